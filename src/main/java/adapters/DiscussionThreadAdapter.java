@@ -1,0 +1,86 @@
+package adapters;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnerex.pelando.R;
+
+import app.richtext.span.SmileyResolver;
+import app.core.ui.screens.lists.adapters.holders.ClickableHolder;
+import app.thread.viewholders.EmptyStateHolder;
+import app.thread.viewholders.KeywordHolder;
+import app.thread.deal.adapters.GroupCountAdapter;
+import app.core.ui.screens.lists.adapters.holders.binders.MetadataAdapter;
+import app.core.ui.screens.lists.adapters.holders.binders.ThreadCardAdapter;
+import e.d.a.j;
+
+/**
+ * Discussion thread screen: one thread card row and one metadata row, both read from threadCursor.
+ */
+public class DiscussionThreadAdapter extends BaseThreadAdapter {
+
+	public final ThreadCardAdapter threadAdapter;
+	public final MetadataAdapter metadataAdapter;
+
+    public DiscussionThreadAdapter(final Context context, final Cursor cursor, final ThreadCallbacks callbacks,
+                                   final j requestManager, final SmileyResolver smileyResolver) {
+        super(context, null, callbacks, requestManager, smileyResolver);
+
+		// Built after super so spannableBuilder, imageLoader and iconSource from the base are
+		// already set when passed in.
+		this.threadAdapter = new ThreadCardAdapter(context, callbacks, spannableBuilder, imageLoader, iconSource,
+				this.smileyResolver);
+		this.metadataAdapter = new MetadataAdapter(callbacks, iconSource, this.smileyResolver);
+    }
+
+	@Override
+	public void bindThread(final RecyclerView.ViewHolder viewHolder, final int position) {
+		// The holder must be the type threadAdapter creates; any other holder type throws
+		// ClassCastException here.
+		final KeywordHolder threadHolder = (KeywordHolder) viewHolder;
+
+		// Set comment counts
+		commentState.count = threadCursor.getInt(threadCursor.getColumnIndex("threads_comment_count"));
+
+		// Bind thread
+		threadAdapter.bind(threadHolder, threadCursor, position);
+	}
+
+	@Override
+	public void bindMetadata(final RecyclerView.ViewHolder viewHolder, final int position) {
+		// Must be the EmptyStateHolder built in createMetadataHolder; another type throws
+		// ClassCastException.
+		final EmptyStateHolder threadMetadataHolder = (EmptyStateHolder) viewHolder;
+
+		// Bind metadata
+		metadataAdapter.bind(threadMetadataHolder, threadCursor, position);
+	}
+
+	@Override
+	public RecyclerView.ViewHolder createThreadHolder(final ViewGroup parent) {
+        // Create the thread holder
+        return threadAdapter.createHolder(parent);
+    }
+
+	@Override
+	public RecyclerView.ViewHolder createMetadataHolder(final ViewGroup parent) {
+		// Create the metadata holder, its clicks go to the metadata adapter
+		final ClickableHolder holder = new EmptyStateHolder(LayoutInflater.from(parent.getContext())
+				.inflate(R.layout.row_discussion_thread_metadata, parent, false));
+		// The holder rides on the click target as its tag, so the click handler can get from the
+		// tapped view back to its holder.
+		holder.clickTarget.setTag(holder);
+		holder.clickTarget.setOnClickListener(view -> metadataAdapter.onMetadataClicked(view));
+		return holder;
+	}
+
+	/**
+	 * App callbacks
+	 */
+	public interface ThreadCallbacks extends BaseThreadCallbacks, ThreadCardAdapter.Listener, GroupCountAdapter.Listener {
+	}
+}

@@ -1,0 +1,55 @@
+package adapters;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.text.SpannableStringBuilder;
+
+import app.text.TextFormatter;
+import app.text.options.TextOptions;
+import app.thread.deal.adapters.UserAdapterBase;
+import app.thread.deal.adapters.UserListActions;
+import e.d.a.j;
+
+/**
+ * User list whose tail state records whether the current cursor has rows.
+ */
+public class SpannedCursorAdapter extends BaseUserAdapter {
+    public SpannedCursorAdapter(Context context, Cursor cursor, UserListActions.UserActionListener listener, j requestManager) {
+        super(context, null, listener, requestManager);
+
+        // Starts with hasItems false, and notifies only if it was true.
+        if(this.tailState.hasItems) {
+            this.tailState.hasItems = false;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public UserAdapterBase createUserAdapter(Context context, UserAdapterBase.Listener listener, j requestManager) {
+        UserListActions.UserActionListener actionListener = (UserListActions.UserActionListener) listener;
+        SpannableStringBuilder spannableStringBuilder = this.spannableBuffer;
+        Resources resources = context.getResources();
+        TextOptions textOptions = new TextOptions(true, false, false);
+        return new UserListActions(context, actionListener, spannableStringBuilder, requestManager,
+                new TextFormatter(resources, textOptions), new StringBuilder());
+    }
+
+    @Override
+    public Cursor swapCursor(Cursor cursor) {
+        Cursor oldCursor = super.swapCursor(cursor);
+
+        // The tail state is updated only when super.swapCursor returns a previous cursor. hasItems
+        // becomes true only for a non-null cursor with at least one row, and the list is notified
+        // only when it changes.
+        if (oldCursor != null) {
+            boolean hasItems = cursor != null && cursor.getCount() > 0;
+            if (this.tailState.hasItems != hasItems) {
+                this.tailState.hasItems = hasItems;
+                this.notifyDataSetChanged();
+            }
+        }
+
+        return oldCursor;
+    }
+}

@@ -1,0 +1,62 @@
+package adapters;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.format.TextFormatter;
+import app.format.options.FormatOptions;
+import app.thread.deal.adapters.UserAdapterBase;
+import app.thread.deal.adapters.UserRowPresenter;
+import app.thread.viewholders.BaseFollowHolder;
+import app.thread.viewholders.UserRowHolder;
+import e.d.a.j;
+
+/**
+ * User list rows drawn by UserRowPresenter. Both bind paths go to the same bindRow call.
+ */
+public class SuggestedItemsAdapter
+  extends BaseUserAdapter
+{
+  public SuggestedItemsAdapter(Context context, Cursor cursor, UserRowPresenter.Callbacks callbacks, j requestManager)
+  {
+    super(context, null, callbacks, requestManager);
+  }
+  
+  @Override
+  public UserAdapterBase createPresenter(Context context, UserAdapterBase.Listener listener, j requestManager)
+  {
+    // Runs from the BaseUserAdapter constructor. Only inherited fields such as spannableBuffer are
+    // set by then, not fields of this class.
+    return new UserRowPresenter(context, (UserRowPresenter.Callbacks)listener, spannableBuffer, requestManager, new TextFormatter(context.getResources(), new FormatOptions(true, false, false)), new StringBuilder());
+  }
+  
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
+  {
+    // This override skips bindBaseViewHolder, so both bind methods must stay in step.
+    UserRowHolder holder = (UserRowHolder)viewHolder;
+    ((UserRowPresenter)presenter).bindRow(cursor, holder, position);
+  }
+  
+  @Override
+  public RecyclerView.ViewHolder newBaseViewHolder(ViewGroup group)
+  {
+    return ((UserRowPresenter)presenter).inflateHolder(group);
+  }
+  
+  @Override
+  public void bindBaseViewHolder(BaseFollowHolder followHolder, int position)
+  {
+    UserRowHolder holder = (UserRowHolder)followHolder;
+    ((UserRowPresenter)presenter).bindRow(cursor, holder, position);
+  }
+  
+  @Override
+  public BaseFollowHolder createItemViewHolder(ViewGroup group)
+  {
+    return ((UserRowPresenter)presenter).inflateHolder(group);
+  }
+}

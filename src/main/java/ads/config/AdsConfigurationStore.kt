@@ -1,0 +1,11 @@
+package ads.config
+
+/**
+ * This global switch is checked before any privacy choice is read.
+ */
+interface AdsConfigurationStore {
+    /**
+     * If false, the ads will never be displayed
+     */
+    fun isEnabled(): Boolean
+}

@@ -1,0 +1,39 @@
+package app.action.request;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.tasks.base.ValidationTaskRunner;
+import app.sync.requests.FeedSync;
+import app.core.data.main.work.prefs.AppPreferences;
+
+/**
+ * Syncs the feed between the "after" and "before" bounds. Both bounds default to 0 when absent.
+ */
+public class RangeTask extends PushTokenAction {
+
+    public FeedSync rangeQuery;
+    public long after = 0, before = 0;
+
+    public RangeTask(Context context, Bundle arguments) {
+        super(context, arguments);
+    }
+
+    @Override
+    public void readArguments(final Bundle arguments) {
+        before = arguments.getLong("arg:before", 0);
+        after = arguments.getLong("arg:after", 0);
+    }
+
+    @Override
+    public void addRequests(final Context context, final ValidationTaskRunner.ValidationRunnerBuilder runnerBuilder){
+
+        rangeQuery = new FeedSync(context, new AppPreferences(context), after, before, null);
+        runnerBuilder.tasks.add(rangeQuery);
+    }
+
+    @Override
+    public void finish() {
+        addRequest(rangeQuery);
+    }
+}

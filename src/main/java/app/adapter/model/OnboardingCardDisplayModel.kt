@@ -1,0 +1,38 @@
+package app.adapter.model
+
+import app.model.ColorValue
+import app.model.Icon2
+import app.model.MenuItem2
+import app.model.Text
+
+/**
+ * Value holder for onboarding card data
+ *
+ * @param id to differentiate cards with different contents
+ * @param backgroundColor of the card
+ * @param image shown on the card
+ * @param text shown on the card
+ * @param positiveButton [MenuItem2] for the positive option
+ * @param negativeButton [MenuItem2] for the negative option
+ */
+data class OnboardingCardDisplayModel(
+    override val id: Long,
+    val backgroundColor: ColorValue,
+    val image: Icon2,
+    val text: Text,
+    val positiveButton: MenuItem2,
+    val negativeButton: MenuItem2
+) : DisplayModel {
+
+    /**
+     * Data-class equality compares all six properties, so two cards with the same id but different
+     * content are unequal.
+     */
+    override fun isEqualTo(other: Any?): Boolean = this == other
+
+    /**
+     * An empty companion lets extension functions be declared on
+     * OnboardingCardDisplayModel.Companion.
+     */
+    companion object
+}

@@ -1,0 +1,12 @@
+package app.auth
+
+import identification.AuthenticatedUserRepository
+
+class IsUserAuthenticatedUseCaseImpl(
+    private val authenticatedUserRepository: AuthenticatedUserRepository
+) : IsUserAuthenticatedUseCase {
+    /**
+     * params is ignored.
+     */
+    override suspend fun invoke(params: Unit) = authenticatedUserRepository.isAuthenticated()
+}

@@ -1,0 +1,10 @@
+package app.auth.flow
+
+/**
+ * Same fields as the email prompt, but a distinct type so a when can tell them apart.
+ */
+data class LoginForgotPasswordScreen(
+    val title: String,
+    val submitLabel: String,
+    val emailHint: String
+) : ScreenData2()

@@ -1,0 +1,6 @@
+package app.auth.flow
+
+/**
+ * Carries no data; one shared instance serves every use.
+ */
+object NoOpEvent : ScreenEvent()

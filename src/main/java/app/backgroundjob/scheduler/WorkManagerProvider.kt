@@ -1,0 +1,8 @@
+package app.backgroundjob.scheduler
+
+import androidx.work.WorkManager
+
+/**
+ * Only keeps a reference to the WorkManager it was given.
+ */
+class WorkManagerProvider(val workManager: WorkManager)

@@ -1,0 +1,88 @@
+package app.banner;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.JsonReader;
+
+import app.core.domain.entity.PopupEntity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * Reads one popup object into a PopupEntity and keeps it in owner.popups.
+ */
+public class PopupParser {
+
+    public final Context context;
+    public final long baseTime;
+    public final BookIndex owner;
+    public DestinationReader destinationParser;
+
+    public PopupParser(Context context, BookIndex bookIndex, long baseTime, PopupParserArgs popupParserArgs) {
+        this.context = context;
+        this.owner = bookIndex;
+        this.baseTime = baseTime;
+    }
+
+    @SuppressLint("LongLogTag")
+    public void parsePopup(JsonReader jsonReader, long entityId, long timestamp) throws IOException, JSONException {
+        PopupEntity popupEntity = new PopupEntity();
+        popupEntity.entityId = entityId;
+        popupEntity.timestamp = timestamp;
+        // Only display_type and display_information are read, and every other value is skipped.
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
+            String str = jsonReader.nextName();
+            if ("display_type".equals(str)) {
+                popupEntity.displayType = jsonReader.nextString();
+            } else if ("display_information".equals(str)) {
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
+                    str = jsonReader.nextName();
+                    if ("title".equals(str)) {
+                        popupEntity.title = jsonReader.nextString();
+                    } else if ("description".equals(str)) {
+                        popupEntity.description = jsonReader.nextString();
+                    } else if ("button1_text".equals(str)) {
+                        popupEntity.button1Text = jsonReader.nextString();
+                    } else {
+                        if ("button1_destination".equals(str)) {
+                            // One DestinationReader is created on first use and shared by both
+                            // buttons.
+                            if (this.destinationParser == null) {
+                                this.destinationParser = new DestinationReader(this.context, this.owner, null);
+                            }
+                            popupEntity.button1Destination = this.destinationParser.readDestination(jsonReader, this.baseTime);
+                        } else if ("button2_text".equals(str)) {
+                            popupEntity.button2Text = jsonReader.nextString();
+                        } else {
+                            if ("button2_destination".equals(str)) {
+                                if (this.destinationParser == null) {
+                                    this.destinationParser = new DestinationReader(this.context, this.owner, null);
+                                }
+                                popupEntity.button2Destination = this.destinationParser.readDestination(jsonReader, this.baseTime);
+                            } else {
+                                jsonReader.skipValue();
+                            }
+                        }
+                    }
+                }
+                jsonReader.endObject();
+            } else {
+                jsonReader.skipValue();
+            }
+        }
+        jsonReader.endObject();
+        // "double_action" popups are parsed in full but not stored. A missing display_type is
+        // null, so that popup is stored.
+        if (!"double_action".equals(popupEntity.displayType)) {
+            if (this.owner.popups == null) {
+                this.owner.popups = new ArrayList<>();
+            }
+            this.owner.popups.add(popupEntity);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.banner;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * A base list reader fixed to the "temperature_rating" and "threads_temperature_rating" names,
+ * with order 0 and last argument 8.
+ */
+public class TemperatureRatingLoader extends BannerListReader {
+
+    public final boolean temperatureEnabled;
+
+    public TemperatureRatingLoader(Context context, StringBuilder stringBuilder, BookIndex bookIndex, String str, boolean z, boolean z2) {
+        super(context, stringBuilder, bookIndex, str, 0, "temperature_rating", "threads_temperature_rating", null, true, z, false, 8);
+        this.temperatureEnabled = z2;
+    }
+
+    @Override
+    public void endPage() {
+        super.endPage();
+        // With z2 set, every finished page appends its key, so the same key can be added more than
+        // once.
+        if (this.temperatureEnabled) {
+            BookIndex bookIndex = this.session;
+            String str = this.key;
+            if (bookIndex.temperatureKeys == null) {
+                bookIndex.temperatureKeys = new ArrayList<>();
+            }
+            bookIndex.temperatureKeys.add(str);
+        }
+    }
+}

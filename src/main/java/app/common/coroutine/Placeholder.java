@@ -1,0 +1,7 @@
+package app.common.coroutine;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package app.common.coroutine;
+
+/**
+ * Has no members, so nothing in it can be called or stored.
+ */
+public final class Placeholder2 {
+}

@@ -1,0 +1,27 @@
+package app.core.client.android.ui.lists.holders.adapters.cards;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+
+import app.thread.viewholders.ViewWrapperViewHolder;
+import e.d.a.j;
+
+/**
+ * Binder for an inner card view. wrapView builds the holder once and bindHolder fills it for each
+ * row. The builder argument is not kept.
+ */
+public abstract class CardViewHolder<VH extends ViewWrapperViewHolder> {
+
+    public final j glide;
+
+    public CardViewHolder(final j glide, final StringBuilder builder) {
+        this.glide = glide;
+    }
+
+    public abstract VH wrapView(View itemView);
+
+    public abstract void bindHolder(
+            final Context context, final VH holder,
+            final Cursor cursor, final int position);
+}

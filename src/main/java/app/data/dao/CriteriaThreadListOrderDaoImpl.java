@@ -1,0 +1,246 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.search.suggestion.model.CriteriaThreadListOrderEntity;
+import app.error2.SortOrder;
+
+import java.util.concurrent.Callable;
+
+import q.z.c;
+import q.z.f;
+import q.z.k;
+import q.z.s_2;
+import q.z.u_2;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
+  public final k __db;
+
+  public final f<CriteriaThreadListOrderEntity> __insertionAdapterOfCriteriaThreadListOrderEntity;
+
+  public final u_2 __preparedStmtOfDeleteByCriteriaHash;
+
+  public final u_2 __preparedStmtOfDeleteOlderThan;
+
+  public CriteriaThreadListOrderDaoImpl(final k __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfCriteriaThreadListOrderEntity = new f<CriteriaThreadListOrderEntity>(__db) {
+      @Override
+      public String b() {
+        // The criteria hash is the first column; saving the same hash again replaces its sort
+        // order and sync date instead of failing.
+        return "INSERT OR REPLACE INTO `criteria_thread_list_order` (`criteria_thread_list_order_criteria_hash`,`criteria_thread_list_order_sort_order`,`criteria_thread_list_order_sync_date_in_milliseconds`) VALUES (?,?,?)";
+      }
+
+      @Override
+      public void d(final q.b0.a.g.f statement, final CriteriaThreadListOrderEntity entity) {
+        if (entity.criteriaHash == null) {
+          statement.a.bindNull(1);
+        } else {
+          statement.a.bindString(1, entity.criteriaHash);
+        }
+        // the sort order is stored as its string value
+        final String _tmp = entity.sortOrder.value;
+        // entity.sortOrder is dereferenced above without a check, so it must not be null; only its
+        // value may be, and is then stored as NULL.
+        if (_tmp == null) {
+          statement.a.bindNull(2);
+        } else {
+          statement.a.bindString(2, _tmp);
+        }
+        statement.a.bindLong(3, entity.syncDateInMilliseconds);
+      }
+    };
+    this.__preparedStmtOfDeleteByCriteriaHash = new u_2(__db) {
+      @Override
+      public String b() {
+        final String _query = "\n"
+                + "            DELETE FROM criteria_thread_list_order\n"
+                + "            WHERE criteria_thread_list_order_criteria_hash = ?\n"
+                + "        ";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteOlderThan = new u_2(__db) {
+      @Override
+      public String b() {
+        final String _query = "\n"
+                + "            DELETE FROM criteria_thread_list_order\n"
+                + "            WHERE criteria_thread_list_order_sync_date_in_milliseconds < ?\n"
+                + "        ";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public Object saveCriteria(final CriteriaThreadListOrderEntity criteria,
+      final t.n.d<? super t.j> continuation) {
+    return c.b(__db, true, new Callable<t.j>() {
+      @Override
+      public t.j call() throws Exception {
+        __db.c();
+        try {
+          __insertionAdapterOfCriteriaThreadListOrderEntity.f(criteria);
+          __db.m();
+          return t.j.a;
+        } finally {
+          __db.h();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object deleteCriteria(final String criteriaHash,
+      final t.n.d<? super t.j> continuation) {
+    return c.b(__db, true, new Callable<t.j>() {
+      @Override
+      public t.j call() throws Exception {
+        // Here the statement is bound inside the callable. _stmt is passed back to c() in finally,
+        // after h(), on success and on failure alike.
+        final q.b0.a.g.f _stmt = __preparedStmtOfDeleteByCriteriaHash.a();
+        int _argIndex = 1;
+        if (criteriaHash == null) {
+          _stmt.a.bindNull(_argIndex);
+        } else {
+          _stmt.a.bindString(_argIndex, criteriaHash);
+        }
+        __db.c();
+        try {
+          _stmt.b();
+          __db.m();
+          return t.j.a;
+        } finally {
+          __db.h();
+          __preparedStmtOfDeleteByCriteriaHash.c(_stmt);
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Object findCriteria(final String criteriaHash,
+      final t.n.d<? super CriteriaThreadListOrderEntity> continuation) {
+    final String _sql = "\n"
+            + "            SELECT `criteria_thread_list_order`.`criteria_thread_list_order_criteria_hash` AS `criteria_thread_list_order_criteria_hash`, `criteria_thread_list_order`.`criteria_thread_list_order_sort_order` AS `criteria_thread_list_order_sort_order`, `criteria_thread_list_order`.`criteria_thread_list_order_sync_date_in_milliseconds` AS `criteria_thread_list_order_sync_date_in_milliseconds`\n"
+            + "            FROM criteria_thread_list_order\n"
+            + "            WHERE criteria_thread_list_order_criteria_hash = ?\n"
+            + "        ";
+    final s_2 _statement = s_2.d(_sql, 1);
+    int _argIndex = 1;
+    // A null hash binds NULL, which "=" never matches, so the result is then null.
+    if (criteriaHash == null) {
+      _statement.l(_argIndex);
+    } else {
+      _statement.m(_argIndex, criteriaHash);
+    }
+    return c.b(__db, false, new Callable<CriteriaThreadListOrderEntity>() {
+      @Override
+      public CriteriaThreadListOrderEntity call() throws Exception {
+        final Cursor _cursor = q.z.z.b.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfCriteriaThreadListOrderCriteriaHash = p.a.b.b.a.F(_cursor, "criteria_thread_list_order_criteria_hash");
+          final int _cursorIndexOfCriteriaThreadListOrderSortOrder = p.a.b.b.a.F(_cursor, "criteria_thread_list_order_sort_order");
+          final int _cursorIndexOfCriteriaThreadListOrderSyncDateInMilliseconds = p.a.b.b.a.F(_cursor, "criteria_thread_list_order_sync_date_in_milliseconds");
+          final CriteriaThreadListOrderEntity _result;
+          // Only the first row is read; with no row the result is null.
+          if (_cursor.moveToFirst()) {
+            final String _tmpCriteriaHash;
+            _tmpCriteriaHash = _cursor.getString(_cursorIndexOfCriteriaThreadListOrderCriteriaHash);
+            final SortOrder _tmpSortOrder;
+            final String _tmp;
+            _tmp = _cursor.getString(_cursorIndexOfCriteriaThreadListOrderSortOrder);
+            // fromValue turns the stored string back into a SortOrder, the reverse of how
+            // saveCriteria writes it.
+            _tmpSortOrder = SortOrder.companion.fromValue(_tmp);
+            final long _tmpSyncDateInMilliseconds;
+            _tmpSyncDateInMilliseconds = _cursor.getLong(_cursorIndexOfCriteriaThreadListOrderSyncDateInMilliseconds);
+            _result = new CriteriaThreadListOrderEntity(_tmpCriteriaHash,_tmpSortOrder,_tmpSyncDateInMilliseconds);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          // The cursor is closed and _statement released in finally, so both happen even if
+          // reading a column throws. _statement is used by this single call only.
+          _cursor.close();
+          _statement.t();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public int deleteOlderThan(final long syncDate) {
+    __db.b();
+    final q.b0.a.g.f _stmt = __preparedStmtOfDeleteOlderThan.a();
+    int _argIndex = 1;
+    // Example: deleteOlderThan(1000) removes a row with sync date 999 and keeps one with 1000.
+    _stmt.a.bindLong(_argIndex, syncDate);
+    __db.c();
+    try {
+      final int _result = _stmt.b();
+      __db.m();
+      return _result;
+    } finally {
+      __db.h();
+      __preparedStmtOfDeleteOlderThan.c(_stmt);
+    }
+  }
+
+  @Override
+  public o.a.y1.e_2<CriteriaThreadListOrderEntity> findCriteriaFlow(final String criteriaHash) {
+    final String _sql = "\n"
+            + "            SELECT `criteria_thread_list_order`.`criteria_thread_list_order_criteria_hash` AS `criteria_thread_list_order_criteria_hash`, `criteria_thread_list_order`.`criteria_thread_list_order_sort_order` AS `criteria_thread_list_order_sort_order`, `criteria_thread_list_order`.`criteria_thread_list_order_sync_date_in_milliseconds` AS `criteria_thread_list_order_sync_date_in_milliseconds`\n"
+            + "            FROM criteria_thread_list_order\n"
+            + "            WHERE criteria_thread_list_order_criteria_hash = ?\n"
+            + "        ";
+    final s_2 _statement = s_2.d(_sql, 1);
+    int _argIndex = 1;
+    // A null hash binds NULL here too, so the query then yields null.
+    if (criteriaHash == null) {
+      _statement.l(_argIndex);
+    } else {
+      _statement.m(_argIndex, criteriaHash);
+    }
+    // The table array names the one table this query reads.
+    return c.a(__db, false, new String[] {"criteria_thread_list_order"}, new Callable<CriteriaThreadListOrderEntity>() {
+      @Override
+      public CriteriaThreadListOrderEntity call() throws Exception {
+        final Cursor _cursor = q.z.z.b.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfCriteriaThreadListOrderCriteriaHash = p.a.b.b.a.F(_cursor, "criteria_thread_list_order_criteria_hash");
+          final int _cursorIndexOfCriteriaThreadListOrderSortOrder = p.a.b.b.a.F(_cursor, "criteria_thread_list_order_sort_order");
+          final int _cursorIndexOfCriteriaThreadListOrderSyncDateInMilliseconds = p.a.b.b.a.F(_cursor, "criteria_thread_list_order_sync_date_in_milliseconds");
+          final CriteriaThreadListOrderEntity _result;
+          if (_cursor.moveToFirst()) {
+            final String _tmpCriteriaHash;
+            _tmpCriteriaHash = _cursor.getString(_cursorIndexOfCriteriaThreadListOrderCriteriaHash);
+            final SortOrder _tmpSortOrder;
+            final String _tmp;
+            _tmp = _cursor.getString(_cursorIndexOfCriteriaThreadListOrderSortOrder);
+            _tmpSortOrder = SortOrder.companion.fromValue(_tmp);
+            final long _tmpSyncDateInMilliseconds;
+            _tmpSyncDateInMilliseconds = _cursor.getLong(_cursorIndexOfCriteriaThreadListOrderSyncDateInMilliseconds);
+            _result = new CriteriaThreadListOrderEntity(_tmpCriteriaHash,_tmpSortOrder,_tmpSyncDateInMilliseconds);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          // Unlike findCriteria, _statement is not released after each call.
+          _cursor.close();
+        }
+      }
+
+      // _statement is released only when this callable is finalized, so the bound statement stays
+      // usable for as long as the callable exists.
+      @Override
+      public void finalize() {
+        _statement.t();
+      }
+    });
+  }
+}

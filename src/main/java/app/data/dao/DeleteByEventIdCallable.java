@@ -1,0 +1,36 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Deletes rows by event id using the given EventDao's statement and database; returns the
+ * statement result.
+ */
+public class DeleteByEventIdCallable implements Callable {
+        public final int eventId;
+
+        public DeleteByEventIdCallable(EventDao dao, int eventId) {
+            this.dao = dao;
+            this.eventId = eventId;
+        }
+
+        @Override
+        public Object call() {
+            final q.b0.a.g.f _stmt = dao.deleteByEventIdStatement.a();
+            int _argIndex = 1;
+            // The int eventId is widened to long when bound.
+            _stmt.a.bindLong(_argIndex, eventId);
+            dao.__db.c();
+            try {
+                final Integer _result = _stmt.b();
+                dao.__db.m();
+                return _result;
+            } finally {
+                dao.__db.h();
+                dao.deleteByEventIdStatement.c(_stmt);
+            }
+        }
+
+    public final EventDao dao;
+
+}

@@ -1,0 +1,6 @@
+package app.data.dao
+
+/**
+ * Declares no members of its own.
+ */
+interface QueryStore

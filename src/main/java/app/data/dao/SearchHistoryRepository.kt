@@ -1,0 +1,121 @@
+package app.data.dao
+
+import androidx.room.Query
+import app.database.aggregates.DestinationEntityAndChildren
+import app.database.aggregates.SearchHistoryItemEntityAndChildren
+import app.error2.SortOrder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+
+abstract class SearchHistoryRepository {
+  /**
+   * A null limit selects the unbounded queries; otherwise limit is bound into the query's LIMIT
+   * clause.
+   */
+  suspend fun observeHistory(
+      destinationDao: BannerDao,
+      sortOrder: SortOrder,
+      limit: Int?,
+  ): Flow<
+      List<Pair<SearchHistoryItemEntityAndChildren, DestinationEntityAndChildren>>> {
+    val upstream = when(limit){
+      null-> when(sortOrder) {
+        SortOrder.DESC->descendingHistoryRowFactory()
+        SortOrder.ASC->ascendingHistoryRowFactory()
+      }
+      else-> when(sortOrder) {
+        SortOrder.DESC->descendingHistoryLimitRowFactory(limit)
+        SortOrder.ASC->ascendingHistoryLimitRowFactory(limit)
+      }
+    }.flowOn(Dispatchers.Default)
+    return HistoryFlow(
+        upstream, destinationDao
+    )
+  }
+
+  /**
+   * Each column alias must match the names the result type expects. The INNER JOIN leaves out
+   * history items whose display row is missing.
+   */
+  @Query("""
+            SELECT `search_history_item`.`search_history_item_id` AS `search_history_item_id`, `search_history_item`.`search_history_item_date_in_millis` AS `search_history_item_date_in_millis`, `search_history_item`.`search_history_item_display_hash` AS `search_history_item_display_hash`, `search_history_item`.`search_history_item_destination_hash` AS `search_history_item_destination_hash`, `search_history_item`.`search_history_item_on_click_analytics_event` AS `search_history_item_on_click_analytics_event`, `search_display`.`search_display_hash` AS `search_display_hash`, `search_display`.`search_display_title` AS `search_display_title`, `search_display`.`search_display_image_url` AS `search_display_image_url`, `search_display`.`search_display_template` AS `search_display_template`, `search_display`.`search_display_image_placeholder_type` AS `search_display_image_placeholder_type`
+            FROM search_history_item
+            INNER JOIN search_display
+                ON search_history_item_display_hash = search_display_hash
+            ORDER BY search_history_item_date_in_millis DESC
+        """)
+  abstract fun descendingHistoryRowFactory(): Flow<List<SearchHistoryItemEntityAndChildren>>
+
+  @Query("""
+            SELECT `search_history_item`.`search_history_item_id` AS `search_history_item_id`, `search_history_item`.`search_history_item_date_in_millis` AS `search_history_item_date_in_millis`, `search_history_item`.`search_history_item_display_hash` AS `search_history_item_display_hash`, `search_history_item`.`search_history_item_destination_hash` AS `search_history_item_destination_hash`, `search_history_item`.`search_history_item_on_click_analytics_event` AS `search_history_item_on_click_analytics_event`, `search_display`.`search_display_hash` AS `search_display_hash`, `search_display`.`search_display_title` AS `search_display_title`, `search_display`.`search_display_image_url` AS `search_display_image_url`, `search_display`.`search_display_template` AS `search_display_template`, `search_display`.`search_display_image_placeholder_type` AS `search_display_image_placeholder_type`
+            FROM search_history_item
+            INNER JOIN search_display
+                ON search_history_item_display_hash = search_display_hash
+            ORDER BY search_history_item_date_in_millis ASC
+        """)
+  abstract fun ascendingHistoryRowFactory(): Flow<List<SearchHistoryItemEntityAndChildren>>
+
+  /**
+   * LIMIT applies after ORDER BY, so this yields the newest limit items. In SQLite a negative
+   * limit returns all rows and zero returns none.
+   */
+  @Query("""
+            SELECT `search_history_item`.`search_history_item_id` AS `search_history_item_id`, `search_history_item`.`search_history_item_date_in_millis` AS `search_history_item_date_in_millis`, `search_history_item`.`search_history_item_display_hash` AS `search_history_item_display_hash`, `search_history_item`.`search_history_item_destination_hash` AS `search_history_item_destination_hash`, `search_history_item`.`search_history_item_on_click_analytics_event` AS `search_history_item_on_click_analytics_event`, `search_display`.`search_display_hash` AS `search_display_hash`, `search_display`.`search_display_title` AS `search_display_title`, `search_display`.`search_display_image_url` AS `search_display_image_url`, `search_display`.`search_display_template` AS `search_display_template`, `search_display`.`search_display_image_placeholder_type` AS `search_display_image_placeholder_type`
+            FROM search_history_item
+            INNER JOIN search_display
+                ON search_history_item_display_hash = search_display_hash
+            ORDER BY search_history_item_date_in_millis DESC
+            LIMIT :limit
+        """)
+  abstract fun descendingHistoryLimitRowFactory(limit: Int): Flow<List<SearchHistoryItemEntityAndChildren>>
+
+  /**
+   * LIMIT applies after ORDER BY, so this yields the oldest limit items.
+   */
+  @Query("""
+            SELECT `search_history_item`.`search_history_item_id` AS `search_history_item_id`, `search_history_item`.`search_history_item_date_in_millis` AS `search_history_item_date_in_millis`, `search_history_item`.`search_history_item_display_hash` AS `search_history_item_display_hash`, `search_history_item`.`search_history_item_destination_hash` AS `search_history_item_destination_hash`, `search_history_item`.`search_history_item_on_click_analytics_event` AS `search_history_item_on_click_analytics_event`, `search_display`.`search_display_hash` AS `search_display_hash`, `search_display`.`search_display_title` AS `search_display_title`, `search_display`.`search_display_image_url` AS `search_display_image_url`, `search_display`.`search_display_template` AS `search_display_template`, `search_display`.`search_display_image_placeholder_type` AS `search_display_image_placeholder_type`
+            FROM search_history_item
+            INNER JOIN search_display
+                ON search_history_item_display_hash = search_display_hash
+            ORDER BY search_history_item_date_in_millis ASC
+            LIMIT :limit
+        """)
+  abstract fun ascendingHistoryLimitRowFactory(limit: Int): Flow<List<SearchHistoryItemEntityAndChildren>>
+
+  /**
+   * Each call to collect starts a new collection of upstream; every history row then costs one
+   * banner lookup.
+   */
+  class HistoryFlow(
+      private val upstream: Flow<List<SearchHistoryItemEntityAndChildren>>,
+      private val destinationDao: BannerDao
+    ) : Flow<List<Pair<SearchHistoryItemEntityAndChildren, DestinationEntityAndChildren>>> {
+    override suspend fun collect(
+        collector: kotlinx.coroutines.flow.FlowCollector<List<Pair<SearchHistoryItemEntityAndChildren, DestinationEntityAndChildren>>>
+    ) {
+      upstream.collect(HistoryCollector(collector, this))
+    }
+
+    class HistoryCollector(
+        private val collector: kotlinx.coroutines.flow.FlowCollector<List<Pair<SearchHistoryItemEntityAndChildren, DestinationEntityAndChildren>>>,
+        private val flow: HistoryFlow
+    ) : kotlinx.coroutines.flow.FlowCollector<List<SearchHistoryItemEntityAndChildren>> {
+      override suspend fun emit(value: List<SearchHistoryItemEntityAndChildren>) {
+        // Rows without a banner are dropped after LIMIT has been applied, so the emitted list can
+        // hold fewer than limit entries even when more history exists.
+        collector.emit(value.mapNotNull { section ->
+          val exists = flow.destinationDao.findBanner(section.searchHistoryItemEntity.destinationHash)
+          if (exists != null) {
+            Pair(
+                section,
+                exists
+            )
+          } else {
+            null
+          }
+        })
+      }
+    }
+  }
+}

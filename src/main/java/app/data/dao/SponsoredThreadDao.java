@@ -1,0 +1,508 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.database.aggregates.UserLight;
+import app.search.suggestion.model.CriteriaSponsoredThreadEntity;
+import app.search.suggestion.model.Merchant;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/**
+ * Data access for the criteria_sponsored_thread table, plus loaders that fill caller-supplied id
+ * maps with merchant and user rows.
+ */
+public final class SponsoredThreadDao extends CountDao {
+  public final q.z.k __db;
+
+  /**
+   * Writes with INSERT OR REPLACE, so a row that conflicts with an existing one replaces it.
+   */
+  public final q.z.f<CriteriaSponsoredThreadEntity> __insertionAdapterOfCriteriaSponsoredThreadEntity;
+
+  /**
+   * Same column list and binding as the REPLACE adapter, but INSERT OR IGNORE keeps the existing
+   * row on conflict; keep both bindings in step.
+   */
+  public final q.z.f<CriteriaSponsoredThreadEntity> __insertionAdapterOfCriteriaSponsoredThreadEntity_1;
+
+  public final q.z.u_2 __preparedStmtOfUpdateThread;
+
+  public final q.z.u_2 __updateAdapterOfPromotedThreadsCriterion;
+
+  public final q.z.u_2 __preparedStmtOfDeleteOrphans;
+
+  public SponsoredThreadDao(q.z.k __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfCriteriaSponsoredThreadEntity = new q.z.f(__db) {
+      // Parameter indexes 1 to 11 must follow the column order in the SQL below; a null field
+      // binds SQL NULL.
+      @Override
+      public void d(q.b0.a.g.f stmt, Object o) {
+        final CriteriaSponsoredThreadEntity value = (CriteriaSponsoredThreadEntity) o;
+        if (value.criteriaHash == null) {
+          stmt.a.bindNull(1);
+        } else {
+          stmt.a.bindString(1, value.criteriaHash);
+        }
+        if (value.bannerHash == null) {
+          stmt.a.bindNull(2);
+        } else {
+          stmt.a.bindString(2, value.bannerHash);
+        }
+        // position is a primitive, so this column is never bound as NULL.
+        stmt.a.bindLong(3, value.position);
+        if (value.id == null) {
+          stmt.a.bindNull(4);
+        } else {
+          stmt.a.bindString(4, value.id);
+        }
+        if (value.adUnitId == null) {
+          stmt.a.bindNull(5);
+        } else {
+          stmt.a.bindString(5, value.adUnitId);
+        }
+        if (value.nativeAdFormatId == null) {
+          stmt.a.bindNull(6);
+        } else {
+          stmt.a.bindString(6, value.nativeAdFormatId);
+        }
+        if (value.customTargetingValues == null) {
+          stmt.a.bindNull(7);
+        } else {
+          stmt.a.bindString(7, value.customTargetingValues);
+        }
+        if (value.title == null) {
+          stmt.a.bindNull(8);
+        } else {
+          stmt.a.bindString(8, value.title);
+        }
+        if (value.informationButtonDestinationHash == null) {
+          stmt.a.bindNull(9);
+        } else {
+          stmt.a.bindString(9, value.informationButtonDestinationHash);
+        }
+        // threadId is boxed and bound as an integer, unlike the string fields around it.
+        if (value.threadId == null) {
+          stmt.a.bindNull(10);
+        } else {
+          stmt.a.bindLong(10, value.threadId);
+        }
+        if (value.threadUtm == null) {
+          stmt.a.bindNull(11);
+        } else {
+          stmt.a.bindString(11, value.threadUtm);
+        }
+      }
+
+      @Override
+      public String b() {
+        return "INSERT OR REPLACE INTO `criteria_sponsored_thread` (`criteria_sponsored_thread_criteria_hash`,`criteria_sponsored_thread_banner_hash`,`criteria_sponsored_thread_position`,`criteria_sponsored_thread_id`,`criteria_sponsored_thread_ad_unit_id`,`criteria_sponsored_thread_native_ad_format_id`,`criteria_sponsored_thread_custom_targeting_values`,`criteria_sponsored_thread_title`,`criteria_sponsored_thread_information_button_destination_hash`,`criteria_sponsored_thread_thread_id`,`criteria_sponsored_thread_thread_utm`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+      }
+    };
+    this.__insertionAdapterOfCriteriaSponsoredThreadEntity_1 = new q.z.f(__db) {
+      @Override
+      public void d(q.b0.a.g.f stmt, Object o) {
+        final CriteriaSponsoredThreadEntity value = (CriteriaSponsoredThreadEntity) o;
+        if (value.criteriaHash == null) {
+          stmt.a.bindNull(1);
+        } else {
+          stmt.a.bindString(1, value.criteriaHash);
+        }
+        if (value.bannerHash == null) {
+          stmt.a.bindNull(2);
+        } else {
+          stmt.a.bindString(2, value.bannerHash);
+        }
+        stmt.a.bindLong(3, value.position);
+        if (value.id == null) {
+          stmt.a.bindNull(4);
+        } else {
+          stmt.a.bindString(4, value.id);
+        }
+        if (value.adUnitId == null) {
+          stmt.a.bindNull(5);
+        } else {
+          stmt.a.bindString(5, value.adUnitId);
+        }
+        if (value.nativeAdFormatId == null) {
+          stmt.a.bindNull(6);
+        } else {
+          stmt.a.bindString(6, value.nativeAdFormatId);
+        }
+        if (value.customTargetingValues == null) {
+          stmt.a.bindNull(7);
+        } else {
+          stmt.a.bindString(7, value.customTargetingValues);
+        }
+        if (value.title == null) {
+          stmt.a.bindNull(8);
+        } else {
+          stmt.a.bindString(8, value.title);
+        }
+        if (value.informationButtonDestinationHash == null) {
+          stmt.a.bindNull(9);
+        } else {
+          stmt.a.bindString(9, value.informationButtonDestinationHash);
+        }
+        if (value.threadId == null) {
+          stmt.a.bindNull(10);
+        } else {
+          stmt.a.bindLong(10, value.threadId);
+        }
+        if (value.threadUtm == null) {
+          stmt.a.bindNull(11);
+        } else {
+          stmt.a.bindString(11, value.threadUtm);
+        }
+      }
+
+      @Override
+      public String b() {
+        return "INSERT OR IGNORE INTO `criteria_sponsored_thread` (`criteria_sponsored_thread_criteria_hash`,`criteria_sponsored_thread_banner_hash`,`criteria_sponsored_thread_position`,`criteria_sponsored_thread_id`,`criteria_sponsored_thread_ad_unit_id`,`criteria_sponsored_thread_native_ad_format_id`,`criteria_sponsored_thread_custom_targeting_values`,`criteria_sponsored_thread_title`,`criteria_sponsored_thread_information_button_destination_hash`,`criteria_sponsored_thread_thread_id`,`criteria_sponsored_thread_thread_utm`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+      }
+    };
+    // Parameters in order: new thread id, new thread utm, then the sponsored thread id that
+    // selects the rows.
+    this.__preparedStmtOfUpdateThread = new q.z.u_2(__db) {
+      @Override
+      public String b() {
+        return "\n            UPDATE criteria_sponsored_thread\n                SET criteria_sponsored_thread_thread_id = ?,\n                    criteria_sponsored_thread_thread_utm = ?\n            WHERE criteria_sponsored_thread_id = ?\n        ";
+      }
+    };
+    // Deletes every sponsored row for one criteria hash.
+    this.__updateAdapterOfPromotedThreadsCriterion = new q.z.u_2(__db) {
+      @Override
+      public String b() {
+        return "\n            DELETE FROM criteria_sponsored_thread\n            WHERE criteria_sponsored_thread_criteria_hash = ?\n        ";
+      }
+    };
+    // Deletes sponsored rows whose criteria hash has no row in criteria_thread_list_order. Rows
+    // with a NULL criteria hash are never deleted, because NULL IN (...) is never true.
+    this.__preparedStmtOfDeleteOrphans = new q.z.u_2(__db) {
+      @Override
+      public String b() {
+        return "\n        DELETE FROM criteria_sponsored_thread\n            WHERE criteria_sponsored_thread_criteria_hash IN (\n            SELECT criteria_sponsored_thread_criteria_hash\n            FROM criteria_sponsored_thread\n            LEFT JOIN criteria_thread_list_order ON criteria_thread_list_order_criteria_hash = criteria_sponsored_thread_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ";
+      }
+    };
+  }
+
+  /**
+   * Runs the delete-by-criteria-hash statement. A null hash binds NULL, and "= NULL" matches no
+   * row, so nothing is deleted.
+   */
+  @Override
+  public Object countByCriteriaHash(final String criteriaHash,
+      t.n.d<? super Integer> $completion) {
+    return q.z.c.b(__db, true, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final q.b0.a.g.f _stmt = __updateAdapterOfPromotedThreadsCriterion.a();
+        if (criteriaHash == null) {
+          _stmt.a.bindNull(1);
+        } else {
+          _stmt.a.bindString(1,criteriaHash);
+        }
+        __db.c();
+        try {
+          final Integer _result = _stmt.b();
+          // Reached only if the statement did not throw; the finally block runs in every case and
+          // hands the statement back.
+          __db.m();
+          return _result;
+        } finally {
+          __db.h();
+          __updateAdapterOfPromotedThreadsCriterion.c(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * Fills the values of _map with merchants whose id equals a key. The caller supplies the keys;
+   * an empty map returns at once without a query.
+   */
+  public final void loadMerchantsById(final HashMap<Long, Merchant> _map) {
+    final Set<Long> __mapKeySet = _map.keySet();
+    if (__mapKeySet.isEmpty()) {
+      return;
+    }
+    // Large key sets are loaded in chunks of 999 bound parameters
+    if (_map.size() > 999) {
+      HashMap<Long, Merchant> _tmpInnerMap = new HashMap<Long, Merchant>(999);
+      int _tmpIndex = 0;
+      final Iterator<Long> __mapKeySetIterator = __mapKeySet.iterator();
+      while (__mapKeySetIterator.hasNext()) {
+        _tmpInnerMap.put(__mapKeySetIterator.next(), null);
+        _tmpIndex++;
+        if (_tmpIndex == 999) {
+          loadMerchantsById(_tmpInnerMap);
+          // Copies loaded values back. Keys with no merchant row come back as null and overwrite
+          // any value _map held for them.
+          _map.putAll(_tmpInnerMap);
+          _tmpInnerMap = new HashMap<Long, Merchant>(999);
+          _tmpIndex = 0;
+        }
+      }
+      // Loads the last, partly filled chunk.
+      if (_tmpIndex > 0) {
+        loadMerchantsById(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
+      }
+      return;
+    }
+    StringBuilder _stringBuilder = new StringBuilder();
+    _stringBuilder.append("SELECT `merchants_id`,`merchants_description`,`merchants_description_without_line_breaks`,`merchants_external_url`,`merchants_hero_banner_smartphone_url`,`merchants_hero_banner_tablet_url`,`merchants_icon_detail_uri`,`merchants_icon_list_uri`,`merchants_name`,`merchants_pepper_url`,`merchants_url_name` FROM `merchants` WHERE `merchants_id` IN (");
+    final int _inputSize = __mapKeySet.size();
+    q.z.z.c.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    // One bound parameter per key, no other parameters.
+    final int _argCount = 0 + _inputSize;
+    final q.z.s_2 _stmt = q.z.s_2.d(_sql, _argCount);
+    int _argIndex = 1;
+    // Keys are bound in key-set iteration order. A null key binds NULL, which IN never matches.
+    for (Long _item : __mapKeySet) {
+      if (_item == null) {
+        _stmt.l(_argIndex);
+      } else {
+        _stmt.i(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    final Cursor _cursor = q.z.z.b.b(__db, _stmt, false, null);
+    try {
+      final int _itemKeyIndex = p.a.b.b.a.E(_cursor, "merchants_id");
+      // Without the id column no row can be matched to a key, so the map is left as it was.
+      if (_itemKeyIndex == -1) {
+        return;
+      }
+      final int _cursorIndexOfId = p.a.b.b.a.E(_cursor, "merchants_id");
+      final int _cursorIndexOfDescription = p.a.b.b.a.E(_cursor, "merchants_description");
+      final int _cursorIndexOfDescriptionWithoutLineBreaks = p.a.b.b.a.E(_cursor, "merchants_description_without_line_breaks");
+      final int _cursorIndexOfExternalUrl = p.a.b.b.a.E(_cursor, "merchants_external_url");
+      final int _cursorIndexOfHeroBannerSmartphoneUrl = p.a.b.b.a.E(_cursor, "merchants_hero_banner_smartphone_url");
+      final int _cursorIndexOfHeroBannerTabletUrl = p.a.b.b.a.E(_cursor, "merchants_hero_banner_tablet_url");
+      final int _cursorIndexOfIconDetailUri = p.a.b.b.a.E(_cursor, "merchants_icon_detail_uri");
+      final int _cursorIndexOfIconListUri = p.a.b.b.a.E(_cursor, "merchants_icon_list_uri");
+      final int _cursorIndexOfName = p.a.b.b.a.E(_cursor, "merchants_name");
+      final int _cursorIndexOfPlatformUrl = p.a.b.b.a.E(_cursor, "merchants_pepper_url");
+      final int _cursorIndexOfUrlName = p.a.b.b.a.E(_cursor, "merchants_url_name");
+      while(_cursor.moveToNext()) {
+        if (! _cursor.isNull(_itemKeyIndex)) {
+          final Long _tmpKey = _cursor.getLong(_itemKeyIndex);
+          // Rows are stored only for requested keys; if two rows share an id, the later one wins.
+          if (_map.containsKey(_tmpKey)) {
+            final Merchant _item_1;
+            // A Merchant is created either way; a field whose column index is -1 keeps the value
+            // Merchant starts with.
+            if (_cursorIndexOfId != -1) {
+              _item_1 = new Merchant();
+              final long _tmpId;
+              _tmpId = _cursor.getLong(_cursorIndexOfId);
+              _item_1.id = _tmpId;
+            } else {
+              _item_1 = new Merchant();
+            }
+            if (_cursorIndexOfDescription != -1) {
+              final String _tmpDescription;
+              _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+              _item_1.description = _tmpDescription;
+            }
+            if (_cursorIndexOfDescriptionWithoutLineBreaks != -1) {
+              final String _tmpDescriptionWithoutLineBreaks;
+              _tmpDescriptionWithoutLineBreaks = _cursor.getString(_cursorIndexOfDescriptionWithoutLineBreaks);
+              _item_1.descriptionWithoutLineBreaks = _tmpDescriptionWithoutLineBreaks;
+            }
+            if (_cursorIndexOfExternalUrl != -1) {
+              final String _tmpExternalUrl;
+              _tmpExternalUrl = _cursor.getString(_cursorIndexOfExternalUrl);
+              _item_1.externalUrl = _tmpExternalUrl;
+            }
+            if (_cursorIndexOfHeroBannerSmartphoneUrl != -1) {
+              final String _tmpHeroBannerSmartphoneUrl;
+              _tmpHeroBannerSmartphoneUrl = _cursor.getString(_cursorIndexOfHeroBannerSmartphoneUrl);
+              _item_1.heroBannerSmartphoneUrl = _tmpHeroBannerSmartphoneUrl;
+            }
+            if (_cursorIndexOfHeroBannerTabletUrl != -1) {
+              final String _tmpHeroBannerTabletUrl;
+              _tmpHeroBannerTabletUrl = _cursor.getString(_cursorIndexOfHeroBannerTabletUrl);
+              _item_1.heroBannerTabletUrl = _tmpHeroBannerTabletUrl;
+            }
+            if (_cursorIndexOfIconDetailUri != -1) {
+              final String _tmpIconDetailUri;
+              _tmpIconDetailUri = _cursor.getString(_cursorIndexOfIconDetailUri);
+              _item_1.iconDetailUri = _tmpIconDetailUri;
+            }
+            if (_cursorIndexOfIconListUri != -1) {
+              final String _tmpIconListUri;
+              _tmpIconListUri = _cursor.getString(_cursorIndexOfIconListUri);
+              _item_1.iconListUri = _tmpIconListUri;
+            }
+            if (_cursorIndexOfName != -1) {
+              final String _tmpName;
+              _tmpName = _cursor.getString(_cursorIndexOfName);
+              _item_1.name = _tmpName;
+            }
+            if (_cursorIndexOfPlatformUrl != -1) {
+              final String _tmpPlatformUrl;
+              _tmpPlatformUrl = _cursor.getString(_cursorIndexOfPlatformUrl);
+              _item_1.platformUrl = _tmpPlatformUrl;
+            }
+            if (_cursorIndexOfUrlName != -1) {
+              final String _tmpUrlName;
+              _tmpUrlName = _cursor.getString(_cursorIndexOfUrlName);
+              _item_1.urlName = _tmpUrlName;
+            }
+            _map.put(_tmpKey, _item_1);
+          }
+        }
+      }
+    } finally {
+      // Closed in finally so the cursor is released even if reading a row throws.
+      _cursor.close();
+    }
+  }
+
+  /**
+   * Same contract as loadMerchantsById, but for users: the caller supplies the keys, and an empty
+   * map returns without a query.
+   */
+  public final void loadUsersById(final HashMap<Long, UserLight> _map) {
+    final Set<Long> __mapKeySet = _map.keySet();
+    if (__mapKeySet.isEmpty()) {
+      return;
+    }
+    // Large key sets are loaded in chunks of 999 bound parameters
+    if (_map.size() > 999) {
+      HashMap<Long, UserLight> _tmpInnerMap = new HashMap<Long, UserLight>(999);
+      int _tmpIndex = 0;
+      final Iterator<Long> __mapKeySetIterator = __mapKeySet.iterator();
+      while (__mapKeySetIterator.hasNext()) {
+        _tmpInnerMap.put(__mapKeySetIterator.next(), null);
+        _tmpIndex++;
+        if (_tmpIndex == 999) {
+          loadUsersById(_tmpInnerMap);
+          _map.putAll(_tmpInnerMap);
+          _tmpInnerMap = new HashMap<Long, UserLight>(999);
+          _tmpIndex = 0;
+        }
+      }
+      if (_tmpIndex > 0) {
+        loadUsersById(_tmpInnerMap);
+        // Users not found come back as null and overwrite the value held in _map.
+        _map.putAll(_tmpInnerMap);
+      }
+      return;
+    }
+    StringBuilder _stringBuilder = new StringBuilder();
+    _stringBuilder.append("SELECT `users_id`,`users_username`,`users_title`,`users_followable`,`users_status`,`users_icon_list_url`,`users_icon_detail_url`,`users_joined`,`users_user_type_icon_url` FROM `users` WHERE `users_id` IN (");
+    final int _inputSize = __mapKeySet.size();
+    q.z.z.c.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final int _argCount = 0 + _inputSize;
+    final q.z.s_2 _stmt = q.z.s_2.d(_sql, _argCount);
+    int _argIndex = 1;
+    for (Long _item : __mapKeySet) {
+      if (_item == null) {
+        _stmt.l(_argIndex);
+      } else {
+        _stmt.i(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    final Cursor _cursor = q.z.z.b.b(__db, _stmt, false, null);
+    try {
+      // Without users_id no row can be matched, so the map is left unchanged.
+      final int _itemKeyIndex = p.a.b.b.a.E(_cursor, "users_id");
+      if (_itemKeyIndex == -1) {
+        return;
+      }
+      final int _cursorIndexOfId = p.a.b.b.a.E(_cursor, "users_id");
+      final int _cursorIndexOfUsername = p.a.b.b.a.E(_cursor, "users_username");
+      final int _cursorIndexOfTitle = p.a.b.b.a.E(_cursor, "users_title");
+      final int _cursorIndexOfFollowable = p.a.b.b.a.E(_cursor, "users_followable");
+      final int _cursorIndexOfStatus = p.a.b.b.a.E(_cursor, "users_status");
+      final int _cursorIndexOfIconListUrl = p.a.b.b.a.E(_cursor, "users_icon_list_url");
+      final int _cursorIndexOfIconDetailUrl = p.a.b.b.a.E(_cursor, "users_icon_detail_url");
+      final int _cursorIndexOfJoined = p.a.b.b.a.E(_cursor, "users_joined");
+      final int _cursorIndexOfUserTypeIconUrl = p.a.b.b.a.E(_cursor, "users_user_type_icon_url");
+      while(_cursor.moveToNext()) {
+        if (! _cursor.isNull(_itemKeyIndex)) {
+          final Long _tmpKey = _cursor.getLong(_itemKeyIndex);
+          if (_map.containsKey(_tmpKey)) {
+            final UserLight _item_1;
+            final long _tmpId;
+            // When a column index is -1, the field defaults: id and joined to 0, strings to null,
+            // followable to false.
+            if (_cursorIndexOfId == -1) {
+              _tmpId = 0;
+            } else {
+              _tmpId = _cursor.getLong(_cursorIndexOfId);
+            }
+            final String _tmpUsername;
+            if (_cursorIndexOfUsername == -1) {
+              _tmpUsername = null;
+            } else {
+              _tmpUsername = _cursor.getString(_cursorIndexOfUsername);
+            }
+            final String _tmpTitle;
+            if (_cursorIndexOfTitle == -1) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            final boolean _tmpFollowable;
+            if (_cursorIndexOfFollowable == -1) {
+              _tmpFollowable = false;
+            } else {
+              final int _tmp;
+              _tmp = _cursor.getInt(_cursorIndexOfFollowable);
+              // Any nonzero stored value counts as followable; for example, 2 gives true.
+              _tmpFollowable = _tmp != 0;
+            }
+            final String _tmpStatus;
+            if (_cursorIndexOfStatus == -1) {
+              _tmpStatus = null;
+            } else {
+              _tmpStatus = _cursor.getString(_cursorIndexOfStatus);
+            }
+            final String _tmpIconListUrl;
+            if (_cursorIndexOfIconListUrl == -1) {
+              _tmpIconListUrl = null;
+            } else {
+              _tmpIconListUrl = _cursor.getString(_cursorIndexOfIconListUrl);
+            }
+            final String _tmpIconDetailUrl;
+            if (_cursorIndexOfIconDetailUrl == -1) {
+              _tmpIconDetailUrl = null;
+            } else {
+              _tmpIconDetailUrl = _cursor.getString(_cursorIndexOfIconDetailUrl);
+            }
+            final long _tmpJoined;
+            if (_cursorIndexOfJoined == -1) {
+              _tmpJoined = 0;
+            } else {
+              _tmpJoined = _cursor.getLong(_cursorIndexOfJoined);
+            }
+            final String _tmpUserTypeIconUrl;
+            if (_cursorIndexOfUserTypeIconUrl == -1) {
+              _tmpUserTypeIconUrl = null;
+            } else {
+              _tmpUserTypeIconUrl = _cursor.getString(_cursorIndexOfUserTypeIconUrl);
+            }
+            // Later rows with the same id replace earlier ones under that key.
+            _item_1 = new UserLight(_tmpId,_tmpUsername,_tmpTitle,_tmpFollowable,_tmpStatus,_tmpIconListUrl,_tmpIconDetailUrl,_tmpJoined,_tmpUserTypeIconUrl);
+            _map.put(_tmpKey, _item_1);
+          }
+        }
+      }
+    } finally {
+      _cursor.close();
+    }
+  }
+}

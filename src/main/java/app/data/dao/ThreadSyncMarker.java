@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Declares no methods; implementing it adds nothing beyond the type itself.
+ */
+public interface ThreadSyncMarker {
+}

@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Declares no members, so implementing it places no obligations on a class.
+ */
+public interface UserStatisticsQueries {
+}

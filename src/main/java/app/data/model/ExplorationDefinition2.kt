@@ -1,0 +1,18 @@
+package app.data.model
+
+import app.common.coroutine.CoroutineUtils
+
+data class ExplorationDefinition2(
+    val topDisplay: TopDisplay2,
+    val criteria: Criteria2,
+    val section: String?
+) {
+    /**
+     * Chains topDisplay's own key, criteria.hash and section, then hashes them. A null section
+     * joins the string as the text "null".
+     */
+    fun hashKey(): String = CoroutineUtils.hashString(topDisplay.hashKey() + criteria.hash + section)
+
+    override fun toString(): String =
+        "ExplorationDefinition(topDisplay=$topDisplay, criteria=$criteria, section=$section)"
+}

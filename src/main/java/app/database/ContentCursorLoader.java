@@ -1,0 +1,191 @@
+package app.database;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import app.core.BaseApplication;
+import app.common.coroutine.ActivitiesUri;
+import app.common.coroutine.Placeholder;
+
+import support.ScreenArgs;
+
+import java.util.Set;
+
+/**
+ * Loader that queries the app database for a Uri. It watches the tables derived from that Uri and
+ * reloads when they change.
+ */
+public class ContentCursorLoader extends HandlerLoader {
+    public Uri uri;
+    public String[] projection;
+    public String selection;
+    public String[] selectionArgs;
+    public String sortOrder;
+
+    public Cursor cursor;
+    public final CursorContentObserver contentObserver;
+
+    public ContentCursorLoader(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        super(context);
+        this.uri = uri;
+        this.projection = projection;
+        this.selection = selection;
+        this.selectionArgs = selectionArgs;
+        this.sortOrder = sortOrder;
+
+        contentObserver = new CursorContentObserver(this, ActivitiesUri.getTables(uri));
+        // Registration happens at construction. Unregistering happens in finalize, or in the
+        // observer once this loader is collected.
+        BaseApplication.database.cookieManager.register(contentObserver);
+    }
+
+    @Override
+    public void b(Object cursor) {
+        deliverCursor((Cursor) cursor);
+    }
+
+    // Cancels loading and releases the current cursor
+    @Override
+    public void f() {
+        d();
+
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+
+        cursor = null;
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        super.finalize();
+
+        if (contentObserver != null) {
+            BaseApplication.database.cookieManager.unregister(contentObserver);
+        }
+    }
+
+    // Delivers the cached cursor and reloads when the content changed or nothing is cached
+    @Override
+    public void g() {
+        if (cursor != null) {
+            deliverCursor(cursor);
+        }
+
+        // Reads and clears the changed flag in one step, so a single flagged change causes one
+        // reload.
+        final boolean hasChanged = g;
+        g = false;
+        h_3 |= hasChanged;
+        if (hasChanged || cursor == null) {
+            e();
+        }
+    }
+
+    @Override
+    public void h() {
+        d();
+    }
+
+    @Override
+    public Object l() {
+        return queryCursor();
+    }
+
+    @Override
+    public void m(Object object) {
+        Cursor c = (Cursor) object;
+        // A discarded result is closed unless it is null or already closed.
+        if (c != null && !c.isClosed()) {
+            c.close();
+        }
+    }
+
+    /**
+     * Caches the new cursor and passes it on only when d is set. The old cursor is closed only
+     * after the swap, and never when it is the same object.
+     */
+    public void deliverCursor(Cursor cursor) {
+        if (f_3) {
+            // An async query came in while the loader is reset
+            if (cursor != null) {
+                cursor.close();
+            }
+            return;
+        }
+
+        Cursor oldCursor = this.cursor;
+        this.cursor = cursor;
+
+        if (d) {
+            super.b(cursor);
+        }
+
+        if (oldCursor != null && oldCursor != cursor && !oldCursor.isClosed()) {
+            oldCursor.close();
+        }
+    }
+
+    /**
+     * Builds a SELECT from the loader's fields plus the Uri parameters group_by, having, limit,
+     * limit_offset and distinct.
+     */
+    public Cursor queryCursor() {
+        final String tableName = ScreenArgs.buildTableName(uri, new Placeholder());
+        final q.b0.a.f builder = new q.b0.a.f(tableName);
+
+        final Set<String> params = uri.getQueryParameterNames();
+        String groupBy = null;
+        String having = null;
+        String limit = null;
+        boolean distinct = false;
+
+        if(params.contains("group_by")){
+            groupBy = uri.getQueryParameter("group_by");
+
+            // having is read only together with group_by.
+            if(params.contains("having")){
+                having = uri.getQueryParameter("having");
+            }
+        }
+
+        if(params.contains("limit")){
+            limit = uri.getQueryParameter("limit");
+
+            if(params.contains("limit_offset")){
+                // For example limit=20 and limit_offset=40 give "40, 20". limit_offset without
+                // limit is ignored.
+                limit = uri.getQueryParameter("limit_offset") + ", " + limit;
+            }
+        }
+
+        if(params.contains("distinct")){
+            final String value = uri.getQueryParameter("distinct");
+
+            // Only the exact value "enable" turns DISTINCT on. Any other value leaves it off.
+            if("enable".equals(value)){
+                distinct = true;
+            }
+        }
+
+        builder.c = projection;
+        builder.d = selection;
+        builder.e = selectionArgs;
+        builder.f = groupBy;
+        builder.g = having;
+        builder.h = sortOrder;
+        // The limit must be empty or match the builder's LIMIT pattern
+        if (!q.b0.a.f.c(limit) && !q.b0.a.f.j.matcher(limit).matches()) {
+            throw new IllegalArgumentException(ScreenArgs.concat("invalid LIMIT clauses:", limit));
+        }
+        builder.i = limit;
+
+        if (distinct) {
+            builder.a = true;
+        }
+
+        final q.b0.a.e_2 query = builder.b();
+        return BaseApplication.database.query(query, null);
+    }
+}

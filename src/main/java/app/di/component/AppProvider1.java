@@ -1,0 +1,20 @@
+package app.di.component;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new AppBinding1 from component on every get(); nothing is cached.
+ */
+public class AppProvider1 implements Provider<Object> {
+
+    public final AppComponent component;
+
+    public AppProvider1(final AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return component.new AppBinding1();
+    }
+}

@@ -1,0 +1,20 @@
+package app.di.component;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new AppBinding25 from component on every get(); nothing is cached.
+ */
+public class AppProvider25 implements Provider<Object> {
+
+    public final AppComponent component;
+
+    public AppProvider25(final AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return component.new AppBinding25();
+    }
+}

@@ -1,0 +1,21 @@
+package app.di.component;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new GroupDealsBinding6 inside the given GroupDealSubcomponentImpl on every get(); no
+ * caching.
+ */
+public class GroupDealsProvider6 implements Provider<Object> {
+
+    public final AppComponent.GroupDealSubcomponentImpl component;
+
+    public GroupDealsProvider6(final AppComponent.GroupDealSubcomponentImpl component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return component.new GroupDealsBinding6();
+    }
+}

@@ -1,0 +1,21 @@
+package app.di.component;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new GroupDiscussionsBinding2 inside the given GroupDiscussionsSubcomponent on every
+ * get(); nothing is cached.
+ */
+public class GroupDiscussionsProvider2 implements Provider<Object> {
+
+    public final AppComponent.GroupDiscussionsSubcomponent component;
+
+    public GroupDiscussionsProvider2(final AppComponent.GroupDiscussionsSubcomponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return component.new GroupDiscussionsBinding2();
+    }
+}

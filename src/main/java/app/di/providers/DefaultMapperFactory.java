@@ -1,0 +1,23 @@
+package app.di.providers;
+
+import app.common.coroutine.CoroutineUtils;
+import e.a.p.counters.CounterKeys;
+import dagger.internal.Factory;
+
+public final class DefaultMapperFactory implements Factory {
+
+    /**
+     * Holder idiom: the JVM creates INSTANCE once, on first access to this nested class, under
+     * class-initialisation locking.
+     */
+    public static final class InstanceHolder {
+        public static final DefaultMapperFactory INSTANCE = new DefaultMapperFactory();
+    }
+
+    @Override // javax.inject.Provider
+    public Object get() {
+        CounterKeys counterKeys = new CounterKeys();
+        CoroutineUtils.checkNotNull(counterKeys, "Cannot return null from a non-@Nullable @Provides method");
+        return counterKeys;
+    }
+}

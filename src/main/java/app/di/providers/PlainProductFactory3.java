@@ -1,0 +1,24 @@
+package app.di.providers;
+
+import app.teldelor.mapping.PlaceholderTypeMapperImpl;
+import app.common.coroutine.CoroutineUtils;
+import dagger.internal.Factory;
+
+/**
+ * Supplies a new PlaceholderTypeMapperImpl on every call and needs no inputs.
+ */
+public final class PlainProductFactory3 implements Factory<PlaceholderTypeMapperImpl> {
+  @Override
+  public PlaceholderTypeMapperImpl get() {
+    PlaceholderTypeMapperImpl mapper = new PlaceholderTypeMapperImpl();
+    CoroutineUtils.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
+    return mapper;
+  }
+
+  /**
+   * The shared factory is created lazily and thread-safely on first access.
+   */
+  public static final class InstanceHolder {
+    public static final PlainProductFactory3 instance = new PlainProductFactory3();
+  }
+}

@@ -1,0 +1,24 @@
+package app.di.providers;
+
+import app.common.coroutine.CoroutineUtils;
+import app.main.data.converter.TopDisplayEntityMapper;
+import dagger.internal.Factory;
+
+/**
+ * Every call constructs a new TopDisplayEntityMapper, and there are no inputs to vary.
+ */
+public final class TopDisplayEntityMapperProvider implements Factory<TopDisplayEntityMapper> {
+    @Override
+    public TopDisplayEntityMapper get() {
+        TopDisplayEntityMapper provideEntityMapper = new TopDisplayEntityMapper();
+        CoroutineUtils.checkNotNull(provideEntityMapper, "Cannot return null from a non-@Nullable @Provides method");
+        return provideEntityMapper;
+    }
+
+    /**
+     * INSTANCE is the shared factory; the mappers it returns are still distinct objects.
+     */
+    public static final class InstanceHolder {
+        public static final TopDisplayEntityMapperProvider INSTANCE = new TopDisplayEntityMapperProvider();
+    }
+}

@@ -1,0 +1,32 @@
+package app.domain.model
+
+import java.io.Serializable
+import org.json.JSONObject
+
+/**
+ * The JSON is kept as a String, so serialization only has to handle a String.
+ */
+class JsonPayload private constructor(val json: String): Serializable {
+
+    class Builder {
+
+        private val jsonObject = JSONObject()
+
+        fun put(key: String, value: Any): Builder =
+            apply { jsonObject.put(key, value) }
+
+        /**
+         * putOpt adds no entry when the key or the value is null.
+         */
+        fun putOpt(key: String, value: Any?): Builder =
+            apply { jsonObject.putOpt(key, value) }
+
+        /**
+         * Each build takes a snapshot of the text, so later puts leave earlier payloads unchanged.
+         */
+        fun build(): JsonPayload =
+            JsonPayload(jsonObject.toString())
+
+    }
+
+}

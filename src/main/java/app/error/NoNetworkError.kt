@@ -1,0 +1,3 @@
+package app.error
+
+object NoNetworkError : ApiError<Nothing>()

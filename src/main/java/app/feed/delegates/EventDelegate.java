@@ -1,0 +1,53 @@
+package app.feed.delegates;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnerex.pelando.R;
+
+import app.threads.adapter.base.CursorSectionAdapter;
+import app.thread.viewholders.EventHolder;
+import app.main.client.core.ui.list.holders.binders.EventRenderer;
+import app.main.images.EventImageLoader;
+import app.main.images.config.EventImageConfig;
+import e.d.a.j;
+
+/**
+ * Event rows read from a cursor through one EventRenderer. Subclasses such as OffsetEventDelegate
+ * decide placement.
+ */
+public abstract class EventDelegate extends CursorSectionAdapter {
+    public final EventRenderer eventRenderer;
+
+    public EventDelegate(Context context, Cursor cursor, Listener listener, j requestManager) {
+        super(cursor);
+        final Resources res = context.getResources();
+        final EventImageConfig imageConfig = new EventImageConfig();
+        final EventImageLoader eventImageLoader = new EventImageLoader(res, imageConfig);
+        // Read from a boolean resource, so the logo size follows the device configuration.
+        final boolean tabletDimensions = context.getResources().getBoolean(R.bool.event_use_tablet_logo_images);
+        this.eventRenderer = new EventRenderer(eventImageLoader, listener, requestManager, true, tabletDimensions);
+    }
+
+    @Override public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final EventHolder eventHolder = (EventHolder)holder;
+        // The renderer receives the cursor and the position and reads the row itself.
+        eventRenderer.bind(eventHolder, cursor, position);
+    }
+
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return eventRenderer.createViewHolder(parent);
+    }
+
+    @Override public int getItemViewType(int position) { return R.id.view_type_delegate_event_item; }
+
+    @Override public int getViewTypeCount() { return 0; }
+
+    @Override public boolean isViewTypeOwned(int viewType) { return viewType == R.id.view_type_delegate_event_item; }
+
+    public interface Listener extends EventRenderer.Listener {}
+}

@@ -1,0 +1,110 @@
+package app.feed.delegates;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnerex.pelando.R;
+
+import app.threads.adapter.base.CursorSectionAdapter;
+import app.thread.viewholders.ThreadBaseHolder;
+import app.thread.viewholders.ThreadHolder;
+import app.thread.viewholders.ThreadUserHolder;
+import app.main.client.core.ui.list.holders.binders.DiscussionThreadRenderer;
+import app.main.client.core.ui.list.holders.binders.FeedbackThreadRenderer;
+import app.main.client.core.ui.list.holders.binders.ThreadRenderer;
+import app.main.images.ThreadImageLoader;
+import app.main.images.config.ThreadImageConfig;
+import e.d.a.j;
+
+/**
+ * Pinned threads read from a cursor. threads_type picks one of two row types per row.
+ */
+public class PinnedThreadsDelegate extends CursorSectionAdapter {
+    public final ThreadRenderer<DiscussionThreadRenderer.Listener, DiscussionThreadRenderer, ThreadHolder> discussionRenderer;
+
+    public final ThreadRenderer<FeedbackThreadRenderer.Listener, FeedbackThreadRenderer, ThreadUserHolder> feedbackRenderer;
+
+    public PinnedThreadsDelegate(Context context, Cursor cursor, Listener listener, j requestManager, StringBuilder stringBuilder) {
+        super(cursor);
+        final Resources res = context.getResources();
+        final ThreadImageConfig imageConfig = new ThreadImageConfig();
+        final ThreadImageLoader threadImageLoader = new ThreadImageLoader(res, imageConfig);
+        final DiscussionThreadRenderer discussionThreadRenderer = new DiscussionThreadRenderer(context, listener, requestManager, threadImageLoader, stringBuilder, false, false);
+        // Both renderers share one ThreadImageLoader and the caller's StringBuilder.
+        this.discussionRenderer = new ThreadRenderer<>(discussionThreadRenderer, listener);
+        final FeedbackThreadRenderer feedbackThreadRenderer = new FeedbackThreadRenderer(context, listener, requestManager, threadImageLoader, stringBuilder, false);
+        this.feedbackRenderer = new ThreadRenderer<>(feedbackThreadRenderer, listener);
+    }
+
+    @Override public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ThreadBaseHolder threadHolder = (ThreadBaseHolder)holder;
+        // The type is read again from the cursor, which moves it to this position.
+        final int type = getItemViewType(position);
+        // Only the two types from getItemViewType reach this switch, so every row is bound.
+        switch (type) {
+            case R.id.view_type_pinned_discussion_thread: {
+                final ThreadHolder threadHolderView = (ThreadHolder)threadHolder;
+                discussionRenderer.bind(threadHolderView, cursor, position);
+                break;
+            }
+
+            case R.id.view_type_pinned_feedback_thread: {
+                final ThreadUserHolder threadUserHolderView = (ThreadUserHolder)threadHolder;
+                feedbackRenderer.bind(threadUserHolderView, cursor, position);
+                break;
+            }
+        }
+    }
+
+    @Override public int getItemViewType(int position) {
+        // A position the cursor cannot reach falls back to the discussion type.
+        if (cursor.moveToPosition(position)) {
+            // The cursor must include threads_type. Only the value 4 selects the feedback row.
+            long threadType = cursor.getLong(cursor.getColumnIndex("threads_type"));
+            if (threadType == 4L) {
+                return R.id.view_type_pinned_feedback_thread;
+            }
+        }
+        return R.id.view_type_pinned_discussion_thread;
+    }
+
+    @Override public int getViewTypeCount() { return 9; }
+
+    @Override public boolean isViewTypeOwned(int viewType) {
+        switch (viewType) {
+            case R.id.view_type_pinned_feedback_thread:
+            case R.id.view_type_pinned_discussion_thread:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override public int getPinnedPosition(int position) {
+        // A null cursor or an unreachable position gives -1. Otherwise the value comes from
+        // pinned_threads_position.
+        if (cursor != null && cursor.moveToPosition(position)) {
+            return cursor.getInt(cursor.getColumnIndex("pinned_threads_position"));
+        }
+        return -1;
+    }
+
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            // Unknown types fall through to a discussion holder instead of throwing.
+            default:
+            case R.id.view_type_pinned_discussion_thread: {
+                return discussionRenderer.renderer.createViewHolder(parent);
+            }
+            case R.id.view_type_pinned_feedback_thread: {
+                return feedbackRenderer.renderer.createViewHolder(parent);
+            }
+        }
+    }
+
+    public interface Listener extends ThreadRenderer.Listener, DiscussionThreadRenderer.Listener, FeedbackThreadRenderer.Listener {}
+}

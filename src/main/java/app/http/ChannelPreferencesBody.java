@@ -1,0 +1,49 @@
+package app.http;
+
+import android.util.JsonWriter;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.util.List;
+
+/**
+ * Writes one preference as a single-object JSON array, e.g.
+ * [{"user_activity_type_id":3,"enabled":true,"channel_configuration":{"email":false}}].
+ */
+public class ChannelPreferencesBody implements HttpRequest.Body {
+
+    public final long userActivityTypeId;
+    public final boolean enabled;
+    public final List<q.i.q.b<String, Boolean>> channels;
+
+    public ChannelPreferencesBody(ApiClient api_client, long userActivityTypeId, boolean enabled, List<q.i.q.b<String, Boolean>> channels) {
+        this.userActivityTypeId = userActivityTypeId;
+        this.enabled = enabled;
+        this.channels = channels;
+    }
+
+    @Override
+    public void writeTo(Writer writer) throws IOException {
+        JsonWriter json_writer = new JsonWriter(writer);
+        json_writer.beginArray().beginObject();
+
+        json_writer
+            .name("user_activity_type_id").value(userActivityTypeId)
+            .name("enabled").value(enabled);
+
+        json_writer.name("channel_configuration").beginObject();
+
+        for (q.i.q.b<String, Boolean> channel : channels) {
+            // A null flag is written as false. A repeated channel name yields a repeated key.
+            json_writer.name(channel.a_5).value(Boolean.TRUE.equals(channel.b));
+        }
+
+        json_writer.endObject();
+        json_writer.endObject().endArray().close();
+    }
+
+    @Override
+    public String getContentType() {
+        return "application/json";
+    }
+}

@@ -1,0 +1,45 @@
+package app.http;
+
+public class FormatHeaderBuilder {
+
+    public final StringBuilder buffer;
+
+    /**
+     * Clears the caller's buffer and writes into it, so its old contents are lost and later
+     * changes to it alter the header.
+     */
+    public FormatHeaderBuilder(StringBuilder buffer) {
+        buffer.setLength(0);
+        this.buffer = buffer;
+    }
+
+    /**
+     * Fields are comma-separated, e.g. "formatted_text=html,message=with_code".
+     */
+    public final void appendField(String name, String value) {
+        if (buffer.length() > 0)
+            buffer.append(",");
+
+        buffer.append(name).append("=").append(value);
+    }
+
+    public FormatHeaderBuilder withFormattedTextHtml() {
+        appendField("formatted_text", "html");
+        return this;
+    }
+
+    public FormatHeaderBuilder withMessageWithCode() {
+        appendField("message", "with_code");
+        return this;
+    }
+
+    public HttpRequest.Header toHeader() {
+        return new HttpRequest.Header("Pepper-JSON-Format", buffer.toString());
+    }
+
+    public HttpRequest.Header[] toHeaders() {
+        return new HttpRequest.Header[] {
+                toHeader()
+        };
+    }
+}

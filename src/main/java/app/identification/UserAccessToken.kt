@@ -1,0 +1,9 @@
+package app.identification
+
+/**
+ * Pairs a token with its secret. Equality compares both fields.
+ */
+internal data class UserAccessToken(
+    val token: String,
+    val tokenSecret: String
+)

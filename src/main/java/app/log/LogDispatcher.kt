@@ -1,0 +1,39 @@
+package app.log
+
+import android.util.Log
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+/**
+ * Dispatches log messages to Firebase Crashlytics. For priorities of INFO and above, throwables are
+ * recorded as exceptions and other messages are logged as "priority/tag: message".
+ */
+object LogDispatcher {
+    private val loggers = mutableListOf<Logger>()
+    private val loggerArray: Array<Logger> = loggers.toTypedArray()
+
+    fun log(priority: Int, tag: String, throwable: Throwable?, message: String) {
+        for (logger in loggerArray) {
+            when {
+                // Only INFO and higher reach Crashlytics; VERBOSE and DEBUG messages are dropped.
+                priority >= Log.INFO -> when {
+                    // A throwable takes precedence: it is recorded as an exception, and the tag
+                    // and message are not sent.
+                    throwable != null -> FirebaseCrashlytics.getInstance().recordException(throwable)
+                    else -> FirebaseCrashlytics.getInstance().log(
+                        "${
+                            when (priority) {
+                                Log.ASSERT -> "A"
+                                Log.DEBUG -> "D"
+                                Log.ERROR -> "E"
+                                Log.INFO -> "I"
+                                Log.VERBOSE -> "V"
+                                Log.WARN -> "W"
+                                else -> "X"
+                            }
+                        }/$tag: $message"
+                    )
+                }
+            }
+        }
+    }
+}

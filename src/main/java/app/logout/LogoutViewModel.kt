@@ -1,0 +1,77 @@
+package app.logout
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.adapter.model.EmptyState
+import identification.LogOutStep
+import app.livedata.SingleLiveEvent
+import app.model.MenuItem2
+import app.model.StringLiteral
+import app.model.StringResource
+import app.resource.StringResources
+import app.result.Failure
+import app.result.Success
+import app.viewmodel.base.CoroutineViewModel
+
+/**
+ * Runs the logout step and exposes the screen through state, plus one-off navigation through
+ * eventsLiveData.
+ */
+class LogoutViewModel(private val logOut: LogOutStep) : CoroutineViewModel() {
+
+    var email: String? = null
+
+    private val _state = MutableLiveData<EmptyState>()
+    val state: LiveData<EmptyState> = _state
+
+    private val _eventsLiveData = SingleLiveEvent<LogoutEvent>()
+    val eventsLiveData: LiveData<LogoutEvent> = _eventsLiveData
+
+    fun performLogout() {
+        // Loading is set before the coroutine starts, so a retry from the error button also shows
+        // loading again.
+        _state.value = EmptyState.LoadingState
+        launch {
+            when (val result = logOut(Unit)) {
+                is Success -> {
+                    // email is read only after logout finishes, so a value set while the step runs
+                    // is used.
+                    val e = email
+
+                    // Both null and "" count as no email, and the screen closes with success
+                    // reported.
+                    if (e.isNullOrEmpty()) {
+                        // If no email is saved we can leave the screen without
+                        // displaying anything
+                        _eventsLiveData.value = LogoutEvent.LeaveScreen(shouldReportSuccess = true)
+                    } else {
+                        // The go-back button only posts GoBack; the view decides what leaving
+                        // means.
+                        _state.value = EmptyState.ErrorState(
+                            title = StringResource(StringResources.empty_title_logged_out),
+                            description = StringLiteral(e),
+                            button = MenuItem2.RegularMenuItem(
+                                StringResource(StringResources.empty_button_go_back),
+                                onClick = { _eventsLiveData.value = LogoutEvent.GoBack })
+                        )
+                    }
+                }
+                is Failure -> {
+                    // Retry calls performLogout again, and each call launches a new logout.
+                    _state.value = EmptyState.ErrorState(
+                        description = StringResource(StringResources.empty_description_unknown_error),
+                        button = MenuItem2.RegularMenuItem(
+                            StringResource(StringResources.empty_button_retry),
+                            onClick = { performLogout() }
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    sealed class LogoutEvent {
+        data class LeaveScreen(val shouldReportSuccess: Boolean) : LogoutEvent()
+        object GoBack : LogoutEvent()
+    }
+}

@@ -1,0 +1,11 @@
+package app.lorlaza.home
+
+sealed class LorlazaResult {
+
+    /**
+     * A failure carries only a plain text message, with no error code.
+     */
+    data class MessageError(
+        val message: String
+    ): app.lorlaza.home.LorlazaResult()
+}

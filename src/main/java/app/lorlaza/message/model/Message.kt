@@ -1,0 +1,12 @@
+package app.lorlaza.message.model
+
+import app.domain.model.RichText
+
+/**
+ * Message with rich text content, see [RawMessage].
+ */
+data class Message internal constructor(
+    val id: String,
+    val displayDateMillis: Long,
+    val content: RichText,
+)

@@ -1,0 +1,17 @@
+package app.lorlaza.subscription.usecase
+
+import app.lorlaza.message.model.MessagesState
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Provides the states of the lorlaza messages as a flow.
+ */
+internal interface SubscriptionStateChanger {
+
+    /**
+     * Returns a flow of message states. The params argument carries no data.
+     */
+    suspend fun changeSubscriptionState(
+        params: Unit,
+    ): Flow<MessagesState>
+}

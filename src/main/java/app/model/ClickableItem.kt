@@ -1,0 +1,14 @@
+package app.model
+
+/**
+ * An item that can be clicked.
+ */
+internal interface ClickableItem {
+
+    /** Enables interaction with that instance. */
+    val isEnabled: Boolean
+
+    /** Callback invoked when that item is clicked. */
+    val onClicked: (() -> Unit)?
+
+}// End of interface.

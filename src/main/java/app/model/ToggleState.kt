@@ -1,0 +1,12 @@
+package app.model
+
+sealed class ToggleState : ClickableItem {
+    data class List(override val isEnabled: Boolean = false) : ToggleState(),
+        ListItemModel {
+        /**
+         * Items of this state never react to clicks, so onClick is always null.
+         */
+        override val onClick: (() -> Unit)?
+            get() = null
+    }
+}

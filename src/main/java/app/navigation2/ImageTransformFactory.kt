@@ -1,0 +1,81 @@
+package app.navigation2
+
+import android.content.Context
+import android.graphics.Bitmap
+import app.common.coroutine.CoroutineUtils
+import app.preferences.SettingsPreferences
+import app.share.api.BitmapLoaderFactory
+import app.share.model.ThreadItem
+import app.thread.image.transform.ColorFilterTransformation
+import app.thread.image.transform.RadiusTransformation
+import com.belnerex.pelando.R
+import e.d.a.n.s_2
+
+/**
+ * Implementation of the [BitmapLoaderFactory] interface used to create image transformations.
+ */
+class ImageTransformFactory : BitmapLoaderFactory {
+
+    /**
+     * @param context the [Context] to use.
+     * @param shouldImageBeGrayedOut Whether the image should be grayed out
+     * @return A [s_2] for the given grayed out state.
+     */
+    override fun createDefaultBitmap(context: Context, shouldImageBeGrayedOut: Boolean): s_2<Bitmap> {
+        // The grayed-out decision is left entirely to the shared helper.
+        return CoroutineUtils.createImageTransformation(context, shouldImageBeGrayedOut)
+    }
+
+    /**
+     * @return A [s_2] given a specified radius.
+     */
+    override fun createResourceBitmap(radius: Int): s_2<Bitmap> {
+        // A new transformation is created on every call; none are cached here.
+        return RadiusTransformation(radius)
+    }
+
+    /**
+     * @return A [s_2] given a specified value.
+     */
+    override fun createColorBitmap(color: Int): s_2<Bitmap> {
+        return ColorFilterTransformation(color)
+    }
+
+    /**
+     * @return A [s_2] for a thread image, including info about the overlay icon.
+     */
+    override fun createBitmapForItem(context: Context, isDead: Boolean, isCensored: Boolean, iconOverlay: ThreadItem.ThreadImage.IconOverlay): s_2<Bitmap> {
+        // First overlay maps to 1, second to 2, any other to 0
+        val overlayValue = when (iconOverlay.ordinal) {
+            // This depends on the declaration order of IconOverlay. Reordering its constants
+            // changes which overlay value is passed.
+            0 -> 1
+            1 -> 2
+            else -> 0
+        }
+        val resources = context.resources
+        // The corner radius is converted from the dimension resource to whole pixels for the
+        // current screen density.
+        val cornerRadius = resources.getDimensionPixelSize(R.dimen.thread_image_corner_radius)
+        // The preference is read on every call, so a changed setting applies to the next image
+        // built.
+        val hideNsfw = !SettingsPreferences(context).showNsfwImages(context)
+        // The censoring flag is true only when the item is censored and showing NSFW images is
+        // off. A censored item with showing enabled passes false.
+        return CoroutineUtils.createThreadImageTransformation(
+            context,
+            0,
+            overlayValue,
+            isCensored && hideNsfw,
+            isDead,
+            cornerRadius
+        )
+    }
+
+    /**
+     * @return A [s_2] for a placeholder image.
+     */
+    override fun createPlaceholderBitmap(context: Context): s_2<Bitmap> {
+        return CoroutineUtils.createPlaceholderImageTransformation(context)
+    }
+}

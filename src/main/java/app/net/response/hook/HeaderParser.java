@@ -1,0 +1,24 @@
+package app.net.response.hook;
+
+import java.net.HttpURLConnection;
+
+public abstract class HeaderParser {
+    public final Listener listener = null;
+
+    public interface Listener<S extends HeaderParser> {
+        void onParsed(S s);
+    }
+
+    /**
+     * Subclass parsing runs first, so a listener sees fields that are already filled in.
+     */
+    public void parse(HttpURLConnection conn) {
+        parseHeaders(conn);
+        Listener l = this.listener;
+        if (l != null) {
+            l.onParsed(this);
+        }
+    }
+
+    public abstract void parseHeaders(HttpURLConnection httpURLConnection);
+}

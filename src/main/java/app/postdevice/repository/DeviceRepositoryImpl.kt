@@ -1,0 +1,98 @@
+package app.postdevice.repository
+
+import com.app.common.util.extensions.getOrThrow
+import com.app.common.util.extensions.logError
+import com.app.domain.ApiError
+import app.teldelor.device.DeviceDataRepository
+import app.teldelor.device.PostDeviceDataRepresentation
+import app.teldelor.device.data.PostDeviceInputData
+import app.teldelor.device.data.ReadDeviceData
+import app.result.Failure
+import app.result.Result
+import app.result.Success
+
+class DeviceRepositoryImpl(
+    private val postDeviceRemoteDataStore: PostDeviceRemoteDataStore,
+    private val deviceInfoLocalStore: DeviceInfoLocalStore,
+    private val remoteDataStoreErrorToDeviceRepositoryErrorMapper: RemoteDataStoreErrorMapper
+) :
+    DeviceDataRepository {
+
+    /**
+     * Remote errors come back in the data-store error type and are mapped to ApiError for callers.
+     */
+    override suspend fun getDeviceId(input: PostDeviceInputData): Result<PostDeviceDataRepresentation, ApiError> {
+        val result =
+
+            postDeviceRemoteDataStore.postDevice(
+                input.hardwareId,
+                input.platform,
+                input.firebaseToken,
+                input.firstInstallTimeMillis,
+                input.adjustAdId,
+                input.batchId,
+                allowPiiInAnalytics = input.allowPiiInAnalytics,
+                allowPersonalization = input.allowPersonalization,
+            )
+
+
+        // Success is rebuilt because the result's error type parameter changes from the remote
+        // type to ApiError.
+        return when (result) {
+
+            is Success -> Success(result.value)
+
+            is Failure -> Failure(remoteDataStoreErrorToDeviceRepositoryErrorMapper.apply(result.value))
+        }
+    }
+
+
+    override suspend fun getDeviceInfo(): Result<ReadDeviceData, ApiError> {
+
+        return try {
+
+            // All six lookups run before any result is checked, so a failed manufacturer still
+            // queries the rest.
+            val manufactureResult = deviceInfoLocalStore.getManufacturer()
+            val localeResult = deviceInfoLocalStore.getLocale()
+            // Any exception thrown here, including from getOrThrow, is caught below as Offline.
+            // That hides an earlier Failure.
+            val carrierResult: String = deviceInfoLocalStore.getCarrier().getOrThrow()
+            val installTimeResult = deviceInfoLocalStore.getInstallTime()
+            val modelResult: String = deviceInfoLocalStore.getModel().getOrThrow()
+            val osResult: String = deviceInfoLocalStore.getOsVersion().getOrThrow()
+
+            when {
+
+                (manufactureResult is Success && localeResult is Success && installTimeResult is Success)
+
+                -> Success(
+                    ReadDeviceData(
+                        manufacturer = manufactureResult.value,
+                        locale = localeResult.value,
+                        carrier = carrierResult,
+                        firstInstallTimeMillis = installTimeResult.value,
+                        model = modelResult,
+                        osVersion = osResult
+                    )
+                )
+                // Failures are reported in this order: manufacturer, then locale, then install
+                // time.
+                manufactureResult is Failure -> manufactureResult
+                localeResult is Failure -> localeResult
+                installTimeResult is Failure -> installTimeResult
+                else -> Failure(ApiError.Offline)
+            }
+
+        } catch (e: Exception) {
+            // Every exception is logged, then reported as ApiError.Offline whatever its cause.
+            logError(a0.a.a.c, TAG, e)
+            Failure(ApiError.Offline)
+        }
+    }
+
+    companion object {
+        private const val TAG = "DeviceRepositoryImpl"
+    }
+
+}

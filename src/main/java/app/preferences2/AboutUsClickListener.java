@@ -1,0 +1,25 @@
+package app.preferences2;
+
+import android.content.Context;
+
+import androidx.preference.Preference;
+
+/**
+ * Forwards clicks to AboutSettingsFragment.openAboutUsLink. The click is always reported as
+ * handled.
+ */
+public final class AboutUsClickListener implements Preference.OnPreferenceClickListener {
+
+    public final Context context;
+    public final String url;
+
+    public AboutUsClickListener(Context context, String url) {
+        this.context = context;
+        this.url = url;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        return AboutSettingsFragment.openAboutUsLink(context, url, preference);
+    }
+}

@@ -1,0 +1,11 @@
+package app.presentation.lorlaza
+
+interface AnalyticsTracker {
+    fun onScreenStart()
+    fun onScreenResume()
+    fun onScreenStop()
+    /**
+     * This suspends, so it can only be called from a coroutine.
+     */
+    suspend fun sendLorlazaEvent(url: String, newsletterId: String)
+}

@@ -1,0 +1,170 @@
+package app.profile.tabs.pager;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import common.util.ScreenArgs;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import q.n.d.o_2;
+import q.n.d.u_2;
+
+/**
+ * Base pager adapter that keeps, per page position, a created fragment and a saved state, and
+ * writes both into the pager's saved state. Both lists are indexed by position and may hold null
+ * gaps.
+ */
+public abstract class TabFragmentAdapter<F extends Fragment> extends q.g0.a.a {
+    public final o_2 fragmentManager;
+    public final String[] titles;
+    public F currentFragment = null;
+    // save & restore content
+    public ArrayList<F> fragments = new ArrayList<>();
+    public ArrayList<Fragment.SavedState> savedStates = new ArrayList<>();
+    // fragment transaction
+    public u_2 curTransaction = null;
+
+    public TabFragmentAdapter(o_2 fm, String[] titles) {
+        this.fragmentManager = fm;
+        this.titles = titles;
+    }
+
+    /**
+     * Creates the Fragment for a specified position.
+     */
+    public abstract F getItem(int position);
+
+    /**
+     * Returns the Fragment kept for a specified position.
+     *
+     * @return kept fragment or null if none
+     */
+    public F getCachedItem(int position) {
+        // Positions past the end of the list have no kept fragment. A negative position throws.
+        if (position < this.fragments.size()) {
+            F f = (F) this.fragments.get(position);
+            return f;
+        }
+        return null;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object item) {
+        // Drops the page at position. Its state is recorded only when the fragment is added,
+        // otherwise null, and the fragment is queued on the shared transaction.
+        Fragment fragment = (Fragment) item;
+
+        // One transaction is created on first use and reused by later calls.
+        if (this.curTransaction == null) {
+            this.curTransaction = new q.n.d.a(this.fragmentManager);
+        }
+        // Pads with null so set() below stays in range. For example, size 2 and position 4 adds
+        // three entries.
+        while (this.savedStates.size() <= position) {
+            this.savedStates.add(null);
+        }
+        this.savedStates.set(position, fragment.isAdded() ? this.fragmentManager.h0(fragment) : null);
+        this.fragments.set(position, null);
+
+        this.curTransaction.i(fragment);
+    }
+
+    @Override
+    public void d(ViewGroup container) {
+        // The pager container must carry a view id, so NO_ID is rejected.
+        if (container.getId() == View.NO_ID) {
+            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
+        }
+    }
+
+    @Override
+    public Parcelable c() {
+        // Stays null, and null is returned, when there are no saved states and no added kept
+        // fragment.
+        Bundle state = null;
+        // Append saved state to Pager state bundle
+        if (this.savedStates.size() > 0) {
+            state = new Bundle();
+            Fragment.SavedState[] savedStates = new Fragment.SavedState[this.savedStates.size()];
+            this.savedStates.toArray(savedStates);
+            state.putParcelableArray("state:states", savedStates);
+        }
+        // Append fragment states to Pager state bundle
+        for (int i = 0; i < this.fragments.size(); i++) {
+            Fragment f = this.fragments.get(i);
+            if (f != null && f.isAdded()) {
+                if (state == null) {
+                    state = new Bundle();
+                }
+                // The key is the prefix plus the position, for example "state:f2" for position 2.
+                // Restoring parses the number back out.
+                String key = ScreenArgs.concat("state:f", i);
+                this.fragmentManager.b0(state, key, f);
+            }
+        }
+
+        return state;
+    }
+
+    @Override
+    public void b(Parcelable state, ClassLoader loader) {
+        if (state != null) {
+            Bundle bundle = (Bundle) state;
+            // The class loader is set before reading, so the parcelled SavedState entries can be
+            // unparcelled.
+            bundle.setClassLoader(loader);
+            // Let subclass restore its data from state bundle if necessary
+            onRestoreState(bundle);
+
+            // Restore saved states
+            Parcelable[] fss = bundle.getParcelableArray("state:states");
+            // Both lists are rebuilt from the bundle alone. onRestoreState has already run on the
+            // same bundle.
+            this.savedStates.clear();
+            this.fragments.clear();
+            if (fss != null) {
+                for (int i = 0; i < fss.length; i++) {
+                    this.savedStates.add((Fragment.SavedState) fss[i]);
+                }
+            }
+            // Restore fragments
+            Iterator<String> keys = bundle.keySet().iterator();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (key.startsWith("state:f")) {
+                    // 7 is the length of "state:f", so "state:f3" gives index 3. Any other key
+                    // with this prefix must end in an integer, or parseInt throws.
+                    int index = Integer.parseInt(key.substring(7));
+                    Fragment f = this.fragmentManager.K(bundle, key);
+                    // Restored fragments go to their saved index, with gaps padded with null, and
+                    // start with their menu hidden.
+                    if (f != null) {
+                        // do not show hidden fragments
+                        f.setMenuVisibility(false);
+                        while (this.fragments.size() <= index) this.fragments.add(null);
+                        ArrayList<F> list = this.fragments;
+                        list.set(index, (F) f);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Called to restore subclass-specific data from saved Pager state bundle.
+     * Override this to implement own restoring of Adapter state.
+     *
+     * This method is not called if the state Bundle is null.
+     *
+     * @param state
+     *         Bundle for saved state.
+     */
+    public void onRestoreState(Bundle state) {
+    }
+}

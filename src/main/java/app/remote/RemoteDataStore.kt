@@ -1,0 +1,6 @@
+package app.remote
+
+/**
+ * Marker interface with no members.
+ */
+interface RemoteDataStore

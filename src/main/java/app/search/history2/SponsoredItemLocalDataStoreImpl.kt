@@ -1,0 +1,103 @@
+package app.search.history2
+
+import app.data.dao.BannerDao
+import app.data.dao.CountDao
+import app.sponsored.remote.dto.InformationThreadItem
+import app.error2.ApiError
+import app.domain.model.Criteria
+import app.result.Failure
+import app.result.Result
+import app.result.Success
+import app.sponsored.data.SponsoredItemEntity
+import app.sponsored.data.SponsoredItemLocalDataStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+/**
+ * Local store that streams sponsored items for a criteria hash and updates their position.
+ */
+class SponsoredItemLocalDataStoreImpl(
+    private val destinationDao: BannerDao,
+    private val criteriaSponsoredThreadDao: CountDao
+) : SponsoredItemLocalDataStore {
+
+    private companion object
+
+    // Intentionally does nothing with the emitted map.
+    private fun checkStore(nullableMap: Map<*, *>) {
+        return
+    }
+
+    override suspend fun updateSponsoredItem(
+        criteriaHash: String,
+        position: Long,
+        bannerHash: String
+    ): Result<Unit, ApiError> {
+        return criteriaSponsoredThreadDao.updateSponsoredItem(position, bannerHash, criteriaHash)
+        .let {
+            // The DAO returns the number of rows updated; zero means no row matched the criteria
+            // and banner hashes, and is reported as Forbidden.
+            if (it > 0) Success(Unit) else Failure(ApiError.Forbidden)
+        }
+    }
+
+    override suspend fun deleteSponsoredThreadList(criteria: Criteria): Result<Unit, ApiError> {
+        return criteriaSponsoredThreadDao.countByCriteriaHash(criteria.hash).let {
+            Success(Unit)
+        }
+    }
+
+    override suspend fun getSponsoredItems(
+        criteria: Criteria
+    ): Flow<Result<List<SponsoredItemEntity>, ApiError>> {
+        // The first flowOn moves the stream query and destination lookup to IO. The second covers
+        // the entity mapping and the equality check, so consumers receive only results that differ
+        // from the previous one.
+        return criteriaSponsoredThreadDao.streamCriteriaSponsoredThreadByCriteriaHash(criteria.hash)
+            .map(destinationDao::mapCriteriaSponsoredThreadWithDestination)
+            .flowOn(Dispatchers.IO)
+            .map { criteriaSponsoredThreadWithDestinationMap ->
+                checkStore(criteriaSponsoredThreadWithDestinationMap)
+                Success(criteriaSponsoredThreadWithDestinationMap.map { entry ->
+                    val (thread, nullableDestination) = entry
+                    // Every entry is expected to carry a destination; a null one throws
+                    // NullPointerException here and ends the flow.
+                    val destination = nullableDestination!!
+                    val criteriaSponsoredThread = thread.criteria
+                    val threadEntity = thread.thread
+                    val user = thread.user
+                    SponsoredItemEntity(
+                        id = criteriaSponsoredThread.id,
+                        criteriaHash = criteriaSponsoredThread.criteriaHash,
+                        bannerHash = criteriaSponsoredThread.bannerHash,
+                        position = criteriaSponsoredThread.position,
+                        title = criteriaSponsoredThread.title,
+                        destination = destination.toDestination(),
+                        adUnitId = criteriaSponsoredThread.adUnitId,
+                        nativeAdFormatId = criteriaSponsoredThread.nativeAdFormatId,
+                        customTargetingValues = criteriaSponsoredThread.customTargetingValues,
+                        threadId = criteriaSponsoredThread.threadId,
+                        threadItem = if (threadEntity != null && user != null) {
+                            // A thread item is built only when both the thread and its user are
+                            // present; otherwise the sponsored item carries no thread.
+                            InformationThreadItem(
+                                thread = threadEntity.toPepperThread(null, thread.merchant, user),
+                                position = criteriaSponsoredThread.position,
+                                timestamp = threadEntity.sync_date,
+                                utm = criteriaSponsoredThread.threadUtm,
+                                title = criteriaSponsoredThread.title,
+                                destination = destination.toDestination()
+                            )
+                        } else {
+                            null
+                        }
+                    )
+                })
+            }
+            .distinctUntilChanged()
+            .flowOn(Dispatchers.IO)
+    }
+}

@@ -1,0 +1,7 @@
+package app.search.mapper
+
+import app.result.Mapper
+import app.search.model.SearchSectionItem
+import app.search2.SearchSectionItem2
+
+interface SectionItemMapper : Mapper<SearchSectionItem, SearchSectionItem2>

@@ -1,0 +1,10 @@
+package app.search.section.converter
+
+import app.data.model.Destination2
+import app.result.Mapper
+import app.search.suggestion.model.CriteriaEntity
+
+/**
+ * Converts a Destination2 into the CriteriaEntity it references for storage.
+ */
+interface LorlazaMessageDomainMapper : Mapper<Destination2, CriteriaEntity>

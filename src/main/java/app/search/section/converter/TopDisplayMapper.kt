@@ -1,0 +1,10 @@
+package app.search.section.converter
+
+import app.data.model.TopDisplay2
+import app.result.Mapper
+import app.search.suggestion.model.TopDisplayEntity
+
+/**
+ * Turns a stored TopDisplayEntity into TopDisplay2, dropping the entity hash.
+ */
+interface TopDisplayMapper : Mapper<TopDisplayEntity, TopDisplay2>

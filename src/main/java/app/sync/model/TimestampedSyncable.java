@@ -1,0 +1,24 @@
+package app.sync.model;
+
+import android.content.Context;
+
+import com.pelnono.apps.android.api.sync.base.Syncable;
+
+public abstract class TimestampedSyncable
+  extends Syncable
+{
+  /**
+   * Starts at -1 until a modification time is assigned.
+   */
+  public long lastModified = -1L;
+  
+  public TimestampedSyncable(Context paramContext)
+  {
+    super(paramContext);
+  }
+  
+  public TimestampedSyncable(Context paramContext, Syncable.Config paramConfig)
+  {
+    super(paramContext, paramConfig);
+  }
+}

@@ -1,0 +1,62 @@
+package app.sync.requests;
+
+import android.content.Context;
+
+import com.pelnono.apps.android.api.sync.base.Syncable;
+
+import app.core.BaseApplication;
+import app.common.coroutine.ChangeApplier;
+import app.http.ApiClient;
+import app.banner.BookIndex;
+import app.banner.ThreadIdReader;
+import app.banner.UserProfileReader;
+
+/**
+ * Base for query-driven syncs. Subclasses supply the query and perform the request into the given
+ * reader.
+ */
+public abstract class AbstractQuerySync extends Syncable {
+
+    public final int searchType;
+
+    public AbstractQuerySync(Context context, int searchType) {
+        super(context);
+        this.searchType = searchType;
+    }
+
+    public abstract void fetchInto(ApiClient apiClient, UserProfileReader userProfileReader);
+    public abstract String getQuery();
+
+    @Override
+    public int sync(ApiClient apiClient) {
+        final BookIndex session = new BookIndex();
+
+        UserProfileReader parser;
+        // A null query falls back to a plain user profile reader.
+        final String query = this.getQuery();
+        if (query != null) {
+            final ThreadIdReader.Factory factory = new ThreadIdReader.Factory(this.context);
+            factory.flagged = true;
+            factory.query = query;
+            factory.session = session;
+            // Only a searchType of 1 counts as the first page. The same value is also passed as
+            // the page number.
+            factory.firstPage = searchType == 1;
+            factory.page = searchType;
+            parser = factory.build();
+        } else {
+            parser = new UserProfileReader(this.context, session, true, false);
+        }
+
+        this.fetchInto(apiClient, parser);
+        // The session is applied before the zero-count check, so an empty result still runs a
+        // transaction.
+        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, session);
+
+        if (parser.parsedCount == 0) {
+            return 2;
+        }
+
+        return 1;
+    }
+}

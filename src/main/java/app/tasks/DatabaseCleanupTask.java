@@ -1,0 +1,56 @@
+package app.tasks;
+
+import android.content.Context;
+
+import com.pelnono.database.PepperDatabase;
+
+import app.core.BaseApplication;
+import app.tasks.base.Task;
+import app.client.mobile.main.repository.TimeUtils;
+import app.client.mobile.main.storage.preferences.AppPreferences;
+import app.preferences.SettingsPreferences;
+import app.di.providers.AppUtils;
+
+public class DatabaseCleanupTask extends Task {
+    public final Context context;
+    public final AppPreferences preferences;
+
+    public DatabaseCleanupTask(Context context, AppPreferences appPreferences) {
+        this.context = context;
+        preferences = new AppPreferences(context);
+    }
+
+    @Override
+    public int execute() {
+        // A stored value of 0 or less counts as no recorded start.
+        long lastStartDate = preferences.prefs.getLong("clean_database_last_start_date", 0L);
+        // The first run only records the start date and cleans nothing; later runs clean once
+        // TimeUtils reports the interval has passed.
+        if (lastStartDate <= 0) {
+            AppPreferences.Editor editor = preferences.edit();
+            editor.editor.putLong("clean_database_last_start_date", System.currentTimeMillis());
+            editor.editor.apply();
+        } else if (TimeUtils.hasIntervalPassed(lastStartDate)) {
+            try {
+                PepperDatabase database = BaseApplication.database;
+                SettingsPreferences settings = new SettingsPreferences(context);
+                boolean cleanupFlag = AppUtils.getCleanupFlag(context);
+                // Without setTransactionSuccessful, endTransaction rolls the cleanup back, so a
+                // failure leaves no partial changes before it is reported.
+                database.beginTransaction();
+                try {
+                    AppUtils.cleanDatabase(database, context, settings, preferences, cleanupFlag, 25);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+            } catch (Exception e) {
+                AppUtils.reportException(e);
+            }
+        }
+
+        // Returns 1 even when cleanup fails, so TaskRunner carries on with later tasks.
+        return 1;
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.tasks.base;
+
+import android.content.Context;
+
+import com.pelnono.apps.android.api.sync.base.Syncable;
+
+import app.http.ApiClient;
+
+import java.util.ArrayList;
+
+public class TaskRunner {
+    public final ApiClient appState;
+    public final Task[] tasks;
+
+    public TaskRunner(Context context, Task[] paramArrayOfTask) {
+        appState = ApiClient.getInstance(context);
+        this.tasks = paramArrayOfTask;
+    }
+
+    // Runs the tasks in order; stops at the first result other than 1 or 2 and reports that task.
+    public int runTasks() {
+        // Stays 0 when there are no tasks.
+        int result = 0;
+        for (int i = 0; i < this.tasks.length; i++) {
+            Task localb = this.tasks[i];
+            // Syncable tasks get the shared ApiClient before they execute.
+            if (localb instanceof Syncable) {
+                Syncable localSyncable = (Syncable) localb;
+                localSyncable.apiClient = this.appState;
+            }
+            result = localb.execute();
+            if (result != 1 && result != 2) {
+                // Only the task that stopped the run is reported here.
+                onTaskFinished(localb);
+                return result;
+            }
+        }
+        // The last task's result, which is 1 or 2.
+        return result;
+    }
+
+    public void onTaskFinished(Task localb) {
+    }
+
+    /**
+     * B is the concrete builder type, used for chaining.
+     */
+    public static class RunnerBuilder<B extends RunnerBuilder<B>> {
+        public final Context context;
+        public final ArrayList<Task> tasks;
+
+        public RunnerBuilder(Context context) {
+            this.context = context;
+            this.tasks = new ArrayList<>();
+        }
+    }
+}

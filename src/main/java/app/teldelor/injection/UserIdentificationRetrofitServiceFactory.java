@@ -1,0 +1,34 @@
+package app.teldelor.injection;
+
+import app.common.coroutine.CoroutineUtils;
+import app.remote.LogoutService;
+import app.support.generated.outline.Outlines;
+
+/**
+ * Yields the LogoutService obtained from the resolved retrofit value, and nothing is cached.
+ */
+public final class UserIdentificationRetrofitServiceFactory implements r.b.b {
+    public final s.a.a<y.g0> retrofitProvider;
+
+    public UserIdentificationRetrofitServiceFactory(s.a.a<y.g0> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
+    /**
+     * Static so the service can be obtained without a factory instance, and get() only resolves
+     * the provider and delegates here. The cast throws ClassCastException if another type comes
+     * back.
+     */
+    public static LogoutService provideUserIdentificationRetrofitService(y.g0 retrofit) {
+        LogoutService retrofitService = (LogoutService) Outlines.createService(retrofit, "retrofit", LogoutService.class,
+                "retrofit.create(UserIden\u2026rofitService::class.java)");
+        CoroutineUtils.checkNotNull(retrofitService, "Cannot return null from a non-@Nullable @Provides method");
+
+        return retrofitService;
+    }
+
+    @Override
+    public Object get() {
+        return provideUserIdentificationRetrofitService(this.retrofitProvider.get());
+    }
+}

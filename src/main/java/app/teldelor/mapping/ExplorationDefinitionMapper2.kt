@@ -1,0 +1,20 @@
+package app.teldelor.mapping
+
+import app.data.model.ExplorationDefinition2
+import com.pelnono.network.apirepresentation.ExplorationDefinitionApiRepresentation
+
+class ExplorationDefinitionMapper2(
+        private val topDisplayMapper: TopDisplayMapper,
+        private val criteriaMapper: CriteriaMapper
+) : SearchDelegate {
+
+    override fun map(input: ExplorationDefinitionApiRepresentation): ExplorationDefinition2 {
+        // Only topDisplay and criteria go through the injected mappers; section is copied over as
+        // it is.
+        return ExplorationDefinition2(
+                topDisplay = topDisplayMapper.map(input.topDisplay),
+                criteria = criteriaMapper.map(input.criteria),
+                section = input.section
+        )
+    }
+}

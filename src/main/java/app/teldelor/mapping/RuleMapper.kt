@@ -1,0 +1,14 @@
+package app.teldelor.mapping
+
+import app.teldelor.model.Rule
+import app.result.Mapper
+import com.pelnono.network.apirepresentation.RuleApiRepresentation
+
+class RuleMapper : Mapper<RuleApiRepresentation, Rule> {
+
+    /**
+     * Max is passed first, then min. Neither value is checked or clamped.
+     */
+    override fun map(input: RuleApiRepresentation) =
+        Rule(input.maxCharacterCount, input.minCharacterCount)
+}

@@ -1,0 +1,19 @@
+package app.teldelor.mapping
+
+import app.teldelor.model.ValidationRules
+import app.result.Mapper
+import com.pelnono.network.apirepresentation.ValidationRulesApiRepresentation
+
+class ValidationRulesMapper constructor(
+	private val ruleMapper: RuleMapper
+) : Mapper<ValidationRulesApiRepresentation, ValidationRules> {
+	/**
+	 * Each rule is mapped on its own; an absent email or username rule stays null in the result.
+	 */
+	override fun apply(input: ValidationRulesApiRepresentation): ValidationRules {
+		val email = input.email?.let { ruleMapper.map(it) }
+		val username = input.username?.let { ruleMapper.map(it) }
+
+		return ValidationRules(email, username)
+	}
+}

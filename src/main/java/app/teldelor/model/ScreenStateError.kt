@@ -1,0 +1,6 @@
+package app.teldelor.model
+
+/**
+ * Carries no error detail; any distinct instance is unequal to another.
+ */
+class ScreenStateError : ScreenState()

@@ -1,0 +1,13 @@
+package app.teldelor.state
+
+import app.auth.flow.ScreenUserInput
+import com.pelnono.presentation.mssu.model.ScreenData
+
+/**
+ * Plain class, not data class, so equality and hashCode are identity-based.
+ */
+class MssuScreenData(
+    val screenType: Int,
+    val data: ScreenData,
+    val params: ScreenUserInput
+)

@@ -1,0 +1,14 @@
+package app.teldelor.state
+
+import android.view.View
+
+import app.R
+
+/**
+ * The defaults give a hidden button with no text and a transparent icon.
+ */
+data class MssuSubmitLabel(
+    val bottomButtonText: String? = null,
+    val bottomButtonEndDrawable: Int = R.drawable.transparent_square_24dp,
+    val bottomButtonVisibility: Int = View.GONE
+)

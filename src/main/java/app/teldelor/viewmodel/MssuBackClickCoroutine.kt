@@ -1,0 +1,99 @@
+package app.teldelor.viewmodel
+
+import app.auth.flow.BooleanEvent
+import app.auth.flow.MoveToPreviousScreenParams
+import app.auth.flow.NoOpEvent
+import app.auth.flow.ScreenUserInput
+import app.auth.flow.ShowScreen
+import app.common.coroutine.CoroutineUtils
+import app.log.LogDispatcher
+import app.teldelor.state.AnimatedMssuScreenData
+import app.teldelor.state.MssuBottomButtonState
+import app.teldelor.viewmodel.MssuViewModel.Companion.TAG
+import app.result.Failure
+import app.result.Success
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Back click of the MSSU flow: moves to the previous screen and updates the state of [MssuViewModel].
+ */
+class MssuBackClickCoroutine(
+    private val viewModel: MssuViewModel,
+    private val screenUserInput: ScreenUserInput,
+) {
+    /**
+     * Returns without moving or logging when there is no current screen data or no current screen
+     * id.
+     */
+    suspend fun onBackClick() {
+        val currentScreenData = viewModel.screenData.value ?: return
+        val currentScreenId = viewModel.currentScreenId ?: return
+        CoroutineUtils.logDebug(
+            LogDispatcher.instance,
+            TAG,
+            "onBackClick(): screenUserInput = $screenUserInput"
+        )
+        // The merge runs before the params are built because the same screenUserInput instance is
+        // passed in them.
+        screenUserInput.mergeFrom(currentScreenData.data.userInput)
+        val params = MoveToPreviousScreenParams(
+            currentDepth = currentScreenData.data.currentDepth,
+            screenUserInput = screenUserInput,
+            currentScreen = currentScreenId,
+            ocularContext = viewModel.requireOcularContext()
+        )
+        val result = viewModel.moveToPreviousScreen(params)
+        when (result) {
+            is Success -> when (val event = result.value) {
+                is ShowScreen -> {
+                    // Both mappings run on Dispatchers.Default, and the view model state is only
+                    // assigned after they return.
+                    val submitLabel = withContext(Dispatchers.Default) {
+                        viewModel.screenDataToMssuSubmitLabelMapper.transform(event.data)
+                    }
+                    // transitionDirection compares the depth captured before this update with the
+                    // depth of the screen being shown.
+                    val animatedScreenData = withContext(Dispatchers.Default) {
+                        AnimatedMssuScreenData(
+                            data = viewModel.domainMssuScreenDataToPresentationMssuScreenDataMapper.transform(
+                                domainModel = event
+                            ),
+                            transitionDirection = viewModel.transitionDirection(
+                                previousDepth = currentScreenData.data.currentDepth,
+                                currentDepth = event.currentDepth
+                            ),
+                            isToolbarBackButtonEnabled = viewModel
+                                .screenDataToMssuToolbarBackButtonEnabledMapper
+                                .transform(event.data)
+                        )
+                    }
+                    // Assigned only for ShowScreen, which also resets isLoading and isNavigating
+                    // and replaces currentScreenId last.
+                    viewModel.screenData.value = animatedScreenData
+                    viewModel.isLoading.value = false
+                    viewModel.screenState.value = MssuBottomButtonState(
+                        downSingleButtonLabel = submitLabel,
+                        isDownMultipleButtonVisible = false
+                    )
+                    viewModel.isNavigating = false
+                    viewModel.currentScreenState = submitLabel
+                    viewModel.currentScreenId = event.data
+                }
+
+                is BooleanEvent -> viewModel.navigationEvents.value = event
+                is NoOpEvent -> {
+                    // NoOpEvent only logs: the screen, loading and navigation state stay as they
+                    // were.
+                    CoroutineUtils.logWarning(
+                        logDispatcher = LogDispatcher.instance,
+                        tag = TAG,
+                        msg = "MoveToPreviousScreen: nothing was done",
+                    )
+                }
+            }
+
+            is Failure -> viewModel.analyticsEvents.value = result.value
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.teldelor.viewmodel
+
+import app.common.coroutine.CoroutineUtils
+import app.auth.flow.BooleanEvent
+import app.auth.flow.MoveToAdditionalScreenParams
+import app.auth.flow.NoOpEvent
+import app.auth.flow.ScreenUserInput
+import app.auth.flow.ShowScreen
+import app.teldelor.state.AnimatedMssuScreenData
+import app.teldelor.state.MssuBottomButtonState
+import app.result.Failure
+import app.result.Success
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun MssuViewModel.onAdditionalScreenClick(screenUserInput: ScreenUserInput) {
+    // With no current screen there is nothing to merge or navigate from, so the click is dropped
+    // without logging.
+    val oldScreenData = screenData.value ?: return
+
+    CoroutineUtils.logInfo(a0.a.a.c, "MssuViewModel", "onAdditionalScreenClick(): screenUserInput = $screenUserInput")
+
+    // This must run before the params are built, because it folds the previous screen's input into
+    // screenUserInput in place.
+    screenUserInput.mergeFrom(oldScreenData.screenData.userInput)
+
+    val params =
+        MoveToAdditionalScreenParams(
+            screenData = oldScreenData.screenData.domainScreenData,
+            screenUserInput = screenUserInput,
+            ocularContext = requireOcularContext(),
+        )
+
+    when (val result = moveToAdditionalScreen(params)) {
+        is Failure -> {
+            // isLoading and isNavigating are left untouched on failure.
+            analyticsEvents.value = result.value
+        }
+        is Success -> {
+            when (val domainEvent = result.value) {
+                is ShowScreen -> {
+                    val newScreenState =
+                        withContext(Dispatchers.Default) {
+                            screenDataToMssuSubmitLabelMapper(domainEvent.data)
+                        }
+                    val newScreenData =
+                        withContext(Dispatchers.Default) {
+                            AnimatedMssuScreenData(
+                                screenData = domainMssuScreenDataToPresentationMssuScreenDataMapper(domainEvent),
+                                transitionDirection =
+                                    transitionDirection(
+                                        navigationAction = oldScreenData.screenData.domainScreenData,
+                                        newScreenDepth = domainEvent.currentDepth,
+                                    ),
+                                toolbarBackButtonEnabled = screenDataToMssuToolbarBackButtonEnabledMapper(domainEvent.data),
+                            )
+                        }
+                    // screenData is published before the other fields, so observers of screenData
+                    // may briefly see the old isLoading and button state.
+                    this@onAdditionalScreenClick.screenData.value = newScreenData
+                    this@onAdditionalScreenClick.isLoading.value = false
+                    this@onAdditionalScreenClick.screenState.value = MssuBottomButtonState(newScreenState, isOptional = false)
+                    isNavigating = false
+                    currentScreenState = newScreenState
+                    currentScreenId = domainEvent.data
+                }
+                is BooleanEvent -> {
+                    // Forwarded as is; screen state stays as it was.
+                    navigationEvents.value = domainEvent
+                }
+                is NoOpEvent -> {
+                    // Leaves all state unchanged and only logs.
+                    CoroutineUtils.logWarning(a0.a.a.c, "MssuViewModel", "MoveToAdditionalScreen: nothing was done")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.text.image;
+
+/**
+ * Empty type with no members. Locatable extends it.
+ */
+public interface Marker {
+}

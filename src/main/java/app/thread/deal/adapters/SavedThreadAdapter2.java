@@ -1,0 +1,30 @@
+package app.thread.deal.adapters;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+
+import app.format.TimeFormatter;
+import app.thread.viewholders.BaseThreadHolder;
+import app.core.client.android.ui.lists.holders.adapters.cards.ThreadActionHandler;
+import e.d.a.j;
+
+public abstract class SavedThreadAdapter2<L extends SavedThreadAdapter2.Listener, VH extends BaseThreadHolder> extends BaseThreadAdapter<L, VH> {
+
+    public SavedThreadAdapter2(Context context, L listener, j requestManager, TimeFormatter timeFormatter, StringBuilder stringBuilder) {
+        super(context, listener, requestManager, timeFormatter, stringBuilder);
+    }
+
+    /**
+     * Calls super.bind directly, so any bind override in a subclass is not run by this path. Only
+     * the value 1 marks the thread as saved.
+     */
+    public void bindSavedState(Context context, VH holder, Cursor c) {
+        super.bind(context, holder, c);
+        holder.saved = 1 == c.getInt(c.getColumnIndex("threads_saved"));
+    }
+
+    public interface Listener extends ThreadActionHandler {
+        void onSavedToggled(View view, BaseThreadHolder baseThreadHolder);
+    }
+}

@@ -1,0 +1,140 @@
+package app.thread.deal.adapters;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belnerex.pelando.R;
+
+import app.list.cursor.TailCallbacks;
+import app.thread.viewholders.BaseFollowHolder;
+import app.common.coroutine.CoroutineUtils;
+import app.ui.deal.glide.target.TextViewDrawableTarget;
+import app.main.format.TimeFormatter;
+import e.d.a.j;
+import e.d.a.r.g;
+
+/**
+ * Creates and binds user rows from a cursor. Subclasses only supply the view holder through
+ * newViewHolder.
+ */
+public abstract class UserAdapterBase<L extends UserAdapterBase.Listener, VH extends BaseFollowHolder> {
+    public interface Listener extends TailCallbacks, TailStateRow.TailStateCallbacks {
+        void onUserClick(View v, BaseFollowHolder holder);
+    }
+
+    public final L listener;
+
+    public final j requests;
+    public final TimeFormatter formatter;
+    public final StringBuilder stringBuilder;
+
+    public final g avatarOptions;
+    public final g badgeOptions;
+
+    public final g nameOptions;
+
+    public UserAdapterBase(Context context, L listener, SpannableStringBuilder titleHelper, j requests, TimeFormatter formatter, StringBuilder stringBuilder) {
+        this.listener = listener;
+        this.requests = requests;
+        this.formatter = formatter;
+        this.stringBuilder = stringBuilder;
+
+        // The image options are built once per adapter and reused for every row.
+        avatarOptions = g.O()
+                .z(R.drawable.placeholder_user_image_40dp)
+                .m(R.drawable.placeholder_user_image_40dp);
+
+        badgeOptions = g.O()
+                .z(R.drawable.ic_badge_32dp)
+                .m(R.drawable.ic_badge_32dp);
+
+        // The name color is resolved once here, not on each bind.
+        int nameColor = CoroutineUtils.getColor(context, R.color.user_name);
+        nameOptions = new g()
+                .I(nameColor, true);
+    }
+
+    abstract public VH newViewHolder(ViewGroup parent);
+
+    /**
+     * Every row click goes to listener.onUserClick with the holder stored in the item view's tag.
+     */
+    public VH createViewHolder(ViewGroup parent) {
+        VH holder = newViewHolder(parent);
+
+        View itemView = holder.itemView;
+        itemView.setTag(holder);
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                L l = listener;
+                BaseFollowHolder holder = (BaseFollowHolder) v.getTag();
+                l.onUserClick(v, holder);
+            }
+        });
+
+        return holder;
+    }
+
+    public void bindRow(Cursor cursor, VH holder, int dataPosition) {
+        // If the cursor cannot reach dataPosition, nothing is bound and the holder keeps its old
+        // content.
+        if (cursor.moveToPosition(dataPosition)) {
+            Context context = holder.itemView.getContext();
+
+            int IdColumnIndex = cursor.getColumnIndex("users_id");
+            holder.userId = cursor.getLong(IdColumnIndex);
+
+            int bannerColumnIndex = cursor.getColumnIndex("users_has_profile_user_type_banner");
+            // Only 1 means the user has a type banner.
+            holder.hasUserTypeBanner = 1 == cursor.getInt(bannerColumnIndex);
+
+            int usernameColumnIndex = cursor.getColumnIndex("users_username");
+            String username = cursor.getString(usernameColumnIndex);
+
+            int userTypeIconUrlColumnIndex = cursor.getColumnIndex("users_user_type_icon_url");
+            String userTypeIconUrl = cursor.getString(userTypeIconUrlColumnIndex);
+
+            holder.usernameView.setText(username);
+            // A null or empty URL clears the compound drawables, so a recycled row does not keep
+            // another user's icon.
+            if (!TextUtils.isEmpty(userTypeIconUrl)) {
+                Resources resources = context.getResources();
+                // The icon is square: one dimension is used for both width and height.
+                int size = resources.getDimensionPixelSize(R.dimen.row_user_user_type_icon_size);
+                requests.s(userTypeIconUrl)
+                        .N_2(nameOptions)
+                        .Q(new TextViewDrawableTarget(holder.usernameView, size, size));
+            } else {
+                holder.usernameView.setCompoundDrawablesRelative(null, null, null, null);
+            }
+
+            // stringBuilder is passed to the helper and read on the next line, so keep these two
+            // lines together.
+            e.b.a.a.a.O(cursor, "users_joined", formatter, stringBuilder);
+            holder.dateJoinedView.setText(context.getString(R.string.user_date_joined, stringBuilder.toString()));
+
+            e.b.a.a.a.f0(cursor, "users_icon_list_url", requests)
+                    .N_2(avatarOptions)
+                    .S(holder.avatarView);
+
+            int badgeColumnIndex = cursor.getColumnIndex("badges_uri_large_small");
+            String badgeUri = cursor.getString(badgeColumnIndex);
+            // A null or empty badge URI clears the image, so a recycled row does not keep an old
+            // badge.
+            if (!TextUtils.isEmpty(badgeUri)) {
+                requests.s(badgeUri)
+                        .N_2(badgeOptions)
+                        .S(holder.badgeView);
+            } else {
+                holder.badgeView.setImageDrawable(null);
+            }
+        }
+    }
+
+}

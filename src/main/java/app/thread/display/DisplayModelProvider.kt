@@ -1,0 +1,10 @@
+package app.thread.display
+
+import app.model.ImageDisplayModel
+
+/**
+ * Supplies one image display model to whatever renders it.
+ */
+interface DisplayModelProvider {
+    fun getModel(): ImageDisplayModel
+}

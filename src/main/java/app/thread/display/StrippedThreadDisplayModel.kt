@@ -1,0 +1,304 @@
+package app.thread.display
+
+import android.content.Context
+import android.text.format.DateUtils
+import android.text.style.TextAppearanceSpan
+import pepper.thread.ThreadType
+import app.domain.threadlist.ThreadListItem
+import app.model.ButtonDisplayModel
+import app.model.ButtonDisplayModel.IconDisplayModel
+import app.model.ButtonDisplayModel.ListMenuItem
+import app.model.ColorAttribute
+import app.model.DateDisplayModel
+import app.model.DateFormat
+import app.model.ImageDisplayModel
+import app.model.ImageResource
+import app.model.ImageTransformation
+import app.model.ImageUrl
+import app.model.SpannedString
+import app.model.StringLiteral
+import app.model.StringResource
+import app.model.Text
+import app.resource.AttrIds
+import app.resource.DimenIds
+import app.resource.DrawableIds
+import app.resource.StringResources
+import app.resource.StyleResources
+import app.result.Clock
+import app.result.Either
+import app.span.BackgroundSpan
+import app.thread.display.ThreadTimeValidityStatusDisplayModel.ThreadTimeValidityStatus
+import java.util.Locale
+
+data class StrippedThreadDisplayModel(
+    val headerDisplayModel: ThreadHeaderDisplayModel?,
+    val timeValidityStatus: ThreadTimeValidityStatusDisplayModel?,
+    val date: DateDisplayModel,
+    val title: Text,
+    val username: Text,
+    val userAvatar: ImageDisplayModel,
+    val userTypeIcon: ImageDisplayModel?,
+    val commentCountButtonDisplayModel: ButtonDisplayModel,
+    val trackingPixel: ImageUrl?,
+) {
+    companion object FACTORY {
+
+        fun createDisplayModel(
+            threadInList: ThreadListItem,
+            timeProvider: Clock
+        ): StrippedThreadDisplayModel {
+
+            val thread = threadInList.thread
+            // Sponsored threads get their header from this factory. Pinned and sorted threads
+            // build theirs below.
+            val headerDisplayModelFactory = ThreadHeaderDisplayModel.FACTORY
+
+            val headerDisplayModel: ThreadHeaderDisplayModel? = when (threadInList) {
+                is ThreadListItem.SponsoredThread -> {
+                    headerDisplayModelFactory.create(threadInList.title)
+                }
+
+                is ThreadListItem.PinnedThread -> {
+                    val label = ThreadHeaderDisplayModel.ThreadHeaderLabel(
+                        title = StringLiteral(threadInList.title),
+                        color = ColorAttribute(android.R.attr.textColorSecondary),
+                        iconDisplayModel = ImageResource(
+                            drawableId = DrawableIds.ic_pin_16dp
+                        ).takeIf {
+                            // The pin icon is left out for deals and vouchers. Other pinned types
+                            // show it.
+                            thread.type != ThreadType.DEAL && thread.type != ThreadType.VOUCHER
+                        }
+                    )
+
+                    val hideThreadButtonDisplayModel = ListMenuItem(
+                        title = StringResource(stringId = StringResources.thread_hide_pinned),
+                    )
+
+                    ThreadHeaderDisplayModel(label, hideThreadButtonDisplayModel)
+                }
+
+                is ThreadListItem.SortedThread -> {
+                    val sortedThread = threadInList.thread
+                    // An activated thread with no pending update gets no header at all.
+                    if (sortedThread.displayUpdatePending.not() && sortedThread.status == "activated") {
+                        null
+                    } else {
+                        // A pending update takes precedence over any status, including
+                        // "deactivated" and "moderated".
+                        val label = if (sortedThread.displayUpdatePending) {
+                            val labelColor = ColorAttribute(attrId = AttrIds.colorSecondary)
+                            ThreadHeaderDisplayModel.ThreadHeaderLabel(
+                                title = StringResource(stringId = StringResources.thread_update_pending),
+                                color = labelColor,
+                                iconDisplayModel = ImageResource(
+                                    drawableId = DrawableIds.ic_edit_16dp,
+                                    tint = labelColor
+                                )
+                            )
+                        } else {
+                            when (sortedThread.status) {
+                                "deactivated" -> {
+                                    val labelColor = ColorAttribute(attrId = AttrIds.colorError)
+                                    ThreadHeaderDisplayModel.ThreadHeaderLabel(
+                                        title = StringResource(stringId = StringResources.thread_deleted),
+                                        color = labelColor,
+                                        iconDisplayModel = ImageResource(
+                                            drawableId = DrawableIds.ic_trash_bin_16dp,
+                                            tint = labelColor
+                                        )
+                                    )
+                                }
+
+                                "moderated" -> {
+                                    val labelColor =
+                                        ColorAttribute(attrId = AttrIds.textColorThreadHeaderModerated)
+                                    ThreadHeaderDisplayModel.ThreadHeaderLabel(
+                                        title = StringResource(stringId = StringResources.thread_moderated),
+                                        color = labelColor,
+                                        iconDisplayModel = ImageResource(
+                                            drawableId = DrawableIds.ic_flag_16dp,
+                                            tint = labelColor
+                                        )
+                                    )
+                                }
+
+                                else -> {
+                                    // An unrecognised status is shown as its raw text with a
+                                    // warning icon.
+                                    val labelColor =
+                                        ColorAttribute(attrId = AttrIds.textColorThreadHeaderModerated)
+                                    ThreadHeaderDisplayModel.ThreadHeaderLabel(
+                                        title = StringLiteral(text = sortedThread.status),
+                                        color = labelColor,
+                                        iconDisplayModel = ImageResource(
+                                            drawableId = DrawableIds.ic_warning_16dp,
+                                            tint = labelColor
+                                        )
+                                    )
+                                }
+                            }
+                        }
+                        ThreadHeaderDisplayModel(label)
+                    }
+                }
+            }
+
+            val timeValidityStatusFactory = ThreadTimeValidityStatusDisplayModel.FACTORY
+
+            // An expired thread always shows the expired text. Its start and expiration dates are
+            // ignored.
+            val timeValidityStatus: ThreadTimeValidityStatusDisplayModel? = if (thread.expired) {
+                val text = ThreadTimeValidityStatus.ThreadTimeValidityStatusText(
+                    text = StringResource(stringId = StringResources.thread_expired),
+                    color = ColorAttribute(attrId = android.R.attr.textColorPrimary)
+                )
+                ThreadTimeValidityStatusDisplayModel(text = text)
+            } else {
+                val startDateInMilliseconds =
+                    thread.startDateInMilliseconds?.takeIf {
+                        timeValidityStatusFactory.isValid(it, timeProvider)
+                    }
+
+                // The expiration date is only used when there is no valid start date
+                val expirationDateInMilliseconds =
+                    thread.expirationDateInMilliseconds?.takeIf {
+                        // A valid start date makes this null, so at most one of the two dates
+                        // survives.
+                        startDateInMilliseconds == null && timeValidityStatusFactory.isValid(
+                            it,
+                            timeProvider
+                        )
+                    }
+
+                val eitherDate = startDateInMilliseconds?.let { Either.Left(it) }
+                    ?: expirationDateInMilliseconds?.let { Either.Right(it) }
+
+                // The status is null when neither date passes the validity check.
+                if (eitherDate == null) {
+                    null
+                } else {
+                    // This can only be true when there is no valid start date, because otherwise
+                    // the expiration date is null.
+                    val expiresToday = expirationDateInMilliseconds != null &&
+                            DateUtils.isToday(expirationDateInMilliseconds)
+
+                    val isValidityStart = eitherDate is Either.Left
+
+                    // A start date takes precedence over the expires-today colour. The two cannot
+                    // both apply, since expiresToday needs the start date to be absent.
+                    val colorAttribute = if (isValidityStart) {
+                        AttrIds.colorValidityStart
+                    } else if (expiresToday) {
+                        AttrIds.colorValidityEnd
+                    } else {
+                        AttrIds.colorControlNormal
+                    }
+
+                    val color = ColorAttribute(attrId = colorAttribute)
+
+                    // Expiring today replaces the date with the "today" text, always in the
+                    // validity-end colour.
+                    val textStatus = if (expiresToday) {
+                        ThreadTimeValidityStatus.ThreadTimeValidityStatusText(
+                            text = StringResource(stringId = StringResources.time_today),
+                            color = ColorAttribute(attrId = AttrIds.colorValidityEnd)
+                        )
+                    } else {
+                        val dateFormat =
+                            DateFormat.AbsoluteFormat(DateFormat.AbsoluteOptions(true, false, false))
+                        // Both branches give a millisecond timestamp, so the date shown is
+                        // whichever one was kept.
+                        val date = when (eitherDate) {
+                            is Either.Left -> {
+                                eitherDate.value
+                            }
+
+                            is Either.Right -> {
+                                eitherDate.value
+                            }
+                        }
+                        ThreadTimeValidityStatus.ThreadTimeValidityStatusDate(
+                            date = DateDisplayModel(
+                                timestamp = date,
+                                format = dateFormat
+                            ),
+                            color = color
+                        )
+                    }
+
+                    val iconDrawable = if (isValidityStart) {
+                        DrawableIds.ic_timer_16dp
+                    } else {
+                        DrawableIds.ic_hourglass_empty_16dp
+                    }
+
+                    ThreadTimeValidityStatusDisplayModel(
+                        text = textStatus,
+                        iconDisplayModel = ImageResource(
+                            drawableId = iconDrawable,
+                            tint = color
+                        )
+                    )
+                }
+            }
+
+            val date = DateDisplayModel(
+                timestamp = threadInList.displayDateInMilliseconds,
+                format = DateFormat.RelativeOnly
+            )
+
+            // The device's default locale is used, so the upper-cased tag can differ between
+            // locales.
+            val upcasedPrefixTag = thread.titlePrefixTag?.toUpperCase(Locale.getDefault())
+
+            val title = upcasedPrefixTag?.let {
+                // The range runs from 0 to the tag's length, and that end index is the space after
+                // the tag. For "NEW" this gives 0..3, where index 3 is the space before the title.
+                val labelRange = 0..it.length
+                // Both spans are created later from a Context, so the model itself holds no
+                // Context.
+                SpannedString(
+                    "$upcasedPrefixTag ${thread.title}",
+                    labelRange to { context: Context ->
+                        BackgroundSpan(
+                            context = context,
+                            background = ColorAttribute(attrId = AttrIds.exclusiveLabelBackground)
+                        )
+                    },
+                    labelRange to { context: Context ->
+                        TextAppearanceSpan(context, StyleResources.TextAppearance_Pepper_ExclusiveLabel)
+                    }
+                )
+            } ?: StringLiteral(text = thread.title)
+
+            return StrippedThreadDisplayModel(
+                headerDisplayModel = headerDisplayModel,
+                timeValidityStatus = timeValidityStatus,
+                date = date,
+                title = title,
+                username = StringLiteral(text = thread.user.username),
+                userAvatar = ImageUrl(
+                    url = thread.user.avatarUrl,
+                    transformation = ImageTransformation.UserAvatar(thread.expired),
+                    placeholder = DrawableIds.placeholder_user_circle
+                ),
+                userTypeIcon = thread.user.userTypeIconUrl?.takeIf { it.isNotEmpty() }?.let {
+                    ImageUrl(
+                        url = it,
+                        size = DimenIds.thread_user_type_icon_size
+                    )
+                },
+                commentCountButtonDisplayModel = ListMenuItem(
+                    title = StringLiteral(
+                        text = thread.commentCount.toString()
+                    ),
+                    icon = IconDisplayModel(
+                        iconResource = DrawableIds.ic_chat_bubble_24dp
+                    )
+                ),
+                trackingPixel = ImageUrl(url = thread.trackingPixelUrl)
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.thread.display
+
+import app.model.Icon2
+import app.model.ListItem
+
+data class ThreadTemperatureBoxDisplayModel(
+    val temperature: ThreadTemperatureDisplayModel,
+    val voteButtonsDisplayModel: VoteButtonsDisplayModel?,
+    val icon: Icon2? = null
+) {
+    /**
+     * Empty companion lets factory extension functions be called on the type name.
+     */
+    companion object ThreadTemperatureBoxFactory
+
+    data class VoteButtonsDisplayModel(
+        val negativeButton: ListItem.ResourceListItem,
+        val positiveButton: ListItem.ResourceListItem
+    ) {
+        companion object VoteButtonsFactory
+    }
+}

@@ -1,0 +1,47 @@
+package app.thread.image.transform;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Shader;
+
+import java.security.MessageDigest;
+
+/**
+ * Tints every non-transparent pixel with one color. The output keeps the input's size, and
+ * outWidth and outHeight are ignored.
+ */
+public class ColorFilterTransformation extends e.d.a.n.w.c.f {
+
+    public final int color;
+
+    public ColorFilterTransformation(int color) {
+        this.color = color;
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+        messageDigest.update("ColorFilterTransformati".getBytes());
+    }
+
+    @Override
+    public Bitmap c(e.d.a.n.u.b0.d pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap result = pool.b(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        BitmapShader shader = new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        paint.setShader(shader);
+        // SRC_ATOP keeps the source alpha, so transparent areas stay transparent and the image's
+        // shape is kept.
+        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+
+        canvas.drawRect(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(), paint);
+        canvas.setBitmap(null);
+
+        return result;
+    }
+
+}

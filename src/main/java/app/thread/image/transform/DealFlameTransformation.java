@@ -1,0 +1,58 @@
+package app.thread.image.transform;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.belnerex.pelando.R;
+
+import app.common.coroutine.CoroutineUtils;
+
+import java.security.MessageDigest;
+
+public class DealFlameTransformation extends e.d.a.n.w.c.f {
+
+    public final Drawable icon;
+    public final int paddingLeft;
+    public final int paddingTop;
+
+    /**
+     * Icon size follows temperatureLevel: level 1 uses 24dp, level 2 uses 20dp, and anything else
+     * uses 28dp. isLowValue picks the expired variant.
+     */
+    public DealFlameTransformation(Context context, int temperatureLevel, boolean isLowValue) {
+        int iconRes;
+        switch (temperatureLevel) {
+            case 1:
+                iconRes = isLowValue ? R.drawable.ic_super_hot_expired_with_bg_24dp : R.drawable.ic_super_hot_with_bg_24dp;
+                break;
+            case 2:
+                iconRes = isLowValue ? R.drawable.ic_super_hot_expired_with_bg_20dp : R.drawable.ic_super_hot_with_bg_20dp;
+                break;
+            default:
+                iconRes = isLowValue ? R.drawable.ic_super_hot_expired_with_bg_28dp : R.drawable.ic_super_hot_with_bg_28dp;
+                break;
+        }
+        icon = q.i.k.a.e(context, iconRes);
+        paddingTop = context.getResources().getDimensionPixelSize(R.dimen.super_hot_overlay_padding_top);
+        paddingLeft = context.getResources().getDimensionPixelSize(R.dimen.super_hot_overlay_padding_left);
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+        messageDigest.update("DealFlameTransformation".getBytes());
+    }
+
+    @Override
+    public Bitmap c(e.d.a.n.u.b0.d pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // mutate() detaches this drawable's state from others loaded from the same resource before
+        // it is changed and drawn.
+        icon.mutate();
+        icon.setBounds(paddingLeft, paddingTop, paddingLeft + icon.getIntrinsicWidth(), paddingTop + icon.getIntrinsicHeight());
+        // Draws onto the input bitmap itself and returns it. No new bitmap is taken, and outWidth
+        // and outHeight are not used.
+        CoroutineUtils.drawOverlay(toTransform, icon);
+        return toTransform;
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.thread.list
+
+import app.model.SnackbarDisplayModel
+import app.navigation.NavigationEvent
+
+class DomainErrorStateCoroutine7(
+    private val outer: OnDomainErrorCoroutine,
+    private val snackbar: SnackbarDisplayModel) {
+    operator fun invoke() {
+        // Shows the given snackbar, replacing whatever effect mutableEffects currently holds.
+        outer.viewModel.mutableEffects.value = NavigationEvent.ShowSnackbar(snackbar = snackbar).toEffect()
+    }
+}

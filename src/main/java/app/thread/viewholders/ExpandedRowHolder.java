@@ -1,0 +1,15 @@
+package app.thread.viewholders;
+
+import android.view.View;
+
+/**
+ * Shows both optional views from construction on.
+ */
+public class ExpandedRowHolder extends ActivityThreeLineViewHolder {
+
+    public ExpandedRowHolder(View itemView) {
+        super(itemView);
+        firstOptionalView.setVisibility(View.VISIBLE);
+        secondOptionalView.setVisibility(View.VISIBLE);
+    }
+}

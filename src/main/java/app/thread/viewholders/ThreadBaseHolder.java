@@ -1,0 +1,58 @@
+package app.thread.viewholders;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.notification.contract.Listing;
+
+import com.belnerex.pelando.R;
+
+/**
+ * Base thread holder; its views and fields are shared by every thread row type.
+ */
+public abstract class ThreadBaseHolder extends RecyclerView.ViewHolder implements Listing {
+    public String headerTitleText;
+    public final TextView titleText;
+    public final TextView headerText;
+    public final Button headerButton;
+    /**
+     * threadId, lastUpdateId and lastReplyId start at -1 until a bind sets them; lastActivity has
+     * no default and starts at 0.
+     */
+    public long threadId = -1;
+    public long lastActivity;
+    public long lastUpdateId = -1;
+    public long lastReplyId = -1;
+    public boolean primaryFlag;
+    public boolean secondaryFlag;
+    public String primaryText;
+    public String secondaryText;
+    public String tertiaryText;
+    public String quaternaryText;
+
+    public ThreadBaseHolder(View view) {
+        super(view);
+        this.titleText = (TextView) view.findViewById(R.id.thread_title);
+        this.headerText = (TextView) view.findViewById(R.id.thread_header_text);
+        this.headerButton = (Button) view.findViewById(R.id.thread_header_button);
+    }
+
+    /**
+     * Reports -1 until threadId is set.
+     */
+    @Override
+    public long getExpiry() {
+        return this.threadId;
+    }
+
+    /**
+     * Reports -1 until lastReplyId is set.
+     */
+    @Override
+    public long getMainGroupId() {
+        return this.lastReplyId;
+    }
+}

@@ -1,0 +1,269 @@
+package app.threads.list;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.pelnono.apps.android.app.activity.PostFeedbackThreadActivity;
+import com.pelnono.apps.android.widget.EmptyView;
+import com.belnerex.pelando.R;
+
+import app.common.coroutine.ActivitiesUri;
+import app.common.coroutine.AnalyticsEvents;
+import app.common.coroutine.CoroutineUtils;
+import app.common.coroutine.QueryResult;
+import app.database.ContentCursorLoader;
+import app.domain.model.JsonPayload;
+import adapters.FeedbackThreadsAdapter;
+import adapters.MixedCursorAdapter;
+import app.feed.delegates.PinnedThreadsDelegate;
+import app.thread.viewholders.BaseThreadHolder;
+import app.thread.viewholders.ThreadBaseHolder;
+import app.post.thread.SavedThreadLoader;
+import app.ui.activity.base.CommentNavigator;
+import e.d.a.c;
+import q.r.a.a;
+import q.r.b.b;
+
+/**
+ * Feedback thread list. It is pinned to thread type 4 and adds a pinned-threads section that has
+ * its own loader next to the main list.
+ */
+public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements FeedbackThreadsAdapter.FeedbackThreadsCallbacks, PinnedThreadsDelegate.Listener {
+
+    @Override
+    public MixedCursorAdapter createPresenter() {
+        return new FeedbackThreadsAdapter(
+            getContext(),
+            null,
+            this,
+            c.c(getContext()).g(this)
+        );
+    }
+
+    public PinnedThreadsDelegate adapter;
+
+    @Override
+    public long getGroupId() {
+        // This returns -1, while getMainGroupId and every bundle here use type 4.
+        return -1L;
+    }
+
+    @Override
+    public Bundle createRequestBundle(int b) {
+        // The initial capacity is b plus the two entries this method puts.
+        Bundle bundle = new Bundle(b + 2);
+        bundle.putInt("arg:order_by", this.orderBy);
+        // Type 4 must match getMainGroupId and generateListId, or the list and its pinned threads
+        // will disagree.
+        bundle.putLong("arg:thread_type_id", 4L);
+
+        return bundle;
+    }
+
+    @Override
+    public String[] getBannerColumns() {
+        return new String[]{
+            "threads_id", "threads_title", "threads_type", "threads_visit_uri", "threads_deal_uri", "users_id", "users_username",
+            "users_icon_list_url", "users_user_type_icon_url", "users_has_profile_user_type_banner", "threads_comment_count",
+            "threads_expired", "threads_tracking_pixel_url", "threads_display_update_pending", "threads_status", "thread_lists_order",
+            "union_type"
+        };
+    }
+
+    @Override
+    public EmptyView.Type getEmptyType() {
+        return EmptyView.Type.EMPTY_FEEDBACK_THREADS;
+    }
+
+    @Override
+    public Bundle createPartialBundle(int b) {
+        Bundle bundle = new Bundle(b + 2);
+        bundle.putInt("arg:order_by", super.orderBy);
+        bundle.putLong("arg:thread_type_id", 4L);
+
+        return bundle;
+    }
+
+    @Override
+    public Bundle createBaseBundle(int b) {
+        Bundle bundle = new Bundle(b + 2);
+        bundle.putInt("arg:order_by", this.orderBy);
+        bundle.putLong("arg:thread_type_id", 4L);
+
+        return bundle;
+    }
+
+    @Override
+    public JsonPayload.Builder getInformation() {
+        // order_by is added only when toOrderByParam gives a non-empty string. A null or empty
+        // result leaves the key out.
+        JsonPayload.Builder data = e.b.a.a.a.c("screen_name", "feedbacks");
+        String order = CoroutineUtils.toOrderByParam(this.orderBy);
+        if (!TextUtils.isEmpty(order)) {
+            data.put("order_by", order);
+        }
+        return data;
+    }
+
+    @Override
+    public long getMainGroupId() {
+        return 4L;
+    }
+
+    @Override
+    public String generateListId() {
+        // The list id combines query, order and type 4. The pinned-thread query is filtered by
+        // this id.
+        return e.g.d.q.h.l(query, orderBy, 4L);
+    }
+
+    @Override
+    public int getMenuResId() {
+        return R.menu.fragment_feedback_threads;
+    }
+
+    @Override
+    public b<Cursor> M(int id, Bundle args) {
+        // Only the pinned-threads loader is built here. Every other id goes to the superclass.
+        if (id != R.id.loader_query_pinned_threads_feedback) {
+            return super.M(id, args);
+        }
+
+        String listId = args.getString("arg:list_id");
+
+        // Hidden pinned threads (flag "1") are dropped and rows are sorted by pin position.
+        // threads_submitted is aliased to thread_lists_order, so these rows have the same ordering
+        // column as the main list.
+        return new ContentCursorLoader(
+            getContext(),
+            ActivitiesUri.THREADS,
+            new String[]{
+                "threads_id", "threads_type", "threads_title", "threads_visit_uri", "threads_deal_uri", "threads_user_id", "threads_comment_count",
+                "threads_expired", "threads_saved", "threads_saved_at", "threads_submitted", "threads_expired", "threads_tracking_pixel_url",
+                "threads_display_update_pending", "threads_status", "users_id", "users_username", "users_has_profile_user_type_banner",
+                "users_icon_list_url", "users_user_type_icon_url", "pinned_threads_title", "pinned_threads_position", "pinned_threads_metadata_hidden",
+                "threads_submitted AS thread_lists_order"
+            },
+            "pinned_threads_list_id = ? AND pinned_threads_query = ? AND pinned_threads_metadata_hidden != ?",
+            new String[]{
+                listId, "NO_SEARCH_QUERY", "1"
+            },
+            "pinned_threads_position ASC"
+        );
+    }
+
+    @Override
+    public void updateThreads(ContentCursorLoader loader, Cursor cursor) {
+        super.updateThreads(loader, cursor);
+
+        // Pinned threads are requested again after every main list update. The fragment's current
+        // list id is the only argument.
+        a loaderManager = getLoaderManager();
+        Bundle pinnedArgs = new Bundle(1);
+        pinnedArgs.putString("arg:list_id", this.listId);
+        loaderManager.f(R.id.loader_query_pinned_threads_feedback, pinnedArgs, this);
+    }
+
+    @Override
+    public void onPostThreadClicked() {
+        PostFeedbackThreadActivity.start(getActivity());
+    }
+
+    @Override
+    public void onSaveThreadClick(View v, BaseThreadHolder holder) {
+        // The loader is created on the first save click and reused after that.
+        if (savedThreadLoader == null) {
+            savedThreadLoader = new SavedThreadLoader<>(this);
+        }
+        JsonPayload.Builder information = getInformation();
+        information.put("action", "thread_saving");
+        // Passing !holder.saved makes the click toggle the saved state. The payload is the screen
+        // info plus action=thread_saving.
+        savedThreadLoader.saveThread(holder.threadId, holder.lastReplyId, !holder.saved, information.build());
+    }
+
+    @Override
+    public EmptyView.Type getCurrentType() {
+        return EmptyView.Type.EMPTY_FEEDBACK_THREADS;
+    }
+
+    @Override
+    public void onThreadClick(View v, ThreadBaseHolder holder) {
+        CommentNavigator.navigateToThread(getActivity(), getDispatchedFrom(), holder.threadId, holder.lastReplyId, false, null);
+    }
+
+    @Override
+    public void J(b pinnedThreadsLoader, Cursor cursor) {
+        // Results from any loader other than the pinned one go to the superclass.
+        if (pinnedThreadsLoader.a_5 != R.id.loader_query_pinned_threads_feedback) {
+            super.J(pinnedThreadsLoader, cursor);
+            return;
+        }
+        ContentCursorLoader l = (ContentCursorLoader) pinnedThreadsLoader;
+        updatePinnedThreads(cursor);
+    }
+
+    @Override
+    public void onCommentClick(View v, ThreadBaseHolder holder) {
+        hideThread(holder.threadId, true);
+    }
+
+    // Adds, refreshes or removes the pinned threads section depending on the cursor.
+    public final void updatePinnedThreads(Cursor cursor) {
+        // Invariant: the adapter field is non-null exactly while its section is attached to the
+        // page adapter. A null or empty cursor on the first call adds nothing and sends no
+        // notification.
+        FeedbackThreadsAdapter adapter = (FeedbackThreadsAdapter) this.pageAdapter;
+        if (this.adapter == null) {
+            if (cursor != null && cursor.getCount() > 0) {
+                this.adapter = new PinnedThreadsDelegate(getContext(), cursor, this, c.c(getContext()).g(this), new StringBuilder());
+                adapter.addSection(this.adapter);
+                adapter.changeNotifier.notifyDataChanged();
+            }
+        } else {
+            // The cursor reference is swapped only when a different cursor arrives. The change is
+            // still notified below either way.
+            if (cursor != this.adapter.cursor) {
+                this.adapter.cursor = cursor;
+            }
+            if (cursor == null || cursor.getCount() == 0) {
+                // Clearing the field lets a later non-empty cursor build a fresh section.
+                adapter.removeSection(this.adapter);
+                this.adapter = null;
+            }
+            adapter.changeNotifier.notifyDataChanged();
+        }
+    }
+
+    @Override
+    public QueryResult createQueryParams(Bundle args) {
+        // If the args lack order or type, the defaults are order 0 and type 4.
+        return CoroutineUtils.queryThreads(
+            getContext(),
+            query,
+            args.getInt("arg:order_by", 0),
+            args.getLong("arg:thread_type_id", 4L),
+            -1L
+        );
+    }
+
+    @Override
+    public void W0(b loader) {
+        // Resetting the pinned loader needs no work here. Other loaders reset through the
+        // superclass.
+        if (loader.a_5 != R.id.loader_query_pinned_threads_feedback) {
+            super.W0(loader);
+        }
+    }
+
+    @Override
+    public void onThreadLongClick(View v, ThreadBaseHolder holder) {
+        // This differs from onThreadClick only by the analytics event and the true flag passed to
+        // navigateToThread.
+        AnalyticsEvents.logListingThreadRefEvent(getContext(), "jump_last_comment", this, holder);
+        CommentNavigator.navigateToThread(getActivity(), getDispatchedFrom(), holder.threadId, holder.lastReplyId, true, null);
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.threads.list;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import adapters.DealThreadAdapter;
+import adapters.MixedCursorAdapter;
+import analytics.ScreenArgs;
+import app.common.coroutine.CoroutineUtils;
+import app.domain.model.JsonPayload;
+import app.feed.delegates.PinnedThreadsAdapter;
+import app.threads.adapter.base.CursorSectionAdapter;
+import e.d.a.c;
+
+public class GroupThreadsFragment extends DealListFragment {
+
+    @Override
+    public MixedCursorAdapter onCreateAdapter() {
+        return new DealThreadAdapter(getContext(), null, this, c.c(getContext()).g(this));
+    }
+
+    @Override
+    public JsonPayload.Builder getInformation() {
+        // order_by is added only when sortOrder maps to a non-empty string. group_id is added only
+        // when a group is set.
+        JsonPayload.Builder bundle = ScreenArgs.of("screen_name", "group");
+
+        final String order = CoroutineUtils.toOrderByString(sortOrder);
+        if (!TextUtils.isEmpty(order)) {
+            bundle.put("order_by", order);
+        }
+
+        if (group != null) {
+            bundle.put("group_id", group.id);
+        }
+        return bundle;
+    }
+
+    @Override
+    public CursorSectionAdapter createAdapter(Cursor cursor) {
+        // Sections use PinnedThreadsAdapter, while onCreateAdapter returns a plain
+        // DealThreadAdapter.
+        PinnedThreadsAdapter adapter =
+                new PinnedThreadsAdapter(getContext(), cursor, this, c.c(getContext()).g(this), false);
+        return adapter;
+    }
+}

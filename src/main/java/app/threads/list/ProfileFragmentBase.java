@@ -1,0 +1,17 @@
+package app.threads.list;
+
+import android.os.Bundle;
+
+import app.profile.tabs.GroupPagerAdapter2;
+
+/**
+ * Pager base whose pages are DealListFragment; onCreate only delegates.
+ */
+public abstract class ProfileFragmentBase<PA extends GroupPagerAdapter2>
+        extends GroupPagerFragment<DealListFragment, PA> {
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+}

@@ -1,0 +1,222 @@
+package app.threads.menu;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelnono.apps.android.api.exception.FragmentManagerStateSavedException;
+import com.pelnono.apps.android.app.activity.UserProfileActivity;
+import com.belnerex.pelando.R;
+
+import app.common.coroutine.CoroutineUtils;
+import app.ui.deal.glide.target.TextViewDrawableTarget;
+import app.di.providers.AppUtils;
+import app.ui.activity.base.CommentNavigator;
+import app.thread.viewholders.BaseThreadHolder;
+import app.thread.viewholders.ThreadBaseHolder;
+import app.ui.contextmenu.ContextMenuWrapper;
+import app.ui.contextmenu.ItemContextInfo;
+import app.ui.contextmenu.ItemDetailContextInfo;
+import e.d.a.n.w.c.l;
+import app.domain.model.JsonPayload;
+import timeformat.DateTextFormatter;
+import timeformat.TimeFormatter;
+import timeformat.clock.DeviceClock;
+
+import q.n.d.o_2;
+import q.n.d.u_2;
+
+/**
+ * Action sheet for one thread in a list. The header shows the poster, the date and the title.
+ * Which menu items show depends on the thread type and the saved state.
+ */
+public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
+
+    public DateTextFormatter iconFactory;
+
+    public int textColor;
+    public int expiredTextColor;
+    public StringBuilder subtitleBuilder;
+
+    /**
+     * Builds the sheet from a list row's holder and shows it. When fragmentManager.S() is true,
+     * nothing is shown. A FragmentManagerStateSavedException is reported instead of thrown, and
+     * the caller gets null.
+     */
+    public static ThreadContextMenuSheet createAndShow(o_2 fragmentManager, JsonPayload ocularContext,
+                                                       ThreadBaseHolder threadBaseHolder) {
+        if (fragmentManager.S()) {
+            AppUtils.reportException(new FragmentManagerStateSavedException());
+            return null;
+        } else {
+            final ThreadContextMenuSheet sheet = new ThreadContextMenuSheet();
+            // Capacity 14 matches the most keys put below. thread_saved is added only for a
+            // BaseThreadHolder.
+            final Bundle args = new Bundle(14);
+            args.putBoolean("arg:is_deal", true);
+            args.putSerializable("arg:ocular_context", ocularContext);
+
+            args.putLong("arg:itemId", threadBaseHolder.itemId);
+            args.putString("arg:username", threadBaseHolder.username);
+            args.putString("arg:avatar", threadBaseHolder.avatar);
+            args.putBoolean("arg:has_profile_user_type_banner", threadBaseHolder.hasProfileUserTypeBanner);
+            args.putString("arg:user_type_icon_url", threadBaseHolder.userTypeIconUrl);
+            args.putString("arg:thread_title", threadBaseHolder.threadTitle);
+            args.putLong("arg:thread_type", threadBaseHolder.threadType);
+            args.putLong("arg:user_id", threadBaseHolder.userId);
+            args.putBoolean("arg:is_expired", threadBaseHolder.isExpired);
+            args.putLong("arg:order", threadBaseHolder.order);
+            args.putString("arg:thread_uri", threadBaseHolder.threadUri);
+            // Only BaseThreadHolder carries a saved flag. For other holders the key is absent from
+            // the arguments.
+            if (threadBaseHolder instanceof BaseThreadHolder) {
+                args.putBoolean("arg:thread_saved", ((BaseThreadHolder) threadBaseHolder).isSaved);
+            }
+            sheet.setArguments(args);
+            // Keep this tag as it is. Both header click handlers find the sheet by it in
+            // getParentFragment().getChildFragmentManager(). If it is shown in any other manager,
+            // it is not found and stays open.
+            sheet.show(fragmentManager, "ThreadContextMenuBottom");
+            return sheet;
+        }
+    }
+
+    @Override
+    public void configureMenu(ContextMenuWrapper menu, ItemContextInfo info) {
+        final MenuInflater menuInflater = getActivity().getMenuInflater();
+        // Only ItemDetailContextInfo fills the menu. Any other info leaves it empty.
+        if (info instanceof ItemDetailContextInfo) {
+            final ItemDetailContextInfo detail = (ItemDetailContextInfo) info;
+            final Context context = getContext();
+            menuInflater.inflate(R.menu.fragment_threads_context_menu_compact_deal, menu);
+            // No parent is passed because the view is attached later as the menu's header through
+            // setHeaderView.
+            View header = getLayoutInflater().inflate(R.layout.bottom_sheet_compact_thread_header, null, false);
+            ImageView userImage = (ImageView) header.findViewById(R.id.bottom_sheet_compact_thread_header_user_image);
+            TextView username = (TextView) header.findViewById(R.id.bottom_sheet_compact_thread_header_username);
+            TextView orderDate = (TextView) header.findViewById(R.id.bottom_sheet_compact_thread_header_order_date);
+            TextView threadTitle = (TextView) header.findViewById(R.id.bottom_sheet_compact_thread_header_thread_title);
+            userImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    UserProfileActivity.startWithBanner(getActivity(), detail.userId, detail.hasProfileUserTypeBanner);
+                    // Close this sheet once the profile has been opened
+                    o_2 fm = getParentFragment().getChildFragmentManager();
+                    // If nothing is found under the tag, the profile is still opened and nothing
+                    // is removed.
+                    Fragment fr = fm.I("ThreadContextMenuBottom");
+                    if (fr != null) {
+                        u_2 transaction = new q.n.d.a(fm);
+                        transaction.i(fr);
+                        transaction.e();
+                    }
+                }
+            });
+            // A click anywhere else on the header opens the thread, then closes the sheet the same
+            // way as the avatar click.
+            header.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CommentNavigator.openThread(getActivity(), detail.ocularContext, detail.itemId, detail.threadType, null);
+                    o_2 fm = getParentFragment().getChildFragmentManager();
+                    Fragment fr = fm.I("ThreadContextMenuBottom");
+                    if (fr != null) {
+                        u_2 transaction = new q.n.d.a(fm);
+                        transaction.i(fr);
+                        transaction.e();
+                    }
+                }
+            });
+
+            username.setText(detail.username);
+            e.d.a.j glide = e.d.a.c.c(getContext()).g(this);
+            // With no icon URL, all compound drawables are cleared, so the username view shows no
+            // icon.
+            if (!TextUtils.isEmpty(detail.userTypeIconUrl)) {
+                // There are two tint variants, and detail.isExpired picks which one is used. The
+                // icon is square: the same thread_user_type_icon_size is used for width and
+                // height.
+                e.d.a.r.g options = new e.d.a.r.g().I(CoroutineUtils.tintTransformation(context,
+                        R.color.thread_user_type_icon), true);
+                e.d.a.r.g expiredOptions = new e.d.a.r.g().I(
+                        CoroutineUtils.tintTransformation(context,
+                                R.color.thread_user_type_icon_expired), true);
+                int size = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
+                glide.s(detail.userTypeIconUrl)
+                        .N_2(detail.isExpired ? expiredOptions : options)
+                        .Q(new TextViewDrawableTarget(username, size, size));
+            } else {
+                username.setCompoundDrawablesRelative(null, null, null, null);
+            }
+            threadTitle.setText(detail.threadTitle);
+            menu.setHeaderView(header);
+
+            e.d.a.r.a options = (e.d.a.r.g) new e.d.a.r.g()
+                    .j(l.d).z(R.drawable.placeholder_user_image_32dp);
+
+            // The formatted order value comes first. For an expired thread the divider and the
+            // expired label follow, so the subtitle reads date, divider, expired.
+            iconFactory.format(subtitleBuilder, detail.order);
+            // All three header texts switch colour together. An expired thread uses
+            // expiredTextColor throughout.
+            if (detail.isExpired) {
+                subtitleBuilder
+                        .append(getString(R.string.thread_date_divider))
+                        .append(getString(R.string.thread_expired));
+                orderDate.setTextColor(expiredTextColor);
+                username.setTextColor(expiredTextColor);
+                threadTitle.setTextColor(expiredTextColor);
+            } else {
+                username.setTextColor(textColor);
+                threadTitle.setTextColor(textColor);
+                orderDate.setTextColor(textColor);
+            }
+            orderDate.setText(subtitleBuilder);
+            options.H(CoroutineUtils.avatarTransformation(context, detail.isExpired));
+
+            glide.s(detail.avatarUrl).N_2(options).S(userImage);
+
+            MenuItem savedForLaterItem = menu.findItem(R.id.menu_save_for_later);
+            MenuItem removeFromListItem = menu.findItem(R.id.menu_remove_from_list);
+            // Thread type 4 hides and disables both list actions. Otherwise exactly one of
+            // save-for-later and remove-from-list is visible and enabled, chosen by isSaved.
+            if (detail.threadType == 4L) {
+                savedForLaterItem.setVisible(false);
+                savedForLaterItem.setEnabled(false);
+                removeFromListItem.setVisible(false);
+                removeFromListItem.setEnabled(false);
+            } else if (detail.isSaved) {
+                savedForLaterItem.setVisible(false);
+                savedForLaterItem.setEnabled(false);
+                removeFromListItem.setVisible(true);
+                removeFromListItem.setEnabled(true);
+            } else {
+                savedForLaterItem.setVisible(true);
+                savedForLaterItem.setEnabled(true);
+                removeFromListItem.setVisible(false);
+                removeFromListItem.setEnabled(false);
+            }
+        }
+    }
+
+    /**
+     * The colours, the formatter and subtitleBuilder are set here. configureMenu reads them, so it
+     * relies on onCreate having run.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        subtitleBuilder = new StringBuilder();
+        final Context context = getContext();
+        textColor = q.i.k.a.c(context, R.color.thread_detail_context_menu_text);
+        expiredTextColor = context.getColor(R.color.thread_detail_context_menu_text_expired);
+        this.iconFactory = new TimeFormatter(getResources(), new DeviceClock());
+    }
+}

@@ -1,0 +1,81 @@
+package app.threads.menu.base;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.belnerex.pelando.R;
+
+import app.forum.tasks.base.BaseTask;
+import app.action.request.DefaultTask;
+import app.threads.menu.GroupSelectionBottomSheet;
+
+/**
+ * Base for the groups sheet. The callbacks cast this to GroupSelectionBottomSheet, so only that
+ * class may extend it.
+ */
+public abstract class GroupsLoaderSheet extends EmptyStateLoaderSheet {
+    public final q.r.a.a.a_2<Bundle> loaderCallbacks = new q.r.a.a.a_2<Bundle>() {
+        @Override
+        public q.r.b.b<Bundle> M(int id, Bundle args) {
+            Fragment fragment = (GroupSelectionBottomSheet) GroupsLoaderSheet.this;
+            // Only loader_get_groups is served. Any other id throws IllegalArgumentException.
+            if (id != R.id.loader_get_groups) {
+                throw new IllegalArgumentException("Unknown loader id = " + id);
+            }
+            return new DefaultTask(fragment.getContext(), args);
+        }
+
+        @Override
+        public void J(q.r.b.b<Bundle> loader, Bundle data) {
+            int id = loader.a_5;
+            BaseTask task = (BaseTask) loader;
+            int resultCode = task.getResultCode();
+            GroupSelectionBottomSheet sheet = (GroupSelectionBottomSheet) GroupsLoaderSheet.this;
+            if (id != R.id.loader_get_groups) {
+                throw new IllegalArgumentException("Unknown loader id = " + id);
+            }
+            DefaultTask groupsTask = (DefaultTask) task;
+            // The sheet receives the result code before getLoaderManager().a is called with the
+            // same id.
+            sheet.onGroupsLoaded(resultCode);
+            getLoaderManager().a(id);
+        }
+
+        @Override
+        public void W0(q.r.b.b<Bundle> loader) {
+            int id = loader.a_5;
+            BaseTask task = (BaseTask) loader;
+            if (id != R.id.loader_get_groups) {
+                throw new IllegalArgumentException("Unknown loader id = " + id);
+            }
+            getLoaderManager().a(id);
+        }
+    };
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Reattach the callbacks to loaders that are still running after recreation
+        if (savedInstanceState != null) {
+            int[] loaders = {R.id.loader_get_groups};
+            q.r.a.a loaderManager = getLoaderManager();
+            for (int l : loaders) {
+                q.r.b.b<Bundle> loader = loaderManager.d(l);
+                if (loader != null) {
+                    // Called once for each loader still present, before the callbacks are attached
+                    // again.
+                    onLoaderRestarting();
+                    loaderManager.e(l, null, loaderCallbacks);
+                }
+            }
+        }
+    }
+
+    /**
+     * Empty by default. It runs only on recreation, and only when the groups loader still exists.
+     */
+    public void onLoaderRestarting() {
+
+    }
+}

@@ -1,0 +1,80 @@
+package app.threads.menu.base;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.belnerex.pelando.R;
+
+import app.forum.tasks.base.BaseTask;
+import app.forum.tasks.SmileyLoadTask;
+import app.threads.menu.RichContentBottomSheet;
+
+/**
+ * Base for the smileys sheet. The callbacks cast this to RichContentBottomSheet, so only that
+ * class may extend it.
+ */
+public abstract class SmileysLoaderSheet extends ContentWithTitleSheet {
+    public final q.r.a.a.a_2<Bundle> loaderCallbacks = new q.r.a.a.a_2<Bundle>() {
+        @Override
+        public q.r.b.b<Bundle> M(int id, Bundle args) {
+            Fragment fragment = (RichContentBottomSheet) SmileysLoaderSheet.this;
+            // Only loader_query_smileys is served. Any other id throws IllegalArgumentException.
+            if (id != R.id.loader_query_smileys) {
+                throw new IllegalArgumentException("Unknown loader id = " + id);
+            }
+            return new SmileyLoadTask(fragment.getContext(), args);
+        }
+
+        @Override
+        public void J(q.r.b.b<Bundle> loader, Bundle data) {
+            int id = loader.a_5;
+            BaseTask task = (BaseTask) loader;
+            int resultCode = task.getResultCode();
+            RichContentBottomSheet sheet = (RichContentBottomSheet) SmileysLoaderSheet.this;
+            if (id != R.id.loader_query_smileys) {
+                throw new IllegalArgumentException("Unknown loader id = " + id);
+            }
+            // The task itself is passed along with its result code. getLoaderManager().a is called
+            // with the id only after that.
+            sheet.onSmileysLoaded((SmileyLoadTask) task, resultCode);
+            getLoaderManager().a(id);
+        }
+
+        @Override
+        public void W0(q.r.b.b<Bundle> loader) {
+            int id = loader.a_5;
+            BaseTask task = (BaseTask) loader;
+            if (id != R.id.loader_query_smileys) {
+                throw new IllegalArgumentException("Unknown loader id = " + id);
+            }
+            getLoaderManager().a(id);
+        }
+    };
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Reattach the callbacks to loaders that are still running after recreation
+        if (savedInstanceState != null) {
+            int[] loaders = {R.id.loader_query_smileys};
+            q.r.a.a loaderManager = getLoaderManager();
+            for (int l : loaders) {
+                q.r.b.b<Bundle> loader = loaderManager.d(l);
+                if (loader != null) {
+                    // Called once for each loader still present, before the callbacks are attached
+                    // again.
+                    onLoaderRestarting();
+                    loaderManager.e(l, null, loaderCallbacks);
+                }
+            }
+        }
+    }
+
+    /**
+     * Empty by default. It runs only on recreation, and only when the smileys loader still exists.
+     */
+    public void onLoaderRestarting() {
+
+    }
+}

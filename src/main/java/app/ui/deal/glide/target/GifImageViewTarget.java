@@ -1,0 +1,19 @@
+package app.ui.deal.glide.target;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public class GifImageViewTarget extends ImageViewTarget {
+
+    public GifImageViewTarget(ImageView imageView) {
+        super(imageView);
+    }
+
+    /**
+     * Starts each loaded resource; one that is not an e.d.a.n.w.g.c makes the cast throw.
+     */
+    @Override
+    public void setResourceDrawable(ImageView imageView, Drawable resource) {
+        ((e.d.a.n.w.g.c) resource).start();
+    }
+}

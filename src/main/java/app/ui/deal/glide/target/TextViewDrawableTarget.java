@@ -1,0 +1,45 @@
+package app.ui.deal.glide.target;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Shows the drawable at the end of the text, using relative placement, so it moves to the left
+ * side in right-to-left layouts.
+ */
+public class TextViewDrawableTarget extends e.d.a.r.j.c {
+
+    public final WeakReference<TextView> textView;
+
+    public TextViewDrawableTarget(TextView textView, int width, int height) {
+        super(width, height);
+        this.textView = new WeakReference<>(textView);
+    }
+
+    @Override
+    public void b(Object resource, e.d.a.r.k.d transition) {
+        Drawable imageDrawable = (Drawable) resource;
+        setDrawable(imageDrawable);
+    }
+
+    public final void setDrawable(Drawable imageDrawable) {
+        TextView view = this.textView.get();
+        if (view != null) {
+            view.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    null, null, imageDrawable, null);
+        }
+    }
+
+    @Override
+    public void e(Drawable errorDrawable) {
+        // Error and placeholder drawables take the same end slot, and a null drawable clears it.
+        setDrawable(errorDrawable);
+    }
+
+    @Override
+    public void i(Drawable placeholder) {
+        setDrawable(placeholder);
+    }
+}

@@ -1,0 +1,64 @@
+package app.zalletor
+
+import app.R
+import app.adapter.model.DisplayModel
+import app.model.StringResource
+import app.model.Text
+import app.privacy2.PrivacyChoice
+import app.result.Failure
+import app.result.Success
+
+internal suspend fun UserZalleTorViewModel.optionsScreenDisplayed() {
+    // A failed read still produces Loaded, with an empty list instead of the loading placeholder.
+    val keysValues: List<DisplayModel> = when (val result = getChoicesUseCase(Unit)) {
+        is Success -> withIOContext {
+            result.value.map { (key, value) ->
+                val isUserChoice = value || !key.enabledByDefault
+                val enabledByDefault = key.enabledByDefault
+                // This when covers every PrivacyChoice entry, so a new entry needs a title and
+                // description pair here.
+                val (title: Text, description: Text) = when (key) {
+                    PrivacyChoice.ESSENTIAL -> StringResource(
+                        R.string.fragment_user_privacy_choice_essential_title
+                    ) to StringResource(
+                        R.string.fragment_user_privacy_choice_essential_description
+                    )
+                    PrivacyChoice.AUDIENCE_MEASUREMENT -> StringResource(
+                        R.string.fragment_user_privacy_choice_audience_measurement_title
+                    ) to StringResource(
+                        R.string.fragment_user_privacy_choice_audience_measurement_description
+                    )
+                    PrivacyChoice.FUNCTIONAL -> StringResource(
+                        R.string.fragment_user_privacy_choice_functional_title
+                    ) to StringResource(
+                        R.string.fragment_user_privacy_choice_functional_description
+                    )
+                    PrivacyChoice.ERROR_REPORTS -> StringResource(
+                        R.string.fragment_user_privacy_choice_error_reports_title
+                    ) to StringResource(
+                        R.string.fragment_user_privacy_choice_error_reports_description
+                    )
+                    PrivacyChoice.BEHAVIORAL_ADVERTISING -> StringResource(
+                        R.string.fragment_user_privacy_choice_behavioral_advertising_title
+                    ) to StringResource(
+                        R.string.fragment_user_privacy_choice_behavioral_advertising_description
+                    )
+                }
+
+                UserPrivacyChoiceDisplayModel(
+                    uid = key.hashCode().toLong(),
+                    choice = key,
+                    title = title,
+                    description = description,
+                    isChosen = isUserChoice,
+                    areFeaturesConfigurable = enabledByDefault
+                )
+            }
+        }
+        is Failure -> listOf<DisplayModel>()
+    }
+
+	mutableViewState.k(
+        UserZalleTorState.Loaded(userZalleTor = keysValues)
+    )
+}

@@ -1,0 +1,30 @@
+package app.zalletor
+
+import app.log.LogDispatcher
+import app.log.logError
+import app.privacy2.UserPrivacyChoiceParams
+import app.result.Failure
+import app.result.Success
+
+internal suspend fun UserZalleTorViewModel.saveChoices() {
+    analyticsHelper.onChoicesSaved(choices)
+    // Trackers start from the current choices before the save and whatever its result. Navigation
+    // happens only when the save succeeds.
+    initializeTrackersUseCase(choices)
+    withIOContext {
+        // One param per entry in choices.
+        val parameters = choices.entries
+            .map { (choice, isChosen) ->
+                UserPrivacyChoiceParams(choice = choice, isAllowed = isChosen)
+            }
+        when(saveChoicesUseCase(parameters)) {
+            is Success -> navigationEvents.i(
+                UserZalleTorNavigation.Finish(false, true)
+            )
+            is Failure -> LogDispatcher.logError(
+                UserZalleTorViewModel.TAG,
+                "an error happened when validating user privacy choices"
+            )
+        }.ensureUnit()
+    }
+}

@@ -1,0 +1,9 @@
+package com.belnerex.launchpad.core.models.temporary;
+
+import com.belnerex.launchpad.core.models.ThreadModel;
+
+/**
+ * Adds nothing to ThreadModel; only its type tells it apart.
+ */
+public class EventThreadModel extends ThreadModel {
+}

@@ -1,0 +1,411 @@
+package com.belnerex.launchpad.core.repositories;
+
+import com.inkapplications.preferences.BooleanPreference;
+import com.inkapplications.preferences.IntPreference;
+import com.inkapplications.preferences.LongPreference;
+import com.belnerex.launchpad.core.CoreController;
+import com.belnerex.launchpad.core.repositories.contracts.AppPreferencesRepositoryContract;
+
+public class AppPreferencesRepository implements AppPreferencesRepositoryContract {
+    /**
+     * Keys begin with the runtime class's simple name, so a subclass would read and write under
+     * different keys.
+     */
+    final String keyIncludeExpired = getClass().getSimpleName() + ".includeExpired";
+    final String keyIncludeLocalDeals = getClass().getSimpleName() + ".includeLocalDeals";
+    final String keyHighlightInfo = getClass().getSimpleName() + ".highlightInfo";
+    final String keyRememberMainThreadListPosition = getClass().getSimpleName() + ".rememberMainThreadListPosition";
+    final String keyRememberThreadDetailListPosition = getClass().getSimpleName() + ".rememberThreadDetailListPosition";
+    /**
+     * Same text as keyRememberThreadDetailListPosition, so isCompactView and isAutoPlay share one
+     * stored value.
+     */
+    final String keyRememberThreadDetailListPositionAlt = getClass().getSimpleName() + ".rememberThreadDetailListPosition";
+    final String keyCellDisplayType = getClass().getSimpleName() + ".cellDisplayType";
+    final String keySearchCellDisplayType = getClass().getSimpleName() + ".searchCellDisplayType";
+    final String keyAutoShow = getClass().getSimpleName() + ".autoShow";
+    final String keyQuickReturn = getClass().getSimpleName() + ".quickReturn";
+    final String keySwipeToGoBack = getClass().getSimpleName() + ".swipeToGoBack";
+    final String keyDeferredDeeplink = getClass().getSimpleName() + ".deferredDeeplink";
+    final String keyInitialLaunchPushMessageShown = getClass().getSimpleName() + ".initialLaunchPushMessageShown";
+    final String keyHottestDealsDayFilter = getClass().getSimpleName() + ".hottestDealsDayFilter";
+    final String keyEventHottestDealsDayFilter = getClass().getSimpleName() + ".eventHottestDealsDayFilter";
+    final String keyAppRated = getClass().getSimpleName() + ".appRated";
+    final String keyResetAppRate = getClass().getSimpleName() + ".resetAppRate";
+    final String keyInlinePushMessageDismissed = getClass().getSimpleName() + ".inlinePushMessageDismissed";
+    final String keyInlineNewsletterSubscribed = getClass().getSimpleName() + ".inlineNewsletterSubscribed";
+    final String keyInlineNewsletterDismissed = getClass().getSimpleName() + ".inlineNewsletterDismissed";
+    final String keyDeviceMigrated = getClass().getSimpleName() + ".deviceMigrated";
+    final String keyPreferencesMigrated = getClass().getSimpleName() + ".preferencesMigrated";
+    final String keyOnboardingStyle = getClass().getSimpleName() + ".onboardingStyle";
+    final String keyPreviousVersion = getClass().getSimpleName() + ".previousVersion";
+    /**
+     * Has no class-name prefix, unlike the other keys.
+     */
+    final String keyVersionCode = "_versionCode";
+    /**
+     * The key text is kept as spelled; changing it would leave values already stored under the old
+     * key unread.
+     */
+    final String keyCacheCleaned = getClass().getSimpleName() + ".cacheCleand";
+    final String keyLastCrashTime = getClass().getSimpleName() + ".lastCrashTime";
+    /**
+     * 60 * 60 * 24 * 7 = 604800 seconds, compared with the second-based times in
+     * isLocationEnabled.
+     */
+    final int cacheLifetimeSeconds = 60 * 60 * 24 * 7; //One Week
+
+    @Override
+    public boolean isBadgeEnabled() {
+        BooleanPreference valueSet = new BooleanPreference(CoreController.getSharedPreferences(), keyIncludeExpired, true);
+        // When valueSet.a() is false, the configuration repository's default is returned instead
+        // of the stored value.
+        if (valueSet.a()) {
+            return valueSet.e();
+        } else {
+            return CoreController.getConfigurationRepository().getIncludeExpiredDefault();
+        }
+    }
+
+    @Override
+    public void setShowBadges(boolean isBadgeEnabled) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyIncludeExpired).a(isBadgeEnabled);
+
+    }
+
+    @Override
+    public boolean isSoundEnabled() {
+        BooleanPreference valueSet = new BooleanPreference(CoreController.getSharedPreferences(), keyIncludeLocalDeals);
+        if (valueSet.a()) {
+            return valueSet.e();
+        } else {
+            return CoreController.getConfigurationRepository().getIncludeLocalDealsDefault();
+        }
+    }
+
+    @Override
+    public void setSoundEnabled(boolean isSoundEnabled) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyIncludeLocalDeals).a(isSoundEnabled);
+    }
+
+    @Override
+    public boolean isVibrationEnabled() {
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyHighlightInfo, true).e();
+    }
+
+    @Override
+    public void setVibrationEnabled(boolean isVibrationEnabled) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyHighlightInfo).a(isVibrationEnabled);
+    }
+
+    @Override
+    public boolean isNightMode() {
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyRememberMainThreadListPosition, true).e();
+    }
+
+    @Override
+    public void setNightMode(boolean isNightMode) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyRememberMainThreadListPosition).a(isNightMode);
+    }
+
+    @Override
+    public boolean isCompactView() {
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyRememberThreadDetailListPosition, true).e();
+    }
+
+    @Override
+    public void setCompactView(boolean isCompactView) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyRememberThreadDetailListPosition).a(isCompactView);
+    }
+
+    @Override
+    public boolean isAutoPlay() {
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyRememberThreadDetailListPositionAlt, true).e();
+    }
+
+    @Override
+    public void setAutoPlay(boolean isAutoPlay) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyRememberThreadDetailListPositionAlt).a(isAutoPlay);
+    }
+
+    @Override
+    public DisplayType swapDisplayType(DisplayType defaultType) {
+        // A stored code that matches no DisplayType makes fromCode return null.
+        return DisplayType.fromCode(new IntPreference(CoreController.getSharedPreferences(), keyCellDisplayType, defaultType.getCode()).e());
+    }
+
+    @Override
+    public void setDisplayType(DisplayType displayType) {
+        new IntPreference(CoreController.getSharedPreferences(), keyCellDisplayType).a(displayType.getCode());
+    }
+
+    @Override
+    public boolean isShowImages() {
+        // keyAppRated is shared with setShowImages only.
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyAppRated, false).e();
+    }
+
+    @Override
+    public void setShowImages(boolean isShowImages) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyAppRated).a(isShowImages);
+    }
+
+    @Override
+    public void setShowAvatars(boolean isShowAvatars) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyResetAppRate).a(isShowAvatars);
+    }
+
+    @Override
+    public boolean isShowAvatars() {
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyResetAppRate, false).e();
+    }
+
+    @Override
+    public boolean isShowTimestamps() {
+        // resetDefaults writes true under this same keyDeviceMigrated.
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyDeviceMigrated, false).e();
+    }
+
+    @Override
+    public void resetDefaults() {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyDeviceMigrated).a(true);
+    }
+
+    @Override
+    public boolean isEmailEnabled() {
+        // clearCache writes true under this same keyPreferencesMigrated.
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyPreferencesMigrated, false).e();
+    }
+
+    @Override
+    public void clearCache() {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyPreferencesMigrated).a(true);
+    }
+
+    @Override
+    public boolean isLocationEnabled() {
+        // Seconds, to match cacheLifetimeSeconds.
+        Long currentTime = System.currentTimeMillis() / 1000;
+
+        LongPreference lastCleanTimePreference = new LongPreference(CoreController.getSharedPreferences(), keyCacheCleaned);
+
+        // The first call only records the time and returns false. Later calls return true once
+        // 604800 or more seconds have passed and then store the new time. With a clock set back,
+        // the delta is negative and the result is false.
+        if (!lastCleanTimePreference.a()) {
+            lastCleanTimePreference.a(currentTime);
+        } else {
+
+            Long deltaTime = currentTime - lastCleanTimePreference.e();
+            if (deltaTime >= cacheLifetimeSeconds) {
+                lastCleanTimePreference.a(currentTime);
+                return true;
+            } else {
+                return false;
+            }
+        }
+        // Reached only on the call that first records the time.
+        return false;
+    }
+
+    @Override
+    public long getLastSyncTime() {
+        return new LongPreference(CoreController.getSharedPreferences(), keyHottestDealsDayFilter, 0l).e();
+    }
+
+    @Override
+    public void setLastSyncTime(long lastSyncTime) {
+        new LongPreference(CoreController.getSharedPreferences(), keyHottestDealsDayFilter).a(lastSyncTime);
+    }
+
+    @Override
+    public long getLastFeedTime() {
+        return new LongPreference(CoreController.getSharedPreferences(), keyEventHottestDealsDayFilter, 0l).e();
+    }
+
+    @Override
+    public void setLastFeedTime(long lastFeedTime) {
+        new LongPreference(CoreController.getSharedPreferences(), keyEventHottestDealsDayFilter).a(lastFeedTime);
+    }
+
+    @Override
+    public int getPageIndex() {
+        int page = new IntPreference(CoreController.getSharedPreferences(), keyPreviousVersion, 0).e();
+        // A stored 0 cannot be told apart from nothing stored, so both fall back to the value
+        // under keyVersionCode.
+        if (page == 0) {
+            page = new IntPreference(CoreController.getSharedPreferences(), keyVersionCode, 0).e();
+        }
+        return page;
+    }
+
+    @Override
+    public void setPageIndex(int pageIndex) {
+        new IntPreference(CoreController.getSharedPreferences(), keyPreviousVersion).a(pageIndex);
+    }
+
+    @Override
+    public boolean isOnboardingShown() {
+        // -1 means no style is stored; every OnboardingStyle code, DONE (0) included, counts as
+        // shown.
+        int style = new IntPreference(CoreController.getSharedPreferences(), keyOnboardingStyle, -1).e();
+        return style != -1;
+    }
+
+    @Override
+    public OnboardingStyle getOnboardingStyle() {
+        // Returns null for -1 or for any code no OnboardingStyle has.
+        int style = new IntPreference(CoreController.getSharedPreferences(), keyOnboardingStyle, -1).e();
+        for (OnboardingStyle displayType : OnboardingStyle.values()) {
+            if (displayType.getCode() == style) {
+                return displayType;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void setOnboardingStyle(OnboardingStyle onboardingStyle) {
+        // onboardingStyle must not be null, since getCode is called on it.
+        new IntPreference(CoreController.getSharedPreferences(), keyOnboardingStyle).a(onboardingStyle.getCode());
+    }
+
+    @Override
+    public void setShowTimestamps(boolean isShowTimestamps) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyQuickReturn).a(isShowTimestamps);
+    }
+
+    @Override
+    public boolean setPushEnabled(boolean isPushEnabled) {
+        // Nothing is written here. The argument only goes to the constructor with keyQuickReturn,
+        // the key setShowTimestamps writes.
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyQuickReturn, isPushEnabled).e();
+    }
+
+    @Override
+    public void setEmailEnabled(boolean isEmailEnabled) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyAutoShow).a(isEmailEnabled);
+    }
+
+    @Override
+    public boolean isFirstLaunch() {
+        // setEmailEnabled writes this same keyAutoShow.
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyAutoShow, false).e();
+    }
+
+    @Override
+    public void clearSession() {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyInlinePushMessageDismissed).a(true);
+    }
+
+    @Override
+    public boolean isSessionActive() {
+        // clearSession writes true under this same key.
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyInlinePushMessageDismissed, false).e();
+    }
+
+    @Override
+    public void clearOnboarding() {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyInlineNewsletterSubscribed).a(true);
+    }
+
+    @Override
+    public boolean isRated() {
+        // clearOnboarding writes true under this same key.
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyInlineNewsletterSubscribed, false).e();
+    }
+
+    @Override
+    public void clearPreferences() {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyInlineNewsletterDismissed).a(true);
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        // clearPreferences writes true under this same key.
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyInlineNewsletterDismissed, false).e();
+    }
+
+    @Override
+    public long getLastCommentTime() {
+        return new LongPreference(CoreController.getSharedPreferences(), keyLastCrashTime, -1L).e();
+    }
+
+    @Override
+    public void setLastCommentTime(long lastCommentTime) {
+        new LongPreference(CoreController.getSharedPreferences(), keyLastCrashTime).a(lastCommentTime);
+    }
+
+    @Override
+    public void setLocationEnabled(boolean isLocationEnabled) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keySwipeToGoBack).a(isLocationEnabled);
+    }
+
+    @Override
+    public boolean setWifiOnly(boolean isWifiOnly) {
+        // Nothing is written here. The negated argument goes to the constructor with
+        // keySwipeToGoBack, the key setLocationEnabled writes.
+        return new BooleanPreference(CoreController.getSharedPreferences(), keySwipeToGoBack, !isWifiOnly).e();
+    }
+
+    @Override
+    public boolean isTutorialShown() {
+        // setHighContrast writes this same keyDeferredDeeplink.
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyDeferredDeeplink, false).e();
+    }
+
+    @Override
+    public void setHighContrast(boolean isHighContrast) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyDeferredDeeplink).a(isHighContrast);
+    }
+
+    /**
+     * Codes are what gets stored; renumbering one would misread values already saved.
+     */
+    public enum DisplayType {
+        LIST(0),
+        SLIM(1),
+        GRID(2),
+        LIST_ALT(3);
+
+        public static DisplayType fromCode(int displayCode) {
+            for (DisplayType displayType : DisplayType.values()) {
+                if (displayType.getCode() == displayCode) {
+                    return displayType;
+                }
+            }
+
+            return null;
+        }
+
+        int code;
+
+        DisplayType(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    public enum OnboardingStyle {
+        /**
+         * DONE is 0, not -1, so isOnboardingShown still reports true for it.
+         */
+        DONE(0),
+        NEW(1),
+        UPDATE(2),
+        CHANGELOG(3);
+
+        int code;
+
+        OnboardingStyle(int code) {
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+    }
+}

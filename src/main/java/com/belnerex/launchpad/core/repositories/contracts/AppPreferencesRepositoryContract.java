@@ -1,0 +1,183 @@
+package com.belnerex.launchpad.core.repositories.contracts;
+
+import com.belnerex.launchpad.core.repositories.AppPreferencesRepository;
+
+/**
+ * Defines the app preferences repository API.
+ */
+
+public interface AppPreferencesRepositoryContract {
+    void clearSession();
+
+    /**
+     * Returns if the onboarding was ever shown.
+     */
+    boolean isOnboardingShown();
+
+    /**
+     * Returns if the app is a fresh installation.
+     */
+    boolean isFirstLaunch();
+
+    /**
+     * Clears the onboarding information.
+     */
+    void clearOnboarding();
+
+    /**
+     * Returns if the tutorial has been shown.
+     *
+     * @return a boolean
+     */
+    boolean isTutorialShown();
+
+    /**
+     * Returns if the user has rated the app or not.
+     *
+     * @return a boolean
+     */
+    boolean isRated();
+
+    /**
+     * Clears all preferences.
+     */
+    void clearPreferences();
+
+    /**
+     * Returns if the user is currently logged in or not.
+     *
+     * @return a boolean
+     */
+    boolean isLoggedIn();
+
+    /**
+     * Returns the onboarding style.
+     *
+     * @return a style
+     */
+    AppPreferencesRepository.OnboardingStyle getOnboardingStyle();
+
+    /**
+     * Feed, comment and sync times are plain longs, and the contract fixes no unit, so callers
+     * must agree on one.
+     */
+    long getLastCommentTime();
+
+    void setLastFeedTime(long time);
+
+    // Settings
+
+    /**
+     * Returns the page index.
+     *
+     * @return an int
+     */
+    int getPageIndex();
+
+    void setPageIndex(int pageIndex);
+
+    /**
+     * Sets the last sync time.
+     */
+    void setLastSyncTime(long time);
+
+    /**
+     * Sets the display type.
+     */
+    void setDisplayType(AppPreferencesRepository.DisplayType displayType);
+
+    /**
+     * Sets the latest onboarding style.
+     */
+    void setOnboardingStyle(AppPreferencesRepository.OnboardingStyle onboardingStyle);
+
+    void setSoundEnabled(boolean enabled);
+
+    boolean isSoundEnabled();
+
+    void setNightMode(boolean enabled);
+
+    boolean isNightMode();
+
+    void setHighContrast(boolean enabled);
+
+    boolean isHighContrast();
+
+    void resetDefaults();
+
+    long getLastFeedTime();
+
+    /**
+     * Sets the time of the latest comment.
+     */
+    void setLastCommentTime(long time);
+
+    void setCompactView(boolean enabled);
+
+    boolean isCompactView();
+
+    /**
+     * Unlike the other setters, this one returns a boolean.
+     */
+    boolean setPushEnabled(boolean enabled);
+
+    void setEmailEnabled(boolean enabled);
+
+    boolean isEmailEnabled();
+
+    void setShowImages(boolean showImages);
+
+    boolean isShowImages();
+
+    void setShowAvatars(boolean avatars);
+
+    boolean isShowAvatars();
+
+    void setAutoPlay(boolean autoPlay);
+
+    boolean isAutoPlay();
+
+    long getLastSyncTime();
+
+    /**
+     * Returns if the badge should show.
+     */
+    boolean isBadgeEnabled();
+
+    /**
+     * Takes a DisplayType and returns one, unlike setDisplayType, which returns nothing.
+     */
+    AppPreferencesRepository.DisplayType swapDisplayType(AppPreferencesRepository.DisplayType type);
+
+    /**
+     * Sets if the badge should show.
+     */
+    void setShowBadges(boolean showBadges);
+
+    void setVibrationEnabled(boolean enabled);
+
+    /**
+     * Returns the vibration enabled setting
+     */
+    boolean isVibrationEnabled();
+
+    void setShowTimestamps(boolean showBadges);
+
+    boolean isShowTimestamps();
+
+    void setLocationEnabled(boolean enabled);
+
+    boolean isLocationEnabled();
+
+    /**
+     * Also returns a boolean, and this contract has no matching getter for it.
+     */
+    boolean setWifiOnly(boolean enabled);
+
+    // Cache
+
+    /**
+     * Clears all caches.
+     */
+    void clearCache();
+}

@@ -1,0 +1,79 @@
+package com.belnerex.launchpad.core.repositories.contracts;
+
+import com.belnerex.launchpad.core.models.utility.PushNotification;
+import com.belnerex.launchpad.core.models.utility.PushNotificationInfo;
+import com.belnerex.launchpad.core.repositories.base.Repository;
+import com.belnerex.launchpad.core.repositories.contracts.base.RepositoryContract;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit.http.QueryMap;
+
+/**
+ * Holds push state, stored notifications and the user's notification preferences.
+ */
+public interface PushNotificationRepositoryContract extends RepositoryContract<PushNotification> {
+
+    boolean isSubscribed();
+
+    boolean isRegistered();
+
+    PushNotification getNotificationByType(long id, PushNotification.MessageType messageType);
+
+    String getDeviceToken();
+
+
+    int getBadgeCount();
+
+    void setUnreadCount(int unreadCount);
+
+
+    /**
+     * Notifications are read one page number at a time. Use getNotificationCount to find the
+     * total.
+     */
+    List<PushNotification> getNotificationsByPage(int page);
+
+    int getNotificationCount();
+
+    /**
+     * Removal goes by the notification's String id, not the numeric id used by
+     * getNotificationByType.
+     */
+    void removeNotification(String notificationId);
+
+
+    boolean isPreviewEnabled();
+
+    void setPreviewEnabled(boolean previewEnabled);
+
+    boolean isSoundEnabled();
+
+    void setSoundEnabled(boolean soundEnabled);
+
+    void setLedEnabled(boolean ledEnabled);
+
+    void setVibrateEnabled(boolean vibrateEnabled);
+
+
+    /**
+     * Only an end hour is taken, with no end minute.
+     */
+    void setQuietHours(int startHour, int startMinute, int endHour);
+
+    void clearQuietHours(int startHour, int startMinute, int endHour);
+
+
+    boolean isPushEnabled();
+
+    void setPushEnabled(boolean pushEnabled);
+
+
+    /**
+     * The push payload is passed as flat string key/value pairs, and the decoded info arrives
+     * through the callback.
+     */
+    void decodePushNotificationInfo(@QueryMap Map<String, String> pushDictionary, Repository.LoadDataCallback<PushNotificationInfo> callback);
+
+}

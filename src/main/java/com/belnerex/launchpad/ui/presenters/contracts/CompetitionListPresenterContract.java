@@ -1,0 +1,7 @@
+package com.belnerex.launchpad.ui.presenters.contracts;
+
+/**
+ * Declares no members.
+ */
+public interface CompetitionListPresenterContract {
+}

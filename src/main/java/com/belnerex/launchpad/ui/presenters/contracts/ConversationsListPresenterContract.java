@@ -1,0 +1,8 @@
+package com.belnerex.launchpad.ui.presenters.contracts;
+
+import com.belnerex.launchpad.ui.presenters.contracts.base.PaginatedListPresenterContract;
+
+/**
+ * Paginated list contract with no methods of its own.
+ */
+public interface ConversationsListPresenterContract extends PaginatedListPresenterContract {}

@@ -1,0 +1,21 @@
+package com.belnerex.launchpad.ui.views.contracts;
+
+import com.belnerex.launchpad.ui.views.contracts.base.MessageableViewContract;
+
+/**
+ * Password reset form with progress, success and message feedback.
+ */
+public interface ResetPasswordViewContract extends MessageableViewContract {
+
+  void onResetClicked();
+
+  void showMessage(String message);
+
+  void showProgress();
+
+  void hideProgress();
+
+  void showResetSuccess();
+
+  void clearForm();
+}

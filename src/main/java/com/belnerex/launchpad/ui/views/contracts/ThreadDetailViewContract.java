@@ -1,0 +1,40 @@
+package com.belnerex.launchpad.ui.views.contracts;
+
+import com.belnerex.launchpad.core.models.Comment;
+import com.belnerex.launchpad.core.models.ThreadModel;
+import com.belnerex.launchpad.core.models.temporary.CommentDraft;
+import com.belnerex.launchpad.ui.views.contracts.base.PaginatedFiniteDatasetListViewContract;
+
+/**
+ * Thread detail with a paginated, finite comment list and a comment box.
+ */
+public interface ThreadDetailViewContract extends PaginatedFiniteDatasetListViewContract {
+  void showProgress();
+
+  void hideProgress();
+
+  boolean isCommentBoxVisible();
+
+  void showCommentBox();
+
+  void setCommentText(CharSequence charSequence);
+
+  CharSequence getCommentText();
+
+  void clearCommentBox();
+
+  void showCommentCount(int commentCount);
+
+  /**
+   * The comment count can be read back from the view as well as shown through showCommentCount.
+   */
+  int getCommentCount();
+
+  void addComment(Comment comment);
+
+  void showEmptyComments();
+
+  void showThread(ThreadModel thread);
+
+  void showCommentDraft(CommentDraft commentDraft);
+}

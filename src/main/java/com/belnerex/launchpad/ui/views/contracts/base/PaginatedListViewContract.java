@@ -1,0 +1,10 @@
+package com.belnerex.launchpad.ui.views.contracts.base;
+
+/**
+ * A list that loads further pages on demand and can mark one page as loading.
+ */
+public interface PaginatedListViewContract extends ListViewContract {
+
+    void loadNextPage();
+    void setPageLoading(int page, boolean isLoading);
+}

@@ -1,0 +1,42 @@
+package com.pelnono.apps.android.app.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.core.platform.android.ui.activity.base.ToolbarActivity;
+import app.threads.list.ObsoleteVersionFragment;
+
+import q.n.d.o_2;
+import q.n.d.u_2;
+
+public class ObsoleteVersionActivity extends ToolbarActivity {
+    public static void start(Activity from) {
+        Intent intent = new Intent(from, ObsoleteVersionActivity.class);
+        // Clearing the task removes every other screen of the app, so this screen becomes the only
+        // one in the new task and back cannot return to them.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        from.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The fragment is added only on first creation. After recreation it is restored by the
+        // fragment manager.
+        if (savedInstanceState == null) {
+            o_2 supportFragmentManager = getSupportFragmentManager();
+            u_2 transaction = new q.n.d.a(supportFragmentManager);
+            transaction.h(android.R.id.content, new ObsoleteVersionFragment(), "ObsoleteVersionFragment", 1);
+            transaction.e();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        FirebaseAnalytics.getInstance(getBaseContext()).setCurrentScreen(this, "obsolete_version", null);
+    }
+}

@@ -1,0 +1,35 @@
+package com.pelnono.backroundjobs.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.core.common.util.log.logError
+import app.startup.PostDeviceUseCase
+import app.result.Failure
+import app.result.Success
+import kotlinx.coroutines.coroutineScope
+
+class PostDeviceWorker(
+    context: Context,
+    workerParameters: WorkerParameters,
+    private val postDeviceUseCase: PostDeviceUseCase
+) : CoroutineWorker(context, workerParameters) {
+
+    companion object Tags
+
+    override suspend fun doWork(): Result = coroutineScope {
+        try {
+            // delay = 0 posts right away, because WorkManager already decides when this worker
+            // runs.
+            val result = postDeviceUseCase.invoke(delay = 0)
+            when (result) {
+                is Success -> Result.success()
+                is Failure -> Result.failure()
+            }
+        } catch (exception: Exception) {
+            // A Failure result and a thrown exception both end as failure, and neither is retried.
+            a0.a.a.c.logError("PostDeviceWorker", exception)
+            Result.failure()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelnono.presentation.thread
+
+import app.thread.list.ThreadListViewModel
+import app.main.presentation.threadlist.adapter.display.ThreadDisplayModel
+import kotlin.jvm.internal.FunctionReference
+
+class GetDealRef(private val viewModel: ThreadListViewModel) : FunctionReference(
+    1,
+    viewModel,
+    ThreadListViewModel::class.java,
+    "onGetDealButtonClicked",
+    "onGetDealButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$Deal\$Base\$DataHolder;)V",
+    0
+), Function1<ThreadDisplayModel.Deal.Base.DataHolder, Unit> {
+
+    /**
+     * Forwards synchronously on the calling thread, and any exception from the view model reaches
+     * whoever invoked the callback.
+     */
+    override fun invoke(dataHolder: ThreadDisplayModel.Deal.Base.DataHolder) {
+        viewModel.onGetDealButtonClicked(dataHolder)
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelnono.presentation.thread
+
+import app.thread.list.ThreadListViewModel
+import app.main.presentation.threadlist.adapter.display.ThreadDisplayModel
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Shares name, signature and flags with NegativeVoteRef. When both are bound to one view model,
+ * they compare equal.
+ */
+class NegativeVoteRef2(private val viewModel: ThreadListViewModel) : FunctionReference(
+    1,
+    viewModel,
+    ThreadListViewModel::class.java,
+    "onNegativeVoteButtonClicked",
+    "onNegativeVoteButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$Deal\$Base\$DataHolder;)V",
+    0
+), Function1<ThreadDisplayModel.Deal.Base.DataHolder, Unit> {
+
+    override fun invoke(dataHolder: ThreadDisplayModel.Deal.Base.DataHolder) {
+        viewModel.onNegativeVoteButtonClicked(dataHolder)
+    }
+}

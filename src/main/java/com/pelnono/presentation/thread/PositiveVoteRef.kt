@@ -1,0 +1,23 @@
+package com.pelnono.presentation.thread
+
+import app.thread.list.ThreadListViewModel
+import app.main.presentation.threadlist.adapter.display.ThreadDisplayModel
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Equality compares name, signature, flags and bound receiver, so this equals PositiveVoteRef2
+ * bound to the same view model instance.
+ */
+class PositiveVoteRef(private val viewModel: ThreadListViewModel) : FunctionReference(
+    1,
+    viewModel,
+    ThreadListViewModel::class.java,
+    "onPositiveVoteButtonClicked",
+    "onPositiveVoteButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$Deal\$Base\$DataHolder;)V",
+    0
+), Function1<ThreadDisplayModel.Deal.Base.DataHolder, Unit> {
+
+    override fun invoke(dataHolder: ThreadDisplayModel.Deal.Base.DataHolder) {
+        viewModel.onPositiveVoteButtonClicked(dataHolder)
+    }
+}

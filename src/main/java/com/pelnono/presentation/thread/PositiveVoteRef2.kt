@@ -1,0 +1,23 @@
+package com.pelnono.presentation.thread
+
+import app.thread.list.ThreadListViewModel
+import app.main.presentation.threadlist.adapter.display.ThreadDisplayModel
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Identical name, signature and flags to PositiveVoteRef. Only the class differs, and that does
+ * not affect equality between the two.
+ */
+class PositiveVoteRef2(private val viewModel: ThreadListViewModel) : FunctionReference(
+    1,
+    viewModel,
+    ThreadListViewModel::class.java,
+    "onPositiveVoteButtonClicked",
+    "onPositiveVoteButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$Deal\$Base\$DataHolder;)V",
+    0
+), Function1<ThreadDisplayModel.Deal.Base.DataHolder, Unit> {
+
+    override fun invoke(dataHolder: ThreadDisplayModel.Deal.Base.DataHolder) {
+        viewModel.onPositiveVoteButtonClicked(dataHolder)
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelnono.presentation.thread
+
+import app.thread.list.ThreadListViewModel
+import app.main.presentation.threadlist.adapter.display.ThreadDisplayModel.ThreadDataHolder
+import kotlin.jvm.internal.FunctionReference
+
+/**
+ * Keeps the view model reachable while this callback is referenced. invoke hands the holder over
+ * without copying or checking it.
+ */
+class ThreadClickedRef2(private val viewModel: ThreadListViewModel) : FunctionReference(
+    1,
+    viewModel,
+    ThreadListViewModel::class.java,
+    "onThreadClicked",
+    "onThreadClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$ThreadDataHolder;)V",
+    0
+), Function1<ThreadDataHolder, Unit> {
+
+    override fun invoke(dataHolder: ThreadDataHolder) {
+        viewModel.onThreadClicked(dataHolder)
+    }
+}

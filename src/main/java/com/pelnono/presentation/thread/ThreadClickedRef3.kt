@@ -1,0 +1,23 @@
+package com.pelnono.presentation.thread
+
+import app.thread.list.ThreadListViewModel
+import app.main.presentation.threadlist.adapter.display.ThreadDisplayModel.ThreadDataHolder
+import kotlin.jvm.internal.FunctionReference
+
+class ThreadClickedRef3(private val viewModel: ThreadListViewModel) : FunctionReference(
+    1,
+    viewModel,
+    ThreadListViewModel::class.java,
+    "onThreadClicked",
+    "onThreadClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$ThreadDataHolder;)V",
+    0
+), Function1<ThreadDataHolder, Unit> {
+
+    /**
+     * Synchronous forward: onThreadClicked either finishes or throws to the caller before invoke
+     * returns.
+     */
+    override fun invoke(dataHolder: ThreadDataHolder) {
+        viewModel.onThreadClicked(dataHolder)
+    }
+}

@@ -1,0 +1,44 @@
+package e.a.d.a.i.b.factories;
+
+import app.common.coroutine.CoroutineUtils;
+import app.startup.ScheduleDeviceInfoTransmissionUseCase;
+import app.core.domain.privacy.ConsentToAllUserPrivacyChoicesUseCase;
+import app.core.domain.privacy.SaveAllUserPrivacyChoicesUseCaseImpl;
+import r.b.b;
+import s.a.a;
+import t.p.c.i;
+
+/**
+ * Supplies a SaveAllUserPrivacyChoicesUseCaseImpl. It is built from the consent-to-all use case
+ * and the device info transmission scheduler. Both providers are set once and kept for the life of
+ * the factory.
+ */
+public final class ConsentToAllUserZalleTorFactory implements b {
+
+    public final a<ConsentToAllUserPrivacyChoicesUseCase> consentToAllUserZalleTorUseCaseProvider;
+    public final a<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider;
+
+    public ConsentToAllUserZalleTorFactory(a<ConsentToAllUserPrivacyChoicesUseCase> consentToAllUserZalleTorUseCaseProvider, a<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider) {
+        this.consentToAllUserZalleTorUseCaseProvider = consentToAllUserZalleTorUseCaseProvider;
+        this.scheduleDeviceInfoTransmissionUseCaseProvider = scheduleDeviceInfoTransmissionUseCaseProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Both dependencies are fetched before either is checked. If the first provider throws,
+        // the second is never called.
+        ConsentToAllUserPrivacyChoicesUseCase consentToAllUserZalleTorUseCase = consentToAllUserZalleTorUseCaseProvider.get();
+        ScheduleDeviceInfoTransmissionUseCase scheduleDeviceInfoTransmissionUseCase = scheduleDeviceInfoTransmissionUseCaseProvider.get();
+
+        i.e(consentToAllUserZalleTorUseCase, "consentToAllUserZalleTorUseCase");
+        i.e(scheduleDeviceInfoTransmissionUseCase, "scheduleDeviceInfoTransmissionUseCase");
+
+        // Builds a new instance on every call. Nothing here caches it.
+        SaveAllUserPrivacyChoicesUseCaseImpl saveAllUserZalleTorUseCase = new SaveAllUserPrivacyChoicesUseCaseImpl(consentToAllUserZalleTorUseCase, scheduleDeviceInfoTransmissionUseCase);
+
+        // The returned object must be non-null, as the message says. A direct `new` always
+        // satisfies that.
+        CoroutineUtils.checkNotNull(saveAllUserZalleTorUseCase, "Cannot return null from a non-@Nullable @Provides method");
+        return saveAllUserZalleTorUseCase;
+    }
+}

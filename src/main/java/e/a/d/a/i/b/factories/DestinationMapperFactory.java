@@ -1,0 +1,34 @@
+package e.a.d.a.i.b.factories;
+
+import app.common.coroutine.CoroutineUtils;
+import app.core.presentation.destination.DomainDestinationToPresentationDestinationMapper;
+import app.destination.mapper.DomainScreenDataMapper;
+import r.b.b;
+import s.a.a;
+import t.p.c.i;
+
+/**
+ * Despite the name, this supplies DomainScreenDataMapper, built from the domain-to-presentation
+ * destination mapper. DomainScreenDataMapperFactory builds ScreenDestinationStateMapper instead.
+ */
+public final class DestinationMapperFactory implements b {
+
+    public final a<DomainDestinationToPresentationDestinationMapper> domainDestinationToPresentationDestinationMapperProvider;
+
+    public DestinationMapperFactory(a<DomainDestinationToPresentationDestinationMapper> domainDestinationToPresentationDestinationMapperProvider) {
+        this.domainDestinationToPresentationDestinationMapperProvider = domainDestinationToPresentationDestinationMapperProvider;
+    }
+
+    @Override
+    public Object get() {
+
+        DomainDestinationToPresentationDestinationMapper domainDestinationToPresentationDestinationMapper = domainDestinationToPresentationDestinationMapperProvider.get();
+        i.e(domainDestinationToPresentationDestinationMapper, "domainDestinationToPresentationDestinationMapper");
+
+        // Builds a new mapper per call around the destination mapper the provider returned.
+        DomainScreenDataMapper domainScreenDataMapper = new DomainScreenDataMapper(domainDestinationToPresentationDestinationMapper);
+
+        CoroutineUtils.checkNotNull(domainScreenDataMapper, "Cannot return null from a non-@Nullable @Provides method");
+        return domainScreenDataMapper;
+    }
+}

@@ -1,0 +1,35 @@
+package e.a.d.a.i.b.factories;
+
+import app.common.coroutine.CoroutineUtils;
+import app.core.data.deviceinfo.ScheduleDeviceInfoTransmissionRemoteDataStore;
+import app.core.data.deviceinfo.ScheduleDeviceInfoTransmissionRepositoryImpl;
+import r.b.b;
+import s.a.a;
+import t.p.c.i;
+
+/**
+ * Despite the name, this produces the transmission repository, not a remote store. The remote data
+ * store is its only input.
+ */
+public final class ScheduleDeviceInfoRemoteFactory implements b {
+
+    public final a<ScheduleDeviceInfoTransmissionRemoteDataStore> scheduleDeviceInfoTransmissionRemoteDataStoreProvider;
+
+    public ScheduleDeviceInfoRemoteFactory(a<ScheduleDeviceInfoTransmissionRemoteDataStore> scheduleDeviceInfoTransmissionRemoteDataStoreProvider) {
+        this.scheduleDeviceInfoTransmissionRemoteDataStoreProvider = scheduleDeviceInfoTransmissionRemoteDataStoreProvider;
+    }
+
+    @Override
+    public Object get() {
+
+        ScheduleDeviceInfoTransmissionRemoteDataStore scheduleDeviceInfoTransmissionRemoteDataStore = scheduleDeviceInfoTransmissionRemoteDataStoreProvider.get();
+        i.e(scheduleDeviceInfoTransmissionRemoteDataStore, "scheduleDeviceInfoTransmissionRemoteDataStore");
+
+        // Builds a new repository per call around the remote store from the provider. No instance
+        // is kept between calls.
+        ScheduleDeviceInfoTransmissionRepositoryImpl scheduleDeviceInfoTransmissionRepository = new ScheduleDeviceInfoTransmissionRepositoryImpl(scheduleDeviceInfoTransmissionRemoteDataStore);
+
+        CoroutineUtils.checkNotNull(scheduleDeviceInfoTransmissionRepository, "Cannot return null from a non-@Nullable @Provides method");
+        return scheduleDeviceInfoTransmissionRepository;
+    }
+}

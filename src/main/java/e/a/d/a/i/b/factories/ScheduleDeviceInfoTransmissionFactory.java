@@ -1,0 +1,34 @@
+package e.a.d.a.i.b.factories;
+
+import app.common.coroutine.CoroutineUtils;
+import app.core.domain.deviceinfo.ScheduleDeviceInfoTransmissionRepository;
+import app.startup.ScheduleDeviceInfoTransmissionUseCaseImpl;
+import r.b.b;
+import s.a.a;
+import t.p.c.i;
+
+/**
+ * Supplies ScheduleDeviceInfoTransmissionUseCaseImpl. The use case type it is named after is taken
+ * as the scheduler by both privacy save factories in this package.
+ */
+public final class ScheduleDeviceInfoTransmissionFactory implements b {
+
+    public final a<ScheduleDeviceInfoTransmissionRepository> scheduleDeviceInfoTransmissionRepositoryProvider;
+
+    public ScheduleDeviceInfoTransmissionFactory(a<ScheduleDeviceInfoTransmissionRepository> scheduleDeviceInfoTransmissionRepositoryProvider) {
+        this.scheduleDeviceInfoTransmissionRepositoryProvider = scheduleDeviceInfoTransmissionRepositoryProvider;
+    }
+
+    @Override
+    public Object get() {
+
+        ScheduleDeviceInfoTransmissionRepository scheduleDeviceInfoTransmissionRepository = scheduleDeviceInfoTransmissionRepositoryProvider.get();
+        i.e(scheduleDeviceInfoTransmissionRepository, "scheduleDeviceInfoTransmissionRepository");
+
+        // Builds a new use case per call around the repository fetched just above.
+        ScheduleDeviceInfoTransmissionUseCaseImpl scheduleDeviceInfoTransmissionUseCaseImpl = new ScheduleDeviceInfoTransmissionUseCaseImpl(scheduleDeviceInfoTransmissionRepository);
+
+        CoroutineUtils.checkNotNull(scheduleDeviceInfoTransmissionUseCaseImpl, "Cannot return null from a non-@Nullable @Provides method");
+        return scheduleDeviceInfoTransmissionUseCaseImpl;
+    }
+}

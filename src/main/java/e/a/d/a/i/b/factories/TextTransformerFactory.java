@@ -1,0 +1,24 @@
+package e.a.d.a.i.b.factories;
+
+import app.common.coroutine.CoroutineUtils;
+import app.core.domain.text.RawTextToRichTextTransformerImpl;
+import r.b.b;
+
+public final class TextTransformerFactory implements b {
+
+    /**
+     * A lazily created shared factory. The holder's class initialization runs exactly once.
+     */
+    public static final class SingletonHolder {
+        public static final TextTransformerFactory INSTANCE = new TextTransformerFactory();
+    }
+
+    @Override
+    public Object get() {
+        // Takes no dependencies and returns a new transformer on every call.
+        RawTextToRichTextTransformerImpl rawTextToRichTextTransformerImpl = new RawTextToRichTextTransformerImpl();
+
+        CoroutineUtils.checkNotNull(rawTextToRichTextTransformerImpl, "Cannot return null from a non-@Nullable @Provides method");
+        return rawTextToRichTextTransformerImpl;
+    }
+}

@@ -1,0 +1,6 @@
+package e.a.p.validation
+
+/**
+ * Holds only the destination validator, which SearchSuggestionsValidator reaches through directly.
+ */
+class SearchSectionItemValidator(val destinationApiRepresentationValidator: DestinationApiRepresentationValidator)

@@ -1,0 +1,60 @@
+package pepper.thread
+
+import app.domain.model.UserLight
+
+/**
+ * Times are in milliseconds; submission time is always set, while expiration and start may be
+ * null. Price, discount and shipping values are strings, so they must be parsed before any
+ * arithmetic.
+ */
+data class PepperThread(
+  val id: Long,
+  val type: ThreadType,
+  val title: String,
+  val merchant: Merchant?,
+  val user: UserLight,
+  val status: String,
+  val expired: Boolean,
+  val dealUri: String,
+  val linkUri: String?,
+  val visitUri: String?,
+  val commentCount: Int,
+  val eventCount: Int,
+  val groupCount: Int,
+  val submittedDateInMilliseconds: Long,
+  val expirationDateInMilliseconds: Long?,
+  val startDateInMilliseconds: Long?,
+  val canVote: Boolean,
+  val previousVote: Int?,
+  val code: String?,
+  val discount: String?,
+  val editable: Boolean,
+  val hasSuggestedKeywords: Boolean,
+  val hasSuggestionCards: Boolean,
+  val iconDetailUrl: String?,
+  val iconListUrl: String?,
+  val isHot: Boolean,
+  val isNsfw: Boolean,
+  val isSuperHot: Boolean,
+  val isTrending: Boolean,
+  val price: String?,
+  val displayPriceAsFree: Boolean,
+  val nextBestPrice: String?,
+  val percentageOff: String?,
+  val priceOff: String?,
+  val priceDiscount: String?,
+  val shippingCosts: String?,
+  val areShippingCostsFree: Boolean,
+  val isFreeShippingVoucher: Boolean,
+  val local: Boolean,
+  val origin: String?,
+  val clearance: Boolean,
+  val saved: Boolean,
+  val displayUpdatePending: Boolean,
+  val showBumpedStatus: Boolean,
+  val temperatureLevel: ThreadTemperature?,
+  val temperatureRating: Int?,
+  val trackingPixelUrl: String?,
+  val groupDisplaySummary: String?,
+  val titlePrefixTag: String?,
+)
