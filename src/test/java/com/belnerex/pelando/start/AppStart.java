@@ -1,0 +1,106 @@
+package com.belnerex.pelando.start;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command's host (see README): Robolectric creates the Application that the manifest names,
+ * then this starts the launcher activity, or the activity or URL in the system property start.target,
+ * prints the texts that the screen shows and writes a PNG of it to target/start.png.
+ * Its name ends in no Test, so the test run leaves it to the start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        show(launch(intentFor(System.getProperty("start.target", ""))));
+    }
+
+    static Intent intentFor(String target) {
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent intent;
+        if (target.contains(":")) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+        } else if (!target.isEmpty()) {
+            intent = new Intent().setClassName(context, target.startsWith(".") ? context.getPackageName() + target : target);
+            return intent;
+        } else {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        intent.setPackage(context.getPackageName());
+        ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new IllegalStateException("No activity of the manifest takes " + intent);
+        }
+        return intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Robolectric.flushBackgroundThreadScheduler();
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        }
+        return activity;
+    }
+
+    static void show(Activity activity) throws Exception {
+        PrintStream out = System.out;
+        out.println("== " + activity.getClass().getName() + ": " + activity.getTitle());
+        View root = activity.getWindow().getDecorView();
+        printTexts(root, out);
+        int width = 1080, height = 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("start.png", "target/start.png"));
+        try (FileOutputStream file = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+        out.println("== screen written to " + png.getAbsolutePath());
+    }
+
+    static void printTexts(View view, PrintStream out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.println(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+}
