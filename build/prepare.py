@@ -36,8 +36,9 @@ def is_excluded(rel, patterns):
     return False
 
 
-def sync(src, dest, patterns):
-    """Copies the sources under src that no pattern names to dest, leaving unchanged files alone."""
+def sync(src, dest, patterns, strip=False):
+    """Copies the sources under src that no pattern names to dest, leaving unchanged files alone; strip drops
+    the first folder of each path (stubs/NAME/), so that each stand-in's packages start at dest."""
     wanted = set()
     if os.path.isdir(src):
         for dirpath, _, files in os.walk(src):
@@ -46,6 +47,8 @@ def sync(src, dest, patterns):
                     continue
                 full = os.path.join(dirpath, name)
                 rel = os.path.relpath(full, src).replace(os.sep, '/')
+                if strip:
+                    rel = rel.split('/', 1)[-1]
                 if is_excluded(rel, patterns):
                     continue
                 wanted.add(rel)
@@ -182,7 +185,7 @@ def run_aapt(res_dirs, packages):
 def main():
     patterns = excluded_patterns()
     n = sync(os.path.join(ROOT, 'src', 'main', 'java'), os.path.join(TARGET, 'build-src', 'main'), patterns)
-    s = sync(os.path.join(ROOT, 'stubs'), os.path.join(TARGET, 'build-src', 'stubs'), [])
+    s = sync(os.path.join(ROOT, 'stubs'), os.path.join(TARGET, 'build-src', 'stubs'), [], strip=True)
     print('prepare: %d source files in the build, %d in stubs/' % (n, s))
     run_aapt(*unpack_aars())
 

@@ -1,9 +1,9 @@
 package app.core;
 
-import r.a.b;
+import dagger.android.DaggerApplication;
 
 /**
  * Declares no members; all behaviour comes from its superclass.
  */
-public abstract class BaseComponent extends b {
+public abstract class BaseComponent extends DaggerApplication {
 }

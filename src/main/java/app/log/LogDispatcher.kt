@@ -9,9 +9,23 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
  */
 object LogDispatcher {
     private val loggers = mutableListOf<Logger>()
-    private val loggerArray: Array<Logger> = loggers.toTypedArray()
+    private var loggerArray: Array<Logger> = loggers.toTypedArray()
 
-    fun log(priority: Int, tag: String, throwable: Throwable?, message: String) {
+    /** The dispatcher itself, as the log helpers take it. */
+    @JvmStatic
+    val instance: LogDispatcher get() = this
+
+    @JvmField
+    val defaultLogger: LogDispatcher = this
+
+    /** Adds a tree; the array that log() walks is taken anew, so the tree gets the next message. */
+    @JvmStatic
+    fun plant(tree: LogTree) {
+        loggers.add(tree)
+        loggerArray = loggers.toTypedArray()
+    }
+
+    fun log(priority: Int, tag: String, throwable: Throwable?, message: String?) {
         for (logger in loggerArray) {
             when {
                 // Only INFO and higher reach Crashlytics; VERBOSE and DEBUG messages are dropped.

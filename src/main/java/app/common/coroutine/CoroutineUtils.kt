@@ -1,0 +1,334 @@
+package app.common.coroutine
+
+import android.app.Activity
+import android.app.Service
+import android.content.ActivityNotFoundException
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.fragment.app.Fragment
+import app.log.LogDispatcher
+import com.google.android.material.snackbar.Snackbar
+import dagger.android.AndroidInjection
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
+import java.security.MessageDigest
+import java.text.NumberFormat
+
+/**
+ * The small helpers that the screens, providers and tasks of the app call: null checks of the
+ * providers, snackbars, keyboard, drawables and their tints, links, injection and logging.
+ */
+object CoroutineUtils {
+
+    // Providers
+
+    @JvmStatic
+    fun <T> checkNotNull(value: T?, message: String): T = value ?: throw NullPointerException(message)
+
+    @JvmStatic
+    fun <T> checkNotNullFromProvides(value: T?, message: String): T = value ?: throw NullPointerException(message)
+
+    // Injection through the component that the Application holds
+
+    /** Injects an activity, fragment, service or receiver through the app's AndroidInjector. */
+    @JvmStatic
+    fun inject(activity: Any) {
+        when (activity) {
+            is Activity -> AndroidInjection.inject(activity)
+            is Fragment -> AndroidSupportInjection.inject(activity)
+            is Service -> AndroidInjection.inject(activity)
+            else -> throw IllegalArgumentException("No injector for ${activity.javaClass.name}")
+        }
+    }
+
+    @JvmStatic
+    fun inject(target: Any, application: HasAndroidInjector) {
+        application.androidInjector().inject(target)
+    }
+
+    @JvmStatic
+    fun inject(receiver: BroadcastReceiver, context: Context) = AndroidInjection.inject(receiver, context)
+
+    // Snackbars: duration is a Snackbar length (0 long, -1 short, -2 indefinite)
+
+    @JvmStatic
+    fun showSnackbar(activity: Activity?, duration: Int, text: CharSequence?): Snackbar? {
+        val view = getSnackbarView(activity) ?: return null
+        return Snackbar.make(view, text ?: "", duration).also { it.show() }
+    }
+
+    @JvmStatic
+    fun showSnackbar(activity: Activity?, duration: Int, textRes: Int): Snackbar? =
+        activity?.let { showSnackbar(it, duration, it.getString(textRes)) }
+
+    @JvmStatic
+    fun showSnackbar(activity: Activity?, duration: Int, textRes: Int, actionRes: Int, actionColor: Int,
+                     listener: View.OnClickListener?): Snackbar? {
+        val view = getSnackbarView(activity) ?: return null
+        return Snackbar.make(view, textRes, duration)
+            .setAction(actionRes, listener)
+            .setActionTextColor(actionColor)
+            .also { it.show() }
+    }
+
+    @JvmStatic
+    fun showSnackbarWithAction(activity: Activity?, duration: Int, textRes: Int, actionRes: Int, actionColor: Int,
+                               listener: View.OnClickListener?): Snackbar? =
+        showSnackbar(activity, duration, textRes, actionRes, actionColor, listener)
+
+    @JvmStatic
+    fun showSnackbarWithAction(activity: Activity?, duration: Int, textRes: Int, actionRes: Int,
+                               listener: View.OnClickListener?): Snackbar? {
+        val view = getSnackbarView(activity) ?: return null
+        return Snackbar.make(view, textRes, duration).setAction(actionRes, listener).also { it.show() }
+    }
+
+    @JvmStatic
+    fun showActionSnackbar(activity: Activity?, duration: Int, textRes: Int, actionRes: Int,
+                           listener: View.OnClickListener?): Snackbar? =
+        showSnackbarWithAction(activity, duration, textRes, actionRes, listener)
+
+    @JvmStatic
+    fun showUndoSnackbar(activity: Activity?, duration: Int, textRes: Int, actionRes: Int, actionColor: Int,
+                         listener: View.OnClickListener?): Snackbar? =
+        showSnackbar(activity, duration, textRes, actionRes, actionColor, listener)
+
+    @JvmStatic
+    fun showMessage(activity: Activity?, duration: Int, textRes: Int): Snackbar? = showSnackbar(activity, duration, textRes)
+
+    @JvmStatic
+    fun showMessage(activity: Activity?, duration: Int, text: CharSequence?): Snackbar? = showSnackbar(activity, duration, text)
+
+    /** The view that a snackbar of the activity hangs on: its content view. */
+    @JvmStatic
+    fun getSnackbarView(activity: Activity?): View? = activity?.findViewById(android.R.id.content)
+
+    // Keyboard
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity?) {
+        val view = activity?.currentFocus ?: activity?.window?.decorView ?: return
+        hideKeyboard(view)
+    }
+
+    @JvmStatic
+    fun hideKeyboard(fragment: Fragment?) {
+        val view = fragment?.view ?: return hideKeyboard(fragment?.activity)
+        hideKeyboard(view)
+    }
+
+    @JvmStatic
+    fun hideKeyboard(view: View) {
+        val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        manager.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic
+    fun showKeyboard(view: View?) {
+        view ?: return
+        view.requestFocus()
+        val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    @JvmStatic
+    fun requestInputFocus(view: View?) = showKeyboard(view)
+
+    // Drawables and colours
+
+    @JvmStatic
+    fun getDrawable(context: Context, drawableRes: Int): Drawable? = ContextCompat.getDrawable(context, drawableRes)
+
+    @JvmStatic
+    fun loadDrawable(context: Context, drawableRes: Int): Drawable? = ContextCompat.getDrawable(context, drawableRes)
+
+    @JvmStatic
+    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
+    @JvmStatic
+    fun getColorTint(context: Context, colorRes: Int): ColorStateList? = ContextCompat.getColorStateList(context, colorRes)
+
+    /** Tints the drawable with a colour value; mutate keeps other users of the drawable untinted. */
+    @JvmStatic
+    fun tintDrawable(drawable: Drawable?, color: Int, mutate: Boolean): Drawable? {
+        drawable ?: return null
+        val wrapped = DrawableCompat.wrap(if (mutate) drawable.mutate() else drawable)
+        DrawableCompat.setTint(wrapped, color)
+        return wrapped
+    }
+
+    @JvmStatic
+    fun tintDrawable(context: Context, drawable: Drawable?, colorRes: Int, mutate: Boolean): Drawable? =
+        tintDrawable(drawable, ContextCompat.getColor(context, colorRes), mutate)
+
+    @JvmStatic
+    fun tintDrawableRes(context: Context, drawable: Drawable?, colorRes: Int, mutate: Boolean): Drawable? =
+        tintDrawable(context, drawable, colorRes, mutate)
+
+    @JvmStatic
+    fun tintNavigationIcon(context: Context, drawable: Drawable?, colorRes: Int, mutate: Boolean): Drawable? =
+        tintDrawable(context, drawable, colorRes, mutate)
+
+    @JvmStatic
+    fun setDrawableTint(drawable: Drawable?, color: Int, mutate: Boolean): Drawable? = tintDrawable(drawable, color, mutate)
+
+    @JvmStatic
+    fun setDrawableTintRes(context: Context, drawable: Drawable?, colorRes: Int, mutate: Boolean): Drawable? =
+        tintDrawable(context, drawable, colorRes, mutate)
+
+    @JvmStatic
+    fun getTintedDrawable(context: Context, drawableRes: Int): Drawable? = getDrawable(context, drawableRes)
+
+    /** Sets the four compound drawables of a text view from resource ids, 0 for none. */
+    @JvmStatic
+    fun setCompoundDrawables(context: Context, view: TextView?, left: Int, top: Int, right: Int, bottom: Int) {
+        view?.setCompoundDrawablesWithIntrinsicBounds(left.drawable(context), top.drawable(context),
+            right.drawable(context), bottom.drawable(context))
+    }
+
+    @JvmStatic
+    fun setCompoundDrawablesRelative(context: Context, view: TextView?, start: Int, top: Int, end: Int, bottom: Int) {
+        view?.setCompoundDrawablesRelativeWithIntrinsicBounds(start.drawable(context), top.drawable(context),
+            end.drawable(context), bottom.drawable(context))
+    }
+
+    @JvmStatic
+    fun setStartDrawable(context: Context, view: TextView?, start: Int, top: Int, end: Int, bottom: Int) =
+        setCompoundDrawablesRelative(context, view, start, top, end, bottom)
+
+    /** Sets the compound drawables tinted with colorRes. */
+    @JvmStatic
+    fun setCompoundDrawable(context: Context, view: TextView?, left: Int, top: Int, right: Int, bottom: Int,
+                            colorRes: Int, mutate: Boolean) {
+        fun tinted(res: Int) = tintDrawable(context, res.drawable(context), colorRes, mutate)
+        view?.setCompoundDrawablesWithIntrinsicBounds(tinted(left), tinted(top), tinted(right), tinted(bottom))
+    }
+
+    @JvmStatic
+    fun applyDropDownIcon(context: Context, view: TextView?, left: Int, top: Int, right: Int, bottom: Int,
+                          colorRes: Int, mutate: Boolean) = setCompoundDrawable(context, view, left, top, right, bottom, colorRes, mutate)
+
+    @JvmStatic
+    fun setPadding(view: View?, start: Int, top: Int, end: Int, bottom: Int) {
+        view?.setPaddingRelative(start, top, end, bottom)
+    }
+
+    private fun Int.drawable(context: Context): Drawable? = if (this == 0) null else ContextCompat.getDrawable(context, this)
+
+    // Links
+
+    @JvmStatic
+    fun parseUri(context: Context?, url: String?): Uri? = url?.let { Uri.parse(it) }
+
+    @JvmStatic
+    fun buildUri(context: Context?, url: String?): Uri? = parseUri(context, url)
+
+    @JvmStatic
+    fun buildUriIntent(context: Context?, url: String?): Intent =
+        Intent(Intent.ACTION_VIEW, parseUri(context, url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+    @JvmStatic
+    fun canHandleUri(context: Context, intent: Intent): Boolean = intent.resolveActivity(context.packageManager) != null
+
+    @JvmStatic
+    fun canHandleUri(context: Context, uri: Uri?): Boolean = uri != null && canHandleUri(context, Intent(Intent.ACTION_VIEW, uri))
+
+    @JvmStatic
+    fun canOpen(context: Context, uri: Uri?): Boolean = canHandleUri(context, uri)
+
+    @JvmStatic
+    fun canOpenUri(context: Context, uri: Uri?): Boolean = canHandleUri(context, uri)
+
+    @JvmStatic
+    fun isUriSupported(context: Context, uri: Uri?): Boolean = canHandleUri(context, uri)
+
+    /** Starts the intent; false when no app takes it. */
+    @JvmStatic
+    fun openIntent(context: Context, intent: Intent): Boolean = try {
+        context.startActivity(intent)
+        true
+    } catch (exception: ActivityNotFoundException) {
+        LogDispatcher.log(android.util.Log.WARN, "CoroutineUtils", exception, "No app opens ${intent.data}")
+        false
+    }
+
+    @JvmStatic
+    fun openUri(context: Context, uri: Uri?): Boolean = uri != null && openIntent(context, Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+
+    @JvmStatic
+    fun openUrl(context: Context, url: String?): Boolean = openUri(context, parseUri(context, url))
+
+    @JvmStatic
+    fun openLink(context: Context, url: String?): Boolean = openUrl(context, url)
+
+    @JvmStatic
+    fun openInBrowser(context: Context, url: String?): Boolean = openUrl(context, url)
+
+    @JvmStatic
+    fun openExternalUrl(context: Context, url: String?): Boolean = openUrl(context, url)
+
+    // Logging through LogDispatcher
+
+    @JvmStatic
+    fun log(dispatcher: Any?, tag: String, message: String) = LogDispatcher.log(android.util.Log.DEBUG, tag, null, message)
+
+    @JvmStatic
+    fun logDebug(dispatcher: Any?, tag: String, message: String) = LogDispatcher.log(android.util.Log.DEBUG, tag, null, message)
+
+    @JvmStatic
+    fun logInfo(dispatcher: Any?, tag: String, message: String) = LogDispatcher.log(android.util.Log.INFO, tag, null, message)
+
+    @JvmStatic
+    fun logWarning(logDispatcher: Any?, tag: String, msg: String) = LogDispatcher.log(android.util.Log.WARN, tag, null, msg)
+
+    @JvmStatic
+    fun warn(dispatcher: Any?, tag: String, message: String) = LogDispatcher.log(android.util.Log.WARN, tag, null, message)
+
+    @JvmStatic
+    fun logError(dispatcher: Any?, tag: String, throwable: Throwable) =
+        LogDispatcher.log(android.util.Log.ERROR, tag, throwable, throwable.toString())
+
+    @JvmStatic
+    fun logException(dispatcher: Any?, tag: String, throwable: Throwable) =
+        LogDispatcher.log(android.util.Log.ERROR, tag, throwable, throwable.toString())
+
+    // Values
+
+    @JvmStatic
+    fun mapOfPairs(vararg pairs: Pair<String, Any?>): MutableMap<String, Any?> = mutableMapOf(*pairs)
+
+    /** Puts the value only when there is one. */
+    @JvmStatic
+    fun putNullable(map: MutableMap<String, Any?>, key: String, value: Any?) {
+        if (value != null) map[key] = value
+    }
+
+    /** The SHA-256 of the text, in hex: the key under which a model is stored and compared. */
+    @JvmStatic
+    fun hashString(text: String): String =
+        MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    @JvmStatic
+    fun formatPrice(price: Double): String = formatPrice(price, false, 2)
+
+    @JvmStatic
+    fun formatPrice(price: Double, grouping: Boolean, fractionDigits: Int): String =
+        NumberFormat.getNumberInstance().apply {
+            isGroupingUsed = grouping
+            minimumFractionDigits = 0
+            maximumFractionDigits = fractionDigits
+        }.format(price)
+
+    @JvmStatic
+    fun formatPercentage(value: Double, round: Boolean): String =
+        if (round) "${Math.round(value)}%" else "${formatPrice(value, false, 2)}%"
+}
