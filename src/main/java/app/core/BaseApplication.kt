@@ -34,6 +34,7 @@ import com.pelnono.database.PepperDatabase
 import com.belnerex.pelando.R
 
 import app.attribution.Attribution
+import app.common.coroutine.CoroutineUtils
 import app.attribution.AttributionLogger
 import app.backgroundjob.scheduler.PostDeviceAndPreferencesScheduler
 import app.di.component.AppComponent
@@ -180,6 +181,7 @@ abstract class BaseApplication : BaseComponent(), Application.ActivityLifecycleC
         // Injected fields are set only after super.onCreate, which runs Dagger injection.
         // sharedDatabase stays null until this line.
         sharedDatabase = database
+        CoroutineUtils.database = database
 
         //init logging
         for (logTree in logTrees) {

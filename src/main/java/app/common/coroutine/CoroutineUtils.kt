@@ -331,4 +331,223 @@ object CoroutineUtils {
     @JvmStatic
     fun formatPercentage(value: Double, round: Boolean): String =
         if (round) "${Math.round(value)}%" else "${formatPrice(value, false, 2)}%"
+
+    // The local copy of threads, comments, events and users that a sync result changes
+
+    /** The app's database, handed on by BaseApplication once it is injected. */
+    @JvmStatic
+    var database: androidx.room.RoomDatabase? = null
+
+    private fun write(sql: String, vararg args: Any) {
+        val database = database ?: return
+        database.openHelper.writableDatabase.execSQL(sql, args)
+    }
+
+    /** Drops the thread from the local copy: the server no longer has it, or it is unavailable. */
+    @JvmStatic
+    fun removeThread(threadId: Long) = write("DELETE FROM threads WHERE threads_id = ?", threadId)
+
+    @JvmStatic
+    fun deleteThread(threadId: Long) = removeThread(threadId)
+
+    @JvmStatic
+    fun clearThread(threadId: Long) = removeThread(threadId)
+
+    @JvmStatic
+    fun clear(threadId: Long) = removeThread(threadId)
+
+    @JvmStatic
+    fun handleThreadRemoved(threadId: Long) = removeThread(threadId)
+
+    @JvmStatic
+    fun onThreadUnavailable(threadId: Long) = removeThread(threadId)
+
+    @JvmStatic
+    fun invalidateThread(threadId: Long) = removeThread(threadId)
+
+    /** Marks the thread as never synced, so that the next view fetches it again. */
+    @JvmStatic
+    fun refreshThread(threadId: Long) = write("UPDATE threads SET threads_sync_date = 0 WHERE threads_id = ?", threadId)
+
+    /** Drops the cached threads of one type (0 deals, 3 discussions, 4 feedback). */
+    @JvmStatic
+    fun deleteThreadList(threadTypeId: Long) = write("DELETE FROM threads WHERE threads_type = ?", threadTypeId)
+
+    @JvmStatic
+    fun removeComment(threadId: Long, commentId: Long) = write("DELETE FROM comments WHERE comments_id = ?", commentId)
+
+    @JvmStatic
+    fun handleCommentRemoved(threadId: Long, commentId: Long) = removeComment(threadId, commentId)
+
+    @JvmStatic
+    fun onCommentDeleted(threadId: Long, commentId: Long) = removeComment(threadId, commentId)
+
+    @JvmStatic
+    fun onCommentUnavailable(threadId: Long, commentId: Long) = removeComment(threadId, commentId)
+
+    @JvmStatic
+    fun recordCommentError(threadId: Long, commentId: Long) = removeComment(threadId, commentId)
+
+    @JvmStatic
+    fun clearCache(commentId: Long) = write("DELETE FROM comments WHERE comments_id = ?", commentId)
+
+    @JvmStatic
+    fun deleteEvent(eventId: Long) = write("DELETE FROM events WHERE events_id = ?", eventId)
+
+    @JvmStatic
+    fun clearEvent(eventId: Long) = deleteEvent(eventId)
+
+    @JvmStatic
+    fun deleteAdditionalInfo(additionalInfoId: Long) =
+        write("DELETE FROM additional_info WHERE additional_info_id = ?", additionalInfoId)
+
+    @JvmStatic
+    fun setFollowing(userId: Long, following: Boolean) =
+        write("UPDATE users SET users_followed = ? WHERE users_id = ?", if (following) 1 else 0, userId)
+
+    /** A list is synced again once an hour has passed since its last sync. */
+    @JvmStatic
+    fun isSyncDue(lastSyncMillis: Long): Boolean = System.currentTimeMillis() - lastSyncMillis > 60 * 60 * 1000L
+
+    // The thread lists: their selection over the threads table, and the names of their orders
+
+    /**
+     * The selection of the threads of one type, narrowed to a group, user, merchant or event where
+     * one is given (-1 for none). The builder is the caller's scratch buffer.
+     */
+    @JvmStatic
+    fun buildThreadListSelection(context: Context?, builder: StringBuilder, orderBy: Int, threadTypeId: Long,
+                                 groupId: Long, userId: Long, merchantId: Long, eventId: Long): QueryResult {
+        builder.setLength(0)
+        val args = ArrayList<String>()
+        fun and(column: String, value: Long) {
+            if (value < 0) return
+            if (builder.isNotEmpty()) builder.append(" AND ")
+            builder.append(column).append(" = ?")
+            args.add(value.toString())
+        }
+        and("threads_type", threadTypeId)
+        and("threads_main_group_id", groupId)
+        and("threads_user_id", userId)
+        and("threads_merchant_id", merchantId)
+        and("threads_event_id", eventId)
+        return QueryResult(builder.toString(), args.toTypedArray())
+    }
+
+    @JvmStatic
+    fun buildThreadListSelection(query: Any?, builder: StringBuilder, orderBy: Int, threadTypeId: Long, groupId: Long,
+                                 userId: Long, merchantId: Long, eventId: Long): QueryResult =
+        buildThreadListSelection(null as Context?, builder, orderBy, threadTypeId, groupId, userId, merchantId, eventId)
+
+    @JvmStatic
+    fun buildSelection(context: Context?, builder: StringBuilder, orderBy: Int, threadTypeId: Long, groupId: Long,
+                       userId: Long, merchantId: Long, eventId: Long): QueryResult =
+        buildThreadListSelection(context, builder, orderBy, threadTypeId, groupId, userId, merchantId, eventId)
+
+    @JvmStatic
+    fun createThreadQuery(context: Context?, builder: StringBuilder, orderBy: Int, threadTypeId: Long, groupId: Long,
+                          userId: Long, merchantId: Long, eventId: Long): QueryResult =
+        buildThreadListSelection(context, builder, orderBy, threadTypeId, groupId, userId, merchantId, eventId)
+
+    @JvmStatic
+    fun buildQueryResult(context: Context?, builder: StringBuilder, orderBy: Int, threadTypeId: Long, groupId: Long,
+                         userId: Long, merchantId: Long, eventId: Long): QueryResult =
+        buildThreadListSelection(context, builder, orderBy, threadTypeId, groupId, userId, merchantId, eventId)
+
+    @JvmStatic
+    fun queryThreads(context: Context?, builder: StringBuilder, orderBy: Int, threadTypeId: Long, groupId: Long,
+                     userId: Long, merchantId: Long): QueryResult =
+        buildThreadListSelection(context, builder, orderBy, threadTypeId, groupId, userId, merchantId, -1)
+
+    @JvmStatic
+    fun queryThreads(context: Context?, builder: StringBuilder, orderBy: Int, threadTypeId: Long, groupId: Long): QueryResult =
+        buildThreadListSelection(context, builder, orderBy, threadTypeId, groupId, -1, -1, -1)
+
+    @JvmStatic
+    fun queryThreads(context: Context?, listId: String?, orderBy: Int, threadTypeId: Long, groupId: Long,
+                     userId: Long, merchantId: Long): QueryResult =
+        buildThreadListSelection(context, StringBuilder(), orderBy, threadTypeId, groupId, userId, merchantId, -1)
+
+    @JvmStatic
+    fun buildThreadsQuery(context: Context?, builder: StringBuilder, orderBy: Int, threadTypeId: Long, groupId: Long): QueryResult =
+        queryThreads(context, builder, orderBy, threadTypeId, groupId)
+
+    @JvmStatic
+    fun createThreadListQuery(context: Context?, builder: StringBuilder, orderBy: Int, threadTypeId: Long, groupId: Long): QueryResult =
+        queryThreads(context, builder, orderBy, threadTypeId, groupId)
+
+    /** The API's name of a list order (0 new, 1 hot, 2 discussed, 3 featured, 4 hottest), null for others. */
+    @JvmStatic
+    fun getOrderByName(orderBy: Int): String? = when (orderBy) {
+        0 -> "new"
+        1 -> "hot"
+        2 -> "discussed"
+        3 -> "featured"
+        4 -> "hottest"
+        else -> null
+    }
+
+    @JvmStatic
+    fun orderByKey(orderBy: Int): String? = getOrderByName(orderBy)
+
+    @JvmStatic
+    fun toOrderByParam(orderBy: Int): String? = getOrderByName(orderBy)
+
+    @JvmStatic
+    fun toOrderByString(orderBy: Int): String? = getOrderByName(orderBy)
+
+    // Uris
+
+    @JvmStatic
+    fun removeQueryParameter(uri: Uri, name: String): Uri {
+        val builder = uri.buildUpon().clearQuery()
+        for (key in uri.queryParameterNames) {
+            if (key == name) continue
+            for (value in uri.getQueryParameters(key)) builder.appendQueryParameter(key, value)
+        }
+        return builder.build()
+    }
+
+    /** Adds https:// to an address that has no scheme. */
+    @JvmStatic
+    fun normalizeUrl(url: String?): String? =
+        if (url == null || url.contains("://")) url else "https://" + url.removePrefix("//")
+
+    @JvmStatic
+    fun resolveLink(context: Context, url: String?): Uri? = parseUri(context, normalizeUrl(url))
+
+    @JvmStatic
+    fun getSignature(context: Context): String = context.packageName
+
+    // Resources
+
+    @JvmStatic
+    fun resolveResourceId(resources: android.content.res.Resources, name: String, fallback: Int): Int {
+        @Suppress("DiscouragedApi")
+        val id = resources.getIdentifier(name, "drawable", "com.belnerex.pelando")
+        return if (id != 0) id else fallback
+    }
+
+    // Parcels
+
+    @JvmStatic
+    fun writeLongSparseArray(parcel: android.os.Parcel, array: androidx.collection.LongSparseArray<*>) {
+        parcel.writeInt(array.size())
+        for (i in 0 until array.size()) {
+            parcel.writeLong(array.keyAt(i))
+            parcel.writeValue(array.valueAt(i))
+        }
+    }
+
+    @JvmStatic
+    fun <T> readLongSparseArray(parcel: android.os.Parcel, initialCapacity: Int): androidx.collection.LongSparseArray<T> {
+        val size = parcel.readInt()
+        val array = androidx.collection.LongSparseArray<T>(maxOf(size, initialCapacity))
+        repeat(size) {
+            val key = parcel.readLong()
+            @Suppress("UNCHECKED_CAST")
+            array.put(key, parcel.readValue(CoroutineUtils::class.java.classLoader) as T)
+        }
+        return array
+    }
 }
