@@ -20,14 +20,14 @@ public class ActionInsertTask implements Callable {
 
     @Override
     public Object call() {
-        daoHolder.__db.c();
+        daoHolder.__db.beginTransaction();
         try {
             daoHolder.__insertionAdapterOfActionEntity.e(actions);
             // Reached only when insertion threw nothing; the call in finally runs either way.
-            daoHolder.__db.m();
+            daoHolder.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            daoHolder.__db.h();
+            daoHolder.__db.endTransaction();
         }
     }
 }

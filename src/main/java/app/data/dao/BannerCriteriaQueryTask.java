@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.search.suggestion.model.BannerEntity;
@@ -16,27 +20,27 @@ import java.util.concurrent.Callable;
  */
 public class BannerCriteriaQueryTask implements Callable {
     public final CriteriaBannersDao owner;
-    public final q.z.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public BannerCriteriaQueryTask(CriteriaBannersDao criteriaBannersDao, q.z.s_2 query) {
+    public BannerCriteriaQueryTask(CriteriaBannersDao criteriaBannersDao, RoomSQLiteQuery query) {
         this.owner = criteriaBannersDao;
         this.query = query;
     }
 
     @Override
     public Object call() {
-        this.owner.database.c();
+        this.owner.database.beginTransaction();
         ArrayList<ListBannerFromCriteriaListBanner> list;
         try {
-            Cursor cursor = q.z.z.b.b(this.owner.database, this.query, true, null);
+            Cursor cursor = DBUtil.query(this.owner.database, this.query, true, null);
             try {
-                int criteriaHashIndex = p.a.b.b.a.F(cursor, "criteria_list_banners_criteria_hash");
-                int bannerHashIndex = p.a.b.b.a.F(cursor, "criteria_list_banners_banner_hash");
-                int positionIndex = p.a.b.b.a.F(cursor, "criteria_list_banners_position");
-                int startTimeIndex = p.a.b.b.a.F(cursor, "criteria_list_banners_start_time_in_milliseconds");
-                int stopTimeIndex = p.a.b.b.a.F(cursor, "criteria_list_banners_stop_time_in_milliseconds");
-                int analyticsIdentifierIndex = p.a.b.b.a.F(cursor, "criteria_list_banners_analytics_identifier");
-                int canBeHiddenIndex = p.a.b.b.a.F(cursor, "criteria_list_banners_can_be_hidden");
+                int criteriaHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_list_banners_criteria_hash");
+                int bannerHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_list_banners_banner_hash");
+                int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_list_banners_position");
+                int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_list_banners_start_time_in_milliseconds");
+                int stopTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_list_banners_stop_time_in_milliseconds");
+                int analyticsIdentifierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_list_banners_analytics_identifier");
+                int canBeHiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_list_banners_can_be_hidden");
                 // First pass collects the banner hashes so the related banners are loaded in one go.
                 HashMap<String, BannerEntity> bannersByHash = new HashMap<>();
                 while (cursor.moveToNext()) {
@@ -69,19 +73,19 @@ public class BannerCriteriaQueryTask implements Callable {
                     BannerEntity banner = bannersByHash.get(cursor.getString(bannerHashIndex));
                     list.add(new ListBannerFromCriteriaListBanner(criteriaListBanner, banner));
                 }
-                this.owner.database.m();
+                this.owner.database.setTransactionSuccessful();
             } finally {
                 // Closed before the outer finally runs, on failure as well.
                 cursor.close();
             }
         } finally {
-            this.owner.database.h();
+            this.owner.database.endTransaction();
         }
         return list;
     }
 
     @Override // java.lang.Object
     public void finalize() {
-        this.query.t();
+        this.query.release();
     }
 }

@@ -1,151 +1,154 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.search.suggestion.model.BannerEntity;
 import java.util.List;
-import q.z.k;
-import q.z.u_2;
 
 /**
  * Stores banner rows and removes banners that no list_banners row refers to.
  */
 public final class BannerDaoImpl implements CriteriaMarker
 {
-    public final k db;
-    public final q.z.f<BannerEntity> insertionAdapter;
-    public final u_2 deleteStatement;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<BannerEntity> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public BannerDaoImpl(k database)
+    public BannerDaoImpl(RoomDatabase database)
     {
         this.db = database;
         // d() binds values in the same order as the column list in b(): the nth column name
         // matches bind index n, from 1 to 17. Adding or moving a column means changing both
         // together.
-        this.insertionAdapter = new q.z.f(database)
+        this.insertionAdapter = new EntityInsertionAdapter(database)
         {
-            public String b()
+            public String createQuery()
             {
                 // OR REPLACE makes an insert that breaks a unique constraint replace the old row
                 // instead of failing the whole batch.
                 return "INSERT OR REPLACE INTO `banners` (`banners_hash`,`banners_destination_hash`,`banners_display_type`,`banners_background_image_smartphone_url`,`banners_background_image_tablet_url`,`banners_foreground_image_smartphone_url`,`banners_foreground_image_tablet_url`,`banners_icon_url`,`banners_background_color`,`banners_title`,`banners_title_color`,`banners_countdown_date`,`banners_frequency`,`banners_ad_unit_id`,`banners_native_ad_format_id`,`banners_custom_targeting_values`,`banners_information_button_destination_hash`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            public void d(q.b0.a.g.f statement, Object item)
+            public void bind(SupportSQLiteStatement statement, Object item)
             {
                 BannerEntity bannerEntity = (BannerEntity) item;
                 String str = bannerEntity.hash;
                 // Each nullable field binds NULL rather than an empty string or zero, so an absent
                 // value stays distinct from a present one.
                 if (str == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, str);
+                    statement.bindString(1, str);
                 }
                 str = bannerEntity.destinationHash;
                 if (str == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, str);
+                    statement.bindString(2, str);
                 }
                 // displayType itself is read without a null branch, so it must be non-null; only
                 // its value string may be null.
                 t.p.c.i.e(bannerEntity.displayType, "displayType");
                 String str2 = bannerEntity.displayType.value;
                 if (str2 == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, str2);
+                    statement.bindString(3, str2);
                 }
                 str = bannerEntity.backgroundImageSmartphoneUrl;
                 if (str == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, str);
+                    statement.bindString(4, str);
                 }
                 str = bannerEntity.backgroundImageTabletUrl;
                 if (str == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, str);
+                    statement.bindString(5, str);
                 }
                 str = bannerEntity.foregroundImageSmartphoneUrl;
                 if (str == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, str);
+                    statement.bindString(6, str);
                 }
                 str = bannerEntity.foregroundImageTabletUrl;
                 if (str == null) {
-                    statement.a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindString(7, str);
+                    statement.bindString(7, str);
                 }
                 str = bannerEntity.iconUrl;
                 if (str == null) {
-                    statement.a.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a.bindString(8, str);
+                    statement.bindString(8, str);
                 }
                 // Int fields are widened to a 64-bit integer binding, so a negative color such as
                 // -1 is stored as -1.
                 Integer backgroundColor = bannerEntity.backgroundColor;
                 if (backgroundColor == null) {
-                    statement.a.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a.bindLong(9, backgroundColor.intValue());
+                    statement.bindLong(9, backgroundColor.intValue());
                 }
                 str = bannerEntity.title;
                 if (str == null) {
-                    statement.a.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a.bindString(10, str);
+                    statement.bindString(10, str);
                 }
                 Integer titleColor = bannerEntity.titleColor;
                 if (titleColor == null) {
-                    statement.a.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a.bindLong(11, titleColor.intValue());
+                    statement.bindLong(11, titleColor.intValue());
                 }
                 Long countdownDate = bannerEntity.countdownDate;
                 if (countdownDate == null) {
-                    statement.a.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a.bindLong(12, countdownDate);
+                    statement.bindLong(12, countdownDate);
                 }
                 Integer frequency = bannerEntity.frequency;
                 if (frequency == null) {
-                    statement.a.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a.bindLong(13, frequency.intValue());
+                    statement.bindLong(13, frequency.intValue());
                 }
                 str = bannerEntity.adUnitId;
                 if (str == null) {
-                    statement.a.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a.bindString(14, str);
+                    statement.bindString(14, str);
                 }
                 str = bannerEntity.nativeAdFormatId;
                 if (str == null) {
-                    statement.a.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a.bindString(15, str);
+                    statement.bindString(15, str);
                 }
                 str = bannerEntity.customTargetingValues;
                 if (str == null) {
-                    statement.a.bindNull(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a.bindString(16, str);
+                    statement.bindString(16, str);
                 }
                 str = bannerEntity.informationButtonDestinationHash;
                 if (str == null) {
-                    statement.a.bindNull(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a.bindString(17, str);
+                    statement.bindString(17, str);
                 }
             }
         };
-        this.deleteStatement = new u_2(database)
+        this.deleteStatement = new SharedSQLiteStatement(database)
         {
-            public String b()
+            public String createQuery()
             {
                 // A banner survives only if its hash appears in list_banners, so an empty
                 // list_banners removes every banner. Under SQL NOT IN, one NULL list_banners_hash
@@ -157,22 +160,22 @@ public final class BannerDaoImpl implements CriteriaMarker
 
     public int deleteBanners()
     {
-        this.db.b();
-        q.b0.a.g.f statement = this.deleteStatement.a();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        this.db.beginTransaction();
         int count;
         try {
-            count = statement.b();
+            count = statement.executeUpdateDelete();
             // m() is reached only when b() returns without throwing.
-            this.db.m();
+            this.db.setTransactionSuccessful();
         } catch (Throwable e) {
             // On failure, h() still runs and the statement goes back through c(statement) before
             // the error is rethrown unchanged.
-            this.db.h();
-            this.deleteStatement.c(statement);
+            this.db.endTransaction();
+            this.deleteStatement.release(statement);
             throw e;
         }
-        this.db.h();
+        this.db.endTransaction();
         // On success, a is cleared only when the statement in use is the same object as c.
         if (statement == this.deleteStatement.c) {
             this.deleteStatement.a.set(false);
@@ -186,13 +189,13 @@ public final class BannerDaoImpl implements CriteriaMarker
      */
     public void insertBanners(List<BannerEntity> list)
     {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.e(list);
-            this.db.m();
+            this.insertionAdapter.insert(list);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.h();
+            this.db.endTransaction();
         }
     }
 }

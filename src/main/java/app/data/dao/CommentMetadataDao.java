@@ -1,54 +1,59 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.search.suggestion.model.CommentMetadata;
 
 import java.util.Collection;
 
 public final class CommentMetadataDao implements CommentMetadataAccess {
-    public final q.z.k database;
-    public final q.z.f<CommentMetadata> commentMetadataInsert;
-    public final q.z.u_2 updateReportFlags;
-    public final q.z.u_2 deleteCommentMetadata;
-    public final q.z.u_2 deleteOrphanMetadata;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<CommentMetadata> commentMetadataInsert;
+    public final SharedSQLiteStatement updateReportFlags;
+    public final SharedSQLiteStatement deleteCommentMetadata;
+    public final SharedSQLiteStatement deleteOrphanMetadata;
 
-    public CommentMetadataDao(q.z.k roomDatabase) {
+    public CommentMetadataDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.commentMetadataInsert = new q.z.f<CommentMetadata>(roomDatabase) {
+        this.commentMetadataInsert = new EntityInsertionAdapter<CommentMetadata>(roomDatabase) {
             @Override
-            public void d(q.b0.a.g.f statement, CommentMetadata metadata) {
+            public void bind(SupportSQLiteStatement statement, CommentMetadata metadata) {
                 // Id binds as a long and the four booleans as 1 or 0, in the column order of the
                 // INSERT.
-                statement.a.bindLong(1, metadata.a);
-                statement.a.bindLong(2, metadata.b ? 1 : 0);
-                statement.a.bindLong(3, metadata.c ? 1 : 0);
-                statement.a.bindLong(4, metadata.d ? 1 : 0);
-                statement.a.bindLong(5, metadata.e ? 1 : 0);
+                statement.bindLong(1, metadata.a);
+                statement.bindLong(2, metadata.b ? 1 : 0);
+                statement.bindLong(3, metadata.c ? 1 : 0);
+                statement.bindLong(4, metadata.d ? 1 : 0);
+                statement.bindLong(5, metadata.e ? 1 : 0);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // REPLACE overwrites the existing row on a uniqueness conflict, so all four flags
                 // take the new values.
                 return "INSERT OR REPLACE INTO `comment_metadata` (`comment_metadata_id`,`comment_metadata_can_report_other`,`comment_metadata_can_report_spam`,`comment_metadata_reported_other`,`comment_metadata_reported_spam`) VALUES (?,?,?,?,?)";
             }
         };
-        this.updateReportFlags = new q.z.u_2(roomDatabase) {
+        this.updateReportFlags = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // There is no WHERE clause, so one call writes the same four values into every
                 // row.
                 return "UPDATE comment_metadata SET comment_metadata_can_report_other = ?, comment_metadata_can_report_spam = ?, comment_metadata_reported_other = ?, comment_metadata_reported_spam = ?";
             }
         };
-        this.deleteCommentMetadata = new q.z.u_2(roomDatabase) {
+        this.deleteCommentMetadata = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM comment_metadata WHERE comment_metadata_id = ?";
             }
         };
-        this.deleteOrphanMetadata = new q.z.u_2(roomDatabase) {
+        this.deleteOrphanMetadata = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Removes metadata whose id has no matching comments_id. Run after comments are
                 // deleted, it clears their metadata.
                 return "DELETE FROM comment_metadata WHERE NOT EXISTS ( SELECT 1 FROM comments WHERE comments_id = comment_metadata_id)";
@@ -60,13 +65,13 @@ public final class CommentMetadataDao implements CommentMetadataAccess {
      * h() is in finally and runs even when an insert throws. m() follows only a full write.
      */
     public void insertCommentMetadata(Collection<CommentMetadata> metadata) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.commentMetadataInsert.e(metadata);
-            this.database.m();
+            this.commentMetadataInsert.insert(metadata);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,11 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.search.suggestion.model.ConversationList;
 import java.util.Collection;
 import java.util.List;
@@ -10,57 +16,57 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * value and an order value.
  */
 public final class ConversationListDao implements ConversationListQueries {
-  public final q.z.k database;
+  public final RoomDatabase database;
 
-  public final q.z.f<ConversationList> insertAdapter;
+  public final EntityInsertionAdapter<ConversationList> insertAdapter;
 
-  public final q.z.u_2 deleteAllStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public final q.z.u_2 deleteByConversationStatement;
+  public final SharedSQLiteStatement deleteByConversationStatement;
 
-  public final q.z.u_2 trimListStatement;
+  public final SharedSQLiteStatement trimListStatement;
 
-  public ConversationListDao(q.z.k database) {
+  public ConversationListDao(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new q.z.f<ConversationList>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<ConversationList>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `conversation_lists` (`conversation_lists_conversation_id`,`conversation_lists_list_id`,`conversation_lists_flags`,`conversation_lists_order`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void d(q.b0.a.g.f stmt, ConversationList value) {
+      public void bind(SupportSQLiteStatement stmt, ConversationList value) {
         // Bind positions 1 to 4 follow the column list. A null listId is stored as NULL.
-        stmt.a.bindLong(1, value.conversationId);
+        stmt.bindLong(1, value.conversationId);
         if (value.listId == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.listId);
+          stmt.bindString(2, value.listId);
         }
-        stmt.a.bindLong(3, value.flags);
-        stmt.a.bindLong(4, value.order);
+        stmt.bindLong(3, value.flags);
+        stmt.bindLong(4, value.order);
       }
     };
-    this.deleteAllStatement = new q.z.u_2(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final StringBuilder query = new StringBuilder();
         query.append("DELETE FROM conversation_lists");
         return query.toString();
       }
     };
-    this.deleteByConversationStatement = new q.z.u_2(database) {
+    this.deleteByConversationStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final StringBuilder query = new StringBuilder();
         query.append("DELETE FROM conversation_lists WHERE conversation_lists_conversation_id = ?");
         return query.toString();
       }
     };
     new AtomicBoolean(false);
-    this.trimListStatement = new q.z.u_2(database) {
+    this.trimListStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final StringBuilder query = new StringBuilder();
         // Placeholders 1 and 3 both take the same list id, 2 takes an order threshold and 4 the
         // number of rows to keep. A row survives if it is among the LIMIT highest orders or its
@@ -73,74 +79,74 @@ public final class ConversationListDao implements ConversationListQueries {
   }
 
   public void insertAll(Collection<ConversationList> models) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertAdapter.e(models);
-      database.m();
+      insertAdapter.insert(models);
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   public void deleteByConversationIds(String listId, List<Long> conversationIds) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     final StringBuilder query = new StringBuilder();
     query.append("DELETE FROM conversation_lists WHERE conversation_lists_conversation_id IN (");
     final int size = conversationIds.size();
-    q.z.z.c.a(query, size);
+    StringUtil.appendPlaceholders(query, size);
     // The list id follows the IN items, at position size + 1. A null list id compares with = NULL,
     // which is never true, so nothing is deleted.
     query.append(") AND conversation_lists_list_id = ");
     query.append("?");
-    final q.b0.a.g.f _stmt = database.e(query.toString());
+    final SupportSQLiteStatement _stmt = database.compileStatement(query.toString());
     int _argIndex = 1;
     for (Long _item : conversationIds) {
       if (_item == null) {
-        _stmt.a.bindNull(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a.bindLong(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
     _argIndex = size + 1;
     if (listId == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, listId);
+      _stmt.bindString(_argIndex, listId);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.b();
-      database.m();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   public void deleteByListIds(List<String> listIds) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     final StringBuilder query = new StringBuilder();
     // One placeholder per list id, bound in list order. Null elements bind NULL and match no row.
     query.append("DELETE FROM conversation_lists WHERE conversation_lists_list_id IN(");
-    q.z.z.c.a(query, listIds.size());
+    StringUtil.appendPlaceholders(query, listIds.size());
     query.append(")");
-    final q.b0.a.g.f stmt = database.e(query.toString());
+    final SupportSQLiteStatement stmt = database.compileStatement(query.toString());
     int _argIndex = 1;
     for (String _item : listIds) {
       if (_item == null) {
-        stmt.a.bindNull(_argIndex);
+        stmt.bindNull(_argIndex);
       } else {
-        stmt.a.bindString(_argIndex, _item);
+        stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    database.c();
+    database.beginTransaction();
     try {
-      stmt.b();
-      database.m();
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 }

@@ -1,5 +1,18 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import app.search.common.data.dao.DaoTransactions;
 import app.database.aggregates.ThreadFromCriteriaThreadList;
@@ -31,87 +44,87 @@ import java.util.concurrent.Callable;
  * table name, and the cursor lookups rely on those exact names.
  */
 public final class CriteriaDaoImpl implements CriteriaThreadListDao {
-    public final q.z.f<CriteriaThreadListEntity> criteriaThreadInserter;
+    public final EntityInsertionAdapter<CriteriaThreadListEntity> criteriaThreadInserter;
 
-    public final q.z.f<CriteriaPinnedThreadEntity> pinnedThreadInserter;
+    public final EntityInsertionAdapter<CriteriaPinnedThreadEntity> pinnedThreadInserter;
 
-    public final q.z.f<ThreadEntity> threadInserter;
+    public final EntityInsertionAdapter<ThreadEntity> threadInserter;
 
-    public final q.z.f<Group2> groupInserter;
+    public final EntityInsertionAdapter<Group2> groupInserter;
 
-    public final q.z.f<GroupLink> threadGroupInserter;
+    public final EntityInsertionAdapter<GroupLink> threadGroupInserter;
 
-    public final q.z.f<Merchant> merchantInserter;
+    public final EntityInsertionAdapter<Merchant> merchantInserter;
 
-    public final q.z.f<CriteriaListBannerEntity> criteriaBannerInserter;
+    public final EntityInsertionAdapter<CriteriaListBannerEntity> criteriaBannerInserter;
 
-    public final q.z.f<BannerEntity> bannerInserter;
+    public final EntityInsertionAdapter<BannerEntity> bannerInserter;
 
-    public final q.z.f<Destination2> destinationInserter;
+    public final EntityInsertionAdapter<Destination2> destinationInserter;
 
-    public final q.z.f<DestinationUrl> destinationUrlInserter;
+    public final EntityInsertionAdapter<DestinationUrl> destinationUrlInserter;
 
-    public final q.z.f<ExplorationDefinitionEntity> explorationDefinitionInserter;
+    public final EntityInsertionAdapter<ExplorationDefinitionEntity> explorationDefinitionInserter;
 
-    public final q.z.f<TopDisplayEntity> topDisplayInserter;
+    public final EntityInsertionAdapter<TopDisplayEntity> topDisplayInserter;
 
-    public final q.z.f<CriteriaEntity> criteriaInserter;
+    public final EntityInsertionAdapter<CriteriaEntity> criteriaInserter;
 
-    public final q.z.f<UserLight> userInserter;
+    public final EntityInsertionAdapter<UserLight> userInserter;
 
-    public final q.z.e_2<UserLight> userUpdater;
+    public final EntityDeletionOrUpdateAdapter<UserLight> userUpdater;
 
     /**
      * Every statement holder and query below runs against this single database.
      */
-    public final q.z.k database;
+    public final RoomDatabase database;
 
     /**
      * These three delete statements have fixed SQL. Only deleteByCriteriaQuery and
      * deleteByThreadIdQuery take a parameter; the orphan delete binds nothing.
      */
-    public final q.z.u_2 deleteByCriteriaQuery;
+    public final SharedSQLiteStatement deleteByCriteriaQuery;
 
-    public final q.z.u_2 deleteByThreadIdQuery;
+    public final SharedSQLiteStatement deleteByThreadIdQuery;
 
-    public final q.z.u_2 deleteOrphanThreadsQuery;
+    public final SharedSQLiteStatement deleteOrphanThreadsQuery;
 
     /**
      * Only builds the statement holders; no SQL runs during construction.
      */
-    public CriteriaDaoImpl(q.z.k database) {
+    public CriteriaDaoImpl(RoomDatabase database) {
         super();
         this.database = database;
         // Writes one entry of a criteria's thread list, keyed by criteria hash and thread id
         // columns. The displayed order comes from the sort value written here.
-        this.criteriaThreadInserter = new q.z.f<CriteriaThreadListEntity>(database) {
+        this.criteriaThreadInserter = new EntityInsertionAdapter<CriteriaThreadListEntity>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, CriteriaThreadListEntity entity) {
+            public void bind(SupportSQLiteStatement statement, CriteriaThreadListEntity entity) {
                 // Each nullable String is bound as SQL NULL when null and as text otherwise. A
                 // null value is never written as the text "null".
                 if (entity.criteriaHash == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.criteriaHash);
+                    statement.bindString(1, entity.criteriaHash);
                 }
                 // threadId and displayDateInMilliseconds are primitives, so they are always bound
                 // as numbers and this row never stores NULL in those two columns.
-                statement.a.bindLong(2, entity.threadId);
+                statement.bindLong(2, entity.threadId);
                 if (entity.sortValue == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, entity.sortValue);
+                    statement.bindString(3, entity.sortValue);
                 }
-                statement.a.bindLong(4, entity.displayDateInMilliseconds);
+                statement.bindLong(4, entity.displayDateInMilliseconds);
                 if (entity.threadUtm == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, entity.threadUtm);
+                    statement.bindString(5, entity.threadUtm);
                 }
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 // Parameter slots follow the column list in order and are 1-based: slot 1 is the
                 // criteria hash and slot 5 is the thread UTM. On a key conflict, SQLite's REPLACE
                 // deletes the stored row and inserts this one, so the row keeps only the values
@@ -123,33 +136,33 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         // Pinned entries keep their own table. The observe queries subtract them from the normal
         // list by thread id under the same hash, so a thread written both here and in
         // criteria_thread_list shows only as pinned.
-        this.pinnedThreadInserter = new q.z.f<CriteriaPinnedThreadEntity>(database) {
+        this.pinnedThreadInserter = new EntityInsertionAdapter<CriteriaPinnedThreadEntity>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, CriteriaPinnedThreadEntity entity) {
+            public void bind(SupportSQLiteStatement statement, CriteriaPinnedThreadEntity entity) {
                 if (entity.criteriaHash == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.criteriaHash);
+                    statement.bindString(1, entity.criteriaHash);
                 }
-                statement.a.bindLong(2, entity.threadId);
+                statement.bindLong(2, entity.threadId);
                 // position and displayDateInMilliseconds are primitives and always bound as
                 // numbers; only the hash, title and UTM can be NULL.
-                statement.a.bindLong(3, entity.position);
-                statement.a.bindLong(4, entity.displayDateInMilliseconds);
+                statement.bindLong(3, entity.position);
+                statement.bindLong(4, entity.displayDateInMilliseconds);
                 if (entity.title == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, entity.title);
+                    statement.bindString(5, entity.title);
                 }
                 if (entity.threadUtm == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, entity.threadUtm);
+                    statement.bindString(6, entity.threadUtm);
                 }
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 // Six columns and six placeholders, in the same order as the bind calls in d().
                 // REPLACE discards the old pinned row completely on a key conflict.
                 return "INSERT OR REPLACE INTO `criteria_pinned_thread` (`criteria_pinned_thread_criteria_hash`,`criteria_pinned_thread_thread_id`,`criteria_pinned_thread_position`,`criteria_pinned_thread_display_date_in_milliseconds`,`criteria_pinned_thread_title`,`criteria_pinned_thread_thread_utm`) VALUES (?,?,?,?,?,?)";
@@ -157,176 +170,176 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         };
         // Binds all 58 thread columns. The observe queries read the same columns back by name, so
         // any column added here also needs adding to both SELECT lists and the cursor mapping.
-        this.threadInserter = new q.z.f<ThreadEntity>(database) {
+        this.threadInserter = new EntityInsertionAdapter<ThreadEntity>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, ThreadEntity entity) {
-                statement.a.bindLong(1, entity.id);
-                statement.a.bindLong(2, entity.mainGroupId);
-                statement.a.bindLong(3, entity.merchantId);
-                statement.a.bindLong(4, entity.type);
-                statement.a.bindLong(5, entity.userId);
+            public void bind(SupportSQLiteStatement statement, ThreadEntity entity) {
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.mainGroupId);
+                statement.bindLong(3, entity.merchantId);
+                statement.bindLong(4, entity.type);
+                statement.bindLong(5, entity.userId);
                 // Booleans are stored as 1 or 0. The observe queries read them back with != 0, so
                 // the write side must keep using 0 for false.
                 Long _tmp = Long.valueOf(entity.isShippingFree ? 1L : 0L);
-                statement.a.bindLong(6, _tmp);
+                statement.bindLong(6, _tmp);
                 Long _tmp_1 = Long.valueOf(entity.canVote ? 1L : 0L);
-                statement.a.bindLong(7, _tmp_1);
+                statement.bindLong(7, _tmp_1);
                 Long _tmp_2 = Long.valueOf(entity.clearance ? 1L : 0L);
-                statement.a.bindLong(8, _tmp_2);
+                statement.bindLong(8, _tmp_2);
                 // Strings may be NULL. The numeric fields above and below are primitives and
                 // always get a number.
                 if (entity.code == null) {
-                    statement.a.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a.bindString(9, entity.code);
+                    statement.bindString(9, entity.code);
                 }
-                statement.a.bindLong(10, entity.commentCount);
+                statement.bindLong(10, entity.commentCount);
                 if (entity.dealUri == null) {
-                    statement.a.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a.bindString(11, entity.dealUri);
+                    statement.bindString(11, entity.dealUri);
                 }
                 if (entity.discount == null) {
-                    statement.a.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a.bindString(12, entity.discount);
+                    statement.bindString(12, entity.discount);
                 }
                 Long _tmp_3 = Long.valueOf(entity.displayPriceAsFree ? 1L : 0L);
-                statement.a.bindLong(13, _tmp_3);
+                statement.bindLong(13, _tmp_3);
                 Long _tmp_4 = Long.valueOf(entity.displayUpdatePending ? 1L : 0L);
-                statement.a.bindLong(14, _tmp_4);
+                statement.bindLong(14, _tmp_4);
                 Long _tmp_5 = Long.valueOf(entity.editable ? 1L : 0L);
-                statement.a.bindLong(15, _tmp_5);
-                statement.a.bindLong(16, entity.eventCount);
-                statement.a.bindLong(17, entity.expirationDate);
+                statement.bindLong(15, _tmp_5);
+                statement.bindLong(16, entity.eventCount);
+                statement.bindLong(17, entity.expirationDate);
                 Long _tmp_6 = Long.valueOf(entity.expired ? 1L : 0L);
-                statement.a.bindLong(18, _tmp_6);
-                statement.a.bindLong(19, entity.featured);
-                statement.a.bindLong(20, entity.feedItemDate);
-                statement.a.bindLong(21, entity.groupCount);
+                statement.bindLong(18, _tmp_6);
+                statement.bindLong(19, entity.featured);
+                statement.bindLong(20, entity.feedItemDate);
+                statement.bindLong(21, entity.groupCount);
                 if (entity.groupDisplaySummary == null) {
-                    statement.a.bindNull(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.a.bindString(22, entity.groupDisplaySummary);
+                    statement.bindString(22, entity.groupDisplaySummary);
                 }
                 Long _tmp_7 = Long.valueOf(entity.hasSuggestedKeywords ? 1L : 0L);
-                statement.a.bindLong(23, _tmp_7);
+                statement.bindLong(23, _tmp_7);
                 Long _tmp_8 = Long.valueOf(entity.hasSuggestionCards ? 1L : 0L);
-                statement.a.bindLong(24, _tmp_8);
-                statement.a.bindLong(25, entity.hotDate);
+                statement.bindLong(24, _tmp_8);
+                statement.bindLong(25, entity.hotDate);
                 if (entity.iconDetailUrl == null) {
-                    statement.a.bindNull(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.a.bindString(26, entity.iconDetailUrl);
+                    statement.bindString(26, entity.iconDetailUrl);
                 }
                 if (entity.iconListUrl == null) {
-                    statement.a.bindNull(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.a.bindString(27, entity.iconListUrl);
+                    statement.bindString(27, entity.iconListUrl);
                 }
                 Long _tmp_9 = Long.valueOf(entity.isFreeShippingVoucher ? 1L : 0L);
-                statement.a.bindLong(28, _tmp_9);
+                statement.bindLong(28, _tmp_9);
                 Long _tmp_10 = Long.valueOf(entity.isHot ? 1L : 0L);
-                statement.a.bindLong(29, _tmp_10);
+                statement.bindLong(29, _tmp_10);
                 Long _tmp_11 = Long.valueOf(entity.isNsfw ? 1L : 0L);
-                statement.a.bindLong(30, _tmp_11);
+                statement.bindLong(30, _tmp_11);
                 Long _tmp_12 = Long.valueOf(entity.isSuperHot ? 1L : 0L);
-                statement.a.bindLong(31, _tmp_12);
+                statement.bindLong(31, _tmp_12);
                 Long _tmp_13 = Long.valueOf(entity.isTrending ? 1L : 0L);
-                statement.a.bindLong(32, _tmp_13);
-                statement.a.bindLong(33, entity.lastCommented);
+                statement.bindLong(32, _tmp_13);
+                statement.bindLong(33, entity.lastCommented);
                 if (entity.linkUri == null) {
-                    statement.a.bindNull(34);
+                    statement.bindNull(34);
                 } else {
-                    statement.a.bindString(34, entity.linkUri);
+                    statement.bindString(34, entity.linkUri);
                 }
                 Long _tmp_14 = Long.valueOf(entity.local ? 1L : 0L);
-                statement.a.bindLong(35, _tmp_14);
+                statement.bindLong(35, _tmp_14);
                 if (entity.nextBestPrice == null) {
-                    statement.a.bindNull(36);
+                    statement.bindNull(36);
                 } else {
-                    statement.a.bindString(36, entity.nextBestPrice);
+                    statement.bindString(36, entity.nextBestPrice);
                 }
                 if (entity.origin == null) {
-                    statement.a.bindNull(37);
+                    statement.bindNull(37);
                 } else {
-                    statement.a.bindString(37, entity.origin);
+                    statement.bindString(37, entity.origin);
                 }
                 if (entity.percentageOff == null) {
-                    statement.a.bindNull(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.a.bindString(38, entity.percentageOff);
+                    statement.bindString(38, entity.percentageOff);
                 }
-                statement.a.bindLong(39, entity.previousVote);
+                statement.bindLong(39, entity.previousVote);
                 if (entity.price == null) {
-                    statement.a.bindNull(40);
+                    statement.bindNull(40);
                 } else {
-                    statement.a.bindString(40, entity.price);
+                    statement.bindString(40, entity.price);
                 }
                 if (entity.priceDiscount == null) {
-                    statement.a.bindNull(41);
+                    statement.bindNull(41);
                 } else {
-                    statement.a.bindString(41, entity.priceDiscount);
+                    statement.bindString(41, entity.priceDiscount);
                 }
                 if (entity.priceOff == null) {
-                    statement.a.bindNull(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.a.bindString(42, entity.priceOff);
+                    statement.bindString(42, entity.priceOff);
                 }
                 Long _tmp_15 = Long.valueOf(entity.saved ? 1L : 0L);
-                statement.a.bindLong(43, _tmp_15);
-                statement.a.bindLong(44, entity.savedAt);
+                statement.bindLong(43, _tmp_15);
+                statement.bindLong(44, entity.savedAt);
                 if (entity.shareableLink == null) {
-                    statement.a.bindNull(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.a.bindString(45, entity.shareableLink);
+                    statement.bindString(45, entity.shareableLink);
                 }
                 if (entity.shippingPrice == null) {
-                    statement.a.bindNull(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.a.bindString(46, entity.shippingPrice);
+                    statement.bindString(46, entity.shippingPrice);
                 }
                 Long _tmp_16 = Long.valueOf(entity.showBumpedStatus ? 1L : 0L);
-                statement.a.bindLong(47, _tmp_16);
-                statement.a.bindLong(48, entity.startDate);
+                statement.bindLong(47, _tmp_16);
+                statement.bindLong(48, entity.startDate);
                 if (entity.status == null) {
-                    statement.a.bindNull(49);
+                    statement.bindNull(49);
                 } else {
-                    statement.a.bindString(49, entity.status);
+                    statement.bindString(49, entity.status);
                 }
-                statement.a.bindLong(50, entity.submitted);
-                statement.a.bindLong(51, entity.syncDate);
+                statement.bindLong(50, entity.submitted);
+                statement.bindLong(51, entity.syncDate);
                 if (entity.temperatureLevel == null) {
-                    statement.a.bindNull(52);
+                    statement.bindNull(52);
                 } else {
-                    statement.a.bindString(52, entity.temperatureLevel);
+                    statement.bindString(52, entity.temperatureLevel);
                 }
-                statement.a.bindLong(53, entity.temperatureRating);
+                statement.bindLong(53, entity.temperatureRating);
                 if (entity.title == null) {
-                    statement.a.bindNull(54);
+                    statement.bindNull(54);
                 } else {
-                    statement.a.bindString(54, entity.title);
+                    statement.bindString(54, entity.title);
                 }
                 if (entity.titlePrefixTag == null) {
-                    statement.a.bindNull(55);
+                    statement.bindNull(55);
                 } else {
-                    statement.a.bindString(55, entity.titlePrefixTag);
+                    statement.bindString(55, entity.titlePrefixTag);
                 }
                 if (entity.trackingPixelUrl == null) {
-                    statement.a.bindNull(56);
+                    statement.bindNull(56);
                 } else {
-                    statement.a.bindString(56, entity.trackingPixelUrl);
+                    statement.bindString(56, entity.trackingPixelUrl);
                 }
-                statement.a.bindLong(57, entity.updated);
+                statement.bindLong(57, entity.updated);
                 if (entity.visitUri == null) {
-                    statement.a.bindNull(58);
+                    statement.bindNull(58);
                 } else {
-                    statement.a.bindString(58, entity.visitUri);
+                    statement.bindString(58, entity.visitUri);
                 }
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 // There are 58 columns and 58 placeholders, bound in the same order as d().
                 // Miscounting either list shifts every later value into the wrong column. REPLACE
                 // drops the old thread row on a key conflict, so no field of the stored thread
@@ -335,77 +348,77 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
             }
         };
         // Binds 23 group columns in the order of the column list in b().
-        this.groupInserter = new q.z.f<Group2>(database) {
+        this.groupInserter = new EntityInsertionAdapter<Group2>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, Group2 entity) {
-                statement.a.bindLong(1, entity.id);
-                statement.a.bindLong(2, entity.activeDealCount);
-                statement.a.bindLong(3, entity.activeVoucherCount);
-                statement.a.bindLong(4, entity.commentCount);
+            public void bind(SupportSQLiteStatement statement, Group2 entity) {
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.activeDealCount);
+                statement.bindLong(3, entity.activeVoucherCount);
+                statement.bindLong(4, entity.commentCount);
                 if (entity.description == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, entity.description);
+                    statement.bindString(5, entity.description);
                 }
                 if (entity.descriptionWithoutLineBreaks == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, entity.descriptionWithoutLineBreaks);
+                    statement.bindString(6, entity.descriptionWithoutLineBreaks);
                 }
-                statement.a.bindLong(7, entity.displayOrder);
-                statement.a.bindLong(8, entity.flag);
+                statement.bindLong(7, entity.displayOrder);
+                statement.bindLong(8, entity.flag);
                 if (entity.heroBannerSmartphoneUrl == null) {
-                    statement.a.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a.bindString(9, entity.heroBannerSmartphoneUrl);
+                    statement.bindString(9, entity.heroBannerSmartphoneUrl);
                 }
                 if (entity.heroBannerTabletUrl == null) {
-                    statement.a.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a.bindString(10, entity.heroBannerTabletUrl);
+                    statement.bindString(10, entity.heroBannerTabletUrl);
                 }
                 if (entity.iconDetailUrl == null) {
-                    statement.a.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a.bindString(11, entity.iconDetailUrl);
+                    statement.bindString(11, entity.iconDetailUrl);
                 }
                 if (entity.iconListUrl == null) {
-                    statement.a.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a.bindString(12, entity.iconListUrl);
+                    statement.bindString(12, entity.iconListUrl);
                 }
                 // isDefault is stored in the column groups_default as 1 or 0. The field name and
                 // the column name differ.
                 Long _tmp = Long.valueOf(entity.isDefault ? 1L : 0L);
-                statement.a.bindLong(13, _tmp);
+                statement.bindLong(13, _tmp);
                 if (entity.title == null) {
-                    statement.a.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a.bindString(14, entity.title);
+                    statement.bindString(14, entity.title);
                 }
                 if (entity.pepperUrl == null) {
-                    statement.a.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a.bindString(15, entity.pepperUrl);
+                    statement.bindString(15, entity.pepperUrl);
                 }
                 Long _tmp_1 = Long.valueOf(entity.sectionDeals ? 1L : 0L);
-                statement.a.bindLong(16, _tmp_1);
+                statement.bindLong(16, _tmp_1);
                 Long _tmp_2 = Long.valueOf(entity.sectionDiscussions ? 1L : 0L);
-                statement.a.bindLong(17, _tmp_2);
-                statement.a.bindLong(18, entity.syncDate);
-                statement.a.bindLong(19, entity.threadCount);
+                statement.bindLong(17, _tmp_2);
+                statement.bindLong(18, entity.syncDate);
+                statement.bindLong(19, entity.threadCount);
                 Long _tmp_3 = Long.valueOf(entity.threadTypeDeal ? 1L : 0L);
-                statement.a.bindLong(20, _tmp_3);
+                statement.bindLong(20, _tmp_3);
                 Long _tmp_4 = Long.valueOf(entity.threadTypeDealVoucher ? 1L : 0L);
-                statement.a.bindLong(21, _tmp_4);
+                statement.bindLong(21, _tmp_4);
                 Long _tmp_5 = Long.valueOf(entity.threadTypeDiscussionFeedback ? 1L : 0L);
-                statement.a.bindLong(22, _tmp_5);
+                statement.bindLong(22, _tmp_5);
                 Long _tmp_6 = Long.valueOf(entity.threadTypeVoucher ? 1L : 0L);
-                statement.a.bindLong(23, _tmp_6);
+                statement.bindLong(23, _tmp_6);
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 // There are 23 placeholders for 23 columns. REPLACE replaces a conflicting group
                 // row as a whole.
                 return "INSERT OR REPLACE INTO `groups` (`groups_id`,`groups_active_deal_count`,`groups_active_voucher_count`,`groups_comment_count`,`groups_description`,`groups_description_without_line_breaks`,`groups_display_order`,`groups_flag`,`groups_hero_banner_smartphone_url`,`groups_hero_banner_tablet_url`,`groupsicon_detail_url`,`groupsicon_list_url`,`groups_default`,`groups_title`,`groups_pepper_url`,`groups_section_deals`,`groups_section_discussions`,`groups_sync_date`,`groups_thread_count`,`groups_thread_type_deal`,`groups_thread_type_deal_voucher`,`groups_thread_type_discussion_feedback`,`groups_thread_type_voucher`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -414,225 +427,225 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         // The group id goes to slot 1 and the thread id to slot 2, matching the column list.
         // Swapping them would still compile and run, because both are longs, but it would store
         // the pair reversed.
-        this.threadGroupInserter = new q.z.f<GroupLink>(database) {
+        this.threadGroupInserter = new EntityInsertionAdapter<GroupLink>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, GroupLink entity) {
-                statement.a.bindLong(1, entity.groupId);
-                statement.a.bindLong(2, entity.threadId);
+            public void bind(SupportSQLiteStatement statement, GroupLink entity) {
+                statement.bindLong(1, entity.groupId);
+                statement.bindLong(2, entity.threadId);
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `thread_groups` (`thread_groups_group_id`,`thread_groups_thread_id`) VALUES (?,?)";
             }
         };
         // Binds 11 merchant columns. loadMerchants reads the same 11 columns back by name.
-        this.merchantInserter = new q.z.f<Merchant>(database) {
+        this.merchantInserter = new EntityInsertionAdapter<Merchant>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, Merchant entity) {
+            public void bind(SupportSQLiteStatement statement, Merchant entity) {
                 // id is a primitive and always bound; every other merchant field is a String that
                 // may be NULL.
-                statement.a.bindLong(1, entity.id);
+                statement.bindLong(1, entity.id);
                 if (entity.description == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.description);
+                    statement.bindString(2, entity.description);
                 }
                 if (entity.descriptionWithoutLineBreaks == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, entity.descriptionWithoutLineBreaks);
+                    statement.bindString(3, entity.descriptionWithoutLineBreaks);
                 }
                 if (entity.externalUrl == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, entity.externalUrl);
+                    statement.bindString(4, entity.externalUrl);
                 }
                 if (entity.heroBannerSmartphoneUrl == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, entity.heroBannerSmartphoneUrl);
+                    statement.bindString(5, entity.heroBannerSmartphoneUrl);
                 }
                 if (entity.heroBannerTabletUrl == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, entity.heroBannerTabletUrl);
+                    statement.bindString(6, entity.heroBannerTabletUrl);
                 }
                 if (entity.iconDetailUri == null) {
-                    statement.a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindString(7, entity.iconDetailUri);
+                    statement.bindString(7, entity.iconDetailUri);
                 }
                 if (entity.iconListUri == null) {
-                    statement.a.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a.bindString(8, entity.iconListUri);
+                    statement.bindString(8, entity.iconListUri);
                 }
                 if (entity.name == null) {
-                    statement.a.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a.bindString(9, entity.name);
+                    statement.bindString(9, entity.name);
                 }
                 if (entity.pepperUrl == null) {
-                    statement.a.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a.bindString(10, entity.pepperUrl);
+                    statement.bindString(10, entity.pepperUrl);
                 }
                 if (entity.urlName == null) {
-                    statement.a.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a.bindString(11, entity.urlName);
+                    statement.bindString(11, entity.urlName);
                 }
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 // REPLACE on a conflicting merchant id discards the old row entirely.
                 return "INSERT OR REPLACE INTO `merchants` (`merchants_id`,`merchants_description`,`merchants_description_without_line_breaks`,`merchants_external_url`,`merchants_hero_banner_smartphone_url`,`merchants_hero_banner_tablet_url`,`merchants_icon_detail_uri`,`merchants_icon_list_uri`,`merchants_name`,`merchants_pepper_url`,`merchants_url_name`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
         // Writes the link between a criteria hash and a banner, identified by the banner's hash,
         // along with its position and time window.
-        this.criteriaBannerInserter = new q.z.f<CriteriaListBannerEntity>(database) {
+        this.criteriaBannerInserter = new EntityInsertionAdapter<CriteriaListBannerEntity>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, CriteriaListBannerEntity entity) {
+            public void bind(SupportSQLiteStatement statement, CriteriaListBannerEntity entity) {
                 if (entity.criteriaHash == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.criteriaHash);
+                    statement.bindString(1, entity.criteriaHash);
                 }
                 if (entity.bannerHash == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.bannerHash);
+                    statement.bindString(2, entity.bannerHash);
                 }
-                statement.a.bindLong(3, entity.position);
+                statement.bindLong(3, entity.position);
                 // The start and stop times are nullable Longs. Null is stored as NULL, which stays
                 // distinct from 0, a real time value.
                 if (entity.startTimeInMilliseconds == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindLong(4, entity.startTimeInMilliseconds);
+                    statement.bindLong(4, entity.startTimeInMilliseconds);
                 }
                 if (entity.stopTimeInMilliseconds == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindLong(5, entity.stopTimeInMilliseconds);
+                    statement.bindLong(5, entity.stopTimeInMilliseconds);
                 }
                 if (entity.analyticsIdentifier == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, entity.analyticsIdentifier);
+                    statement.bindString(6, entity.analyticsIdentifier);
                 }
                 // canBeHidden is stored as 1 or 0.
                 Long _tmp = Long.valueOf(entity.canBeHidden ? 1L : 0L);
-                statement.a.bindLong(7, _tmp);
+                statement.bindLong(7, _tmp);
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `criteria_list_banners` (`criteria_list_banners_criteria_hash`,`criteria_list_banners_banner_hash`,`criteria_list_banners_position`,`criteria_list_banners_start_time_in_milliseconds`,`criteria_list_banners_stop_time_in_milliseconds`,`criteria_list_banners_analytics_identifier`,`criteria_list_banners_can_be_hidden`) VALUES (?,?,?,?,?,?,?)";
             }
         };
         // Binds 17 banner columns. The banner's destination and information button are referred to
         // by hash strings, not ids.
-        this.bannerInserter = new q.z.f<BannerEntity>(database) {
+        this.bannerInserter = new EntityInsertionAdapter<BannerEntity>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, BannerEntity entity) {
+            public void bind(SupportSQLiteStatement statement, BannerEntity entity) {
                 if (entity.hash == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.hash);
+                    statement.bindString(1, entity.hash);
                 }
                 if (entity.destinationHash == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.destinationHash);
+                    statement.bindString(2, entity.destinationHash);
                 }
                 // displayType is dereferenced without a check, so it must not be null. Only its
                 // value may be null, and in that case the column gets NULL.
                 String _tmp = entity.displayType.value;
                 if (_tmp == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, _tmp);
+                    statement.bindString(3, _tmp);
                 }
                 if (entity.backgroundImageSmartphoneUrl == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, entity.backgroundImageSmartphoneUrl);
+                    statement.bindString(4, entity.backgroundImageSmartphoneUrl);
                 }
                 if (entity.backgroundImageTabletUrl == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, entity.backgroundImageTabletUrl);
+                    statement.bindString(5, entity.backgroundImageTabletUrl);
                 }
                 if (entity.foregroundImageSmartphoneUrl == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, entity.foregroundImageSmartphoneUrl);
+                    statement.bindString(6, entity.foregroundImageSmartphoneUrl);
                 }
                 if (entity.foregroundImageTabletUrl == null) {
-                    statement.a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindString(7, entity.foregroundImageTabletUrl);
+                    statement.bindString(7, entity.foregroundImageTabletUrl);
                 }
                 if (entity.iconUrl == null) {
-                    statement.a.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a.bindString(8, entity.iconUrl);
+                    statement.bindString(8, entity.iconUrl);
                 }
                 // backgroundColor, titleColor, countdownDate and frequency are nullable numbers.
                 // Null is written as NULL, so it stays distinct from 0.
                 if (entity.backgroundColor == null) {
-                    statement.a.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a.bindLong(9, entity.backgroundColor);
+                    statement.bindLong(9, entity.backgroundColor);
                 }
                 if (entity.title == null) {
-                    statement.a.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a.bindString(10, entity.title);
+                    statement.bindString(10, entity.title);
                 }
                 if (entity.titleColor == null) {
-                    statement.a.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a.bindLong(11, entity.titleColor);
+                    statement.bindLong(11, entity.titleColor);
                 }
                 if (entity.countdownDate == null) {
-                    statement.a.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a.bindLong(12, entity.countdownDate);
+                    statement.bindLong(12, entity.countdownDate);
                 }
                 if (entity.frequency == null) {
-                    statement.a.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a.bindLong(13, entity.frequency);
+                    statement.bindLong(13, entity.frequency);
                 }
                 if (entity.adUnitId == null) {
-                    statement.a.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a.bindString(14, entity.adUnitId);
+                    statement.bindString(14, entity.adUnitId);
                 }
                 if (entity.nativeAdFormatId == null) {
-                    statement.a.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a.bindString(15, entity.nativeAdFormatId);
+                    statement.bindString(15, entity.nativeAdFormatId);
                 }
                 if (entity.customTargetingValues == null) {
-                    statement.a.bindNull(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a.bindString(16, entity.customTargetingValues);
+                    statement.bindString(16, entity.customTargetingValues);
                 }
                 if (entity.informationButtonDestinationHash == null) {
-                    statement.a.bindNull(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a.bindString(17, entity.informationButtonDestinationHash);
+                    statement.bindString(17, entity.informationButtonDestinationHash);
                 }
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 // There are 17 placeholders in the order of the bind calls. REPLACE overwrites the
                 // whole banner row on a conflict.
                 return "INSERT OR REPLACE INTO `banners` (`banners_hash`,`banners_destination_hash`,`banners_display_type`,`banners_background_image_smartphone_url`,`banners_background_image_tablet_url`,`banners_foreground_image_smartphone_url`,`banners_foreground_image_tablet_url`,`banners_icon_url`,`banners_background_color`,`banners_title`,`banners_title_color`,`banners_countdown_date`,`banners_frequency`,`banners_ad_unit_id`,`banners_native_ad_format_id`,`banners_custom_targeting_values`,`banners_information_button_destination_hash`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -640,312 +653,312 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         };
         // Binds 28 destination columns. The ten id fields come first and are primitives, so each
         // is always written as a number and never as NULL.
-        this.destinationInserter = new q.z.f<Destination2>(database) {
+        this.destinationInserter = new EntityInsertionAdapter<Destination2>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, Destination2 entity) {
-                statement.a.bindLong(1, entity.additionalInfoId);
-                statement.a.bindLong(2, entity.commentId);
-                statement.a.bindLong(3, entity.eventId);
-                statement.a.bindLong(4, entity.groupId);
+            public void bind(SupportSQLiteStatement statement, Destination2 entity) {
+                statement.bindLong(1, entity.additionalInfoId);
+                statement.bindLong(2, entity.commentId);
+                statement.bindLong(3, entity.eventId);
+                statement.bindLong(4, entity.groupId);
                 if (entity.bririniaCampaignId == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, entity.bririniaCampaignId);
+                    statement.bindString(5, entity.bririniaCampaignId);
                 }
-                statement.a.bindLong(6, entity.merchantId);
-                statement.a.bindLong(7, entity.threadId);
-                statement.a.bindLong(8, entity.threadTypeId);
-                statement.a.bindLong(9, entity.updateId);
-                statement.a.bindLong(10, entity.userId);
+                statement.bindLong(6, entity.merchantId);
+                statement.bindLong(7, entity.threadId);
+                statement.bindLong(8, entity.threadTypeId);
+                statement.bindLong(9, entity.updateId);
+                statement.bindLong(10, entity.userId);
                 // appendDebugInfoToBody is stored as 1 or 0.
                 Long _tmp = Long.valueOf(entity.appendDebugInfoToBody ? 1L : 0L);
-                statement.a.bindLong(11, _tmp);
+                statement.bindLong(11, _tmp);
                 if (entity.body == null) {
-                    statement.a.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a.bindString(12, entity.body);
+                    statement.bindString(12, entity.body);
                 }
                 if (entity.canonicalUrl == null) {
-                    statement.a.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a.bindString(13, entity.canonicalUrl);
+                    statement.bindString(13, entity.canonicalUrl);
                 }
                 if (entity.destinationType == null) {
-                    statement.a.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a.bindString(14, entity.destinationType);
+                    statement.bindString(14, entity.destinationType);
                 }
                 if (entity.explorationDefinitionHash == null) {
-                    statement.a.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a.bindString(15, entity.explorationDefinitionHash);
+                    statement.bindString(15, entity.explorationDefinitionHash);
                 }
                 if (entity.fieldName == null) {
-                    statement.a.bindNull(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a.bindString(16, entity.fieldName);
+                    statement.bindString(16, entity.fieldName);
                 }
                 if (entity.fieldType == null) {
-                    statement.a.bindNull(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a.bindString(17, entity.fieldType);
+                    statement.bindString(17, entity.fieldType);
                 }
                 if (entity.groupName == null) {
-                    statement.a.bindNull(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a.bindString(18, entity.groupName);
+                    statement.bindString(18, entity.groupName);
                 }
                 if (entity.hash == null) {
-                    statement.a.bindNull(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.a.bindString(19, entity.hash);
+                    statement.bindString(19, entity.hash);
                 }
                 // The field hashCodeValue is written to the column destinations_hash_code. The
                 // names differ, so trace it by the column name in the SQL.
                 if (entity.hashCodeValue == null) {
-                    statement.a.bindNull(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.a.bindString(20, entity.hashCodeValue);
+                    statement.bindString(20, entity.hashCodeValue);
                 }
                 if (entity.bririniaCampaignUrl == null) {
-                    statement.a.bindNull(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.a.bindString(21, entity.bririniaCampaignUrl);
+                    statement.bindString(21, entity.bririniaCampaignUrl);
                 }
                 if (entity.query == null) {
-                    statement.a.bindNull(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.a.bindString(22, entity.query);
+                    statement.bindString(22, entity.query);
                 }
                 if (entity.recipient == null) {
-                    statement.a.bindNull(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.a.bindString(23, entity.recipient);
+                    statement.bindString(23, entity.recipient);
                 }
                 if (entity.section == null) {
-                    statement.a.bindNull(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.a.bindString(24, entity.section);
+                    statement.bindString(24, entity.section);
                 }
                 if (entity.subject == null) {
-                    statement.a.bindNull(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.a.bindString(25, entity.subject);
+                    statement.bindString(25, entity.subject);
                 }
                 if (entity.tab == null) {
-                    statement.a.bindNull(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.a.bindString(26, entity.tab);
+                    statement.bindString(26, entity.tab);
                 }
                 if (entity.url == null) {
-                    statement.a.bindNull(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.a.bindString(27, entity.url);
+                    statement.bindString(27, entity.url);
                 }
                 if (entity.username == null) {
-                    statement.a.bindNull(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.a.bindString(28, entity.username);
+                    statement.bindString(28, entity.username);
                 }
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 // There are 28 columns and placeholders. Note that the field hashCodeValue appears
                 // in this list as destinations_hash_code.
                 return "INSERT OR REPLACE INTO `destinations` (`destinations_additional_info_id`,`destinations_comment_id`,`destinations_event_id`,`destinations_group_id`,`destinations_bririnia_campaign_id`,`destinations_merchant_id`,`destinations_thread_id`,`destinations_thread_type_id`,`destinations_update_id`,`destinations_user_id`,`destinations_append_debug_info_to_body`,`destinations_body`,`destinations_canonical_url`,`destinations_destination_type`,`destinations_exploration_definition_hash`,`destinations_field_name`,`destinations_field_type`,`destinations_group_name`,`destinations_hash`,`destinations_hash_code`,`destinations_bririnia_campaign_url`,`destinations_query`,`destinations_recipient`,`destinations_section`,`destinations_subject`,`destinations_tab`,`destinations_url`,`destinations_username`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
         // The hash and url may be NULL; syncDate is a primitive and always bound.
-        this.destinationUrlInserter = new q.z.f<DestinationUrl>(database) {
+        this.destinationUrlInserter = new EntityInsertionAdapter<DestinationUrl>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, DestinationUrl entity) {
+            public void bind(SupportSQLiteStatement statement, DestinationUrl entity) {
                 if (entity.hash == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.hash);
+                    statement.bindString(1, entity.hash);
                 }
-                statement.a.bindLong(2, entity.syncDate);
+                statement.bindLong(2, entity.syncDate);
                 if (entity.url == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, entity.url);
+                    statement.bindString(3, entity.url);
                 }
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `destination_urls` (`destination_urls_hash`,`destination_urls_sync_date`,`destination_urls_url`) VALUES (?,?,?)";
             }
         };
         // All four exploration-definition values are Strings and each may be NULL. The top display
         // and the criteria are referred to by hash.
-        this.explorationDefinitionInserter = new q.z.f<ExplorationDefinitionEntity>(database) {
+        this.explorationDefinitionInserter = new EntityInsertionAdapter<ExplorationDefinitionEntity>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, ExplorationDefinitionEntity entity) {
+            public void bind(SupportSQLiteStatement statement, ExplorationDefinitionEntity entity) {
                 if (entity.hash == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.hash);
+                    statement.bindString(1, entity.hash);
                 }
                 if (entity.topDisplayHash == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.topDisplayHash);
+                    statement.bindString(2, entity.topDisplayHash);
                 }
                 if (entity.criteriaHash == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, entity.criteriaHash);
+                    statement.bindString(3, entity.criteriaHash);
                 }
                 if (entity.section == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, entity.section);
+                    statement.bindString(4, entity.section);
                 }
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `exploration_definition` (`exploration_definition_hash`,`exploration_definition_top_display_hash`,`exploration_definition_criteria_hash`,`exploration_definition_section`) VALUES (?,?,?,?)";
             }
         };
         // All four top-display values are Strings and may be NULL.
-        this.topDisplayInserter = new q.z.f<TopDisplayEntity>(database) {
+        this.topDisplayInserter = new EntityInsertionAdapter<TopDisplayEntity>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, TopDisplayEntity entity) {
+            public void bind(SupportSQLiteStatement statement, TopDisplayEntity entity) {
                 if (entity.hash == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.hash);
+                    statement.bindString(1, entity.hash);
                 }
                 if (entity.title == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.title);
+                    statement.bindString(2, entity.title);
                 }
                 if (entity.imageUrl == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, entity.imageUrl);
+                    statement.bindString(3, entity.imageUrl);
                 }
                 if (entity.template == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, entity.template);
+                    statement.bindString(4, entity.template);
                 }
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `top_display` (`top_display_hash`,`top_display_title`,`top_display_image_url`,`top_display_template`) VALUES (?,?,?,?)";
             }
         };
         // Every criteria value after the hash is nullable. Null ids and prices are written as NULL
         // rather than 0, so a missing filter stays distinct from a filter of 0.
-        this.criteriaInserter = new q.z.f<CriteriaEntity>(database) {
+        this.criteriaInserter = new EntityInsertionAdapter<CriteriaEntity>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, CriteriaEntity entity) {
+            public void bind(SupportSQLiteStatement statement, CriteriaEntity entity) {
                 if (entity.hash == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.hash);
+                    statement.bindString(1, entity.hash);
                 }
                 if (entity.query == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.query);
+                    statement.bindString(2, entity.query);
                 }
                 if (entity.tab == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, entity.tab);
+                    statement.bindString(3, entity.tab);
                 }
                 if (entity.groupId == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindLong(4, entity.groupId);
+                    statement.bindLong(4, entity.groupId);
                 }
                 if (entity.merchantId == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindLong(5, entity.merchantId);
+                    statement.bindLong(5, entity.merchantId);
                 }
                 if (entity.eventId == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindLong(6, entity.eventId);
+                    statement.bindLong(6, entity.eventId);
                 }
                 if (entity.userId == null) {
-                    statement.a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindLong(7, entity.userId);
+                    statement.bindLong(7, entity.userId);
                 }
                 // The criteria flags are nullable Booleans and keep three states: null is written
                 // as SQL NULL, true as 1 and false as 0. Collapsing null to 0 would make an unset
                 // filter look the same as an explicit false.
                 Long _tmp = (entity.onlyDiscussions == null) ? null : Long.valueOf(entity.onlyDiscussions ? 1L : 0L);
                 if (_tmp == null) {
-                    statement.a.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a.bindLong(8, _tmp);
+                    statement.bindLong(8, _tmp);
                 }
                 Long _tmp_1 = (entity.onlyFeedback == null) ? null : Long.valueOf(entity.onlyFeedback ? 1L : 0L);
                 if (_tmp_1 == null) {
-                    statement.a.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a.bindLong(9, _tmp_1);
+                    statement.bindLong(9, _tmp_1);
                 }
                 Long _tmp_2 = (entity.onlyVouchers == null) ? null : Long.valueOf(entity.onlyVouchers ? 1L : 0L);
                 if (_tmp_2 == null) {
-                    statement.a.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a.bindLong(10, _tmp_2);
+                    statement.bindLong(10, _tmp_2);
                 }
                 Long _tmp_3 = (entity.onlyNonExpired == null) ? null : Long.valueOf(entity.onlyNonExpired ? 1L : 0L);
                 if (_tmp_3 == null) {
-                    statement.a.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a.bindLong(11, _tmp_3);
+                    statement.bindLong(11, _tmp_3);
                 }
                 Long _tmp_4 = (entity.onlyOnline == null) ? null : Long.valueOf(entity.onlyOnline ? 1L : 0L);
                 if (_tmp_4 == null) {
-                    statement.a.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a.bindLong(12, _tmp_4);
+                    statement.bindLong(12, _tmp_4);
                 }
                 if (entity.locationIds == null) {
-                    statement.a.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a.bindString(13, entity.locationIds);
+                    statement.bindString(13, entity.locationIds);
                 }
                 Long _tmp_5 = (entity.showClearance == null) ? null : Long.valueOf(entity.showClearance ? 1L : 0L);
                 if (_tmp_5 == null) {
-                    statement.a.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a.bindLong(14, _tmp_5);
+                    statement.bindLong(14, _tmp_5);
                 }
                 // minPrice and maxPrice are nullable. NULL means no bound, while 0 is stored as a
                 // real bound of 0.
                 if (entity.minPrice == null) {
-                    statement.a.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a.bindLong(15, entity.minPrice);
+                    statement.bindLong(15, entity.minPrice);
                 }
                 if (entity.maxPrice == null) {
-                    statement.a.bindNull(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a.bindLong(16, entity.maxPrice);
+                    statement.bindLong(16, entity.maxPrice);
                 }
                 if (entity.whereabouts == null) {
-                    statement.a.bindNull(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a.bindString(17, entity.whereabouts);
+                    statement.bindString(17, entity.whereabouts);
                 }
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 // There are 17 placeholders. REPLACE on a conflicting criteria hash overwrites
                 // every filter column at once.
                 return "INSERT OR REPLACE INTO `criteria` (`criteria_hash`,`criteria_query`,`criteria_tab`,`criteria_group_id`,`criteria_merchant_id`,`criteria_event_id`,`criteria_user_id`,`criteria_only_discussions`,`criteria_only_feedback`,`criteria_only_vouchers`,`criteria_only_non_expired`,`criteria_only_online`,`criteria_location_ids`,`criteria_show_clearance`,`criteria_min_price`,`criteria_max_price`,`criteria_whereabouts`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -953,48 +966,48 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         };
         // Slots 1 to 9 here bind in the same order as slots 1 to 9 of userUpdater. Keep the two in
         // step when a user column changes.
-        this.userInserter = new q.z.f<UserLight>(database) {
+        this.userInserter = new EntityInsertionAdapter<UserLight>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, UserLight entity) {
-                statement.a.bindLong(1, entity.id);
+            public void bind(SupportSQLiteStatement statement, UserLight entity) {
+                statement.bindLong(1, entity.id);
                 if (entity.username == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.username);
+                    statement.bindString(2, entity.username);
                 }
                 if (entity.title == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, entity.title);
+                    statement.bindString(3, entity.title);
                 }
                 // followable is stored as 1 or 0; loadUsers reads any non-zero value as true.
                 Long _tmp = Long.valueOf(entity.followable ? 1L : 0L);
-                statement.a.bindLong(4, _tmp);
+                statement.bindLong(4, _tmp);
                 if (entity.status == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, entity.status);
+                    statement.bindString(5, entity.status);
                 }
                 if (entity.iconListUrl == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, entity.iconListUrl);
+                    statement.bindString(6, entity.iconListUrl);
                 }
                 if (entity.iconDetailUrl == null) {
-                    statement.a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindString(7, entity.iconDetailUrl);
+                    statement.bindString(7, entity.iconDetailUrl);
                 }
-                statement.a.bindLong(8, entity.joined);
+                statement.bindLong(8, entity.joined);
                 if (entity.userTypeIconUrl == null) {
-                    statement.a.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a.bindString(9, entity.userTypeIconUrl);
+                    statement.bindString(9, entity.userTypeIconUrl);
                 }
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 // Unlike every other inserter here, users use OR IGNORE. If a row with the same
                 // key already exists, it is kept as stored and the new values are dropped.
                 // Changing a stored user goes through userUpdater instead.
@@ -1002,76 +1015,76 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
             }
         };
         // Binds the nine SET values, then repeats the id as the WHERE key in slot 10.
-        this.userUpdater = new q.z.e_2<UserLight>(database) {
+        this.userUpdater = new EntityDeletionOrUpdateAdapter<UserLight>(database) {
             @java.lang.Override()
-            public void d(q.b0.a.g.f statement, UserLight entity) {
-                statement.a.bindLong(1, entity.id);
+            public void bind(SupportSQLiteStatement statement, UserLight entity) {
+                statement.bindLong(1, entity.id);
                 if (entity.username == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.username);
+                    statement.bindString(2, entity.username);
                 }
                 if (entity.title == null) {
-                    statement.a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a.bindString(3, entity.title);
+                    statement.bindString(3, entity.title);
                 }
                 Long _tmp = Long.valueOf(entity.followable ? 1L : 0L);
-                statement.a.bindLong(4, _tmp);
+                statement.bindLong(4, _tmp);
                 if (entity.status == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, entity.status);
+                    statement.bindString(5, entity.status);
                 }
                 if (entity.iconListUrl == null) {
-                    statement.a.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a.bindString(6, entity.iconListUrl);
+                    statement.bindString(6, entity.iconListUrl);
                 }
                 if (entity.iconDetailUrl == null) {
-                    statement.a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindString(7, entity.iconDetailUrl);
+                    statement.bindString(7, entity.iconDetailUrl);
                 }
-                statement.a.bindLong(8, entity.joined);
+                statement.bindLong(8, entity.joined);
                 if (entity.userTypeIconUrl == null) {
-                    statement.a.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a.bindString(9, entity.userTypeIconUrl);
+                    statement.bindString(9, entity.userTypeIconUrl);
                 }
                 // users_id is bound twice: slot 1 is the new value in SET and slot 10 is the key
                 // in WHERE. Both take entity.id, so the row is matched and rewritten under the
                 // same id. Without slot 10 the WHERE placeholder would stay unbound.
-                statement.a.bindLong(10, entity.id);
+                statement.bindLong(10, entity.id);
             }
 
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 // Only a row whose users_id equals the entity's id is changed; an entity with no
                 // stored row updates nothing. With OR ABORT, a constraint failure aborts this
                 // statement rather than replacing or skipping a row.
                 return "UPDATE OR ABORT `users` SET `users_id` = ?,`users_username` = ?,`users_title` = ?,`users_followable` = ?,`users_status` = ?,`users_icon_list_url` = ?,`users_icon_detail_url` = ?,`users_joined` = ?,`users_user_type_icon_url` = ? WHERE `users_id` = ?";
             }
         };
-        this.deleteByCriteriaQuery = new q.z.u_2(database) {
+        this.deleteByCriteriaQuery = new SharedSQLiteStatement(database) {
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 // Removes every list row of one criteria hash. Pinned threads, threads and the
                 // criteria row itself live in other tables and are not touched.
                 return "\n            DELETE FROM criteria_thread_list\n            WHERE criteria_thread_list_criteria_hash = ?\n        ";
             }
         };
-        this.deleteByThreadIdQuery = new q.z.u_2(database) {
+        this.deleteByThreadIdQuery = new SharedSQLiteStatement(database) {
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 // Removes one thread from every criteria list it appears in, across all hashes.
                 // Rows in criteria_pinned_thread and threads stay as they are.
                 return "\n            DELETE FROM criteria_thread_list\n            WHERE criteria_thread_list_thread_id = ?\n        ";
             }
         };
-        this.deleteOrphanThreadsQuery = new q.z.u_2(database) {
+        this.deleteOrphanThreadsQuery = new SharedSQLiteStatement(database) {
             @java.lang.Override()
-            public String b() {
+            public String createQuery() {
                 // Deletes every list row whose criteria hash has no row in
                 // criteria_thread_list_order. The LEFT JOIN keeps list rows without a match and
                 // fills the order column with NULL, and IS NULL keeps exactly those. Example: list
@@ -1089,19 +1102,19 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
      */
     @java.lang.Override()
     public void deleteByThreadId(final long threadId) {
-        this.database.b();
-        final q.b0.a.g.f _stmt = this.deleteByThreadIdQuery.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteByThreadIdQuery.acquire();
         // The thread id is a primitive, so slot 1 always gets a number; NULL cannot be bound here.
-        _stmt.a.bindLong(1, threadId);
-        this.database.c();
+        _stmt.bindLong(1, threadId);
+        this.database.beginTransaction();
         try {
-            _stmt.b();
-            this.database.m();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
             // h() sits in finally, so it runs whether b() succeeds or throws; m() is skipped when
             // b() throws. The check against query.c follows h() in the same finally.
-            this.database.h();
-            final q.z.u_2 query = this.deleteByThreadIdQuery;
+            this.database.endTransaction();
+            final SharedSQLiteStatement query = this.deleteByThreadIdQuery;
             if (_stmt == query.c) {
                 query.a.set(false);
             }
@@ -1113,15 +1126,15 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
      * already exist are kept as stored.
      */
     @java.lang.Override()
-    public Object insertUsers(final List<UserLight> users, final t.n.d<? super List<Long>> continuation) {
-        return q.z.c.b(this.database, true, new Callable<List<Long>>() {
+    public Object insertUsers(final List<UserLight> users, final Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
             @java.lang.Override()
             public List<Long> call() throws Exception {
-                CriteriaDaoImpl.this.database.c();
+                CriteriaDaoImpl.this.database.beginTransaction();
                 final List<Long> ids;
                 try {
-                    final q.z.f<UserLight> inserter = CriteriaDaoImpl.this.userInserter;
-                    final q.b0.a.g.f _stmt = inserter.a();
+                    final EntityInsertionAdapter<UserLight> inserter = CriteriaDaoImpl.this.userInserter;
+                    final SupportSQLiteStatement _stmt = inserter.a();
                     try {
                         // Insert each user and collect the returned row id.
                         ids = new ArrayList<Long>(users.size());
@@ -1130,7 +1143,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
                         int index = 0;
                         for (UserLight user : users) {
                             inserter.d(_stmt, user);
-                            ids.add(index, _stmt.a());
+                            ids.add(index, _stmt.executeInsert());
                             index++;
                         }
                     } finally {
@@ -1139,9 +1152,9 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
                         // in the outer finally.
                         inserter.c(_stmt);
                     }
-                    CriteriaDaoImpl.this.database.m();
+                    CriteriaDaoImpl.this.database.setTransactionSuccessful();
                 } finally {
-                    CriteriaDaoImpl.this.database.h();
+                    CriteriaDaoImpl.this.database.endTransaction();
                 }
                 return ids;
             }
@@ -1153,12 +1166,12 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
      * DAO along with the list.
      */
     @java.lang.Override()
-    public Object insertOrUpdateUsers(final List<UserLight> users, final t.n.d<? super t.j> continuation) {
+    public Object insertOrUpdateUsers(final List<UserLight> users, final Continuation<? super Unit> continuation) {
         return p.a.b.b.a.C0(this.database, new t.p.b.l() {
             @java.lang.Override()
             public Object g(Object cont) {
                 // The continuation handed to g is forwarded, not the outer continuation parameter.
-                return DaoTransactions.insertOrUpdateUsers(CriteriaDaoImpl.this, users, (t.n.d) cont);
+                return DaoTransactions.insertOrUpdateUsers(CriteriaDaoImpl.this, users, (Continuation) cont);
             }
         }, continuation);
     }
@@ -1168,18 +1181,18 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
      */
     @java.lang.Override()
     public int deleteOrphanThreadLists() {
-        this.database.b();
-        final q.b0.a.g.f _stmt = this.deleteOrphanThreadsQuery.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteOrphanThreadsQuery.acquire();
+        this.database.beginTransaction();
         try {
             // The result is held until m() has run, then returned. If b() throws, nothing is
             // returned and h() still runs.
-            final int _result = _stmt.b();
-            this.database.m();
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.h();
-            final q.z.u_2 query = this.deleteOrphanThreadsQuery;
+            this.database.endTransaction();
+            final SharedSQLiteStatement query = this.deleteOrphanThreadsQuery;
             if (_stmt == query.c) {
                 query.a.set(false);
             }
@@ -1187,31 +1200,31 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     }
 
     /**
-     * Deletes all list rows of one hash, or nothing when the hash is null. Always returns t.j.a.
+     * Deletes all list rows of one hash, or nothing when the hash is null. Always returns Unit.INSTANCE.
      */
     @java.lang.Override()
-    public Object deleteByCriteriaHash(final String criteriaHash, final t.n.d<? super t.j> continuation) {
-        return q.z.c.b(this.database, true, new Callable<t.j>() {
+    public Object deleteByCriteriaHash(final String criteriaHash, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @java.lang.Override()
-            public t.j call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement is taken inside call(), so every invocation binds its own hash.
-                final q.b0.a.g.f _stmt = CriteriaDaoImpl.this.deleteByCriteriaQuery.a();
+                final SupportSQLiteStatement _stmt = CriteriaDaoImpl.this.deleteByCriteriaQuery.acquire();
                 // A null criteriaHash is bound as SQL NULL. The WHERE clause compares with =, and
                 // NULL = NULL is not true in SQL. A null hash therefore deletes nothing; it does
                 // not delete rows whose stored hash is NULL.
                 if (criteriaHash == null) {
-                    _stmt.a.bindNull(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.a.bindString(1, criteriaHash);
+                    _stmt.bindString(1, criteriaHash);
                 }
-                CriteriaDaoImpl.this.database.c();
+                CriteriaDaoImpl.this.database.beginTransaction();
                 try {
-                    _stmt.b();
-                    CriteriaDaoImpl.this.database.m();
-                    return t.j.a;
+                    _stmt.executeUpdateDelete();
+                    CriteriaDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CriteriaDaoImpl.this.database.h();
-                    final q.z.u_2 query = CriteriaDaoImpl.this.deleteByCriteriaQuery;
+                    CriteriaDaoImpl.this.database.endTransaction();
+                    final SharedSQLiteStatement query = CriteriaDaoImpl.this.deleteByCriteriaQuery;
                     // The same cleanup pattern as deleteByThreadId. It runs after h() whether or
                     // not the delete succeeded.
                     if (_stmt == query.c) {
@@ -1230,19 +1243,19 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         // sort_value as a string. If it is stored as text, rows compare character by character, so
         // "9" comes before "10" in this descending order.
         final String _sql = "\n            SELECT `criteria_thread_list`.`criteria_thread_list_criteria_hash` AS `criteria_thread_list_criteria_hash`, `criteria_thread_list`.`criteria_thread_list_thread_id` AS `criteria_thread_list_thread_id`, `criteria_thread_list`.`criteria_thread_list_sort_value` AS `criteria_thread_list_sort_value`, `criteria_thread_list`.`criteria_thread_list_display_date_in_milliseconds` AS `criteria_thread_list_display_date_in_milliseconds`, `criteria_thread_list`.`criteria_thread_list_thread_utm` AS `criteria_thread_list_thread_utm`, `threads`.`threads_id` AS `threads_id`, `threads`.`threads_main_group_id` AS `threads_main_group_id`, `threads`.`threads_merchant_id` AS `threads_merchant_id`, `threads`.`threads_type` AS `threads_type`, `threads`.`threads_user_id` AS `threads_user_id`, `threads`.`threads_is_shipping_free` AS `threads_is_shipping_free`, `threads`.`threads_can_vote` AS `threads_can_vote`, `threads`.`threads_clearance` AS `threads_clearance`, `threads`.`threads_code` AS `threads_code`, `threads`.`threads_comment_count` AS `threads_comment_count`, `threads`.`threads_deal_uri` AS `threads_deal_uri`, `threads`.`threads_discount` AS `threads_discount`, `threads`.`threads_display_price_as_free` AS `threads_display_price_as_free`, `threads`.`threads_display_update_pending` AS `threads_display_update_pending`, `threads`.`threads_editable` AS `threads_editable`, `threads`.`threads_event_count` AS `threads_event_count`, `threads`.`threads_expiration_date` AS `threads_expiration_date`, `threads`.`threads_expired` AS `threads_expired`, `threads`.`threads_featured` AS `threads_featured`, `threads`.`threads_feed_item_date` AS `threads_feed_item_date`, `threads`.`threads_group_count` AS `threads_group_count`, `threads`.`threads_group_display_summary` AS `threads_group_display_summary`, `threads`.`threads_has_suggested_keywords` AS `threads_has_suggested_keywords`, `threads`.`threads_has_suggestion_cards` AS `threads_has_suggestion_cards`, `threads`.`threads_hot_date` AS `threads_hot_date`, `threads`.`threads_icon_detail_url` AS `threads_icon_detail_url`, `threads`.`threads_icon_list_url` AS `threads_icon_list_url`, `threads`.`threads_is_free_shipping_voucher` AS `threads_is_free_shipping_voucher`, `threads`.`threads_is_hot` AS `threads_is_hot`, `threads`.`threads_is_nsfw` AS `threads_is_nsfw`, `threads`.`threads_is_super_hot` AS `threads_is_super_hot`, `threads`.`threads_is_trending` AS `threads_is_trending`, `threads`.`threads_last_commented` AS `threads_last_commented`, `threads`.`threads_link_uri` AS `threads_link_uri`, `threads`.`threads_local` AS `threads_local`, `threads`.`threads_next_best_price` AS `threads_next_best_price`, `threads`.`threads_origin` AS `threads_origin`, `threads`.`threads_percentage_off` AS `threads_percentage_off`, `threads`.`threads_previous_vote` AS `threads_previous_vote`, `threads`.`threads_price` AS `threads_price`, `threads`.`threads_price_discount` AS `threads_price_discount`, `threads`.`threads_price_off` AS `threads_price_off`, `threads`.`threads_saved` AS `threads_saved`, `threads`.`threads_saved_at` AS `threads_saved_at`, `threads`.`threads_shareable_link` AS `threads_shareable_link`, `threads`.`threads_shipping_price` AS `threads_shipping_price`, `threads`.`threads_show_bumped_status` AS `threads_show_bumped_status`, `threads`.`threads_start_date` AS `threads_start_date`, `threads`.`threads_status` AS `threads_status`, `threads`.`threads_submitted` AS `threads_submitted`, `threads`.`threads_sync_date` AS `threads_sync_date`, `threads`.`threads_temperature_level` AS `threads_temperature_level`, `threads`.`threads_temperature_rating` AS `threads_temperature_rating`, `threads`.`threads_title` AS `threads_title`, `threads`.`threads_title_prefix_tag` AS `threads_title_prefix_tag`, `threads`.`threads_tracking_pixel_url` AS `threads_tracking_pixel_url`, `threads`.`threads_updated` AS `threads_updated`, `threads`.`threads_visit_uri` AS `threads_visit_uri`\n            FROM criteria_thread_list\n            INNER JOIN threads\n                ON criteria_thread_list_thread_id = threads_id\n            WHERE criteria_thread_list_criteria_hash = ?\n                AND criteria_thread_list_thread_id NOT IN (\n                        SELECT criteria_pinned_thread_thread_id\n                        FROM criteria_pinned_thread\n                        WHERE criteria_pinned_thread_criteria_hash = ?\n                    )\n            ORDER BY criteria_thread_list_sort_value DESC\n        ";
-        final q.z.s_2 _statement = q.z.s_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // The same hash is bound twice: slot 1 for the list filter and slot 2 for the
         // pinned-thread subquery. Both slots must always get the same value. With a null hash both
         // comparisons become = NULL, which matches no row, so the result is an empty list.
         if (criteriaHash == null) {
-            _statement.l(1);
+            _statement.bindNull(1);
         } else {
-            _statement.m(1, criteriaHash);
+            _statement.bindString(1, criteriaHash);
         }
         if (criteriaHash == null) {
-            _statement.l(2);
+            _statement.bindNull(2);
         } else {
-            _statement.m(2, criteriaHash);
+            _statement.bindString(2, criteriaHash);
         }
         // Lists every table the callable reads. That means the three tables in the SQL plus users
         // and merchants, which are read only through loadUsers and loadMerchants. Keep this array
@@ -1250,76 +1263,76 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         return q.z.c.a(this.database, true, new String[] { "users", "merchants", "criteria_thread_list", "threads", "criteria_pinned_thread" }, new Callable<List<ThreadFromCriteriaThreadList>>() {
             @java.lang.Override()
             public List<ThreadFromCriteriaThreadList> call() throws Exception {
-                CriteriaDaoImpl.this.database.c();
+                CriteriaDaoImpl.this.database.beginTransaction();
                 try {
-                    final Cursor _cursor = q.z.z.b.b(CriteriaDaoImpl.this.database, _statement, true, null);
+                    final Cursor _cursor = DBUtil.query(CriteriaDaoImpl.this.database, _statement, true, null);
                     try {
                         // Column indexes are resolved once by name before the loop. Each column in
                         // the SELECT is aliased to its bare column name, so these lookups find it;
                         // renaming an alias requires the matching change here.
-                        final int _cursorIndexOfCriteriaThreadListCriteriaHash = p.a.b.b.a.F(_cursor, "criteria_thread_list_criteria_hash");
-                        final int _cursorIndexOfCriteriaThreadListThreadId = p.a.b.b.a.F(_cursor, "criteria_thread_list_thread_id");
-                        final int _cursorIndexOfCriteriaThreadListSortValue = p.a.b.b.a.F(_cursor, "criteria_thread_list_sort_value");
-                        final int _cursorIndexOfCriteriaThreadListDisplayDateInMilliseconds = p.a.b.b.a.F(_cursor, "criteria_thread_list_display_date_in_milliseconds");
-                        final int _cursorIndexOfCriteriaThreadListThreadUtm = p.a.b.b.a.F(_cursor, "criteria_thread_list_thread_utm");
-                        final int _cursorIndexOfId = p.a.b.b.a.F(_cursor, "threads_id");
-                        final int _cursorIndexOfMainGroupId = p.a.b.b.a.F(_cursor, "threads_main_group_id");
-                        final int _cursorIndexOfMerchantId = p.a.b.b.a.F(_cursor, "threads_merchant_id");
-                        final int _cursorIndexOfType = p.a.b.b.a.F(_cursor, "threads_type");
-                        final int _cursorIndexOfUserId = p.a.b.b.a.F(_cursor, "threads_user_id");
-                        final int _cursorIndexOfIsShippingFree = p.a.b.b.a.F(_cursor, "threads_is_shipping_free");
-                        final int _cursorIndexOfCanVote = p.a.b.b.a.F(_cursor, "threads_can_vote");
-                        final int _cursorIndexOfClearance = p.a.b.b.a.F(_cursor, "threads_clearance");
-                        final int _cursorIndexOfCode = p.a.b.b.a.F(_cursor, "threads_code");
-                        final int _cursorIndexOfCommentCount = p.a.b.b.a.F(_cursor, "threads_comment_count");
-                        final int _cursorIndexOfDealUri = p.a.b.b.a.F(_cursor, "threads_deal_uri");
-                        final int _cursorIndexOfDiscount = p.a.b.b.a.F(_cursor, "threads_discount");
-                        final int _cursorIndexOfDisplayPriceAsFree = p.a.b.b.a.F(_cursor, "threads_display_price_as_free");
-                        final int _cursorIndexOfDisplayUpdatePending = p.a.b.b.a.F(_cursor, "threads_display_update_pending");
-                        final int _cursorIndexOfEditable = p.a.b.b.a.F(_cursor, "threads_editable");
-                        final int _cursorIndexOfEventCount = p.a.b.b.a.F(_cursor, "threads_event_count");
-                        final int _cursorIndexOfExpirationDate = p.a.b.b.a.F(_cursor, "threads_expiration_date");
-                        final int _cursorIndexOfExpired = p.a.b.b.a.F(_cursor, "threads_expired");
-                        final int _cursorIndexOfFeatured = p.a.b.b.a.F(_cursor, "threads_featured");
-                        final int _cursorIndexOfFeedItemDate = p.a.b.b.a.F(_cursor, "threads_feed_item_date");
-                        final int _cursorIndexOfGroupCount = p.a.b.b.a.F(_cursor, "threads_group_count");
-                        final int _cursorIndexOfGroupDisplaySummary = p.a.b.b.a.F(_cursor, "threads_group_display_summary");
-                        final int _cursorIndexOfHasSuggestedKeywords = p.a.b.b.a.F(_cursor, "threads_has_suggested_keywords");
-                        final int _cursorIndexOfHasSuggestionCards = p.a.b.b.a.F(_cursor, "threads_has_suggestion_cards");
-                        final int _cursorIndexOfHotDate = p.a.b.b.a.F(_cursor, "threads_hot_date");
-                        final int _cursorIndexOfIconDetailUrl = p.a.b.b.a.F(_cursor, "threads_icon_detail_url");
-                        final int _cursorIndexOfIconListUrl = p.a.b.b.a.F(_cursor, "threads_icon_list_url");
-                        final int _cursorIndexOfIsFreeShippingVoucher = p.a.b.b.a.F(_cursor, "threads_is_free_shipping_voucher");
-                        final int _cursorIndexOfIsHot = p.a.b.b.a.F(_cursor, "threads_is_hot");
-                        final int _cursorIndexOfIsNsfw = p.a.b.b.a.F(_cursor, "threads_is_nsfw");
-                        final int _cursorIndexOfIsSuperHot = p.a.b.b.a.F(_cursor, "threads_is_super_hot");
-                        final int _cursorIndexOfIsTrending = p.a.b.b.a.F(_cursor, "threads_is_trending");
-                        final int _cursorIndexOfLastCommented = p.a.b.b.a.F(_cursor, "threads_last_commented");
-                        final int _cursorIndexOfLinkUri = p.a.b.b.a.F(_cursor, "threads_link_uri");
-                        final int _cursorIndexOfLocal = p.a.b.b.a.F(_cursor, "threads_local");
-                        final int _cursorIndexOfNextBestPrice = p.a.b.b.a.F(_cursor, "threads_next_best_price");
-                        final int _cursorIndexOfOrigin = p.a.b.b.a.F(_cursor, "threads_origin");
-                        final int _cursorIndexOfPercentageOff = p.a.b.b.a.F(_cursor, "threads_percentage_off");
-                        final int _cursorIndexOfPreviousVote = p.a.b.b.a.F(_cursor, "threads_previous_vote");
-                        final int _cursorIndexOfPrice = p.a.b.b.a.F(_cursor, "threads_price");
-                        final int _cursorIndexOfPriceDiscount = p.a.b.b.a.F(_cursor, "threads_price_discount");
-                        final int _cursorIndexOfPriceOff = p.a.b.b.a.F(_cursor, "threads_price_off");
-                        final int _cursorIndexOfSaved = p.a.b.b.a.F(_cursor, "threads_saved");
-                        final int _cursorIndexOfSavedAt = p.a.b.b.a.F(_cursor, "threads_saved_at");
-                        final int _cursorIndexOfShareableLink = p.a.b.b.a.F(_cursor, "threads_shareable_link");
-                        final int _cursorIndexOfShippingPrice = p.a.b.b.a.F(_cursor, "threads_shipping_price");
-                        final int _cursorIndexOfShowBumpedStatus = p.a.b.b.a.F(_cursor, "threads_show_bumped_status");
-                        final int _cursorIndexOfStartDate = p.a.b.b.a.F(_cursor, "threads_start_date");
-                        final int _cursorIndexOfStatus = p.a.b.b.a.F(_cursor, "threads_status");
-                        final int _cursorIndexOfSubmitted = p.a.b.b.a.F(_cursor, "threads_submitted");
-                        final int _cursorIndexOfSyncDate = p.a.b.b.a.F(_cursor, "threads_sync_date");
-                        final int _cursorIndexOfTemperatureLevel = p.a.b.b.a.F(_cursor, "threads_temperature_level");
-                        final int _cursorIndexOfTemperatureRating = p.a.b.b.a.F(_cursor, "threads_temperature_rating");
-                        final int _cursorIndexOfTitle = p.a.b.b.a.F(_cursor, "threads_title");
-                        final int _cursorIndexOfTitlePrefixTag = p.a.b.b.a.F(_cursor, "threads_title_prefix_tag");
-                        final int _cursorIndexOfTrackingPixelUrl = p.a.b.b.a.F(_cursor, "threads_tracking_pixel_url");
-                        final int _cursorIndexOfUpdated = p.a.b.b.a.F(_cursor, "threads_updated");
-                        final int _cursorIndexOfVisitUri = p.a.b.b.a.F(_cursor, "threads_visit_uri");
+                        final int _cursorIndexOfCriteriaThreadListCriteriaHash = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_criteria_hash");
+                        final int _cursorIndexOfCriteriaThreadListThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_thread_id");
+                        final int _cursorIndexOfCriteriaThreadListSortValue = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_sort_value");
+                        final int _cursorIndexOfCriteriaThreadListDisplayDateInMilliseconds = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_display_date_in_milliseconds");
+                        final int _cursorIndexOfCriteriaThreadListThreadUtm = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_thread_utm");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_id");
+                        final int _cursorIndexOfMainGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_main_group_id");
+                        final int _cursorIndexOfMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_merchant_id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_type");
+                        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_user_id");
+                        final int _cursorIndexOfIsShippingFree = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_shipping_free");
+                        final int _cursorIndexOfCanVote = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_can_vote");
+                        final int _cursorIndexOfClearance = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_clearance");
+                        final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_code");
+                        final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_comment_count");
+                        final int _cursorIndexOfDealUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_deal_uri");
+                        final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_discount");
+                        final int _cursorIndexOfDisplayPriceAsFree = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_display_price_as_free");
+                        final int _cursorIndexOfDisplayUpdatePending = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_display_update_pending");
+                        final int _cursorIndexOfEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_editable");
+                        final int _cursorIndexOfEventCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_event_count");
+                        final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_expiration_date");
+                        final int _cursorIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_expired");
+                        final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_featured");
+                        final int _cursorIndexOfFeedItemDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_feed_item_date");
+                        final int _cursorIndexOfGroupCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_group_count");
+                        final int _cursorIndexOfGroupDisplaySummary = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_group_display_summary");
+                        final int _cursorIndexOfHasSuggestedKeywords = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_has_suggested_keywords");
+                        final int _cursorIndexOfHasSuggestionCards = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_has_suggestion_cards");
+                        final int _cursorIndexOfHotDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_hot_date");
+                        final int _cursorIndexOfIconDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_icon_detail_url");
+                        final int _cursorIndexOfIconListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_icon_list_url");
+                        final int _cursorIndexOfIsFreeShippingVoucher = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_free_shipping_voucher");
+                        final int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_hot");
+                        final int _cursorIndexOfIsNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_nsfw");
+                        final int _cursorIndexOfIsSuperHot = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_super_hot");
+                        final int _cursorIndexOfIsTrending = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_trending");
+                        final int _cursorIndexOfLastCommented = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_last_commented");
+                        final int _cursorIndexOfLinkUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_link_uri");
+                        final int _cursorIndexOfLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_local");
+                        final int _cursorIndexOfNextBestPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_next_best_price");
+                        final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_origin");
+                        final int _cursorIndexOfPercentageOff = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_percentage_off");
+                        final int _cursorIndexOfPreviousVote = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_previous_vote");
+                        final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price");
+                        final int _cursorIndexOfPriceDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price_discount");
+                        final int _cursorIndexOfPriceOff = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price_off");
+                        final int _cursorIndexOfSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_saved");
+                        final int _cursorIndexOfSavedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_saved_at");
+                        final int _cursorIndexOfShareableLink = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_shareable_link");
+                        final int _cursorIndexOfShippingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_shipping_price");
+                        final int _cursorIndexOfShowBumpedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_show_bumped_status");
+                        final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_start_date");
+                        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_status");
+                        final int _cursorIndexOfSubmitted = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_submitted");
+                        final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_sync_date");
+                        final int _cursorIndexOfTemperatureLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_temperature_level");
+                        final int _cursorIndexOfTemperatureRating = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_temperature_rating");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_title");
+                        final int _cursorIndexOfTitlePrefixTag = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_title_prefix_tag");
+                        final int _cursorIndexOfTrackingPixelUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_tracking_pixel_url");
+                        final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_updated");
+                        final int _cursorIndexOfVisitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_visit_uri");
                         // Collect the related user and merchant ids first, then load them in bulk.
                         final HashMap<Long, UserLight> _collectionUser = new HashMap<Long, UserLight>();
                         final HashMap<Long, Merchant> _collectionMerchant = new HashMap<Long, Merchant>();
@@ -1562,13 +1575,13 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
                         // m() is reached only after every row has been read into _result. An
                         // exception while reading skips m(). Then the inner finally closes the
                         // cursor and the outer finally calls h().
-                        CriteriaDaoImpl.this.database.m();
+                        CriteriaDaoImpl.this.database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    CriteriaDaoImpl.this.database.h();
+                    CriteriaDaoImpl.this.database.endTransaction();
                 }
             }
 
@@ -1577,7 +1590,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
             // bound above.
             @java.lang.Override()
             public void finalize() {
-                _statement.t();
+                _statement.release();
             }
         });
     }
@@ -1587,17 +1600,17 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
      * the whole list.
      */
     @java.lang.Override()
-    public Object updateUsers(final List<UserLight> users, final t.n.d<? super t.j> continuation) {
-        return q.z.c.b(this.database, true, new Callable<t.j>() {
+    public Object updateUsers(final List<UserLight> users, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @java.lang.Override()
-            public t.j call() throws Exception {
-                CriteriaDaoImpl.this.database.c();
+            public Unit call() throws Exception {
+                CriteriaDaoImpl.this.database.beginTransaction();
                 try {
-                    CriteriaDaoImpl.this.userUpdater.f(users);
-                    CriteriaDaoImpl.this.database.m();
-                    return t.j.a;
+                    CriteriaDaoImpl.this.userUpdater.handleMultiple(users);
+                    CriteriaDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CriteriaDaoImpl.this.database.h();
+                    CriteriaDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -1613,13 +1626,13 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     final CriteriaSponsoredDao criteriaSponsoredDao,
     final CountDao countDao,
     final CriteriaListBannerDao criteriaListBannerDao,
-    final t.n.d<? super t.j> continuation) {
+    final Continuation<? super Unit> continuation) {
         return p.a.b.b.a.C0(this.database, new t.p.b.l() {
             @java.lang.Override()
             public Object g(Object cont) {
                 // The continuation given to g is forwarded here; the outer continuation goes only
                 // to C0.
-                return DaoTransactions.clearCriteria(CriteriaDaoImpl.this, criteriaHash, criteriaDao, criteriaSponsoredDao, countDao, criteriaListBannerDao, (t.n.d) cont);
+                return DaoTransactions.clearCriteria(CriteriaDaoImpl.this, criteriaHash, criteriaDao, criteriaSponsoredDao, countDao, criteriaListBannerDao, (Continuation) cont);
             }
         }, continuation);
     }
@@ -1653,13 +1666,13 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     final List<ExplorationDefinitionEntity> explorationDefinitions,
     final List<TopDisplayEntity> topDisplays,
     final List<CriteriaEntity> criteria,
-    final t.n.d<? super t.j> continuation) {
+    final Continuation<? super Unit> continuation) {
         return p.a.b.b.a.C0(this.database, new t.p.b.l() {
             @java.lang.Override()
             public Object g(Object cont) {
                 // The arguments are in the same order as the parameters of saveCriteria above,
                 // followed by the continuation received by g.
-                return DaoTransactions.saveCriteria(CriteriaDaoImpl.this, criteriaHash, isDefault, threadBundle, criteriaDao, criteriaSponsoredDao, countDao, criteriaListBannerDao, criteriaThreadListOrder, staleThreadIds, criteriaThreads, pinnedThreads, threads, users, groups, threadGroups, merchants, criteriaListBanners, banners, destinations, destinationUrls, explorationDefinitions, topDisplays, criteria, (t.n.d) cont);
+                return DaoTransactions.saveCriteria(CriteriaDaoImpl.this, criteriaHash, isDefault, threadBundle, criteriaDao, criteriaSponsoredDao, countDao, criteriaListBannerDao, criteriaThreadListOrder, staleThreadIds, criteriaThreads, pinnedThreads, threads, users, groups, threadGroups, merchants, criteriaListBanners, banners, destinations, destinationUrls, explorationDefinitions, topDisplays, criteria, (Continuation) cont);
             }
         }, continuation);
     }
@@ -1673,14 +1686,14 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         // always binds a long into that column, so every row it wrote is counted. A null hash
         // compares with = NULL, matches nothing and gives 0.
         final String _sql = "\n            SELECT count(criteria_thread_list_thread_id) FROM criteria_thread_list\n            WHERE criteria_thread_list_criteria_hash = ?\n        ";
-        final q.z.s_2 _statement = q.z.s_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (criteriaHash == null) {
-            _statement.l(1);
+            _statement.bindNull(1);
         } else {
-            _statement.m(1, criteriaHash);
+            _statement.bindString(1, criteriaHash);
         }
-        this.database.b();
-        final Cursor _cursor = q.z.z.b.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
             // A count without GROUP BY always returns exactly one row, so moveToFirst normally
@@ -1692,10 +1705,10 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
             }
             return _result;
         } finally {
-            // The cursor is closed before _statement.t(). Both calls sit in finally, so they run
+            // The cursor is closed before _statement.release(). Both calls sit in finally, so they run
             // even if reading the count throws.
             _cursor.close();
-            _statement.t();
+            _statement.release();
         }
     }
 
@@ -1705,91 +1718,91 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         // comparison "10" now comes before "9". Keep the two SQL strings in step when changing
         // either one.
         final String _sql = "\n            SELECT `criteria_thread_list`.`criteria_thread_list_criteria_hash` AS `criteria_thread_list_criteria_hash`, `criteria_thread_list`.`criteria_thread_list_thread_id` AS `criteria_thread_list_thread_id`, `criteria_thread_list`.`criteria_thread_list_sort_value` AS `criteria_thread_list_sort_value`, `criteria_thread_list`.`criteria_thread_list_display_date_in_milliseconds` AS `criteria_thread_list_display_date_in_milliseconds`, `criteria_thread_list`.`criteria_thread_list_thread_utm` AS `criteria_thread_list_thread_utm`, `threads`.`threads_id` AS `threads_id`, `threads`.`threads_main_group_id` AS `threads_main_group_id`, `threads`.`threads_merchant_id` AS `threads_merchant_id`, `threads`.`threads_type` AS `threads_type`, `threads`.`threads_user_id` AS `threads_user_id`, `threads`.`threads_is_shipping_free` AS `threads_is_shipping_free`, `threads`.`threads_can_vote` AS `threads_can_vote`, `threads`.`threads_clearance` AS `threads_clearance`, `threads`.`threads_code` AS `threads_code`, `threads`.`threads_comment_count` AS `threads_comment_count`, `threads`.`threads_deal_uri` AS `threads_deal_uri`, `threads`.`threads_discount` AS `threads_discount`, `threads`.`threads_display_price_as_free` AS `threads_display_price_as_free`, `threads`.`threads_display_update_pending` AS `threads_display_update_pending`, `threads`.`threads_editable` AS `threads_editable`, `threads`.`threads_event_count` AS `threads_event_count`, `threads`.`threads_expiration_date` AS `threads_expiration_date`, `threads`.`threads_expired` AS `threads_expired`, `threads`.`threads_featured` AS `threads_featured`, `threads`.`threads_feed_item_date` AS `threads_feed_item_date`, `threads`.`threads_group_count` AS `threads_group_count`, `threads`.`threads_group_display_summary` AS `threads_group_display_summary`, `threads`.`threads_has_suggested_keywords` AS `threads_has_suggested_keywords`, `threads`.`threads_has_suggestion_cards` AS `threads_has_suggestion_cards`, `threads`.`threads_hot_date` AS `threads_hot_date`, `threads`.`threads_icon_detail_url` AS `threads_icon_detail_url`, `threads`.`threads_icon_list_url` AS `threads_icon_list_url`, `threads`.`threads_is_free_shipping_voucher` AS `threads_is_free_shipping_voucher`, `threads`.`threads_is_hot` AS `threads_is_hot`, `threads`.`threads_is_nsfw` AS `threads_is_nsfw`, `threads`.`threads_is_super_hot` AS `threads_is_super_hot`, `threads`.`threads_is_trending` AS `threads_is_trending`, `threads`.`threads_last_commented` AS `threads_last_commented`, `threads`.`threads_link_uri` AS `threads_link_uri`, `threads`.`threads_local` AS `threads_local`, `threads`.`threads_next_best_price` AS `threads_next_best_price`, `threads`.`threads_origin` AS `threads_origin`, `threads`.`threads_percentage_off` AS `threads_percentage_off`, `threads`.`threads_previous_vote` AS `threads_previous_vote`, `threads`.`threads_price` AS `threads_price`, `threads`.`threads_price_discount` AS `threads_price_discount`, `threads`.`threads_price_off` AS `threads_price_off`, `threads`.`threads_saved` AS `threads_saved`, `threads`.`threads_saved_at` AS `threads_saved_at`, `threads`.`threads_shareable_link` AS `threads_shareable_link`, `threads`.`threads_shipping_price` AS `threads_shipping_price`, `threads`.`threads_show_bumped_status` AS `threads_show_bumped_status`, `threads`.`threads_start_date` AS `threads_start_date`, `threads`.`threads_status` AS `threads_status`, `threads`.`threads_submitted` AS `threads_submitted`, `threads`.`threads_sync_date` AS `threads_sync_date`, `threads`.`threads_temperature_level` AS `threads_temperature_level`, `threads`.`threads_temperature_rating` AS `threads_temperature_rating`, `threads`.`threads_title` AS `threads_title`, `threads`.`threads_title_prefix_tag` AS `threads_title_prefix_tag`, `threads`.`threads_tracking_pixel_url` AS `threads_tracking_pixel_url`, `threads`.`threads_updated` AS `threads_updated`, `threads`.`threads_visit_uri` AS `threads_visit_uri`\n            FROM criteria_thread_list\n            INNER JOIN threads\n                ON criteria_thread_list_thread_id = threads_id\n            WHERE criteria_thread_list_criteria_hash = ?\n                AND criteria_thread_list_thread_id NOT IN (\n                    SELECT criteria_pinned_thread_thread_id\n                    FROM criteria_pinned_thread\n                    WHERE criteria_pinned_thread_criteria_hash = ?\n                )\n            ORDER BY criteria_thread_list_sort_value ASC\n        ";
-        final q.z.s_2 _statement = q.z.s_2.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // Both slots take the same hash, as in the descending query. A null hash matches no row
         // through = and gives an empty list.
         if (criteriaHash == null) {
-            _statement.l(1);
+            _statement.bindNull(1);
         } else {
-            _statement.m(1, criteriaHash);
+            _statement.bindString(1, criteriaHash);
         }
         if (criteriaHash == null) {
-            _statement.l(2);
+            _statement.bindNull(2);
         } else {
-            _statement.m(2, criteriaHash);
+            _statement.bindString(2, criteriaHash);
         }
         // Same table list as the descending variant, including users and merchants read by the
         // loaders; change both together.
         return q.z.c.a(this.database, true, new String[] { "users", "merchants", "criteria_thread_list", "threads", "criteria_pinned_thread" }, new Callable<List<ThreadFromCriteriaThreadList>>() {
             @java.lang.Override()
             public List<ThreadFromCriteriaThreadList> call() throws Exception {
-                CriteriaDaoImpl.this.database.c();
+                CriteriaDaoImpl.this.database.beginTransaction();
                 try {
-                    final Cursor _cursor = q.z.z.b.b(CriteriaDaoImpl.this.database, _statement, true, null);
+                    final Cursor _cursor = DBUtil.query(CriteriaDaoImpl.this.database, _statement, true, null);
                     try {
-                        final int _cursorIndexOfCriteriaThreadListCriteriaHash = p.a.b.b.a.F(_cursor, "criteria_thread_list_criteria_hash");
-                        final int _cursorIndexOfCriteriaThreadListThreadId = p.a.b.b.a.F(_cursor, "criteria_thread_list_thread_id");
-                        final int _cursorIndexOfCriteriaThreadListSortValue = p.a.b.b.a.F(_cursor, "criteria_thread_list_sort_value");
-                        final int _cursorIndexOfCriteriaThreadListDisplayDateInMilliseconds = p.a.b.b.a.F(_cursor, "criteria_thread_list_display_date_in_milliseconds");
-                        final int _cursorIndexOfCriteriaThreadListThreadUtm = p.a.b.b.a.F(_cursor, "criteria_thread_list_thread_utm");
-                        final int _cursorIndexOfId = p.a.b.b.a.F(_cursor, "threads_id");
-                        final int _cursorIndexOfMainGroupId = p.a.b.b.a.F(_cursor, "threads_main_group_id");
-                        final int _cursorIndexOfMerchantId = p.a.b.b.a.F(_cursor, "threads_merchant_id");
-                        final int _cursorIndexOfType = p.a.b.b.a.F(_cursor, "threads_type");
-                        final int _cursorIndexOfUserId = p.a.b.b.a.F(_cursor, "threads_user_id");
-                        final int _cursorIndexOfIsShippingFree = p.a.b.b.a.F(_cursor, "threads_is_shipping_free");
-                        final int _cursorIndexOfCanVote = p.a.b.b.a.F(_cursor, "threads_can_vote");
-                        final int _cursorIndexOfClearance = p.a.b.b.a.F(_cursor, "threads_clearance");
-                        final int _cursorIndexOfCode = p.a.b.b.a.F(_cursor, "threads_code");
-                        final int _cursorIndexOfCommentCount = p.a.b.b.a.F(_cursor, "threads_comment_count");
-                        final int _cursorIndexOfDealUri = p.a.b.b.a.F(_cursor, "threads_deal_uri");
-                        final int _cursorIndexOfDiscount = p.a.b.b.a.F(_cursor, "threads_discount");
-                        final int _cursorIndexOfDisplayPriceAsFree = p.a.b.b.a.F(_cursor, "threads_display_price_as_free");
-                        final int _cursorIndexOfDisplayUpdatePending = p.a.b.b.a.F(_cursor, "threads_display_update_pending");
-                        final int _cursorIndexOfEditable = p.a.b.b.a.F(_cursor, "threads_editable");
-                        final int _cursorIndexOfEventCount = p.a.b.b.a.F(_cursor, "threads_event_count");
-                        final int _cursorIndexOfExpirationDate = p.a.b.b.a.F(_cursor, "threads_expiration_date");
-                        final int _cursorIndexOfExpired = p.a.b.b.a.F(_cursor, "threads_expired");
-                        final int _cursorIndexOfFeatured = p.a.b.b.a.F(_cursor, "threads_featured");
-                        final int _cursorIndexOfFeedItemDate = p.a.b.b.a.F(_cursor, "threads_feed_item_date");
-                        final int _cursorIndexOfGroupCount = p.a.b.b.a.F(_cursor, "threads_group_count");
-                        final int _cursorIndexOfGroupDisplaySummary = p.a.b.b.a.F(_cursor, "threads_group_display_summary");
-                        final int _cursorIndexOfHasSuggestedKeywords = p.a.b.b.a.F(_cursor, "threads_has_suggested_keywords");
-                        final int _cursorIndexOfHasSuggestionCards = p.a.b.b.a.F(_cursor, "threads_has_suggestion_cards");
-                        final int _cursorIndexOfHotDate = p.a.b.b.a.F(_cursor, "threads_hot_date");
-                        final int _cursorIndexOfIconDetailUrl = p.a.b.b.a.F(_cursor, "threads_icon_detail_url");
-                        final int _cursorIndexOfIconListUrl = p.a.b.b.a.F(_cursor, "threads_icon_list_url");
-                        final int _cursorIndexOfIsFreeShippingVoucher = p.a.b.b.a.F(_cursor, "threads_is_free_shipping_voucher");
-                        final int _cursorIndexOfIsHot = p.a.b.b.a.F(_cursor, "threads_is_hot");
-                        final int _cursorIndexOfIsNsfw = p.a.b.b.a.F(_cursor, "threads_is_nsfw");
-                        final int _cursorIndexOfIsSuperHot = p.a.b.b.a.F(_cursor, "threads_is_super_hot");
-                        final int _cursorIndexOfIsTrending = p.a.b.b.a.F(_cursor, "threads_is_trending");
-                        final int _cursorIndexOfLastCommented = p.a.b.b.a.F(_cursor, "threads_last_commented");
-                        final int _cursorIndexOfLinkUri = p.a.b.b.a.F(_cursor, "threads_link_uri");
-                        final int _cursorIndexOfLocal = p.a.b.b.a.F(_cursor, "threads_local");
-                        final int _cursorIndexOfNextBestPrice = p.a.b.b.a.F(_cursor, "threads_next_best_price");
-                        final int _cursorIndexOfOrigin = p.a.b.b.a.F(_cursor, "threads_origin");
-                        final int _cursorIndexOfPercentageOff = p.a.b.b.a.F(_cursor, "threads_percentage_off");
-                        final int _cursorIndexOfPreviousVote = p.a.b.b.a.F(_cursor, "threads_previous_vote");
-                        final int _cursorIndexOfPrice = p.a.b.b.a.F(_cursor, "threads_price");
-                        final int _cursorIndexOfPriceDiscount = p.a.b.b.a.F(_cursor, "threads_price_discount");
-                        final int _cursorIndexOfPriceOff = p.a.b.b.a.F(_cursor, "threads_price_off");
-                        final int _cursorIndexOfSaved = p.a.b.b.a.F(_cursor, "threads_saved");
-                        final int _cursorIndexOfSavedAt = p.a.b.b.a.F(_cursor, "threads_saved_at");
-                        final int _cursorIndexOfShareableLink = p.a.b.b.a.F(_cursor, "threads_shareable_link");
-                        final int _cursorIndexOfShippingPrice = p.a.b.b.a.F(_cursor, "threads_shipping_price");
-                        final int _cursorIndexOfShowBumpedStatus = p.a.b.b.a.F(_cursor, "threads_show_bumped_status");
-                        final int _cursorIndexOfStartDate = p.a.b.b.a.F(_cursor, "threads_start_date");
-                        final int _cursorIndexOfStatus = p.a.b.b.a.F(_cursor, "threads_status");
-                        final int _cursorIndexOfSubmitted = p.a.b.b.a.F(_cursor, "threads_submitted");
-                        final int _cursorIndexOfSyncDate = p.a.b.b.a.F(_cursor, "threads_sync_date");
-                        final int _cursorIndexOfTemperatureLevel = p.a.b.b.a.F(_cursor, "threads_temperature_level");
-                        final int _cursorIndexOfTemperatureRating = p.a.b.b.a.F(_cursor, "threads_temperature_rating");
-                        final int _cursorIndexOfTitle = p.a.b.b.a.F(_cursor, "threads_title");
-                        final int _cursorIndexOfTitlePrefixTag = p.a.b.b.a.F(_cursor, "threads_title_prefix_tag");
-                        final int _cursorIndexOfTrackingPixelUrl = p.a.b.b.a.F(_cursor, "threads_tracking_pixel_url");
-                        final int _cursorIndexOfUpdated = p.a.b.b.a.F(_cursor, "threads_updated");
-                        final int _cursorIndexOfVisitUri = p.a.b.b.a.F(_cursor, "threads_visit_uri");
+                        final int _cursorIndexOfCriteriaThreadListCriteriaHash = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_criteria_hash");
+                        final int _cursorIndexOfCriteriaThreadListThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_thread_id");
+                        final int _cursorIndexOfCriteriaThreadListSortValue = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_sort_value");
+                        final int _cursorIndexOfCriteriaThreadListDisplayDateInMilliseconds = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_display_date_in_milliseconds");
+                        final int _cursorIndexOfCriteriaThreadListThreadUtm = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_thread_utm");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_id");
+                        final int _cursorIndexOfMainGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_main_group_id");
+                        final int _cursorIndexOfMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_merchant_id");
+                        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_type");
+                        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_user_id");
+                        final int _cursorIndexOfIsShippingFree = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_shipping_free");
+                        final int _cursorIndexOfCanVote = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_can_vote");
+                        final int _cursorIndexOfClearance = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_clearance");
+                        final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_code");
+                        final int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_comment_count");
+                        final int _cursorIndexOfDealUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_deal_uri");
+                        final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_discount");
+                        final int _cursorIndexOfDisplayPriceAsFree = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_display_price_as_free");
+                        final int _cursorIndexOfDisplayUpdatePending = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_display_update_pending");
+                        final int _cursorIndexOfEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_editable");
+                        final int _cursorIndexOfEventCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_event_count");
+                        final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_expiration_date");
+                        final int _cursorIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_expired");
+                        final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_featured");
+                        final int _cursorIndexOfFeedItemDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_feed_item_date");
+                        final int _cursorIndexOfGroupCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_group_count");
+                        final int _cursorIndexOfGroupDisplaySummary = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_group_display_summary");
+                        final int _cursorIndexOfHasSuggestedKeywords = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_has_suggested_keywords");
+                        final int _cursorIndexOfHasSuggestionCards = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_has_suggestion_cards");
+                        final int _cursorIndexOfHotDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_hot_date");
+                        final int _cursorIndexOfIconDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_icon_detail_url");
+                        final int _cursorIndexOfIconListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_icon_list_url");
+                        final int _cursorIndexOfIsFreeShippingVoucher = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_free_shipping_voucher");
+                        final int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_hot");
+                        final int _cursorIndexOfIsNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_nsfw");
+                        final int _cursorIndexOfIsSuperHot = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_super_hot");
+                        final int _cursorIndexOfIsTrending = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_trending");
+                        final int _cursorIndexOfLastCommented = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_last_commented");
+                        final int _cursorIndexOfLinkUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_link_uri");
+                        final int _cursorIndexOfLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_local");
+                        final int _cursorIndexOfNextBestPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_next_best_price");
+                        final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_origin");
+                        final int _cursorIndexOfPercentageOff = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_percentage_off");
+                        final int _cursorIndexOfPreviousVote = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_previous_vote");
+                        final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price");
+                        final int _cursorIndexOfPriceDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price_discount");
+                        final int _cursorIndexOfPriceOff = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price_off");
+                        final int _cursorIndexOfSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_saved");
+                        final int _cursorIndexOfSavedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_saved_at");
+                        final int _cursorIndexOfShareableLink = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_shareable_link");
+                        final int _cursorIndexOfShippingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_shipping_price");
+                        final int _cursorIndexOfShowBumpedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_show_bumped_status");
+                        final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_start_date");
+                        final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_status");
+                        final int _cursorIndexOfSubmitted = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_submitted");
+                        final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_sync_date");
+                        final int _cursorIndexOfTemperatureLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_temperature_level");
+                        final int _cursorIndexOfTemperatureRating = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_temperature_rating");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_title");
+                        final int _cursorIndexOfTitlePrefixTag = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_title_prefix_tag");
+                        final int _cursorIndexOfTrackingPixelUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_tracking_pixel_url");
+                        final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_updated");
+                        final int _cursorIndexOfVisitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_visit_uri");
                         // Collect the related user and merchant ids first, then load them in bulk.
                         final HashMap<Long, UserLight> _collectionUser = new HashMap<Long, UserLight>();
                         final HashMap<Long, Merchant> _collectionMerchant = new HashMap<Long, Merchant>();
@@ -2017,13 +2030,13 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
                         }
                         // Reached only after the whole cursor has been read; an exception skips
                         // m(), while the cursor close and h() still run from the finally blocks.
-                        CriteriaDaoImpl.this.database.m();
+                        CriteriaDaoImpl.this.database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    CriteriaDaoImpl.this.database.h();
+                    CriteriaDaoImpl.this.database.endTransaction();
                 }
             }
 
@@ -2031,7 +2044,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
             // collection of the callable, not for the end of a call().
             @java.lang.Override()
             public void finalize() {
-                _statement.t();
+                _statement.release();
             }
         });
     }
@@ -2054,32 +2067,32 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     final List<ExplorationDefinitionEntity> explorationDefinitions,
     final List<TopDisplayEntity> topDisplays,
     final List<CriteriaEntity> criteria,
-    final t.n.d<? super t.j> continuation) {
-        return q.z.c.b(this.database, true, new Callable<t.j>() {
+    final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @java.lang.Override()
-            public t.j call() throws Exception {
-                CriteriaDaoImpl.this.database.c();
+            public Unit call() throws Exception {
+                CriteriaDaoImpl.this.database.beginTransaction();
                 try {
                     // If any e() throws, the lists after it are not written, m() is skipped and
                     // h() still runs from finally. The lists before it have already been passed to
                     // their inserters.
-                    CriteriaDaoImpl.this.criteriaThreadInserter.e(criteriaThreads);
-                    CriteriaDaoImpl.this.pinnedThreadInserter.e(criteriaPinnedThreads);
-                    CriteriaDaoImpl.this.threadInserter.e(threads);
-                    CriteriaDaoImpl.this.groupInserter.e(groups);
-                    CriteriaDaoImpl.this.threadGroupInserter.e(groupLinks);
-                    CriteriaDaoImpl.this.merchantInserter.e(merchants);
-                    CriteriaDaoImpl.this.criteriaBannerInserter.e(criteriaListBanners);
-                    CriteriaDaoImpl.this.bannerInserter.e(banners);
-                    CriteriaDaoImpl.this.destinationInserter.e(destinations);
-                    CriteriaDaoImpl.this.destinationUrlInserter.e(destinationUrls);
-                    CriteriaDaoImpl.this.explorationDefinitionInserter.e(explorationDefinitions);
-                    CriteriaDaoImpl.this.topDisplayInserter.e(topDisplays);
-                    CriteriaDaoImpl.this.criteriaInserter.e(criteria);
-                    CriteriaDaoImpl.this.database.m();
-                    return t.j.a;
+                    CriteriaDaoImpl.this.criteriaThreadInserter.insert(criteriaThreads);
+                    CriteriaDaoImpl.this.pinnedThreadInserter.insert(criteriaPinnedThreads);
+                    CriteriaDaoImpl.this.threadInserter.insert(threads);
+                    CriteriaDaoImpl.this.groupInserter.insert(groups);
+                    CriteriaDaoImpl.this.threadGroupInserter.insert(groupLinks);
+                    CriteriaDaoImpl.this.merchantInserter.insert(merchants);
+                    CriteriaDaoImpl.this.criteriaBannerInserter.insert(criteriaListBanners);
+                    CriteriaDaoImpl.this.bannerInserter.insert(banners);
+                    CriteriaDaoImpl.this.destinationInserter.insert(destinations);
+                    CriteriaDaoImpl.this.destinationUrlInserter.insert(destinationUrls);
+                    CriteriaDaoImpl.this.explorationDefinitionInserter.insert(explorationDefinitions);
+                    CriteriaDaoImpl.this.topDisplayInserter.insert(topDisplays);
+                    CriteriaDaoImpl.this.criteriaInserter.insert(criteria);
+                    CriteriaDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CriteriaDaoImpl.this.database.h();
+                    CriteriaDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -2132,14 +2145,14 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `merchants_id`,`merchants_description`,`merchants_description_without_line_breaks`,`merchants_external_url`,`merchants_hero_banner_smartphone_url`,`merchants_hero_banner_tablet_url`,`merchants_icon_detail_uri`,`merchants_icon_list_uri`,`merchants_name`,`merchants_pepper_url`,`merchants_url_name` FROM `merchants` WHERE `merchants_id` IN (");
         final int _inputSize = __mapKeySet.size();
-        q.z.z.c.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // There is one bound argument per key and no fixed arguments before them, so the count
         // equals the key count. The text between the parentheses is built from the same
         // _inputSize. The two must agree or the bound values will not line up with the SQL.
         final int _argCount = 0 + _inputSize;
-        final q.z.s_2 _stmt = q.z.s_2.d(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Keys are bound in the key set's iteration order, starting at index 1. Order does not
         // matter for IN, but exactly _argCount values must be bound.
@@ -2147,15 +2160,15 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
             // A null key is bound as SQL NULL. In SQL, NULL never equals anything inside an IN
             // list, so such a key never gets a row and keeps its null value.
             if (_item == null) {
-                _stmt.l(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.i(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = q.z.z.b.b(this.database, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = p.a.b.b.a.E(_cursor, "merchants_id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "merchants_id");
             // If the id column is missing from the result, the method returns with every value
             // still null. The return sits inside the try, so the finally block still closes the
             // cursor.
@@ -2164,17 +2177,17 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
             }
             // This looks up the same merchants_id column as _itemKeyIndex. The key and the stored
             // id always come from one column.
-            final int _cursorIndexOfId = p.a.b.b.a.E(_cursor, "merchants_id");
-            final int _cursorIndexOfDescription = p.a.b.b.a.E(_cursor, "merchants_description");
-            final int _cursorIndexOfDescriptionWithoutLineBreaks = p.a.b.b.a.E(_cursor, "merchants_description_without_line_breaks");
-            final int _cursorIndexOfExternalUrl = p.a.b.b.a.E(_cursor, "merchants_external_url");
-            final int _cursorIndexOfHeroBannerSmartphoneUrl = p.a.b.b.a.E(_cursor, "merchants_hero_banner_smartphone_url");
-            final int _cursorIndexOfHeroBannerTabletUrl = p.a.b.b.a.E(_cursor, "merchants_hero_banner_tablet_url");
-            final int _cursorIndexOfIconDetailUri = p.a.b.b.a.E(_cursor, "merchants_icon_detail_uri");
-            final int _cursorIndexOfIconListUri = p.a.b.b.a.E(_cursor, "merchants_icon_list_uri");
-            final int _cursorIndexOfName = p.a.b.b.a.E(_cursor, "merchants_name");
-            final int _cursorIndexOfPepperUrl = p.a.b.b.a.E(_cursor, "merchants_pepper_url");
-            final int _cursorIndexOfUrlName = p.a.b.b.a.E(_cursor, "merchants_url_name");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "merchants_id");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "merchants_description");
+            final int _cursorIndexOfDescriptionWithoutLineBreaks = CursorUtil.getColumnIndex(_cursor, "merchants_description_without_line_breaks");
+            final int _cursorIndexOfExternalUrl = CursorUtil.getColumnIndex(_cursor, "merchants_external_url");
+            final int _cursorIndexOfHeroBannerSmartphoneUrl = CursorUtil.getColumnIndex(_cursor, "merchants_hero_banner_smartphone_url");
+            final int _cursorIndexOfHeroBannerTabletUrl = CursorUtil.getColumnIndex(_cursor, "merchants_hero_banner_tablet_url");
+            final int _cursorIndexOfIconDetailUri = CursorUtil.getColumnIndex(_cursor, "merchants_icon_detail_uri");
+            final int _cursorIndexOfIconListUri = CursorUtil.getColumnIndex(_cursor, "merchants_icon_list_uri");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "merchants_name");
+            final int _cursorIndexOfPepperUrl = CursorUtil.getColumnIndex(_cursor, "merchants_pepper_url");
+            final int _cursorIndexOfUrlName = CursorUtil.getColumnIndex(_cursor, "merchants_url_name");
             while (_cursor.moveToNext()) {
                 final Long _key = _cursor.getLong(_itemKeyIndex);
                 // Rows whose id is not a requested key are skipped. Only keys already in the map
@@ -2265,39 +2278,39 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `users_id`,`users_username`,`users_title`,`users_followable`,`users_status`,`users_icon_list_url`,`users_icon_detail_url`,`users_joined`,`users_user_type_icon_url` FROM `users` WHERE `users_id` IN (");
         final int _inputSize = __mapKeySet.size();
-        q.z.z.c.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final q.z.s_2 _stmt = q.z.s_2.d(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : __mapKeySet) {
             // A null key binds NULL, which no users_id matches under IN, so that entry stays null.
             if (_item == null) {
-                _stmt.l(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
                 // Keys are bound one per slot, in key-set iteration order, starting at 1.
-                _stmt.i(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = q.z.z.b.b(this.database, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
         try {
-            final int _itemKeyIndex = p.a.b.b.a.E(_cursor, "users_id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "users_id");
             // If users_id is missing, the method returns with all values null; the finally below
             // still closes the cursor.
             if (_itemKeyIndex == (-1)) {
                 return;
             }
-            final int _cursorIndexOfId = p.a.b.b.a.E(_cursor, "users_id");
-            final int _cursorIndexOfUsername = p.a.b.b.a.E(_cursor, "users_username");
-            final int _cursorIndexOfTitle = p.a.b.b.a.E(_cursor, "users_title");
-            final int _cursorIndexOfFollowable = p.a.b.b.a.E(_cursor, "users_followable");
-            final int _cursorIndexOfStatus = p.a.b.b.a.E(_cursor, "users_status");
-            final int _cursorIndexOfIconListUrl = p.a.b.b.a.E(_cursor, "users_icon_list_url");
-            final int _cursorIndexOfIconDetailUrl = p.a.b.b.a.E(_cursor, "users_icon_detail_url");
-            final int _cursorIndexOfJoined = p.a.b.b.a.E(_cursor, "users_joined");
-            final int _cursorIndexOfUserTypeIconUrl = p.a.b.b.a.E(_cursor, "users_user_type_icon_url");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "users_id");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndex(_cursor, "users_username");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "users_title");
+            final int _cursorIndexOfFollowable = CursorUtil.getColumnIndex(_cursor, "users_followable");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "users_status");
+            final int _cursorIndexOfIconListUrl = CursorUtil.getColumnIndex(_cursor, "users_icon_list_url");
+            final int _cursorIndexOfIconDetailUrl = CursorUtil.getColumnIndex(_cursor, "users_icon_detail_url");
+            final int _cursorIndexOfJoined = CursorUtil.getColumnIndex(_cursor, "users_joined");
+            final int _cursorIndexOfUserTypeIconUrl = CursorUtil.getColumnIndex(_cursor, "users_user_type_icon_url");
             while (_cursor.moveToNext()) {
                 final Long _key = _cursor.getLong(_itemKeyIndex);
                 // Only requested ids are filled in; the map never gains a key from this loop.

@@ -1,5 +1,15 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 
 import app.search.suggestion.model.CriteriaThreadListOrderEntity;
@@ -8,53 +18,49 @@ import app.error2.SortOrder;
 import java.util.concurrent.Callable;
 
 import q.z.c;
-import q.z.f;
-import q.z.k;
-import q.z.s_2;
-import q.z.u_2;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
-  public final k __db;
+  public final RoomDatabase __db;
 
-  public final f<CriteriaThreadListOrderEntity> __insertionAdapterOfCriteriaThreadListOrderEntity;
+  public final EntityInsertionAdapter<CriteriaThreadListOrderEntity> __insertionAdapterOfCriteriaThreadListOrderEntity;
 
-  public final u_2 __preparedStmtOfDeleteByCriteriaHash;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByCriteriaHash;
 
-  public final u_2 __preparedStmtOfDeleteOlderThan;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteOlderThan;
 
-  public CriteriaThreadListOrderDaoImpl(final k __db) {
+  public CriteriaThreadListOrderDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCriteriaThreadListOrderEntity = new f<CriteriaThreadListOrderEntity>(__db) {
+    this.__insertionAdapterOfCriteriaThreadListOrderEntity = new EntityInsertionAdapter<CriteriaThreadListOrderEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The criteria hash is the first column; saving the same hash again replaces its sort
         // order and sync date instead of failing.
         return "INSERT OR REPLACE INTO `criteria_thread_list_order` (`criteria_thread_list_order_criteria_hash`,`criteria_thread_list_order_sort_order`,`criteria_thread_list_order_sync_date_in_milliseconds`) VALUES (?,?,?)";
       }
 
       @Override
-      public void d(final q.b0.a.g.f statement, final CriteriaThreadListOrderEntity entity) {
+      public void d(final SupportSQLiteStatement statement, final CriteriaThreadListOrderEntity entity) {
         if (entity.criteriaHash == null) {
-          statement.a.bindNull(1);
+          statement.bindNull(1);
         } else {
-          statement.a.bindString(1, entity.criteriaHash);
+          statement.bindString(1, entity.criteriaHash);
         }
         // the sort order is stored as its string value
         final String _tmp = entity.sortOrder.value;
         // entity.sortOrder is dereferenced above without a check, so it must not be null; only its
         // value may be, and is then stored as NULL.
         if (_tmp == null) {
-          statement.a.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.a.bindString(2, _tmp);
+          statement.bindString(2, _tmp);
         }
-        statement.a.bindLong(3, entity.syncDateInMilliseconds);
+        statement.bindLong(3, entity.syncDateInMilliseconds);
       }
     };
-    this.__preparedStmtOfDeleteByCriteriaHash = new u_2(__db) {
+    this.__preparedStmtOfDeleteByCriteriaHash = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "\n"
                 + "            DELETE FROM criteria_thread_list_order\n"
                 + "            WHERE criteria_thread_list_order_criteria_hash = ?\n"
@@ -62,9 +68,9 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteOlderThan = new u_2(__db) {
+    this.__preparedStmtOfDeleteOlderThan = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "\n"
                 + "            DELETE FROM criteria_thread_list_order\n"
                 + "            WHERE criteria_thread_list_order_sync_date_in_milliseconds < ?\n"
@@ -76,17 +82,17 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
 
   @Override
   public Object saveCriteria(final CriteriaThreadListOrderEntity criteria,
-      final t.n.d<? super t.j> continuation) {
-    return c.b(__db, true, new Callable<t.j>() {
+      final Continuation<? super Unit> continuation) {
+    return c.b(__db, true, new Callable<Unit>() {
       @Override
-      public t.j call() throws Exception {
-        __db.c();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfCriteriaThreadListOrderEntity.f(criteria);
-          __db.m();
-          return t.j.a;
+          __insertionAdapterOfCriteriaThreadListOrderEntity.insert(criteria);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.h();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -94,27 +100,27 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
 
   @Override
   public Object deleteCriteria(final String criteriaHash,
-      final t.n.d<? super t.j> continuation) {
-    return c.b(__db, true, new Callable<t.j>() {
+      final Continuation<? super Unit> continuation) {
+    return c.b(__db, true, new Callable<Unit>() {
       @Override
-      public t.j call() throws Exception {
+      public Unit call() throws Exception {
         // Here the statement is bound inside the callable. _stmt is passed back to c() in finally,
         // after h(), on success and on failure alike.
-        final q.b0.a.g.f _stmt = __preparedStmtOfDeleteByCriteriaHash.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCriteriaHash.acquire();
         int _argIndex = 1;
         if (criteriaHash == null) {
-          _stmt.a.bindNull(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a.bindString(_argIndex, criteriaHash);
+          _stmt.bindString(_argIndex, criteriaHash);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-          _stmt.b();
-          __db.m();
-          return t.j.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.h();
-          __preparedStmtOfDeleteByCriteriaHash.c(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByCriteriaHash.release(_stmt);
         }
       }
     }, continuation);
@@ -122,28 +128,28 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
 
   @Override
   public Object findCriteria(final String criteriaHash,
-      final t.n.d<? super CriteriaThreadListOrderEntity> continuation) {
+      final Continuation<? super CriteriaThreadListOrderEntity> continuation) {
     final String _sql = "\n"
             + "            SELECT `criteria_thread_list_order`.`criteria_thread_list_order_criteria_hash` AS `criteria_thread_list_order_criteria_hash`, `criteria_thread_list_order`.`criteria_thread_list_order_sort_order` AS `criteria_thread_list_order_sort_order`, `criteria_thread_list_order`.`criteria_thread_list_order_sync_date_in_milliseconds` AS `criteria_thread_list_order_sync_date_in_milliseconds`\n"
             + "            FROM criteria_thread_list_order\n"
             + "            WHERE criteria_thread_list_order_criteria_hash = ?\n"
             + "        ";
-    final s_2 _statement = s_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null hash binds NULL, which "=" never matches, so the result is then null.
     if (criteriaHash == null) {
-      _statement.l(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, criteriaHash);
+      _statement.bindString(_argIndex, criteriaHash);
     }
     return c.b(__db, false, new Callable<CriteriaThreadListOrderEntity>() {
       @Override
       public CriteriaThreadListOrderEntity call() throws Exception {
-        final Cursor _cursor = q.z.z.b.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCriteriaThreadListOrderCriteriaHash = p.a.b.b.a.F(_cursor, "criteria_thread_list_order_criteria_hash");
-          final int _cursorIndexOfCriteriaThreadListOrderSortOrder = p.a.b.b.a.F(_cursor, "criteria_thread_list_order_sort_order");
-          final int _cursorIndexOfCriteriaThreadListOrderSyncDateInMilliseconds = p.a.b.b.a.F(_cursor, "criteria_thread_list_order_sync_date_in_milliseconds");
+          final int _cursorIndexOfCriteriaThreadListOrderCriteriaHash = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_order_criteria_hash");
+          final int _cursorIndexOfCriteriaThreadListOrderSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_order_sort_order");
+          final int _cursorIndexOfCriteriaThreadListOrderSyncDateInMilliseconds = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_order_sync_date_in_milliseconds");
           final CriteriaThreadListOrderEntity _result;
           // Only the first row is read; with no row the result is null.
           if (_cursor.moveToFirst()) {
@@ -166,7 +172,7 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
           // The cursor is closed and _statement released in finally, so both happen even if
           // reading a column throws. _statement is used by this single call only.
           _cursor.close();
-          _statement.t();
+          _statement.release();
         }
       }
     }, continuation);
@@ -174,19 +180,19 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
 
   @Override
   public int deleteOlderThan(final long syncDate) {
-    __db.b();
-    final q.b0.a.g.f _stmt = __preparedStmtOfDeleteOlderThan.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
     int _argIndex = 1;
     // Example: deleteOlderThan(1000) removes a row with sync date 999 and keeps one with 1000.
-    _stmt.a.bindLong(_argIndex, syncDate);
-    __db.c();
+    _stmt.bindLong(_argIndex, syncDate);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.b();
-      __db.m();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
-      __preparedStmtOfDeleteOlderThan.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteOlderThan.release(_stmt);
     }
   }
 
@@ -197,23 +203,23 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
             + "            FROM criteria_thread_list_order\n"
             + "            WHERE criteria_thread_list_order_criteria_hash = ?\n"
             + "        ";
-    final s_2 _statement = s_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null hash binds NULL here too, so the query then yields null.
     if (criteriaHash == null) {
-      _statement.l(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, criteriaHash);
+      _statement.bindString(_argIndex, criteriaHash);
     }
     // The table array names the one table this query reads.
     return c.a(__db, false, new String[] {"criteria_thread_list_order"}, new Callable<CriteriaThreadListOrderEntity>() {
       @Override
       public CriteriaThreadListOrderEntity call() throws Exception {
-        final Cursor _cursor = q.z.z.b.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCriteriaThreadListOrderCriteriaHash = p.a.b.b.a.F(_cursor, "criteria_thread_list_order_criteria_hash");
-          final int _cursorIndexOfCriteriaThreadListOrderSortOrder = p.a.b.b.a.F(_cursor, "criteria_thread_list_order_sort_order");
-          final int _cursorIndexOfCriteriaThreadListOrderSyncDateInMilliseconds = p.a.b.b.a.F(_cursor, "criteria_thread_list_order_sync_date_in_milliseconds");
+          final int _cursorIndexOfCriteriaThreadListOrderCriteriaHash = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_order_criteria_hash");
+          final int _cursorIndexOfCriteriaThreadListOrderSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_order_sort_order");
+          final int _cursorIndexOfCriteriaThreadListOrderSyncDateInMilliseconds = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_thread_list_order_sync_date_in_milliseconds");
           final CriteriaThreadListOrderEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpCriteriaHash;
@@ -239,7 +245,7 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
       // usable for as long as the callable exists.
       @Override
       public void finalize() {
-        _statement.t();
+        _statement.release();
       }
     });
   }

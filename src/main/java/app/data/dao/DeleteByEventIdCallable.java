@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -16,17 +18,17 @@ public class DeleteByEventIdCallable implements Callable {
 
         @Override
         public Object call() {
-            final q.b0.a.g.f _stmt = dao.deleteByEventIdStatement.a();
+            final SupportSQLiteStatement _stmt = dao.deleteByEventIdStatement.a();
             int _argIndex = 1;
             // The int eventId is widened to long when bound.
-            _stmt.a.bindLong(_argIndex, eventId);
-            dao.__db.c();
+            _stmt.bindLong(_argIndex, eventId);
+            dao.__db.beginTransaction();
             try {
-                final Integer _result = _stmt.b();
-                dao.__db.m();
+                final Integer _result = _stmt.executeUpdateDelete();
+                dao.__db.setTransactionSuccessful();
                 return _result;
             } finally {
-                dao.__db.h();
+                dao.__db.endTransaction();
                 dao.deleteByEventIdStatement.c(_stmt);
             }
         }

@@ -1,5 +1,13 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.database.aggregates.DestinationEntityAndChildren;
@@ -19,28 +27,28 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class DestinationDaoImpl implements DestinationDao {
 
-	public final q.z.k database;
+	public final RoomDatabase database;
 
 	/**
 	 * The adapter's insert SQL and binding code are defined once in the constructor and used by
 	 * both insert methods.
 	 */
-	public final q.z.f<DestinationEntity> insertionAdapter;
+	public final EntityInsertionAdapter<DestinationEntity> insertionAdapter;
 
 	/**
 	 * The orphan delete has no parameters, so one instance is built in the constructor and reused
 	 * on every call.
 	 */
-	public final q.z.u_2 __preparedStmtOfDeleteOrphans;
+	public final SharedSQLiteStatement __preparedStmtOfDeleteOrphans;
 
 	/**
 	 * The database passed in is shared by both statement helpers and by every query method.
 	 */
-	public DestinationDaoImpl(q.z.k database) {
+	public DestinationDaoImpl(RoomDatabase database) {
 		this.database = database;
-		this.insertionAdapter = new q.z.f<DestinationEntity>(database) {
+		this.insertionAdapter = new EntityInsertionAdapter<DestinationEntity>(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// The column order here must match the bind indexes 1 to 28 in the method below.
 				// Adding or moving a column means shifting every index after it. OR REPLACE
 				// deletes any existing row that conflicts on a unique or primary key and writes
@@ -49,113 +57,113 @@ public final class DestinationDaoImpl implements DestinationDao {
 			}
 
 			@Override
-			public void d(q.b0.a.g.f statement, DestinationEntity value) {
+			public void bind(SupportSQLiteStatement statement, DestinationEntity value) {
 				// The id fields are primitive longs, so they are always bound as numbers and never
 				// as NULL. An unset id is stored as 0.
-				statement.a.bindLong(1, value.additionalInfoId);
-				statement.a.bindLong(2, value.commentId);
-				statement.a.bindLong(3, value.eventId);
-				statement.a.bindLong(4, value.groupId);
+				statement.bindLong(1, value.additionalInfoId);
+				statement.bindLong(2, value.commentId);
+				statement.bindLong(3, value.eventId);
+				statement.bindLong(4, value.groupId);
 				// Each nullable string is bound as SQL NULL when the field is null. This keeps the
 				// column NULL rather than storing an empty or literal "null" string.
 				if (value.bririniaCampaignId == null) {
-					statement.a.bindNull(5);
+					statement.bindNull(5);
 				} else {
-					statement.a.bindString(5, value.bririniaCampaignId);
+					statement.bindString(5, value.bririniaCampaignId);
 				}
-				statement.a.bindLong(6, value.merchantId);
-				statement.a.bindLong(7, value.threadId);
-				statement.a.bindLong(8, value.threadTypeId);
-				statement.a.bindLong(9, value.updateId);
-				statement.a.bindLong(10, value.userId);
+				statement.bindLong(6, value.merchantId);
+				statement.bindLong(7, value.threadId);
+				statement.bindLong(8, value.threadTypeId);
+				statement.bindLong(9, value.updateId);
+				statement.bindLong(10, value.userId);
 				// The boolean is stored as 1 or 0. findByHash reads it back as true for any
 				// non-zero value.
 				final int _tmp = value.appendDebugInfoToBody ? 1 : 0;
-				statement.a.bindLong(11, _tmp);
+				statement.bindLong(11, _tmp);
 				if (value.body == null) {
-					statement.a.bindNull(12);
+					statement.bindNull(12);
 				} else {
-					statement.a.bindString(12, value.body);
+					statement.bindString(12, value.body);
 				}
 				if (value.canonicalUrl == null) {
-					statement.a.bindNull(13);
+					statement.bindNull(13);
 				} else {
-					statement.a.bindString(13, value.canonicalUrl);
+					statement.bindString(13, value.canonicalUrl);
 				}
 				if (value.destinationType == null) {
-					statement.a.bindNull(14);
+					statement.bindNull(14);
 				} else {
-					statement.a.bindString(14, value.destinationType);
+					statement.bindString(14, value.destinationType);
 				}
 				if (value.explorationDefinitionHash == null) {
-					statement.a.bindNull(15);
+					statement.bindNull(15);
 				} else {
-					statement.a.bindString(15, value.explorationDefinitionHash);
+					statement.bindString(15, value.explorationDefinitionHash);
 				}
 				if (value.fieldName == null) {
-					statement.a.bindNull(16);
+					statement.bindNull(16);
 				} else {
-					statement.a.bindString(16, value.fieldName);
+					statement.bindString(16, value.fieldName);
 				}
 				if (value.fieldType == null) {
-					statement.a.bindNull(17);
+					statement.bindNull(17);
 				} else {
-					statement.a.bindString(17, value.fieldType);
+					statement.bindString(17, value.fieldType);
 				}
 				if (value.groupName == null) {
-					statement.a.bindNull(18);
+					statement.bindNull(18);
 				} else {
-					statement.a.bindString(18, value.groupName);
+					statement.bindString(18, value.groupName);
 				}
 				if (value.hash == null) {
-					statement.a.bindNull(19);
+					statement.bindNull(19);
 				} else {
-					statement.a.bindString(19, value.hash);
+					statement.bindString(19, value.hash);
 				}
 				if (value.hashCode == null) {
-					statement.a.bindNull(20);
+					statement.bindNull(20);
 				} else {
-					statement.a.bindString(20, value.hashCode);
+					statement.bindString(20, value.hashCode);
 				}
 				if (value.bririniaCampaignUrl == null) {
-					statement.a.bindNull(21);
+					statement.bindNull(21);
 				} else {
-					statement.a.bindString(21, value.bririniaCampaignUrl);
+					statement.bindString(21, value.bririniaCampaignUrl);
 				}
 				if (value.query == null) {
-					statement.a.bindNull(22);
+					statement.bindNull(22);
 				} else {
-					statement.a.bindString(22, value.query);
+					statement.bindString(22, value.query);
 				}
 				if (value.recipient == null) {
-					statement.a.bindNull(23);
+					statement.bindNull(23);
 				} else {
-					statement.a.bindString(23, value.recipient);
+					statement.bindString(23, value.recipient);
 				}
 				if (value.section == null) {
-					statement.a.bindNull(24);
+					statement.bindNull(24);
 				} else {
-					statement.a.bindString(24, value.section);
+					statement.bindString(24, value.section);
 				}
 				if (value.subject == null) {
-					statement.a.bindNull(25);
+					statement.bindNull(25);
 				} else {
-					statement.a.bindString(25, value.subject);
+					statement.bindString(25, value.subject);
 				}
 				if (value.tab == null) {
-					statement.a.bindNull(26);
+					statement.bindNull(26);
 				} else {
-					statement.a.bindString(26, value.tab);
+					statement.bindString(26, value.tab);
 				}
 				if (value.url == null) {
-					statement.a.bindNull(27);
+					statement.bindNull(27);
 				} else {
-					statement.a.bindString(27, value.url);
+					statement.bindString(27, value.url);
 				}
 				if (value.username == null) {
-					statement.a.bindNull(28);
+					statement.bindNull(28);
 				} else {
-					statement.a.bindString(28, value.username);
+					statement.bindString(28, value.username);
 				}
 			}
 		};
@@ -163,9 +171,9 @@ public final class DestinationDaoImpl implements DestinationDao {
 		new AtomicBoolean(false);
 		// The SQL is fixed text with no placeholders. Its result depends only on the current
 		// contents of the referencing tables.
-		this.__preparedStmtOfDeleteOrphans = new q.z.u_2(database) {
+		this.__preparedStmtOfDeleteOrphans = new SharedSQLiteStatement(database) {
 			@Override
-			public String b() {
+			public String createQuery() {
 				// A destination row is deleted only when its hash appears in none of the
 				// referencing columns below. The banners table is checked twice, once per
 				// destination column, and user_type_banners matches either of its two columns. A
@@ -186,70 +194,70 @@ public final class DestinationDaoImpl implements DestinationDao {
 		// unambiguous name. Joined columns are left unqualified and depend on their table prefixes
 		// being unique across the joined tables.
 		final String _sql = "\n            SELECT `destinations`.`destinations_additional_info_id` AS `destinations_additional_info_id`, `destinations`.`destinations_comment_id` AS `destinations_comment_id`, `destinations`.`destinations_event_id` AS `destinations_event_id`, `destinations`.`destinations_group_id` AS `destinations_group_id`, `destinations`.`destinations_bririnia_campaign_id` AS `destinations_bririnia_campaign_id`, `destinations`.`destinations_merchant_id` AS `destinations_merchant_id`, `destinations`.`destinations_thread_id` AS `destinations_thread_id`, `destinations`.`destinations_thread_type_id` AS `destinations_thread_type_id`, `destinations`.`destinations_update_id` AS `destinations_update_id`, `destinations`.`destinations_user_id` AS `destinations_user_id`, `destinations`.`destinations_append_debug_info_to_body` AS `destinations_append_debug_info_to_body`, `destinations`.`destinations_body` AS `destinations_body`, `destinations`.`destinations_canonical_url` AS `destinations_canonical_url`, `destinations`.`destinations_destination_type` AS `destinations_destination_type`, `destinations`.`destinations_exploration_definition_hash` AS `destinations_exploration_definition_hash`, `destinations`.`destinations_field_name` AS `destinations_field_name`, `destinations`.`destinations_field_type` AS `destinations_field_type`, `destinations`.`destinations_group_name` AS `destinations_group_name`, `destinations`.`destinations_hash` AS `destinations_hash`, `destinations`.`destinations_hash_code` AS `destinations_hash_code`, `destinations`.`destinations_bririnia_campaign_url` AS `destinations_bririnia_campaign_url`, `destinations`.`destinations_query` AS `destinations_query`, `destinations`.`destinations_recipient` AS `destinations_recipient`, `destinations`.`destinations_section` AS `destinations_section`, `destinations`.`destinations_subject` AS `destinations_subject`, `destinations`.`destinations_tab` AS `destinations_tab`, `destinations`.`destinations_url` AS `destinations_url`, `destinations`.`destinations_username` AS `destinations_username`, `exploration_definition_hash`, `exploration_definition_top_display_hash`, `exploration_definition_criteria_hash`, `exploration_definition_section`, `top_display_hash`, `top_display_title`, `top_display_image_url`, `top_display_template`, `criteria_hash`, `criteria_query`, `criteria_tab`, `criteria_group_id`, `criteria_merchant_id`, `criteria_event_id`, `criteria_user_id`, `criteria_only_discussions`, `criteria_only_feedback`, `criteria_only_vouchers`, `criteria_only_non_expired`, `criteria_only_online`, `criteria_location_ids`, `criteria_show_clearance`, `criteria_min_price`, `criteria_max_price`, `criteria_whereabouts`\n            FROM destinations\n            LEFT JOIN exploration_definition\n                ON exploration_definition_hash = destinations_exploration_definition_hash\n            LEFT JOIN top_display\n                ON top_display_hash = exploration_definition_top_display_hash\n            LEFT JOIN criteria\n                ON criteria_hash = exploration_definition_criteria_hash\n            WHERE destinations_hash = ?\n        ";
-		final q.z.s_2 _statement = q.z.s_2.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		// A null hash is bound as SQL NULL. Because `destinations_hash = NULL` never matches, the
 		// method then returns null.
 		if (hash == null) {
-			_statement.l(1);
+			_statement.bindNull(1);
 		} else {
-			_statement.m(1, hash);
+			_statement.bindString(1, hash);
 		}
-		this.database.b();
-		final Cursor _cursor = q.z.z.b.b(this.database, _statement, false, null);
+		this.database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 		try {
-			final int _cursorIndexOfDestinationsAdditionalInfoId = p.a.b.b.a.F(_cursor, "destinations_additional_info_id");
-			final int _cursorIndexOfDestinationsCommentId = p.a.b.b.a.F(_cursor, "destinations_comment_id");
-			final int _cursorIndexOfDestinationsEventId = p.a.b.b.a.F(_cursor, "destinations_event_id");
-			final int _cursorIndexOfDestinationsGroupId = p.a.b.b.a.F(_cursor, "destinations_group_id");
-			final int _cursorIndexOfDestinationsBririniaCampaignId = p.a.b.b.a.F(_cursor, "destinations_bririnia_campaign_id");
-			final int _cursorIndexOfDestinationsMerchantId = p.a.b.b.a.F(_cursor, "destinations_merchant_id");
-			final int _cursorIndexOfDestinationsThreadId = p.a.b.b.a.F(_cursor, "destinations_thread_id");
-			final int _cursorIndexOfDestinationsThreadTypeId = p.a.b.b.a.F(_cursor, "destinations_thread_type_id");
-			final int _cursorIndexOfDestinationsUpdateId = p.a.b.b.a.F(_cursor, "destinations_update_id");
-			final int _cursorIndexOfDestinationsUserId = p.a.b.b.a.F(_cursor, "destinations_user_id");
-			final int _cursorIndexOfDestinationsAppendDebugInfoToBody = p.a.b.b.a.F(_cursor, "destinations_append_debug_info_to_body");
-			final int _cursorIndexOfDestinationsBody = p.a.b.b.a.F(_cursor, "destinations_body");
-			final int _cursorIndexOfDestinationsCanonicalUrl = p.a.b.b.a.F(_cursor, "destinations_canonical_url");
-			final int _cursorIndexOfDestinationsDestinationType = p.a.b.b.a.F(_cursor, "destinations_destination_type");
-			final int _cursorIndexOfDestinationsExplorationDefinitionHash = p.a.b.b.a.F(_cursor, "destinations_exploration_definition_hash");
-			final int _cursorIndexOfDestinationsFieldName = p.a.b.b.a.F(_cursor, "destinations_field_name");
-			final int _cursorIndexOfDestinationsFieldType = p.a.b.b.a.F(_cursor, "destinations_field_type");
-			final int _cursorIndexOfDestinationsGroupName = p.a.b.b.a.F(_cursor, "destinations_group_name");
-			final int _cursorIndexOfDestinationsHash = p.a.b.b.a.F(_cursor, "destinations_hash");
-			final int _cursorIndexOfDestinationsHashCode = p.a.b.b.a.F(_cursor, "destinations_hash_code");
-			final int _cursorIndexOfDestinationsBririniaCampaignUrl = p.a.b.b.a.F(_cursor, "destinations_bririnia_campaign_url");
-			final int _cursorIndexOfDestinationsQuery = p.a.b.b.a.F(_cursor, "destinations_query");
-			final int _cursorIndexOfDestinationsRecipient = p.a.b.b.a.F(_cursor, "destinations_recipient");
-			final int _cursorIndexOfDestinationsSection = p.a.b.b.a.F(_cursor, "destinations_section");
-			final int _cursorIndexOfDestinationsSubject = p.a.b.b.a.F(_cursor, "destinations_subject");
-			final int _cursorIndexOfDestinationsTab = p.a.b.b.a.F(_cursor, "destinations_tab");
-			final int _cursorIndexOfDestinationsUrl = p.a.b.b.a.F(_cursor, "destinations_url");
-			final int _cursorIndexOfDestinationsUsername = p.a.b.b.a.F(_cursor, "destinations_username");
-			final int _cursorIndexOfExplorationDefinitionHash = p.a.b.b.a.F(_cursor, "exploration_definition_hash");
-			final int _cursorIndexOfExplorationDefinitionTopDisplayHash = p.a.b.b.a.F(_cursor, "exploration_definition_top_display_hash");
-			final int _cursorIndexOfExplorationDefinitionCriteriaHash = p.a.b.b.a.F(_cursor, "exploration_definition_criteria_hash");
-			final int _cursorIndexOfExplorationDefinitionSection = p.a.b.b.a.F(_cursor, "exploration_definition_section");
-			final int _cursorIndexOfTopDisplayHash = p.a.b.b.a.F(_cursor, "top_display_hash");
-			final int _cursorIndexOfTopDisplayTitle = p.a.b.b.a.F(_cursor, "top_display_title");
-			final int _cursorIndexOfTopDisplayImageUrl = p.a.b.b.a.F(_cursor, "top_display_image_url");
-			final int _cursorIndexOfTopDisplayTemplate = p.a.b.b.a.F(_cursor, "top_display_template");
-			final int _cursorIndexOfCriteriaHash = p.a.b.b.a.F(_cursor, "criteria_hash");
-			final int _cursorIndexOfCriteriaQuery = p.a.b.b.a.F(_cursor, "criteria_query");
-			final int _cursorIndexOfCriteriaTab = p.a.b.b.a.F(_cursor, "criteria_tab");
-			final int _cursorIndexOfCriteriaGroupId = p.a.b.b.a.F(_cursor, "criteria_group_id");
-			final int _cursorIndexOfCriteriaMerchantId = p.a.b.b.a.F(_cursor, "criteria_merchant_id");
-			final int _cursorIndexOfCriteriaEventId = p.a.b.b.a.F(_cursor, "criteria_event_id");
-			final int _cursorIndexOfCriteriaUserId = p.a.b.b.a.F(_cursor, "criteria_user_id");
-			final int _cursorIndexOfCriteriaOnlyDiscussions = p.a.b.b.a.F(_cursor, "criteria_only_discussions");
-			final int _cursorIndexOfCriteriaOnlyFeedback = p.a.b.b.a.F(_cursor, "criteria_only_feedback");
-			final int _cursorIndexOfCriteriaOnlyVouchers = p.a.b.b.a.F(_cursor, "criteria_only_vouchers");
-			final int _cursorIndexOfCriteriaOnlyNonExpired = p.a.b.b.a.F(_cursor, "criteria_only_non_expired");
-			final int _cursorIndexOfCriteriaOnlyOnline = p.a.b.b.a.F(_cursor, "criteria_only_online");
-			final int _cursorIndexOfCriteriaLocationIds = p.a.b.b.a.F(_cursor, "criteria_location_ids");
-			final int _cursorIndexOfCriteriaShowClearance = p.a.b.b.a.F(_cursor, "criteria_show_clearance");
-			final int _cursorIndexOfCriteriaMinPrice = p.a.b.b.a.F(_cursor, "criteria_min_price");
-			final int _cursorIndexOfCriteriaMaxPrice = p.a.b.b.a.F(_cursor, "criteria_max_price");
-			final int _cursorIndexOfCriteriaWhereabouts = p.a.b.b.a.F(_cursor, "criteria_whereabouts");
+			final int _cursorIndexOfDestinationsAdditionalInfoId = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_additional_info_id");
+			final int _cursorIndexOfDestinationsCommentId = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_comment_id");
+			final int _cursorIndexOfDestinationsEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_event_id");
+			final int _cursorIndexOfDestinationsGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_group_id");
+			final int _cursorIndexOfDestinationsBririniaCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_bririnia_campaign_id");
+			final int _cursorIndexOfDestinationsMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_merchant_id");
+			final int _cursorIndexOfDestinationsThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_thread_id");
+			final int _cursorIndexOfDestinationsThreadTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_thread_type_id");
+			final int _cursorIndexOfDestinationsUpdateId = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_update_id");
+			final int _cursorIndexOfDestinationsUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_user_id");
+			final int _cursorIndexOfDestinationsAppendDebugInfoToBody = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_append_debug_info_to_body");
+			final int _cursorIndexOfDestinationsBody = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_body");
+			final int _cursorIndexOfDestinationsCanonicalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_canonical_url");
+			final int _cursorIndexOfDestinationsDestinationType = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_destination_type");
+			final int _cursorIndexOfDestinationsExplorationDefinitionHash = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_exploration_definition_hash");
+			final int _cursorIndexOfDestinationsFieldName = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_field_name");
+			final int _cursorIndexOfDestinationsFieldType = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_field_type");
+			final int _cursorIndexOfDestinationsGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_group_name");
+			final int _cursorIndexOfDestinationsHash = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_hash");
+			final int _cursorIndexOfDestinationsHashCode = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_hash_code");
+			final int _cursorIndexOfDestinationsBririniaCampaignUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_bririnia_campaign_url");
+			final int _cursorIndexOfDestinationsQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_query");
+			final int _cursorIndexOfDestinationsRecipient = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_recipient");
+			final int _cursorIndexOfDestinationsSection = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_section");
+			final int _cursorIndexOfDestinationsSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_subject");
+			final int _cursorIndexOfDestinationsTab = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_tab");
+			final int _cursorIndexOfDestinationsUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_url");
+			final int _cursorIndexOfDestinationsUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "destinations_username");
+			final int _cursorIndexOfExplorationDefinitionHash = CursorUtil.getColumnIndexOrThrow(_cursor, "exploration_definition_hash");
+			final int _cursorIndexOfExplorationDefinitionTopDisplayHash = CursorUtil.getColumnIndexOrThrow(_cursor, "exploration_definition_top_display_hash");
+			final int _cursorIndexOfExplorationDefinitionCriteriaHash = CursorUtil.getColumnIndexOrThrow(_cursor, "exploration_definition_criteria_hash");
+			final int _cursorIndexOfExplorationDefinitionSection = CursorUtil.getColumnIndexOrThrow(_cursor, "exploration_definition_section");
+			final int _cursorIndexOfTopDisplayHash = CursorUtil.getColumnIndexOrThrow(_cursor, "top_display_hash");
+			final int _cursorIndexOfTopDisplayTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "top_display_title");
+			final int _cursorIndexOfTopDisplayImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "top_display_image_url");
+			final int _cursorIndexOfTopDisplayTemplate = CursorUtil.getColumnIndexOrThrow(_cursor, "top_display_template");
+			final int _cursorIndexOfCriteriaHash = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_hash");
+			final int _cursorIndexOfCriteriaQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_query");
+			final int _cursorIndexOfCriteriaTab = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_tab");
+			final int _cursorIndexOfCriteriaGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_group_id");
+			final int _cursorIndexOfCriteriaMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_merchant_id");
+			final int _cursorIndexOfCriteriaEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_event_id");
+			final int _cursorIndexOfCriteriaUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_user_id");
+			final int _cursorIndexOfCriteriaOnlyDiscussions = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_only_discussions");
+			final int _cursorIndexOfCriteriaOnlyFeedback = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_only_feedback");
+			final int _cursorIndexOfCriteriaOnlyVouchers = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_only_vouchers");
+			final int _cursorIndexOfCriteriaOnlyNonExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_only_non_expired");
+			final int _cursorIndexOfCriteriaOnlyOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_only_online");
+			final int _cursorIndexOfCriteriaLocationIds = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_location_ids");
+			final int _cursorIndexOfCriteriaShowClearance = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_show_clearance");
+			final int _cursorIndexOfCriteriaMinPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_min_price");
+			final int _cursorIndexOfCriteriaMaxPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_max_price");
+			final int _cursorIndexOfCriteriaWhereabouts = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_whereabouts");
 			final DestinationEntityAndChildren _result;
 			// Only the first row is used. Without an ORDER BY, which row comes first among several
 			// with the same hash is not fixed.
@@ -494,7 +502,7 @@ public final class DestinationDaoImpl implements DestinationDao {
 			// The cursor close and the call on the statement run in finally, so they happen even
 			// when reading a column throws.
 			_cursor.close();
-			_statement.t();
+			_statement.release();
 		}
 	}
 
@@ -505,14 +513,14 @@ public final class DestinationDaoImpl implements DestinationDao {
 	@Override
 	public String findDestinationType(String hash) {
 		final String _sql = "\n            SELECT destinations_destination_type\n            FROM destinations\n            WHERE destinations_hash = ?\n        ";
-		final q.z.s_2 _statement = q.z.s_2.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		if (hash == null) {
-			_statement.l(1);
+			_statement.bindNull(1);
 		} else {
-			_statement.m(1, hash);
+			_statement.bindString(1, hash);
 		}
-		this.database.b();
-		final Cursor _cursor = q.z.z.b.b(this.database, _statement, false, null);
+		this.database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 		try {
 			final String _result;
 			if (_cursor.moveToFirst()) {
@@ -525,7 +533,7 @@ public final class DestinationDaoImpl implements DestinationDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.t();
+			_statement.release();
 		}
 	}
 
@@ -535,14 +543,14 @@ public final class DestinationDaoImpl implements DestinationDao {
 	 */
 	@Override
 	public void insertAll(List<? extends DestinationEntity> destinations) {
-		this.database.b();
-		this.database.c();
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 		try {
-			this.insertionAdapter.e(destinations);
+			this.insertionAdapter.insert(destinations);
 			// This call is skipped when the adapter throws, while the call in finally always runs.
-			this.database.m();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.h();
+			this.database.endTransaction();
 		}
 	}
 
@@ -552,13 +560,13 @@ public final class DestinationDaoImpl implements DestinationDao {
 	 */
 	@Override
 	public void insert(DestinationEntity destination) {
-		this.database.b();
-		this.database.c();
+		this.database.assertNotSuspendingTransaction();
+		this.database.beginTransaction();
 		try {
-			this.insertionAdapter.f(destination);
-			this.database.m();
+			this.insertionAdapter.insert(destination);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.h();
+			this.database.endTransaction();
 		}
 	}
 
@@ -568,20 +576,20 @@ public final class DestinationDaoImpl implements DestinationDao {
 	 */
 	@Override
 	public int deleteOrphans() {
-		this.database.b();
+		this.database.assertNotSuspendingTransaction();
 		// The statement is obtained before the try block, so it is handed back in finally on every
 		// path after that point.
-		final q.b0.a.g.f _stmt = this.__preparedStmtOfDeleteOrphans.a();
-		this.database.c();
+		final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteOrphans.acquire();
+		this.database.beginTransaction();
 		try {
-			final int _result = _stmt.b();
-			this.database.m();
+			final int _result = _stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 			return _result;
 		} finally {
 			// The statement is handed back only after the finally call on the database, so that
 			// order is kept even when the delete throws.
-			this.database.h();
-			this.__preparedStmtOfDeleteOrphans.c(_stmt);
+			this.database.endTransaction();
+			this.__preparedStmtOfDeleteOrphans.release(_stmt);
 		}
 	}
 
@@ -594,14 +602,14 @@ public final class DestinationDaoImpl implements DestinationDao {
 		// The INNER JOIN returns a hash only if the destination row still exists. A URL that
 		// points to a deleted destination gives null, and so does a null url.
 		final String _sql = "\n            SELECT destinations_hash\n            FROM destination_urls\n            INNER JOIN destinations\n                ON destination_urls_hash = destinations_hash\n            WHERE destination_urls_url = ?\n        ";
-		final q.z.s_2 _statement = q.z.s_2.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		if (url == null) {
-			_statement.l(1);
+			_statement.bindNull(1);
 		} else {
-			_statement.m(1, url);
+			_statement.bindString(1, url);
 		}
-		this.database.b();
-		final Cursor _cursor = q.z.z.b.b(this.database, _statement, false, null);
+		this.database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 		try {
 			final String _result;
 			if (_cursor.moveToFirst()) {
@@ -612,7 +620,7 @@ public final class DestinationDaoImpl implements DestinationDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.t();
+			_statement.release();
 		}
 	}
 

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.search.suggestion.model.DestinationUrl;
 
 import java.util.Collection;
@@ -10,48 +15,48 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class DestinationUrlDao implements DestinationUrlOps {
 
-    public final q.z.k database;
-    public final q.z.f<DestinationUrl> insertAdapter;
-    public final q.z.u_2 deleteAllStatement;
-    public final q.z.u_2 deleteBeforeSyncDateStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<DestinationUrl> insertAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final SharedSQLiteStatement deleteBeforeSyncDateStatement;
 
-    public DestinationUrlDao(q.z.k database) {
+    public DestinationUrlDao(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new q.z.f(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             // Binding order is hash, sync date, url. syncDate is primitive, so column 2 is never
             // NULL.
             @Override
-            public void d(q.b0.a.g.f stmt, Object o) {
+            public void bind(SupportSQLiteStatement stmt, Object o) {
                 final DestinationUrl value = (DestinationUrl) o;
                 if (value.hash == null) {
-                    stmt.a.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a.bindString(1, value.hash);
+                    stmt.bindString(1, value.hash);
                 }
-                stmt.a.bindLong(2, value.syncDate);
+                stmt.bindLong(2, value.syncDate);
                 if (value.url == null) {
-                    stmt.a.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a.bindString(3, value.url);
+                    stmt.bindString(3, value.url);
                 }
             }
 
             // A row with an existing hash is replaced, not duplicated.
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `destination_urls` (`destination_urls_hash`,`destination_urls_sync_date`,`destination_urls_url`) VALUES (?,?,?)";
             }
         };
-        this.deleteAllStatement = new q.z.u_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM destination_urls";
             }
         };
         new AtomicBoolean(false);
-        this.deleteBeforeSyncDateStatement = new q.z.u_2(database) {
+        this.deleteBeforeSyncDateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM destination_urls WHERE destination_urls_sync_date>= ?";
             }
         };
@@ -59,30 +64,30 @@ public final class DestinationUrlDao implements DestinationUrlOps {
 
     @Override
     public void insertAll(Collection<DestinationUrl> destinationUrls) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            this.insertAdapter.e(destinationUrls);
-            database.m();
+            this.insertAdapter.insert(destinationUrls);
+            database.setTransactionSuccessful();
         } finally {
-            database.h();
+            database.endTransaction();
         }
     }
 
     @Override
     public int deleteBeforeSyncDate(long beforeSyncDate) {
-        database.b();
-        final q.b0.a.g.f _stmt = deleteBeforeSyncDateStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteBeforeSyncDateStatement.acquire();
         int _argIndex = 1;
-        _stmt.a.bindLong(_argIndex, beforeSyncDate);
-        database.c();
+        _stmt.bindLong(_argIndex, beforeSyncDate);
+        database.beginTransaction();
         try {
-            final int _result = _stmt.b();
-            database.m();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.h();
-            deleteBeforeSyncDateStatement.c(_stmt);
+            database.endTransaction();
+            deleteBeforeSyncDateStatement.release(_stmt);
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.List;
 
 /**
@@ -16,17 +20,17 @@ public abstract class EntityCascadeHelper {
      */
     public void deleteConversationById(ThreadSyncMarker threadSyncDao, ConversationDao conversationDao, MessageSyncMarker messageSyncDao, long leftUserId) {
         ThreadSyncMarkerImpl threadSyncImpl = (ThreadSyncMarkerImpl) threadSyncDao;
-        threadSyncImpl.database.b();
-        q.b0.a.g.f threadSyncStatement = threadSyncImpl.deleteByIdStatement.a();
+        threadSyncImpl.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement threadSyncStatement = threadSyncImpl.deleteByIdStatement.a();
         // The id is the only parameter of each of the three delete statements.
-        threadSyncStatement.a.bindLong(1, leftUserId);
-        threadSyncImpl.database.c();
+        threadSyncStatement.bindLong(1, leftUserId);
+        threadSyncImpl.database.beginTransaction();
         try {
-            threadSyncStatement.b();
-            threadSyncImpl.database.m();
+            threadSyncStatement.executeUpdateDelete();
+            threadSyncImpl.database.setTransactionSuccessful();
         } finally {
-            threadSyncImpl.database.h();
-            q.z.u_2 threadSyncDelete = threadSyncImpl.deleteByIdStatement;
+            threadSyncImpl.database.endTransaction();
+            SharedSQLiteStatement threadSyncDelete = threadSyncImpl.deleteByIdStatement;
             // Releases only the statement held in the adapter's c field. This runs even when the
             // delete throws.
             if (threadSyncStatement == threadSyncDelete.c) {
@@ -34,31 +38,31 @@ public abstract class EntityCascadeHelper {
             }
         }
         ConversationDaoImpl conversationImpl = (ConversationDaoImpl) conversationDao;
-        conversationImpl.database.b();
-        q.b0.a.g.f conversationStatement = conversationImpl.deleteByIdStatement.a();
-        conversationStatement.a.bindLong(1, leftUserId);
-        conversationImpl.database.c();
+        conversationImpl.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement conversationStatement = conversationImpl.deleteByIdStatement.a();
+        conversationStatement.bindLong(1, leftUserId);
+        conversationImpl.database.beginTransaction();
         try {
-            conversationStatement.b();
-            conversationImpl.database.m();
+            conversationStatement.executeUpdateDelete();
+            conversationImpl.database.setTransactionSuccessful();
         } finally {
-            conversationImpl.database.h();
-            q.z.u_2 conversationDelete = conversationImpl.deleteByIdStatement;
+            conversationImpl.database.endTransaction();
+            SharedSQLiteStatement conversationDelete = conversationImpl.deleteByIdStatement;
             if (conversationStatement == conversationDelete.c) {
                 conversationDelete.a.set(false);
             }
         }
         MessageSyncMarkerImpl messageSyncImpl = (MessageSyncMarkerImpl) messageSyncDao;
-        messageSyncImpl.database.b();
-        q.b0.a.g.f messageSyncStatement = messageSyncImpl.deleteByIdStatement.a();
-        messageSyncStatement.a.bindLong(1, leftUserId);
-        messageSyncImpl.database.c();
+        messageSyncImpl.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement messageSyncStatement = messageSyncImpl.deleteByIdStatement.a();
+        messageSyncStatement.bindLong(1, leftUserId);
+        messageSyncImpl.database.beginTransaction();
         try {
-            messageSyncStatement.b();
-            messageSyncImpl.database.m();
+            messageSyncStatement.executeUpdateDelete();
+            messageSyncImpl.database.setTransactionSuccessful();
         } finally {
-            messageSyncImpl.database.h();
-            q.z.u_2 messageSyncDelete = messageSyncImpl.deleteByIdStatement;
+            messageSyncImpl.database.endTransaction();
+            SharedSQLiteStatement messageSyncDelete = messageSyncImpl.deleteByIdStatement;
             if (messageSyncStatement == messageSyncDelete.c) {
                 messageSyncDelete.a.set(false);
             }
@@ -73,30 +77,30 @@ public abstract class EntityCascadeHelper {
         ((ThreadSyncMarkerImpl) threadSyncDao).deleteFromList(orderDirection, ids);
         ((MessageSyncMarkerImpl) messageSyncDao).deleteByIds(ids);
         ConversationDaoImpl conversationImpl = (ConversationDaoImpl) conversationDao;
-        conversationImpl.database.b();
+        conversationImpl.database.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
         builder.append("DELETE FROM conversations WHERE conversations_id IN (");
         // The count passed here must equal the number of binds below. For ids [4, 9, null], 4 is
         // bound at position 1, 9 at 2 and NULL at 3; the NULL entry matches no row.
-        q.z.z.c.a(builder, ids.size());
+        StringUtil.appendPlaceholders(builder, ids.size());
         String sql = builder.append(")").toString();
-        q.b0.a.g.f statement = conversationImpl.database.e(sql);
+        SupportSQLiteStatement statement = conversationImpl.database.compileStatement(sql);
         int index = 1;
         for (Long id : ids) {
             if (id == null) {
-                statement.a.bindNull(index);
+                statement.bindNull(index);
             } else {
                 long longValue = id;
-                statement.a.bindLong(index, longValue);
+                statement.bindLong(index, longValue);
             }
             index++;
         }
-        conversationImpl.database.c();
+        conversationImpl.database.beginTransaction();
         try {
-            statement.b();
-            conversationImpl.database.m();
+            statement.executeUpdateDelete();
+            conversationImpl.database.setTransactionSuccessful();
         } finally {
-            conversationImpl.database.h();
+            conversationImpl.database.endTransaction();
         }
     }
 
@@ -106,31 +110,31 @@ public abstract class EntityCascadeHelper {
      */
     public void deleteRelationsByThreadId(UserRelationsMarker userRelationsDao, EventStatisticsMarker eventStatisticsDao, MerchantMarker merchantStatisticsDao, long threadId) {
         UserRelationsMarkerImpl userRelationsImpl = (UserRelationsMarkerImpl) userRelationsDao;
-        userRelationsImpl.database.b();
-        q.b0.a.g.f userRelationsStatement = userRelationsImpl.deleteByIdStatement.a();
-        userRelationsStatement.a.bindLong(1, threadId);
-        userRelationsImpl.database.c();
+        userRelationsImpl.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement userRelationsStatement = userRelationsImpl.deleteByIdStatement.a();
+        userRelationsStatement.bindLong(1, threadId);
+        userRelationsImpl.database.beginTransaction();
         try {
-            userRelationsStatement.b();
-            userRelationsImpl.database.m();
+            userRelationsStatement.executeUpdateDelete();
+            userRelationsImpl.database.setTransactionSuccessful();
         } finally {
-            userRelationsImpl.database.h();
-            q.z.u_2 userRelationsDelete = userRelationsImpl.deleteByIdStatement;
+            userRelationsImpl.database.endTransaction();
+            SharedSQLiteStatement userRelationsDelete = userRelationsImpl.deleteByIdStatement;
             if (userRelationsStatement == userRelationsDelete.c) {
                 userRelationsDelete.a.set(false);
             }
         }
         EventStatisticsMarkerImpl eventStatisticsImpl = (EventStatisticsMarkerImpl) eventStatisticsDao;
-        eventStatisticsImpl.database.b();
-        q.b0.a.g.f eventStatisticsStatement = eventStatisticsImpl.deleteByIdStatement.a();
-        eventStatisticsStatement.a.bindLong(1, threadId);
-        eventStatisticsImpl.database.c();
+        eventStatisticsImpl.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement eventStatisticsStatement = eventStatisticsImpl.deleteByIdStatement.a();
+        eventStatisticsStatement.bindLong(1, threadId);
+        eventStatisticsImpl.database.beginTransaction();
         try {
-            eventStatisticsStatement.b();
-            eventStatisticsImpl.database.m();
+            eventStatisticsStatement.executeUpdateDelete();
+            eventStatisticsImpl.database.setTransactionSuccessful();
         } finally {
-            eventStatisticsImpl.database.h();
-            q.z.u_2 eventStatisticsDelete = eventStatisticsImpl.deleteByIdStatement;
+            eventStatisticsImpl.database.endTransaction();
+            SharedSQLiteStatement eventStatisticsDelete = eventStatisticsImpl.deleteByIdStatement;
             if (eventStatisticsStatement == eventStatisticsDelete.c) {
                 eventStatisticsDelete.a.set(false);
             }
@@ -143,16 +147,16 @@ public abstract class EntityCascadeHelper {
      */
     public void deleteMessagesByUserId(MessageDao messageDao, MerchantMarker merchantStatisticsDao, long leftUserId) {
         MessageDaoImpl messageImpl = (MessageDaoImpl) messageDao;
-        messageImpl.database.b();
-        q.b0.a.g.f statement = messageImpl.deleteByIdStatement.a();
-        statement.a.bindLong(1, leftUserId);
-        messageImpl.database.c();
+        messageImpl.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = messageImpl.deleteByIdStatement.a();
+        statement.bindLong(1, leftUserId);
+        messageImpl.database.beginTransaction();
         try {
-            statement.b();
-            messageImpl.database.m();
+            statement.executeUpdateDelete();
+            messageImpl.database.setTransactionSuccessful();
         } finally {
-            messageImpl.database.h();
-            q.z.u_2 messageDelete = messageImpl.deleteByIdStatement;
+            messageImpl.database.endTransaction();
+            SharedSQLiteStatement messageDelete = messageImpl.deleteByIdStatement;
             if (statement == messageDelete.c) {
                 messageDelete.a.set(false);
             }
@@ -167,32 +171,32 @@ public abstract class EntityCascadeHelper {
     public void deleteUserById(CommentGapDao commentGapDao, ThreadGapAccess threadGapDao, ActionDao actionDao, CommentMetadataAccess commentMetadataDao, ThreadDao2 threadsDao, ThreadDao threadDao, long threadId, long userId) {
         commentGapDao.deleteByUserId(userId);
         ThreadGapAccessImpl threadGapImpl = (ThreadGapAccessImpl) threadGapDao;
-        threadGapImpl.database.b();
-        q.b0.a.g.f threadGapStatement = threadGapImpl.deleteByIdStatement.a();
-        threadGapStatement.a.bindLong(1, userId);
-        threadGapImpl.database.c();
+        threadGapImpl.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement threadGapStatement = threadGapImpl.deleteByIdStatement.a();
+        threadGapStatement.bindLong(1, userId);
+        threadGapImpl.database.beginTransaction();
         try {
-            threadGapStatement.b();
-            threadGapImpl.database.m();
+            threadGapStatement.executeUpdateDelete();
+            threadGapImpl.database.setTransactionSuccessful();
         } finally {
-            threadGapImpl.database.h();
-            q.z.u_2 threadGapDelete = threadGapImpl.deleteByIdStatement;
+            threadGapImpl.database.endTransaction();
+            SharedSQLiteStatement threadGapDelete = threadGapImpl.deleteByIdStatement;
             if (threadGapStatement == threadGapDelete.c) {
                 threadGapDelete.a.set(false);
             }
         }
         actionDao.deleteByUserId(userId);
         CommentMetadataAccessImpl commentMetadataImpl = (CommentMetadataAccessImpl) commentMetadataDao;
-        commentMetadataImpl.database.b();
-        q.b0.a.g.f commentMetadataStatement = commentMetadataImpl.deleteByIdStatement.a();
-        commentMetadataStatement.a.bindLong(1, userId);
-        commentMetadataImpl.database.c();
+        commentMetadataImpl.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement commentMetadataStatement = commentMetadataImpl.deleteByIdStatement.a();
+        commentMetadataStatement.bindLong(1, userId);
+        commentMetadataImpl.database.beginTransaction();
         try {
-            commentMetadataStatement.b();
-            commentMetadataImpl.database.m();
+            commentMetadataStatement.executeUpdateDelete();
+            commentMetadataImpl.database.setTransactionSuccessful();
         } finally {
-            commentMetadataImpl.database.h();
-            q.z.u_2 commentMetadataDelete = commentMetadataImpl.deleteByIdStatement;
+            commentMetadataImpl.database.endTransaction();
+            SharedSQLiteStatement commentMetadataDelete = commentMetadataImpl.deleteByIdStatement;
             if (commentMetadataStatement == commentMetadataDelete.c) {
                 commentMetadataDelete.a.set(false);
             }

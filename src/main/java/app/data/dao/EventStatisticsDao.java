@@ -1,48 +1,50 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.EventStatisticsEntity;
 
 import java.util.Collection;
 
-import q.z.f;
-import q.z.k;
-import q.z.u_2;
 
 public final class EventStatisticsDao implements EventStatisticsContract {
-  public final k database;
+  public final RoomDatabase database;
 
-  public final f<EventStatisticsEntity> insertionAdapter;
+  public final EntityInsertionAdapter<EventStatisticsEntity> insertionAdapter;
 
-  public final u_2 deleteByIdStatement;
+  public final SharedSQLiteStatement deleteByIdStatement;
 
-  public final u_2 deleteOrphanedStatement;
+  public final SharedSQLiteStatement deleteOrphanedStatement;
 
-  public EventStatisticsDao(k __db) {
+  public EventStatisticsDao(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new f<EventStatisticsEntity>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<EventStatisticsEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR REPLACE makes a second row with the same id overwrite the first. The id is also the
         // value matched against events_id.
         return "INSERT OR REPLACE INTO `event_statistics` (`event_statistics_id`,`event_statistics_active_thread_count`,`event_statistics_merchant_count`) VALUES (?,?,?)";
       }
 
       @Override
-      public void d(q.b0.a.g.f statement, EventStatisticsEntity entity) {
-        statement.a.bindLong(1, entity.id);
-        statement.a.bindLong(2, entity.activeThreadCount);
-        statement.a.bindLong(3, entity.merchantCount);
+      public void bind(SupportSQLiteStatement statement, EventStatisticsEntity entity) {
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.activeThreadCount);
+        statement.bindLong(3, entity.merchantCount);
       }
     };
-    this.deleteByIdStatement = new u_2(__db) {
+    this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM event_statistics WHERE event_statistics_id = ?";
       }
     };
-    this.deleteOrphanedStatement = new u_2(__db) {
+    this.deleteOrphanedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes statistics whose id matches no row in events.
         return "DELETE FROM event_statistics WHERE NOT EXISTS ( SELECT 1 FROM events WHERE events_id = event_statistics_id)";
       }
@@ -50,28 +52,28 @@ public final class EventStatisticsDao implements EventStatisticsContract {
   }
 
   public int deleteOrphaned() {
-    this.database.b();
-    final q.b0.a.g.f _stmt = this.deleteOrphanedStatement.a();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteOrphanedStatement.acquire();
+    this.database.beginTransaction();
     try {
-      final int _result = _stmt.b();
-      this.database.m();
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.h();
-      this.deleteOrphanedStatement.c(_stmt);
+      this.database.endTransaction();
+      this.deleteOrphanedStatement.release(_stmt);
     }
   }
 
   public void insertAll(final Collection<EventStatisticsEntity> statistics) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // All statistics go through one adapter call, and m() is skipped if any insert throws.
-      this.insertionAdapter.e(statistics);
-      this.database.m();
+      this.insertionAdapter.insert(statistics);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 }

@@ -1,70 +1,72 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.search.suggestion.model.GroupList;
 
 import java.util.Collection;
 
-import q.z.f;
-import q.z.k;
-import q.z.u_2;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GroupListDaoImpl implements GroupListDao {
-  public final k __db;
+  public final RoomDatabase __db;
 
-  public final f<GroupList> __insertionAdapterOfGroupList;
+  public final EntityInsertionAdapter<GroupList> __insertionAdapterOfGroupList;
 
-  public final u_2 __preparedStmtOfDeleteByListId;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByListId;
 
-  public final u_2 __preparedStmtOfDeleteByListIdAndQuery;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByListIdAndQuery;
 
-  public final u_2 __preparedStmtOfDeleteOrphans;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteOrphans;
 
-  public GroupListDaoImpl(final k __db) {
+  public GroupListDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGroupList = new f<GroupList>(__db) {
+    this.__insertionAdapterOfGroupList = new EntityInsertionAdapter<GroupList>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Saving a row with the same key replaces it. listId and query may be null and are then
         // stored as NULL.
         return "INSERT OR REPLACE INTO `group_lists` (`group_lists_group_id`,`group_lists_list_id`,`group_lists_order`,`group_lists_query`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void d(final q.b0.a.g.f statement, final GroupList entity) {
-        statement.a.bindLong(1, entity.groupId);
+      public void d(final SupportSQLiteStatement statement, final GroupList entity) {
+        statement.bindLong(1, entity.groupId);
         if (entity.listId == null) {
-          statement.a.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.a.bindString(2, entity.listId);
+          statement.bindString(2, entity.listId);
         }
-        statement.a.bindLong(3, entity.order);
+        statement.bindLong(3, entity.order);
         if (entity.query == null) {
-          statement.a.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.a.bindString(4, entity.query);
+          statement.bindString(4, entity.query);
         }
       }
     };
-    this.__preparedStmtOfDeleteByListId = new u_2(__db) {
+    this.__preparedStmtOfDeleteByListId = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // LIKE, not "=": "%" and "_" in listId act as wildcards, and SQLite's LIKE ignores ASCII
         // case. Example: listId "a_c" also removes rows with "abc" or "ABC".
         final String _query = "DELETE FROM group_lists WHERE group_lists_list_id LIKE ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByListIdAndQuery = new u_2(__db) {
+    this.__preparedStmtOfDeleteByListIdAndQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM group_lists WHERE group_lists_list_id = ? AND group_lists_query = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteOrphans = new u_2(__db) {
+    this.__preparedStmtOfDeleteOrphans = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes rows whose group id has no matching row in groups.
         final String _query = "DELETE FROM group_lists WHERE NOT EXISTS ( SELECT 1 FROM groups WHERE groups_id = group_lists_group_id)";
         return _query;
@@ -73,75 +75,75 @@ public final class GroupListDaoImpl implements GroupListDao {
   }
 
   public void insertGroupLists(final Collection<GroupList> rows) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfGroupList.e(rows);
-      __db.m();
+      __insertionAdapterOfGroupList.insert(rows);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   public int deleteByListId(final String listId) {
-    __db.b();
-    final q.b0.a.g.f _stmt = __preparedStmtOfDeleteByListId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByListId.acquire();
     int _argIndex = 1;
     // A null listId binds NULL; LIKE NULL is never true, so nothing is deleted.
     if (listId == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, listId);
+      _stmt.bindString(_argIndex, listId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.b();
-      __db.m();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
-      __preparedStmtOfDeleteByListId.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByListId.release(_stmt);
     }
   }
 
   public void deleteByListIdAndQuery(final String listId, final String query) {
-    __db.b();
-    final q.b0.a.g.f _stmt = __preparedStmtOfDeleteByListIdAndQuery.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByListIdAndQuery.acquire();
     int _argIndex = 1;
     // A null listId or query binds NULL, which "=" never matches, so nothing is deleted.
     if (listId == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, listId);
+      _stmt.bindString(_argIndex, listId);
     }
     // Position 2 is the query placeholder, after the list id.
     _argIndex = 2;
     if (query == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, query);
+      _stmt.bindString(_argIndex, query);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.b();
-      __db.m();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
-      __preparedStmtOfDeleteByListIdAndQuery.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByListIdAndQuery.release(_stmt);
     }
   }
 
   public int deleteOrphans() {
-    __db.b();
-    final q.b0.a.g.f _stmt = __preparedStmtOfDeleteOrphans.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphans.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.b();
-      __db.m();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.h();
-      __preparedStmtOfDeleteOrphans.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteOrphans.release(_stmt);
     }
   }
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.search.suggestion.model.Keyword;
 import java.util.Collection;
 
@@ -7,64 +12,64 @@ import java.util.Collection;
  * Maintains the keywords table, whose queries match rows on keywords_hash.
  */
 public final class KeywordDao implements KeywordQueries {
-  public final q.z.k database;
+  public final RoomDatabase database;
 
-  public final q.z.f<Keyword> insertAdapter;
+  public final EntityInsertionAdapter<Keyword> insertAdapter;
 
-  public final q.z.u_2 deleteAllStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public final q.z.u_2 deleteOrphansStatement;
+  public final SharedSQLiteStatement deleteOrphansStatement;
 
-  public final q.z.u_2 updateFlagStatement;
+  public final SharedSQLiteStatement updateFlagStatement;
 
-  public KeywordDao(q.z.k database) {
+  public KeywordDao(RoomDatabase database) {
     this.database = database;
-    insertAdapter = new q.z.f<Keyword>(database) {
+    insertAdapter = new EntityInsertionAdapter<Keyword>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Bind positions 1 to 5 follow this column list. instantEmail is stored as 1 or 0, and
         // null strings as NULL.
         return "INSERT OR REPLACE INTO `keywords` (`keywords_flag`,`keywords_hash`,`keywords_instant_email`,`keywords_label`,`keywords_temperature`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void d(q.b0.a.g.f stmt, Keyword entity) {
-        stmt.a.bindLong(1, entity.flag);
+      public void bind(SupportSQLiteStatement stmt, Keyword entity) {
+        stmt.bindLong(1, entity.flag);
         if (entity.hash == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, entity.hash);
+          stmt.bindString(2, entity.hash);
         }
         final int _tmp = (entity.instantEmail ? 1 : 0);
-        stmt.a.bindLong(3, _tmp);
+        stmt.bindLong(3, _tmp);
         if (entity.label == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, entity.label);
+          stmt.bindString(4, entity.label);
         }
-        stmt.a.bindLong(5, entity.temperature);
+        stmt.bindLong(5, entity.temperature);
       }
     };
-    deleteAllStatement = new q.z.u_2(database) {
+    deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final StringBuilder query = new StringBuilder();
         query.append("DELETE FROM keywords");
         return query.toString();
       }
     };
-    deleteOrphansStatement = new q.z.u_2(database) {
+    deleteOrphansStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final StringBuilder query = new StringBuilder();
         // Removes keywords whose hash no keyword_lists row references.
         query.append("DELETE FROM keywords WHERE NOT EXISTS ( SELECT 1 FROM keyword_lists WHERE keyword_lists_keyword_hash = keywords_hash)");
         return query.toString();
       }
     };
-    updateFlagStatement = new q.z.u_2(database) {
+    updateFlagStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final StringBuilder query = new StringBuilder();
         query.append("UPDATE keywords SET keywords_flag = ? WHERE keywords_hash = ?");
         return query.toString();
@@ -73,36 +78,36 @@ public final class KeywordDao implements KeywordQueries {
   }
 
   public void insertAll(Collection<Keyword> models) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertAdapter.e(models);
-      database.m();
+      insertAdapter.insert(models);
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   public void updateFlag(String hash, int flag) {
-    database.b();
-    final q.b0.a.g.f _stmt = updateFlagStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateFlagStatement.acquire();
     int _argIndex = 1;
     // flag takes position 1 and hash position 2, matching SET before WHERE in the SQL. A null hash
     // matches no row, so the call then changes nothing.
-    _stmt.a.bindLong(_argIndex, flag);
+    _stmt.bindLong(_argIndex, flag);
     _argIndex = 2;
     if (hash == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, hash);
+      _stmt.bindString(_argIndex, hash);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.b();
-      database.m();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
-      updateFlagStatement.c(_stmt);
+      database.endTransaction();
+      updateFlagStatement.release(_stmt);
     }
   }
 }

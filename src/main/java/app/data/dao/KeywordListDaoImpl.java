@@ -1,58 +1,61 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.model.KeywordListEntity;
-import q.z.k;
-import q.z.u_2;
 
 import java.util.Collection;
 
 public final class KeywordListDaoImpl implements KeywordListDao {
-    public final k __db;
-    public final q.z.f<KeywordListEntity> __insertionAdapterOfKeywordListEntity;
-    public final u_2 __preparedStmtOfDeleteAll;
-    public final u_2 __preparedStmtOfDeleteByList;
-    public final u_2 __preparedStmtOfDeleteOrphanKeywordLists;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<KeywordListEntity> __insertionAdapterOfKeywordListEntity;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByList;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOrphanKeywordLists;
 
-    public KeywordListDaoImpl(k __db) {
+    public KeywordListDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfKeywordListEntity = new q.z.f<KeywordListEntity>(__db) {
+        this.__insertionAdapterOfKeywordListEntity = new EntityInsertionAdapter<KeywordListEntity>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // On a key conflict the existing row is replaced rather than the insert failing.
                 return "INSERT OR REPLACE INTO `keyword_lists` (`keyword_lists_list_id`,`keyword_lists_keyword_hash`,`keyword_lists_order`) VALUES (?,?,?)";
             }
 
             @Override
-            public void d(q.b0.a.g.f statement, KeywordListEntity entity) {
+            public void bind(SupportSQLiteStatement statement, KeywordListEntity entity) {
                 // Null list ids and hashes are written as SQL NULL, not skipped.
                 if (entity.listId == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, entity.listId);
+                    statement.bindString(1, entity.listId);
                 }
                 if (entity.keywordHash == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, entity.keywordHash);
+                    statement.bindString(2, entity.keywordHash);
                 }
-                statement.a.bindLong(3, entity.order);
+                statement.bindLong(3, entity.order);
             }
         };
-        this.__preparedStmtOfDeleteAll = new u_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM keyword_lists";
             }
         };
-        this.__preparedStmtOfDeleteByList = new u_2(__db) {
+        this.__preparedStmtOfDeleteByList = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM keyword_lists WHERE keyword_lists_list_id = ?";
             }
         };
-        this.__preparedStmtOfDeleteOrphanKeywordLists = new u_2(__db) {
+        this.__preparedStmtOfDeleteOrphanKeywordLists = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // List ids of the form 'threadId' plus a thread id, such as 'threadId42', are
                 // deleted once no threads row has id 42; list ids without that prefix are never
                 // touched.
@@ -62,13 +65,13 @@ public final class KeywordListDaoImpl implements KeywordListDao {
     }
 
     public void insertAll(Collection<KeywordListEntity> keywordListEntities) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfKeywordListEntity.e(keywordListEntities);
-            this.__db.m();
+            this.__insertionAdapterOfKeywordListEntity.insert(keywordListEntities);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 }

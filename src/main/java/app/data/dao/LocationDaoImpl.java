@@ -1,43 +1,48 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.search.suggestion.model.Location;
 
 import java.util.Collection;
 
 public final class LocationDaoImpl implements ListBannersMarker {
-    public final q.z.k database;
-    public final q.z.f<Location> insertAdapter;
-    public final q.z.u_2 deleteAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Location> insertAdapter;
+    public final SharedSQLiteStatement deleteAdapter;
 
-    public LocationDaoImpl(q.z.k db) {
+    public LocationDaoImpl(RoomDatabase db) {
         this.database = db;
-        this.insertAdapter = new q.z.f(db) {
+        this.insertAdapter = new EntityInsertionAdapter(db) {
             @Override
-            public void d(q.b0.a.g.f statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 Location location = (Location) item;
-                statement.a.bindLong(1, location.id);
-                statement.a.bindLong(2, location.parentId);
-                statement.a.bindLong(3, location.childrenCount);
-                statement.a.bindLong(4, location.depth);
+                statement.bindLong(1, location.id);
+                statement.bindLong(2, location.parentId);
+                statement.bindLong(3, location.childrenCount);
+                statement.bindLong(4, location.depth);
                 // The name is the only nullable field. It is bound as NULL rather than skipped, so
                 // positions stay aligned with the column list.
                 String name = location.name;
                 if (name == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, name);
+                    statement.bindString(5, name);
                 }
-                statement.a.bindLong(6, location.order);
+                statement.bindLong(6, location.order);
             }
 
-            @Override // q.z.u_2
-            public String b() {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `locations` (`locations_id`,`locations_parent_id`,`locations_children_count`,`locations_depth`,`locations_name`,`locations_order`) VALUES (?,?,?,?,?,?)";
             }
         };
-        this.deleteAdapter = new q.z.u_2(db) {
-            @Override // q.z.u_2
-            public String b() {
+        this.deleteAdapter = new SharedSQLiteStatement(db) {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 // No WHERE clause, so this empties the whole locations table.
                 return "DELETE FROM locations";
             }
@@ -45,31 +50,31 @@ public final class LocationDaoImpl implements ListBannersMarker {
     }
 
     public void insertAll(Collection<Location> collection) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.e(collection);
-            this.database.m();
+            this.insertAdapter.insert(collection);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     public void deleteAll() {
-        this.database.b();
-        q.b0.a.g.f statement = this.deleteAdapter.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteAdapter.acquire();
+        this.database.beginTransaction();
         try {
-            statement.b();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.h();
-            this.deleteAdapter.c(statement);
+            this.database.endTransaction();
+            this.deleteAdapter.release(statement);
             throw throwable;
         }
-        this.database.h();
+        this.database.endTransaction();
         // Hand the cached statement back so it can be reused.
-        q.z.u_2 deleteAdapter = this.deleteAdapter;
+        SharedSQLiteStatement deleteAdapter = this.deleteAdapter;
         if (statement == deleteAdapter.c) {
             deleteAdapter.a.set(false);
         }

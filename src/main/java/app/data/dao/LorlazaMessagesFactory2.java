@@ -1,12 +1,14 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+
 import app.search.suggestion.model.LorlazaMessageEntity;
 
 public class LorlazaMessagesFactory2 extends q.v.g.a<Integer, LorlazaMessageEntity> {
     public final LorlazaMessageDao database;
-    public final q.z.s_2 roomQuery;
+    public final RoomSQLiteQuery roomQuery;
 
-    public LorlazaMessagesFactory2(LorlazaMessageDao lorlazaMessageDao, q.z.s_2 query) {
+    public LorlazaMessagesFactory2(LorlazaMessageDao lorlazaMessageDao, RoomSQLiteQuery query) {
         this.database = lorlazaMessageDao;
         this.roomQuery = query;
     }

@@ -1,5 +1,11 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.search.suggestion.model.PinnedThread;
 import java.util.Collection;
 import java.util.List;
@@ -9,56 +15,56 @@ import java.util.List;
  * title and a position.
  */
 public final class PinnedThreadDao implements PinnedThreadQueries {
-  public final q.z.k database;
+  public final RoomDatabase database;
 
-  public final q.z.f<PinnedThread> insertAdapter;
+  public final EntityInsertionAdapter<PinnedThread> insertAdapter;
 
-  public final q.z.u_2 deleteByListAndQueryStatement;
+  public final SharedSQLiteStatement deleteByListAndQueryStatement;
 
-  public final q.z.u_2 deleteByThreadStatement;
+  public final SharedSQLiteStatement deleteByThreadStatement;
 
-  public PinnedThreadDao(q.z.k database) {
+  public PinnedThreadDao(RoomDatabase database) {
     this.database = database;
-    insertAdapter = new q.z.f<PinnedThread>(database) {
+    insertAdapter = new EntityInsertionAdapter<PinnedThread>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `pinned_threads` (`pinned_threads_list_id`,`pinned_threads_thread_id`,`pinned_threads_background_color`,`pinned_threads_foreground_color`,`pinned_threads_position`,`pinned_threads_title`,`pinned_threads_query`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(q.b0.a.g.f stmt, PinnedThread entity) {
+      public void bind(SupportSQLiteStatement stmt, PinnedThread entity) {
         if (entity.listId == null) {
-          stmt.a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a.bindString(1, entity.listId);
+          stmt.bindString(1, entity.listId);
         }
-        stmt.a.bindLong(2, entity.threadId);
+        stmt.bindLong(2, entity.threadId);
         if (entity.backgroundColor == null) {
-          stmt.a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, entity.backgroundColor);
+          stmt.bindString(3, entity.backgroundColor);
         }
         if (entity.foregroundColor == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, entity.foregroundColor);
+          stmt.bindString(4, entity.foregroundColor);
         }
-        stmt.a.bindLong(5, entity.position);
+        stmt.bindLong(5, entity.position);
         if (entity.title == null) {
-          stmt.a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a.bindString(6, entity.title);
+          stmt.bindString(6, entity.title);
         }
         if (entity.query == null) {
-          stmt.a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a.bindString(7, entity.query);
+          stmt.bindString(7, entity.query);
         }
       }
     };
-    deleteByListAndQueryStatement = new q.z.u_2(database) {
+    deleteByListAndQueryStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final StringBuilder query = new StringBuilder();
         // Both conditions use =, so a NULL list id or query never matches. Rows stored with either
         // column NULL can only be removed through the thread-id deletes.
@@ -66,9 +72,9 @@ public final class PinnedThreadDao implements PinnedThreadQueries {
         return query.toString();
       }
     };
-    deleteByThreadStatement = new q.z.u_2(database) {
+    deleteByThreadStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         final StringBuilder query = new StringBuilder();
         query.append("DELETE FROM pinned_threads WHERE pinned_threads_thread_id = ?");
         return query.toString();
@@ -78,83 +84,83 @@ public final class PinnedThreadDao implements PinnedThreadQueries {
 
   @Override
   public void insertAll(Collection<PinnedThread> models) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertAdapter.e(models);
-      database.m();
+      insertAdapter.insert(models);
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteByThreadId(long pinnedId) {
-    database.b();
-    final q.b0.a.g.f _stmt = deleteByThreadStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByThreadStatement.acquire();
     int _argIndex = 1;
-    _stmt.a.bindLong(_argIndex, pinnedId);
-    database.c();
+    _stmt.bindLong(_argIndex, pinnedId);
+    database.beginTransaction();
     try {
-      _stmt.b();
-      database.m();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
-      deleteByThreadStatement.c(_stmt);
+      database.endTransaction();
+      deleteByThreadStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteByListAndQuery(String listId, String query) {
-    database.b();
-    final q.b0.a.g.f _stmt = deleteByListAndQueryStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByListAndQueryStatement.acquire();
     int _argIndex = 1;
     if (listId == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, listId);
+      _stmt.bindString(_argIndex, listId);
     }
     _argIndex = 2;
     if (query == null) {
-      _stmt.a.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.a.bindString(_argIndex, query);
+      _stmt.bindString(_argIndex, query);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.b();
-      database.m();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
-      deleteByListAndQueryStatement.c(_stmt);
+      database.endTransaction();
+      deleteByListAndQueryStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteByThreadIds(List<Long> threadIds) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     final StringBuilder query = new StringBuilder();
     query.append("DELETE FROM pinned_threads WHERE pinned_threads_thread_id IN (");
     // One placeholder per element of threadIds, bound in list order. Null elements bind NULL and
     // match nothing.
-    q.z.z.c.a(query, threadIds.size());
+    StringUtil.appendPlaceholders(query, threadIds.size());
     query.append(")");
-    final q.b0.a.g.f stmt = database.e(query.toString());
+    final SupportSQLiteStatement stmt = database.compileStatement(query.toString());
     int _argIndex = 1;
     for (Long _item : threadIds) {
       if (_item == null) {
-        stmt.a.bindNull(_argIndex);
+        stmt.bindNull(_argIndex);
       } else {
-        stmt.a.bindLong(_argIndex, _item);
+        stmt.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
-    database.c();
+    database.beginTransaction();
     try {
-      stmt.b();
-      database.m();
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
@@ -192,70 +194,70 @@ public final class PinnedThreadDaoImpl implements CriteriaSponsoredDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfCriteriaPinnedThreadCriteriaHash = p.a.b.b.a.F(_cursor, "criteria_pinned_thread_criteria_hash");
-            final int _cursorIndexOfCriteriaPinnedThreadThreadId = p.a.b.b.a.F(_cursor, "criteria_pinned_thread_thread_id");
-            final int _cursorIndexOfCriteriaPinnedThreadPosition = p.a.b.b.a.F(_cursor, "criteria_pinned_thread_position");
-            final int _cursorIndexOfCriteriaPinnedThreadDisplayDateInMilliseconds = p.a.b.b.a.F(_cursor, "criteria_pinned_thread_display_date_in_milliseconds");
-            final int _cursorIndexOfCriteriaPinnedThreadTitle = p.a.b.b.a.F(_cursor, "criteria_pinned_thread_title");
-            final int _cursorIndexOfCriteriaPinnedThreadThreadUtm = p.a.b.b.a.F(_cursor, "criteria_pinned_thread_thread_utm");
-            final int _cursorIndexOfThreadsId = p.a.b.b.a.F(_cursor, "threads_id");
-            final int _cursorIndexOfThreadsMainGroupId = p.a.b.b.a.F(_cursor, "threads_main_group_id");
-            final int _cursorIndexOfThreadsMerchantId = p.a.b.b.a.F(_cursor, "threads_merchant_id");
-            final int _cursorIndexOfThreadsType = p.a.b.b.a.F(_cursor, "threads_type");
-            final int _cursorIndexOfThreadsUserId = p.a.b.b.a.F(_cursor, "threads_user_id");
-            final int _cursorIndexOfThreadsIsShippingFree = p.a.b.b.a.F(_cursor, "threads_is_shipping_free");
-            final int _cursorIndexOfThreadsCanVote = p.a.b.b.a.F(_cursor, "threads_can_vote");
-            final int _cursorIndexOfThreadsClearance = p.a.b.b.a.F(_cursor, "threads_clearance");
-            final int _cursorIndexOfThreadsCode = p.a.b.b.a.F(_cursor, "threads_code");
-            final int _cursorIndexOfThreadsCommentCount = p.a.b.b.a.F(_cursor, "threads_comment_count");
-            final int _cursorIndexOfThreadsDealUri = p.a.b.b.a.F(_cursor, "threads_deal_uri");
-            final int _cursorIndexOfThreadsDiscount = p.a.b.b.a.F(_cursor, "threads_discount");
-            final int _cursorIndexOfThreadsDisplayPriceAsFree = p.a.b.b.a.F(_cursor, "threads_display_price_as_free");
-            final int _cursorIndexOfThreadsDisplayUpdatePending = p.a.b.b.a.F(_cursor, "threads_display_update_pending");
-            final int _cursorIndexOfThreadsEditable = p.a.b.b.a.F(_cursor, "threads_editable");
-            final int _cursorIndexOfThreadsEventCount = p.a.b.b.a.F(_cursor, "threads_event_count");
-            final int _cursorIndexOfThreadsExpirationDate = p.a.b.b.a.F(_cursor, "threads_expiration_date");
-            final int _cursorIndexOfThreadsExpired = p.a.b.b.a.F(_cursor, "threads_expired");
-            final int _cursorIndexOfThreadsFeatured = p.a.b.b.a.F(_cursor, "threads_featured");
-            final int _cursorIndexOfThreadsFeedItemDate = p.a.b.b.a.F(_cursor, "threads_feed_item_date");
-            final int _cursorIndexOfThreadsGroupCount = p.a.b.b.a.F(_cursor, "threads_group_count");
-            final int _cursorIndexOfThreadsGroupDisplaySummary = p.a.b.b.a.F(_cursor, "threads_group_display_summary");
-            final int _cursorIndexOfThreadsHasSuggestedKeywords = p.a.b.b.a.F(_cursor, "threads_has_suggested_keywords");
-            final int _cursorIndexOfThreadsHasSuggestionCards = p.a.b.b.a.F(_cursor, "threads_has_suggestion_cards");
-            final int _cursorIndexOfThreadsHotDate = p.a.b.b.a.F(_cursor, "threads_hot_date");
-            final int _cursorIndexOfThreadsIconDetailUrl = p.a.b.b.a.F(_cursor, "threads_icon_detail_url");
-            final int _cursorIndexOfThreadsIconListUrl = p.a.b.b.a.F(_cursor, "threads_icon_list_url");
-            final int _cursorIndexOfThreadsIsFreeShippingVoucher = p.a.b.b.a.F(_cursor, "threads_is_free_shipping_voucher");
-            final int _cursorIndexOfThreadsIsHot = p.a.b.b.a.F(_cursor, "threads_is_hot");
-            final int _cursorIndexOfThreadsIsNsfw = p.a.b.b.a.F(_cursor, "threads_is_nsfw");
-            final int _cursorIndexOfThreadsIsSuperHot = p.a.b.b.a.F(_cursor, "threads_is_super_hot");
-            final int _cursorIndexOfThreadsIsTrending = p.a.b.b.a.F(_cursor, "threads_is_trending");
-            final int _cursorIndexOfThreadsLastCommented = p.a.b.b.a.F(_cursor, "threads_last_commented");
-            final int _cursorIndexOfThreadsLinkUri = p.a.b.b.a.F(_cursor, "threads_link_uri");
-            final int _cursorIndexOfThreadsLocal = p.a.b.b.a.F(_cursor, "threads_local");
-            final int _cursorIndexOfThreadsNextBestPrice = p.a.b.b.a.F(_cursor, "threads_next_best_price");
-            final int _cursorIndexOfThreadsOrigin = p.a.b.b.a.F(_cursor, "threads_origin");
-            final int _cursorIndexOfThreadsPercentageOff = p.a.b.b.a.F(_cursor, "threads_percentage_off");
-            final int _cursorIndexOfThreadsPreviousVote = p.a.b.b.a.F(_cursor, "threads_previous_vote");
-            final int _cursorIndexOfThreadsPrice = p.a.b.b.a.F(_cursor, "threads_price");
-            final int _cursorIndexOfThreadsPriceDiscount = p.a.b.b.a.F(_cursor, "threads_price_discount");
-            final int _cursorIndexOfThreadsPriceOff = p.a.b.b.a.F(_cursor, "threads_price_off");
-            final int _cursorIndexOfThreadsSaved = p.a.b.b.a.F(_cursor, "threads_saved");
-            final int _cursorIndexOfThreadsSavedAt = p.a.b.b.a.F(_cursor, "threads_saved_at");
-            final int _cursorIndexOfThreadsShareableLink = p.a.b.b.a.F(_cursor, "threads_shareable_link");
-            final int _cursorIndexOfThreadsShippingPrice = p.a.b.b.a.F(_cursor, "threads_shipping_price");
-            final int _cursorIndexOfThreadsShowBumpedStatus = p.a.b.b.a.F(_cursor, "threads_show_bumped_status");
-            final int _cursorIndexOfThreadsStartDate = p.a.b.b.a.F(_cursor, "threads_start_date");
-            final int _cursorIndexOfThreadsStatus = p.a.b.b.a.F(_cursor, "threads_status");
-            final int _cursorIndexOfThreadsSubmitted = p.a.b.b.a.F(_cursor, "threads_submitted");
-            final int _cursorIndexOfThreadsSyncDate = p.a.b.b.a.F(_cursor, "threads_sync_date");
-            final int _cursorIndexOfThreadsTemperatureLevel = p.a.b.b.a.F(_cursor, "threads_temperature_level");
-            final int _cursorIndexOfThreadsTemperatureRating = p.a.b.b.a.F(_cursor, "threads_temperature_rating");
-            final int _cursorIndexOfThreadsTitle = p.a.b.b.a.F(_cursor, "threads_title");
-            final int _cursorIndexOfThreadsTitlePrefixTag = p.a.b.b.a.F(_cursor, "threads_title_prefix_tag");
-            final int _cursorIndexOfThreadsTrackingPixelUrl = p.a.b.b.a.F(_cursor, "threads_tracking_pixel_url");
-            final int _cursorIndexOfThreadsUpdated = p.a.b.b.a.F(_cursor, "threads_updated");
-            final int _cursorIndexOfThreadsVisitUri = p.a.b.b.a.F(_cursor, "threads_visit_uri");
+            final int _cursorIndexOfCriteriaPinnedThreadCriteriaHash = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_pinned_thread_criteria_hash");
+            final int _cursorIndexOfCriteriaPinnedThreadThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_pinned_thread_thread_id");
+            final int _cursorIndexOfCriteriaPinnedThreadPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_pinned_thread_position");
+            final int _cursorIndexOfCriteriaPinnedThreadDisplayDateInMilliseconds = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_pinned_thread_display_date_in_milliseconds");
+            final int _cursorIndexOfCriteriaPinnedThreadTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_pinned_thread_title");
+            final int _cursorIndexOfCriteriaPinnedThreadThreadUtm = CursorUtil.getColumnIndexOrThrow(_cursor, "criteria_pinned_thread_thread_utm");
+            final int _cursorIndexOfThreadsId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_id");
+            final int _cursorIndexOfThreadsMainGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_main_group_id");
+            final int _cursorIndexOfThreadsMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_merchant_id");
+            final int _cursorIndexOfThreadsType = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_type");
+            final int _cursorIndexOfThreadsUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_user_id");
+            final int _cursorIndexOfThreadsIsShippingFree = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_shipping_free");
+            final int _cursorIndexOfThreadsCanVote = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_can_vote");
+            final int _cursorIndexOfThreadsClearance = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_clearance");
+            final int _cursorIndexOfThreadsCode = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_code");
+            final int _cursorIndexOfThreadsCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_comment_count");
+            final int _cursorIndexOfThreadsDealUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_deal_uri");
+            final int _cursorIndexOfThreadsDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_discount");
+            final int _cursorIndexOfThreadsDisplayPriceAsFree = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_display_price_as_free");
+            final int _cursorIndexOfThreadsDisplayUpdatePending = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_display_update_pending");
+            final int _cursorIndexOfThreadsEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_editable");
+            final int _cursorIndexOfThreadsEventCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_event_count");
+            final int _cursorIndexOfThreadsExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_expiration_date");
+            final int _cursorIndexOfThreadsExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_expired");
+            final int _cursorIndexOfThreadsFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_featured");
+            final int _cursorIndexOfThreadsFeedItemDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_feed_item_date");
+            final int _cursorIndexOfThreadsGroupCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_group_count");
+            final int _cursorIndexOfThreadsGroupDisplaySummary = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_group_display_summary");
+            final int _cursorIndexOfThreadsHasSuggestedKeywords = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_has_suggested_keywords");
+            final int _cursorIndexOfThreadsHasSuggestionCards = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_has_suggestion_cards");
+            final int _cursorIndexOfThreadsHotDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_hot_date");
+            final int _cursorIndexOfThreadsIconDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_icon_detail_url");
+            final int _cursorIndexOfThreadsIconListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_icon_list_url");
+            final int _cursorIndexOfThreadsIsFreeShippingVoucher = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_free_shipping_voucher");
+            final int _cursorIndexOfThreadsIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_hot");
+            final int _cursorIndexOfThreadsIsNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_nsfw");
+            final int _cursorIndexOfThreadsIsSuperHot = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_super_hot");
+            final int _cursorIndexOfThreadsIsTrending = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_trending");
+            final int _cursorIndexOfThreadsLastCommented = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_last_commented");
+            final int _cursorIndexOfThreadsLinkUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_link_uri");
+            final int _cursorIndexOfThreadsLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_local");
+            final int _cursorIndexOfThreadsNextBestPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_next_best_price");
+            final int _cursorIndexOfThreadsOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_origin");
+            final int _cursorIndexOfThreadsPercentageOff = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_percentage_off");
+            final int _cursorIndexOfThreadsPreviousVote = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_previous_vote");
+            final int _cursorIndexOfThreadsPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price");
+            final int _cursorIndexOfThreadsPriceDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price_discount");
+            final int _cursorIndexOfThreadsPriceOff = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price_off");
+            final int _cursorIndexOfThreadsSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_saved");
+            final int _cursorIndexOfThreadsSavedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_saved_at");
+            final int _cursorIndexOfThreadsShareableLink = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_shareable_link");
+            final int _cursorIndexOfThreadsShippingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_shipping_price");
+            final int _cursorIndexOfThreadsShowBumpedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_show_bumped_status");
+            final int _cursorIndexOfThreadsStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_start_date");
+            final int _cursorIndexOfThreadsStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_status");
+            final int _cursorIndexOfThreadsSubmitted = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_submitted");
+            final int _cursorIndexOfThreadsSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_sync_date");
+            final int _cursorIndexOfThreadsTemperatureLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_temperature_level");
+            final int _cursorIndexOfThreadsTemperatureRating = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_temperature_rating");
+            final int _cursorIndexOfThreadsTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_title");
+            final int _cursorIndexOfThreadsTitlePrefixTag = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_title_prefix_tag");
+            final int _cursorIndexOfThreadsTrackingPixelUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_tracking_pixel_url");
+            final int _cursorIndexOfThreadsUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_updated");
+            final int _cursorIndexOfThreadsVisitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_visit_uri");
             final HashMap<Long, UserLight> _collectionThreadUsersFormCriteriaPinnedThreadAndUserLight = new HashMap<Long, UserLight>();
             final HashMap<Long, Merchant> _collectionThreadMerchantsFormCriteriaPinnedThreadAndMerchant = new HashMap<Long, Merchant>();
             // The first pass only collects distinct user and merchant ids as map keys with null
@@ -495,25 +497,25 @@ public final class PinnedThreadDaoImpl implements CriteriaSponsoredDao {
     // twice.
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = p.a.b.b.a.E(_cursor, "merchants_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "merchants_id");
       // When the key column index is -1, no row can be matched to a key, so every value in _map
       // stays null.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfMerchantsId = p.a.b.b.a.E(_cursor, "merchants_id");
-      final int _cursorIndexOfMerchantsDescription = p.a.b.b.a.E(_cursor, "merchants_description");
-      final int _cursorIndexOfMerchantsDescriptionWithoutLineBreaks = p.a.b.b.a.E(_cursor, "merchants_description_without_line_breaks");
-      final int _cursorIndexOfMerchantsExternalUrl = p.a.b.b.a.E(_cursor, "merchants_external_url");
-      final int _cursorIndexOfMerchantsHeroBannerSmartphoneUrl = p.a.b.b.a.E(_cursor, "merchants_hero_banner_smartphone_url");
-      final int _cursorIndexOfMerchantsHeroBannerTabletUrl = p.a.b.b.a.E(_cursor, "merchants_hero_banner_tablet_url");
-      final int _cursorIndexOfMerchantsIconDetailUri = p.a.b.b.a.E(_cursor, "merchants_icon_detail_uri");
-      final int _cursorIndexOfMerchantsIconListUri = p.a.b.b.a.E(_cursor, "merchants_icon_list_uri");
-      final int _cursorIndexOfMerchantsName = p.a.b.b.a.E(_cursor, "merchants_name");
+      final int _cursorIndexOfMerchantsId = CursorUtil.getColumnIndex(_cursor, "merchants_id");
+      final int _cursorIndexOfMerchantsDescription = CursorUtil.getColumnIndex(_cursor, "merchants_description");
+      final int _cursorIndexOfMerchantsDescriptionWithoutLineBreaks = CursorUtil.getColumnIndex(_cursor, "merchants_description_without_line_breaks");
+      final int _cursorIndexOfMerchantsExternalUrl = CursorUtil.getColumnIndex(_cursor, "merchants_external_url");
+      final int _cursorIndexOfMerchantsHeroBannerSmartphoneUrl = CursorUtil.getColumnIndex(_cursor, "merchants_hero_banner_smartphone_url");
+      final int _cursorIndexOfMerchantsHeroBannerTabletUrl = CursorUtil.getColumnIndex(_cursor, "merchants_hero_banner_tablet_url");
+      final int _cursorIndexOfMerchantsIconDetailUri = CursorUtil.getColumnIndex(_cursor, "merchants_icon_detail_uri");
+      final int _cursorIndexOfMerchantsIconListUri = CursorUtil.getColumnIndex(_cursor, "merchants_icon_list_uri");
+      final int _cursorIndexOfMerchantsName = CursorUtil.getColumnIndex(_cursor, "merchants_name");
       // The siteUrl field is filled from the merchants_pepper_url column, so renaming either the
       // field or the column must keep this pairing.
-      final int _cursorIndexOfMerchantsSiteUrl = p.a.b.b.a.E(_cursor, "merchants_pepper_url");
-      final int _cursorIndexOfMerchantsUrlName = p.a.b.b.a.E(_cursor, "merchants_url_name");
+      final int _cursorIndexOfMerchantsSiteUrl = CursorUtil.getColumnIndex(_cursor, "merchants_pepper_url");
+      final int _cursorIndexOfMerchantsUrlName = CursorUtil.getColumnIndex(_cursor, "merchants_url_name");
       while(_cursor.moveToNext()) {
         final Long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
@@ -615,21 +617,21 @@ public final class PinnedThreadDaoImpl implements CriteriaSponsoredDao {
     // The cursor is read once and closed in finally, even if building a UserLight throws.
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = p.a.b.b.a.E(_cursor, "users_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "users_id");
       // When the key column index is -1, no row can be matched to a key, so every value in _map
       // stays null.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfUsersId = p.a.b.b.a.E(_cursor, "users_id");
-      final int _cursorIndexOfUsersUsername = p.a.b.b.a.E(_cursor, "users_username");
-      final int _cursorIndexOfUsersTitle = p.a.b.b.a.E(_cursor, "users_title");
-      final int _cursorIndexOfUsersFollowable = p.a.b.b.a.E(_cursor, "users_followable");
-      final int _cursorIndexOfUsersStatus = p.a.b.b.a.E(_cursor, "users_status");
-      final int _cursorIndexOfUsersIconListUrl = p.a.b.b.a.E(_cursor, "users_icon_list_url");
-      final int _cursorIndexOfUsersIconDetailUrl = p.a.b.b.a.E(_cursor, "users_icon_detail_url");
-      final int _cursorIndexOfUsersJoined = p.a.b.b.a.E(_cursor, "users_joined");
-      final int _cursorIndexOfUsersUserTypeIconUrl = p.a.b.b.a.E(_cursor, "users_user_type_icon_url");
+      final int _cursorIndexOfUsersId = CursorUtil.getColumnIndex(_cursor, "users_id");
+      final int _cursorIndexOfUsersUsername = CursorUtil.getColumnIndex(_cursor, "users_username");
+      final int _cursorIndexOfUsersTitle = CursorUtil.getColumnIndex(_cursor, "users_title");
+      final int _cursorIndexOfUsersFollowable = CursorUtil.getColumnIndex(_cursor, "users_followable");
+      final int _cursorIndexOfUsersStatus = CursorUtil.getColumnIndex(_cursor, "users_status");
+      final int _cursorIndexOfUsersIconListUrl = CursorUtil.getColumnIndex(_cursor, "users_icon_list_url");
+      final int _cursorIndexOfUsersIconDetailUrl = CursorUtil.getColumnIndex(_cursor, "users_icon_detail_url");
+      final int _cursorIndexOfUsersJoined = CursorUtil.getColumnIndex(_cursor, "users_joined");
+      final int _cursorIndexOfUsersUserTypeIconUrl = CursorUtil.getColumnIndex(_cursor, "users_user_type_icon_url");
       while(_cursor.moveToNext()) {
         final Long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);

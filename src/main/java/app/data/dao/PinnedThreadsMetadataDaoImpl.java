@@ -1,8 +1,13 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.search.suggestion.model.ThreadEntity2;
-import q.z.k;
-import q.z.u_2;
 
 import java.util.Collection;
 import java.util.List;
@@ -15,52 +20,52 @@ import kotlin.coroutines.Continuation;
  * or 0.
  */
 public final class PinnedThreadsMetadataDaoImpl implements PinnedThreadMetadataDao {
-    public final k __db;
-    public final q.z.f<ThreadEntity2> __insertionAdapterOfPinnedThreadMetadataEntity;
-    public final q.z.f<ThreadEntity2> __insertOrIgnoreAdapterOfPinnedThreadMetadataEntity;
-    public final u_2 __preparedStmtOfDeleteByThread;
-    public final u_2 __preparedStmtOfDeleteOrphans;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<ThreadEntity2> __insertionAdapterOfPinnedThreadMetadataEntity;
+    public final EntityInsertionAdapter<ThreadEntity2> __insertOrIgnoreAdapterOfPinnedThreadMetadataEntity;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByThread;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteOrphans;
 
-    public PinnedThreadsMetadataDaoImpl(k __db) {
+    public PinnedThreadsMetadataDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // Replace adapter: on a key conflict the existing row is overwritten, so the new hidden
         // flag wins.
-        this.__insertionAdapterOfPinnedThreadMetadataEntity = new q.z.f<ThreadEntity2>(__db) {
+        this.__insertionAdapterOfPinnedThreadMetadataEntity = new EntityInsertionAdapter<ThreadEntity2>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `pinned_threads_metadata` (`pinned_threads_metadata_thread_id`,`pinned_threads_metadata_hidden`) VALUES (?,?)";
             }
 
             @Override
-            public void d(q.b0.a.g.f statement, ThreadEntity2 pinnedThreadMetadata) {
-                statement.a.bindLong(1, pinnedThreadMetadata.threadId);
-                statement.a.bindLong(2, pinnedThreadMetadata.hidden ? 1L : 0L);
+            public void bind(SupportSQLiteStatement statement, ThreadEntity2 pinnedThreadMetadata) {
+                statement.bindLong(1, pinnedThreadMetadata.threadId);
+                statement.bindLong(2, pinnedThreadMetadata.hidden ? 1L : 0L);
             }
         };
         // Ignore adapter: on a key conflict the stored row and its hidden flag stay as they are.
-        this.__insertOrIgnoreAdapterOfPinnedThreadMetadataEntity = new q.z.f<ThreadEntity2>(__db) {
+        this.__insertOrIgnoreAdapterOfPinnedThreadMetadataEntity = new EntityInsertionAdapter<ThreadEntity2>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `pinned_threads_metadata` (`pinned_threads_metadata_thread_id`,`pinned_threads_metadata_hidden`) VALUES (?,?)";
             }
 
             @Override
-            public void d(q.b0.a.g.f statement, ThreadEntity2 entity) {
-                statement.a.bindLong(1, entity.threadId);
-                statement.a.bindLong(2, entity.hidden ? 1L : 0L);
+            public void bind(SupportSQLiteStatement statement, ThreadEntity2 entity) {
+                statement.bindLong(1, entity.threadId);
+                statement.bindLong(2, entity.hidden ? 1L : 0L);
             }
         };
-        this.__preparedStmtOfDeleteByThread = new u_2(__db) {
+        this.__preparedStmtOfDeleteByThread = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM pinned_threads_metadata\n" +
                         "            WHERE pinned_threads_metadata_thread_id = ?";
             }
         };
 
-        this.__preparedStmtOfDeleteOrphans = new u_2(__db) {
+        this.__preparedStmtOfDeleteOrphans = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // A row counts as an orphan only when its thread id appears in neither
                 // pinned_threads nor criteria_pinned_thread.
                 return "DELETE FROM pinned_threads_metadata\n" +
@@ -80,16 +85,16 @@ public final class PinnedThreadsMetadataDaoImpl implements PinnedThreadMetadataD
      */
     @Override
     public void deleteBefore(long threadId) {
-        this.__db.b();
-        q.b0.a.g.f _stmt = this.__preparedStmtOfDeleteByThread.a();
-        _stmt.a.bindLong(1, threadId);
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByThread.acquire();
+        _stmt.bindLong(1, threadId);
+        this.__db.beginTransaction();
         try {
-            _stmt.b();
-            this.__db.m();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
-            this.__preparedStmtOfDeleteByThread.c(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByThread.release(_stmt);
         }
     }
 
@@ -98,13 +103,13 @@ public final class PinnedThreadsMetadataDaoImpl implements PinnedThreadMetadataD
      */
     @Override
     public void insertMetadata(Collection<? extends ThreadEntity2> metadata) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfPinnedThreadMetadataEntity.e(metadata);
-            this.__db.m();
+            this.__insertionAdapterOfPinnedThreadMetadataEntity.insert(metadata);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
@@ -114,29 +119,29 @@ public final class PinnedThreadsMetadataDaoImpl implements PinnedThreadMetadataD
      */
     @Override
     public void updateMetadata(Collection<? extends ThreadEntity2> metadata) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertOrIgnoreAdapterOfPinnedThreadMetadataEntity.e(metadata);
-            this.__db.m();
+            this.__insertOrIgnoreAdapterOfPinnedThreadMetadataEntity.insert(metadata);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     // Removes metadata rows no longer referenced by any pinned thread; returns the number removed.
     @Override
     public int getCount() {
-        this.__db.b();
-        q.b0.a.g.f _stmt = this.__preparedStmtOfDeleteOrphans.a();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteOrphans.acquire();
+        this.__db.beginTransaction();
         try {
-            int _result = _stmt.b();
-            this.__db.m();
+            int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return (int) _result;
         } finally {
-            this.__db.h();
-            this.__preparedStmtOfDeleteOrphans.c(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteOrphans.release(_stmt);
         }
     }
 
@@ -146,30 +151,30 @@ public final class PinnedThreadsMetadataDaoImpl implements PinnedThreadMetadataD
      */
     @Override
     public void deleteByIds(List<Long> ids) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM pinned_threads_metadata");
         _stringBuilder.append("\n");
         _stringBuilder.append("            WHERE pinned_threads_metadata_thread_id IN (");
-        q.z.z.c.a(_stringBuilder, ids.size());
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
         _stringBuilder.append(")");
         String _sql = _stringBuilder.toString();
-        q.b0.a.g.f _stmt = this.__db.e(_sql);
+        SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
         int _argIndex = 1;
         for (Long _item : ids) {
             if (_item == null) {
-                _stmt.a.bindNull(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a.bindLong(_argIndex, (long) _item);
+                _stmt.bindLong(_argIndex, (long) _item);
             }
             _argIndex++;
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            _stmt.b();
-            this.__db.m();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
@@ -178,13 +183,13 @@ public final class PinnedThreadsMetadataDaoImpl implements PinnedThreadMetadataD
      */
     @Override
     public void upsertMetadata(ThreadEntity2 metadata) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfPinnedThreadMetadataEntity.f(metadata);
-            this.__db.m();
+            this.__insertionAdapterOfPinnedThreadMetadataEntity.insert(metadata);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
@@ -195,16 +200,16 @@ public final class PinnedThreadsMetadataDaoImpl implements PinnedThreadMetadataD
     @Override
     public Object insertAndGetId(final ThreadEntity2 entity,
                                  Continuation<? super Long> continuation) {
-        return q.z.c.b(this.__db, true, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public Object call() {
-                PinnedThreadsMetadataDaoImpl.this.__db.c();
+                PinnedThreadsMetadataDaoImpl.this.__db.beginTransaction();
                 try {
-                    long _result = PinnedThreadsMetadataDaoImpl.this.__insertionAdapterOfPinnedThreadMetadataEntity.g(entity);
-                    PinnedThreadsMetadataDaoImpl.this.__db.m();
+                    long _result = PinnedThreadsMetadataDaoImpl.this.__insertionAdapterOfPinnedThreadMetadataEntity.insertAndReturnId(entity);
+                    PinnedThreadsMetadataDaoImpl.this.__db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    PinnedThreadsMetadataDaoImpl.this.__db.h();
+                    PinnedThreadsMetadataDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);

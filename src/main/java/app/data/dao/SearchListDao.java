@@ -1,22 +1,26 @@
 package app.data.dao;
 
-public final class SearchListDao implements ViewedThreadDao {
-    public final q.z.k database;
-    public final q.z.u_2 deleteByCriteriaStatement;
-    public final q.z.u_2 deleteBySyncStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-    public SearchListDao(q.z.k roomDatabase) {
+public final class SearchListDao implements ViewedThreadDao {
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deleteByCriteriaStatement;
+    public final SharedSQLiteStatement deleteBySyncStatement;
+
+    public SearchListDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.deleteByCriteriaStatement = new q.z.u_2(roomDatabase) {
+        this.deleteByCriteriaStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Newlines and indentation inside the SQL are ignored by SQLite.
                 return "\n        DELETE FROM search_list \n        WHERE search_list_criteria_hash = ?\n        ";
             }
         };
-        this.deleteBySyncStatement = new q.z.u_2(roomDatabase) {
+        this.deleteBySyncStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "\n        DELETE FROM search_list \n        WHERE search_list_sync_date < ?\n        ";
             }
         };
@@ -28,17 +32,17 @@ public final class SearchListDao implements ViewedThreadDao {
      */
     @Override
     public int countViewed(long minSyncDate) {
-        this.database.b();
-        q.b0.a.g.f statement = this.deleteBySyncStatement.a();
-        statement.a.bindLong(1, minSyncDate);
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteBySyncStatement.acquire();
+        statement.bindLong(1, minSyncDate);
+        this.database.beginTransaction();
         try {
-            int deleted = statement.b();
-            this.database.m();
+            int deleted = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return deleted;
         } finally {
-            this.database.h();
-            q.z.u_2 statementHolder = this.deleteBySyncStatement;
+            this.database.endTransaction();
+            SharedSQLiteStatement statementHolder = this.deleteBySyncStatement;
             if (statement == statementHolder.c) {
                 statementHolder.a.set(false);
             }
@@ -50,24 +54,24 @@ public final class SearchListDao implements ViewedThreadDao {
      */
     @Override
     public void markViewed(String criteriaHash) {
-        this.database.b();
-        q.b0.a.g.f statement = this.deleteByCriteriaStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByCriteriaStatement.acquire();
         if (criteriaHash == null) {
-            statement.a.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.a.bindString(1, criteriaHash);
+            statement.bindString(1, criteriaHash);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.b();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.h();
-            this.deleteByCriteriaStatement.c(statement);
+            this.database.endTransaction();
+            this.deleteByCriteriaStatement.release(statement);
             throw throwable;
         }
-        this.database.h();
-        q.z.u_2 statementHolder = this.deleteByCriteriaStatement;
+        this.database.endTransaction();
+        SharedSQLiteStatement statementHolder = this.deleteByCriteriaStatement;
         if (statement == statementHolder.c) {
             statementHolder.a.set(false);
         }

@@ -1,24 +1,28 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Both deletes run directly, take no Continuation and return plain values.
  */
 public final class SearchSectionJoinDaoImpl implements ViewedCriteriaDao {
-    public final q.z.k database;
-    public final q.z.u_2 deleteByHashStatement;
-    public final q.z.u_2 deleteBeforeStatement;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deleteByHashStatement;
+    public final SharedSQLiteStatement deleteBeforeStatement;
 
-    public SearchSectionJoinDaoImpl(q.z.k database) {
+    public SearchSectionJoinDaoImpl(RoomDatabase database) {
       this.database = database;
-      this.deleteByHashStatement = new q.z.u_2(database) {
+      this.deleteByHashStatement = new SharedSQLiteStatement(database) {
         @Override
-        public String b() {
+        public String createQuery() {
           return "\n        DELETE FROM search_section_and_section_items_join \n        WHERE search_section_and_section_items_join_criteria_hash = ?\n        ";
         }
       };
-      this.deleteBeforeStatement = new q.z.u_2(database) {
+      this.deleteBeforeStatement = new SharedSQLiteStatement(database) {
         @Override
-        public String b() {
+        public String createQuery() {
           // The comparison is strictly less-than, so rows whose sync date equals the cutoff
           // survive.
           return "\n        DELETE FROM search_section_and_section_items_join \n        WHERE search_section_and_section_items_join_sync_date < ?\n        ";
@@ -29,18 +33,18 @@ public final class SearchSectionJoinDaoImpl implements ViewedCriteriaDao {
     // Deletes join rows synced before the given date and returns how many were removed.
     @Override
     public int countViewedCriteria(long olderThan) {
-      this.database.b();
-      q.b0.a.g.f _stmt = this.deleteBeforeStatement.a();
-      _stmt.a.bindLong(1, olderThan);
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.deleteBeforeStatement.acquire();
+      _stmt.bindLong(1, olderThan);
+      this.database.beginTransaction();
       try {
-        int _result = _stmt.b();
-        this.database.m();
+        int _result = _stmt.executeUpdateDelete();
+        this.database.setTransactionSuccessful();
         return _result;
       } finally {
         // This cleanup sits in finally, so it runs even when the DELETE throws.
-        this.database.h();
-        q.z.u_2 statement = this.deleteBeforeStatement;
+        this.database.endTransaction();
+        SharedSQLiteStatement statement = this.deleteBeforeStatement;
         if (_stmt == statement.c) {
           statement.a.set(false);
         }
@@ -50,26 +54,26 @@ public final class SearchSectionJoinDaoImpl implements ViewedCriteriaDao {
     // Deletes the join rows for the given criteria hash.
     @Override
     public void markCriteriaViewed(String deterministicHash) {
-      this.database.b();
-      q.b0.a.g.f _stmt = this.deleteByHashStatement.a();
+      this.database.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.deleteByHashStatement.acquire();
       // A null hash binds SQL NULL, and since "= NULL" is never true in SQL, the delete then
       // removes no rows.
       if (deterministicHash == null) {
-        _stmt.a.bindNull(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a.bindString(1, deterministicHash);
+        _stmt.bindString(1, deterministicHash);
       }
-      this.database.c();
+      this.database.beginTransaction();
       try {
-        _stmt.b();
-        this.database.m();
+        _stmt.executeUpdateDelete();
+        this.database.setTransactionSuccessful();
       } catch (Throwable e) {
-        this.database.h();
-        this.deleteByHashStatement.c(_stmt);
+        this.database.endTransaction();
+        this.deleteByHashStatement.release(_stmt);
         throw e;
       }
-      this.database.h();
-      q.z.u_2 statement = this.deleteByHashStatement;
+      this.database.endTransaction();
+      SharedSQLiteStatement statement = this.deleteByHashStatement;
       if (_stmt == statement.c) {
         statement.a.set(false);
       }

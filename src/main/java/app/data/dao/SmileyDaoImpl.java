@@ -1,44 +1,49 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.core.data.entity.SmileyEntity;
 
 import java.util.Collection;
 
 public final class SmileyDaoImpl implements SmileyDao {
-    public final q.z.k database;
-    public final q.z.f<SmileyEntity> insertAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<SmileyEntity> insertAdapter;
 
-    public SmileyDaoImpl(q.z.k db) {
+    public SmileyDaoImpl(RoomDatabase db) {
         this.database = db;
-        this.insertAdapter = new q.z.f(db) {
+        this.insertAdapter = new EntityInsertionAdapter(db) {
             @Override
-            public void d(q.b0.a.g.f statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 // Positions 1 to 7 follow the column order in the INSERT below. file, name and
                 // text are bound as NULL when null; the rest are bound as longs.
                 SmileyEntity smileyEntity = (SmileyEntity) item;
-                statement.a.bindLong(1, smileyEntity.availableInEditor);
+                statement.bindLong(1, smileyEntity.availableInEditor);
                 if (smileyEntity.file == null) {
-                    statement.a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a.bindString(2, smileyEntity.file);
+                    statement.bindString(2, smileyEntity.file);
                 }
-                statement.a.bindLong(3, smileyEntity.lastUpdatedAt);
+                statement.bindLong(3, smileyEntity.lastUpdatedAt);
                 if (smileyEntity.name == null) {
-                    statement.a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a.bindString(4, smileyEntity.name);
+                    statement.bindString(4, smileyEntity.name);
                 }
-                statement.a.bindLong(5, smileyEntity.order);
-                statement.a.bindLong(6, smileyEntity.resourcesIdentifier);
+                statement.bindLong(5, smileyEntity.order);
+                statement.bindLong(6, smileyEntity.resourcesIdentifier);
                 if (smileyEntity.text == null) {
-                    statement.a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindString(7, smileyEntity.text);
+                    statement.bindString(7, smileyEntity.text);
                 }
             }
 
-            @Override // q.z.u_2
-            public String b() {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 // A row conflicting on a key or unique constraint is replaced rather than
                 // rejected.
                 return "INSERT OR REPLACE INTO `smileys` (`smileys_available_in_editor`,`smileys_file`,`smileys_last_updated_at`,`smileys_name`,`smileys_order`,`smileys_resources_identifier`,`smileys_text`) VALUES (?,?,?,?,?,?,?)";
@@ -51,13 +56,13 @@ public final class SmileyDaoImpl implements SmileyDao {
      * call runs even if a row fails.
      */
     public void insertAll(Collection<SmileyEntity> collection) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.e(collection);
-            this.database.m();
+            this.insertAdapter.insert(collection);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 }

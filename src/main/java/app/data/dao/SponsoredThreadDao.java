@@ -1,5 +1,16 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 
 import app.database.aggregates.UserLight;
@@ -16,175 +27,175 @@ import java.util.concurrent.Callable;
  * maps with merchant and user rows.
  */
 public final class SponsoredThreadDao extends CountDao {
-  public final q.z.k __db;
+  public final RoomDatabase __db;
 
   /**
    * Writes with INSERT OR REPLACE, so a row that conflicts with an existing one replaces it.
    */
-  public final q.z.f<CriteriaSponsoredThreadEntity> __insertionAdapterOfCriteriaSponsoredThreadEntity;
+  public final EntityInsertionAdapter<CriteriaSponsoredThreadEntity> __insertionAdapterOfCriteriaSponsoredThreadEntity;
 
   /**
    * Same column list and binding as the REPLACE adapter, but INSERT OR IGNORE keeps the existing
    * row on conflict; keep both bindings in step.
    */
-  public final q.z.f<CriteriaSponsoredThreadEntity> __insertionAdapterOfCriteriaSponsoredThreadEntity_1;
+  public final EntityInsertionAdapter<CriteriaSponsoredThreadEntity> __insertionAdapterOfCriteriaSponsoredThreadEntity_1;
 
-  public final q.z.u_2 __preparedStmtOfUpdateThread;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateThread;
 
-  public final q.z.u_2 __updateAdapterOfPromotedThreadsCriterion;
+  public final SharedSQLiteStatement __updateAdapterOfPromotedThreadsCriterion;
 
-  public final q.z.u_2 __preparedStmtOfDeleteOrphans;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteOrphans;
 
-  public SponsoredThreadDao(q.z.k __db) {
+  public SponsoredThreadDao(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCriteriaSponsoredThreadEntity = new q.z.f(__db) {
+    this.__insertionAdapterOfCriteriaSponsoredThreadEntity = new EntityInsertionAdapter(__db) {
       // Parameter indexes 1 to 11 must follow the column order in the SQL below; a null field
       // binds SQL NULL.
       @Override
-      public void d(q.b0.a.g.f stmt, Object o) {
+      public void bind(SupportSQLiteStatement stmt, Object o) {
         final CriteriaSponsoredThreadEntity value = (CriteriaSponsoredThreadEntity) o;
         if (value.criteriaHash == null) {
-          stmt.a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a.bindString(1, value.criteriaHash);
+          stmt.bindString(1, value.criteriaHash);
         }
         if (value.bannerHash == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.bannerHash);
+          stmt.bindString(2, value.bannerHash);
         }
         // position is a primitive, so this column is never bound as NULL.
-        stmt.a.bindLong(3, value.position);
+        stmt.bindLong(3, value.position);
         if (value.id == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, value.id);
+          stmt.bindString(4, value.id);
         }
         if (value.adUnitId == null) {
-          stmt.a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a.bindString(5, value.adUnitId);
+          stmt.bindString(5, value.adUnitId);
         }
         if (value.nativeAdFormatId == null) {
-          stmt.a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a.bindString(6, value.nativeAdFormatId);
+          stmt.bindString(6, value.nativeAdFormatId);
         }
         if (value.customTargetingValues == null) {
-          stmt.a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a.bindString(7, value.customTargetingValues);
+          stmt.bindString(7, value.customTargetingValues);
         }
         if (value.title == null) {
-          stmt.a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a.bindString(8, value.title);
+          stmt.bindString(8, value.title);
         }
         if (value.informationButtonDestinationHash == null) {
-          stmt.a.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a.bindString(9, value.informationButtonDestinationHash);
+          stmt.bindString(9, value.informationButtonDestinationHash);
         }
         // threadId is boxed and bound as an integer, unlike the string fields around it.
         if (value.threadId == null) {
-          stmt.a.bindNull(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a.bindLong(10, value.threadId);
+          stmt.bindLong(10, value.threadId);
         }
         if (value.threadUtm == null) {
-          stmt.a.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a.bindString(11, value.threadUtm);
+          stmt.bindString(11, value.threadUtm);
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `criteria_sponsored_thread` (`criteria_sponsored_thread_criteria_hash`,`criteria_sponsored_thread_banner_hash`,`criteria_sponsored_thread_position`,`criteria_sponsored_thread_id`,`criteria_sponsored_thread_ad_unit_id`,`criteria_sponsored_thread_native_ad_format_id`,`criteria_sponsored_thread_custom_targeting_values`,`criteria_sponsored_thread_title`,`criteria_sponsored_thread_information_button_destination_hash`,`criteria_sponsored_thread_thread_id`,`criteria_sponsored_thread_thread_utm`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.__insertionAdapterOfCriteriaSponsoredThreadEntity_1 = new q.z.f(__db) {
+    this.__insertionAdapterOfCriteriaSponsoredThreadEntity_1 = new EntityInsertionAdapter(__db) {
       @Override
-      public void d(q.b0.a.g.f stmt, Object o) {
+      public void bind(SupportSQLiteStatement stmt, Object o) {
         final CriteriaSponsoredThreadEntity value = (CriteriaSponsoredThreadEntity) o;
         if (value.criteriaHash == null) {
-          stmt.a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a.bindString(1, value.criteriaHash);
+          stmt.bindString(1, value.criteriaHash);
         }
         if (value.bannerHash == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.bannerHash);
+          stmt.bindString(2, value.bannerHash);
         }
-        stmt.a.bindLong(3, value.position);
+        stmt.bindLong(3, value.position);
         if (value.id == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, value.id);
+          stmt.bindString(4, value.id);
         }
         if (value.adUnitId == null) {
-          stmt.a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a.bindString(5, value.adUnitId);
+          stmt.bindString(5, value.adUnitId);
         }
         if (value.nativeAdFormatId == null) {
-          stmt.a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a.bindString(6, value.nativeAdFormatId);
+          stmt.bindString(6, value.nativeAdFormatId);
         }
         if (value.customTargetingValues == null) {
-          stmt.a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a.bindString(7, value.customTargetingValues);
+          stmt.bindString(7, value.customTargetingValues);
         }
         if (value.title == null) {
-          stmt.a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a.bindString(8, value.title);
+          stmt.bindString(8, value.title);
         }
         if (value.informationButtonDestinationHash == null) {
-          stmt.a.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a.bindString(9, value.informationButtonDestinationHash);
+          stmt.bindString(9, value.informationButtonDestinationHash);
         }
         if (value.threadId == null) {
-          stmt.a.bindNull(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a.bindLong(10, value.threadId);
+          stmt.bindLong(10, value.threadId);
         }
         if (value.threadUtm == null) {
-          stmt.a.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a.bindString(11, value.threadUtm);
+          stmt.bindString(11, value.threadUtm);
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `criteria_sponsored_thread` (`criteria_sponsored_thread_criteria_hash`,`criteria_sponsored_thread_banner_hash`,`criteria_sponsored_thread_position`,`criteria_sponsored_thread_id`,`criteria_sponsored_thread_ad_unit_id`,`criteria_sponsored_thread_native_ad_format_id`,`criteria_sponsored_thread_custom_targeting_values`,`criteria_sponsored_thread_title`,`criteria_sponsored_thread_information_button_destination_hash`,`criteria_sponsored_thread_thread_id`,`criteria_sponsored_thread_thread_utm`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
     // Parameters in order: new thread id, new thread utm, then the sponsored thread id that
     // selects the rows.
-    this.__preparedStmtOfUpdateThread = new q.z.u_2(__db) {
+    this.__preparedStmtOfUpdateThread = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "\n            UPDATE criteria_sponsored_thread\n                SET criteria_sponsored_thread_thread_id = ?,\n                    criteria_sponsored_thread_thread_utm = ?\n            WHERE criteria_sponsored_thread_id = ?\n        ";
       }
     };
     // Deletes every sponsored row for one criteria hash.
-    this.__updateAdapterOfPromotedThreadsCriterion = new q.z.u_2(__db) {
+    this.__updateAdapterOfPromotedThreadsCriterion = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "\n            DELETE FROM criteria_sponsored_thread\n            WHERE criteria_sponsored_thread_criteria_hash = ?\n        ";
       }
     };
     // Deletes sponsored rows whose criteria hash has no row in criteria_thread_list_order. Rows
     // with a NULL criteria hash are never deleted, because NULL IN (...) is never true.
-    this.__preparedStmtOfDeleteOrphans = new q.z.u_2(__db) {
+    this.__preparedStmtOfDeleteOrphans = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "\n        DELETE FROM criteria_sponsored_thread\n            WHERE criteria_sponsored_thread_criteria_hash IN (\n            SELECT criteria_sponsored_thread_criteria_hash\n            FROM criteria_sponsored_thread\n            LEFT JOIN criteria_thread_list_order ON criteria_thread_list_order_criteria_hash = criteria_sponsored_thread_criteria_hash\n            WHERE criteria_thread_list_order_criteria_hash IS NULL)\n        ";
       }
     };
@@ -196,26 +207,26 @@ public final class SponsoredThreadDao extends CountDao {
    */
   @Override
   public Object countByCriteriaHash(final String criteriaHash,
-      t.n.d<? super Integer> $completion) {
-    return q.z.c.b(__db, true, new Callable<Integer>() {
+      Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final q.b0.a.g.f _stmt = __updateAdapterOfPromotedThreadsCriterion.a();
+        final SupportSQLiteStatement _stmt = __updateAdapterOfPromotedThreadsCriterion.acquire();
         if (criteriaHash == null) {
-          _stmt.a.bindNull(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.a.bindString(1,criteriaHash);
+          _stmt.bindString(1,criteriaHash);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.b();
+          final Integer _result = _stmt.executeUpdateDelete();
           // Reached only if the statement did not throw; the finally block runs in every case and
           // hands the statement back.
-          __db.m();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.h();
-          __updateAdapterOfPromotedThreadsCriterion.c(_stmt);
+          __db.endTransaction();
+          __updateAdapterOfPromotedThreadsCriterion.release(_stmt);
         }
       }
     }, $completion);
@@ -257,40 +268,40 @@ public final class SponsoredThreadDao extends CountDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `merchants_id`,`merchants_description`,`merchants_description_without_line_breaks`,`merchants_external_url`,`merchants_hero_banner_smartphone_url`,`merchants_hero_banner_tablet_url`,`merchants_icon_detail_uri`,`merchants_icon_list_uri`,`merchants_name`,`merchants_pepper_url`,`merchants_url_name` FROM `merchants` WHERE `merchants_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q.z.z.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One bound parameter per key, no other parameters.
     final int _argCount = 0 + _inputSize;
-    final q.z.s_2 _stmt = q.z.s_2.d(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Keys are bound in key-set iteration order. A null key binds NULL, which IN never matches.
     for (Long _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.l(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = q.z.z.b.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = p.a.b.b.a.E(_cursor, "merchants_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "merchants_id");
       // Without the id column no row can be matched to a key, so the map is left as it was.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = p.a.b.b.a.E(_cursor, "merchants_id");
-      final int _cursorIndexOfDescription = p.a.b.b.a.E(_cursor, "merchants_description");
-      final int _cursorIndexOfDescriptionWithoutLineBreaks = p.a.b.b.a.E(_cursor, "merchants_description_without_line_breaks");
-      final int _cursorIndexOfExternalUrl = p.a.b.b.a.E(_cursor, "merchants_external_url");
-      final int _cursorIndexOfHeroBannerSmartphoneUrl = p.a.b.b.a.E(_cursor, "merchants_hero_banner_smartphone_url");
-      final int _cursorIndexOfHeroBannerTabletUrl = p.a.b.b.a.E(_cursor, "merchants_hero_banner_tablet_url");
-      final int _cursorIndexOfIconDetailUri = p.a.b.b.a.E(_cursor, "merchants_icon_detail_uri");
-      final int _cursorIndexOfIconListUri = p.a.b.b.a.E(_cursor, "merchants_icon_list_uri");
-      final int _cursorIndexOfName = p.a.b.b.a.E(_cursor, "merchants_name");
-      final int _cursorIndexOfPlatformUrl = p.a.b.b.a.E(_cursor, "merchants_pepper_url");
-      final int _cursorIndexOfUrlName = p.a.b.b.a.E(_cursor, "merchants_url_name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "merchants_id");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "merchants_description");
+      final int _cursorIndexOfDescriptionWithoutLineBreaks = CursorUtil.getColumnIndex(_cursor, "merchants_description_without_line_breaks");
+      final int _cursorIndexOfExternalUrl = CursorUtil.getColumnIndex(_cursor, "merchants_external_url");
+      final int _cursorIndexOfHeroBannerSmartphoneUrl = CursorUtil.getColumnIndex(_cursor, "merchants_hero_banner_smartphone_url");
+      final int _cursorIndexOfHeroBannerTabletUrl = CursorUtil.getColumnIndex(_cursor, "merchants_hero_banner_tablet_url");
+      final int _cursorIndexOfIconDetailUri = CursorUtil.getColumnIndex(_cursor, "merchants_icon_detail_uri");
+      final int _cursorIndexOfIconListUri = CursorUtil.getColumnIndex(_cursor, "merchants_icon_list_uri");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "merchants_name");
+      final int _cursorIndexOfPlatformUrl = CursorUtil.getColumnIndex(_cursor, "merchants_pepper_url");
+      final int _cursorIndexOfUrlName = CursorUtil.getColumnIndex(_cursor, "merchants_url_name");
       while(_cursor.moveToNext()) {
         if (! _cursor.isNull(_itemKeyIndex)) {
           final Long _tmpKey = _cursor.getLong(_itemKeyIndex);
@@ -401,36 +412,36 @@ public final class SponsoredThreadDao extends CountDao {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `users_id`,`users_username`,`users_title`,`users_followable`,`users_status`,`users_icon_list_url`,`users_icon_detail_url`,`users_joined`,`users_user_type_icon_url` FROM `users` WHERE `users_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q.z.z.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final q.z.s_2 _stmt = q.z.s_2.d(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.l(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.i(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = q.z.z.b.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // Without users_id no row can be matched, so the map is left unchanged.
-      final int _itemKeyIndex = p.a.b.b.a.E(_cursor, "users_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "users_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = p.a.b.b.a.E(_cursor, "users_id");
-      final int _cursorIndexOfUsername = p.a.b.b.a.E(_cursor, "users_username");
-      final int _cursorIndexOfTitle = p.a.b.b.a.E(_cursor, "users_title");
-      final int _cursorIndexOfFollowable = p.a.b.b.a.E(_cursor, "users_followable");
-      final int _cursorIndexOfStatus = p.a.b.b.a.E(_cursor, "users_status");
-      final int _cursorIndexOfIconListUrl = p.a.b.b.a.E(_cursor, "users_icon_list_url");
-      final int _cursorIndexOfIconDetailUrl = p.a.b.b.a.E(_cursor, "users_icon_detail_url");
-      final int _cursorIndexOfJoined = p.a.b.b.a.E(_cursor, "users_joined");
-      final int _cursorIndexOfUserTypeIconUrl = p.a.b.b.a.E(_cursor, "users_user_type_icon_url");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "users_id");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndex(_cursor, "users_username");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "users_title");
+      final int _cursorIndexOfFollowable = CursorUtil.getColumnIndex(_cursor, "users_followable");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "users_status");
+      final int _cursorIndexOfIconListUrl = CursorUtil.getColumnIndex(_cursor, "users_icon_list_url");
+      final int _cursorIndexOfIconDetailUrl = CursorUtil.getColumnIndex(_cursor, "users_icon_detail_url");
+      final int _cursorIndexOfJoined = CursorUtil.getColumnIndex(_cursor, "users_joined");
+      final int _cursorIndexOfUserTypeIconUrl = CursorUtil.getColumnIndex(_cursor, "users_user_type_icon_url");
       while(_cursor.moveToNext()) {
         if (! _cursor.isNull(_itemKeyIndex)) {
           final Long _tmpKey = _cursor.getLong(_itemKeyIndex);

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -41,7 +44,7 @@ public final class ThreadDaoImpl implements ThreadDao {
         // there.
         this.insertAdapter = new EntityInsertionAdapter<ThreadEntity>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE: when the new row conflicts with an existing one on threads_id
                 // or another unique constraint, the old row is removed and the new row inserted.
                 // Every column is therefore overwritten from the entity, including locally held
@@ -51,197 +54,197 @@ public final class ThreadDaoImpl implements ThreadDao {
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement stmt, ThreadEntity value) {
+            public void bind(SupportSQLiteStatement stmt, ThreadEntity value) {
                 // Bind positions are 1-based and follow the column list returned by b(). Adding,
                 // removing or moving a column means renumbering every bind that comes after it,
                 // here and in the update adapter.
                 long __tmp = value.id;
-                stmt.a.bindLong(1, __tmp);
+                stmt.bindLong(1, __tmp);
                 long __tmp_1 = value.mainGroupId;
-                stmt.a.bindLong(2, __tmp_1);
+                stmt.bindLong(2, __tmp_1);
                 long __tmp_2 = value.merchantId;
-                stmt.a.bindLong(3, __tmp_2);
+                stmt.bindLong(3, __tmp_2);
                 long __tmp_3 = value.type;
-                stmt.a.bindLong(4, __tmp_3);
+                stmt.bindLong(4, __tmp_3);
                 long __tmp_4 = value.userId;
-                stmt.a.bindLong(5, __tmp_4);
+                stmt.bindLong(5, __tmp_4);
                 // Booleans are stored as 1 or 0. findById reads any non-zero value back as true.
                 int __tmp_5 = value.isShippingFree ? 1 : 0;
-                stmt.a.bindLong(6, (long) __tmp_5);
+                stmt.bindLong(6, (long) __tmp_5);
                 int __tmp_6 = value.canVote ? 1 : 0;
-                stmt.a.bindLong(7, (long) __tmp_6);
+                stmt.bindLong(7, (long) __tmp_6);
                 int __tmp_7 = value.clearance ? 1 : 0;
-                stmt.a.bindLong(8, (long) __tmp_7);
+                stmt.bindLong(8, (long) __tmp_7);
                 // Reference fields bind SQL NULL when they are null. Primitive fields are always
                 // bound, so their columns never receive NULL from this adapter.
                 if (value.code == null) {
-                    stmt.a.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a.bindString(9, value.code);
+                    stmt.bindString(9, value.code);
                 }
                 int __tmp_8 = value.commentCount;
-                stmt.a.bindLong(10, (long) __tmp_8);
+                stmt.bindLong(10, (long) __tmp_8);
                 if (value.dealUri == null) {
-                    stmt.a.bindNull(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a.bindString(11, value.dealUri);
+                    stmt.bindString(11, value.dealUri);
                 }
                 if (value.discount == null) {
-                    stmt.a.bindNull(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a.bindString(12, value.discount);
+                    stmt.bindString(12, value.discount);
                 }
                 int __tmp_9 = value.displayPriceAsFree ? 1 : 0;
-                stmt.a.bindLong(13, (long) __tmp_9);
+                stmt.bindLong(13, (long) __tmp_9);
                 int __tmp_10 = value.displayUpdatePending ? 1 : 0;
-                stmt.a.bindLong(14, (long) __tmp_10);
+                stmt.bindLong(14, (long) __tmp_10);
                 int __tmp_11 = value.editable ? 1 : 0;
-                stmt.a.bindLong(15, (long) __tmp_11);
+                stmt.bindLong(15, (long) __tmp_11);
                 int __tmp_12 = value.eventCount;
-                stmt.a.bindLong(16, (long) __tmp_12);
+                stmt.bindLong(16, (long) __tmp_12);
                 long __tmp_13 = value.expirationDate;
-                stmt.a.bindLong(17, __tmp_13);
+                stmt.bindLong(17, __tmp_13);
                 int __tmp_14 = value.expired ? 1 : 0;
-                stmt.a.bindLong(18, (long) __tmp_14);
+                stmt.bindLong(18, (long) __tmp_14);
                 long __tmp_15 = value.featured;
-                stmt.a.bindLong(19, __tmp_15);
+                stmt.bindLong(19, __tmp_15);
                 long __tmp_16 = value.feedItemDate;
-                stmt.a.bindLong(20, __tmp_16);
+                stmt.bindLong(20, __tmp_16);
                 int __tmp_17 = value.groupCount;
-                stmt.a.bindLong(21, (long) __tmp_17);
+                stmt.bindLong(21, (long) __tmp_17);
                 if (value.groupDisplaySummary == null) {
-                    stmt.a.bindNull(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.a.bindString(22, value.groupDisplaySummary);
+                    stmt.bindString(22, value.groupDisplaySummary);
                 }
                 int __tmp_18 = value.hasSuggestedKeywords ? 1 : 0;
-                stmt.a.bindLong(23, (long) __tmp_18);
+                stmt.bindLong(23, (long) __tmp_18);
                 int __tmp_19 = value.hasSuggestionCards ? 1 : 0;
-                stmt.a.bindLong(24, (long) __tmp_19);
+                stmt.bindLong(24, (long) __tmp_19);
                 long __tmp_20 = value.hotDate;
-                stmt.a.bindLong(25, __tmp_20);
+                stmt.bindLong(25, __tmp_20);
                 if (value.iconDetailUrl == null) {
-                    stmt.a.bindNull(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.a.bindString(26, value.iconDetailUrl);
+                    stmt.bindString(26, value.iconDetailUrl);
                 }
                 if (value.iconListUrl == null) {
-                    stmt.a.bindNull(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.a.bindString(27, value.iconListUrl);
+                    stmt.bindString(27, value.iconListUrl);
                 }
                 int __tmp_21 = value.isFreeShippingVoucher ? 1 : 0;
-                stmt.a.bindLong(28, (long) __tmp_21);
+                stmt.bindLong(28, (long) __tmp_21);
                 int __tmp_22 = value.isHot ? 1 : 0;
-                stmt.a.bindLong(29, (long) __tmp_22);
+                stmt.bindLong(29, (long) __tmp_22);
                 int __tmp_23 = value.isNsfw ? 1 : 0;
-                stmt.a.bindLong(30, (long) __tmp_23);
+                stmt.bindLong(30, (long) __tmp_23);
                 int __tmp_24 = value.isSuperHot ? 1 : 0;
-                stmt.a.bindLong(31, (long) __tmp_24);
+                stmt.bindLong(31, (long) __tmp_24);
                 int __tmp_25 = value.isTrending ? 1 : 0;
-                stmt.a.bindLong(32, (long) __tmp_25);
+                stmt.bindLong(32, (long) __tmp_25);
                 long __tmp_26 = value.lastCommented;
-                stmt.a.bindLong(33, __tmp_26);
+                stmt.bindLong(33, __tmp_26);
                 if (value.linkUri == null) {
-                    stmt.a.bindNull(34);
+                    stmt.bindNull(34);
                 } else {
-                    stmt.a.bindString(34, value.linkUri);
+                    stmt.bindString(34, value.linkUri);
                 }
                 int __tmp_27 = value.local ? 1 : 0;
-                stmt.a.bindLong(35, (long) __tmp_27);
+                stmt.bindLong(35, (long) __tmp_27);
                 if (value.nextBestPrice == null) {
-                    stmt.a.bindNull(36);
+                    stmt.bindNull(36);
                 } else {
-                    stmt.a.bindString(36, value.nextBestPrice);
+                    stmt.bindString(36, value.nextBestPrice);
                 }
                 if (value.origin == null) {
-                    stmt.a.bindNull(37);
+                    stmt.bindNull(37);
                 } else {
-                    stmt.a.bindString(37, value.origin);
+                    stmt.bindString(37, value.origin);
                 }
                 if (value.percentageOff == null) {
-                    stmt.a.bindNull(38);
+                    stmt.bindNull(38);
                 } else {
-                    stmt.a.bindString(38, value.percentageOff);
+                    stmt.bindString(38, value.percentageOff);
                 }
                 int __tmp_28 = value.previousVote;
-                stmt.a.bindLong(39, (long) __tmp_28);
+                stmt.bindLong(39, (long) __tmp_28);
                 if (value.price == null) {
-                    stmt.a.bindNull(40);
+                    stmt.bindNull(40);
                 } else {
-                    stmt.a.bindString(40, value.price);
+                    stmt.bindString(40, value.price);
                 }
                 if (value.priceDiscount == null) {
-                    stmt.a.bindNull(41);
+                    stmt.bindNull(41);
                 } else {
-                    stmt.a.bindString(41, value.priceDiscount);
+                    stmt.bindString(41, value.priceDiscount);
                 }
                 if (value.priceOff == null) {
-                    stmt.a.bindNull(42);
+                    stmt.bindNull(42);
                 } else {
-                    stmt.a.bindString(42, value.priceOff);
+                    stmt.bindString(42, value.priceOff);
                 }
                 int __tmp_29 = value.saved ? 1 : 0;
-                stmt.a.bindLong(43, (long) __tmp_29);
+                stmt.bindLong(43, (long) __tmp_29);
                 long __tmp_30 = value.savedAt;
-                stmt.a.bindLong(44, __tmp_30);
+                stmt.bindLong(44, __tmp_30);
                 if (value.shareableLink == null) {
-                    stmt.a.bindNull(45);
+                    stmt.bindNull(45);
                 } else {
-                    stmt.a.bindString(45, value.shareableLink);
+                    stmt.bindString(45, value.shareableLink);
                 }
                 if (value.shippingPrice == null) {
-                    stmt.a.bindNull(46);
+                    stmt.bindNull(46);
                 } else {
-                    stmt.a.bindString(46, value.shippingPrice);
+                    stmt.bindString(46, value.shippingPrice);
                 }
                 int __tmp_31 = value.showBumpedStatus ? 1 : 0;
-                stmt.a.bindLong(47, (long) __tmp_31);
+                stmt.bindLong(47, (long) __tmp_31);
                 long __tmp_32 = value.startDate;
-                stmt.a.bindLong(48, __tmp_32);
+                stmt.bindLong(48, __tmp_32);
                 if (value.status == null) {
-                    stmt.a.bindNull(49);
+                    stmt.bindNull(49);
                 } else {
-                    stmt.a.bindString(49, value.status);
+                    stmt.bindString(49, value.status);
                 }
                 long __tmp_33 = value.submitted;
-                stmt.a.bindLong(50, __tmp_33);
+                stmt.bindLong(50, __tmp_33);
                 long __tmp_34 = value.syncDate;
-                stmt.a.bindLong(51, __tmp_34);
+                stmt.bindLong(51, __tmp_34);
                 if (value.temperatureLevel == null) {
-                    stmt.a.bindNull(52);
+                    stmt.bindNull(52);
                 } else {
-                    stmt.a.bindString(52, value.temperatureLevel);
+                    stmt.bindString(52, value.temperatureLevel);
                 }
                 int __tmp_35 = value.temperatureRating;
-                stmt.a.bindLong(53, (long) __tmp_35);
+                stmt.bindLong(53, (long) __tmp_35);
                 if (value.title == null) {
-                    stmt.a.bindNull(54);
+                    stmt.bindNull(54);
                 } else {
-                    stmt.a.bindString(54, value.title);
+                    stmt.bindString(54, value.title);
                 }
                 if (value.titlePrefixTag == null) {
-                    stmt.a.bindNull(55);
+                    stmt.bindNull(55);
                 } else {
-                    stmt.a.bindString(55, value.titlePrefixTag);
+                    stmt.bindString(55, value.titlePrefixTag);
                 }
                 if (value.trackingPixelUrl == null) {
-                    stmt.a.bindNull(56);
+                    stmt.bindNull(56);
                 } else {
-                    stmt.a.bindString(56, value.trackingPixelUrl);
+                    stmt.bindString(56, value.trackingPixelUrl);
                 }
                 long __tmp_36 = value.updated;
-                stmt.a.bindLong(57, __tmp_36);
+                stmt.bindLong(57, __tmp_36);
                 if (value.visitUri == null) {
-                    stmt.a.bindNull(58);
+                    stmt.bindNull(58);
                 } else {
-                    stmt.a.bindString(58, value.visitUri);
+                    stmt.bindString(58, value.visitUri);
                 }
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<ThreadEntity>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Sets the same 58 columns in the same order as the insert, plus a 59th
                 // placeholder for the WHERE key. threads_id is rewritten too, with the value it
                 // already has. OR ABORT makes a constraint failure undo this statement's change
@@ -251,197 +254,197 @@ public final class ThreadDaoImpl implements ThreadDao {
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement stmt, ThreadEntity value) {
+            public void bind(SupportSQLiteStatement stmt, ThreadEntity value) {
                 long __tmp = value.id;
-                stmt.a.bindLong(1, __tmp);
+                stmt.bindLong(1, __tmp);
                 long __tmp_1 = value.mainGroupId;
-                stmt.a.bindLong(2, __tmp_1);
+                stmt.bindLong(2, __tmp_1);
                 long __tmp_2 = value.merchantId;
-                stmt.a.bindLong(3, __tmp_2);
+                stmt.bindLong(3, __tmp_2);
                 long __tmp_3 = value.type;
-                stmt.a.bindLong(4, __tmp_3);
+                stmt.bindLong(4, __tmp_3);
                 long __tmp_4 = value.userId;
-                stmt.a.bindLong(5, __tmp_4);
+                stmt.bindLong(5, __tmp_4);
                 int __tmp_5 = value.isShippingFree ? 1 : 0;
-                stmt.a.bindLong(6, (long) __tmp_5);
+                stmt.bindLong(6, (long) __tmp_5);
                 int __tmp_6 = value.canVote ? 1 : 0;
-                stmt.a.bindLong(7, (long) __tmp_6);
+                stmt.bindLong(7, (long) __tmp_6);
                 int __tmp_7 = value.clearance ? 1 : 0;
-                stmt.a.bindLong(8, (long) __tmp_7);
+                stmt.bindLong(8, (long) __tmp_7);
                 if (value.code == null) {
-                    stmt.a.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a.bindString(9, value.code);
+                    stmt.bindString(9, value.code);
                 }
                 int __tmp_8 = value.commentCount;
-                stmt.a.bindLong(10, (long) __tmp_8);
+                stmt.bindLong(10, (long) __tmp_8);
                 if (value.dealUri == null) {
-                    stmt.a.bindNull(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a.bindString(11, value.dealUri);
+                    stmt.bindString(11, value.dealUri);
                 }
                 if (value.discount == null) {
-                    stmt.a.bindNull(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a.bindString(12, value.discount);
+                    stmt.bindString(12, value.discount);
                 }
                 int __tmp_9 = value.displayPriceAsFree ? 1 : 0;
-                stmt.a.bindLong(13, (long) __tmp_9);
+                stmt.bindLong(13, (long) __tmp_9);
                 int __tmp_10 = value.displayUpdatePending ? 1 : 0;
-                stmt.a.bindLong(14, (long) __tmp_10);
+                stmt.bindLong(14, (long) __tmp_10);
                 int __tmp_11 = value.editable ? 1 : 0;
-                stmt.a.bindLong(15, (long) __tmp_11);
+                stmt.bindLong(15, (long) __tmp_11);
                 int __tmp_12 = value.eventCount;
-                stmt.a.bindLong(16, (long) __tmp_12);
+                stmt.bindLong(16, (long) __tmp_12);
                 long __tmp_13 = value.expirationDate;
-                stmt.a.bindLong(17, __tmp_13);
+                stmt.bindLong(17, __tmp_13);
                 int __tmp_14 = value.expired ? 1 : 0;
-                stmt.a.bindLong(18, (long) __tmp_14);
+                stmt.bindLong(18, (long) __tmp_14);
                 long __tmp_15 = value.featured;
-                stmt.a.bindLong(19, __tmp_15);
+                stmt.bindLong(19, __tmp_15);
                 long __tmp_16 = value.feedItemDate;
-                stmt.a.bindLong(20, __tmp_16);
+                stmt.bindLong(20, __tmp_16);
                 int __tmp_17 = value.groupCount;
-                stmt.a.bindLong(21, (long) __tmp_17);
+                stmt.bindLong(21, (long) __tmp_17);
                 if (value.groupDisplaySummary == null) {
-                    stmt.a.bindNull(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.a.bindString(22, value.groupDisplaySummary);
+                    stmt.bindString(22, value.groupDisplaySummary);
                 }
                 int __tmp_18 = value.hasSuggestedKeywords ? 1 : 0;
-                stmt.a.bindLong(23, (long) __tmp_18);
+                stmt.bindLong(23, (long) __tmp_18);
                 int __tmp_19 = value.hasSuggestionCards ? 1 : 0;
-                stmt.a.bindLong(24, (long) __tmp_19);
+                stmt.bindLong(24, (long) __tmp_19);
                 long __tmp_20 = value.hotDate;
-                stmt.a.bindLong(25, __tmp_20);
+                stmt.bindLong(25, __tmp_20);
                 if (value.iconDetailUrl == null) {
-                    stmt.a.bindNull(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.a.bindString(26, value.iconDetailUrl);
+                    stmt.bindString(26, value.iconDetailUrl);
                 }
                 if (value.iconListUrl == null) {
-                    stmt.a.bindNull(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.a.bindString(27, value.iconListUrl);
+                    stmt.bindString(27, value.iconListUrl);
                 }
                 int __tmp_21 = value.isFreeShippingVoucher ? 1 : 0;
-                stmt.a.bindLong(28, (long) __tmp_21);
+                stmt.bindLong(28, (long) __tmp_21);
                 int __tmp_22 = value.isHot ? 1 : 0;
-                stmt.a.bindLong(29, (long) __tmp_22);
+                stmt.bindLong(29, (long) __tmp_22);
                 int __tmp_23 = value.isNsfw ? 1 : 0;
-                stmt.a.bindLong(30, (long) __tmp_23);
+                stmt.bindLong(30, (long) __tmp_23);
                 int __tmp_24 = value.isSuperHot ? 1 : 0;
-                stmt.a.bindLong(31, (long) __tmp_24);
+                stmt.bindLong(31, (long) __tmp_24);
                 int __tmp_25 = value.isTrending ? 1 : 0;
-                stmt.a.bindLong(32, (long) __tmp_25);
+                stmt.bindLong(32, (long) __tmp_25);
                 long __tmp_26 = value.lastCommented;
-                stmt.a.bindLong(33, __tmp_26);
+                stmt.bindLong(33, __tmp_26);
                 if (value.linkUri == null) {
-                    stmt.a.bindNull(34);
+                    stmt.bindNull(34);
                 } else {
-                    stmt.a.bindString(34, value.linkUri);
+                    stmt.bindString(34, value.linkUri);
                 }
                 int __tmp_27 = value.local ? 1 : 0;
-                stmt.a.bindLong(35, (long) __tmp_27);
+                stmt.bindLong(35, (long) __tmp_27);
                 if (value.nextBestPrice == null) {
-                    stmt.a.bindNull(36);
+                    stmt.bindNull(36);
                 } else {
-                    stmt.a.bindString(36, value.nextBestPrice);
+                    stmt.bindString(36, value.nextBestPrice);
                 }
                 if (value.origin == null) {
-                    stmt.a.bindNull(37);
+                    stmt.bindNull(37);
                 } else {
-                    stmt.a.bindString(37, value.origin);
+                    stmt.bindString(37, value.origin);
                 }
                 if (value.percentageOff == null) {
-                    stmt.a.bindNull(38);
+                    stmt.bindNull(38);
                 } else {
-                    stmt.a.bindString(38, value.percentageOff);
+                    stmt.bindString(38, value.percentageOff);
                 }
                 int __tmp_28 = value.previousVote;
-                stmt.a.bindLong(39, (long) __tmp_28);
+                stmt.bindLong(39, (long) __tmp_28);
                 if (value.price == null) {
-                    stmt.a.bindNull(40);
+                    stmt.bindNull(40);
                 } else {
-                    stmt.a.bindString(40, value.price);
+                    stmt.bindString(40, value.price);
                 }
                 if (value.priceDiscount == null) {
-                    stmt.a.bindNull(41);
+                    stmt.bindNull(41);
                 } else {
-                    stmt.a.bindString(41, value.priceDiscount);
+                    stmt.bindString(41, value.priceDiscount);
                 }
                 if (value.priceOff == null) {
-                    stmt.a.bindNull(42);
+                    stmt.bindNull(42);
                 } else {
-                    stmt.a.bindString(42, value.priceOff);
+                    stmt.bindString(42, value.priceOff);
                 }
                 int __tmp_29 = value.saved ? 1 : 0;
-                stmt.a.bindLong(43, (long) __tmp_29);
+                stmt.bindLong(43, (long) __tmp_29);
                 long __tmp_30 = value.savedAt;
-                stmt.a.bindLong(44, __tmp_30);
+                stmt.bindLong(44, __tmp_30);
                 if (value.shareableLink == null) {
-                    stmt.a.bindNull(45);
+                    stmt.bindNull(45);
                 } else {
-                    stmt.a.bindString(45, value.shareableLink);
+                    stmt.bindString(45, value.shareableLink);
                 }
                 if (value.shippingPrice == null) {
-                    stmt.a.bindNull(46);
+                    stmt.bindNull(46);
                 } else {
-                    stmt.a.bindString(46, value.shippingPrice);
+                    stmt.bindString(46, value.shippingPrice);
                 }
                 int __tmp_31 = value.showBumpedStatus ? 1 : 0;
-                stmt.a.bindLong(47, (long) __tmp_31);
+                stmt.bindLong(47, (long) __tmp_31);
                 long __tmp_32 = value.startDate;
-                stmt.a.bindLong(48, __tmp_32);
+                stmt.bindLong(48, __tmp_32);
                 if (value.status == null) {
-                    stmt.a.bindNull(49);
+                    stmt.bindNull(49);
                 } else {
-                    stmt.a.bindString(49, value.status);
+                    stmt.bindString(49, value.status);
                 }
                 long __tmp_33 = value.submitted;
-                stmt.a.bindLong(50, __tmp_33);
+                stmt.bindLong(50, __tmp_33);
                 long __tmp_34 = value.syncDate;
-                stmt.a.bindLong(51, __tmp_34);
+                stmt.bindLong(51, __tmp_34);
                 if (value.temperatureLevel == null) {
-                    stmt.a.bindNull(52);
+                    stmt.bindNull(52);
                 } else {
-                    stmt.a.bindString(52, value.temperatureLevel);
+                    stmt.bindString(52, value.temperatureLevel);
                 }
                 int __tmp_35 = value.temperatureRating;
-                stmt.a.bindLong(53, (long) __tmp_35);
+                stmt.bindLong(53, (long) __tmp_35);
                 if (value.title == null) {
-                    stmt.a.bindNull(54);
+                    stmt.bindNull(54);
                 } else {
-                    stmt.a.bindString(54, value.title);
+                    stmt.bindString(54, value.title);
                 }
                 if (value.titlePrefixTag == null) {
-                    stmt.a.bindNull(55);
+                    stmt.bindNull(55);
                 } else {
-                    stmt.a.bindString(55, value.titlePrefixTag);
+                    stmt.bindString(55, value.titlePrefixTag);
                 }
                 if (value.trackingPixelUrl == null) {
-                    stmt.a.bindNull(56);
+                    stmt.bindNull(56);
                 } else {
-                    stmt.a.bindString(56, value.trackingPixelUrl);
+                    stmt.bindString(56, value.trackingPixelUrl);
                 }
                 long __tmp_36 = value.updated;
-                stmt.a.bindLong(57, __tmp_36);
+                stmt.bindLong(57, __tmp_36);
                 if (value.visitUri == null) {
-                    stmt.a.bindNull(58);
+                    stmt.bindNull(58);
                 } else {
-                    stmt.a.bindString(58, value.visitUri);
+                    stmt.bindString(58, value.visitUri);
                 }
                 // Position 59 is the WHERE key. It repeats value.id, so the row is found by the id
                 // it already has.
                 long __tmp_37 = value.id;
-                stmt.a.bindLong(59, __tmp_37);
+                stmt.bindLong(59, __tmp_37);
             }
         };
         // Shared statement for updateFlags. Its five placeholders are bound in the order of the
         // SET list.
         this.updateFlagsStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // There is no WHERE clause, so these five values are written to every row in
                 // threads at once. The count returned covers the whole table, not a single thread.
                 return "UPDATE threads SET threads_editable = ?, threads_previous_vote = ?, threads_saved = ?, threads_can_vote = ?, threads_display_update_pending = ?";
@@ -451,7 +454,7 @@ public final class ThreadDaoImpl implements ThreadDao {
         // it runs.
         this.deleteOrphanedStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletes every thread row that no other table points at. A thread is kept if it
                 // has a match in any of the eight LEFT JOINed tables. With a LEFT JOIN, a table
                 // that has no match yields NULL in all of its columns. So testing either the join
@@ -465,7 +468,7 @@ public final class ThreadDaoImpl implements ThreadDao {
         // Shared statement for deleteById. Its single placeholder is the thread id.
         this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM threads WHERE threads_id = ?";
             }
         };
@@ -473,7 +476,7 @@ public final class ThreadDaoImpl implements ThreadDao {
         // WHERE clause.
         this.decrementCommentCountStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The SQL has no lower bound, so a stored count of 0 becomes -1. An id with no row
                 // changes nothing.
                 return "UPDATE threads SET threads_comment_count = (threads_comment_count - 1) WHERE threads_id = ?";
@@ -487,16 +490,16 @@ public final class ThreadDaoImpl implements ThreadDao {
      */
     @Override
     public void insertAll(Collection<ThreadEntity> value) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.insertAdapter.e(value);
             // m() comes after the write inside try, so it is reached only when the whole batch
             // returns without throwing. The finally call runs on both paths. Moving m() into
             // finally would run it after a failed write.
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -506,13 +509,13 @@ public final class ThreadDaoImpl implements ThreadDao {
      */
     @Override
     public void updateAll(Collection<ThreadEntity> value) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.updateAdapter.f(value);
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -523,33 +526,33 @@ public final class ThreadDaoImpl implements ThreadDao {
      */
     @Override
     public int updateFlags(boolean editable, int vote, boolean saved, boolean canVote, boolean displayUpdatePending) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement comes from the shared holder and is bound before c() is called. Because
         // the statement object is reused, every position must be bound on each call so that no
         // value carries over from an earlier call.
-        FrameworkSQLiteStatement _stmt = this.updateFlagsStatement.a();
+        SupportSQLiteStatement _stmt = this.updateFlagsStatement.a();
         int _argIndex = 1;
         int _tmp = editable ? 1 : 0;
-        _stmt.a.bindLong(_argIndex, (long) _tmp);
+        _stmt.bindLong(_argIndex, (long) _tmp);
         _argIndex = 2;
         // The int vote is widened to long. Any int value is stored exactly, negatives included.
-        _stmt.a.bindLong(_argIndex, vote);
+        _stmt.bindLong(_argIndex, vote);
         _argIndex = 3;
         int _tmp_1 = saved ? 1 : 0;
-        _stmt.a.bindLong(_argIndex, (long) _tmp_1);
+        _stmt.bindLong(_argIndex, (long) _tmp_1);
         _argIndex = 4;
         int _tmp_2 = canVote ? 1 : 0;
-        _stmt.a.bindLong(_argIndex, (long) _tmp_2);
+        _stmt.bindLong(_argIndex, (long) _tmp_2);
         _argIndex = 5;
         int _tmp_3 = displayUpdatePending ? 1 : 0;
-        _stmt.a.bindLong(_argIndex, (long) _tmp_3);
-        this.database.c();
+        _stmt.bindLong(_argIndex, (long) _tmp_3);
+        this.database.beginTransaction();
         try {
-            int _result = _stmt.b();
-            this.database.m();
+            int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             SharedSQLiteStatement shared = this.updateFlagsStatement;
             if (_stmt == shared.c) {
                 shared.a.set(false);
@@ -563,22 +566,22 @@ public final class ThreadDaoImpl implements ThreadDao {
      */
     @Override
     public int deleteOrphaned() {
-        this.database.b();
-        FrameworkSQLiteStatement _stmt = this.deleteOrphanedStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteOrphanedStatement.a();
+        this.database.beginTransaction();
         int _result;
         try {
-            _result = _stmt.b();
-            this.database.m();
+            _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable e) {
             // On failure the statement is passed to deleteOrphanedStatement.c, and then the
             // original exception is rethrown unchanged. The success path below ends with the same
             // steps the finally blocks run in the other methods.
-            this.database.h();
+            this.database.endTransaction();
             this.deleteOrphanedStatement.c(_stmt);
             throw e;
         }
-        this.database.h();
+        this.database.endTransaction();
         SharedSQLiteStatement shared = this.deleteOrphanedStatement;
         if (_stmt == shared.c) {
             shared.a.set(false);
@@ -591,19 +594,19 @@ public final class ThreadDaoImpl implements ThreadDao {
      */
     @Override
     public int deleteById(long threadId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The id is bound to the single placeholder before c() is called, following the same order
         // as the other shared-statement methods.
-        FrameworkSQLiteStatement _stmt = this.deleteByIdStatement.a();
+        SupportSQLiteStatement _stmt = this.deleteByIdStatement.a();
         int _argIndex = 1;
-        _stmt.a.bindLong(_argIndex, threadId);
-        this.database.c();
+        _stmt.bindLong(_argIndex, threadId);
+        this.database.beginTransaction();
         try {
-            int _result = _stmt.b();
-            this.database.m();
+            int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             SharedSQLiteStatement shared = this.deleteByIdStatement;
             if (_stmt == shared.c) {
                 shared.a.set(false);
@@ -617,16 +620,16 @@ public final class ThreadDaoImpl implements ThreadDao {
      */
     @Override
     public void decrementCommentCount(long threadId) {
-        this.database.b();
-        FrameworkSQLiteStatement _stmt = this.decrementCommentCountStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.decrementCommentCountStatement.a();
         int _argIndex = 1;
-        _stmt.a.bindLong(_argIndex, threadId);
-        this.database.c();
+        _stmt.bindLong(_argIndex, threadId);
+        this.database.beginTransaction();
         try {
-            _stmt.b();
-            this.database.m();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             SharedSQLiteStatement shared = this.decrementCommentCountStatement;
             if (_stmt == shared.c) {
                 shared.a.set(false);
@@ -644,7 +647,7 @@ public final class ThreadDaoImpl implements ThreadDao {
         // here must therefore contain exactly one placeholder per element of threadIds inside the
         // parentheses.
         String _sql = ScreenArgs.D(threadIds, ScreenArgs.G(this.database, "DELETE FROM threads WHERE threads_id IN ("), ")");
-        FrameworkSQLiteStatement _stmt = this.database.e(_sql);
+        SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
         int _argIndex = 1;
         // Positions advance by one per element, including null ones, so each element keeps the
         // placeholder that matches its place in the list. Duplicate ids are harmless, because IN
@@ -653,18 +656,18 @@ public final class ThreadDaoImpl implements ThreadDao {
             // A null element binds NULL. In SQL, threads_id IN (NULL) is never true, so null
             // entries delete nothing.
             if (threadId == null) {
-                _stmt.a.bindNull(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a.bindLong(_argIndex, threadId.longValue());
+                _stmt.bindLong(_argIndex, threadId.longValue());
             }
             _argIndex++;
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.b();
-            this.database.m();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -676,72 +679,72 @@ public final class ThreadDaoImpl implements ThreadDao {
         int _argIndex = 1;
         // The id is bound at position 1, the only placeholder in the WHERE clause.
         _sql.i(_argIndex, threadId);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         ThreadEntity _result = null;
         final Cursor _cursor = DBUtil.query(this.database, _sql, false, null);
         try {
             // Column positions are looked up by name, so the order of the SELECT list does not
             // matter here. Each alias must still match these names exactly.
-            int _cursorIndexOfId = p.a.b.b.a.F(_cursor, "threads_id");
-            int _cursorIndexOfMainGroupId = p.a.b.b.a.F(_cursor, "threads_main_group_id");
-            int _cursorIndexOfMerchantId = p.a.b.b.a.F(_cursor, "threads_merchant_id");
-            int _cursorIndexOfType = p.a.b.b.a.F(_cursor, "threads_type");
-            int _cursorIndexOfUserId = p.a.b.b.a.F(_cursor, "threads_user_id");
-            int _cursorIndexOfIsShippingFree = p.a.b.b.a.F(_cursor, "threads_is_shipping_free");
-            int _cursorIndexOfCanVote = p.a.b.b.a.F(_cursor, "threads_can_vote");
-            int _cursorIndexOfClearance = p.a.b.b.a.F(_cursor, "threads_clearance");
-            int _cursorIndexOfCode = p.a.b.b.a.F(_cursor, "threads_code");
-            int _cursorIndexOfCommentCount = p.a.b.b.a.F(_cursor, "threads_comment_count");
-            int _cursorIndexOfDealUri = p.a.b.b.a.F(_cursor, "threads_deal_uri");
-            int _cursorIndexOfDiscount = p.a.b.b.a.F(_cursor, "threads_discount");
-            int _cursorIndexOfDisplayPriceAsFree = p.a.b.b.a.F(_cursor, "threads_display_price_as_free");
-            int _cursorIndexOfDisplayUpdatePending = p.a.b.b.a.F(_cursor, "threads_display_update_pending");
-            int _cursorIndexOfEditable = p.a.b.b.a.F(_cursor, "threads_editable");
-            int _cursorIndexOfEventCount = p.a.b.b.a.F(_cursor, "threads_event_count");
-            int _cursorIndexOfExpirationDate = p.a.b.b.a.F(_cursor, "threads_expiration_date");
-            int _cursorIndexOfExpired = p.a.b.b.a.F(_cursor, "threads_expired");
-            int _cursorIndexOfFeatured = p.a.b.b.a.F(_cursor, "threads_featured");
-            int _cursorIndexOfFeedItemDate = p.a.b.b.a.F(_cursor, "threads_feed_item_date");
-            int _cursorIndexOfGroupCount = p.a.b.b.a.F(_cursor, "threads_group_count");
-            int _cursorIndexOfGroupDisplaySummary = p.a.b.b.a.F(_cursor, "threads_group_display_summary");
-            int _cursorIndexOfHasSuggestedKeywords = p.a.b.b.a.F(_cursor, "threads_has_suggested_keywords");
-            int _cursorIndexOfHasSuggestionCards = p.a.b.b.a.F(_cursor, "threads_has_suggestion_cards");
-            int _cursorIndexOfHotDate = p.a.b.b.a.F(_cursor, "threads_hot_date");
-            int _cursorIndexOfIconDetailUrl = p.a.b.b.a.F(_cursor, "threads_icon_detail_url");
-            int _cursorIndexOfIconListUrl = p.a.b.b.a.F(_cursor, "threads_icon_list_url");
-            int _cursorIndexOfIsFreeShippingVoucher = p.a.b.b.a.F(_cursor, "threads_is_free_shipping_voucher");
-            int _cursorIndexOfIsHot = p.a.b.b.a.F(_cursor, "threads_is_hot");
-            int _cursorIndexOfIsNsfw = p.a.b.b.a.F(_cursor, "threads_is_nsfw");
-            int _cursorIndexOfIsSuperHot = p.a.b.b.a.F(_cursor, "threads_is_super_hot");
-            int _cursorIndexOfIsTrending = p.a.b.b.a.F(_cursor, "threads_is_trending");
-            int _cursorIndexOfLastCommented = p.a.b.b.a.F(_cursor, "threads_last_commented");
-            int _cursorIndexOfLinkUri = p.a.b.b.a.F(_cursor, "threads_link_uri");
-            int _cursorIndexOfLocal = p.a.b.b.a.F(_cursor, "threads_local");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_id");
+            int _cursorIndexOfMainGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_main_group_id");
+            int _cursorIndexOfMerchantId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_merchant_id");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_type");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_user_id");
+            int _cursorIndexOfIsShippingFree = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_shipping_free");
+            int _cursorIndexOfCanVote = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_can_vote");
+            int _cursorIndexOfClearance = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_clearance");
+            int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_code");
+            int _cursorIndexOfCommentCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_comment_count");
+            int _cursorIndexOfDealUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_deal_uri");
+            int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_discount");
+            int _cursorIndexOfDisplayPriceAsFree = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_display_price_as_free");
+            int _cursorIndexOfDisplayUpdatePending = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_display_update_pending");
+            int _cursorIndexOfEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_editable");
+            int _cursorIndexOfEventCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_event_count");
+            int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_expiration_date");
+            int _cursorIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_expired");
+            int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_featured");
+            int _cursorIndexOfFeedItemDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_feed_item_date");
+            int _cursorIndexOfGroupCount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_group_count");
+            int _cursorIndexOfGroupDisplaySummary = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_group_display_summary");
+            int _cursorIndexOfHasSuggestedKeywords = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_has_suggested_keywords");
+            int _cursorIndexOfHasSuggestionCards = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_has_suggestion_cards");
+            int _cursorIndexOfHotDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_hot_date");
+            int _cursorIndexOfIconDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_icon_detail_url");
+            int _cursorIndexOfIconListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_icon_list_url");
+            int _cursorIndexOfIsFreeShippingVoucher = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_free_shipping_voucher");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_hot");
+            int _cursorIndexOfIsNsfw = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_nsfw");
+            int _cursorIndexOfIsSuperHot = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_super_hot");
+            int _cursorIndexOfIsTrending = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_is_trending");
+            int _cursorIndexOfLastCommented = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_last_commented");
+            int _cursorIndexOfLinkUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_link_uri");
+            int _cursorIndexOfLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_local");
             // Price-related fields are stored and returned as strings exactly as bound. No numeric
             // parsing happens in this DAO.
-            int _cursorIndexOfNextBestPrice = p.a.b.b.a.F(_cursor, "threads_next_best_price");
-            int _cursorIndexOfOrigin = p.a.b.b.a.F(_cursor, "threads_origin");
-            int _cursorIndexOfPercentageOff = p.a.b.b.a.F(_cursor, "threads_percentage_off");
-            int _cursorIndexOfPreviousVote = p.a.b.b.a.F(_cursor, "threads_previous_vote");
-            int _cursorIndexOfPrice = p.a.b.b.a.F(_cursor, "threads_price");
-            int _cursorIndexOfPriceDiscount = p.a.b.b.a.F(_cursor, "threads_price_discount");
-            int _cursorIndexOfPriceOff = p.a.b.b.a.F(_cursor, "threads_price_off");
-            int _cursorIndexOfSaved = p.a.b.b.a.F(_cursor, "threads_saved");
-            int _cursorIndexOfSavedAt = p.a.b.b.a.F(_cursor, "threads_saved_at");
-            int _cursorIndexOfShareableLink = p.a.b.b.a.F(_cursor, "threads_shareable_link");
-            int _cursorIndexOfShippingPrice = p.a.b.b.a.F(_cursor, "threads_shipping_price");
-            int _cursorIndexOfShowBumpedStatus = p.a.b.b.a.F(_cursor, "threads_show_bumped_status");
-            int _cursorIndexOfStartDate = p.a.b.b.a.F(_cursor, "threads_start_date");
-            int _cursorIndexOfStatus = p.a.b.b.a.F(_cursor, "threads_status");
-            int _cursorIndexOfSubmitted = p.a.b.b.a.F(_cursor, "threads_submitted");
-            int _cursorIndexOfSyncDate = p.a.b.b.a.F(_cursor, "threads_sync_date");
-            int _cursorIndexOfTemperatureLevel = p.a.b.b.a.F(_cursor, "threads_temperature_level");
-            int _cursorIndexOfTemperatureRating = p.a.b.b.a.F(_cursor, "threads_temperature_rating");
-            int _cursorIndexOfTitle = p.a.b.b.a.F(_cursor, "threads_title");
-            int _cursorIndexOfTitlePrefixTag = p.a.b.b.a.F(_cursor, "threads_title_prefix_tag");
-            int _cursorIndexOfTrackingPixelUrl = p.a.b.b.a.F(_cursor, "threads_tracking_pixel_url");
-            int _cursorIndexOfUpdated = p.a.b.b.a.F(_cursor, "threads_updated");
-            int _cursorIndexOfVisitUri = p.a.b.b.a.F(_cursor, "threads_visit_uri");
+            int _cursorIndexOfNextBestPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_next_best_price");
+            int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_origin");
+            int _cursorIndexOfPercentageOff = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_percentage_off");
+            int _cursorIndexOfPreviousVote = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_previous_vote");
+            int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price");
+            int _cursorIndexOfPriceDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price_discount");
+            int _cursorIndexOfPriceOff = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_price_off");
+            int _cursorIndexOfSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_saved");
+            int _cursorIndexOfSavedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_saved_at");
+            int _cursorIndexOfShareableLink = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_shareable_link");
+            int _cursorIndexOfShippingPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_shipping_price");
+            int _cursorIndexOfShowBumpedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_show_bumped_status");
+            int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_start_date");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_status");
+            int _cursorIndexOfSubmitted = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_submitted");
+            int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_sync_date");
+            int _cursorIndexOfTemperatureLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_temperature_level");
+            int _cursorIndexOfTemperatureRating = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_temperature_rating");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_title");
+            int _cursorIndexOfTitlePrefixTag = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_title_prefix_tag");
+            int _cursorIndexOfTrackingPixelUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_tracking_pixel_url");
+            int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_updated");
+            int _cursorIndexOfVisitUri = CursorUtil.getColumnIndexOrThrow(_cursor, "threads_visit_uri");
             // Only the first row is read. No row at all gives a null result, so callers must
             // handle null.
             if (_cursor.moveToFirst()) {

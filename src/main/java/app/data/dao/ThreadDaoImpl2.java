@@ -1,5 +1,11 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.common.coroutine.CoroutineUtils;
 import app.search.suggestion.model.Group2;
 import app.search.suggestion.model.GroupLink;
@@ -18,238 +24,238 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ThreadDaoImpl2
   implements ThreadDao {
-  public final q.z.f<Group2> groupInsertAdapter;
-  public final q.z.f<Merchant> merchantInsertAdapter;
+  public final EntityInsertionAdapter<Group2> groupInsertAdapter;
+  public final EntityInsertionAdapter<Merchant> merchantInsertAdapter;
 
-  public final q.z.k database;
+  public final RoomDatabase database;
 
-  public final q.z.f<ThreadEntity> threadInsertAdapter;
+  public final EntityInsertionAdapter<ThreadEntity> threadInsertAdapter;
 
-  public final q.z.f<UserLight> userInsertAdapter;
+  public final EntityInsertionAdapter<UserLight> userInsertAdapter;
 
   /**
    * This is the only adapter that issues an UPDATE; the other four issue INSERT statements.
    */
-  public final q.z.e_2<UserLight> userUpdateAdapter;
+  public final EntityDeletionOrUpdateAdapter<UserLight> userUpdateAdapter;
 
 
-  public ThreadDaoImpl2(q.z.k database) {
+  public ThreadDaoImpl2(RoomDatabase database) {
     this.database = database;
     // Binds a ThreadEntity into the 58 placeholders of the INSERT in b(). Each bind index is the
     // 1-based position of its column in that list, so adding or moving a column means renumbering
     // every bind after it.
-    this.threadInsertAdapter = new q.z.f(database) {
+    this.threadInsertAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public void d(q.b0.a.g.f statement, Object o) {
+      public void bind(SupportSQLiteStatement statement, Object o) {
         ThreadEntity thread = (ThreadEntity) o;
         long id = thread.id;
-        statement.a.bindLong(1, id);
+        statement.bindLong(1, id);
         long mainGroupId = thread.mainGroupId;
-        statement.a.bindLong(2, mainGroupId);
+        statement.bindLong(2, mainGroupId);
         long merchantId = thread.merchantId;
-        statement.a.bindLong(3, merchantId);
+        statement.bindLong(3, merchantId);
         long type = thread.type;
-        statement.a.bindLong(4, type);
+        statement.bindLong(4, type);
         long userId = thread.userId;
-        statement.a.bindLong(5, userId);
+        statement.bindLong(5, userId);
         // Booleans are stored as integers: true binds 1 and false binds 0. Every flag in all five
         // adapters follows this rule, e.g. expired = true writes 1 at position 18.
         long isShippingFree = (thread.isShippingFree ? 1 : 0);
-        statement.a.bindLong(6, isShippingFree);
+        statement.bindLong(6, isShippingFree);
         long canVote = (thread.canVote ? 1 : 0);
-        statement.a.bindLong(7, canVote);
+        statement.bindLong(7, canVote);
         long clearance = (thread.clearance ? 1 : 0);
-        statement.a.bindLong(8, clearance);
+        statement.bindLong(8, clearance);
         String code = thread.code;
         // A null string binds SQL NULL, not an empty string. Every nullable text column below
         // follows the same pattern.
         if (code == null) {
-          statement.a.bindNull(9);
+          statement.bindNull(9);
         } else {
-          statement.a.bindString(9, code);
+          statement.bindString(9, code);
         }
         long commentCount = thread.commentCount;
-        statement.a.bindLong(10, commentCount);
+        statement.bindLong(10, commentCount);
         String dealUri = thread.dealUri;
         if (dealUri == null) {
-          statement.a.bindNull(11);
+          statement.bindNull(11);
         } else {
-          statement.a.bindString(11, dealUri);
+          statement.bindString(11, dealUri);
         }
         String discount = thread.discount;
         if (discount == null) {
-          statement.a.bindNull(12);
+          statement.bindNull(12);
         } else {
-          statement.a.bindString(12, discount);
+          statement.bindString(12, discount);
         }
         long displayPriceAsFree = (thread.displayPriceAsFree ? 1 : 0);
-        statement.a.bindLong(13, displayPriceAsFree);
+        statement.bindLong(13, displayPriceAsFree);
         long displayUpdatePending = (thread.displayUpdatePending ? 1 : 0);
-        statement.a.bindLong(14, displayUpdatePending);
+        statement.bindLong(14, displayUpdatePending);
         long editable = (thread.editable ? 1 : 0);
-        statement.a.bindLong(15, editable);
+        statement.bindLong(15, editable);
         long eventCount = thread.eventCount;
-        statement.a.bindLong(16, eventCount);
+        statement.bindLong(16, eventCount);
         long expirationDate = thread.expirationDate;
-        statement.a.bindLong(17, expirationDate);
+        statement.bindLong(17, expirationDate);
         long expired = (thread.expired ? 1 : 0);
-        statement.a.bindLong(18, expired);
+        statement.bindLong(18, expired);
         long featured = thread.featured;
-        statement.a.bindLong(19, featured);
+        statement.bindLong(19, featured);
         long feedItemDate = thread.feedItemDate;
-        statement.a.bindLong(20, feedItemDate);
+        statement.bindLong(20, feedItemDate);
         long groupCount = thread.groupCount;
-        statement.a.bindLong(21, groupCount);
+        statement.bindLong(21, groupCount);
         String groupDisplaySummary = thread.groupDisplaySummary;
         if (groupDisplaySummary == null) {
-          statement.a.bindNull(22);
+          statement.bindNull(22);
         } else {
-          statement.a.bindString(22, groupDisplaySummary);
+          statement.bindString(22, groupDisplaySummary);
         }
         long hasSuggestedKeywords = (thread.hasSuggestedKeywords ? 1 : 0);
-        statement.a.bindLong(23, hasSuggestedKeywords);
+        statement.bindLong(23, hasSuggestedKeywords);
         long hasSuggestionCards = (thread.hasSuggestionCards ? 1 : 0);
-        statement.a.bindLong(24, hasSuggestionCards);
+        statement.bindLong(24, hasSuggestionCards);
         long hotDate = thread.hotDate;
-        statement.a.bindLong(25, hotDate);
+        statement.bindLong(25, hotDate);
         String iconDetailUrl = thread.iconDetailUrl;
         if (iconDetailUrl == null) {
-          statement.a.bindNull(26);
+          statement.bindNull(26);
         } else {
-          statement.a.bindString(26, iconDetailUrl);
+          statement.bindString(26, iconDetailUrl);
         }
         String iconListUrl = thread.iconListUrl;
         if (iconListUrl == null) {
-          statement.a.bindNull(27);
+          statement.bindNull(27);
         } else {
-          statement.a.bindString(27, iconListUrl);
+          statement.bindString(27, iconListUrl);
         }
         long isFreeShippingVoucher = (thread.isFreeShippingVoucher ? 1 : 0);
-        statement.a.bindLong(28, isFreeShippingVoucher);
+        statement.bindLong(28, isFreeShippingVoucher);
         long isHot = (thread.isHot ? 1 : 0);
-        statement.a.bindLong(29, isHot);
+        statement.bindLong(29, isHot);
         long isNsfw = (thread.isNsfw ? 1 : 0);
-        statement.a.bindLong(30, isNsfw);
+        statement.bindLong(30, isNsfw);
         long isSuperHot = (thread.isSuperHot ? 1 : 0);
-        statement.a.bindLong(31, isSuperHot);
+        statement.bindLong(31, isSuperHot);
         long isTrending = (thread.isTrending ? 1 : 0);
-        statement.a.bindLong(32, isTrending);
+        statement.bindLong(32, isTrending);
         long lastCommented = thread.lastCommented;
-        statement.a.bindLong(33, lastCommented);
+        statement.bindLong(33, lastCommented);
         String linkUri = thread.linkUri;
         if (linkUri == null) {
-          statement.a.bindNull(34);
+          statement.bindNull(34);
         } else {
-          statement.a.bindString(34, linkUri);
+          statement.bindString(34, linkUri);
         }
         long local = (thread.local ? 1 : 0);
-        statement.a.bindLong(35, local);
+        statement.bindLong(35, local);
         String nextBestPrice = thread.nextBestPrice;
         if (nextBestPrice == null) {
-          statement.a.bindNull(36);
+          statement.bindNull(36);
         } else {
-          statement.a.bindString(36, nextBestPrice);
+          statement.bindString(36, nextBestPrice);
         }
         String origin = thread.origin;
         if (origin == null) {
-          statement.a.bindNull(37);
+          statement.bindNull(37);
         } else {
-          statement.a.bindString(37, origin);
+          statement.bindString(37, origin);
         }
         String percentageOff = thread.percentageOff;
         if (percentageOff == null) {
-          statement.a.bindNull(38);
+          statement.bindNull(38);
         } else {
-          statement.a.bindString(38, percentageOff);
+          statement.bindString(38, percentageOff);
         }
         long previousVote = thread.previousVote;
-        statement.a.bindLong(39, previousVote);
+        statement.bindLong(39, previousVote);
         String price = thread.price;
         if (price == null) {
-          statement.a.bindNull(40);
+          statement.bindNull(40);
         } else {
-          statement.a.bindString(40, price);
+          statement.bindString(40, price);
         }
         String priceDiscount = thread.priceDiscount;
         if (priceDiscount == null) {
-          statement.a.bindNull(41);
+          statement.bindNull(41);
         } else {
-          statement.a.bindString(41, priceDiscount);
+          statement.bindString(41, priceDiscount);
         }
         String priceOff = thread.priceOff;
         if (priceOff == null) {
-          statement.a.bindNull(42);
+          statement.bindNull(42);
         } else {
-          statement.a.bindString(42, priceOff);
+          statement.bindString(42, priceOff);
         }
         long saved = (thread.saved ? 1 : 0);
-        statement.a.bindLong(43, saved);
+        statement.bindLong(43, saved);
         long savedAt = thread.savedAt;
-        statement.a.bindLong(44, savedAt);
+        statement.bindLong(44, savedAt);
         String shareableLink = thread.shareableLink;
         if (shareableLink == null) {
-          statement.a.bindNull(45);
+          statement.bindNull(45);
         } else {
-          statement.a.bindString(45, shareableLink);
+          statement.bindString(45, shareableLink);
         }
         String shippingPrice = thread.shippingPrice;
         if (shippingPrice == null) {
-          statement.a.bindNull(46);
+          statement.bindNull(46);
         } else {
-          statement.a.bindString(46, shippingPrice);
+          statement.bindString(46, shippingPrice);
         }
         long showBumpedStatus = (thread.showBumpedStatus ? 1 : 0);
-        statement.a.bindLong(47, showBumpedStatus);
+        statement.bindLong(47, showBumpedStatus);
         long startDate = thread.startDate;
-        statement.a.bindLong(48, startDate);
+        statement.bindLong(48, startDate);
         String status = thread.status;
         if (status == null) {
-          statement.a.bindNull(49);
+          statement.bindNull(49);
         } else {
-          statement.a.bindString(49, status);
+          statement.bindString(49, status);
         }
         long submitted = thread.submitted;
-        statement.a.bindLong(50, submitted);
+        statement.bindLong(50, submitted);
         long syncDate = thread.syncDate;
-        statement.a.bindLong(51, syncDate);
+        statement.bindLong(51, syncDate);
         String temperatureLevel = thread.temperatureLevel;
         if (temperatureLevel == null) {
-          statement.a.bindNull(52);
+          statement.bindNull(52);
         } else {
-          statement.a.bindString(52, temperatureLevel);
+          statement.bindString(52, temperatureLevel);
         }
         long temperatureRating = thread.temperatureRating;
-        statement.a.bindLong(53, temperatureRating);
+        statement.bindLong(53, temperatureRating);
         String title = thread.title;
         if (title == null) {
-          statement.a.bindNull(54);
+          statement.bindNull(54);
         } else {
-          statement.a.bindString(54, title);
+          statement.bindString(54, title);
         }
         String titlePrefixTag = thread.titlePrefixTag;
         if (titlePrefixTag == null) {
-          statement.a.bindNull(55);
+          statement.bindNull(55);
         } else {
-          statement.a.bindString(55, titlePrefixTag);
+          statement.bindString(55, titlePrefixTag);
         }
         String trackingPixelUrl = thread.trackingPixelUrl;
         if (trackingPixelUrl == null) {
-          statement.a.bindNull(56);
+          statement.bindNull(56);
         } else {
-          statement.a.bindString(56, trackingPixelUrl);
+          statement.bindString(56, trackingPixelUrl);
         }
         long updated = thread.updated;
-        statement.a.bindLong(57, updated);
+        statement.bindLong(57, updated);
         String visitUri = thread.visitUri;
         if (visitUri == null) {
-          statement.a.bindNull(58);
+          statement.bindNull(58);
         } else {
-          statement.a.bindString(58, visitUri);
+          statement.bindString(58, visitUri);
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE deletes any row with a conflicting key and inserts this one, so all 58
         // columns are overwritten, nulls included, rather than merged.
         return "INSERT OR REPLACE INTO `threads` (`threads_id`,`threads_main_group_id`,`threads_merchant_id`,`threads_type`,`threads_user_id`,`threads_is_shipping_free`,`threads_can_vote`,`threads_clearance`,`threads_code`,`threads_comment_count`,`threads_deal_uri`,`threads_discount`,`threads_display_price_as_free`,`threads_display_update_pending`,`threads_editable`,`threads_event_count`,`threads_expiration_date`,`threads_expired`,`threads_featured`,`threads_feed_item_date`,`threads_group_count`,`threads_group_display_summary`,`threads_has_suggested_keywords`,`threads_has_suggestion_cards`,`threads_hot_date`,`threads_icon_detail_url`,`threads_icon_list_url`,`threads_is_free_shipping_voucher`,`threads_is_hot`,`threads_is_nsfw`,`threads_is_super_hot`,`threads_is_trending`,`threads_last_commented`,`threads_link_uri`,`threads_local`,`threads_next_best_price`,`threads_origin`,`threads_percentage_off`,`threads_previous_vote`,`threads_price`,`threads_price_discount`,`threads_price_off`,`threads_saved`,`threads_saved_at`,`threads_shareable_link`,`threads_shipping_price`,`threads_show_bumped_status`,`threads_start_date`,`threads_status`,`threads_submitted`,`threads_sync_date`,`threads_temperature_level`,`threads_temperature_rating`,`threads_title`,`threads_title_prefix_tag`,`threads_tracking_pixel_url`,`threads_updated`,`threads_visit_uri`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -257,94 +263,94 @@ public final class ThreadDaoImpl2
     };
     // Binds a Group2 into the 23 columns of the groups INSERT, in the order they are listed in
     // b().
-    this.groupInsertAdapter = new q.z.f(database) {
+    this.groupInsertAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public void d(q.b0.a.g.f statement, Object o) {
+      public void bind(SupportSQLiteStatement statement, Object o) {
         Group2 group = (Group2) o;
         long id = group.id;
-        statement.a.bindLong(1, id);
+        statement.bindLong(1, id);
         long activeDealCount = group.activeDealCount;
-        statement.a.bindLong(2, activeDealCount);
+        statement.bindLong(2, activeDealCount);
         long activeVoucherCount = group.activeVoucherCount;
-        statement.a.bindLong(3, activeVoucherCount);
+        statement.bindLong(3, activeVoucherCount);
         long commentCount = group.commentCount;
-        statement.a.bindLong(4, commentCount);
+        statement.bindLong(4, commentCount);
         String description = group.description;
         if (description == null) {
-          statement.a.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.a.bindString(5, description);
+          statement.bindString(5, description);
         }
         String descriptionWithoutLineBreaks = group.descriptionWithoutLineBreaks;
         if (descriptionWithoutLineBreaks == null) {
-          statement.a.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.a.bindString(6, descriptionWithoutLineBreaks);
+          statement.bindString(6, descriptionWithoutLineBreaks);
         }
         long displayOrder = group.displayOrder;
-        statement.a.bindLong(7, displayOrder);
+        statement.bindLong(7, displayOrder);
         long flag = group.flag;
-        statement.a.bindLong(8, flag);
+        statement.bindLong(8, flag);
         String heroBannerSmartphoneUrl = group.heroBannerSmartphoneUrl;
         if (heroBannerSmartphoneUrl == null) {
-          statement.a.bindNull(9);
+          statement.bindNull(9);
         } else {
-          statement.a.bindString(9, heroBannerSmartphoneUrl);
+          statement.bindString(9, heroBannerSmartphoneUrl);
         }
         String heroBannerTabletUrl = group.heroBannerTabletUrl;
         if (heroBannerTabletUrl == null) {
-          statement.a.bindNull(10);
+          statement.bindNull(10);
         } else {
-          statement.a.bindString(10, heroBannerTabletUrl);
+          statement.bindString(10, heroBannerTabletUrl);
         }
         String iconDetailUrl = group.iconDetailUrl;
         if (iconDetailUrl == null) {
-          statement.a.bindNull(11);
+          statement.bindNull(11);
         } else {
-          statement.a.bindString(11, iconDetailUrl);
+          statement.bindString(11, iconDetailUrl);
         }
         String iconListUrl = group.iconListUrl;
         if (iconListUrl == null) {
-          statement.a.bindNull(12);
+          statement.bindNull(12);
         } else {
-          statement.a.bindString(12, iconListUrl);
+          statement.bindString(12, iconListUrl);
         }
         long isDefault = (group.isDefault ? 1 : 0);
-        statement.a.bindLong(13, isDefault);
+        statement.bindLong(13, isDefault);
         String title = group.title;
         if (title == null) {
-          statement.a.bindNull(14);
+          statement.bindNull(14);
         } else {
-          statement.a.bindString(14, title);
+          statement.bindString(14, title);
         }
         // siteUrl is bound at 15, which is whatever the fifteenth column in b() is named, so the
         // two lists must stay in step.
         String siteUrl = group.siteUrl;
         if (siteUrl == null) {
-          statement.a.bindNull(15);
+          statement.bindNull(15);
         } else {
-          statement.a.bindString(15, siteUrl);
+          statement.bindString(15, siteUrl);
         }
         long sectionDeals = (group.sectionDeals ? 1 : 0);
-        statement.a.bindLong(16, sectionDeals);
+        statement.bindLong(16, sectionDeals);
         long sectionDiscussions = (group.sectionDiscussions ? 1 : 0);
-        statement.a.bindLong(17, sectionDiscussions);
+        statement.bindLong(17, sectionDiscussions);
         long syncDate = group.syncDate;
-        statement.a.bindLong(18, syncDate);
+        statement.bindLong(18, syncDate);
         long threadCount = group.threadCount;
-        statement.a.bindLong(19, threadCount);
+        statement.bindLong(19, threadCount);
         long threadTypeDeal = (group.threadTypeDeal ? 1 : 0);
-        statement.a.bindLong(20, threadTypeDeal);
+        statement.bindLong(20, threadTypeDeal);
         long threadTypeDealVoucher = (group.threadTypeDealVoucher ? 1 : 0);
-        statement.a.bindLong(21, threadTypeDealVoucher);
+        statement.bindLong(21, threadTypeDealVoucher);
         long threadTypeDiscussionFeedback = (group.threadTypeDiscussionFeedback ? 1 : 0);
-        statement.a.bindLong(22, threadTypeDiscussionFeedback);
+        statement.bindLong(22, threadTypeDiscussionFeedback);
         long threadTypeVoucher = (group.threadTypeVoucher ? 1 : 0);
-        statement.a.bindLong(23, threadTypeVoucher);
+        statement.bindLong(23, threadTypeVoucher);
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         // Column names must match the table exactly as spelled, including groupsicon_detail_url
         // and groupsicon_list_url. Replace semantics apply here as for threads.
         return "INSERT OR REPLACE INTO `groups` (`groups_id`,`groups_active_deal_count`,`groups_active_voucher_count`,`groups_comment_count`,`groups_description`,`groups_description_without_line_breaks`,`groups_display_order`,`groups_flag`,`groups_hero_banner_smartphone_url`,`groups_hero_banner_tablet_url`,`groupsicon_detail_url`,`groupsicon_list_url`,`groups_default`,`groups_title`,`groups_pepper_url`,`groups_section_deals`,`groups_section_discussions`,`groups_sync_date`,`groups_thread_count`,`groups_thread_type_deal`,`groups_thread_type_deal_voucher`,`groups_thread_type_discussion_feedback`,`groups_thread_type_voucher`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -352,131 +358,131 @@ public final class ThreadDaoImpl2
     };
     // Binds a Merchant into the 11 columns of the merchants INSERT. siteUrl lands at 10, the tenth
     // column named in b().
-    this.merchantInsertAdapter = new q.z.f(database) {
+    this.merchantInsertAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public void d(q.b0.a.g.f statement, Object o) {
+      public void bind(SupportSQLiteStatement statement, Object o) {
         Merchant merchant = (Merchant) o;
         long id = merchant.id;
-        statement.a.bindLong(1, id);
+        statement.bindLong(1, id);
         String description = merchant.description;
         if (description == null) {
-          statement.a.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.a.bindString(2, description);
+          statement.bindString(2, description);
         }
         String descriptionWithoutLineBreaks = merchant.descriptionWithoutLineBreaks;
         if (descriptionWithoutLineBreaks == null) {
-          statement.a.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.a.bindString(3, descriptionWithoutLineBreaks);
+          statement.bindString(3, descriptionWithoutLineBreaks);
         }
         String externalUrl = merchant.externalUrl;
         if (externalUrl == null) {
-          statement.a.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.a.bindString(4, externalUrl);
+          statement.bindString(4, externalUrl);
         }
         String heroBannerSmartphoneUrl = merchant.heroBannerSmartphoneUrl;
         if (heroBannerSmartphoneUrl == null) {
-          statement.a.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.a.bindString(5, heroBannerSmartphoneUrl);
+          statement.bindString(5, heroBannerSmartphoneUrl);
         }
         String heroBannerTabletUrl = merchant.heroBannerTabletUrl;
         if (heroBannerTabletUrl == null) {
-          statement.a.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.a.bindString(6, heroBannerTabletUrl);
+          statement.bindString(6, heroBannerTabletUrl);
         }
         String iconDetailUri = merchant.iconDetailUri;
         if (iconDetailUri == null) {
-          statement.a.bindNull(7);
+          statement.bindNull(7);
         } else {
-          statement.a.bindString(7, iconDetailUri);
+          statement.bindString(7, iconDetailUri);
         }
         String iconListUri = merchant.iconListUri;
         if (iconListUri == null) {
-          statement.a.bindNull(8);
+          statement.bindNull(8);
         } else {
-          statement.a.bindString(8, iconListUri);
+          statement.bindString(8, iconListUri);
         }
         String name = merchant.name;
         if (name == null) {
-          statement.a.bindNull(9);
+          statement.bindNull(9);
         } else {
-          statement.a.bindString(9, name);
+          statement.bindString(9, name);
         }
         String siteUrl = merchant.siteUrl;
         if (siteUrl == null) {
-          statement.a.bindNull(10);
+          statement.bindNull(10);
         } else {
-          statement.a.bindString(10, siteUrl);
+          statement.bindString(10, siteUrl);
         }
         String urlName = merchant.urlName;
         if (urlName == null) {
-          statement.a.bindNull(11);
+          statement.bindNull(11);
         } else {
-          statement.a.bindString(11, urlName);
+          statement.bindString(11, urlName);
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `merchants` (`merchants_id`,`merchants_description`,`merchants_description_without_line_breaks`,`merchants_external_url`,`merchants_hero_banner_smartphone_url`,`merchants_hero_banner_tablet_url`,`merchants_icon_detail_uri`,`merchants_icon_list_uri`,`merchants_name`,`merchants_pepper_url`,`merchants_url_name`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
     // Binds a UserLight into nine columns in the order listed in b(); the update adapter below
     // repeats the same order.
-    this.userInsertAdapter = new q.z.f(database) {
+    this.userInsertAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public void d(q.b0.a.g.f statement, Object o) {
+      public void bind(SupportSQLiteStatement statement, Object o) {
         UserLight user = (UserLight) o;
         long id = user.id;
-        statement.a.bindLong(1, id);
+        statement.bindLong(1, id);
         String username = user.username;
         if (username == null) {
-          statement.a.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.a.bindString(2, username);
+          statement.bindString(2, username);
         }
         String title = user.title;
         if (title == null) {
-          statement.a.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.a.bindString(3, title);
+          statement.bindString(3, title);
         }
         long followable = (user.followable ? 1 : 0);
-        statement.a.bindLong(4, followable);
+        statement.bindLong(4, followable);
         String status = user.status;
         if (status == null) {
-          statement.a.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.a.bindString(5, status);
+          statement.bindString(5, status);
         }
         String iconListUrl = user.iconListUrl;
         if (iconListUrl == null) {
-          statement.a.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.a.bindString(6, iconListUrl);
+          statement.bindString(6, iconListUrl);
         }
         String iconDetailUrl = user.iconDetailUrl;
         if (iconDetailUrl == null) {
-          statement.a.bindNull(7);
+          statement.bindNull(7);
         } else {
-          statement.a.bindString(7, iconDetailUrl);
+          statement.bindString(7, iconDetailUrl);
         }
         long joined = user.joined;
-        statement.a.bindLong(8, joined);
+        statement.bindLong(8, joined);
         String userTypeIconUrl = user.userTypeIconUrl;
         if (userTypeIconUrl == null) {
-          statement.a.bindNull(9);
+          statement.bindNull(9);
         } else {
-          statement.a.bindString(9, userTypeIconUrl);
+          statement.bindString(9, userTypeIconUrl);
         }
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR IGNORE keeps an existing row with the same users_id untouched and drops the
         // new values, unlike the REPLACE used for the other three tables.
         return "INSERT OR IGNORE INTO `users` (`users_id`,`users_username`,`users_title`,`users_followable`,`users_status`,`users_icon_list_url`,`users_icon_detail_url`,`users_joined`,`users_user_type_icon_url`) VALUES (?,?,?,?,?,?,?,?,?)";
@@ -484,60 +490,60 @@ public final class ThreadDaoImpl2
     };
     // Binds ten values: the nine SET columns in order, then user.id again at 10 for the WHERE
     // clause.
-    this.userUpdateAdapter = new q.z.e_2(database) {
+    this.userUpdateAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public void d(q.b0.a.g.f statement, Object o) {
+      public void bind(SupportSQLiteStatement statement, Object o) {
         UserLight user = (UserLight) o;
         long id = user.id;
-        statement.a.bindLong(1, id);
+        statement.bindLong(1, id);
         String username = user.username;
         if (username == null) {
-          statement.a.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.a.bindString(2, username);
+          statement.bindString(2, username);
         }
         String title = user.title;
         if (title == null) {
-          statement.a.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.a.bindString(3, title);
+          statement.bindString(3, title);
         }
         long followable = (user.followable ? 1 : 0);
-        statement.a.bindLong(4, followable);
+        statement.bindLong(4, followable);
         String status = user.status;
         if (status == null) {
-          statement.a.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.a.bindString(5, status);
+          statement.bindString(5, status);
         }
         String iconListUrl = user.iconListUrl;
         if (iconListUrl == null) {
-          statement.a.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.a.bindString(6, iconListUrl);
+          statement.bindString(6, iconListUrl);
         }
         String iconDetailUrl = user.iconDetailUrl;
         if (iconDetailUrl == null) {
-          statement.a.bindNull(7);
+          statement.bindNull(7);
         } else {
-          statement.a.bindString(7, iconDetailUrl);
+          statement.bindString(7, iconDetailUrl);
         }
         long joined = user.joined;
-        statement.a.bindLong(8, joined);
+        statement.bindLong(8, joined);
         String userTypeIconUrl = user.userTypeIconUrl;
         if (userTypeIconUrl == null) {
-          statement.a.bindNull(9);
+          statement.bindNull(9);
         } else {
-          statement.a.bindString(9, userTypeIconUrl);
+          statement.bindString(9, userTypeIconUrl);
         }
         // The WHERE id comes from the same object as the SET id, so users_id is rewritten to its
         // own value and the row never moves to another id.
         long whereId = user.id;
-        statement.a.bindLong(10, whereId);
+        statement.bindLong(10, whereId);
       }
 
       @Override
-      public String b() {
+      public String createQuery() {
         // If no row has the given id, nothing changes and no error is raised. A constraint failure
         // undoes this statement's change and raises an error.
         return "UPDATE OR ABORT `users` SET `users_id` = ?,`users_username` = ?,`users_title` = ?,`users_followable` = ?,`users_status` = ?,`users_icon_list_url` = ?,`users_icon_detail_url` = ?,`users_joined` = ?,`users_user_type_icon_url` = ? WHERE `users_id` = ?";
@@ -551,18 +557,18 @@ public final class ThreadDaoImpl2
    */
   @Override
   public Object countThreadItems(UserLight user, Continuation<? super Long> continuation) {
-    return q.z.c.b(database, true, new Callable() {
+    return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Object call() {
         // m is reached only when the write returns normally. h sits in finally, so it runs on both
         // success and exception; the single-write methods below share this shape.
-        database.c();
+        database.beginTransaction();
         try {
-          long count = userInsertAdapter.g(user);
-          database.m();
+          long count = userInsertAdapter.insertAndReturnId(user);
+          database.setTransactionSuccessful();
           return count;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -571,16 +577,16 @@ public final class ThreadDaoImpl2
   @Override
   public Object insertGroup(Group2 group, Continuation<? super Unit> continuation) {
     // Any existing group row with the same key is replaced whole.
-    return q.z.c.b(database, true, new Callable() {
+    return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Object call() {
-        database.c();
+        database.beginTransaction();
         try {
-          groupInsertAdapter.f(group);
-          database.m();
+          groupInsertAdapter.insert(group);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -588,16 +594,16 @@ public final class ThreadDaoImpl2
 
   @Override
   public Object insertMerchant(Merchant merchant, Continuation<? super Unit> continuation) {
-    return q.z.c.b(database, true, new Callable() {
+    return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Object call() {
-        database.c();
+        database.beginTransaction();
         try {
-          merchantInsertAdapter.f(merchant);
-          database.m();
+          merchantInsertAdapter.insert(merchant);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -624,16 +630,16 @@ public final class ThreadDaoImpl2
    */
   @Override
   public Object insertThreadItem(UserLight user, Continuation<? super Unit> continuation) {
-    return q.z.c.b(database, true, new Callable() {
+    return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Object call() {
-        database.c();
+        database.beginTransaction();
         try {
-          userUpdateAdapter.e(user);
-          database.m();
+          userUpdateAdapter.handle(user);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -645,16 +651,16 @@ public final class ThreadDaoImpl2
    */
   @Override
   public Object updateThread(ThreadEntity thread, Continuation<? super Unit> continuation) {
-    return q.z.c.b(database, true, new Callable() {
+    return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Object call() {
-        database.c();
+        database.beginTransaction();
         try {
-          threadInsertAdapter.f(thread);
-          database.m();
+          threadInsertAdapter.insert(thread);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, continuation);

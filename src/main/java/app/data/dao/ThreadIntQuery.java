@@ -1,7 +1,9 @@
 package app.data.dao;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
-import q.z.u_2;
 
 /**
  * Binds threadId to the first parameter of dao.statement and returns the Integer that b() yields.
@@ -18,18 +20,18 @@ public class ThreadIntQuery implements Callable<Integer> {
     @Override
     public Integer call()
     {
-        final q.b0.a.g.f statm = dao.statement.a();
-        statm.a.bindLong(1, (long) threadId);
+        final SupportSQLiteStatement statm = dao.statement.acquire();
+        statm.bindLong(1, (long) threadId);
         dao.db.c();
 
         try{
-            final Integer ret = statm.b();
+            final Integer ret = statm.executeUpdateDelete();
             dao.db.m();
             return ret;
         }
         finally {
             dao.db.h();
-            u_2 statement = dao.statement;
+            SharedSQLiteStatement statement = dao.statement;
             // Runs on both the success and the failure path, and only when statm is the same
             // object as statement.c.
             if (statm == statement.c) {

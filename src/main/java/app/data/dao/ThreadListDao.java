@@ -1,5 +1,14 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import app.search.suggestion.model.ThreadList;
@@ -14,79 +23,79 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * id or query matches no rows and deletes nothing.
  */
 public final class ThreadListDao implements ThreadListAccess {
-    public final q.z.k database;
-    public final q.z.f<ThreadList> threadListInsert;
-    public final q.z.f<ThreadList> threadListInsertIgnore;
-    public final q.z.u_2 deleteByThreadId;
-    public final q.z.u_2 deleteUpToOrder;
-    public final q.z.u_2 deleteOldThreads;
-    public final q.z.u_2 deleteNewerThan;
-    public final q.z.u_2 deleteOrderRange;
-    public final q.z.u_2 deleteByListId;
-    public final q.z.u_2 deleteByListAndQuery;
-    public final q.z.u_2 deleteByListAndThread;
-    public final q.z.u_2 deleteNonSearchLists;
-    public final q.z.u_2 deleteThreadTypesZeroToTwo;
-    public final q.z.u_2 deleteThreadTypeThree;
-    public final q.z.u_2 deleteThreadTypeFour;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<ThreadList> threadListInsert;
+    public final EntityInsertionAdapter<ThreadList> threadListInsertIgnore;
+    public final SharedSQLiteStatement deleteByThreadId;
+    public final SharedSQLiteStatement deleteUpToOrder;
+    public final SharedSQLiteStatement deleteOldThreads;
+    public final SharedSQLiteStatement deleteNewerThan;
+    public final SharedSQLiteStatement deleteOrderRange;
+    public final SharedSQLiteStatement deleteByListId;
+    public final SharedSQLiteStatement deleteByListAndQuery;
+    public final SharedSQLiteStatement deleteByListAndThread;
+    public final SharedSQLiteStatement deleteNonSearchLists;
+    public final SharedSQLiteStatement deleteThreadTypesZeroToTwo;
+    public final SharedSQLiteStatement deleteThreadTypeThree;
+    public final SharedSQLiteStatement deleteThreadTypeFour;
 
-    public ThreadListDao(q.z.k roomDatabase) {
+    public ThreadListDao(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.threadListInsert = new q.z.f<ThreadList>(roomDatabase) {
+        this.threadListInsert = new EntityInsertionAdapter<ThreadList>(roomDatabase) {
             @Override
-            public void d(q.b0.a.g.f statement, ThreadList threadList) {
+            public void bind(SupportSQLiteStatement statement, ThreadList threadList) {
                 // Parameters follow the INSERT column list: list id, thread id, flags, order,
                 // query. Changing one side alone shifts values into the wrong columns.
                 if (threadList.a == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, threadList.a);
+                    statement.bindString(1, threadList.a);
                 }
-                statement.a.bindLong(2, threadList.b);
-                statement.a.bindLong(3, threadList.c);
-                statement.a.bindLong(4, threadList.d);
+                statement.bindLong(2, threadList.b);
+                statement.bindLong(3, threadList.c);
+                statement.bindLong(4, threadList.d);
                 if (threadList.e == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, threadList.e);
+                    statement.bindString(5, threadList.e);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // REPLACE removes the existing row on a uniqueness conflict and writes this one,
                 // so the newest flags and order win.
                 return "INSERT OR REPLACE INTO `thread_lists` (`thread_lists_list_id`,`thread_lists_thread_id`,`thread_lists_flags`,`thread_lists_order`,`thread_lists_query`) VALUES (?,?,?,?,?)";
             }
         };
-        this.threadListInsertIgnore = new q.z.f<ThreadList>(roomDatabase) {
+        this.threadListInsertIgnore = new EntityInsertionAdapter<ThreadList>(roomDatabase) {
             @Override
-            public void d(q.b0.a.g.f statement, ThreadList threadList) {
+            public void bind(SupportSQLiteStatement statement, ThreadList threadList) {
                 if (threadList.a == null) {
-                    statement.a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a.bindString(1, threadList.a);
+                    statement.bindString(1, threadList.a);
                 }
-                statement.a.bindLong(2, threadList.b);
-                statement.a.bindLong(3, threadList.c);
-                statement.a.bindLong(4, threadList.d);
+                statement.bindLong(2, threadList.b);
+                statement.bindLong(3, threadList.c);
+                statement.bindLong(4, threadList.d);
                 if (threadList.e == null) {
-                    statement.a.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a.bindString(5, threadList.e);
+                    statement.bindString(5, threadList.e);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // IGNORE keeps the existing row on a uniqueness conflict and drops the new one, so
                 // earlier flags and order stay.
                 return "INSERT OR IGNORE INTO `thread_lists` (`thread_lists_list_id`,`thread_lists_thread_id`,`thread_lists_flags`,`thread_lists_order`,`thread_lists_query`) VALUES (?,?,?,?,?)";
             }
         };
-        this.deleteOldThreads = new q.z.u_2(roomDatabase) {
+        this.deleteOldThreads = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Deletes rows below the order bound, but spares any thread among the `limit`
                 // highest orders of the same list and query. Example: orders 10,9,8,7,6, bound 9,
                 // limit 3: the top three are 10,9,8, so 8 is kept and 7 and 6 go. With limit 0 the
@@ -94,80 +103,80 @@ public final class ThreadListDao implements ThreadListAccess {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_order < ? AND thread_lists_query = ? AND thread_lists_thread_id NOT IN( SELECT thread_lists_thread_id FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_query = ? ORDER BY thread_lists_order DESC LIMIT ?)";
             }
         };
-        this.deleteNewerThan = new q.z.u_2(roomDatabase) {
+        this.deleteNewerThan = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Strictly greater, so the row at exactly the given order is kept.
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_order > ? AND thread_lists_query = ?";
             }
         };
-        this.deleteNonSearchLists = new q.z.u_2(roomDatabase) {
+        this.deleteNonSearchLists = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Double-quoted text is read as a string literal only while no column has that
                 // name. LIKE ignores ASCII case, so "userid" or "GROUPID" also keep a list.
                 return "DELETE FROM thread_lists WHERE thread_lists_query == \"NO_SEARCH_QUERY\" AND thread_lists_list_id NOT LIKE \"%hottest%\" AND thread_lists_list_id NOT LIKE \"%groupId%\" AND thread_lists_list_id NOT LIKE \"%userId%\" AND thread_lists_list_id NOT LIKE \"%merchantId%\" AND thread_lists_list_id NOT LIKE \"%eventId%\"";
             }
         };
-        this.deleteByListId = new q.z.u_2(roomDatabase) {
+        this.deleteByListId = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ?";
             }
         };
-        this.deleteByListAndQuery = new q.z.u_2(roomDatabase) {
+        this.deleteByListAndQuery = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_query = ?";
             }
         };
-        this.deleteUpToOrder = new q.z.u_2(roomDatabase) {
+        this.deleteUpToOrder = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Inclusive: the row at exactly the given order is deleted too.
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_query = ? AND thread_lists_order <= ?";
             }
         };
-        this.deleteOrderRange = new q.z.u_2(roomDatabase) {
+        this.deleteOrderRange = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Both bounds are exclusive. Parameter 3 is the upper bound and 4 the lower, so 10
                 // and 5 delete orders 6 to 9, and an upper bound at most lower + 1 deletes
                 // nothing.
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_query = ? AND thread_lists_order < ? AND thread_lists_order > ?";
             }
         };
-        this.deleteByListAndThread = new q.z.u_2(roomDatabase) {
+        this.deleteByListAndThread = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id = ? AND thread_lists_thread_id = ?";
             }
         };
-        this.deleteByThreadId = new q.z.u_2(roomDatabase) {
+        this.deleteByThreadId = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_thread_id = ?";
             }
         };
-        this.deleteThreadTypesZeroToTwo = new q.z.u_2(roomDatabase) {
+        this.deleteThreadTypesZeroToTwo = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // "%threadTypeId1%" also matches threadTypeId10, threadTypeId15 and so on, and
                 // likewise for 0 and 2. Lists mentioning a user, merchant or event id survive.
                 return "DELETE FROM thread_lists WHERE (thread_lists_list_id LIKE \"%threadTypeId0%\" OR thread_lists_list_id LIKE \"%threadTypeId1%\" OR thread_lists_list_id LIKE \"%threadTypeId2%\") AND thread_lists_list_id NOT LIKE \"%userId%\" AND thread_lists_list_id NOT LIKE \"%merchantId%\" AND thread_lists_list_id NOT LIKE \"%eventId%\"";
             }
         };
-        this.deleteThreadTypeThree = new q.z.u_2(roomDatabase) {
+        this.deleteThreadTypeThree = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The same substring rule applies here and to type 4: threadTypeId3 also matches
                 // threadTypeId30.
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id LIKE \"%threadTypeId3%\" AND thread_lists_list_id NOT LIKE \"%userId%\" AND thread_lists_list_id NOT LIKE \"%merchantId%\" AND thread_lists_list_id NOT LIKE \"%eventId%\"";
             }
         };
-        this.deleteThreadTypeFour = new q.z.u_2(roomDatabase) {
+        this.deleteThreadTypeFour = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM thread_lists WHERE thread_lists_list_id LIKE \"%threadTypeId4%\" AND thread_lists_list_id NOT LIKE \"%userId%\" AND thread_lists_list_id NOT LIKE \"%merchantId%\" AND thread_lists_list_id NOT LIKE \"%eventId%\"";
             }
         };
@@ -179,16 +188,16 @@ public final class ThreadListDao implements ThreadListAccess {
      */
     @Override
     public void deleteThreadById(long threadId) {
-        this.database.b();
-        q.b0.a.g.f statement = this.deleteByThreadId.a();
-        statement.a.bindLong(1, threadId);
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByThreadId.acquire();
+        statement.bindLong(1, threadId);
+        this.database.beginTransaction();
         try {
-            statement.b();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            q.z.u_2 statementHolder = this.deleteByThreadId;
+            this.database.endTransaction();
+            SharedSQLiteStatement statementHolder = this.deleteByThreadId;
             if (statement == statementHolder.c) {
                 statementHolder.a.set(false);
             }
@@ -201,25 +210,25 @@ public final class ThreadListDao implements ThreadListAccess {
      */
     @Override
     public void insertThreadLists(Collection<ThreadList> lists) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.threadListInsert.e(lists);
-            this.database.m();
+            this.threadListInsert.insert(lists);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertThreadListsIgnoring(Collection<ThreadList> lists) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.threadListInsertIgnore.e(lists);
-            this.database.m();
+            this.threadListInsertIgnore.insert(lists);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -228,16 +237,16 @@ public final class ThreadListDao implements ThreadListAccess {
      */
     @Override
     public ThreadList[] getAllThreadLists() {
-        q.z.s_2 statement = q.z.s_2.d("SELECT DISTINCT `thread_lists`.`thread_lists_list_id` AS `thread_lists_list_id`, `thread_lists`.`thread_lists_thread_id` AS `thread_lists_thread_id`, `thread_lists`.`thread_lists_flags` AS `thread_lists_flags`, `thread_lists`.`thread_lists_order` AS `thread_lists_order`, `thread_lists`.`thread_lists_query` AS `thread_lists_query` FROM thread_lists", 0);
-        this.database.b();
-        Cursor cursor = q.z.z.b.b(this.database, statement, false, null);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT DISTINCT `thread_lists`.`thread_lists_list_id` AS `thread_lists_list_id`, `thread_lists`.`thread_lists_thread_id` AS `thread_lists_thread_id`, `thread_lists`.`thread_lists_flags` AS `thread_lists_flags`, `thread_lists`.`thread_lists_order` AS `thread_lists_order`, `thread_lists`.`thread_lists_query` AS `thread_lists_query` FROM thread_lists", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
             // Columns are found by name, so the alias order in the SELECT does not matter.
-            int listIdColumn = p.a.b.b.a.F(cursor, "thread_lists_list_id");
-            int threadIdColumn = p.a.b.b.a.F(cursor, "thread_lists_thread_id");
-            int flagsColumn = p.a.b.b.a.F(cursor, "thread_lists_flags");
-            int orderColumn = p.a.b.b.a.F(cursor, "thread_lists_order");
-            int queryColumn = p.a.b.b.a.F(cursor, "thread_lists_query");
+            int listIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thread_lists_list_id");
+            int threadIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thread_lists_thread_id");
+            int flagsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thread_lists_flags");
+            int orderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thread_lists_order");
+            int queryColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thread_lists_query");
             // The array is sized from getCount before reading, so an empty table yields a
             // zero-length array.
             ThreadList[] lists = new ThreadList[cursor.getCount()];
@@ -254,9 +263,9 @@ public final class ThreadListDao implements ThreadListAccess {
             }
             return lists;
         } finally {
-            // Cursor close and statement.t() run even when reading a column throws.
+            // Cursor close and statement.release() run even when reading a column throws.
             cursor.close();
-            statement.t();
+            statement.release();
         }
     }
 
@@ -265,31 +274,31 @@ public final class ThreadListDao implements ThreadListAccess {
      */
     @Override
     public void deleteListQuery(String listId, String query) {
-        this.database.b();
-        q.b0.a.g.f statement = this.deleteByListAndQuery.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByListAndQuery.acquire();
         if (listId == null) {
-            statement.a.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.a.bindString(1, listId);
+            statement.bindString(1, listId);
         }
         if (query == null) {
-            statement.a.bindNull(2);
+            statement.bindNull(2);
         } else {
-            statement.a.bindString(2, query);
+            statement.bindString(2, query);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.b();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
             // On failure the statement is handed to c() and the error rethrown, so the flag reset
             // below runs only after success.
-            this.database.h();
-            this.deleteByListAndQuery.c(statement);
+            this.database.endTransaction();
+            this.deleteByListAndQuery.release(statement);
             throw throwable;
         }
-        this.database.h();
-        q.z.u_2 statementHolder = this.deleteByListAndQuery;
+        this.database.endTransaction();
+        SharedSQLiteStatement statementHolder = this.deleteByListAndQuery;
         if (statement == statementHolder.c) {
             statementHolder.a.set(false);
         }
@@ -300,17 +309,17 @@ public final class ThreadListDao implements ThreadListAccess {
      */
     @Override
     public void deleteListThread(String listId, long threadId) {
-        this.database.b();
-        q.b0.a.g.f statement = this.deleteByListAndThread.a();
-        statement.a.bindString(1, listId);
-        statement.a.bindLong(2, threadId);
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByListAndThread.acquire();
+        statement.bindString(1, listId);
+        statement.bindLong(2, threadId);
+        this.database.beginTransaction();
         try {
-            statement.b();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            q.z.u_2 statementHolder = this.deleteByListAndThread;
+            this.database.endTransaction();
+            SharedSQLiteStatement statementHolder = this.deleteByListAndThread;
             if (statement == statementHolder.c) {
                 statementHolder.a.set(false);
             }
@@ -322,31 +331,31 @@ public final class ThreadListDao implements ThreadListAccess {
      */
     @Override
     public void insertThreadList(ThreadList list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.threadListInsert.f(list);
-            this.database.m();
+            this.threadListInsert.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteThreadTypesZeroToTwo() {
-        this.database.b();
-        q.b0.a.g.f statement = this.deleteThreadTypesZeroToTwo.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteThreadTypesZeroToTwo.acquire();
+        this.database.beginTransaction();
         try {
-            statement.b();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.h();
-            this.deleteThreadTypesZeroToTwo.c(statement);
+            this.database.endTransaction();
+            this.deleteThreadTypesZeroToTwo.release(statement);
             throw throwable;
         }
-        this.database.h();
-        q.z.u_2 statementHolder = this.deleteThreadTypesZeroToTwo;
+        this.database.endTransaction();
+        SharedSQLiteStatement statementHolder = this.deleteThreadTypesZeroToTwo;
         if (statement == statementHolder.c) {
             statementHolder.a.set(false);
         }
@@ -358,18 +367,18 @@ public final class ThreadListDao implements ThreadListAccess {
      */
     @Override
     public void deleteListThreads(String listId, List<Long> threadIds) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
         builder.append("DELETE FROM thread_lists WHERE thread_lists_list_id = ");
         builder.append("?");
         builder.append(" AND thread_lists_thread_id IN (");
-        q.z.z.c.a(builder, threadIds.size());
+        StringUtil.appendPlaceholders(builder, threadIds.size());
         builder.append(")");
-        q.b0.a.g.f statement = this.database.e(builder.toString());
+        SupportSQLiteStatement statement = this.database.compileStatement(builder.toString());
         if (listId == null) {
-            statement.a.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.a.bindString(1, listId);
+            statement.bindString(1, listId);
         }
         // Placeholder 1 holds the list id, so thread ids start at 2. With ids 7 and 9, they take
         // placeholders 2 and 3.
@@ -379,18 +388,18 @@ public final class ThreadListDao implements ThreadListAccess {
             Long threadId = iterator.next();
             // A null id binds NULL, which IN never matches, so that entry deletes nothing.
             if (threadId == null) {
-                statement.a.bindNull(placeholderIndex);
+                statement.bindNull(placeholderIndex);
             } else {
-                statement.a.bindLong(placeholderIndex, threadId.longValue());
+                statement.bindLong(placeholderIndex, threadId.longValue());
             }
             placeholderIndex++;
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.b();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -399,27 +408,27 @@ public final class ThreadListDao implements ThreadListAccess {
      */
     @Override
     public int deleteNewerThanOrder(String listId, String query, int order) {
-        this.database.b();
-        q.b0.a.g.f statement = this.deleteNewerThan.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteNewerThan.acquire();
         if (listId == null) {
-            statement.a.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.a.bindString(1, listId);
+            statement.bindString(1, listId);
         }
-        statement.a.bindLong(2, (long)order);
+        statement.bindLong(2, (long)order);
         if (query == null) {
-            statement.a.bindNull(3);
+            statement.bindNull(3);
         } else {
-            statement.a.bindString(3, query);
+            statement.bindString(3, query);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            int deleted = statement.b();
-            this.database.m();
+            int deleted = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return deleted;
         } finally {
-            this.database.h();
-            q.z.u_2 statementHolder = this.deleteNewerThan;
+            this.database.endTransaction();
+            SharedSQLiteStatement statementHolder = this.deleteNewerThan;
             if (statement == statementHolder.c) {
                 statementHolder.a.set(false);
             }
@@ -428,19 +437,19 @@ public final class ThreadListDao implements ThreadListAccess {
 
     @Override
     public void deleteThreadTypeThreeAll() {
-        this.database.b();
-        q.b0.a.g.f statement = this.deleteThreadTypeThree.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteThreadTypeThree.acquire();
+        this.database.beginTransaction();
         try {
-            statement.b();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.h();
-            this.deleteThreadTypeThree.c(statement);
+            this.database.endTransaction();
+            this.deleteThreadTypeThree.release(statement);
             throw throwable;
         }
-        this.database.h();
-        q.z.u_2 statementHolder = this.deleteThreadTypeThree;
+        this.database.endTransaction();
+        SharedSQLiteStatement statementHolder = this.deleteThreadTypeThree;
         if (statement == statementHolder.c) {
             statementHolder.a.set(false);
         }
@@ -448,26 +457,26 @@ public final class ThreadListDao implements ThreadListAccess {
 
     @Override
     public void deleteUpToOrder(String listId, String query, long maxOrder) {
-        this.database.b();
-        q.b0.a.g.f statement = this.deleteUpToOrder.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteUpToOrder.acquire();
         if (listId == null) {
-            statement.a.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.a.bindString(1, listId);
+            statement.bindString(1, listId);
         }
         if (query == null) {
-            statement.a.bindNull(2);
+            statement.bindNull(2);
         } else {
-            statement.a.bindString(2, query);
+            statement.bindString(2, query);
         }
-        statement.a.bindLong(3, maxOrder);
-        this.database.c();
+        statement.bindLong(3, maxOrder);
+        this.database.beginTransaction();
         try {
-            statement.b();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            q.z.u_2 statementHolder = this.deleteUpToOrder;
+            this.database.endTransaction();
+            SharedSQLiteStatement statementHolder = this.deleteUpToOrder;
             if (statement == statementHolder.c) {
                 statementHolder.a.set(false);
             }
@@ -480,40 +489,40 @@ public final class ThreadListDao implements ThreadListAccess {
      */
     @Override
     public int deleteOldThreadsCount(String listId, String query, long minOrder, int limit) {
-        this.database.b();
-        q.b0.a.g.f statement = this.deleteOldThreads.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteOldThreads.acquire();
         if (listId == null) {
-            statement.a.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.a.bindString(1, listId);
+            statement.bindString(1, listId);
         }
-        statement.a.bindLong(2, minOrder);
+        statement.bindLong(2, minOrder);
         if (query == null) {
-            statement.a.bindNull(3);
+            statement.bindNull(3);
         } else {
-            statement.a.bindString(3, query);
+            statement.bindString(3, query);
         }
         if (listId == null) {
-            statement.a.bindNull(4);
+            statement.bindNull(4);
         } else {
-            statement.a.bindString(4, listId);
+            statement.bindString(4, listId);
         }
         if (query == null) {
-            statement.a.bindNull(5);
+            statement.bindNull(5);
         } else {
-            statement.a.bindString(5, query);
+            statement.bindString(5, query);
         }
         // A negative limit means no limit in SQLite. Every thread of the list and query is then
         // spared and nothing is deleted.
-        statement.a.bindLong(6, (long)limit);
-        this.database.c();
+        statement.bindLong(6, (long)limit);
+        this.database.beginTransaction();
         try {
-            int deleted = statement.b();
-            this.database.m();
+            int deleted = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return deleted;
         } finally {
-            this.database.h();
-            q.z.u_2 statementHolder = this.deleteOldThreads;
+            this.database.endTransaction();
+            SharedSQLiteStatement statementHolder = this.deleteOldThreads;
             if (statement == statementHolder.c) {
                 statementHolder.a.set(false);
             }
@@ -522,19 +531,19 @@ public final class ThreadListDao implements ThreadListAccess {
 
     @Override
     public void deleteThreadTypeFourAll() {
-        this.database.b();
-        q.b0.a.g.f statement = this.deleteThreadTypeFour.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteThreadTypeFour.acquire();
+        this.database.beginTransaction();
         try {
-            statement.b();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.h();
-            this.deleteThreadTypeFour.c(statement);
+            this.database.endTransaction();
+            this.deleteThreadTypeFour.release(statement);
             throw throwable;
         }
-        this.database.h();
-        q.z.u_2 statementHolder = this.deleteThreadTypeFour;
+        this.database.endTransaction();
+        SharedSQLiteStatement statementHolder = this.deleteThreadTypeFour;
         if (statement == statementHolder.c) {
             statementHolder.a.set(false);
         }
@@ -546,25 +555,25 @@ public final class ThreadListDao implements ThreadListAccess {
      */
     @Override
     public int deleteByListIdCount(String listId) {
-        this.database.b();
-        q.b0.a.g.f statement = this.deleteByListId.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByListId.acquire();
         if (listId == null) {
-            statement.a.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.a.bindString(1, listId);
+            statement.bindString(1, listId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         int deleted;
         try {
-            deleted = statement.b();
-            this.database.m();
+            deleted = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.database.h();
-            this.deleteByListId.c(statement);
+            this.database.endTransaction();
+            this.deleteByListId.release(statement);
             throw throwable;
         }
-        this.database.h();
-        q.z.u_2 statementHolder = this.deleteByListId;
+        this.database.endTransaction();
+        SharedSQLiteStatement statementHolder = this.deleteByListId;
         if (statement == statementHolder.c) {
             statementHolder.a.set(false);
         }

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.database.aggregates.ThreadFromCriteriaSponsoredThread;
@@ -13,7 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q.z.s_2;
 
 /**
  * Maps each row of query to one sponsored-thread aggregate. Each row's user and merchant are taken
@@ -22,9 +25,9 @@ import q.z.s_2;
 public class ThreadListQuery implements Callable<List<ThreadFromCriteriaSponsoredThread>>
 {
     public final SponsoredThreadDao dao;
-    public final s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ThreadListQuery(SponsoredThreadDao dao, s_2 query) {
+    public ThreadListQuery(SponsoredThreadDao dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -34,83 +37,83 @@ public class ThreadListQuery implements Callable<List<ThreadFromCriteriaSponsore
     {
         // The outer finally pairs this call with h() on every path, including when the query or
         // the mapping throws.
-        dao.database.c();
+        dao.database.beginTransaction();
         try{
-            final Cursor cursor = q.z.z.b.b(dao.database, this.query, true, null);
+            final Cursor cursor = DBUtil.query(dao.database, this.query, true, null);
 
             try {
                 // Columns are resolved by name once, before any row is read, and both loops then
                 // read by position. The sponsored group spans eleven columns and the thread group
                 // fifty-eight.
-                int sponsoredCriteriaHashIndex = p.a.b.b.a.F(cursor, "criteria_sponsored_thread_criteria_hash");
-                int sponsoredBannerHashIndex = p.a.b.b.a.F(cursor, "criteria_sponsored_thread_banner_hash");
-                int sponsoredPositionIndex = p.a.b.b.a.F(cursor, "criteria_sponsored_thread_position");
-                int sponsoredIdIndex = p.a.b.b.a.F(cursor, "criteria_sponsored_thread_id");
-                int sponsoredAdUnitIdIndex = p.a.b.b.a.F(cursor, "criteria_sponsored_thread_ad_unit_id");
-                int sponsoredNativeAdFormatIdIndex = p.a.b.b.a.F(cursor, "criteria_sponsored_thread_native_ad_format_id");
-                int sponsoredCustomTargetingValuesIndex = p.a.b.b.a.F(cursor, "criteria_sponsored_thread_custom_targeting_values");
-                int sponsoredTitleIndex = p.a.b.b.a.F(cursor, "criteria_sponsored_thread_title");
-                int sponsoredInformationButtonDestinationHashIndex = p.a.b.b.a.F(cursor, "criteria_sponsored_thread_information_button_destination_hash");
-                int sponsoredThreadIdIndex = p.a.b.b.a.F(cursor, "criteria_sponsored_thread_thread_id");
-                int sponsoredThreadUtmIndex = p.a.b.b.a.F(cursor, "criteria_sponsored_thread_thread_utm");
-                int idIndex = p.a.b.b.a.F(cursor, "threads_id");
-                int mainGroupIdIndex = p.a.b.b.a.F(cursor, "threads_main_group_id");
-                int merchantIdIndex = p.a.b.b.a.F(cursor, "threads_merchant_id");
-                int typeIndex = p.a.b.b.a.F(cursor, "threads_type");
-                int userIdIndex = p.a.b.b.a.F(cursor, "threads_user_id");
-                int isShippingFreeIndex = p.a.b.b.a.F(cursor, "threads_is_shipping_free");
-                int canVoteIndex = p.a.b.b.a.F(cursor, "threads_can_vote");
-                int clearanceIndex = p.a.b.b.a.F(cursor, "threads_clearance");
-                int codeIndex = p.a.b.b.a.F(cursor, "threads_code");
-                int commentCountIndex = p.a.b.b.a.F(cursor, "threads_comment_count");
-                int dealUriIndex = p.a.b.b.a.F(cursor, "threads_deal_uri");
-                int discountIndex = p.a.b.b.a.F(cursor, "threads_discount");
-                int displayPriceAsFreeIndex = p.a.b.b.a.F(cursor, "threads_display_price_as_free");
-                int displayUpdatePendingIndex = p.a.b.b.a.F(cursor, "threads_display_update_pending");
-                int editableIndex = p.a.b.b.a.F(cursor, "threads_editable");
-                int eventCountIndex = p.a.b.b.a.F(cursor, "threads_event_count");
-                int expirationDateIndex = p.a.b.b.a.F(cursor, "threads_expiration_date");
-                int expiredIndex = p.a.b.b.a.F(cursor, "threads_expired");
-                int featuredIndex = p.a.b.b.a.F(cursor, "threads_featured");
-                int feedItemDateIndex = p.a.b.b.a.F(cursor, "threads_feed_item_date");
-                int groupCountIndex = p.a.b.b.a.F(cursor, "threads_group_count");
-                int groupDisplaySummaryIndex = p.a.b.b.a.F(cursor, "threads_group_display_summary");
-                int hasSuggestedKeywordsIndex = p.a.b.b.a.F(cursor, "threads_has_suggested_keywords");
-                int hasSuggestionCardsIndex = p.a.b.b.a.F(cursor, "threads_has_suggestion_cards");
-                int hotDateIndex = p.a.b.b.a.F(cursor, "threads_hot_date");
-                int iconDetailUrlIndex = p.a.b.b.a.F(cursor, "threads_icon_detail_url");
-                int iconListUrlIndex = p.a.b.b.a.F(cursor, "threads_icon_list_url");
-                int isFreeShippingVoucherIndex = p.a.b.b.a.F(cursor, "threads_is_free_shipping_voucher");
-                int isHotIndex = p.a.b.b.a.F(cursor, "threads_is_hot");
-                int isNsfwIndex = p.a.b.b.a.F(cursor, "threads_is_nsfw");
-                int isSuperHotIndex = p.a.b.b.a.F(cursor, "threads_is_super_hot");
-                int isTrendingIndex = p.a.b.b.a.F(cursor, "threads_is_trending");
-                int lastCommentedIndex = p.a.b.b.a.F(cursor, "threads_last_commented");
-                int linkUriIndex = p.a.b.b.a.F(cursor, "threads_link_uri");
-                int localIndex = p.a.b.b.a.F(cursor, "threads_local");
-                int nextBestPriceIndex = p.a.b.b.a.F(cursor, "threads_next_best_price");
-                int originIndex = p.a.b.b.a.F(cursor, "threads_origin");
-                int percentageOffIndex = p.a.b.b.a.F(cursor, "threads_percentage_off");
-                int previousVoteIndex = p.a.b.b.a.F(cursor, "threads_previous_vote");
-                int priceIndex = p.a.b.b.a.F(cursor, "threads_price");
-                int priceDiscountIndex = p.a.b.b.a.F(cursor, "threads_price_discount");
-                int priceOffIndex = p.a.b.b.a.F(cursor, "threads_price_off");
-                int savedIndex = p.a.b.b.a.F(cursor, "threads_saved");
-                int savedAtIndex = p.a.b.b.a.F(cursor, "threads_saved_at");
-                int shareableLinkIndex = p.a.b.b.a.F(cursor, "threads_shareable_link");
-                int shippingPriceIndex = p.a.b.b.a.F(cursor, "threads_shipping_price");
-                int showBumpedStatusIndex = p.a.b.b.a.F(cursor, "threads_show_bumped_status");
-                int startDateIndex = p.a.b.b.a.F(cursor, "threads_start_date");
-                int statusIndex = p.a.b.b.a.F(cursor, "threads_status");
-                int submittedIndex = p.a.b.b.a.F(cursor, "threads_submitted");
-                int syncDateIndex = p.a.b.b.a.F(cursor, "threads_sync_date");
-                int temperatureLevelIndex = p.a.b.b.a.F(cursor, "threads_temperature_level");
-                int temperatureRatingIndex = p.a.b.b.a.F(cursor, "threads_temperature_rating");
-                int titleIndex = p.a.b.b.a.F(cursor, "threads_title");
-                int titlePrefixTagIndex = p.a.b.b.a.F(cursor, "threads_title_prefix_tag");
-                int trackingPixelUrlIndex = p.a.b.b.a.F(cursor, "threads_tracking_pixel_url");
-                int updatedIndex = p.a.b.b.a.F(cursor, "threads_updated");
-                int visitUriIndex = p.a.b.b.a.F(cursor, "threads_visit_uri");
+                int sponsoredCriteriaHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_sponsored_thread_criteria_hash");
+                int sponsoredBannerHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_sponsored_thread_banner_hash");
+                int sponsoredPositionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_sponsored_thread_position");
+                int sponsoredIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_sponsored_thread_id");
+                int sponsoredAdUnitIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_sponsored_thread_ad_unit_id");
+                int sponsoredNativeAdFormatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_sponsored_thread_native_ad_format_id");
+                int sponsoredCustomTargetingValuesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_sponsored_thread_custom_targeting_values");
+                int sponsoredTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_sponsored_thread_title");
+                int sponsoredInformationButtonDestinationHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_sponsored_thread_information_button_destination_hash");
+                int sponsoredThreadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_sponsored_thread_thread_id");
+                int sponsoredThreadUtmIndex = CursorUtil.getColumnIndexOrThrow(cursor, "criteria_sponsored_thread_thread_utm");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_id");
+                int mainGroupIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_main_group_id");
+                int merchantIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_merchant_id");
+                int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_type");
+                int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_user_id");
+                int isShippingFreeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_is_shipping_free");
+                int canVoteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_can_vote");
+                int clearanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_clearance");
+                int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_code");
+                int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_comment_count");
+                int dealUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_deal_uri");
+                int discountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_discount");
+                int displayPriceAsFreeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_display_price_as_free");
+                int displayUpdatePendingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_display_update_pending");
+                int editableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_editable");
+                int eventCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_event_count");
+                int expirationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_expiration_date");
+                int expiredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_expired");
+                int featuredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_featured");
+                int feedItemDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_feed_item_date");
+                int groupCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_group_count");
+                int groupDisplaySummaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_group_display_summary");
+                int hasSuggestedKeywordsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_has_suggested_keywords");
+                int hasSuggestionCardsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_has_suggestion_cards");
+                int hotDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_hot_date");
+                int iconDetailUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_icon_detail_url");
+                int iconListUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_icon_list_url");
+                int isFreeShippingVoucherIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_is_free_shipping_voucher");
+                int isHotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_is_hot");
+                int isNsfwIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_is_nsfw");
+                int isSuperHotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_is_super_hot");
+                int isTrendingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_is_trending");
+                int lastCommentedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_last_commented");
+                int linkUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_link_uri");
+                int localIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_local");
+                int nextBestPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_next_best_price");
+                int originIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_origin");
+                int percentageOffIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_percentage_off");
+                int previousVoteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_previous_vote");
+                int priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_price");
+                int priceDiscountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_price_discount");
+                int priceOffIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_price_off");
+                int savedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_saved");
+                int savedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_saved_at");
+                int shareableLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_shareable_link");
+                int shippingPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_shipping_price");
+                int showBumpedStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_show_bumped_status");
+                int startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_start_date");
+                int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_status");
+                int submittedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_submitted");
+                int syncDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_sync_date");
+                int temperatureLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_temperature_level");
+                int temperatureRatingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_temperature_rating");
+                int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_title");
+                int titlePrefixTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_title_prefix_tag");
+                int trackingPixelUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_tracking_pixel_url");
+                int updatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_updated");
+                int visitUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "threads_visit_uri");
                 // Keys start mapped to null. Because a map holds each key once, ten rows with user
                 // id 7 give a single key 7.
                 HashMap<Long, UserLight> users = new HashMap<Long, UserLight>();
@@ -259,7 +262,7 @@ public class ThreadListQuery implements Callable<List<ThreadFromCriteriaSponsore
 
                 // m() is reached only after every row is mapped. A throw skips it, while both
                 // finally blocks still run.
-                dao.database.m();
+                dao.database.setTransactionSuccessful();
                 return result;
             } finally {
                 // The cursor closes in the inner finally, before h() runs in the outer one.
@@ -267,7 +270,7 @@ public class ThreadListQuery implements Callable<List<ThreadFromCriteriaSponsore
             }
         }
         finally {
-            dao.database.h();
+            dao.database.endTransaction();
         }
     }
 
@@ -277,6 +280,6 @@ public class ThreadListQuery implements Callable<List<ThreadFromCriteriaSponsore
      */
     @Override
     public void finalize() {
-        this.query.t();
+        this.query.release();
     }
 }

@@ -1,139 +1,144 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.core.data.entity.UserEntity;
 
 import java.util.Collection;
 
 public final class UserDaoImpl implements UserDao {
-    public final q.z.k database;
-    public final q.z.f<UserEntity> insertAdapter;
-    public final q.z.u_2 updateFollowedIgnoredQuery;
-    public final q.z.u_2 deleteOrphansQuery;
-    public final q.z.u_2 updateFlagsQuery;
-    public final q.z.u_2 updateFollowedQuery;
-    public final q.z.u_2 updateIgnoredQuery;
-    public final q.z.u_2 updateMessageableQuery;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<UserEntity> insertAdapter;
+    public final SharedSQLiteStatement updateFollowedIgnoredQuery;
+    public final SharedSQLiteStatement deleteOrphansQuery;
+    public final SharedSQLiteStatement updateFlagsQuery;
+    public final SharedSQLiteStatement updateFollowedQuery;
+    public final SharedSQLiteStatement updateIgnoredQuery;
+    public final SharedSQLiteStatement updateMessageableQuery;
 
-    public UserDaoImpl(q.z.k db) {
+    public UserDaoImpl(RoomDatabase db) {
         this.database = db;
-        this.insertAdapter = new q.z.f(db) {
+        this.insertAdapter = new EntityInsertionAdapter(db) {
             @Override
-            public void d(q.b0.a.g.f statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 UserEntity userEntity = (UserEntity) item;
-                statement.a.bindLong(1, userEntity.id);
-                statement.a.bindLong(2, userEntity.bestBadge);
-                statement.a.bindLong(3, userEntity.activeThreadCount);
+                statement.bindLong(1, userEntity.id);
+                statement.bindLong(2, userEntity.bestBadge);
+                statement.bindLong(3, userEntity.activeThreadCount);
                 // Booleans are stored as 1 or 0. Positions 1 to 24 must match the column list in
                 // the INSERT.
-                statement.a.bindLong(4, userEntity.canIgnore ? 1 : 0);
-                statement.a.bindLong(5, userEntity.commentCount);
+                statement.bindLong(4, userEntity.canIgnore ? 1 : 0);
+                statement.bindLong(5, userEntity.commentCount);
                 // The only value bound as a double.
-                statement.a.bindDouble(6, userEntity.commentsPerDay);
+                statement.bindDouble(6, userEntity.commentsPerDay);
                 String description = userEntity.description;
                 if (description == null) {
-                    statement.a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a.bindString(7, description);
+                    statement.bindString(7, description);
                 }
-                statement.a.bindLong(8, userEntity.flags);
-                statement.a.bindLong(9, userEntity.followable ? 1 : 0);
-                statement.a.bindLong(10, userEntity.followed ? 1 : 0);
-                statement.a.bindLong(11, userEntity.hasProfileUserTypeBanner ? 1 : 0);
-                statement.a.bindLong(12, userEntity.hasThreadUserTypeBanner ? 1 : 0);
+                statement.bindLong(8, userEntity.flags);
+                statement.bindLong(9, userEntity.followable ? 1 : 0);
+                statement.bindLong(10, userEntity.followed ? 1 : 0);
+                statement.bindLong(11, userEntity.hasProfileUserTypeBanner ? 1 : 0);
+                statement.bindLong(12, userEntity.hasThreadUserTypeBanner ? 1 : 0);
                 String iconDetailUrl = userEntity.iconDetailUrl;
                 if (iconDetailUrl == null) {
-                    statement.a.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a.bindString(13, iconDetailUrl);
+                    statement.bindString(13, iconDetailUrl);
                 }
                 String iconListUrl = userEntity.iconListUrl;
                 if (iconListUrl == null) {
-                    statement.a.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a.bindString(14, iconListUrl);
+                    statement.bindString(14, iconListUrl);
                 }
-                statement.a.bindLong(15, userEntity.ignored ? 1 : 0);
-                statement.a.bindLong(16, userEntity.joined);
-                statement.a.bindLong(17, userEntity.likesReceived);
-                statement.a.bindLong(18, userEntity.messageable ? 1 : 0);
+                statement.bindLong(15, userEntity.ignored ? 1 : 0);
+                statement.bindLong(16, userEntity.joined);
+                statement.bindLong(17, userEntity.likesReceived);
+                statement.bindLong(18, userEntity.messageable ? 1 : 0);
                 String pepperUrl = userEntity.pepperUrl;
                 if (pepperUrl == null) {
-                    statement.a.bindNull(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.a.bindString(19, pepperUrl);
+                    statement.bindString(19, pepperUrl);
                 }
                 String status = userEntity.status;
                 if (status == null) {
-                    statement.a.bindNull(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.a.bindString(20, status);
+                    statement.bindString(20, status);
                 }
-                statement.a.bindLong(21, userEntity.threadCount);
+                statement.bindLong(21, userEntity.threadCount);
                 String title = userEntity.title;
                 if (title == null) {
-                    statement.a.bindNull(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.a.bindString(22, title);
+                    statement.bindString(22, title);
                 }
                 String userTypeIconUrl = userEntity.userTypeIconUrl;
                 if (userTypeIconUrl == null) {
-                    statement.a.bindNull(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.a.bindString(23, userTypeIconUrl);
+                    statement.bindString(23, userTypeIconUrl);
                 }
                 String username = userEntity.username;
                 if (username == null) {
-                    statement.a.bindNull(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.a.bindString(24, username);
+                    statement.bindString(24, username);
                 }
             }
 
-            @Override // q.z.u_2
-            public String b() {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `users` (`users_id`,`users_best_badge`,`users_active_thread_count`,`users_can_ignore`,`users_comment_count`,`users_comments_per_day`,`users_description`,`users_flags`,`users_followable`,`users_followed`,`users_has_profile_user_type_banner`,`users_has_thread_user_type_banner`,`users_icon_detail_url`,`users_icon_list_url`,`users_ignored`,`users_joined`,`users_likes_received`,`users_messageable`,`users_pepper_url`,`users_status`,`users_thread_count`,`users_title`,`users_user_type_icon_url`,`users_username`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
         // The SQL has no WHERE clause, so it sets both flags on every user row.
-        this.updateFollowedIgnoredQuery = new q.z.u_2(db) {
-            @Override // q.z.u_2
-            public String b() {
+        this.updateFollowedIgnoredQuery = new SharedSQLiteStatement(db) {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 return "UPDATE users SET users_followed = ?, users_ignored = ?";
             }
         };
-        this.deleteOrphansQuery = new q.z.u_2(db) {
-            @Override // q.z.u_2
-            public String b() {
+        this.deleteOrphansQuery = new SharedSQLiteStatement(db) {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 // Deletes users that have no matching comment, thread, additional_info, user_lists
                 // or conversations row. Rows with users_flags equal to 1 are kept. A NULL
                 // users_flags also fails the != test, so those rows are kept too.
                 return "DELETE FROM users WHERE users_id IN ( SELECT users_id FROM users LEFT JOIN comments ON (comments_user_id = users_id) LEFT JOIN threads ON (threads_user_id = users_id) LEFT JOIN additional_info ON (additional_info_user_id = users_id) LEFT JOIN user_lists ON (user_lists_user_id = users_id) LEFT JOIN conversations ON (conversations_id = users_id) WHERE comments_id IS NULL AND threads_id IS NULL AND additional_info_id IS NULL AND user_lists_user_id IS NULL AND conversations_id IS NULL AND users_flags != 1)";
             }
         };
-        this.updateFlagsQuery = new q.z.u_2(db) {
-            @Override // q.z.u_2
-            public String b() {
+        this.updateFlagsQuery = new SharedSQLiteStatement(db) {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 // Parameter 1 is the new flags value and parameter 2 the value to replace. Every
                 // row holding the old value changes.
                 return "UPDATE users SET users_flags = ? WHERE users_flags = ?";
             }
         };
-        this.updateFollowedQuery = new q.z.u_2(db) {
-            @Override // q.z.u_2
-            public String b() {
+        this.updateFollowedQuery = new SharedSQLiteStatement(db) {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 // Parameter 1 is the value as 1 or 0; parameter 2 is the user id.
                 return "UPDATE users SET users_followed = ? WHERE users_id = ?";
             }
         };
-        this.updateIgnoredQuery = new q.z.u_2(db) {
-            @Override // q.z.u_2
-            public String b() {
+        this.updateIgnoredQuery = new SharedSQLiteStatement(db) {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 return "UPDATE users SET users_ignored = ? WHERE users_id = ?";
             }
         };
-        this.updateMessageableQuery = new q.z.u_2(db) {
-            @Override // q.z.u_2
-            public String b() {
+        this.updateMessageableQuery = new SharedSQLiteStatement(db) {
+            @Override // SharedSQLiteStatement
+            public String createQuery() {
                 // Matches by username, not by id.
                 return "UPDATE users SET users_messageable = ? WHERE users_username = ?";
             }
@@ -145,33 +150,33 @@ public final class UserDaoImpl implements UserDao {
      * even when one insert throws.
      */
     public void insertAll(Collection<UserEntity> collection) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.e(collection);
-            this.database.m();
+            this.insertAdapter.insert(collection);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     public void updateMessageable(String username, boolean messageable) {
-        this.database.b();
-        q.b0.a.g.f statement = this.updateMessageableQuery.a();
-        statement.a.bindLong(1, messageable ? 1 : 0);
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateMessageableQuery.acquire();
+        statement.bindLong(1, messageable ? 1 : 0);
         // A null username binds NULL. "= NULL" matches no row, so nothing is updated.
         if (username == null) {
-            statement.a.bindNull(2);
+            statement.bindNull(2);
         } else {
-            statement.a.bindString(2, username);
+            statement.bindString(2, username);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.b();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            q.z.u_2 updateMessageableQuery = this.updateMessageableQuery;
+            this.database.endTransaction();
+            SharedSQLiteStatement updateMessageableQuery = this.updateMessageableQuery;
             // Releases the statement only when it is the one held in the adapter's c field. This
             // runs even when the update throws.
             if (statement == updateMessageableQuery.c) {

@@ -1,79 +1,81 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.UserTypeBannerEntity;
 import app.util.SqlOutline;
 
 import java.util.Collection;
 import java.util.List;
 
-import q.z.f;
-import q.z.k;
-import q.z.u_2;
 
 /**
  * Banner rows linked to users through user_type_banners_user_id.
  */
 public final class UserTypeBannerDao implements UserTypeBannerContract {
-  public final k database;
+  public final RoomDatabase database;
 
-  public final f<UserTypeBannerEntity> insertionAdapter;
+  public final EntityInsertionAdapter<UserTypeBannerEntity> insertionAdapter;
 
-  public final u_2 deleteOrphanedStatement;
+  public final SharedSQLiteStatement deleteOrphanedStatement;
 
-  public UserTypeBannerDao(k __db) {
+  public UserTypeBannerDao(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new f<UserTypeBannerEntity>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<UserTypeBannerEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR REPLACE makes a conflicting row overwrite the stored one. Positions 1–9 follow the
         // column list, and each nullable text field binds NULL when absent.
         return "INSERT OR REPLACE INTO `user_type_banners` (`user_type_banners_user_id`,`user_type_banners_banner_display_type`,`user_type_banners_banner_type`,`user_type_banners_button_1_text`,`user_type_banners_button_2_text`,`user_type_banners_description`,`user_type_banners_destination_1`,`user_type_banners_destination_2`,`user_type_banners_title`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(q.b0.a.g.f statement, UserTypeBannerEntity entity) {
-        statement.a.bindLong(1, entity.userId);
+      public void bind(SupportSQLiteStatement statement, UserTypeBannerEntity entity) {
+        statement.bindLong(1, entity.userId);
         if (entity.bannerDisplayType == null) {
-          statement.a.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.a.bindString(2, entity.bannerDisplayType);
+          statement.bindString(2, entity.bannerDisplayType);
         }
-        statement.a.bindLong(3, entity.bannerType);
+        statement.bindLong(3, entity.bannerType);
         if (entity.button1Text == null) {
-          statement.a.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.a.bindString(4, entity.button1Text);
+          statement.bindString(4, entity.button1Text);
         }
         if (entity.button2Text == null) {
-          statement.a.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.a.bindString(5, entity.button2Text);
+          statement.bindString(5, entity.button2Text);
         }
         if (entity.description == null) {
-          statement.a.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.a.bindString(6, entity.description);
+          statement.bindString(6, entity.description);
         }
         if (entity.destination1 == null) {
-          statement.a.bindNull(7);
+          statement.bindNull(7);
         } else {
-          statement.a.bindString(7, entity.destination1);
+          statement.bindString(7, entity.destination1);
         }
         if (entity.destination2 == null) {
-          statement.a.bindNull(8);
+          statement.bindNull(8);
         } else {
-          statement.a.bindString(8, entity.destination2);
+          statement.bindString(8, entity.destination2);
         }
         if (entity.title == null) {
-          statement.a.bindNull(9);
+          statement.bindNull(9);
         } else {
-          statement.a.bindString(9, entity.title);
+          statement.bindString(9, entity.title);
         }
       }
     };
-    this.deleteOrphanedStatement = new u_2(__db) {
+    this.deleteOrphanedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes banners whose user id has no row in users. Banners with a matching user are
         // kept.
         return "DELETE FROM user_type_banners WHERE NOT EXISTS ( SELECT 1 FROM users WHERE users_id = user_type_banners_user_id)";
@@ -85,50 +87,50 @@ public final class UserTypeBannerDao implements UserTypeBannerContract {
     // Statement with an IN list sized to the given ids
     final String _sql = SqlOutline.endInClause(userIds,
         SqlOutline.beginInClause(this.database, "DELETE FROM user_type_banners WHERE user_type_banners_user_id IN ("), ")");
-    final q.b0.a.g.f _stmt = this.database.e(_sql);
+    final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : userIds) {
       // A null id binds NULL and matches no row.
       if (_item == null) {
-        _stmt.a.bindNull(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a.bindLong(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      _stmt.b();
-      this.database.m();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
   public int deleteOrphaned() {
-    this.database.b();
-    final q.b0.a.g.f _stmt = this.deleteOrphanedStatement.a();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteOrphanedStatement.acquire();
+    this.database.beginTransaction();
     try {
-      final int _result = _stmt.b();
-      this.database.m();
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.h();
-      this.deleteOrphanedStatement.c(_stmt);
+      this.database.endTransaction();
+      this.deleteOrphanedStatement.release(_stmt);
     }
   }
 
   public void insertAll(final Collection<UserTypeBannerEntity> banners) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     // The whole collection goes through one adapter call between c() and h(). If any insert
     // throws, m() is skipped for all of them.
     try {
-      this.insertionAdapter.e(banners);
-      this.database.m();
+      this.insertionAdapter.insert(banners);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 }

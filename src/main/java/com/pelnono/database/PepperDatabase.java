@@ -2,14 +2,14 @@ package com.pelnono.database;
 
 import androidx.room.RoomDatabase;
 
-import app.core.database.dao.AccountActivationListener;
+import app.data.dao.AccountActivationListener;
 import app.data.dao.ActionDao;
 import app.data.dao.ActivitiesDao;
 import app.data.dao.AdditionalInfoContract;
 import app.data.dao.BannerDao;
-import app.core.database.dao.BaseActivity;
+import app.data.dao.BaseActivity;
 import app.data.dao.CommentGapDao;
-import app.core.database.dao.ConversationDao;
+import app.data.dao.ConversationDao;
 import app.data.dao.ConversationListQueries;
 import app.data.dao.CountDao;
 import app.data.dao.CountryListMarker;
@@ -25,29 +25,29 @@ import app.data.dao.LorlazaMessageQueries;
 import app.data.dao.EmptyDaoMarker;
 import app.data.dao.EntityCascadeHelper;
 import app.data.dao.EntityMarker;
-import app.core.database.dao.EventDao;
-import app.core.database.dao.FeedbackDao;
+import app.data.dao.EventDao;
+import app.data.dao.FeedbackDao;
 import app.data.dao.GroupAccess;
-import app.core.database.dao.GroupDao;
+import app.data.dao.GroupDao;
 import app.data.dao.HistoryStore;
 import app.data.dao.ItemDao;
 import app.data.dao.KeywordRepository;
 import app.data.dao.ListBannersMarker;
-import app.core.database.dao.MerchantDao;
+import app.data.dao.MerchantDao;
 import app.data.dao.MessageDao;
 import app.data.dao.MiscMarker;
-import app.core.database.dao.NotificationDao;
+import app.data.dao.NotificationDao;
 import app.data.dao.PinnedThreadMetadataDao;
 import app.data.dao.PinnedThreadsMarker;
 import app.data.dao.QueryStore;
-import app.core.database.dao.SearchResultDao;
+import app.data.dao.SearchResultDao;
 import app.data.dao.SectionCleanupDao;
 import app.data.dao.SectionItemDao;
 import app.data.dao.SectionMarker;
 import app.data.dao.SmileyDao;
-import app.core.database.dao.Snackbars;
+import app.data.dao.Snackbars;
 import app.data.dao.SuggestionStore;
-import app.core.database.dao.ThreadBundle;
+import app.data.dao.ThreadBundle;
 import app.data.dao.ThreadCacheDao;
 import app.data.dao.ThreadDao;
 import app.data.dao.ThreadDao2;
@@ -67,6 +67,13 @@ import app.data.dao.UserStatisticsDao;
 import app.data.dao.UserStatisticsQueries;
 import app.data.dao.ViewedCriteriaDao;
 import app.data.dao.ViewedThreadDao;
+import app.data.dao.EventStatisticsStore;
+import app.data.dao.MessageSyncManager;
+import app.data.dao.SessionDao;
+import app.data.dao.CommentMetadataAccess;
+import app.data.dao.StatementMarker;
+import app.data.dao.TaxDao;
+import app.data.dao.TagDao;
 
 /**
  * Abstract Room database. Room generates the concrete subclass, so this class is never constructed
@@ -224,4 +231,20 @@ public abstract class PepperDatabase extends RoomDatabase {
     public abstract ThreadSyncMarker getThreadSyncMarker();
 
     public abstract ConversationListQueries getConversationListQueries();
+    /**
+     * The accessors that PepperDatabase_Impl also builds.
+     */
+    public abstract EventStatisticsStore getEventStatisticsStore();
+
+    public abstract MessageSyncManager getMessageSyncManager();
+
+    public abstract SessionDao getSessionDao();
+
+    public abstract CommentMetadataAccess getCommentMetadataAccess();
+
+    public abstract StatementMarker getStatementMarker();
+
+    public abstract TaxDao getTaxDao();
+
+    public abstract TagDao getTagDao();
 }

@@ -1,0 +1,31 @@
+package app.data.dao
+
+import androidx.room.RoomDatabase
+import app.search.suggestion.model.NotificationPayloadEntity
+import app.search.suggestion.model.NotificationPayloadType
+
+/** ThreadCacheDao over PepperDatabase, with the queries that the interface declares. */
+class ThreadCacheDaoImpl(private val database: RoomDatabase) : ThreadCacheDao {
+
+    override fun loadCriteria(threadId: String): NotificationPayloadEntity? =
+        database.query("SELECT criteria_notification_payload FROM criteria_feed_item WHERE criteria_feed_item_id = ? LIMIT 1", arrayOf<Any?>(threadId)).use {
+            if (it.moveToFirst()) NotificationPayloadEntity(threadId, it.getString(0)) else null
+        }
+
+    override fun insertCriteria(payloadEntity: NotificationPayloadEntity) {
+        database.openHelper.writableDatabase.execSQL("INSERT OR REPLACE INTO criteria_feed_item (criteria_feed_item_id, criteria_notification_payload) VALUES (?, ?)",
+            arrayOf<Any?>(payloadEntity.id, payloadEntity.payload))
+    }
+
+    override fun updateCriteria(type: NotificationPayloadType) {
+        database.openHelper.writableDatabase.execSQL("UPDATE criteria_feed_item SET payloadEntity = ?", arrayOf<Any?>(type.code))
+    }
+
+    override fun saveCriteria(criteriaHash: String, type: NotificationPayloadType) {
+        database.openHelper.writableDatabase.execSQL("INSERT INTO criteria_feed_item (criteria_feed_item_id, payloadEntity) VALUES (?, ?)", arrayOf<Any?>(criteriaHash, type.code))
+    }
+
+    override fun deleteCriteria(criteriaHash: String) {
+        database.openHelper.writableDatabase.execSQL("DELETE FROM criteria_feed_item WHERE criteria_feed_item_id = ?", arrayOf<Any?>(criteriaHash))
+    }
+}

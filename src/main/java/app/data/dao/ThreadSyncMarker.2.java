@@ -1,6 +1,0 @@
-package app.data.dao;
-
-/**
- * Declares no members, so implementing it adds no methods or behaviour.
- */
-public interface ThreadSyncMarker {}
