@@ -3,6 +3,10 @@ package app.database;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import app.core.BaseApplication;
 import app.common.coroutine.ActivitiesUri;
@@ -11,12 +15,16 @@ import app.common.coroutine.Placeholder;
 import support.ScreenArgs;
 
 import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * Loader that queries the app database for a Uri. It watches the tables derived from that Uri and
  * reloads when they change.
  */
 public class ContentCursorLoader extends HandlerLoader {
+    /** The LIMIT clauses that SQLite takes: a count, or an offset and a count. */
+    public static final Pattern LIMIT_PATTERN = Pattern.compile("\\s*\\d+\\s*(,\\s*\\d+\\s*)?");
+
     public Uri uri;
     public String[] projection;
     public String selection;
@@ -37,18 +45,18 @@ public class ContentCursorLoader extends HandlerLoader {
         contentObserver = new CursorContentObserver(this, ActivitiesUri.getTables(uri));
         // Registration happens at construction. Unregistering happens in finalize, or in the
         // observer once this loader is collected.
-        BaseApplication.database.cookieManager.register(contentObserver);
+        BaseApplication.database.getInvalidationTracker().addObserver(contentObserver);
     }
 
     @Override
-    public void b(Object cursor) {
+    public void deliverResult(Object cursor) {
         deliverCursor((Cursor) cursor);
     }
 
     // Cancels loading and releases the current cursor
     @Override
-    public void f() {
-        d();
+    public void onReset() {
+        cancelLoad();
 
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
@@ -62,39 +70,37 @@ public class ContentCursorLoader extends HandlerLoader {
         super.finalize();
 
         if (contentObserver != null) {
-            BaseApplication.database.cookieManager.unregister(contentObserver);
+            BaseApplication.database.getInvalidationTracker().removeObserver(contentObserver);
         }
     }
 
     // Delivers the cached cursor and reloads when the content changed or nothing is cached
     @Override
-    public void g() {
+    public void onStartLoading() {
         if (cursor != null) {
             deliverCursor(cursor);
         }
 
         // Reads and clears the changed flag in one step, so a single flagged change causes one
         // reload.
-        final boolean hasChanged = g;
-        g = false;
-        h_3 |= hasChanged;
+        final boolean hasChanged = takeContentChanged();
         if (hasChanged || cursor == null) {
-            e();
+            forceLoad();
         }
     }
 
     @Override
-    public void h() {
-        d();
+    public void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    public Object l() {
+    public Object loadInBackground() {
         return queryCursor();
     }
 
     @Override
-    public void m(Object object) {
+    public void onCanceled(Object object) {
         Cursor c = (Cursor) object;
         // A discarded result is closed unless it is null or already closed.
         if (c != null && !c.isClosed()) {
@@ -107,7 +113,7 @@ public class ContentCursorLoader extends HandlerLoader {
      * after the swap, and never when it is the same object.
      */
     public void deliverCursor(Cursor cursor) {
-        if (f_3) {
+        if (isReset()) {
             // An async query came in while the loader is reset
             if (cursor != null) {
                 cursor.close();
@@ -118,8 +124,8 @@ public class ContentCursorLoader extends HandlerLoader {
         Cursor oldCursor = this.cursor;
         this.cursor = cursor;
 
-        if (d) {
-            super.b(cursor);
+        if (isStarted()) {
+            super.deliverResult(cursor);
         }
 
         if (oldCursor != null && oldCursor != cursor && !oldCursor.isClosed()) {
@@ -133,7 +139,7 @@ public class ContentCursorLoader extends HandlerLoader {
      */
     public Cursor queryCursor() {
         final String tableName = ScreenArgs.buildTableName(uri, new Placeholder());
-        final q.b0.a.f builder = new q.b0.a.f(tableName);
+        final SupportSQLiteQueryBuilder builder = SupportSQLiteQueryBuilder.builder(tableName);
 
         final Set<String> params = uri.getQueryParameterNames();
         String groupBy = null;
@@ -169,23 +175,24 @@ public class ContentCursorLoader extends HandlerLoader {
             }
         }
 
-        builder.c = projection;
-        builder.d = selection;
-        builder.e = selectionArgs;
-        builder.f = groupBy;
-        builder.g = having;
-        builder.h = sortOrder;
+        builder.columns(projection);
+        builder.selection(selection, selectionArgs);
+        builder.groupBy(groupBy);
+        builder.having(having);
+        builder.orderBy(sortOrder);
         // The limit must be empty or match the builder's LIMIT pattern
-        if (!q.b0.a.f.c(limit) && !q.b0.a.f.j.matcher(limit).matches()) {
+        if (!TextUtils.isEmpty(limit) && !LIMIT_PATTERN.matcher(limit).matches()) {
             throw new IllegalArgumentException(ScreenArgs.concat("invalid LIMIT clauses:", limit));
         }
-        builder.i = limit;
-
-        if (distinct) {
-            builder.a = true;
+        if (!TextUtils.isEmpty(limit)) {
+            builder.limit(limit);
         }
 
-        final q.b0.a.e_2 query = builder.b();
+        if (distinct) {
+            builder.distinct();
+        }
+
+        final SupportSQLiteQuery query = builder.create();
         return BaseApplication.database.query(query, null);
     }
 }

@@ -5,12 +5,12 @@ import app.core.BaseApplication;
 import java.lang.ref.WeakReference;
 import java.util.Set;
 
-import q.z.i;
+import androidx.room.InvalidationTracker;
 
 /**
  * Holds the loader weakly, so the registration does not keep the loader alive.
  */
-public class CursorContentObserver extends i.c {
+public class CursorContentObserver extends InvalidationTracker.Observer {
     public final WeakReference<HandlerLoader> activityRef;
 
     public CursorContentObserver(HandlerLoader loader, String[] tableNames) {
@@ -19,7 +19,7 @@ public class CursorContentObserver extends i.c {
     }
 
     @Override
-    public void b(Set<String> tables) {
+    public void onInvalidated(Set<String> tables) {
         final HandlerLoader loader = activityRef.get();
 
         if (loader != null) {
@@ -28,7 +28,7 @@ public class CursorContentObserver extends i.c {
             loader.handler.sendEmptyMessage(43981);
         } else {
             // The loader is gone, stop observing
-            BaseApplication.database.cookieManager.unregister(this);
+            BaseApplication.database.getInvalidationTracker().removeObserver(this);
         }
     }
 

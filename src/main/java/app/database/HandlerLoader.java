@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 /**
  * Loader that receives change notifications through its own Handler. The Handler is bound to the
  * constructing thread's Looper, so that thread needs one.
  */
-public abstract class HandlerLoader<D> extends q.r.b.a<D> implements Handler.Callback {
+public abstract class HandlerLoader<D> extends AsyncTaskLoader<D> implements Handler.Callback {
 
     public final Handler handler;
 
@@ -23,10 +25,10 @@ public abstract class HandlerLoader<D> extends q.r.b.a<D> implements Handler.Cal
         if (msg.what == 43981) {
 
             // Reload right away when started, otherwise flag the content as changed
-            if(d){
-                e();
+            if(isStarted()){
+                forceLoad();
             }else{
-                g = true;
+                onContentChanged();
             }
 
             // True marks the message as handled. Any other what value returns false.

@@ -7,7 +7,7 @@ import app.tasks.base.JsonConfigTask;
 import app.banner.BookIndex;
 import app.banner.CountryReader;
 import e.a.d.a.sync.pagination.ContextPageParser;
-import app.client.mobile.main.storage.preferences.AppPreferences;
+import app.preferences.AppPreferences;
 
 import java.io.IOException;
 import java.io.InputStream;

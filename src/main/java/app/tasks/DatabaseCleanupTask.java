@@ -7,7 +7,7 @@ import com.pelnono.database.PepperDatabase;
 import app.core.BaseApplication;
 import app.tasks.base.Task;
 import app.client.mobile.main.repository.TimeUtils;
-import app.client.mobile.main.storage.preferences.AppPreferences;
+import app.preferences.AppPreferences;
 import app.preferences.SettingsPreferences;
 import app.di.providers.AppUtils;
 
@@ -23,7 +23,7 @@ public class DatabaseCleanupTask extends Task {
     @Override
     public int execute() {
         // A stored value of 0 or less counts as no recorded start.
-        long lastStartDate = preferences.prefs.getLong("clean_database_last_start_date", 0L);
+        long lastStartDate = preferences.preferences.getLong("clean_database_last_start_date", 0L);
         // The first run only records the start date and cleans nothing; later runs clean once
         // TimeUtils reports the interval has passed.
         if (lastStartDate <= 0) {

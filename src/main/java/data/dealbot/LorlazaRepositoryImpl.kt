@@ -1,5 +1,6 @@
 package data.dealbot
 
+import timber.log.Timber
 import androidx.annotation.VisibleForTesting
 import androidx.paging.DataSource
 import com.app.core.util.log.logError
@@ -185,7 +186,7 @@ class LorlazaRepositoryImpl(
                             .run {
                                 if (this is Failure) {
                                     logError(
-                                        a0.a.a.c,
+                                        Timber.asTree(),
                                         "LorlazaRepositoryImpl",
                                         "An error happened while saving: $value"
                                     )

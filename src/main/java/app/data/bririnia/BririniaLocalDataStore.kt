@@ -2,14 +2,14 @@ package app.data.bririnia
 
 import app.error2.ApiError
 import app.result.Result
-import o.a.y1.e_2
+import kotlinx.coroutines.flow.Flow
 
 interface BririniaLocalDataStore {
 
     /**
      * Emits Result values carrying either a Long or an ApiError.
      */
-    fun getMascotcards(): e_2<Result<Long, ApiError>>
+    fun getMascotcards(): Flow<Result<Long, ApiError>>
 
     /**
      * The sync time is given in milliseconds.

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import app.data.db.entity.DestinationEntity;
+import app.search.suggestion.model.DestinationEntity;
 import app.database.aggregates.DestinationEntityAndChildren;
 import java.util.List;
 

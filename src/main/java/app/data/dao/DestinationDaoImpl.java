@@ -14,7 +14,7 @@ import app.database.aggregates.DestinationEntityAndChildren;
 import app.database.aggregates.ExplorationDefinitionChildren;
 import app.database.aggregates.ExplorationDefinitionEntityAndChildren;
 import app.search.suggestion.model.CriteriaEntity;
-import app.data.db.entity.DestinationEntity;
+import app.search.suggestion.model.DestinationEntity;
 import app.search.suggestion.model.ExplorationDefinitionEntity;
 import app.search.suggestion.model.TopDisplayEntity;
 

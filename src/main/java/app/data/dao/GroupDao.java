@@ -21,63 +21,63 @@ public final class GroupDao implements GroupAccess {
             public void bind(SupportSQLiteStatement statement, GroupEntity group) {
                 // Positions follow the 23-column list of the INSERT. Booleans are stored as 1 or
                 // 0, and text fields bind NULL when absent.
-                statement.bindLong(1, group.a);
-                statement.bindLong(2, group.b);
-                statement.bindLong(3, group.c);
-                statement.bindLong(4, group.d);
-                if (group.e == null) {
+                statement.bindLong(1, group.id);
+                statement.bindLong(2, group.activeDealCount);
+                statement.bindLong(3, group.activeVoucherCount);
+                statement.bindLong(4, group.commentCount);
+                if (group.headerDescription == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, group.e);
+                    statement.bindString(5, group.headerDescription);
                 }
-                if (group.f == null) {
+                if (group.normalizedHeaderDescription == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, group.f);
+                    statement.bindString(6, group.normalizedHeaderDescription);
                 }
-                statement.bindLong(7, group.g);
-                statement.bindLong(8, group.h);
-                if (group.i == null) {
+                statement.bindLong(7, group.displayOrder);
+                statement.bindLong(8, group.flag);
+                if (group.heroBannerSmartphoneUrl == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, group.i);
+                    statement.bindString(9, group.heroBannerSmartphoneUrl);
                 }
-                if (group.j == null) {
+                if (group.heroBannerTabletUrl == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, group.j);
+                    statement.bindString(10, group.heroBannerTabletUrl);
                 }
                 // Parameters 11 and 12 go to groupsicon_detail_url and groupsicon_list_url, named
                 // exactly as the statement spells them.
-                if (group.k == null) {
+                if (group.iconDetailUrl == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, group.k);
+                    statement.bindString(11, group.iconDetailUrl);
                 }
-                if (group.l == null) {
+                if (group.iconListUrl == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, group.l);
+                    statement.bindString(12, group.iconListUrl);
                 }
-                statement.bindLong(13, group.m ? 1 : 0);
-                if (group.n == null) {
+                statement.bindLong(13, group.isDefault ? 1 : 0);
+                if (group.name == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(14, group.n);
+                    statement.bindString(14, group.name);
                 }
-                if (group.o == null) {
+                if (group.siteUrl == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, group.o);
+                    statement.bindString(15, group.siteUrl);
                 }
-                statement.bindLong(16, group.p ? 1 : 0);
-                statement.bindLong(17, group.q ? 1 : 0);
-                statement.bindLong(18, group.r);
-                statement.bindLong(19, group.s);
-                statement.bindLong(20, group.t ? 1 : 0);
-                statement.bindLong(21, group.u ? 1 : 0);
-                statement.bindLong(22, group.v ? 1 : 0);
-                statement.bindLong(23, group.w ? 1 : 0);
+                statement.bindLong(16, group.hasDealsSection ? 1 : 0);
+                statement.bindLong(17, group.hasDiscussionsSection ? 1 : 0);
+                statement.bindLong(18, group.syncDate);
+                statement.bindLong(19, group.threadCount);
+                statement.bindLong(20, group.submittableType1 ? 1 : 0);
+                statement.bindLong(21, group.submittableType1Or2 ? 1 : 0);
+                statement.bindLong(22, group.submittableType3Or4 ? 1 : 0);
+                statement.bindLong(23, group.submittableType2 ? 1 : 0);
             }
 
             @Override

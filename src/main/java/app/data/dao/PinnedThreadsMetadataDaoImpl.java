@@ -7,7 +7,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.search.suggestion.model.ThreadEntity2;
+import app.data.model.PinnedThreadMetadataEntity;
 
 import java.util.Collection;
 import java.util.List;
@@ -21,8 +21,8 @@ import kotlin.coroutines.Continuation;
  */
 public final class PinnedThreadsMetadataDaoImpl implements PinnedThreadMetadataDao {
     public final RoomDatabase __db;
-    public final EntityInsertionAdapter<ThreadEntity2> __insertionAdapterOfPinnedThreadMetadataEntity;
-    public final EntityInsertionAdapter<ThreadEntity2> __insertOrIgnoreAdapterOfPinnedThreadMetadataEntity;
+    public final EntityInsertionAdapter<PinnedThreadMetadataEntity> __insertionAdapterOfPinnedThreadMetadataEntity;
+    public final EntityInsertionAdapter<PinnedThreadMetadataEntity> __insertOrIgnoreAdapterOfPinnedThreadMetadataEntity;
     public final SharedSQLiteStatement __preparedStmtOfDeleteByThread;
     public final SharedSQLiteStatement __preparedStmtOfDeleteOrphans;
 
@@ -30,27 +30,27 @@ public final class PinnedThreadsMetadataDaoImpl implements PinnedThreadMetadataD
         this.__db = __db;
         // Replace adapter: on a key conflict the existing row is overwritten, so the new hidden
         // flag wins.
-        this.__insertionAdapterOfPinnedThreadMetadataEntity = new EntityInsertionAdapter<ThreadEntity2>(__db) {
+        this.__insertionAdapterOfPinnedThreadMetadataEntity = new EntityInsertionAdapter<PinnedThreadMetadataEntity>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `pinned_threads_metadata` (`pinned_threads_metadata_thread_id`,`pinned_threads_metadata_hidden`) VALUES (?,?)";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, ThreadEntity2 pinnedThreadMetadata) {
+            public void bind(SupportSQLiteStatement statement, PinnedThreadMetadataEntity pinnedThreadMetadata) {
                 statement.bindLong(1, pinnedThreadMetadata.threadId);
                 statement.bindLong(2, pinnedThreadMetadata.hidden ? 1L : 0L);
             }
         };
         // Ignore adapter: on a key conflict the stored row and its hidden flag stay as they are.
-        this.__insertOrIgnoreAdapterOfPinnedThreadMetadataEntity = new EntityInsertionAdapter<ThreadEntity2>(__db) {
+        this.__insertOrIgnoreAdapterOfPinnedThreadMetadataEntity = new EntityInsertionAdapter<PinnedThreadMetadataEntity>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR IGNORE INTO `pinned_threads_metadata` (`pinned_threads_metadata_thread_id`,`pinned_threads_metadata_hidden`) VALUES (?,?)";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, ThreadEntity2 entity) {
+            public void bind(SupportSQLiteStatement statement, PinnedThreadMetadataEntity entity) {
                 statement.bindLong(1, entity.threadId);
                 statement.bindLong(2, entity.hidden ? 1L : 0L);
             }
@@ -102,7 +102,7 @@ public final class PinnedThreadsMetadataDaoImpl implements PinnedThreadMetadataD
      * Uses the replace adapter, so the passed hidden flags overwrite stored ones.
      */
     @Override
-    public void insertMetadata(Collection<? extends ThreadEntity2> metadata) {
+    public void insertMetadata(Collection<? extends PinnedThreadMetadataEntity> metadata) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -118,7 +118,7 @@ public final class PinnedThreadsMetadataDaoImpl implements PinnedThreadMetadataD
      * yet stored are added.
      */
     @Override
-    public void updateMetadata(Collection<? extends ThreadEntity2> metadata) {
+    public void updateMetadata(Collection<? extends PinnedThreadMetadataEntity> metadata) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -182,7 +182,7 @@ public final class PinnedThreadsMetadataDaoImpl implements PinnedThreadMetadataD
      * Same replace behaviour as insertMetadata, for a single entity.
      */
     @Override
-    public void upsertMetadata(ThreadEntity2 metadata) {
+    public void upsertMetadata(PinnedThreadMetadataEntity metadata) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -198,7 +198,7 @@ public final class PinnedThreadsMetadataDaoImpl implements PinnedThreadMetadataD
      * through the continuation.
      */
     @Override
-    public Object insertAndGetId(final ThreadEntity2 entity,
+    public Object insertAndGetId(final PinnedThreadMetadataEntity entity,
                                  Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override

@@ -27,7 +27,7 @@ class Criteria(
 ) {
 
     // Equality and hashing rely on this hash of all fields concatenated
-    private val hash: String = hashOf(
+    val hash: String = hashOf(
         query +
                 tab +
                 groupId +

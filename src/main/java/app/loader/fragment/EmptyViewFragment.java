@@ -14,13 +14,13 @@ import app.ui.decoration.PreferenceDividerDecoration;
 
 import com.pelnono.apps.android.widget.EmptyView;
 
-import q.x.g;
+import androidx.fragment.app.Fragment;
 
 /**
  * List fragment paired with the view android.R.id.empty. It keeps the empty view's type and
  * visibility across recreation.
  */
-public abstract class EmptyViewFragment extends g implements EmptyView.OnTypeChangeListener, EmptyStateListener, BannerContract {
+public abstract class EmptyViewFragment extends Fragment implements EmptyView.OnTypeChangeListener, EmptyStateListener, BannerContract {
     public EmptyView emptyView;
 
     @Override

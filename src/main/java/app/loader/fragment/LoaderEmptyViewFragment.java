@@ -2,6 +2,9 @@ package app.loader.fragment;
 
 import android.os.Bundle;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import app.forum.tasks.base.BaseTask;
 
 import support.ScreenArgs;
@@ -11,27 +14,27 @@ import support.ScreenArgs;
  * IllegalArgumentException, so a subclass must override all three for every id it starts.
  */
 public abstract class LoaderEmptyViewFragment extends EmptyViewFragment {
-    public final q.r.a.a.a_2<Bundle> loaderCallbacks = new q.r.a.a.a_2<Bundle>() {
+    public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
         @SuppressWarnings("unchecked")
         @Override
-        public void J(q.r.b.b loader, Bundle args) {
-            final int loaderId = loader.a_5;
+        public void onLoadFinished(Loader loader, Bundle args) {
+            final int loaderId = loader.getId();
             // The cast assumes every loader came from onCreateLoader, which only returns BaseTask.
             final BaseTask task = (BaseTask) loader;
             LoaderEmptyViewFragment.this.onLoadFinished(loaderId, task, task.getCount(), args);
-            getLoaderManager().a(loaderId);
+            getLoaderManager().destroyLoader(loaderId);
         }
 
         @Override
-        public q.r.b.b<Bundle> M(int id, Bundle args) {
+        public Loader<Bundle> onCreateLoader(int id, Bundle args) {
             return LoaderEmptyViewFragment.this.onCreateLoader(id, args);
         }
 
         @Override
-        public void W0(q.r.b.b loader) {
-            final int loaderId = loader.a_5;
+        public void onLoaderReset(Loader loader) {
+            final int loaderId = loader.getId();
             LoaderEmptyViewFragment.this.onLoaderReset(loaderId, (BaseTask) loader);
-            getLoaderManager().a(loaderId);
+            getLoaderManager().destroyLoader(loaderId);
         }
     };
 
@@ -61,15 +64,15 @@ public abstract class LoaderEmptyViewFragment extends EmptyViewFragment {
         // Reattaching runs only on recreation. A first creation has no saved state and skips it.
         if (savedInstanceState != null) {
             int[] loaderIds = createLoaderIds(0);
-            q.r.a.a lm = getLoaderManager();
+            LoaderManager lm = getLoaderManager();
             for (int loaderID : loaderIds) {
-                final q.r.b.b loader = lm.d(loaderID);
+                final Loader loader = lm.getLoader(loaderID);
                 // Reattach callbacks to loaders that survived the recreation
                 if (loader != null) {
                     // This is called once for each surviving loader, before its callbacks are
                     // reattached.
                     onBeforeLoaderRestart();
-                    lm.e(loaderID, null, loaderCallbacks);
+                    lm.initLoader(loaderID, null, loaderCallbacks);
                 }
             }
         }

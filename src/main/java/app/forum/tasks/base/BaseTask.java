@@ -91,6 +91,10 @@ public abstract class BaseTask extends AsyncTaskLoader {
         return getResultCode();
     }
 
+    public int getCount() {
+        return getResultCode();
+    }
+
     public void onCancel() {
     }
 
