@@ -14,9 +14,9 @@ public class ChannelPreferencesBody implements HttpRequest.Body {
 
     public final long userActivityTypeId;
     public final boolean enabled;
-    public final List<q.i.q.b<String, Boolean>> channels;
+    public final List<androidx.core.util.Pair<String, Boolean>> channels;
 
-    public ChannelPreferencesBody(ApiClient api_client, long userActivityTypeId, boolean enabled, List<q.i.q.b<String, Boolean>> channels) {
+    public ChannelPreferencesBody(ApiClient api_client, long userActivityTypeId, boolean enabled, List<androidx.core.util.Pair<String, Boolean>> channels) {
         this.userActivityTypeId = userActivityTypeId;
         this.enabled = enabled;
         this.channels = channels;
@@ -33,9 +33,9 @@ public class ChannelPreferencesBody implements HttpRequest.Body {
 
         json_writer.name("channel_configuration").beginObject();
 
-        for (q.i.q.b<String, Boolean> channel : channels) {
+        for (androidx.core.util.Pair<String, Boolean> channel : channels) {
             // A null flag is written as false. A repeated channel name yields a repeated key.
-            json_writer.name(channel.a_5).value(Boolean.TRUE.equals(channel.b));
+            json_writer.name(channel.first).value(Boolean.TRUE.equals(channel.second));
         }
 
         json_writer.endObject();

@@ -3,7 +3,7 @@ package app.http;
 import java.net.HttpURLConnection;
 import java.security.SecureRandom;
 
-public class DefaultConsumer extends u.a.a {
+public class DefaultConsumer extends oauth.signpost.AbstractOAuthConsumer {
     public final SecureRandom random = new SecureRandom();
     public final StringBuilder hexBuilder = new StringBuilder();
 
@@ -12,7 +12,7 @@ public class DefaultConsumer extends u.a.a {
     }
 
     @Override
-    public String b() {
+    protected String generateNonce() {
         // The builder is shared across calls, so it is emptied first; otherwise each value would
         // carry the previous one.
         hexBuilder.setLength(0);
@@ -29,9 +29,9 @@ public class DefaultConsumer extends u.a.a {
     }
 
     @Override
-    public u.a.d.b f(Object request) {
+    protected oauth.signpost.http.HttpRequest wrap(Object request) {
         if (request instanceof HttpURLConnection) {
-            return new u.a.c.a((HttpURLConnection) request);
+            return new oauth.signpost.basic.HttpURLConnectionRequestAdapter((HttpURLConnection) request);
         }
         throw new IllegalArgumentException("The default consumer expects requests of type java.net.HttpURLConnection");
     }

@@ -42,4 +42,70 @@ public class FormatHeaderBuilder {
                 toHeader()
         };
     }
+
+    // The callers name the same steps several ways.
+    public FormatHeaderBuilder add(String name, String value) {
+        appendField(name, value);
+        return this;
+    }
+
+    public FormatHeaderBuilder addFormat(String name, String value) {
+        return add(name, value);
+    }
+
+    public FormatHeaderBuilder appendHeaderField(String name, String value) {
+        return add(name, value);
+    }
+
+    public FormatHeaderBuilder addExtraFormat() {
+        return withFormattedTextHtml();
+    }
+
+    public FormatHeaderBuilder addExtendedFormats() {
+        return withFormattedTextHtml();
+    }
+
+    public FormatHeaderBuilder addListOptions() {
+        return withFormattedTextHtml();
+    }
+
+    public FormatHeaderBuilder addDefaultFormat() {
+        return withMessageWithCode();
+    }
+
+    public FormatHeaderBuilder addDefaultFormats() {
+        return withMessageWithCode();
+    }
+
+    public FormatHeaderBuilder addDefaultOptions() {
+        return withMessageWithCode();
+    }
+
+    public FormatHeaderBuilder appendDefaults() {
+        return withMessageWithCode();
+    }
+
+    public FormatHeaderBuilder withDefaultFormat() {
+        return withMessageWithCode();
+    }
+
+    public FormatHeaderBuilder complete() {
+        return withMessageWithCode();
+    }
+
+    public FormatHeaderBuilder enableDebugHeader() {
+        return withMessageWithCode();
+    }
+
+    public HttpRequest.Header build() {
+        return toHeader();
+    }
+
+    public HttpRequest.Header[] buildAll() {
+        return toHeaders();
+    }
+
+    public HttpRequest.Header[] buildArray() {
+        return toHeaders();
+    }
 }

@@ -76,7 +76,7 @@ public abstract class HttpRequest {
      * Form fields, when given, become the body and the body argument is ignored. Otherwise the
      * body is written for every method except GET. Any throwable propagates unchecked.
      */
-    public HttpURLConnection openRequest(URL url, String method, u.a.d.a fields, Body body, Header[] headers) {
+    public HttpURLConnection openRequest(URL url, String method, oauth.signpost.http.HttpParameters fields, Body body, Header[] headers) {
         HttpURLConnection connection;
 
         try {
@@ -107,24 +107,24 @@ public abstract class HttpRequest {
             if (!TextUtils.isEmpty(hardwareId))
                 connection.setRequestProperty("Pepper-Hardware-Id", hardwareId);
 
-            u.a.a consumer = new DefaultConsumer("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
+            oauth.signpost.AbstractOAuthConsumer consumer = new DefaultConsumer("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
 
             // The token is set only when both id and secret are non-empty.
             if (hasCredentials())
-                consumer.c(appId, appSecret);
+                consumer.setTokenWithSecret(appId, appSecret);
 
             if (fields != null && fields.size() > 0) {
                 buffer.setLength(0);
-                u.a.d.a copy = new u.a.d.a();
+                oauth.signpost.http.HttpParameters copy = new oauth.signpost.http.HttpParameters();
 
                 for (String key : fields.keySet()) {
-                    String value = fields.c(key);
+                    String value = fields.getFirst(key);
 
                     // The signing copy gets URL-encoded keys, while the body string keeps keys as
                     // given. Values pass through the same call in both.
-                    copy.d(URLEncoder.encode(key, "UTF-8"), u.a.b.f(value));
+                    copy.put(URLEncoder.encode(key, "UTF-8"), oauth.signpost.OAuth.percentEncode(value));
 
-                    buffer.append(key).append('=').append(u.a.b.f(value)).append('&');
+                    buffer.append(key).append('=').append(oauth.signpost.OAuth.percentEncode(value)).append('&');
                 }
 
                 // The loop ran at least once, so there is a trailing '&' to drop: "a=1&b=2&"
@@ -133,15 +133,15 @@ public abstract class HttpRequest {
 
                 // Signing must come before any output is written, because request headers can't
                 // change once the body stream is opened.
-                consumer.f = copy;
-                consumer.d(connection);
+                consumer.setAdditionalParameters(copy);
+                consumer.sign(connection);
 
                 String url_body = buffer.toString();
 
                 writeBody(connection, new TextBody(url_body));
             } else {
 
-                consumer.d(connection);
+                consumer.sign(connection);
                 // A null body still opens and closes an empty output stream.
                 if (!method.equals("GET"))
                     writeBody(connection, body);
@@ -182,7 +182,7 @@ public abstract class HttpRequest {
      * Builds a multipart/form-data request whose boundary is derived from the current time.
      * Signing finishes before any part is written.
      */
-    public HttpURLConnection openMultipartRequest(URL url, String method, u.a.d.a fields, Header[] headers, FilePart... file_parts) {
+    public HttpURLConnection openMultipartRequest(URL url, String method, oauth.signpost.http.HttpParameters fields, Header[] headers, FilePart... file_parts) {
         HttpURLConnection connection;
 
         try {
@@ -219,23 +219,23 @@ public abstract class HttpRequest {
             if (!TextUtils.isEmpty(hardwareId))
                 connection.setRequestProperty("Pepper-Hardware-Id", hardwareId);
 
-            u.a.a consumer = new DefaultConsumer("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
+            oauth.signpost.AbstractOAuthConsumer consumer = new DefaultConsumer("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
 
             if (hasCredentials())
-                consumer.c(appId, appSecret);
+                consumer.setTokenWithSecret(appId, appSecret);
 
             // Clears the user agent that setUserAgent left in buffer.
             buffer.setLength(0);
 
-            u.a.d.a copy = new u.a.d.a();
+            oauth.signpost.http.HttpParameters copy = new oauth.signpost.http.HttpParameters();
 
             if (fields != null) {
                 for (String key : fields.keySet()) {
-                    String value = fields.c(key);
+                    String value = fields.getFirst(key);
 
-                    copy.d(URLEncoder.encode(key, charset), u.a.b.f(value));
+                    copy.put(URLEncoder.encode(key, charset), oauth.signpost.OAuth.percentEncode(value));
 
-                    buffer.append(key).append('=').append(u.a.b.f(value)).append('&');
+                    buffer.append(key).append('=').append(oauth.signpost.OAuth.percentEncode(value)).append('&');
                 }
 
                 // Empty fields leave no trailing '&' to drop.
@@ -244,8 +244,8 @@ public abstract class HttpRequest {
             }
 
             // Only the form fields are signed, never file contents.
-            consumer.f = copy;
-            consumer.d(connection);
+            consumer.setAdditionalParameters(copy);
+            consumer.sign(connection);
 
             buffer.toString();
 
@@ -306,9 +306,9 @@ public abstract class HttpRequest {
      * Each field becomes its own text/plain UTF-8 part. Flushing keeps the text ahead of any file
      * bytes written to the underlying stream.
      */
-    public static void writeFormFields(PrintWriter writer, u.a.d.a fields, String boundary) {
+    public static void writeFormFields(PrintWriter writer, oauth.signpost.http.HttpParameters fields, String boundary) {
         for (String key : fields.keySet()) {
-            String value = fields.c(key);
+            String value = fields.getFirst(key);
             String charset = "UTF-8";
 
             // write form parameters

@@ -153,7 +153,7 @@ public class ActivitiesSyncTask extends BaseTask {
                 null);
 
         NotificationPoster notificationPoster = new NotificationPoster(
-                new q.i.j.p_2(context),
+                androidx.core.app.NotificationManagerCompat.from(context),
                 BaseApplication.sharedDatabase.getNotificationStore(),
                 new NotificationAlerts(new NotificationStyler(e.d.a.c.e(context))),
                 new Placeholder2(),

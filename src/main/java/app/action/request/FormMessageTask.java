@@ -33,11 +33,11 @@ public class FormMessageTask extends BaseTask {
         Context context = this.context;
         MessageDao messageDao = BaseApplication.sharedDatabase.getMessageDao();
         MessageSyncManager messageSyncManager = (MessageSyncManager) messageDao;
-        q.z.s_2 query = q.z.s_2.d("SELECT * FROM messages INNER JOIN rich_content ON (rich_content_object_id = messages_id AND rich_content_object_type = 4) OR (rich_content_object_id = messages_buffer_id) WHERE messages_buffer_id = ?",
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages INNER JOIN rich_content ON (rich_content_object_id = messages_id AND rich_content_object_type = 4) OR (rich_content_object_id = messages_buffer_id) WHERE messages_buffer_id = ?",
                 1);
         // bufferId defaults to -1 when absent and is bound as is.
-        query.i(1, bufferId);
-        Cursor cursor = messageSyncManager.database.l(query, null);
+        query.bindLong(1, bufferId);
+        Cursor cursor = messageSyncManager.database.query(query, null);
         // The cursor is closed on both branches; the matching branch closes it before the sync
         // runs.
         if (cursor != null && cursor.getCount() == 1) {

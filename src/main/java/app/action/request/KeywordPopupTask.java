@@ -37,15 +37,15 @@ public class KeywordPopupTask extends BaseTask {
 
         if (shouldShowPopUp) {
             KeywordRepositoryImpl keywordRepository = (KeywordRepositoryImpl) BaseApplication.sharedDatabase.getKeywordDao();
-            q.z.s_2 query = q.z.s_2.d("SELECT count(*) FROM subscribed_keywords", 0);
-            keywordRepository.database.b();
-            Cursor cursor = q.z.z.b.b(keywordRepository.database, query, false, null);
+            androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT count(*) FROM subscribed_keywords", 0);
+            keywordRepository.database.assertNotMainThread();
+            Cursor cursor = androidx.room.util.DBUtil.query(keywordRepository.database, query, false, null);
             int count;
             try {
                 count = cursor.moveToFirst() ? cursor.getInt(0) : 0;
             } finally {
                 cursor.close();
-                query.t();
+                query.release();
             }
             popUpShown = count != 0;
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.di.providers.AppUtils;
 import app.banner.BookIndex;
-import app.http.Header;
+import app.http.HttpRequest.Header;
 import app.net.response.hook.HeaderParser;
 import app.preferences.PepperPreferences;
 

@@ -2,7 +2,7 @@ package app.net.response;
 
 import android.text.TextUtils;
 
-import app.http.Header;
+import app.http.HttpRequest.Header;
 import app.net.response.hook.HeaderParser;
 
 import java.net.HttpURLConnection;

@@ -20,9 +20,9 @@ import app.data.dao.UserDaoImpl;
 import app.di.providers.AppUtils;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
-import app.http.Header;
+import app.http.HttpRequest.Header;
 
-import util.http.form.FormParams;
+import oauth.signpost.http.HttpParameters;
 
 import java.io.File;
 import java.io.IOException;
@@ -127,9 +127,9 @@ public class AccountSyncable extends Syncable {
                 client.buffer.append("https://www.deals.example/rest_api/v2/").append("user").append('/').append("login");
                 String url = client.buffer.toString();
 
-                FormParams params = new FormParams();
-                params.add("username", username, false);
-                params.add("password", password, false);
+                HttpParameters params = new HttpParameters();
+                params.put("username", username, false);
+                params.put("password", password, false);
 
                 // Slot 0 always holds the format header, which is filled in below. Slot 1 exists
                 // only when a device id was found.
@@ -173,8 +173,8 @@ public class AccountSyncable extends Syncable {
                 client.buffer.append("https://www.deals.example/rest_api/v2/").append("user").append('/').append("facebook");
                 String url = client.buffer.toString();
 
-                FormParams params = new FormParams();
-                params.add("token", token, false);
+                HttpParameters params = new HttpParameters();
+                params.put("token", token, false);
 
                 Header[] headers;
                 if (!TextUtils.isEmpty(deviceId)) {
@@ -215,8 +215,8 @@ public class AccountSyncable extends Syncable {
                 client.buffer.append("https://www.deals.example/rest_api/v2/").append("user").append('/').append("google");
                 String url = client.buffer.toString();
 
-                FormParams params = new FormParams();
-                params.add("token", token, false);
+                HttpParameters params = new HttpParameters();
+                params.put("token", token, false);
 
                 Header[] headers;
                 if (!TextUtils.isEmpty(deviceId)) {
@@ -260,15 +260,15 @@ public class AccountSyncable extends Syncable {
                 client.buffer.append("https://www.deals.example/rest_api/v2/").append("user");
                 String url = client.buffer.toString();
 
-                FormParams params = new FormParams();
-                params.add("username", username, false);
-                params.add("password", password, false);
+                HttpParameters params = new HttpParameters();
+                params.put("username", username, false);
+                params.put("password", password, false);
                 // The password field is sent in both entries; the passwordConfirmation field is
                 // used only by the reset-execute case.
-                params.add("password_confirmation", password, false);
-                params.add("email", email, false);
+                params.put("password_confirmation", password, false);
+                params.put("email", email, false);
                 // The flag is sent as the literal text "true" or "false".
-                params.add("subscribe", subscribe ? "true" : "false", false);
+                params.put("subscribe", subscribe ? "true" : "false", false);
 
                 Header[] headers;
                 if (!TextUtils.isEmpty(deviceId)) {
@@ -379,8 +379,8 @@ public class AccountSyncable extends Syncable {
                 client.buffer.setLength(0);
                 client.buffer.append("https://www.deals.example/rest_api/v2/").append("user").append('/').append("reset");
 
-                FormParams params = new FormParams();
-                params.add("email", emailAddress, false);
+                HttpParameters params = new HttpParameters();
+                params.put("email", emailAddress, false);
 
                 try {
                     URL url = new URL(client.buffer.toString());
@@ -412,10 +412,10 @@ public class AccountSyncable extends Syncable {
                 // Shares the reset path with the request case and adds one more segment.
                 client.buffer.append('/').append("execute");
 
-                FormParams params = new FormParams();
-                params.add("password", password, false);
-                params.add("password_confirmation", passwordConfirmation, false);
-                params.add("token", token, false);
+                HttpParameters params = new HttpParameters();
+                params.put("password", password, false);
+                params.put("password_confirmation", passwordConfirmation, false);
+                params.put("token", token, false);
 
                 try {
                     URL url = new URL(client.buffer.toString());

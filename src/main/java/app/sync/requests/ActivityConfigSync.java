@@ -24,11 +24,11 @@ import java.util.List;
 public class ActivityConfigSync extends Syncable {
     public final long userId;
     public final JsonPayload ocularContext;
-    public final List<q.i.q.b<String, Boolean>> flags;
+    public final List<androidx.core.util.Pair<String, Boolean>> flags;
     public boolean enabled;
 
     public ActivityConfigSync(Context context, long userId, boolean enabled,
-                              List<q.i.q.b<String, Boolean>> flags, JsonPayload ocularContext) {
+                              List<androidx.core.util.Pair<String, Boolean>> flags, JsonPayload ocularContext) {
         super(context);
         this.userId = userId;
         this.enabled = enabled;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import app.banner.BririNia;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
-import app.http.header.RequestHeader;
-import app.locale.FormParams;
+import app.http.HttpRequest.Header;
+import oauth.signpost.http.HttpParameters;
 
 import com.pelnono.apps.android.api.exception.AuthTokenRequiredSyncableException;
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
@@ -44,14 +44,14 @@ public class ClaimCampaignSync extends Syncable {
         apiClient.urlBuilder.setLength(0);
         apiClient.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("competition").append('/')
                 .append("claim-from-campaign");
-        FormParams params = new FormParams();
+        HttpParameters params = new HttpParameters();
         params.put("campaign_id", this.campaignId, false);
         params.put("campaign_url", this.campaignUrl, false);
         // The URL string is taken before the buffer is cleared, because the header builder writes
         // into the same buffer.
         String url = apiClient.urlBuilder.toString();
         apiClient.urlBuilder.setLength(0);
-        RequestHeader[] headers = new RequestHeader[1];
+        Header[] headers = new Header[1];
         FormatHeaderBuilder headerBuilder = new FormatHeaderBuilder(apiClient.urlBuilder);
         headerBuilder.appendDefaults();
         headers[0] = headerBuilder.toHeader();

@@ -14,7 +14,7 @@ import java.net.URL;
 import app.banner.BririNia;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
-import app.http.header.RequestHeader;
+import app.http.HttpRequest.Header;
 
 /**
  * Syncable which allows user to claim a prize
@@ -51,7 +51,7 @@ public class ClaimPrizeSyncable extends Syncable {
         // The URL string is already copied out, so the builder is cleared again before the header
         // builder gets it.
         api.urlBuilder.setLength(0);
-        RequestHeader[] headers = new RequestHeader[1];
+        Header[] headers = new Header[1];
         FormatHeaderBuilder headerBuilder = new FormatHeaderBuilder(api.urlBuilder);
         headerBuilder.complete();
         headers[0] = headerBuilder.build();

@@ -15,7 +15,7 @@ import app.common.coroutine.ChangeApplier;
 import app.common.coroutine.CoroutineUtils;
 import app.core.BaseApplication;
 import app.domain.model.JsonPayload;
-import app.form.FormParams;
+import oauth.signpost.http.HttpParameters;
 import app.http.ApiClient;
 
 import java.io.UnsupportedEncodingException;
@@ -62,10 +62,10 @@ public class CommentLikeSync extends Syncable {
                     .append(this.commentId).append('/').append("like")
                     .append('?').append("return_comment").append('=').append("true");
             // The ocular context is sent in the form body here
-            final FormParams formParams = new FormParams();
+            final HttpParameters formParams = new HttpParameters();
             // ocularContext and its value are read in both branches, so a null context fails here
             // or in the query-string branch.
-            formParams.add("ocular_context", this.ocularContext.value, false);
+            formParams.put("ocular_context", this.ocularContext.value, false);
             try {
                 apiClient.post(new URL(apiClient.urlBuilder.toString()), result, formParams, ApiClient.urlHeaders(apiClient.urlBuilder));
             } catch (MalformedURLException e) {

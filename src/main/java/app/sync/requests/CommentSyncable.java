@@ -16,7 +16,7 @@ import app.core.BaseApplication;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;
 import app.sync.helpers.SqlTransactions;
-import app.sync.http.RequestHeader;
+import app.http.HttpRequest.Header;
 import app.banner.BookIndex;
 import app.banner.CommentReader;
 import app.banner.ListPageReader;
@@ -95,13 +95,13 @@ public class CommentSyncable extends ItemSyncable {
 			StringBuilder url = client.urlBuilder;
 			url.append("https://www.deals.example/rest_api/v2/").append("thread").append('/');
 			url.append(threadId).append('/').append("comments");
-			u.a.d.a params = new u.a.d.a();
-			params.e("content", content, false);
+			oauth.signpost.http.HttpParameters params = new oauth.signpost.http.HttpParameters();
+			params.put("content", content, false);
 			client.appendMentions(params, mentions);
-			params.e("ocular_context", ocularContext.json, false);
+			params.put("ocular_context", ocularContext.json, false);
 			try {
 				client.postContent(new URL(client.urlBuilder.toString()), reader, params,
-						new RequestHeader[]{new ApiClient.SourceHeader(sourceId), ApiClient.defaultHeader(client.urlBuilder)}, null);
+						new Header[]{new ApiClient.SourceHeader(sourceId), ApiClient.defaultHeader(client.urlBuilder)}, null);
 			}
 			catch (MalformedURLException e) {
 				throw new ErrorSyncableException(e);
@@ -117,14 +117,14 @@ public class CommentSyncable extends ItemSyncable {
 			StringBuilder url = client.urlBuilder;
 			url.append("https://www.deals.example/rest_api/v2/").append("comment").append('/');
 			url.append(commentId);
-			u.a.d.a params = new u.a.d.a();
-			params.e("content", content, false);
+			oauth.signpost.http.HttpParameters params = new oauth.signpost.http.HttpParameters();
+			params.put("content", content, false);
 			// The reason is sent only when the resource string is non-empty.
 			if (!TextUtils.isEmpty(reason)) {
-				params.e("reason", reason, false);
+				params.put("reason", reason, false);
 			}
 			client.appendMentions(params, mentions);
-			params.e("ocular_context", ocularContext.json, false);
+			params.put("ocular_context", ocularContext.json, false);
 			try {
 				client.postContent(new URL(client.urlBuilder.toString()), reader, params, ApiClient.defaultHeaders(client.urlBuilder), null);
 			}

@@ -11,7 +11,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import app.banner.ErrorStyleReader;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
-import app.http.headers.RequestHeader;
+import app.http.HttpRequest.Header;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -52,7 +52,7 @@ public class CompetitionSyncable extends Syncable {
       final String url = client.buffer.toString();
       try {
         final URL address = new URL(url);
-        final RequestHeader[] headers = new RequestHeader[1];
+        final Header[] headers = new Header[1];
         final FormatHeaderBuilder headerBuilder = new FormatHeaderBuilder(client.buffer);
         headerBuilder.addDefaultFormat();
         headers[0] = headerBuilder.toHeader();

@@ -309,6 +309,14 @@ public class ConfigurationSyncable extends Syncable {
      * Hashes left null are omitted from the query. A missing store defaults to new
      * PepperPreferences.
      */
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    public static Builder builder(Context context) {
+        return new Builder(context);
+    }
+
     public static class Builder {
         public final Context context;
         public PepperPreferences store;

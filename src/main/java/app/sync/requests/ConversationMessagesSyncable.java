@@ -20,7 +20,7 @@ import app.sync.HeaderBuilder;
 import app.core.BaseApplication;
 import app.common.coroutine.Placeholder;
 import app.sync.helpers.SqlTransactions;
-import app.sync.http.RequestHeader;
+import app.http.HttpRequest.Header;
 import app.banner.BookIndex;
 import app.banner.MessageParser;
 import app.net.response.ActivityCountsHeaderParser;
@@ -96,10 +96,10 @@ public class ConversationMessagesSyncable extends Syncable {
 				client.urlBuilder.append('&').append("not_after").append('=').append(notAfterTimestamp / 1000L);
 			}
 			String requestUrl = client.urlBuilder.toString();
-			RequestHeader countsHeader = counters.optionalHeader();
+			Header countsHeader = counters.optionalHeader();
 			// The array holds 2 slots, or 3 when the optional counts header exists. Slot 0 is the
 			// counts header and slot 1 is the built options header.
-			RequestHeader[] headers = new RequestHeader[countsHeader == null ? 2 : 3];
+			Header[] headers = new Header[countsHeader == null ? 2 : 3];
 			headers[0] = counters.header();
 			HeaderBuilder headerBuilder = new HeaderBuilder(client.urlBuilder);
 			headerBuilder.add("user", "full");
@@ -137,8 +137,8 @@ public class ConversationMessagesSyncable extends Syncable {
 					client.urlBuilder.append('&').append("not_after").append('=').append(notAfterTimestamp / 1000L);
 				}
 				String requestUrl = client.urlBuilder.toString();
-				RequestHeader countsHeader = counters.optionalHeader();
-				RequestHeader[] headers = new RequestHeader[countsHeader == null ? 2 : 3];
+				Header countsHeader = counters.optionalHeader();
+				Header[] headers = new Header[countsHeader == null ? 2 : 3];
 				headers[0] = counters.header();
 				HeaderBuilder headerBuilder = new HeaderBuilder(client.urlBuilder);
 				headerBuilder.add("user", "full");

@@ -15,7 +15,7 @@ import app.net.response.ActivityCountsHeaderParser;
 import app.core.data.api.storage.prefs.AppPreferences;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
-import app.http.Header;
+import app.http.HttpRequest.Header;
 
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;

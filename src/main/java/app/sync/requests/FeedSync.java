@@ -16,7 +16,7 @@ import app.common.coroutine.ChangeApplier;
 import app.core.BaseApplication;
 import app.di.providers.AppUtils;
 import app.http.ApiClient;
-import app.http.header.RequestHeader;
+import app.http.HttpRequest.Header;
 import app.messaging.query.ThreadQueries;
 import app.preferences.PepperPreferences;
 import app.sync.model.TimestampedSyncable;
@@ -104,7 +104,7 @@ public class FeedSync extends TimestampedSyncable
       client.buffer.append('&').append("before").append('=').append(beforeId / 1000L);
     // afterId wins when both ids are positive. For example, afterId 90000 sends after=90.
     String url = client.buffer.toString();
-    RequestHeader feedHeader = ApiClient.feedHeader(client.buffer);
+    Header feedHeader = ApiClient.feedHeader(client.buffer);
     // Counter headers come first, then the bririnia header, with the feed header always last.
     // Parsers are added in the same reader order.
     ArrayList headers = new ArrayList<>(2);
@@ -125,7 +125,7 @@ public class FeedSync extends TimestampedSyncable
     // Execute the sync which should call the readers on success.
     try
     {
-      client.getWithHeaders(new URL(url), dealListReader, (RequestHeader[]) headers.toArray(new RequestHeader[headers.size()]),
+      client.getWithHeaders(new URL(url), dealListReader, (Header[]) headers.toArray(new Header[headers.size()]),
           (HeaderParser[]) parsers.toArray(new HeaderParser[parsers.size()]));
     }
     catch (MalformedURLException e)

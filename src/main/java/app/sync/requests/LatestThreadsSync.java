@@ -18,7 +18,7 @@ import app.net.response.PrevNextIdHeaderParser;
 import app.net.response.hook.HeaderParser;
 import app.core.data.api.storage.prefs.AppPreferences;
 import app.http.ApiClient;
-import app.http.Header;
+import app.http.HttpRequest.Header;
 import app.messaging.query.ThreadQueries;
 
 import java.net.HttpURLConnection;

@@ -32,8 +32,8 @@ public class NewsletterSubscribeSyncable extends Syncable {
 		try {
 			client.urlBuilder.setLength(0);
 			client.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("user").append('/').append("newsletter");
-			u.a.d.a params = new u.a.d.a();
-			params.e("email", email, false);
+			oauth.signpost.http.HttpParameters params = new oauth.signpost.http.HttpParameters();
+			params.put("email", email, false);
 			URL url = new URL(client.urlBuilder.toString());
 			HeaderBuilder headerBuilder = new HeaderBuilder(client.urlBuilder);
 			headerBuilder.addDefaultOptions();

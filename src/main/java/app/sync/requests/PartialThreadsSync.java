@@ -13,7 +13,7 @@ import app.banner.BookIndex;
 import app.banner.ThreadSyncReader;
 import app.core.data.api.parsing.pagination.PaginatorParser;
 import app.http.ApiClient;
-import app.http.Header;
+import app.http.HttpRequest.Header;
 import app.messaging.query.ThreadQueries;
 
 import java.net.HttpURLConnection;

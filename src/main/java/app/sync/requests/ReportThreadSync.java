@@ -11,7 +11,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import app.common.coroutine.CoroutineUtils;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
-import net.http.form.FormParams;
+import oauth.signpost.http.HttpParameters;
 
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -102,11 +102,11 @@ public class ReportThreadSync extends Syncable {
             requestPath = api.buffer.toString();
         }
 
-        FormParams params = new FormParams();
-        params.add("type", reportType, false);
+        HttpParameters params = new HttpParameters();
+        params.put("type", reportType, false);
         // The reason is optional and is omitted when null or empty.
         if (!TextUtils.isEmpty(reportReason)) {
-            params.add("reason", reportReason, false);
+            params.put("reason", reportReason, false);
         }
 
         try {

@@ -16,7 +16,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.core.BaseApplication;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
-import app.http.headers.RequestHeader;
+import app.http.HttpRequest.Header;
 import app.net.response.BririniaHeaderParser;
 import app.net.response.PrevNextIdHeaderParser;
 import app.preferences.AppPreferences;
@@ -139,7 +139,7 @@ public class ThreadCommentsSyncable extends TimestampedSyncable {
         headerBuilder.addDefaultFormat();
         // The paging header and the page parser are the same commentLookup, so the header it sends
         // and the response it reads stay paired.
-        final RequestHeader[] headers = {headerBuilder.toHeader(), pageParser.toHeader()};
+        final Header[] headers = {headerBuilder.toHeader(), pageParser.toHeader()};
         try {
           client.fetchCommentPage(new URL(url), comments, headers, pageParser);
         } catch (MalformedURLException e) {
@@ -178,7 +178,7 @@ public class ThreadCommentsSyncable extends TimestampedSyncable {
         headerBuilder.addFormat("badge", "user");
         headerBuilder.addExtraFormat();
         headerBuilder.addDefaultFormat();
-        final RequestHeader[] headers = {headerBuilder.toHeader(), pageParser.toHeader()};
+        final Header[] headers = {headerBuilder.toHeader(), pageParser.toHeader()};
         try {
           client.fetchCommentPage(new URL(url), comments, headers, pageParser);
         } catch (MalformedURLException e) {

@@ -15,7 +15,7 @@ import app.banner.BookIndex;
 import app.banner.DealParser;
 import app.domain.model.JsonPayload;
 import app.search.suggestion.model.ThreadList;
-import net.http.form.FormParams;
+import oauth.signpost.http.HttpParameters;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -56,10 +56,10 @@ public class ThreadSavedSync extends Syncable {
             StringBuilder buffer = client.buffer;
             buffer.append("https://www.deals.example/rest_api/v2/").append("thread").append('/');
             buffer.append(threadId).append('/').append("saved");
-            FormParams params = new FormParams();
+            HttpParameters params = new HttpParameters();
             // On save, the context goes in the form body. On unsave it is URL-encoded into the
             // query string, because the DELETE call passes no form params.
-            params.add("ocular_context", ocularContext.value, false);
+            params.put("ocular_context", ocularContext.value, false);
             try {
                 client.post(new URL(client.buffer.toString()), reader, params, ApiClient.defaultHeader(client.buffer));
             } catch (MalformedURLException e) {

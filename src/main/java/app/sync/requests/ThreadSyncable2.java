@@ -18,7 +18,7 @@ import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
 import app.http.HttpRequest;
 import app.sync.model.ItemSyncable;
-import http.form.FormParams;
+import oauth.signpost.http.HttpParameters;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -106,8 +106,8 @@ public class ThreadSyncable2 extends ItemSyncable
     // Thread 5 with reply 9 gives .../thread/5/info/9?return_thread=true. With reply -1 it gives
     // .../thread/5/info?return_thread=true.
     apiClient.buffer.append('?').append("return_thread").append('=').append("true");
-    final FormParams form = new FormParams();
-    form.addField("content", content, false);
+    final HttpParameters form = new HttpParameters();
+    form.put("content", content, false);
     apiClient.addMentions(form, mentions);
     // Take the URL string now, because the same buffer is passed to the header code next.
     final String url = apiClient.buffer.toString();

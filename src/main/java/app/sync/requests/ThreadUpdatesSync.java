@@ -13,7 +13,7 @@ import app.banner.DealParser;
 import app.common.coroutine.ChangeApplier;
 import app.common.coroutine.CoroutineUtils;
 import app.core.BaseApplication;
-import app.form.FormParams;
+import oauth.signpost.http.HttpParameters;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
 import app.http.HttpRequest;
@@ -103,11 +103,11 @@ public class ThreadUpdatesSync extends ItemSyncable {
             apiClient.urlBuilder.append('/').append(this.updateId);
         }
         apiClient.urlBuilder.append('?').append("return_thread").append('=').append("true");
-        final FormParams formParams = new FormParams();
-        formParams.add("content", this.content, false);
+        final HttpParameters formParams = new HttpParameters();
+        formParams.put("content", this.content, false);
         // Booleans are sent as the strings "true" and "false".
-        formParams.add("priority_update", String.valueOf(this.isPriorityUpdate), false);
-        formParams.add("on_top", String.valueOf(this.isOnTop), false);
+        formParams.put("priority_update", String.valueOf(this.isPriorityUpdate), false);
+        formParams.put("on_top", String.valueOf(this.isOnTop), false);
         apiClient.appendUserTags(formParams, this.userTags);
         final String url = apiClient.urlBuilder.toString();
         // A non-empty query swaps the default header set for a QueryHeader plus the single URL

@@ -3,7 +3,7 @@ package app.sync.requests;
 import android.content.Context;
 
 import app.banner.InputField;
-import app.form.FormParams;
+import oauth.signpost.http.HttpParameters;
 import app.http.ApiClient;
 import app.support.ScreenArgs;
 
@@ -43,11 +43,11 @@ public class ThreadUrlValidateSyncable extends Syncable {
         ScreenArgs.appendAll(builder, "https://www.deals.example/rest_api/v2/", "thread", '/', "url");
         builder.append('/').append("validate");
 
-        FormParams params = new FormParams();
-        params.add("url", url, false);
+        HttpParameters params = new HttpParameters();
+        params.put("url", url, false);
         // -1 means no thread, and thread_id is left out.
         if (threadId != -1L) {
-            params.add("thread_id", String.valueOf(threadId), false);
+            params.put("thread_id", String.valueOf(threadId), false);
         }
 
         try {

@@ -50,10 +50,10 @@ public class ThreadVote extends Syncable
     client.buffer.setLength(0);
     client.buffer.append("https://www.deals.example/rest_api/v2/").append("thread").append('/')
         .append(threadId).append('/').append("vote");
-    u.a.d.a form = new u.a.d.a();
-    form.e("temperature", temperature, false);
+    oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
+    form.put("temperature", temperature, false);
     // ocularContext must not be null; its json is sent as the form value.
-    form.e("ocular_context", ocularContext.json, false);
+    form.put("ocular_context", ocularContext.json, false);
     try
     {
       client.post(new URL(client.buffer.toString()), r, form, ApiClient.basicHeader(client.buffer));

@@ -10,7 +10,7 @@ import app.core.BaseApplication;
 import app.common.coroutine.ChangeApplier;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
-import app.http.Header;
+import app.http.HttpRequest.Header;
 import app.sync.model.TimestampedSyncable;
 import app.banner.BookIndex;
 import app.banner.PostReader;

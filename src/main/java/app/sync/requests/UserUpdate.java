@@ -81,10 +81,10 @@ public class UserUpdate extends Syncable
           throw new AuthTokenRequiredSyncableException();
         client.buffer.setLength(0);
         client.buffer.append("https://www.deals.example/rest_api/v2/").append("user").append('/').append("update");
-        u.a.d.a form = new u.a.d.a();
-        form.e("current_password", currentPassword, false);
-        form.e("new_password", newPassword, false);
-        form.e("new_password_confirmation", confirmPassword, false);
+        oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
+        form.put("current_password", currentPassword, false);
+        form.put("new_password", newPassword, false);
+        form.put("new_password_confirmation", confirmPassword, false);
         try
         {
           URL url = new URL(client.buffer.toString());
@@ -105,8 +105,8 @@ public class UserUpdate extends Syncable
           throw new AuthTokenRequiredSyncableException();
         client.buffer.setLength(0);
         client.buffer.append("https://www.deals.example/rest_api/v2/").append("user").append('/').append("update");
-        u.a.d.a form = new u.a.d.a();
-        form.e("email", email, false);
+        oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
+        form.put("email", email, false);
         try
         {
           URL url = new URL(client.buffer.toString());

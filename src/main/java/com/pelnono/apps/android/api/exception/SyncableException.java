@@ -6,7 +6,7 @@ import app.di.providers.AppUtils;
 import app.feed.callback.FailureListener;
 import app.http.FilePart;
 import app.http.HttpRequest;
-import request.params.FormParams;
+import oauth.signpost.http.HttpParameters;
 import support.strings.ScreenArgs;
 
 import java.util.SortedSet;
@@ -53,7 +53,7 @@ public abstract class SyncableException extends Exception implements FailureList
 
     public String password;
 
-    public FormParams parameters;
+    public HttpParameters parameters;
 
     public String accessToken;
 
@@ -166,7 +166,7 @@ public abstract class SyncableException extends Exception implements FailureList
 
             for (String key : parameters.keySet()) {
 
-                SortedSet<String> values = parameters.getValues(key);
+                SortedSet<String> values = parameters.get(key);
                 if (!values.isEmpty()) {
 
                     // Only the first value of the sorted set is logged, which is the lowest under

@@ -6,6 +6,7 @@ import androidx.work.WorkerParameters
 import app.common.coroutine.logMessage
 import app.log.LogDispatcher
 import app.sync.requests.ConfigurationSyncable
+import app.tasks.base.Task
 import app.tasks.base.TaskRunner
 
 /**
@@ -47,17 +48,17 @@ class SyncConfigWorker(context: Context, workerParams: WorkerParameters) :
 
         // Use the factory method to setup the Syncable
         val loadSyncable = ConfigurationSyncable.newBuilder(applicationContext).run {
-            this.setSmileysHash(oldSmileysHash)
-            this.setEventHash(oldEventHash)
-            this.setLocationHash(oldLocationHash)
-            this.setCountryHash(oldCountryHash)
-            this.setBadgeHash(oldBadgeHash)
-            this.setMascotHash(oldMascotHash)
+            this.smileysHash = oldSmileysHash
+            this.eventHash = oldEventHash
+            this.locationHash = oldLocationHash
+            this.countryHash = oldCountryHash
+            this.badgeHash = oldBadgeHash
+            this.mascotHash = oldMascotHash
             this.build()
         }
 
         // runTasks is called directly on the worker's dispatcher, with no switch to IO.
-        val result = TaskRunner(applicationContext, loadSyncable).runTasks()
+        val result = TaskRunner(applicationContext, arrayOf<Task>(loadSyncable)).runTasks()
         return when (result) {
             // Any other result returns retry, so WorkManager schedules the job again with its
             // backoff.

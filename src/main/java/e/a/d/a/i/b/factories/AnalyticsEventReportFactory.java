@@ -3,19 +3,19 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import analytics.report.AnalyticsEventReportRepository;
 import analytics.report.VisitThreadUseCaseImpl;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, this supplies VisitThreadUseCaseImpl over the analytics event report
  * repository. PostVisitThreadWorkerFactory takes the VisitThreadUseCase type.
  */
-public final class AnalyticsEventReportFactory implements b {
+public final class AnalyticsEventReportFactory implements Factory {
 
-    public final a<AnalyticsEventReportRepository> analyticsEventReportRepositoryProvider;
+    public final Provider<AnalyticsEventReportRepository> analyticsEventReportRepositoryProvider;
 
-    public AnalyticsEventReportFactory(a<AnalyticsEventReportRepository> analyticsEventReportRepositoryProvider) {
+    public AnalyticsEventReportFactory(Provider<AnalyticsEventReportRepository> analyticsEventReportRepositoryProvider) {
         this.analyticsEventReportRepositoryProvider = analyticsEventReportRepositoryProvider;
     }
 
@@ -23,7 +23,7 @@ public final class AnalyticsEventReportFactory implements b {
     public Object get() {
 
         AnalyticsEventReportRepository analyticsEventReportRepository = analyticsEventReportRepositoryProvider.get();
-        i.e(analyticsEventReportRepository, "analyticsEventReportRepository");
+        Intrinsics.checkNotNullParameter(analyticsEventReportRepository, "analyticsEventReportRepository");
 
         VisitThreadUseCaseImpl visitThreadUseCaseImpl = new VisitThreadUseCaseImpl(analyticsEventReportRepository);
 

@@ -7,26 +7,26 @@ import app.core.domain.tracking.FirebaseAnalyticsUtilsBridge;
 import app.core.presentation.privacy.UserPrivacyAnalyticsHelper;
 import app.zalletor.UserPrivacyAnalyticsHelperImpl;
 import o.a.a0_2;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the privacy analytics helper. The static provideAnalyticsHelper builds one from plain
  * values, with no providers involved.
  */
-public final class AnalyticsHelperFactory2 implements b {
+public final class AnalyticsHelperFactory2 implements Factory {
 
-    public final a<AnalyticsHelper> analyticsHelperProvider;
-    public final a<a0_2> externalScopeProvider;
-    public final a<FirebaseAnalyticsUtilsBridge> firebaseAnalyticsUtilsBridgeProvider;
-    public final a<CoroutineDispatcherProvider> coroutineDispatcherProvider;
+    public final Provider<AnalyticsHelper> analyticsHelperProvider;
+    public final Provider<a0_2> externalScopeProvider;
+    public final Provider<FirebaseAnalyticsUtilsBridge> firebaseAnalyticsUtilsBridgeProvider;
+    public final Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider;
 
     /**
      * The first parameter is named userAnalyticsHelperProvider but is stored as
      * analyticsHelperProvider. Both names refer to the same provider.
      */
-    public AnalyticsHelperFactory2(a<AnalyticsHelper> userAnalyticsHelperProvider, a<a0_2> externalScopeProvider, a<FirebaseAnalyticsUtilsBridge> firebaseAnalyticsUtilsBridgeProvider, a<CoroutineDispatcherProvider> coroutineDispatcherProvider) {
+    public AnalyticsHelperFactory2(Provider<AnalyticsHelper> userAnalyticsHelperProvider, Provider<a0_2> externalScopeProvider, Provider<FirebaseAnalyticsUtilsBridge> firebaseAnalyticsUtilsBridgeProvider, Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider) {
         this.analyticsHelperProvider = userAnalyticsHelperProvider;
         this.externalScopeProvider = externalScopeProvider;
         this.firebaseAnalyticsUtilsBridgeProvider = firebaseAnalyticsUtilsBridgeProvider;
@@ -46,10 +46,10 @@ public final class AnalyticsHelperFactory2 implements b {
      */
     public static UserPrivacyAnalyticsHelper provideAnalyticsHelper(AnalyticsHelper analyticsHelper, a0_2 externalScope, FirebaseAnalyticsUtilsBridge firebaseAnalyticsUtilsBridge, CoroutineDispatcherProvider coroutineDispatcherProvider) {
 
-        i.e(analyticsHelper, "analyticsHelper");
-        i.e(externalScope, "externalScope");
-        i.e(firebaseAnalyticsUtilsBridge, "firebaseAnalyticsUtilsBridge");
-        i.e(coroutineDispatcherProvider, "coroutineDispatcherProvider");
+        Intrinsics.checkNotNullParameter(analyticsHelper, "analyticsHelper");
+        Intrinsics.checkNotNullParameter(externalScope, "externalScope");
+        Intrinsics.checkNotNullParameter(firebaseAnalyticsUtilsBridge, "firebaseAnalyticsUtilsBridge");
+        Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
 
         UserPrivacyAnalyticsHelperImpl analyticsHelperThirdParty = new UserPrivacyAnalyticsHelperImpl(analyticsHelper, externalScope, firebaseAnalyticsUtilsBridge, coroutineDispatcherProvider);
 

@@ -3,20 +3,20 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.auth.IsUserAuthenticatedUseCaseImpl;
 import app.core.domain.user.AuthenticatedUserRepository;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies IsUserAuthenticatedUseCaseImpl over the authenticated user repository.
  * UserAuthenticatedFactory takes the IsUserAuthenticatedUseCase type together with that same
  * repository type.
  */
-public final class AuthenticatedUserFactory implements b {
+public final class AuthenticatedUserFactory implements Factory {
 
-    public final a<AuthenticatedUserRepository> authenticatedUserRepositoryProvider;
+    public final Provider<AuthenticatedUserRepository> authenticatedUserRepositoryProvider;
 
-    public AuthenticatedUserFactory(a<AuthenticatedUserRepository> authenticatedUserRepositoryProvider) {
+    public AuthenticatedUserFactory(Provider<AuthenticatedUserRepository> authenticatedUserRepositoryProvider) {
         this.authenticatedUserRepositoryProvider = authenticatedUserRepositoryProvider;
     }
 
@@ -24,7 +24,7 @@ public final class AuthenticatedUserFactory implements b {
     public Object get() {
 
         AuthenticatedUserRepository authenticatedUserRepository = authenticatedUserRepositoryProvider.get();
-        i.e(authenticatedUserRepository, "authenticatedUserRepository");
+        Intrinsics.checkNotNullParameter(authenticatedUserRepository, "authenticatedUserRepository");
 
         IsUserAuthenticatedUseCaseImpl isUserAuthenticatedUseCaseImpl = new IsUserAuthenticatedUseCaseImpl(authenticatedUserRepository);
 

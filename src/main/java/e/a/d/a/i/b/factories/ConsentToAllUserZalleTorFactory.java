@@ -4,21 +4,21 @@ import app.common.coroutine.CoroutineUtils;
 import app.startup.ScheduleDeviceInfoTransmissionUseCase;
 import app.core.domain.privacy.ConsentToAllUserPrivacyChoicesUseCase;
 import app.core.domain.privacy.SaveAllUserPrivacyChoicesUseCaseImpl;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a SaveAllUserPrivacyChoicesUseCaseImpl. It is built from the consent-to-all use case
  * and the device info transmission scheduler. Both providers are set once and kept for the life of
  * the factory.
  */
-public final class ConsentToAllUserZalleTorFactory implements b {
+public final class ConsentToAllUserZalleTorFactory implements Factory {
 
-    public final a<ConsentToAllUserPrivacyChoicesUseCase> consentToAllUserZalleTorUseCaseProvider;
-    public final a<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider;
+    public final Provider<ConsentToAllUserPrivacyChoicesUseCase> consentToAllUserZalleTorUseCaseProvider;
+    public final Provider<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider;
 
-    public ConsentToAllUserZalleTorFactory(a<ConsentToAllUserPrivacyChoicesUseCase> consentToAllUserZalleTorUseCaseProvider, a<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider) {
+    public ConsentToAllUserZalleTorFactory(Provider<ConsentToAllUserPrivacyChoicesUseCase> consentToAllUserZalleTorUseCaseProvider, Provider<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider) {
         this.consentToAllUserZalleTorUseCaseProvider = consentToAllUserZalleTorUseCaseProvider;
         this.scheduleDeviceInfoTransmissionUseCaseProvider = scheduleDeviceInfoTransmissionUseCaseProvider;
     }
@@ -30,8 +30,8 @@ public final class ConsentToAllUserZalleTorFactory implements b {
         ConsentToAllUserPrivacyChoicesUseCase consentToAllUserZalleTorUseCase = consentToAllUserZalleTorUseCaseProvider.get();
         ScheduleDeviceInfoTransmissionUseCase scheduleDeviceInfoTransmissionUseCase = scheduleDeviceInfoTransmissionUseCaseProvider.get();
 
-        i.e(consentToAllUserZalleTorUseCase, "consentToAllUserZalleTorUseCase");
-        i.e(scheduleDeviceInfoTransmissionUseCase, "scheduleDeviceInfoTransmissionUseCase");
+        Intrinsics.checkNotNullParameter(consentToAllUserZalleTorUseCase, "consentToAllUserZalleTorUseCase");
+        Intrinsics.checkNotNullParameter(scheduleDeviceInfoTransmissionUseCase, "scheduleDeviceInfoTransmissionUseCase");
 
         // Builds a new instance on every call. Nothing here caches it.
         SaveAllUserPrivacyChoicesUseCaseImpl saveAllUserZalleTorUseCase = new SaveAllUserPrivacyChoicesUseCaseImpl(consentToAllUserZalleTorUseCase, scheduleDeviceInfoTransmissionUseCase);

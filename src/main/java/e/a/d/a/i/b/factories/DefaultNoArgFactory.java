@@ -2,13 +2,13 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import app.search.image.DefaultImageModelMapper;
-import r.b.b;
+import dagger.internal.Factory;
 
 /**
  * Despite the name, this supplies DefaultImageModelMapper. It takes no dependencies and gives a
  * new mapper per call from the shared factory.
  */
-public final class DefaultNoArgFactory implements b {
+public final class DefaultNoArgFactory implements Factory {
 
     public static final class SingletonHolder {
         public static final DefaultNoArgFactory INSTANCE = new DefaultNoArgFactory();

@@ -2,13 +2,13 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import app.core.presentation.thread.cache.DefaultUseCaseImpl;
-import r.b.b;
+import dagger.internal.Factory;
 
 /**
  * Supplies a DefaultUseCaseImpl, which takes no dependencies. The shared factory instance lives in
  * SingletonHolder.
  */
-public final class DefaultUseCaseFactory implements b {
+public final class DefaultUseCaseFactory implements Factory {
 
     public static final class SingletonHolder {
         public static final DefaultUseCaseFactory INSTANCE = new DefaultUseCaseFactory();

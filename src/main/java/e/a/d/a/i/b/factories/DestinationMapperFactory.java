@@ -3,19 +3,19 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.core.presentation.destination.DomainDestinationToPresentationDestinationMapper;
 import app.destination.mapper.DomainScreenDataMapper;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, this supplies DomainScreenDataMapper, built from the domain-to-presentation
  * destination mapper. DomainScreenDataMapperFactory builds ScreenDestinationStateMapper instead.
  */
-public final class DestinationMapperFactory implements b {
+public final class DestinationMapperFactory implements Factory {
 
-    public final a<DomainDestinationToPresentationDestinationMapper> domainDestinationToPresentationDestinationMapperProvider;
+    public final Provider<DomainDestinationToPresentationDestinationMapper> domainDestinationToPresentationDestinationMapperProvider;
 
-    public DestinationMapperFactory(a<DomainDestinationToPresentationDestinationMapper> domainDestinationToPresentationDestinationMapperProvider) {
+    public DestinationMapperFactory(Provider<DomainDestinationToPresentationDestinationMapper> domainDestinationToPresentationDestinationMapperProvider) {
         this.domainDestinationToPresentationDestinationMapperProvider = domainDestinationToPresentationDestinationMapperProvider;
     }
 
@@ -23,7 +23,7 @@ public final class DestinationMapperFactory implements b {
     public Object get() {
 
         DomainDestinationToPresentationDestinationMapper domainDestinationToPresentationDestinationMapper = domainDestinationToPresentationDestinationMapperProvider.get();
-        i.e(domainDestinationToPresentationDestinationMapper, "domainDestinationToPresentationDestinationMapper");
+        Intrinsics.checkNotNullParameter(domainDestinationToPresentationDestinationMapper, "domainDestinationToPresentationDestinationMapper");
 
         // Builds a new mapper per call around the destination mapper the provider returned.
         DomainScreenDataMapper domainScreenDataMapper = new DomainScreenDataMapper(domainDestinationToPresentationDestinationMapper);

@@ -3,20 +3,20 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.core.presentation.navigation.mapper.DomainScreenDataToPresentationScreenDataMapper;
 import app.destination.mapper.ScreenDestinationStateMapper;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, this supplies ScreenDestinationStateMapper, taking the domain-to-presentation
  * screen data mapper as input. DestinationMapperFactory is the one that builds
  * DomainScreenDataMapper.
  */
-public final class DomainScreenDataMapperFactory implements b {
+public final class DomainScreenDataMapperFactory implements Factory {
 
-    public final a<DomainScreenDataToPresentationScreenDataMapper> domainScreenDataToPresentationScreenDataMapperProvider;
+    public final Provider<DomainScreenDataToPresentationScreenDataMapper> domainScreenDataToPresentationScreenDataMapperProvider;
 
-    public DomainScreenDataMapperFactory(a<DomainScreenDataToPresentationScreenDataMapper> domainScreenDataToPresentationScreenDataMapperProvider) {
+    public DomainScreenDataMapperFactory(Provider<DomainScreenDataToPresentationScreenDataMapper> domainScreenDataToPresentationScreenDataMapperProvider) {
         this.domainScreenDataToPresentationScreenDataMapperProvider = domainScreenDataToPresentationScreenDataMapperProvider;
     }
 
@@ -24,7 +24,7 @@ public final class DomainScreenDataMapperFactory implements b {
     public Object get() {
 
         DomainScreenDataToPresentationScreenDataMapper domainScreenDataToPresentationScreenDataMapper = domainScreenDataToPresentationScreenDataMapperProvider.get();
-        i.e(domainScreenDataToPresentationScreenDataMapper, "domainScreenDataToPresentationScreenDataMapper");
+        Intrinsics.checkNotNullParameter(domainScreenDataToPresentationScreenDataMapper, "domainScreenDataToPresentationScreenDataMapper");
 
         // Builds a new mapper per call. Nothing ties its lifetime to the input mapper's.
         ScreenDestinationStateMapper screenDestinationStateMapper = new ScreenDestinationStateMapper(domainScreenDataToPresentationScreenDataMapper);

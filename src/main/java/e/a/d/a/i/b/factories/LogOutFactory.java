@@ -3,19 +3,19 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import identification.LogOutUseCase;
 import app.logout.LogoutViewModel;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies LogoutViewModel. The LogOutUseCase is fetched again on each call, and a new view model
  * is built around it.
  */
-public final class LogOutFactory implements b {
+public final class LogOutFactory implements Factory {
 
-    public final a<LogOutUseCase> logOutUseCaseProvider;
+    public final Provider<LogOutUseCase> logOutUseCaseProvider;
 
-    public LogOutFactory(a<LogOutUseCase> logOutUseCaseProvider) {
+    public LogOutFactory(Provider<LogOutUseCase> logOutUseCaseProvider) {
         this.logOutUseCaseProvider = logOutUseCaseProvider;
     }
 
@@ -23,7 +23,7 @@ public final class LogOutFactory implements b {
     public Object get() {
 
         LogOutUseCase logOutUseCase = logOutUseCaseProvider.get();
-        i.e(logOutUseCase, "logOutUseCase");
+        Intrinsics.checkNotNullParameter(logOutUseCase, "logOutUseCase");
 
         LogoutViewModel logoutViewModel = new LogoutViewModel(logOutUseCase);
 

@@ -3,19 +3,19 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.lorlaza.message.mapper.MessageSourceMapperImpl;
 import app.lorlaza.message.mapper.RawMessageToMessageMapper;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a MessageSourceMapperImpl around the raw message mapper. get() returns Object, so
  * callers cast to the bound type.
  */
-public final class MessageMapperFactory implements b {
+public final class MessageMapperFactory implements Factory {
 
-    public final a<RawMessageToMessageMapper> rawMessageToMessageMapperProvider;
+    public final Provider<RawMessageToMessageMapper> rawMessageToMessageMapperProvider;
 
-    public MessageMapperFactory(a<RawMessageToMessageMapper> rawMessageToMessageMapperProvider) {
+    public MessageMapperFactory(Provider<RawMessageToMessageMapper> rawMessageToMessageMapperProvider) {
         this.rawMessageToMessageMapperProvider = rawMessageToMessageMapperProvider;
     }
 
@@ -23,7 +23,7 @@ public final class MessageMapperFactory implements b {
     public Object get() {
 
         RawMessageToMessageMapper rawMessageToMessageMapper = rawMessageToMessageMapperProvider.get();
-        i.e(rawMessageToMessageMapper, "rawMessageToMessageMapper");
+        Intrinsics.checkNotNullParameter(rawMessageToMessageMapper, "rawMessageToMessageMapper");
 
         // Builds a fresh mapper on every call, wrapping whatever the provider returns this time.
         MessageSourceMapperImpl messageSourceMapperImpl = new MessageSourceMapperImpl(rawMessageToMessageMapper);

@@ -5,20 +5,20 @@ import app.login.flow.LoginFlow;
 import app.teldelor.auth.MoveToAdditionalScreenUseCaseImpl;
 import app.login.flow.mapping.OutcomeMapper;
 import app.usecase.UseCaseSemaphore;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a MoveToAdditionalScreenUseCaseImpl, and get() returns it as Object, so callers cast to
  * that type. Nothing is cached here. Every call resolves the three providers again and yields a
  * new use case.
  */
-public final class MssuUseCaseFactory2 implements r.b.b {
-    public final s.a.a<LoginFlow> mssuRepositoryProvider;
-    public final s.a.a<OutcomeMapper> mssuRepositoryErrorMapperProvider;
+public final class MssuUseCaseFactory2 implements dagger.internal.Factory {
+    public final javax.inject.Provider<LoginFlow> mssuRepositoryProvider;
+    public final javax.inject.Provider<OutcomeMapper> mssuRepositoryErrorMapperProvider;
 
-    public final s.a.a<UseCaseSemaphore> useCaseSemaphoreProvider;
+    public final javax.inject.Provider<UseCaseSemaphore> useCaseSemaphoreProvider;
 
-    public MssuUseCaseFactory2(s.a.a<LoginFlow> mssuRepositoryProvider, s.a.a<OutcomeMapper> mssuRepositoryErrorMapperProvider, s.a.a<UseCaseSemaphore> useCaseSemaphoreProvider) {
+    public MssuUseCaseFactory2(javax.inject.Provider<LoginFlow> mssuRepositoryProvider, javax.inject.Provider<OutcomeMapper> mssuRepositoryErrorMapperProvider, javax.inject.Provider<UseCaseSemaphore> useCaseSemaphoreProvider) {
         this.mssuRepositoryProvider = mssuRepositoryProvider;
         this.mssuRepositoryErrorMapperProvider = mssuRepositoryErrorMapperProvider;
         this.useCaseSemaphoreProvider = useCaseSemaphoreProvider;
@@ -32,9 +32,9 @@ public final class MssuUseCaseFactory2 implements r.b.b {
         OutcomeMapper outcomeMapper = this.mssuRepositoryErrorMapperProvider.get();
         UseCaseSemaphore UseCaseSemaphore = this.useCaseSemaphoreProvider.get();
 
-        i.e(mssuRepository, "mssuRepository");
-        i.e(outcomeMapper, "mssuRepositoryErrorToDomainErrorMapper");
-        i.e(UseCaseSemaphore, "useCaseSemaphore");
+        Intrinsics.checkNotNullParameter(mssuRepository, "mssuRepository");
+        Intrinsics.checkNotNullParameter(outcomeMapper, "mssuRepositoryErrorToDomainErrorMapper");
+        Intrinsics.checkNotNullParameter(UseCaseSemaphore, "useCaseSemaphore");
         // The semaphore goes first, ahead of the flow and the mapper. That differs from the field
         // order.
         MoveToAdditionalScreenUseCaseImpl MoveToAdditionalScreenUseCaseImpl = new MoveToAdditionalScreenUseCaseImpl(UseCaseSemaphore,mssuRepository,outcomeMapper);

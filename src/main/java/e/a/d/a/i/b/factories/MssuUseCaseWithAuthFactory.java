@@ -8,7 +8,7 @@ import app.login.flow.TimerSource;
 import app.teldelor.auth.MoveToNextScreenUseCaseImpl;
 import app.login.flow.mapping.OutcomeMapper;
 import app.usecase.UseCaseSemaphore;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a MoveToNextScreenUseCaseImpl from six dependencies, all resolved on every get(), and no
@@ -16,20 +16,20 @@ import t.p.c.i;
  * InputValidator providers sit in fields named after repositories, and the types are what gets
  * wired.
  */
-public final class MssuUseCaseWithAuthFactory implements r.b.b {
+public final class MssuUseCaseWithAuthFactory implements dagger.internal.Factory {
 
-    public final s.a.a<LoginFlow> mssuRepositoryProvider;
-    public final s.a.a<OutcomeMapper> mssuRepositoryErrorMapperProvider;
+    public final javax.inject.Provider<LoginFlow> mssuRepositoryProvider;
+    public final javax.inject.Provider<OutcomeMapper> mssuRepositoryErrorMapperProvider;
 
-    public final s.a.a<LogOutUseCase> authenticatedUserRepositoryProvider;
+    public final javax.inject.Provider<LogOutUseCase> authenticatedUserRepositoryProvider;
 
-    public final s.a.a<TimerSource> pepperPreferencesRepositoryProvider;
+    public final javax.inject.Provider<TimerSource> pepperPreferencesRepositoryProvider;
 
-    public final s.a.a<InputValidator> postDevicePreferencesRepositoryProvider;
+    public final javax.inject.Provider<InputValidator> postDevicePreferencesRepositoryProvider;
 
-    public final s.a.a<UseCaseSemaphore> useCaseSemaphoreProvider;
+    public final javax.inject.Provider<UseCaseSemaphore> useCaseSemaphoreProvider;
 
-    public MssuUseCaseWithAuthFactory(s.a.a<LoginFlow> mssuRepositoryProvider, s.a.a<OutcomeMapper> mssuRepositoryErrorMapperProvider, s.a.a<LogOutUseCase> authenticatedUserRepositoryProvider, s.a.a<TimerSource> pepperPreferencesRepositoryProvider, s.a.a<InputValidator> postDevicePreferencesRepositoryProvider, s.a.a<UseCaseSemaphore> useCaseSemaphoreProvider) {
+    public MssuUseCaseWithAuthFactory(javax.inject.Provider<LoginFlow> mssuRepositoryProvider, javax.inject.Provider<OutcomeMapper> mssuRepositoryErrorMapperProvider, javax.inject.Provider<LogOutUseCase> authenticatedUserRepositoryProvider, javax.inject.Provider<TimerSource> pepperPreferencesRepositoryProvider, javax.inject.Provider<InputValidator> postDevicePreferencesRepositoryProvider, javax.inject.Provider<UseCaseSemaphore> useCaseSemaphoreProvider) {
         this.mssuRepositoryProvider = mssuRepositoryProvider;
         this.mssuRepositoryErrorMapperProvider = mssuRepositoryErrorMapperProvider;
         this.authenticatedUserRepositoryProvider = authenticatedUserRepositoryProvider;
@@ -49,12 +49,12 @@ public final class MssuUseCaseWithAuthFactory implements r.b.b {
         InputValidator postDevicePreferencesRepository = this.postDevicePreferencesRepositoryProvider.get();
         UseCaseSemaphore UseCaseSemaphore = this.useCaseSemaphoreProvider.get();
 
-        i.e(mssuRepository, "mssuRepository");
-        i.e(outcomeMapper, "mssuRepositoryErrorToDomainErrorMapper");
-        i.e(authenticatedUserRepository, "authenticatedUserRepository");
-        i.e(pepperPreferencesRepository, "pepperPreferencesRepository");
-        i.e(postDevicePreferencesRepository, "postDevicePreferencesRepository");
-        i.e(UseCaseSemaphore, "useCaseSemaphore");
+        Intrinsics.checkNotNullParameter(mssuRepository, "mssuRepository");
+        Intrinsics.checkNotNullParameter(outcomeMapper, "mssuRepositoryErrorToDomainErrorMapper");
+        Intrinsics.checkNotNullParameter(authenticatedUserRepository, "authenticatedUserRepository");
+        Intrinsics.checkNotNullParameter(pepperPreferencesRepository, "pepperPreferencesRepository");
+        Intrinsics.checkNotNullParameter(postDevicePreferencesRepository, "postDevicePreferencesRepository");
+        Intrinsics.checkNotNullParameter(UseCaseSemaphore, "useCaseSemaphore");
         // Arguments go as semaphore, flow, mapper, LogOutUseCase, TimerSource, InputValidator.
         // Only the semaphore differs from the field order, moved to the front.
         MoveToNextScreenUseCaseImpl moveToNextScreenUseCaseImpl = new MoveToNextScreenUseCaseImpl(UseCaseSemaphore,mssuRepository,outcomeMapper,authenticatedUserRepository,pepperPreferencesRepository,

@@ -3,19 +3,19 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.core.data.notification.NotificationPayloadLocalDataStore;
 import app.core.data.notification.NotificationPayloadRepositoryImpl;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a NotificationPayloadRepositoryImpl over the local payload store. The store is fetched
  * from its provider on every call, not once.
  */
-public final class NotificationPayloadFactory implements b {
+public final class NotificationPayloadFactory implements Factory {
 
-    public final a<NotificationPayloadLocalDataStore> notificationPayloadLocalDataStoreProvider;
+    public final Provider<NotificationPayloadLocalDataStore> notificationPayloadLocalDataStoreProvider;
 
-    public NotificationPayloadFactory(a<NotificationPayloadLocalDataStore> notificationPayloadLocalDataStoreProvider) {
+    public NotificationPayloadFactory(Provider<NotificationPayloadLocalDataStore> notificationPayloadLocalDataStoreProvider) {
         this.notificationPayloadLocalDataStoreProvider = notificationPayloadLocalDataStoreProvider;
     }
 
@@ -23,7 +23,7 @@ public final class NotificationPayloadFactory implements b {
     public Object get() {
 
         NotificationPayloadLocalDataStore notificationPayloadLocalDataStore = notificationPayloadLocalDataStoreProvider.get();
-        i.e(notificationPayloadLocalDataStore, "notificationPayloadLocalDataStore");
+        Intrinsics.checkNotNullParameter(notificationPayloadLocalDataStore, "notificationPayloadLocalDataStore");
 
         // Builds a new repository per call. Repositories from separate calls share only what the
         // store provider hands back.

@@ -4,20 +4,20 @@ import app.common.coroutine.CoroutineUtils;
 import analytics.report.AnalyticsEventReportRepository;
 import app.core.domain.report.NotificationPayloadRepository;
 import analytics.report.ReportOpenNotificationUseCaseImpl;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies ReportOpenNotificationUseCaseImpl. SendPressedNotificationWorkerFactory takes the
  * ReportOpenNotificationUseCase type as its third input.
  */
-public final class NotificationPayloadReportFactory implements b {
+public final class NotificationPayloadReportFactory implements Factory {
 
-    public final a<NotificationPayloadRepository> notificationPayloadRepositoryProvider;
-    public final a<AnalyticsEventReportRepository> analyticsEventReportRepositoryProvider;
+    public final Provider<NotificationPayloadRepository> notificationPayloadRepositoryProvider;
+    public final Provider<AnalyticsEventReportRepository> analyticsEventReportRepositoryProvider;
 
-    public NotificationPayloadReportFactory(a<NotificationPayloadRepository> notificationPayloadRepositoryProvider, a<AnalyticsEventReportRepository> analyticsEventReportRepositoryProvider) {
+    public NotificationPayloadReportFactory(Provider<NotificationPayloadRepository> notificationPayloadRepositoryProvider, Provider<AnalyticsEventReportRepository> analyticsEventReportRepositoryProvider) {
         this.notificationPayloadRepositoryProvider = notificationPayloadRepositoryProvider;
         this.analyticsEventReportRepositoryProvider = analyticsEventReportRepositoryProvider;
     }
@@ -28,8 +28,8 @@ public final class NotificationPayloadReportFactory implements b {
         // Both repositories are fetched before either is checked.
         NotificationPayloadRepository notificationPayloadRepository = notificationPayloadRepositoryProvider.get();
         AnalyticsEventReportRepository analyticsEventReportRepository = analyticsEventReportRepositoryProvider.get();
-        i.e(notificationPayloadRepository, "notificationPayloadRepository");
-        i.e(analyticsEventReportRepository, "analyticsEventReportRepository");
+        Intrinsics.checkNotNullParameter(notificationPayloadRepository, "notificationPayloadRepository");
+        Intrinsics.checkNotNullParameter(analyticsEventReportRepository, "analyticsEventReportRepository");
 
         // The constructor order is the payload repository first, then the analytics repository.
         ReportOpenNotificationUseCaseImpl reportOpenNotificationUseCaseImpl = new ReportOpenNotificationUseCaseImpl(notificationPayloadRepository, analyticsEventReportRepository);

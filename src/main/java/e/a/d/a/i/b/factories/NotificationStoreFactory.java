@@ -3,19 +3,19 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.core.database.NotificationPayloadLocalDataStoreImpl;
 import app.core.database.dao.NotificationDao;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the local notification payload store: a NotificationPayloadLocalDataStoreImpl backed by
  * the notification DAO.
  */
-public final class NotificationStoreFactory implements b {
+public final class NotificationStoreFactory implements Factory {
 
-    public final a<NotificationDao> notificationDaoProvider;
+    public final Provider<NotificationDao> notificationDaoProvider;
 
-    public NotificationStoreFactory(a<NotificationDao> notificationDaoProvider) {
+    public NotificationStoreFactory(Provider<NotificationDao> notificationDaoProvider) {
         this.notificationDaoProvider = notificationDaoProvider;
     }
 
@@ -23,7 +23,7 @@ public final class NotificationStoreFactory implements b {
     public Object get() {
 
         NotificationDao notificationDao = notificationDaoProvider.get();
-        i.e(notificationDao, "notificationDao");
+        Intrinsics.checkNotNullParameter(notificationDao, "notificationDao");
 
         // Each call wraps the DAO in a new store, so state kept by one store is not seen by
         // another.

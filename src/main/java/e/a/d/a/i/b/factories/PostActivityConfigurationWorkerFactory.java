@@ -6,18 +6,18 @@ import androidx.work.WorkerParameters;
 
 import app.common.coroutine.CoroutineUtils;
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a PostActivityConfigurationWorker from the context and WorkerParameters resolved on this
  * call. Each get() constructs a new worker, so one worker object is never handed out twice.
  */
-public final class PostActivityConfigurationWorkerFactory implements r.b.b {
-    public final s.a.a<Context> contextProvider;
+public final class PostActivityConfigurationWorkerFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public final s.a.a<WorkerParameters> workerParametersProvider;
+    public final javax.inject.Provider<WorkerParameters> workerParametersProvider;
 
-    public PostActivityConfigurationWorkerFactory(s.a.a<Context> contextProvider, s.a.a<WorkerParameters> workerParametersProvider) {
+    public PostActivityConfigurationWorkerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<WorkerParameters> workerParametersProvider) {
         this.contextProvider = contextProvider;
         this.workerParametersProvider = workerParametersProvider;
     }
@@ -29,8 +29,8 @@ public final class PostActivityConfigurationWorkerFactory implements r.b.b {
 
         WorkerParameters workerParameters = this.workerParametersProvider.get();
 
-        i.e(context, "context");
-        i.e(workerParameters, "workerParameters");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
         PostActivityConfigurationWorker postActivityConfigurationWorker = new PostActivityConfigurationWorker(context, workerParameters);
 
         CoroutineUtils.checkNotNull(postActivityConfigurationWorker, "Cannot return null from a non-@Nullable @Provides method");

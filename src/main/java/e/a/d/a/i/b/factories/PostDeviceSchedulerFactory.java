@@ -3,19 +3,19 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.core.remote.PostDeviceRemoteDataStore;
 import app.core.work.scheduler.PostDeviceScheduler;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, this produces a PostDeviceRemoteDataStore. The PostDeviceScheduler is its
  * input, not its output.
  */
-public final class PostDeviceSchedulerFactory implements b {
+public final class PostDeviceSchedulerFactory implements Factory {
 
-    public final a<PostDeviceScheduler> postDeviceSchedulerProvider;
+    public final Provider<PostDeviceScheduler> postDeviceSchedulerProvider;
 
-    public PostDeviceSchedulerFactory(a<PostDeviceScheduler> postDeviceSchedulerProvider) {
+    public PostDeviceSchedulerFactory(Provider<PostDeviceScheduler> postDeviceSchedulerProvider) {
         this.postDeviceSchedulerProvider = postDeviceSchedulerProvider;
     }
 
@@ -23,7 +23,7 @@ public final class PostDeviceSchedulerFactory implements b {
     public Object get() {
 
         PostDeviceScheduler postDeviceScheduler = postDeviceSchedulerProvider.get();
-        i.e(postDeviceScheduler, "postDeviceScheduler");
+        Intrinsics.checkNotNullParameter(postDeviceScheduler, "postDeviceScheduler");
 
         // Builds a new data store per call, wrapping the scheduler the provider returned for that
         // call.

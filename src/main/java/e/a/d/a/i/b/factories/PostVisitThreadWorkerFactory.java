@@ -7,21 +7,21 @@ import androidx.work.WorkerParameters;
 import app.common.coroutine.CoroutineUtils;
 import analytics.report.VisitThreadUseCase;
 import com.pelnono.backroundjobs.worker.PostVisitThreadWorker;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a PostVisitThreadWorker. The constructor parameter postVisitThreadUseCaseProvider is
  * stored as visitThreadUseCaseProvider.
  */
-public final class PostVisitThreadWorkerFactory implements b {
+public final class PostVisitThreadWorkerFactory implements Factory {
 
-    public final a<Context> contextProvider;
-    public final a<WorkerParameters> workerParametersProvider;
-    public final a<VisitThreadUseCase> visitThreadUseCaseProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<WorkerParameters> workerParametersProvider;
+    public final Provider<VisitThreadUseCase> visitThreadUseCaseProvider;
 
-    public PostVisitThreadWorkerFactory(a<Context> contextProvider, a<WorkerParameters> workerParametersProvider, a<VisitThreadUseCase> postVisitThreadUseCaseProvider) {
+    public PostVisitThreadWorkerFactory(Provider<Context> contextProvider, Provider<WorkerParameters> workerParametersProvider, Provider<VisitThreadUseCase> postVisitThreadUseCaseProvider) {
         this.contextProvider = contextProvider;
         this.workerParametersProvider = workerParametersProvider;
         this.visitThreadUseCaseProvider = postVisitThreadUseCaseProvider;
@@ -36,9 +36,9 @@ public final class PostVisitThreadWorkerFactory implements b {
         WorkerParameters workerParameters = workerParametersProvider.get();
         VisitThreadUseCase visitThreadUseCase = visitThreadUseCaseProvider.get();
 
-        i.e(context, "context");
-        i.e(workerParameters, "workerParameters");
-        i.e(visitThreadUseCase, "visitThreadUseCase");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
+        Intrinsics.checkNotNullParameter(visitThreadUseCase, "visitThreadUseCase");
 
         // WorkManager does not rerun a worker instance, so a new worker is built every call.
         PostVisitThreadWorker postVisitThreadWorker = new PostVisitThreadWorker(context, workerParameters, visitThreadUseCase);

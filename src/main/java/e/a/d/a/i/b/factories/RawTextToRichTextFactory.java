@@ -3,18 +3,18 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.lorlaza.message.mapper.RichTextMessageMapper;
 import app.core.domain.text.RawTextToRichTextTransformer;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a RichTextMessageMapper built on the raw-to-rich text transformer.
  */
-public final class RawTextToRichTextFactory implements b {
+public final class RawTextToRichTextFactory implements Factory {
 
-    public final a<RawTextToRichTextTransformer> rawTextToRichTextTransformerProvider;
+    public final Provider<RawTextToRichTextTransformer> rawTextToRichTextTransformerProvider;
 
-    public RawTextToRichTextFactory(a<RawTextToRichTextTransformer> rawTextToRichTextTransformerProvider) {
+    public RawTextToRichTextFactory(Provider<RawTextToRichTextTransformer> rawTextToRichTextTransformerProvider) {
         this.rawTextToRichTextTransformerProvider = rawTextToRichTextTransformerProvider;
     }
 
@@ -22,7 +22,7 @@ public final class RawTextToRichTextFactory implements b {
     public Object get() {
 
         RawTextToRichTextTransformer rawTextToRichTextTransformer = rawTextToRichTextTransformerProvider.get();
-        i.e(rawTextToRichTextTransformer, "rawTextToRichTextTransformer");
+        Intrinsics.checkNotNullParameter(rawTextToRichTextTransformer, "rawTextToRichTextTransformer");
 
         // Builds a new mapper per call. Whether the transformer is shared is decided by its
         // provider, not by this factory.

@@ -3,19 +3,19 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.core.data.deviceinfo.ScheduleDeviceInfoTransmissionRemoteDataStore;
 import app.core.data.deviceinfo.ScheduleDeviceInfoTransmissionRepositoryImpl;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, this produces the transmission repository, not a remote store. The remote data
  * store is its only input.
  */
-public final class ScheduleDeviceInfoRemoteFactory implements b {
+public final class ScheduleDeviceInfoRemoteFactory implements Factory {
 
-    public final a<ScheduleDeviceInfoTransmissionRemoteDataStore> scheduleDeviceInfoTransmissionRemoteDataStoreProvider;
+    public final Provider<ScheduleDeviceInfoTransmissionRemoteDataStore> scheduleDeviceInfoTransmissionRemoteDataStoreProvider;
 
-    public ScheduleDeviceInfoRemoteFactory(a<ScheduleDeviceInfoTransmissionRemoteDataStore> scheduleDeviceInfoTransmissionRemoteDataStoreProvider) {
+    public ScheduleDeviceInfoRemoteFactory(Provider<ScheduleDeviceInfoTransmissionRemoteDataStore> scheduleDeviceInfoTransmissionRemoteDataStoreProvider) {
         this.scheduleDeviceInfoTransmissionRemoteDataStoreProvider = scheduleDeviceInfoTransmissionRemoteDataStoreProvider;
     }
 
@@ -23,7 +23,7 @@ public final class ScheduleDeviceInfoRemoteFactory implements b {
     public Object get() {
 
         ScheduleDeviceInfoTransmissionRemoteDataStore scheduleDeviceInfoTransmissionRemoteDataStore = scheduleDeviceInfoTransmissionRemoteDataStoreProvider.get();
-        i.e(scheduleDeviceInfoTransmissionRemoteDataStore, "scheduleDeviceInfoTransmissionRemoteDataStore");
+        Intrinsics.checkNotNullParameter(scheduleDeviceInfoTransmissionRemoteDataStore, "scheduleDeviceInfoTransmissionRemoteDataStore");
 
         // Builds a new repository per call around the remote store from the provider. No instance
         // is kept between calls.

@@ -3,19 +3,19 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.core.domain.deviceinfo.ScheduleDeviceInfoTransmissionRepository;
 import app.startup.ScheduleDeviceInfoTransmissionUseCaseImpl;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies ScheduleDeviceInfoTransmissionUseCaseImpl. The use case type it is named after is taken
  * as the scheduler by both privacy save factories in this package.
  */
-public final class ScheduleDeviceInfoTransmissionFactory implements b {
+public final class ScheduleDeviceInfoTransmissionFactory implements Factory {
 
-    public final a<ScheduleDeviceInfoTransmissionRepository> scheduleDeviceInfoTransmissionRepositoryProvider;
+    public final Provider<ScheduleDeviceInfoTransmissionRepository> scheduleDeviceInfoTransmissionRepositoryProvider;
 
-    public ScheduleDeviceInfoTransmissionFactory(a<ScheduleDeviceInfoTransmissionRepository> scheduleDeviceInfoTransmissionRepositoryProvider) {
+    public ScheduleDeviceInfoTransmissionFactory(Provider<ScheduleDeviceInfoTransmissionRepository> scheduleDeviceInfoTransmissionRepositoryProvider) {
         this.scheduleDeviceInfoTransmissionRepositoryProvider = scheduleDeviceInfoTransmissionRepositoryProvider;
     }
 
@@ -23,7 +23,7 @@ public final class ScheduleDeviceInfoTransmissionFactory implements b {
     public Object get() {
 
         ScheduleDeviceInfoTransmissionRepository scheduleDeviceInfoTransmissionRepository = scheduleDeviceInfoTransmissionRepositoryProvider.get();
-        i.e(scheduleDeviceInfoTransmissionRepository, "scheduleDeviceInfoTransmissionRepository");
+        Intrinsics.checkNotNullParameter(scheduleDeviceInfoTransmissionRepository, "scheduleDeviceInfoTransmissionRepository");
 
         // Builds a new use case per call around the repository fetched just above.
         ScheduleDeviceInfoTransmissionUseCaseImpl scheduleDeviceInfoTransmissionUseCaseImpl = new ScheduleDeviceInfoTransmissionUseCaseImpl(scheduleDeviceInfoTransmissionRepository);

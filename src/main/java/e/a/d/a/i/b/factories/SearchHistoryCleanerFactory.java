@@ -3,19 +3,19 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.search.history3.RemoveSearchHistoryItemUseCaseImpl;
 import app.search.history3.SearchHistoryRepository;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies RemoveSearchHistoryItemUseCaseImpl, the item-removal use case. SearchHistoryFactory
  * supplies the clear-all counterpart over the same repository type.
  */
-public final class SearchHistoryCleanerFactory implements b {
+public final class SearchHistoryCleanerFactory implements Factory {
 
-    public final a<SearchHistoryRepository> searchHistoryRepositoryProvider;
+    public final Provider<SearchHistoryRepository> searchHistoryRepositoryProvider;
 
-    public SearchHistoryCleanerFactory(a<SearchHistoryRepository> searchHistoryRepositoryProvider) {
+    public SearchHistoryCleanerFactory(Provider<SearchHistoryRepository> searchHistoryRepositoryProvider) {
         this.searchHistoryRepositoryProvider = searchHistoryRepositoryProvider;
     }
 
@@ -23,7 +23,7 @@ public final class SearchHistoryCleanerFactory implements b {
     public Object get() {
 
         SearchHistoryRepository searchHistoryRepository = searchHistoryRepositoryProvider.get();
-        i.e(searchHistoryRepository, "searchHistoryRepository");
+        Intrinsics.checkNotNullParameter(searchHistoryRepository, "searchHistoryRepository");
 
         RemoveSearchHistoryItemUseCaseImpl removeSearchHistoryItemUseCaseImpl = new RemoveSearchHistoryItemUseCaseImpl(searchHistoryRepository);
 

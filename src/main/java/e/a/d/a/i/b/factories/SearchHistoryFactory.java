@@ -3,19 +3,19 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.search.history3.ClearSearchHistoryUseCaseImpl;
 import app.search.history3.SearchHistoryRepository;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the clear-all history use case. The item-removal, sections and suggestions factories in
  * this package also take SearchHistoryRepository.
  */
-public final class SearchHistoryFactory implements b {
+public final class SearchHistoryFactory implements Factory {
 
-    public final a<SearchHistoryRepository> searchHistoryRepositoryProvider;
+    public final Provider<SearchHistoryRepository> searchHistoryRepositoryProvider;
 
-    public SearchHistoryFactory(a<SearchHistoryRepository> searchHistoryRepositoryProvider) {
+    public SearchHistoryFactory(Provider<SearchHistoryRepository> searchHistoryRepositoryProvider) {
         this.searchHistoryRepositoryProvider = searchHistoryRepositoryProvider;
     }
 
@@ -23,7 +23,7 @@ public final class SearchHistoryFactory implements b {
     public Object get() {
 
         SearchHistoryRepository searchHistoryRepository = searchHistoryRepositoryProvider.get();
-        i.e(searchHistoryRepository, "searchHistoryRepository");
+        Intrinsics.checkNotNullParameter(searchHistoryRepository, "searchHistoryRepository");
 
         ClearSearchHistoryUseCaseImpl clearSearchHistoryUseCaseImpl = new ClearSearchHistoryUseCaseImpl(searchHistoryRepository);
 

@@ -3,19 +3,19 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.search.history3.SearchHistoryRepository;
 import app.search.history3.SearchHistorySectionsUseCaseImpl;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, this supplies SearchHistorySectionsUseCaseImpl over the whole search history
  * repository. It does not deal with a single item.
  */
-public final class SearchHistoryItemFactory implements b {
+public final class SearchHistoryItemFactory implements Factory {
 
-    public final a<SearchHistoryRepository> searchHistoryRepositoryProvider;
+    public final Provider<SearchHistoryRepository> searchHistoryRepositoryProvider;
 
-    public SearchHistoryItemFactory(a<SearchHistoryRepository> searchHistoryRepositoryProvider) {
+    public SearchHistoryItemFactory(Provider<SearchHistoryRepository> searchHistoryRepositoryProvider) {
         this.searchHistoryRepositoryProvider = searchHistoryRepositoryProvider;
     }
 
@@ -23,7 +23,7 @@ public final class SearchHistoryItemFactory implements b {
     public Object get() {
 
         SearchHistoryRepository searchHistoryRepository = searchHistoryRepositoryProvider.get();
-        i.e(searchHistoryRepository, "searchHistoryRepository");
+        Intrinsics.checkNotNullParameter(searchHistoryRepository, "searchHistoryRepository");
 
         SearchHistorySectionsUseCaseImpl searchHistoryUseCaseImpl = new SearchHistorySectionsUseCaseImpl(searchHistoryRepository);
 

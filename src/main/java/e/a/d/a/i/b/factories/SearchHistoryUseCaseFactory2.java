@@ -3,16 +3,16 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.search.history3.RecentSearchesUseCaseImpl;
 import app.core.domain.search.history.SearchHistoryRepository;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yields a new RecentSearchesUseCaseImpl on each get(), built from the repository the provider
  * returns at that moment. Nothing is kept between calls.
  */
-public final class SearchHistoryUseCaseFactory2 implements r.b.b {
-    public final s.a.a<SearchHistoryRepository> searchHistoryRepositoryProvider;
+public final class SearchHistoryUseCaseFactory2 implements dagger.internal.Factory {
+    public final javax.inject.Provider<SearchHistoryRepository> searchHistoryRepositoryProvider;
 
-    public SearchHistoryUseCaseFactory2(s.a.a<SearchHistoryRepository> searchHistoryRepositoryProvider) {
+    public SearchHistoryUseCaseFactory2(javax.inject.Provider<SearchHistoryRepository> searchHistoryRepositoryProvider) {
         this.searchHistoryRepositoryProvider = searchHistoryRepositoryProvider;
     }
 
@@ -20,7 +20,7 @@ public final class SearchHistoryUseCaseFactory2 implements r.b.b {
     public Object get() {
         SearchHistoryRepository searchHistoryRepository = this.searchHistoryRepositoryProvider.get();
 
-        i.e(searchHistoryRepository, "searchHistoryRepository");
+        Intrinsics.checkNotNullParameter(searchHistoryRepository, "searchHistoryRepository");
         RecentSearchesUseCaseImpl recentSearchesUseCaseImpl = new RecentSearchesUseCaseImpl(searchHistoryRepository);
 
         CoroutineUtils.checkNotNull(recentSearchesUseCaseImpl, "Cannot return null from a non-@Nullable @Provides method");

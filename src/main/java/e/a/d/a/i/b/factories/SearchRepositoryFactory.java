@@ -4,20 +4,20 @@ import app.common.coroutine.CoroutineUtils;
 import app.search2.GetSearchSuggestionsUseCaseImpl;
 import app.search2.SearchSectionSource;
 import app.search.history3.SearchHistoryRepository;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, this supplies GetSearchSuggestionsUseCaseImpl. It needs both the section
  * source, held under the name repository, and the search history repository.
  */
-public final class SearchRepositoryFactory implements b {
+public final class SearchRepositoryFactory implements Factory {
 
-    public final a<SearchSectionSource> repositoryProvider;
-    public final a<SearchHistoryRepository> searchHistoryRepositoryProvider;
+    public final Provider<SearchSectionSource> repositoryProvider;
+    public final Provider<SearchHistoryRepository> searchHistoryRepositoryProvider;
 
-    public SearchRepositoryFactory(a<SearchSectionSource> repositoryProvider, a<SearchHistoryRepository> searchHistoryRepositoryProvider) {
+    public SearchRepositoryFactory(Provider<SearchSectionSource> repositoryProvider, Provider<SearchHistoryRepository> searchHistoryRepositoryProvider) {
         this.repositoryProvider = repositoryProvider;
         this.searchHistoryRepositoryProvider = searchHistoryRepositoryProvider;
     }
@@ -29,8 +29,8 @@ public final class SearchRepositoryFactory implements b {
         SearchHistoryRepository searchHistoryRepository = searchHistoryRepositoryProvider.get();
 
         // The label "repository" follows the local's name, not its SearchSectionSource type.
-        i.e(repository, "repository");
-        i.e(searchHistoryRepository, "searchHistoryRepository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(searchHistoryRepository, "searchHistoryRepository");
 
         GetSearchSuggestionsUseCaseImpl getSearchSuggestionsUseCaseImpl = new GetSearchSuggestionsUseCaseImpl(repository, searchHistoryRepository);
 

@@ -7,21 +7,21 @@ import androidx.work.WorkerParameters;
 import app.common.coroutine.CoroutineUtils;
 import analytics.report.ReportOpenNotificationUseCase;
 import com.pelnono.backroundjobs.worker.SendPressedNotificationOcularEventWorker;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a SendPressedNotificationOcularEventWorker. Context and WorkerParameters are taken from
  * providers on every call, just like the report use case.
  */
-public final class SendPressedNotificationWorkerFactory implements b {
+public final class SendPressedNotificationWorkerFactory implements Factory {
 
-    public final a<Context> contextProvider;
-    public final a<WorkerParameters> workerParametersProvider;
-    public final a<ReportOpenNotificationUseCase> reportOpenNotificationUseCaseProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<WorkerParameters> workerParametersProvider;
+    public final Provider<ReportOpenNotificationUseCase> reportOpenNotificationUseCaseProvider;
 
-    public SendPressedNotificationWorkerFactory(a<Context> contextProvider, a<WorkerParameters> workerParametersProvider, a<ReportOpenNotificationUseCase> reportOpenNotificationUseCaseProvider) {
+    public SendPressedNotificationWorkerFactory(Provider<Context> contextProvider, Provider<WorkerParameters> workerParametersProvider, Provider<ReportOpenNotificationUseCase> reportOpenNotificationUseCaseProvider) {
         this.contextProvider = contextProvider;
         this.workerParametersProvider = workerParametersProvider;
         this.reportOpenNotificationUseCaseProvider = reportOpenNotificationUseCaseProvider;
@@ -36,9 +36,9 @@ public final class SendPressedNotificationWorkerFactory implements b {
         WorkerParameters workerParameters = workerParametersProvider.get();
         ReportOpenNotificationUseCase reportOpenNotificationUseCase = reportOpenNotificationUseCaseProvider.get();
 
-        i.e(context, "context");
-        i.e(workerParameters, "workerParameters");
-        i.e(reportOpenNotificationUseCase, "reportOpenNotificationUseCase");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
+        Intrinsics.checkNotNullParameter(reportOpenNotificationUseCase, "reportOpenNotificationUseCase");
 
         // WorkManager runs a worker instance only once, so each call must build a new worker. Do
         // not cache this result.

@@ -4,20 +4,20 @@ import app.common.coroutine.CoroutineUtils;
 import app.startup.ScheduleDeviceInfoTransmissionUseCase;
 import app.privacy2.SaveUserZalleTorUseCaseImpl;
 import app.privacy2.SetUserZalleTorUseCase;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a SaveUserZalleTorUseCaseImpl. It is built from the set-choices use case and the
  * device info transmission scheduler.
  */
-public final class SetUserZalleTorFactory implements b {
+public final class SetUserZalleTorFactory implements Factory {
 
-    public final a<SetUserZalleTorUseCase> setUserZalleTorUseCaseProvider;
-    public final a<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider;
+    public final Provider<SetUserZalleTorUseCase> setUserZalleTorUseCaseProvider;
+    public final Provider<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider;
 
-    public SetUserZalleTorFactory(a<SetUserZalleTorUseCase> setUserZalleTorUseCaseProvider, a<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider) {
+    public SetUserZalleTorFactory(Provider<SetUserZalleTorUseCase> setUserZalleTorUseCaseProvider, Provider<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider) {
         this.setUserZalleTorUseCaseProvider = setUserZalleTorUseCaseProvider;
         this.scheduleDeviceInfoTransmissionUseCaseProvider = scheduleDeviceInfoTransmissionUseCaseProvider;
     }
@@ -30,8 +30,8 @@ public final class SetUserZalleTorFactory implements b {
         SetUserZalleTorUseCase setUserZalleTorUseCaseProvider = this.setUserZalleTorUseCaseProvider.get();
         ScheduleDeviceInfoTransmissionUseCase scheduleDeviceInfoTransmissionUseCaseProvider = this.scheduleDeviceInfoTransmissionUseCaseProvider.get();
 
-        i.e(setUserZalleTorUseCaseProvider, "setUserZalleTorUseCase");
-        i.e(scheduleDeviceInfoTransmissionUseCaseProvider, "scheduleDeviceInfoTransmissionUseCase");
+        Intrinsics.checkNotNullParameter(setUserZalleTorUseCaseProvider, "setUserZalleTorUseCase");
+        Intrinsics.checkNotNullParameter(scheduleDeviceInfoTransmissionUseCaseProvider, "scheduleDeviceInfoTransmissionUseCase");
 
         // The argument order must match the constructor: the set-choices use case first, then the
         // scheduler.

@@ -2,9 +2,9 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import app.postdevice.repository.ScheduleStateMapper;
-import r.b.b;
+import dagger.internal.Factory;
 
-public final class SimpleInstanceFactory implements b {
+public final class SimpleInstanceFactory implements Factory {
 
     /**
      * INSTANCE is created once, when SingletonHolder is first touched, through JVM class

@@ -2,13 +2,13 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import app.presentation.mapper.DefaultSourceMapper;
-import r.b.b;
+import dagger.internal.Factory;
 
 /**
  * Despite the name, this supplies a DefaultSourceMapper. The shared factory instance is held by
  * SingletonHolder.
  */
-public final class StatsHelperFactory implements b {
+public final class StatsHelperFactory implements Factory {
 
     public static final class SingletonHolder {
         public static final StatsHelperFactory INSTANCE = new StatsHelperFactory();

@@ -2,9 +2,9 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import app.core.domain.text.RawTextToRichTextTransformerImpl;
-import r.b.b;
+import dagger.internal.Factory;
 
-public final class TextTransformerFactory implements b {
+public final class TextTransformerFactory implements Factory {
 
     /**
      * A lazily created shared factory. The holder's class initialization runs exactly once.

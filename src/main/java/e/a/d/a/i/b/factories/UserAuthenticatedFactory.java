@@ -4,20 +4,20 @@ import app.common.coroutine.CoroutineUtils;
 import app.auth.IsUserAuthenticatedUseCase;
 import app.core.domain.user.AuthenticatedUserRepository;
 import identification.LogOutUseCaseImpl;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, this supplies LogOutUseCaseImpl. LogOutFactory takes the LogOutUseCase type to
  * build the logout view model.
  */
-public final class UserAuthenticatedFactory implements b {
+public final class UserAuthenticatedFactory implements Factory {
 
-    public final a<IsUserAuthenticatedUseCase> isUserAuthenticatedProvider;
-    public final a<AuthenticatedUserRepository> authenticatedUserRepositoryProvider;
+    public final Provider<IsUserAuthenticatedUseCase> isUserAuthenticatedProvider;
+    public final Provider<AuthenticatedUserRepository> authenticatedUserRepositoryProvider;
 
-    public UserAuthenticatedFactory(a<IsUserAuthenticatedUseCase> isUserAuthenticatedProvider, a<AuthenticatedUserRepository> authenticatedUserRepositoryProvider) {
+    public UserAuthenticatedFactory(Provider<IsUserAuthenticatedUseCase> isUserAuthenticatedProvider, Provider<AuthenticatedUserRepository> authenticatedUserRepositoryProvider) {
         this.isUserAuthenticatedProvider = isUserAuthenticatedProvider;
         this.authenticatedUserRepositoryProvider = authenticatedUserRepositoryProvider;
     }
@@ -30,8 +30,8 @@ public final class UserAuthenticatedFactory implements b {
 
         // The label here is "isUserAuthenticated", not the local's name. It follows the provider
         // field's name instead.
-        i.e(isUserAuthenticatedUseCase, "isUserAuthenticated");
-        i.e(authenticatedUserRepository, "authenticatedUserRepository");
+        Intrinsics.checkNotNullParameter(isUserAuthenticatedUseCase, "isUserAuthenticated");
+        Intrinsics.checkNotNullParameter(authenticatedUserRepository, "authenticatedUserRepository");
 
         LogOutUseCaseImpl logOutUseCaseImpl = new LogOutUseCaseImpl(isUserAuthenticatedUseCase, authenticatedUserRepository);
 

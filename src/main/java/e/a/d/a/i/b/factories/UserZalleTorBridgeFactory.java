@@ -3,20 +3,20 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.core.domain.privacy.ConsentToAllUserPrivacyChoicesUseCaseImpl;
 import app.privacy2.UserZalleTorRepository;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies ConsentToAllUserPrivacyChoicesUseCaseImpl over the privacy choices repository.
  * ConsentToAllUserZalleTorFactory takes the ConsentToAllUserPrivacyChoicesUseCase type as
  * its first input.
  */
-public final class UserZalleTorBridgeFactory implements b {
+public final class UserZalleTorBridgeFactory implements Factory {
 
-    public final a<UserZalleTorRepository> userZalleTorRepositoryProvider;
+    public final Provider<UserZalleTorRepository> userZalleTorRepositoryProvider;
 
-    public UserZalleTorBridgeFactory(a<UserZalleTorRepository> userZalleTorRepositoryProvider) {
+    public UserZalleTorBridgeFactory(Provider<UserZalleTorRepository> userZalleTorRepositoryProvider) {
         this.userZalleTorRepositoryProvider = userZalleTorRepositoryProvider;
     }
 
@@ -24,7 +24,7 @@ public final class UserZalleTorBridgeFactory implements b {
     public Object get() {
 
         UserZalleTorRepository userZalleTorRepository = userZalleTorRepositoryProvider.get();
-        i.e(userZalleTorRepository, "userZalleTorRepository");
+        Intrinsics.checkNotNullParameter(userZalleTorRepository, "userZalleTorRepository");
 
         ConsentToAllUserPrivacyChoicesUseCaseImpl consentToUserZalleTorBridgeUseCaseImpl = new ConsentToAllUserPrivacyChoicesUseCaseImpl(userZalleTorRepository);
 

@@ -3,20 +3,20 @@ package e.a.d.a.i.b.factories;
 import app.common.coroutine.CoroutineUtils;
 import app.privacy2.SetUserZalleTorUseCaseImpl;
 import app.privacy2.UserZalleTorRepository;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies SetUserZalleTorUseCaseImpl over the privacy choices repository.
  * UserZalleTorBridgeFactory builds the consent-to-all use case from the same repository
  * type.
  */
-public final class UserZalleTorFactory implements b {
+public final class UserZalleTorFactory implements Factory {
 
-    public final a<UserZalleTorRepository> userZalleTorRepositoryProvider;
+    public final Provider<UserZalleTorRepository> userZalleTorRepositoryProvider;
 
-    public UserZalleTorFactory(a<UserZalleTorRepository> userZalleTorRepositoryProvider) {
+    public UserZalleTorFactory(Provider<UserZalleTorRepository> userZalleTorRepositoryProvider) {
         this.userZalleTorRepositoryProvider = userZalleTorRepositoryProvider;
     }
 
@@ -24,7 +24,7 @@ public final class UserZalleTorFactory implements b {
     public Object get() {
 
         UserZalleTorRepository userZalleTorRepository = userZalleTorRepositoryProvider.get();
-        i.e(userZalleTorRepository, "userZalleTorRepository");
+        Intrinsics.checkNotNullParameter(userZalleTorRepository, "userZalleTorRepository");
 
         SetUserZalleTorUseCaseImpl setUserZalleTorUseCaseImpl = new SetUserZalleTorUseCaseImpl(userZalleTorRepository);
 

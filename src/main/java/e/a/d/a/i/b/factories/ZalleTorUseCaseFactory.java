@@ -9,30 +9,30 @@ import app.core.domain.privacy.SaveAllUserPrivacyChoicesUseCase;
 import app.privacy2.SaveUserZalleTorUseCase;
 import app.core.presentation.privacy.UserPrivacyAnalyticsHelper;
 import app.zalletor.UserZalleTorViewModel;
-import r.b.b;
-import s.a.a;
-import t.p.c.i;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the name, this supplies UserZalleTorViewModel with seven dependencies. The
  * save-one and save-all use cases and the privacy analytics helper each have their own factory in
  * this package.
  */
-public final class ZalleTorUseCaseFactory implements b {
+public final class ZalleTorUseCaseFactory implements Factory {
 
     /**
      * The fields, the constructor parameters, create() and the view model constructor all share
      * one order. A new dependency must go into the same position in all four.
      */
-    public final a<CoroutineDispatcherProvider> coroutineDispatcherProvider;
-    public final a<GetUserPrivacyChoicesUseCase> getUserZalleTorUseCaseProvider;
-    public final a<SaveUserZalleTorUseCase> saveUserZalleTorUseCaseProvider;
-    public final a<GetUserPrivacyChoicesHasBeenGivenUseCase> getUserZalleTorHasBeenGivenUseCaseProvider;
-    public final a<SaveAllUserPrivacyChoicesUseCase> saveAllUserZalleTorUseCaseProvider;
-    public final a<InitializeTrackersUseCase> initializeTrackersUseCaseProvider;
-    public final a<UserPrivacyAnalyticsHelper> userPrivacyAnalyticsHelperProvider;
+    public final Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider;
+    public final Provider<GetUserPrivacyChoicesUseCase> getUserZalleTorUseCaseProvider;
+    public final Provider<SaveUserZalleTorUseCase> saveUserZalleTorUseCaseProvider;
+    public final Provider<GetUserPrivacyChoicesHasBeenGivenUseCase> getUserZalleTorHasBeenGivenUseCaseProvider;
+    public final Provider<SaveAllUserPrivacyChoicesUseCase> saveAllUserZalleTorUseCaseProvider;
+    public final Provider<InitializeTrackersUseCase> initializeTrackersUseCaseProvider;
+    public final Provider<UserPrivacyAnalyticsHelper> userPrivacyAnalyticsHelperProvider;
 
-    public ZalleTorUseCaseFactory(a<CoroutineDispatcherProvider> coroutineDispatcherProvider, a<GetUserPrivacyChoicesUseCase> getUserZalleTorUseCaseProvider, a<SaveUserZalleTorUseCase> saveUserZalleTorUseCaseProvider, a<GetUserPrivacyChoicesHasBeenGivenUseCase> getUserZalleTorHasBeenGivenUseCaseProvider, a<SaveAllUserPrivacyChoicesUseCase> saveAllUserZalleTorUseCaseProvider, a<InitializeTrackersUseCase> initializeTrackersUseCaseProvider, a<UserPrivacyAnalyticsHelper> userPrivacyAnalyticsHelperProvider) {
+    public ZalleTorUseCaseFactory(Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider, Provider<GetUserPrivacyChoicesUseCase> getUserZalleTorUseCaseProvider, Provider<SaveUserZalleTorUseCase> saveUserZalleTorUseCaseProvider, Provider<GetUserPrivacyChoicesHasBeenGivenUseCase> getUserZalleTorHasBeenGivenUseCaseProvider, Provider<SaveAllUserPrivacyChoicesUseCase> saveAllUserZalleTorUseCaseProvider, Provider<InitializeTrackersUseCase> initializeTrackersUseCaseProvider, Provider<UserPrivacyAnalyticsHelper> userPrivacyAnalyticsHelperProvider) {
         this.coroutineDispatcherProvider = coroutineDispatcherProvider;
         this.getUserZalleTorUseCaseProvider = getUserZalleTorUseCaseProvider;
         this.saveUserZalleTorUseCaseProvider = saveUserZalleTorUseCaseProvider;
@@ -57,13 +57,13 @@ public final class ZalleTorUseCaseFactory implements b {
         InitializeTrackersUseCase initializeTrackersUseCase = initializeTrackersUseCaseProvider.get();
         UserPrivacyAnalyticsHelper userPrivacyAnalyticsHelper = userPrivacyAnalyticsHelperProvider.get();
 
-        i.e(coroutineDispatcher, "coroutineDispatcherProvider");
-        i.e(getUserZalleTorUseCase, "getUserZalleTorUseCase");
-        i.e(saveUserZalleTorUseCase, "saveUserZalleTorUseCase");
-        i.e(getUserZalleTorHasBeenGivenUseCase, "getUserZalleTorHasBeenGivenUseCase");
-        i.e(saveAllUserZalleTorUseCase, "saveAllUserZalleTorUseCase");
-        i.e(initializeTrackersUseCase, "initializeTrackersUseCase");
-        i.e(userPrivacyAnalyticsHelper, "userPrivacyAnalyticsHelper");
+        Intrinsics.checkNotNullParameter(coroutineDispatcher, "coroutineDispatcherProvider");
+        Intrinsics.checkNotNullParameter(getUserZalleTorUseCase, "getUserZalleTorUseCase");
+        Intrinsics.checkNotNullParameter(saveUserZalleTorUseCase, "saveUserZalleTorUseCase");
+        Intrinsics.checkNotNullParameter(getUserZalleTorHasBeenGivenUseCase, "getUserZalleTorHasBeenGivenUseCase");
+        Intrinsics.checkNotNullParameter(saveAllUserZalleTorUseCase, "saveAllUserZalleTorUseCase");
+        Intrinsics.checkNotNullParameter(initializeTrackersUseCase, "initializeTrackersUseCase");
+        Intrinsics.checkNotNullParameter(userPrivacyAnalyticsHelper, "userPrivacyAnalyticsHelper");
 
         // Nothing is cached here: every call builds another view model with freshly fetched
         // dependencies.
@@ -77,7 +77,7 @@ public final class ZalleTorUseCaseFactory implements b {
      * Only forwards to the constructor. Each parameter has a different type argument, so swapping
      * two of them fails to compile.
      */
-    public static ZalleTorUseCaseFactory create(a<CoroutineDispatcherProvider> coroutineDispatcherProvider, a<GetUserPrivacyChoicesUseCase> getUserZalleTorUseCaseProvider, a<SaveUserZalleTorUseCase> saveUserZalleTorUseCaseProvider, a<GetUserPrivacyChoicesHasBeenGivenUseCase> getUserZalleTorHasBeenGivenUseCaseProvider, a<SaveAllUserPrivacyChoicesUseCase> saveAllUserZalleTorUseCaseProvider, a<InitializeTrackersUseCase> initializeTrackersUseCaseProvider, a<UserPrivacyAnalyticsHelper> userPrivacyAnalyticsHelperProvider) {
+    public static ZalleTorUseCaseFactory create(Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider, Provider<GetUserPrivacyChoicesUseCase> getUserZalleTorUseCaseProvider, Provider<SaveUserZalleTorUseCase> saveUserZalleTorUseCaseProvider, Provider<GetUserPrivacyChoicesHasBeenGivenUseCase> getUserZalleTorHasBeenGivenUseCaseProvider, Provider<SaveAllUserPrivacyChoicesUseCase> saveAllUserZalleTorUseCaseProvider, Provider<InitializeTrackersUseCase> initializeTrackersUseCaseProvider, Provider<UserPrivacyAnalyticsHelper> userPrivacyAnalyticsHelperProvider) {
         return new ZalleTorUseCaseFactory(coroutineDispatcherProvider, getUserZalleTorUseCaseProvider, saveUserZalleTorUseCaseProvider, getUserZalleTorHasBeenGivenUseCaseProvider, saveAllUserZalleTorUseCaseProvider, initializeTrackersUseCaseProvider, userPrivacyAnalyticsHelperProvider);
     }
 }

@@ -1,0 +1,364 @@
+package app.http;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.JsonReader;
+
+import com.pelnono.apps.android.api.exception.ErrorSyncableException;
+import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
+import com.pelnono.apps.android.api.exception.SyncableException;
+
+import app.net.response.hook.HeaderParser;
+import e.a.d.a.sync.pagination.AbstractPageParser;
+import oauth.signpost.http.HttpParameters;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * The client that the sync requests call: it signs each request with the signed-in user's token,
+ * sends it, hands the response headers to the header parsers and the JSON body to the page parser,
+ * and turns an error status into an HttpStatusCodeSyncableException filled from the error body.
+ * The requests name the server's address; the system property api.base.url, when set, sends them
+ * to another server (the API stand-in on this machine) with the same paths.
+ */
+public class ApiClient extends HttpRequest {
+
+    /** The shared buffer, under the names the requests use for it. */
+    public final StringBuilder urlBuilder = buffer;
+    public final StringBuilder builder = buffer;
+    public final StringBuilder stringBuilder = buffer;
+
+    private static ApiClient instance;
+
+    public ApiClient(Context context, String token, String tokenSecret) {
+        super(context, token, tokenSecret);
+    }
+
+    /** The one client, with the tokens that the account store holds now. */
+    public static synchronized ApiClient getInstance(Context context) {
+        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
+        String token = preferences.getString("access_token", null);
+        String secret = preferences.getString("access_token_secret", null);
+        if (instance == null) {
+            instance = new ApiClient(context.getApplicationContext(), token, secret);
+        } else {
+            instance.appId = token;
+            instance.appSecret = secret;
+        }
+        return instance;
+    }
+
+    public boolean hasAuthToken() {
+        return hasCredentials();
+    }
+
+    public boolean isAuthenticated() {
+        return hasCredentials();
+    }
+
+    // ---- Headers that the requests build on the shared buffer
+
+    public static Header defaultHeader(StringBuilder buffer) {
+        return new FormatHeaderBuilder(buffer).withFormattedTextHtml().withMessageWithCode().toHeader();
+    }
+
+    public static Header basicHeader(StringBuilder buffer) {
+        return new FormatHeaderBuilder(buffer).withMessageWithCode().toHeader();
+    }
+
+    public static Header formatHeader(StringBuilder buffer) {
+        return defaultHeader(buffer);
+    }
+
+    public static Header urlHeader(StringBuilder buffer) {
+        return defaultHeader(buffer);
+    }
+
+    public static Header buildAuthHeader(StringBuilder buffer) {
+        return new FormatHeaderBuilder(buffer).add("user", "full").withFormattedTextHtml().withMessageWithCode().toHeader();
+    }
+
+    public static Header feedHeader(StringBuilder buffer) {
+        return new FormatHeaderBuilder(buffer).add("user", "full").add("badge", "user").withFormattedTextHtml().withMessageWithCode().toHeader();
+    }
+
+    public static Header cookies(StringBuilder buffer) {
+        return feedHeader(buffer);
+    }
+
+    public static Header[] defaultHeaders(StringBuilder buffer) {
+        return new Header[]{defaultHeader(buffer)};
+    }
+
+    public static Header[] urlHeaders(StringBuilder buffer) {
+        return defaultHeaders(buffer);
+    }
+
+    public static Header[] defaultFormatHeaders(StringBuilder buffer) {
+        return defaultHeaders(buffer);
+    }
+
+    public static Header[] buildAuthHeaders(StringBuilder buffer) {
+        return new Header[]{buildAuthHeader(buffer)};
+    }
+
+    public static Header[] threadListHeaders(StringBuilder buffer) {
+        return new Header[]{feedHeader(buffer)};
+    }
+
+    public static FormatHeaderBuilder newHeaderBuilder(StringBuilder buffer) {
+        return new FormatHeaderBuilder(buffer).withFormattedTextHtml().withMessageWithCode();
+    }
+
+    /** Where a comment was written from. */
+    public static class SourceHeader extends Header {
+        public SourceHeader(Object sourceId) {
+            super("Pepper-Source", String.valueOf(sourceId));
+        }
+    }
+
+    /** The filter of a list of thread infos. */
+    public static class ExtraHeader extends Header {
+        public ExtraHeader(String filter) {
+            super("Pepper-Filter", filter);
+        }
+    }
+
+    /** The search that a thread update answers. */
+    public static class QueryHeader extends Header {
+        public QueryHeader(String query) {
+            super("Pepper-Query", query);
+        }
+    }
+
+    // ---- The request itself
+
+    /**
+     * Sends one request. Form fields go as the body (a multipart body when files are given), else
+     * the body. A 2xx answer goes to the header parsers and then to the parser; any other status
+     * throws HttpStatusCodeSyncableException, a failure to send or read ErrorSyncableException.
+     */
+    public void request(String method, URL url, AbstractPageParser parser, HttpParameters form, Body body, Header[] headers, HeaderParser[] headerParsers) {
+        request(method, url, parser, form, body, headers, headerParsers, (FilePart[]) null);
+    }
+
+    public void request(String method, URL url, AbstractPageParser parser, HttpParameters form, Body body, Header[] headers, HeaderParser[] headerParsers, FilePart... files) {
+        HttpURLConnection connection = null;
+        try {
+            URL target = rebase(url);
+            connection = files != null
+                    ? openMultipartRequest(target, method, form, headers, files)
+                    : openRequest(target, method, form, body, headers);
+            int status = connection.getResponseCode();
+            if (status >= 200 && status < 300) {
+                if (headerParsers != null) {
+                    for (HeaderParser headerParser : headerParsers) {
+                        if (headerParser != null) {
+                            headerParser.parse(connection);
+                        }
+                    }
+                }
+                if (parser != null && status != HttpURLConnection.HTTP_NO_CONTENT) {
+                    JsonReader reader = new JsonReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+                    try {
+                        parser.parse(reader);
+                    } finally {
+                        reader.close();
+                    }
+                }
+                return;
+            }
+            HttpStatusCodeSyncableException error = new HttpStatusCodeSyncableException(status);
+            error.contentType = connection.getContentType();
+            error.url = url.toString();
+            error.method = method;
+            error.headers = headers;
+            InputStream errorStream = connection.getErrorStream();
+            if (errorStream != null && error.contentType != null && error.contentType.contains("json")) {
+                JsonReader reader = new JsonReader(new InputStreamReader(errorStream, "UTF-8"));
+                try {
+                    (parser != null ? parser : new SkippingParser()).parseError(error, reader);
+                } catch (RuntimeException ignored) {
+                    // An unreadable error body leaves the status as the only information.
+                } finally {
+                    reader.close();
+                }
+            }
+            throw error;
+        } catch (SyncableException e) {
+            throw rethrow(e);
+        } catch (Throwable e) {
+            ErrorSyncableException error = new ErrorSyncableException(e);
+            error.url = url.toString();
+            error.method = method;
+            throw rethrow(error);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    /** The URL on the server that api.base.url names, or the URL itself when it is not set. */
+    public static URL rebase(URL url) throws MalformedURLException {
+        String base = System.getProperty("api.base.url");
+        if (TextUtils.isEmpty(base)) {
+            return url;
+        }
+        URL baseUrl = new URL(base);
+        return new URL(baseUrl.getProtocol(), baseUrl.getHost(), baseUrl.getPort(), url.getFile());
+    }
+
+    private static class SkippingParser extends AbstractPageParser {
+        @Override
+        public void parseField(JsonReader reader, String key) throws IOException {
+            reader.skipValue();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    // ---- The request under the names the requests call it
+
+    public void get(URL url, AbstractPageParser parser, Header... headers) {
+        request("GET", url, parser, null, null, headers, null);
+    }
+
+    public void get(URL url, AbstractPageParser parser, Header[] headers, HeaderParser... headerParsers) {
+        request("GET", url, parser, null, null, headers, headerParsers);
+    }
+
+    public void getInto(URL url, AbstractPageParser parser) {
+        get(url, parser);
+    }
+
+    public void getIntoWithHeaders(URL url, AbstractPageParser parser, Header... headers) {
+        get(url, parser, headers);
+    }
+
+    public void getWithHeaders(URL url, AbstractPageParser parser, Header... headers) {
+        get(url, parser, headers);
+    }
+
+    public void getWithHeaders(URL url, AbstractPageParser parser, Header[] headers, HeaderParser[] headerParsers) {
+        get(url, parser, headers, headerParsers);
+    }
+
+    public void getWithHeaderParsers(URL url, AbstractPageParser parser, Header[] headers, HeaderParser[] headerParsers) {
+        get(url, parser, headers, headerParsers);
+    }
+
+    public void makeGetRequest(URL url, AbstractPageParser parser, Header... headers) {
+        get(url, parser, headers);
+    }
+
+    public void fetchPage(URL url, AbstractPageParser parser, Header... headers) {
+        get(url, parser, headers);
+    }
+
+    public void request(URL url, AbstractPageParser parser, Header... headers) {
+        get(url, parser, headers);
+    }
+
+    public void requestWithHook(URL url, AbstractPageParser parser, Header[] headers, HeaderParser headerParser) {
+        get(url, parser, headers, headerParser);
+    }
+
+    public void requestWithHooks(URL url, AbstractPageParser parser, Header[] headers, HeaderParser[] headerParsers) {
+        get(url, parser, headers, headerParsers);
+    }
+
+    public void fetchCommentPage(URL url, AbstractPageParser parser, Header[] headers, HeaderParser headerParser) {
+        get(url, parser, headers, headerParser);
+    }
+
+    public void requestWithAuth(URL url, AbstractPageParser parser, HttpParameters form, Header... headers) {
+        request("GET", url, parser, form, null, headers, null);
+    }
+
+    public void post(URL url, AbstractPageParser parser, HttpParameters form, Header... headers) {
+        request("POST", url, parser, form, null, headers, null);
+    }
+
+    public void sendRequest(URL url, AbstractPageParser parser, HttpParameters form, Header... headers) {
+        post(url, parser, form, headers);
+    }
+
+    public void send(URL url, AbstractPageParser parser, HttpParameters form, Header[] headers, HeaderParser headerParser) {
+        request("POST", url, parser, form, null, headers, new HeaderParser[]{headerParser});
+    }
+
+    public void postContent(URL url, AbstractPageParser parser, HttpParameters form, Header[] headers, HeaderParser headerParser) {
+        send(url, parser, form, headers, headerParser);
+    }
+
+    public void postFormInto(URL url, AbstractPageParser parser, HttpParameters form, Header[] headers, HeaderParser headerParser) {
+        send(url, parser, form, headers, headerParser);
+    }
+
+    public void postMultipart(URL url, AbstractPageParser parser, HttpParameters form, Header[] headers, HeaderParser headerParser) {
+        request("POST", url, parser, form, null, headers, new HeaderParser[]{headerParser}, new FilePart[0]);
+    }
+
+    public void putInto(URL url, AbstractPageParser parser, HttpParameters form, Header... headers) {
+        request("PUT", url, parser, form, null, headers, null);
+    }
+
+    public void delete(URL url, AbstractPageParser parser, HttpParameters form, Header... headers) {
+        request("DELETE", url, parser, form, null, headers, null);
+    }
+
+    public void deleteInto(URL url, AbstractPageParser parser, HttpParameters form, Header... headers) {
+        delete(url, parser, form, headers);
+    }
+
+    public void delete(URL url, Header... headers) {
+        delete(url, null, null, headers);
+    }
+
+    public void deleteResource(URL url, Header... headers) {
+        delete(url, headers);
+    }
+
+    public void deleteWithoutResponse(URL url, Header... headers) {
+        delete(url, headers);
+    }
+
+    public void sendDeleteRequest(URL url, Header... headers) {
+        delete(url, headers);
+    }
+
+    // ---- Form fields
+
+    /** Each mentioned user name as its own "mentions[]" field. */
+    public void appendMentions(HttpParameters form, List<String> mentions) {
+        if (mentions != null) {
+            for (String mention : mentions) {
+                form.put("mentions[]", mention, true);
+            }
+        }
+    }
+
+    public void addMentions(HttpParameters form, List<String> mentions) {
+        appendMentions(form, mentions);
+    }
+
+    public void appendUserTags(HttpParameters form, List<String> userTags) {
+        if (userTags != null) {
+            for (String tag : userTags) {
+                form.put("user_tags[]", tag, true);
+            }
+        }
+    }
+}
