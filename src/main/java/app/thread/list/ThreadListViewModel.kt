@@ -1,17 +1,591 @@
 package app.thread.list
 
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.domain.model.ThreadListAnalyticsEventParameters
-import app.error2.ApiError
-import app.result.Failure
-import app.result.Result
-import app.result.Success
 import com.pelnono.presentation.model.Criteria
-import kotlinx.coroutines.launch
+import app.result.Clock
+import app.result.Failure
+import app.result.LoadState
+import app.result.Success
+import app.result.dispatch.DispatcherProvider
+import app.livedata.SingleLiveEvent
+import app.model.FilterAction
+import app.model.StringLiteral
+import app.model.StringResource
+import app.navigation.NavigationEvent
+import app.navigation.adapter.AdapterOnBindItemCollectorImpl
+import app.navigation.adapter.OnBindItemListener
+import app.navigation.adapter.StableIdSource
+import app.thread.display.DealThreadItem
+import app.thread.display.Savable
+import app.thread.display.ThreadInfo
+import app.thread.display.ThreadItem
+import app.thread.hottest.timeframe.TimeFrameSelectorDisplayModel
+import app.thread.sponsored.SponsoredData
+import app.thread.sponsored.SponsoredThreadTrafficker
+import app.thread.sponsored.SponsoredThreadTraffickerImpl
 import presentation.listbanner.ListBannerDisplayModel
+import app.rating.card.AppRatingCardDisplayModel
+import app.adapter.model.FooterState
+import app.viewmodel.base.BaseViewModel
+import app.error2.ApiError
+import app.rating.AppRatingCardVisibilityUseCase
+import app.exploration.list.ExplorationItemsUseCase
+import app.listbanner.domain.ListBannerLookupUseCase
+import app.domain.model.PagingParameters
+import app.domain.model.PagingParametersWrapper
+import app.domain.model.SortDirection
+import app.domain.model.ThreadListAnalyticsEventParameters
+import app.domain.bookmark.AddThreadToBookmarksUseCase
+import app.domain.bookmark.RemoveThreadFromBookmarksUseCase
+import app.domain.bookmark.ThreadBookmark
+import app.domain.threadlist.PaginateThreadListUseCase
+import app.thread.list.pinned.AddPinnedThreadUseCase
+import app.thread.list.pinned.RemovePinnedThreadUseCase
+import app.thread.vote.ThreadVote
+import app.thread.vote.VoteOnThreadUseCase
+import app.thread.vote.VoteType
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+import androidx.lifecycle.ViewModel
+import app.result.Result
+import kotlinx.coroutines.launch
+import app.thread.list.ListSection.EmptyStateSection
+import app.thread.list.ListSection.ErrorStateSection
+import app.thread.list.ListSection.HeaderSection
 
-class ThreadListViewModel : ViewModel() {
+class ThreadListViewModel(
+    coroutineDispatcherProvider: DispatcherProvider,
+    adapterOnBindItemCollectorFactory: OnBindItemListener.BoundaryCallbacksHolder,
+    sponsoredThreadTraffickerFactory: SponsoredThreadTrafficker.Dependencies,
+    private val getExplorationList: ExplorationItemsUseCase,
+    private val paginateThreadList: PaginateThreadListUseCase,
+    private val voteOnThread: VoteOnThreadUseCase,
+    private val addThreadToBookmarks: AddThreadToBookmarksUseCase,
+    private val removeThreadFromBookmarks: RemoveThreadFromBookmarksUseCase,
+    private val analyticsHelper: ThreadAnalytics,
+    private val hidePinnedThread: RemovePinnedThreadUseCase,
+    private val unhidePinnedThread: AddPinnedThreadUseCase,
+    private val hideListBanner: ListBannerLookupUseCase,
+    private val markAppRatingCardAsInteractedWith: AppRatingCardVisibilityUseCase,
+    private val uniqueIdProvider: StableIdSource,
+    private val timeProvider: Clock,
+    private val savedStateHandle: SavedStateHandle
+) : BaseViewModel(coroutineDispatcherProvider) {
+
+    private val _viewState = MutableLiveData<ListSection>(ListSection.LoadingSection)
+    val viewState: LiveData<ListSection> = _viewState
+
+    private val _navigationEvents = MutableLiveData<TitleViewState>()
+    val navigationEvents: LiveData<TitleViewState> = _navigationEvents
+
+    private val _persistentActions = SingleLiveEvent<ThreadListAction>()
+    val effects: LiveData<ThreadListAction> = _persistentActions
+
+    /**
+     * Ids of threads whose vote request is still running.
+     */
+    private val inFlightVoteThreadIds: MutableSet<Long> = HashSet()
+
+    private val inFlightBookmarkThreadIds: MutableSet<Long> = HashSet()
+
+    /**
+     * Reports list bounds from the adapter. Only the END direction leads to pagination.
+     */
+    val listBoundCollector: OnBindItemListener = AdapterOnBindItemCollectorImpl(
+        coroutineScope = viewModelScope,
+        boundaryCallbacks = adapterOnBindItemCollectorFactory.callbacks,
+        onListBoundReached = { handleListBound(it) }
+    )
+
+    private var currentJob: Job? = null
+
+    private val sponsoredThreadTrafficker: SponsoredThreadTrafficker = SponsoredThreadTraffickerImpl(
+        coroutineScope = viewModelScope,
+        context = sponsoredThreadTraffickerFactory.context,
+        dispatcherProvider = sponsoredThreadTraffickerFactory.coroutineDispatcherProvider,
+        deleteSponsoredThreadList = sponsoredThreadTraffickerFactory.deleteSponsoredThreadList,
+        updateSponsoredThread = sponsoredThreadTraffickerFactory.updateSponsoredThread,
+        fetchSponsoredThread = sponsoredThreadTraffickerFactory.fetchSponsoredThread,
+        userZalleTor = sponsoredThreadTraffickerFactory.userZalleTor
+    )
+
+    private fun handleListBound(direction: SortDirection) {
+        if (direction == SortDirection.END) {
+            onEndOfListReached()
+        }
+    }
+
+    /**
+     * Restores the criteria saved by showThreadList first and falls back to the default. One of
+     * the two keys must be present, or construction throws.
+     */
+    private var criteria: Criteria = with(savedStateHandle) {
+        get<Criteria>(STATE_CRITERIA) ?: get<Criteria>(STATE_DEFAULT_CRITERIA)!!
+    }
+
+    /**
+     * The screen name must be in saved state; construction throws without it.
+     */
+    private val analyticsScreenName: String =
+        savedStateHandle.get<String>(STATE_ANALYTICS_SCREEN_NAME)!!
+
+    private fun updateFooterItem(
+        list: ListSection,
+        action: ThreadListUpdate.FooterReached
+    ): ListSection {
+        val currentItems = list.items().toMutableList()
+        val footerState = action.footerDisplayModel
+
+        // Drops an existing trailing footer so the list never ends with two footers.
+        if (currentItems.lastOrNull() is FooterState) {
+            currentItems.removeAt(currentItems.lastIndex)
+        }
+
+        currentItems.add(footerState)
+        return ListSection.ThreadSection(currentItems)
+    }
+
+    private fun removeItemAt(list: ListSection, action: ThreadListUpdate.ItemRemoved): ListSection {
+        val currentItems = list.items().toMutableList()
+        // The position must be a valid index into the current items, or removeAt throws.
+        currentItems.removeAt(action.position)
+        return ListSection.ThreadSection(currentItems)
+    }
+
+    /**
+     * Returns null when the criteria have no time frame. Otherwise it returns a selector labelled
+     * with the current time frame.
+     */
+    private fun createLoadMoreState(isVisible: Boolean = true): TimeFrameSelectorDisplayModel? =
+        if (criteria.hasTimeFrame) {
+            TimeFrameSelectorDisplayModel(
+                StringResource(criteria.timeFrameOf().label),
+                isVisible
+            )
+        } else {
+            null
+        }
+
+    private suspend fun reduce(
+        state: ListSection,
+        action: ThreadListUpdate
+    ) {
+        // The reduction runs on the io dispatcher, so the result is published with postValue
+        // rather than assigned.
+        withContext(dispatcherProvider.io()) {
+            val newState: ListSection? = when (action) {
+                is ThreadListUpdate.ListRefreshed -> reduceList(state, action)
+                is ThreadListUpdate.InvalidData -> {
+                    // Stops the collection job so a later emission cannot replace this error
+                    // section.
+                    currentJob?.cancel()
+                    ListSection.ErrorStateSection(
+                        messageRes = action.errorMessage,
+                        retryAction = RetryCallback(this@ThreadListViewModel),
+                        loadMoreState = createLoadMoreState(true)
+                    )
+                }
+                is ThreadListUpdate.ItemRemoved -> {
+                    removeItemAt(state, action)
+                }
+                is ThreadListUpdate.FooterReached -> {
+                    updateFooterItem(state, action)
+                }
+            }
+            // A null result means the current section is kept unchanged.
+            newState?.let { _viewState.postValue(it) }
+        }
+    }
+
+    internal fun refresh() {
+        // Scrolls to the top before the forced reload so the new first page is in view.
+        _persistentActions.value = ThreadListAction.ScrollToTop
+        showThreadList(criteria, true)
+    }
+
+    private suspend fun reduceList(
+        state: ListSection,
+        listUpdate: ThreadListUpdate.ListRefreshed
+    ): ListSection? {
+        val item = listUpdate.threadListLoadable
+        // The refresh indicator stops once loading finishes, whether the data is a success or a
+        // failure.
+        if (item.state == LoadState.LOADED) {
+            withContext(dispatcherProvider.main()) {
+                _persistentActions.value = ThreadListAction.StopRefreshing
+            }
+        }
+
+        val result = item.data
+        if (result is Failure) {
+            val error = result.value
+            // While threads are shown, only a network error replaces them with an error section.
+            // Other errors keep the list and raise a one-shot operation error.
+            if (state is ListSection.ThreadSection) {
+                if (error.isNetworkError()) {
+                    val errorSection = ListSection.ErrorStateSection(
+                        messageRes = error.toErrorMessage(),
+                        retryAction = { refresh() },
+                        loadMoreState = createLoadMoreState()
+                    )
+                    currentJob?.cancel(null)
+                    return errorSection
+                }
+                handleError(error, ThreadOperation.GET_THREADS)
+                return null
+            }
+            // Outside a thread list, errors that need handling also leave the section unchanged
+            // and raise only the operation error.
+            if (error.needsHandling()) {
+                handleError(error, ThreadOperation.GET_THREADS)
+                return null
+            }
+            return if (error.isNetworkError()) {
+                val errorSection = ListSection.ErrorStateSection(
+                    messageRes = error.toErrorMessage(),
+                    retryAction = { refresh() },
+                    loadMoreState = createLoadMoreState()
+                )
+                currentJob?.cancel(null)
+                errorSection
+            } else {
+                val errorSection = ListSection.ErrorStateSection(
+                    messageRes = error.toErrorMessage(),
+                    retryAction = { refresh() },
+                    loadMoreState = createLoadMoreState()
+                )
+                Timber.logWarning(TAG, "dispatchViewState(): error = $error")
+                errorSection
+            }
+        }
+        if (result !is Success) {
+            return null
+        }
+
+        // Data arriving while still loading is shown with a refresh indicator running.
+        if (item.state == LoadState.LOADING && result.value.isNotEmpty()) {
+            withContext(dispatcherProvider.main()) {
+                _persistentActions.value = ThreadListAction.StartRefreshing
+            }
+        }
+
+        // A trailing Loading footer is appended; for example, 20 threads become 21 items. Binding
+        // the end of the list then triggers pagination.
+        if (result.value.isNotEmpty()) {
+            val items = result.value.toDisplayModels(uniqueIdProvider, timeProvider).toMutableList()
+            items.add(FooterState.Loading)
+            return ListSection.ThreadSection(items, createLoadMoreState(true))
+        }
+
+        // An empty result only counts as empty once loading has finished. An empty emission while
+        // loading keeps the current section.
+        if (item.state == LoadState.LOADED) {
+            return ListSection.EmptyStateSection({ refresh() }, createLoadMoreState())
+        }
+
+        return null
+    }
+
+    private fun showThreadList(criteria: Criteria, force: Boolean) {
+        // This compares against the stored criteria before line 273 overwrites them.
+        val hasChanged = (this.criteria != criteria)
+
+        // refresh() passes force, so it reloads even when the criteria are unchanged.
+        if (!force && !hasChanged) {
+            Timber.logDebug(
+                TAG,
+                "showThreadList() call ignored, criteria hasn't changed."
+            )
+            return
+        }
+
+        // Cancels the previous collection so an older query can no longer post into the view state
+        // after the criteria change.
+        currentJob?.cancel()
+        currentJob = launch(dispatcherProvider.io()) {
+            // Only a real criteria change blanks the list. A forced refresh with the same criteria
+            // keeps the current items on screen while reloading.
+            if (hasChanged) {
+                _viewState.postValue(ListSection.LoadingSection)
+            }
+            // The state is re-read on every emission, so each reduction starts from the latest
+            // posted section. The initial LoadingSection keeps it non-null.
+            getExplorationList(criteria.toThreadListQuery()).collect { threadListLoadable ->
+                reduce(_viewState.value!!, ThreadListUpdate.ListRefreshed(threadListLoadable))
+            }
+        }
+
+        // The new criteria are saved after the job launches, so a recreated process resumes with
+        // them.
+        this.criteria = criteria
+        savedStateHandle[STATE_CRITERIA] = criteria
+
+        criteria.screenName?.let {
+            _navigationEvents.value = TitleViewState(titleResOrNull = StringLiteral(it))
+        }
+    }
+
+    private fun vote(dataHolder: DealThreadItem.ActiveDealItem, voteType: VoteType) {
+        launch(dispatcherProvider.io()) {
+            // Taps on a thread that already has a vote request running are dropped. The id is
+            // released after the result at line 309.
+            if (inFlightVoteThreadIds.contains(dataHolder.id)) {
+                Timber.logDebug(
+                    TAG,
+                    "vote(): call ignored, a call is already in flight for thread ${dataHolder.id}",
+                )
+                return@launch
+            }
+            inFlightVoteThreadIds.add(dataHolder.id)
+            val analyticsParams = analyticsHelper.buildVoteThreadParams(
+                criteria,
+                dataHolder.position.index,
+                analyticsScreenName,
+                dataHolder.threadUtm,
+            )
+
+            when (val result = voteOnThread(ThreadVote(analyticsParams, dataHolder.id, voteType))) {
+                is Success -> {
+                    analyticsHelper.logThreadVisit(
+                        dataHolder.id,
+                        ThreadListAnalyticsEventParameters(criteria.sortValue, dataHolder.position.index),
+                        voteType
+                    )
+                    analyticsHelper.endListTracking()
+                }
+                is Failure -> handleError(result.value, ThreadOperation.VOTE)
+            }
+            // The id is released after success or failure alike, so the next tap on this thread is
+            // accepted.
+            inFlightVoteThreadIds.remove(dataHolder.id)
+        }
+    }
+
+    private suspend fun handleError(error: ApiError, operation: ThreadOperation) {
+        withContext(dispatcherProvider.io()) {
+            Timber.logWarning(TAG, "handleError(): operation = $operation, error = $error")
+            showOperationError(operation)
+        }
+    }
+
+    /**
+     * Posts from the io dispatcher, so postValue is used instead of assigning the value.
+     */
+    private fun showOperationError(operation: ThreadOperation): Job =
+        launch(dispatcherProvider.io()) {
+            _persistentActions.postValue(ThreadListAction.ShowOperationError(operation))
+        }
+
+    /**
+     * Releases the sponsored thread tracker when the view model is cleared.
+     */
+    override fun onCleared() {
+        sponsoredThreadTrafficker.destroy()
+    }
+
+    fun hideAppRatingCard() {
+        launch(dispatcherProvider.io()) {
+            markAppRatingCardAsInteractedWith(Unit)
+            // The view state starts as LoadingSection and is only ever posted non-null values.
+            val currentState = requireNotNull(_viewState.value)
+            val itemIndex =
+                currentState.items().indexOfFirst { it is AppRatingCardDisplayModel }
+            // indexOfFirst returns -1 when no rating card is in the list.
+            if (itemIndex > -1) {
+                reduce(currentState, ThreadListUpdate.ItemRemoved(itemIndex))
+            }
+        }
+    }
+
+    fun onBannerClicked(dataHolder: ListBannerDisplayModel.DataHolder) {
+        // Navigation is emitted immediately; the analytics call runs afterwards on the io
+        // dispatcher.
+        _persistentActions.value =
+            NavigationEvent(dataHolder.destination, "banner_list", analyticsScreenName).toThreadListAction()
+        launch(dispatcherProvider.io()) {
+            analyticsHelper.logBannerShown(
+                ThreadListAnalyticsEventParameters(criteria.sortValue),
+                dataHolder.id,
+                dataHolder.analyticsParam
+            )
+        }
+    }
+
+    fun trackSponsoredThreadView(dataHolder: SponsoredData) {
+        sponsoredThreadTrafficker.trackView(viewModelScope, dataHolder.itemId, dataHolder.threadId)
+    }
+
+    fun <T> onBookmarkButtonClicked(dataHolder: T) where T : Savable, T : ThreadInfo {
+        launch(dispatcherProvider.io()) {
+            // Taps on a thread that already has a bookmark request running are dropped until line
+            // 388 releases the id.
+            if (inFlightBookmarkThreadIds.contains(dataHolder.threadId)) {
+                Timber.logDebug(
+                    TAG,
+                    "onBookmarkButtonClicked(): call ignored, a call is already in flight for thread ${dataHolder.threadId}",
+                )
+                return@launch
+            }
+            inFlightBookmarkThreadIds.add(dataHolder.threadId)
+            val analyticsParams = analyticsHelper.buildSaveThreadParams(
+                criteria,
+                dataHolder.position.index,
+                analyticsScreenName,
+                dataHolder.threadUtm,
+            )
+            val bookmark = ThreadBookmark(analyticsParams, dataHolder.threadId)
+            val eventParameters =
+                ThreadListAnalyticsEventParameters(criteria.sortValue, dataHolder.position.index)
+
+            // The current saved flag decides the direction: a saved thread is removed, an unsaved
+            // one is added.
+            if (dataHolder.isSaved) {
+                when (val result = removeThreadFromBookmarks(bookmark)) {
+                    is Success -> analyticsHelper.logThreadUnbookmarked(dataHolder.threadId, eventParameters)
+                    is Failure -> handleError(result.value, ThreadOperation.REMOVE_FROM_BOOKMARKS)
+                }
+            } else {
+                when (val result = addThreadToBookmarks(bookmark)) {
+                    is Success -> analyticsHelper.logThreadBookmarked(dataHolder.threadId, eventParameters)
+                    is Failure -> handleError(result.value, ThreadOperation.ADD_TO_BOOKMARKS)
+                }
+            }
+            inFlightBookmarkThreadIds.remove(dataHolder.threadId)
+        }
+    }
+
+    fun onUnhidePinnedClicked(dataHolder: ThreadInfo) {
+        launch {
+            unhidePinnedThread(dataHolder.threadId)
+        }
+    }
+
+    /**
+     * Updates the internal criteria for the current displayed thread list and refreshes the
+     * result list accordingly.
+     *
+     * @param action see [FilterAction].
+     */
+    fun updateCriteria(action: FilterAction) {
+        val threadCriteria = criteria
+        val updatedCriteria = when (action) {
+            is FilterAction.Tab -> threadCriteria.copy(tab = action.value)
+            is FilterAction.Type -> threadCriteria.copy(threadType = action.value)
+            is FilterAction.TimeFrame -> threadCriteria.copy(
+                sortValue = if (threadCriteria.hasTimeFrame) action.value.toSortValue() else threadCriteria.sortValue
+            )
+        }
+        Timber.logVerbose(TAG, "VM ${hashCode()} updated criteria $threadCriteria to $updatedCriteria")
+        // Not forced, so a filter that yields identical criteria is a no-op.
+        showThreadList(updatedCriteria, false)
+    }
+
+    /**
+     * Invoked when the end of the list has been bound.
+     */
+    fun onEndOfListReached() {
+        // Pagination only runs from a thread list; loading, empty and error sections ignore the
+        // end of the list.
+        if (_viewState.value !is ListSection.ThreadSection) {
+            return
+        }
+
+        launch(dispatcherProvider.io()) {
+            val lastThread = _viewState.value?.items()?.lastOrNull { it is ThreadItem } as? ThreadItem
+            // The cursor of the last ThreadItem is the paging anchor. With no thread, or no
+            // cursor, nothing is requested.
+            val lastThreadId = lastThread?.info?.cursor ?: return@launch
+
+            // Shows the Refresh footer while the next page is fetched.
+            reduce(
+                state = _viewState.value!!,
+                action = ThreadListUpdate.FooterReached(
+                    footerDisplayModel = FooterState.Refresh
+                )
+            )
+            val result = paginateThreadList(
+                PagingParametersWrapper(
+                    PagingParameters(SortDirection.END, lastThreadId),
+                    criteria.toThreadListQuery()
+                )
+            )
+
+            when (result) {
+                is Success -> if (result.value) {
+                    reduce(
+                        state = _viewState.value!!,
+                        action = ThreadListUpdate.FooterReached(
+                            footerDisplayModel = FooterState.Loading
+                        )
+                    )
+                }
+                is Failure -> {
+                    val error = result.value
+                    when {
+                        // Errors that need handling keep the list. Network errors replace it with
+                        // an error section. Any other failure puts an Error footer in place.
+                        error.needsHandling() -> handleError(error, ThreadOperation.GET_THREADS)
+                        error.isNetworkError() -> reduce(
+                            state = _viewState.value!!,
+                            action = ThreadListUpdate.InvalidData(error.toErrorMessage())
+                        )
+                        else -> reduce(
+                            state = _viewState.value!!,
+                            action = ThreadListUpdate.FooterReached(
+                                footerDisplayModel = FooterState.Error
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun onGetDealButtonClicked(dataHolder: DealThreadItem.ActiveDealItem) {
+        _persistentActions.value = ThreadListAction.OpenGetDealUrl(dataHolder.dealUri)
+        launch(dispatcherProvider.io()) {
+            analyticsHelper.logThreadClick(
+                dataHolder.id,
+                ThreadListAnalyticsEventParameters(criteria.sortValue, dataHolder.position.index)
+            )
+        }
+    }
+
+    fun onThreadMenuAction(dataHolder: ThreadInfo) {
+        launch {
+            hidePinnedThread(dataHolder.threadId)
+        }
+    }
+
+    fun onColdVoteClicked(dataHolder: DealThreadItem.ActiveDealItem) {
+        vote(dataHolder, VoteType.COLD)
+    }
+
+    fun onHotVoteClicked(dataHolder: DealThreadItem.ActiveDealItem) {
+        vote(dataHolder, VoteType.HOT)
+    }
+
+    fun onHidePinnedClicked(dataHolder: ThreadInfo) {
+        launch {
+            hidePinnedThread(dataHolder.threadId)
+        }
+    }
+
+    fun onSponsoredThreadActionClicked(dataHolder: SponsoredData) {
+        sponsoredThreadTrafficker.performClick(dataHolder.itemId)
+    }
+
+    fun onSponsoredThreadHeaderClicked(dataHolder: SponsoredData) {
+        _persistentActions.value = NavigationEvent(
+            dataHolder.destination,
+            "sponsored_thread_header_info",
+            analyticsScreenName
+        ).toThreadListAction()
+    }
 
     private fun showThreadListInternal(
         bypassPreviousState: Boolean = false,
@@ -20,12 +594,12 @@ class ThreadListViewModel : ViewModel() {
         viewModelScope.launch {
             // Only an error or empty screen, or an explicit bypass, is replaced by the loading
             // header; otherwise the current list stays visible while it reloads.
-            if (mutableViewState.value is ErrorStateSection ||
-                mutableViewState.value is EmptyStateSection ||
+            if (_viewState.value is ErrorStateSection ||
+                _viewState.value is EmptyStateSection ||
                 bypassPreviousState
             ) {
-                mutableViewState.value = HeaderSection(
-                    displayModel = createLoadMoreState(itemCount = false)
+                _viewState.value = HeaderSection(
+                    header = createLoadMoreState(isVisible = false)
                 )
             }
             val domainCriteria = criteria.toDomainCriteria()
@@ -49,15 +623,40 @@ class ThreadListViewModel : ViewModel() {
             // can repeat the hide.
             when(val hideBanner: Result<Unit, ApiError> = hideListBanner.invoke(persistentItem.hash)) {
                 is Success -> {
-                    val analyticsParams = ThreadListAnalyticsEventParameters(threadHomeCriteria.tab)
+                    val analyticsParams = ThreadListAnalyticsEventParameters(criteria.sortValue)
                     analyticsHelper.logThreadListView(
                         parameters = analyticsParams,
                         screenName = persistentItem.hash,
                         threadListUtm = persistentItem.analyticsIdentifier
                     )
                 }
-                is Failure -> handleError(error = hideBanner.error, retryAction = ThreadOperation.HIDE_LIST_BANNER)
+                is Failure -> handleError(error = hideBanner.value, operation = ThreadOperation.HIDE_LIST_BANNER)
             }
         }
+    }
+
+    /**
+     * Identifies which operation failed when ShowOperationError is emitted.
+     */
+    enum class ThreadOperation {
+        HIDE_LIST_BANNER,
+        HIDE_PINNED,
+        UNDO_HIDE_PINNED,
+        ADD_TO_BOOKMARKS,
+        REMOVE_FROM_BOOKMARKS,
+        VOTE,
+        GET_THREADS
+    }
+
+    companion object {
+        private const val TAG: String = "ThreadListViewModel"
+
+        /**
+         * Saved-state keys. The criteria key is written on every list change; the other two are
+         * read at construction.
+         */
+        const val STATE_CRITERIA = "state:criteria"
+        const val STATE_DEFAULT_CRITERIA = "state:default_criteria"
+        const val STATE_ANALYTICS_SCREEN_NAME = "state:analytics_screen_name"
     }
 }
