@@ -1,7 +1,7 @@
 package unnamed
 
 import android.view.View
-import com.app.presentation.R
+import app.R
 import com.app.presentation.thread.adapter.displaymodel.ThreadItem
 import app.thread.holder.DiscussionThreadHolder
 import app.thread.sponsored.DiscussionThreadCardDelegate

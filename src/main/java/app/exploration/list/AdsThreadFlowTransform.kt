@@ -1,7 +1,7 @@
 package app.exploration.list
 
 import ads.config.AdItem
-import ads.config.AdsInListConfiguration
+import ads.config.AdsConfiguration.AdsInListConfiguration
 import app.domain.threadlist.ThreadListItem
 import app.error2.ApiError
 import app.result.Failure
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Loadable<List<ExplorationListItem>, ApiError>>.addAdsToThreadFlow(
     upstream: Flow<Loadable<List<ThreadListItem.SortedThread>, ApiError>>,
-    adConfig: AdsInListConfiguration.Enabled
+    adConfig: AdsInListConfiguration
 ) {
     upstream.collect { loadable ->
         val newData = when (val data = loadable.data) {

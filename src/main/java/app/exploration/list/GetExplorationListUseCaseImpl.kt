@@ -12,7 +12,7 @@ import app.result.Success
 import app.result.getOrNull
 import app.thread.list.pinned.GetPinnedThreadListUseCase
 import app.thread.list.sponsored.GetSponsoredItemListUseCase
-import ads.config.AdsInListConfiguration
+import ads.config.AdsConfiguration.AdsInListConfiguration
 import ads.config.GetAdsConfigurationUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -43,7 +43,7 @@ class GetExplorationListUseCaseImpl(
         val listBannerFlow = getListBannerList.invoke(criteria)
         // A failed lookup and a configuration other than Enabled both give the plain mapping
         // without ads.
-        val adsInListConfiguration = getAdsConfiguration(Unit).getOrNull() as? AdsInListConfiguration.Enabled
+        val adsInListConfiguration = getAdsConfiguration(Unit).getOrNull() as? AdsInListConfiguration
 
         val preMappedThreadFlow = when {
             adsInListConfiguration != null -> threadFlow.adsInList(adsInListConfiguration)

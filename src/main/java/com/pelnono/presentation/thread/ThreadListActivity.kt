@@ -6,7 +6,7 @@ import androidx.fragment.app.commit
 import app.common.coroutine.CoroutineUtils
 import app.domain.model.ThreadListTab
 import app.domain.model.ThreadListWhereabouts
-import app.core.ui.R
+import app.R
 import app.navigation.toolbar.ToolbarActivity
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.model.ExplorationDefinition

@@ -22,7 +22,7 @@ import com.pelnono.presentation.logout.LogoutActivity
 import com.pelnono.presentation.model.Criteria
 import com.pelnono.presentation.mssu.MssuActivity
 import com.pelnono.presentation.thread.hottest.TimeFrame
-import app.main.android.R
+import app.R
 import app.ads.banner.AdsDisplayModel
 import app.ads.banner.BannerAdDelegate
 import app.navigation.LifecycleHolder
