@@ -17,7 +17,7 @@ internal class PlaceholderClickListener(
     override fun onClick(view: View) = with(delegate) {
         with(viewHolder) {
             onSponsoredThreadInformationButtonClicked(
-                itemView.tag as SponsoredItemDisplayModel.Placeholder.DataHolder
+                itemView.tag as FeedItem.Placeholder.DataHolder
             )
         }
     }

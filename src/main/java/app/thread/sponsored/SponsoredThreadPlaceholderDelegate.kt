@@ -33,7 +33,7 @@ class SponsoredThreadPlaceholderDelegate(
         // Both casts throw ClassCastException if this delegate gets a holder or model of another
         // view type.
         viewHolder as SponsoredThreadPlaceholderViewHolder
-        displayModel as SponsoredItemDisplayModel.Placeholder
+        displayModel as FeedItem.Placeholder
 
         val context = viewHolder.itemView.context
         // The data holder goes into the tag so the click listener reads the item bound now, not

@@ -1,5 +1,7 @@
 package com.pelnono.presentation.thread
 
+import app.thread.list.ThreadListViewModel
+
 import com.pelnono.presentation.apprating.AppRatingStep
 
 class AppRatingNegativeFunction(

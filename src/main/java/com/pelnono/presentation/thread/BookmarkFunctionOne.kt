@@ -1,12 +1,14 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.list.ThreadListViewModel
+
+import app.thread.display.ThreadItem
 
 /**
  * Typed to group savable holders; BookmarkFunctionThree covers the deal variant.
  */
 class BookmarkFunctionOne(private
-    val viewModel: ThreadListViewModel) : Function1<ThreadDisplayModel.Group.GroupBaseModel.SavableDataHolder, Unit> {
+    val viewModel: ThreadListViewModel) : Function1<ThreadItem.GroupThreadItem.Base.DataHolder, Unit> {
   override operator
-      fun invoke(p1: ThreadDisplayModel.Group.GroupBaseModel.SavableDataHolder): Unit = viewModel.onBookmarkButtonClicked(p1)
+      fun invoke(p1: ThreadItem.GroupThreadItem.Base.DataHolder): Unit = viewModel.onBookmarkButtonClicked(p1)
 }

@@ -1,12 +1,14 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.list.ThreadListViewModel
+
+import app.thread.display.ThreadItem
 
 /**
  * Typed to deal savable holders; the group variant is in BookmarkFunctionOne and Two.
  */
 class BookmarkFunctionThree(private
-    val viewModel: ThreadListViewModel) : Function1<ThreadDisplayModel.Deal.DealBaseModel.SavableDataHolder, Unit> {
+    val viewModel: ThreadListViewModel) : Function1<ThreadItem.DealThreadItem.Base.DataHolder, Unit> {
   override operator
-      fun invoke(p1: ThreadDisplayModel.Deal.DealBaseModel.SavableDataHolder): Unit = viewModel.onBookmarkButtonClicked(p1)
+      fun invoke(p1: ThreadItem.DealThreadItem.Base.DataHolder): Unit = viewModel.onBookmarkButtonClicked(p1)
 }

@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
 import app.thread.list.ThreadListViewModel
-import app.main.presentation.threadlist.adapter.display.ThreadDisplayModel
+import app.thread.display.ThreadItem
 import kotlin.jvm.internal.FunctionReference
 
 /**
@@ -15,9 +15,9 @@ class BookmarkRef(private val viewModel: ThreadListViewModel) : FunctionReferenc
     "onBookmarkButtonClicked",
     "onBookmarkButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$SavableDataHolder;)V",
     0
-), Function1<ThreadDisplayModel.Deal.Base.DataHolder, Unit> {
+), Function1<ThreadItem.DealThreadItem.Base.DataHolder, Unit> {
 
-    override fun invoke(dataHolder: ThreadDisplayModel.Deal.Base.DataHolder) {
+    override fun invoke(dataHolder: ThreadItem.DealThreadItem.Base.DataHolder) {
         viewModel.onBookmarkButtonClicked(dataHolder)
     }
 }

@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
 import app.thread.list.ThreadListViewModel
-import app.main.presentation.threadlist.adapter.display.ThreadDisplayModel
+import app.thread.display.ThreadItem
 import kotlin.jvm.internal.FunctionReference
 
 /**
@@ -15,9 +15,9 @@ class BookmarkRef3(private val viewModel: ThreadListViewModel) : FunctionReferen
     "onBookmarkButtonClicked",
     "onBookmarkButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$SavableDataHolder;)V",
     0
-), Function1<ThreadDisplayModel.Savable.Base.DataHolder, Unit> {
+), Function1<ThreadItem.GroupThreadItem.Base.DataHolder, Unit> {
 
-    override fun invoke(dataHolder: ThreadDisplayModel.Savable.Base.DataHolder) {
+    override fun invoke(dataHolder: ThreadItem.GroupThreadItem.Base.DataHolder) {
         viewModel.onBookmarkButtonClicked(dataHolder)
     }
 }

@@ -1,11 +1,13 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.list.ThreadListViewModel
+
+import app.thread.display.ThreadItem
 
 /**
  * Holds no state; every call goes straight to onCommentCountButtonClicked.
  */
-class CommentCountFunctionFive(private val viewModel: ThreadListViewModel) : Function1<ThreadDisplayModel.ThreadDataHolder,
+class CommentCountFunctionFive(private val viewModel: ThreadListViewModel) : Function1<ThreadItem.ThreadInfo,
     Unit> {
-  override operator fun invoke(p1: ThreadDisplayModel.ThreadDataHolder): Unit = viewModel.onCommentCountButtonClicked(p1)
+  override operator fun invoke(p1: ThreadItem.ThreadInfo): Unit = viewModel.onCommentCountButtonClicked(p1)
 }

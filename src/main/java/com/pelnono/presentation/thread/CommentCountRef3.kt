@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
 import app.thread.list.ThreadListViewModel
-import app.main.presentation.threadlist.adapter.display.ThreadDisplayModel.ThreadDataHolder
+import app.thread.display.ThreadItem.ThreadInfo
 import kotlin.jvm.internal.FunctionReference
 
 /**

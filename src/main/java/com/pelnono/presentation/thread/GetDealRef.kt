@@ -1,7 +1,7 @@
 package com.pelnono.presentation.thread
 
 import app.thread.list.ThreadListViewModel
-import app.main.presentation.threadlist.adapter.display.ThreadDisplayModel
+import app.thread.display.ThreadItem
 import kotlin.jvm.internal.FunctionReference
 
 class GetDealRef(private val viewModel: ThreadListViewModel) : FunctionReference(
@@ -11,13 +11,13 @@ class GetDealRef(private val viewModel: ThreadListViewModel) : FunctionReference
     "onGetDealButtonClicked",
     "onGetDealButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$Deal\$Base\$DataHolder;)V",
     0
-), Function1<ThreadDisplayModel.Deal.Base.DataHolder, Unit> {
+), Function1<ThreadItem.DealThreadItem.Base.DataHolder, Unit> {
 
     /**
      * Forwards synchronously on the calling thread, and any exception from the view model reaches
      * whoever invoked the callback.
      */
-    override fun invoke(dataHolder: ThreadDisplayModel.Deal.Base.DataHolder) {
+    override fun invoke(dataHolder: ThreadItem.DealThreadItem.Base.DataHolder) {
         viewModel.onGetDealButtonClicked(dataHolder)
     }
 }

@@ -1,11 +1,13 @@
 package com.pelnono.presentation.thread
 
-import com.pelnono.presentation.thread.adapter.displaymodel.ThreadDisplayModel
+import app.thread.list.ThreadListViewModel
+
+import app.thread.display.ThreadItem
 
 /**
  * Forwards the clicked thread holder to onThreadClicked and holds no state.
  */
 class ThreadClickFunctionOne(private val viewModel: ThreadListViewModel) :
-    Function1<ThreadDisplayModel.ThreadDataHolder, Unit> {
-  override operator fun invoke(p1: ThreadDisplayModel.ThreadDataHolder): Unit = viewModel.onThreadClicked(p1)
+    Function1<ThreadItem.ThreadInfo, Unit> {
+  override operator fun invoke(p1: ThreadItem.ThreadInfo): Unit = viewModel.onThreadClicked(p1)
 }

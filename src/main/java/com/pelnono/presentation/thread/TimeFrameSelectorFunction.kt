@@ -1,5 +1,7 @@
 package com.pelnono.presentation.thread
 
+import app.thread.list.ThreadListViewModel
+
 import com.pelnono.core.common.coroutine.Snackbars
 
 class TimeFrameSelectorFunction(private val viewModel: ThreadListViewModel) : Function0<Unit> {
