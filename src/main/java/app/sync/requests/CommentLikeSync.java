@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import app.banner.BookIndex;
-import app.banner.CommentParser;
+import app.banner.CommentReader;
 import app.banner.DealParser;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.ChangeApplier;
@@ -50,7 +50,7 @@ public class CommentLikeSync extends Syncable {
         // resultCache is set before any request, so handleHttpError can still apply whatever the
         // parser collected. It stays null until execute has run.
         final BookIndex bookIndex = this.resultCache = new BookIndex();
-        final CommentParser result = new CommentParser(this.context, bookIndex, null, true, false, true);
+        final CommentReader result = new CommentReader(this.context, bookIndex, null, true, false, true);
         if (this.useHeaderContext) {
             if (!apiClient.hasAuthToken()) {
                 throw new AuthTokenRequiredSyncableException();

@@ -7,7 +7,7 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import app.banner.BookIndex;
-import app.banner.ThreadCommentsReader;
+import app.banner.ListPageReader;
 import app.common.coroutine.ChangeApplier;
 import app.common.coroutine.CoroutineUtils;
 import app.core.BaseApplication;
@@ -39,7 +39,7 @@ public class ThreadComments extends Syncable
   @Override public int sync(ApiClient client) throws ErrorSyncableException
   {
     BookIndex index = new BookIndex();
-    ThreadCommentsReader threadCommentslistReader = new ThreadCommentsReader(context, index, suffix, null, true, false, false);
+    ListPageReader threadCommentslistReader = new ListPageReader(context, index, suffix, null, true, false, false);
     // The client buffer is shared, so it is cleared before the URL is built.
     client.buffer.setLength(0);
     client.buffer.append("https://www.deals.example/rest_api/v2/").append("thread").append('/')
