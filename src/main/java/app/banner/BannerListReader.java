@@ -19,7 +19,7 @@ import org.json.JSONException;
  * Queues each parsed thread into the session under key and reconciles ids with the threads the
  * page returned.
  */
-public class BannerListReader extends BannerPageParser {
+public class BannerListReader extends DealParser {
 
     public final StringBuilder builder;
     public final String key;

@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 
 import app.banner.BookIndex;
-import app.banner.SearchFeedReader;
+import app.banner.SearchFeedParser;
 import app.banner.header.ActivityCountsReader;
 import app.banner.header.BririniaReader;
 import app.net.response.hook.HeaderParser;
@@ -80,7 +80,7 @@ public class FeedSync extends TimestampedSyncable
       else
         countsReader = new ActivityCountsReader(context, new PepperPreferences(context), index, 1, null);
 
-    SearchFeedReader dealListReader = new SearchFeedReader(context, new StringBuilder(), index, feedKey, ThreadQueries.getSortFieldName(feedKey), ThreadQueries.getThreadsColumnName(feedKey), null,
+    SearchFeedParser dealListReader = new SearchFeedParser(context, new StringBuilder(), index, feedKey, ThreadQueries.getSortFieldName(feedKey), ThreadQueries.getThreadsColumnName(feedKey), null,
         true, isDefaultFeed, 0);
 
     BririniaReader bririniaReader = null;
@@ -142,7 +142,7 @@ public class FeedSync extends TimestampedSyncable
     ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, index);
 
     // Result interpretation.
-    int count = dealListReader.count;
+    int count = dealListReader.depth;
     // An empty page returns 2 and skips the count analytics.
     if (count == 0)
       return 2;

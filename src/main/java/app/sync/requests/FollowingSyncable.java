@@ -9,7 +9,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 import app.banner.BookIndex;
 import app.banner.ThreadIdReader;
 import app.banner.ThreadReaderBase;
-import app.banner.paging.PageParser;
+import e.a.d.a.sync.pagination.ContextPageParser;
 import app.common.coroutine.ChangeApplier;
 import app.core.BaseApplication;
 import app.http.ApiClient;
@@ -45,7 +45,7 @@ public class FollowingSyncable extends Syncable
     // Only page 1 sets unread. Every page passes its own number as the offset.
     builder.unread = this.page == 1;
     builder.offset = this.page;
-    final PageParser pageParser = (ThreadIdReader) builder.build();
+    final ContextPageParser pageParser = (ThreadIdReader) builder.build();
     final int page = this.page;
     // Without a token no request is made and nothing is stored.
     if (!apiClient.hasAuthToken()) {

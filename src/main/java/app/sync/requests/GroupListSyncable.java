@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import app.banner.BookIndex;
 import app.banner.UserIdFilterReader;
-import app.banner.paging.PageParser;
+import e.a.d.a.sync.pagination.ContextPageParser;
 import app.common.coroutine.ChangeApplier;
 import app.common.coroutine.CoroutineUtils;
 import app.core.BaseApplication;
@@ -106,7 +106,7 @@ public class GroupListSyncable extends Syncable
     else {
       userKey = ThreadQueries.buildUserKey(this.queryBuilder, this.section);
     }
-    final PageParser parser = new UserIdFilterReader(this.context, referenceStore, userKey, 0, false);
+    final ContextPageParser parser = new UserIdFilterReader(this.context, referenceStore, userKey, 0, false);
     final int requestType = this.type;
     final long requestThreadType = this.threadType;
     final long requestSection = this.section;
