@@ -18,12 +18,12 @@ import app.navigation.NavigationEvent
 import app.navigation.adapter.AdapterOnBindItemCollectorImpl
 import app.navigation.adapter.OnBindItemListener
 import app.navigation.adapter.StableIdSource
-import app.thread.display.DealThreadItem
-import app.thread.display.Savable
-import app.thread.display.ThreadInfo
+import app.thread.display.ThreadItem.DealThreadItem
+import app.thread.display.ThreadItem.Savable
+import app.thread.display.ThreadItem.ThreadInfo
 import app.thread.display.ThreadItem
 import app.thread.hottest.timeframe.TimeFrameSelectorDisplayModel
-import app.thread.sponsored.SponsoredData
+import app.thread.sponsored.FeedItem.SponsoredData
 import app.thread.sponsored.SponsoredThreadTrafficker
 import app.thread.sponsored.SponsoredThreadTraffickerImpl
 import presentation.listbanner.ListBannerDisplayModel
@@ -66,7 +66,7 @@ class ThreadListViewModel(
     private val voteOnThread: VoteOnThreadUseCase,
     private val addThreadToBookmarks: AddThreadToBookmarksUseCase,
     private val removeThreadFromBookmarks: RemoveThreadFromBookmarksUseCase,
-    private val analyticsHelper: ThreadAnalytics,
+    internal val analyticsHelper: ThreadAnalytics,
     private val hidePinnedThread: RemovePinnedThreadUseCase,
     private val unhidePinnedThread: AddPinnedThreadUseCase,
     private val hideListBanner: ListBannerLookupUseCase,
@@ -84,6 +84,7 @@ class ThreadListViewModel(
 
     private val _persistentActions = SingleLiveEvent<ThreadListAction>()
     val effects: LiveData<ThreadListAction> = _persistentActions
+    internal val mutableEffects get() = _persistentActions
 
     /**
      * Ids of threads whose vote request is still running.
@@ -123,14 +124,14 @@ class ThreadListViewModel(
      * Restores the criteria saved by showThreadList first and falls back to the default. One of
      * the two keys must be present, or construction throws.
      */
-    private var criteria: Criteria = with(savedStateHandle) {
+    internal var criteria: Criteria = with(savedStateHandle) {
         get<Criteria>(STATE_CRITERIA) ?: get<Criteria>(STATE_DEFAULT_CRITERIA)!!
     }
 
     /**
      * The screen name must be in saved state; construction throws without it.
      */
-    private val analyticsScreenName: String =
+    internal val analyticsScreenName: String =
         savedStateHandle.get<String>(STATE_ANALYTICS_SCREEN_NAME)!!
 
     private fun updateFooterItem(
@@ -290,7 +291,7 @@ class ThreadListViewModel(
         return null
     }
 
-    private fun showThreadList(criteria: Criteria, force: Boolean) {
+    internal fun showThreadList(criteria: Criteria, force: Boolean) {
         // This compares against the stored criteria before line 273 overwrites them.
         val hasChanged = (this.criteria != criteria)
 
@@ -329,30 +330,30 @@ class ThreadListViewModel(
         }
     }
 
-    private fun vote(dataHolder: DealThreadItem.ActiveDealItem, voteType: VoteType) {
+    private fun vote(dataHolder: DealThreadItem.Base.DataHolder, voteType: VoteType) {
         launch(dispatcherProvider.io()) {
             // Taps on a thread that already has a vote request running are dropped. The id is
             // released after the result at line 309.
-            if (inFlightVoteThreadIds.contains(dataHolder.id)) {
+            if (inFlightVoteThreadIds.contains(dataHolder.threadId)) {
                 Timber.logDebug(
                     TAG,
-                    "vote(): call ignored, a call is already in flight for thread ${dataHolder.id}",
+                    "vote(): call ignored, a call is already in flight for thread ${dataHolder.threadId}",
                 )
                 return@launch
             }
-            inFlightVoteThreadIds.add(dataHolder.id)
-            val analyticsParams = analyticsHelper.buildVoteThreadParams(
+            inFlightVoteThreadIds.add(dataHolder.threadId)
+            val analyticsParams = analyticsHelper.buildVoteThreadParamsForType(
                 criteria,
-                dataHolder.position.index,
+                dataHolder.threadType.id,
                 analyticsScreenName,
                 dataHolder.threadUtm,
             )
 
-            when (val result = voteOnThread(ThreadVote(analyticsParams, dataHolder.id, voteType))) {
+            when (val result = voteOnThread(ThreadVote(analyticsParams, dataHolder.threadId, voteType))) {
                 is Success -> {
-                    analyticsHelper.logThreadVisit(
-                        dataHolder.id,
-                        ThreadListAnalyticsEventParameters(criteria.sortValue, dataHolder.position.index),
+                    analyticsHelper.logThreadSort(
+                        dataHolder.threadId,
+                        ThreadListAnalyticsEventParameters(criteria.tab, dataHolder.threadType.id),
                         voteType
                     )
                     analyticsHelper.endListTracking()
@@ -361,7 +362,7 @@ class ThreadListViewModel(
             }
             // The id is released after success or failure alike, so the next tap on this thread is
             // accepted.
-            inFlightVoteThreadIds.remove(dataHolder.id)
+            inFlightVoteThreadIds.remove(dataHolder.threadId)
         }
     }
 
@@ -408,15 +409,15 @@ class ThreadListViewModel(
             NavigationEvent(dataHolder.destination, "banner_list", analyticsScreenName).toThreadListAction()
         launch(dispatcherProvider.io()) {
             analyticsHelper.logBannerShown(
-                ThreadListAnalyticsEventParameters(criteria.sortValue),
-                dataHolder.id,
-                dataHolder.analyticsParam
+                ThreadListAnalyticsEventParameters(criteria.tab),
+                dataHolder.hash,
+                dataHolder.analyticsIdentifier
             )
         }
     }
 
-    fun trackSponsoredThreadView(dataHolder: SponsoredData) {
-        sponsoredThreadTrafficker.trackView(viewModelScope, dataHolder.itemId, dataHolder.threadId)
+    fun onBindSponsoredItem(dataHolder: SponsoredData) {
+        sponsoredThreadTrafficker.trackView(viewModelScope, dataHolder.sponsoredItemId, dataHolder.threadId)
     }
 
     fun <T> onBookmarkButtonClicked(dataHolder: T) where T : Savable, T : ThreadInfo {
@@ -431,15 +432,15 @@ class ThreadListViewModel(
                 return@launch
             }
             inFlightBookmarkThreadIds.add(dataHolder.threadId)
-            val analyticsParams = analyticsHelper.buildSaveThreadParams(
+            val analyticsParams = analyticsHelper.buildSaveThreadParamsForType(
                 criteria,
-                dataHolder.position.index,
+                dataHolder.threadType.id,
                 analyticsScreenName,
                 dataHolder.threadUtm,
             )
             val bookmark = ThreadBookmark(analyticsParams, dataHolder.threadId)
             val eventParameters =
-                ThreadListAnalyticsEventParameters(criteria.sortValue, dataHolder.position.index)
+                ThreadListAnalyticsEventParameters(criteria.tab, dataHolder.threadType.id)
 
             // The current saved flag decides the direction: a saved thread is removed, an unsaved
             // one is added.
@@ -545,15 +546,28 @@ class ThreadListViewModel(
         }
     }
 
-    fun onGetDealButtonClicked(dataHolder: DealThreadItem.ActiveDealItem) {
+    fun onGetDealButtonClicked(dataHolder: DealThreadItem.Base.DataHolder) {
         _persistentActions.value = ThreadListAction.OpenGetDealUrl(dataHolder.dealUri)
         launch(dispatcherProvider.io()) {
             analyticsHelper.logThreadClick(
-                dataHolder.id,
-                ThreadListAnalyticsEventParameters(criteria.sortValue, dataHolder.position.index)
+                dataHolder.threadId,
+                ThreadListAnalyticsEventParameters(criteria.tab, dataHolder.threadType.id)
             )
         }
     }
+
+    fun onThreadClicked(dataHolder: ThreadInfo) {
+        launch { ThreadClickedCoroutine(this@ThreadListViewModel, dataHolder).invoke(this) }
+    }
+
+    fun onCommentCountButtonClicked(dataHolder: ThreadInfo) {
+        launch { CommentCountCoroutine(this@ThreadListViewModel, dataHolder)() }
+    }
+
+    /**
+     * The footer's retry asks for the page that failed to load.
+     */
+    fun showThreadListFromFooter() = onEndOfListReached()
 
     fun onThreadMenuAction(dataHolder: ThreadInfo) {
         launch {
@@ -561,27 +575,27 @@ class ThreadListViewModel(
         }
     }
 
-    fun onColdVoteClicked(dataHolder: DealThreadItem.ActiveDealItem) {
+    fun onNegativeVoteButtonClicked(dataHolder: DealThreadItem.Base.DataHolder) {
         vote(dataHolder, VoteType.COLD)
     }
 
-    fun onHotVoteClicked(dataHolder: DealThreadItem.ActiveDealItem) {
+    fun onPositiveVoteButtonClicked(dataHolder: DealThreadItem.Base.DataHolder) {
         vote(dataHolder, VoteType.HOT)
     }
 
-    fun onHidePinnedClicked(dataHolder: ThreadInfo) {
+    fun onHidePinnedThreadButtonClicked(dataHolder: ThreadInfo) {
         launch {
             hidePinnedThread(dataHolder.threadId)
         }
     }
 
-    fun onSponsoredThreadActionClicked(dataHolder: SponsoredData) {
-        sponsoredThreadTrafficker.performClick(dataHolder.itemId)
+    fun onSponsoredThreadClicked(dataHolder: SponsoredData) {
+        sponsoredThreadTrafficker.performClick(dataHolder.sponsoredItemId)
     }
 
-    fun onSponsoredThreadHeaderClicked(dataHolder: SponsoredData) {
+    fun onSponsoredThreadInformationButtonClicked(dataHolder: SponsoredData) {
         _persistentActions.value = NavigationEvent(
-            dataHolder.destination,
+            dataHolder.informationButtonDestination,
             "sponsored_thread_header_info",
             analyticsScreenName
         ).toThreadListAction()
@@ -615,15 +629,15 @@ class ThreadListViewModel(
         }
     }
 
-    private fun onHideListBannerButtonClicked(
-        persistentItem: ListBannerDisplayModel
+    fun onHideListBannerButtonClicked(
+        persistentItem: ListBannerDisplayModel.DataHolder
     ) {
         viewModelScope.launch {
             // Analytics are logged only on success; a failure carries HIDE_LIST_BANNER so a retry
             // can repeat the hide.
             when(val hideBanner: Result<Unit, ApiError> = hideListBanner.invoke(persistentItem.hash)) {
                 is Success -> {
-                    val analyticsParams = ThreadListAnalyticsEventParameters(criteria.sortValue)
+                    val analyticsParams = ThreadListAnalyticsEventParameters(criteria.tab)
                     analyticsHelper.logThreadListView(
                         parameters = analyticsParams,
                         screenName = persistentItem.hash,

@@ -205,12 +205,12 @@ class ThreadListFragment : RecyclerViewFragment(R.layout.fragment_swipe_refresh_
     val ltDelegate = emptyViewAdapterDelegateFactory.create(imageLoader)
     // A tap on the footer calls showThreadList with the footer's arguments.
     val footerDelegateInstance = footerAdapterDelegateFactory.create(
-        onClicked = viewModel::showThreadList
+        onClicked = viewModel::showThreadListFromFooter
     )
     val adsDange=adsAdapterDelegateFactory.create()
     val appRatingCard=appRatingCardAdapterDelegateFactory.create(
-        onPositiveButtonClicked = viewModel::positiveClicked,
-        onNegativeButtonClicked = viewModel::negativeClicked,
+        onPositiveButtonClicked = AppRatingPositiveFunction(viewModel),
+        onNegativeButtonClicked = AppRatingNegativeFunction(viewModel),
         imageLoader = imageLoader
     )
 
@@ -218,78 +218,78 @@ class ThreadListFragment : RecyclerViewFragment(R.layout.fragment_swipe_refresh_
     // and expired delegates of each kind.
     val dealActiveDelegateInstance = dealAdapterDelegateFactory.create(
         ThreadState.ACTIVE,
-        viewModel::openThread,
-        viewModel::openThreadToLastComment,
-        viewModel::bookmark,
-        viewModel::openGetDealUrl,
-        viewModel::votesNegative,
-        viewModel::votesPositive,
-        viewModel::hidePinnedThreads,
+        viewModel::onThreadClicked,
+        viewModel::onCommentCountButtonClicked,
+        viewModel::onBookmarkButtonClicked,
+        viewModel::onGetDealButtonClicked,
+        viewModel::onNegativeVoteButtonClicked,
+        viewModel::onPositiveVoteButtonClicked,
+        viewModel::onHidePinnedThreadButtonClicked,
         imageLoader,
         dateFormatter
     )
     val dealExpiredDelegateInstance = dealAdapterDelegateFactory.create(
         ThreadState.EXPIRED,
-        viewModel::openThread,
-        viewModel::openThreadToLastComment,
-        viewModel::bookmark,
-        viewModel::openGetDealUrl,
-        viewModel::votesNegative,
-        viewModel::votesPositive,
-        viewModel::hidePinnedThreads,
+        viewModel::onThreadClicked,
+        viewModel::onCommentCountButtonClicked,
+        viewModel::onBookmarkButtonClicked,
+        viewModel::onGetDealButtonClicked,
+        viewModel::onNegativeVoteButtonClicked,
+        viewModel::onPositiveVoteButtonClicked,
+        viewModel::onHidePinnedThreadButtonClicked,
         imageLoader,
         dateFormatter
     )
     val discussionActiveDelegateInstance = discussionAdapterDelegateFactory.create(
         ThreadState.ACTIVE,
-        viewModel::openThread,
-        viewModel::openThreadToLastComment,
-        viewModel::bookmark,
-        viewModel::hidePinnedThreads,
+        viewModel::onThreadClicked,
+        viewModel::onCommentCountButtonClicked,
+        viewModel::onBookmarkButtonClicked,
+        viewModel::onHidePinnedThreadButtonClicked,
         imageLoader,
         dateFormatter
     )
     val discussionExpiredDelegateInstance = discussionAdapterDelegateFactory.create(
         ThreadState.EXPIRED,
-        viewModel::openThread,
-        viewModel::openThreadToLastComment,
-        viewModel::bookmark,
-        viewModel::hidePinnedThreads,
+        viewModel::onThreadClicked,
+        viewModel::onCommentCountButtonClicked,
+        viewModel::onBookmarkButtonClicked,
+        viewModel::onHidePinnedThreadButtonClicked,
         imageLoader,
         dateFormatter
     )
     val feedbackActiveDelegateInstance = feedbackAdapterDelegateFactory.create(
         ThreadState.ACTIVE,
-        viewModel::openThread,
-        viewModel::openThreadToLastComment,
-        viewModel::hidePinnedThreads,
+        viewModel::onThreadClicked,
+        viewModel::onCommentCountButtonClicked,
+        viewModel::onHidePinnedThreadButtonClicked,
         imageLoader,
         dateFormatter
     )
     val feedbackExpiredDelegateInstance = feedbackAdapterDelegateFactory.create(
         ThreadState.EXPIRED,
-        viewModel::openThread,
-        viewModel::openThreadToLastComment,
-        viewModel::hidePinnedThreads,
+        viewModel::onThreadClicked,
+        viewModel::onCommentCountButtonClicked,
+        viewModel::onHidePinnedThreadButtonClicked,
         imageLoader,
         dateFormatter
     )
     val listBannerRegularAdapterDelegateInstance = listBannerRegularAdapterDelegateFactory.create(
-        viewModel::onClickListBanner,
-        viewModel::hideListBanner,
+        viewModel::onBannerClicked,
+        viewModel::onHideListBannerButtonClicked,
         imageLoader,
         resources.getBoolean(R.bool.list_banner_use_tablet_images)
     )
     val listBannerIconAndTitleAdapterDelegateInstance =
         listBannerIconAndTitleAdapterDelegateFactory.create(
-            viewModel::onClickListBanner,
+            viewModel::onBannerClicked,
             imageLoader,
             resources.getBoolean(R.bool.list_banner_use_tablet_images),
             dateFormatter
         )
     val sponsoredPlaceholderDelegateInstance = sponsoredThreadPlaceholderAdapterDelegateFactory
-        .create(onBindSponsoredItem = viewModel::onSponsoredThreadBound,
-            onSponsoredThreadInformationButtonClicked = viewModel::openSponsoredInfoUrl,
+        .create(onBindSponsoredItem = viewModel::onBindSponsoredItem,
+            onSponsoredThreadInformationButtonClicked = viewModel::onSponsoredThreadInformationButtonClicked,
             imageLoader = imageLoader)
     // Each sponsored delegate receives both the active and the expired plain delegate of the same
     // kind, along with its own ThreadState.
@@ -297,78 +297,78 @@ class ThreadListFragment : RecyclerViewFragment(R.layout.fragment_swipe_refresh_
         ThreadState.ACTIVE,
         dealActiveDelegateInstance,
         dealExpiredDelegateInstance,
-        viewModel::onSponsoredThreadBound,
-        viewModel::onSponsoredGiveListBounds,
-        viewModel::openThread,
-        viewModel::openThreadToLastComment,
-        viewModel::bookmark,
-        viewModel::openGetDealUrl,
-        viewModel::votesNegative,
-        viewModel::votesPositive,
-        viewModel::openSponsoredInfoUrl
+        viewModel::onBindSponsoredItem,
+        viewModel::onSponsoredThreadClicked,
+        viewModel::onThreadClicked,
+        viewModel::onCommentCountButtonClicked,
+        viewModel::onBookmarkButtonClicked,
+        viewModel::onGetDealButtonClicked,
+        viewModel::onNegativeVoteButtonClicked,
+        viewModel::onPositiveVoteButtonClicked,
+        viewModel::onSponsoredThreadInformationButtonClicked
     )
     val sponsoredDealExpiredAdapterDelegateInstance = sponsoredDealAdapterDelegateFactory.create(
         ThreadState.EXPIRED,
         dealActiveDelegateInstance,
         dealExpiredDelegateInstance,
-        viewModel::onThreadBound,
-        viewModel::onSponsoredGiveListBounds,
-        viewModel::openThread,
-        viewModel::openThreadToLastComment,
-        viewModel::bookmark,
-        viewModel::openGetDealUrl,
-        viewModel::votesNegative,
-        viewModel::votesPositive,
-        viewModel::openSponsoredInfoUrl
+        viewModel::onBindSponsoredItem,
+        viewModel::onSponsoredThreadClicked,
+        viewModel::onThreadClicked,
+        viewModel::onCommentCountButtonClicked,
+        viewModel::onBookmarkButtonClicked,
+        viewModel::onGetDealButtonClicked,
+        viewModel::onNegativeVoteButtonClicked,
+        viewModel::onPositiveVoteButtonClicked,
+        viewModel::onSponsoredThreadInformationButtonClicked
     )
     val sponsoredDiscussionActiveAdapterDelegateInstance =
         sponsoredDiscussionAdapterDelegateFactory.create(
             ThreadState.ACTIVE,
             discussionActiveDelegateInstance,
             discussionExpiredDelegateInstance,
-            viewModel::onSponsoredThreadBound,
-            viewModel::onSponsoredGiveListBounds,
-            viewModel::openThread,
-            viewModel::openThreadToLastComment,
-            viewModel::bookmark,
-            viewModel::openSponsoredInfoUrl
+            viewModel::onBindSponsoredItem,
+            viewModel::onSponsoredThreadClicked,
+            viewModel::onThreadClicked,
+            viewModel::onCommentCountButtonClicked,
+            viewModel::onBookmarkButtonClicked,
+            viewModel::onSponsoredThreadInformationButtonClicked
         )
     val sponsoredDiscussionExpiredAdapterDelegateInstance =
         sponsoredDiscussionAdapterDelegateFactory.create(
             ThreadState.EXPIRED,
             discussionActiveDelegateInstance,
             discussionExpiredDelegateInstance,
-            viewModel::onThreadBound,
-            viewModel::onSponsoredGiveListBounds,
-            viewModel::openThread,
-            viewModel::openThreadToLastComment,
-            viewModel::bookmark,
-            viewModel::openSponsoredInfoUrl
+            viewModel::onBindSponsoredItem,
+            viewModel::onSponsoredThreadClicked,
+            viewModel::onThreadClicked,
+            viewModel::onCommentCountButtonClicked,
+            viewModel::onBookmarkButtonClicked,
+            viewModel::onSponsoredThreadInformationButtonClicked
         )
     val sponsoredFeedbackActiveAdapterDelegateInstance =
         sponsoredFeedbackAdapterDelegateFactory.create(
             ThreadState.ACTIVE,
             feedbackActiveDelegateInstance,
             feedbackExpiredDelegateInstance,
-            viewModel::onSponsoredThreadBound,
-            viewModel::onSponsoredGiveListBounds,
-            viewModel::openThread,
-            viewModel::openThreadToLastComment,
-            viewModel::openSponsoredInfoUrl
+            viewModel::onBindSponsoredItem,
+            viewModel::onSponsoredThreadClicked,
+            viewModel::onThreadClicked,
+            viewModel::onCommentCountButtonClicked,
+            viewModel::onSponsoredThreadInformationButtonClicked
         )
     val sponsoredFeedbackExpiredAdapterDelegateInstance =
         sponsoredFeedbackAdapterDelegateFactory.create(
             ThreadState.EXPIRED,
             feedbackActiveDelegateInstance,
             feedbackExpiredDelegateInstance,
-            viewModel::onSponsoredThreadBound,
-            viewModel::onSponsoredGiveListBounds,
-            viewModel::openThread,
-            viewModel::openThreadToLastComment,
-            viewModel::openSponsoredInfoUrl
+            viewModel::onBindSponsoredItem,
+            viewModel::onSponsoredThreadClicked,
+            viewModel::onThreadClicked,
+            viewModel::onCommentCountButtonClicked,
+            viewModel::onSponsoredThreadInformationButtonClicked
         )
     val timeFrameSelectorAdapterDelegate =
-        timeFrameSelectorAdapterDelegateFactory.create(onTimeFrameSelectorClicked = viewModel::openTimeFrameBottomSheet)
+        timeFrameSelectorAdapterDelegateFactory.create(onTimeFrameSelectorClicked = TimeFrameSelectorFunction(viewModel))
 
     // Delegates are looked up by the exact display model class. Every concrete class the view
     // model can emit needs its own entry. The empty states share one delegate, and so do the
