@@ -8,7 +8,7 @@ import presentation.listbanner.RegularBannerDelegate
  * clickType 0 hides the banner and 1 opens it; other values throw. Both read a DataHolder from the
  * item view's default tag, so a missing or differently typed tag fails the cast.
  */
-class ListBannerClickListener(
+internal class ListBannerClickListener(
     val clickType: Int,
     val viewHolder: RegularBannerDelegate.RegularBannerViewHolder,
     val presenter: RegularBannerDelegate,

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 import app.R
-import com.app.presentation.thread.adapter.displaymodel.ThreadItem
+import app.thread.display.ThreadItem
 import app.thread.holder.ThreadHolder
 import app.thread.sponsored.FeedItem
 import app.thread.sponsored.FeedbackThreadCardDelegate

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 import app.R
-import com.app.presentation.thread.adapter.displaymodel.ThreadItem
+import app.thread.display.ThreadItem
 import app.thread.holder.DiscussionThreadHolder
 import app.thread.sponsored.DiscussionThreadCardDelegate
 import app.thread.sponsored.FeedItem

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 import app.thread.delegate.ThreadFeedbackDelegate
-import com.app.presentation.thread.adapter.displaymodel.ThreadItem
+import app.thread.display.ThreadItem
 import app.thread.holder.ThreadHolder
 
 /**

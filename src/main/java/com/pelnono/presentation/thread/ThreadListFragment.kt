@@ -50,8 +50,8 @@ import app.share.api.ExternalLinkHandler
 import app.share.api.NavigationHandler
 import app.share.api.TrackingHandler
 import presentation.listbanner.IconAndTitleBannerDelegate
-import presentation.listbanner.ListBannerDisplayModel.IconAndTitleDisplayModel
-import presentation.listbanner.ListBannerDisplayModel.RegularDisplayModel
+import presentation.listbanner.ListBannerDisplayModel.IconAndTitle as IconAndTitleDisplayModel
+import presentation.listbanner.ListBannerDisplayModel.Regular as RegularDisplayModel
 import presentation.listbanner.RegularBannerDelegate
 import app.model.Update
 import app.rating.card.AppRatingCardDelegate
@@ -64,23 +64,23 @@ import app.thread.delegate.DealThreadDelegate
 import app.thread.delegate.DiscussionThreadDelegate
 import app.thread.delegate.ThreadFeedbackDelegate
 import app.main.android.thread.card.delegate.ThreadState
-import app.main.android.thread.card.model.item.DealItem.ActiveDealItem
-import app.main.android.thread.card.model.item.DealItem.ExpiredDealItem
-import app.main.android.thread.card.model.item.GroupItem.ActiveGroupItem
-import app.main.android.thread.card.model.item.GroupItem.ExpiredGroupItem
-import app.main.android.thread.card.model.item.MinimalItem.ActiveMinimalItem
-import app.main.android.thread.card.model.item.MinimalItem.ExpiredMinimalItem
+import app.thread.display.ThreadItem.DealThreadItem.Active as ActiveDealItem
+import app.thread.display.ThreadItem.DealThreadItem.Expired as ExpiredDealItem
+import app.thread.display.ThreadItem.GroupThreadItem.Active as ActiveGroupItem
+import app.thread.display.ThreadItem.GroupThreadItem.Expired as ExpiredGroupItem
+import app.thread.display.ThreadItem.MinimalThreadItem.Active as ActiveMinimalItem
+import app.thread.display.ThreadItem.MinimalThreadItem.Expired as ExpiredMinimalItem
 import app.thread.sponsored.DealThreadCardDelegate
 import app.thread.sponsored.DiscussionThreadCardDelegate
 import app.thread.sponsored.FeedbackThreadCardDelegate
 import app.thread.sponsored.SponsoredThreadPlaceholderDelegate
-import app.thread.sponsored.PlaceholderItem
-import app.thread.sponsored.PostItem.ActivePostItem
-import app.thread.sponsored.PostItem.ExpiredPostItem
-import app.thread.sponsored.ReplyItem.ActiveReplyItem
-import app.thread.sponsored.ReplyItem.ExpiredReplyItem
-import app.main.android.thread.sponsored.model.ThreadItem.ActiveThreadItem
-import app.main.android.thread.sponsored.model.ThreadItem.ExpiredThreadItem
+import app.thread.sponsored.FeedItem.Placeholder as PlaceholderItem
+import app.thread.sponsored.FeedItem.PostItem.Active as ActivePostItem
+import app.thread.sponsored.FeedItem.PostItem.Expired as ExpiredPostItem
+import app.thread.sponsored.FeedItem.ReplyItem.Active as ActiveReplyItem
+import app.thread.sponsored.FeedItem.ReplyItem.Expired as ExpiredReplyItem
+import app.thread.sponsored.FeedItem.ThreadItem.Active as ActiveThreadItem
+import app.thread.sponsored.FeedItem.ThreadItem.Expired as ExpiredThreadItem
 import app.thread.hottest.timeframe.TimeFrameSelectorDelegate
 import app.thread.hottest.timeframe.TimeFrameSelectorDisplayModel
 import app.thread.hottest.timeframe.TimeFrameSheet
