@@ -94,16 +94,16 @@ public class BookIndex {
   public Map<String, KeywordAlert> keywordAlerts;
   public List<Announcement> announcements;
   public List<ListBannerEntity> banners;
-  public List<q.i.q.b<String, String>> pendingPairs;
-  public List<q.i.q.b<String, String>> linkPairs;
-  public List<q.i.q.b<String, List<Long>>> tagPairs;
+  public List<androidx.core.util.Pair<String, String>> pendingPairs;
+  public List<androidx.core.util.Pair<String, String>> linkPairs;
+  public List<androidx.core.util.Pair<String, List<Long>>> tagPairs;
   public List<String> keywordNames;
   public List<String> tags;
   public List<String> labelNames;
-  public List<q.i.q.b<String, String>> keywordPairs;
-  public List<q.i.q.b<String, String>> labelPairs;
+  public List<androidx.core.util.Pair<String, String>> keywordPairs;
+  public List<androidx.core.util.Pair<String, String>> labelPairs;
   public List<String> commentIds;
-  public List<q.i.q.b<Long, List<Long>>> idGroups;
+  public List<androidx.core.util.Pair<Long, List<Long>>> idGroups;
   public List<String> entryIds;
   public Map<Long, Annotation> annotations;
   public Map<Long, Session> sessions;
@@ -123,7 +123,7 @@ public class BookIndex {
   public Map<Long, ThreadSummary> threadSummariesAlt;
   public List<Category> categories;
   public List<LocationLink> locationLinks;
-  public List<q.i.q.b<String, List<Long>>> tagLists;
+  public List<androidx.core.util.Pair<String, List<Long>>> tagLists;
   public List<Pinned> pinnedItems;
   public List<Attachment> attachments;
   public List<Long> spanIds;
@@ -131,12 +131,12 @@ public class BookIndex {
   public Map<String, Group> groups;
   public List<DestinationUrl> destinationUrls;
   public List<Profile> profiles;
-  public List<q.i.q.b<String, List<Long>>> tagNotes;
+  public List<androidx.core.util.Pair<String, List<Long>>> tagNotes;
   public List<ThreadFeedItem> feedItems;
   public List<Long> threadIds;
   public List<Long> idList;
   public List<DisplayItem> displayItems;
-  public List<q.i.q.b<Long, String>> labelsById;
+  public List<androidx.core.util.Pair<Long, String>> labelsById;
   public Map<Long, ThreadEntity> threads;
   public List<Long> pendingIds;
   public Map<Long, ThreadEntity> archivedThreads;
@@ -333,7 +333,7 @@ public class BookIndex {
     return threadListsAlt != null && !threadListsAlt.isEmpty();
   }
 
-  public List<q.i.q.b<String, List<Long>>> getTagPairs() {
+  public List<androidx.core.util.Pair<String, List<Long>>> getTagPairs() {
     return tagPairs == null ? Collections.emptyList() : tagPairs;
   }
 
@@ -390,12 +390,12 @@ public class BookIndex {
   public void addAnnotation(Annotation annotation, boolean alt) {
     if (alt) {
       if (annotationsAlt == null) {
-        annotationsAlt = new q.f.a<>();
+        annotationsAlt = new androidx.collection.ArrayMap<>();
       }
       annotationsAlt.put(annotation.id, annotation);
     } else {
       if (annotations == null) {
-        annotations = new q.f.a<>();
+        annotations = new androidx.collection.ArrayMap<>();
       }
       annotations.put(annotation.id, annotation);
     }
@@ -416,12 +416,12 @@ public class BookIndex {
   public void addBookmark(Bookmark bookmark, boolean alt) {
     if (alt) {
       if (bookmarksAlt == null) {
-        bookmarksAlt = new q.f.a<>();
+        bookmarksAlt = new androidx.collection.ArrayMap<>();
       }
       bookmarksAlt.put(bookmark.id, bookmark);
     } else {
       if (bookmarks == null) {
-        bookmarks = new q.f.a<>();
+        bookmarks = new androidx.collection.ArrayMap<>();
       }
       bookmarks.put(bookmark.id, bookmark);
     }
@@ -446,12 +446,12 @@ public class BookIndex {
   public void addThread(ThreadEntity thread, boolean archived) {
     if (archived) {
       if (archivedThreads == null) {
-        archivedThreads = new q.f.a<>();
+        archivedThreads = new androidx.collection.ArrayMap<>();
       }
       archivedThreads.put(thread.id, thread);
     } else {
       if (threads == null) {
-        threads = new q.f.a<>();
+        threads = new androidx.collection.ArrayMap<>();
       }
       threads.put(thread.id, thread);
     }
@@ -470,7 +470,7 @@ public class BookIndex {
    */
   public void addKeyword(Keyword keyword) {
     if (keywords == null) {
-      keywords = new q.f.a<>();
+      keywords = new androidx.collection.ArrayMap<>();
     }
     keywords.put(keyword.id, keyword);
   }
@@ -491,7 +491,7 @@ public class BookIndex {
    */
   public void addReview(Review review) {
     if (reviews == null) {
-      reviews = new q.f.a<>();
+      reviews = new androidx.collection.ArrayMap<>();
     }
     reviews.put(review.id, review);
   }
@@ -511,12 +511,12 @@ public class BookIndex {
   public void addConversation(Conversation conversation, boolean alt) {
     if (alt) {
       if (conversationsAlt == null) {
-        conversationsAlt = new q.f.a<>();
+        conversationsAlt = new androidx.collection.ArrayMap<>();
       }
       conversationsAlt.put(conversation.id, conversation);
     } else {
       if (conversations == null) {
-        conversations = new q.f.a<>();
+        conversations = new androidx.collection.ArrayMap<>();
       }
       conversations.put(conversation.id, conversation);
     }
@@ -563,7 +563,7 @@ public class BookIndex {
     if (tagNotes == null) {
       tagNotes = new ArrayList<>();
     }
-    tagNotes.add(new q.i.q.b<>(tagName, ids));
+    tagNotes.add(new androidx.core.util.Pair<>(tagName, ids));
   }
 
   public boolean hasAnnotationsAlt() {
@@ -581,7 +581,7 @@ public class BookIndex {
     if (pendingPairs == null) {
       pendingPairs = new ArrayList<>();
     }
-    pendingPairs.add(new q.i.q.b<>(first, second));
+    pendingPairs.add(new androidx.core.util.Pair<>(first, second));
   }
 
   public boolean hasBookmarks() {
@@ -599,7 +599,7 @@ public class BookIndex {
     if (tagPairs == null) {
       tagPairs = new ArrayList<>();
     }
-    tagPairs.add(new q.i.q.b<>(tagName, ids));
+    tagPairs.add(new androidx.core.util.Pair<>(tagName, ids));
   }
 
   public boolean hasBookmarksAlt() {
@@ -614,7 +614,7 @@ public class BookIndex {
     if (keywordPairs == null) {
       keywordPairs = new ArrayList<>();
     }
-    keywordPairs.add(new q.i.q.b<>(first, second));
+    keywordPairs.add(new androidx.core.util.Pair<>(first, second));
   }
 
   public boolean hasClaimInfos() {
@@ -629,7 +629,7 @@ public class BookIndex {
     if (labelPairs == null) {
       labelPairs = new ArrayList<>();
     }
-    labelPairs.add(new q.i.q.b<>(first, second));
+    labelPairs.add(new androidx.core.util.Pair<>(first, second));
   }
 
   public boolean hasEvents() {
@@ -742,7 +742,7 @@ public class BookIndex {
     return commentMetadata != null && !commentMetadata.isEmpty();
   }
 
-  public List<q.i.q.b<String, List<Long>>> getTagLists() {
+  public List<androidx.core.util.Pair<String, List<Long>>> getTagLists() {
     return tagLists == null ? Collections.emptyList() : tagLists;
   }
 
@@ -766,7 +766,7 @@ public class BookIndex {
     return announcements != null;
   }
 
-  public List<q.i.q.b<String, List<Long>>> getTagNotes() {
+  public List<androidx.core.util.Pair<String, List<Long>>> getTagNotes() {
     return tagNotes == null ? Collections.emptyList() : tagNotes;
   }
 

@@ -55,7 +55,7 @@ public class CountryReader extends ContextPageParser {
     @Override
     public void commitItem() {
         if (session.countries == null) {
-            session.countries = new q.f.a<>();
+            session.countries = new androidx.collection.ArrayMap<>();
         }
         // A later country with the same iso replaces the earlier one here, while topCountries
         // keeps both entries.

@@ -628,7 +628,7 @@ public class DealParser extends CursorPageParser {
         if(withClaimInfo && claimInfo != null) {
             claimInfo.threadId = threadId;
             if(session.claimInfos == null) {
-                session.claimInfos = new q.f.a<>();
+                session.claimInfos = new androidx.collection.ArrayMap<>();
             }
             // Keyed by thread id, so a later item with the same id takes this slot.
             session.claimInfos.put(claimInfo.threadId, claimInfo);

@@ -79,7 +79,7 @@ public class GroupListParser extends ContextPageParser {
         this.group.sortIndex = this.sortIndex;
         this.group.syncDate = this.sequence;
         if (session.groupsById == null) {
-            session.groupsById = new q.f.a<>();
+            session.groupsById = new androidx.collection.ArrayMap<>();
         }
         session.groupsById.put(Long.valueOf(this.group.id), this.group);
     }

@@ -93,7 +93,7 @@ public class LocationTreeParser extends ContextPageParser {
             locationDepth = -1;
         }
         if(session.locations == null) {
-            session.locations = new q.f.a<>();
+            session.locations = new androidx.collection.ArrayMap<>();
         }
         // Keyed by location id, so a repeated id replaces the earlier location.
         session.locations.put(location.locationId, location);

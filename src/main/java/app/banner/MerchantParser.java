@@ -106,7 +106,7 @@ public class MerchantParser extends ContextPageParser {
 		// The merchant map is created lazily on the first commit. Merchants are keyed by id, so a
 		// repeated id replaces the earlier entry.
 		if(session.merchants == null) {
-			session.merchants = new q.f.a<>();
+			session.merchants = new androidx.collection.ArrayMap<>();
 		}
 		session.merchants.put(merchant.id, merchant);
 		if(fetchStatistics && statisticsData != null) {

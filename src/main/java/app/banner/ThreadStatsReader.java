@@ -66,7 +66,7 @@ public class ThreadStatsReader extends IdChangeParser {
     public void flushIds(List<Long> ids, boolean deleted) {
         // Each flush queues one batch for this thread with the given ids, whether or not they are
         // deleted.
-        q.i.q.b batch = new q.i.q.b<>(threadId, ids);
+        androidx.core.util.Pair batch = new androidx.core.util.Pair<>(threadId, ids);
         BookIndex session = this.session;
         if (session.batches == null) {
             session.batches = new ArrayList<>();

@@ -101,7 +101,7 @@ public class ThreadUpdateParser extends ContextPageParser {
 			updateId = -1;
 		}
 		if(session.threadUpdates == null) {
-			session.threadUpdates = new q.f.a<>();
+			session.threadUpdates = new androidx.collection.ArrayMap<>();
 		}
 		session.threadUpdates.put(update.id, update);
 	}

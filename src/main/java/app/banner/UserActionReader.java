@@ -181,7 +181,7 @@ public class UserActionReader extends CursorPageParser {
         // A batch is queued only when there are pending ids. The session list is created on first
         // use.
         if (pendingIds != null && !pendingIds.isEmpty()) {
-            q.i.q.b batch = new q.i.q.b<>(ownerId, pendingIds);
+            androidx.core.util.Pair batch = new androidx.core.util.Pair<>(ownerId, pendingIds);
             BookIndex session = this.session;
             if (session.batches == null) {
                 session.batches = new ArrayList<>();

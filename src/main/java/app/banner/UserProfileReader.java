@@ -336,7 +336,7 @@ public class UserProfileReader extends ContextPageParser {
         session.userIds.add(profileId);
         UserProfileEntity profile = this.profile;
         if (session.profiles == null) {
-            session.profiles = new q.f.a<>();
+            session.profiles = new androidx.collection.ArrayMap<>();
         }
         session.profiles.put(profile.id, profile);
 
@@ -345,7 +345,7 @@ public class UserProfileReader extends ContextPageParser {
         // one if none was parsed.
         if (statistics != null) {
             if (session.statistics == null) {
-                session.statistics = new q.f.a<>();
+                session.statistics = new androidx.collection.ArrayMap<>();
             }
             session.statistics.put(statistics.userId, statistics);
         }
