@@ -216,10 +216,10 @@ public class AccountActivationFragment extends ContentLoaderFragment
 		{
 			onRetry();
 
-			q.r.a.a manager = getLoaderManager();
+			androidx.loader.app.LoaderManager manager = getLoaderManager();
 			Bundle args = new Bundle(1);
 			args.putString("arg:hash_code", activationHash);
-			manager.e(R.id.loader_post_user_activate, args, loaderCallbacks);
+			manager.initLoader(R.id.loader_post_user_activate, args, loaderCallbacks);
 		}
 	}
 

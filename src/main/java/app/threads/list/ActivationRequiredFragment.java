@@ -186,7 +186,7 @@ public class ActivationRequiredFragment extends ContentLoaderFragment {
       public void onClick(View v) {
         // The resend request is started with no arguments.
         onRetry();
-        getLoaderManager().e(
+        getLoaderManager().initLoader(
             R.id.loader_post_user_resend,
             null,
             loaderCallbacks);

@@ -104,7 +104,7 @@ public class AdditionalInfoLikersFragment extends FollowableUserFragment {
         Bundle args = new Bundle(2);
         args.putLong("arg:thread_id", this.threadId);
         args.putLong("arg:additional_info_id", this.additionalInfoId);
-        this.getLoaderManager().e(R.id.loader_query_additional_info_likers, args, this);
+        this.getLoaderManager().initLoader(R.id.loader_query_additional_info_likers, args, this);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class CommentLikersFragment extends FollowableUserFragment {
         Bundle args = new Bundle(1);
         args.putLong("arg:comment_id", commentId);
         // The local cursor loader starts here, which is why loadOnStart does nothing.
-        getLoaderManager().e(R.id.loader_query_comment_likers, args, this);
+        getLoaderManager().initLoader(R.id.loader_query_comment_likers, args, this);
     }
 
     // region Overrides

@@ -106,7 +106,7 @@ public class CommentPostFragment extends RichContentFormFragment implements List
     @Override
     public boolean isSmileysLoaderActive() {
         // While a comment post is in flight, this also reports as active.
-        return super.isSmileysLoaderActive() || getLoaderManager().d(R.id.loader_post_comment) != null;
+        return super.isSmileysLoaderActive() || getLoaderManager().getLoader(R.id.loader_post_comment) != null;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CommentPostFragment extends RichContentFormFragment implements List
     @Override
     public boolean isContentReady() {
         // Content counts as ready only while a post loader exists.
-        return getLoaderManager().d(R.id.loader_post_comment) != null;
+        return getLoaderManager().getLoader(R.id.loader_post_comment) != null;
     }
 
     @Override
@@ -132,9 +132,9 @@ public class CommentPostFragment extends RichContentFormFragment implements List
 
     @Override
     public void onRichContentLoaded(RichContentHolder holder) {
-        q.r.a.a loaderManager = getLoaderManager();
+        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
 
-        q.r.b.b loader = loaderManager.d(R.id.loader_post_comment);
+        androidx.loader.content.Loader loader = loaderManager.getLoader(R.id.loader_post_comment);
 
         // Only one post runs at a time, so content loaded while a post loader exists sends
         // nothing.
@@ -155,7 +155,7 @@ public class CommentPostFragment extends RichContentFormFragment implements List
             args.putParcelable("arg:rich_content_holder", holder);
             args.putInt("arg:action", action);
             args.putSerializable("arg:ocular_context", getDestination());
-            loaderManager.e(R.id.loader_post_comment, args, loaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_comment, args, loaderCallbacks);
         }
     }
 

@@ -21,7 +21,7 @@ import app.thread.viewholders.BaseFollowHolder;
 import app.thread.viewholders.TextViewHolder;
 import app.ui.decoration.BaseDividerDecoration;
 
-import q.r.b.b;
+import androidx.loader.content.Loader;
 
 /**
  * @param <T> {@link BaseTask} type of the first and second requests.
@@ -116,7 +116,7 @@ public abstract class CursorListFragment<T extends BaseTask, A extends BaseUserA
     public void refreshContent(boolean requestHome) {
         super.refreshContent(requestHome);
         // A refresh always passes the second request id and arguments to the loader manager.
-        getLoaderManager().e(getSecondRequestId(), getSecondRequestArguments(), loaderCallbacks);
+        getLoaderManager().initLoader(getSecondRequestId(), getSecondRequestArguments(), loaderCallbacks);
     }
 
     @Override
@@ -167,7 +167,7 @@ public abstract class CursorListFragment<T extends BaseTask, A extends BaseUserA
      */
     public void reloadData() {
         ((BaseUserAdapter) pageAdapter).setTailType(0);
-        getLoaderManager().e(getFirstRequestId(), getFirstRequestArguments(), loaderCallbacks);
+        getLoaderManager().initLoader(getFirstRequestId(), getFirstRequestArguments(), loaderCallbacks);
     }
 
     @Override
@@ -176,7 +176,7 @@ public abstract class CursorListFragment<T extends BaseTask, A extends BaseUserA
     }
 
     @Override
-    public void onLoadFinished(b<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         int loaderId = loader.a_5;
         if (loaderId == getCursorLoaderId()) {
             applyCursor(cursor);
@@ -201,7 +201,7 @@ public abstract class CursorListFragment<T extends BaseTask, A extends BaseUserA
     }
 
     @Override
-    public b<Cursor> onCreateLoader(int loaderId, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
         if (loaderId == getCursorLoaderId()) {
             // Rows from USER_LISTS_URI are filtered by getSelection and sorted by
             // user_lists_order.
@@ -218,7 +218,7 @@ public abstract class CursorListFragment<T extends BaseTask, A extends BaseUserA
     }
 
     @Override
-    public void onLoaderReset(b<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         int loaderId = loader.a_5;
         // On reset, the adapter drops its cursor so it no longer holds the one the loader is
         // releasing.

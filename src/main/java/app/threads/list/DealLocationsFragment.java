@@ -41,7 +41,7 @@ public class DealLocationsFragment extends LocationLoaderFragment<RecyclerView, 
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    getLoaderManager().e(R.id.loader_query_locations, null, loaderCallbacks);
+    getLoaderManager().initLoader(R.id.loader_query_locations, null, loaderCallbacks);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {

@@ -47,8 +47,8 @@ import app.ui.deal.glide.target.DealImageTarget;
 
 import e.d.a.c;
 
-import q.r.a.LoaderManager;
-import q.r.b.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Hosts the deal detail rows and routes voting, saving and code claiming through loaders keyed by
@@ -147,10 +147,10 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             bundle.putLong("arg:thread_type_id", this.threadTypeId);
             bundle.putInt("arg:vote", vote);
             bundle.putSerializable("arg:ocular_context", getOcularContext());
-            loaderManager.e(R.id.loader_post_vote, bundle, this.loaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_vote, bundle, this.loaderCallbacks);
             return;
         }
-        loaderManager.e(R.id.loader_post_vote, null, this.loaderCallbacks);
+        loaderManager.initLoader(R.id.loader_post_vote, null, this.loaderCallbacks);
     }
 
     /**
@@ -283,10 +283,10 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             bundle.putLong("arg:thread_type_id", this.threadTypeId);
             bundle.putBoolean("arg:save", false);
             bundle.putSerializable("arg:ocular_context", getOcularContext());
-            loaderManager.e(R.id.loader_post_saved, bundle, this.loaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_saved, bundle, this.loaderCallbacks);
             return;
         }
-        loaderManager.e(R.id.loader_post_saved, null, this.loaderCallbacks);
+        loaderManager.initLoader(R.id.loader_post_saved, null, this.loaderCallbacks);
     }
 
     public final void saveThread() {
@@ -298,10 +298,10 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             bundle.putLong("arg:thread_type_id", this.threadTypeId);
             bundle.putBoolean("arg:save", true);
             bundle.putSerializable("arg:ocular_context", getOcularContext());
-            loaderManager.e(R.id.loader_post_saved, bundle, this.loaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_saved, bundle, this.loaderCallbacks);
             return;
         }
-        loaderManager.e(R.id.loader_post_saved, null, this.loaderCallbacks);
+        loaderManager.initLoader(R.id.loader_post_saved, null, this.loaderCallbacks);
     }
 
     /**
@@ -355,7 +355,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
                 Bundle bundle = new Bundle(2);
                 bundle.putLong("arg:thread_id", this.threadId);
                 bundle.putLong("arg:thread_type_id", this.threadTypeId);
-                getLoaderManager().e(R.id.loader_post_thread_claim_code, bundle, this.loaderCallbacks);
+                getLoaderManager().initLoader(R.id.loader_post_thread_claim_code, bundle, this.loaderCallbacks);
                 EventBannerThreadAdapter eventBannerThreadAdapter = (EventBannerThreadAdapter) this.pageAdapter;
                 // Marks row 0 as busy until onClaimCodeResult clears the flag.
                 eventBannerThreadAdapter.threadHelper.claimingCode = true;
@@ -453,7 +453,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
         super.onActivityCreated(bundle);
         LoaderManager loaderManager = getLoaderManager();
         if (loaderManager.getLoader(R.id.loader_query_events) != null) {
-            loaderManager.e(R.id.loader_query_events, null, this);
+            loaderManager.initLoader(R.id.loader_query_events, null, this);
         }
     }
 

@@ -230,7 +230,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     initLoaders();
-    q.r.a.a.c(this).e(R.id.loader_save_your_keywords_popover_display_conditions_fulfillment, null, loaderCallbacks);
+    androidx.loader.app.LoaderManager.getInstance(this).initLoader(R.id.loader_save_your_keywords_popover_display_conditions_fulfillment, null, loaderCallbacks);
     ((ThreadCallback) requireActivity()).onLoadStart();
   }
 
@@ -342,8 +342,8 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
         handleVoteLoaderResult(resultCode, resultData);
         break;
       case R.id.loader_save_your_keywords_popover_display_conditions_fulfillment: {
-        q.r.a.a.c(this)
-          .a(R.id.loader_save_your_keywords_popover_display_conditions_fulfillment);
+        androidx.loader.app.LoaderManager.getInstance(this)
+          .destroyLoader(R.id.loader_save_your_keywords_popover_display_conditions_fulfillment);
         // A missing "res:show_pop_up" key reads as false, so no popover is shown.
         boolean showPopUp = resultData.getBoolean("res:show_pop_up");
 

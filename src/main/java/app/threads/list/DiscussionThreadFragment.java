@@ -207,33 +207,33 @@ public class DiscussionThreadFragment extends ExpectedTypeFragment implements
      * Same as saveThread except arg:save is false.
      */
     public final void unsaveThread(){
-        q.r.a.a loaderManager = getLoaderManager();
+        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
         // The request bundle (thread id, type id, save flag, analytics context) is built only on
         // this branch. The other branch passes null arguments.
-        if (loaderManager.d(R.id.loader_post_saved) == null) {
+        if (loaderManager.getLoader(R.id.loader_post_saved) == null) {
             // Capacity 4 matches the four entries put below.
             Bundle bundle = new Bundle(4);
             bundle.putLong("arg:thread_id", threadId);
             bundle.putLong("arg:thread_type_id", threadTypeId);
             bundle.putBoolean("arg:save", false);
             bundle.putSerializable("arg:ocular_context", this.buildAnalyticsPayload());
-            loaderManager.e(R.id.loader_post_saved, bundle, this.actionLoaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_saved, bundle, this.actionLoaderCallbacks);
         } else {
-            loaderManager.e(R.id.loader_post_saved, null, this.actionLoaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_saved, null, this.actionLoaderCallbacks);
         }
     }
 
     public final void saveThread(){
-        q.r.a.a loaderManager = getLoaderManager();
-        if (loaderManager.d(R.id.loader_post_saved) == null) {
+        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
+        if (loaderManager.getLoader(R.id.loader_post_saved) == null) {
             Bundle bundle = new Bundle(4);
             bundle.putLong("arg:thread_id", threadId);
             bundle.putLong("arg:thread_type_id", threadTypeId);
             bundle.putBoolean("arg:save", true);
             bundle.putSerializable("arg:ocular_context", this.buildAnalyticsPayload());
-            loaderManager.e(R.id.loader_post_saved, bundle, this.actionLoaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_saved, bundle, this.actionLoaderCallbacks);
         } else {
-            loaderManager.e(R.id.loader_post_saved, null, this.actionLoaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_saved, null, this.actionLoaderCallbacks);
         }
     }
 
@@ -261,12 +261,12 @@ public class DiscussionThreadFragment extends ExpectedTypeFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        q.r.a.a loaderManager = getLoaderManager();
+        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
 
         // e runs for the events loader only when d gives a non-null result for that id. Otherwise
         // nothing is started here.
-        if (loaderManager.d(R.id.loader_query_events) != null) {
-            loaderManager.e(R.id.loader_query_events, null, this);
+        if (loaderManager.getLoader(R.id.loader_query_events) != null) {
+            loaderManager.initLoader(R.id.loader_query_events, null, this);
         }
     }
 

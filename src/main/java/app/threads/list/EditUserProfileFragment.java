@@ -162,7 +162,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
             Bundle args = new Bundle(1);
             args.putBoolean("arg:logged_in_user", true);
 
-            getLoaderManager().e(R.id.loader_get_user, args, loaderCallbacks);
+            getLoaderManager().initLoader(R.id.loader_get_user, args, loaderCallbacks);
         }
     }
 
@@ -222,7 +222,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
                     emptyView.setType(EmptyView.Type.LOADING);
                     onRetry();
 
-                    q.r.a.a loaderManager = getLoaderManager();
+                    androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
 
                     Bundle args = new Bundle(3);
                     args.putInt("arg:action", 41107);
@@ -237,7 +237,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
                         args.putParcelable("arg:image_uri", presenter.imageUri);
                     }
 
-                    loaderManager.e(R.id.loader_post_user_update, args, loaderCallbacks);
+                    loaderManager.initLoader(R.id.loader_post_user_update, args, loaderCallbacks);
                 }
                 return true;
             }

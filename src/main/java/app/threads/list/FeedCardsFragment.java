@@ -22,7 +22,7 @@ import app.preferences.ApplicationPreferences;
 import app.thread.viewholders.EventHolder;
 import app.thread.viewholders.SuggestionCardHolder;
 
-import q.r.b.b;
+import androidx.loader.content.Loader;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
      * The events query is built here. Every other id goes to super.
      */
     @Override
-    public b<Cursor> onCreateLoader(int id, Bundle arguments) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle arguments) {
         if (id == R.id.loader_query_events) {
             return createEventsLoader();
         }
@@ -115,7 +115,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
     }
 
     @Override
-    public void onLoaderReset(b<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         int id = loader.a_5;
         if (id == R.id.loader_query_events) {
             // A reset of the events loader is swallowed here. The banner keeps its cursor, and
@@ -245,7 +245,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
     }
 
     @Override
-    public void onLoadFinished(b<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         final int id = loader.a_5;
         switch (id) {
             case R.id.loader_query_events: {
@@ -328,7 +328,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
         // The events query is passed to the loader manager only while no banner data or count is
         // held.
         if (bannerData == null && bannerCount == 0L) {
-            getLoaderManager().e(R.id.loader_query_events, null, this);
+            getLoaderManager().initLoader(R.id.loader_query_events, null, this);
         }
     }
 }

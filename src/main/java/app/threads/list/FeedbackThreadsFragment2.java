@@ -23,8 +23,8 @@ import app.thread.viewholders.ThreadBaseHolder;
 import app.post.thread.SavedThreadLoader;
 import app.ui.activity.base.CommentNavigator;
 import e.d.a.c;
-import q.r.a.a;
-import q.r.b.b;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Feedback thread list. It is pinned to thread type 4 and adds a pinned-threads section that has
@@ -125,7 +125,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     }
 
     @Override
-    public b<Cursor> M(int id, Bundle args) {
+    public Loader<Cursor> M(int id, Bundle args) {
         // Only the pinned-threads loader is built here. Every other id goes to the superclass.
         if (id != R.id.loader_query_pinned_threads_feedback) {
             return super.M(id, args);
@@ -163,7 +163,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
         a loaderManager = getLoaderManager();
         Bundle pinnedArgs = new Bundle(1);
         pinnedArgs.putString("arg:list_id", this.listId);
-        loaderManager.f(R.id.loader_query_pinned_threads_feedback, pinnedArgs, this);
+        loaderManager.restartLoader(R.id.loader_query_pinned_threads_feedback, pinnedArgs, this);
     }
 
     @Override

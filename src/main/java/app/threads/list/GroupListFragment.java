@@ -22,7 +22,7 @@ import app.domain.model.JsonPayload;
 import app.ui.activity.base.GroupActivityBase;
 import app.content.editor.CursorLoaderListFragment;
 import helpers.ScreenArgs;
-import q.r.b.b;
+import androidx.loader.content.Loader;
 
 /**
  * Lists one thread's groups from a local cursor query, sorted by title, with no paging or remote
@@ -69,9 +69,9 @@ public class GroupListFragment extends CursorLoaderListFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        q.r.a.a loaderManager = getLoaderManager();
+        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
 
-        b loader = loaderManager.d(R.id.loader_query_groups);
+        Loader loader = loaderManager.getLoader(R.id.loader_query_groups);
         Bundle args = null;
 
         // Arguments are built only when no loader exists yet; otherwise null is passed.
@@ -80,11 +80,11 @@ public class GroupListFragment extends CursorLoaderListFragment implements
             args.putLong("arg:thread_id", threadId);
         }
 
-        loaderManager.e(R.id.loader_query_groups, args, this);
+        loaderManager.initLoader(R.id.loader_query_groups, args, this);
     }
 
     @Override
-    public b<Cursor> M(int id, Bundle args) {
+    public Loader<Cursor> M(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_groups: {
                 long threadId = args.getLong("arg:thread_id", -1);

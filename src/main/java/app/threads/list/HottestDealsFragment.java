@@ -127,7 +127,7 @@ public class HottestDealsFragment extends BaseListFragment implements TimeFrameA
         args.putLong("arg:group_id", PepperGroup.getGroupId(group));
         args.putBoolean("arg:include_counters", true);
         args.putInt("arg:page", 1);
-        getLoaderManager().e(R.id.loader_get_threads_latest, args, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_get_threads_latest, args, loaderCallbacks);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class HottestDealsFragment extends BaseListFragment implements TimeFrameA
         // Integer division: 50 items request page 3, and 60 items also request page 3, so a partly
         // filled page is fetched again.
         args.putInt("arg:page", 1 + (itemCount / 25));
-        getLoaderManager().e(R.id.loader_get_threads_footer, args, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_get_threads_footer, args, loaderCallbacks);
         ((TimeFrameAdapter) pageAdapter).setTailType(0);
     }
 
@@ -173,13 +173,13 @@ public class HottestDealsFragment extends BaseListFragment implements TimeFrameA
         listId = generateListId();
         Bundle args = createBaseBundle(1);
         args.putString("arg:list_id", listId);
-        q.r.a.a loaderManager = getLoaderManager();
-        loaderManager.a(R.id.loader_get_threads_latest);
-        loaderManager.a(R.id.loader_get_threads_before);
-        loaderManager.a(R.id.loader_get_threads_after);
-        loaderManager.a(R.id.loader_get_threads_footer);
-        loaderManager.a(R.id.loader_get_threads_partial);
-        loaderManager.f(R.id.loader_query_threads, args, this);
+        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
+        loaderManager.destroyLoader(R.id.loader_get_threads_latest);
+        loaderManager.destroyLoader(R.id.loader_get_threads_before);
+        loaderManager.destroyLoader(R.id.loader_get_threads_after);
+        loaderManager.destroyLoader(R.id.loader_get_threads_footer);
+        loaderManager.destroyLoader(R.id.loader_get_threads_partial);
+        loaderManager.restartLoader(R.id.loader_query_threads, args, this);
     }
 
     @Override

@@ -37,8 +37,8 @@ import app.thread.viewholders.TextViewHolder;
 import app.ui.decoration.BaseDividerDecoration;
 import adapters.ConversationCursorAdapter;
 
-import q.r.a.LoaderManager;
-import q.r.b.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 public class InboxConversationsFragment extends VisibilityAwareFragment implements
         ConversationCursorAdapter.ConversationAdapterListener {
@@ -557,7 +557,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
         // The first page is refreshed as a whole, the others by range
         if (pageIndex == 0) {
 
-            if (getLoaderManager().d(R.id.loader_get_conversations_latest) == null) {
+            if (getLoaderManager().getLoader(R.id.loader_get_conversations_latest) == null) {
 
                 loadLatestConversations();
             }
@@ -663,7 +663,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
         Bundle args = new Bundle(1);
         args.putString(LOADER_ARG_LIST_ID, listId);
 
-        loaderManager.e(R.id.loader_query_conversations, args, this);
+        loaderManager.initLoader(R.id.loader_query_conversations, args, this);
     }
 
     public final void onConversationsCursorLoaded(Cursor newCursor) {
@@ -776,7 +776,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
         Bundle args = new Bundle(1);
         args.putBoolean("arg:logged_in_user", true);
 
-        loaderManager.e(R.id.loader_get_user, args, loaderCallbacks);
+        loaderManager.initLoader(R.id.loader_get_user, args, loaderCallbacks);
     }
 
     public final void loadLatestConversations() {
@@ -812,7 +812,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
             }
         }
 
-        loaderManager.e(R.id.loader_get_conversations_latest, args, loaderCallbacks);
+        loaderManager.initLoader(R.id.loader_get_conversations_latest, args, loaderCallbacks);
     }
 
     public final void loadUpdatedConversations() {
@@ -827,7 +827,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
             Bundle args = e.b.a.a.a.I(1, "arg:after",
                     lowerBounds);
 
-            getLoaderManager().e(R.id.loader_get_conversations_footer, args, loaderCallbacks);
+            getLoaderManager().initLoader(R.id.loader_get_conversations_footer, args, loaderCallbacks);
             ((ConversationCursorAdapter) pageAdapter).setFooterState(0);
         }
     }

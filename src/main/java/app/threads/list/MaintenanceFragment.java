@@ -25,7 +25,7 @@ public class MaintenanceFragment extends ContentLoaderFragment {
      */
     public static void retryLoad(MaintenanceFragment f) {
         f.onRetry();
-        f.getLoaderManager().e(R.id.loader_get_threads_maintenance, null, f.loaderCallbacks);
+        f.getLoaderManager().initLoader(R.id.loader_get_threads_maintenance, null, f.loaderCallbacks);
     }
 
     @Override

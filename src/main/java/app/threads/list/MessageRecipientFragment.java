@@ -32,7 +32,7 @@ import app.ui.decoration.BaseDividerDecoration;
 import adapters.UserSuggestionAdapter;
 import e.d.a.c;
 import provider.ContentUris;
-import q.r.b.b;
+import androidx.loader.content.Loader;
 
 import com.pelnono.apps.android.app.activity.ConversationActivity;
 import com.pelnono.apps.android.tools.AccountUtils;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * opens the conversation and finishes this activity.
  */
 public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, UserSuggestionAdapter>
-        implements q.r.a.a.a_2<Cursor>, UserSuggestionAdapter.UserSuggestionListener,
+        implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor>, UserSuggestionAdapter.UserSuggestionListener,
         Handler.Callback {
 
     private static final int MIN_QUERY_LENGTH = 3;
@@ -73,7 +73,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
         } else {
             Bundle args = new Bundle(1);
             args.putString("arg:username", query);
-            fragment.getLoaderManager().f(R.id.loader_query_user_suggestions, args, fragment);
+            fragment.getLoaderManager().restartLoader(R.id.loader_query_user_suggestions, args, fragment);
         }
     }
 
@@ -232,7 +232,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
      */
 
     @Override
-    public b<Cursor> M(int id, Bundle args) {
+    public Loader<Cursor> M(int id, Bundle args) {
         // The local match is a substring match ("ann" finds "joanna"). It is limited to
         // messageable users, excludes the logged-in user and is sorted case-insensitively.
         if (id == R.id.loader_query_user_suggestions) {
@@ -264,7 +264,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
     }
 
     @Override
-    public void J(b<Cursor> loader, Cursor data) {
+    public void J(Loader<Cursor> loader, Cursor data) {
         if (loader.a_5 == R.id.loader_query_user_suggestions) {
             pageAdapter.swapCursor(data);
 
@@ -279,7 +279,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
     }
 
     @Override
-    public void W0(b<Cursor> loader) {
+    public void W0(Loader<Cursor> loader) {
         if (loader.a_5 == R.id.loader_query_user_suggestions) {
             // Releases the reset cursor so the adapter holds no stale data.
             pageAdapter.swapCursor(null);
@@ -302,7 +302,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
             args.putBoolean("arg:username_must_start_with_query", true);
             args.putInt("arg:page", 1);
             args.putInt("arg:limit", SEARCH_RESULT_LIMIT);
-            getLoaderManager().f(R.id.loader_get_search_results, args, loaderCallbacks);
+            getLoaderManager().restartLoader(R.id.loader_get_search_results, args, loaderCallbacks);
         }
         return true;
     }

@@ -99,7 +99,7 @@ public class MutedUsersFragment extends CursorListFragment implements UserListAc
 	@Override
 	public void setupViews()
 	{
-		getLoaderManager().e(R.id.loader_query_muted_users, null, this);
+		getLoaderManager().initLoader(R.id.loader_query_muted_users, null, this);
 		((SpannedCursorAdapter)pageAdapter).setTailType(0);
 	}
 
@@ -177,7 +177,7 @@ public class MutedUsersFragment extends CursorListFragment implements UserListAc
 		args.putLong("arg:user_id", holder.userId);
 		args.putBoolean("arg:ignore", false);
 
-		getLoaderManager().e(R.id.loader_post_user_ignore_0, args, loaderCallbacks);
+		getLoaderManager().initLoader(R.id.loader_post_user_ignore_0, args, loaderCallbacks);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ import app.util.ScreenArgs;
 
 import e.d.a.c;
 
-import q.r.b.b;
+import androidx.loader.content.Loader;
 
 /**
  * Lists the user's activities from a local query and keeps them current with network requests,
@@ -183,7 +183,7 @@ public class PepperActivitiesFragment
     int itemId = item.getItemId();
     if (itemId == R.id.menu_mark_all_read) {
       // The read-all request takes no arguments, so the bundle is null.
-      getLoaderManager().e(
+      getLoaderManager().initLoader(
           R.id.loader_pepper_activities_read_all,
           null,
           requestCallbacks);
@@ -205,7 +205,7 @@ public class PepperActivitiesFragment
     if (item.getItemId() == R.id.menu_mark_read) {
       // info.id becomes the single activity id sent with the mark-read request.
       Bundle args = ScreenArgs.longArgs(1, "arg:activity_id", info.id);
-      getLoaderManager().e(
+      getLoaderManager().initLoader(
           R.id.loader_post_pepper_activity_mark_read,
           args,
           requestCallbacks);
@@ -237,7 +237,7 @@ public class PepperActivitiesFragment
         this.emptyView.setType(EmptyView.Type.NOT_LOGGED_IN);
       } else {
         this.emptyView.setType(EmptyView.Type.LOADING);
-        getLoaderManager().e(
+        getLoaderManager().initLoader(
             LOADER_QUERY_PEPPER_ACTIVITIES,
             null, this);
       }
@@ -285,7 +285,7 @@ public class PepperActivitiesFragment
     this.recyclerView.addItemDecoration(
         new BaseDividerDecoration(context, false));
     if (this.loggedIn) {
-      getLoaderManager().e(
+      getLoaderManager().initLoader(
           LOADER_QUERY_PEPPER_ACTIVITIES,
           null,
           this);
@@ -338,7 +338,7 @@ public class PepperActivitiesFragment
     if (requestCode == 49749 && resultCode == -1) {
       this.loggedIn = true;
       this.emptyView.setType(EmptyView.Type.LOADING);
-      getLoaderManager().e(
+      getLoaderManager().initLoader(
           LOADER_QUERY_PEPPER_ACTIVITIES,
           null,
           this);
@@ -346,7 +346,7 @@ public class PepperActivitiesFragment
   }
 
   @Override
-  public b<Cursor> onCreateLoader(int loaderId, Bundle args)
+  public Loader<Cursor> onCreateLoader(int loaderId, Bundle args)
   {
     switch(loaderId) {
       case LOADER_QUERY_PEPPER_ACTIVITIES:
@@ -357,7 +357,7 @@ public class PepperActivitiesFragment
   }
 
   @Override
-  public void onLoadFinished(b<Cursor> loader, Cursor data)
+  public void onLoadFinished(Loader<Cursor> loader, Cursor data)
   {
     switch(loader.a_5) {
       case LOADER_QUERY_PEPPER_ACTIVITIES:
@@ -371,7 +371,7 @@ public class PepperActivitiesFragment
   }
 
   @Override
-  public void onLoaderReset(b<Cursor> loader)
+  public void onLoaderReset(Loader<Cursor> loader)
   {
     switch(loader.a_5) {
       case LOADER_QUERY_PEPPER_ACTIVITIES:
@@ -484,7 +484,7 @@ public class PepperActivitiesFragment
     long latestTime = ((PepperActivitiesAdapter)this.pageAdapter).getLastCursorLong("activities_created");
     if (latestTime > 0L) {
       Bundle args = ScreenArgs.longArgs(1, "arg:after", latestTime);
-      this.getLoaderManager().e(
+      this.getLoaderManager().initLoader(
           R.id.loader_get_pepper_activities_footer,
           args,
           requestCallbacks);
@@ -510,7 +510,7 @@ public class PepperActivitiesFragment
       }
     }
 
-    this.getLoaderManager().e(
+    this.getLoaderManager().initLoader(
         R.id.loader_get_pepper_activities_latest,
         args,
         requestCallbacks);
@@ -522,7 +522,7 @@ public class PepperActivitiesFragment
     // On the first page, a new latest request starts only when the lookup for the latest loader
     // returns null.
     if (pageIndex == 0) {
-      b partialLoader = this.getLoaderManager().d(
+      Loader partialLoader = this.getLoaderManager().getLoader(
           R.id.loader_get_pepper_activities_latest);
       if (partialLoader == null) {
         this.loadLatestActivities();
@@ -540,7 +540,7 @@ public class PepperActivitiesFragment
         if (newestTime > 0L && oldestTime > 0L) {
           Bundle args = ScreenArgs.longArgs(2, "arg:after", newestTime);
           args.putLong("arg:not_after", oldestTime);
-          this.getLoaderManager().e(
+          this.getLoaderManager().initLoader(
               R.id.loader_get_pepper_activities_partial,
               args,
               requestCallbacks);

@@ -986,11 +986,11 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
             this.urlProgress.setVisibility(0);
             Bundle args = new Bundle(1);
             args.putString("arg:url_to_validate", dealLink);
-            this.getLoaderManager().e(R.id.loader_post_thread_url_validate, args, this.loaderCallbacks);
+            this.getLoaderManager().initLoader(R.id.loader_post_thread_url_validate, args, this.loaderCallbacks);
          } else {
             // Any running validation loader is destroyed so a late result cannot overwrite this
             // state.
-            this.getLoaderManager().a(R.id.loader_post_thread_url_validate);
+            this.getLoaderManager().destroyLoader(R.id.loader_post_thread_url_validate);
             this.urlIcon.setVisibility(8);
             this.urlProgress.setVisibility(8);
             this.validateUrlTextView.setTextColor(context.getColor(R.color.post_deal_thread_url_check_checking));
@@ -1143,7 +1143,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
                // for two seconds.
                PostDealThreadFragment.this.urlCheckHandler.sendMessageDelayed(message, 2000L);
             } else if(url != null && url.equalsIgnoreCase(PostDealThreadFragment.this.validatedUrl)) {
-               PostDealThreadFragment.this.getLoaderManager().a(R.id.loader_post_thread_url_validate);
+               PostDealThreadFragment.this.getLoaderManager().destroyLoader(R.id.loader_post_thread_url_validate);
                PostDealThreadFragment.this.urlIcon.setVisibility(8);
                PostDealThreadFragment.this.urlProgress.setVisibility(8);
                PostDealThreadFragment.this.validateUrlTextView.setTextColor(a.c(PostDealThreadFragment.this.requireContext(), R.color.post_deal_thread_url_check_checking));
@@ -1153,7 +1153,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
             } else {
                // An empty or one-character link cancels the check and enables posting. The link
                // requirement is then enforced in canSubmitPost.
-               PostDealThreadFragment.this.getLoaderManager().a(R.id.loader_post_thread_url_validate);
+               PostDealThreadFragment.this.getLoaderManager().destroyLoader(R.id.loader_post_thread_url_validate);
                PostDealThreadFragment.this.urlIcon.setVisibility(8);
                PostDealThreadFragment.this.urlProgress.setVisibility(8);
                PostDealThreadFragment.this.validateUrlTextView.setTextColor(a.c(PostDealThreadFragment.this.requireContext(), R.color.post_deal_thread_url_check_checking));

@@ -27,7 +27,7 @@ import app.thread.viewholders.GroupItem;
 
 import e.d.a.c;
 
-import q.r.b.b;
+import androidx.loader.content.Loader;
 
 /**
  * App screen allowing the selection of a group to which to post in.
@@ -50,7 +50,7 @@ public class PostableGroupsFragment extends MultiLoaderFragment
     }
 
     @Override
-    public b<Cursor> onCreateLoader(int id, Bundle arguments) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle arguments) {
         if (id == R.id.loader_query_postable_groups) {
             // The group query receives the thread type in its arguments.
             return new GroupListTask(requireContext(), arguments);
@@ -73,7 +73,7 @@ public class PostableGroupsFragment extends MultiLoaderFragment
     }
 
     @Override
-    public void onLoaderReset(b<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         if (loader.a_5 == R.id.loader_query_postable_groups) {
             ((CursorListAdapter) pageAdapter).swapCursor(null);
         } else {
@@ -87,7 +87,7 @@ public class PostableGroupsFragment extends MultiLoaderFragment
     }
 
     @Override
-    public void onLoadFinished(b<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         if (loader.a_5 == R.id.loader_query_postable_groups) {
             GroupListTask groupListTask = (GroupListTask) loader;
             applyGroupCursor(cursor);
@@ -125,7 +125,7 @@ public class PostableGroupsFragment extends MultiLoaderFragment
         onRetry();
         final Bundle firstRequestArgs = new Bundle(1);
         firstRequestArgs.putLong("arg:thread_type_id", threadTypeId);
-        getLoaderManager().f(R.id.loader_query_postable_groups, firstRequestArgs, this);
+        getLoaderManager().restartLoader(R.id.loader_query_postable_groups, firstRequestArgs, this);
     }
 
     @Override
@@ -255,6 +255,6 @@ public class PostableGroupsFragment extends MultiLoaderFragment
     public final void loadPostableGroups() {
         final Bundle firstRequestArgs = new Bundle(1);
         firstRequestArgs.putLong("arg:thread_type_id", threadTypeId);
-        getLoaderManager().e(R.id.loader_get_postable_groups, firstRequestArgs, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_get_postable_groups, firstRequestArgs, loaderCallbacks);
     }
 }

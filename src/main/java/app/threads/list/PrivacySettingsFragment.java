@@ -122,7 +122,7 @@ public class PrivacySettingsFragment extends LoaderEmptyViewFragment
 		
 		onRetry();
 		
-		getLoaderManager().e(R.id.loader_get_user_account_settings, null, loaderCallbacks);
+		getLoaderManager().initLoader(R.id.loader_get_user_account_settings, null, loaderCallbacks);
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class PrivacySettingsFragment extends LoaderEmptyViewFragment
 		
 		AnalyticsEvents.setPrivacyScreenView(requireActivity(), "settings_privacy");
 
-		if (getLoaderManager().d(R.id.loader_get_user_account_settings) == null) {
+		if (getLoaderManager().getLoader(R.id.loader_get_user_account_settings) == null) {
 			populatePreferences();
 		}
 	}

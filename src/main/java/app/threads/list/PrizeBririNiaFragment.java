@@ -169,7 +169,7 @@ public class PrizeBririNiaFragment extends ContentLoaderFragment implements View
       args.putString("arg:campaign_identifier", campaignId);
       String campaignUrl = this.mCampaignUrl;
       args.putString("arg:campaign_url", campaignUrl);
-      this.getLoaderManager().e(R.id.loader_get_catch_flamedeer, args, this.loaderCallbacks);
+      this.getLoaderManager().initLoader(R.id.loader_get_catch_flamedeer, args, this.loaderCallbacks);
    }
 
    /**

@@ -104,7 +104,7 @@ public class ReportCommentFragment extends ReportContentFragment implements Thre
             args.putLong("arg:thread_id", threadId);
             args.putLong("arg:comment_id", commentId);
 
-            getLoaderManager().e(R.id.loader_get_comment, args, loaderCallbacks);
+            getLoaderManager().initLoader(R.id.loader_get_comment, args, loaderCallbacks);
         }
     }
 
@@ -183,6 +183,6 @@ public class ReportCommentFragment extends ReportContentFragment implements Thre
         if (needQuestion) {
             args.putString("arg:reason", reason);
         }
-        getLoaderManager().e(R.id.loader_post_comment_report, args, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_post_comment_report, args, loaderCallbacks);
     }
 }

@@ -22,7 +22,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.di.providers.AppUtils;
 
 import q.i.k.a;
-import q.n.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * App screen asking users to report content.

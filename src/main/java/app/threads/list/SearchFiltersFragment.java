@@ -380,7 +380,7 @@ public class SearchFiltersFragment extends Fragment implements LoaderManager.Loa
         super.onActivityCreated(savedInstanceState);
 
         // The id must be the one handled in the callbacks below; any other id throws there.
-        getLoaderManager().e(R.id.loader_query_default_groups, null, this);
+        getLoaderManager().initLoader(R.id.loader_query_default_groups, null, this);
     }
 
     @Override

@@ -29,7 +29,7 @@ import support.outline.ScreenArgs;
 import e.d.a.n.w.c.l;
 import e.d.a.r.g;
 
-import q.n.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 public class SetNewPasswordFragment extends ContentLoaderFragment {
 
@@ -279,7 +279,7 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
       args.putString("arg:new_password", password);
       args.putString("arg:new_password_confirmation", passwordConfirmation);
       args.putString("arg:token", fragment.token);
-      fragment.getLoaderManager().e(R.id.loader_post_user_reset_execute, args, fragment.loaderCallbacks);
+      fragment.getLoaderManager().initLoader(R.id.loader_post_user_reset_execute, args, fragment.loaderCallbacks);
     }
   }
 }

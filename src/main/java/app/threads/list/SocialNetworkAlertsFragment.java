@@ -203,7 +203,7 @@ public abstract class SocialNetworkAlertsFragment extends ContentLoaderFragment 
       boolean hasNoUri = TextUtils.isEmpty(this.mMessengerUri);
       if (hasNoUri) {
          int loaderId = R.id.loader_get_configuration_social_network;
-         this.getLoaderManager().e(loaderId, (Bundle) null, this.loaderCallbacks);
+         this.getLoaderManager().initLoader(loaderId, (Bundle) null, this.loaderCallbacks);
       } else {
          this.showSubscribePrompt();
       }

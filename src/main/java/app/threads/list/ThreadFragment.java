@@ -28,14 +28,14 @@ import app.action.request.ThreadRefreshTask;
 import app.forum.tasks.SmileyLoadTask;
 import app.richtext.span.SmileyResolver;
 import app.content.editor.ContentLoaderFragment;
-import q.r.a.a;
-import q.r.b.b;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Base screen for posting or editing a thread. It loads the thread row, smileys, the post request
  * and the edit form through loaders. A threadId of -1 means no existing thread.
  */
-public abstract class ThreadFragment extends ContentLoaderFragment implements a.a_2, Listing {
+public abstract class ThreadFragment extends ContentLoaderFragment implements LoaderManager.LoaderCallbacks, Listing {
 
     public long threadId;
     public long threadTypeId;
@@ -84,7 +84,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements a.
     }
 
     @Override
-    public b<Cursor> M(int id, Bundle args) {
+    public Loader<Cursor> M(int id, Bundle args) {
         switch(id) {
             case R.id.loader_query_thread: {
                 return new ContentCursorLoader(
@@ -211,17 +211,17 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements a.
         // On restore, the callbacks are re-attached to an existing thread query loader.
         if (saved != null) {
             a loaderManager = getLoaderManager();
-            if ((b) loaderManager.d(R.id.loader_query_thread) != null) {
-                loaderManager.e(R.id.loader_query_thread, null, this);
+            if ((b) loaderManager.getLoader(R.id.loader_query_thread) != null) {
+                loaderManager.initLoader(R.id.loader_query_thread, null, this);
             }
         }
         // Smiley args are built only when no smileys loader exists yet. Otherwise null is passed.
-        if ((b) getLoaderManager().d(R.id.loader_query_smileys) == null) {
+        if ((b) getLoaderManager().getLoader(R.id.loader_query_smileys) == null) {
             args = new Bundle(2);
             args.putStringArray("arg:sizes", this.getSmileySizes());
             args.putBoolean("arg:only_available_in_editor", true);
         }
-        getLoaderManager().e(R.id.loader_query_smileys, args, this.loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_query_smileys, args, this.loaderCallbacks);
     }
 
     public String getReplyText() {
@@ -265,7 +265,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements a.
         a loaderManager = getLoaderManager();
         // While a post loader exists, further taps do nothing, so one form cannot be submitted
         // twice. The tap is consumed even when canSubmitPost refuses.
-        if ((b) loaderManager.d(R.id.loader_post_thread) == null) {
+        if ((b) loaderManager.getLoader(R.id.loader_post_thread) == null) {
             Bundle args = new Bundle();
             args.putString("arg:form_id", this.formId);
             args.putLong("arg:thread_id", this.threadId);
@@ -273,7 +273,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements a.
             if (this.canSubmitPost(args)) {
                 this.emptyView.setType(EmptyView.Type.LOADING);
                 this.onRetry();
-                loaderManager.e(R.id.loader_post_thread, args, this.loaderCallbacks);
+                loaderManager.initLoader(R.id.loader_post_thread, args, this.loaderCallbacks);
             }
         }
         return true;
@@ -561,11 +561,11 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements a.
 
     public final void loadThread() {
         a loaderManager = getLoaderManager();
-        if ((b) loaderManager.d(R.id.loader_get_thread) == null) {
+        if ((b) loaderManager.getLoader(R.id.loader_get_thread) == null) {
             Bundle bundle = new Bundle(1);
             // The key matches the one M reads when building the thread query.
             bundle.putLong("arg:thread_id", this.threadId);
-            loaderManager.e(R.id.loader_query_thread, bundle, this);
+            loaderManager.initLoader(R.id.loader_query_thread, bundle, this);
         }
     }
 
@@ -575,7 +575,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements a.
         if (cursor.moveToFirst()) {
             this.threadId = cursor.getLong(cursor.getColumnIndex("threads_id"));
             this.bindThreadData(cursor);
-            this.getLoaderManager().a(R.id.loader_query_thread);
+            this.getLoaderManager().destroyLoader(R.id.loader_query_thread);
             this.onThreadReady();
         } else {
             this.getActivity().finish();
@@ -610,7 +610,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements a.
         Bundle bundle = new Bundle(2);
         bundle.putLong("arg:thread_id", this.threadId);
         bundle.putLong("arg:thread_type_id", this.threadTypeId);
-        getLoaderManager().e(R.id.loader_post_thread_lock_edit_form, bundle, this.loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_post_thread_lock_edit_form, bundle, this.loaderCallbacks);
     }
 
     public boolean isReplyAllowed() {

@@ -41,7 +41,7 @@ import app.feed.delegates.ListBannerAdapter;
 import app.domain.model.JsonPayload;
 import app.shared.provider.contract.ThreadLists;
 
-import q.r.b.b;
+import androidx.loader.content.Loader;
 
 /**
  * Base for thread list fragments. It shows a list read from a local provider, with optional list
@@ -81,7 +81,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     public abstract Bundle createRequestBundle(int pagerSize);
 
     @Override
-    public b<Cursor> M(int id, Bundle args) {
+    public Loader<Cursor> M(int id, Bundle args) {
         if (id == R.id.loader_query_threads) {
             String listId = args.getString("arg:list_id");
             QueryResult query = createQueryParams(args);
@@ -254,12 +254,12 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     }
 
     public void initThreadsLoader() {
-        q.r.a.a loaderManager = getLoaderManager();
-        b loader = loaderManager.d(R.id.loader_query_threads);
+        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
+        Loader loader = loaderManager.getLoader(R.id.loader_query_threads);
         if (loader == null) {
             Bundle args = createBaseBundle(1);
             args.putString("arg:list_id", listId);
-            loaderManager.e(R.id.loader_query_threads, args, this);
+            loaderManager.initLoader(R.id.loader_query_threads, args, this);
         }
     }
 
@@ -270,7 +270,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         if (maxOrder > 0) {
             Bundle args = createRequestBundle(1);
             args.putLong("arg:after", maxOrder);
-            getLoaderManager().e(R.id.loader_get_threads_footer, args, loaderCallbacks);
+            getLoaderManager().initLoader(R.id.loader_get_threads_footer, args, loaderCallbacks);
             // The tail stays at type 0 until handleFooterResult sets 2 for results 1 or 2, and 1
             // for other errors.
             pageAdapter.setTailType(0);
@@ -304,7 +304,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             }
         }
 
-        getLoaderManager().e(R.id.loader_get_threads_latest, args, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_get_threads_latest, args, loaderCallbacks);
     }
 
     public void reloadThreads() {
@@ -318,14 +318,14 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         bundle.putString("arg:list_id", listId);
 
         // we will do a complete reset, drop the current loaders
-        q.r.a.a loaderManager = getLoaderManager();
-        loaderManager.a(R.id.loader_get_threads_latest);
-        loaderManager.a(R.id.loader_get_threads_before);
-        loaderManager.a(R.id.loader_get_threads_after);
-        loaderManager.a(R.id.loader_get_threads_footer);
-        loaderManager.a(R.id.loader_get_threads_partial);
+        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
+        loaderManager.destroyLoader(R.id.loader_get_threads_latest);
+        loaderManager.destroyLoader(R.id.loader_get_threads_before);
+        loaderManager.destroyLoader(R.id.loader_get_threads_after);
+        loaderManager.destroyLoader(R.id.loader_get_threads_footer);
+        loaderManager.destroyLoader(R.id.loader_get_threads_partial);
 
-        loaderManager.f(R.id.loader_query_threads, bundle, this);
+        loaderManager.restartLoader(R.id.loader_query_threads, bundle, this);
     }
 
     /**
@@ -333,7 +333,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
      * superclass.
      */
     @Override
-    public void W0(b<Cursor> loader) {
+    public void W0(Loader<Cursor> loader) {
         int loaderId = loader.a;
         if (loaderId != R.id.loader_query_list_banners && loaderId != R.id.loader_query_threads) {
             super.W0(loader);
@@ -352,8 +352,8 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         args.putLong("arg:not_before", gapId);
         args.putInt("arg:gap_position", gapPosition);
 
-        q.r.a.a loaderManager = getLoaderManager();
-        loaderManager.e(R.id.loader_get_threads_after, args, loaderCallbacks);
+        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
+        loaderManager.initLoader(R.id.loader_get_threads_after, args, loaderCallbacks);
 
         ((MixedCursorAdapter) pageAdapter).setGapTypeOneAt(viewHolder.getPosition());
 
@@ -381,8 +381,8 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         args.putLong("arg:not_after", afterOrder);
         args.putInt("arg:gap_position", position);
 
-        q.r.a.a loaderManager = getLoaderManager();
-        loaderManager.e(R.id.loader_get_threads_before, args, loaderCallbacks);
+        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
+        loaderManager.initLoader(R.id.loader_get_threads_before, args, loaderCallbacks);
 
         ((MixedCursorAdapter) pageAdapter).setGapTypeOneAt(viewHolder.getPosition());
     }
@@ -401,7 +401,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     public void onPageIndexChanged(RecyclerView recyclerView, int pageIndex, int position) {
         if (pageIndex == 0) {
             // The latest request is not started again while its loader still exists.
-            b loader = getLoaderManager().d(R.id.loader_get_threads_latest);
+            Loader loader = getLoaderManager().getLoader(R.id.loader_get_threads_latest);
             if (loader == null) {
                 loadLatestThreads();
             }
@@ -422,8 +422,8 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                     args.putLong("arg:after", fromOrder);
                     args.putLong("arg:not_after", toOrder);
 
-                    q.r.a.a loaderManager = getLoaderManager();
-                    loaderManager.e(R.id.loader_get_threads_partial, args, loaderCallbacks);
+                    androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
+                    loaderManager.initLoader(R.id.loader_get_threads_partial, args, loaderCallbacks);
                 }
             }
         }
@@ -440,7 +440,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                 ErrorDisplay.showErrorMessage(this, resultCode, bundle, false);
                 break;
             case 61476:
-                q.n.d.c activity = getActivity();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 if (activity instanceof MerchantActivity) {
                     ((MerchantActivity) activity).showMerchantNotFound();
                 }
@@ -448,7 +448,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                 ErrorDisplay.showErrorMessage(this, resultCode, bundle, false);
                 break;
             case 61534:
-                q.n.d.c activity2 = getActivity();
+                androidx.fragment.app.FragmentActivity activity2 = getActivity();
                 if (activity2 instanceof UserProfileActivity) {
                     ((UserProfileActivity) activity2).showUserNotFound();
                 }
@@ -456,7 +456,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                 ErrorDisplay.showErrorMessage(this, resultCode, bundle, false);
                 break;
             case 61520:
-                q.n.d.c activity3 = getActivity();
+                androidx.fragment.app.FragmentActivity activity3 = getActivity();
                 if (activity3 instanceof UserProfileActivity) {
                     ((UserProfileActivity) activity3).showUserDeleted();
                 }
@@ -494,19 +494,19 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                 ((MixedCursorAdapter) pageAdapter).setGapTypeTwoAt(gapPosition);
                 break;
             case 61476:
-                q.n.d.c activity = getActivity();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 if (activity instanceof MerchantActivity) {
                     ((MerchantActivity) activity).showMerchantNotFound();
                 }
                 break;
             case 61534:
-                q.n.d.c activity2 = getActivity();
+                androidx.fragment.app.FragmentActivity activity2 = getActivity();
                 if (activity2 instanceof UserProfileActivity) {
                     ((UserProfileActivity) activity2).showUserNotFound();
                 }
                 break;
             case 61520:
-                q.n.d.c activity3 = getActivity();
+                androidx.fragment.app.FragmentActivity activity3 = getActivity();
                 if (activity3 instanceof UserProfileActivity) {
                     ((UserProfileActivity) activity3).showUserDeleted();
                 }
@@ -534,19 +534,19 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                 pageAdapter.setTailType(1);
                 break;
             case 61476:
-                q.n.d.c activity = getActivity();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 if (activity instanceof MerchantActivity) {
                     ((MerchantActivity) activity).showMerchantNotFound();
                 }
                 break;
             case 61534:
-                q.n.d.c activity2 = getActivity();
+                androidx.fragment.app.FragmentActivity activity2 = getActivity();
                 if (activity2 instanceof UserProfileActivity) {
                     ((UserProfileActivity) activity2).showUserNotFound();
                 }
                 break;
             case 61520:
-                q.n.d.c activity3 = getActivity();
+                androidx.fragment.app.FragmentActivity activity3 = getActivity();
                 if (activity3 instanceof UserProfileActivity) {
                     ((UserProfileActivity) activity3).showUserDeleted();
                 }
@@ -566,7 +566,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                 ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, bundle, getDestination());
                 break;
             case 61476:
-                q.n.d.c activity = getActivity();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 if (activity instanceof MerchantActivity) {
                     ((MerchantActivity) activity).showMerchantNotFound();
                 }
@@ -575,13 +575,13 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                 ErrorDisplay.showErrorScreen(this, resultCode, bundle, getDestination());
                 break;
             case 61534:
-                q.n.d.c activity2 = getActivity();
+                androidx.fragment.app.FragmentActivity activity2 = getActivity();
                 if (activity2 instanceof UserProfileActivity) {
                     ((UserProfileActivity) activity2).showUserNotFound();
                 }
                 break;
             case 61520:
-                q.n.d.c activity3 = getActivity();
+                androidx.fragment.app.FragmentActivity activity3 = getActivity();
                 if (activity3 instanceof UserProfileActivity) {
                     ((UserProfileActivity) activity3).showUserDeleted();
                 }
@@ -648,7 +648,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         Bundle args = new Bundle(2);
         args.putString("arg:list_banner_hash", bannerHash);
         args.putLong("arg:list_banner_hide_time", System.currentTimeMillis());
-        getLoaderManager().e(R.id.loader_hide_list_banner, args, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_hide_list_banner, args, loaderCallbacks);
     }
 
     public abstract String[] getProjection();
@@ -670,9 +670,9 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         setAdapter(pageAdapter = createPresenter());
 
         // reconnect to a threads query that is already running
-        q.r.a.a loaderManager = getLoaderManager();
-        if (loaderManager.d(R.id.loader_query_threads) != null) {
-            loaderManager.e(R.id.loader_query_threads, null, this);
+        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
+        if (loaderManager.getLoader(R.id.loader_query_threads) != null) {
+            loaderManager.initLoader(R.id.loader_query_threads, null, this);
         }
 
         // A delegate exists here only if onCreate rebuilt it from saved state.
@@ -682,7 +682,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
 
         Bundle bannerArgs = new Bundle(1);
         bannerArgs.putString("arg:list_id", listId);
-        getLoaderManager().f(R.id.loader_query_list_banners, bannerArgs, this);
+        getLoaderManager().restartLoader(R.id.loader_query_list_banners, bannerArgs, this);
     }
 
     @Override
@@ -846,7 +846,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     }
 
     @Override
-    public void J(b<Cursor> loader, Cursor cursor) {
+    public void J(Loader<Cursor> loader, Cursor cursor) {
         int loaderId = loader.a;
 
         if (loaderId == R.id.loader_query_list_banners) {
@@ -886,7 +886,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             case R.id.loader_hide_list_banner:
                 // The hide loader is dropped once it finishes, as in reloadThreads, so the next
                 // hide uses the same id with fresh arguments.
-                getLoaderManager().a(loader.a);
+                getLoaderManager().destroyLoader(loader.a);
                 break;
             default:
                 super.onLoaderFinished(loaderId, loader, resultCode, bundle);

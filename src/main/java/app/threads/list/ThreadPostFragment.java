@@ -256,7 +256,7 @@ public abstract class ThreadPostFragment extends ThreadFragment implements Image
   }
 
   @Override
-  public q.r.a.a getSupportLoaderManager() {
+  public androidx.loader.app.LoaderManager getSupportLoaderManager() {
     return getLoaderManager();
   }
 

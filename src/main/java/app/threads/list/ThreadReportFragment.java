@@ -82,8 +82,8 @@ public class ThreadReportFragment extends ReportContentFragment
         if (hasReason) {
             args.putString("arg:reason", reason);
         }
-        q.r.a.a loaderManager = getLoaderManager();
-        loaderManager.e(R.id.loader_post_thread_report, args, loaderCallbacks);
+        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
+        loaderManager.initLoader(R.id.loader_post_thread_report, args, loaderCallbacks);
     }
 
     @Override public long getThreadId() {

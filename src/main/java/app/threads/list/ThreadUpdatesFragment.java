@@ -39,7 +39,7 @@ import app.thread.viewholders.ThreadUpdateBasicHolder;
 import app.thread.viewholders.ThreadUpdateHolder;
 import app.threads.menu.ContextMenuBottomSheet;
 import app.ui.contextmenu.ItemContextInfo;
-import q.r.b.b;
+import androidx.loader.content.Loader;
 
 /**
  * Lists the active updates of one thread from the local table. It polls the server with
@@ -94,27 +94,27 @@ public class ThreadUpdatesFragment extends LoaderListFragment
             firstRequestDone = savedInstanceState.getBoolean("state:first_request_done", true);
         }
 
-        final q.r.a.a loaderManager = getLoaderManager();
+        final androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
 
         Bundle arguments = null;
 
-        if (loaderManager.d(R.id.loader_query_updates) == null) {
+        if (loaderManager.getLoader(R.id.loader_query_updates) == null) {
             arguments = new Bundle(1);
             arguments.putLong("arg:thread_id", threadId);
         }
 
-        loaderManager.e(R.id.loader_query_updates, arguments, this);
+        loaderManager.initLoader(R.id.loader_query_updates, arguments, this);
         // Cleared so the smiley call below cannot receive the thread Bundle when its own check
         // does not build one.
         arguments = null;
 
-        if (getLoaderManager().d(R.id.loader_query_smileys) == null) {
+        if (getLoaderManager().getLoader(R.id.loader_query_smileys) == null) {
             arguments = new Bundle(1);
             // Only the 16dp smiley size is requested.
             arguments.putStringArray("arg:sizes", new String[]{"__smiley_16dp"});
         }
 
-        getLoaderManager().e(R.id.loader_query_smileys, arguments, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_query_smileys, arguments, loaderCallbacks);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
     }
 
     @Override
-    public b<Cursor> M(final int id, final Bundle args) {
+    public Loader<Cursor> M(final int id, final Bundle args) {
         switch (id) {
             case R.id.loader_query_updates:
                 // Taken from the loader Bundle, not from the field.
@@ -255,7 +255,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
                 final Bundle arguments = new Bundle(2);
                 arguments.putLong("arg:thread_id", threadId);
                 arguments.putLong("arg:thread_update_id", threadUpdateId);
-                getLoaderManager().e(R.id.loader_delete_thread_update, arguments, loaderCallbacks);
+                getLoaderManager().initLoader(R.id.loader_delete_thread_update, arguments, loaderCallbacks);
                 return true;
             case R.id.menu_edit:
                 RichContentKey key = null;
@@ -432,7 +432,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
     public final void loadThreadUpdates() {
         final Bundle arguments = new Bundle(1);
         arguments.putLong("arg:thread_id", threadId);
-        getLoaderManager().e(R.id.loader_get_thread_updates, arguments, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_get_thread_updates, arguments, loaderCallbacks);
     }
 
     /**

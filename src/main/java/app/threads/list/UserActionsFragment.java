@@ -31,7 +31,7 @@ import app.thread.viewholders.BaseTimestampedViewHolder;
 import app.thread.viewholders.TextViewHolder;
 import app.ui.activity.base.CommentNavigator;
 import app.ui.decoration.BaseDividerDecoration;
-import q.r.b.b;
+import androidx.loader.content.Loader;
 
 /**
  * Lists a user's actions from a local query sorted newest first. Three sync loaders fill that
@@ -88,8 +88,8 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
                 args.putLong("arg:partial_not_after", toTimestamp);
             }
         }
-        q.r.a.a loaderManager = getLoaderManager();
-        loaderManager.e(R.id.loader_get_pepper_actions_latest, args, loaderCallbacks);
+        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
+        loaderManager.initLoader(R.id.loader_get_pepper_actions_latest, args, loaderCallbacks);
     }
 
     @Override public EmptyView.Type getEmptyType() {
@@ -107,8 +107,8 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
             args.putLong("arg:user_id", userId);
             args.putLong("arg:after", lastDateTimestamp);
 
-            q.r.a.a loaderManager = getLoaderManager();
-            loaderManager.e(R.id.loader_get_pepper_actions_footer, args, loaderCallbacks);
+            androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
+            loaderManager.initLoader(R.id.loader_get_pepper_actions_footer, args, loaderCallbacks);
 
             // Set after the request starts; handleFooterResult later moves the tail to 2 on
             // success or 1 on failure.
@@ -120,7 +120,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
      * The DESC order here is what the window and footer logic rely on: row 0 is the newest and the
      * last row the oldest. A missing user id becomes -1 in the selection.
      */
-    @Override public b<Cursor> M(int id, Bundle args) {
+    @Override public Loader<Cursor> M(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_pepper_actions:
                 long userId = args.getLong("arg:user_id", -1L);
@@ -156,7 +156,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
         return screenInfo;
     }
 
-    @Override public void W0(b<Cursor> loader) {
+    @Override public void W0(Loader<Cursor> loader) {
         // The query loader needs no cleanup on reset.
         switch (loader.a_5) {
             case R.id.loader_query_pepper_actions:
@@ -178,7 +178,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
     @Override public void onPageIndexChanged(RecyclerView pageView, int position, int selectedPosition) {
         switch (position) {
             case 0:
-                b loader = getLoaderManager().d(R.id.loader_get_pepper_actions_latest);
+                Loader loader = getLoaderManager().getLoader(R.id.loader_get_pepper_actions_latest);
                 if (loader == null) {
                     loadLatestActions();
                 }
@@ -198,8 +198,8 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
                         args.putLong("arg:after", fromTimestamp);
                         args.putLong("arg:not_after", toTimestamp);
 
-                        q.r.a.a loaderManager = getLoaderManager();
-                        loaderManager.e(R.id.loader_get_pepper_actions_partial, args, loaderCallbacks);
+                        androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
+                        loaderManager.initLoader(R.id.loader_get_pepper_actions_partial, args, loaderCallbacks);
                     }
                 }
         }
@@ -210,7 +210,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
      * only hides loading. The empty view is shown only on deliveries after the first, because the
      * first one triggers a refresh.
      */
-    @Override public void J(b<Cursor> loader, Cursor cursor) {
+    @Override public void J(Loader<Cursor> loader, Cursor cursor) {
         switch (loader.a_5) {
             case R.id.loader_query_pepper_actions:
                 ContentCursorLoader cursorLoader = (ContentCursorLoader) loader;
@@ -264,15 +264,15 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
         recyclerView.addItemDecoration(new BaseDividerDecoration(getContext(), false));
 
         if (userId > -1L) {
-            q.r.a.a loaderManager = getLoaderManager();
-            b loader = loaderManager.d(R.id.loader_query_pepper_actions);
+            androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
+            Loader loader = loaderManager.getLoader(R.id.loader_query_pepper_actions);
             // The user id bundle is only built when no query loader exists yet.
             if (loader == null) {
                 Bundle args = new Bundle(1);
                 args.putLong("arg:user_id", userId);
-                loaderManager.e(R.id.loader_query_pepper_actions, args, this);
+                loaderManager.initLoader(R.id.loader_query_pepper_actions, args, this);
             } else {
-                loaderManager.e(R.id.loader_query_pepper_actions, null, this);
+                loaderManager.initLoader(R.id.loader_query_pepper_actions, null, this);
             }
         }
     }

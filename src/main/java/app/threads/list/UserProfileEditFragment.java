@@ -28,15 +28,15 @@ import app.ui.dialog.content.ImageSourceDialogFragment;
 import app.ui.dialog.content.ImageUrlDialogFragment;
 import e.d.a.c;
 import provider.ContentUris;
-import q.r.a.a;
-import q.r.b.b;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Edits one user's profile image and description. It fills the form from the local users table,
  * then submits changes through a UserUpdateTask started from the options menu.
  */
 public class UserProfileEditFragment extends ContentLoaderFragment
-        implements a.a_2, ImagePickerDelegate.ImagePickerHost {
+        implements LoaderManager.LoaderCallbacks, ImagePickerDelegate.ImagePickerHost {
 
     /**
      * Built once in onCreate and passed to every image load below, so all three image sources get
@@ -104,7 +104,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     }
 
     @Override
-    public b<Cursor> M(final int id, final Bundle args) {
+    public Loader<Cursor> M(final int id, final Bundle args) {
         switch (id) {
             case R.id.loader_query_user:
                 // Read from the loader Bundle built in onActivityCreated, not from the field.
@@ -237,7 +237,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
             onRetry();
             final Bundle arguments = new Bundle(1);
             arguments.putLong("arg:user_id", userId);
-            getLoaderManager().e(R.id.loader_query_user, arguments, this);
+            getLoaderManager().initLoader(R.id.loader_query_user, arguments, this);
         }
     }
 
@@ -295,7 +295,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
 
                 // LOADING stays until handleActionResult either finishes the activity or calls
                 // showContent.
-                manager.e(R.id.loader_post_user, arguments, loaderCallbacks);
+                manager.initLoader(R.id.loader_post_user, arguments, loaderCallbacks);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -14,22 +14,22 @@ import com.belnerex.pelando.R;
  * Sheet with a title and a content text. Its own Cursor callbacks accept no id and always throw,
  * so subclasses that load data pass separate callback objects.
  */
-public abstract class ContentWithTitleSheet extends e.g.b.f.q.b implements q.r.a.a.a_2<Cursor> {
+public abstract class ContentWithTitleSheet extends e.g.b.f.q.b implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> {
     public TextView contentView;
     public TextView titleView;
 
     @Override
-    public q.r.b.b<Cursor> M(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> M(int id, Bundle args) {
         throw new IllegalArgumentException("Unknown loader id: " + id);
     }
 
     @Override
-    public void W0(q.r.b.b<Cursor> loader) {
+    public void W0(androidx.loader.content.Loader<Cursor> loader) {
         throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
     }
 
     @Override
-    public void J(q.r.b.b<Cursor> loader, Cursor data) {
+    public void J(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
         throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
     }
 

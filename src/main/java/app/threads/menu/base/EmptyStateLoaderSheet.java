@@ -9,20 +9,20 @@ import com.pelnono.apps.android.widget.EmptyView;
  * Every Cursor callback here throws IllegalArgumentException for any id. Subclasses load through
  * their own callback objects instead.
  */
-public class EmptyStateLoaderSheet extends RecyclerSheet<EmptyView> implements q.r.a.a.a_2<Cursor> {
+public class EmptyStateLoaderSheet extends RecyclerSheet<EmptyView> implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> {
 
     @Override
-    public q.r.b.b<Cursor> M(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> M(int id, Bundle args) {
         throw new IllegalArgumentException("Unknown loader id: " + id);
     }
 
     @Override
-    public void W0(q.r.b.b<Cursor> loader) {
+    public void W0(androidx.loader.content.Loader<Cursor> loader) {
         throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
     }
 
     @Override
-    public void J(q.r.b.b<Cursor> loader, Cursor data) {
+    public void J(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
         throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
     }
 }

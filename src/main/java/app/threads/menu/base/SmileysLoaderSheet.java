@@ -15,9 +15,9 @@ import app.threads.menu.RichContentBottomSheet;
  * class may extend it.
  */
 public abstract class SmileysLoaderSheet extends ContentWithTitleSheet {
-    public final q.r.a.a.a_2<Bundle> loaderCallbacks = new q.r.a.a.a_2<Bundle>() {
+    public final androidx.loader.app.LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new androidx.loader.app.LoaderManager.LoaderCallbacks<Bundle>() {
         @Override
-        public q.r.b.b<Bundle> M(int id, Bundle args) {
+        public androidx.loader.content.Loader<Bundle> M(int id, Bundle args) {
             Fragment fragment = (RichContentBottomSheet) SmileysLoaderSheet.this;
             // Only loader_query_smileys is served. Any other id throws IllegalArgumentException.
             if (id != R.id.loader_query_smileys) {
@@ -27,7 +27,7 @@ public abstract class SmileysLoaderSheet extends ContentWithTitleSheet {
         }
 
         @Override
-        public void J(q.r.b.b<Bundle> loader, Bundle data) {
+        public void J(androidx.loader.content.Loader<Bundle> loader, Bundle data) {
             int id = loader.a_5;
             BaseTask task = (BaseTask) loader;
             int resultCode = task.getResultCode();
@@ -38,17 +38,17 @@ public abstract class SmileysLoaderSheet extends ContentWithTitleSheet {
             // The task itself is passed along with its result code. getLoaderManager().a is called
             // with the id only after that.
             sheet.onSmileysLoaded((SmileyLoadTask) task, resultCode);
-            getLoaderManager().a(id);
+            getLoaderManager().destroyLoader(id);
         }
 
         @Override
-        public void W0(q.r.b.b<Bundle> loader) {
+        public void W0(androidx.loader.content.Loader<Bundle> loader) {
             int id = loader.a_5;
             BaseTask task = (BaseTask) loader;
             if (id != R.id.loader_query_smileys) {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
             }
-            getLoaderManager().a(id);
+            getLoaderManager().destroyLoader(id);
         }
     };
 
@@ -58,14 +58,14 @@ public abstract class SmileysLoaderSheet extends ContentWithTitleSheet {
         // Reattach the callbacks to loaders that are still running after recreation
         if (savedInstanceState != null) {
             int[] loaders = {R.id.loader_query_smileys};
-            q.r.a.a loaderManager = getLoaderManager();
+            androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
             for (int l : loaders) {
-                q.r.b.b<Bundle> loader = loaderManager.d(l);
+                androidx.loader.content.Loader<Bundle> loader = loaderManager.getLoader(l);
                 if (loader != null) {
                     // Called once for each loader still present, before the callbacks are attached
                     // again.
                     onLoaderRestarting();
-                    loaderManager.e(l, null, loaderCallbacks);
+                    loaderManager.initLoader(l, null, loaderCallbacks);
                 }
             }
         }
