@@ -125,10 +125,10 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     }
 
     @Override
-    public Loader<Cursor> M(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Only the pinned-threads loader is built here. Every other id goes to the superclass.
         if (id != R.id.loader_query_pinned_threads_feedback) {
-            return super.M(id, args);
+            return super.onCreateLoader(id, args);
         }
 
         String listId = args.getString("arg:list_id");
@@ -195,10 +195,10 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     }
 
     @Override
-    public void J(b pinnedThreadsLoader, Cursor cursor) {
+    public void onLoadFinished(Loader pinnedThreadsLoader, Cursor cursor) {
         // Results from any loader other than the pinned one go to the superclass.
         if (pinnedThreadsLoader.a_5 != R.id.loader_query_pinned_threads_feedback) {
-            super.J(pinnedThreadsLoader, cursor);
+            super.onLoadFinished(pinnedThreadsLoader, cursor);
             return;
         }
         ContentCursorLoader l = (ContentCursorLoader) pinnedThreadsLoader;
@@ -250,11 +250,11 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     }
 
     @Override
-    public void W0(b loader) {
+    public void onLoaderReset(Loader loader) {
         // Resetting the pinned loader needs no work here. Other loaders reset through the
         // superclass.
         if (loader.a_5 != R.id.loader_query_pinned_threads_feedback) {
-            super.W0(loader);
+            super.onLoaderReset(loader);
         }
     }
 

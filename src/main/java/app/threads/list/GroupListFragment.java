@@ -84,7 +84,7 @@ public class GroupListFragment extends CursorLoaderListFragment implements
     }
 
     @Override
-    public Loader<Cursor> M(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_groups: {
                 long threadId = args.getLong("arg:thread_id", -1);
@@ -101,13 +101,13 @@ public class GroupListFragment extends CursorLoaderListFragment implements
             }
 
             default: {
-                return super.M(id, args);
+                return super.onCreateLoader(id, args);
             }
         }
     }
 
     @Override
-    public void J(b loader, Cursor cursor) {
+    public void onLoadFinished(Loader loader, Cursor cursor) {
         switch (loader.a_5) {
             case R.id.loader_query_groups: {
                 ContentCursorLoader cursorLoader = (ContentCursorLoader) loader;
@@ -115,19 +115,19 @@ public class GroupListFragment extends CursorLoaderListFragment implements
                 break;
             }
             default: {
-                super.J(loader, cursor);
+                super.onLoadFinished(loader, cursor);
             }
         }
     }
 
     @Override
-    public void W0(b loader) {
+    public void onLoaderReset(Loader loader) {
         switch (loader.a_5) {
             case R.id.loader_query_groups: {
                 break;
             }
             default: {
-                super.W0(loader);
+                super.onLoaderReset(loader);
                 break;
             }
         }

@@ -232,7 +232,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
      */
 
     @Override
-    public Loader<Cursor> M(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The local match is a substring match ("ann" finds "joanna"). It is limited to
         // messageable users, excludes the logged-in user and is sorted case-insensitively.
         if (id == R.id.loader_query_user_suggestions) {
@@ -259,12 +259,12 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
                     "users_username COLLATE NOCASE ASC"
             );
         } else {
-            return super.M(id, args);
+            return super.onCreateLoader(id, args);
         }
     }
 
     @Override
-    public void J(Loader<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         if (loader.a_5 == R.id.loader_query_user_suggestions) {
             pageAdapter.swapCursor(data);
 
@@ -274,17 +274,17 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
                 emptyView.setType(EmptyView.Type.EMPTY_USER_SUGGESTIONS);
             }
         } else {
-            super.J(loader, data);
+            super.onLoadFinished(loader, data);
         }
     }
 
     @Override
-    public void W0(Loader<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         if (loader.a_5 == R.id.loader_query_user_suggestions) {
             // Releases the reset cursor so the adapter holds no stale data.
             pageAdapter.swapCursor(null);
         } else {
-            super.W0(loader);
+            super.onLoaderReset(loader);
         }
     }
 

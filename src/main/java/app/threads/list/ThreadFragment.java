@@ -64,7 +64,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
     }
 
     @Override
-    public void J(b loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         // A null cursor is ignored. Any id other than the thread query throws, so a subclass that
         // adds cursor loaders must also override M and W0.
@@ -84,7 +84,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
     }
 
     @Override
-    public Loader<Cursor> M(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch(id) {
             case R.id.loader_query_thread: {
                 return new ContentCursorLoader(
@@ -105,7 +105,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
     }
 
     @Override
-    public void W0(b loader)  {
+    public void onLoaderReset(Loader loader)  {
         int loaderId = loader.a_5;
         switch(loaderId) {
             case R.id.loader_query_thread: {

@@ -81,7 +81,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     public abstract Bundle createRequestBundle(int pagerSize);
 
     @Override
-    public Loader<Cursor> M(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id == R.id.loader_query_threads) {
             String listId = args.getString("arg:list_id");
             QueryResult query = createQueryParams(args);
@@ -102,7 +102,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                     new String[]{listId, "NO_SEARCH_QUERY", "1", now, now}, "list_banners_position");
         }
 
-        return super.M(id, args);
+        return super.onCreateLoader(id, args);
     }
 
     private String[] getBannerColumns() {
@@ -333,10 +333,10 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
      * superclass.
      */
     @Override
-    public void W0(Loader<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         int loaderId = loader.a;
         if (loaderId != R.id.loader_query_list_banners && loaderId != R.id.loader_query_threads) {
-            super.W0(loader);
+            super.onLoaderReset(loader);
         }
     }
 
@@ -846,7 +846,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     }
 
     @Override
-    public void J(Loader<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         int loaderId = loader.a;
 
         if (loaderId == R.id.loader_query_list_banners) {
@@ -855,7 +855,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         } else if (loaderId == R.id.loader_query_threads) {
             updateThreads((ContentCursorLoader) loader, cursor);
         } else {
-            super.J(loader, cursor);
+            super.onLoadFinished(loader, cursor);
         }
     }
 

@@ -123,7 +123,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
     }
 
     @Override
-    public Loader<Cursor> M(final int id, final Bundle args) {
+    public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         switch (id) {
             case R.id.loader_query_updates:
                 // Taken from the loader Bundle, not from the field.
@@ -161,7 +161,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
                 return new ContentCursorLoader(getContext(), ActivitiesUri.threadUpdatesUri,
                         projection, selection, selectionArgs, sortOrder);
             default:
-                return super.M(id, args);
+                return super.onCreateLoader(id, args);
         }
     }
 
@@ -173,12 +173,12 @@ public class ThreadUpdatesFragment extends LoaderListFragment
     }
 
     @Override
-    public void W0(final b loader) {
+    public void onLoaderReset(final Loader loader) {
         switch (loader.a_5) {
             case R.id.loader_query_updates:
                 break;
             default:
-                super.W0(loader);
+                super.onLoaderReset(loader);
         }
     }
 
@@ -193,7 +193,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
     }
 
     @Override
-    public void J(final b loader, final Cursor cursor) {
+    public void onLoadFinished(final Loader loader, final Cursor cursor) {
         switch (loader.a_5) {
             case R.id.loader_query_updates:
                 final ContentCursorLoader contentLoader = (ContentCursorLoader) loader;
@@ -201,7 +201,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
                 this.onUpdatesLoaded(cursor);
                 break;
             default:
-                super.J(loader, cursor);
+                super.onLoadFinished(loader, cursor);
         }
     }
 

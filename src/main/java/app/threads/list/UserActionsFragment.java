@@ -120,7 +120,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
      * The DESC order here is what the window and footer logic rely on: row 0 is the newest and the
      * last row the oldest. A missing user id becomes -1 in the selection.
      */
-    @Override public Loader<Cursor> M(int id, Bundle args) {
+    @Override public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_pepper_actions:
                 long userId = args.getLong("arg:user_id", -1L);
@@ -142,7 +142,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
                 return new ContentCursorLoader(getContext(), contentUri, projection,
                         selection, selectionArgs, "actions_updated DESC");
             default:
-                return super.M(id, args);
+                return super.onCreateLoader(id, args);
         }
     }
 
@@ -156,13 +156,13 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
         return screenInfo;
     }
 
-    @Override public void W0(Loader<Cursor> loader) {
+    @Override public void onLoaderReset(Loader<Cursor> loader) {
         // The query loader needs no cleanup on reset.
         switch (loader.a_5) {
             case R.id.loader_query_pepper_actions:
                 break;
             default:
-                super.W0(loader);
+                super.onLoaderReset(loader);
         }
     }
 
@@ -210,7 +210,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
      * only hides loading. The empty view is shown only on deliveries after the first, because the
      * first one triggers a refresh.
      */
-    @Override public void J(Loader<Cursor> loader, Cursor cursor) {
+    @Override public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         switch (loader.a_5) {
             case R.id.loader_query_pepper_actions:
                 ContentCursorLoader cursorLoader = (ContentCursorLoader) loader;
@@ -231,7 +231,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
                 }
                 break;
             default:
-                super.J(loader, cursor);
+                super.onLoadFinished(loader, cursor);
         }
     }
 

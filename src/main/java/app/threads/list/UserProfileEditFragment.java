@@ -79,7 +79,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     }
 
     @Override
-    public void J(final b loader, final Object data) {
+    public void onLoadFinished(final Loader loader, final Object data) {
         final Cursor cursor = (Cursor) data;
         switch (loader.a_5) {
             case R.id.loader_query_user:
@@ -104,7 +104,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     }
 
     @Override
-    public Loader<Cursor> M(final int id, final Bundle args) {
+    public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         switch (id) {
             case R.id.loader_query_user:
                 // Read from the loader Bundle built in onActivityCreated, not from the field.
@@ -132,7 +132,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     }
 
     @Override
-    public void W0(final b loader) {
+    public void onLoaderReset(final Loader loader) {
         // The cursor is only read inside J and no field keeps it, so there is nothing to release
         // here.
         switch (loader.a_5) {

@@ -19,17 +19,17 @@ public abstract class ContentWithTitleSheet extends e.g.b.f.q.b implements andro
     public TextView titleView;
 
     @Override
-    public androidx.loader.content.Loader<Cursor> M(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         throw new IllegalArgumentException("Unknown loader id: " + id);
     }
 
     @Override
-    public void W0(androidx.loader.content.Loader<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
         throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
     }
 
     @Override
-    public void J(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
         throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
     }
 

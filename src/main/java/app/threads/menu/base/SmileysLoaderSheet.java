@@ -17,7 +17,7 @@ import app.threads.menu.RichContentBottomSheet;
 public abstract class SmileysLoaderSheet extends ContentWithTitleSheet {
     public final androidx.loader.app.LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new androidx.loader.app.LoaderManager.LoaderCallbacks<Bundle>() {
         @Override
-        public androidx.loader.content.Loader<Bundle> M(int id, Bundle args) {
+        public androidx.loader.content.Loader<Bundle> onCreateLoader(int id, Bundle args) {
             Fragment fragment = (RichContentBottomSheet) SmileysLoaderSheet.this;
             // Only loader_query_smileys is served. Any other id throws IllegalArgumentException.
             if (id != R.id.loader_query_smileys) {
@@ -27,7 +27,7 @@ public abstract class SmileysLoaderSheet extends ContentWithTitleSheet {
         }
 
         @Override
-        public void J(androidx.loader.content.Loader<Bundle> loader, Bundle data) {
+        public void onLoadFinished(androidx.loader.content.Loader<Bundle> loader, Bundle data) {
             int id = loader.a_5;
             BaseTask task = (BaseTask) loader;
             int resultCode = task.getResultCode();
@@ -42,7 +42,7 @@ public abstract class SmileysLoaderSheet extends ContentWithTitleSheet {
         }
 
         @Override
-        public void W0(androidx.loader.content.Loader<Bundle> loader) {
+        public void onLoaderReset(androidx.loader.content.Loader<Bundle> loader) {
             int id = loader.a_5;
             BaseTask task = (BaseTask) loader;
             if (id != R.id.loader_query_smileys) {
