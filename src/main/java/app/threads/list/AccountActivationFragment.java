@@ -25,7 +25,7 @@ import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.support.ScreenArgs;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 import e.d.a.n.w.c.l;
 import e.d.a.r.g;
 
@@ -160,8 +160,7 @@ public class AccountActivationFragment extends ContentLoaderFragment
 				{
 					final int userTypeIconSize = ctx.getResources().getDimensionPixelSize(
 							R.dimen.account_activation_user_type_icon_size);
-					c.c(getContext())
-						.g(this)
+					Glide.with(this)
 						.s(userTypeIconUrl)
 						.N_2(new g().I(CoroutineUtils.getColorTint(ctx, R.color.account_activation_username_text), true))
 						.Q(new TextViewDrawableTarget(usernameView, userTypeIconSize, userTypeIconSize));
@@ -175,8 +174,7 @@ public class AccountActivationFragment extends ContentLoaderFragment
 				usernameView.setVisibility(View.VISIBLE);
 
 				// user's photo
-				c.c(getContext())
-					.g(this)
+				Glide.with(this)
 					.s(userPhotoUrl)
 					.N_2(imageOptions)
 					.S(userImageView);

@@ -21,7 +21,7 @@ import app.di.providers.AppUtils;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 import e.d.a.n.w.c.l;
 import e.d.a.r.g;
 

@@ -131,7 +131,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
 
     @Override
     public BaseThreadsAdapter createPresenter() {
-        return new EventBannerThreadAdapter(requireContext(), null, this, c.c(getContext()).g(this), new DefaultSmileyProvider());
+        return new EventBannerThreadAdapter(requireContext(), null, this, Glide.with(this), new DefaultSmileyProvider());
     }
 
     /**

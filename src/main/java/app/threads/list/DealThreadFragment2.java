@@ -26,7 +26,7 @@ import app.thread.viewholders.ThreadBaseHolder;
 import app.threads.menu.ThreadContextMenuSheet;
 import app.tracking.TrackingContext.Builder;
 import app.tracking.support.ScreenArgs;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * The deal threads of one user on the profile screen, with voting, saving, visiting and a context
@@ -52,7 +52,7 @@ public class DealThreadFragment2 extends FilterSectionsFragment implements DealT
 
     @Override
     public MixedCursorAdapter createPresenter() {
-        DealThreadAdapter dealThreadAdapter = new DealThreadAdapter(getContext(), null, this, c.c(getContext()).g(this));
+        DealThreadAdapter dealThreadAdapter = new DealThreadAdapter(getContext(), null, this, Glide.with(this));
         // The date is hidden only in the default layout.
         if (!dealThreadAdapter.useAltLayout) {
             dealThreadAdapter.dealBinder.showDate = false;

@@ -21,7 +21,7 @@ import app.richtext.span.DefaultSmileyProvider;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.ErrorDisplay;
 import app.domain.model.JsonPayload;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Discussion thread screen. It adds a save/unsave action on its own loader and keeps the saved
@@ -161,7 +161,7 @@ public class DiscussionThreadFragment extends ExpectedTypeFragment implements
         // This fragment is passed as the ThreadCallbacks, so group and save clicks from the list
         // come back here.
         return new DiscussionThreadAdapter(requireContext(), null,  this,
-                c.c(getContext()).g(this), new DefaultSmileyProvider());
+                Glide.with(this), new DefaultSmileyProvider());
     }
 
     /**

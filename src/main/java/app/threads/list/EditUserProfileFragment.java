@@ -33,7 +33,7 @@ import app.content.editor.ContentLoaderFragment;
 import app.ui.dialog.content.ImageSourceDialogFragment;
 import app.ui.dialog.content.ImageUrlDialogFragment;
 import app.post.thread.ImagePickerDelegate;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 import e.d.a.n.w.c.l;
 import helpers.ScreenArgs;
 
@@ -325,7 +325,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
     @Override
     public void onImageUriSelected(Uri imageUri) {
         // A newly selected image enables saving even if the description is unchanged.
-        c.c(getContext()).g(this).p(imageUri).N_2(imageOptions).S(avatarView);
+        Glide.with(this).p(imageUri).N_2(imageOptions).S(avatarView);
 
         if (validateMenuItem != null) {
             validateMenuItem.setEnabled(true);
@@ -334,7 +334,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
 
     @Override
     public void onImagePathSet(String imagePath) {
-        c.c(getContext()).g(this).s(imagePath).N_2(imageOptions).S(avatarView);
+        Glide.with(this).s(imagePath).N_2(imageOptions).S(avatarView);
 
         if (validateMenuItem != null) {
             validateMenuItem.setEnabled(true);
@@ -347,7 +347,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
 
     @Override
     public void onCameraImageSaved(String filePath) {
-        c.c(getContext()).g(this).s(filePath).N_2(imageOptions).S(avatarView);
+        Glide.with(this).s(filePath).N_2(imageOptions).S(avatarView);
 
         if (validateMenuItem != null) {
             validateMenuItem.setEnabled(true);
@@ -425,7 +425,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
      */
     public final void populateFields() {
         if (avatarView != null) {
-            c.c(getContext()).g(this).s(avatarUrl).N_2(imageOptions).S(avatarView);
+            Glide.with(this).s(avatarUrl).N_2(imageOptions).S(avatarView);
         }
 
         if (descriptionEditText != null) {

@@ -20,7 +20,7 @@ import app.feed.delegates.PinnedThreadsAdapter;
 import app.messaging.query.ThreadQueries;
 import app.threads.adapter.base.CursorSectionAdapter;
 import app.tracking.ScreenArgs;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Thread list of one event. eventId stays -1 until it is set from the parent fragment, the
@@ -35,7 +35,7 @@ public class EventDiscussionFragment extends PinnedThreadsFragment implements Id
                 getContext(),
                 cursor,
                 this,
-                c.c(getContext()).g(this),
+                Glide.with(this),
                 false
         );
     }
@@ -46,7 +46,7 @@ public class EventDiscussionFragment extends PinnedThreadsFragment implements Id
                 getContext(),
                 null,
                 this,
-                c.c(getContext()).g(this));
+                Glide.with(this));
 
     }
 

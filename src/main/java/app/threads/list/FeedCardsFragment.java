@@ -225,7 +225,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
                         getContext(),
                         cursor,
                         this,
-                        e.d.a.c.c(getContext()).g(this)
+                        com.bumptech.glide.Glide.with(this)
                 );
                 pageAdapter.addSection(bannerCard);
                 pageAdapter.notifyDataSetChanged();

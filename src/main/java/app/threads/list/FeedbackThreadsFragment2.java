@@ -22,7 +22,7 @@ import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.post.thread.SavedThreadLoader;
 import app.ui.activity.base.CommentNavigator;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -38,7 +38,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
             getContext(),
             null,
             this,
-            c.c(getContext()).g(this)
+            Glide.with(this)
         );
     }
 
@@ -218,7 +218,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
         FeedbackThreadsAdapter adapter = (FeedbackThreadsAdapter) this.pageAdapter;
         if (this.adapter == null) {
             if (cursor != null && cursor.getCount() > 0) {
-                this.adapter = new PinnedThreadsDelegate(getContext(), cursor, this, c.c(getContext()).g(this), new StringBuilder());
+                this.adapter = new PinnedThreadsDelegate(getContext(), cursor, this, Glide.with(this), new StringBuilder());
                 adapter.addSection(this.adapter);
                 adapter.changeNotifier.notifyDataChanged();
             }

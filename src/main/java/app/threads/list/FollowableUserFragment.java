@@ -9,7 +9,7 @@ import app.forum.tasks.base.BaseTask;
 import app.post.thread.UserFollowLoaderHelper;
 import app.thread.viewholders.UserViewHolder;
 import app.thread.viewholders.user.listener.UserFollowListener;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * A user list with follow buttons. The follow delegate is created on the first tap, or rebuilt in
@@ -64,6 +64,6 @@ public abstract class FollowableUserFragment<T extends BaseTask> extends CursorL
 
     @Override
     public BaseUserAdapter createAdapter() {
-        return new SuggestedItemsAdapter(getContext(), null, this, c.c(getContext()).g(this));
+        return new SuggestedItemsAdapter(getContext(), null, this, Glide.with(this));
     }
 }

@@ -164,7 +164,7 @@ public class FollowedUsersFragment extends DecoratedListFragment implements User
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         SuggestedItemsAdapter adapter = new SuggestedItemsAdapter(getContext(), null,
-                this, e.d.a.c.c(getContext()).g(this));
+                this, com.bumptech.glide.Glide.with(this));
         pageAdapter = adapter;
         setPageAdapter(adapter);
 

@@ -56,7 +56,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment
         // The last argument makes the adapter show each thread's group only when no group filter
         // is set. setGroup keeps this flag in step when the group changes.
         return new ThreadsCursorAdapter(getContext(), null, this,
-                e.d.a.c.c(getContext()).g(this), group == null);
+                com.bumptech.glide.Glide.with(this), group == null);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment
         if (pinnedThreadsDelegate == null) {
             if (cursor != null && cursor.getCount() > 0) {
                 pinnedThreadsDelegate = new PinnedThreadsDelegate(getContext(), cursor, this,
-                        e.d.a.c.c(getContext()).g(this), new StringBuilder());
+                        com.bumptech.glide.Glide.with(this), new StringBuilder());
                 ((ThreadsCursorAdapter) pageAdapter).addSection(pinnedThreadsDelegate);
                 ((ThreadsCursorAdapter) pageAdapter).notifier.notifyChanged();
             }

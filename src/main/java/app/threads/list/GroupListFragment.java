@@ -60,7 +60,7 @@ public class GroupListFragment extends CursorLoaderListFragment implements
         // The adapter starts without a cursor; bindCursor supplies one each time the query
         // delivers.
         pageAdapter = new GroupsCursorAdapter(getContext(), null, this,
-                e.d.a.c.c(getContext()).g(this));
+                com.bumptech.glide.Glide.with(this));
 
         setPageAdapter(pageAdapter);
     }

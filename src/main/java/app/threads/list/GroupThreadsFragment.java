@@ -10,13 +10,13 @@ import app.common.coroutine.CoroutineUtils;
 import app.domain.model.JsonPayload;
 import app.feed.delegates.PinnedThreadsAdapter;
 import app.threads.adapter.base.CursorSectionAdapter;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 public class GroupThreadsFragment extends DealListFragment {
 
     @Override
     public MixedCursorAdapter onCreateAdapter() {
-        return new DealThreadAdapter(getContext(), null, this, c.c(getContext()).g(this));
+        return new DealThreadAdapter(getContext(), null, this, Glide.with(this));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class GroupThreadsFragment extends DealListFragment {
         // Sections use PinnedThreadsAdapter, while onCreateAdapter returns a plain
         // DealThreadAdapter.
         PinnedThreadsAdapter adapter =
-                new PinnedThreadsAdapter(getContext(), cursor, this, c.c(getContext()).g(this), false);
+                new PinnedThreadsAdapter(getContext(), cursor, this, Glide.with(this), false);
         return adapter;
     }
 }

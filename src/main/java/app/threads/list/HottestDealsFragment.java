@@ -17,7 +17,7 @@ import app.forum.tasks.base.BaseTask;
 import app.messaging.query.ThreadQueries;
 import app.threads.menu.TimeFrameSheet;
 import app.sheet.menu.DaysMenuAdapter;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Hottest deals within a chosen number of days, optionally limited to one group.
@@ -101,7 +101,7 @@ public class HottestDealsFragment extends BaseListFragment implements TimeFrameA
                 getContext(),
                 null,
                 this,
-                c.c(getContext()).g(this),
+                Glide.with(this),
                 dayOptions[selectedPosition]
         );
     }

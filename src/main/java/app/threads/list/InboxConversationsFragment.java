@@ -270,7 +270,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
         listId = "inboxConversations";
 
         pageAdapter = new ConversationCursorAdapter(context, null, this,
-                e.d.a.c.c(getContext()).g(this));
+                com.bumptech.glide.Glide.with(this));
 
         // The adapter must exist before any cursor load. onConversationsCursorLoaded casts and
         // uses pageAdapter.

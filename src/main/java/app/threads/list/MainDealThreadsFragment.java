@@ -17,7 +17,7 @@ import app.common.coroutine.QueryResult;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.messaging.query.ThreadQueries;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Feed of deal threads. Every request bundle, the list id and the query must agree on order,
@@ -28,7 +28,7 @@ public class MainDealThreadsFragment extends FeedCardsFragment implements Thread
     @Override
     public MixedCursorAdapter createPresenter() {
         return new ThreadsAdapter(requireContext(), null, this,
-                c.c(getContext()).g(this));
+                Glide.with(this));
     }
 
     @Override

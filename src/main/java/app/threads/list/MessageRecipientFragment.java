@@ -30,7 +30,7 @@ import app.thread.viewholders.UserSuggestion;
 import app.tracking.ScreenArgs;
 import app.ui.decoration.BaseDividerDecoration;
 import adapters.UserSuggestionAdapter;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 import provider.ContentUris;
 import androidx.loader.content.Loader;
 
@@ -186,7 +186,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
                 context,
                 null,
                 this,
-                c.c(getContext()).g(this),
+                Glide.with(this),
                 0
         );
         pageAdapter = adapter;

@@ -23,7 +23,7 @@ import app.messaging.query.ThreadQueries;
 import app.support.ScreenArgs;
 import app.thread.deal.adapters.UserListActions;
 import app.thread.viewholders.FollowHolder;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists muted users from the local cursor and lets each one be unmuted. Requests and unmute calls
@@ -321,8 +321,7 @@ public class MutedUsersFragment extends CursorListFragment implements UserListAc
 	@Override
 	public BaseUserAdapter createAdapter()
 	{
-		return new SpannedCursorAdapter(getContext(), null, this, c.c(getContext())
-			.g(this));
+		return new SpannedCursorAdapter(getContext(), null, this, Glide.with(this));
 	}
 
 	/**

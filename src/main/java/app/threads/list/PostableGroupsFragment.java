@@ -25,7 +25,7 @@ import app.forum.tasks.base.BaseTask;
 import app.list.cursor.CursorListAdapter;
 import app.thread.viewholders.GroupItem;
 
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 import androidx.loader.content.Loader;
 
@@ -115,7 +115,7 @@ public class PostableGroupsFragment extends MultiLoaderFragment
                 requireContext(),
                 null,
                 this,
-                c.c(getContext()).g(this),
+                Glide.with(this),
                 selectedMainGroupId
         );
         setPageAdapter(pageAdapter);

@@ -44,7 +44,7 @@ import app.ui.activity.base.CommentNavigator;
 import app.ui.contextmenu.ItemDetailContextInfo;
 import app.util.ScreenArgs;
 import adapters.MixedCursorAdapter;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 // Search results list that also shows pinned threads and list banners.
 public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> extends SearchResultsFragment<A>
@@ -94,7 +94,7 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
                 getContext(),
                 null,
                 this,
-                c.c(getContext()).g(this),
+                Glide.with(this),
                 false,
                 false);
 
@@ -360,7 +360,7 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
                         cursor,
                         new ListBannerViewHolderManager(
                                 LayoutInflater.from(requireContext()),
-                                c.c(getContext()).g(this),
+                                Glide.with(this),
                                 getResources().getBoolean(R.bool.list_banner_use_tablet_images),
                                 this));
                 pageAdapter.addSection(threadCursorAdapter);

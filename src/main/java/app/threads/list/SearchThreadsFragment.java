@@ -26,7 +26,7 @@ import app.thread.viewholders.ThreadBaseHolder;
 import app.threads.menu.ThreadContextMenuSheet;
 import app.ui.activity.base.CommentNavigator;
 import adapters.DealThreadAdapter;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * SearchThread list
@@ -93,7 +93,7 @@ public class SearchThreadsFragment extends ThreadListBaseFragment implements Dea
     @Override
     public TailCursorAdapter onCreateAdapter() {
         // Uses the same adapter class as GroupThreadsFragment.
-        return new DealThreadAdapter(getContext(), null, this, c.c(getContext()).g(this));
+        return new DealThreadAdapter(getContext(), null, this, Glide.with(this));
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.GapViewHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.ui.activity.base.CommentNavigator;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Search results list. The menu and vote callbacks are left empty, so those actions do nothing
@@ -189,7 +189,7 @@ public class SearchThreadsFragment2 extends ThreadListBaseFragment implements Fe
                 getContext(),
                 null,
                 this,
-                c.c(getContext()).g(this)
+                Glide.with(this)
         );
     }
 }

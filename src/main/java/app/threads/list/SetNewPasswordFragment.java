@@ -144,7 +144,7 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
         if (!TextUtils.isEmpty(userTypeIconUrl)) {
           int iconSize = context.getResources().getDimensionPixelSize(R.dimen.set_new_password_user_type_icon_size);
           // The icon is placed inside the username text at iconSize by iconSize.
-          e.d.a.c.c(getContext()).g(this).s(userTypeIconUrl)
+          com.bumptech.glide.Glide.with(this).s(userTypeIconUrl)
             .N_2(new g().I(CoroutineUtils.tintTransformation(context, R.color.set_new_password_username_text), true)).Q(
               new TextViewDrawableTarget(usernameText, iconSize, iconSize));
         }
@@ -153,7 +153,7 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
         }
         usernameText.setVisibility(View.VISIBLE);
 
-        e.d.a.c.c(getContext()).g(this).s(profileImageUrl).N_2(imageOptions).S(userImage);
+        com.bumptech.glide.Glide.with(this).s(profileImageUrl).N_2(imageOptions).S(userImage);
         userImage.setVisibility(View.VISIBLE);
 
         resultText.setText(res.getString(R.string.set_new_password_success));

@@ -177,7 +177,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                         banners,
                         new ListBannerViewHolderManager(
                                 LayoutInflater.from(requireContext()),
-                                e.d.a.c.c(getContext()).g(this),
+                                com.bumptech.glide.Glide.with(this),
                                 getResources().getBoolean(R.bool.list_banner_use_tablet_images),
                                 this
                         )

@@ -367,7 +367,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
         queryBuilder = new StringBuilder();
 
         adapter = new ThreadDetailAdapter2(getContext(), null, this, new DefaultSmileyProvider(),
-                e.d.a.c.c(getContext()).g(this), queryBuilder);
+                com.bumptech.glide.Glide.with(this), queryBuilder);
         setAdapter(adapter);
     }
 

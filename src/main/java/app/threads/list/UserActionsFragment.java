@@ -259,7 +259,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
         }
         // userId is settled before the super call and before any loader is started below.
         super.onActivityCreated(savedInstanceState);
-        adapter = new PepperActionsAdapter(getContext(), null, this, e.d.a.c.c(getContext()).g(this));
+        adapter = new PepperActionsAdapter(getContext(), null, this, com.bumptech.glide.Glide.with(this));
         setPageAdapter(adapter);
         recyclerView.addItemDecoration(new BaseDividerDecoration(getContext(), false));
 

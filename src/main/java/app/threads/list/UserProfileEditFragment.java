@@ -26,7 +26,7 @@ import app.forum.tasks.base.BaseTask;
 import app.post.thread.ImagePickerDelegate;
 import app.ui.dialog.content.ImageSourceDialogFragment;
 import app.ui.dialog.content.ImageUrlDialogFragment;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 import provider.ContentUris;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -55,8 +55,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     @Override
     public void onImagePathSet(final String imagePath) {
         // Loads a local path or a remote URL. J also sends the stored icon URL through here.
-        c.c(getContext())
-                .g(this)
+        Glide.with(this)
                 .s(imagePath)
                 .N_2(imageOptions)
                 .S(profileImage);
@@ -66,8 +65,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     public void onCameraImageSaved(final String imageFilePath) {
         // Same load chain as onImagePathSet. It stays a separate method because the picker reports
         // camera files through this callback.
-        c.c(getContext())
-                .g(this)
+        Glide.with(this)
                 .s(imageFilePath)
                 .N_2(imageOptions)
                 .S(profileImage);
@@ -343,7 +341,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
 
     @Override
     public void onImageUriSelected(final Uri imageUri) {
-        c.c(getContext()).g(this).p(imageUri).N_2(imageOptions).S(profileImage);
+        Glide.with(this).p(imageUri).N_2(imageOptions).S(profileImage);
     }
 
     @Override

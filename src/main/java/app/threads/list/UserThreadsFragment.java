@@ -18,7 +18,7 @@ import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import adapters.MixedCursorAdapter;
 import adapters.ThreadsCursorAdapter;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists one user's threads. Thread type 3 is fixed in every bundle, the query and getMainGroupId.
@@ -38,7 +38,7 @@ public class UserThreadsFragment extends FilterSectionsFragment implements Threa
     @Override
     public MixedCursorAdapter onCreateAdapter() {
         final ThreadsCursorAdapter cursorAdapter =
-                new ThreadsCursorAdapter(getContext(), null, this, c.c(getContext()).g(this), true);
+                new ThreadsCursorAdapter(getContext(), null, this, Glide.with(this), true);
         // The group name is hidden in this list.
         cursorAdapter.threadAdapter.showGroup = false;
         return cursorAdapter;

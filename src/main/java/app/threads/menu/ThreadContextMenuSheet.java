@@ -136,7 +136,7 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
             });
 
             username.setText(detail.username);
-            e.d.a.j glide = e.d.a.c.c(getContext()).g(this);
+            e.d.a.j glide = com.bumptech.glide.Glide.with(this);
             // With no icon URL, all compound drawables are cleared, so the username view shows no
             // icon.
             if (!TextUtils.isEmpty(detail.userTypeIconUrl)) {
