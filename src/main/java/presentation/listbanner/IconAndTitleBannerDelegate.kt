@@ -22,7 +22,7 @@ internal class IconAndTitleBannerDelegate(
     private val isTablet: Boolean,
     private val dateFormatter: Formatter
 
-) : AdapterDelegate<IconAndTitleBannerDelegate.IconAndTitleViewHolder>(LayoutIds.item_list_banner_icon_and_title) {
+) : AdapterDelegate<IconAndTitleBannerDelegate.IconAndTitleViewHolder, DisplayModel>(LayoutIds.item_list_banner_icon_and_title) {
 
     override fun getViewType() = IdRes.adapter_delegate_view_type_list_banner_icon_and_title
 

@@ -14,7 +14,7 @@ internal class RegularBannerDelegate(
     val onHideBannerClicked: (ListBannerDisplayModel.DataHolder) -> Unit,
     private val imageLoader: ImageBinder,
     private val isTablet: Boolean
-) : AdapterDelegate<RegularBannerDelegate.RegularBannerViewHolder>(LayoutIds.item_list_banner_regular) {
+) : AdapterDelegate<RegularBannerDelegate.RegularBannerViewHolder, DisplayModel>(LayoutIds.item_list_banner_regular) {
 
     override fun getViewType() = IdRes.adapter_delegate_view_type_list_banner_regular
 

@@ -11,13 +11,13 @@ import app.resource.IdRes
 import app.resource.LayoutIds
 import app.resource.StringResources
 import com.google.ads.mediation.admob.AdMobAdapter
-import e.g.b.e.a.e_2
-import e.g.b.e.a.f
-import e.g.b.e.a.h
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 class BannerAdDelegate :
     AdapterDelegate<BannerAdDelegate.BannerViewHolder, AdsDisplayModel>(
-        layoutRes = LayoutIds.item_ad_banner_thread
+        layoutResId = LayoutIds.item_ad_banner_thread
     ) {
 
     override fun getViewType(): Int = IdRes.adapter_delegate_view_type_ad
@@ -25,22 +25,22 @@ class BannerAdDelegate :
     override fun createViewHolder(view: View): BannerViewHolder = BannerViewHolder(view)
 
     override fun bindViewHolder(viewHolder: BannerViewHolder, displayModel: AdsDisplayModel) {
-        val adRequestBuilder = e_2.a()
+        val adRequestBuilder = AdRequest.Builder()
         // AdMob reads the "npa" = "1" extra as a request for non-personalised ads, so it is added
         // only without consent.
         if (!displayModel.arePersonalisedAdsEnabled)
-            adRequestBuilder.a(AdMobAdapter::class.java, nonPersonalisedAdsExtras)
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, nonPersonalisedAdsExtras)
 
         // Loads the built ad request into the banner view
-        viewHolder.adView?.let { it.a.zza(adRequestBuilder.b().a) }
+        viewHolder.adView?.let { it.loadAd(adRequestBuilder.build()) }
     }
 
     class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val adView: h?
+        val adView: AdView?
 
         init {
             val adViewContainer = itemView.findViewById<ViewGroup>(IdRes.ad_view_container)
-            val adView = h(itemView.context)
+            val adView = AdView(itemView.context)
             adView.setAdUnitId(itemView.context.getString(StringResources.banner_ad_unit_id_threads))
             val displayMetrics = adViewContainer.context.resources.displayMetrics
             // Measured here, before any layout pass, so the item's width is known when the holder
@@ -55,7 +55,7 @@ class BannerAdDelegate :
             // Example: 1080 px minus 24 + 24 margins is 1032 px; at density 3 that is 344 dp. The
             // result truncates.
             val dp = (px / displayMetrics.density).toInt()
-            val adSize = f.a(adViewContainer.context, dp)
+            val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(adViewContainer.context, dp)
             adView.setAdSize(adSize)
             this.adView = adView
             adViewContainer.addView(this.adView)

@@ -9,10 +9,9 @@ import app.thread.viewholders.ListBannerViewHolder
 import app.threads.adapter.base.CursorSectionAdapter
 import com.belnerex.pelando.R
 
-class ListBannerAdapter(cursor: Cursor, private val viewHolderManager: ListBannerViewHolderManager) : CursorSectionAdapter(cursor) {
+class ListBannerAdapter(cursor: Cursor, private val viewHolderManager: ListBannerViewHolderManager) : CursorSectionAdapter<RecyclerView.ViewHolder>(cursor) {
 
-    override val viewTypeCount: Int
-        get() = -1
+    override fun getViewTypeCount(): Int = -1
 
     /**
      * Every row here uses the one list-banner view type, the same one isViewTypeOwned claims.
