@@ -14,8 +14,8 @@ import app.model.ImageResource
 import app.model.StringResource
 import app.adapter.model.DisplayModel
 import app.adapter.model.EmptyState
-import app.adapter.model.ErrorState
-import app.adapter.model.LoadingState
+import app.adapter.model.EmptyState.ErrorState
+import app.adapter.model.EmptyState.LoadingState
 import app.result.Failure
 import app.result.Mapper
 import app.result.Result
@@ -81,7 +81,7 @@ abstract class PagedListManagerBase<ErrorT> {
                             if (pagedList.size == 0) {
                                 pagedListMediator.value = CoroutineUtils.pagedListOf(
                                         listOf(
-                                                EmptyState(
+                                                EmptyState.CustomState(
                                                         ImageResource(R.drawable.ic_emptyview_notification_bell),
                                                         StringResource(R.string.empty_title_no_content_whoops),
                                                         StringResource(R.string.empty_description_no_content)
@@ -105,7 +105,7 @@ abstract class PagedListManagerBase<ErrorT> {
                         val failure = CoroutineUtils.toDisplayError(result.value as ApiError)
 
                         pagedListMediator.value = CoroutineUtils.pagedListOf(
-                                listOf(ErrorState(cause = failure)),
+                                listOf(ErrorState(subtitle = failure)),
                                 pagingConfig
                         )
                     }
