@@ -60,7 +60,7 @@ import app.thread.list.ListSection.HeaderSection
 class ThreadListViewModel(
     coroutineDispatcherProvider: DispatcherProvider,
     adapterOnBindItemCollectorFactory: OnBindItemListener.BoundaryCallbacksHolder,
-    sponsoredThreadTraffickerFactory: SponsoredThreadTrafficker.Dependencies,
+    sponsoredThreadTraffickerFactory: SponsoredThreadTrafficker.SponsoredThreadTraffickerDependencies,
     private val getExplorationList: ExplorationItemsUseCase,
     private val paginateThreadList: PaginateThreadListUseCase,
     private val voteOnThread: VoteOnThreadUseCase,
@@ -98,7 +98,7 @@ class ThreadListViewModel(
      */
     val listBoundCollector: OnBindItemListener = AdapterOnBindItemCollectorImpl(
         coroutineScope = viewModelScope,
-        boundaryCallbacks = adapterOnBindItemCollectorFactory.callbacks,
+        onBoundariesReached = adapterOnBindItemCollectorFactory.onBoundariesReached,
         onListBoundReached = { handleListBound(it) }
     )
 
@@ -107,11 +107,11 @@ class ThreadListViewModel(
     private val sponsoredThreadTrafficker: SponsoredThreadTrafficker = SponsoredThreadTraffickerImpl(
         coroutineScope = viewModelScope,
         context = sponsoredThreadTraffickerFactory.context,
-        dispatcherProvider = sponsoredThreadTraffickerFactory.coroutineDispatcherProvider,
+        coroutineDispatcherProvider = sponsoredThreadTraffickerFactory.coroutineDispatcherProvider,
         deleteSponsoredThreadList = sponsoredThreadTraffickerFactory.deleteSponsoredThreadList,
         updateSponsoredThread = sponsoredThreadTraffickerFactory.updateSponsoredThread,
         fetchSponsoredThread = sponsoredThreadTraffickerFactory.fetchSponsoredThread,
-        userZalleTor = sponsoredThreadTraffickerFactory.userZalleTor
+        getUserZalleTor = sponsoredThreadTraffickerFactory.getUserZalleTor
     )
 
     private fun handleListBound(direction: SortDirection) {

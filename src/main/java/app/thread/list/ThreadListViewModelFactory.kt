@@ -3,8 +3,8 @@ package app.thread.list
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.result.dispatch.DispatcherProvider
-import app.navigation.adapter.BoundaryCallbacksHolder
-import app.thread.sponsored.SponsoredThreadTraffickerDependencies
+import app.navigation.adapter.OnBindItemListener.BoundaryCallbacksHolder
+import app.thread.sponsored.SponsoredThreadTrafficker.SponsoredThreadTraffickerDependencies
 import app.exploration.list.ExplorationItemsUseCase
 import app.thread.list.pinned.AddPinnedThreadUseCase
 import app.thread.list.pinned.RemovePinnedThreadUseCase
@@ -62,6 +62,6 @@ class ThreadListViewModelFactory(
         markAppRatingCardAsInteractedWith = markAppRatingCardAsInteractedWith,
         uniqueIdProvider = uniqueIdProvider,
         timeProvider = timeProvider,
-        savedState = savedStateHandle
+        savedStateHandle = savedStateHandle
     )
 }
