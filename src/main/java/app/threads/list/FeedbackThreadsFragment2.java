@@ -22,9 +22,9 @@ import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.post.thread.SavedThreadLoader;
 import app.ui.activity.base.CommentNavigator;
-import e.d.a.c;
-import q.r.a.a;
-import q.r.b.b;
+import com.bumptech.glide.Glide;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Feedback thread list. It is pinned to thread type 4 and adds a pinned-threads section that has
@@ -38,7 +38,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
             getContext(),
             null,
             this,
-            c.c(getContext()).g(this)
+            Glide.with(this)
         );
     }
 
@@ -125,10 +125,10 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     }
 
     @Override
-    public b<Cursor> M(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Only the pinned-threads loader is built here. Every other id goes to the superclass.
         if (id != R.id.loader_query_pinned_threads_feedback) {
-            return super.M(id, args);
+            return super.onCreateLoader(id, args);
         }
 
         String listId = args.getString("arg:list_id");
@@ -163,7 +163,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
         a loaderManager = getLoaderManager();
         Bundle pinnedArgs = new Bundle(1);
         pinnedArgs.putString("arg:list_id", this.listId);
-        loaderManager.f(R.id.loader_query_pinned_threads_feedback, pinnedArgs, this);
+        loaderManager.restartLoader(R.id.loader_query_pinned_threads_feedback, pinnedArgs, this);
     }
 
     @Override
@@ -195,10 +195,10 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     }
 
     @Override
-    public void J(b pinnedThreadsLoader, Cursor cursor) {
+    public void onLoadFinished(Loader pinnedThreadsLoader, Cursor cursor) {
         // Results from any loader other than the pinned one go to the superclass.
         if (pinnedThreadsLoader.a_5 != R.id.loader_query_pinned_threads_feedback) {
-            super.J(pinnedThreadsLoader, cursor);
+            super.onLoadFinished(pinnedThreadsLoader, cursor);
             return;
         }
         ContentCursorLoader l = (ContentCursorLoader) pinnedThreadsLoader;
@@ -218,7 +218,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
         FeedbackThreadsAdapter adapter = (FeedbackThreadsAdapter) this.pageAdapter;
         if (this.adapter == null) {
             if (cursor != null && cursor.getCount() > 0) {
-                this.adapter = new PinnedThreadsDelegate(getContext(), cursor, this, c.c(getContext()).g(this), new StringBuilder());
+                this.adapter = new PinnedThreadsDelegate(getContext(), cursor, this, Glide.with(this), new StringBuilder());
                 adapter.addSection(this.adapter);
                 adapter.changeNotifier.notifyDataChanged();
             }
@@ -250,11 +250,11 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     }
 
     @Override
-    public void W0(b loader) {
+    public void onLoaderReset(Loader loader) {
         // Resetting the pinned loader needs no work here. Other loaders reset through the
         // superclass.
         if (loader.a_5 != R.id.loader_query_pinned_threads_feedback) {
-            super.W0(loader);
+            super.onLoaderReset(loader);
         }
     }
 

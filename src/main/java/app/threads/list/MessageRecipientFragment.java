@@ -30,9 +30,9 @@ import app.thread.viewholders.UserSuggestion;
 import app.tracking.ScreenArgs;
 import app.ui.decoration.BaseDividerDecoration;
 import adapters.UserSuggestionAdapter;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 import provider.ContentUris;
-import q.r.b.b;
+import androidx.loader.content.Loader;
 
 import com.pelnono.apps.android.app.activity.ConversationActivity;
 import com.pelnono.apps.android.tools.AccountUtils;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * opens the conversation and finishes this activity.
  */
 public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, UserSuggestionAdapter>
-        implements q.r.a.a.a_2<Cursor>, UserSuggestionAdapter.UserSuggestionListener,
+        implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor>, UserSuggestionAdapter.UserSuggestionListener,
         Handler.Callback {
 
     private static final int MIN_QUERY_LENGTH = 3;
@@ -73,7 +73,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
         } else {
             Bundle args = new Bundle(1);
             args.putString("arg:username", query);
-            fragment.getLoaderManager().f(R.id.loader_query_user_suggestions, args, fragment);
+            fragment.getLoaderManager().restartLoader(R.id.loader_query_user_suggestions, args, fragment);
         }
     }
 
@@ -186,7 +186,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
                 context,
                 null,
                 this,
-                c.c(getContext()).g(this),
+                Glide.with(this),
                 0
         );
         pageAdapter = adapter;
@@ -232,7 +232,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
      */
 
     @Override
-    public b<Cursor> M(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The local match is a substring match ("ann" finds "joanna"). It is limited to
         // messageable users, excludes the logged-in user and is sorted case-insensitively.
         if (id == R.id.loader_query_user_suggestions) {
@@ -259,12 +259,12 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
                     "users_username COLLATE NOCASE ASC"
             );
         } else {
-            return super.M(id, args);
+            return super.onCreateLoader(id, args);
         }
     }
 
     @Override
-    public void J(b<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         if (loader.a_5 == R.id.loader_query_user_suggestions) {
             pageAdapter.swapCursor(data);
 
@@ -274,17 +274,17 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
                 emptyView.setType(EmptyView.Type.EMPTY_USER_SUGGESTIONS);
             }
         } else {
-            super.J(loader, data);
+            super.onLoadFinished(loader, data);
         }
     }
 
     @Override
-    public void W0(b<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         if (loader.a_5 == R.id.loader_query_user_suggestions) {
             // Releases the reset cursor so the adapter holds no stale data.
             pageAdapter.swapCursor(null);
         } else {
-            super.W0(loader);
+            super.onLoaderReset(loader);
         }
     }
 
@@ -302,7 +302,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
             args.putBoolean("arg:username_must_start_with_query", true);
             args.putInt("arg:page", 1);
             args.putInt("arg:limit", SEARCH_RESULT_LIMIT);
-            getLoaderManager().f(R.id.loader_get_search_results, args, loaderCallbacks);
+            getLoaderManager().restartLoader(R.id.loader_get_search_results, args, loaderCallbacks);
         }
         return true;
     }
