@@ -28,7 +28,7 @@ public abstract class AppBarBaseActivity extends ToolbarActivity {
         if (savedInstanceState != null) {
 
             // Force the appbar layout to be in its expanded state when restoring from a saved state
-            appBarLayout.e(true, false, true);
+            appBarLayout.setExpanded(true, false);
 
         }
 

@@ -233,7 +233,7 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
             // The instance is kept in a field so that onRetry can pass the same object to
             // appBarLayout.d.
             this.appBarListener = new StatusBarColorListener(this);
-            appBarLayout.a(appBarListener);
+            appBarLayout.addOnOffsetChangedListener(appBarListener);
         }
     }
 
@@ -333,7 +333,7 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
             window.setStatusBarColor(foreground);
         }
 
-        appBarLayout.d(appBarListener);
+        appBarLayout.removeOnOffsetChangedListener(appBarListener);
         ViewCompat.setElevation(appBarLayout, 0);
 
         headerContent.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
             }
         }
 
-        appBarLayout.a(imageScaleListener);
+        appBarLayout.addOnOffsetChangedListener(imageScaleListener);
 
         return insets;
     }

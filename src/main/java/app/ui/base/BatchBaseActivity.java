@@ -7,7 +7,7 @@ import com.batch.android.Batch;
 /**
  * Forwards new intents to the Batch SDK.
  */
-public abstract class BatchBaseActivity extends q.b.k.f {
+public abstract class BatchBaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void onNewIntent(Intent intent) {

@@ -39,7 +39,7 @@ public abstract class ChangeableBackgroundActivity extends ToolbarActivity {
         } else {
             // getBackgroundColor returns a color resource id, which is resolved here before it is
             // set.
-            contentView.setBackgroundColor(q.i.k.a.c(this, getBackgroundColor()));
+            contentView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, getBackgroundColor()));
         }
     }
 

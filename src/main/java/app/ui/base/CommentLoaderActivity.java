@@ -9,8 +9,8 @@ import app.action.request.RichContentPostTask;
 import app.forum.tasks.base.BaseTask;
 import app.ui.activity.base.CommentNavigator;
 
-import q.r.a.LoaderManager;
-import q.r.b.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Creates a loader to post a comment.
@@ -20,7 +20,7 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
     public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
 
         @Override
-        public Loader<Bundle> M(final int id, final Bundle args) {
+        public Loader<Bundle> onCreateLoader(final int id, final Bundle args) {
             // The concrete activity must implement CommentNavigator. Creating, finishing and
             // resetting all cast this and throw otherwise.
             final Activity activity = (CommentNavigator) CommentLoaderActivity.this;
@@ -32,13 +32,13 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
         }
 
         @Override
-        public void J(final Loader<Bundle> loader, final Bundle data) {
-            onLoadFinished(loader, data);
+        public void onLoadFinished(final Loader<Bundle> loader, final Bundle data) {
+            CommentLoaderActivity.this.onLoadFinished(loader, data);
         }
 
         @Override
-        public void W0(Loader<Bundle> loader) {
-            onLoaderReset(loader);
+        public void onLoaderReset(Loader<Bundle> loader) {
+            CommentLoaderActivity.this.onLoaderReset(loader);
         }
     };
 
@@ -51,9 +51,9 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
             final int[] loaderIds = {R.id.loader_post_comment};
             final LoaderManager manager = getSupportLoaderManager();
             for (final int id : loaderIds) {
-                if (manager.d(id) != null) {
+                if (manager.getLoader(id) != null) {
                     onLoadersRestored();
-                    manager.e(id, null, loaderCallbacks);
+                    manager.initLoader(id, null, loaderCallbacks);
                 }
             }
         }
@@ -69,7 +69,7 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
      * Destroys the given Loader.
      */
     private void onLoaderReset(final Loader<Bundle> loader) {
-        final int id = loader.a_5;
+        final int id = loader.getId();
         // The cast comes before the id check, so a non-CommentNavigator activity throws
         // ClassCastException even for an unknown id.
         final CommentNavigator navigator = (CommentNavigator) this;
@@ -78,14 +78,14 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
         }
         // The navigator is told of the reset before a(id) is called with the same id.
         navigator.onCommentLoadReset();
-        getSupportLoaderManager().a(id);
+        getSupportLoaderManager().destroyLoader(id);
     }
 
     /**
      * Handles the result of the loader.
      */
     private void onLoadFinished(final Loader<Bundle> loader, final Bundle data) {
-        final int id = loader.a_5;
+        final int id = loader.getId();
         // The loader must be a BaseTask. This cast also comes before the id check.
         final int task_id = ((BaseTask) loader).getTaskId();
         final CommentNavigator navigator = (CommentNavigator) this;
@@ -95,7 +95,7 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
         // The task id and data go to onCommentLoaded before a(id); if onCommentLoaded throws,
         // a(id) is skipped.
         navigator.onCommentLoaded(task_id, data);
-        getSupportLoaderManager().a(id);
+        getSupportLoaderManager().destroyLoader(id);
     }
 
 }

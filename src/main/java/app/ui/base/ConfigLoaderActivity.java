@@ -9,8 +9,8 @@ import app.forum.tasks.base.BaseTask;
 import com.pelnono.apps.android.app.activity.MainActivity;
 import com.belnerex.pelando.R;
 
-import q.r.a.LoaderManager;
-import q.r.b.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 public abstract class ConfigLoaderActivity extends FabTabActivity {
 
@@ -23,9 +23,9 @@ public abstract class ConfigLoaderActivity extends FabTabActivity {
             final int[] loaderIds = {R.id.loader_get_configuration, R.id.loader_clear_database_data};
             final LoaderManager manager = getSupportLoaderManager();
             for (final int id : loaderIds) {
-                if (manager.d(id) != null) {
+                if (manager.getLoader(id) != null) {
                     onLoadersRestored();
-                    manager.e(id, null, loaderCallbacks);
+                    manager.initLoader(id, null, loaderCallbacks);
                 }
             }
         }
@@ -33,7 +33,7 @@ public abstract class ConfigLoaderActivity extends FabTabActivity {
 
     public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
         @Override
-        public Loader<Bundle> M(final int id, final Bundle args) {
+        public Loader<Bundle> onCreateLoader(final int id, final Bundle args) {
             // The concrete activity must be a MainActivity, or every loader creation throws
             // ClassCastException.
             final Context context = ((MainActivity) ConfigLoaderActivity.this).getBaseContext();
@@ -52,8 +52,8 @@ public abstract class ConfigLoaderActivity extends FabTabActivity {
         }
 
         @Override
-        public void J(final Loader<Bundle> loader, final Bundle data) {
-            int id = loader.a_5;
+        public void onLoadFinished(final Loader<Bundle> loader, final Bundle data) {
+            int id = loader.getId();
 
             // Every loader finished here must be a BaseTask. The cast comes before the id check.
             BaseTask baseLoader = (BaseTask) loader;
@@ -65,16 +65,16 @@ public abstract class ConfigLoaderActivity extends FabTabActivity {
             }
 
             // Both finish and reset pass the same id to a, after the id has been checked.
-            getSupportLoaderManager().a(id);
+            getSupportLoaderManager().destroyLoader(id);
         }
 
         @Override
-        public void W0(Loader<Bundle> resetLoader) {
-            int id = resetLoader.a_5;
+        public void onLoaderReset(Loader<Bundle> resetLoader) {
+            int id = resetLoader.getId();
             if (id != R.id.loader_get_configuration && id != R.id.loader_clear_database_data) {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
             }
-            getSupportLoaderManager().a(id);
+            getSupportLoaderManager().destroyLoader(id);
         }
     };
 

@@ -27,10 +27,10 @@ public abstract class CursorItemActivity extends BaseHeaderActivity {
         final String imageUrl = c.getString(c.getColumnIndex(getImageColumn()));
         // A null or empty URL clears the image view instead of leaving the previous image.
         if (!TextUtils.isEmpty(imageUrl)) {
-            e.d.a.c
-                    .g(this)
-                    .s(imageUrl)
-                    .S(firstHalfView);
+            com.bumptech.glide.Glide
+                    .with(this)
+                    .load(imageUrl)
+                    .into(firstHalfView);
         } else {
             firstHalfView.setImageBitmap(null);
         }

@@ -2,19 +2,20 @@ package app.ui.base;
 
 import android.view.View;
 
-import q.i.r.w_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Stateless, so the single shared INSTANCE can serve any number of views.
  */
-public final class InsetsApplier implements q.i.r.k {
+public final class InsetsApplier implements OnApplyWindowInsetsListener {
     public static final InsetsApplier INSTANCE = new InsetsApplier();
 
     private InsetsApplier() {
     }
 
     @Override
-    public final w_2 a(View view, w_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         BaseHeaderActivity.passWindowInsets(view, insets);
         return insets;
     }

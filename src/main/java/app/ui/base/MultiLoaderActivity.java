@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import app.forum.tasks.base.BaseTask;
 
-import q.r.a.LoaderManager;
-import q.r.b.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Has methods to handle when a Loader is created, and when a load is finished.
@@ -22,11 +22,11 @@ public abstract class MultiLoaderActivity extends TabLayoutActivity {
             final LoaderManager supportLoaderManager = getSupportLoaderManager();
             for (int i = 0; i < loaderIds.length; i++) {
                 int id = loaderIds[i];
-                if (supportLoaderManager.d(id) != null) {
+                if (supportLoaderManager.getLoader(id) != null) {
                     onLoadersRestored();
                     // onLoadersRestored runs before e, once for each id whose d result is
                     // non-null.
-                    supportLoaderManager.e(id, null, loaderCallbacks);
+                    supportLoaderManager.initLoader(id, null, loaderCallbacks);
                 }
             }
         }
@@ -46,16 +46,16 @@ public abstract class MultiLoaderActivity extends TabLayoutActivity {
 
     public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
 
-        public Loader<Bundle> M(final int id, final Bundle args) {
+        public Loader<Bundle> onCreateLoader(final int id, final Bundle args) {
             return MultiLoaderActivity.this.onCreateLoader(id, args);
         }
 
-        public void J(final Loader<Bundle> loader, final Bundle data) {
-            onLoadFinished(loader, data);
+        public void onLoadFinished(final Loader<Bundle> loader, final Bundle data) {
+            MultiLoaderActivity.this.onLoadFinished(loader, data);
         }
 
-        public void W0(Loader<Bundle> loader) {
-            onLoaderReset(loader);
+        public void onLoaderReset(Loader<Bundle> loader) {
+            MultiLoaderActivity.this.onLoaderReset(loader);
         }
 
     };
@@ -71,13 +71,13 @@ public abstract class MultiLoaderActivity extends TabLayoutActivity {
      * Handles the result of the task.
      */
     private void onLoadFinished(Loader<Bundle> loader, Bundle data) {
-        final int id = loader.a_5;
+        final int id = loader.getId();
         // Loaders must be BaseTask instances, or this cast throws.
         final BaseTask baseLoader = (BaseTask) loader;
         final int task_id = baseLoader.getTaskId();
         // The hook runs before a(id); if it throws, a(id) is skipped.
         onLoadFinished(id, baseLoader, task_id, data);
-        getSupportLoaderManager().a(id);
+        getSupportLoaderManager().destroyLoader(id);
     }
 
     public void onLoadFinished(int id, BaseTask baseLoader, int task_id, Bundle data) {
@@ -88,11 +88,11 @@ public abstract class MultiLoaderActivity extends TabLayoutActivity {
      * Destroys the given Loader.
      */
     private void onLoaderReset(Loader<Bundle> loader) {
-        final int id = loader.a_5;
+        final int id = loader.getId();
         // The reset hook also gets the loader cast to BaseTask, so non-BaseTask loaders throw here
         // too.
         onLoaderReset(id, (BaseTask) loader);
-        getSupportLoaderManager().a(id);
+        getSupportLoaderManager().destroyLoader(id);
     }
 
     public void onLoaderReset(int id, BaseTask loader) {

@@ -110,7 +110,7 @@ public abstract class TabLayoutActivity extends AppBarBaseActivity {
                                 Fragment fragment = ((TabFragmentAdapter) adapter).currentFragment;
                                 if (fragment instanceof BaseSwipeRefreshFragment) {
                                     ((BaseSwipeRefreshFragment) fragment).scrollToTop(true);
-                                    appBar.e(true, true, true);
+                                    appBar.setExpanded(true, true);
                                     return true;
                                 }
                             } else {

@@ -8,8 +8,8 @@ import app.forum.tasks.base.BaseTask;
 import com.pelnono.apps.android.app.activity.DispatchActivity;
 import com.belnerex.pelando.R;
 
-import q.r.a.LoaderManager;
-import q.r.b.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Creates a loader to resolve a destination from a given Uri.
@@ -27,9 +27,9 @@ public abstract class UriLoaderActivity extends BatchBaseActivity {
             final int[] loaderIds = {R.id.loader_handle_uri};
             final LoaderManager manager = getSupportLoaderManager();
             for (final int id : loaderIds) {
-                if (manager.d(id) != null) {
+                if (manager.getLoader(id) != null) {
                     onLoadersRestored();
-                    manager.e(id, null, loaderCallbacks);
+                    manager.initLoader(id, null, loaderCallbacks);
                 }
             }
         }
@@ -38,7 +38,7 @@ public abstract class UriLoaderActivity extends BatchBaseActivity {
     public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
 
         @Override
-        public Loader<Bundle> M(final int id, final Bundle args) {
+        public Loader<Bundle> onCreateLoader(final int id, final Bundle args) {
             // The concrete activity must be a DispatchActivity, or this cast throws, even though
             // only getBaseContext is used.
             final Activity activity = (DispatchActivity) UriLoaderActivity.this;
@@ -50,13 +50,13 @@ public abstract class UriLoaderActivity extends BatchBaseActivity {
         }
 
         @Override
-        public void J(final Loader<Bundle> loader, final Bundle data) {
-            onLoadFinished(loader, data);
+        public void onLoadFinished(final Loader<Bundle> loader, final Bundle data) {
+            UriLoaderActivity.this.onLoadFinished(loader, data);
         }
 
         @Override
-        public void W0(Loader<Bundle> loader) {
-            onLoaderReset(loader);
+        public void onLoaderReset(Loader<Bundle> loader) {
+            UriLoaderActivity.this.onLoaderReset(loader);
         }
     };
 
@@ -64,11 +64,11 @@ public abstract class UriLoaderActivity extends BatchBaseActivity {
      * Destroys the given Loader.
      */
     private void onLoaderReset(Loader<Bundle> loader) {
-        final int id = loader.a_5;
+        final int id = loader.getId();
         if (id != R.id.loader_handle_uri) {
             throw new IllegalArgumentException("Unknown loader id = " + id);
         }
-        getSupportLoaderManager().a(id);
+        getSupportLoaderManager().destroyLoader(id);
     }
 
     /**
@@ -77,7 +77,7 @@ public abstract class UriLoaderActivity extends BatchBaseActivity {
     private void onLoadFinished(Loader<Bundle> loader, Bundle data) {
         // Both casts come before the id check, so a loader that is not a BaseTask, or an activity
         // that is not a DispatchActivity, throws ClassCastException first.
-        final int id = loader.a_5;
+        final int id = loader.getId();
         final int task_id = ((BaseTask) loader).getTaskId();
         final DispatchActivity activity = (DispatchActivity) this;
         if (id != R.id.loader_handle_uri) {
@@ -86,7 +86,7 @@ public abstract class UriLoaderActivity extends BatchBaseActivity {
 
         activity.onUriLoaded(task_id, data);
         // This runs after onUriLoaded, so if onUriLoaded throws, a(id) is never reached.
-        getSupportLoaderManager().a(id);
+        getSupportLoaderManager().destroyLoader(id);
     }
 
     /**

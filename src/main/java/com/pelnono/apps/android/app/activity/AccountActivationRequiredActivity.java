@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import com.batch.android.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.core.android.app.main.activity.base.ToolbarActivity;
+import app.ui.base.ToolbarActivity;
 import app.threads.list.ActivationRequiredFragment;
 
 public class AccountActivationRequiredActivity extends ToolbarActivity {

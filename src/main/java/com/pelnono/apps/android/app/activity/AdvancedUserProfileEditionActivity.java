@@ -12,7 +12,7 @@ import com.batch.android.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.common.coroutine.CoroutineUtils;
-import app.core.android.app.main.activity.base.ToolbarActivity;
+import app.ui.base.ToolbarActivity;
 import app.threads.list.EditUserProfileFragment;
 import app.confirm.ConfirmationDialogFragment;
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.batch.android.R;
 
-import app.main.ui.core.view.activity.base.ToolbarActivity;
+import app.ui.base.ToolbarActivity;
 import app.threads.list.PrizeBririNiaFragment;
 
 public class BririniaActivity extends ToolbarActivity {

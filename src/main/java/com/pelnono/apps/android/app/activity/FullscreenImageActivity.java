@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ui.deal.glide.target.GifImageViewTarget;
 import app.main.ui.core.common.glide.target.StaticImageViewTarget;
-import app.main.ui.core.view.activity.base.ToolbarActivity;
+import app.ui.base.ToolbarActivity;
 
 public class FullscreenImageActivity extends ToolbarActivity {
 

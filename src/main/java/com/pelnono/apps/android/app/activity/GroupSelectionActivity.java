@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.batch.android.R;
 
-import app.main.ui.core.view.activity.base.ToolbarActivity;
+import app.ui.base.ToolbarActivity;
 import app.threads.list.PostableGroupsFragment;
 
 public class GroupSelectionActivity extends ToolbarActivity {

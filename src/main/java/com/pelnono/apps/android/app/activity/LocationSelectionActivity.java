@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.batch.android.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.main.ui.core.view.activity.base.ToolbarActivity;
+import app.ui.base.ToolbarActivity;
 import app.threads.list.DealLocationsFragment;
 
 public class LocationSelectionActivity extends ToolbarActivity {

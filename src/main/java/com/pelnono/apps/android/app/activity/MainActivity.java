@@ -53,7 +53,7 @@ import app.threads.menu.DealGroupSelectionBottomSheet;
 import app.threads.menu.GroupSelectionBottomSheet;
 import app.popover.AutoDismissPopover;
 import app.deals.tabs.DealsTabsFragment;
-import app.pepper.presentation.hottest.event.TimeFrameSelected;
+import app.model.Update;
 import app.bririnia.BririniaViewModel;
 import app.bririnia.ShowBririnia;
 import app.navigation.TimeoutViewModel;
@@ -61,9 +61,8 @@ import app.zalletor.ExitState;
 import app.zalletor.UserZalleTorViewModel;
 import app.pepper.tracking.screen.TrackingData;
 
-import e.f.a.TapTarget;
-import e.f.a.TapTargetView;
-import e.f.a.ViewTapTarget;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -73,16 +72,16 @@ import app.log.LogDispatcher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.b.k.ActionBar;
-import q.b.k.AppCompatDelegate;
-import q.i.k.ContextCompat;
-import q.n.d.BackStackRecord;
-import q.n.d.FragmentManager;
-import q.n.d.FragmentTransaction;
-import q.q.ViewModelProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
-import r.a.AndroidInjector;
-import r.a.HasAndroidInjector;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 /**
  * Main deal list with a navigation drawer. Setup waits for the privacy choices check, so menu,
@@ -194,7 +193,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 	}
 
 	@Override
-	public void setupFab(FloatingActionButton fab) {
+	public void onFabReady(FloatingActionButton fab) {
 		fab.setOnClickListener(v -> openPostDeal());
 	}
 
@@ -227,10 +226,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 
 		drawerLayout = findViewById(R.id.drawer_layout);
 		// register as drawer listener
-		if (drawerLayout.t == null) {
-			drawerLayout.t = new ArrayList<>();
-		}
-		drawerLayout.t.add(this);
+		drawerLayout.addDrawerListener(this);
 		final View drawer = findViewById(R.id.left_drawer);
 		if (drawer != null) {
 			// limit drawer max width
@@ -242,7 +238,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 			drawerRecyclerView = drawer.findViewById(R.id.list);
 			final Context recyclerViewContext = drawerRecyclerView.getContext();
 			final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(recyclerViewContext);
-			linearLayoutManager.I1(RecyclerView.VERTICAL);
+			linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 			drawerRecyclerView.setLayoutManager(linearLayoutManager);
 			drawerRecyclerView.addItemDecoration(new DrawerDividerDecoration(recyclerViewContext));
 
@@ -253,15 +249,15 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 			});
 
 			// adapter
-			drawerAdapter = new NavigationDrawerAdapter(getLayoutInflater(), e.d.a.c.g(this));
+			drawerAdapter = new NavigationDrawerAdapter(getLayoutInflater(), com.bumptech.glide.Glide.with(this));
 			drawerAdapter.listener = this;
 			drawerRecyclerView.setAdapter(drawerAdapter);
 		}
 		// viewModelFactory must already be set when onCreate reaches this point.
 		ViewModelProvider provider = new ViewModelProvider(this, viewModelFactory);
-		final UserZalleTorViewModel userZalleTorViewModel = provider.a(UserZalleTorViewModel.class);
-		sharedViewModel = provider.a(TimeoutViewModel.class);
-		privacyViewModel = provider.a(BririniaViewModel.class);
+		final UserZalleTorViewModel userZalleTorViewModel = provider.get(UserZalleTorViewModel.class);
+		sharedViewModel = provider.get(TimeoutViewModel.class);
+		privacyViewModel = provider.get(BririniaViewModel.class);
 		privacyViewModel.state.observe(this, this::onUserStateChanged);
 		coordinatorLayout = findViewById(R.id.coordinator_layout);
 
@@ -339,7 +335,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 		// The configuration loader and the intent extras are handled only on a fresh start, not
 		// after recreation.
 		if (savedInstanceState == null) {
-			getSupportLoaderManager().e(R.id.loader_get_configuration, null, loaderCallbacks);
+			getSupportLoaderManager().initLoader(R.id.loader_get_configuration, null, loaderCallbacks);
 
 			// open the tab and time frame given by the intent
 			final Bundle bundle = getIntent().getExtras();
@@ -362,7 +358,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 			if (settingsStore.preferences.getBoolean(context.getString(R.string.preferences_application_remember_group_key), false)) {
 				selectedGroup = PepperGroup.create(groupStore.preferences.getLong("application_remember_selected_group_id", -1L),
 						groupStore.preferences.getString("application_remember_selected_group_title", null), false, true, false);
-				sharedViewModel.setGroupFilter(PepperGroup.idOf(selectedGroup));
+				sharedViewModel.postTimeout(PepperGroup.idOf(selectedGroup));
 
 				// set subtitle right away
 				setSubtitle(selectedGroup == null ? null : selectedGroup.title);
@@ -379,13 +375,12 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 		if (savedInstanceState == null) {
 			// initialize the viewPagerFragment
 			mainPagerFragment = DealsTabsFragment.newInstance(tab, timeFrame);
-			final FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-			// 1 adds the fragment
-			transaction.h(R.id.content, mainPagerFragment, FRAGMENT_TAG_MAIN_VIEW_PAGER, 1);
-			transaction.e();
+			final FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.content, mainPagerFragment, FRAGMENT_TAG_MAIN_VIEW_PAGER);
+			transaction.commit();
 		} else {
 			// restore MainViewPagerFragment
-			mainPagerFragment = (DealsTabsFragment) fragmentManager.I(FRAGMENT_TAG_MAIN_VIEW_PAGER);
+			mainPagerFragment = (DealsTabsFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAG_MAIN_VIEW_PAGER);
 
 			// restore group and subtitle
 			selectedGroup = savedInstanceState.getParcelable(STATE_CURRENT_GROUP);
@@ -409,7 +404,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 			// set base title
 			final ActionBar supportActionBar = getSupportActionBar();
 			if (supportActionBar != null) {
-				supportActionBar.r(R.string.activity_title_all_deals);
+				supportActionBar.setTitle(R.string.activity_title_all_deals);
 			}
 
 			// mTitleTextView is looked up by its field name on the toolbar class. The title is set
@@ -469,11 +464,11 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 
 		final FragmentManager fragmentManager = getSupportFragmentManager();
 
-		final FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+		final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-		transaction.j(R.id.content, newFragment, FRAGMENT_TAG_MAIN_VIEW_PAGER);
+		transaction.replace(R.id.content, newFragment, FRAGMENT_TAG_MAIN_VIEW_PAGER);
 
-		transaction.f();
+		transaction.commitAllowingStateLoss();
 
 		mainPagerFragment = newFragment;
 	}
@@ -486,8 +481,8 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 		// banner contract is told here.
 		if (savedInstanceState != null) {
 			if (drawerLayout != null) {
-				final View drawer = drawerLayout.d(Gravity.START);
-				if (drawer != null && drawerLayout.l(drawer)) {
+				final View drawer = drawerLayout.findViewById(R.id.left_drawer);
+				if (drawer != null && drawerLayout.isDrawerOpen(drawer)) {
 					BannerContract.drawerShown();
 				}
 			}
@@ -510,7 +505,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 				mainPagerFragment.getViewPager().setCurrentItem(tab);
 				if (timeFrame != null) {
 					final TimeoutViewModel viewModel = (TimeoutViewModel) mainPagerFragment.viewModel.getValue();
-					viewModel.events.k(new TimeFrameSelected(timeFrame));
+					viewModel.getStateLiveData().setValue(new Update.UpdateTimeFrame(timeFrame));
 				}
 			}
 		}
@@ -525,7 +520,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 		if (supportActionBar != null) {
 			// The subtitle is restored in initialize. A subtitle that is not a String would throw
 			// ClassCastException on this cast.
-			outState.putString(STATE_SUBTITLE, (String) supportActionBar.e());
+			outState.putString(STATE_SUBTITLE, (String) supportActionBar.getSubtitle());
 		}
 
 		outState.putBoolean(STATE_POST_DEAL_ONBOARDING, postDealOnboardingPending);
@@ -584,8 +579,8 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 	@Override
 	public void onBackPressed() {
 		if (drawerLayout != null) {
-			final View drawer = drawerLayout.d(Gravity.START);
-			if (drawer != null && drawerLayout.l(drawer)) {
+			final View drawer = drawerLayout.findViewById(R.id.left_drawer);
+			if (drawer != null && drawerLayout.isDrawerOpen(drawer)) {
 				closeDrawer();
 				return;
 			}
@@ -631,7 +626,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 						}
 					}
 				});
-				p.a.b.b.a.y0(notificationsView, getString(R.string.menu_notifications_tooltip));
+				TooltipCompat.setTooltipText(notificationsView, getString(R.string.menu_notifications_tooltip));
 
 				// init counter
 				updateNotificationCount();
@@ -647,12 +642,12 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 		// Opens the start drawer. It throws if the layout has no start drawer.
 		switch (item.getItemId()) {
 			case android.R.id.home: {
-				final View drawer = drawerLayout.d(Gravity.START);
+				final View drawer = drawerLayout.findViewById(R.id.left_drawer);
 				if (drawer == null) {
 					throw new IllegalArgumentException(Outlined.stringBuilderOf("No drawer view found with gravity ")
-							.append(DrawerLayout.i(Gravity.START)).toString());
+							.append(Gravity.START).toString());
 				}
-				drawerLayout.o(drawer, true);
+				drawerLayout.openDrawer(drawer, true);
 				return true;
 			}
 			case R.id.menu_refresh: {
@@ -687,7 +682,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 				return true;
 			}
 			case R.id.menu_debug_delete_database_data: {
-				getSupportLoaderManager().e(R.id.loader_clear_database_data, null, loaderCallbacks);
+				getSupportLoaderManager().initLoader(R.id.loader_clear_database_data, null, loaderCallbacks);
 				return true;
 			}
 			case R.id.menu_debug_saved_deals: {
@@ -830,7 +825,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 								AnimationUtils.loadAnimation(this, R.anim.popover_slide_out_top));
 
 						popover.show(coordinatorLayout, R.drawable.ic_check_badge_24dp, R.string.popover_user_privacy_choices_saved_title, R.string.popover_user_privacy_choices_saved_message,
-								ContextCompat.c(this, R.color.popover_success), Gravity.TOP);
+								ContextCompat.getColor(this, R.color.popover_success), Gravity.TOP);
 						groupStore.setUserZalleTorDone(true);
 						break;
 					}
@@ -896,7 +891,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 		if (adapter.profileExpanded) {
 			adapter.profileExpanded = false;
 			// refresh the whole list
-			adapter.a_5.b();
+			adapter.notifyDataSetChanged();
 		}
 
 		BannerContract.drawerHidden();
@@ -940,13 +935,13 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 		editor.editor.apply();
 
 		// apply filter
-		sharedViewModel.setGroupFilter(group != null ? Long.valueOf(group.id) : null);
+		sharedViewModel.postTimeout(group != null ? Long.valueOf(group.id) : null);
 	}
 
 	public final void setDrawerIndicator(boolean isNew) {
 		final ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null) {
-			supportActionBar.o(isNew ? R.drawable.ic_drawer_with_pastille_24dp : R.drawable.ic_drawer_24dp);
+			supportActionBar.setHomeAsUpIndicator(isNew ? R.drawable.ic_drawer_with_pastille_24dp : R.drawable.ic_drawer_24dp);
 		}
 	}
 
@@ -965,25 +960,25 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 		final int count = unreadActivityCount + unreadMessageCount + unreadNewsletterCount + unreadAlertCount;
 		if (notificationsView.setCount(count) && count == 1) {
 			// reveal the app bar for the first notification
-			appBarLayout.e(true, true, true);
+			appBarLayout.setExpanded(true, true);
 		}
 	}
 
 	public final void setSubtitle(String text) {
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.q(text);
+			actionBar.setSubtitle(text);
 		}
 	}
 
 	public final void closeDrawer() {
 		final DrawerLayout drawerLayout = this.drawerLayout;
-		final View drawer = drawerLayout.d(Gravity.START);
+		final View drawer = drawerLayout.findViewById(R.id.left_drawer);
 		if (drawer == null) {
 			throw new IllegalArgumentException(Outlined.stringBuilderOf("No drawer view found with gravity ")
-					.append(DrawerLayout.i(Gravity.START)).toString());
+					.append(Gravity.START).toString());
 		}
-		drawerLayout.b(drawer, true);
+		drawerLayout.closeDrawer(drawer, true);
 	}
 
 	public final void onZalleTorConfirmed() {
@@ -1057,7 +1052,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 	public void toggleNightMode(ImageButton toggle, NavigationDrawerAdapter.ProfileViewHolder holder) {
 
 		// 1 = night mode off, 2 = night mode on
-		final boolean isNight = AppCompatDelegate.a_5 == 1;
+		final boolean isNight = AppCompatDelegate.getDefaultNightMode() == 1;
 
 		//change the mode
 		final int mode;
@@ -1099,7 +1094,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 			adapter.accountName = accountData[0];
 			adapter.accountSubtitle = accountData[1];
 			adapter.accountAvatar = accountData[6];
-			adapter.a_5.b();
+			adapter.notifyDataSetChanged();
 
 			// update notification counters
 			updateNotificationCount();
@@ -1109,7 +1104,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 			adapter.accountName = null;
 			adapter.accountSubtitle = null;
 			adapter.accountAvatar = null;
-			adapter.a_5.b();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -1121,18 +1116,18 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 		postDealOnboardingPending = true;
 		final View fab = findViewById(R.id.fab);
 		final String title = getString(R.string.post_deal_onboarding_title);
-		final TapTarget tapTarget = new ViewTapTarget(fab, title, null);
-		tapTarget.x = true;
-		tapTarget.i = R.color.post_deal_onboarding;
-		tapTarget.z = true;
-		tapTarget.d = 44;
+		final TapTarget tapTarget = TapTarget.forView(fab, title, null);
+		tapTarget.drawShadow(true);
+		tapTarget.outerCircleColor(R.color.post_deal_onboarding);
+		tapTarget.tintTarget(true);
+		tapTarget.targetRadius(44);
 		TapTargetView.showFor(this, tapTarget, new TapTargetView.Listener() {
 
 			public boolean targetClicked = false;
 
 			@Override
-			public void a(TapTargetView view) {
-				view.c(true);
+			public void onTargetClick(TapTargetView view) {
+				view.dismiss(true);
 				targetClicked = true;
 			}
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.main.ui.core.view.activity.base.ToolbarActivity;
+import app.ui.base.ToolbarActivity;
 import app.threads.list.MaintenanceFragment;
 
 public class MaintenanceActivity extends ToolbarActivity {

@@ -40,25 +40,28 @@ import app.notification.contract.Priced;
 import app.thread.image.transform.ColorRingTransformation;
 import app.core.platform.android.util.image.transform.ImageTransformation;
 
-import e.d.a.n.w.c.k;
-import e.d.a.n.w.c.l;
-import e.d.a.n.w.c.q_2;
+import androidx.core.app.ShareCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
-import q.i.j.r_2;
-import q.n.d.o_2;
-import q.n.d.u_2;
-import q.q.b0;
-import q.q.c0;
-import q.q.z_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import r.a.d;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 /**
  * Merchant detail screen. A cursor loader under loader_query_merchant fills the header, and a task
  * loader under loader_get_merchant runs MerchantEventTask. The merchant id comes from the launch
  * intent, saved state or a later onNewIntent.
  */
-public class MerchantActivity extends CursorItemActivity implements q.r.a.a.a_2, Priced, d {
+public class MerchantActivity extends CursorItemActivity implements Priced, HasAndroidInjector {
     @Inject
     public DispatchingAndroidInjector<Object> androidInjector;
     public String externalUrl;
@@ -77,7 +80,27 @@ public class MerchantActivity extends CursorItemActivity implements q.r.a.a.a_2,
     public PepperCallToActionsButton visitSiteButton;
     public MerchantThreadsFragment pagerFragment;
     @Inject
-    public b0.b viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
+
+    /**
+     * Callbacks of the merchant cursor loader: M, J and W0 below.
+     */
+    public final LoaderManager.LoaderCallbacks<Cursor> cursorCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
+        @Override
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+            return M(id, args);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+            J(loader, data);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Cursor> loader) {
+            W0(loader);
+        }
+    };
 
     /**
      * Uses the same extra keys that onCreate and onNewIntent read. A missing tab extra falls back
@@ -112,30 +135,28 @@ public class MerchantActivity extends CursorItemActivity implements q.r.a.a.a_2,
     public void onShareClick(View view) {
         // Nothing is shared unless both subtitle fields hold text.
         if (!(TextUtils.isEmpty(this.subtitle2) || TextUtils.isEmpty(this.subtitle))) {
-            r_2 builder = r_2.b(this);
-            builder.b.setType("text/plain");
-            builder.e(this.subtitle);
-            builder.d(this.subtitle2);
-            startActivity(Intent.createChooser(builder.c(), getString(R.string.share_with)));
+            ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(this);
+            builder.setType("text/plain");
+            builder.setSubject(this.subtitle);
+            builder.setText(this.subtitle2);
+            startActivity(Intent.createChooser(builder.getIntent(), getString(R.string.share_with)));
         }
     }
 
-    @Override
-    public void J(q.r.b.b loader, Object data) {
+    public void J(Loader<Cursor> loader, Object data) {
         Cursor cursor = (Cursor) data;
         // Only the merchant query loader is expected here. Any other id is treated as a
         // programming error.
-        if (loader.a_5 == R.id.loader_query_merchant) {
+        if (loader.getId() == R.id.loader_query_merchant) {
             bindMerchantCursor(cursor);
         } else {
-            throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
+            throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 
-    @Override
-    public void W0(q.r.b.b loader) {
-        if (loader.a_5 != R.id.loader_query_merchant) {
-            throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
+    public void W0(Loader<Cursor> loader) {
+        if (loader.getId() != R.id.loader_query_merchant) {
+            throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 
@@ -227,44 +248,22 @@ public class MerchantActivity extends CursorItemActivity implements q.r.a.a.a_2,
                     bundle2.putLong("arg:merchant_id", j2);
                     bundle2.putInt("arg:selected_tab", i);
                     this.pagerFragment.setArguments(bundle2);
-                    o_2 supportFragmentManager = getSupportFragmentManager();
-                    u_2 transaction = new q.n.d.a(supportFragmentManager);
-                    transaction.h(com.batch.android.R.id.content, this.pagerFragment, "MerchantViewPagerFragment", 1);
-                    transaction.e();
+                    FragmentManager supportFragmentManager = getSupportFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.add(com.batch.android.R.id.content, this.pagerFragment, "MerchantViewPagerFragment");
+                    transaction.commit();
                 }
             }
         } else {
             // This tag must match the one used when the fragment was added.
-            this.pagerFragment = (MerchantThreadsFragment) getSupportFragmentManager().I("MerchantViewPagerFragment");
+            this.pagerFragment = (MerchantThreadsFragment) getSupportFragmentManager().findFragmentByTag("MerchantViewPagerFragment");
         }
         // Skips all setup after finish() above, so no view model, views or loaders are created
         // without a merchant id.
         if (!isFinishing()) {
-            b0.b factory = this.viewModelFactory;
-            c0 viewModelStore = getViewModelStore();
-            String canonicalName = BririniaViewModel.class.getCanonicalName();
-            if (canonicalName == null) {
-                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-            }
-            // This is the same key androidx ViewModelProvider uses by default, so a provider
-            // lookup for this class finds the same instance while the store lives.
-            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-            z_2 viewModel = viewModelStore.a.get(key);
-            if (BririniaViewModel.class.isInstance(viewModel)) {
-                if (factory instanceof b0.e_2) {
-                    ((b0.e_2) factory).b(viewModel);
-                }
-            } else {
-                viewModel = factory instanceof b0.c
-                        ? ((b0.c) factory).c(key, BririniaViewModel.class)
-                        : factory.a(BririniaViewModel.class);
-                z_2 previousViewModel = viewModelStore.a.put(key, viewModel);
-                if (previousViewModel != null) {
-                    previousViewModel.b();
-                }
-            }
-            this.merchantViewModel = (BririniaViewModel) viewModel;
-            this.merchantViewModel.state.f(this, this::onExternalUrlChanged);
+            // ViewModelProvider keeps one instance per class in this activity's store.
+            this.merchantViewModel = new ViewModelProvider(this, this.viewModelFactory).get(BririniaViewModel.class);
+            this.merchantViewModel.state.observe(this, this::onExternalUrlChanged);
             // The saved id replaces the value from onCreate's first branch. If the key is absent,
             // this gives -1.
             if (bundle != null) {
@@ -275,15 +274,15 @@ public class MerchantActivity extends CursorItemActivity implements q.r.a.a.a_2,
             this.shareButton = (PepperCallToActionsButton) findViewById(R.id.layout_activity_merchant_header_button_share);
             this.visitSiteButton.setOnClickListener(this::onVisitSiteClick);
             this.shareButton.setOnClickListener(this::onShareClick);
-            q.r.a.a supportLoaderManager = getSupportLoaderManager();
+            LoaderManager supportLoaderManager = getSupportLoaderManager();
             // M reads the merchant id from its bundle, so the id arguments are built whenever no
             // loader exists yet for this id.
-            if (supportLoaderManager.d(R.id.loader_query_merchant) == null) {
+            if (supportLoaderManager.getLoader(R.id.loader_query_merchant) == null) {
                 Bundle bundle3 = new Bundle(1);
                 bundle3.putLong("arg:merchant_id", this.merchantId);
-                supportLoaderManager.e(R.id.loader_query_merchant, bundle3, this);
+                supportLoaderManager.initLoader(R.id.loader_query_merchant, bundle3, cursorCallbacks);
             } else {
-                supportLoaderManager.e(R.id.loader_query_merchant, null, this);
+                supportLoaderManager.initLoader(R.id.loader_query_merchant, null, cursorCallbacks);
             }
         }
     }
@@ -306,14 +305,14 @@ public class MerchantActivity extends CursorItemActivity implements q.r.a.a.a_2,
             if (this.merchantId != j && j > -1) {
                 this.merchantId = j;
                 TimeoutViewModel viewModel = (TimeoutViewModel) this.pagerFragment.viewModel.getValue();
-                viewModel.updates.k(new Update.ById(j == -1L ? null : Long.valueOf(j)));
+                viewModel.getStateLiveData().setValue(new Update.UpdateMerchant(j == -1L ? null : Long.valueOf(j)));
                 // Makes the next cursor bind call loadMerchant once more, now for the new id.
                 this.loadPending = true;
-                q.r.a.a supportLoaderManager = getSupportLoaderManager();
+                LoaderManager supportLoaderManager = getSupportLoaderManager();
                 int i = R.id.loader_query_merchant;
                 Bundle bundle = new Bundle(1);
                 bundle.putLong("arg:merchant_id", this.merchantId);
-                supportLoaderManager.f(i, bundle, this);
+                supportLoaderManager.restartLoader(i, bundle, cursorCallbacks);
             }
             // Applied on every new intent that carries a merchant id, even if the id is unchanged.
             // Defaults to the first tab.
@@ -331,7 +330,7 @@ public class MerchantActivity extends CursorItemActivity implements q.r.a.a.a_2,
             loadMerchant();
             MerchantThreadsFragment merchantThreadsFragment = this.pagerFragment;
             if (merchantThreadsFragment != null) {
-                o_2 childFragmentManager = merchantThreadsFragment.getChildFragmentManager();
+                FragmentManager childFragmentManager = merchantThreadsFragment.getChildFragmentManager();
                 CoroutineUtils.refreshChildFragments(merchantThreadsFragment, childFragmentManager);
             }
             return true;
@@ -363,7 +362,7 @@ public class MerchantActivity extends CursorItemActivity implements q.r.a.a.a_2,
     }
 
     @Override
-    public r.a.a<Object> a() {
+    public AndroidInjector<Object> androidInjector() {
         return this.androidInjector;
     }
 
@@ -450,11 +449,10 @@ public class MerchantActivity extends CursorItemActivity implements q.r.a.a.a_2,
         Bundle bundle = new Bundle(1);
         bundle.putLong("arg:merchant_id", this.merchantId);
         // Results arrive through taskCallbacks, not this activity's cursor callbacks.
-        getSupportLoaderManager().e(R.id.loader_get_merchant, bundle, this.taskCallbacks);
+        getSupportLoaderManager().initLoader(R.id.loader_get_merchant, bundle, this.taskCallbacks);
     }
 
-    @Override
-    public q.r.b.b<Cursor> M(int i, Bundle bundle) {
+    public Loader<Cursor> M(int i, Bundle bundle) {
         if (i == R.id.loader_query_merchant) {
             // bindMerchantCursor reads merchants_id and merchants_external_url by column index,
             // and the header reads the columns named by the get*Column methods. All of them must
@@ -502,12 +500,12 @@ public class MerchantActivity extends CursorItemActivity implements q.r.a.a.a_2,
     }
 
     @Override
-    public e.d.a.r.g createRequestOptions() {
-        e.d.a.r.a<e.d.a.r.g> requestOptions = new e.d.a.r.g();
+    public RequestOptions createRequestOptions() {
+        RequestOptions requestOptions = new RequestOptions();
         Context baseContext = getBaseContext();
-        return requestOptions.I(new e.d.a.n.m<>(new q_2(), new ImageTransformation(), new k(), new ColorRingTransformation(baseContext)), true)
-                .z(R.drawable.placeholder_merchant_image_92dp)
-                .m(R.drawable.placeholder_merchant_image_92dp)
-                .j(l.d);
+        return requestOptions.transform(new MultiTransformation<>(new CenterInside(), new ImageTransformation(), new CircleCrop(), new ColorRingTransformation(baseContext)))
+                .placeholder(R.drawable.placeholder_merchant_image_92dp)
+                .error(R.drawable.placeholder_merchant_image_92dp)
+                .downsample(DownsampleStrategy.AT_MOST);
     }
 }

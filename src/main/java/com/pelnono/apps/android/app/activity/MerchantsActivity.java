@@ -3,7 +3,7 @@ package com.pelnono.apps.android.app.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import app.core.platform.android.ui.activity.base.ToolbarActivity;
+import app.ui.base.ToolbarActivity;
 import app.threads.list.PlaceholderFragment;
 
 import q.n.d.o_2;

@@ -8,7 +8,7 @@ import com.batch.android.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.di.providers.AppUtils;
-import app.core.platform.android.ui.activity.base.ToolbarActivity;
+import app.ui.base.ToolbarActivity;
 import app.threads.list.MutedUsersFragment;
 
 import q.n.d.o_2;

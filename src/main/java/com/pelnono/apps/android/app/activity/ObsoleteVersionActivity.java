@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.core.platform.android.ui.activity.base.ToolbarActivity;
+import app.ui.base.ToolbarActivity;
 import app.threads.list.ObsoleteVersionFragment;
 
 import q.n.d.o_2;

@@ -1,0 +1,11 @@
+package app.main.format.config;
+
+/**
+ * The current time for relative dates.
+ */
+public class Clock {
+
+    public long now() {
+        return System.currentTimeMillis();
+    }
+}
