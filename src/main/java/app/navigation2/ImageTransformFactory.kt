@@ -9,7 +9,7 @@ import app.share.model.ThreadItem
 import app.thread.image.transform.ColorFilterTransformation
 import app.thread.image.transform.RadiusTransformation
 import com.belnerex.pelando.R
-import e.d.a.n.s_2
+import com.bumptech.glide.load.Transformation
 
 /**
  * Implementation of the [BitmapLoaderFactory] interface used to create image transformations.
@@ -19,32 +19,32 @@ class ImageTransformFactory : BitmapLoaderFactory {
     /**
      * @param context the [Context] to use.
      * @param shouldImageBeGrayedOut Whether the image should be grayed out
-     * @return A [s_2] for the given grayed out state.
+     * @return A [Transformation] for the given grayed out state.
      */
-    override fun createDefaultBitmap(context: Context, shouldImageBeGrayedOut: Boolean): s_2<Bitmap> {
+    override fun createDefaultBitmap(context: Context, shouldImageBeGrayedOut: Boolean): Transformation<Bitmap> {
         // The grayed-out decision is left entirely to the shared helper.
         return CoroutineUtils.createImageTransformation(context, shouldImageBeGrayedOut)
     }
 
     /**
-     * @return A [s_2] given a specified radius.
+     * @return A [Transformation] given a specified radius.
      */
-    override fun createResourceBitmap(radius: Int): s_2<Bitmap> {
+    override fun createResourceBitmap(radius: Int): Transformation<Bitmap> {
         // A new transformation is created on every call; none are cached here.
         return RadiusTransformation(radius)
     }
 
     /**
-     * @return A [s_2] given a specified value.
+     * @return A [Transformation] given a specified value.
      */
-    override fun createColorBitmap(color: Int): s_2<Bitmap> {
+    override fun createColorBitmap(color: Int): Transformation<Bitmap> {
         return ColorFilterTransformation(color)
     }
 
     /**
-     * @return A [s_2] for a thread image, including info about the overlay icon.
+     * @return A [Transformation] for a thread image, including info about the overlay icon.
      */
-    override fun createBitmapForItem(context: Context, isDead: Boolean, isCensored: Boolean, iconOverlay: ThreadItem.ThreadImage.IconOverlay): s_2<Bitmap> {
+    override fun createBitmapForItem(context: Context, isDead: Boolean, isCensored: Boolean, iconOverlay: ThreadItem.ThreadImage.IconOverlay): Transformation<Bitmap> {
         // First overlay maps to 1, second to 2, any other to 0
         val overlayValue = when (iconOverlay.ordinal) {
             // This depends on the declaration order of IconOverlay. Reordering its constants
@@ -73,9 +73,9 @@ class ImageTransformFactory : BitmapLoaderFactory {
     }
 
     /**
-     * @return A [s_2] for a placeholder image.
+     * @return A [Transformation] for a placeholder image.
      */
-    override fun createPlaceholderBitmap(context: Context): s_2<Bitmap> {
+    override fun createPlaceholderBitmap(context: Context): Transformation<Bitmap> {
         return CoroutineUtils.createPlaceholderImageTransformation(context)
     }
 }

@@ -5,15 +5,15 @@ import android.graphics.drawable.Drawable;
 import android.view.ContextMenu;
 import android.view.View;
 
-import q.b.p.i.g;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Context menu whose header setters all return this, so calls can be chained.
  */
-public class ContextMenuWrapper extends g implements ContextMenu {
+public class ContextMenuWrapper extends MenuBuilder implements ContextMenu {
     public ContextMenuWrapper(Context context, ContextMenuInfo menuInfo) {
         super(context);
-        m = menuInfo;
+        setCurrentMenuInfo(menuInfo);
     }
 
     /**
@@ -22,31 +22,31 @@ public class ContextMenuWrapper extends g implements ContextMenu {
      */
     @Override
     public ContextMenu setHeaderIcon(Drawable icon) {
-        x(0, null, 0, icon, null);
+        setHeaderIconInt(icon);
         return this;
     }
 
     @Override
     public ContextMenu setHeaderTitle(CharSequence title) {
-        x(0, title, 0, null, null);
+        setHeaderTitleInt(title);
         return this;
     }
 
     @Override
     public ContextMenu setHeaderView(View view) {
-        x(0, null, 0, null, view);
+        setHeaderViewInt(view);
         return this;
     }
 
     @Override
     public ContextMenu setHeaderIcon(int iconRes) {
-        x(0, null, iconRes, null, null);
+        setHeaderIconInt(iconRes);
         return this;
     }
 
     @Override
     public ContextMenu setHeaderTitle(int titleRes) {
-        x(titleRes, null, 0, null, null);
+        setHeaderTitleInt(titleRes);
         return this;
     }
 }

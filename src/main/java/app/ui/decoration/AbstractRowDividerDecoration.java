@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import q.i.r.n;
+import androidx.core.view.ViewCompat;
 
 /**
  * Draws a shadow or a line below each visible row, chosen from its type and the next row's type,
@@ -75,8 +75,8 @@ public abstract class AbstractRowDividerDecoration extends RecyclerView.ItemDeco
       return;
     }
 
-    final int startPos = laout.p1();
-    final int endPos = laout.r1();
+    final int startPos = laout.findFirstVisibleItemPosition();
+    final int endPos = laout.findLastVisibleItemPosition();
 
     final int left = parent.getPaddingLeft();
     final int right = parent.getWidth() - parent.getPaddingRight();
@@ -90,7 +90,7 @@ public abstract class AbstractRowDividerDecoration extends RecyclerView.ItemDeco
         final int curViewType = adapter.getItemViewType(i);
         final int nextViewType = adapter.getItemViewType(i + 1);
 
-        final View child = laout.u(i);
+        final View child = laout.findViewByPosition(i);
         if (child == null) {
           continue;
         }
@@ -105,14 +105,14 @@ public abstract class AbstractRowDividerDecoration extends RecyclerView.ItemDeco
 
     // fill the space below the last item with the footer filler color
     if (endPos == itemCount - 1) {
-      final View lastItemView = laout.u(endPos);
+      final View lastItemView = laout.findViewByPosition(endPos);
       if (lastItemView == null) {
         return;
       }
       // Parent height 1000 and last item bottom 800 with offset 0 give 200 px to fill; nothing
       // when the list reaches the bottom.
       final int leftToFill = parent.getHeight() - lastItemView.getBottom()
-          - (int) n.y(lastItemView);
+          - (int) ViewCompat.getTranslationY(lastItemView);
       if (leftToFill > 0) {
         final ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) lastItemView.getLayoutParams();
         final int top = lastItemView.getBottom() + params.bottomMargin + (int) lastItemView.getTranslationY();
@@ -131,7 +131,7 @@ public abstract class AbstractRowDividerDecoration extends RecyclerView.ItemDeco
     // the shadow drawable and its bounds are held by the thread detail subclass
     final ThreadDetailDividerDecoration decoration = (ThreadDetailDividerDecoration) this;
     final ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-    final float sgt = n.y(child);
+    final float sgt = ViewCompat.getTranslationY(child);
     final int top = child.getBottom() + params.bottomMargin + (int) sgt;
     final int bottom = top + shadowHeight;
     decoration.bounds.set(parentPaddedLeft, top, parentPaddedRight, bottom);
@@ -146,7 +146,7 @@ public abstract class AbstractRowDividerDecoration extends RecyclerView.ItemDeco
       final int parentPaddedLeft,
       final int parentPaddedRight) {
     final ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-    final float sgt = n.y(child);
+    final float sgt = ViewCompat.getTranslationY(child);
     final int top = child.getBottom() + params.bottomMargin + (int) sgt;
     drawFillerRect(c, parentPaddedLeft, top, parentPaddedRight, lineHeight, lineColor, child.getAlpha());
   }

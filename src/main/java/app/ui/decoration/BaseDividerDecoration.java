@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnerex.pelando.R;
 
-import q.i.r.n;
+import androidx.core.view.ViewCompat;
 
 /**
  * Draws a divider below an item when shouldDrawDivider accepts the item's type and the next item's
@@ -39,7 +39,7 @@ public class BaseDividerDecoration extends RecyclerView.ItemDecoration {
         if (drawable == null) {
             this.paint = new Paint();
             this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
-            this.paint.setColor(q.i.k.a.c(context, R.color.divider));
+            this.paint.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.divider));
             this.dividerHeight = context.getResources().getDimensionPixelSize(R.dimen.drawer_list_divider_height);
         } else {
             this.paint = null;
@@ -95,11 +95,11 @@ public class BaseDividerDecoration extends RecyclerView.ItemDecoration {
 
                 // Every adapter position is walked; a null view is skipped, so only laid-out items
                 // draw.
-                final View child = manager.u(i);
+                final View child = manager.findViewByPosition(i);
                 if (child != null) {
 
                     final Context context = parent.getContext();
-                    final float bottomMargin = n.y(child);
+                    final float bottomMargin = ViewCompat.getTranslationY(child);
                     final int childBottom = child.getBottom();
 
                     final int top = childBottom + getTopOffset(context, prevViewType, nextViewType) + (int) bottomMargin;

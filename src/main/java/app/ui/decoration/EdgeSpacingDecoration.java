@@ -9,19 +9,19 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import q.y.d.q_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Item decoration which adds edge spacing to the left of the first item and to the
  * right of the last item, and item spacing between the other items.
  */
-public class EdgeSpacingDecoration extends q_2 {
+public class EdgeSpacingDecoration extends DividerItemDecoration {
 
     public final int edgeSpacing;
     public final int itemSpacing;
 
     public EdgeSpacingDecoration(Context context, int edgeSpacingRsrc, int itemSpacingRsrc) {
-        super(context, 0);
+        super(context, DividerItemDecoration.HORIZONTAL);
         final Resources rsrc = context.getResources();
         edgeSpacing = rsrc.getDimensionPixelSize(edgeSpacingRsrc);
         itemSpacing = rsrc.getDimensionPixelSize(itemSpacingRsrc);
@@ -49,7 +49,7 @@ public class EdgeSpacingDecoration extends q_2 {
     }
 
     @Override
-    public void e(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // draws nothing
     }
 }

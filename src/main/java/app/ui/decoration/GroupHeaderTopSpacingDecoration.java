@@ -13,17 +13,17 @@ import com.belnerex.pelando.R;
 /**
  * An ItemDecoration which adds a top margin to the Groups header.
  */
-public class GroupHeaderTopSpacingDecoration extends e.g.b.d.d {
+public class GroupHeaderTopSpacingDecoration extends androidx.recyclerview.widget.DividerItemDecoration {
 
     public final int topPadding;
 
     public GroupHeaderTopSpacingDecoration(Context context) {
-        super(context);
+        super(context, VERTICAL);
         this.topPadding = context.getResources().getDimensionPixelSize(R.dimen.keywords_header_divider_padding_top);
     }
 
     @Override
-    public void e(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // draws nothing
     }
 
@@ -34,7 +34,7 @@ public class GroupHeaderTopSpacingDecoration extends e.g.b.d.d {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         final RecyclerView.ViewHolder h = parent.getChildViewHolder(view);
-        if (h.f_3 == R.id.view_type_groups_header) {
+        if (h.getItemViewType() == R.id.view_type_groups_header) {
             outRect.top = topPadding;
         }
     }

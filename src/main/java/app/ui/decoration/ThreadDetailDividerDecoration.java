@@ -29,7 +29,7 @@ public abstract class ThreadDetailDividerDecoration extends AbstractRowDividerDe
         // Sets the inherited fields; lineLeftOffset replaces the base default of 0.
         this.lineHeight = rsrc.getDimensionPixelSize(R.dimen.thread_detail_divider_height);
         this.shadowHeight = rsrc.getDimensionPixelSize(R.dimen.deal_thread_detail_drawable_height);
-        this.shadowDrawable = q.i.k.a.e(context, R.drawable.shadow_divider);
+        this.shadowDrawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.shadow_divider);
         this.lineColor = context.getColor(R.color.deal_thread_detail_divider);
         this.footerFillerColor = context.getColor(R.color.thread_detail_footer_filler);
         this.lineLeftOffset = context.getResources().getDimensionPixelSize(R.dimen.thread_detail_line_divider_offset);

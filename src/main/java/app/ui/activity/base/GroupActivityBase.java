@@ -44,9 +44,10 @@ import app.threads.menu.SimpleContentWithTitleBottomSheet;
 import app.ui.base.CursorItemActivity;
 import provider.ContentUris;
 
-import e.d.a.n.w.c.k;
-import e.d.a.n.w.c.l;
-import e.d.a.r.g;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.thread.image.transform.ColorRingTransformation;
 
 public abstract class GroupActivityBase<F extends Fragment & TimestampListener & PageSelectionListener & PagerHost> extends CursorItemActivity implements LoaderManager.LoaderCallbacks<Cursor>, GroupIdentified {
@@ -317,16 +318,16 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
     // endregion LifeCycle
 
     @Override
-    public g createRequestOptions() {
+    public RequestOptions createRequestOptions() {
         final Context context = getBaseContext();
-        return new g()
-                .I(new e.d.a.n.m<>(
-                        new k(),
+        return new RequestOptions()
+                .transform(new MultiTransformation<>(
+                        new CircleCrop(),
                         new ColorRingTransformation(context)
-                ), true)
-                .j(l.d)
-                .z(R.drawable.placeholder_group_image_92dp)
-                .m(R.drawable.placeholder_group_image_92dp);
+                ))
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                .placeholder(R.drawable.placeholder_group_image_92dp)
+                .error(R.drawable.placeholder_group_image_92dp);
     }
 
     @Override

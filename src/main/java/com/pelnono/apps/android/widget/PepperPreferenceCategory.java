@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceCategory;
 
-import q.x.m;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Preference category whose title row has no horizontal padding
@@ -33,13 +33,13 @@ public class PepperPreferenceCategory extends PreferenceCategory {
     }
 
     @Override
-    public void t(m holder) {
-        super.t(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
         // Padding is cleared on the title's parent, so the whole title row loses its horizontal
         // inset. Top and bottom padding are read back and kept. If there is no title view, or its
         // parent is not a View, nothing changes.
-        TextView titleText = (TextView) holder.a_5.findViewById(android.R.id.title);
+        TextView titleText = (TextView) holder.itemView.findViewById(android.R.id.title);
         if (titleText != null)
         {
             ViewParent titleView = titleText.getParent();

@@ -13,15 +13,15 @@ import android.view.inputmethod.InputConnection;
 
 import java.util.ArrayList;
 
-import q.b.q.i;
-import q.i.r.y.a;
-import q.i.r.y.e_2;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Edit text that accepts GIF content from the keyboard and pastes clipboard content as plain text
  */
 
-public class RichContentEditText extends i {
+public class RichContentEditText extends AppCompatEditText {
 
     public interface BackKeyListener {
         boolean onBackKey();
@@ -70,15 +70,15 @@ public class RichContentEditText extends i {
                 editorInfo.extras.putStringArray("android.support.v13.view.inputmethod.EditorInfoCompat.CONTENT_MIME_TYPES", mimeTypes);
             }
 
-            q.i.r.y.d callback = new q.i.r.y.d() {
+            InputConnectionCompat.OnCommitContentListener callback = new InputConnectionCompat.OnCommitContentListener() {
                 @Override
-                public boolean a(e_2 inputContentInfo, int flags, Bundle bundle) {
+                public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle bundle) {
                     // Flag 1 asks for read permission on the content URI
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & 1) != 0) {
                         try {
                             // If this call throws, the content is refused by returning false and
                             // the listener is not told.
-                            inputContentInfo.a.b();
+                            inputContentInfo.requestPermission();
                         } catch (Exception e) {
                             return false;
                         }
@@ -86,48 +86,14 @@ public class RichContentEditText extends i {
                     // The listener is read again here because it may have been cleared after the
                     // connection was created.
                     if (RichContentEditText.this.commitContentListener != null) {
-                        RichContentEditText.this.commitContentListener.onCommitContent(inputContentInfo.a.a());
+                        RichContentEditText.this.commitContentListener.onCommitContent(inputContentInfo.getContentUri());
                     }
                     return true;
                 }
             };
 
-            if (ic == null) {
-                throw new IllegalArgumentException("inputConnection must be non-null");
-            }
-            if (editorInfo == null) {
-                throw new IllegalArgumentException("editorInfo must be non-null");
-            }
-            int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= Build.VERSION_CODES.N_MR1) {
-                ic = new q.i.r.y.b(ic, false, callback);
-            } else {
-                String[] contentMimeTypes;
-                if (sdkInt >= Build.VERSION_CODES.N_MR1) {
-                    contentMimeTypes = editorInfo.contentMimeTypes;
-                    if (contentMimeTypes == null) {
-                        contentMimeTypes = a.a;
-                    }
-                } else {
-                    Bundle extras = editorInfo.extras;
-                    if (extras == null) {
-                        contentMimeTypes = a.a;
-                    } else {
-                        contentMimeTypes = extras.getStringArray("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_MIME_TYPES");
-                        if (contentMimeTypes == null) {
-                            contentMimeTypes = editorInfo.extras.getStringArray("android.support.v13.view.inputmethod.EditorInfoCompat.CONTENT_MIME_TYPES");
-                        }
-                        if (contentMimeTypes == null) {
-                            contentMimeTypes = a.a;
-                        }
-                    }
-                }
-                // The connection is wrapped only when at least one MIME type is found. On this
-                // path that is the GIF type written into extras above.
-                if (contentMimeTypes.length != 0) {
-                    ic = new q.i.r.y.c(ic, false, callback);
-                }
-            }
+            // The wrapper hands committed content to the callback above.
+            ic = InputConnectionCompat.createWrapper(ic, editorInfo, callback);
         }
         return ic;
     }

@@ -91,7 +91,7 @@ public class SmileysContainerView
         {
             adapter.smileyProvider = smileyManager;
             adapter.smileyNames = this.smileyManager.getSmileyNames("__smiley_24dp");
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

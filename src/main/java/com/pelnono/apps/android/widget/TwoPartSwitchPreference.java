@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.belnerex.pelando.R;
 
-import q.x.m;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Switch preference whose left part is clickable separately from the switch
@@ -33,15 +33,15 @@ public class TwoPartSwitchPreference extends FixedSwitchPreferenceCompat {
     }
 
     @Override
-    public void t(m holder) {
-        super.t(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
         // The row itself is made neither focusable nor clickable, so taps reach the left part's
         // own click listener instead of the whole row.
-        holder.a_5.setFocusable(false);
-        holder.a_5.setClickable(false);
+        holder.itemView.setFocusable(false);
+        holder.itemView.setClickable(false);
 
-        View leftPart = holder.z(R.id.two_part_switch_preference_left_part);
+        View leftPart = holder.findViewById(R.id.two_part_switch_preference_left_part);
         leftPart.setOnClickListener(this::onLeftPartClick);
     }
 }

@@ -20,8 +20,8 @@ import app.main.view.Revealable;
 
 import app.support.base.helpers.ScreenArgs;
 
-import q.d0.m;
-import q.g.c.d;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.transition.TransitionManager;
 
 /**
  * Banner card for a user type, with an expandable second half
@@ -72,16 +72,16 @@ public class UserTypeBanner extends ConstraintLayout implements Revealable {
         if (animationEnabled) {
             final int visibility = visible ? View.VISIBLE : View.GONE;
 
-            m.a(this, null);
+            TransitionManager.beginDelayedTransition(this, null);
 
-            d set = new d();
-            set.d(this);
-            set.g(R.id.user_type_banner_description).b.b = visibility;
+            ConstraintSet set = new ConstraintSet();
+            set.clone(this);
+            set.setVisibility(R.id.user_type_banner_description, visibility);
             if (!simpleStyle.equals(bannerType)) {
-                set.g(R.id.user_type_banner_rightmost_button).b.b = visibility;
+                set.setVisibility(R.id.user_type_banner_rightmost_button, visibility);
             }
 
-            set.c(this, true);
+            set.applyTo(this);
             setConstraintSet(null);
         } else {
             final int visibility = visible ? View.VISIBLE : View.GONE;

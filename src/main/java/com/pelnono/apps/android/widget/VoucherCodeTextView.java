@@ -16,14 +16,14 @@ import com.belnerex.pelando.R;
 
 import app.common.coroutine.CoroutineUtils;
 
-import q.b.q.v_2;
-import q.i.k.a;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 /**
  * Text view that draws a dashed, rounded border with a scissors icon around a voucher code
  */
 
-public class VoucherCodeTextView extends v_2 {
+public class VoucherCodeTextView extends AppCompatTextView {
 
     public Path path = new Path();
     public RectF cornerRect = new RectF();
@@ -56,7 +56,7 @@ public class VoucherCodeTextView extends v_2 {
         float stroke = res.getDimension(R.dimen.text_view_voucher_code_stroke_width);
         cornerRadius = res.getDimensionPixelSize(R.dimen.text_view_voucher_corner_radius);
 
-        textColor = a.c(context, R.color.text_view_voucher_code);
+        textColor = ContextCompat.getColor(context, R.color.text_view_voucher_code);
         expiredColor = context.getColor(R.color.text_view_voucher_code_expired);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -43,35 +43,33 @@ abstract class RecyclerViewFragment(@LayoutRes layoutRes: Int = LayoutIds.fragme
      * to position 0 always runs.
      */
     override fun loadOnFirstVisit() {
-        if (layoutManager.p1() > AUTO_SCROLL_THRESHOLD) {
-            layoutManager.R0(AUTO_SCROLL_THRESHOLD)
-        } else if (layoutManager.r1() < -AUTO_SCROLL_THRESHOLD) {
-            layoutManager.R0(-AUTO_SCROLL_THRESHOLD)
+        if (layoutManager.findFirstVisibleItemPosition() > AUTO_SCROLL_THRESHOLD) {
+            layoutManager.scrollToPosition(AUTO_SCROLL_THRESHOLD)
+        } else if (layoutManager.findLastVisibleItemPosition() < -AUTO_SCROLL_THRESHOLD) {
+            layoutManager.scrollToPosition(-AUTO_SCROLL_THRESHOLD)
         }
 
         recyclerView.smoothScrollToPosition(0)
-        _appBarLayout?.e(true, true, true)
+        _appBarLayout?.setExpanded(true, true)
     }
 
     val scrollToTopAction: () -> Unit = {
-        // Re-applies position 0 when the child found over all attached children sits at adapter position 0
-        val topChild = layoutManager.t1(0, layoutManager.A(),
-                true, false)
-        val firstChildPosition: Int = if (topChild == null) RecyclerView.NO_POSITION else layoutManager.T(topChild)
+        // Re-applies position 0 when the first completely visible child sits at adapter position 0
+        val firstChildPosition: Int = layoutManager.findFirstCompletelyVisibleItemPosition()
 
         if (firstChildPosition == 0) {
-            layoutManager.R0(0)
+            layoutManager.scrollToPosition(0)
         }
     }
 
     fun restoreScrollPosition() {
         recyclerView.adapter?.let {
             // Adapter must have an non-zero amount of items before we attempt to restore position
-            if (it.g() > 0) {
+            if (it.itemCount > 0) {
                 // A saved position at or beyond the item count is kept for a later call, once more
                 // items exist.
-                if (_savedPosition != NO_POSITION && _savedPosition < it.g()) {
-                    layoutManager.H1(_savedPosition, _savedPositionOffset)
+                if (_savedPosition != NO_POSITION && _savedPosition < it.itemCount) {
+                    layoutManager.scrollToPositionWithOffset(_savedPosition, _savedPositionOffset)
                     // Cleared so the saved position is applied only once.
                     _savedPosition = NO_POSITION
                     _savedPositionOffset = 0
@@ -86,8 +84,8 @@ abstract class RecyclerViewFragment(@LayoutRes layoutRes: Int = LayoutIds.fragme
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        layoutManager = object : LinearLayoutManager(RecyclerView.VERTICAL, false) {
-            override fun d1(): Boolean = false
+        layoutManager = object : LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false) {
+            override fun supportsPredictiveItemAnimations(): Boolean = false
         }
 
         recyclerView.layoutManager = layoutManager
@@ -100,15 +98,15 @@ abstract class RecyclerViewFragment(@LayoutRes layoutRes: Int = LayoutIds.fragme
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        val position = layoutManager.p1()
+        val position = layoutManager.findFirstVisibleItemPosition()
         // Nothing is stored without a position, so the restore reads back NO_POSITION.
         if (position != NO_POSITION) {
             outState.putInt(KEY_SAVED_POSITION, position)
-            val targetView = layoutManager.u(position)
+            val targetView = layoutManager.findViewByPosition(position)
 
-            // With w set the offset is measured from the bottom edge, otherwise from the top edge
+            // With reverseLayout set the offset is measured from the bottom edge, otherwise from the top edge
             val topOffset = when {
-                layoutManager.w -> {
+                layoutManager.reverseLayout -> {
                     val view = targetView
                     // A missing view counts as edge 0. Example: bottom 1000, paddingBottom 20,
                     // view bottom 900 gives 80.

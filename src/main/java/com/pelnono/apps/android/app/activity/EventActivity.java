@@ -51,7 +51,7 @@ import app.thread.image.transform.ColorRingTransformation;
 import app.shared.client.core.util.image.transform.ImageTransformation;
 import app.domain.model.JsonPayload;
 
-import e.d.a.n.w.c.k;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.Iterator;
 
@@ -335,10 +335,10 @@ public class EventActivity
     return new RequestOptions()
             .transform(new MultiTransformation<>(
                             new ImageTransformation(),
-                            new k(),
+                            new CircleCrop(),
                             new ColorRingTransformation(context)
                     ))
-            .downsample(DownsampleStrategy.d)
+            .downsample(DownsampleStrategy.CENTER_INSIDE)
             .placeholder(R.drawable.placeholder_event_image_92dp)
             .error(R.drawable.placeholder_event_image_92dp);
   }

@@ -58,16 +58,16 @@ public class FullscreenImageActivity extends ToolbarActivity {
             isGif = extras.getBoolean("com.belnerex.pelando.extra:is_gif", false);
 
             glideOptions = new RequestOptions()
-                    .z(com.belnerex.pelando.R.drawable.ic_emptyview_loading)
-                    .m(com.belnerex.pelando.R.drawable.ic_emptyview_loading)
-                    .k(isGif ? 2131231249 : 2131231250)
-                    .o();
+                    .placeholder(com.belnerex.pelando.R.drawable.ic_emptyview_loading)
+                    .error(com.belnerex.pelando.R.drawable.ic_emptyview_loading)
+                    .fallback(isGif ? 2131231249 : 2131231250)
+                    .dontTransform();
 
             // GIFs go through GifImageViewTarget so they animate. Everything else loads as a
             // static drawable.
             if (isGif) {
                 Glide.with(this)
-                        .l()
+                        .asGif()
                         .load(imageUrl)
                         .apply(glideOptions)
                         .into(new GifImageViewTarget(imageView));

@@ -506,6 +506,6 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
         return requestOptions.transform(new MultiTransformation<>(new CenterInside(), new ImageTransformation(), new CircleCrop(), new ColorRingTransformation(baseContext)))
                 .placeholder(R.drawable.placeholder_merchant_image_92dp)
                 .error(R.drawable.placeholder_merchant_image_92dp)
-                .downsample(DownsampleStrategy.AT_MOST);
+                .downsample(DownsampleStrategy.CENTER_INSIDE);
     }
 }

@@ -6,8 +6,8 @@ import android.view.MenuItem;
 import app.ui.base.ToolbarActivity;
 import app.threads.list.PlaceholderFragment;
 
-import q.n.d.o_2;
-import q.n.d.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class MerchantsActivity extends ToolbarActivity {
     @Override
@@ -25,10 +25,10 @@ public class MerchantsActivity extends ToolbarActivity {
         // Added only on first creation. After recreation the fragment manager restores it, so
         // adding it again would create a duplicate.
         if (savedInstanceState == null) {
-            o_2 supportFragmentManager = getSupportFragmentManager();
-            u_2 transaction = new q.n.d.a(supportFragmentManager);
-            transaction.h(android.R.id.content, new PlaceholderFragment(), "MerchantsFragment", 1);
-            transaction.e();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(android.R.id.content, new PlaceholderFragment(), "MerchantsFragment");
+            transaction.commit();
         }
     }
 

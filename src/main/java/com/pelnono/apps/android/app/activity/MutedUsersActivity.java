@@ -11,8 +11,8 @@ import app.di.providers.AppUtils;
 import app.ui.base.ToolbarActivity;
 import app.threads.list.MutedUsersFragment;
 
-import q.n.d.o_2;
-import q.n.d.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * {@link app.core.platform.android.ui.activity.base.ToolbarActivity} subclass for the mute and unmute users screen.
@@ -36,17 +36,17 @@ public class MutedUsersActivity extends ToolbarActivity {
         if (savedInstanceState == null) {
             if (AppUtils.isAccountLoggedIn(this)) {
                 mutedUsersFragment = new MutedUsersFragment();
-                o_2 supportFragmentManager = getSupportFragmentManager();
-                u_2 transaction = new q.n.d.a(supportFragmentManager);
-                transaction.h(R.id.content, mutedUsersFragment, "MutedUsersFragment", 1);
-                transaction.e();
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(R.id.content, mutedUsersFragment, "MutedUsersFragment");
+                transaction.commit();
             } else {
                 finish();
             }
         } else {
             // This tag must match the one used when the fragment was added.
             mutedUsersFragment = (MutedUsersFragment) getSupportFragmentManager()
-                    .I("MutedUsersFragment");
+                    .findFragmentByTag("MutedUsersFragment");
         }
     }
 

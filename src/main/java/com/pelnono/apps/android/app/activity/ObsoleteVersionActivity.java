@@ -9,8 +9,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.ui.base.ToolbarActivity;
 import app.threads.list.ObsoleteVersionFragment;
 
-import q.n.d.o_2;
-import q.n.d.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class ObsoleteVersionActivity extends ToolbarActivity {
     public static void start(Activity from) {
@@ -27,10 +27,10 @@ public class ObsoleteVersionActivity extends ToolbarActivity {
         // The fragment is added only on first creation. After recreation it is restored by the
         // fragment manager.
         if (savedInstanceState == null) {
-            o_2 supportFragmentManager = getSupportFragmentManager();
-            u_2 transaction = new q.n.d.a(supportFragmentManager);
-            transaction.h(android.R.id.content, new ObsoleteVersionFragment(), "ObsoleteVersionFragment", 1);
-            transaction.e();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(android.R.id.content, new ObsoleteVersionFragment(), "ObsoleteVersionFragment");
+            transaction.commit();
         }
     }
 

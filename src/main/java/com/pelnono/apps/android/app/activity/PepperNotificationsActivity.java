@@ -301,7 +301,7 @@ public class PepperNotificationsActivity extends TabLayoutActivity implements Th
                 p.setBehavior(fabBehavior);
                 fab.setLayoutParams(p);
 
-                fab.p();
+                fab.show();
             }
         }
     }
@@ -311,7 +311,7 @@ public class PepperNotificationsActivity extends TabLayoutActivity implements Th
         if (fab != null) {
             // Runs for every tab and detaches the behavior even when onLoadStart never attached
             // it.
-            fab.i();
+            fab.hide();
 
             // remove behaviour
             final CoordinatorLayout.LayoutParams p = (CoordinatorLayout.LayoutParams) fab.getLayoutParams();

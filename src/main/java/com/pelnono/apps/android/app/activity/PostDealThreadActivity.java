@@ -148,9 +148,9 @@ public class PostDealThreadActivity extends ThreadActivityBase<PostDealThreadFra
 
         // Type 1 maps to tab index 0; every other type maps to index 1.
         final int selectedTab = threadTypeId == 1 ? 0 : 1;
-        final TabLayout.g tab = tabLayout.g(selectedTab);
+        final TabLayout.Tab tab = tabLayout.getTabAt(selectedTab);
         if (tab != null) { // check if null to avoid crashes
-            tab.a();
+            tab.select();
             threadFragment.setDealType(
                 tab.d != 0 ?
                 2 :

@@ -40,17 +40,48 @@ import app.notification.contract.Titled;
 import app.domain.model.JsonPayload;
 import app.core.placeholder.PlaceholderBuilder;
 import app.core.placeholder.PlaceholderManager;
-import app.core.time.DefaultTimeFormatter;
-import app.core.time.TimeFormatter;
-import app.core.time.format.FormatOptions;
+import app.main.format.AbsoluteTimeFormatter;
+import app.main.format.TimeFormatter;
+import app.main.format.config.FormatOptions;
 import app.support.generated.outline.shared.ScreenArgs;
+
+import androidx.core.app.ShareCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.json.JSONObject;
 
 public class UserProfileActivity
   extends BaseHeaderActivity
-  implements q.r.a.a.a_2<Cursor>, Titled
+  implements Titled
 {
+  /**
+   * Callbacks of the user cursor loader: M, J and W0 below.
+   */
+  public final LoaderManager.LoaderCallbacks<Cursor> cursorCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+      return M(id, args);
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+      J(loader, data);
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
+      W0(loader);
+    }
+  };
+
   public TextView additionalBadgeCount;
   public View badgesRow;
   public PepperCallToActionsLayout callToActionsLayout;
@@ -62,7 +93,7 @@ public class UserProfileActivity
   public PepperCallToActionsButton followButton;
   public boolean followable = false;
   public boolean hasUserTypeBanner = false;
-  public e.d.a.j imageRequestManager;
+  public RequestManager imageRequestManager;
   public PepperCallToActionsButton messageButton;
   public boolean canIgnore = false;
   public ImageView secondBadge;
@@ -115,11 +146,11 @@ public class UserProfileActivity
     // user switch clears them, the tap does nothing.
     if ((!TextUtils.isEmpty(username)) && (!TextUtils.isEmpty(url)))
     {
-      q.i.j.r_2 localIntentBuilder = q.i.j.r_2.b(this);
-      localIntentBuilder.b.setType("text/plain");
-      localIntentBuilder.e(url);
-      localIntentBuilder.d(username);
-      startActivity(Intent.createChooser(localIntentBuilder.c(), getString(R.string.share_with)));
+      ShareCompat.IntentBuilder localIntentBuilder = ShareCompat.IntentBuilder.from(this);
+      localIntentBuilder.setType("text/plain");
+      localIntentBuilder.setSubject(url);
+      localIntentBuilder.setText(username);
+      startActivity(Intent.createChooser(localIntentBuilder.getIntent(), getString(R.string.share_with)));
     }
   }
   
@@ -155,12 +186,11 @@ public class UserProfileActivity
     }
   }
   
-  @Override
-  public void J(q.r.b.b<Cursor> loader, Cursor cursor)
+  public void J(Loader<Cursor> loader, Cursor cursor)
   {
     // Only the local user query uses this activity as its cursor callback, so any other id is a
     // programming error.
-    int loaderId = loader.a_5;
+    int loaderId = loader.getId();
     if (loaderId != R.id.loader_query_user) {
       throw new IllegalArgumentException(ScreenArgs.concat("Unknown loader id: ", loaderId));
     }
@@ -322,7 +352,7 @@ public class UserProfileActivity
                 thirdBadge.setVisibility(0);
                 fourthBadge.setVisibility(8);
               }
-              ImageLoaders.loadImage(e.d.a.c.g(this), firstBadge, paramCursor.getLong(badgeIdIndex), true, paramCursor);
+              ImageLoaders.loadImage(Glide.with(this), firstBadge, paramCursor.getLong(badgeIdIndex), true, paramCursor);
             }
           }
           boolean hasBanner = userTypeBanner.bindCursor(paramCursor);
@@ -330,7 +360,7 @@ public class UserProfileActivity
         }
         else if (position == 1)
         {
-          ImageLoaders.loadImage(e.d.a.c.g(this), secondBadge, paramCursor.getLong(badgeIdIndex), true, paramCursor);
+          ImageLoaders.loadImage(Glide.with(this), secondBadge, paramCursor.getLong(badgeIdIndex), true, paramCursor);
         }
         else if (position == 2)
         {
@@ -353,7 +383,7 @@ public class UserProfileActivity
           }
           fourthBadge.setVisibility(0);
           additionalBadgeCount.setVisibility(8);
-          ImageLoaders.loadImage(e.d.a.c.g(this), fourthBadge, paramCursor.getLong(badgeIdIndex), true, paramCursor);
+          ImageLoaders.loadImage(Glide.with(this), fourthBadge, paramCursor.getLong(badgeIdIndex), true, paramCursor);
           break;
         }
       } while (paramCursor.moveToNext());
@@ -367,8 +397,7 @@ public class UserProfileActivity
     }
   }
   
-  @Override
-  public q.r.b.b<Cursor> M(int paramInt, Bundle paramBundle)
+  public Loader<Cursor> M(int paramInt, Bundle paramBundle)
   {
     if (paramInt != R.id.loader_query_user) {
       throw new IllegalArgumentException(ScreenArgs.concat("Unknown loader id: ", paramInt));
@@ -414,7 +443,7 @@ public class UserProfileActivity
     Bundle localBundle = new Bundle(2);
     localBundle.putLong("arg:user_id", userId);
     localBundle.putBoolean("arg:logged_in_user", loggedInUserId == userId);
-    getSupportLoaderManager().e(R.id.loader_get_user, localBundle, taskLoaderCallbacks);
+    getSupportLoaderManager().initLoader(R.id.loader_get_user, localBundle, taskLoaderCallbacks);
   }
   
   @Override
@@ -501,10 +530,9 @@ public class UserProfileActivity
     throw null;
   }
   
-  @Override
-  public void W0(q.r.b.b<Cursor> loader)
+  public void W0(Loader<Cursor> loader)
   {
-    int loaderId = loader.a_5;
+    int loaderId = loader.getId();
     if (loaderId != R.id.loader_query_user) {
       throw new IllegalArgumentException(ScreenArgs.concat("Unknown loader id: ", loaderId));
     }
@@ -569,9 +597,9 @@ public class UserProfileActivity
     // and a restored instance takes its ids from the saved state.
     super.onCreate(savedInstanceState);
     dateJoinedBuilder = new StringBuilder();
-    dateFormatter = new DefaultTimeFormatter(getResources(), new FormatOptions(true, true, false));
-    imageRequestManager = e.d.a.c.g(this);
-    q.n.d.o_2 localFragmentManager = getSupportFragmentManager();
+    dateFormatter = new AbsoluteTimeFormatter(getResources(), new FormatOptions(true, true, false));
+    imageRequestManager = Glide.with(this);
+    FragmentManager localFragmentManager = getSupportFragmentManager();
     if (savedInstanceState == null)
     {
       Bundle localBundle = localIntent.getExtras();
@@ -588,9 +616,9 @@ public class UserProfileActivity
           localBundle = ScreenArgs.bundleWithLong(2, "arg:user_id", userId);
           localBundle.putInt("arg:selected_tab", i);
           viewPagerFragment.setArguments(localBundle);
-          q.n.d.u_2 localTransaction = new q.n.d.a(localFragmentManager);
-          localTransaction.h(com.batch.android.R.id.content, viewPagerFragment, "UserProfileVPFragment", 1);
-          localTransaction.e();
+          FragmentTransaction localTransaction = localFragmentManager.beginTransaction();
+          localTransaction.add(com.batch.android.R.id.content, viewPagerFragment, "UserProfileVPFragment");
+          localTransaction.commit();
         }
         else
         {
@@ -606,7 +634,7 @@ public class UserProfileActivity
     {
       // After recreation the fragment manager has already re-added the pager fragment. It must be
       // found by the same tag used when it was added.
-      viewPagerFragment = ((UserProfileFragment)localFragmentManager.I("UserProfileVPFragment"));
+      viewPagerFragment = ((UserProfileFragment)localFragmentManager.findFragmentByTag("UserProfileVPFragment"));
     }
     if (isFinishing()) {
       return;
@@ -657,18 +685,18 @@ public class UserProfileActivity
     } else {
       loggedInUserId = savedInstanceState.getLong("state:logged_in_user_id", loggedInUserId);
     }
-    q.r.a.a localLoaderManager = getSupportLoaderManager();
+    LoaderManager localLoaderManager = getSupportLoaderManager();
     // A fresh argument bundle is built only when no query loader with this id exists yet.
     // Otherwise it is requested again with null arguments.
-    if (localLoaderManager.d(R.id.loader_query_user) == null)
+    if (localLoaderManager.getLoader(R.id.loader_query_user) == null)
     {
       Bundle localArgs = new Bundle(1);
       localArgs.putLong("arg:user_id", userId);
-      localLoaderManager.e(R.id.loader_query_user, localArgs, this);
+      localLoaderManager.initLoader(R.id.loader_query_user, localArgs, cursorCallbacks);
     }
     else
     {
-      localLoaderManager.e(R.id.loader_query_user, null, this);
+      localLoaderManager.initLoader(R.id.loader_query_user, null, cursorCallbacks);
     }
   }
   
@@ -708,10 +736,10 @@ public class UserProfileActivity
           viewPagerFragment.setUserId(userId);
           // Setting the flag makes the next bindUserCursor start one remote fetch for the new id.
           doFirstRequest = true;
-          q.r.a.a localLoaderManager = getSupportLoaderManager();
+          LoaderManager localLoaderManager = getSupportLoaderManager();
           Bundle localBundle = new Bundle(1);
           localBundle.putLong("arg:user_id", userId);
-          localLoaderManager.f(R.id.loader_query_user, localBundle, this);
+          localLoaderManager.restartLoader(R.id.loader_query_user, localBundle, cursorCallbacks);
         }
       }
     }
@@ -810,9 +838,9 @@ public class UserProfileActivity
   }
   
   @Override
-  public e.d.a.r.g createRequestOptions()
+  public RequestOptions createRequestOptions()
   {
-    return ((e.d.a.r.g)new e.d.a.r.g().I(CoroutineUtils.createProfileImageTransformation(this), true).z(R.drawable.placeholder_user_image_92dp).j(e.d.a.n.w.c.l.d).m(R.drawable.placeholder_user_image_92dp).k(R.drawable.placeholder_user_image_92dp));
+    return new RequestOptions().transform(CoroutineUtils.createProfileImageTransformation(this)).placeholder(R.drawable.placeholder_user_image_92dp).downsample(DownsampleStrategy.CENTER_INSIDE).error(R.drawable.placeholder_user_image_92dp).fallback(R.drawable.placeholder_user_image_92dp);
   }
   
   @Override
@@ -884,7 +912,7 @@ public class UserProfileActivity
     Bundle localBundle = new Bundle(2);
     localBundle.putLong("arg:user_id", userId);
     localBundle.putBoolean("arg:ignore", paramBoolean);
-    getSupportLoaderManager().e(R.id.loader_post_user_ignore, localBundle, taskLoaderCallbacks);
+    getSupportLoaderManager().initLoader(R.id.loader_post_user_ignore, localBundle, taskLoaderCallbacks);
   }
   
   public void onUserTypeBannerButtonClicked(View view, Destination2 destination)
@@ -920,7 +948,7 @@ public class UserProfileActivity
       Bundle localBundle = new Bundle(2);
       localBundle.putLong("arg:user_id", userId);
       localBundle.putBoolean("arg:follow", bool);
-      getSupportLoaderManager().e(R.id.loader_post_user_follow, localBundle, taskLoaderCallbacks);
+      getSupportLoaderManager().initLoader(R.id.loader_post_user_follow, localBundle, taskLoaderCallbacks);
       return;
     }
     CoroutineUtils.showSnackbar(this, 0, getString(R.string.snackbar_error_user_not_followable));

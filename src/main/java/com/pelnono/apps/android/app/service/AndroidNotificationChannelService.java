@@ -11,21 +11,21 @@ import com.belnerex.pelando.R;
 import app.di.providers.AppUtils;
 import app.preferences.SettingsPreferences;
 
-import q.i.j.e_2;
+import androidx.core.app.JobIntentService;
 
 /**
  * Each group of channels has its own preference flag, so a group added under a new flag is created
  * even where the earlier group already was.
  */
-public class AndroidNotificationChannelService extends e_2 {
+public class AndroidNotificationChannelService extends JobIntentService {
 
 	public static void enqueue(final Context context) {
 		Intent intent = new Intent(context, AndroidNotificationChannelService.class);
 		// 4 is distinct from the 9, 12 and 14 passed by the other services in this package.
-		e_2.a(context, AndroidNotificationChannelService.class, 4, intent);
+		JobIntentService.enqueueWork(context, AndroidNotificationChannelService.class, 4, intent);
 	}
 	@Override
-	public void d(final Intent intent) {
+	public void onHandleWork(final Intent intent) {
 		// Notification channels exist only from API 26; earlier versions have nothing to create.
 		if (Build.VERSION.SDK_INT < 26) {
 			return;

@@ -6,19 +6,19 @@ import android.os.Bundle;
 
 import app.common.coroutine.CoroutineUtils;
 
-import q.i.j.e_2;
+import androidx.core.app.JobIntentService;
 
-public class DeleteIntentService extends e_2 {
+public class DeleteIntentService extends JobIntentService {
 
 	public static void enqueueDeletion(Context context, String action, long threadTypeId) {
 		Intent intent = new Intent(context, DeleteIntentService.class);
 		intent.setAction(action);
 		intent.putExtra("com.belnerex.pelando.extra:thread_type_id", threadTypeId);
-		e_2.a(
+		JobIntentService.enqueueWork(
 				context, DeleteIntentService.class, 9, intent);
 	}
 	@Override
-	public void d(final Intent intent) {
+	public void onHandleWork(final Intent intent) {
 		String action = intent.getAction();
 		if ("com.belnerex.pelando.intent.action:delete_thread_lists".equals(intent.getAction())) {
 			Bundle args = intent.getExtras();

@@ -7,20 +7,20 @@ import android.content.SharedPreferences;
 import app.common.coroutine.AnalyticsEvents;
 import app.preferences.SettingsPreferences;
 
-import q.i.j.e_2;
+import androidx.core.app.JobIntentService;
 
-public class FirebaseAnalyticsUserPropertiesService extends e_2 {
+public class FirebaseAnalyticsUserPropertiesService extends JobIntentService {
 
 	public static void enqueue(final Context context) {
 		Intent intent = new Intent(context, FirebaseAnalyticsUserPropertiesService.class);
 		// 14 is distinct from the 4, 9 and 12 passed by the other services in this package.
-		e_2.a(context, FirebaseAnalyticsUserPropertiesService.class, 14, intent);
+		JobIntentService.enqueueWork(context, FirebaseAnalyticsUserPropertiesService.class, 14, intent);
 	}
 	/**
 	 * Sets user properties and the device id in Firebase Analytics.
 	 */
 	@Override
-	public void d(final Intent intent) {
+	public void onHandleWork(final Intent intent) {
 		Context context = this.getApplicationContext();
 		SettingsPreferences preferencesSettings = new SettingsPreferences(this);
 		// The night-mode setting is stored as a string and only "2" counts as enabled. A

@@ -48,20 +48,20 @@ import org.json.JSONObject;
 public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 
 	@Override
-	public void e() {
+	public void onDeletedMessages() {
 		// no-op
 	}
 	/**
 	 * Called when message is received.
 	 */
 	@Override
-	public void f(RemoteMessage message) {
-		message.a_5.getString("from");
+	public void onMessageReceived(RemoteMessage message) {
+		message.getFrom();
 		// Batch pushes return before any validation or storage.
 		if (Batch.Push.isBatchPush(message)) {
 			return;
 		}
-		Map<String, String> data = message.d();
+		Map<String, String> data = message.getData();
 		if (data == null || data.size() == 0) {
 			return;
 		}
@@ -257,10 +257,10 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 				e.printStackTrace();
 			}
 		}
-		q.i.j.p_2 notificationManagerCompat =
-				new q.i.j.p_2(context);
+		androidx.core.app.NotificationManagerCompat notificationManagerCompat =
+				androidx.core.app.NotificationManagerCompat.from(context);
 		ItemDao notificationDao = BaseApplication.sharedDatabase.itemDao();
-		NotificationAlerts notificationAlerts = new NotificationAlerts(new NotificationImageLoader(e.d.a.c.e(context)));
+		NotificationAlerts notificationAlerts = new NotificationAlerts(new NotificationImageLoader(com.bumptech.glide.Glide.with(context)));
 		NotificationPoster notificationPoster = new NotificationPoster(
 				notificationManagerCompat, notificationDao,
 				notificationAlerts,
@@ -271,7 +271,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 		notificationPoster.postNotification(context, data.get("unique_id"));
 	}
 	@Override
-	public void h(final String token) {
+	public void onNewToken(final String token) {
 		Context context = this.getBaseContext();
 		// An empty token skips registration and goes straight to the scheduler.
 		if (!TextUtils.isEmpty(token)) {

@@ -10,18 +10,18 @@ import app.tasks.base.TaskRunner;
 
 import java.util.ArrayList;
 
-import q.i.j.e_2;
+import androidx.core.app.JobIntentService;
 
-public class PostPepperActivityMarkReadService extends e_2 {
+public class PostPepperActivityMarkReadService extends JobIntentService {
 
 	public static void enqueueMarkRead(Context context, long activityId) {
 		Intent intent = new Intent(context, PostPepperActivityMarkReadService.class);
 		intent.putExtra("com.belnerex.pelando.extra:activity_id", activityId);
 		// 12 is distinct from the 4, 9 and 14 passed by the other services in this package.
-		e_2.a(context, PostPepperActivityMarkReadService.class, 12, intent);
+		JobIntentService.enqueueWork(context, PostPepperActivityMarkReadService.class, 12, intent);
 	}
 	@Override
-	public void d(final Intent intent) {
+	public void onHandleWork(final Intent intent) {
 		Context context = this.getBaseContext();
 		Bundle args = intent.getExtras();
 		if (args != null) {

@@ -11,13 +11,13 @@ import com.belnerex.pelando.R;
 
 import app.preferences.SettingsPreferences;
 
-import q.i.j.e_2;
+import androidx.core.app.JobIntentService;
 
 /**
  * Applies stored-preference changes step by step, from the version saved in "preferences_version"
  * up to the newest one.
  */
-public class PreferencesMigrationService extends e_2 {
+public class PreferencesMigrationService extends JobIntentService {
 
     /**
      * Unique job ID for this service.
@@ -30,11 +30,11 @@ public class PreferencesMigrationService extends e_2 {
      * @param context Context for enqueueing work.
      */
     public static void enqueueWork(Context context) {
-        e_2.a(context, PreferencesMigrationService.class, JOB_ID, new Intent(context, PreferencesMigrationService.class));
+        JobIntentService.enqueueWork(context, PreferencesMigrationService.class, JOB_ID, new Intent(context, PreferencesMigrationService.class));
     }
 
     @Override
-    public void d(Intent intent) {
+    public void onHandleWork(Intent intent) {
         SettingsPreferences settingsPreferences = new SettingsPreferences(this);
         // A missing version reads as 0, so a fresh install runs every step.
         int oldPreferencesVersion = settingsPreferences.preferences.getInt("preferences_version", 0);

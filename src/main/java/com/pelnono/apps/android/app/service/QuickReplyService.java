@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.i.j.e_2;
-import q.i.j.p_2;
+import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationManagerCompat;
 
-public class QuickReplyService extends e_2 {
+public class QuickReplyService extends JobIntentService {
 
     /**
      * These extras must match the keys that QuickReplyBroadcastReceiver reads from its own intent.
@@ -58,7 +58,7 @@ public class QuickReplyService extends e_2 {
         intent.putExtra(EXTRA_MESSAGE, message);
         intent.putExtra(EXTRA_NOTIFICATION_ID, notificationId);
         intent.putExtra(EXTRA_NOTIFICATION_STACK_ID, notificationStackId);
-        e_2.a(context, QuickReplyService.class, JOB_ID, intent);
+        JobIntentService.enqueueWork(context, QuickReplyService.class, JOB_ID, intent);
     }
 
     public ItemDao notificationStore;
@@ -66,20 +66,20 @@ public class QuickReplyService extends e_2 {
     public NotificationPoster dismisser;
 
     @Override
-    public void d(Intent intent) {
+    public void onHandleWork(Intent intent) {
         // This runs before the extras are read and before notificationStore and dismisser are
         // used.
         CoroutineUtils.checkNotNull(this, "service");
 
         Application application = getApplication();
-        // The application must implement r.a.d, otherwise the work fails with a RuntimeException
+        // The application must implement dagger.android.HasAndroidInjector, otherwise the work fails with a RuntimeException
         // before anything is sent.
-        if (!(application instanceof r.a.d)) {
+        if (!(application instanceof dagger.android.HasAndroidInjector)) {
             throw new RuntimeException(String.format("%s does not implement %s",
-                application.getClass().getCanonicalName(), r.a.d.class.getCanonicalName()));
+                application.getClass().getCanonicalName(), dagger.android.HasAndroidInjector.class.getCanonicalName()));
         }
 
-        CoroutineUtils.inject(this, (r.a.d) application);
+        CoroutineUtils.inject(this, (dagger.android.HasAndroidInjector) application);
 
         // A missing conversation id arrives as -1 and is still passed to both commands.
         long conversationId = intent.getLongExtra(EXTRA_CONVERSATION_ID, -1L);

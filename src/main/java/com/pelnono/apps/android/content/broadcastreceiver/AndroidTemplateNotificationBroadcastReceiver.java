@@ -15,9 +15,9 @@ import app.di.providers.AppUtils;
 
 import java.util.ArrayList;
 
-import r.a.c;
+import dagger.android.DaggerBroadcastReceiver;
 
-public class AndroidTemplateNotificationBroadcastReceiver extends c {
+public class AndroidTemplateNotificationBroadcastReceiver extends DaggerBroadcastReceiver {
 
     public NotificationPayloadTask markNotificationRead;
 

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import app.notification.tasks.NotificationPayloadTask;
 import app.notification.tasks.StackTraceTask;
 
-import r.a.c;
+import dagger.android.DaggerBroadcastReceiver;
 
-public class AndroidTemplateNotificationCanceledBroadcastReceiver extends c {
+public class AndroidTemplateNotificationCanceledBroadcastReceiver extends DaggerBroadcastReceiver {
 
     public NotificationPayloadTask markNotificationRead;
 

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import com.pelnono.apps.android.app.service.QuickReplyService;
 
-import r.a.c;
+import dagger.android.DaggerBroadcastReceiver;
 
-public class QuickReplyBroadcastReceiver extends c {
+public class QuickReplyBroadcastReceiver extends DaggerBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {

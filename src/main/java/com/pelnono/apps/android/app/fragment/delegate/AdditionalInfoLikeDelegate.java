@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.common.coroutine.CoroutineUtils;
 
-import q.f.e_2;
+import androidx.collection.LongSparseArray;
 
 /**
  * Parcelable store of local likes on additional info items.
@@ -27,10 +27,10 @@ public class AdditionalInfoLikeDelegate implements Parcelable {
 	/**
 	 * Keep track of likes, keyed by item id.
 	 */
-	public final e_2<Integer> likes;
+	public final LongSparseArray<Integer> likes;
 
 	public AdditionalInfoLikeDelegate() {
-		likes = new e_2<>(10);
+		likes = new LongSparseArray<>(10);
 	}
 	private AdditionalInfoLikeDelegate(final Parcel parcel) {
 		// Reads back what writeToParcel writes, with the same initial capacity of 10 as the no-arg

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.common.coroutine.CoroutineUtils;
 
-import q.f.e_2;
+import androidx.collection.LongSparseArray;
 
 /**
  * Parcelable store of local likes on comments.
@@ -15,10 +15,10 @@ public class CommentLikeDelegate implements Parcelable {
 	/**
 	 * Keep track of likes, keyed by comment id.
 	 */
-	public final e_2<Integer> likes;
+	public final LongSparseArray<Integer> likes;
 
 	public CommentLikeDelegate() {
-		likes = new e_2<>(10);
+		likes = new LongSparseArray<>(10);
 	}
 	public static final Creator<CommentLikeDelegate> CREATOR = new Creator<CommentLikeDelegate>() {
 		@Override

@@ -9,8 +9,8 @@ import com.belnerex.pelando.R;
 import app.common.coroutine.CoroutineUtils;
 import app.domain.model.JsonPayload;
 
-import q.f.e_2;
-import q.r.a.a;
+import androidx.collection.LongSparseArray;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Parcelable map from thread id to the vote loader slot in use, so a thread keeps its slot across
@@ -21,15 +21,15 @@ public class DealThreadVoteDelegate implements Parcelable {
 	/**
 	 * Keep track of loader ids (key = thread id, value = loader id).
 	 */
-	public final e_2<Integer> loaderIds;
+	public final LongSparseArray<Integer> loaderIds;
 
 	public DealThreadVoteDelegate() {
-		loaderIds = new e_2<>(10);
+		loaderIds = new LongSparseArray<>(10);
 	}
-	public void loadPostVote(a loaderManager, a.a_2 callbacks, long threadId, long threadTypeId, int vote, JsonPayload ocularContext) {
+	public void loadPostVote(LoaderManager loaderManager, LoaderManager.LoaderCallbacks<?> callbacks, long threadId, long threadTypeId, int vote, JsonPayload ocularContext) {
 		// A result of -1 takes the branch that builds fresh arguments and picks a slot; any other
 		// value is reused as the loader id.
-		int loaderId = loaderIds.h(threadId, -1);
+		int loaderId = loaderIds.get(threadId, -1);
 		if (loaderId == -1) {
 			Bundle postVoteArgs = new Bundle(4);
 			postVoteArgs.putLong("arg:thread_id", threadId);
@@ -39,25 +39,25 @@ public class DealThreadVoteDelegate implements Parcelable {
 			// Probes the ten slot ids in order and takes the first whose check returns null, e.g.
 			// slots 0 and 1 non-null gives slot 2.
 			loaderId = R.id.loader_post_vote_0;
-			if (loaderManager.d(R.id.loader_post_vote_0) != null) {
+			if (loaderManager.getLoader(R.id.loader_post_vote_0) != null) {
 				loaderId = R.id.loader_post_vote_1;
-				if (loaderManager.d(R.id.loader_post_vote_1) != null) {
+				if (loaderManager.getLoader(R.id.loader_post_vote_1) != null) {
 					loaderId = R.id.loader_post_vote_2;
-					if (loaderManager.d(R.id.loader_post_vote_2) != null) {
+					if (loaderManager.getLoader(R.id.loader_post_vote_2) != null) {
 						loaderId = R.id.loader_post_vote_3;
-						if (loaderManager.d(R.id.loader_post_vote_3) != null) {
+						if (loaderManager.getLoader(R.id.loader_post_vote_3) != null) {
 							loaderId = R.id.loader_post_vote_4;
-							if (loaderManager.d(R.id.loader_post_vote_4) != null) {
+							if (loaderManager.getLoader(R.id.loader_post_vote_4) != null) {
 								loaderId = R.id.loader_post_vote_5;
-								if (loaderManager.d(R.id.loader_post_vote_5) != null) {
+								if (loaderManager.getLoader(R.id.loader_post_vote_5) != null) {
 									loaderId = R.id.loader_post_vote_6;
-									if (loaderManager.d(R.id.loader_post_vote_6) != null) {
+									if (loaderManager.getLoader(R.id.loader_post_vote_6) != null) {
 										loaderId = R.id.loader_post_vote_7;
-										if (loaderManager.d(R.id.loader_post_vote_7) != null) {
+										if (loaderManager.getLoader(R.id.loader_post_vote_7) != null) {
 											loaderId = R.id.loader_post_vote_8;
-											if (loaderManager.d(R.id.loader_post_vote_8) != null) {
+											if (loaderManager.getLoader(R.id.loader_post_vote_8) != null) {
 												loaderId = R.id.loader_post_vote_9;
-												if (loaderManager.d(R.id.loader_post_vote_9) != null) {
+												if (loaderManager.getLoader(R.id.loader_post_vote_9) != null) {
 													// every vote loader slot is busy, fall back to the first one
 													loaderId = R.id.loader_post_vote_0;
 												}
@@ -70,21 +70,21 @@ public class DealThreadVoteDelegate implements Parcelable {
 					}
 				}
 			}
-			loaderManager.e(loaderId, postVoteArgs, callbacks);
+			loaderManager.initLoader(loaderId, postVoteArgs, callbacks);
 			// Recording the slot against the thread sends a repeat call for the same thread to the
 			// else branch.
-			loaderIds.n(threadId, loaderId);
+			loaderIds.put(threadId, loaderId);
 		} else {
 			// Null arguments, so the vote and context passed in this call are not used for a
 			// thread that already has a slot.
-			loaderManager.e(loaderId, null, callbacks);
+			loaderManager.initLoader(loaderId, null, callbacks);
 		}
 	}
 	public void clearLoader(int loaderId) {
-		int index = loaderIds.j(loaderId);
+		int index = loaderIds.indexOfValue(loaderId);
 		// Only a non-negative index is removed; a result of -1 leaves the map untouched.
 		if (index > -1) {
-			loaderIds.p(index);
+			loaderIds.removeAt(index);
 		}
 	}
 	public static final Creator<DealThreadVoteDelegate> CREATOR = new Creator<DealThreadVoteDelegate>() {
