@@ -7,7 +7,7 @@ import com.belnerex.pelando.R;
 
 import java.lang.ref.WeakReference;
 
-public class DealImageTarget extends e.d.a.r.j.c {
+public class DealImageTarget extends com.bumptech.glide.request.target.CustomTarget {
 
     public final WeakReference<ImageView> imageView;
     public final long dealId;
@@ -23,12 +23,12 @@ public class DealImageTarget extends e.d.a.r.j.c {
      * background resource and leave the image drawable as it was.
      */
     @Override
-    public void b(Object resource, e.d.a.r.k.d transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Drawable drawable = (Drawable) resource;
         ImageView view = this.imageView.get();
         if (view != null) {
             view.setBackgroundColor(
-                    q.i.k.a.c(view.getContext(), R.color.deal_thread_image_background));
+                    androidx.core.content.ContextCompat.getColor(view.getContext(), R.color.deal_thread_image_background));
             view.setImageDrawable(drawable);
         }
     }
@@ -45,12 +45,12 @@ public class DealImageTarget extends e.d.a.r.j.c {
     }
 
     @Override
-    public void e(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         setPlaceholder();
     }
 
     @Override
-    public void i(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         setPlaceholder();
     }
 }

@@ -10,10 +10,10 @@ public class GifImageViewTarget extends ImageViewTarget {
     }
 
     /**
-     * Starts each loaded resource; one that is not an e.d.a.n.w.g.c makes the cast throw.
+     * Starts each loaded resource; one that is not an com.bumptech.glide.load.resource.gif.GifDrawable makes the cast throw.
      */
     @Override
     public void setResourceDrawable(ImageView imageView, Drawable resource) {
-        ((e.d.a.n.w.g.c) resource).start();
+        ((com.bumptech.glide.load.resource.gif.GifDrawable) resource).start();
     }
 }

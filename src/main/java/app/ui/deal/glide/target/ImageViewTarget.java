@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the view weakly, so a result that arrives after the view is collected is dropped.
  */
-public class ImageViewTarget<D extends Drawable> extends e.d.a.r.j.c {
+public class ImageViewTarget<D extends Drawable> extends com.bumptech.glide.request.target.CustomTarget {
 
     public final WeakReference<ImageView> imageView;
 
@@ -28,7 +28,7 @@ public class ImageViewTarget<D extends Drawable> extends e.d.a.r.j.c {
     }
 
     @Override
-    public void b(Object resource, e.d.a.r.k.d transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Drawable drawable = (Drawable) resource;
         ImageView view = imageView.get();
         if (view == null) {
@@ -58,14 +58,14 @@ public class ImageViewTarget<D extends Drawable> extends e.d.a.r.j.c {
     }
 
     @Override
-    public void e(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         setDrawable(errorDrawable, ImageView.ScaleType.CENTER);
     }
 
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         setDrawable(placeholder, ImageView.ScaleType.CENTER);
-        // Only this placeholder path starts an animation; i sets its placeholder without starting
+        // Only this placeholder path starts an animation; onLoadCleared sets its placeholder without starting
         // it.
         if (placeholder instanceof AnimationDrawable) {
             ((AnimationDrawable) placeholder).start();
@@ -73,7 +73,7 @@ public class ImageViewTarget<D extends Drawable> extends e.d.a.r.j.c {
     }
 
     @Override
-    public void i(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         setDrawable(placeholder, ImageView.ScaleType.CENTER);
     }
 }

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 /**
  * A target used by image placeholders found in a TextView. Used to swap placeholder for loaded image/GIF.
  */
-public class SpannedTextTarget extends e.d.a.r.j.c {
+public class SpannedTextTarget extends com.bumptech.glide.request.target.CustomTarget {
 
     public final WeakReference<TextView> textView;
     public final RemoteImage span;
@@ -43,7 +43,7 @@ public class SpannedTextTarget extends e.d.a.r.j.c {
     }
 
     @Override
-    public void b(Object resource, e.d.a.r.k.d transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         TextView view = textView.get();
         if (view != null) {
@@ -106,7 +106,7 @@ public class SpannedTextTarget extends e.d.a.r.j.c {
     }
 
     @Override
-    public void e(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         Spannable spannable = applySpan(errorDrawable);
         // Only clickable targets get a TextSpan built from the image location after an error;
         // placeholder paths never add one.
@@ -116,12 +116,12 @@ public class SpannedTextTarget extends e.d.a.r.j.c {
     }
 
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         applySpan(placeholder);
     }
 
     @Override
-    public void i(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         applySpan(placeholder);
     }
 }

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * Shows the drawable at the end of the text, using relative placement, so it moves to the left
  * side in right-to-left layouts.
  */
-public class TextViewDrawableTarget extends e.d.a.r.j.c {
+public class TextViewDrawableTarget extends com.bumptech.glide.request.target.CustomTarget {
 
     public final WeakReference<TextView> textView;
 
@@ -19,7 +19,7 @@ public class TextViewDrawableTarget extends e.d.a.r.j.c {
     }
 
     @Override
-    public void b(Object resource, e.d.a.r.k.d transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Drawable imageDrawable = (Drawable) resource;
         setDrawable(imageDrawable);
     }
@@ -33,13 +33,13 @@ public class TextViewDrawableTarget extends e.d.a.r.j.c {
     }
 
     @Override
-    public void e(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         // Error and placeholder drawables take the same end slot, and a null drawable clears it.
         setDrawable(errorDrawable);
     }
 
     @Override
-    public void i(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         setDrawable(placeholder);
     }
 }
