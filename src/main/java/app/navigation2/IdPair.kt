@@ -16,13 +16,11 @@ class IdPair(
     /**
      * Returns the second id unchanged. AnalyticsTracker passes the user id in that slot.
      */
-    override val expiry: Long
-        get() = secondId
+    override fun getExpiry(): Long = secondId
 
     /**
      * A null first id is reported as -1.
      */
-    override val mainGroupId: Long
-        get() = firstId ?: -1
+    override fun getMainGroupId(): Long = firstId ?: -1
 
 }

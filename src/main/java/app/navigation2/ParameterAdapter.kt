@@ -19,7 +19,7 @@ class ParameterAdapter(
 
     override fun getGroupId(): Long = parameters.groupId ?: -1
 
-    override fun getUserId(): Long = parameters.userId ?: -1
+    override fun getTitleId(): Long = parameters.userId ?: -1
 
     /**
      * Backed by the thread type id, not a group id.

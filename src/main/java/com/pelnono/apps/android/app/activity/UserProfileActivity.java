@@ -458,7 +458,7 @@ public class UserProfileActivity
   }
   
   @Override
-  public long getUserId()
+  public long getTitleId()
   {
     return userId;
   }
