@@ -51,7 +51,7 @@ public final class Ollie {
         String table = modelClass.getSimpleName();
         if (database != null && CREATED.add(modelClass)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table)
-                    .append(" (_id INTEGER PRIMARY KEY AUTOINCREMENT");
+                    .append(" (_id INTEGER PRIMARY KEY AUTOINCREMENT, created_locally INTEGER, updated_locally INTEGER");
             for (Map.Entry<String, Field> column : columns(modelClass).entrySet())
                 if (!column.getKey().equals(Model._ID))
                     sql.append(", ").append(column.getKey()).append(' ').append(sqlType(column.getValue().getType()));
@@ -100,10 +100,13 @@ public final class Ollie {
                 ContentValues values = values(model, targetClass, saveNested);
                 Long id = model.getId();
                 boolean stored = id != null && exists(table, id);
+                long now = System.currentTimeMillis();
+                values.put("updated_locally", now);
                 if (stored && !replace) {
                     database.update(table, values, "_id = ?", new String[]{id.toString()});
                     updated.add((U) model);
                 } else {
+                    values.put("created_locally", now);
                     long newId = database.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     if (id == null) setId(model, newId);
                     inserted.add((U) model);

@@ -62,7 +62,7 @@ public class CurrentUserInteractor implements CurrentUserInteractorContract {
             }
 
             // Set user tokens on the rest api handler
-            CoreController.getRestApi().setTokens(currentUser.getToken(), currentUser.getSecret());
+            CoreController.getRestApi().setSessionTokens(currentUser.getToken(), currentUser.getSecret());
 
             // If crashlytics is enabled, set the current logged in user to the instance
             if (Fabric.j() && Fabric.a(Crashlytics.class) != null) {
@@ -163,7 +163,7 @@ public class CurrentUserInteractor implements CurrentUserInteractorContract {
      */
     @Override
     public void loadTwitterRequestToken(String successUrl, final Repository.LoadDataCallback<TwitterConsumerAndRequestToken> callback) {
-        CoreController.getRestApi().twitterApi().getTwitterConfigs(successUrl, new ResponseCallback<SingleElementEnvelope<TwitterConsumerAndRequestToken>>() {
+        CoreController.getRestApi().getRestApiService().getTwitterConfigs(successUrl, new ResponseCallback<SingleElementEnvelope<TwitterConsumerAndRequestToken>>() {
             @Override
             public void success(SingleElementEnvelope<TwitterConsumerAndRequestToken> tokenModel, Response response) {
                 // Envelope errors are forwarded together with the element even on success, and the

@@ -132,7 +132,7 @@ public class UserAccountInteractor implements UserAccountInteractorContract {
         // Local user data goes first, then the API credentials, so nothing after this point runs
         // as the old user.
         CoreController.getCurrentUserRepository().deleteAll(false, CurrentUser.class);
-        CoreController.getRestApi().clearCredentials();
+        CoreController.getRestApi().clearSessionTokens();
         // Both checks must pass before getKit is used, so the second call is never dereferenced on
         // null.
         if (Fabric.j() && Fabric.getKit(Crashlytics.class) != null)

@@ -91,7 +91,7 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 	@Override
 	public void loadComment(Context context, long commentId, final LoadModelCallback<Comment> callback)
 	{
-		CoreController.getRestApi().getService().getCommentById(commentId, new EnvelopeCallback<SingleElementEnvelope<Comment>, Comment>() {
+		CoreController.getRestApi().getRestApiService().getCommentById(commentId, new EnvelopeCallback<SingleElementEnvelope<Comment>, Comment>() {
 			@Override
 			public WorkStats<Comment> onEnvelope(SingleElementEnvelope<Comment> data, Response response)
 			{
@@ -138,7 +138,7 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 				bodyParams.put("page", String.valueOf(page));
 			}
 
-			CoreController.getRestApi().getService().getCommentsForThreadId(threadId, bodyParams, new EnvelopeCallback<PaginatedListEnvelope<Comment>, Comment>() {
+			CoreController.getRestApi().getRestApiService().getCommentsForThreadId(threadId, bodyParams, new EnvelopeCallback<PaginatedListEnvelope<Comment>, Comment>() {
 				@Override
 				public WorkStats<Comment> onEnvelope(PaginatedListEnvelope<Comment> data, Response response)
 				{
@@ -193,7 +193,7 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 	public void submitCommentModel(final Comment comment, final SubmitModelCallback<Comment> callback)
 	{
 		// Sends a like. The local like count and liked flag change only once the request succeeds.
-		CoreController.getRestApi().getService().likeComment(comment.getId(), ReadState.NO_OPTIONS, new EnvelopeCallback<Response, Comment>() {
+		CoreController.getRestApi().getRestApiService().likeComment(comment.getId(), ReadState.NO_OPTIONS, new EnvelopeCallback<Response, Comment>() {
 			@Override
 			public WorkStats<Comment> onEnvelope(Response data, Response response)
 			{
@@ -221,7 +221,7 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 	public void updateComment(final Comment comment, final SubmitModelCallback<Comment> callback)
 	{
 		// Sends an unlike, then undoes the local like count and liked flag.
-		CoreController.getRestApi().getService().unlikeComment(comment.getId(), new EnvelopeCallback<Response, Comment>() {
+		CoreController.getRestApi().getRestApiService().unlikeComment(comment.getId(), new EnvelopeCallback<Response, Comment>() {
 			@Override
 			public WorkStats<Comment> onEnvelope(Response data, Response response)
 			{
@@ -264,7 +264,7 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 	@Override
 	public void submitCommentWithFlag(final Comment comment, final int vote, final SubmitModelCallback<Comment> callback)
 	{
-		CoreController.getRestApi().getService().voteComment(comment.getId(), vote, new EnvelopeCallback<Response, Comment>() {
+		CoreController.getRestApi().getRestApiService().voteComment(comment.getId(), vote, new EnvelopeCallback<Response, Comment>() {
 			@Override
 			public WorkStats<Comment> onEnvelope(Response data, Response response)
 			{
@@ -311,7 +311,7 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 			return;
 		}
 
-		CoreController.getRestApi().getService().submitComment(threadId, message, replyId, isAnonymous, new EnvelopeCallback<SingleElementEnvelope<Comment>, Comment>(){
+		CoreController.getRestApi().getRestApiService().submitComment(threadId, message, replyId, isAnonymous, new EnvelopeCallback<SingleElementEnvelope<Comment>, Comment>(){
 
 			@Override
 			public WorkStats<Comment> onEnvelope(SingleElementEnvelope<Comment> data, Response response)
@@ -342,7 +342,7 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 	{
 		// Sends the request through editComment. A response without an element saves nothing but
 		// still reaches onSuccess.
-		CoreController.getRestApi().getService().editComment(threadId, message, json, new EnvelopeCallback<SingleElementEnvelope<Comment>, Comment>() {
+		CoreController.getRestApi().getRestApiService().editComment(threadId, message, json, new EnvelopeCallback<SingleElementEnvelope<Comment>, Comment>() {
 
 			@Override
 			public WorkStats<Comment> onEnvelope(SingleElementEnvelope<Comment> data, Response response)
@@ -425,7 +425,7 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 	@Override
 	public void deleteComment(final Comment comment, final SubmitCallback callback)
 	{
-		CoreController.getRestApi().getService().deleteComment(comment.getId(), new EnvelopeCallback<Response, Comment>() {
+		CoreController.getRestApi().getRestApiService().deleteComment(comment.getId(), new EnvelopeCallback<Response, Comment>() {
 			@Override
 			public WorkStats<Comment> onEnvelope(Response data, Response response)
 			{

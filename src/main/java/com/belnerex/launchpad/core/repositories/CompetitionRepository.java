@@ -58,7 +58,7 @@ public class CompetitionRepository extends ApiRepository<Competition> implements
 			// The stored competition is removed before the request is sent, so the table stays
 			// empty until a response is saved.
 			deleteAll(false, Competition.class);
-			CoreController.getRestApi().getService().getCompetition(new EnvelopeCallback<SingleElementEnvelope<Competition>, Competition>() {
+			CoreController.getRestApi().getRestApiService().getCompetition(new EnvelopeCallback<SingleElementEnvelope<Competition>, Competition>() {
 				@Override
 				public WorkStats<Competition> onEnvelope(SingleElementEnvelope<Competition> data, Response response)
 				{
@@ -144,7 +144,7 @@ public class CompetitionRepository extends ApiRepository<Competition> implements
 	public void loadPrizes(final LoadDataStatusCodeCallback<Prize> callback)
 	{
 		// Prize results are passed straight through and never stored locally.
-		CoreController.getRestApi().getService().checkForPrize(new ResponseCallback<SingleElementEnvelope<Prize>>() {
+		CoreController.getRestApi().getRestApiService().checkForPrize(new ResponseCallback<SingleElementEnvelope<Prize>>() {
 
 			@Override
 			public void success(SingleElementEnvelope<Prize> data, Response response)
@@ -163,7 +163,7 @@ public class CompetitionRepository extends ApiRepository<Competition> implements
 	@Override
 	public void claimPrize(Prize prize, final LoadDataStatusCodeCallback<ClaimedPrize> callback)
 	{
-		CoreController.getRestApi().getService().claimPrize(prize.getId(), new ResponseCallback<SingleElementEnvelope<ClaimedPrize>>() {
+		CoreController.getRestApi().getRestApiService().claimPrize(prize.getId(), new ResponseCallback<SingleElementEnvelope<ClaimedPrize>>() {
 
 			@Override
 			public void onError(ArrayList errors, int statusCode)

@@ -62,7 +62,7 @@ public class ConfigurationRepository extends ApiRepository<Configuration> implem
 
 		if (doFetching)
 		{
-			CoreController.getRestApi().getService().getConfigurations(new EnvelopeCallback<SingleElementEnvelope<Configuration>, Configuration>()
+			CoreController.getRestApi().getRestApiService().getConfigurations(new EnvelopeCallback<SingleElementEnvelope<Configuration>, Configuration>()
 			{
 				@Override
 				public WorkStats<Configuration> saveResponse(SingleElementEnvelope<Configuration> modelEnvelope, Response httpResponse)

@@ -56,7 +56,7 @@ public class ConversationRepository extends ApiRepository<Conversation> implemen
 
 		if (doFetching)
 		{
-			CoreController.getRestApi().getService().getConversation(conversationId, new EnvelopeCallback<SingleElementEnvelope<Conversation>, Conversation>()
+			CoreController.getRestApi().getRestApiService().getConversation(conversationId, new EnvelopeCallback<SingleElementEnvelope<Conversation>, Conversation>()
 			{
 				@Override
 				public WorkStats<Conversation> saveResponse(SingleElementEnvelope<Conversation> modelEnvelope, Response httpResponse)
@@ -98,7 +98,7 @@ public class ConversationRepository extends ApiRepository<Conversation> implemen
 
 			final RequestDirection direction = pagingDirection;
 
-			CoreController.getRestApi().getService().getConversations(queryParams, new EnvelopeCallback<PaginatedListEnvelope<Conversation>, Conversation>()
+			CoreController.getRestApi().getRestApiService().getConversations(queryParams, new EnvelopeCallback<PaginatedListEnvelope<Conversation>, Conversation>()
 			{
 				@Override
 				public WorkStats<Conversation> saveResponse(PaginatedListEnvelope<Conversation> modelEnvelope, Response httpResponse)
@@ -154,7 +154,7 @@ public class ConversationRepository extends ApiRepository<Conversation> implemen
 
 		if (needsRefresh)
 		{
-			CoreController.getRestApi().getService().getConversationsUnreadCount(new ResponseCallback<SingleElementEnvelope<JsonObject>>()
+			CoreController.getRestApi().getRestApiService().getConversationsUnreadCount(new ResponseCallback<SingleElementEnvelope<JsonObject>>()
 			{
 				@Override
 				public void onFailure(ArrayList<ErrorModel> errors, int retrofitKind)
@@ -190,7 +190,7 @@ public class ConversationRepository extends ApiRepository<Conversation> implemen
 		Ollie.b(PrivateMessage.class);
 		Ollie.b(Conversation.class);
 
-		CoreController.getRestApi().getService().markConversationAsRead(conversationId, ReadState.NO_OPTIONS, new ResponseCallback<Response>()
+		CoreController.getRestApi().getRestApiService().markConversationAsRead(conversationId, ReadState.NO_OPTIONS, new ResponseCallback<Response>()
 		{
 			@Override
 			public void onFailure(ArrayList<ErrorModel> errors, int retrofitKind)

@@ -15,7 +15,7 @@ import com.belnerex.launchpad.core.repositories.base.ApiRepository;
 import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.CurrentUserRepositoryContract;
 import com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback;
-import com.belnerex.launchpad.core.rest.policies.RefreshStrategy;
+import com.belnerex.launchpad.core.rest.refresh.RefreshStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
     public void loginWithCredentials(Context context, String email, String password, Repository.SubmitModelCallback<CurrentUser> callback) {
         // The returned user goes through saveModel, which also writes the User table copy and
         // replaces cachedUser.
-        CoreController.getRestApi().getService().login(email, password, new EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser>() {
+        CoreController.getRestApi().getRestApiService().login(email, password, new EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser>() {
             @Override
             public WorkStats<CurrentUser> processData(SingleElementEnvelope<CurrentUser> data, Response response) {
                 return saveModel(data.getElement(), true, CurrentUser.class);
@@ -75,7 +75,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
 
     @Override
     public void loginWithToken(Context context, String token, Repository.SubmitModelCallback<CurrentUser> callback) {
-        CoreController.getRestApi().getService().loginWithFacebook(token, true, new EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser>() {
+        CoreController.getRestApi().getRestApiService().loginWithFacebook(token, true, new EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser>() {
             @Override
             public WorkStats<CurrentUser> processData(SingleElementEnvelope<CurrentUser> data, Response response) {
                 return saveModel(data.getElement(), true, CurrentUser.class);
@@ -97,7 +97,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
     public void registerUser(Context context, String token, String tokenSecret, Repository.SubmitModelCallback<CurrentUser> callback) {
         // Signs in with a token and secret pair through the Twitter login call, then stores the
         // user the same way as the other logins.
-        CoreController.getRestApi().getService().loginWithTwitter(token, tokenSecret, true, new EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser>() {
+        CoreController.getRestApi().getRestApiService().loginWithTwitter(token, tokenSecret, true, new EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser>() {
             @Override
             public WorkStats<CurrentUser> processData(SingleElementEnvelope<CurrentUser> data, Response response) {
                 return saveModel(data.getElement(), true, CurrentUser.class);
@@ -119,7 +119,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
     public void updateProfile(Context context, boolean termsAccepted, String firstName, String lastName, String email, String password, boolean passwordConfirmation, boolean updateDevice, final Repository.SubmitModelCallback<CurrentUser> callback) {
         // Sends the profile fields through the signUp call. The user that comes back replaces the
         // stored one.
-        CoreController.getRestApi().getService().signUp(termsAccepted, firstName, lastName, email, password, passwordConfirmation, updateDevice, new EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser>() {
+        CoreController.getRestApi().getRestApiService().signUp(termsAccepted, firstName, lastName, email, password, passwordConfirmation, updateDevice, new EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser>() {
             @Override
             public WorkStats<CurrentUser> processData(SingleElementEnvelope<CurrentUser> data, Response response) {
                 return saveModel(data.getElement(), true, CurrentUser.class);
@@ -140,7 +140,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
     @Override
     public void resetPassword(String email, final Repository.SubmitCallback callback) {
         // No model comes back, so nothing is saved and the caller receives null.
-        CoreController.getRestApi().getService().resetPassword(email, new EnvelopeCallback<Response, CurrentUser>() {
+        CoreController.getRestApi().getRestApiService().resetPassword(email, new EnvelopeCallback<Response, CurrentUser>() {
             @Override
             public WorkStats<CurrentUser> processData(Response data, Response response) {
                 return null;
@@ -160,7 +160,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
 
     @Override
     public void uploadFields(Map<String, TypedOutput> fields, final Repository.SubmitModelCallback<CurrentUser> callback) {
-        CoreController.getRestApi().getService().updateUser(fields, new EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser>() {
+        CoreController.getRestApi().getRestApiService().updateUser(fields, new EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser>() {
             @Override
             public WorkStats<CurrentUser> processData(SingleElementEnvelope<CurrentUser> data, Response response) {
                 return saveModel(data.getElement(), true, CurrentUser.class);
@@ -206,7 +206,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
         callback.onLoaded(context, query, null, null, null, RequestDirection.REPLACE, shouldRefresh, false, false);
 
         if (shouldRefresh) {
-            CoreController.getRestApi().getService().getCurrentUser(new EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser>() {
+            CoreController.getRestApi().getRestApiService().getCurrentUser(new EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser>() {
                 @Override
                 public WorkStats<CurrentUser> processData(SingleElementEnvelope<CurrentUser> data, Response response) {
                     return saveModel(data.getElement(), true, CurrentUser.class);

@@ -12,7 +12,7 @@ import com.belnerex.launchpad.core.repositories.base.ApiRepository;
 import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.DeviceRepositoryContract;
 import com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback;
-import com.belnerex.launchpad.core.rest.policies.RefreshStrategy;
+import com.belnerex.launchpad.core.rest.refresh.RefreshStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
             callback.onLoaded(device, null, null, shouldRefresh);
 
             if (shouldRefresh) {
-                CoreController.getRestApi().getService().getDevice(device.getHardwareId(), token, new EnvelopeCallback<SingleElementEnvelope<Device>, Device>() {
+                CoreController.getRestApi().getRestApiService().getDevice(device.getHardwareId(), token, new EnvelopeCallback<SingleElementEnvelope<Device>, Device>() {
 
                     @Override
                     public WorkStats<Device> processData(SingleElementEnvelope<Device> data, Response response) {
@@ -92,7 +92,7 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
                                final Repository.SubmitModelCallback<Device> callback) {
 
         if (CoreController.getConfigurationRepository().isDeviceConfigurationSupported()) {
-            CoreController.getRestApi().getService().updateDevice(uuid, pushToken, model, osType, manufacturer, pushEnabled,
+            CoreController.getRestApi().getRestApiService().updateDevice(uuid, pushToken, model, osType, manufacturer, pushEnabled,
                     testMode, version, updateUser, new EnvelopeCallback<SingleElementEnvelope<Device>, Device>() {
 
                         @Override
@@ -120,7 +120,7 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
     @Override
     public void updateDevice(String uuid, String pushToken, String osType, String manufacturer, String model, Boolean pushEnabled, Boolean testMode, String version, String appBuild, String bundleId, String migrationToken, Boolean updateUser, final Repository.SubmitModelCallback<Device> callback) {
         if (CoreController.getConfigurationRepository().isDeviceConfigurationSupported()) {
-            CoreController.getRestApi().getService().migrateDevice(uuid, pushToken, model, osType, manufacturer, pushEnabled, testMode, version, appBuild, bundleId, migrationToken, updateUser,
+            CoreController.getRestApi().getRestApiService().migrateDevice(uuid, pushToken, model, osType, manufacturer, pushEnabled, testMode, version, appBuild, bundleId, migrationToken, updateUser,
                     new EnvelopeCallback<SingleElementEnvelope<MigratedDevice>, Device>() {
                         @Override
                         public WorkStats<Device> processData(SingleElementEnvelope<MigratedDevice> data, Response response) {

@@ -48,7 +48,7 @@ public class EventModelRepository extends ApiRepository<EventModel> implements E
             // All local events are removed before the request is sent. If the request fails, the
             // table stays empty, while the caller still holds the list from the first onLoaded.
             deleteAll(false, EventModel.class);
-            CoreController.getRestApi().getService().getEvents(new EnvelopeCallback<ListEnvelope<EventModel>, EventModel>() {
+            CoreController.getRestApi().getRestApiService().getEvents(new EnvelopeCallback<ListEnvelope<EventModel>, EventModel>() {
                 @Override
                 public void onSuccess(WorkStats<EventModel> workStats, ListEnvelope<EventModel> envelope, Response response) {
                     //Get fresh results from the query

@@ -52,7 +52,7 @@ public class HottestPeriodRepository extends ApiRepository<HottestPeriod> implem
             // table stays empty until a later load succeeds.
             deleteAll(false, HottestPeriod.class);
             
-            CoreController.getRestApi().getService().getHottestPeriods(new EnvelopeCallback<ListEnvelope<HottestPeriod>, HottestPeriod>() {
+            CoreController.getRestApi().getRestApiService().getHottestPeriods(new EnvelopeCallback<ListEnvelope<HottestPeriod>, HottestPeriod>() {
                 @Override
                 public WorkStats<HottestPeriod> parse(ListEnvelope<HottestPeriod> envelope, Response response) {
                     return saveAll(envelope.getElements(), false, HottestPeriod.class);

@@ -88,7 +88,7 @@ public class KeywordRepository extends ApiRepository<Keyword> implements Keyword
         }
         
         if (refresh) {
-            CoreController.getRestApi().getService().getKeywordSubscriptions(DeviceHelpers.getDeviceId(CoreController.getContext()), "android", params, new EnvelopeCallback<PaginatedListEnvelope<SubscribedKeyword>, SubscribedKeyword>() {
+            CoreController.getRestApi().getRestApiService().getKeywordSubscriptions(DeviceHelpers.getDeviceId(CoreController.getContext()), "android", params, new EnvelopeCallback<PaginatedListEnvelope<SubscribedKeyword>, SubscribedKeyword>() {
                 @Override
                 public WorkStats<SubscribedKeyword> parse(PaginatedListEnvelope<SubscribedKeyword> envelope, Response response) {
                     return saveAll(envelope.getElements(), true, SubscribedKeyword.class);
@@ -121,7 +121,7 @@ public class KeywordRepository extends ApiRepository<Keyword> implements Keyword
         
         callback.onSubmitted(subscription, null);
 
-        CoreController.getRestApi().getService().unsubscribeFromKeyword(DeviceHelpers.getDeviceId(CoreController.getContext()), "android", subscription.getKeyword(), new EnvelopeCallback<Envelope, SubscribedKeyword>() {
+        CoreController.getRestApi().getRestApiService().unsubscribeFromKeyword(DeviceHelpers.getDeviceId(CoreController.getContext()), "android", subscription.getKeyword(), new EnvelopeCallback<Envelope, SubscribedKeyword>() {
             @Override
             public WorkStats<SubscribedKeyword> parse(Envelope envelope, Response response) {
                 // Returns null because the local delete has already been done and there is nothing
@@ -147,7 +147,7 @@ public class KeywordRepository extends ApiRepository<Keyword> implements Keyword
     public void subscribe(final Keyword keyword, final Repository.SubmitModelCallback<SubscribedKeyword> callback) {
         // Not optimistic: nothing is stored locally until the server returns the element. The
         // callback receives the server's copy, not the passed Keyword.
-        CoreController.getRestApi().getService().subscribeToKeyword(DeviceHelpers.getDeviceId(CoreController.getContext()), "android", keyword.getKeyword(), ReadState.NO_OPTIONS, new EnvelopeCallback<SingleElementEnvelope<SubscribedKeyword>, SubscribedKeyword>() {
+        CoreController.getRestApi().getRestApiService().subscribeToKeyword(DeviceHelpers.getDeviceId(CoreController.getContext()), "android", keyword.getKeyword(), ReadState.NO_OPTIONS, new EnvelopeCallback<SingleElementEnvelope<SubscribedKeyword>, SubscribedKeyword>() {
             @Override
             public WorkStats<SubscribedKeyword> parse(SingleElementEnvelope<SubscribedKeyword> envelope, Response response) {
                 return saveModel(envelope.getElement(), true, SubscribedKeyword.class);
@@ -201,7 +201,7 @@ public class KeywordRepository extends ApiRepository<Keyword> implements Keyword
         callback.onLoaded(query.f(), null, refresh);
 
         if (refresh) {
-            CoreController.getRestApi().getService().getSuggestedKeywords(new EnvelopeCallback<ListEnvelope<SuggestedKeyword>, SuggestedKeyword>() {
+            CoreController.getRestApi().getRestApiService().getSuggestedKeywords(new EnvelopeCallback<ListEnvelope<SuggestedKeyword>, SuggestedKeyword>() {
                 @Override
                 public WorkStats<SuggestedKeyword> parse(ListEnvelope<SuggestedKeyword> envelope, Response response) {
                     // The old suggestions are cleared only once a response has arrived, so they
@@ -248,7 +248,7 @@ public class KeywordRepository extends ApiRepository<Keyword> implements Keyword
         
         
         if (refresh) {
-            CoreController.getRestApi().getService().getKeywordSubscriptions(DeviceHelpers.getDeviceId(CoreController.getContext()), "android", params, new EnvelopeCallback<PaginatedListEnvelope<SubscribedKeyword>, SubscribedKeyword>() {
+            CoreController.getRestApi().getRestApiService().getKeywordSubscriptions(DeviceHelpers.getDeviceId(CoreController.getContext()), "android", params, new EnvelopeCallback<PaginatedListEnvelope<SubscribedKeyword>, SubscribedKeyword>() {
                 @Override
                 public WorkStats<SubscribedKeyword> parse(PaginatedListEnvelope<SubscribedKeyword> envelope, Response response) {
                     return saveAll(envelope.getElements(), true, SubscribedKeyword.class);

@@ -111,7 +111,7 @@ public class MerchantRepository extends ApiRepository<Merchant> implements Merch
         }
 
         if (refresh) {
-            CoreController.getRestApi().getService().getFollowedMerchants(params, new EnvelopeCallback<PaginatedListEnvelope<Merchant>, Merchant>() {
+            CoreController.getRestApi().getRestApiService().getFollowedMerchants(params, new EnvelopeCallback<PaginatedListEnvelope<Merchant>, Merchant>() {
                 @Override
                 public WorkStats<Merchant> parse(PaginatedListEnvelope<Merchant> envelope, Response response) {
                     List<Merchant> merchants = envelope.getElements();
@@ -154,7 +154,7 @@ public class MerchantRepository extends ApiRepository<Merchant> implements Merch
         // onSubmitted fires before the server answers. A failure then produces onError after it.
         callback.onSubmitted(merchant, null);
 
-        CoreController.getRestApi().getService().unfollowMerchant(merchant.id, new EnvelopeCallback<Envelope, Merchant>() {
+        CoreController.getRestApi().getRestApiService().unfollowMerchant(merchant.id, new EnvelopeCallback<Envelope, Merchant>() {
             @Override
             public WorkStats<Merchant> parse(Envelope envelope, Response response) {
                 return workStats;
@@ -188,7 +188,7 @@ public class MerchantRepository extends ApiRepository<Merchant> implements Merch
 
         callback.onSubmitted(merchant, 	null);
 
-        CoreController.getRestApi().getService().followMerchant(merchant.id, ReadState.NO_OPTIONS, new EnvelopeCallback<Envelope, Merchant>() {
+        CoreController.getRestApi().getRestApiService().followMerchant(merchant.id, ReadState.NO_OPTIONS, new EnvelopeCallback<Envelope, Merchant>() {
             @Override
             public WorkStats<Merchant> parse(Envelope envelope, Response response) {
                 return workStats;
@@ -226,7 +226,7 @@ public class MerchantRepository extends ApiRepository<Merchant> implements Merch
             callback.onSubmitted(null, null);
 
             // Follow the merchant on the server only
-            CoreController.getRestApi().getService().followMerchant(merchantId, ReadState.NO_OPTIONS, new EnvelopeCallback<Envelope, Merchant>() {
+            CoreController.getRestApi().getRestApiService().followMerchant(merchantId, ReadState.NO_OPTIONS, new EnvelopeCallback<Envelope, Merchant>() {
                 @Override
                 public WorkStats<Merchant> parse(Envelope envelope, Response response) {
                     return null;
@@ -260,7 +260,7 @@ public class MerchantRepository extends ApiRepository<Merchant> implements Merch
             callback.onSubmitted(null, null);
 
             // Unfollow the merchant on the server only
-            CoreController.getRestApi().getService().unfollowMerchant(merchantId, new EnvelopeCallback<Envelope, Merchant>() {
+            CoreController.getRestApi().getRestApiService().unfollowMerchant(merchantId, new EnvelopeCallback<Envelope, Merchant>() {
                 @Override
                 public WorkStats<Merchant> parse(Envelope envelope, Response response) {
                     return null;
@@ -325,9 +325,9 @@ public class MerchantRepository extends ApiRepository<Merchant> implements Merch
             };
 
             // The endpoint is registered before searchMerchants is called.
-            CoreController.getRestApi().getRequestRegistry().register(endpoint);
+            CoreController.getRestApi().getTaggedCallbackManager().addCallback(endpoint);
 
-            CoreController.getRestApi().getService().searchMerchants(query, params, endpoint);
+            CoreController.getRestApi().getRestApiService().searchMerchants(query, params, endpoint);
         }
     }
 

@@ -72,7 +72,7 @@ public class PinnedThreadModelRepository extends ThreadModelRepository implement
 			// path.
 			final String sortBy = sort.getApiName();
 
-			CoreController.getRestApi().getApi().getPinnedThreads(merchantId, type == null ? null : type.getId(), topic == null ? null : topic.getId(), merchantId4, sortBy, new EnvelopeCallback<ListEnvelope<PinnedThreadModel>, PinnedThreadModel>()
+			CoreController.getRestApi().getRestApiService().getPinnedThreads(merchantId, type == null ? null : type.getId(), topic == null ? null : topic.getId(), merchantId4, sortBy, new EnvelopeCallback<ListEnvelope<PinnedThreadModel>, PinnedThreadModel>()
 			{
 				@Override
 				public WorkStats<PinnedThreadModel> saveEnvelope(ListEnvelope<PinnedThreadModel> envelope, Response response)

@@ -122,7 +122,7 @@ public class PrivateMessagesRepository extends ApiRepository<PrivateMessage> imp
             queryParams.put("last", "true");
         }
 
-        CoreController.getRestApi().getApi().getPrivateMessages(
+        CoreController.getRestApi().getRestApiService().getPrivateMessages(
                 conversationId,
                 queryParams,
                 new EnvelopeCallback<PaginatedListEnvelope<PrivateMessage>, PrivateMessage>()
@@ -186,7 +186,7 @@ public class PrivateMessagesRepository extends ApiRepository<PrivateMessage> imp
 	@Override
     public void sendPrivateMessage2(final Long conversationId, String subject, String message, Long recipientId, final Repository.SubmitModelCallback<PrivateMessage> callback)
     {
-        CoreController.getRestApi().getApi().sendPrivateMessage(
+        CoreController.getRestApi().getRestApiService().sendPrivateMessage(
                 conversationId,
                 subject,
                 message,

@@ -170,7 +170,7 @@ public class PushNotificationRepository extends Repository<PushNotification> imp
     @Override
     public void decodePushNotificationInfo(@QueryMap Map<String, String> params, final LoadDataCallback<PushNotificationInfo> callback) {
 
-        CoreController.getRestApi().getApi().decodePushNotification(params, new ResponseCallback() {
+        CoreController.getRestApi().getRestApiService().decodePushNotification(params, new ResponseCallback() {
             @Override
             public void success(Object o, Response response) {
                 // The response object is cast unchecked; any other type throws ClassCastException

@@ -177,7 +177,7 @@ public class ThreadModelRepository
 
     final ApiRepository.RequestDirection finalDirection = direction;
 
-    CoreController.getRestApi().getService().getThreads(type == null ? null : type.id,
+    CoreController.getRestApi().getRestApiService().getThreads(type == null ? null : type.id,
         topic == null ? null : topic.id,
         merchant == null ? null : merchant.id,
         poster == null ? null : poster.id,
@@ -251,7 +251,7 @@ public class ThreadModelRepository
       return;
     }
 
-    CoreController.getRestApi().getService().getHottestThreads(limit,
+    CoreController.getRestApi().getRestApiService().getHottestThreads(limit,
         type == null ? null : type.id,
         topic == null ? null : topic.id,
         true,
@@ -364,9 +364,9 @@ public class ThreadModelRepository
           }
         };
 
-    CoreController.getRestApi().getEndpointRegistry().register(normalCallback);
+    CoreController.getRestApi().getTaggedCallbackManager().addCallback(normalCallback);
 
-    CoreController.getRestApi().getService().searchThreads(query,
+    CoreController.getRestApi().getRestApiService().searchThreads(query,
         type == null ? null : type.id,
         topic == null ? null : topic.id,
         merchant == null ? null : merchant.id,
@@ -441,7 +441,7 @@ public class ThreadModelRepository
       return;
     }
 
-    CoreController.getRestApi().getService().getThreadById(
+    CoreController.getRestApi().getRestApiService().getThreadById(
         threadId, new EnvelopeCallback<SingleElementEnvelope<ThreadModel>, ThreadModel>()
         {
           @Override
@@ -565,7 +565,7 @@ public class ThreadModelRepository
       return;
     }
 
-    CoreController.getRestApi().getService().getThreadById(
+    CoreController.getRestApi().getRestApiService().getThreadById(
         threadId, new EnvelopeCallback<SingleElementEnvelope<ThreadModel>, ThreadModel>()
         {
           @Override
@@ -614,7 +614,7 @@ public class ThreadModelRepository
       // temperature of 12.0 with a power of 2.0 becomes 14.0.
       final Double vote = hot ? user.getVoteHotPower() : user.getVoteColdPower();
 
-      CoreController.getRestApi().getService().voteThread(thread.id,
+      CoreController.getRestApi().getRestApiService().voteThread(thread.id,
           hot ? "hot" : "cold",
           new EnvelopeCallback<SingleElementEnvelope<Vote>, ThreadModel>() {
             @Override
@@ -664,7 +664,7 @@ public class ThreadModelRepository
     // gives the not-logged-in errors.
     if (thread != null && thread.getId() != null) {
       if (CoreController.getUserSession().isLoggedIn()) {
-        CoreController.getRestApi().getService().reportThread(thread.getId(), reportType.getLabel(), message, new ResponseCallback() {
+        CoreController.getRestApi().getRestApiService().reportThread(thread.getId(), reportType.getLabel(), message, new ResponseCallback() {
           @Override
           public void success(Object o, Response response) {
             // Each report type sets its own reported flag. EXPIRED also marks the thread expired.
@@ -706,7 +706,7 @@ public class ThreadModelRepository
   @Override
   public void deleteThread(final long threadId, final Repository.SubmitCallback callback) {
     // Perform web requests and force deletions from local table.
-    CoreController.getRestApi().getService().deleteThread(threadId, new ResponseCallback() {
+    CoreController.getRestApi().getRestApiService().deleteThread(threadId, new ResponseCallback() {
       @Override
       public void success(Object o, Response response) {
         // Local rows are removed only after the server confirms the delete. The callback runs
@@ -910,7 +910,7 @@ public class ThreadModelRepository
   public void createThread(final Map<String, TypedOutput> parts,
                            final Repository.SubmitModelCallback<ThreadModel> callback) {
     if (CoreController.getUserSession().isLoggedIn()) {
-      CoreController.getRestApi().getService().submitThread(parts,
+      CoreController.getRestApi().getRestApiService().submitThread(parts,
           new EnvelopeCallback<SingleElementEnvelope<ThreadModel>, ThreadModel>() {
             @Override
             public WorkStats<ThreadModel> processResponse(SingleElementEnvelope<ThreadModel> envelope,
@@ -939,7 +939,7 @@ public class ThreadModelRepository
   public void postThreadUpdate(final Long threadId, final Map<String, TypedOutput> parts,
                                final Repository.SubmitModelCallback<ThreadModel> callback) {
     if (CoreController.getUserSession().isLoggedIn()) {
-      CoreController.getRestApi().getService().editThread(threadId, parts,
+      CoreController.getRestApi().getRestApiService().editThread(threadId, parts,
           new EnvelopeCallback<SingleElementEnvelope<ThreadModel>, ThreadModel>() {
             @Override
             public WorkStats<ThreadModel> processResponse(SingleElementEnvelope<ThreadModel> envelope,
@@ -980,7 +980,7 @@ public class ThreadModelRepository
   @Override
   public void updateThread(final ThreadModel thread,
                            final Repository.SubmitCallback callback) {
-    CoreController.getRestApi().getService().saveThread(thread.getId(),
+    CoreController.getRestApi().getRestApiService().saveThread(thread.getId(),
         ReadState.NO_OPTIONS,
         new EnvelopeCallback<Response, ThreadModel>() {
           @Override
@@ -1087,7 +1087,7 @@ public class ThreadModelRepository
       return;
     }
 
-    CoreController.getRestApi().getService().getSubscribedThreads(options,
+    CoreController.getRestApi().getRestApiService().getSubscribedThreads(options,
         new EnvelopeCallback<PaginatedListEnvelope<SubscribedThreadModel>, SubscribedThreadModel>() {
           @Override
           public WorkStats<SubscribedThreadModel> processResponse(PaginatedListEnvelope<SubscribedThreadModel> envelope, Response response) {
@@ -1159,7 +1159,7 @@ public class ThreadModelRepository
 
     callback.onSuccess(thread, null);
 
-    CoreController.getRestApi().getService().unsubscribeFromThread(thread.id,
+    CoreController.getRestApi().getRestApiService().unsubscribeFromThread(thread.id,
         new EnvelopeCallback<Envelope, ThreadModel>() {
           @Override
           public WorkStats<ThreadModel> processResponse(Envelope envelope,
@@ -1223,7 +1223,7 @@ public class ThreadModelRepository
 
     callback.onSuccess(subscribedModel, null);
 
-    CoreController.getRestApi().getService().subscribeToThread(thread.id,
+    CoreController.getRestApi().getRestApiService().subscribeToThread(thread.id,
         ReadState.NO_OPTIONS,
         new EnvelopeCallback<Envelope, SubscribedThreadModel>() {
           @Override
@@ -1278,7 +1278,7 @@ public class ThreadModelRepository
       // rolled back on failure.
       callback.onSuccess(null, null);
 
-      CoreController.getRestApi().getService().subscribeToThread(threadId,
+      CoreController.getRestApi().getRestApiService().subscribeToThread(threadId,
           ReadState.NO_OPTIONS,
           new EnvelopeCallback<Envelope, SubscribedThreadModel>() {
             @Override
@@ -1338,7 +1338,7 @@ public class ThreadModelRepository
 
       callback.onSuccess(null, null);
 
-      CoreController.getRestApi().getService().unsubscribeFromThread(threadId,
+      CoreController.getRestApi().getRestApiService().unsubscribeFromThread(threadId,
           new EnvelopeCallback<Envelope, ThreadModel>() {
             @Override
             public WorkStats<ThreadModel> processResponse(Envelope envelope, Response response) {

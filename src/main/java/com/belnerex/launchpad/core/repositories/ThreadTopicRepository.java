@@ -43,7 +43,7 @@ public class ThreadTopicRepository extends ApiRepository<ThreadTopic> implements
 		callback.onLoaderCreated(context, query, null, null, null, RequestDirection.REPLACE, performUpdate, false, false);
 
 		if(performUpdate) {
-			CoreController.getRestApi().getApiService().getTopics(
+			CoreController.getRestApi().getRestApiService().getTopics(
 					new EnvelopeCallback<ListEnvelope<ThreadTopic>, ThreadTopic>(){
 						@Override
 						public WorkStats<ThreadTopic> processResponse(ListEnvelope<ThreadTopic> results, Response response) {
@@ -86,7 +86,7 @@ public class ThreadTopicRepository extends ApiRepository<ThreadTopic> implements
 		callback.onLoaded(topicsFromQuery, null, null, performUpdate);
 
 		if (performUpdate) {
-			CoreController.getRestApi().getApiService().getTopics(
+			CoreController.getRestApi().getRestApiService().getTopics(
 					new EnvelopeCallback<ListEnvelope<ThreadTopic>, ThreadTopic>() {
 						@Override
 						public WorkStats<ThreadTopic> processResponse(ListEnvelope<ThreadTopic> results, Response response) {

@@ -84,7 +84,7 @@ public class ThreadTypeRepository extends ApiRepository<ThreadType> implements T
 		callback.onLoaded(types, null, null, performUpdate);
 
 		if (performUpdate) {
-			CoreController.getRestApi().getApiService().getThreadTypes(
+			CoreController.getRestApi().getRestApiService().getThreadTypes(
 					new EnvelopeCallback<ListEnvelope<ThreadType>, ThreadType>() {
 						@Override
 						public WorkStats<ThreadType> processResponse(ListEnvelope<ThreadType> results, Response response) {
@@ -201,7 +201,7 @@ public class ThreadTypeRepository extends ApiRepository<ThreadType> implements T
 		callback.onLoaderCreated(context, query, null, null, null, RequestDirection.REPLACE, performUpdate, false, false);
 
 		if (performUpdate) {
-			CoreController.getRestApi().getApiService().getThreadTypes(
+			CoreController.getRestApi().getRestApiService().getThreadTypes(
 					new EnvelopeCallback<ListEnvelope<ThreadType>, ThreadType>() {
 						@Override
 						public WorkStats<ThreadType> processResponse(ListEnvelope<ThreadType> results, Response response) {

@@ -12,7 +12,7 @@ import com.belnerex.launchpad.core.models.utility.WhereClauseAndParameters;
 import com.belnerex.launchpad.core.repositories.base.ApiRepository;
 import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.UserActivityGroupRepositoryContract;
-import com.belnerex.launchpad.core.rest.callback.EnvelopeCallback;
+import com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback;
 import com.belnerex.launchpad.core.rest.refresh.RefreshStrategy;
 
 import java.util.ArrayList;

@@ -18,8 +18,8 @@ import com.belnerex.launchpad.core.repositories.base.ApiRepository;
 import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.UserActivityRepositoryContract;
 import com.belnerex.launchpad.core.rest.ReadState;
-import com.belnerex.launchpad.core.rest.callback.EnvelopeCallback;
-import com.belnerex.launchpad.core.rest.callback.ResponseCallback;
+import com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback;
+import com.belnerex.launchpad.core.rest.callbacks.ResponseCallback;
 import com.belnerex.launchpad.core.rest.refresh.LongRefreshStrategy;
 
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import com.belnerex.launchpad.core.models.utility.ErrorModel;
 import com.belnerex.launchpad.core.repositories.base.ApiRepository;
 import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.UserActivityTypeRepositoryContract;
-import com.belnerex.launchpad.core.rest.callback.EnvelopeCallback;
-import com.belnerex.launchpad.core.rest.callback.ResponseCallback;
+import com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback;
+import com.belnerex.launchpad.core.rest.callbacks.ResponseCallback;
 import com.belnerex.launchpad.core.rest.refresh.RefreshStrategy;
 
 import java.util.ArrayList;

@@ -158,7 +158,7 @@ public class UserCommentLikerRepository extends Repository<UserCommentLiker> imp
 
         // Network request
         if (forceNetworkRequest) {
-            CoreController.getRestApi().getCommentApi().getLikersOfComment(commentId, paginationParams, new EnvelopeCallback<PaginatedListEnvelope<User>, UserCommentLiker>() {
+            CoreController.getRestApi().getRestApiService().getLikersOfComment(commentId, paginationParams, new EnvelopeCallback<PaginatedListEnvelope<User>, UserCommentLiker>() {
                 @Override
                 public WorkStats<UserCommentLiker> buildLikersStats(PaginatedListEnvelope<User> envelope, Response response) {
                     // Build list to perform mass insert

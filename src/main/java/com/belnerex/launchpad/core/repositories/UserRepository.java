@@ -139,7 +139,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 				callback.onLoaded(user, null, null, refresh);
 
 				if (refresh) {
-					CoreController.getRestApi().getCurrentUserRepository().getUserByUsername(username, new EnvelopeCallback<SingleElementEnvelope<User>, User>() {
+					CoreController.getRestApi().getRestApiService().getUserByUsername(username, new EnvelopeCallback<SingleElementEnvelope<User>, User>() {
 
 						@Override
 						public WorkStats<User> convert(SingleElementEnvelope<User> response, Response r) {
@@ -204,7 +204,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 		callback.onLoaded(context, query,  null, null, null, RequestDirection.REPLACE, refresh, false, false);
 
 		if (refresh) {
-			CoreController.getRestApi().getCurrentUserRepository().getUserByUsername(username, new EnvelopeCallback<SingleElementEnvelope<User>, User>() {
+			CoreController.getRestApi().getRestApiService().getUserByUsername(username, new EnvelopeCallback<SingleElementEnvelope<User>, User>() {
 				@Override
 				public WorkStats<User> convert(SingleElementEnvelope<User> singleElementEnvelope, Response r) {
 					return saveModel(stampDetailsUpdated(singleElementEnvelope), true, User.class);
@@ -233,7 +233,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 		callback.onLoaded(context, query,  null, null, null, RequestDirection.REPLACE, refresh, false, false);
 
 		if (refresh) {
-			CoreController.getRestApi().getCurrentUserRepository().getUserById(userId, new EnvelopeCallback<SingleElementEnvelope<User>, User>() {
+			CoreController.getRestApi().getRestApiService().getUserById(userId, new EnvelopeCallback<SingleElementEnvelope<User>, User>() {
 				@Override
 				public WorkStats<User> convert(SingleElementEnvelope<User> singleElementEnvelope, Response r) {
 					return saveModel(stampDetailsUpdated(singleElementEnvelope), true, User.class);
@@ -277,7 +277,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 	 */
 	@Override
 	public void deleteUser(final Long userId, final SubmitCallback callback) {
-		CoreController.getRestApi().getCurrentUserRepository().ignoreUser(userId, ReadState.NO_OPTIONS, new ResponseCallback() {
+		CoreController.getRestApi().getRestApiService().ignoreUser(userId, ReadState.NO_OPTIONS, new ResponseCallback() {
 			@Override
 			public void success(Response result, Response response) {
 				// The local ignore flag changes only after the server confirms. A user that is not
@@ -303,7 +303,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 	 */
 	@Override
 	public void unblockUser(final Long userId, final SubmitCallback callback) {
-		CoreController.getRestApi().getCurrentUserRepository().unignoreUser(userId, new ResponseCallback() {
+		CoreController.getRestApi().getRestApiService().unignoreUser(userId, new ResponseCallback() {
 			@Override
 			public void success(Response result, Response response) {
 				// This mirrors deleteUser: the flag is cleared only after the server confirms.
@@ -325,7 +325,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 
 	@Override
 	public void submitUserName(String name, final SubmitCallback callback) {
-		CoreController.getRestApi().getCurrentUserRepository().newsletterSubscribe(name, new ResponseCallback() {
+		CoreController.getRestApi().getRestApiService().newsletterSubscribe(name, new ResponseCallback() {
 			@Override
 			public void success(Response result, Response response) {
 				// The caller is told of success before the preference and the current user are
@@ -404,7 +404,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 		}
 
 		if (refresh) {
-			CoreController.getRestApi().getCurrentUserRepository().getFollowedUsers(options, new EnvelopeCallback<PaginatedListEnvelope<User>, User>() {
+			CoreController.getRestApi().getRestApiService().getFollowedUsers(options, new EnvelopeCallback<PaginatedListEnvelope<User>, User>() {
 
 				@Override
 				public WorkStats<User> convert(PaginatedListEnvelope<User> response, Response r) {
@@ -519,7 +519,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 		final WorkStats<User> result = saveModel(user, true, User.class);
 
 		callback.onSubmitted(user, null);
-		CoreController.getRestApi().getCurrentUserRepository().unfollowUser(user.id, new EnvelopeCallback<Envelope, User>() {
+		CoreController.getRestApi().getRestApiService().unfollowUser(user.id, new EnvelopeCallback<Envelope, User>() {
 
 			// Returns the result of the save done before the request, so a successful response
 			// writes nothing further.
@@ -552,7 +552,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 		final WorkStats<User> result = saveModel(user, true, User.class);
 
 		callback.onSubmitted(user, null);
-		CoreController.getRestApi().getCurrentUserRepository().followUser(user.id, ReadState.NO_OPTIONS, new EnvelopeCallback<Envelope, User>() {
+		CoreController.getRestApi().getRestApiService().followUser(user.id, ReadState.NO_OPTIONS, new EnvelopeCallback<Envelope, User>() {
 			@Override
 			public WorkStats<User> convert(Envelope response, Response r) {
 				return result;
@@ -581,7 +581,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 		} else {
 			// With no stored user there is nothing to update optimistically. onSubmitted fires
 			// only after the server succeeds, and with a null model.
-			CoreController.getRestApi().getCurrentUserRepository().followUser(userId, ReadState.NO_OPTIONS, new EnvelopeCallback<Envelope, User>() {
+			CoreController.getRestApi().getRestApiService().followUser(userId, ReadState.NO_OPTIONS, new EnvelopeCallback<Envelope, User>() {
 				@Override
 				public WorkStats<User> convert(Envelope response, Response r) {
 					return null;
@@ -609,7 +609,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 			// Unlike submitById, the caller is told of success before the request is sent.
 			// Failures still reach onError.
 			callback.onSubmitted(null, null);
-			CoreController.getRestApi().getCurrentUserRepository().unfollowUser(userId, new EnvelopeCallback<Envelope, User>() {
+			CoreController.getRestApi().getRestApiService().unfollowUser(userId, new EnvelopeCallback<Envelope, User>() {
 				@Override
 				public WorkStats<User> convert(Envelope response, Response r) {
 					return null;
@@ -667,8 +667,8 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 				}
 			};
 
-			CoreController.getRestApi().getThreadModelRepository().register(execution);
-			CoreController.getRestApi().getCurrentUserRepository().searchUsers(query, options, execution);
+			CoreController.getRestApi().getRestApiService().register(execution);
+			CoreController.getRestApi().getRestApiService().searchUsers(query, options, execution);
 		}
 	}
 }

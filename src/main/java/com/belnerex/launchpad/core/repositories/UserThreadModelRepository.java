@@ -83,7 +83,7 @@ public class UserThreadModelRepository extends ThreadModelRepository implements 
 		final ThreadType finalType = type;
 		final ThreadTopic finalTopic = topic;
 		if (refresh) {
-			CoreController.getRestApi().getCurrentUserRepository().getUserThreads(finalType == null ? null : finalType.id, finalTopic == null ? null : finalTopic.id, merchant == null ? null : merchant.id, user == null ? null : user.id, sortOrder.getApiName(), true, true, options, new EnvelopeCallback<PaginatedListEnvelope<UserThreadModel>, UserThreadModel>() {
+			CoreController.getRestApi().getRestApiService().getUserThreads(finalType == null ? null : finalType.id, finalTopic == null ? null : finalTopic.id, merchant == null ? null : merchant.id, user == null ? null : user.id, sortOrder.getApiName(), true, true, options, new EnvelopeCallback<PaginatedListEnvelope<UserThreadModel>, UserThreadModel>() {
 				@Override
 				public WorkStats<UserThreadModel> convert(PaginatedListEnvelope<UserThreadModel> response, Response r) {
 					return saveAll(response.getElements(), true, UserThreadModel.class);

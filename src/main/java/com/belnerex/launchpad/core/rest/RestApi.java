@@ -109,7 +109,7 @@ public class RestApi {
 
         // base
         @GET("/configuration")
-        void getConfigurations(com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<Configuration>, Configuration> cb);
+        void getConfigurations(com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<Configuration>, Configuration> cb);
 
         // device
         @FormUrlEncoded
@@ -124,7 +124,7 @@ public class RestApi {
                 @Field("push_pms") Boolean pushPMs,
                 @Field("push_sound") String pushSound,
                 @Field("push_feed") Boolean pushFeed,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<Device>, Device> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<Device>, Device> cb
         );
 
         @FormUrlEncoded
@@ -142,13 +142,13 @@ public class RestApi {
                 @Field("old_access_secret") String oldAccessSecret,
                 @Field("push_sound") String pushSound,
                 @Field("push_feed") Boolean pushFeed,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<MigratedDevice>, Device> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<MigratedDevice>, Device> cb
         );
 
         @GET("/device/decode")
         void decodePushNotification(
                 @QueryMap Map<String, String> params,
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<SingleElementEnvelope<PushNotificationInfo>> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<SingleElementEnvelope<PushNotificationInfo>> cb
         );
 
         /**
@@ -164,25 +164,25 @@ public class RestApi {
         void getDevice(
                 @Query("hardware_id") String hardwareId,
                 @Query("platform") String platform,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<Device>, Device> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<Device>, Device> cb
         );
 
         // user
         @GET("/user")
         void getCurrentUser(
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<CurrentUser>, CurrentUser> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser> cb
         );
 
         @GET("/user/{id}")
         void getUserById(
                 @Path("id") long userId,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<User>, User> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<User>, User> cb
         );
 
         @GET("/user/find")
         void getUserByUsername(
                 @Query("username") String username,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<User>, User> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<User>, User> cb
         );
 
         /**
@@ -193,12 +193,12 @@ public class RestApi {
         @GET("/user/following?limit=20")
         void getFollowedUsers(
                 @QueryMap Map<String, String> params,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<User>, User> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<User>, User> cb
         );
 
         @GET("/user/ignored")
         void getIgnoredUsers(
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<User>, User> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<User>, User> cb
         );
 
         @FormUrlEncoded
@@ -206,7 +206,7 @@ public class RestApi {
         void login(
                 @Field("username") String username,
                 @Field("password") String password,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<CurrentUser>, CurrentUser> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser> cb
         );
 
         @FormUrlEncoded
@@ -214,7 +214,7 @@ public class RestApi {
         void loginWithFacebook(
                 @Field("token") String token,
                 @Field("force_new_user") boolean forceNewUser,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<CurrentUser>, CurrentUser> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser> cb
         );
 
         /**
@@ -233,14 +233,14 @@ public class RestApi {
                 @Field("token") String token,
                 @Field("verifier") String verifier,
                 @Field("force_new_user") boolean forceNewUser,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<CurrentUser>, CurrentUser> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser> cb
         );
 
         @FormUrlEncoded
         @POST("/user/newsletter")
         void newsletterSubscribe(
                 @Field("email") String email,
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<Response> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<Response> cb
         );
 
         /**
@@ -251,33 +251,33 @@ public class RestApi {
         void followUser(
                 @Path("id") Long userId,
                 @Body TypedOutput blankValue,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Envelope, User> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Envelope, User> cb
         );
 
         @DELETE("/user/{id}/follow")
         void unfollowUser(
                 @Path("id") Long userId,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Envelope, User> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Envelope, User> cb
         );
 
         @POST("/user/{id}/ignore")
         void ignoreUser(
                 @Path("id") Long userId,
                 @Body TypedOutput blankValue,
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<Response> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<Response> cb
         );
 
         @DELETE("/user/{id}/ignore")
         void unignoreUser(
                 @Path("id") Long userId,
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<Response> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<Response> cb
         );
 
         @FormUrlEncoded
         @POST("/user/reset")
         void resetPassword(
                 @Field("email") String email,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Response, CurrentUser> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Response, CurrentUser> cb
         );
 
         /**
@@ -294,7 +294,7 @@ public class RestApi {
                 @Field("new_password") String password,
                 @Field("subscribe_to_community_newsletter") boolean subscribeToCommunityNewsletter,
                 @Field("subscribe_to_newsletter") boolean subscribeToNewsletter,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<CurrentUser>, CurrentUser> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser> cb
         );
 
         /**
@@ -305,7 +305,7 @@ public class RestApi {
         @POST("/user/update")
         void updateUser(
                 @PartMap Map<String, TypedOutput> data,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<CurrentUser>, CurrentUser> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<CurrentUser>, CurrentUser> cb
         );
 
         @GET("/image/suggest")
@@ -317,7 +317,7 @@ public class RestApi {
         // events
         @GET("/events")
         void getEvents(
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<ListEnvelope<EventModel>, EventModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<ListEnvelope<EventModel>, EventModel> cb
         );
 
         // threads
@@ -331,7 +331,7 @@ public class RestApi {
                 @Query("expired") Boolean expired,
                 @Query("local") Boolean local,
                 @QueryMap Map<String, String> params,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<ThreadModel>, ThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<ThreadModel>, ThreadModel> cb
         );
 
         /**
@@ -348,7 +348,7 @@ public class RestApi {
                 @Query("expired") Boolean expired,
                 @Query("local") Boolean local,
                 @QueryMap Map<String, String> params,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<UserThreadModel>, UserThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<UserThreadModel>, UserThreadModel> cb
         );
 
         /**
@@ -364,7 +364,7 @@ public class RestApi {
                 @Query("expired") Boolean expired,
                 @Query("local") Boolean local,
                 @QueryMap Map<String, String> params,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<EventThreadModel>, EventThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<EventThreadModel>, EventThreadModel> cb
         );
 
         /**
@@ -382,7 +382,7 @@ public class RestApi {
                 @Query("expired") Boolean expired,
                 @Query("local") Boolean local,
                 @Query("page") Integer page,
-                com.belnerex.launchpad.core.rest.callbacks.SearchModelCallback<PaginatedListEnvelope<SearchResultThreadModel>, SearchResultThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EndpointCallback<PaginatedListEnvelope<SearchResultThreadModel>, SearchResultThreadModel> cb
         );
 
         /**
@@ -396,7 +396,7 @@ public class RestApi {
                 @Query("topic_id") Long topicId,
                 @Query("expired") Boolean expired,
                 @Query("local") Boolean local,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<ListEnvelope<HottestThreadModel>, HottestThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<ListEnvelope<HottestThreadModel>, HottestThreadModel> cb
         );
 
         /**
@@ -411,12 +411,12 @@ public class RestApi {
                 @Query("event_id") Long eventId,
                 @Query("expired") Boolean expired,
                 @Query("local") Boolean local,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<ListEnvelope<HottestEventThreadModel>, HottestEventThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<ListEnvelope<HottestEventThreadModel>, HottestEventThreadModel> cb
         );
 
         @GET("/configuration/timelines")
         void getHottestPeriods(
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<ListEnvelope<HottestPeriod>, HottestPeriod> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<ListEnvelope<HottestPeriod>, HottestPeriod> cb
         );
 
         @GET("/thread/pinned?for_events=false")
@@ -426,18 +426,18 @@ public class RestApi {
                 @Query("topic_id") Long topicId,
                 @Query("merchant_id") Long merchantId,
                 @Query("order_by") String orderBy,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<ListEnvelope<PinnedThreadModel>, PinnedThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<ListEnvelope<PinnedThreadModel>, PinnedThreadModel> cb
         );
 
         @GET("/thread/subscriptions?limit=20")
         void getSubscribedThreads(
                 @QueryMap Map<String, String> params,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<SubscribedThreadModel>, SubscribedThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<SubscribedThreadModel>, SubscribedThreadModel> cb
         );
 
         @GET("/type")
         void getThreadTypes(
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<ListEnvelope<ThreadType>, ThreadType> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<ListEnvelope<ThreadType>, ThreadType> cb
         );
 
         /**
@@ -447,13 +447,13 @@ public class RestApi {
         @POST("/thread")
         void submitThread(
                 @PartMap Map<String, TypedOutput> data,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<ThreadModel>, ThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<ThreadModel>, ThreadModel> cb
         );
 
         @GET("/thread/{id}")
         void getThreadById(
                 @Path("id") long id,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<ThreadModel>, ThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<ThreadModel>, ThreadModel> cb
         );
 
         /**
@@ -474,7 +474,7 @@ public class RestApi {
         void voteThread(
                 @Path("id") long threadId,
                 @Field("temperature") String temperature,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<Vote>, ThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<Vote>, ThreadModel> cb
         );
 
         @FormUrlEncoded
@@ -483,7 +483,7 @@ public class RestApi {
                 @Path("id") long threadId,
                 @Field("type") String type,
                 @Field("reason") String reason,
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<Response> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<Response> cb
         );
 
         /**
@@ -495,13 +495,13 @@ public class RestApi {
         void editThread(
                 @Path("id") long threadId,
                 @PartMap Map<String, TypedOutput> data,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<ThreadModel>, ThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<ThreadModel>, ThreadModel> cb
         );
 
         @DELETE("/thread/{id}")
         void deleteThread(
                 @Path("id") Long threadId,
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<Response> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<Response> cb
         );
 
         /**
@@ -512,26 +512,26 @@ public class RestApi {
         void subscribeToThread(
                 @Path("id") Long threadId,
                 @Body TypedOutput blankValue,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Envelope, SubscribedThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Envelope, SubscribedThreadModel> cb
         );
 
         @DELETE("/thread/{id}/subscription")
         void unsubscribeFromThread(
                 @Path("id") Long threadId,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Envelope, ThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Envelope, ThreadModel> cb
         );
 
         @POST("/thread/{id}/saved")
         void saveThread(
                 @Path("id") Long threadId,
                 @Body TypedOutput blankValue,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Response, ThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Response, ThreadModel> cb
         );
 
         @DELETE("/thread/{id}/saved")
         void forgetThread(
                 @Path("id") Long threadId,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Response, ThreadModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Response, ThreadModel> cb
         );
 
         // comments
@@ -542,20 +542,20 @@ public class RestApi {
                 @Field("content") String content,
                 @Field("quote_comment_id") Long quoteCommentId,
                 @Field("quote_thread") Boolean quoteThread,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<Comment>, Comment> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<Comment>, Comment> cb
         );
 
         @GET("/thread/{id}/comments?limit=20")
         void getCommentsForThreadId(
                 @Path("id") long threadId,
                 @QueryMap Map<String, String> params,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<Comment>, Comment> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<Comment>, Comment> cb
         );
 
         @GET("/comment/{id}")
         void getCommentById(
                 @Path("id") long commentId,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<Comment>, Comment> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<Comment>, Comment> cb
         );
 
         /**
@@ -566,14 +566,14 @@ public class RestApi {
         void voteComment(
                 @Path("id") long commentId,
                 @Field("value") int value,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Response, Comment> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Response, Comment> cb
         );
 
         @GET("/comment/{id}/likers")
         void getLikersOfComment(
                 @Path("id") Long id,
                 @QueryMap Map<String, String> params,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<User>, UserCommentLiker> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<User>, UserCommentLiker> cb
         );
 
         /**
@@ -584,13 +584,13 @@ public class RestApi {
         void likeComment(
                 @Path("id") long commentId,
                 @Body TypedOutput blankValue,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Response, Comment> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Response, Comment> cb
         );
 
         @DELETE("/comment/{id}/like")
         void unlikeComment(
                 @Path("id") long commentId,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Response, Comment> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Response, Comment> cb
         );
 
         @FormUrlEncoded
@@ -599,13 +599,13 @@ public class RestApi {
                 @Path("id") long commentId,
                 @Field("content") String newContent,
                 @Field("reason") String reason,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<Comment>, Comment> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<Comment>, Comment> cb
         );
 
         @DELETE("/comment/{id}")
         void deleteComment(
                 @Path("id") long commentId,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Response, Comment> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Response, Comment> cb
         );
 
         // messages
@@ -613,7 +613,7 @@ public class RestApi {
         void getPrivateMessages(
                 @Path("user_id") long userId,
                 @QueryMap Map<String, String> filters,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<PrivateMessage>, PrivateMessage> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<PrivateMessage>, PrivateMessage> cb
         );
 
         /**
@@ -627,26 +627,26 @@ public class RestApi {
                 @Field("subject") String subject,
                 @Field("message") String message,
                 @Field("quote_message_id") Long quoteMessageId,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<PrivateMessage>, PrivateMessage> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<PrivateMessage>, PrivateMessage> cb
         );
 
         @POST("/conversation/{with_user_id}/messages/read-all")
         void markConversationAsRead(
                 @Path("with_user_id") long userId,
                 @Body TypedOutput blankValue,
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<Response> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<Response> cb
         );
 
         @GET("/conversation?limit=20")
         void getConversations(
                 @QueryMap Map<String, String> filters,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<Conversation>, Conversation> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<Conversation>, Conversation> cb
         );
 
         @GET("/conversation/{id}")
         void getConversation(
                 @Path("id") long userId,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<Conversation>, Conversation> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<Conversation>, Conversation> cb
         );
 
         /**
@@ -659,7 +659,7 @@ public class RestApi {
 
         @GET("/conversation/unread-count")
         void getConversationsUnreadCount(
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<SingleElementEnvelope<JsonObject>> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<SingleElementEnvelope<JsonObject>> cb
         );
 
         // keywords
@@ -668,12 +668,12 @@ public class RestApi {
                 @Query("hardware_id") String hardwareId,
                 @Query("platform") String platform,
                 @QueryMap Map<String, String> params,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<SubscribedKeyword>, SubscribedKeyword> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<SubscribedKeyword>, SubscribedKeyword> cb
         );
 
         @GET("/keyword/popular")
         void getSuggestedKeywords(
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<ListEnvelope<SuggestedKeyword>, SuggestedKeyword> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<ListEnvelope<SuggestedKeyword>, SuggestedKeyword> cb
         );
 
         /**
@@ -686,7 +686,7 @@ public class RestApi {
                 @Query("platform") String platform,
                 @Query("keyword") String keyword,
                 @Body TypedOutput blankValue,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<SubscribedKeyword>, SubscribedKeyword> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<SubscribedKeyword>, SubscribedKeyword> cb
         );
 
         /**
@@ -698,7 +698,7 @@ public class RestApi {
                 @Query("hardware_id") String hardwareId,
                 @Query("platform") String platform,
                 @Query("keyword") String keyword,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Envelope, SubscribedKeyword> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Envelope, SubscribedKeyword> cb
         );
 
         // merchants
@@ -706,39 +706,39 @@ public class RestApi {
         void searchMerchants(
                 @Query("query") String query,
                 @QueryMap Map<String, String> params,
-                com.belnerex.launchpad.core.rest.callbacks.SearchModelCallback<PaginatedListEnvelope<SearchResultMerchant>, SearchResultMerchant> cb
+                com.belnerex.launchpad.core.rest.callbacks.EndpointCallback<PaginatedListEnvelope<SearchResultMerchant>, SearchResultMerchant> cb
         );
 
         @GET("/user/search?limit=20")
         void searchUsers(
                 @Query("query") String query,
                 @QueryMap Map<String, String> params,
-                com.belnerex.launchpad.core.rest.callbacks.SearchModelCallback<PaginatedListEnvelope<SearchResultUser>, SearchResultUser> cb
+                com.belnerex.launchpad.core.rest.callbacks.EndpointCallback<PaginatedListEnvelope<SearchResultUser>, SearchResultUser> cb
         );
 
         @GET("/merchant/following?limit=20")
         void getFollowedMerchants(
                 @QueryMap Map<String, String> params,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<Merchant>, Merchant> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<Merchant>, Merchant> cb
         );
 
         @POST("/merchant/{id}/follow")
         void followMerchant(
                 @Path("id") Long merchantId,
                 @Body TypedOutput blankValue,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Envelope, Merchant> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Envelope, Merchant> cb
         );
 
         @DELETE("/merchant/{id}/follow")
         void unfollowMerchant(
                 @Path("id") Long merchantId,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<Envelope, Merchant> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<Envelope, Merchant> cb
         );
 
         // competition
         @GET("/competition")
         void getCompetition(
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<Competition>, Competition> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<Competition>, Competition> cb
         );
 
         @GET("/competition/check")
@@ -759,7 +759,7 @@ public class RestApi {
         // activity
         @GET("/activity/unread-count")
         void getActivityUnreadCount(
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<SingleElementEnvelope<JsonObject>> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<SingleElementEnvelope<JsonObject>> cb
         );
 
         @GET("/activity?limit=20")
@@ -767,17 +767,17 @@ public class RestApi {
                 @Query("hardware_id") String hardwareId,
                 @Query("platform") String platform,
                 @Query("page") Integer page,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<UserActivity>, UserActivity> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<UserActivity>, UserActivity> cb
         );
 
         @GET("/activity/groups")
         void getActivityGroups(
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<ListEnvelope<UserActivityGroup>, UserActivityGroup> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<ListEnvelope<UserActivityGroup>, UserActivityGroup> cb
         );
 
         @GET("/activity/types")
         void getActivityTypes(
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<ListEnvelope<UserActivityType>, UserActivityType> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<ListEnvelope<UserActivityType>, UserActivityType> cb
         );
 
         @GET("/activity/{id}")
@@ -785,7 +785,7 @@ public class RestApi {
                 @Path("id") long id,
                 @Query("hardware_id") String hardwareId,
                 @Query("platform") String platform,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<UserActivity>, UserActivity> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<UserActivity>, UserActivity> cb
         );
 
         /**
@@ -802,7 +802,7 @@ public class RestApi {
         @POST("/activity/read-all")
         void markAllActivityRead(
                 @Body TypedOutput blankValue,
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<Response> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<Response> cb
         );
 
         /**
@@ -812,7 +812,7 @@ public class RestApi {
         @POST("/user/activity/enable")
         void enableUserActivities(
                 @Field("activity_ids") String activityIds,
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<Response> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<Response> cb
         );
 
         /**
@@ -822,7 +822,7 @@ public class RestApi {
         @POST("/user/activity/disable")
         void disableUserActivities(
                 @Field("activity_ids") String activityIds,
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<Response> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<Response> cb
         );
 
         // feed
@@ -830,7 +830,7 @@ public class RestApi {
         void getFeedSettings(
                 @Query("hardware_id") String hardwareId,
                 @Query("platform") String platform,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<SingleElementEnvelope<FeedSettings>, FeedSettings> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<SingleElementEnvelope<FeedSettings>, FeedSettings> cb
         );
 
         /**
@@ -848,14 +848,14 @@ public class RestApi {
                 @Field("keywords_enabled") Boolean keywordsEnabled,
                 @Field("topic_ids") String topicIdsJSONString,
                 @Field("min_temperature") Integer minTemperature,
-                com.belnerex.launchpad.core.rest.callbacks.SearchModelCallback<SingleElementEnvelope<FeedSettings>, FeedSettings> cb
+                com.belnerex.launchpad.core.rest.callbacks.EndpointCallback<SingleElementEnvelope<FeedSettings>, FeedSettings> cb
         );
 
         @GET("/feed/unread-count")
         void getFeedUnreadCount(
                 @Query("hardware_id") String hardwareId,
                 @Query("platform") String platform,
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<SingleElementEnvelope<JsonObject>> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<SingleElementEnvelope<JsonObject>> cb
         );
 
         @GET("/feed?limit=20")
@@ -863,7 +863,7 @@ public class RestApi {
                 @Query("hardware_id") String hardwareId,
                 @Query("platform") String platform,
                 @QueryMap Map<String, String> params,
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<PaginatedListEnvelope<FeedModel>, FeedModel> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<PaginatedListEnvelope<FeedModel>, FeedModel> cb
         );
 
         @FormUrlEncoded
@@ -871,13 +871,13 @@ public class RestApi {
         void markAllFeedItemsRead(
                 @Field("hardware_id") String hardwareId,
                 @Field("platform") String platform,
-                com.belnerex.launchpad.core.rest.callbacks.SimpleCallback<Response> cb
+                com.belnerex.launchpad.core.rest.callbacks.ResponseCallback<Response> cb
         );
 
         // misc
         @GET("/topic")
         void getTopics(
-                com.belnerex.launchpad.core.rest.callbacks.ModelCallback<ListEnvelope<ThreadTopic>, ThreadTopic> cb
+                com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback<ListEnvelope<ThreadTopic>, ThreadTopic> cb
         );
 
         /**
@@ -966,15 +966,15 @@ public class RestApi {
      */
     protected Gson createGson() {
         return createGsonBuilder()
-                .a(Pagination.class, new PaginationAdapter())
-                .a(Validation.class, new ValidationAdapter())
-                .a(Messages.class, new MessagesAdapter())
-                .a(User.class, new UserAdapter())
-                .a(CurrentUser.class, new CurrentUserAdapter())
-                .a(Badge.class, new BadgeAdapter2())
-                .a(Merchant.class, new MerchantAdapter())
-                .a(UserActivity.class, new UserActivityAdapter2())
-                .a(PinnedThreadModel.class, new PinnedThreadAdapter())
+                .registerTypeAdapter(Pagination.class, new PaginationAdapter())
+                .registerTypeAdapter(Validation.class, new ValidationAdapter())
+                .registerTypeAdapter(Messages.class, new MessagesAdapter())
+                .registerTypeAdapter(User.class, new UserAdapter())
+                .registerTypeAdapter(CurrentUser.class, new CurrentUserAdapter())
+                .registerTypeAdapter(Badge.class, new BadgeAdapter2())
+                .registerTypeAdapter(Merchant.class, new MerchantAdapter())
+                .registerTypeAdapter(UserActivity.class, new UserActivityAdapter2())
+                .registerTypeAdapter(PinnedThreadModel.class, new PinnedThreadAdapter())
                 .create();
     }
 
@@ -1027,7 +1027,7 @@ public class RestApi {
     public GsonBuilder createGsonBuilder() {
         return new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .a(Date.class, new DateAdapter());
+                .registerTypeAdapter(Date.class, new DateAdapter());
     }
 
     public String getUserAgent() {

@@ -1,0 +1,7 @@
+package com.belnerex.launchpad.core.rest.adapters;
+
+import com.belnerex.launchpad.core.models.Badge;
+
+/** Reads a Badge of a response. */
+public class BadgeAdapter2 extends FieldAdapter<Badge> {
+}
