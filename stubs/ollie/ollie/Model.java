@@ -10,7 +10,8 @@ import ollie.query.Select;
 public abstract class Model {
     public static final String _ID = "_id";
 
-    public Long id;
+    /** Transient for JSON: a model names its own id for the API; the table maps it as _id all the same. */
+    public transient Long id;
 
     /** The id; a subclass that declares its own id field answers with that one. */
     public Long getId() {

@@ -193,7 +193,8 @@ public final class Ollie {
             for (Class<?> c = modelClass; c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
                     int modifiers = field.getModifiers();
-                    if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()) continue;
+                    if (Modifier.isStatic(modifiers) || field.isSynthetic()) continue;
+                    if (Modifier.isTransient(modifiers) && !(c == Model.class && field.getName().equals("id"))) continue;
                     if (sqlType(field.getType()) == null) continue;
                     String name = field.getName().equals("id") ? Model._ID : snakeCase(field.getName());
                     if (columns.containsKey(name)) continue;

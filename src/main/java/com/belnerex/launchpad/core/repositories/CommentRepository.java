@@ -146,7 +146,7 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 					// local query filters on thread_id.
 					List<Comment> allElements = assignThreadId(data, threadId);
 
-					return saveList(allElements, false, Comment.class);
+					return saveAll(allElements, false, Comment.class);
 				}
 
 				@Override

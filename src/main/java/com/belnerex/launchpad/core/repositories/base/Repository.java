@@ -170,7 +170,7 @@ public abstract class Repository<T extends Model> implements RepositoryContract<
         // row is deleted, and observers are notified only after it.
         if (model != null && findById(model.getId(), modelClass) != null) {
             result = true;
-            this.clearModel(model, modelClass);
+            this.delete(model, modelClass);
             new Delete().a(modelClass).a("_id = ?", model.getId()).c();
 
             if (notifyChanges) {

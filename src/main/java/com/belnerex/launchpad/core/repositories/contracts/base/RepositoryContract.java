@@ -33,7 +33,7 @@ public interface RepositoryContract<T extends Model> {
 
     public <S extends T> void deleteList(List<S> models, Class<S> type);
 
-    public <S extends T> void delete2(S model, Class<S> type);
+    public <S extends T> void delete(S model, Class<S> type);
 
     public <S extends T> void truncate(Class<S> type);
 
