@@ -1,0 +1,24 @@
+// Stand-in for a received push of the Pushwoosh SDK (see com/pushwoosh/PushManager.java): its title
+// ("header"), text ("title"), message id and extras.
+package com.pushwoosh.notification;
+
+import android.os.Bundle;
+
+public class PushData {
+    private final Bundle extras;
+    /** The message id. */
+    private String x;
+
+    public PushData(Bundle extras) {
+        this.extras = extras;
+        this.x = extras.getString("pw_msg");
+    }
+
+    public String getHeader() {return extras.getString("header");}
+
+    public String getMessage() {return extras.getString("title");}
+
+    public String getMessageId() {return x;}
+
+    public Bundle getExtras() {return extras;}
+}
