@@ -296,7 +296,7 @@ public class ApplicationController extends Application {
 	}
 
 	private void setupRichText() {
-		if(CoreController.getConfigurationRepository().isBBCodeEnabled())
+		if(CoreController.getConfigurationRepository().areCommentsSubmittedWithBBCode())
 			richTextTagProvider = new BBCodeRichTextTagProvider(this);
 		else
 			richTextTagProvider = new HtmlRichTextTagProvider(this);
@@ -347,7 +347,7 @@ public class ApplicationController extends Application {
 
 		setOnboardingStyle(oldVersionCode, newVersionCode);
 
-		CoreController.getConfigurationRepository().load(true, this);
+		CoreController.getConfigurationRepository().refreshConfiguration(true, this);
 		//run initial loads
 		CoreController.getUserActivityTypeRepository().load(this, true, new Repository.LoadDataCallback<List<UserActivityType>>() {
 			@Override

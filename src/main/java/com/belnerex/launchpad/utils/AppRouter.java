@@ -691,7 +691,7 @@ public class AppRouter {
             case CONVERSATIONS_LIST:
                 // With the conversation list switched off in the configuration, MAIN opens instead
                 // and a warning is logged.
-                if (CoreController.getConfigurationRepository().isConversationListEnabled()) {
+                if (CoreController.getConfigurationRepository().arePrivateMessagesSupported()) {
                     intent = new Intent("com.belnerex.pelando.action.OPEN_CONVERSATION_LIST");
                     break;
                 } else {
@@ -1169,8 +1169,8 @@ public class AppRouter {
         try {
 
             // Use the configured feedback email if there is one
-            String feedbackEmail = CoreController.getConfigurationRepository().getFeedbackEmail() != null ?
-                    CoreController.getConfigurationRepository().getFeedbackEmail() : context.getString(R.string.feedback_email);
+            String feedbackEmail = CoreController.getConfigurationRepository().getContactEmail2() != null ?
+                    CoreController.getConfigurationRepository().getContactEmail2() : context.getString(R.string.feedback_email);
 
             // The body is the bug-report info, a blank line, the debug-info label and a "---"
             // separator, with no attachment.

@@ -185,7 +185,7 @@ public class UserAccountInteractor implements UserAccountInteractorContract {
         // Unread counts are reset to 0 so badges clear without waiting for the next poll.
         CoreController.getBus().post(new UnreadUserActivityCountUpdatedEvent(0));
         // The unread messages event is posted only when messaging is enabled in the configuration.
-        if (CoreController.getConfigurationRepository().isMessagingEnabled())
+        if (CoreController.getConfigurationRepository().arePrivateMessagesSupported())
             CoreController.getBus().post(
                 new UnreadMessagesCountUpdatedEvent(0, new Date())
             );

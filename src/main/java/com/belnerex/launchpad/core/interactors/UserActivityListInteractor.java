@@ -42,7 +42,7 @@ public class UserActivityListInteractor implements UserActivityListInteractorCon
     ) {
         // Logged in: the device is loaded first and its hardware id is sent with the request.
         // Otherwise the id is null. The platform string is "android" in both branches.
-        if (CoreController.getConfigurationRepository().isLoggedIn()) {
+        if (CoreController.getCurrentUserRepository().isLoggedIn()) {
             deviceInteractor.loadDevice(
                     new Repository.LoadModelCallback<Device>() {
                         @Override

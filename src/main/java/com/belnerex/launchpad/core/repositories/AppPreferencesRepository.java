@@ -63,7 +63,7 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
         if (valueSet.a()) {
             return valueSet.e();
         } else {
-            return CoreController.getConfigurationRepository().getIncludeExpiredDefault();
+            return CoreController.getConfigurationRepository().getExpiredDefault2();
         }
     }
 
@@ -79,7 +79,7 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
         if (valueSet.a()) {
             return valueSet.e();
         } else {
-            return CoreController.getConfigurationRepository().getIncludeLocalDealsDefault();
+            return CoreController.getConfigurationRepository().getLocalDefault2();
         }
     }
 

@@ -218,7 +218,7 @@ public class ConfigurationRepository extends ApiRepository<Configuration> implem
 	--------------------------------------------------------------------
 	 */
 	@Override
-	public <S extends Configuration> void deleteModel(S model, Class<S> modelCategory){}
+	public <S extends Configuration> void delete(S model, Class<S> modelCategory){}
 
 	@Override
 	public <S extends Configuration> void deleteList(List<S> model, Class<S> modelCategory){}

@@ -41,7 +41,7 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
     public void loadDevice(String currentDeviceTokenSignature, final String token, final Repository.LoadModelCallback<Device> callback) {
         // When device configuration is unsupported, every entry point logs a warning and calls
         // onError with null rather than an error list.
-        if (CoreController.getConfigurationRepository().isDeviceConfigurationSupported()) {
+        if (CoreController.getConfigurationRepository().areDevicesConfigurable()) {
 
 
             // findByToken never returns null, because it creates and saves a device when none is
@@ -91,7 +91,7 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
                                Boolean pushEnabled, Boolean testMode, String version, Boolean updateUser,
                                final Repository.SubmitModelCallback<Device> callback) {
 
-        if (CoreController.getConfigurationRepository().isDeviceConfigurationSupported()) {
+        if (CoreController.getConfigurationRepository().areDevicesConfigurable()) {
             CoreController.getRestApi().getRestApiService().updateDevice(uuid, pushToken, model, osType, manufacturer, pushEnabled,
                     testMode, version, updateUser, new EnvelopeCallback<SingleElementEnvelope<Device>, Device>() {
 
@@ -119,7 +119,7 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
 
     @Override
     public void updateDevice(String uuid, String pushToken, String osType, String manufacturer, String model, Boolean pushEnabled, Boolean testMode, String version, String appBuild, String bundleId, String migrationToken, Boolean updateUser, final Repository.SubmitModelCallback<Device> callback) {
-        if (CoreController.getConfigurationRepository().isDeviceConfigurationSupported()) {
+        if (CoreController.getConfigurationRepository().areDevicesConfigurable()) {
             CoreController.getRestApi().getRestApiService().migrateDevice(uuid, pushToken, model, osType, manufacturer, pushEnabled, testMode, version, appBuild, bundleId, migrationToken, updateUser,
                     new EnvelopeCallback<SingleElementEnvelope<MigratedDevice>, Device>() {
                         @Override

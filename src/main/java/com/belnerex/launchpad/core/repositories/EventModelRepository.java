@@ -11,7 +11,7 @@ import com.belnerex.launchpad.core.repositories.base.ApiRepository;
 import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.EventModelRepositoryContract;
 import com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback;
-import com.belnerex.launchpad.core.rest.policies.CacheTimePolicy;
+import com.belnerex.launchpad.core.rest.cache.CacheTimePolicy;
 
 import java.util.ArrayList;
 import java.util.List;

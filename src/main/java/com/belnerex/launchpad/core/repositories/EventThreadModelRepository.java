@@ -20,7 +20,7 @@ import com.belnerex.launchpad.core.repositories.base.ApiRepository;
 import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.EventThreadModelRepositoryContract;
 import com.belnerex.launchpad.core.rest.callbacks.WorkCallback;
-import com.belnerex.launchpad.core.rest.cache.ModelCacheExpiry;
+import com.belnerex.launchpad.core.rest.refresh.RefreshStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class EventThreadModelRepository extends ThreadModelRepository
     /**
      * Cache controller for the Hottest Event Thread cache calls
      */
-    ModelCacheExpiry<HottestEventThreadModel> hottestCache = new ModelCacheExpiry<>(86400L);
+    RefreshStrategy<HottestEventThreadModel> hottestCache = new RefreshStrategy<>(86400L);
 
     /**
      * The name of the key for accessing the preference

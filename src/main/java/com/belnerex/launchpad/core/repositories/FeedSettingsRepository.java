@@ -12,7 +12,7 @@ import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.FeedSettingsRepositoryContract;
 import com.belnerex.launchpad.core.rest.callbacks.TrackedWorkCallback;
 import com.belnerex.launchpad.core.rest.callbacks.WorkCallback;
-import com.belnerex.launchpad.core.rest.cache.ModelCacheExpiry;
+import com.belnerex.launchpad.core.rest.refresh.RefreshStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class FeedSettingsRepository extends ApiRepository<FeedSettings>
     public FeedSettingsRepository()
     {
         // 604800 seconds is 7 × 86400, one week.
-        super(new ModelCacheExpiry<FeedSettings>(604800L));
+        super(new RefreshStrategy<FeedSettings>(604800L));
     }
 
     /**

@@ -14,7 +14,7 @@ import com.belnerex.launchpad.core.models.utility.SortOrder;
 import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.PinnedThreadModelRepositoryContract;
 import com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback;
-import com.belnerex.launchpad.core.rest.caching.CacheTimePolicy;
+import com.belnerex.launchpad.core.rest.cache.CacheTimePolicy;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ public class RelativeTimeUtil {
      */
     public static String formatRelativeTime(Date atTime, Eon.Length length, int decimalPlaces, Context context) {
         // Differences below the threshold built here skip formatting and return just_now.
-        if ((System.currentTimeMillis() - atTime.getTime()) < new TimeBuilder().a(1L).a()) {
+        if ((System.currentTimeMillis() - atTime.getTime()) < new TimeBuilder().addSeconds(1L).getTotalMillis()) {
             return context.getString(R.string.just_now);
         }
 
