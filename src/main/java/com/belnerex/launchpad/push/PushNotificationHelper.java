@@ -153,14 +153,14 @@ public class PushNotificationHelper {
     protected static void applyThreadData(Context context, long threadId, PushNotification.PushNotificationBuilder builder) {
         ThreadModel threadModel = null;
         try {
-            threadModel = CoreController.getApiController().getApiService().getThreadByIdSynchronous(threadId).getElement();
+            threadModel = CoreController.getRestApi().getRestApiService().getThreadByIdSynchronous(threadId).getElement();
         } catch (Exception e) {
             Log.v("Push", "Could not fetch thread.");
         }
         // With grouping enabled, every deal shares OS id 110002 and is stacked. Without grouping,
         // thread 5 gets 110007.
         builder.setId(threadId)
-            .setAndroidOsId((int)(110002 + (CoreController.getPushNotificationController().isGroupingEnabled() ? 0 : threadId)))
+            .setAndroidOsId((int)(110002 + (CoreController.getPushNotificationRepository().isGroupingEnabled() ? 0 : threadId)))
             .setMessageType(PushNotification.MessageType.HOT_DEAL)
             .setDeepLinkUrl("http://" + context.getString(R.string.web_domain) + "/thread/thread-" + threadId);
 
@@ -241,14 +241,14 @@ public class PushNotificationHelper {
     protected static void applyUserActivityData(Context context, long activityId, PushNotification.PushNotificationBuilder builder) {
         UserActivity activity = null;
         try {
-            activity = CoreController.getApiController().getApiService().getActivityByIdSynchronous(activityId, DeviceHelpers.getDeviceId(context), "android").getElement();
+            activity = CoreController.getRestApi().getRestApiService().getActivityByIdSynchronous(activityId, DeviceHelpers.getDeviceId(context), "android").getElement();
         } catch (Exception e) {
             Log.v("Push", "Could not fetch user activity.");
         }
         // With grouping disabled, activity 7 gets OS id 10009. With grouping enabled, all
         // activities share 10002.
         builder.setId(activityId)
-            .setAndroidOsId((int)(10002 + (CoreController.getPushNotificationController().isGroupingEnabled() ? 0 : activityId)))
+            .setAndroidOsId((int)(10002 + (CoreController.getPushNotificationRepository().isGroupingEnabled() ? 0 : activityId)))
             .setMessageType(PushNotification.MessageType.USER_ACTIVITY);
 
         if (StringHelpers.isEmpty(builder.getDeepLinkUrl())) {
@@ -305,13 +305,13 @@ public class PushNotificationHelper {
     protected static void applyConversationData(Context context, long conversationId, PushNotification.PushNotificationBuilder builder) {
         Conversation conversation = null;
         try {
-            conversation = CoreController.getApiController().getApiService().getConversationSynchronous(conversationId).getElement();
+            conversation = CoreController.getRestApi().getRestApiService().getConversationSynchronous(conversationId).getElement();
         } catch (Exception e) {
             Log.v("Push", "Could not fetch conversation.");
         }
         builder.setId(conversationId)
             .setAndroidOsId((int) (2 + (
-                !CoreController.getPushNotificationController().isGroupingEnabled()
+                !CoreController.getPushNotificationRepository().isGroupingEnabled()
                     && conversation != null
                     && conversation.getRecentMessage() != null
                     && conversation.getRecentMessage().getId() != null
@@ -407,7 +407,7 @@ public class PushNotificationHelper {
     protected static void applyPushInfo(Map<String, String> customDataMap, PushNotification.PushNotificationBuilder builder) {
         PushNotificationInfo info = null;
         try {
-            info = CoreController.getApiController().getApiService().decodePushNotificationSynchronous(customDataMap).getElement();
+            info = CoreController.getRestApi().getRestApiService().decodePushNotificationSynchronous(customDataMap).getElement();
         } catch (Exception e) {
             Log.v("Push", "Could not decode model data.");
         }
@@ -456,23 +456,23 @@ public class PushNotificationHelper {
 
         builder.a(true); // auto cancel
 
-        boolean isGroupMode = CoreController.getPushNotificationController().isGroupingEnabled();
+        boolean isGroupMode = CoreController.getPushNotificationRepository().isGroupingEnabled();
 
         boolean shouldNotifyUser = false;
         // Save the notification into the database
-        CoreController.getPushNotificationController().save(pushNotification, false, PushNotification.class);
+        CoreController.getPushNotificationRepository().save(pushNotification, false, PushNotification.class);
         // Fetch previous push notifications
-        List<PushNotification> notifications = CoreController.getPushNotificationController().getNotificationsByAndroidOsId(pushNotification.getAndroidOsId());
+        List<PushNotification> notifications = CoreController.getPushNotificationRepository().getNotificationsByAndroidOsId(pushNotification.getAndroidOsId());
         // The user is alerted only outside quiet hours and when no group is being updated, so
         // repeated pushes into a group are silent.
-        if (!TimeUtils.isNowInRange(CoreController.getPushNotificationController().getQuietHoursStart(), CoreController.getPushNotificationController().getQuietHoursEnd()) && !( isGroupMode && notifications.size() > 1 ))
+        if (!TimeUtils.isNowInRange(CoreController.getPushNotificationRepository().getQuietHoursStart(), CoreController.getPushNotificationRepository().getQuietHoursEnd()) && !( isGroupMode && notifications.size() > 1 ))
                                 shouldNotifyUser = true;
 
         // Alert the user only outside the quiet period and when not updating a group
         if (shouldNotifyUser) {
             // LED notification
             int defaults = 0;
-            if (CoreController.getPushNotificationController().isLedEnabled()) {
+            if (CoreController.getPushNotificationRepository().isLedEnabled()) {
                 if (pushNotification.getLedColour() == null) {
                     defaults |= Notification.DEFAULT_LIGHTS;
                 } else {
@@ -482,7 +482,7 @@ public class PushNotificationHelper {
             }
 
             // Play sound settings
-            if (CoreController.getPushNotificationController().isSoundEnabled()) {
+            if (CoreController.getPushNotificationRepository().isSoundEnabled()) {
                 if (pushNotification.getSoundUri() == null) {
                     defaults |= Notification.DEFAULT_SOUND;
                 } else {
@@ -492,7 +492,7 @@ public class PushNotificationHelper {
             }
 
             // Vibrate settings
-            if (CoreController.getPushNotificationController().isVibrationEnabled()) {
+            if (CoreController.getPushNotificationRepository().isVibrationEnabled()) {
                 defaults |= Notification.DEFAULT_VIBRATE;
             }
             builder.c(defaults);
@@ -579,7 +579,7 @@ public class PushNotificationHelper {
     public static void restoreAndroidOsId(final Bundle extras) {
         if (extras != null && extras.containsKey("android_os_id")) {
             // The default of 1 is never used, because the key is checked first.
-            CoreController.getPushNotificationController().markAsRead(extras.getInt("android_os_id", 1));
+            CoreController.getPushNotificationRepository().markAsRead(extras.getInt("android_os_id", 1));
         }
     }
 
@@ -608,7 +608,7 @@ public class PushNotificationHelper {
         } else {
             ModelIdAndType idAndType = parseModelIdAndType(customDataJson);
 
-            return CoreController.getPushNotificationController().findNotification(idAndType.getId(), idAndType.getMessageType());
+            return CoreController.getPushNotificationRepository().findNotification(idAndType.getId(), idAndType.getMessageType());
         }
     }
 

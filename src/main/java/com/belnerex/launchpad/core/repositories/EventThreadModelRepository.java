@@ -136,8 +136,8 @@ public class EventThreadModelRepository extends ThreadModelRepository
         );
 
         if (shouldRefresh) {
-            com.belnerex.launchpad.core.CoreController.getRestController()
-                    .getService().getEventThreads(
+            com.belnerex.launchpad.core.CoreController.getRestApi()
+                    .getRestApiService().getEventThreads(
                     searchId,
                     (normalizedType == null) ? null : normalizedType.id,
                     (normalizedTopic == null) ? null : normalizedTopic.id,
@@ -231,7 +231,7 @@ public class EventThreadModelRepository extends ThreadModelRepository
                 false, false);
 
         if (shouldRefresh) {
-            com.belnerex.launchpad.core.CoreController.getRestController().getService()
+            com.belnerex.launchpad.core.CoreController.getRestApi().getRestApiService()
                     .getHottestEventThreads(
                             count,
                             (normalizedType == null) ? null : normalizedType.id,
@@ -298,7 +298,7 @@ public class EventThreadModelRepository extends ThreadModelRepository
         // Memory and shared preferences are written together, so a restart restores the same
         // search.
         activeSearchId = id;
-        new LongPreference(com.belnerex.launchpad.core.CoreController.getPreferences(),
+        new LongPreference(com.belnerex.launchpad.core.CoreController.getSharedPreferences(),
                 activeSearchKey).a(id);
     }
 
@@ -310,7 +310,7 @@ public class EventThreadModelRepository extends ThreadModelRepository
         // Restored from shared preferences on first access. After a null is set through
         // setActiveSearchId, the next call reads the preference again.
         if (activeSearchId == null) {
-            activeSearchId = new LongPreference(com.belnerex.launchpad.core.CoreController.getPreferences(),
+            activeSearchId = new LongPreference(com.belnerex.launchpad.core.CoreController.getSharedPreferences(),
                     activeSearchKey).e();
         }
         return activeSearchId;

@@ -50,7 +50,7 @@ public class FeedModelRepository extends ThreadModelRepository implements FeedMo
         // Defaults to the current time, so before any check this reports now. countNewFeedItems
         // reads the same key with a default of 0 instead.
         long preferenceTime = new LongPreference(
-                com.belnerex.launchpad.core.CoreController.getPreferences(),
+                com.belnerex.launchpad.core.CoreController.getSharedPreferences(),
                 "feed_most_recently_checked", new Date().getTime()
         ).e();
         return new Date(preferenceTime);
@@ -68,20 +68,20 @@ public class FeedModelRepository extends ThreadModelRepository implements FeedMo
         // request. With no stored time the default 0 always refreshes.
         boolean shouldRefresh = forceRefresh ||
                 new Date().getTime() - 60000 > new LongPreference(
-                        com.belnerex.launchpad.core.CoreController.getPreferences(), "feed_most_recently_checked",
+                        com.belnerex.launchpad.core.CoreController.getSharedPreferences(), "feed_most_recently_checked",
                         0l).e();
         // The stored count, 0 if none, is reported at once. A fetched count follows in a second
         // onLoaded call.
         loadCallback.onLoaded(
                 new IntPreference(
-                        com.belnerex.launchpad.core.CoreController.getPreferences(), "feed_unread_count", 0
+                        com.belnerex.launchpad.core.CoreController.getSharedPreferences(), "feed_unread_count", 0
                 ).e(),
                 null,
                 shouldRefresh
         );
 
         if (shouldRefresh) {
-            com.belnerex.launchpad.core.CoreController.getRestController().getService().getFeedUnreadCount(
+            com.belnerex.launchpad.core.CoreController.getRestApi().getRestApiService().getFeedUnreadCount(
                     userId,
                     sourceId,
                     new ApiCallback()
@@ -98,7 +98,7 @@ public class FeedModelRepository extends ThreadModelRepository implements FeedMo
                             // The check time is stamped only on success, so a failed request is
                             // retried on the next call without the one-minute wait.
                             new LongPreference(
-                                    com.belnerex.launchpad.core.CoreController.getPreferences(),
+                                    com.belnerex.launchpad.core.CoreController.getSharedPreferences(),
                                     "feed_most_recently_checked").a(new Date().getTime());
                             int count = 0;
                             // A response without unread_count stores and reports 0.
@@ -106,7 +106,7 @@ public class FeedModelRepository extends ThreadModelRepository implements FeedMo
                                 count = data.getElement().get("unread_count").getAsInt();
                             }
                             new IntPreference(
-                                    com.belnerex.launchpad.core.CoreController.getPreferences(),
+                                    com.belnerex.launchpad.core.CoreController.getSharedPreferences(),
                                     "feed_unread_count").a(count);
                             loadCallback.onLoaded(
                                     count, data.getMessages().getErrors(), false);
@@ -129,7 +129,7 @@ public class FeedModelRepository extends ThreadModelRepository implements FeedMo
     public void markFeedRead(String userId, String sourceId,
                              final Repository.SubmitCallback submitCallback)
     {
-        com.belnerex.launchpad.core.CoreController.getRestController().getService().markAllFeedItemsRead(
+        com.belnerex.launchpad.core.CoreController.getRestApi().getRestApiService().markAllFeedItemsRead(
                 userId,
                 sourceId,
                 new ApiCallback()
@@ -152,9 +152,9 @@ public class FeedModelRepository extends ThreadModelRepository implements FeedMo
                     // the stored count, check time and read flags stay as they were.
                     public void handleResponse(Response data, Response response)
                     {
-                        new IntPreference(com.belnerex.launchpad.core.CoreController.getPreferences(),
+                        new IntPreference(com.belnerex.launchpad.core.CoreController.getSharedPreferences(),
                                 "feed_unread_count").a(0);
-                        new LongPreference(com.belnerex.launchpad.core.CoreController.getPreferences(),
+                        new LongPreference(com.belnerex.launchpad.core.CoreController.getSharedPreferences(),
                                 "feed_most_recently_checked").a(new Date().getTime());
                         new Update(FeedModel.class).a("read = ?", 1).c();
                         Ollie.b(FeedModel.class);
@@ -213,7 +213,7 @@ public class FeedModelRepository extends ThreadModelRepository implements FeedMo
         );
 
         if (shouldRefresh) {
-            com.belnerex.launchpad.core.CoreController.getRestController().getService().getFeed(
+            com.belnerex.launchpad.core.CoreController.getRestApi().getRestApiService().getFeed(
                     userId,
                     sourceId,
                     params,
@@ -266,7 +266,7 @@ public class FeedModelRepository extends ThreadModelRepository implements FeedMo
     {
         // Clearing stamps the check time, so countNewFeedItems skips its request for the next
         // minute.
-        new LongPreference(com.belnerex.launchpad.core.CoreController.getPreferences(),
+        new LongPreference(com.belnerex.launchpad.core.CoreController.getSharedPreferences(),
                 "feed_most_recently_checked").a(new Date().getTime());
         return super.deleteAll(sync, model);
     }

@@ -180,7 +180,7 @@ public class FeedSettingsRepository extends ApiRepository<FeedSettings>
                 null, null, shouldRefresh
         );
         if (shouldRefresh) {
-            com.belnerex.launchpad.core.CoreController.getRestController().getService().getFeedSettings(
+            com.belnerex.launchpad.core.CoreController.getRestApi().getRestApiService().getFeedSettings(
                     userId,
                     sourceId,
                     new WorkCallback<SingleElementEnvelope<FeedSettings>, FeedSettings>()
@@ -282,8 +282,8 @@ public class FeedSettingsRepository extends ApiRepository<FeedSettings>
                     }
                 };
         // The callback is registered in pending requests before the request is started.
-        com.belnerex.launchpad.core.CoreController.getRestController().getPendingRequests().add(callback);
-        com.belnerex.launchpad.core.CoreController.getRestController().getService().updateFeedSettings(
+        com.belnerex.launchpad.core.CoreController.getRestApi().getTaggedCallbackManager().addCallback(callback);
+        com.belnerex.launchpad.core.CoreController.getRestApi().getRestApiService().updateFeedSettings(
                 userId,
                 sourceId,
                 isMydealzEnabled,

@@ -44,7 +44,7 @@ public class FlashMessageRepository implements FlashMessageRepositoryContract
     public int getFlashMessageCount()
     {
         // Returns -1 when nothing has been stored under lastSeenIdKey.
-        return new IntPreference(CoreController.getPreferences(), lastSeenIdKey, -1).e();
+        return new IntPreference(CoreController.getSharedPreferences(), lastSeenIdKey, -1).e();
     }
 
     /**
@@ -53,7 +53,7 @@ public class FlashMessageRepository implements FlashMessageRepositoryContract
     @Override
     public void setFlashMessageCount(int id)
     {
-        new IntPreference(CoreController.getPreferences(), lastSeenIdKey).a(id);
+        new IntPreference(CoreController.getSharedPreferences(), lastSeenIdKey).a(id);
     }
 
     /**
@@ -67,7 +67,7 @@ public class FlashMessageRepository implements FlashMessageRepositoryContract
         // not called.
         final boolean shouldRefresh = (forcedRefresh || expiryPolicy.isExpired());
         if (shouldRefresh) {
-            CoreController.getRestController().getService().getFlashMessages(
+            CoreController.getRestApi().getRestApiService().getFlashMessages(
                     lastSeenFlashMessage,
                     new Callback()
                     {
@@ -104,7 +104,7 @@ public class FlashMessageRepository implements FlashMessageRepositoryContract
     {
         // date must be non-null. The expiry window counts from this value, and loadFlashMessages
         // never writes it.
-        new LongPreference(CoreController.getPreferences(), lastCheckedKey).a(date.getTime());
+        new LongPreference(CoreController.getSharedPreferences(), lastCheckedKey).a(date.getTime());
     }
 
     /**
@@ -114,7 +114,7 @@ public class FlashMessageRepository implements FlashMessageRepositoryContract
     public Date getLastShownDate()
     {
         // Defaults to 0, the epoch, so with no stored date the policy is always expired.
-        long preference = new LongPreference(CoreController.getPreferences(), lastCheckedKey, 0l).e();
+        long preference = new LongPreference(CoreController.getSharedPreferences(), lastCheckedKey, 0l).e();
         return new Date(preference);
     }
 

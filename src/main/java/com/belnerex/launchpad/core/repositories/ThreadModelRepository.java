@@ -535,9 +535,9 @@ public class ThreadModelRepository
       CoreController.getThreadStateRepository().removeThread(threadId);
 
       // Null errors are replaced with the generic errors, so the event always carries a list.
-      CoreController.getEventBus().post(
+      CoreController.getBus().post(
           new ThreadDeletedEvent(threadId,
-              errors == null ? CoreController.getGenericErrors() :
+              errors == null ? CoreController.getUnknownErrors() :
                   errors));
     }
   }
@@ -608,8 +608,8 @@ public class ThreadModelRepository
   public void voteThread(final ThreadModel thread,
                          final boolean hot, final Repository.SubmitModelCallback<ThreadModel> callback) {
     // The user is only dereferenced inside the logged-in branch.
-    final CurrentUser user = CoreController.getUserSession().getCurrentUser();
-    if (CoreController.getUserSession().isLoggedIn()) {
+    final CurrentUser user = CoreController.getCurrentUserRepository().getCurrentUser();
+    if (CoreController.getCurrentUserRepository().isLoggedIn()) {
       // The vote is the user's hot or cold power, added to the temperature. For example, a
       // temperature of 12.0 with a power of 2.0 becomes 14.0.
       final Double vote = hot ? user.getVoteHotPower() : user.getVoteColdPower();
@@ -630,7 +630,7 @@ public class ThreadModelRepository
               applyVote(thread.getId(), vote, UserThreadModel.class);
               applyVote(thread.getId(), vote, EventThreadModel.class);
               applyVote(thread.getId(), vote, FeedModel.class);
-              CoreController.getUserSession().getCurrentUser().setHasUserVotedOnThreadInApp(true);
+              CoreController.getCurrentUserRepository().getCurrentUser().setHasUserVotedOnThreadInApp(true);
 
               // Only the ThreadModel table's stats are returned to onSuccess.
               return applyVote(thread.getId(), vote, ThreadModel.class);
@@ -663,7 +663,7 @@ public class ThreadModelRepository
     // Checks run in order. A missing thread or id gives the generic errors, and a logged-out user
     // gives the not-logged-in errors.
     if (thread != null && thread.getId() != null) {
-      if (CoreController.getUserSession().isLoggedIn()) {
+      if (CoreController.getCurrentUserRepository().isLoggedIn()) {
         CoreController.getRestApi().getRestApiService().reportThread(thread.getId(), reportType.getLabel(), message, new ResponseCallback() {
           @Override
           public void success(Object o, Response response) {
@@ -698,7 +698,7 @@ public class ThreadModelRepository
         callback.onError(CoreController.getNotLoggedInErrors());
       }
     } else {
-      callback.onError(CoreController.getGenericErrors());
+      callback.onError(CoreController.getUnknownErrors());
     }
 
   }
@@ -722,7 +722,7 @@ public class ThreadModelRepository
 
         callback.onSuccess(null);
 
-        CoreController.getEventBus().post(new UserDeletedThreadEvent());
+        CoreController.getBus().post(new UserDeletedThreadEvent());
       }
 
       @Override
@@ -909,7 +909,7 @@ public class ThreadModelRepository
   @Override
   public void createThread(final Map<String, TypedOutput> parts,
                            final Repository.SubmitModelCallback<ThreadModel> callback) {
-    if (CoreController.getUserSession().isLoggedIn()) {
+    if (CoreController.getCurrentUserRepository().isLoggedIn()) {
       CoreController.getRestApi().getRestApiService().submitThread(parts,
           new EnvelopeCallback<SingleElementEnvelope<ThreadModel>, ThreadModel>() {
             @Override
@@ -938,7 +938,7 @@ public class ThreadModelRepository
   @Override
   public void postThreadUpdate(final Long threadId, final Map<String, TypedOutput> parts,
                                final Repository.SubmitModelCallback<ThreadModel> callback) {
-    if (CoreController.getUserSession().isLoggedIn()) {
+    if (CoreController.getCurrentUserRepository().isLoggedIn()) {
       CoreController.getRestApi().getRestApiService().editThread(threadId, parts,
           new EnvelopeCallback<SingleElementEnvelope<ThreadModel>, ThreadModel>() {
             @Override
@@ -1236,7 +1236,7 @@ public class ThreadModelRepository
           public void onSuccess(WorkStats<SubscribedThreadModel> stats,
                                 Envelope envelope,
                                 Response response) {
-            CurrentUser currentUser = CoreController.getUserSession().getCurrentUser();
+            CurrentUser currentUser = CoreController.getCurrentUserRepository().getCurrentUser();
             if (currentUser != null) {
               currentUser.setHasUserSubscribedToThreadInApp(true);
             }
@@ -1292,7 +1292,7 @@ public class ThreadModelRepository
             public void onSuccess(WorkStats<SubscribedThreadModel> stats,
                                   Envelope envelope,
                                   Response response) {
-              CurrentUser currentUser = CoreController.getUserSession().getCurrentUser();
+              CurrentUser currentUser = CoreController.getCurrentUserRepository().getCurrentUser();
               if (currentUser != null) {
                 currentUser.setHasUserSubscribedToThreadInApp(true);
               }
@@ -1468,8 +1468,8 @@ public class ThreadModelRepository
       } else {
         clauseAndParameters.addClause(tableName + ".type = ?", type.id);
       }
-    } else if (useEnabledTypes && StringHelpers.isNotEmpty(CoreController.getAppSettings().getEnabledThreadTypes())) {
-      clauseAndParameters.addClause(tableName + ".type IN (" + CoreController.getAppSettings().getEnabledThreadTypes() + ")");
+    } else if (useEnabledTypes && StringHelpers.isNotEmpty(CoreController.getConfigurationRepository().getAllTypeIds2())) {
+      clauseAndParameters.addClause(tableName + ".type IN (" + CoreController.getConfigurationRepository().getAllTypeIds2() + ")");
     }
 
     if (topic != null) {

@@ -64,7 +64,7 @@ public class UserActivityGroupRepository extends ApiRepository<UserActivityGroup
 		callback.onLoaded(activityGroups, null, loadInstalledApps);
 
 		if (loadInstalledApps) {
-			CoreController.getRestClient().getApiService()
+			CoreController.getRestApi().getRestApiService()
 				.getActivityGroups(new EnvelopeCallback<ListEnvelope<UserActivityGroup>, UserActivityGroup>() {
 					@Override
 					public WorkStats<UserActivityGroup> processResponse(ListEnvelope<UserActivityGroup> responseModel, Response response) {

@@ -101,7 +101,7 @@ public class UserActivityRepository extends ApiRepository<UserActivity> implemen
 				}
 			};
 
-			CoreController.getRestClient().getApiService().getActivity(userId, cursor, perPage, envelopeCallback);
+			CoreController.getRestApi().getRestApiService().getActivity(userId, cursor, perPage, envelopeCallback);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class UserActivityRepository extends ApiRepository<UserActivity> implemen
 				}
 			};
 
-			CoreController.getRestClient().getApiService().getActivityUnreadCount(responseCallback);
+			CoreController.getRestApi().getRestApiService().getActivityUnreadCount(responseCallback);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class UserActivityRepository extends ApiRepository<UserActivity> implemen
 	public void markActivitiesRead(boolean sendToServer, final Repository.SubmitCallback callback)
 	{
 		if (sendToServer) {
-			CoreController.getRestClient().getApiService().markAllActivityRead(ReadState.NO_OPTIONS, new ResponseCallback<Response>()
+			CoreController.getRestApi().getRestApiService().markAllActivityRead(ReadState.NO_OPTIONS, new ResponseCallback<Response>()
 			{
 				@Override
 				public void success(Response body, Response response)

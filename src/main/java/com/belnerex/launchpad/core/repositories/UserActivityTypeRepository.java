@@ -53,7 +53,7 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 		callback.onLoaded(groups, null, loadInstalledApps);
 
 		if (loadInstalledApps) {
-			CoreController.getRestClient().getApiService()
+			CoreController.getRestApi().getRestApiService()
 				.getActivityTypes(new EnvelopeCallback<ListEnvelope<UserActivityType>, UserActivityType>() {
 					@Override
 					public WorkStats<UserActivityType> processResponse(ListEnvelope<UserActivityType> responseModel, Response response) {
@@ -92,7 +92,7 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 		callback.onLoaded(groups, null, loadActivityTypes);
 
 		if (loadActivityTypes) {
-			CoreController.getRestClient().getApiService()
+			CoreController.getRestApi().getRestApiService()
 				.getActivityTypes(new EnvelopeCallback<ListEnvelope<UserActivityType>, UserActivityType>() {
 					@Override
 					public WorkStats<UserActivityType> processResponse(ListEnvelope<UserActivityType> responseModel, Response response) {
@@ -138,7 +138,7 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 		if (!enabledIds.equals("")) {
 			final String enabledIdsTrimmed = enabledIds.substring(0, enabledIds.length() - 1);
 
-			CoreController.getRestClient().getApiService().enableUserActivities(enabledIdsTrimmed, new ResponseCallback<Response>() {
+			CoreController.getRestApi().getRestApiService().enableUserActivities(enabledIdsTrimmed, new ResponseCallback<Response>() {
 				@Override
 				public void success(Response body, Response response) {
 					new Update(UserActivityType.class)
@@ -160,7 +160,7 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 		if (!disabledIds.equals("")){
 			final String disabledIdsTrimmed = disabledIds.substring(0, disabledIds.length() - 1);
 
-			CoreController.getRestClient().getApiService().disableUserActivities(disabledIdsTrimmed, new ResponseCallback<Response>() {
+			CoreController.getRestApi().getRestApiService().disableUserActivities(disabledIdsTrimmed, new ResponseCallback<Response>() {
 				@Override
 				public void success(Response body, Response response) {
 					new Update(UserActivityType.class)
