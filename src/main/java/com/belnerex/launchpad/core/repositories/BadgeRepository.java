@@ -31,12 +31,12 @@ public class BadgeRepository extends Repository<Badge> implements BadgeRepositor
      * Saving and deleting through this repository do nothing, so badges are never written by it.
      */
     @Override
-    public <S extends Badge> void deleteAll(Class<S> klass) { }
+    public <S extends Badge> void truncate(Class<S> klass) { }
 
     @Override
     public <S extends Badge> void saveModels(List<S> models, Class<S> klass) { }
 
     @Override
-    public <S extends Badge> void saveModel(S model, Class<S> klass) { }
+    public <S extends Badge> void delete(S model, Class<S> klass) { }
 
 }

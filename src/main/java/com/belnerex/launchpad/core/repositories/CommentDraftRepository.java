@@ -63,11 +63,11 @@ public class CommentDraftRepository extends Repository<CommentDraft> implements 
     }
 
     @Override
-    public <S extends CommentDraft> void deleteAll(Class<S> klass) { }
+    public <S extends CommentDraft> void truncate(Class<S> klass) { }
 
     @Override
     public <S extends CommentDraft> void saveModels(List<S> models, Class<S> klass) { }
 
     @Override
-    public <S extends CommentDraft> void saveModel(S model, Class<S> klass) { }
+    public <S extends CommentDraft> void delete(S model, Class<S> klass) { }
 }

@@ -281,7 +281,7 @@ public class ConversationRepository extends ApiRepository<Conversation> implemen
 	}
 
 	@Override
-	public <S extends Conversation> void deleteModel(S conversation, Class<S> modelCategory)
+	public <S extends Conversation> void delete(S conversation, Class<S> modelCategory)
 	{
 		new Delete().a(PrivateMessage.class).a("conversation_id = ?", conversation.getId()).c();
 	}

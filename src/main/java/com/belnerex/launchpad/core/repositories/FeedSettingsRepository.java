@@ -93,7 +93,7 @@ public class FeedSettingsRepository extends ApiRepository<FeedSettings>
      * {@inheritDoc}
      */
     @Override
-    public void onModelSaved(Model item, Class model)
+    public void delete(FeedSettings item, Class model)
     {
         // Any item that is not a FeedSettings throws ClassCastException here.
         onSettingsSaved((FeedSettings) item, model);

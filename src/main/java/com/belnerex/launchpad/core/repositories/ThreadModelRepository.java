@@ -73,7 +73,7 @@ public class ThreadModelRepository
   }
 
   @Override
-  public void purgeModel(Model model, Class classType) {
+  public void delete(ThreadModel model, Class classType) {
     deleteAssociations((ThreadModel) model, classType);
   }
 

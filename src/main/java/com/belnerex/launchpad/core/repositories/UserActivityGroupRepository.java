@@ -133,7 +133,7 @@ public class UserActivityGroupRepository extends ApiRepository<UserActivityGroup
 	}
 
 	@Override
-	public <S extends UserActivityGroup> void onItemSaved(S savedModel, Class<S> type) {
+	public <S extends UserActivityGroup> void delete(S savedModel, Class<S> type) {
 
 	}
 

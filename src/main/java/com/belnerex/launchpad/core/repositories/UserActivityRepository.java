@@ -260,7 +260,7 @@ public class UserActivityRepository extends ApiRepository<UserActivity> implemen
 	}
 
 	@Override
-	public <S extends UserActivity> void onItemSaved(S savedModel, Class<S> type) {
+	public <S extends UserActivity> void delete(S savedModel, Class<S> type) {
 
 	}
 }

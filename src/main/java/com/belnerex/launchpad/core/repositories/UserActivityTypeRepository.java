@@ -210,7 +210,7 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 	}
 
 	@Override
-	public <S extends UserActivityType> void onItemSaved(S savedModel, Class<S> type) {
+	public <S extends UserActivityType> void delete(S savedModel, Class<S> type) {
 
 	}
 

@@ -75,7 +75,7 @@ public class UserBadgeRepository extends Repository<UserBadge> implements UserBa
 	}
 
 	@Override
-	public <S extends UserBadge> void onItemSaved(S savedModel, Class<S> type) {
+	public <S extends UserBadge> void delete(S savedModel, Class<S> type) {
 
 	}
 }

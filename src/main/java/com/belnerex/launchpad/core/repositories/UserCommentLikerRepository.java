@@ -41,7 +41,7 @@ public class UserCommentLikerRepository extends Repository<UserCommentLiker> imp
     // ----------------------------------------------------------------------------------------
 
     @Override
-    public void saveModel(Model object, Class dependentTable) {
+    public void delete(UserCommentLiker object, Class dependentTable) {
         // Only calls delete2, whose body is empty.
         this.delete2((UserCommentLiker) object, dependentTable);
     }

@@ -16,7 +16,7 @@ import ollie.query.Select;
  */
 public class ViewStateRepository extends Repository<ViewState> implements ViewStateRepositoryContract {
     @Override
-    public <S extends ViewState> void clearModel(S model, Class<S> modelClass) {
+    public <S extends ViewState> void delete(S model, Class<S> modelClass) {
 
     }
 

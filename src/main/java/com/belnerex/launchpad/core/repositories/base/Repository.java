@@ -88,6 +88,14 @@ public abstract class Repository<T extends Model> implements RepositoryContract<
         return this.saveList(Collections.singletonList(model), notifyChanges, modelClass, replace);
     }
 
+    /**
+     * The contract's form of saveList: saves as saveAll does and tells whether a list was given.
+     */
+    @Override
+    public <S extends T> boolean saveList(List<S> models, boolean saveNestedModels, Class<S> modelClass) {
+        return models != null && this.saveList(models, saveNestedModels, modelClass, false) != null;
+    }
+
     @Override
     public <S extends T> WorkStats<S> saveAll(List<S> models, boolean saveNestedModels, Class<S> modelClass) {
         return this.saveList(models, saveNestedModels, modelClass, false);
