@@ -288,11 +288,11 @@ public class ApplicationController extends Application {
     protected void resetIfRequired() {
         // A full CoreController reset happens on every start while this preference is true.
         if(CoreController.getAppPreferencesRepository().isLocationEnabled())
-			CoreController.reset();
+			CoreController.trimDatabase();
     }
 
 	private void initSession() {
-		CoreController.getCommentRepository().startNewSession();
+		CoreController.getCommentRepository().deleteAllComments();
 	}
 
 	private void setupRichText() {
@@ -349,7 +349,7 @@ public class ApplicationController extends Application {
 
 		CoreController.getConfigurationRepository().refreshConfiguration(true, this);
 		//run initial loads
-		CoreController.getUserActivityTypeRepository().load(this, true, new Repository.LoadDataCallback<List<UserActivityType>>() {
+		CoreController.getUserActivityTypeRepository().loadActivityTypes(this, true, new Repository.LoadDataCallback<List<UserActivityType>>() {
 			@Override
 			public void onLoaded(List<UserActivityType> items, List<ErrorModel> errors, boolean hasMoreData) {
 			}
@@ -358,7 +358,7 @@ public class ApplicationController extends Application {
 			public void onError(List<ErrorModel> errors) {
 			}
 		});
-		CoreController.getUserActivityGroupRepository().load(this, true, false, false, new Repository.LoadDataCallback<List<UserActivityGroup>>() {
+		CoreController.getUserActivityGroupRepository().loadActivityGroups(this, true, false, false, new Repository.LoadDataCallback<List<UserActivityGroup>>() {
 			@Override
 			public void onLoaded(List<UserActivityGroup> items, List<ErrorModel> errors, boolean hasMoreData) {
 			}
@@ -367,7 +367,7 @@ public class ApplicationController extends Application {
 			public void onError(List<ErrorModel> errors) {
 			}
 		});
-		CoreController.getThreadTypeRepository().createLoader(true, this, false, new Repository.CreateLoaderCallback<ThreadType>() {
+		CoreController.getThreadTypeRepository().loadThreadTypeModels(true, this, false, new Repository.CreateLoaderCallback<ThreadType>() {
 			@Override
 			public void onLoaded(Context context, ResultQuery query, WorkStats<ThreadType> stats, List<ErrorModel> errors, Pagination paginationInfo, ApiRepository.RequestDirection direction, boolean isCache, boolean fromCache, boolean isLastPage) {
 
@@ -378,7 +378,7 @@ public class ApplicationController extends Application {
 
 			}
 		});
-		CoreController.getThreadTopicRepository().createLoader(true, this, false, true, new Repository.CreateLoaderCallback<ThreadTopic>() {
+		CoreController.getThreadTopicRepository().loadThreadTopics(true, this, false, true, new Repository.CreateLoaderCallback<ThreadTopic>() {
 			@Override
 			public void onLoaded(Context context, ResultQuery query, WorkStats<ThreadTopic> stats, List<ErrorModel> errors, Pagination paginationInfo, ApiRepository.RequestDirection direction, boolean isCache, boolean fromCache, boolean isLastPage) {
 

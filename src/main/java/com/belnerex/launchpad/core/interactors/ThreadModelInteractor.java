@@ -79,7 +79,7 @@ public class ThreadModelInteractor implements ThreadModelInteractorContract {
                              ReportType reportType,
                              String additionalDetails,
                              Repository.SubmitCallback callback) {
-        CoreController.getThreadModelRepository().reportThread2(
+        CoreController.getThreadModelRepository().reportThread(
                 detailModel,
                 reportType,
                 additionalDetails,
@@ -90,7 +90,7 @@ public class ThreadModelInteractor implements ThreadModelInteractorContract {
     @Override
     public void deleteThread(Long id,
                              Repository.SubmitCallback callback) {
-        CoreController.getThreadModelRepository().deleteThread2(
+        CoreController.getThreadModelRepository().deleteThread(
                 id,
                 callback
         );

@@ -51,7 +51,7 @@ public class UserAccountInteractor implements UserAccountInteractorContract {
 
     @Override
     public CurrentUser getCurrentUser() {
-        return currentUserRepository2.getCurrentUser2();
+        return currentUserRepository2.getCurrentUser();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class UserAccountInteractor implements UserAccountInteractorContract {
     public void logOut() {
         // Captured before the current user is deleted below, so the logged-out event can still
         // carry who was signed in.
-        CurrentUser currentUser = currentUserRepository2.getCurrentUser2();
+        CurrentUser currentUser = currentUserRepository2.getCurrentUser();
         // Local user data goes first, then the API credentials, so nothing after this point runs
         // as the old user.
         CoreController.getCurrentUserRepository().deleteAll(false, CurrentUser.class);

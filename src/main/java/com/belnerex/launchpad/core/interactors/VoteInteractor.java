@@ -26,7 +26,7 @@ public class VoteInteractor implements VoteInteractorContract {
         final double originalTemperature = threadModel.getTemperature();
 
         // A HOT direction is sent as true, any other direction as false.
-        threadModelRepository.saveThread2(threadModel, direction == VoteThreadDirection.HOT,
+        threadModelRepository.voteThread(threadModel, direction == VoteThreadDirection.HOT,
                 new Repository.SubmitModelCallback<ThreadModel>() {
                     @Override
                     public void onSubmitted(ThreadModel model, List<ErrorModel> errors) {

@@ -105,8 +105,8 @@ public class Comment extends Model {
             JsonParser jsonParser = new JsonParser();
             // Malformed text makes Gson throw here instead of returning null.
             JsonElement jsonElement = jsonParser.parse(rawCommentJsonArray);
-            // Anything for which h() is false also yields null.
-            if (jsonElement.h()) {
+            // Anything that is not a JSON array also yields null.
+            if (jsonElement.isJsonArray()) {
                 jsonArray = jsonElement.getAsJsonArray();
             }
         }

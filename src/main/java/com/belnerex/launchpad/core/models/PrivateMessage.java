@@ -189,8 +189,8 @@ public class PrivateMessage extends Model {
             JsonParser jsonParser = new JsonParser();
             // Malformed raw text makes the Gson parser throw rather than return null.
             JsonElement messageContent = jsonParser.parse(rawMessageJsonArray);
-            if (messageContent.h()) {
-                rootContentJsonArray = messageContent.m();
+            if (messageContent.isJsonArray()) {
+                rootContentJsonArray = messageContent.getAsJsonArray();
             }
         }
         // Null when there is no raw text or when the check on the parsed element fails.

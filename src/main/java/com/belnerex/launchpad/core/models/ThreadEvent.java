@@ -16,6 +16,10 @@ public class ThreadEvent extends Model {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public ThreadModel getThread() {
         return thread;
     }

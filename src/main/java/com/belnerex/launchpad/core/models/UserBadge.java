@@ -16,6 +16,10 @@ public class UserBadge extends Model {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public User getUser() {
         return user;
     }

@@ -34,7 +34,7 @@ public class BadgeRepository extends Repository<Badge> implements BadgeRepositor
     public <S extends Badge> void truncate(Class<S> klass) { }
 
     @Override
-    public <S extends Badge> void saveModels(List<S> models, Class<S> klass) { }
+    public <S extends Badge> void deleteList(List<S> models, Class<S> klass) { }
 
     @Override
     public <S extends Badge> void delete(S model, Class<S> klass) { }

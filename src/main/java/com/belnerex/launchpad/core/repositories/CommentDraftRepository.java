@@ -66,7 +66,7 @@ public class CommentDraftRepository extends Repository<CommentDraft> implements 
     public <S extends CommentDraft> void truncate(Class<S> klass) { }
 
     @Override
-    public <S extends CommentDraft> void saveModels(List<S> models, Class<S> klass) { }
+    public <S extends CommentDraft> void deleteList(List<S> models, Class<S> klass) { }
 
     @Override
     public <S extends CommentDraft> void delete(S model, Class<S> klass) { }

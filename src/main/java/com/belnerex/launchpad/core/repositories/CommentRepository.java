@@ -495,7 +495,7 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 				JsonObject dataJsonObject = rootJsonObject.get("data").getAsJsonObject();
 				if (dataJsonObject.has("page") && dataJsonObject.get("page").isJsonObject()) {
 					JsonObject pageObject = dataJsonObject.get("page").getAsJsonObject();
-					if (pageObject.has("page") && pageObject.get("page").j()) {
+					if (pageObject.has("page") && pageObject.get("page").isJsonPrimitive()) {
 						try {
 							return pageObject.get("page").getAsInt();
 						}

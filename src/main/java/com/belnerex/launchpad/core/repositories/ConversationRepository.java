@@ -167,9 +167,9 @@ public class ConversationRepository extends ApiRepository<Conversation> implemen
 				{
 					new LongPreference(CoreController.getSharedPreferences(), "conversations_most_recently_checked").a(new Date().getTime());
 					int newCount = 0;
-					if (jsonElements.getElement().a("unread_count"))
+					if (jsonElements.getElement().has("unread_count"))
 					{
-						newCount = jsonElements.getElement().b("unread_count").f();
+						newCount = jsonElements.getElement().get("unread_count").getAsInt();
 					}
 
 					new IntPreference(CoreController.getSharedPreferences(), "conversations_unread_count").a(newCount);

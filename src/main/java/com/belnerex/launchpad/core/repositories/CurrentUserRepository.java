@@ -68,7 +68,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
             public void onSuccess(WorkStats<CurrentUser> workStats, SingleElementEnvelope<CurrentUser> data, Response response) {
                 // Errors carried in the envelope's messages are passed along with the user even on
                 // success.
-                callback.onSuccess(data.getElement(), data.getMessages().getErrors());
+                callback.onSubmitted(data.getElement(), data.getMessages().getErrors());
             }
         });
     }
@@ -88,7 +88,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
 
             @Override
             public void onSuccess(WorkStats<CurrentUser> workStats, SingleElementEnvelope<CurrentUser> data, Response response) {
-                callback.onSuccess(data.getElement(), data.getMessages().getErrors());
+                callback.onSubmitted(data.getElement(), data.getMessages().getErrors());
             }
         });
     }
@@ -110,7 +110,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
 
             @Override
             public void onSuccess(WorkStats<CurrentUser> workStats, SingleElementEnvelope<CurrentUser> data, Response response) {
-                callback.onSuccess(data.getElement(), data.getMessages().getErrors());
+                callback.onSubmitted(data.getElement(), data.getMessages().getErrors());
             }
         });
     }
@@ -132,7 +132,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
 
             @Override
             public void onSuccess(WorkStats<CurrentUser> workStats, SingleElementEnvelope<CurrentUser> data, Response response) {
-                callback.onSuccess(data.getElement(), data.getMessages().getErrors());
+                callback.onSubmitted(data.getElement(), data.getMessages().getErrors());
             }
         });
     }
@@ -168,7 +168,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
 
             @Override
             public void onSuccess(WorkStats<CurrentUser> workStats, SingleElementEnvelope<CurrentUser> data, Response response) {
-                callback.onSuccess(data.getElement(), data.getMessages().getErrors());
+                callback.onSubmitted(data.getElement(), data.getMessages().getErrors());
             }
 
             @Override

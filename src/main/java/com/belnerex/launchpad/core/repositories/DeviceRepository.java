@@ -102,7 +102,7 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
 
                         @Override
                         public void onSuccess(WorkStats<Device> workStats, SingleElementEnvelope<Device> data, Response response) {
-                            callback.onSuccess(data.getElement(), data.getMessages().getErrors());
+                            callback.onSubmitted(data.getElement(), data.getMessages().getErrors());
                         }
 
                         @Override
@@ -131,7 +131,7 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
 
                         @Override
                         public void onSuccess(WorkStats<Device> workStats, SingleElementEnvelope<MigratedDevice> data, Response response) {
-                            callback.onSuccess(data.getElement(), data.getMessages().getErrors());
+                            callback.onSubmitted(data.getElement(), data.getMessages().getErrors());
                         }
 
                         @Override

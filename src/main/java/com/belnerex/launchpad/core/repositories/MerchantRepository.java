@@ -177,7 +177,7 @@ public class MerchantRepository extends ApiRepository<Merchant> implements Merch
     }
 
     @Override
-    public void subscribe(final Merchant merchant, final Repository.SubmitModelCallback<Merchant> callback) {
+    public void submit(final Merchant merchant, final Repository.SubmitModelCallback<Merchant> callback) {
         // Update locally first; reverted if the request fails.
         merchant.setSubscribed(true);
         // As in unsubscribe, subscribable stays null after success, and only the error path
@@ -220,7 +220,7 @@ public class MerchantRepository extends ApiRepository<Merchant> implements Merch
         final Merchant merchant = findById(merchantId, Merchant.class);
 
         if (merchant != null) {
-            subscribe(merchant, callback);
+            submit(merchant, callback);
         } else {
             // Tell the UI that things in general succeeded
             callback.onSubmitted(null, null);
@@ -280,7 +280,7 @@ public class MerchantRepository extends ApiRepository<Merchant> implements Merch
     }
 
     @Override
-    public void loadSearchResults(String query, ApiRepository.RequestDirection direction, Cursor cursor, final Context context, Boolean forceRefresh, final Repository.CreateLoaderCallback<SearchResultMerchant> callback) {
+    public void findNewSubscriptions(String query, ApiRepository.RequestDirection direction, Cursor cursor, final Context context, Boolean forceRefresh, final Repository.CreateLoaderCallback<SearchResultMerchant> callback) {
         boolean refresh;
 
         if (!forceRefresh && !getApi().needsRefresh(SearchResultMerchant.class)) {

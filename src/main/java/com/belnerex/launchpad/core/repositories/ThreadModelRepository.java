@@ -67,7 +67,7 @@ public class ThreadModelRepository
     implements ThreadModelRepositoryContract {
 
   @Override
-  public void submitModel(Model model, Repository.SubmitModelCallback callback) {
+  public void submit(ThreadModel model, Repository.SubmitModelCallback callback) {
     // The model must be a ThreadModel. Submitting subscribes to the thread.
     subscribeThread((ThreadModel) model, callback);
   }
@@ -78,7 +78,7 @@ public class ThreadModelRepository
   }
 
   @Override
-  public void unsubscribeModel(Model model, Repository.SubmitModelCallback callback) {
+  public void unsubscribe(SubscribedThreadModel model, Repository.SubmitModelCallback callback) {
     // The model must be a SubscribedThreadModel.
     unsubscribeThread((SubscribedThreadModel) model, callback);
   }
@@ -642,7 +642,7 @@ public class ThreadModelRepository
                                   Response response) {
               // The callback receives the in-memory thread with the new temperature and previous
               // vote.
-              callback.onSuccess(thread, envelope.getMessages().getErrors());
+              callback.onSubmitted(thread, envelope.getMessages().getErrors());
             }
 
             @Override
@@ -922,7 +922,7 @@ public class ThreadModelRepository
             public void onSuccess(WorkStats<ThreadModel> stats,
                                   SingleElementEnvelope<ThreadModel> envelope,
                                   Response response) {
-              callback.onSuccess(envelope.getElement(), envelope.getMessages().getErrors());
+              callback.onSubmitted(envelope.getElement(), envelope.getMessages().getErrors());
             }
 
             @Override
@@ -951,7 +951,7 @@ public class ThreadModelRepository
             public void onSuccess(WorkStats<ThreadModel> stats,
                                   SingleElementEnvelope<ThreadModel> envelope,
                                   Response response) {
-              callback.onSuccess(envelope.getElement(), envelope.getMessages().getErrors());
+              callback.onSubmitted(envelope.getElement(), envelope.getMessages().getErrors());
             }
 
             @Override
@@ -1157,7 +1157,7 @@ public class ThreadModelRepository
     new Delete().a(SubscribedThreadModel.class).a("_id = ?", thread.getId()).c();
     Ollie.c(thread, SubscribedThreadModel.class);
 
-    callback.onSuccess(thread, null);
+    callback.onSubmitted(thread, null);
 
     CoreController.getRestApi().getRestApiService().unsubscribeFromThread(thread.id,
         new EnvelopeCallback<Envelope, ThreadModel>() {
@@ -1221,7 +1221,7 @@ public class ThreadModelRepository
     final SubscribedThreadModel subscribedModel = findThread(thread.id,
         SubscribedThreadModel.class);
 
-    callback.onSuccess(subscribedModel, null);
+    callback.onSubmitted(subscribedModel, null);
 
     CoreController.getRestApi().getRestApiService().subscribeToThread(thread.id,
         ReadState.NO_OPTIONS,
@@ -1276,7 +1276,7 @@ public class ThreadModelRepository
 
       // Success is reported with a null model before the request is sent. Only a stored thread is
       // rolled back on failure.
-      callback.onSuccess(null, null);
+      callback.onSubmitted(null, null);
 
       CoreController.getRestApi().getRestApiService().subscribeToThread(threadId,
           ReadState.NO_OPTIONS,
@@ -1336,7 +1336,7 @@ public class ThreadModelRepository
       final WorkStats<ThreadModel> unsubscribeStats2 = unsubscribeStats;
       final ThreadModel thread2 = thread;
 
-      callback.onSuccess(null, null);
+      callback.onSubmitted(null, null);
 
       CoreController.getRestApi().getRestApiService().unsubscribeFromThread(threadId,
           new EnvelopeCallback<Envelope, ThreadModel>() {

@@ -40,7 +40,7 @@ public class ThreadTopicRepository extends ApiRepository<ThreadTopic> implements
 		final ResultQuery query = buildTopicQuery(excludeAll, excludePlaceholder);
 		boolean performUpdate = replaceData || getApi().isStale(ThreadTopic.class);
 
-		callback.onLoaderCreated(context, query, null, null, null, RequestDirection.REPLACE, performUpdate, false, false);
+		callback.onLoaded(context, query, null, null, null, RequestDirection.REPLACE, performUpdate, false, false);
 
 		if(performUpdate) {
 			CoreController.getRestApi().getRestApiService().getTopics(
@@ -58,7 +58,7 @@ public class ThreadTopicRepository extends ApiRepository<ThreadTopic> implements
 						@Override
 						public void onSuccess(WorkStats<ThreadTopic> workStats, ListEnvelope<ThreadTopic> results,
 							Response response) {
-							callback.onLoaderCreated(context, query, workStats, results.getMessages().getErrors(), null,
+							callback.onLoaded(context, query, workStats, results.getMessages().getErrors(), null,
 									RequestDirection.REPLACE, false, true, false);
 						}
 					});

@@ -198,7 +198,7 @@ public class ThreadTypeRepository extends ApiRepository<ThreadType> implements T
 
 		boolean performUpdate = replaceData || getApi().isStale(ThreadType.class);
 
-		callback.onLoaderCreated(context, query, null, null, null, RequestDirection.REPLACE, performUpdate, false, false);
+		callback.onLoaded(context, query, null, null, null, RequestDirection.REPLACE, performUpdate, false, false);
 
 		if (performUpdate) {
 			CoreController.getRestApi().getRestApiService().getThreadTypes(
@@ -215,7 +215,7 @@ public class ThreadTypeRepository extends ApiRepository<ThreadType> implements T
 						@Override
 						public void onSuccess(WorkStats<ThreadType> workStats, ListEnvelope<ThreadType> results,
 							Response response) {
-							callback.onLoaderCreated(context, query, workStats, results.getMessages().getErrors(), null,
+							callback.onLoaded(context, query, workStats, results.getMessages().getErrors(), null,
 									RequestDirection.REPLACE, false, true, false);
 						}
 

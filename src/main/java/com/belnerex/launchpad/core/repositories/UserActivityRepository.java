@@ -128,8 +128,8 @@ public class UserActivityRepository extends ApiRepository<UserActivity> implemen
 
 					int newUnreadCount = 0;
 
-					if (unreadCountResponse.getElement().a("unread_count")) {
-						newUnreadCount = unreadCountResponse.getElement().b("unread_count").f();
+					if (unreadCountResponse.getElement().has("unread_count")) {
+						newUnreadCount = unreadCountResponse.getElement().get("unread_count").getAsInt();
 					}
 
 					IntPreference unreadActivityCount = new IntPreference(CoreController.getSharedPreferences(), "activity_unread_count");

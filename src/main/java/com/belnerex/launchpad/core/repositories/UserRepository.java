@@ -277,7 +277,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 	 */
 	@Override
 	public void deleteUser(final Long userId, final SubmitCallback callback) {
-		CoreController.getRestApi().getRestApiService().ignoreUser(userId, ReadState.NO_OPTIONS, new ResponseCallback() {
+		CoreController.getRestApi().getRestApiService().ignoreUser(userId, ReadState.NO_OPTIONS, new ResponseCallback<Response>() {
 			@Override
 			public void success(Response result, Response response) {
 				// The local ignore flag changes only after the server confirms. A user that is not
@@ -303,7 +303,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 	 */
 	@Override
 	public void unblockUser(final Long userId, final SubmitCallback callback) {
-		CoreController.getRestApi().getRestApiService().unignoreUser(userId, new ResponseCallback() {
+		CoreController.getRestApi().getRestApiService().unignoreUser(userId, new ResponseCallback<Response>() {
 			@Override
 			public void success(Response result, Response response) {
 				// This mirrors deleteUser: the flag is cleared only after the server confirms.
@@ -325,7 +325,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 
 	@Override
 	public void submitUserName(String name, final SubmitCallback callback) {
-		CoreController.getRestApi().getRestApiService().newsletterSubscribe(name, new ResponseCallback() {
+		CoreController.getRestApi().getRestApiService().newsletterSubscribe(name, new ResponseCallback<Response>() {
 			@Override
 			public void success(Response result, Response response) {
 				// The caller is told of success before the preference and the current user are
@@ -510,7 +510,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 	}
 
 	@Override
-	public void unfollowUser2(final User user, final SubmitModelCallback<User> callback) {
+	public void unsubscribe(final User user, final SubmitModelCallback<User> callback) {
 		// This is an optimistic update. The new state is saved and reported through onSubmitted
 		// before the request is sent. On error it is set back to following and followable and
 		// saved again. Followable stays null unless the request fails.
@@ -544,7 +544,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 	}
 
 	@Override
-	public void followUser2(final User user, final SubmitModelCallback<User> callback) {
+	public void submit(final User user, final SubmitModelCallback<User> callback) {
 		// This mirrors unfollowUser2. On error the user is saved back as not following but
 		// followable.
 		user.setFollowing(true);
@@ -577,7 +577,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 	public void submitById(final long userId, final SubmitModelCallback<User> callback) {
 		User user = findById(userId, User.class);
 		if (user != null) {
-			followUser2(user, callback);
+			submit(user, callback);
 		} else {
 			// With no stored user there is nothing to update optimistically. onSubmitted fires
 			// only after the server succeeds, and with a null model.
@@ -604,7 +604,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 	public void unsubscribeById(final long userId, final SubmitModelCallback<User> callback) {
 		User user = findById(userId, User.class);
 		if (user != null) {
-			unfollowUser2(user, callback);
+			unsubscribe(user, callback);
 		} else {
 			// Unlike submitById, the caller is told of success before the request is sent.
 			// Failures still reach onError.
@@ -667,7 +667,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 				}
 			};
 
-			CoreController.getRestApi().getRestApiService().register(execution);
+			CoreController.getRestApi().getTaggedCallbackManager().addCallback(execution);
 			CoreController.getRestApi().getRestApiService().searchUsers(query, options, execution);
 		}
 	}

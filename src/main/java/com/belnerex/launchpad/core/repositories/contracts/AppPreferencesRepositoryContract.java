@@ -101,7 +101,7 @@ public interface AppPreferencesRepositoryContract {
 
     void setHighContrast(boolean enabled);
 
-    boolean isHighContrast();
+    boolean isSessionActive();
 
     void resetDefaults();
 

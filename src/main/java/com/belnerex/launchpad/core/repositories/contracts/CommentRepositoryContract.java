@@ -21,7 +21,7 @@ public interface CommentRepositoryContract extends RepositoryContract<Comment> {
     }
 
     void deleteAllComments();
-    void deleteComment2(long commentId);
+    void deleteComment(long commentId);
     /**
      * replyTo is a boxed Long. canSaveDraft is a separate primitive flag that every call must set.
      */

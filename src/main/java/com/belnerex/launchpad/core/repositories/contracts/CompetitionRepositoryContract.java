@@ -34,7 +34,7 @@ public interface CompetitionRepositoryContract extends RepositoryContract<Compet
      * The claimed prize comes back through the callback; on error an int status code comes with
      * it.
      */
-    void claimPrize2(final Prize prize, final Repository.LoadDataStatusCodeCallback<ClaimedPrize> callback);
+    void claimPrize(final Prize prize, final Repository.LoadDataStatusCodeCallback<ClaimedPrize> callback);
 
     void clearCompetition();
 

@@ -20,7 +20,7 @@ public interface CurrentUserRepositoryContract extends RepositoryContract<Curren
      * Values are TypedOutput parts keyed by field name.
      */
     void uploadFields(Map<String, TypedOutput> fields, Repository.SubmitModelCallback<CurrentUser> callback);
-    void resetPassword2(String email, final Repository.SubmitCallback callback);
+    void resetPassword(String email, final Repository.SubmitCallback callback);
     void loginWithToken(Context context, String accessToken, Repository.SubmitModelCallback<CurrentUser> callback);
     /**
      * receivePush, receiveEmails and deactivate are primitive, so every call sets all three. Four
@@ -28,7 +28,7 @@ public interface CurrentUserRepositoryContract extends RepositoryContract<Curren
      */
     void updateProfile(Context context, boolean deactivate, String displayName, String avatarUrl, String coverPhotoUrl, String website, boolean receivePush, boolean receiveEmails, Repository.SubmitModelCallback<CurrentUser> callback);
     void loginWithCredentials(Context context, String username, String password, Repository.SubmitModelCallback<CurrentUser> callback);
-    CurrentUser getCurrentUser2();
+    CurrentUser getCurrentUser();
     /**
      * AppPreferencesRepositoryContract declares isLoggedIn too.
      */

@@ -15,7 +15,7 @@ public interface DeviceRepositoryContract extends RepositoryContract<Device> {
      * Thirteen parameters, mostly Strings and Booleans in a fixed order; a swap between same-typed
      * neighbours is not caught by the compiler.
      */
-    void updateDevice2(String platform, String model, String name, String project, String language, Boolean alarmSound, Boolean pushEnabled, String pushToken, String nativeToken, String appBuild, String appVersion, Boolean allowFeedNotifications, final Repository.SubmitModelCallback<Device> callback);
+    void updateDevice(String platform, String model, String name, String project, String language, Boolean alarmSound, Boolean pushEnabled, String pushToken, String nativeToken, String appBuild, String appVersion, Boolean allowFeedNotifications, final Repository.SubmitModelCallback<Device> callback);
     /**
      * Looked up by both native and project token.
      */

@@ -72,13 +72,13 @@ public interface ThreadModelRepositoryContract extends RepositoryContract<Thread
      */
     void postThreadUpdate(Long threadId, Map<String, TypedOutput> fields, Repository.SubmitModelCallback<ThreadModel> callback);
 
-    void deleteThread2(long threadId, Repository.SubmitCallback callback);
+    void deleteThread(long threadId, Repository.SubmitCallback callback);
 
     void createThread(Map<String, TypedOutput> fields, Repository.SubmitModelCallback<ThreadModel> callback);
 
     void clearThreadCache();
 
-    void saveThread2(ThreadModel thread, boolean updateCount, Repository.SubmitModelCallback<ThreadModel> callback);
+    void voteThread(ThreadModel thread, boolean updateCount, Repository.SubmitModelCallback<ThreadModel> callback);
 
     /**
      * limit is boxed, and popularMode switches which listing is loaded.
@@ -93,7 +93,7 @@ public interface ThreadModelRepositoryContract extends RepositoryContract<Thread
 
     void invalidateThreads();
 
-    void reportThread2(ThreadModel threadModel, ThreadModelInteractorContract.ReportType reportType, String text, Repository.SubmitCallback callback);
+    void reportThread(ThreadModel threadModel, ThreadModelInteractorContract.ReportType reportType, String text, Repository.SubmitCallback callback);
 
     void closeThreadStream();
 

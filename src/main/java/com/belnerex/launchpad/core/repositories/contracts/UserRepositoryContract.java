@@ -30,7 +30,7 @@ public interface UserRepositoryContract extends FindNewSubscriptionRepositoryCon
 
     void refreshUsers();
 
-    void blockUser(Long userId, Repository.SubmitCallback callback);
+    void unblockUser(Long userId, Repository.SubmitCallback callback);
 
     /**
      * Distinct from clearUsers, which takes no id and no callback.

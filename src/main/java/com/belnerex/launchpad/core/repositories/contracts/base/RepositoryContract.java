@@ -29,6 +29,8 @@ public interface RepositoryContract<T extends Model> {
 
     public <S extends T> boolean deleteModel(S model, boolean includeDescendants, Class<S> type);
 
+    public <S extends T> boolean deleteAllExcept(List<S> models, boolean notifyChanges, Class<S> type);
+
     public <S extends T> boolean deleteById(long id, boolean includeDescendants, Class<S> type);
 
     public <S extends T> void deleteList(List<S> models, Class<S> type);
