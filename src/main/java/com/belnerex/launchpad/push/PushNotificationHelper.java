@@ -160,7 +160,7 @@ public class PushNotificationHelper {
         // With grouping enabled, every deal shares OS id 110002 and is stacked. Without grouping,
         // thread 5 gets 110007.
         builder.setId(threadId)
-            .setAndroidOsId((int)(110002 + (CoreController.getPushNotificationRepository().isGroupingEnabled() ? 0 : threadId)))
+            .setAndroidOsId((int)(110002 + (CoreController.getPushNotificationRepository().isPushEnabled() ? 0 : threadId)))
             .setMessageType(PushNotification.MessageType.HOT_DEAL)
             .setDeepLinkUrl("http://" + context.getString(R.string.web_domain) + "/thread/thread-" + threadId);
 
@@ -174,7 +174,7 @@ public class PushNotificationHelper {
         if (title == null) {
             builder.setNotificationTitle(
                 Phrase.from(context, R.string.push_message_title_from_hot_deal)
-                    .a("app", context.getResources().getString(R.string.app_name))
+                    .put("app", context.getResources().getString(R.string.app_name))
                     .format()
                     .toString()
             );
@@ -189,7 +189,7 @@ public class PushNotificationHelper {
 
         if (threadModel != null) {
             // Save the thread
-            CoreController.getThreadController().save(threadModel, false, ThreadModel.class);
+            CoreController.getThreadModelRepository().saveModel(threadModel, false, ThreadModel.class);
 
             // Deal url
             builder.setDeepLinkUrl(threadModel.getDealUri());
@@ -248,7 +248,7 @@ public class PushNotificationHelper {
         // With grouping disabled, activity 7 gets OS id 10009. With grouping enabled, all
         // activities share 10002.
         builder.setId(activityId)
-            .setAndroidOsId((int)(10002 + (CoreController.getPushNotificationRepository().isGroupingEnabled() ? 0 : activityId)))
+            .setAndroidOsId((int)(10002 + (CoreController.getPushNotificationRepository().isPushEnabled() ? 0 : activityId)))
             .setMessageType(PushNotification.MessageType.USER_ACTIVITY);
 
         if (StringHelpers.isEmpty(builder.getDeepLinkUrl())) {
@@ -268,7 +268,7 @@ public class PushNotificationHelper {
 
         if (activity != null) {
             // Save the activity
-            CoreController.getUserActivityController().save(activity, false, UserActivity.class);
+            CoreController.getUserActivityRepository().saveModel(activity, false, UserActivity.class);
 
             // Deep link URL
             builder.setDeepLinkUrl(activity.getLinkUrl());
@@ -311,7 +311,7 @@ public class PushNotificationHelper {
         }
         builder.setId(conversationId)
             .setAndroidOsId((int) (2 + (
-                !CoreController.getPushNotificationRepository().isGroupingEnabled()
+                !CoreController.getPushNotificationRepository().isPushEnabled()
                     && conversation != null
                     && conversation.getRecentMessage() != null
                     && conversation.getRecentMessage().getId() != null
@@ -330,7 +330,7 @@ public class PushNotificationHelper {
         if (title == null) {
             builder.setNotificationTitle(
                 Phrase.from(context, R.string.push_message_title_from_message)
-                    .a("app", context.getString(R.string.app_name))
+                    .put("app", context.getString(R.string.app_name))
                     .format()
                     .toString()
             );
@@ -346,8 +346,8 @@ public class PushNotificationHelper {
             if (title == null) {
                 builder.setNotificationTitle(
                     Phrase.from(context, R.string.push_message_details_from_message)
-                        .a("subject", StringHelpers.isEmpty(conversation.getSubject()) ? context.getString(R.string.messages_short) : conversation.getSubject())
-                        .a("username", conversation.getWithUser().getUsername())
+                        .put("subject", StringHelpers.isEmpty(conversation.getSubject()) ? context.getString(R.string.messages_short) : conversation.getSubject())
+                        .put("username", conversation.getWithUser().getUsername())
                         .format()
                         .toString()
                 );
@@ -358,7 +358,7 @@ public class PushNotificationHelper {
             builder.setNotificationText(
                     (userLink != null ? userLink + " \u00b7 " : "") +
                             Phrase.from(context, R.string.push_message_title_from_message)
-                                    .a("app", context.getString(R.string.app_name))
+                                    .put("app", context.getString(R.string.app_name))
                                     .format()
                                     .toString()
             );
@@ -366,8 +366,8 @@ public class PushNotificationHelper {
             // The message body, the local save and the in-app conversation link are only used for
             // a logged-in user. Otherwise the link stays on the generic messages page or on the
             // decoded URL.
-            if (CoreController.getUserController().isLoggedIn()) {
-                CoreController.getConversationController().save(conversation, false, Conversation.class);
+            if (CoreController.getCurrentUserRepository().isLoggedIn()) {
+                CoreController.getConversationRepository().saveModel(conversation, false, Conversation.class);
 
                 JsonArray rootContentJsonArray = conversation.getRecentMessage().getRootContentJsonArray();
                 List threadData = null;
@@ -427,10 +427,10 @@ public class PushNotificationHelper {
     protected static Notification buildNotification(PushNotification pushNotification, boolean fullBigView, Context context) {
         // Build notification
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        if (StringHelpers.isNotEmpty(pushNotification.getNotificationTitle())) builder.a(Html.fromHtml(pushNotification.getNotificationTitle(), null, new CustomTagHandler(context)));
-        if (StringHelpers.isNotEmpty(pushNotification.getTickerText())) builder.c(Html.fromHtml(pushNotification.getTickerText(), null, new CustomTagHandler(context)));
-        if (StringHelpers.isNotEmpty(pushNotification.getNotificationText())) builder.b(Html.fromHtml(pushNotification.getNotificationText(), null, new CustomTagHandler(context)));
-        if (pushNotification.getSmallIconDrawable() != null) builder.a(pushNotification.getSmallIconDrawable().intValue());
+        if (StringHelpers.isNotEmpty(pushNotification.getNotificationTitle())) builder.setContentTitle(Html.fromHtml(pushNotification.getNotificationTitle(), null, new CustomTagHandler(context)));
+        if (StringHelpers.isNotEmpty(pushNotification.getTickerText())) builder.setTicker(Html.fromHtml(pushNotification.getTickerText(), null, new CustomTagHandler(context)));
+        if (StringHelpers.isNotEmpty(pushNotification.getNotificationText())) builder.setContentText(Html.fromHtml(pushNotification.getNotificationText(), null, new CustomTagHandler(context)));
+        if (pushNotification.getSmallIconDrawable() != null) builder.setSmallIcon(pushNotification.getSmallIconDrawable().intValue());
         if (pushNotification.getThumbnailDrawable() != null) builder.setLargeIcon(
                 Bitmap.createScaledBitmap(
                         pushNotification.getThumbnailDrawable(),
@@ -442,37 +442,37 @@ public class PushNotificationHelper {
 
         // Conversation setup
         if (pushNotification.getMessageType().intValue() == PushNotification.MessageType.PM_CONVERSATION.getId()) {
-            builder.d(NotificationCompat.PRIORITY_HIGH);
-            builder.a("msg");
-            builder.f(Notification.VISIBILITY_PRIVATE);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setCategory("msg");
+            builder.setVisibility(Notification.VISIBILITY_PRIVATE);
             // The nested call passes false, so the recursion stops after one level. The nested
             // call also saves the notification and fetches the group again.
             if (fullBigView) builder.setPublicVersion(buildNotification(pushNotification, false, context));
         } else {
-            builder.d(NotificationCompat.PRIORITY_DEFAULT);
-            builder.a("social");
-            builder.f(Notification.VISIBILITY_PUBLIC);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            builder.setCategory("social");
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         }
 
-        builder.a(true); // auto cancel
+        builder.setAutoCancel(true); // auto cancel
 
-        boolean isGroupMode = CoreController.getPushNotificationRepository().isGroupingEnabled();
+        boolean isGroupMode = CoreController.getPushNotificationRepository().isPushEnabled();
 
         boolean shouldNotifyUser = false;
         // Save the notification into the database
-        CoreController.getPushNotificationRepository().save(pushNotification, false, PushNotification.class);
+        CoreController.getPushNotificationRepository().saveModel(pushNotification, false, PushNotification.class);
         // Fetch previous push notifications
-        List<PushNotification> notifications = CoreController.getPushNotificationRepository().getNotificationsByAndroidOsId(pushNotification.getAndroidOsId());
+        List<PushNotification> notifications = CoreController.getPushNotificationRepository().getNotificationsByPage(pushNotification.getAndroidOsId());
         // The user is alerted only outside quiet hours and when no group is being updated, so
         // repeated pushes into a group are silent.
-        if (!TimeUtils.isNowInRange(CoreController.getPushNotificationRepository().getQuietHoursStart(), CoreController.getPushNotificationRepository().getQuietHoursEnd()) && !( isGroupMode && notifications.size() > 1 ))
+        if (!TimeUtils.isNowInRange(CoreController.getPushNotificationRepository().getBadgeCount(), CoreController.getPushNotificationRepository().getNotificationCount()) && !( isGroupMode && notifications.size() > 1 ))
                                 shouldNotifyUser = true;
 
         // Alert the user only outside the quiet period and when not updating a group
         if (shouldNotifyUser) {
             // LED notification
             int defaults = 0;
-            if (CoreController.getPushNotificationRepository().isLedEnabled()) {
+            if (CoreController.getPushNotificationRepository().isSoundEnabled()) {
                 if (pushNotification.getLedColour() == null) {
                     defaults |= Notification.DEFAULT_LIGHTS;
                 } else {
@@ -482,7 +482,7 @@ public class PushNotificationHelper {
             }
 
             // Play sound settings
-            if (CoreController.getPushNotificationRepository().isSoundEnabled()) {
+            if (CoreController.getPushNotificationRepository().isPreviewEnabled()) {
                 if (pushNotification.getSoundUri() == null) {
                     defaults |= Notification.DEFAULT_SOUND;
                 } else {
@@ -492,17 +492,17 @@ public class PushNotificationHelper {
             }
 
             // Vibrate settings
-            if (CoreController.getPushNotificationRepository().isVibrationEnabled()) {
+            if (CoreController.getPushNotificationRepository().isRegistered()) {
                 defaults |= Notification.DEFAULT_VIBRATE;
             }
-            builder.c(defaults);
+            builder.setDefaults(defaults);
         }
 
         if (isGroupMode && notifications.size() > 1) {
             // Visual group notification
             NotificationCompat.InboxStyle notificationStyle = new NotificationCompat.InboxStyle();
             if (pushNotification.getNotificationTitle() != null || pushNotification.getNotificationDetailedTitle() != null) {
-                notificationStyle.a(
+                notificationStyle.setBigContentTitle(
                         Html.fromHtml(
                                 StringHelpers.isNotEmpty(pushNotification.getNotificationDetailedTitle())
                                         ? pushNotification.getNotificationDetailedTitle()
@@ -519,7 +519,7 @@ public class PushNotificationHelper {
                 // At most 4 earlier entries are listed, and the current one is skipped because it
                 // is already the title line.
                 if (count < 4 && !notification.equals(pushNotification) && (notification.getNotificationTitle() != null || notification.getNotificationDetailedTitle() != null)) {
-                    notificationStyle.c(
+                    notificationStyle.addLine(
                             Html.fromHtml(
                                     StringHelpers.isNotEmpty(notification.getNotificationDetailedTitle())
                                             ? notification.getNotificationDetailedTitle()
@@ -535,23 +535,23 @@ public class PushNotificationHelper {
             // "3 more".
             int moreCount = notifications.size() - 5;
             if (moreCount > 0) {
-                notificationStyle.b(
+                notificationStyle.setSummaryText(
                         Phrase.from(
                             context.getResources().getQuantityString(R.plurals.more_new_alerts, moreCount)
                         )
-                            .a("count", moreCount)
+                            .put("count", moreCount)
                             .format()
                 );
             }
 
-            builder.b(notifications.size());
+            builder.setNumber(notifications.size());
 
             builder.setStyle(notificationStyle);
         } else {
             // Build big text view style (single notification)
             NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
 
-            if (pushNotification.getNotificationTitle() != null || pushNotification.getNotificationDetailedTitle() != null) notificationStyle.a(
+            if (pushNotification.getNotificationTitle() != null || pushNotification.getNotificationDetailedTitle() != null) notificationStyle.setBigContentTitle(
                     Html.fromHtml(
                             StringHelpers.isNotEmpty(pushNotification.getNotificationDetailedTitle())
                                     ? pushNotification.getNotificationDetailedTitle()
@@ -563,23 +563,23 @@ public class PushNotificationHelper {
             // The public version always falls back to the short text, so the detailed body is not
             // used there.
             if (fullBigView && pushNotification.getNotificationDetailedText() != null) {
-                notificationStyle.c(
+                notificationStyle.bigText(
                         Html.fromHtml(pushNotification.getNotificationDetailedText(), null, new CustomTagHandler(context))
                 );
             } else if (pushNotification.getNotificationText() != null) {
-                notificationStyle.c(
+                notificationStyle.bigText(
                         Html.fromHtml(pushNotification.getNotificationText(), null, new CustomTagHandler(context))
                 );
             }
             builder.setStyle(notificationStyle);
         }
-        return builder.a();
+        return builder.build();
     }
 
     public static void restoreAndroidOsId(final Bundle extras) {
         if (extras != null && extras.containsKey("android_os_id")) {
             // The default of 1 is never used, because the key is checked first.
-            CoreController.getPushNotificationRepository().markAsRead(extras.getInt("android_os_id", 1));
+            CoreController.getPushNotificationRepository().setUnreadCount(extras.getInt("android_os_id", 1));
         }
     }
 
@@ -608,7 +608,7 @@ public class PushNotificationHelper {
         } else {
             ModelIdAndType idAndType = parseModelIdAndType(customDataJson);
 
-            return CoreController.getPushNotificationRepository().findNotification(idAndType.getId(), idAndType.getMessageType());
+            return CoreController.getPushNotificationRepository().getNotificationByType(idAndType.getId(), idAndType.getMessageType());
         }
     }
 

@@ -84,7 +84,7 @@ public class UserAccountInteractor implements UserAccountInteractorContract {
 
     @Override
     public void unblockUser(Long userId, Repository.SubmitCallback callback) {
-        currentUserRepository.blockUser(userId, callback);
+        currentUserRepository.unblockUser(userId, callback);
     }
 
     @Override
@@ -141,23 +141,23 @@ public class UserAccountInteractor implements UserAccountInteractorContract {
         CoreController.getThreadModelRepository().invalidateThreads();
         CoreController.getUserRepository().clearUsers();
         CoreController.getUserRepository().refreshUsers();
-        CoreController.getMerchantRepository().clearMerchants(true);
+        CoreController.getMerchantRepository().setSubscribed(true);
         CoreController.getThreadModelRepository().closeThreadStream();
         // View state keys are removed by the prefixes shown; any new per-user screen state needs
         // its key added here or it survives logout.
-        CoreController.getViewStateRepository().removeState("activity/");
-        CoreController.getViewStateRepository().removeState("conversation_detail/");
-        CoreController.getViewStateRepository().removeState("conversationList");
-        CoreController.getViewStateRepository().removeState("feed/");
-        CoreController.getViewStateRepository().removeState("commentsList/");
+        CoreController.getViewStateRepository().clearViewState("activity/");
+        CoreController.getViewStateRepository().clearViewState("conversation_detail/");
+        CoreController.getViewStateRepository().clearViewState("conversationList");
+        CoreController.getViewStateRepository().clearViewState("feed/");
+        CoreController.getViewStateRepository().clearViewState("commentsList/");
         CoreController.getCommentRepository().deleteAll(true, Comment.class);
         CoreController.getUserActivityRepository().deleteAll(true, UserActivity.class);
         CoreController.getCommentRepository().clearComments();
         CoreController.getConversationRepository().deleteAll(true, Conversation.class);
         CoreController.getPrivateMessagesRepository().deleteAll(true, PrivateMessage.class);
         CoreController.getFeedModelRepository().deleteAll(true, FeedModel.class);
-        CoreController.getUserActivityTypeRepository().clearActivityTypes(true);
-        CoreController.getViewStateRepository().removeState("user_activity_settings/keywords/");
+        CoreController.getUserActivityTypeRepository().setActivityTypesVisible(true);
+        CoreController.getViewStateRepository().clearViewState("user_activity_settings/keywords/");
         CoreController.getKeywordRepository().deleteAll(true, SubscribedKeyword.class);
         CoreController.getCompetitionRepository().deleteAll(true, Competition.class);
         // Re-registers the device once credentials are gone. Both callbacks are empty, so a
