@@ -10,12 +10,15 @@ import ollie.Ollie;
 public class Delete {
     public Delete() {}
 
+    /** Runs the statement; a Delete is run once FROM has named its table. */
+    public void c() {throw new IllegalStateException("DELETE without FROM");}
+
     /** FROM. */
     public From a(Class<? extends Model> table) {return new From(table);}
 
     public static From from(Class<? extends Model> table) {return new From(table);}
 
-    public static class From implements ExecutableQuery {
+    public static class From extends Delete implements ExecutableQuery {
         private final Class<? extends Model> table;
         private String where;
         private final List<Object> args = new ArrayList<>();

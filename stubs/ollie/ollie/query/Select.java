@@ -45,7 +45,35 @@ public class Select {
         }
     }
 
-    public static class From<T extends Model> implements ResultQuery<T> {
+    /**
+     * The first column of the first row. Kept out of the generic From, so that a From used as a raw
+     * type still hands back the value's own type.
+     */
+    public abstract static class ValueQuery {
+        public abstract Cursor h();
+
+        @SuppressWarnings("unchecked")
+        public <E> E a(Class<E> valueClass) {
+            Cursor cursor = h();
+            try {
+                if (!cursor.moveToFirst() || cursor.isNull(0)) return null;
+                Object value;
+                if (valueClass == Long.class || valueClass == long.class) value = cursor.getLong(0);
+                else if (valueClass == Integer.class || valueClass == int.class) value = cursor.getInt(0);
+                else if (valueClass == Double.class || valueClass == double.class) value = cursor.getDouble(0);
+                else if (valueClass == Float.class || valueClass == float.class) value = cursor.getFloat(0);
+                else if (valueClass == Boolean.class || valueClass == boolean.class) value = cursor.getInt(0) != 0;
+                else value = cursor.getString(0);
+                return (E) value;
+            } finally {
+                cursor.close();
+            }
+        }
+
+        public <E> E fetchValue(Class<E> valueClass) {return a(valueClass);}
+    }
+
+    public static class From<T extends Model> extends ValueQuery implements ResultQuery<T> {
         private enum Part {FROM, ON, WHERE, ORDER, LIMIT, OFFSET}
 
         private final String columns;
@@ -168,26 +196,6 @@ public class Select {
         @Override public T fetchSingle() {return g();}
         @Override public T a(boolean single) {return g();}
 
-        @Override
-        @SuppressWarnings("unchecked")
-        public <E> E a(Class<E> valueClass) {
-            Cursor cursor = h();
-            try {
-                if (!cursor.moveToFirst() || cursor.isNull(0)) return null;
-                Object value;
-                if (valueClass == Long.class || valueClass == long.class) value = cursor.getLong(0);
-                else if (valueClass == Integer.class || valueClass == int.class) value = cursor.getInt(0);
-                else if (valueClass == Double.class || valueClass == double.class) value = cursor.getDouble(0);
-                else if (valueClass == Float.class || valueClass == float.class) value = cursor.getFloat(0);
-                else if (valueClass == Boolean.class || valueClass == boolean.class) value = cursor.getInt(0) != 0;
-                else value = cursor.getString(0);
-                return (E) value;
-            } finally {
-                cursor.close();
-            }
-        }
-
-        @Override public <E> E fetchValue(Class<E> valueClass) {return a(valueClass);}
 
         @Override
         public void a(Class<T> modelClass, FetchedResultCallback<T> callback) {callback.a(g());}

@@ -84,7 +84,7 @@ public class Conversation extends Model {
         if (recentMessage == null) {
             // Loads from the repository by id and keeps the result. If that also gives null, the
             // lookup runs again on each call.
-            recentMessage = CoreController.getPrivateMessagesRepository().getRecentMessage(id);
+            recentMessage = CoreController.getPrivateMessagesRepository().getPrivateMessage(id);
         }
         return recentMessage;
     }

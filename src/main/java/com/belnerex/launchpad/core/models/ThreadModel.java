@@ -323,7 +323,7 @@ public class ThreadModel extends Model {
     public String getRoundedPriceFormatted() {
         // Formats with the one-argument formatPrice, unlike the two-argument call in
         // prepareForCache. Returns null when price is null.
-        return price != null ? CoreController.getCurrencyHelper().formatPrice(price) : null;
+        return price != null ? CoreController.getCurrencyHelper().format(price, false) : null;
     }
 
     public String getValueFormatted() {
@@ -699,13 +699,13 @@ public class ThreadModel extends Model {
         // value and minimum spend below. getPrice() != 0 unboxes the Double, so 0.0 counts as
         // zero.
         if (getPrice() != null && getPrice() != 0) {
-            setPriceFormatted(CoreController.getCurrencyHelper().formatPrice(getPrice(), true));
+            setPriceFormatted(CoreController.getCurrencyHelper().format(getPrice(), true));
         }
 
         // Value and minimum spend are re-derived on every call and reset to null when empty,
         // overwriting any formatted string already set.
-        setValueFormatted(StringHelpers.isNotEmpty(getValue()) ? CoreController.getCurrencyHelper().formatPrice(getValue(), true) : null);
-        setMinimumSpendFormatted(StringHelpers.isNotEmpty(getMinimumSpend()) ? CoreController.getCurrencyHelper().formatPrice(getMinimumSpend(), true) : null);
+        setValueFormatted(StringHelpers.isNotEmpty(getValue()) ? CoreController.getCurrencyHelper().formatString(getValue(), true) : null);
+        setMinimumSpendFormatted(StringHelpers.isNotEmpty(getMinimumSpend()) ? CoreController.getCurrencyHelper().formatString(getMinimumSpend(), true) : null);
     }
 
     public Double getPrice() {
@@ -831,7 +831,7 @@ public class ThreadModel extends Model {
         // in the field and never refreshed. getEvents() never loads, so it returns null until some
         // caller has passed true.
         if (shouldLoad && events == null) {
-            this.events = new ArrayList<>(CoreController.getEventModelRepository().loadEvents(this.id));
+            this.events = new ArrayList<>(CoreController.getEventModelRepository().findByEventId(this.id));
         }
 
         return this.events;

@@ -308,7 +308,7 @@ public class User extends Model {
 		if (localOnly && badges == null) {
 			// Copied into an ArrayList to match the field's type. Looks badges up by this user's
 			// id, so id must be set first.
-			badges = new ArrayList<>(CoreController.getBadgeRepository().getBadgesForUser(id));
+			badges = new ArrayList<>(CoreController.getBadgeRepository().findByUserId(id));
 		}
 		return badges;
 	}

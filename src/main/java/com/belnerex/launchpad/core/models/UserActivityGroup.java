@@ -90,7 +90,7 @@ public class UserActivityGroup extends Model {
 
     @SuppressWarnings("unused")
     public boolean isActionsRelatedToMeActivityGroup() {
-        return ObjectHelpers.areEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_MY_ACTIVITIES);
+        return ObjectHelpers.objectsEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_MY_ACTIVITIES);
     }
 
     @SuppressWarnings("unused")
@@ -100,47 +100,47 @@ public class UserActivityGroup extends Model {
 
     @SuppressWarnings("unused")
     public boolean isFollowedUsersActivityGroup() {
-        return ObjectHelpers.areEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_SUBSCRIBED_USERS);
+        return ObjectHelpers.objectsEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_SUBSCRIBED_USERS);
     }
 
     @SuppressWarnings("unused")
     public boolean isSubscribedThreadsActivityGroup() {
-        return ObjectHelpers.areEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_SUBSCRIBED_THREADS);
+        return ObjectHelpers.objectsEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_SUBSCRIBED_THREADS);
     }
 
     @SuppressWarnings("unused")
     public boolean isFollowedMerchantsActivityGroup() {
-        return ObjectHelpers.areEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_SUBSCRIBED_MERCHANTS);
+        return ObjectHelpers.objectsEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_SUBSCRIBED_MERCHANTS);
     }
 
     @SuppressWarnings("unused")
     public boolean isKeywordAlertsActivityGroup() {
-        return ObjectHelpers.areEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_KEYWORD_ALERTS);
+        return ObjectHelpers.objectsEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_KEYWORD_ALERTS);
     }
 
     @SuppressWarnings("unused")
     public boolean isGeneralActivityGroup() {
-        return ObjectHelpers.areEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_GENERAL);
+        return ObjectHelpers.objectsEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_GENERAL);
     }
 
     @SuppressWarnings("unused")
     public boolean isMyCommentsActivityGroup() {
-        return ObjectHelpers.areEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_MY_COMMENTS);
+        return ObjectHelpers.objectsEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_MY_COMMENTS);
     }
 
     @SuppressWarnings("unused")
     public boolean isMyBadgesActivityGroup() {
-        return ObjectHelpers.areEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_MY_BADGES);
+        return ObjectHelpers.objectsEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_MY_BADGES);
     }
 
     @SuppressWarnings("unused")
     public boolean isMyProfileActivityGroup() {
-        return ObjectHelpers.areEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_MY_PROFILE);
+        return ObjectHelpers.objectsEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_MY_PROFILE);
     }
 
     @SuppressWarnings("unused")
     public boolean isFollowsActivityGroup() {
-        return ObjectHelpers.areEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_FOLLOWS);
+        return ObjectHelpers.objectsEqual(getUniversalUserActivityGroupId(), UNIVERSAL_GROUP_ID_FOLLOWS);
     }
 
     /**

@@ -75,7 +75,7 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 	@Override
 	public <S extends Comment> void delete(S model, Class<S> type)
 	{
-		CoreController.getUserCommentLikerRepository().deleteLikesByCommentId(model.getId());
+		CoreController.getUserCommentLikerRepository().addCommentLike(model.getId());
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 			{
 				// The liker row is removed only when a current user exists.
 				if (CoreController.getCurrentUserRepository().getCurrentUser() != null) {
-					Long id = CoreController.getUserCommentLikerRepository().findLikeId(CoreController.getCurrentUserRepository().getCurrentUser().getId(), comment.getId());
+					Long id = CoreController.getUserCommentLikerRepository().getLikeId(CoreController.getCurrentUserRepository().getCurrentUser().getId(), comment.getId());
 					CoreController.getUserCommentLikerRepository().deleteById(id, true, UserCommentLiker.class);
 				}
 
@@ -390,7 +390,7 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 					}
 					// Clears the saved pages and pagination of that thread's list view state, so
 					// the list does not point at deleted rows.
-					ViewState staleCommentsState = CoreController.getViewStateRepository().findByName("commentsList/" + staleComments.get(i).getThreadId());
+					ViewState staleCommentsState = CoreController.getViewStateRepository().getViewState("commentsList/" + staleComments.get(i).getThreadId());
 					if (staleCommentsState != null) {
 						staleCommentsState.setPages(new ArrayList<>());
 						staleCommentsState.setPagination(null);

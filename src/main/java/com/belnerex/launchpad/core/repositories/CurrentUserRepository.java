@@ -313,7 +313,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
 
         // Every activity type is disabled first and only those listed on a model are re-enabled.
         // Without this reset, types no longer listed would stay enabled.
-        CoreController.getUserActivityTypeRepository().setAllEnabledForCurrentUser(false);
+        CoreController.getUserActivityTypeRepository().setActivityTypesVisible(false);
 
         for (CurrentUser model : models) {
             if (model.getAvatar() != null) {
@@ -365,7 +365,7 @@ public class CurrentUserRepository extends ApiRepository<CurrentUser> implements
         if (deletedModel.getBadges() != null) {
             // Deletes every badge row for this user id, not only the badges on the model. This
             // runs only when the model carries a badge list.
-            CoreController.getUserBadgeRepository().deleteByUserId(deletedModel.id);
+            CoreController.getUserBadgeRepository().markBadgeViewed(deletedModel.id);
         }
     }
 }

@@ -70,7 +70,7 @@ public class FeedSettingsRepository extends ApiRepository<FeedSettings>
                     ThreadTopic.class
             );
             // When every topic is enabled, the row with ALL_TOPIC_ID is flagged as well.
-            if (com.belnerex.launchpad.core.CoreController.getThreadTopicRepository().areAllTopicsEnabled()) {
+            if (com.belnerex.launchpad.core.CoreController.getThreadTopicRepository().hasThreadTopics()) {
                 new Update(ThreadTopic.class).a("enabled_for_feed = ?", 1)
                         .a("_id = ?", ThreadTopic.ALL_TOPIC_ID).c();
                 Ollie.b(ThreadTopic.class);
@@ -197,7 +197,7 @@ public class FeedSettingsRepository extends ApiRepository<FeedSettings>
                                 // the response has no element, nothing is reset and doWork returns
                                 // null.
                                 com.belnerex.launchpad.core.CoreController.getThreadTopicRepository()
-                                        .resetEnabledForFeed();
+                                        .refreshThreadTopics();
                                 saved = saveModel(data.getElement(), true, FeedSettings.class);
                             }
                             return saved;

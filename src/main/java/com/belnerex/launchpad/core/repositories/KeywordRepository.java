@@ -144,7 +144,7 @@ public class KeywordRepository extends ApiRepository<Keyword> implements Keyword
     }
 
     @Override
-    public void subscribe(final Keyword keyword, final Repository.SubmitModelCallback<SubscribedKeyword> callback) {
+    public void submit(final Keyword keyword, final Repository.SubmitModelCallback<SubscribedKeyword> callback) {
         // Not optimistic: nothing is stored locally until the server returns the element. The
         // callback receives the server's copy, not the passed Keyword.
         CoreController.getRestApi().getRestApiService().subscribeToKeyword(DeviceHelpers.getDeviceId(CoreController.getContext()), "android", keyword.getKeyword(), ReadState.NO_OPTIONS, new EnvelopeCallback<SingleElementEnvelope<SubscribedKeyword>, SubscribedKeyword>() {

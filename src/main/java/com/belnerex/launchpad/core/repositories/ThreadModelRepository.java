@@ -460,7 +460,7 @@ public class ThreadModelRepository
                 deleteById(threadId, true, ThreadModel.class);
               }
             }
-            return upsertModel(envelope.getElement(), true, ThreadModel.class, true);
+            return saveModel(envelope.getElement(), true, ThreadModel.class, true);
           }
 
           @Override
@@ -532,7 +532,7 @@ public class ThreadModelRepository
       Ollie.b(UserThreadModel.class);
       Ollie.b(FeedModel.class);
 
-      CoreController.getThreadStateRepository().removeThread(threadId);
+      CoreController.getThreadEventRepository().deleteThreadEvent(threadId);
 
       // Null errors are replaced with the generic errors, so the event always carries a list.
       CoreController.getBus().post(
@@ -581,7 +581,7 @@ public class ThreadModelRepository
                 deleteById(threadId, true, ThreadModel.class);
               }
             }
-            return upsertModel(envelope.getElement(), true, ThreadModel.class, true);
+            return saveModel(envelope.getElement(), true, ThreadModel.class, true);
           }
 
           @Override
@@ -944,7 +944,7 @@ public class ThreadModelRepository
             @Override
             public WorkStats<ThreadModel> processResponse(SingleElementEnvelope<ThreadModel> envelope,
                                                           Response response) {
-              return upsertModel(envelope.getElement(), false, ThreadModel.class, true);
+              return saveModel(envelope.getElement(), false, ThreadModel.class, true);
             }
 
             @Override
@@ -1410,7 +1410,7 @@ public class ThreadModelRepository
       hotThread.setTemperature(hotThread.getTemperature() == null ? vote :
           hotThread.getTemperature() + vote);
 
-      stats = saveModel(hotThread, true, modelClass);
+      stats = saveModel(modelClass.cast(hotThread), true, modelClass);
     }
 
     return stats;
@@ -1668,7 +1668,7 @@ public class ThreadModelRepository
     CoreController.getMerchantRepository().saveAll(new ArrayList<>(merchants.values()), false, Merchant.class);
     CoreController.getThreadTypeRepository().saveAll(new ArrayList<>(types.values()), false, ThreadType.class);
     CoreController.getThreadTopicRepository().saveAll(new ArrayList<>(topics.values()), false, ThreadTopic.class);
-    CoreController.getEventRepository().saveAll(new ArrayList<>(pinnedEvents.values()), false, EventModel.class);
+    CoreController.getEventModelRepository().saveAll(new ArrayList<>(pinnedEvents.values()), false, EventModel.class);
     CoreController.getThreadEventRepository().saveAll(events, false, ThreadEvent.class);
   }
 
@@ -1680,7 +1680,7 @@ public class ThreadModelRepository
 
     if (model.getEvents() != null) {
       // A thread with events must have a non-null id, since it is unboxed here.
-      CoreController.getThreadEventRepository().deleteByThreadId(model.getId().longValue());
+      CoreController.getThreadEventRepository().deleteThreadEvent(model.getId().longValue());
     }
   }
 }

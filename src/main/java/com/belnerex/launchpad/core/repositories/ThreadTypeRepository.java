@@ -88,7 +88,7 @@ public class ThreadTypeRepository extends ApiRepository<ThreadType> implements T
 					new EnvelopeCallback<ListEnvelope<ThreadType>, ThreadType>() {
 						@Override
 						public WorkStats<ThreadType> processResponse(ListEnvelope<ThreadType> results, Response response) {
-							truncate(false, ThreadType.class);
+							deleteAll(false, ThreadType.class);
 							List<ThreadType> topics = results.getElements();
 							topics.add(0, ThreadType.getAllType(context));
 
@@ -205,7 +205,7 @@ public class ThreadTypeRepository extends ApiRepository<ThreadType> implements T
 					new EnvelopeCallback<ListEnvelope<ThreadType>, ThreadType>() {
 						@Override
 						public WorkStats<ThreadType> processResponse(ListEnvelope<ThreadType> results, Response response) {
-							truncate(false, ThreadType.class);
+							deleteAll(false, ThreadType.class);
 							List<ThreadType> topics = results.getElements();
 							topics.add(0, ThreadType.getAllType(context));
 

@@ -230,7 +230,7 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 		public boolean needsRefresh(Class<? extends UserActivityType> structureClass) {
 			return new Select("COUNT(*)").a(structureClass).a(Long.class) == 0
 				|| new Select("COUNT(*)").a(structureClass).a("name IS NULL").a(Long.class) != 0
-				|| (CoreController.getSession().isLoggedIn() && new Select("COUNT(*)").a(structureClass).a("enabled IS NULL").a(Long.class) != 0)
+				|| (CoreController.getCurrentUserRepository().isLoggedIn() && new Select("COUNT(*)").a(structureClass).a("enabled IS NULL").a(Long.class) != 0)
 				|| super.needsRefresh(structureClass)
 			;
 		}

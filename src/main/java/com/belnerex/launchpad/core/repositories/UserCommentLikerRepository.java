@@ -47,11 +47,7 @@ public class UserCommentLikerRepository extends Repository<UserCommentLiker> imp
     }
 
     @Override
-    public WorkStats saveModel(Model object, boolean boundary, Class dependentTable) {
-        return this.deleteModel((UserCommentLiker) object, boundary, dependentTable);
-    }
-
-    public <S extends UserCommentLiker> WorkStats<S> deleteModel(S object, boolean boundary, Class<S> dependentTable) {
+    public <S extends UserCommentLiker> WorkStats<S> saveModel(S object, boolean boundary, Class<S> dependentTable) {
         // A missing id is filled from the user and comment ids, so saving the same pair again
         // reuses the same id. User and comment must be non-null here.
         if (object.getId() == null) {
@@ -108,7 +104,7 @@ public class UserCommentLikerRepository extends Repository<UserCommentLiker> imp
     @Override
     public void deleteCommentLike(long userId) {
         // Delete all likes by this user
-        new Delete().a(UserCommentLiker.class).a("user = ?", userId);
+        new Delete().a(UserCommentLiker.class).a("user = ?", userId).c();
         Ollie.b(UserCommentLiker.class);
 
     }

@@ -503,10 +503,10 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 		if (user.getBadges() != null) {
 			// Badge link rows are removed only when the user carries a badges list. Comment liker
 			// rows are always removed.
-			CoreController.getUserBadgeRepository().deleteByUserId(user.id);
+			CoreController.getUserBadgeRepository().markBadgeViewed(user.id);
 		}
 
-		CoreController.getUserCommentLikerRepository().deleteByUserId(user.id);
+		CoreController.getUserCommentLikerRepository().deleteCommentLike(user.id);
 	}
 
 	@Override

@@ -10,13 +10,13 @@ public class LoaderUtils {
 
     // Restarts an existing loader on refresh or when its query changed; otherwise initializes it.
     public static void initOrRestartLoader(int id, ResultQuery query, int offset, boolean refresh, boolean hardRefresh, LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks, LoaderManager manager) {
-        OllieLoader loader = (OllieLoader) manager.a(id);
+        OllieLoader loader = (OllieLoader) manager.getLoader(id);
         // A missing loader always takes the else branch. Refresh restarts only at offset 0;
         // hardRefresh restarts at any offset.
         if (loader != null && (hardRefresh || (refresh && offset == 0) || !loader.a(query))) {
-            manager.b(id, null, loaderCallbacks);
+            manager.restartLoader(id, null, loaderCallbacks);
         } else {
-            manager.a(id, null, loaderCallbacks);
+            manager.initLoader(id, null, loaderCallbacks);
         }
     }
 }

@@ -17,33 +17,33 @@ import java.util.ArrayList;
 public class FollowedUsersUserActivitySettingsDetailsInteractor extends BaseUserActivitySettingsDetailsInteractor<User> {
     @Override
     public void loadSettings(ApiRepository.RequestDirection direction, Cursor requestCursor, Context context, Boolean skipFirst, Repository.CreateLoaderCallback<User> callback) {
-        CoreController.getUserRepository().loadSettings(direction, requestCursor, context, skipFirst, callback);
+        CoreController.getUserRepository().loadSubscriptions(direction, requestCursor, context, skipFirst, callback);
     }
 
     @Override
     public void refreshSettings() {
         // The flag is passed on as given; its effect is decided by the repository.
-        CoreController.getUserRepository().refreshSettings(true);
+        CoreController.getUserRepository().setSubscribed(true);
     }
 
     @Override
     public void replaceSettings(ArrayList<User> settings) {
         // The list passed in goes to the repository as it is.
-        CoreController.getUserRepository().replaceSettings(true, settings);
+        CoreController.getUserRepository().updateSubscriptions(true, settings);
     }
 
     @Override
     public void saveSetting(User setting, Repository.SubmitModelCallback<User> callback) {
-        CoreController.getUserRepository().saveSetting(setting, callback);
+        CoreController.getUserRepository().submit(setting, callback);
     }
 
     @Override
     public void deleteSetting(User setting, Repository.SubmitModelCallback<User> callback) {
-        CoreController.getUserRepository().deleteSetting(setting, callback);
+        CoreController.getUserRepository().unsubscribe(setting, callback);
     }
 
     @Override
     public void saveSettingById(long id, Repository.SubmitModelCallback<User> callback) {
-        CoreController.getUserRepository().saveSettingById(id, callback);
+        CoreController.getUserRepository().submitById(id, callback);
     }
 }

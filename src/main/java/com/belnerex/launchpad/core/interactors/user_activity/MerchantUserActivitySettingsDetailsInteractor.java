@@ -17,33 +17,33 @@ import java.util.ArrayList;
 public class MerchantUserActivitySettingsDetailsInteractor extends BaseUserActivitySettingsDetailsInteractor<Merchant> {
     @Override
     public void loadSettings(ApiRepository.RequestDirection direction, Cursor requestCursor, Context context, Boolean skipFirst, Repository.CreateLoaderCallback<Merchant> callback) {
-        CoreController.getMerchantRepository().loadSettings(direction, requestCursor, context, skipFirst, callback);
+        CoreController.getMerchantRepository().loadSubscriptions(direction, requestCursor, context, skipFirst, callback);
     }
 
     @Override
     public void refreshSettings() {
         // The flag is passed on as given; its effect is decided by the repository.
-        CoreController.getMerchantRepository().refreshSettings(true);
+        CoreController.getMerchantRepository().setSubscribed(true);
     }
 
     @Override
     public void replaceSettings(ArrayList<Merchant> settings) {
         // The list passed in goes to the repository as it is.
-        CoreController.getMerchantRepository().replaceSettings(true, settings);
+        CoreController.getMerchantRepository().updateSubscriptions(true, settings);
     }
 
     @Override
     public void saveSetting(Merchant setting, Repository.SubmitModelCallback<Merchant> callback) {
-        CoreController.getMerchantRepository().saveSetting(setting, callback);
+        CoreController.getMerchantRepository().submit(setting, callback);
     }
 
     @Override
     public void deleteSetting(Merchant setting, Repository.SubmitModelCallback<Merchant> callback) {
-        CoreController.getMerchantRepository().deleteSetting(setting, callback);
+        CoreController.getMerchantRepository().unsubscribe(setting, callback);
     }
 
     @Override
     public void saveSettingById(long id, Repository.SubmitModelCallback<Merchant> callback) {
-        CoreController.getMerchantRepository().saveSettingById(id, callback);
+        CoreController.getMerchantRepository().submitById(id, callback);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class SubscribedKeywordsUserActivitySettingsDetailsInteractor extends BaseUserActivitySettingsDetailsInteractor<SubscribedKeyword> implements SubscribedKeywordsUserActivitySettingsDetailsInteractorContract {
     @Override
     public void loadSettings(ApiRepository.RequestDirection direction, Cursor requestCursor, Context context, Boolean skipFirst, Repository.CreateLoaderCallback<SubscribedKeyword> callback) {
-        CoreController.getKeywordRepository().loadSettings(direction, requestCursor, context, skipFirst, callback);
+        CoreController.getKeywordRepository().loadSubscriptions(direction, requestCursor, context, skipFirst, callback);
     }
 
     /**
@@ -34,27 +34,27 @@ public class SubscribedKeywordsUserActivitySettingsDetailsInteractor extends Bas
 
     @Override
     public void refreshSettings() {
-        CoreController.getKeywordRepository().refreshSettings(true);
+        CoreController.getKeywordRepository().setSubscribed(true);
     }
 
     @Override
     public void replaceSettings(ArrayList<SubscribedKeyword> settings) {
-        CoreController.getKeywordRepository().replaceSettings(true, settings);
+        CoreController.getKeywordRepository().updateSubscriptions(true, settings);
     }
 
     @Override
     public void saveSetting(SubscribedKeyword setting, Repository.SubmitModelCallback<SubscribedKeyword> callback) {
-        CoreController.getKeywordRepository().saveSetting(setting, callback);
+        CoreController.getKeywordRepository().submit(setting, callback);
     }
 
     @Override
     public void deleteSetting(SubscribedKeyword setting, Repository.SubmitModelCallback<SubscribedKeyword> callback) {
-        CoreController.getKeywordRepository().deleteSetting(setting, callback);
+        CoreController.getKeywordRepository().unsubscribe(setting, callback);
     }
 
     @Override
     public void saveSettingById(long id, Repository.SubmitModelCallback<SubscribedKeyword> callback) {
-        CoreController.getKeywordRepository().saveSettingById(id, callback);
+        CoreController.getKeywordRepository().submitById(id, callback);
     }
 
     /**

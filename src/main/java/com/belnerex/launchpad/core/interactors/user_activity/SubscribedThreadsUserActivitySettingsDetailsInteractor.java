@@ -16,32 +16,32 @@ import java.util.ArrayList;
 public class SubscribedThreadsUserActivitySettingsDetailsInteractor extends BaseUserActivitySettingsDetailsInteractor<SubscribedThreadModel> {
     @Override
     public void loadSettings(ApiRepository.RequestDirection direction, Cursor requestCursor, Context context, Boolean skipFirst, Repository.CreateLoaderCallback<SubscribedThreadModel> callback) {
-        CoreController.getThreadModelRepository().loadSettings(direction, requestCursor, context, skipFirst, callback);
+        CoreController.getThreadModelRepository().loadSubscriptions(direction, requestCursor, context, skipFirst, callback);
     }
 
     @Override
     public void refreshSettings() {
-        CoreController.getThreadModelRepository().refreshSettings(true);
+        CoreController.getThreadModelRepository().setSubscribed(true);
     }
 
     @Override
     public void replaceSettings(ArrayList<SubscribedThreadModel> settings) {
-        CoreController.getThreadModelRepository().replaceSettings(true, settings);
+        CoreController.getThreadModelRepository().updateSubscriptions(true, settings);
     }
 
     @Override
     public void saveSetting(SubscribedThreadModel setting, Repository.SubmitModelCallback<SubscribedThreadModel> callback) {
-        CoreController.getThreadModelRepository().saveSetting(setting, callback);
+        CoreController.getThreadModelRepository().submit(setting, callback);
     }
 
     @Override
     public void deleteSetting(SubscribedThreadModel setting, Repository.SubmitModelCallback<SubscribedThreadModel> callback) {
-        CoreController.getThreadModelRepository().deleteSetting(setting, callback);
+        CoreController.getThreadModelRepository().unsubscribe(setting, callback);
     }
 
     @Override
     public void saveSettingById(long id, Repository.SubmitModelCallback<SubscribedThreadModel> callback) {
-        CoreController.getThreadModelRepository().saveSettingById(id, callback);
+        CoreController.getThreadModelRepository().submitById(id, callback);
     }
 
     /**
@@ -49,6 +49,6 @@ public class SubscribedThreadsUserActivitySettingsDetailsInteractor extends Base
      * id, which also means they don't need the model object, only its id.
      */
     public void deleteSettingById(long id, Repository.SubmitModelCallback<SubscribedThreadModel> callback) {
-        CoreController.getThreadModelRepository().deleteSettingById(id, callback);
+        CoreController.getThreadModelRepository().unsubscribeById(id, callback);
     }
 }

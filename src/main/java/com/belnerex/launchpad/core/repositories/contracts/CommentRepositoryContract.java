@@ -21,7 +21,7 @@ public interface CommentRepositoryContract extends RepositoryContract<Comment> {
     }
 
     void deleteAllComments();
-    void deleteComment(long commentId);
+    void deleteCommentsByThreadId(long commentId);
     /**
      * replyTo is a boxed Long. canSaveDraft is a separate primitive flag that every call must set.
      */
@@ -30,7 +30,7 @@ public interface CommentRepositoryContract extends RepositoryContract<Comment> {
      * The receipt string is sent alongside the body and threadId.
      */
     void postCommentToThread(Long threadId, String body, String googlePlayReceiptData, final SubmitCommentCallback callback);
-    void submitComment2(Comment reply, final Repository.SubmitCallback callback);
+    void deleteComment(Comment reply, final Repository.SubmitCallback callback);
     void submitCommentWithFlag(Comment reply, int flag, final Repository.SubmitModelCallback<Comment> callback);
     void updateComment(Comment comment, final Repository.SubmitModelCallback<Comment> callback);
     void submitCommentModel(Comment comment, Repository.SubmitModelCallback<Comment> callback);

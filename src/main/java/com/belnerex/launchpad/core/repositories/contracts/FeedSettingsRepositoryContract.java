@@ -13,12 +13,12 @@ public interface FeedSettingsRepositoryContract extends RepositoryContract<FeedS
     /**
      * Flags and defaultPerPage are boxed and may be null; excludedTopics is given as a list.
      */
-    void updateFeedSettings2(String feedType, String feedId, Boolean adult, Boolean mature, Boolean moderated, List<ThreadTopic> excludedTopics, Integer defaultPerPage, final Repository.SubmitModelCallback<FeedSettings> callback);
+    void submitFeedSettings(String feedType, String feedId, Boolean adult, Boolean mature, Boolean moderated, List<ThreadTopic> excludedTopics, Integer defaultPerPage, final Repository.SubmitModelCallback<FeedSettings> callback);
 
     /**
      * Has no callback and returns nothing, unlike the other feed settings calls.
      */
     void saveFeedSettingsFlags(Boolean showImages, Boolean showAvatars, Boolean showTimestamps, Integer totalFeeds);
 
-    FeedSettings getFeedSettings2();
+    FeedSettings getStoredFeedSettings();
 }

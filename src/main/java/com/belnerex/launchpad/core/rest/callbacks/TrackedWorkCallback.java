@@ -1,28 +1,19 @@
 package com.belnerex.launchpad.core.rest.callbacks;
 
-import com.belnerex.launchpad.core.rest.TaggedCallbackManager;
-
-import retrofit.RetrofitError;
+import ollie.WorkStats;
 import retrofit.client.Response;
 
-/** A WorkCallback tagged with its endpoint, like EndpointCallback. */
-public abstract class TrackedWorkCallback<E, T> extends WorkCallback<E, T> implements TaggedCallbackManager.TaggedCallback<E> {
-    private final String tag;
-    private boolean cancelled;
-
-    public TrackedWorkCallback(String tag) {this.tag = tag;}
-
-    @Override public void cancel() {cancelled = true;}
-
-    @Override public String getTag() {return tag;}
+/** An EndpointCallback whose steps are written doWork and onComplete, as WorkCallback's are. */
+public abstract class TrackedWorkCallback<E, T> extends EndpointCallback<E, T> {
+    public TrackedWorkCallback(String tag) {super(tag);}
 
     @Override
-    public void success(E envelope, Response response) {
-        if (!cancelled) super.success(envelope, response);
-    }
+    public WorkStats<T> processResponse(E envelope, Response response) {return doWork(envelope, response);}
 
     @Override
-    public void failure(RetrofitError error) {
-        if (!cancelled) super.failure(error);
-    }
+    public void onSuccess(WorkStats<T> stats, E envelope, Response response) {onComplete(stats, envelope, response);}
+
+    public abstract WorkStats<T> doWork(E envelope, Response response);
+
+    public abstract void onComplete(WorkStats<T> stats, E envelope, Response response);
 }

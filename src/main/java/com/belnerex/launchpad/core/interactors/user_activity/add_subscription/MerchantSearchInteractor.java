@@ -20,7 +20,7 @@ import java.util.List;
 public class MerchantSearchInteractor implements SearchModelInteractorContract<SearchResultMerchant> {
     @Override
     public void searchModels(final String query, final ApiRepository.RequestDirection direction, final Cursor requestCursor, final Context context, final Boolean skipFirst, final Repository.CreateLoaderCallback<SearchResultMerchant> callback) {
-        CoreController.getMerchantRepository().searchModels(query,direction, requestCursor, context, skipFirst, callback);
+        CoreController.getMerchantRepository().findNewSubscriptions(query,direction, requestCursor, context, skipFirst, callback);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 public class UserSearchInteractor implements SearchModelInteractorContract<SearchResultUser> {
     @Override
     public void searchModels(String query, ApiRepository.RequestDirection direction, Cursor requestCursor, Context context, Boolean skipFirst, Repository.CreateLoaderCallback<SearchResultUser> callback) {
-        CoreController.getUserRepository().searchModels(query, direction, requestCursor, context, skipFirst, callback);
+        CoreController.getUserRepository().findNewSubscriptions(query, direction, requestCursor, context, skipFirst, callback);
     }
 
     @Override
