@@ -12,7 +12,7 @@ TARGET = os.path.join(ROOT, 'target')
 FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
 # R packages that the code imports besides com.belnerex.pelando and the libraries'.
 EXTRA_R_PACKAGES = ['app', 'com.belnerex.launchpad', 'com.belnerex.launchpad.core', 'com.pelnono.presentation',
-                    'com.belnerex.socialhelpers', 'com.belnerex.eon', 'com.batch.android', 'com.daimajia.easing', 'com.google.android.gms',
+                    'com.belnerex.socialhelpers', 'com.belnerex.eon', 'com.belnerex.junkdrawer', 'com.batch.android', 'com.daimajia.easing', 'com.google.android.gms',
                     'com.facebook']
 # Framework attrs newer than the framework-res.apk of API 29 that aapt links against.
 NEWER_ANDROID_ATTRS = ['lStar']

@@ -123,7 +123,7 @@ public class ImageHelpers {
         imageUri = resolveImageUri(myImageUri, context);
         if (imageUri != null) {
           Bitmap decodedBitmap = ImageDecoderHelper
-              .decodeBitmap(imageUri, targetWidth, targetHeight, quality, context);
+              .decodeBitmapRotated(imageUri, targetWidth, targetHeight, quality, context);
           try {
             // If saving fails, the decoded bitmap is not returned, so the listener sees onError
             // even though decoding worked.

@@ -19,7 +19,7 @@ import com.belnerex.launchpad.core.models.utility.pagination.Cursor;
 import com.belnerex.launchpad.core.repositories.base.ApiRepository;
 import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.FeedModelRepositoryContract;
-import com.belnerex.launchpad.core.rest.callbacks.ApiCallback;
+import com.belnerex.launchpad.core.rest.callbacks.ResponseCallback;
 import com.belnerex.launchpad.core.rest.callbacks.WorkCallback;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class FeedModelRepository extends ThreadModelRepository implements FeedMo
             com.belnerex.launchpad.core.CoreController.getRestApi().getRestApiService().getFeedUnreadCount(
                     userId,
                     sourceId,
-                    new ApiCallback()
+                    new ResponseCallback()
                     {
                         @Override
                         public void success(Object data, Response response)
@@ -132,7 +132,7 @@ public class FeedModelRepository extends ThreadModelRepository implements FeedMo
         com.belnerex.launchpad.core.CoreController.getRestApi().getRestApiService().markAllFeedItemsRead(
                 userId,
                 sourceId,
-                new ApiCallback()
+                new ResponseCallback()
                 {
                     @Override
                     public void success(Object data, Response response)

@@ -10,7 +10,7 @@ public class LoaderUtils {
 
     // Restarts an existing loader on refresh or when its query changed; otherwise initializes it.
     public static void initOrRestartLoader(int id, ResultQuery query, int offset, boolean refresh, boolean hardRefresh, LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks, LoaderManager manager) {
-        OllieLoader loader = (OllieLoader) manager.getLoader(id);
+        OllieLoader loader = (OllieLoader) manager.<Cursor>getLoader(id);
         // A missing loader always takes the else branch. Refresh restarts only at offset 0;
         // hardRefresh restarts at any offset.
         if (loader != null && (hardRefresh || (refresh && offset == 0) || !loader.a(query))) {
