@@ -7,13 +7,13 @@ public abstract class AnimationSetTracker implements Animator.AnimatorListener {
     int activeCount = 0;
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
         activeCount += 1;
     }
 
     @Override
-    public void b(Animator animation) {
-        // Undoes one count from a. At zero or below it resets to 0 and fires onAllAnimationsEnded,
+    public void onAnimationEnd(Animator animation) {
+        // Undoes one count from onAnimationStart. At zero or below it resets to 0 and fires onAllAnimationsEnded,
         // even on surplus calls.
         activeCount -= 1;
 
@@ -24,10 +24,10 @@ public abstract class AnimationSetTracker implements Animator.AnimatorListener {
     }
 
     @Override
-    public void c(Animator animation) { }
+    public void onAnimationCancel(Animator animation) { }
 
     @Override
-    public void d(Animator animation) { }
+    public void onAnimationRepeat(Animator animation) { }
 
     abstract public void onAllAnimationsEnded();
 
