@@ -12,7 +12,7 @@ import com.belnerex.launchpad.core.repositories.base.ApiRepository;
 import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.DeviceRepositoryContract;
 import com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback;
-import com.belnerex.launchpad.core.rest.policies.RefreshStrategy;
+import com.belnerex.launchpad.core.rest.refresh.RefreshStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
     public void loadDevice(String currentDeviceTokenSignature, final String token, final Repository.LoadModelCallback<Device> callback) {
         // When device configuration is unsupported, every entry point logs a warning and calls
         // onError with null rather than an error list.
-        if (CoreController.getConfigurationRepository().isDeviceConfigurationSupported()) {
+        if (CoreController.getConfigurationRepository().areDevicesConfigurable()) {
 
 
             // findByToken never returns null, because it creates and saves a device when none is
@@ -55,7 +55,7 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
             callback.onLoaded(device, null, null, shouldRefresh);
 
             if (shouldRefresh) {
-                CoreController.getRestApi().getService().getDevice(device.getHardwareId(), token, new EnvelopeCallback<SingleElementEnvelope<Device>, Device>() {
+                CoreController.getRestApi().getRestApiService().getDevice(device.getHardwareId(), token, new EnvelopeCallback<SingleElementEnvelope<Device>, Device>() {
 
                     @Override
                     public WorkStats<Device> processData(SingleElementEnvelope<Device> data, Response response) {
@@ -91,8 +91,8 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
                                Boolean pushEnabled, Boolean testMode, String version, Boolean updateUser,
                                final Repository.SubmitModelCallback<Device> callback) {
 
-        if (CoreController.getConfigurationRepository().isDeviceConfigurationSupported()) {
-            CoreController.getRestApi().getService().updateDevice(uuid, pushToken, model, osType, manufacturer, pushEnabled,
+        if (CoreController.getConfigurationRepository().areDevicesConfigurable()) {
+            CoreController.getRestApi().getRestApiService().updateDevice(uuid, pushToken, model, osType, manufacturer, pushEnabled,
                     testMode, version, updateUser, new EnvelopeCallback<SingleElementEnvelope<Device>, Device>() {
 
                         @Override
@@ -102,7 +102,7 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
 
                         @Override
                         public void onSuccess(WorkStats<Device> workStats, SingleElementEnvelope<Device> data, Response response) {
-                            callback.onSuccess(data.getElement(), data.getMessages().getErrors());
+                            callback.onSubmitted(data.getElement(), data.getMessages().getErrors());
                         }
 
                         @Override
@@ -119,8 +119,8 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
 
     @Override
     public void updateDevice(String uuid, String pushToken, String osType, String manufacturer, String model, Boolean pushEnabled, Boolean testMode, String version, String appBuild, String bundleId, String migrationToken, Boolean updateUser, final Repository.SubmitModelCallback<Device> callback) {
-        if (CoreController.getConfigurationRepository().isDeviceConfigurationSupported()) {
-            CoreController.getRestApi().getService().migrateDevice(uuid, pushToken, model, osType, manufacturer, pushEnabled, testMode, version, appBuild, bundleId, migrationToken, updateUser,
+        if (CoreController.getConfigurationRepository().areDevicesConfigurable()) {
+            CoreController.getRestApi().getRestApiService().migrateDevice(uuid, pushToken, model, osType, manufacturer, pushEnabled, testMode, version, appBuild, bundleId, migrationToken, updateUser,
                     new EnvelopeCallback<SingleElementEnvelope<MigratedDevice>, Device>() {
                         @Override
                         public WorkStats<Device> processData(SingleElementEnvelope<MigratedDevice> data, Response response) {
@@ -131,7 +131,7 @@ public class DeviceRepository extends ApiRepository<Device> implements DeviceRep
 
                         @Override
                         public void onSuccess(WorkStats<Device> workStats, SingleElementEnvelope<MigratedDevice> data, Response response) {
-                            callback.onSuccess(data.getElement(), data.getMessages().getErrors());
+                            callback.onSubmitted(data.getElement(), data.getMessages().getErrors());
                         }
 
                         @Override

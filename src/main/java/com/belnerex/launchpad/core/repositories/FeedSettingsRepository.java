@@ -12,7 +12,7 @@ import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.FeedSettingsRepositoryContract;
 import com.belnerex.launchpad.core.rest.callbacks.TrackedWorkCallback;
 import com.belnerex.launchpad.core.rest.callbacks.WorkCallback;
-import com.belnerex.launchpad.core.rest.cache.ModelCacheExpiry;
+import com.belnerex.launchpad.core.rest.refresh.RefreshStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class FeedSettingsRepository extends ApiRepository<FeedSettings>
     public FeedSettingsRepository()
     {
         // 604800 seconds is 7 × 86400, one week.
-        super(new ModelCacheExpiry<FeedSettings>(604800L));
+        super(new RefreshStrategy<FeedSettings>(604800L));
     }
 
     /**
@@ -70,7 +70,7 @@ public class FeedSettingsRepository extends ApiRepository<FeedSettings>
                     ThreadTopic.class
             );
             // When every topic is enabled, the row with ALL_TOPIC_ID is flagged as well.
-            if (com.belnerex.launchpad.core.CoreController.getThreadTopicRepository().areAllTopicsEnabled()) {
+            if (com.belnerex.launchpad.core.CoreController.getThreadTopicRepository().hasThreadTopics()) {
                 new Update(ThreadTopic.class).a("enabled_for_feed = ?", 1)
                         .a("_id = ?", ThreadTopic.ALL_TOPIC_ID).c();
                 Ollie.b(ThreadTopic.class);
@@ -93,7 +93,7 @@ public class FeedSettingsRepository extends ApiRepository<FeedSettings>
      * {@inheritDoc}
      */
     @Override
-    public void onModelSaved(Model item, Class model)
+    public void delete(FeedSettings item, Class model)
     {
         // Any item that is not a FeedSettings throws ClassCastException here.
         onSettingsSaved((FeedSettings) item, model);
@@ -180,7 +180,7 @@ public class FeedSettingsRepository extends ApiRepository<FeedSettings>
                 null, null, shouldRefresh
         );
         if (shouldRefresh) {
-            com.belnerex.launchpad.core.CoreController.getRestController().getService().getFeedSettings(
+            com.belnerex.launchpad.core.CoreController.getRestApi().getRestApiService().getFeedSettings(
                     userId,
                     sourceId,
                     new WorkCallback<SingleElementEnvelope<FeedSettings>, FeedSettings>()
@@ -197,7 +197,7 @@ public class FeedSettingsRepository extends ApiRepository<FeedSettings>
                                 // the response has no element, nothing is reset and doWork returns
                                 // null.
                                 com.belnerex.launchpad.core.CoreController.getThreadTopicRepository()
-                                        .resetEnabledForFeed();
+                                        .refreshThreadTopics();
                                 saved = saveModel(data.getElement(), true, FeedSettings.class);
                             }
                             return saved;
@@ -282,8 +282,8 @@ public class FeedSettingsRepository extends ApiRepository<FeedSettings>
                     }
                 };
         // The callback is registered in pending requests before the request is started.
-        com.belnerex.launchpad.core.CoreController.getRestController().getPendingRequests().add(callback);
-        com.belnerex.launchpad.core.CoreController.getRestController().getService().updateFeedSettings(
+        com.belnerex.launchpad.core.CoreController.getRestApi().getTaggedCallbackManager().addCallback(callback);
+        com.belnerex.launchpad.core.CoreController.getRestApi().getRestApiService().updateFeedSettings(
                 userId,
                 sourceId,
                 isMydealzEnabled,

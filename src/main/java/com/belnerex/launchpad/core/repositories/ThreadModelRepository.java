@@ -67,18 +67,18 @@ public class ThreadModelRepository
     implements ThreadModelRepositoryContract {
 
   @Override
-  public void submitModel(Model model, Repository.SubmitModelCallback callback) {
+  public void submit(ThreadModel model, Repository.SubmitModelCallback callback) {
     // The model must be a ThreadModel. Submitting subscribes to the thread.
     subscribeThread((ThreadModel) model, callback);
   }
 
   @Override
-  public void purgeModel(Model model, Class classType) {
+  public void delete(ThreadModel model, Class classType) {
     deleteAssociations((ThreadModel) model, classType);
   }
 
   @Override
-  public void unsubscribeModel(Model model, Repository.SubmitModelCallback callback) {
+  public void unsubscribe(SubscribedThreadModel model, Repository.SubmitModelCallback callback) {
     // The model must be a SubscribedThreadModel.
     unsubscribeThread((SubscribedThreadModel) model, callback);
   }
@@ -177,7 +177,7 @@ public class ThreadModelRepository
 
     final ApiRepository.RequestDirection finalDirection = direction;
 
-    CoreController.getRestApi().getService().getThreads(type == null ? null : type.id,
+    CoreController.getRestApi().getRestApiService().getThreads(type == null ? null : type.id,
         topic == null ? null : topic.id,
         merchant == null ? null : merchant.id,
         poster == null ? null : poster.id,
@@ -251,7 +251,7 @@ public class ThreadModelRepository
       return;
     }
 
-    CoreController.getRestApi().getService().getHottestThreads(limit,
+    CoreController.getRestApi().getRestApiService().getHottestThreads(limit,
         type == null ? null : type.id,
         topic == null ? null : topic.id,
         true,
@@ -364,9 +364,9 @@ public class ThreadModelRepository
           }
         };
 
-    CoreController.getRestApi().getEndpointRegistry().register(normalCallback);
+    CoreController.getRestApi().getTaggedCallbackManager().addCallback(normalCallback);
 
-    CoreController.getRestApi().getService().searchThreads(query,
+    CoreController.getRestApi().getRestApiService().searchThreads(query,
         type == null ? null : type.id,
         topic == null ? null : topic.id,
         merchant == null ? null : merchant.id,
@@ -441,7 +441,7 @@ public class ThreadModelRepository
       return;
     }
 
-    CoreController.getRestApi().getService().getThreadById(
+    CoreController.getRestApi().getRestApiService().getThreadById(
         threadId, new EnvelopeCallback<SingleElementEnvelope<ThreadModel>, ThreadModel>()
         {
           @Override
@@ -460,7 +460,7 @@ public class ThreadModelRepository
                 deleteById(threadId, true, ThreadModel.class);
               }
             }
-            return upsertModel(envelope.getElement(), true, ThreadModel.class, true);
+            return saveModel(envelope.getElement(), true, ThreadModel.class, true);
           }
 
           @Override
@@ -532,12 +532,12 @@ public class ThreadModelRepository
       Ollie.b(UserThreadModel.class);
       Ollie.b(FeedModel.class);
 
-      CoreController.getThreadStateRepository().removeThread(threadId);
+      CoreController.getThreadEventRepository().deleteThreadEvent(threadId);
 
       // Null errors are replaced with the generic errors, so the event always carries a list.
-      CoreController.getEventBus().post(
+      CoreController.getBus().post(
           new ThreadDeletedEvent(threadId,
-              errors == null ? CoreController.getGenericErrors() :
+              errors == null ? CoreController.getUnknownErrors() :
                   errors));
     }
   }
@@ -565,7 +565,7 @@ public class ThreadModelRepository
       return;
     }
 
-    CoreController.getRestApi().getService().getThreadById(
+    CoreController.getRestApi().getRestApiService().getThreadById(
         threadId, new EnvelopeCallback<SingleElementEnvelope<ThreadModel>, ThreadModel>()
         {
           @Override
@@ -581,7 +581,7 @@ public class ThreadModelRepository
                 deleteById(threadId, true, ThreadModel.class);
               }
             }
-            return upsertModel(envelope.getElement(), true, ThreadModel.class, true);
+            return saveModel(envelope.getElement(), true, ThreadModel.class, true);
           }
 
           @Override
@@ -608,13 +608,13 @@ public class ThreadModelRepository
   public void voteThread(final ThreadModel thread,
                          final boolean hot, final Repository.SubmitModelCallback<ThreadModel> callback) {
     // The user is only dereferenced inside the logged-in branch.
-    final CurrentUser user = CoreController.getUserSession().getCurrentUser();
-    if (CoreController.getUserSession().isLoggedIn()) {
+    final CurrentUser user = CoreController.getCurrentUserRepository().getCurrentUser();
+    if (CoreController.getCurrentUserRepository().isLoggedIn()) {
       // The vote is the user's hot or cold power, added to the temperature. For example, a
       // temperature of 12.0 with a power of 2.0 becomes 14.0.
       final Double vote = hot ? user.getVoteHotPower() : user.getVoteColdPower();
 
-      CoreController.getRestApi().getService().voteThread(thread.id,
+      CoreController.getRestApi().getRestApiService().voteThread(thread.id,
           hot ? "hot" : "cold",
           new EnvelopeCallback<SingleElementEnvelope<Vote>, ThreadModel>() {
             @Override
@@ -630,7 +630,7 @@ public class ThreadModelRepository
               applyVote(thread.getId(), vote, UserThreadModel.class);
               applyVote(thread.getId(), vote, EventThreadModel.class);
               applyVote(thread.getId(), vote, FeedModel.class);
-              CoreController.getUserSession().getCurrentUser().setHasUserVotedOnThreadInApp(true);
+              CoreController.getCurrentUserRepository().getCurrentUser().setHasUserVotedOnThreadInApp(true);
 
               // Only the ThreadModel table's stats are returned to onSuccess.
               return applyVote(thread.getId(), vote, ThreadModel.class);
@@ -642,7 +642,7 @@ public class ThreadModelRepository
                                   Response response) {
               // The callback receives the in-memory thread with the new temperature and previous
               // vote.
-              callback.onSuccess(thread, envelope.getMessages().getErrors());
+              callback.onSubmitted(thread, envelope.getMessages().getErrors());
             }
 
             @Override
@@ -663,8 +663,8 @@ public class ThreadModelRepository
     // Checks run in order. A missing thread or id gives the generic errors, and a logged-out user
     // gives the not-logged-in errors.
     if (thread != null && thread.getId() != null) {
-      if (CoreController.getUserSession().isLoggedIn()) {
-        CoreController.getRestApi().getService().reportThread(thread.getId(), reportType.getLabel(), message, new ResponseCallback() {
+      if (CoreController.getCurrentUserRepository().isLoggedIn()) {
+        CoreController.getRestApi().getRestApiService().reportThread(thread.getId(), reportType.getLabel(), message, new ResponseCallback() {
           @Override
           public void success(Object o, Response response) {
             // Each report type sets its own reported flag. EXPIRED also marks the thread expired.
@@ -698,7 +698,7 @@ public class ThreadModelRepository
         callback.onError(CoreController.getNotLoggedInErrors());
       }
     } else {
-      callback.onError(CoreController.getGenericErrors());
+      callback.onError(CoreController.getUnknownErrors());
     }
 
   }
@@ -706,7 +706,7 @@ public class ThreadModelRepository
   @Override
   public void deleteThread(final long threadId, final Repository.SubmitCallback callback) {
     // Perform web requests and force deletions from local table.
-    CoreController.getRestApi().getService().deleteThread(threadId, new ResponseCallback() {
+    CoreController.getRestApi().getRestApiService().deleteThread(threadId, new ResponseCallback() {
       @Override
       public void success(Object o, Response response) {
         // Local rows are removed only after the server confirms the delete. The callback runs
@@ -722,7 +722,7 @@ public class ThreadModelRepository
 
         callback.onSuccess(null);
 
-        CoreController.getEventBus().post(new UserDeletedThreadEvent());
+        CoreController.getBus().post(new UserDeletedThreadEvent());
       }
 
       @Override
@@ -909,8 +909,8 @@ public class ThreadModelRepository
   @Override
   public void createThread(final Map<String, TypedOutput> parts,
                            final Repository.SubmitModelCallback<ThreadModel> callback) {
-    if (CoreController.getUserSession().isLoggedIn()) {
-      CoreController.getRestApi().getService().submitThread(parts,
+    if (CoreController.getCurrentUserRepository().isLoggedIn()) {
+      CoreController.getRestApi().getRestApiService().submitThread(parts,
           new EnvelopeCallback<SingleElementEnvelope<ThreadModel>, ThreadModel>() {
             @Override
             public WorkStats<ThreadModel> processResponse(SingleElementEnvelope<ThreadModel> envelope,
@@ -922,7 +922,7 @@ public class ThreadModelRepository
             public void onSuccess(WorkStats<ThreadModel> stats,
                                   SingleElementEnvelope<ThreadModel> envelope,
                                   Response response) {
-              callback.onSuccess(envelope.getElement(), envelope.getMessages().getErrors());
+              callback.onSubmitted(envelope.getElement(), envelope.getMessages().getErrors());
             }
 
             @Override
@@ -938,20 +938,20 @@ public class ThreadModelRepository
   @Override
   public void postThreadUpdate(final Long threadId, final Map<String, TypedOutput> parts,
                                final Repository.SubmitModelCallback<ThreadModel> callback) {
-    if (CoreController.getUserSession().isLoggedIn()) {
-      CoreController.getRestApi().getService().editThread(threadId, parts,
+    if (CoreController.getCurrentUserRepository().isLoggedIn()) {
+      CoreController.getRestApi().getRestApiService().editThread(threadId, parts,
           new EnvelopeCallback<SingleElementEnvelope<ThreadModel>, ThreadModel>() {
             @Override
             public WorkStats<ThreadModel> processResponse(SingleElementEnvelope<ThreadModel> envelope,
                                                           Response response) {
-              return upsertModel(envelope.getElement(), false, ThreadModel.class, true);
+              return saveModel(envelope.getElement(), false, ThreadModel.class, true);
             }
 
             @Override
             public void onSuccess(WorkStats<ThreadModel> stats,
                                   SingleElementEnvelope<ThreadModel> envelope,
                                   Response response) {
-              callback.onSuccess(envelope.getElement(), envelope.getMessages().getErrors());
+              callback.onSubmitted(envelope.getElement(), envelope.getMessages().getErrors());
             }
 
             @Override
@@ -980,7 +980,7 @@ public class ThreadModelRepository
   @Override
   public void updateThread(final ThreadModel thread,
                            final Repository.SubmitCallback callback) {
-    CoreController.getRestApi().getService().saveThread(thread.getId(),
+    CoreController.getRestApi().getRestApiService().saveThread(thread.getId(),
         ReadState.NO_OPTIONS,
         new EnvelopeCallback<Response, ThreadModel>() {
           @Override
@@ -1087,7 +1087,7 @@ public class ThreadModelRepository
       return;
     }
 
-    CoreController.getRestApi().getService().getSubscribedThreads(options,
+    CoreController.getRestApi().getRestApiService().getSubscribedThreads(options,
         new EnvelopeCallback<PaginatedListEnvelope<SubscribedThreadModel>, SubscribedThreadModel>() {
           @Override
           public WorkStats<SubscribedThreadModel> processResponse(PaginatedListEnvelope<SubscribedThreadModel> envelope, Response response) {
@@ -1157,9 +1157,9 @@ public class ThreadModelRepository
     new Delete().a(SubscribedThreadModel.class).a("_id = ?", thread.getId()).c();
     Ollie.c(thread, SubscribedThreadModel.class);
 
-    callback.onSuccess(thread, null);
+    callback.onSubmitted(thread, null);
 
-    CoreController.getRestApi().getService().unsubscribeFromThread(thread.id,
+    CoreController.getRestApi().getRestApiService().unsubscribeFromThread(thread.id,
         new EnvelopeCallback<Envelope, ThreadModel>() {
           @Override
           public WorkStats<ThreadModel> processResponse(Envelope envelope,
@@ -1221,9 +1221,9 @@ public class ThreadModelRepository
     final SubscribedThreadModel subscribedModel = findThread(thread.id,
         SubscribedThreadModel.class);
 
-    callback.onSuccess(subscribedModel, null);
+    callback.onSubmitted(subscribedModel, null);
 
-    CoreController.getRestApi().getService().subscribeToThread(thread.id,
+    CoreController.getRestApi().getRestApiService().subscribeToThread(thread.id,
         ReadState.NO_OPTIONS,
         new EnvelopeCallback<Envelope, SubscribedThreadModel>() {
           @Override
@@ -1236,7 +1236,7 @@ public class ThreadModelRepository
           public void onSuccess(WorkStats<SubscribedThreadModel> stats,
                                 Envelope envelope,
                                 Response response) {
-            CurrentUser currentUser = CoreController.getUserSession().getCurrentUser();
+            CurrentUser currentUser = CoreController.getCurrentUserRepository().getCurrentUser();
             if (currentUser != null) {
               currentUser.setHasUserSubscribedToThreadInApp(true);
             }
@@ -1276,9 +1276,9 @@ public class ThreadModelRepository
 
       // Success is reported with a null model before the request is sent. Only a stored thread is
       // rolled back on failure.
-      callback.onSuccess(null, null);
+      callback.onSubmitted(null, null);
 
-      CoreController.getRestApi().getService().subscribeToThread(threadId,
+      CoreController.getRestApi().getRestApiService().subscribeToThread(threadId,
           ReadState.NO_OPTIONS,
           new EnvelopeCallback<Envelope, SubscribedThreadModel>() {
             @Override
@@ -1292,7 +1292,7 @@ public class ThreadModelRepository
             public void onSuccess(WorkStats<SubscribedThreadModel> stats,
                                   Envelope envelope,
                                   Response response) {
-              CurrentUser currentUser = CoreController.getUserSession().getCurrentUser();
+              CurrentUser currentUser = CoreController.getCurrentUserRepository().getCurrentUser();
               if (currentUser != null) {
                 currentUser.setHasUserSubscribedToThreadInApp(true);
               }
@@ -1336,9 +1336,9 @@ public class ThreadModelRepository
       final WorkStats<ThreadModel> unsubscribeStats2 = unsubscribeStats;
       final ThreadModel thread2 = thread;
 
-      callback.onSuccess(null, null);
+      callback.onSubmitted(null, null);
 
-      CoreController.getRestApi().getService().unsubscribeFromThread(threadId,
+      CoreController.getRestApi().getRestApiService().unsubscribeFromThread(threadId,
           new EnvelopeCallback<Envelope, ThreadModel>() {
             @Override
             public WorkStats<ThreadModel> processResponse(Envelope envelope, Response response) {
@@ -1410,7 +1410,7 @@ public class ThreadModelRepository
       hotThread.setTemperature(hotThread.getTemperature() == null ? vote :
           hotThread.getTemperature() + vote);
 
-      stats = saveModel(hotThread, true, modelClass);
+      stats = saveModel(modelClass.cast(hotThread), true, modelClass);
     }
 
     return stats;
@@ -1468,8 +1468,8 @@ public class ThreadModelRepository
       } else {
         clauseAndParameters.addClause(tableName + ".type = ?", type.id);
       }
-    } else if (useEnabledTypes && StringHelpers.isNotEmpty(CoreController.getAppSettings().getEnabledThreadTypes())) {
-      clauseAndParameters.addClause(tableName + ".type IN (" + CoreController.getAppSettings().getEnabledThreadTypes() + ")");
+    } else if (useEnabledTypes && StringHelpers.isNotEmpty(CoreController.getConfigurationRepository().getAllTypeIds2())) {
+      clauseAndParameters.addClause(tableName + ".type IN (" + CoreController.getConfigurationRepository().getAllTypeIds2() + ")");
     }
 
     if (topic != null) {
@@ -1668,7 +1668,7 @@ public class ThreadModelRepository
     CoreController.getMerchantRepository().saveAll(new ArrayList<>(merchants.values()), false, Merchant.class);
     CoreController.getThreadTypeRepository().saveAll(new ArrayList<>(types.values()), false, ThreadType.class);
     CoreController.getThreadTopicRepository().saveAll(new ArrayList<>(topics.values()), false, ThreadTopic.class);
-    CoreController.getEventRepository().saveAll(new ArrayList<>(pinnedEvents.values()), false, EventModel.class);
+    CoreController.getEventModelRepository().saveAll(new ArrayList<>(pinnedEvents.values()), false, EventModel.class);
     CoreController.getThreadEventRepository().saveAll(events, false, ThreadEvent.class);
   }
 
@@ -1680,7 +1680,7 @@ public class ThreadModelRepository
 
     if (model.getEvents() != null) {
       // A thread with events must have a non-null id, since it is unboxed here.
-      CoreController.getThreadEventRepository().deleteByThreadId(model.getId().longValue());
+      CoreController.getThreadEventRepository().deleteThreadEvent(model.getId().longValue());
     }
   }
 }
