@@ -14,16 +14,16 @@ public class QuickTipModalFragment$$Icepick<T extends QuickTipModalFragment> ext
     }
     // The keys must match the keys used in save; thread itself is not stored and is reloaded from
     // these values.
-    target.modalType = (com.belnerex.launchpad.ui.fragments.QuickTipModalFragment.ModalType) H.h(state, "modalType");
-    target.threadId = H.c(state, "threadId");
-    target.threadModelTable = (java.lang.Class<? extends com.belnerex.launchpad.core.models.ThreadModel>) H.h(state, "threadModelTable");
+    target.modalType = (com.belnerex.launchpad.ui.fragments.QuickTipModalFragment.ModalType) H.getSerializable(state, "modalType");
+    target.threadId = H.getLong(state, "threadId");
+    target.threadModelTable = (java.lang.Class<? extends com.belnerex.launchpad.core.models.ThreadModel>) H.getSerializable(state, "threadModelTable");
     super.restore(target, state);
   }
 
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
-    H.a(state, "modalType", target.modalType);
-    H.a(state, "threadId", target.threadId);
-    H.a(state, "threadModelTable", target.threadModelTable);
+    H.putSerializable(state, "modalType", target.modalType);
+    H.putLong(state, "threadId", target.threadId);
+    H.putSerializable(state, "threadModelTable", target.threadModelTable);
   }
 }

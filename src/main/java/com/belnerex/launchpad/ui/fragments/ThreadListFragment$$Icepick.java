@@ -15,17 +15,17 @@ public class ThreadListFragment$$Icepick<T extends ThreadListFragment> extends I
   @Override public void restore(T target, Bundle state) {
     // With no saved state, the fields keep their defaults: false and null.
     if (state == null) return;
-    target.returnFromGetDealFlag = H.a(state, "returnFromGetDealFlag");
-    target.threadIdWithQuickTipModal = H.d(state, "threadIdWithQuickTipModal");
-    target.threadModelTable = (Class) H.h(state, "threadModelTable");
+    target.returnFromGetDealFlag = H.getBoolean(state, "returnFromGetDealFlag");
+    target.threadIdWithQuickTipModal = H.getBoxedLong(state, "threadIdWithQuickTipModal");
+    target.threadModelTable = (Class) H.getSerializable(state, "threadModelTable");
     // Fields are restored before super.restore, while save calls super first.
     super.restore(target, state);
   }
 
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
-    H.a(state, "returnFromGetDealFlag", target.returnFromGetDealFlag);
-    H.a(state, "threadIdWithQuickTipModal", target.threadIdWithQuickTipModal);
-    H.a(state, "threadModelTable", target.threadModelTable);
+    H.putBoolean(state, "returnFromGetDealFlag", target.returnFromGetDealFlag);
+    H.putBoxedLong(state, "threadIdWithQuickTipModal", target.threadIdWithQuickTipModal);
+    H.putSerializable(state, "threadModelTable", target.threadModelTable);
   }
 }

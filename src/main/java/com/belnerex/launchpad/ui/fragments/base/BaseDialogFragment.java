@@ -27,7 +27,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Messa
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		Icepick.b(this, savedInstanceState);
+		Icepick.restoreInstanceState(this, savedInstanceState);
 
 		// The view is bound only after createView returns, because binding needs the inflated
 		// hierarchy to look views up.
@@ -56,6 +56,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements Messa
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Icepick.a(this, outState);
+		Icepick.saveInstanceState(this, outState);
 	}
 }

@@ -24,7 +24,7 @@ public abstract class BaseFragment extends Fragment implements MessageableViewCo
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		Icepick.b(this, savedInstanceState);
+		Icepick.restoreInstanceState(this, savedInstanceState);
 
 		// createView must return the root view, because it is bound to this fragment immediately
 		// after.
@@ -38,6 +38,6 @@ public abstract class BaseFragment extends Fragment implements MessageableViewCo
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Icepick.a(this, outState);
+		Icepick.saveInstanceState(this, outState);
 	}
 }

@@ -15,14 +15,14 @@ public class LoginSplashWidget$$Icepick<T extends LoginSplashWidget> extends Inj
    */
   @Override public Parcelable restore(T target, Parcelable state) {
     Bundle bundle = (Bundle) state;
-    target.consumerAndRequestToken = H.g(bundle, "consumerAndRequestToken");
-    return super.restore(target, H.a(bundle));
+    target.consumerAndRequestToken = H.getParcelable(bundle, "consumerAndRequestToken");
+    return super.restore(target, H.getParent(bundle));
   }
 
   @Override public Parcelable save(T target, Parcelable state) {
-    Bundle bundle = H.a(super.save(target, state));
+    Bundle bundle = H.putParent(super.save(target, state));
     // Stored under the same key that restore reads back.
-    H.a(bundle, "consumerAndRequestToken", target.consumerAndRequestToken);
+    H.putParcelable(bundle, "consumerAndRequestToken", target.consumerAndRequestToken);
     return bundle;
   }
 }
