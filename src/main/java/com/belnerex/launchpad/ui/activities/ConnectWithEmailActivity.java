@@ -134,7 +134,7 @@ public class ConnectWithEmailActivity extends PoppableToolbarActivity {
         }
 
         @Override
-        public Drawable a(int position, boolean selected) {
+        public Drawable getIcon(int position, boolean selected) {
             return null;
         }
 
@@ -152,7 +152,7 @@ public class ConnectWithEmailActivity extends PoppableToolbarActivity {
         }
 
         @Override
-        public TabBarView.TabAppearance a(TabBarView.ScreenOrientation screenOrientation) {
+        public TabBarView.TabAppearance getTabAppearance(TabBarView.ScreenOrientation screenOrientation) {
             return TabBarView.TabAppearance.TEXT_ONLY;
         }
     }

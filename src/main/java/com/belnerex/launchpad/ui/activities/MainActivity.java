@@ -21,7 +21,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.inkapplications.preferences.BooleanPreference;
 import com.inkapplications.preferences.StringPreference;
@@ -208,7 +208,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
         this.tabBar.setViewPager(viewPager);
         this.tabBar.setOnCurrentTabClickListener(new OnCurrentTabClickListener() {
             @Override
-            public void a(int position) {
+            public void onCurrentTabClick(int position) {
                 final Fragment selectedFragment = (Fragment) MainActivity.this.viewPager.getAdapter().instantiateItem(MainActivity.this.viewPager, position);
                 if (selectedFragment instanceof OnViewReselectedListener)
                     ((OnViewReselectedListener) selectedFragment).onViewReselected();
@@ -337,32 +337,31 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
         final CurrentUser user = CoreController.getCurrentUserRepository().getCurrentUser();
 
         if (user != null && user.getAvatar() != null && StringHelpers.isNotEmpty(user.getAvatar().getUrl())) {
-            final BitmapPool bitmapPool = Glide.a((Context) this).a();
-            // Loads the user avatar as the tab icon
+                        // Loads the user avatar as the tab icon
             final int dimen = getResources().getDimensionPixelSize(R.dimen.toolbar_avatar_size);
             // The avatar is fitted, made grayscale and cropped to a circle, in that order, into a
             // square of toolbar_avatar_size pixels.
-            Glide.a(this)
-                    .a(user.getAvatar().getUrl())
-                    .j()
-                    .a(
-                            new FitCenter(bitmapPool),
-                            new GrayscaleTransformation(bitmapPool),
-                            new CropCircleTransformation(bitmapPool)
+            Glide.with(this)
+                    .asBitmap()
+                    .load(user.getAvatar().getUrl())
+                    .transform(
+                            new FitCenter(),
+                            new GrayscaleTransformation(),
+                            new CropCircleTransformation()
                     )
-                    .b(MainTabsPagerAdapter.Tabs.USER_ACCOUNT.getIcon(false))
-                    .a(new SimpleTarget<Bitmap>(dimen, dimen) {
+                    .placeholder(MainTabsPagerAdapter.Tabs.USER_ACCOUNT.getIcon(false))
+                    .into(new SimpleTarget<Bitmap>(dimen, dimen) {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // The bitmap arrives asynchronously, so the icon is set on the adapter
                             // only here, after the load completes.
                             MainActivity.this.pagerAdapter.setUserIcon(new BitmapDrawable(MainActivity.this.getResources(), resource));
-                            tabBar.a();
+                            tabBar.notifyDataSetChanged();
                         }
                     });
         } else {
             MainActivity.this.pagerAdapter.setUserIcon((Drawable) null);
-            tabBar.a();
+            tabBar.notifyDataSetChanged();
         }
     }
 
@@ -917,7 +916,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
         // migrateLegacyDevice.
         this.pagerAdapter.populateTabs();
         this.pagerAdapter.notifyDataSetChanged();
-        this.tabBar.a();
+        this.tabBar.notifyDataSetChanged();
         migrateLegacyDevice();
     }
 

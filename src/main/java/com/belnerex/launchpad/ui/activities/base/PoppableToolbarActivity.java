@@ -41,8 +41,8 @@ public abstract class PoppableToolbarActivity extends BaseToolbarActivity {
                 // With swipeback on, the layout is attached through SwipeBack, with the listener
                 // from getInterceptMoveListener, instead of the plain content view.
                 SwipeBack.attach(this, SwipeBack.Type.BEHIND, Position.LEFT, 0)
-                    .f(layoutResID)
-                    .e(R.layout.swipeback)
+                    .setContentView(layoutResID)
+                    .setSwipeBackView(R.layout.swipeback)
                     .setOnInterceptMoveEventListener(getInterceptMoveListener());
             }
             else {

@@ -11,16 +11,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
-import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 import com.belnerex.junkdrawer.StringHelpers;
 import com.belnerex.launchpad.core.models.Photo;
 import com.belnerex.launchpad.ui.fragments.ZoomableImageDialog;
@@ -114,22 +113,22 @@ public class ImageWidget extends ImageView {
      */
     public void loadImage(String imageUrl, String highResUrl, String signature, Drawable placeholder, Drawable error, ImageRounding rounding, boolean clickToZoom, boolean grayscale, boolean centerCrop, Integer resizeTo, String inAppUrlIfZoomFails, Integer boundingWidth, Integer boundingHeight) {
         BitmapPool bp = Glide.get(getContext()).getBitmapPool();
-        DrawableRequestBuilder<String> request = Glide.with(getContext()).load(imageUrl).c();
+        RequestBuilder<Drawable> request = Glide.with(getContext()).load(imageUrl).dontAnimate();
 
         if (resizeTo != null) {
-            request.a(resizeTo, resizeTo);
+            request = request.override(resizeTo, resizeTo);
         }
 
         if (error != null) {
-            request = request.b(error);
+            request = request.error(error);
         }
 
         if (placeholder != null) {
-            request = request.a(placeholder);
+            request = request.placeholder(placeholder);
         }
 
         if (!TextUtils.isEmpty(signature)) {
-            request.signature(new StringSignature(signature));
+            request = request.signature(new ObjectKey(signature));
         }
 
         // Glide applies these transformations in list order: fit to bounds, then round or
@@ -137,40 +136,40 @@ public class ImageWidget extends ImageView {
         // different bitmap.
         List<Transformation<Bitmap>> placePhotoIntoBounds = new ArrayList();
         if (centerCrop) {
-            placePhotoIntoBounds.add(new CenterCrop(bp));
+            placePhotoIntoBounds.add(new CenterCrop());
         } else if (rounding == ImageRounding.ALL_CORNERS || rounding == ImageRounding.TOP_CORNERS || rounding == ImageRounding.BOTTOM_CORNERS) {
             placePhotoIntoBounds.add(new FitCenterFillEmptyTransformation(bp, -1, boundingWidth, boundingHeight));
         } else {
-            placePhotoIntoBounds.add(new FitCenter(bp));
+            placePhotoIntoBounds.add(new FitCenter());
         }
 
         // Pixel radius shared by the three corner styles. CIRCULAR ignores it, and NONE adds no
         // rounding step.
         int cornerRadiusPx = getResources().getDimensionPixelSize(R.dimen.container_corner_radius);
         if (rounding == ImageRounding.CIRCULAR) {
-            placePhotoIntoBounds.add(new CropCircleTransformation(bp));
+            placePhotoIntoBounds.add(new CropCircleTransformation());
         } else if (rounding == ImageRounding.ALL_CORNERS) {
-            placePhotoIntoBounds.add(new RoundedCornersTransformation(bp, cornerRadiusPx, 0, RoundedCornersTransformation.CornerType.ALL));
+            placePhotoIntoBounds.add(new RoundedCornersTransformation(cornerRadiusPx, 0, RoundedCornersTransformation.CornerType.ALL));
         } else if (rounding == ImageRounding.TOP_CORNERS) {
-            placePhotoIntoBounds.add(new RoundedCornersTransformation(bp, cornerRadiusPx, 0, RoundedCornersTransformation.CornerType.TOP));
+            placePhotoIntoBounds.add(new RoundedCornersTransformation(cornerRadiusPx, 0, RoundedCornersTransformation.CornerType.TOP));
         } else if (rounding == ImageRounding.BOTTOM_CORNERS) {
-            placePhotoIntoBounds.add(new RoundedCornersTransformation(bp, cornerRadiusPx, 0, RoundedCornersTransformation.CornerType.BOTTOM));
+            placePhotoIntoBounds.add(new RoundedCornersTransformation(cornerRadiusPx, 0, RoundedCornersTransformation.CornerType.BOTTOM));
         }
 
         if (grayscale) {
-            placePhotoIntoBounds.add(new GrayscaleTransformation(bp));
+            placePhotoIntoBounds.add(new GrayscaleTransformation());
         }
 
         // One fit step is always added above, so this list is never empty when reached.
         if (placePhotoIntoBounds.size() > 0) {
-            request = request.a(placePhotoIntoBounds.toArray(new Transformation[placePhotoIntoBounds.size()]));
+            request = request.transform(placePhotoIntoBounds.toArray(new Transformation[placePhotoIntoBounds.size()]));
         }
 
         // Lets the default target set the drawable first, then records that a resource arrived.
-        request.into(new GlideDrawableImageViewTarget(this) {
+        request.into(new DrawableImageViewTarget(this) {
             @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                super.onResourceReady(resource, glideAnimation);
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                super.onResourceReady(resource, transition);
                 imageLoaded = true;
             }
         });
