@@ -132,10 +132,10 @@ public class ThreadDetailActivity extends FadingToolbarActivity
             ApplicationController.getBus().b(this);
         } catch (IllegalArgumentException e) {
             // An IllegalArgumentException from the bus call is caught so onPause always completes.
-            // It is passed on only when Fabric.j() holds and a Crashlytics kit is registered.
-            if (Fabric.j()) {
+            // It is passed on only when Fabric.isInitialized() holds and a Crashlytics kit is registered.
+            if (Fabric.isInitialized()) {
                 if (Fabric.getKit(Crashlytics.class) != null) {
-                    Fabric.getKit(Crashlytics.class).c.a(e);
+                    Fabric.getKit(Crashlytics.class).core.logException(e);
                 }
             }
         }

@@ -65,8 +65,8 @@ public class CommentCountWidget extends BaseXmlBackedLinearLayout{
 					ApplicationController.getAnalytics().trackEvent2(AnalyticsHelper.getEventCategory(screen), "comment");
 					AppRouter.openThreadDetails(CommentCountWidget.this.getContext(), thread.getId(), null, false, true, false);
 				}else{
-					if (Fabric.j() && Fabric.getKit(Crashlytics.class) != null) {
-						Fabric.getKit(Crashlytics.class).c.a(new Exception(TAG +
+					if (Fabric.isInitialized() && Fabric.getKit(Crashlytics.class) != null) {
+						Fabric.getKit(Crashlytics.class).core.logException(new Exception(TAG +
 								" click null on " + screen + " for thread " + thread.getId()));
 					}
 				}
