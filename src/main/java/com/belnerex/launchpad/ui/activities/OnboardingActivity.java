@@ -104,7 +104,7 @@ public class OnboardingActivity extends AppIntro2 {
             // gives 6.
             protected void applyFade(View view, float position, int initialElevation) {
                 // Fade the elevation as the user swipes
-                ViewCompat.f(view, initialElevation * (1 - Math.abs(position)));
+                ViewCompat.setElevation(view, initialElevation * (1 - Math.abs(position)));
             }
         });
 
@@ -289,7 +289,7 @@ public class OnboardingActivity extends AppIntro2 {
             votingWidget.showTemperature(103L, false);
             // Set one pixel above the elevation the page transformer gives the image at the centre
             // position.
-            ViewCompat.f(votingWidget,
+            ViewCompat.setElevation(votingWidget,
                             getResources().getDimensionPixelSize(R.dimen.fab_elevation_lollipop) + 1);
             imageContainer.addView(votingWidget);
         }

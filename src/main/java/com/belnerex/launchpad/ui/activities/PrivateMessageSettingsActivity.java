@@ -19,7 +19,7 @@ public class PrivateMessageSettingsActivity extends PoppableToolbarActivity {
         // The fragment is only added on a fresh start. Recreation from saved state skips this
         // step.
         if (savedInstanceState == null) {
-            f().a().a(R.id.pm_settings_fragment_container, new PrivateMessageSettingsFragment()).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.pm_settings_fragment_container, new PrivateMessageSettingsFragment()).commit();
         }
     }
 

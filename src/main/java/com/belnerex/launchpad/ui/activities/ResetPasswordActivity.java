@@ -19,7 +19,7 @@ public class ResetPasswordActivity extends PoppableToolbarActivity {
         // The fragment is only added on a fresh start. Recreation from saved state skips this
         // step.
         if (savedInstanceState == null) {
-            f().a().a(R.id.reset_password_fragment_container, new ResetPasswordFragment()).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.reset_password_fragment_container, new ResetPasswordFragment()).commit();
         }
     }
 

@@ -41,9 +41,9 @@ public class SearchThreadsActivity extends PoppableToolbarActivity implements Vi
             threadListFragment = new SearchableFilteredThreadListFragment();
             // The launching intent's extras become the list fragment's arguments.
             threadListFragment.setArguments(getIntent().getExtras());
-            f().a().a(R.id.search_threads_fragment, threadListFragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.search_threads_fragment, threadListFragment).commit();
         } else {
-            threadListFragment = (SearchableFilteredThreadListFragment) f().a(R.id.search_threads_fragment);
+            threadListFragment = (SearchableFilteredThreadListFragment) getSupportFragmentManager().findFragmentById(R.id.search_threads_fragment);
         }
     }
 

@@ -23,11 +23,11 @@ public class SubmitActivity extends PoppableToolbarActivity {
                 submitFragment.setArguments(getIntent().getExtras());
             }
         } else {
-            submitFragment = (SubmitFragment) f().a(R.id.submit_fragment_container);
+            submitFragment = (SubmitFragment) getSupportFragmentManager().findFragmentById(R.id.submit_fragment_container);
         }
         setContentView(R.layout.activity_submit);
         if (savedInstanceState == null) {
-            f().a().a(R.id.submit_fragment_container, submitFragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.submit_fragment_container, submitFragment).commit();
         }
     }
 

@@ -82,12 +82,12 @@ public class ThreadDetailActivity extends FadingToolbarActivity
             detailFragment = new ThreadDetailFragment();
             detailFragment.setArguments(arguments);
 
-            f().a()
-                    .a(R.id.item_detail_container, detailFragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.item_detail_container, detailFragment)
+                    .commit();
         } else {
-            detailFragment = (ThreadDetailFragment) f()
-                    .a(R.id.item_detail_container);
+            detailFragment = (ThreadDetailFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.item_detail_container);
         }
     }
 
@@ -129,7 +129,7 @@ public class ThreadDetailActivity extends FadingToolbarActivity
 
         // Unsubscribe from the controller events
         try {
-            ApplicationController.getBus().b(this);
+            ApplicationController.getBus().unregister(this);
         } catch (IllegalArgumentException e) {
             // An IllegalArgumentException from the bus call is caught so onPause always completes.
             // It is passed on only when Fabric.isInitialized() holds and a Crashlytics kit is registered.
@@ -146,7 +146,7 @@ public class ThreadDetailActivity extends FadingToolbarActivity
         super.onResume();
 
         // Subscribe to the controller events
-        ApplicationController.getBus().a(this);
+        ApplicationController.getBus().register(this);
     }
 
     /**
@@ -387,13 +387,13 @@ public class ThreadDetailActivity extends FadingToolbarActivity
         else
             voteWidget.setVisibility(View.VISIBLE);
 
-        ViewHelper.a(voteWidget, alpha);
+        ViewHelper.setAlpha(voteWidget, alpha);
 
         // Move the vote widget from the bottom of the screen to its apex
         float translationY = (ScreenHelpers.getScreenHeight(this) - voteWidget.getTop()) * (1 - alpha);
         // The offset shrinks to 0 as alpha reaches 1. For example, a screen height of 1920, a top
         // of 40 and an alpha of 0.5 give (1920 - 40) * 0.5 = 940 px down.
-        ViewHelper.b(voteWidget, translationY);
+        ViewHelper.setTranslationY(voteWidget, translationY);
     }
 
     @Override
@@ -404,11 +404,11 @@ public class ThreadDetailActivity extends FadingToolbarActivity
         else
             consumeButton.setVisibility(View.VISIBLE);
 
-        ViewHelper.a(consumeButton, alpha);
+        ViewHelper.setAlpha(consumeButton, alpha);
 
         // Move the consume button from the bottom of the screen to its apex
         float translationY = (ScreenHelpers.getScreenHeight(this) - consumeButton.getTop()) * (1 - alpha);
-        ViewHelper.b(consumeButton, translationY);
+        ViewHelper.setTranslationY(consumeButton, translationY);
     }
 
     public void fadeBackButton(float fullFadePercent) {

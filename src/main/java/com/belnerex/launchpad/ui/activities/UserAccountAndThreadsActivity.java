@@ -37,10 +37,10 @@ public class UserAccountAndThreadsActivity extends FadingToolbarActivity impleme
             UserAccountAndThreadsListFragment listFragment = new UserAccountAndThreadsListFragment();
             listFragment.setArguments(arguments);
 
-            f().a()
-                    .a(R.id.user_account_and_threads_container,
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.user_account_and_threads_container,
                             listFragment)
-                    .b();
+                    .commit();
         }
     }
 
@@ -70,12 +70,12 @@ public class UserAccountAndThreadsActivity extends FadingToolbarActivity impleme
         else
             titleView.setVisibility(View.VISIBLE);
 
-        ViewHelper.a(titleView, alpha);
+        ViewHelper.setAlpha(titleView, alpha);
 
         // Move the title view from the bottom of the screen to its apex
         float translationY = (ScreenHelpers.getScreenHeight(this) - titleView.getTop()) * (1 - alpha);
 
-        ViewHelper.b(titleView, translationY);
+        ViewHelper.setTranslationY(titleView, translationY);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UserActivitySettingsActivity extends PoppableToolbarActivity {
         // Added only on first creation; after recreation the restored fragment is kept.
         if (savedInstanceState == null) {
             UserActivitySettingsFragment fragment = new UserActivitySettingsFragment();
-            f().a().a(R.id.user_activity_settings_container, fragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.user_activity_settings_container, fragment).commit();
         }
     }
 

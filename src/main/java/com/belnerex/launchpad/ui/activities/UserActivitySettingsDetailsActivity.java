@@ -57,9 +57,9 @@ public class UserActivitySettingsDetailsActivity extends PoppableToolbarActivity
                 } else {
                     // Set arguments and launch the fragment
                     fragment.setArguments(getIntent().getExtras());
-                    f().a()
-                            .a(R.id.user_activity_settings_details_container, fragment)
-                            .b();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.user_activity_settings_details_container, fragment)
+                            .commit();
                 }
             }
         }

@@ -64,12 +64,12 @@ public class UserActivitySettingsDetailsAddSubscriptionActivity extends Poppable
                 } else {
                     // Set the launch arguments and add the fragment to the screen
                     searchFragment.setArguments(getIntent().getExtras());
-                    f().a()
-                            .a(R.id.user_activity_settings_details_add_subscription_container, searchFragment)
-                            .b();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.user_activity_settings_details_add_subscription_container, searchFragment)
+                            .commit();
                 }
             } else {
-                searchFragment = (BaseSearchModelFragment) f().a(R.id.user_activity_settings_details_add_subscription_container);
+                searchFragment = (BaseSearchModelFragment) getSupportFragmentManager().findFragmentById(R.id.user_activity_settings_details_add_subscription_container);
             }
         }
     }

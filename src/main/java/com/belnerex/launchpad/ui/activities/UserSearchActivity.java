@@ -35,11 +35,11 @@ public class UserSearchActivity extends PoppableToolbarActivity implements OnIdS
             // using a fragment transaction.
             searchFragment = new UserSearchFragment();
             searchFragment.setArguments(getIntent().getExtras());
-            f().a()
-                    .a(R.id.user_search_list_container, searchFragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.user_search_list_container, searchFragment)
+                    .commit();
         } else {
-            searchFragment = (UserSearchFragment) f().a(R.id.user_search_list_container);
+            searchFragment = (UserSearchFragment) getSupportFragmentManager().findFragmentById(R.id.user_search_list_container);
         }
     }
 

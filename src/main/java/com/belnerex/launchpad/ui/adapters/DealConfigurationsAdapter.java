@@ -36,7 +36,7 @@ public class DealConfigurationsAdapter extends BaseRecyclerCursorAdapter<ThreadT
         CustomViewHolder<SelectCategoryCell> customViewHolder = (CustomViewHolder<SelectCategoryCell>) holder;
 
         // True only when this holder sits at the adapter's final position, footers included.
-        boolean isLastItem = holder.e() == (getItemCount() - 1);
+        boolean isLastItem = holder.getAdapterPosition() == (getItemCount() - 1);
         customViewHolder.getView().bindTopic(item, isLastItem);
     }
 

@@ -71,7 +71,7 @@ public class ImageSuggestionAdapter extends RecyclerView.Adapter {
             holder.getView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onImageSuggestionClicked(images.get(holder.e()));
+                    clickListener.onImageSuggestionClicked(images.get(holder.getAdapterPosition()));
                 }
             });
         }

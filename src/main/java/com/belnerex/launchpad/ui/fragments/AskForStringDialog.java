@@ -55,11 +55,11 @@ public class AskForStringDialog extends DialogFragment implements DialogInterfac
 
         if (getArguments() != null) {
             if (getArguments().containsKey("ARG_KEY_TITLE")) {
-                builder.a(getArguments().getString("ARG_KEY_TITLE"));
+                builder.setTitle(getArguments().getString("ARG_KEY_TITLE"));
             }
 
             if (getArguments().containsKey("ARG_KEY_MESSAGE")) {
-                builder.b(getArguments().getString("ARG_KEY_MESSAGE"));
+                builder.setMessage(getArguments().getString("ARG_KEY_MESSAGE"));
             }
 
             if (getArguments().containsKey("ARG_KEY_HINT")) {
@@ -69,11 +69,11 @@ public class AskForStringDialog extends DialogFragment implements DialogInterfac
             }
         }
 
-        builder.b(contentView)
+        builder.setView(contentView)
             .a(getString(R.string.abc_action_mode_done), this)
             .b(getString(R.string.cancel), this);
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override

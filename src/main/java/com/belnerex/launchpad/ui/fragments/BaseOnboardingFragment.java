@@ -163,7 +163,7 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
                 .colorRes(R.color.white_transparent_50), ImageSpan.ALIGN_BASELINE), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         view.setText(Phrase.from(text)
-                .b("gear", gearSpan)
+                .put("gear", gearSpan)
                 .b("overflow", overflowSpan)
                 .format());
 

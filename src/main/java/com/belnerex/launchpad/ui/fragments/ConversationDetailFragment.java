@@ -257,7 +257,7 @@ public class ConversationDetailFragment extends PaginatedListViewFragment<Privat
         // LINEAR, and any other manager would throw ClassCastException here.
         LinearLayoutManager layoutManager = (LinearLayoutManager) super.createLayoutManager();
 
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
 
         return layoutManager;
     }

@@ -155,7 +155,7 @@ public class ConversationsListFragment extends PaginatedListViewFragment<Convers
     public void onResume() {
         super.onResume();
         // Register event listeners
-        ApplicationController.getBus().a(this);
+        ApplicationController.getBus().register(this);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ConversationsListFragment extends PaginatedListViewFragment<Convers
     public void onPause() {
         super.onPause();
         // Unregister event listeners
-        ApplicationController.getBus().b(this);
+        ApplicationController.getBus().unregister(this);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class ConversationsListFragment extends PaginatedListViewFragment<Convers
             Phrase updateTimePhrase = Phrase.a(getActivity(), R.string.last_checked_at)
                     .a("ago", RelativeTimeUtil.formatRelativeTime(event.getLastUpdatedDate(),
                             Eon.Length.LONG, 2, getActivity()));
-            newMessageCountRibbon.setText(updateTimePhrase.a());
+            newMessageCountRibbon.setText(updateTimePhrase.format());
 
             // Set the background to nothing
             ViewHelpers.setBackground(newMessageCountRibbon, (Drawable) null);
@@ -396,7 +396,7 @@ public class ConversationsListFragment extends PaginatedListViewFragment<Convers
             Phrase newMessagePhrase = Phrase.a(getResources().getQuantityString(R.plurals.new_messages,
                     event.getMessageCount()))
                     .a("count", event.getMessageCount());
-            newMessageCountRibbon.setText(newMessagePhrase.a());
+            newMessageCountRibbon.setText(newMessagePhrase.format());
 
             newMessageCountRibbon.setTextColor(getResources().getColor(R.color.white));
 

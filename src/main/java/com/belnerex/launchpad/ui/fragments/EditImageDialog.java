@@ -12,11 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import com.edmodo.cropper.CropImageView;
 import com.belnerex.junkdrawer.DimensionHelpers;
 import com.belnerex.launchpad.utils.IntentRequestCode;
@@ -59,20 +59,20 @@ public class EditImageDialog extends DialogFragment implements DialogInterface.O
 
         if (getArguments() != null && getArguments().containsKey(ARG_KEY_IMAGE_URI)) {
 
-            BitmapRequestBuilder<String, Bitmap> glideBitmapRequest = Glide.with(getActivity())
+            RequestBuilder<Bitmap> glideBitmapRequest = Glide.with(getActivity())
+                .asBitmap()
                 .load(getArguments().getString(ARG_KEY_IMAGE_URI))
-                .j()
-                .b()
+                .fitCenter()
                 .override(dimensions[0], dimensions[1]);
 
             if (getArguments().containsKey(ARG_KEY_CACHE_KEY)) {
 
-                glideBitmapRequest.signature(new StringSignature(getArguments().getString(ARG_KEY_CACHE_KEY)));
+                glideBitmapRequest.signature(new ObjectKey(getArguments().getString(ARG_KEY_CACHE_KEY)));
             }
 
             glideBitmapRequest.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
                     cropImageView.setImageBitmap(bitmap);
                 }
@@ -80,11 +80,11 @@ public class EditImageDialog extends DialogFragment implements DialogInterface.O
         }
 
         return new AlertDialog.Builder(getActivity())
-            .b(cropImageView)
-            .c(getString(R.string.rotate), null)
-            .b(getString(R.string.cancel), this)
-            .a(getString(R.string.save), this)
-            .b();
+            .setView(cropImageView)
+            .setNeutralButton(getString(R.string.rotate), null)
+            .setNegativeButton(getString(R.string.cancel), this)
+            .setPositiveButton(getString(R.string.save), this)
+            .create();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class EditImageDialog extends DialogFragment implements DialogInterface.O
             rotateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    cropImageView.a(90);
+                    cropImageView.rotateImage(90);
                 }
             });
         }

@@ -156,9 +156,9 @@ public class EventThreadListFragment extends FilteredThreadListFragment implemen
             public boolean isViewDraggable(View v, int dx, int x, int y) {
                 // A horizontal list keeps the drag unless its first position is 0
                 if (dx >= 0 && v != null) {
-                    if (v instanceof RecyclerView && ((RecyclerView)v).getLayoutManager().d()) {
+                    if (v instanceof RecyclerView && ((RecyclerView)v).getLayoutManager().canScrollHorizontally()) {
                         if (((RecyclerView)v).getLayoutManager() instanceof LinearLayoutManager) {
-                            int firstPosition = ((LinearLayoutManager)((RecyclerView)v).getLayoutManager()).m();
+                            int firstPosition = ((LinearLayoutManager)((RecyclerView)v).getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                             return firstPosition != 0;
                         }
                     }

@@ -44,9 +44,9 @@ public class LoginSplashFragment extends BaseLoginFragment implements OnViewSele
             // earlier one is found by that tag.
             Fragment prev = fragmentManager.findFragmentByTag("dialog");
             if (prev != null) {
-                ft.a(prev);
+                ft.remove(prev);
             }
-            ft.c();
+            ft.commit();
 
             // The callback is kept only in this instance's field and not in arguments, so a
             // recreated fragment has none.
@@ -81,10 +81,10 @@ public class LoginSplashFragment extends BaseLoginFragment implements OnViewSele
 
             FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             Fragment prev = fragmentManager.findFragmentByTag("dialog");
             if (prev != null) {
-                ft.a(prev);
+                ft.remove(prev);
             }
 
             if (requestCode != null) {
@@ -93,7 +93,7 @@ public class LoginSplashFragment extends BaseLoginFragment implements OnViewSele
             }
 
             ft.add(dialogFragment, "dialog");
-            ft.c();
+            ft.commit();
         } else {
             Log.e(TAG, "Couldn't start DialogFragment. 'startingFragment' and 'dialogFragment' must not be null.");
         }

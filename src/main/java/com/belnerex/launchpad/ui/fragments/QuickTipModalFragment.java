@@ -246,11 +246,11 @@ public class QuickTipModalFragment extends BaseDialogFragment {
             // The lookup uses the same tag the new modal is given below, so it matches an earlier
             // instance of this modal or any other using "generic_modal".
             if (prev != null) {
-                transaction.a(prev);
+                transaction.remove(prev);
             }
-            transaction.c();
+            transaction.commit();
 
-            quickTipModalFragment.a(fm, "generic_modal");
+            quickTipModalFragment.show(fm, "generic_modal");
         }
     }
 
@@ -283,7 +283,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Apply the modal dialog window animations
-        Dialog dialog = b();
+        Dialog dialog = getDialog();
         // Window animations are set through the window attributes, so the modal_dialog style
         // drives its enter and exit transitions.
         dialog.getWindow().getAttributes().windowAnimations = R.style.modal_dialog;
@@ -423,7 +423,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
                         );
             }
 
-            a();
+            dismiss();
         }
     }
 

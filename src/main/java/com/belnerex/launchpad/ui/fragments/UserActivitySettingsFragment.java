@@ -273,14 +273,14 @@ public class UserActivitySettingsFragment extends BaseFragment implements UserAc
   public void onResume() {
     super.onResume();
     presenter.reloadActivitySettings();
-    // Paired with getBus().b(this) in onPause. Events are handled only while the fragment is
+    // Paired with getBus().unregister(this) in onPause. Events are handled only while the fragment is
     // between onResume and onPause.
-    ApplicationController.getBus().a(this);
+    ApplicationController.getBus().register(this);
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    ApplicationController.getBus().b(this);
+    ApplicationController.getBus().unregister(this);
   }
 }

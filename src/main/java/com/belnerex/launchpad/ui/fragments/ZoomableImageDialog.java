@@ -9,9 +9,9 @@ import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import com.daimajia.easing.R;
 import com.belnerex.junkdrawer.DimensionHelpers;
 
@@ -58,32 +58,32 @@ public class ZoomableImageDialog extends DialogFragment {
 
     // Without a URI argument nothing is loaded, and the dialog shows an empty PhotoView.
     if (getArguments() != null && getArguments().containsKey(ARG_KEY_IMAGE_URI)) {
-      BitmapRequestBuilder<String, Bitmap> imageRequestForPhotoView = Glide.a(getActivity())
-                                                       .a(getArguments().getString(ARG_KEY_IMAGE_URI))
-                                                       .j()
-                                                       .b()
-                                                       .c()
-                                                       .a(screenSize[0], screenSize[1]);
+      RequestBuilder<Bitmap> imageRequestForPhotoView = Glide.with(getActivity())
+                                                       .asBitmap()
+                                                       .load(getArguments().getString(ARG_KEY_IMAGE_URI))
+                                                       .fitCenter()
+                                                       .dontAnimate()
+                                                       .override(screenSize[0], screenSize[1]);
 
       // A StringSignature is part of Glide's cache key. Passing a different key for the same URI
       // stops a stale cached bitmap from being reused.
       if (getArguments().containsKey(ARG_KEY_CACHE_KEY)) {
-        imageRequestForPhotoView = imageRequestForPhotoView.a(new StringSignature(getArguments().getString(ARG_KEY_CACHE_KEY)));
+        imageRequestForPhotoView = imageRequestForPhotoView.signature(new ObjectKey(getArguments().getString(ARG_KEY_CACHE_KEY)));
       }
 
-      imageRequestForPhotoView.a(photoView);
+      imageRequestForPhotoView.into(photoView);
     }
 
     // The positive button only dismisses the dialog. Its label is the "done" string resource
     // reached through that library's R class.
     return new AlertDialog.Builder(getActivity())
-                          .b(photoView)
-                          .a(getString(R.string.abc_action_mode_done), new DialogInterface.OnClickListener() {
+                          .setView(photoView)
+                          .setPositiveButton(getString(R.string.abc_action_mode_done), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                               dialog.dismiss();
                             }
                           })
-                          .b();
+                          .create();
   }
 }

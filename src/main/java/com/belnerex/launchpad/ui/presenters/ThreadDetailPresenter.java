@@ -305,12 +305,12 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
 
     private int temperatureOffsets[];
     protected void setTemperatureWidgetAlpha(View temperatureWidget, float alpha) {
-        ViewHelper.a(temperatureWidget, alpha);
+        ViewHelper.setAlpha(temperatureWidget, alpha);
     }
 
     private int consumeOffsets[];
     protected void setConsumeButtonAlpha(View consumeButton, float alpha) {
-        ViewHelper.a(consumeButton, alpha);
+        ViewHelper.setAlpha(consumeButton, alpha);
     }
 
     /**

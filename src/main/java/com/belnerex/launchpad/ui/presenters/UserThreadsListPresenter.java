@@ -207,7 +207,7 @@ public class UserThreadsListPresenter extends ThreadModelListPresenter {
                     // above line basically means: if it's 100% visible, it should be 0 faded, but if it's
                     // 0 visible, it should be 1 faded
 
-                    ViewHelper.a(username, 1f - visibleRatio);
+                    ViewHelper.setAlpha(username, 1f - visibleRatio);
                     // Example: a fully visible username gives a fade of 0, so the username stays
                     // opaque and the toolbar avatar and title are hidden. At half visible, both
                     // sides are 0.5.

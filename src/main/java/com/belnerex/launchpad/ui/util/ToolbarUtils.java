@@ -33,7 +33,7 @@ public final class ToolbarUtils {
                 if(offset != null) {
                     bottom += offset;
                 }
-                if (ViewCompat.A(view) && (bottom < 0)) {
+                if (ViewCompat.isAttachedToWindow(view) && (bottom < 0)) {
                     float toolbarHeight = view.getMeasuredHeight();
                     // For example, toolbar 56px and bottom -14 gives (56-14)/56 = 0.75, clamped to
                     // [0, 1].

@@ -8,8 +8,7 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.belnerex.junkdrawer.DimensionHelpers;
 
@@ -33,9 +32,9 @@ public class GlideImageGetter implements Html.ImageGetter {
         final UrlDrawable urlDrawable = new UrlDrawable();
 
         // load the image and hand it to the placeholder drawable once it is ready
-        Glide.with(textView.getContext()).load(url).into(new ViewTarget<TextView, GlideDrawable>(textView) {
+        Glide.with(textView.getContext()).load(url).into(new ViewTarget<TextView, Drawable>(textView) {
             @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // The loaded image and the placeholder get the same bounds, since the
                 // placeholder's bounds are what the surrounding text measures.
                 int widthPx = (int)DimensionHelpers.dipToPx(resource.getIntrinsicWidth(), textView.getContext());
@@ -61,13 +60,13 @@ public class GlideImageGetter implements Html.ImageGetter {
      * to the loaded image and do nothing until setDrawable runs.
      */
     public static class UrlDrawable extends Drawable implements Drawable.Callback {
-        GlideDrawable drawable;
+        Drawable drawable;
 
         /**
          * Clears the callback on any previous image so it stops redrawing through this
          * placeholder, then attaches the new one. Passing null throws.
          */
-        public void setDrawable(GlideDrawable drawable) {
+        public void setDrawable(Drawable drawable) {
             if (this.drawable != null) {
                 this.drawable.setCallback(null);
             }

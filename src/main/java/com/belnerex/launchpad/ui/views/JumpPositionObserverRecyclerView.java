@@ -50,7 +50,7 @@ public class JumpPositionObserverRecyclerView extends RecyclerView {
         if (listener != null) {
             firstChild = getChildCount() == 0 ? null : getLayoutManager().i(0);
             if (firstChild != null) {
-                previousPosition = g(firstChild);
+                previousPosition = getChildAdapterPosition(firstChild);
             }
         }
 

@@ -40,6 +40,6 @@ public abstract class BaseRecyclerCursorAdapter<T extends Model> extends OllieAd
 
     @Override
     public void bindLeadingViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ((CustomViewHolder)viewHolder).getView().setMinimumHeight(ViewCompat.o(placeholderView));
+        ((CustomViewHolder)viewHolder).getView().setMinimumHeight(ViewCompat.getMinimumHeight(placeholderView));
     }
 }

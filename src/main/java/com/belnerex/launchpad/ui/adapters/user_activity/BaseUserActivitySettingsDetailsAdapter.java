@@ -107,7 +107,7 @@ public abstract class BaseUserActivitySettingsDetailsAdapter<T extends Model> ex
     public void setUserActivityTypes(List<UserActivityType> userActivityTypes) {
         this.userActivityTypes = userActivityTypes;
         refreshItemCount();
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -162,9 +162,9 @@ public abstract class BaseUserActivitySettingsDetailsAdapter<T extends Model> ex
         }
         swipeableDeleteCell.setSwipeListener(new SimpleSwipeListener() {
             @Override
-            public void b(SwipeLayout swipeLayout) {
+            public void onOpen(SwipeLayout swipeLayout) {
                 // Calls through to the library listener first, then reports the deletion.
-                super.b(swipeLayout);
+                super.onOpen(swipeLayout);
                 dataDeletedListener.onDataDeleted(model);
             }
         });

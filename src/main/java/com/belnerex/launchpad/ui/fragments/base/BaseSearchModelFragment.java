@@ -32,13 +32,13 @@ public abstract class BaseSearchModelFragment<T extends Model> extends Paginated
 		super.onResume();
 		// Kept paired with the bus call in onPause. The @Subscribe methods below are reached
 		// through this bus.
-		ApplicationController.getBus().a(this);
+		ApplicationController.getBus().register(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		ApplicationController.getBus().b(this);
+		ApplicationController.getBus().unregister(this);
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 		// Overrides may return null to skip decoration. createItemDecoration runs a second time to
 		// get the instance that is actually added.
 		if (null != createItemDecoration()) {
-			listView.a(createItemDecoration());
+			listView.addItemDecoration(createItemDecoration());
 		}
 		listView.setAdapter(getAdapter());
 		listView.setHasFixedSize(true);
@@ -183,7 +183,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 
 	public int getSpanCount() {
 		// In GRID mode the layout manager must be the staggered one, or this cast fails.
-		return getLayoutType() == LayoutType.GRID ? ((StaggeredGridLayoutManager) layoutManager).g() : 1;
+		return getLayoutType() == LayoutType.GRID ? ((StaggeredGridLayoutManager) layoutManager).getSpanCount() : 1;
 	}
 
 	/**
@@ -193,7 +193,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 	public void setSpanCount(int count) {
 		if (layoutManager instanceof StaggeredGridLayoutManager) {
 			if (((StaggeredGridLayoutManager) layoutManager).g() != count) {
-				((StaggeredGridLayoutManager) layoutManager).a(count);
+				((StaggeredGridLayoutManager) layoutManager).setSpanCount(count);
 				spanPositions = new int[count];
 			}
 		}
@@ -309,7 +309,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 		// A list with no children reports position 0.
 		if (0 != listView.getChildCount()) {
 			if (layoutManager instanceof StaggeredGridLayoutManager) {
-				int offsets[] = ((StaggeredGridLayoutManager) layoutManager).a(spanPositions);
+				int offsets[] = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(spanPositions);
 				int position = -1;
 				// Keeps the smallest entry, taking the first one as a start and then skipping -1.
 				// For example, {5, -1, 3} gives 3. A negative result becomes 0.
@@ -319,7 +319,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 				}
 				offset = position < 0 ? 0 : position;
 			} else {
-				offset = ((LinearLayoutManager) layoutManager).l();
+				offset = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 			}
 		}
 
@@ -331,7 +331,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 		// Returns 0 when the list has no children.
 		return (0 == listView.getChildCount())
 				? 0
-				: listView.getLayoutManager().i(0).getTop();
+				: listView.getLayoutManager().getChildAt(0).getTop();
 	}
 
 	@Override
@@ -339,7 +339,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 		int position;
 
 		if (layoutManager instanceof StaggeredGridLayoutManager) {
-			int offsets[] = ((StaggeredGridLayoutManager) layoutManager).b(spanPositions);
+			int offsets[] = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(spanPositions);
 			position = -1;
 			// Keeps the largest entry the same way. For example, {3, 7, -1} gives 7, and a
 			// negative result becomes 0.
@@ -349,7 +349,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 			}
 			position = position < 0 ? 0 : position;
 		} else {
-			position = ((LinearLayoutManager) layoutManager).n();
+			position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 		}
 
 		return position;
@@ -357,7 +357,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 
 	@Override
 	public int getNumberOfVisibleItems() {
-		return layoutManager.u();
+		return layoutManager.getChildCount();
 	}
 
 	/**
@@ -366,9 +366,9 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 	 */
 	public View findChildBelow(int pixels) {
 		if (null != layoutManager) {
-			int count = layoutManager.u();
+			int count = layoutManager.getChildCount();
 			for (int i = 0; i < count; ++i) {
-				View child = layoutManager.i(i);
+				View child = layoutManager.getChildAt(i);
 				if (null != child && child.getBottom() > pixels) {
 					return child;
 				}
@@ -383,20 +383,20 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 		// The first branch is taken only when smoothScroll is set and the target is within 10 of
 		// the first visible position. For example, from 3 it applies to 12 but not to 20.
 		if (smoothScroll && Math.abs(getFirstVisiblePosition() - position) <= 10) {
-			listView.b(position);
+			listView.smoothScrollToPosition(position);
 		} else {
-			listView.a(position);
+			listView.scrollToPosition(position);
 		}
 	}
 
 	@Override
 	public void scrollToPosition(int position, int offset) {
 		if (layoutManager instanceof StaggeredGridLayoutManager) {
-			((StaggeredGridLayoutManager) layoutManager).a(position, offset);
+			((StaggeredGridLayoutManager) layoutManager).scrollToPositionWithOffset(position, offset);
 		} else if (layoutManager instanceof LinearLayoutManager) {
-			((LinearLayoutManager) layoutManager).a(position, offset);
+			((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, offset);
 		} else {
-			listView.a(position);
+			listView.scrollToPosition(position);
 		}
 	}
 
@@ -413,7 +413,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 
 	@Override
 	public void notifyDataChanged() {
-		adapter.d();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public abstract class PaginatedFiniteDatasetListViewFragment<T extends Model> ex
         // no child lies below it.
         View childView = findChildBelow(yCoordinate);
         if (childView != null) {
-            return layoutManager.d(childView);
+            return layoutManager.getPosition(childView);
         } else {
             return -1;
         }

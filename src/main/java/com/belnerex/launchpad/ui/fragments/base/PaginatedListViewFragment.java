@@ -124,7 +124,7 @@ public abstract class PaginatedListViewFragment<T extends Model> extends ListVie
                 childrenLoadingManager.stopLoading(childrenLoadingIds);
                 // The bar is only acted on once the manager reports that no loading remains.
                 if (!childrenLoadingManager.hasLoading()) {
-                    loadingPrevious.b();
+                    loadingPrevious.progressiveStop();
                 }
             }
         }
@@ -138,7 +138,7 @@ public abstract class PaginatedListViewFragment<T extends Model> extends ListVie
                 childrenLoadingManager.startLoading(childrenLoadingIds);
                 // The bar is made visible before its state is changed.
                 loadingPrevious.setVisibility(View.VISIBLE);
-                loadingPrevious.a();
+                loadingPrevious.progressiveStart();
             }
         }
     }

@@ -98,7 +98,7 @@ public abstract class BaseUserActivitySettingsDetailsFragment<T extends Model> e
     @Override
     public void onResume() {
         super.onResume();
-        ApplicationController.getBus().a(this);
+        ApplicationController.getBus().register(this);
     }
 
     /**
@@ -109,7 +109,7 @@ public abstract class BaseUserActivitySettingsDetailsFragment<T extends Model> e
     public void onPause() {
         ((UserActivitySettingsDetailsPresenterContract) getPresenter()).clearActivities();
         super.onPause();
-        ApplicationController.getBus().b(this);
+        ApplicationController.getBus().unregister(this);
     }
 
     @Override

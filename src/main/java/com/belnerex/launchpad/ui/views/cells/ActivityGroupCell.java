@@ -77,7 +77,7 @@ public class ActivityGroupCell extends BaseXmlBackedLinearLayout {
         // Both branches set the value and the listener. Clearing the listener keeps an inactive
         // row from keeping an earlier active bind's click.
         if (activeGroup) {
-            ViewHelper.a(this, 1f);
+            ViewHelper.setAlpha(this, 1f);
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -87,7 +87,7 @@ public class ActivityGroupCell extends BaseXmlBackedLinearLayout {
                 }
             });
         } else {
-            ViewHelper.a(this, 0.5f);
+            ViewHelper.setAlpha(this, 0.5f);
             setOnClickListener(null);
         }
 

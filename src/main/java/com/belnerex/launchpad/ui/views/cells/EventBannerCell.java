@@ -126,7 +126,7 @@ public class EventBannerCell extends BaseXmlBackedRelativeLayout {
         }
 
         if (StringHelpers.isNotEmpty(eventModel.getImageUrl())){
-            Glide.with(getContext()).load(eventModel.getImageUrl()).a().into(eventCellImage);
+            Glide.with(getContext()).load(eventModel.getImageUrl()).centerCrop().into(eventCellImage);
             eventCellImage.setVisibility(View.VISIBLE);
         } else {
             eventCellImage.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class EventBannerCell extends BaseXmlBackedRelativeLayout {
 
         if (StringHelpers.isNotEmpty(eventModel.getIconUrl())){
             int eventIconSize = getContext().getResources().getDimensionPixelSize(R.dimen.event_icon_image_size);
-            Glide.with(getContext()).load(eventModel.getIconUrl()).override(eventIconSize, eventIconSize).b().into(eventIcon);
+            Glide.with(getContext()).load(eventModel.getIconUrl()).override(eventIconSize, eventIconSize).fitCenter().into(eventIcon);
             eventIcon.setVisibility(View.VISIBLE);
         } else {
             eventIcon.setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public class HottestThreadsListCell extends BaseXmlBackedLinearLayout implements
 		layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 		hottestDealsRecyclerView.setHasFixedSize(true);
 		hottestDealsRecyclerView.setLayoutManager(layoutManager);
-		hottestDealsRecyclerView.a(new BaseRecyclerViewDecoration(this));
+		hottestDealsRecyclerView.addItemDecoration(new BaseRecyclerViewDecoration(this));
 		hottestDealsRecyclerView.setAdapter(adapter);
 	}
 
@@ -194,19 +194,19 @@ public class HottestThreadsListCell extends BaseXmlBackedLinearLayout implements
 	}
 
 	@Override public int getFirstVisiblePosition() {
-		return layoutManager.l();
+		return layoutManager.findFirstVisibleItemPosition();
 	}
 
 	@Override public int getFirstVisiblePositionOffset() {
-		if (layoutManager.u() != 0) {
-			View firstChild = layoutManager.i(0);
+		if (layoutManager.getChildCount() != 0) {
+			View firstChild = layoutManager.getChildAt(0);
 			return firstChild.getTop();
 		}
 		return 0;
 	}
 
 	@Override public int getLastVisiblePosition() {
-		return layoutManager.n();
+		return layoutManager.findLastVisibleItemPosition();
 	}
 
 	@Override public int getNumberOfVisibleItems() {
@@ -214,16 +214,16 @@ public class HottestThreadsListCell extends BaseXmlBackedLinearLayout implements
 	}
 
 	@Override public void setPositionSelected(int position, boolean infinityScrolling) {
-		hottestDealsRecyclerView.b(position);
+		hottestDealsRecyclerView.smoothScrollToPosition(position);
 	}
 
 	@Override public void scrollToPosition(int position, int offsetFromTop) {
-		layoutManager.a(position, offsetFromTop);
+		layoutManager.scrollToPositionWithOffset(position, offsetFromTop);
 	}
 
 	@Override public Rect getCellMargin(RecyclerView parent, int position, View view) {
 		boolean isFirst = position == 0;
-		boolean isLast = position == (parent.getAdapter().a() - 1);
+		boolean isLast = position == (parent.getAdapter().getItemCount() - 1);
 
 		int leftMargin = parent.getContext().getResources().getDimensionPixelSize(R.dimen
 				.list_margin_left_for_ribbons);
@@ -273,7 +273,7 @@ public class HottestThreadsListCell extends BaseXmlBackedLinearLayout implements
 	}
 
 	@Override public void notifyDataChanged() {
-		adapter.d();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -70,7 +70,7 @@ public abstract class InlinePeriodicPromptCell extends BaseXmlBackedRelativeLayo
 	}
 
 	protected void dismissPrompt() {
-		ApplicationController.getEventBus().c(new DismissInlinePeriodicPromptEvent(false));
+		ApplicationController.getEventBus().post(new DismissInlinePeriodicPromptEvent(false));
 	}
 
 	/**

@@ -162,8 +162,8 @@ public class UserAccountCell extends BaseXmlBackedRelativeLayout implements User
         if (StringHelpers.isNotEmpty(cellBackgroundUrl)) {
             Glide.with(getContext())
                     .load(cellBackgroundUrl)
-                    .c()
-                    .a()
+                    .dontAnimate()
+                    .centerCrop()
                     .into(cellBackgroundOverlay);
         }
     }

@@ -81,15 +81,15 @@ public class BaseRecyclerViewDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         // Strokes need both a paint and a getter. For each child, the getter decides separately
         // whether it has a top line and a bottom line.
         if (paint != null && strokeGetter != null) {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
-                int position = parent.f(child);
+                int position = parent.getChildAdapterPosition(child);
 
                 if (strokeGetter.hasTopStroke(parent, position, child)) {
                     c.drawLine(child.getLeft(), child.getTop(), child.getRight(), child.getTop(), paint);

@@ -79,7 +79,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
                     return scrollableChild.getScrollY() > 0;
                 }
             } else {
-                return ViewCompat.b(scrollableChild, -1);
+                return ViewCompat.canScrollVertically(scrollableChild, -1);
             }
         }
 
@@ -90,7 +90,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean consumed = false;
         // ACTION_DOWN records the start X and resets the drag flag for the new gesture.
-        switch (MotionEventCompat.a(ev)) {
+        switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_DOWN:
                 initialTouchX = MotionEvent.obtain(ev).getX();
                 isDragging = false;

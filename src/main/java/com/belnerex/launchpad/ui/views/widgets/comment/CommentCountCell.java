@@ -58,6 +58,6 @@ public class CommentCountCell extends BaseXmlBackedRelativeLayout {
     public void onJumpToLastCommentButtonClicked() {
         // The analytics event is recorded before JumpToLastCommentEvent is handed to the bus.
         ApplicationController.getAnalytics().trackEvent2(AnalyticsHelper.EventCategories.THREAD_DETAILS, "jump last comment");
-        ApplicationController.getBus().c(new JumpToLastCommentEvent());
+        ApplicationController.getBus().post(new JumpToLastCommentEvent());
     }
 }

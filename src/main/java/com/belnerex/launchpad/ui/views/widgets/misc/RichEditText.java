@@ -173,7 +173,7 @@ public class RichEditText extends BackPressedListenableEditText {
         int start = Math.max(getSelectionStart(), 0);
         int end = Math.max(getSelectionEnd(), 0);
 
-        if (StringHelpers.b(text) && (style == RichTextTagProviderContract.RichTextStyle.LINK || style == RichTextTagProviderContract.RichTextStyle.IMAGE)) {
+        if (StringHelpers.isNotEmpty(text) && (style == RichTextTagProviderContract.RichTextStyle.LINK || style == RichTextTagProviderContract.RichTextStyle.IMAGE)) {
             if (!text.startsWith("http")) {
                 text = "http://" + text;
             }

@@ -352,7 +352,7 @@ public class ThreadDetailSettingsWidget extends BaseXmlBackedScrollView implemen
         });
 
         // Kept so dismissBottomSheet can close it later.
-        bottomSheet = builder.a();
+        bottomSheet = builder.build();
     }
 
     public void dismissBottomSheet() {

@@ -51,22 +51,22 @@ public class SmoothProgressBar extends fr.castorflex.android.smoothprogressbar.S
                         context.getResources().getColor(R.color.refresh_2),
                         context.getResources().getColor(R.color.refresh_3),
                         context.getResources().getColor(R.color.refresh_4)
-                }).b(true).interpolator(new DecelerateInterpolator(2)).a(true).c(false).a());
+                }).progressiveStart(true).interpolator(new DecelerateInterpolator(2)).mirrorMode(true).reversed(false).build());
     }
 
     /**
      * Fades the view up to full opacity over 800 ms, then hands over to the superclass.
      */
-    @Override public void a() {
-        Glider.glide(Skill.QuintEaseOut, 800, ObjectAnimator.ofFloat(this, "alpha", fullAlpha)).c(800).a();
-        super.a();
+    @Override public void progressiveStart() {
+        Glider.glide(Skill.QuintEaseOut, 800, ObjectAnimator.ofFloat(this, "alpha", fullAlpha)).setDuration(800).start();
+        super.progressiveStart();
     }
 
     /**
      * Fades the view to fully transparent over 1000 ms, then hands over to the superclass.
      */
-    @Override public void b() {
-        Glider.glide(Skill.QuintEaseOut, 1000, ObjectAnimator.ofFloat(this, "alpha", 0f)).c(1000).a();
-        super.b();
+    @Override public void progressiveStop() {
+        Glider.glide(Skill.QuintEaseOut, 1000, ObjectAnimator.ofFloat(this, "alpha", 0f)).setDuration(1000).start();
+        super.progressiveStop();
     }
 }

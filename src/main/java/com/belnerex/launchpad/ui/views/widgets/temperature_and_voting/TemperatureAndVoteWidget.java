@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.belnerex.junkdrawer.StringHelpers;
@@ -218,11 +218,11 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
             flameIcon.setText("");
 
             int size = getContext().getResources().getDimensionPixelSize(R.dimen.featured_icon_image_size);
-            Glide.with(getContext()).load(pinnedThread.getIconUrl()).asBitmap().into(new SimpleTarget<Bitmap>(size, size) {
+            Glide.with(getContext()).asBitmap().load(pinnedThread.getIconUrl()).into(new SimpleTarget<Bitmap>(size, size) {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // The load can finish after unbind has nulled flameIcon, hence the null check.
-                    if (flameIcon != null && ViewCompat.B(flameIcon)) {
+                    if (flameIcon != null && ViewCompat.isAttachedToWindow(flameIcon)) {
                         BitmapDrawable drawable = new BitmapDrawable(getContext().getResources(), resource);
                         drawable.setGravity(Gravity.CENTER);
                         InsetDrawable inset = new InsetDrawable(drawable, getContext().getResources().getDimensionPixelSize(R.dimen.padding_s));

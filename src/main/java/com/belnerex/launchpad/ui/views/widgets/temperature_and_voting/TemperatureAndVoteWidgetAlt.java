@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.belnerex.junkdrawer.StringHelpers;
@@ -258,10 +258,10 @@ public class TemperatureAndVoteWidgetAlt extends BaseXmlBackedLinearLayout imple
         else {
             flameIcon.setText( "" );
             int size = getContext().getResources().getDimensionPixelSize( R.dimen.featured_icon_image_size );
-            Glide.with( getContext() ).load( pinnedThread.getIconUrl() ).asBitmap().into( new SimpleTarget<Bitmap>( size, size ) {
+            Glide.with(getContext()).asBitmap().load(pinnedThread.getIconUrl()).into( new SimpleTarget<Bitmap>( size, size ) {
 
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // The bitmap arrives asynchronously. By then unbind may have set flameIcon to
                     // null.
                     if ( flameIcon != null && ViewCompat.B( flameIcon )) {
