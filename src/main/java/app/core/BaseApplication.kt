@@ -100,7 +100,7 @@ abstract class BaseApplication : BaseComponent(), Application.ActivityLifecycleC
         pushNotificationHandler.attach(this)
 
         val packageName = "com.example.deals"
-        val baseUrl = "https://www.deals.example/rest_api/v2"
+        val baseUrl = System.getProperty("api.base.url") ?: "https://www.deals.example/rest_api/v2"
         val impressionDealAdUnitId = "YOUR_IMPRESSION_DEAL_AD_UNIT_ID"
         val contentDealAdUnitId = "YOUR_CONTENT_DEAL_AD_UNIT_ID"
         val googleServerClientId = getString(R.string.google_server_client_id)

@@ -162,8 +162,8 @@ public class ApplicationController extends Application {
 		getBus().register(this);
 		RestApi api = new RestApi(createHttpClient(), BuildConfig.HTTP_USER, BuildConfig.HTTP_PASS,
 				getString(R.string.api_consumer_key), getString(R.string.api_consumer_secret),
-				getUserAgent(), getString(R.string.api_base_url_live) +
-				    getString(R.string.api_url_path), BuildConfig.BETA_API,
+				getUserAgent(), System.getProperty("api.base.url", getString(R.string.api_base_url_live) +
+				    getString(R.string.api_url_path)), BuildConfig.BETA_API,
 				new RestApi.AccessTokenRejectedCallback() {
 					@Override
 					public void onAccessTokenRejected() {

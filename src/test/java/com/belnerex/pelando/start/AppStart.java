@@ -21,16 +21,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.junit.runners.model.InitializationError;
+import standin.api.ApiStandIn;
 
 /**
  * The start command's host (see README): Robolectric creates the Application that the manifest names,
  * then this starts the launcher activity, or the activity or URL in the system property start.target,
  * prints the texts that the screen shows and writes a PNG of it to target/start.png.
  * Its name ends in no Test, so the test run leaves it to the start command.
+ * Its runner first starts the API stand-in (stubs/api) and points the app at it through the system
+ * property api.base.url, unless -Dapi.stand-in=off.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.StandInRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    /** Robolectric's runner, which starts the API stand-in before it creates the Application. */
+    public static class StandInRunner extends RobolectricTestRunner {
+        public StandInRunner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            if (!"off".equals(System.getProperty("api.stand-in"))) {
+                try {
+                    System.setProperty("api.base.url", ApiStandIn.start());
+                } catch (java.io.IOException e) {
+                    throw new InitializationError(e);
+                }
+                System.out.println("== API stand-in at " + System.getProperty("api.base.url"));
+            }
+        }
+    }
 
     @Test
     public void start() throws Exception {

@@ -1,0 +1,917 @@
+// The stand-in for the app's server: the endpoints that the app's code calls, both the older
+// version's REST API (RestApi) and the newer version's (its Retrofit services and the requests under
+// app/sync and app/action), doing their work on the Store. Replies are {"data", "messages",
+// "cursors", "additional_data"}; errors are ApiException's.
+package standin.api;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+import standin.api.ApiStandIn.Reply;
+import standin.api.ApiStandIn.Request;
+
+final class Routes {
+    private static final int PAGE = 20;
+
+    private final Store store;
+
+    Routes(Store store) {
+        this.store = store;
+    }
+
+    synchronized Reply serve(Request r) {
+        Long viewer = store.sessionUser(r.headerText());
+        switch (r.seg(0)) {
+            case "configuration":
+                return configuration(r);
+            case "type":
+                return list(new ArrayList<>(store.types.values()));
+            case "topic":
+                return list(new ArrayList<>(store.topics.values()));
+            case "events":
+                return r.count() == 1 ? list(new ArrayList<>(store.events.values())) : one(found(store.events.get(r.id(1))));
+            case "group":
+                return r.count() == 1 ? list(store.groups.keySet().stream().map(store::renderGroup).collect(Collectors.toList()))
+                        : one(store.renderGroup(found(store.groups.get(r.id(1))).get("group_id").getAsLong()));
+            case "merchant":
+                return merchant(r, viewer);
+            case "merchant-and-event":
+                return merchantAndEvent(r, viewer);
+            case "thread":
+                return thread(r, viewer);
+            case "comment":
+                return comment(r, viewer);
+            case "user":
+                return user(r, viewer);
+            case "sign-up-or-login":
+                return signUpOrLogin(r);
+            case "conversation":
+                return conversation(r, need(viewer));
+            case "keyword":
+            case "keyword-v2":
+                return keyword(r, viewer);
+            case "activity":
+            case "activity-v2":
+                return activity(r, need(viewer));
+            case "feed":
+                return feed(r, viewer);
+            case "device":
+                return device(r, viewer);
+            case "search":
+                return searchSuggestions(r);
+            case "analytics-event-report":
+                return empty();
+            case "competition":
+                throw ApiException.status(404, ApiException.NOT_FOUND, "There is no competition running.");
+            case "onboarding":
+                return one(new JsonObject());
+            case "image":
+                return list(new ArrayList<>());
+            default:
+                throw ApiException.notFound();
+        }
+    }
+
+    // Replies
+
+    private static Reply one(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        body.add("messages", new JsonArray());
+        return new Reply(200, body);
+    }
+
+    private static Reply empty() {
+        return one(new JsonObject());
+    }
+
+    private static Reply list(List<JsonObject> items) {
+        JsonArray data = new JsonArray();
+        items.forEach(data::add);
+        return one(data);
+    }
+
+    /** One page of the items, from the offset in "after" (or the 1-based "page"), with the cursor of the next one. */
+    private static Reply page(Request r, List<JsonObject> items) {
+        int limit = (int) r.longParam("limit", PAGE);
+        long page = r.longParam("page", 1);
+        int from = (int) Math.min(items.size(), r.longParam("after", (page - 1) * limit));
+        int to = Math.min(items.size(), from + limit);
+        JsonObject body = list(items.subList(from, to)).body.getAsJsonObject();
+        JsonObject cursors = new JsonObject();
+        if (to < items.size()) {
+            JsonObject next = new JsonObject();
+            next.addProperty("after", String.valueOf(to));
+            cursors.add("next", next);
+        }
+        if (from > 0) {
+            JsonObject previous = new JsonObject();
+            previous.addProperty("before", String.valueOf(Math.max(0, from - limit)));
+            cursors.add("previous", previous);
+        }
+        body.add("cursors", cursors);
+        return new Reply(200, body);
+    }
+
+    private static JsonObject found(JsonObject item) {
+        if (item == null) {
+            throw ApiException.notFound();
+        }
+        return item;
+    }
+
+    private static long need(Long viewer) {
+        if (viewer == null) {
+            throw ApiException.authRequired();
+        }
+        return viewer;
+    }
+
+    private static JsonObject count(String name, long value) {
+        JsonObject data = new JsonObject();
+        data.addProperty(name, value);
+        data.addProperty("count", value);
+        return data;
+    }
+
+    // Configuration
+
+    private Reply configuration(Request r) {
+        if (r.seg(1).equals("timelines")) {
+            JsonArray periods = store.configuration.getAsJsonArray("timelines");
+            List<JsonObject> list = new ArrayList<>();
+            periods.forEach(p -> list.add(p.getAsJsonObject()));
+            return list(list);
+        }
+        JsonObject configuration = store.configuration.deepCopy();
+        JsonArray types = new JsonArray();
+        store.types.values().forEach(types::add);
+        configuration.add("types", types);
+        configuration.addProperty("all_type_ids", store.types.keySet().stream().map(String::valueOf).collect(Collectors.joining(",")));
+        JsonArray groups = new JsonArray();
+        store.groups.keySet().forEach(id -> groups.add(store.renderGroup(id)));
+        configuration.add("groups", groups);
+        if ("true".equals(r.param("include_events"))) {
+            JsonArray events = new JsonArray();
+            store.events.values().forEach(events::add);
+            configuration.add("events", events);
+        }
+        return one(configuration);
+    }
+
+    // Threads
+
+    private Reply thread(Request r, Long viewer) {
+        if (r.count() == 1) {
+            return r.method.equals("POST") ? postThread(r, need(viewer)) : page(r, threads(r, viewer));
+        }
+        switch (r.seg(1)) {
+            case "hottest":
+                return hottest(r, viewer);
+            case "search":
+                return page(r, threads(r, viewer));
+            case "pinned":
+                return list(new ArrayList<>());
+            case "subscriptions":
+                return page(r, store.setOf(store.subscriptions, need(viewer)).stream()
+                        .filter(store.threads::containsKey).map(id -> store.renderThread(id, viewer)).collect(Collectors.toList()));
+            case "latest-and-partial-sync":
+            case "partial-sync":
+                return page(r, threads(r, viewer));
+            default:
+                break;
+        }
+        long id = r.id(1);
+        JsonObject thread = store.thread(id);
+        if (r.count() == 2) {
+            if (r.method.equals("GET")) {
+                return one(store.renderThread(id, viewer));
+            }
+            long poster = Store.num(thread, "poster_id");
+            if (need(viewer) != poster) {
+                throw ApiException.status(403, 20005, "Only its poster can change this thread.");
+            }
+            if (r.method.equals("DELETE")) {
+                store.threads.remove(id);
+                store.comments.values().removeIf(c -> Store.num(c, "thread_id") == id);
+                return empty();
+            }
+            for (String key : Arrays.asList("title", "description", "price", "deal_uri", "code", "discount")) {
+                if (r.param(key) != null) {
+                    thread.addProperty(key, r.param(key));
+                }
+            }
+            thread.addProperty("updated", Store.now());
+            return one(store.renderThread(id, viewer));
+        }
+        switch (r.seg(2)) {
+            case "vote":
+                return vote(r, id, need(viewer));
+            case "comments":
+                return threadComments(r, id, viewer);
+            case "saved":
+                if (r.method.equals("DELETE")) {
+                    store.saved.computeIfAbsent(need(viewer), k -> new java.util.HashMap<>()).remove(id);
+                } else {
+                    store.saved.computeIfAbsent(need(viewer), k -> new java.util.HashMap<>()).put(id, Store.now());
+                }
+                return one(store.renderThread(id, viewer));
+            case "subscription":
+                if (r.method.equals("DELETE")) {
+                    Store.setOf(store.subscriptions, need(viewer)).remove(id);
+                } else {
+                    Store.setOf(store.subscriptions, need(viewer)).add(id);
+                }
+                return one(store.renderThread(id, viewer));
+            case "report":
+                need(viewer);
+                if (r.param("type") == null && r.param("reason") == null) {
+                    throw ApiException.validation("type", "Say why you report this thread.");
+                }
+                store.alert(Store.num(thread, "poster_id"), viewer, "thread_reported", id, null, r.param("type"));
+                return empty();
+            case "expiry":
+                need(viewer);
+                thread.addProperty("expired", !r.method.equals("DELETE"));
+                return one(store.renderThread(id, viewer));
+            default:
+                throw ApiException.notFound();
+        }
+    }
+
+    /** The threads that the request's filters (the older version's parameters or the newer one's criteria) let through. */
+    private List<JsonObject> threads(Request r, Long viewer) {
+        JsonObject criteria = r.param("criteria") == null ? new JsonObject() : new Gson().fromJson(r.param("criteria"), JsonObject.class);
+        String query = r.param("query") != null ? r.param("query") : Store.str(criteria, "query");
+        Predicate<JsonObject> keep = t -> true;
+        keep = keep.and(matchId(r.param("type_id"), t -> Store.num(t, "type_id")));
+        keep = keep.and(matchId(r.param("topic_id"), t -> Store.num(t, "topic_id")));
+        keep = keep.and(matchId(first(r.param("merchant_id"), Store.str(criteria, "merchant_id")), t -> Store.num(t, "merchant_id")));
+        keep = keep.and(matchId(first(r.param("user_id"), Store.str(criteria, "user_id")), t -> Store.num(t, "poster_id")));
+        keep = keep.and(matchId(first(r.param("event_id"), Store.str(criteria, "event_id")), t -> Store.num(t, "event_id")));
+        String group = first(r.param("group_id"), Store.str(criteria, "group_id"));
+        if (group != null) {
+            keep = keep.and(t -> Store.groupIds(t).contains(Long.parseLong(group)));
+        }
+        if ("false".equals(r.param("expired")) || (criteria.has("only_non_expired") && criteria.get("only_non_expired").getAsBoolean())) {
+            keep = keep.and(t -> !(t.has("expired") && t.get("expired").getAsBoolean()));
+        }
+        if ("true".equals(r.param("local"))) {
+            keep = keep.and(t -> t.has("local") && t.get("local").getAsBoolean());
+        }
+        if (query != null) {
+            keep = keep.and(t -> matches(t, query));
+        }
+        Comparator<JsonObject> order = Comparator.comparingLong(t -> -Store.num(t, "submitted"));
+        String orderBy = r.param("order_by");
+        if ("hot".equals(orderBy) || "temperature".equals(orderBy) || "hottest".equals(Store.str(criteria, "tab"))) {
+            order = Comparator.comparingLong(t -> -Store.num(t, "temperature_rating"));
+        }
+        return store.threads.values().stream().filter(keep).sorted(order)
+                .map(t -> store.renderThread(Store.num(t, "thread_id"), viewer)).collect(Collectors.toList());
+    }
+
+    private static String first(String a, String b) {
+        return a != null ? a : b;
+    }
+
+    private static Predicate<JsonObject> matchId(String wanted, java.util.function.ToLongFunction<JsonObject> id) {
+        return wanted == null || wanted.equals("0") ? t -> true : t -> String.valueOf(id.applyAsLong(t)).equals(wanted);
+    }
+
+    /** Every word of the query stands in the thread's title, description or merchant name. */
+    private boolean matches(JsonObject thread, String query) {
+        JsonObject merchant = store.merchants.get(Store.num(thread, "merchant_id"));
+        String text = (Store.str(thread, "title") + " " + Store.str(thread, "description") + " "
+                + (merchant == null ? "" : Store.str(merchant, "name"))).toLowerCase();
+        return Arrays.stream(query.toLowerCase().trim().split("\\s+")).allMatch(text::contains);
+    }
+
+    private Reply hottest(Request r, Long viewer) {
+        long days = r.longParam("days", 0);
+        long since = Store.now() - days * 86400;
+        List<JsonObject> list = threads(r, viewer).stream()
+                .filter(t -> days <= 0 || Store.num(t, "submitted") >= since)
+                .sorted(Comparator.comparingLong(t -> -Store.num(t, "temperature_rating")))
+                .limit(r.longParam("limit", PAGE)).collect(Collectors.toList());
+        return list(list);
+    }
+
+    private Reply postThread(Request r, long viewer) {
+        String title = r.required("title");
+        if (title.trim().length() < 4) {
+            throw ApiException.validation("title", "The title is too short.");
+        }
+        long id = store.newId();
+        JsonObject thread = new JsonObject();
+        thread.addProperty("thread_id", id);
+        thread.addProperty("title", title.trim());
+        thread.addProperty("description", r.param("description") == null ? "" : r.param("description"));
+        thread.addProperty("poster_id", viewer);
+        long type = r.longParam("type_id", store.types.keySet().iterator().next());
+        if (!store.types.containsKey(type)) {
+            throw ApiException.validation("type_id", "There is no such thread type.");
+        }
+        thread.addProperty("type_id", type);
+        thread.addProperty("topic_id", r.longParam("topic_id", 0));
+        if (r.param("merchant_id") != null) {
+            thread.addProperty("merchant_id", r.longParam("merchant_id", 0));
+        }
+        String uri = first(r.param("deal_uri"), first(r.param("url"), r.param("link")));
+        thread.addProperty("deal_uri", uri == null ? "" : uri);
+        if (r.param("price") != null) {
+            try {
+                thread.addProperty("price", Double.parseDouble(r.param("price").replace(',', '.')));
+            } catch (NumberFormatException e) {
+                throw ApiException.validation("price", "The price is no number.");
+            }
+        }
+        for (String key : Arrays.asList("code", "discount", "start_date", "expiry_date")) {
+            if (r.param(key) != null) {
+                thread.addProperty(key, r.param(key));
+            }
+        }
+        JsonArray groupIds = new JsonArray();
+        String groups = r.param("group_ids");
+        if (groups != null) {
+            Arrays.stream(groups.replaceAll("[\\[\\]\" ]", "").split(",")).filter(s -> !s.isEmpty()).forEach(s -> groupIds.add(Long.parseLong(s)));
+        }
+        thread.add("group_ids", groupIds);
+        thread.addProperty("temperature_rating", 0);
+        thread.addProperty("submitted", Store.now());
+        store.threads.put(id, thread);
+        store.matchKeywords(id);
+        return one(store.renderThread(id, viewer));
+    }
+
+    private Reply vote(Request r, long threadId, long viewer) {
+        JsonObject thread = store.thread(threadId);
+        if (Store.num(thread, "poster_id") == viewer) {
+            throw ApiException.status(400, 20006, "You can't vote for your own thread.");
+        }
+        String temperature = first(r.param("temperature"), r.param("value"));
+        int vote;
+        if ("hot".equals(temperature) || "up".equals(temperature)) {
+            vote = 1;
+        } else if ("cold".equals(temperature) || "down".equals(temperature)) {
+            vote = -1;
+        } else {
+            try {
+                vote = Integer.signum((int) Double.parseDouble(temperature));
+            } catch (RuntimeException e) {
+                throw ApiException.validation("temperature", "Vote hot or cold.");
+            }
+        }
+        Map<Long, Integer> mine = store.votes.computeIfAbsent(viewer, k -> new java.util.HashMap<>());
+        Integer before = mine.put(threadId, vote);
+        long rating = Store.num(thread, "temperature_rating") - (before == null ? 0 : before) + vote;
+        thread.addProperty("temperature_rating", rating);
+        if (rating >= 100 && !thread.has("hot_date")) {
+            thread.addProperty("hot_date", Store.now());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("temperature", rating);
+        data.add("thread", store.renderThread(threadId, viewer));
+        return one(data);
+    }
+
+    // Comments
+
+    private Reply threadComments(Request r, long threadId, Long viewer) {
+        if (r.method.equals("POST")) {
+            return postComment(r, threadId, need(viewer));
+        }
+        List<JsonObject> list = store.threadComments(threadId);
+        list.sort(Comparator.comparingLong(c -> Store.num(c, "posted")));
+        String kind = r.count() > 3 ? r.seg(r.count() - 1) : "";
+        if (kind.equals("top")) {
+            list.sort(Comparator.comparingInt(c -> -Store.setOf(store.commentLikes, Store.num(c, "comment_id")).size()));
+            list = list.subList(0, Math.min(3, list.size()));
+        } else if (kind.equals("latest")) {
+            int from = Math.max(0, list.size() - (int) r.longParam("limit", PAGE));
+            list = list.subList(from, list.size());
+        } else if (kind.equals("around")) {
+            long around = r.id(3);
+            int at = 0;
+            for (int i = 0; i < list.size(); i++) {
+                if (Store.num(list.get(i), "comment_id") == around) {
+                    at = i;
+                }
+            }
+            int half = (int) r.longParam("limit", PAGE) / 2;
+            list = list.subList(Math.max(0, at - half), Math.min(list.size(), at + half + 1));
+        }
+        return page(r, list.stream().map(c -> store.renderComment(Store.num(c, "comment_id"), viewer)).collect(Collectors.toList()));
+    }
+
+    private Reply postComment(Request r, long threadId, long viewer) {
+        JsonObject thread = store.thread(threadId);
+        String content = r.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw ApiException.validation("content", "Write something first.");
+        }
+        long id = store.newId();
+        JsonObject comment = new JsonObject();
+        comment.addProperty("comment_id", id);
+        comment.addProperty("thread_id", threadId);
+        comment.addProperty("poster_id", viewer);
+        comment.addProperty("content_unformatted", content);
+        comment.addProperty("posted", Store.now());
+        if (r.param("quote_comment_id") != null) {
+            comment.addProperty("quote_comment_id", r.longParam("quote_comment_id", 0));
+        }
+        store.comments.put(id, comment);
+        store.alert(Store.num(thread, "poster_id"), viewer, "thread_comment", threadId, id, content);
+        for (Map.Entry<Long, java.util.Set<Long>> subscriber : store.subscriptions.entrySet()) {
+            if (subscriber.getValue().contains(threadId) && subscriber.getKey() != Store.num(thread, "poster_id")) {
+                store.alert(subscriber.getKey(), viewer, "subscribed_thread_comment", threadId, id, content);
+            }
+        }
+        JsonObject rendered = store.renderComment(id, viewer);
+        rendered.add("thread", store.renderThread(threadId, viewer));
+        return one(rendered);
+    }
+
+    private Reply comment(Request r, Long viewer) {
+        long id = r.id(1);
+        JsonObject comment = store.comment(id);
+        long poster = Store.num(comment, "poster_id");
+        if (r.count() == 2) {
+            if (r.method.equals("GET")) {
+                return one(store.renderComment(id, viewer));
+            }
+            if (need(viewer) != poster) {
+                throw ApiException.status(400, 20004, "Only its poster can change this comment.");
+            }
+            if (r.method.equals("DELETE")) {
+                store.comments.remove(id);
+                return empty();
+            }
+            String content = r.param("content");
+            if (content == null || content.trim().isEmpty()) {
+                throw ApiException.validation("content", "Write something first.");
+            }
+            comment.addProperty("content_unformatted", content);
+            comment.addProperty("updated", Store.now());
+            return one(store.renderComment(id, viewer));
+        }
+        switch (r.seg(2)) {
+            case "like":
+            case "vote":
+                if (need(viewer) == poster) {
+                    throw ApiException.status(400, 20010, "You can't like your own comment.");
+                }
+                boolean like = r.method.equals("POST") && !"0".equals(r.param("value"));
+                if (like) {
+                    Store.setOf(store.commentLikes, id).add(viewer);
+                    store.alert(poster, viewer, "comment_like", Store.num(comment, "thread_id"), id, null);
+                } else {
+                    Store.setOf(store.commentLikes, id).remove(viewer);
+                }
+                return one(store.renderComment(id, viewer));
+            case "likers":
+                return page(r, Store.setOf(store.commentLikes, id).stream().map(u -> store.renderUser(u, viewer)).collect(Collectors.toList()));
+            default:
+                throw ApiException.notFound();
+        }
+    }
+
+    // Users and sessions
+
+    private Reply user(Request r, Long viewer) {
+        if (r.count() == 1) {
+            return r.method.equals("POST") ? signUp(r) : one(store.renderCurrentUser(need(viewer), null));
+        }
+        switch (r.seg(1)) {
+            case "login":
+                return login(r.required("username"), r.required("password"));
+            case "logout":
+                store.sessions.values().removeIf(u -> viewer != null && u.equals(viewer));
+                return empty();
+            case "facebook":
+            case "google":
+            case "twitter":
+                throw ApiException.status(400, 20016, "Signing in with " + r.seg(1) + " is not available here.");
+            case "find":
+                return one(store.renderUser(byName(r.required("username")), viewer));
+            case "search":
+                String query = r.required("query").toLowerCase();
+                return page(r, store.users.keySet().stream().filter(id -> Store.str(store.users.get(id), "username").toLowerCase().contains(query))
+                        .map(id -> store.renderUser(id, viewer)).collect(Collectors.toList()));
+            case "following":
+                return page(r, Store.setOf(store.followedUsers, need(viewer)).stream().map(id -> store.renderUser(id, viewer)).collect(Collectors.toList()));
+            case "ignored":
+                return page(r, Store.setOf(store.ignoredUsers, need(viewer)).stream().map(id -> store.renderUser(id, viewer)).collect(Collectors.toList()));
+            case "update":
+                JsonObject me = store.user(need(viewer));
+                for (String key : Arrays.asList("description", "location", "title")) {
+                    if (r.param(key) != null) {
+                        me.addProperty(key, r.param(key));
+                    }
+                }
+                if (r.param("email") != null || r.param("new_email") != null) {
+                    me.addProperty("email", first(r.param("email"), r.param("new_email")));
+                }
+                if (r.param("new_password") != null) {
+                    me.addProperty("password", r.param("new_password"));
+                }
+                return one(store.renderCurrentUser(viewer, null));
+            case "reset":
+            case "resend":
+            case "newsletter":
+                String email = r.required("email");
+                if (!email.contains("@")) {
+                    throw ApiException.validation("email", "This is no e-mail address.");
+                }
+                return empty();
+            case "account":
+                store.users.remove(need(viewer));
+                store.sessions.values().removeIf(u -> u.equals(viewer));
+                return empty();
+            case "account-settings":
+                return one(new JsonObject());
+            default:
+                break;
+        }
+        long id = r.id(1);
+        store.user(id);
+        if (r.count() == 2) {
+            return one(store.renderUser(id, viewer));
+        }
+        boolean on = !r.method.equals("DELETE");
+        switch (r.seg(2)) {
+            case "follow":
+                if (on) {
+                    Store.setOf(store.followedUsers, need(viewer)).add(id);
+                    store.alert(id, viewer, "user_follow", 0, null, Store.str(store.user(viewer), "username"));
+                } else {
+                    Store.setOf(store.followedUsers, need(viewer)).remove(id);
+                }
+                return one(store.renderUser(id, viewer));
+            case "ignore":
+                if (on) {
+                    Store.setOf(store.ignoredUsers, need(viewer)).add(id);
+                } else {
+                    Store.setOf(store.ignoredUsers, need(viewer)).remove(id);
+                }
+                return one(store.renderUser(id, viewer));
+            case "badges":
+                return list(new ArrayList<>());
+            default:
+                throw ApiException.notFound();
+        }
+    }
+
+    private long byName(String username) {
+        return store.users.values().stream().filter(u -> username.equalsIgnoreCase(Store.str(u, "username")))
+                .mapToLong(u -> Store.num(u, "user_id")).findFirst()
+                .orElseThrow(() -> ApiException.status(404, ApiException.NOT_FOUND, "There is no such user."));
+    }
+
+    private Reply login(String username, String password) {
+        JsonObject user = store.users.values().stream().filter(u -> username.equalsIgnoreCase(Store.str(u, "username"))
+                || username.equalsIgnoreCase(Store.str(u, "email"))).findFirst().orElse(null);
+        if (user == null || !password.equals(Store.str(user, "password"))) {
+            throw ApiException.status(400, ApiException.WRONG_CREDENTIALS, "Wrong username or password.");
+        }
+        long id = Store.num(user, "user_id");
+        return one(store.renderCurrentUser(id, store.openSession(id)));
+    }
+
+    private Reply signUp(Request r) {
+        String username = first(r.param("username"), r.param("new_username"));
+        String email = first(r.param("email"), r.param("new_email"));
+        String password = first(r.param("password"), r.param("new_password"));
+        if (username == null || username.length() < 3) {
+            throw ApiException.validation("username", "Choose a username of 3 characters or more.");
+        }
+        if (store.users.values().stream().anyMatch(u -> username.equalsIgnoreCase(Store.str(u, "username")))) {
+            throw ApiException.validation("username", "This username is taken.");
+        }
+        if (email == null || !email.contains("@")) {
+            throw ApiException.validation("email", "This is no e-mail address.");
+        }
+        if (r.param("confirm_email") != null && !r.param("confirm_email").equals(email)) {
+            throw ApiException.validation("confirm_email", "The e-mail addresses differ.");
+        }
+        if (password == null || password.length() < 6) {
+            throw ApiException.validation("password", "Choose a password of 6 characters or more.");
+        }
+        if ("false".equals(r.param("agree_to_terms"))) {
+            throw ApiException.validation("agree_to_terms", "Accept the terms first.");
+        }
+        long id = store.newId();
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", id);
+        user.addProperty("username", username);
+        user.addProperty("email", email);
+        user.addProperty("password", password);
+        user.addProperty("joined", Store.now());
+        store.users.put(id, user);
+        return one(store.renderCurrentUser(id, store.openSession(id)));
+    }
+
+    /** The newer version's one form for signing up or in: the screen it names decides what the fields must hold. */
+    private Reply signUpOrLogin(Request r) {
+        String email = r.param("email");
+        if (r.param("facebook_token") != null || r.param("google_token") != null || r.param("apple_auth_code") != null) {
+            throw ApiException.status(400, 20016, "Signing in with another service is not available here.");
+        }
+        if (email == null || !email.contains("@")) {
+            throw ApiException.validation("email", "This is no e-mail address.");
+        }
+        boolean known = store.users.values().stream().anyMatch(u -> email.equalsIgnoreCase(Store.str(u, "email")));
+        JsonObject data = new JsonObject();
+        if (r.param("password") == null) {
+            data.addProperty("next_screen", known ? "login" : "sign_up");
+            return one(data);
+        }
+        if (known) {
+            return login(email, r.param("password"));
+        }
+        if (!Boolean.TRUE.equals(r.boolParam("accept_regulation"))) {
+            throw ApiException.validation("accept_regulation", "Accept the terms first.");
+        }
+        r.params.put("username", r.param("username") == null ? email.substring(0, email.indexOf('@')) : r.param("username"));
+        return signUp(r);
+    }
+
+    // Conversations
+
+    private Reply conversation(Request r, long viewer) {
+        if (r.count() == 1) {
+            List<Long> others = new ArrayList<>();
+            List<JsonObject> all = new ArrayList<>(store.messages.values());
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject m = all.get(i);
+                long s = Store.num(m, "sender_id"), t = Store.num(m, "receiver_id");
+                long other = s == viewer ? t : t == viewer ? s : -1;
+                if (other >= 0 && !others.contains(other)) {
+                    others.add(other);
+                }
+            }
+            return page(r, others.stream().map(o -> store.renderConversation(viewer, o)).collect(Collectors.toList()));
+        }
+        if (r.seg(1).equals("unread-count")) {
+            return one(count("unread_count", store.messages.values().stream()
+                    .filter(m -> Store.num(m, "receiver_id") == viewer && !m.get("read").getAsBoolean()).count()));
+        }
+        long other = r.seg(1).equals("with-user-name") ? byName(r.seg(2)) : r.id(1);
+        List<JsonObject> messages = store.conversation(viewer, other);
+        if (r.count() == 2) {
+            if (r.method.equals("DELETE")) {
+                store.messages.values().removeAll(messages);
+                return empty();
+            }
+            return one(store.renderConversation(viewer, other));
+        }
+        if (r.seg(r.count() - 1).equals("read-all")) {
+            messages.stream().filter(m -> Store.num(m, "receiver_id") == viewer).forEach(m -> m.addProperty("read", true));
+            return empty();
+        }
+        if (r.method.equals("POST")) {
+            store.user(other);
+            String text = r.required("message");
+            long id = store.newId();
+            JsonObject message = new JsonObject();
+            message.addProperty("pm_message_id", id);
+            message.addProperty("sender_id", viewer);
+            message.addProperty("receiver_id", other);
+            message.addProperty("subject", r.param("subject") == null ? "" : r.param("subject"));
+            message.addProperty("text", text);
+            message.addProperty("sent", Store.now());
+            message.addProperty("read", false);
+            store.messages.put(id, message);
+            return one(store.renderMessage(id, viewer));
+        }
+        return page(r, messages.stream().map(m -> store.renderMessage(Store.num(m, "pm_message_id"), viewer)).collect(Collectors.toList()));
+    }
+
+    // Keywords and the alerts they raise
+
+    private static String owner(Request r, Long viewer) {
+        if (viewer != null) {
+            return "user:" + viewer;
+        }
+        String hardware = r.param("hardware_id");
+        if (hardware == null) {
+            throw ApiException.authRequired();
+        }
+        return "device:" + hardware;
+    }
+
+    private Reply keyword(Request r, Long viewer) {
+        if (r.seg(1).equals("popular")) {
+            List<JsonObject> list = new ArrayList<>();
+            for (String word : store.popularKeywords) {
+                JsonObject keyword = new JsonObject();
+                keyword.addProperty("keyword", word);
+                list.add(keyword);
+            }
+            return list(list);
+        }
+        if (!r.seg(1).equals("subscriptions")) {
+            throw ApiException.notFound();
+        }
+        String owner = owner(r, viewer);
+        List<JsonObject> mine = store.keywords.values().stream().filter(k -> owner.equals(Store.str(k, "owner"))).collect(Collectors.toList());
+        switch (r.method) {
+            case "POST":
+            case "PUT": {
+                String word = r.required("keyword").trim();
+                if (word.length() < 2) {
+                    throw ApiException.status(400, 3, "The keyword is too short.");
+                }
+                if (mine.stream().anyMatch(k -> word.equalsIgnoreCase(Store.str(k, "keyword")))) {
+                    throw ApiException.status(400, 20007, "You follow this keyword already.");
+                }
+                long id = store.newId();
+                JsonObject keyword = new JsonObject();
+                keyword.addProperty("keyword_id", id);
+                keyword.addProperty("owner", owner);
+                keyword.addProperty("keyword", word);
+                keyword.addProperty("created", Store.now());
+                store.keywords.put(id, keyword);
+                return one(keyword);
+            }
+            case "DELETE": {
+                String word = r.param("keyword");
+                long id = r.longParam("keyword_id", -1);
+                boolean removed = store.keywords.values().removeIf(k -> owner.equals(Store.str(k, "owner"))
+                        && (Store.num(k, "keyword_id") == id || (word != null && word.equalsIgnoreCase(Store.str(k, "keyword")))));
+                if (!removed) {
+                    throw ApiException.status(400, ApiException.NOT_FOUND, "You don't follow this keyword.");
+                }
+                return empty();
+            }
+            default:
+                return page(r, mine);
+        }
+    }
+
+    private Reply activity(Request r, long viewer) {
+        List<JsonObject> mine = store.activities.values().stream().filter(a -> Store.num(a, "user_id") == viewer)
+                .sorted(Comparator.comparingLong(a -> -Store.num(a, "activity_id"))).collect(Collectors.toList());
+        switch (r.seg(1)) {
+            case "":
+                return page(r, mine.stream().map(this::renderActivity).collect(Collectors.toList()));
+            case "unread-count":
+                return one(count("unread_count", mine.stream().filter(a -> !a.get("read").getAsBoolean()).count()));
+            case "read-all":
+            case "mark-read":
+                mine.forEach(a -> a.addProperty("read", true));
+                return empty();
+            case "groups":
+            case "types":
+            case "configuration":
+                return list(store.configuration.getAsJsonArray("activity_types").asList().stream()
+                        .map(JsonElement::getAsJsonObject).collect(Collectors.toList()));
+            default:
+                JsonObject activity = found(store.activities.get(r.id(1)));
+                if (Store.num(activity, "user_id") != viewer) {
+                    throw ApiException.notFound();
+                }
+                return one(renderActivity(activity));
+        }
+    }
+
+    private JsonObject renderActivity(JsonObject stored) {
+        JsonObject activity = stored.deepCopy();
+        long threadId = Store.num(stored, "thread_id");
+        if (store.threads.containsKey(threadId)) {
+            activity.add("thread", store.renderThread(threadId, Store.num(stored, "user_id")));
+        }
+        return activity;
+    }
+
+    private Reply feed(Request r, Long viewer) {
+        String owner = owner(r, viewer);
+        if (r.seg(1).equals("settings")) {
+            JsonObject settings = store.feedSettings.computeIfAbsent(owner, k -> {
+                JsonObject s = new JsonObject();
+                s.addProperty("keywords_enabled", true);
+                s.addProperty("deals_enabled", true);
+                s.addProperty("min_temperature", 0);
+                return s;
+            });
+            if (r.method.equals("POST")) {
+                for (Map.Entry<String, String> p : r.params.entrySet()) {
+                    if (!p.getKey().equals("hardware_id") && !p.getKey().equals("platform")) {
+                        settings.addProperty(p.getKey(), p.getValue());
+                    }
+                }
+            }
+            return one(settings);
+        }
+        List<JsonObject> mine = store.feed.values().stream().filter(f -> owner.equals(Store.str(f, "owner")))
+                .sorted(Comparator.comparingLong(f -> -Store.num(f, "feed_id"))).collect(Collectors.toList());
+        if (r.seg(1).equals("unread-count")) {
+            return one(count("unread_count", mine.stream().filter(f -> !f.get("read").getAsBoolean()).count()));
+        }
+        if (r.seg(1).equals("read-all") || "true".equals(r.param("mark_as_read"))) {
+            mine.forEach(f -> f.addProperty("read", true));
+            if (r.seg(1).equals("read-all")) {
+                return empty();
+            }
+        }
+        return page(r, mine.stream().filter(f -> store.threads.containsKey(Store.num(f, "thread_id"))).map(f -> {
+            JsonObject item = f.deepCopy();
+            item.add("thread", store.renderThread(Store.num(f, "thread_id"), viewer));
+            return item;
+        }).collect(Collectors.toList()));
+    }
+
+    // Devices, merchants, search
+
+    private Reply device(Request r, Long viewer) {
+        if (r.seg(1).equals("decode")) {
+            JsonObject info = new JsonObject();
+            r.params.forEach(info::addProperty);
+            return one(info);
+        }
+        String hardware = r.required("hardware_id");
+        JsonObject device = store.devices.computeIfAbsent(hardware, k -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("device_id", store.newId());
+            d.addProperty("hardware_id", k);
+            return d;
+        });
+        if (r.method.equals("POST")) {
+            r.params.forEach(device::addProperty);
+            if (viewer != null) {
+                device.addProperty("user_id", viewer);
+            }
+        }
+        return one(device);
+    }
+
+    private Reply merchant(Request r, Long viewer) {
+        if (r.seg(1).equals("search")) {
+            String query = r.required("query").toLowerCase();
+            return page(r, store.merchants.keySet().stream().filter(id -> Store.str(store.merchants.get(id), "name").toLowerCase().contains(query))
+                    .map(id -> store.renderMerchant(id, viewer)).collect(Collectors.toList()));
+        }
+        if (r.seg(1).equals("following")) {
+            return page(r, Store.setOf(store.followedMerchants, need(viewer)).stream().map(id -> store.renderMerchant(id, viewer)).collect(Collectors.toList()));
+        }
+        long id = r.id(1);
+        found(store.merchants.get(id));
+        if (r.seg(2).equals("follow")) {
+            if (r.method.equals("DELETE")) {
+                Store.setOf(store.followedMerchants, need(viewer)).remove(id);
+            } else {
+                Store.setOf(store.followedMerchants, need(viewer)).add(id);
+            }
+        }
+        return one(store.renderMerchant(id, viewer));
+    }
+
+    private Reply merchantAndEvent(Request r, Long viewer) {
+        JsonObject data = new JsonObject();
+        if (r.param("merchant_id") != null) {
+            long id = r.longParam("merchant_id", -1);
+            found(store.merchants.get(id));
+            data.add("merchant", store.renderMerchant(id, viewer));
+        }
+        if (r.param("event_id") != null) {
+            data.add("event", found(store.events.get(r.longParam("event_id", -1))));
+        }
+        return one(data);
+    }
+
+    /** The newer version's search suggestions: the threads, merchants and groups whose names hold the query. */
+    private Reply searchSuggestions(Request r) {
+        JsonObject criteria = r.param("criteria") == null ? new JsonObject() : new Gson().fromJson(r.param("criteria"), JsonObject.class);
+        String query = Store.str(criteria, "query") == null ? "" : Store.str(criteria, "query").toLowerCase();
+        List<JsonObject> sections = new ArrayList<>();
+        sections.add(section("merchants", store.merchants.values().stream().filter(m -> Store.str(m, "name").toLowerCase().contains(query))
+                .map(m -> Store.str(m, "name")).collect(Collectors.toList())));
+        sections.add(section("groups", store.groups.values().stream().filter(g -> Store.str(g, "name").toLowerCase().contains(query))
+                .map(g -> Store.str(g, "name")).collect(Collectors.toList())));
+        sections.add(section("threads", store.threads.values().stream().filter(t -> query.isEmpty() || matches(t, query))
+                .map(t -> Store.str(t, "title")).limit(5).collect(Collectors.toList())));
+        return list(sections);
+    }
+
+    private static JsonObject section(String name, List<String> titles) {
+        JsonObject section = new JsonObject();
+        section.addProperty("name", name);
+        JsonArray items = new JsonArray();
+        for (String title : titles) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", title);
+            item.addProperty("query", title);
+            items.add(item);
+        }
+        section.add("items", items);
+        return section;
+    }
+}
