@@ -12,12 +12,20 @@ final class ApiException extends RuntimeException {
     final int status;
     final int code;
     final String field;
+    /** The newer sign-up's form: {"validation": {field: {field: message}}}. */
+    boolean nested;
 
     private ApiException(int status, int code, String message, String field) {
         super(message);
         this.status = status;
         this.code = code;
         this.field = field;
+    }
+
+    static ApiException nestedValidation(String field, String message) {
+        ApiException e = validation(field, message);
+        e.nested = true;
+        return e;
     }
 
     static ApiException status(int status, int code, String message) {
@@ -45,7 +53,11 @@ final class ApiException extends RuntimeException {
         messages.add(message);
         body.add("messages", messages);
         JsonObject validation = new JsonObject();
-        if (field != null) {
+        if (field != null && nested) {
+            JsonObject inner = new JsonObject();
+            inner.addProperty(field, getMessage());
+            validation.add(field, inner);
+        } else if (field != null) {
             validation.addProperty(field, getMessage());
         }
         body.add("validation", validation);

@@ -67,6 +67,8 @@ final class Routes {
                 return device(r, viewer);
             case "search":
                 return searchSuggestions(r);
+            case "lorlaza":
+                return lorlaza(r, need(viewer));
             case "analytics-event-report":
                 return empty();
             case "competition":
@@ -619,29 +621,149 @@ final class Routes {
         return one(store.renderCurrentUser(id, store.openSession(id)));
     }
 
-    /** The newer version's one form for signing up or in: the screen it names decides what the fields must hold. */
+    /**
+     * The newer version's sign-up or login in steps: the client posts the screen it shows
+     * (current_screen) with what the user typed so far, and gets the next screen and its texts.
+     */
     private Reply signUpOrLogin(Request r) {
-        String email = r.param("email");
+        String current = r.required("current_screen");
         if (r.param("facebook_token") != null || r.param("google_token") != null || r.param("apple_auth_code") != null) {
             throw ApiException.status(400, 20016, "Signing in with another service is not available here.");
         }
-        if (email == null || !email.contains("@")) {
-            throw ApiException.validation("email", "This is no e-mail address.");
+        String email = r.param("email");
+        String name = first(email, r.param("username"));
+        JsonObject known = name == null ? null : store.users.values().stream()
+                .filter(u -> name.equalsIgnoreCase(Store.str(u, "email")) || name.equalsIgnoreCase(Store.str(u, "username")))
+                .findFirst().orElse(null);
+        switch (current) {
+            case "login_start":
+                return screen("login_email_username_prompt", "Log in", "Continue");
+            case "sign_up_start":
+                return screen("sign_up_email_prompt", "Sign up", "Continue");
+            case "login_email_username_prompt":
+                if (known == null) {
+                    throw ApiException.nestedValidation("email", "There is no account with this e-mail address or username.");
+                }
+                return screen("login_password_prompt", "Enter your password", "Log in");
+            case "login_forgot_password":
+                if (email == null || !email.contains("@")) {
+                    throw ApiException.nestedValidation("email", "This is no e-mail address.");
+                }
+                return screen("login_reset_password_confirmation", "Check your e-mail", "Done");
+            case "login_password_prompt":
+            case "sign_up_email_already_exists":
+                if (known == null || !Store.str(known, "password").equals(r.param("password"))) {
+                    throw ApiException.nestedValidation("password", "Wrong password.");
+                }
+                return signedIn("login_confirmation", Store.num(known, "user_id"));
+            case "sign_up_email_prompt":
+                if (email == null || !email.contains("@")) {
+                    throw ApiException.nestedValidation("email", "This is no e-mail address.");
+                }
+                return known != null ? screen("sign_up_email_already_exists", "You have an account already", "Log in")
+                        : screen("sign_up_password_prompt", "Choose a password", "Continue");
+            case "sign_up_password_prompt":
+                if (r.param("password") == null || r.param("password").length() < 6) {
+                    throw ApiException.nestedValidation("password", "Choose a password of 6 characters or more.");
+                }
+                return screen("sign_up_username_prompt", "Choose a username", "Continue");
+            case "sign_up_username_prompt":
+            case "social_sign_up_username_prompt":
+                String username = r.param("username");
+                if (username == null || username.length() < 3 || username.length() > 20) {
+                    throw ApiException.nestedValidation("username", "Choose a username of 3 to 20 characters.");
+                }
+                if (store.users.values().stream().anyMatch(u -> username.equalsIgnoreCase(Store.str(u, "username")))) {
+                    throw ApiException.nestedValidation("username", "This username is taken.");
+                }
+                return screen("sign_up_regulation_acceptance", "Almost done", "Sign up");
+            case "sign_up_regulation_acceptance":
+                if (!Boolean.TRUE.equals(r.boolParam("accept_regulation"))) {
+                    throw ApiException.nestedValidation("accept_regulation", "Accept the terms first.");
+                }
+                JsonObject user = signUp(r).body.getAsJsonObject().getAsJsonObject("data");
+                return signedIn("sign_up_confirmation", Store.num(user, "user_id"));
+            default:
+                throw ApiException.nestedValidation("current_screen", "Unknown screen " + current + ".");
         }
-        boolean known = store.users.values().stream().anyMatch(u -> email.equalsIgnoreCase(Store.str(u, "email")));
+    }
+
+    /** A next screen with the texts that its kind shows. */
+    private Reply screen(String next, String title, String submit) {
+        JsonObject info = new JsonObject();
+        info.addProperty("title", title);
+        JsonObject button = new JsonObject();
+        button.addProperty("label", submit);
+        info.add("submit", button);
+        info.addProperty("email_hint", "E-mail address or username");
+        info.addProperty("password_hint", "Password");
+        info.addProperty("username_hint", "Username");
+        info.addProperty("forgot_password_button_label", "Forgot your password?");
+        info.addProperty("first_section", "We sent you an e-mail.");
+        info.addProperty("second_section", "Follow its link to go on.");
+        info.add("rules_and_regulations", link("Terms", Store.str(store.configuration, "terms_of_use_uri")));
+        info.add("privacy_policy", link("Privacy policy", Store.str(store.configuration, "privacy_policy_uri")));
+        JsonObject checkbox = new JsonObject();
+        checkbox.addProperty("label", "I accept the terms and the privacy policy.");
+        info.add("checkbox", checkbox);
+        info.addProperty("show_avatar_edition_button", true);
+        info.addProperty("show_email_validation_message", true);
         JsonObject data = new JsonObject();
-        if (r.param("password") == null) {
-            data.addProperty("next_screen", known ? "login" : "sign_up");
+        data.addProperty("next_screen", next);
+        data.add("screen_information", info);
+        JsonObject rules = new JsonObject();
+        JsonObject username = new JsonObject();
+        username.addProperty("min_character_count", 3);
+        username.addProperty("max_character_count", 20);
+        rules.add("username", username);
+        data.add("validation_rules", rules);
+        return one(data);
+    }
+
+    private Reply signedIn(String next, long userId) {
+        Reply reply = screen(next, "Welcome", "Done");
+        reply.body.getAsJsonObject().getAsJsonObject("data").getAsJsonObject("screen_information")
+                .add("user", store.renderCurrentUser(userId, store.openSession(userId)));
+        return reply;
+    }
+
+    private static JsonObject link(String label, String url) {
+        JsonObject destination = new JsonObject();
+        destination.addProperty("hash", Integer.toHexString(url.hashCode()));
+        destination.addProperty("destination_type", "url");
+        JsonObject information = new JsonObject();
+        information.addProperty("url", url);
+        destination.add("destination_information", information);
+        JsonObject element = new JsonObject();
+        element.addProperty("label", label);
+        element.add("destination", destination);
+        return element;
+    }
+
+    /** The newer version's news messages (lorlaza): who takes them, and the messages by sort value. */
+    private Reply lorlaza(Request r, long viewer) {
+        java.util.Set<Long> subscribers = Store.setOf(store.lorlazaSubscribers, 0L);
+        JsonObject data = new JsonObject();
+        if (r.seg(1).equals("enable") || r.seg(1).equals("disable")) {
+            boolean on = r.seg(1).equals("enable");
+            if (on) {
+                subscribers.add(viewer);
+            } else {
+                subscribers.remove(viewer);
+            }
+            data.addProperty("subscription_status", on ? "subscribed" : "unsubscribed");
+            data.addProperty("message_title", on ? "Subscribed" : "Unsubscribed");
+            data.addProperty("message", on ? "You will get our news." : "You will get no more news.");
             return one(data);
         }
-        if (known) {
-            return login(email, r.param("password"));
-        }
-        if (!Boolean.TRUE.equals(r.boolParam("accept_regulation"))) {
-            throw ApiException.validation("accept_regulation", "Accept the terms first.");
-        }
-        r.params.put("username", r.param("username") == null ? email.substring(0, email.indexOf('@')) : r.param("username"));
-        return signUp(r);
+        data.addProperty("subscription_status", subscribers.contains(viewer) ? "subscribed" : "unsubscribed");
+        long after = r.longParam("after", Long.MIN_VALUE), before = r.longParam("before", Long.MAX_VALUE);
+        JsonArray messages = new JsonArray();
+        store.lorlazaMessages.stream().filter(m -> Store.num(m, "sort_value") > after && Store.num(m, "sort_value") < before)
+                .sorted(Comparator.comparingLong(m -> -Store.num(m, "sort_value")))
+                .limit(r.longParam("limit", PAGE)).forEach(messages::add);
+        data.add("messages", messages);
+        return one(data);
     }
 
     // Conversations
@@ -887,31 +1009,53 @@ final class Routes {
         return one(data);
     }
 
-    /** The newer version's search suggestions: the threads, merchants and groups whose names hold the query. */
+    /** The newer version's search suggestions: the merchants, groups and threads whose names hold the query. */
     private Reply searchSuggestions(Request r) {
         JsonObject criteria = r.param("criteria") == null ? new JsonObject() : new Gson().fromJson(r.param("criteria"), JsonObject.class);
         String query = Store.str(criteria, "query") == null ? "" : Store.str(criteria, "query").toLowerCase();
         List<JsonObject> sections = new ArrayList<>();
-        sections.add(section("merchants", store.merchants.values().stream().filter(m -> Store.str(m, "name").toLowerCase().contains(query))
-                .map(m -> Store.str(m, "name")).collect(Collectors.toList())));
-        sections.add(section("groups", store.groups.values().stream().filter(g -> Store.str(g, "name").toLowerCase().contains(query))
-                .map(g -> Store.str(g, "name")).collect(Collectors.toList())));
-        sections.add(section("threads", store.threads.values().stream().filter(t -> query.isEmpty() || matches(t, query))
-                .map(t -> Store.str(t, "title")).limit(5).collect(Collectors.toList())));
+        List<JsonObject> items = new ArrayList<>();
+        store.merchants.values().stream().filter(m -> Store.str(m, "name").toLowerCase().contains(query))
+                .forEach(m -> items.add(suggestion(Store.str(m, "name"), "merchant", "merchant", "merchant_id", Store.num(m, "merchant_id"))));
+        sections.add(section("merchants", "Shops", items));
+        List<JsonObject> groups = new ArrayList<>();
+        store.groups.values().stream().filter(g -> Store.str(g, "name").toLowerCase().contains(query))
+                .forEach(g -> groups.add(suggestion(Store.str(g, "name"), "thread_group", "group", "group_id", Store.num(g, "group_id"))));
+        sections.add(section("groups", "Groups", groups));
+        List<JsonObject> threads = new ArrayList<>();
+        store.threads.values().stream().filter(t -> query.isEmpty() || matches(t, query)).limit(5)
+                .forEach(t -> threads.add(suggestion(Store.str(t, "title"), "thread_group", "thread", "thread_id", Store.num(t, "thread_id"))));
+        sections.add(section("threads", "Deals", threads));
+        sections.removeIf(section -> section.getAsJsonArray("section_items").size() == 0);
         return list(sections);
     }
 
-    private static JsonObject section(String name, List<String> titles) {
+    private static JsonObject suggestion(String title, String placeholder, String type, String key, long id) {
+        JsonObject display = new JsonObject();
+        display.addProperty("title", title);
+        display.addProperty("template", "title-and-circle-image");
+        display.addProperty("image_placeholder_type", placeholder);
+        JsonObject information = new JsonObject();
+        information.addProperty(key, id);
+        JsonObject destination = new JsonObject();
+        destination.addProperty("hash", type + ":" + id);
+        destination.addProperty("destination_type", type);
+        destination.add("destination_information", information);
+        JsonObject item = new JsonObject();
+        item.addProperty("suggestion_id", type + ":" + id);
+        item.add("display", display);
+        item.add("destination", destination);
+        return item;
+    }
+
+    private static JsonObject section(String id, String title, List<JsonObject> items) {
         JsonObject section = new JsonObject();
-        section.addProperty("name", name);
-        JsonArray items = new JsonArray();
-        for (String title : titles) {
-            JsonObject item = new JsonObject();
-            item.addProperty("title", title);
-            item.addProperty("query", title);
-            items.add(item);
-        }
-        section.add("items", items);
+        section.addProperty("section_id", id);
+        section.addProperty("section_title", title);
+        section.addProperty("section_analytics_id", id);
+        JsonArray list = new JsonArray();
+        items.forEach(list::add);
+        section.add("section_items", list);
         return section;
     }
 }
