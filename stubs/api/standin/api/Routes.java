@@ -29,6 +29,11 @@ final class Routes {
 
     synchronized Reply serve(Request r) {
         Long viewer = store.sessionUser(r.headerText());
+        if (r.seg(r.count() - 1).equals("partial-sync")) {
+            // The newer version's partial syncs ask what changed since their reference date: the
+            // stand-in changes nothing by itself, so only what was posted since then.
+            return page(r, new ArrayList<>());
+        }
         switch (r.seg(0)) {
             case "configuration":
                 return configuration(r);
@@ -60,7 +65,13 @@ final class Routes {
                 return keyword(r, viewer);
             case "activity":
             case "activity-v2":
+                if (viewer == null && r.param("hardware_id") != null) {
+                    // A device without a user has no alerts of its own.
+                    return r.seg(1).equals("unread-count") ? one(count("unread_count", 0)) : page(r, new ArrayList<>());
+                }
                 return activity(r, need(viewer));
+            case "destination":
+                return destination(r.required("url"));
             case "feed":
                 return feed(r, viewer);
             case "device":
@@ -103,6 +114,13 @@ final class Routes {
 
     /** One page of the items, from the offset in "after" (or the 1-based "page"), with the cursor of the next one. */
     private static Reply page(Request r, List<JsonObject> items) {
+        // Some of the newer version's syncs send a time (seconds) as "after", and "not_after".
+        long afterTime = r.longParam("after", 0), notAfter = r.longParam("not_after", Long.MAX_VALUE);
+        if (afterTime >= 1_000_000_000L || notAfter != Long.MAX_VALUE) {
+            long since = afterTime >= 1_000_000_000L ? afterTime : Long.MIN_VALUE;
+            items = items.stream().filter(i -> time(i) > since && time(i) <= notAfter).collect(Collectors.toList());
+            r.params.remove("after");
+        }
         int limit = (int) r.longParam("limit", PAGE);
         long page = r.longParam("page", 1);
         int from = (int) Math.min(items.size(), r.longParam("after", (page - 1) * limit));
@@ -121,6 +139,16 @@ final class Routes {
         }
         body.add("cursors", cursors);
         return new Reply(200, body);
+    }
+
+    /** The time of an item: when it was last updated, or else made. */
+    private static long time(JsonObject item) {
+        for (String key : new String[] {"updated", "submitted", "posted", "sent", "created"}) {
+            if (item.has(key) && !item.get(key).isJsonNull()) {
+                return item.get(key).getAsLong();
+            }
+        }
+        return 0;
     }
 
     private static JsonObject found(JsonObject item) {
@@ -240,6 +268,12 @@ final class Routes {
                 }
                 store.alert(Store.num(thread, "poster_id"), viewer, "thread_reported", id, null, r.param("type"));
                 return empty();
+            case "updates":
+            case "info":
+                if (r.count() == 3) {
+                    return page(r, new ArrayList<>());
+                }
+                throw ApiException.status(404, ApiException.NOT_FOUND, "There is no such update of this thread.");
             case "expiry":
                 need(viewer);
                 thread.addProperty("expired", !r.method.equals("DELETE"));
@@ -308,6 +342,9 @@ final class Routes {
     }
 
     private Reply postThread(Request r, long viewer) {
+        r.params.putIfAbsent("description", first(r.param("body"), r.param("content")));
+        r.params.putIfAbsent("code", r.param("voucher_code"));
+        r.params.putIfAbsent("group_ids", r.param("main_group_id"));
         String title = r.required("title");
         if (title.trim().length() < 4) {
             throw ApiException.validation("title", "The title is too short.");
@@ -326,8 +363,10 @@ final class Routes {
         thread.addProperty("topic_id", r.longParam("topic_id", 0));
         if (r.param("merchant_id") != null) {
             thread.addProperty("merchant_id", r.longParam("merchant_id", 0));
+        } else if (r.param("merchant_name") != null) {
+            thread.addProperty("merchant_id", merchantNamed(r.param("merchant_name")));
         }
-        String uri = first(r.param("deal_uri"), first(r.param("url"), r.param("link")));
+        String uri = first(r.param("deal_uri"), first(r.param("url"), first(r.param("thread_url"), r.param("link"))));
         thread.addProperty("deal_uri", uri == null ? "" : uri);
         if (r.param("price") != null) {
             try {
@@ -352,6 +391,55 @@ final class Routes {
         store.threads.put(id, thread);
         store.matchKeywords(id);
         return one(store.renderThread(id, viewer));
+    }
+
+    /** The merchant of that name, made when there is none yet. */
+    private long merchantNamed(String name) {
+        for (JsonObject merchant : store.merchants.values()) {
+            if (name.equalsIgnoreCase(Store.str(merchant, "name"))) {
+                return Store.num(merchant, "merchant_id");
+            }
+        }
+        long id = store.newId();
+        JsonObject merchant = new JsonObject();
+        merchant.addProperty("merchant_id", id);
+        merchant.addProperty("name", name);
+        merchant.addProperty("url_name", name.toLowerCase().replaceAll("[^a-z0-9]+", "-"));
+        merchant.addProperty("header_description", "");
+        store.merchants.put(id, merchant);
+        return id;
+    }
+
+    /** What a link to the site opens in the app: a thread, merchant, group or profile page, else the link itself. */
+    private Reply destination(String url) {
+        String path = url.replaceFirst("^[a-z]+://[^/]+", "");
+        String[] parts = path.replaceAll("^/+", "").split("[/?#]");
+        JsonObject information = new JsonObject();
+        String type = "url";
+        if (parts.length > 1 && parts[0].equals("thread") && parts[1].matches("\\d+") && store.threads.containsKey(Long.parseLong(parts[1]))) {
+            type = "thread";
+            information.addProperty("thread_id", Long.parseLong(parts[1]));
+        } else if (parts.length > 1 && parts[0].equals("profile")) {
+            type = "user";
+            information.addProperty("username", parts[1]);
+        } else if (parts.length > 1 && (parts[0].equals("merchant") || parts[0].equals("group"))) {
+            Map<Long, JsonObject> where = parts[0].equals("merchant") ? store.merchants : store.groups;
+            for (JsonObject item : where.values()) {
+                if (parts[1].equals(Store.str(item, "url_name"))) {
+                    type = parts[0];
+                    information.addProperty(parts[0] + "_id", Store.num(item, parts[0] + "_id"));
+                }
+            }
+        }
+        if (type.equals("url")) {
+            information.addProperty("url", url);
+        }
+        JsonObject destination = new JsonObject();
+        destination.addProperty("hash", Integer.toHexString(url.hashCode()));
+        destination.addProperty("destination_type", type);
+        destination.add("destination_information", information);
+        destination.addProperty("canonical_url", url);
+        return one(destination);
     }
 
     private Reply vote(Request r, long threadId, long viewer) {
@@ -540,6 +628,18 @@ final class Routes {
                 return empty();
             case "account-settings":
                 return one(new JsonObject());
+            case "activity":
+                // The older version's alert types that the user takes: ids in one field.
+                JsonObject account = store.user(need(viewer));
+                List<String> enabled = new ArrayList<>(Arrays.asList(Store.str(account, "enabled_activity_ids") == null ? new String[0]
+                        : Store.str(account, "enabled_activity_ids").split(",")));
+                List<String> ids = Arrays.asList(r.required("activity_ids").replaceAll("[\\[\\]\" ]", "").split(","));
+                enabled.removeAll(ids);
+                if (r.seg(2).equals("enable")) {
+                    enabled.addAll(ids);
+                }
+                account.addProperty("enabled_activity_ids", String.join(",", enabled));
+                return empty();
             default:
                 break;
         }
@@ -567,6 +667,8 @@ final class Routes {
                 return one(store.renderUser(id, viewer));
             case "badges":
                 return list(new ArrayList<>());
+            case "actions":
+                return page(r, new ArrayList<>());
             default:
                 throw ApiException.notFound();
         }
