@@ -86,6 +86,7 @@ public final class ApiStandIn {
         }
         byte[] body = reply.body == null ? new byte[0] : new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply.headers.forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -214,6 +215,7 @@ public final class ApiStandIn {
     static final class Reply {
         final int status;
         final JsonElement body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, JsonElement body) {
             this.status = status;

@@ -28,6 +28,19 @@ final class Routes {
     }
 
     synchronized Reply serve(Request r) {
+        Reply reply = route(r);
+        if (r.headers.containsKey("Pepper-Include-Counters") && reply.status == 200) {
+            reply.headers.putAll(store.counters(store.sessionUser(r.headerText()), first(r.param("hardware_id"), header(r, "Pepper-Hardware-Id"))));
+        }
+        return reply;
+    }
+
+    private static String header(Request r, String name) {
+        List<String> values = r.headers.get(name);
+        return values == null || values.isEmpty() ? null : values.get(0);
+    }
+
+    private Reply route(Request r) {
         Long viewer = store.sessionUser(r.headerText());
         if (r.seg(r.count() - 1).equals("partial-sync")) {
             // The newer version's partial syncs ask what changed since their reference date: the
@@ -123,18 +136,24 @@ final class Routes {
         }
         int limit = (int) r.longParam("limit", PAGE);
         long page = r.longParam("page", 1);
-        int from = (int) Math.min(items.size(), r.longParam("after", (page - 1) * limit));
+        int from = (int) Math.min(items.size(), r.longParam("after", r.longParam("before", (page - 1) * limit)));
         int to = Math.min(items.size(), from + limit);
         JsonObject body = list(items.subList(from, to)).body.getAsJsonObject();
+        // The newer version sends back "after" or "before"; the older one sends its cursor under
+        // the name in "direction", here a page number.
         JsonObject cursors = new JsonObject();
         if (to < items.size()) {
             JsonObject next = new JsonObject();
             next.addProperty("after", String.valueOf(to));
+            next.addProperty("direction", "page");
+            next.addProperty("cursor", String.valueOf(to / limit + 1));
             cursors.add("next", next);
         }
         if (from > 0) {
             JsonObject previous = new JsonObject();
             previous.addProperty("before", String.valueOf(Math.max(0, from - limit)));
+            previous.addProperty("direction", "page");
+            previous.addProperty("cursor", String.valueOf(Math.max(1, from / limit)));
             cursors.add("previous", previous);
         }
         body.add("cursors", cursors);
@@ -994,10 +1013,16 @@ final class Routes {
                 mine.forEach(a -> a.addProperty("read", true));
                 return empty();
             case "groups":
+                return list(store.configuration.getAsJsonArray("activity_groups").asList().stream()
+                        .map(JsonElement::getAsJsonObject).collect(Collectors.toList()));
             case "types":
             case "configuration":
-                return list(store.configuration.getAsJsonArray("activity_types").asList().stream()
-                        .map(JsonElement::getAsJsonObject).collect(Collectors.toList()));
+                return list(store.activityTypes().stream().map(t -> {
+                    JsonObject type = t.deepCopy();
+                    String enabled = Store.str(store.user(viewer), "enabled_activity_ids");
+                    type.addProperty("enabled", enabled == null || Arrays.asList(enabled.split(",")).contains(Store.str(t, "user_activity_type_id")));
+                    return type;
+                }).collect(Collectors.toList()));
             default:
                 JsonObject activity = found(store.activities.get(r.id(1)));
                 if (Store.num(activity, "user_id") != viewer) {
@@ -1010,6 +1035,13 @@ final class Routes {
     private JsonObject renderActivity(JsonObject stored) {
         JsonObject activity = stored.deepCopy();
         long threadId = Store.num(stored, "thread_id");
+        JsonObject type = store.activityTypes().stream().filter(t -> Store.str(t, "name").equals(Store.str(stored, "type")))
+                .findFirst().orElse(new JsonObject());
+        activity.add("type", type);
+        activity.add("group", type.get("group"));
+        activity.addProperty("uri", store.siteUrl("/thread/" + threadId));
+        activity.addProperty("short_text", Store.str(stored, "text"));
+        activity.addProperty("updated", Store.num(stored, "created"));
         if (store.threads.containsKey(threadId)) {
             activity.add("thread", store.renderThread(threadId, Store.num(stored, "user_id")));
         }
@@ -1036,7 +1068,7 @@ final class Routes {
             return one(settings);
         }
         List<JsonObject> mine = store.feed.values().stream().filter(f -> owner.equals(Store.str(f, "owner")))
-                .sorted(Comparator.comparingLong(f -> -Store.num(f, "feed_id"))).collect(Collectors.toList());
+                .sorted(Comparator.comparingLong(f -> -Store.num(f, "feed_item_id"))).collect(Collectors.toList());
         if (r.seg(1).equals("unread-count")) {
             return one(count("unread_count", mine.stream().filter(f -> !f.get("read").getAsBoolean()).count()));
         }

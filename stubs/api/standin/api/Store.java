@@ -33,7 +33,7 @@ final class Store {
     final Map<Long, JsonObject> messages = new LinkedHashMap<>();
     /** Alerts of a user (activity): activity_id, user_id, type, thread_id, comment_id, text, created, read. */
     final Map<Long, JsonObject> activities = new LinkedHashMap<>();
-    /** Keyword alerts of an owner ("user:ID" or "device:HARDWARE_ID"): feed_id, owner, thread_id, keyword, created, read. */
+    /** Keyword alerts of an owner ("user:ID" or "device:HARDWARE_ID"): feed_item_id, owner, thread_id, keyword, created, read. */
     final Map<Long, JsonObject> feed = new LinkedHashMap<>();
     /** Keyword subscriptions: keyword_id, owner, keyword. */
     final Map<Long, JsonObject> keywords = new LinkedHashMap<>();
@@ -364,6 +364,9 @@ final class Store {
         message.addProperty("conversation_id", other);
         message.add("message", richText(str(stored, "text")));
         message.addProperty("message_unformatted", str(stored, "text"));
+        message.addProperty("message_html", "<p>" + str(stored, "text").replace("&", "&amp;").replace("<", "&lt;") + "</p>");
+        message.add("recipient", renderUser(num(stored, "receiver_id"), viewer));
+        message.addProperty("can_reply", true);
         message.addProperty("subject", str(stored, "subject"));
         message.addProperty("sent", num(stored, "sent"));
         message.addProperty("updated", num(stored, "sent"));
@@ -406,9 +409,38 @@ final class Store {
         return conversation;
     }
 
+    /** The kinds of alert, each with its group, from the configuration. */
+    List<JsonObject> activityTypes() {
+        List<JsonObject> list = new ArrayList<>();
+        configuration.getAsJsonArray("activity_types").forEach(t -> list.add(t.getAsJsonObject()));
+        return list;
+    }
+
+    /** The counts that the newer version asks for in Pepper-Include-Counters, as reply headers. */
+    Map<String, String> counters(Long viewer, String hardwareId) {
+        Map<String, String> headers = new LinkedHashMap<>();
+        String owner = viewer != null ? "user:" + viewer : "device:" + hardwareId;
+        long alerts = feed.values().stream().filter(f -> owner.equals(str(f, "owner")) && !f.get("read").getAsBoolean()).count();
+        headers.put("Pepper-Unread-Alert-Count", String.valueOf(alerts));
+        if (viewer != null) {
+            long unread = activities.values().stream().filter(a -> num(a, "user_id") == viewer && !a.get("read").getAsBoolean()).count();
+            headers.put("Pepper-Unread-Activity-Count", String.valueOf(unread));
+            headers.put("Pepper-Unseen-Activity-Count", String.valueOf(unread));
+            headers.put("Pepper-Unseen-Message-Count", String.valueOf(messages.values().stream()
+                    .filter(m -> num(m, "receiver_id") == viewer && !m.get("read").getAsBoolean()).count()));
+        }
+        headers.put("Pepper-Unread-Lorlaza-Newsletter-Count", "0");
+        return headers;
+    }
+
     /** Records an alert for a user, unless it is the user's own doing. */
     void alert(long userId, Long actor, String type, long threadId, Long commentId, String text) {
-        if (actor != null && actor == userId) {
+        JsonObject user = users.get(userId);
+        String enabled = user == null ? null : str(user, "enabled_activity_ids");
+        String typeId = activityTypes().stream().filter(t -> type.equals(str(t, "name")))
+                .map(t -> str(t, "user_activity_type_id")).findFirst().orElse("");
+        if (user == null || (actor != null && actor == userId)
+                || (enabled != null && !java.util.Arrays.asList(enabled.split(",")).contains(typeId))) {
             return;
         }
         long id = newId();
@@ -432,7 +464,7 @@ final class Store {
             if (text.contains(str(keyword, "keyword").toLowerCase())) {
                 long id = newId();
                 JsonObject item = new JsonObject();
-                item.addProperty("feed_id", id);
+                item.addProperty("feed_item_id", id);
                 item.addProperty("owner", str(keyword, "owner"));
                 item.addProperty("keyword", str(keyword, "keyword"));
                 item.addProperty("thread_id", threadId);
