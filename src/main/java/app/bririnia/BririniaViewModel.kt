@@ -1,7 +1,7 @@
 package app.bririnia
 
 import androidx.lifecycle.LiveData
-import app.common.coroutine.logError
+import app.log.logError
 import app.domain.repository.PagedRepository
 import app.livedata.SingleLiveEvent
 import app.log.LogDispatcher

@@ -82,7 +82,7 @@ abstract class BaseApplication : BaseComponent(), Application.ActivityLifecycleC
     @Inject
     open lateinit var attributionTracker: AttributionLogger
 
-    override fun createComponent(): AndroidInjector<out DaggerApplication> {
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
         // A failed device ID lookup is reported and becomes null, so component creation still goes
         // ahead.
         val deviceId = try {

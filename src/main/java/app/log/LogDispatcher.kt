@@ -18,6 +18,14 @@ object LogDispatcher {
     @JvmField
     val defaultLogger: LogDispatcher = this
 
+    fun d(tag: String, message: String) = log(Log.DEBUG, tag, null, message)
+
+    fun d(tag: String, throwable: Throwable) = log(Log.DEBUG, tag, throwable, throwable.toString())
+
+    fun e(tag: String, message: String) = log(Log.ERROR, tag, null, message)
+
+    fun warn(tag: String, message: String) = log(Log.WARN, tag, null, message)
+
     /** Adds a tree; the array that log() walks is taken anew, so the tree gets the next message. */
     @JvmStatic
     fun plant(tree: LogTree) {

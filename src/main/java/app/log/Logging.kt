@@ -21,6 +21,10 @@ fun Any?.logError(tag: String, throwable: Throwable) = LogDispatcher.log(Log.ERR
 
 fun Any?.logException(tag: String, throwable: Throwable) = LogDispatcher.log(Log.ERROR, tag, throwable, throwable.toString())
 
+fun Any?.warn(tag: String, message: String) = LogDispatcher.log(Log.WARN, tag, null, message)
+
+fun Any?.logMessage(tag: String, message: String) = LogDispatcher.log(Log.DEBUG, tag, null, message)
+
 fun Any?.logAsError(tag: String, throwable: Throwable) = LogDispatcher.log(Log.ERROR, tag, throwable, throwable.toString())
 
 @JvmName("logWithTagWith")

@@ -1,7 +1,7 @@
 package app.remote
 
-import app.core.common.util.log.logAsError
-import app.core.common.util.log.logWarning
+import app.log.logAsError
+import app.log.logWarning
 import app.core.domain.ApiError
 import app.error.GoneError
 import app.error.QuotaError

@@ -1,7 +1,7 @@
 package app.remote
 
-import app.core.common.util.log.logAsError
-import app.core.common.util.log.logWarning
+import app.log.logAsError
+import app.log.logWarning
 import app.core.model.error.ApiError
 import app.error2.RateLimited
 import app.error2.Timeout

@@ -1,6 +1,6 @@
 package app.remote
 
-import app.core.common.util.log.logAsError
+import app.log.logAsError
 import app.core.domain.ApiError
 import app.error.GoneError
 import app.error.QuotaError

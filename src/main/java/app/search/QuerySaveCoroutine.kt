@@ -1,6 +1,6 @@
 package app.search
 
-import app.common.coroutine.logError
+import app.log.logError
 import app.log.LogDispatcher
 import app.result.ifFailure
 

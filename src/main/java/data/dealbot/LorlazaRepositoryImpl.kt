@@ -3,7 +3,7 @@ package data.dealbot
 import timber.log.Timber
 import androidx.annotation.VisibleForTesting
 import androidx.paging.DataSource
-import com.app.core.util.log.logError
+import app.log.logError
 import com.app.data.DataSourceError
 import app.error.GoneError
 import lorlaza.source.mapper.ActionMapper

@@ -1,7 +1,7 @@
 package app.postdevice.repository
 
 import com.app.common.util.extensions.getOrThrow
-import com.app.common.util.extensions.logError
+import app.log.logError
 import com.app.domain.ApiError
 import app.teldelor.device.DeviceDataRepository
 import app.teldelor.device.PostDeviceDataRepresentation

@@ -1,9 +1,9 @@
 package app.viewmodel.base
 
 import android.util.Log
-import app.common.coroutine.logError
-import app.common.coroutine.logInfo
-import app.common.coroutine.logWarning
+import app.log.logError
+import app.log.logInfo
+import app.log.logWarning
 import app.log.LogDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import java.util.concurrent.CancellationException

@@ -5,8 +5,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.analytics2.AnalyticsTransmitter
 import app.analytics2.EventDataSource
-import app.common.coroutine.logError
-import app.common.coroutine.logInfo
+import app.log.logError
+import app.log.logInfo
 import app.log.LogDispatcher
 import app.result.Failure
 import app.result.Success

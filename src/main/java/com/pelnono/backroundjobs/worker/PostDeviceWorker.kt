@@ -3,7 +3,7 @@ package com.pelnono.backroundjobs.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.core.common.util.log.logError
+import app.log.logError
 import app.startup.PostDeviceUseCase
 import app.result.Failure
 import app.result.Success

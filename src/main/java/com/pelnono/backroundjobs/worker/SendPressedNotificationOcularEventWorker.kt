@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import analytics.report.ReportOpenNotificationUseCase
 import analytics.report.SendPressedNotificationParams
-import app.core.common.util.log.warn
+import app.log.warn
 import app.result.Failure
 import app.result.Success
 import app.log.LogDispatcher

@@ -3,7 +3,7 @@ package e.a.p.interceptors
 import app.log.LogDispatcher
 import com.core.common.util.extensions.firstPathSegment
 import com.core.common.util.extensions.isAllowed
-import com.core.common.util.extensions.logException
+import app.log.logException
 import com.core.common.util.extensions.singleList
 import e.a.i.datastore.SharedPreferencesBridge
 import app.data.bririnia.BririniaLocalDataStore

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import app.log.LogDispatcher
 import com.core.common.util.extensions.firstPathSegment
 import com.core.common.util.extensions.isAllowed
-import com.core.common.util.extensions.logInfo
-import com.core.common.util.extensions.logWarning
+import app.log.logInfo
+import app.log.logWarning
 import com.core.common.util.extensions.singleList
 import e.a.i.datastore.SharedPreferencesBridge
 import app.result.Clock

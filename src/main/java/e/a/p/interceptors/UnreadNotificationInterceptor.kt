@@ -2,8 +2,8 @@ package e.a.p.interceptors
 
 import app.log.LogDispatcher
 import com.core.common.util.extensions.firstPathSegment
-import com.core.common.util.extensions.logDebug
-import com.core.common.util.extensions.logWarning
+import app.log.logDebug
+import app.log.logWarning
 import com.core.common.util.extensions.orElse
 import e.a.i.datastore.ProfileDataStore
 import app.data.eventstats.EventStatsStore

@@ -1,8 +1,8 @@
 package e.a.p.interceptors
 
 import app.log.LogDispatcher
-import com.core.common.util.extensions.logError
-import com.core.common.util.extensions.logInfo
+import app.log.logError
+import app.log.logInfo
 import app.error.Repository
 import app.identification.UserAccessToken
 import app.error2.ApiError

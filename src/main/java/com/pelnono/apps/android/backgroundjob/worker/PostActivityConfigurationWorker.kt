@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.core.util.Pair
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.common.coroutine.logDebug
+import app.log.logDebug
 import app.di.providers.AppUtils
 import app.domain.model.JsonPayload
 import app.log.LogDispatcher

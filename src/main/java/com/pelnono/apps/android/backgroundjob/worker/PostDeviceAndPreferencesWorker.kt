@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.common.coroutine.logMessage
+import app.log.logMessage
 import app.di.providers.AppUtils
 import app.domain.model.JsonPayload
 import app.log.LogDispatcher

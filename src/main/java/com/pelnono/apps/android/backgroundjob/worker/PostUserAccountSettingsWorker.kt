@@ -3,7 +3,7 @@ package com.pelnono.apps.android.backgroundjob.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.common.coroutine.logMessage
+import app.log.logMessage
 import app.di.providers.AppUtils
 import app.log.LogDispatcher
 import app.messaging.query.ThreadQueries

@@ -7,8 +7,8 @@ import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
-import app.core.common.util.log.logInfo
-import app.core.common.util.log.logWarning
+import app.log.logInfo
+import app.log.logWarning
 import app.notification.work.WorkManagerRef
 import com.pelnono.backroundjobs.worker.PostShareThreadWorker
 import dagger.android.DaggerBroadcastReceiver
