@@ -1,7 +1,6 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 
 class Migration26To27 : DropUnlistedTablesMigration(
     startVersion = 26,
@@ -11,13 +10,13 @@ class Migration26To27 : DropUnlistedTablesMigration(
         // Runs the shared base step before this version's own table changes.
         super.migrate(database)
 
-        with(database as FrameworkSQLiteDatabase) {
+        with(database) {
 
             // Modify
-            delegate.execSQL("DROP TABLE IF EXISTS `search_section`")
+            execSQL("DROP TABLE IF EXISTS `search_section`")
             // The table is rebuilt rather than altered, so any rows stored in search_section are
             // lost.
-            delegate.execSQL(
+            execSQL(
                 "CREATE TABLE IF NOT EXISTS `search_section` (" +
                         "`search_section_id` TEXT NOT NULL, " +
                         "`search_section_title` TEXT NOT NULL, " +

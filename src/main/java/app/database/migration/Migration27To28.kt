@@ -1,7 +1,6 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 
 class Migration27To28 : DropUnlistedTablesMigration(
     startVersion = 27,
@@ -13,15 +12,15 @@ class Migration27To28 : DropUnlistedTablesMigration(
 
         // The cast throws ClassCastException for any other SupportSQLiteDatabase implementation,
         // and each execSQL then goes straight to the wrapped database.
-        with(database as FrameworkSQLiteDatabase) {
+        with(database) {
 
             // Modify
-            delegate.execSQL("DROP TABLE IF EXISTS `users`")
+            execSQL("DROP TABLE IF EXISTS `users`")
             // Dropping first discards every stored user row, and nothing is copied across.
             // Booleans are stored as INTEGER 0 or 1. users_best_badge defaults to -1 while the
             // other counters and flags default to 0. The nullable TEXT columns are the optional
             // strings, and only users_username is required.
-            delegate.execSQL(
+            execSQL(
                 "CREATE TABLE IF NOT EXISTS `users` (" +
                         "`users_id` INTEGER NOT NULL, " +
                         "`users_best_badge` INTEGER NOT NULL DEFAULT -1, " +
@@ -52,8 +51,8 @@ class Migration27To28 : DropUnlistedTablesMigration(
 
             // The composite primary key lets a thread id appear at most once per criteria hash, so
             // inserting the same pair again violates it.
-            delegate.execSQL("DROP TABLE IF EXISTS `criteria_thread_list`")
-            delegate.execSQL(
+            execSQL("DROP TABLE IF EXISTS `criteria_thread_list`")
+            execSQL(
                 "CREATE TABLE IF NOT EXISTS `criteria_thread_list` (" +
                         "`criteria_thread_list_criteria_hash` TEXT NOT NULL, " +
                         "`criteria_thread_list_thread_id` INTEGER NOT NULL, " +
@@ -62,8 +61,8 @@ class Migration27To28 : DropUnlistedTablesMigration(
 
             // None of these columns has a DEFAULT, so every insert must supply all NOT NULL
             // columns. Dates are stored as INTEGER.
-            delegate.execSQL("DROP TABLE IF EXISTS `threads`")
-            delegate.execSQL(
+            execSQL("DROP TABLE IF EXISTS `threads`")
+            execSQL(
                 "CREATE TABLE IF NOT EXISTS `threads` (" +
                         "`threads_id` INTEGER NOT NULL, " +
                         "`_main_group_id` INTEGER NOT NULL, " +
@@ -126,15 +125,15 @@ class Migration27To28 : DropUnlistedTablesMigration(
 
             // DROP TABLE also removes the table's indexes, so both are created again after the
             // table. IF NOT EXISTS keeps the statements harmless if the indexes already exist.
-            delegate.execSQL("CREATE INDEX IF NOT EXISTS `index_threads_threads_merchant_id` ON `threads` (`threads_merchant_id`)")
-            delegate.execSQL("CREATE INDEX IF NOT EXISTS `index_threads_threads_user_id` ON `threads` (`threads_user_id`)")
+            execSQL("CREATE INDEX IF NOT EXISTS `index_threads_threads_merchant_id` ON `threads` (`threads_merchant_id`)")
+            execSQL("CREATE INDEX IF NOT EXISTS `index_threads_threads_user_id` ON `threads` (`threads_user_id`)")
 
             // The table is recreated empty like the others. Its columns have no DEFAULT, so
             // inserts must set every NOT NULL flag and count.
-            delegate.execSQL("DROP TABLE IF EXISTS `thread_metadata`")
+            execSQL("DROP TABLE IF EXISTS `thread_metadata`")
             // trimMargin strips each line's indentation up to and including the '|', so the SQL
             // has one column per line. The line breaks are ordinary whitespace to SQLite.
-            delegate.execSQL(
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `thread_metadata` (
                    |`thread_metadata_id` INTEGER NOT NULL,
                    |`thread_metadata_additional_info_count` INTEGER NOT NULL,

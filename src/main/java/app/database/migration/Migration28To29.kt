@@ -1,7 +1,6 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 
 class Migration28To29 : DropUnlistedTablesMigration(
     startVersion = 28,
@@ -10,12 +9,12 @@ class Migration28To29 : DropUnlistedTablesMigration(
     override fun migrate(database: SupportSQLiteDatabase) {
         super.migrate(database)
 
-        with(database as FrameworkSQLiteDatabase) {
+        with(database) {
             // The table is recreated rather than altered because the new NOT NULL columns have no
             // default, and SQLite's ADD COLUMN rejects a NOT NULL column without a non-null
             // default. Existing list rows are discarded.
-            delegate.execSQL("DROP TABLE IF EXISTS `criteria_thread_list`")
-            delegate.execSQL(
+            execSQL("DROP TABLE IF EXISTS `criteria_thread_list`")
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `criteria_thread_list` (
                    |`criteria_thread_list_criteria_hash` TEXT NOT NULL,
                    |`criteria_thread_list_thread_id` INTEGER NOT NULL,
@@ -25,8 +24,8 @@ class Migration28To29 : DropUnlistedTablesMigration(
             )
 
             // Holds one sort order and one sync time, in milliseconds, per criteria hash.
-            delegate.execSQL("DROP TABLE IF EXISTS `criteria_thread_list_order`")
-            delegate.execSQL(
+            execSQL("DROP TABLE IF EXISTS `criteria_thread_list_order`")
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `criteria_thread_list_order` (
                    |`criteria_thread_list_order_criteria_hash` TEXT NOT NULL,
                    |`criteria_thread_list_order_sort_order` TEXT NOT NULL,
@@ -34,10 +33,10 @@ class Migration28To29 : DropUnlistedTablesMigration(
                    |PRIMARY KEY(`criteria_thread_list_order_criteria_hash`))""".trimMargin()
             )
 
-            delegate.execSQL("DROP TABLE IF EXISTS `user_type_banners`")
+            execSQL("DROP TABLE IF EXISTS `user_type_banners`")
             // The composite key allows one banner per type per user. The stray spaces after some
             // '|' survive trimMargin but are plain whitespace in the SQL.
-            delegate.execSQL(
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `user_type_banners` (
                    |`user_type_banners_user_id` INTEGER NOT NULL,
                    |`user_type_banners_banner_display_type` TEXT NOT NULL,
@@ -51,10 +50,10 @@ class Migration28To29 : DropUnlistedTablesMigration(
                    |PRIMARY KEY(`user_type_banners_user_id`, `user_type_banners_banner_type`))""".trimMargin()
             )
 
-            delegate.execSQL("DROP TABLE IF EXISTS `criteria_list_banners`")
+            execSQL("DROP TABLE IF EXISTS `criteria_list_banners`")
             // Start and stop times may be NULL. The key lets a banner hash appear once per
             // criteria hash.
-            delegate.execSQL(
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `criteria_list_banners` (
                    |`criteria_list_banners_criteria_hash` TEXT NOT NULL,
                    |`criteria_list_banners_banner_hash` TEXT NOT NULL,

@@ -1,7 +1,6 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 
 class Migration29To30 : DropUnlistedTablesMigration(
     startVersion = 29,
@@ -17,14 +16,14 @@ class Migration29To30 : DropUnlistedTablesMigration(
         super.migrate(database)
 
         // Throws ClassCastException for any other SupportSQLiteDatabase implementation.
-        with(database as FrameworkSQLiteDatabase) {
+        with(database) {
 
             // ThreadList
-            delegate.execSQL("DROP TABLE IF EXISTS `criteria_thread_list`")
+            execSQL("DROP TABLE IF EXISTS `criteria_thread_list`")
             // sort_value is declared COLLATE UNICODE, a collation the Android framework registers,
             // so ORDER BY and comparisons on that column use it. Display dates are now stored in
             // milliseconds, and the UTM may be NULL.
-            delegate.execSQL(
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `criteria_thread_list` (
 					|`criteria_thread_list_criteria_hash` TEXT NOT NULL,
 					|`criteria_thread_list_thread_id` INTEGER NOT NULL,
@@ -35,10 +34,10 @@ class Migration29To30 : DropUnlistedTablesMigration(
             )
 
             // PinnedThreads
-            delegate.execSQL("DROP TABLE IF EXISTS `criteria_pinned_thread`")
+            execSQL("DROP TABLE IF EXISTS `criteria_pinned_thread`")
             // Pinned threads carry their own position and title, and the key allows one pin per
             // thread per criteria hash.
-            delegate.execSQL(
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `criteria_pinned_thread` (
 					|`criteria_pinned_thread_criteria_hash` TEXT NOT NULL,
 					|`criteria_pinned_thread_thread_id` INTEGER NOT NULL,
@@ -50,27 +49,27 @@ class Migration29To30 : DropUnlistedTablesMigration(
             )
 
             // DealInfoFilter
-            delegate.execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_only_discussions` INTEGER")
+            execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_only_discussions` INTEGER")
             // Like the one above, these columns are nullable with no default, so ADD COLUMN
             // succeeds and existing criteria rows keep their data with NULL in each new filter.
             // Each ALTER fails if the column already exists, so this only works on a table without
             // them.
-            delegate.execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_only_vouchers` INTEGER")
-            delegate.execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_only_feedback` INTEGER")
-            delegate.execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_only_non_expired` INTEGER")
-            delegate.execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_only_online` INTEGER")
-            delegate.execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_location_ids` TEXT")
-            delegate.execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_show_clearance` INTEGER")
-            delegate.execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_min_price` INTEGER")
-            delegate.execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_max_price` INTEGER")
-            delegate.execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_whereabouts` TEXT")
+            execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_only_vouchers` INTEGER")
+            execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_only_feedback` INTEGER")
+            execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_only_non_expired` INTEGER")
+            execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_only_online` INTEGER")
+            execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_location_ids` TEXT")
+            execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_show_clearance` INTEGER")
+            execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_min_price` INTEGER")
+            execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_max_price` INTEGER")
+            execSQL("ALTER TABLE `criteria` ADD COLUMN `criteria_whereabouts` TEXT")
 
             // ThreadInfo
-            delegate.execSQL("DROP TABLE IF EXISTS 'threads'")
+            execSQL("DROP TABLE IF EXISTS 'threads'")
             // The table is dropped and recreated because its column set changes:
             // threads_main_group_id replaces _main_group_id and threads_title_prefix_tag is new.
             // Stored threads are lost.
-            delegate.execSQL(
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `threads` (
 					|`threads_id` INTEGER NOT NULL,
 					|`threads_main_group_id` INTEGER NOT NULL,
@@ -133,18 +132,18 @@ class Migration29To30 : DropUnlistedTablesMigration(
             )
             // The drop above removed both indexes with the table, so they are created again under
             // the same names.
-            delegate.execSQL(
+            execSQL(
                 "CREATE INDEX IF NOT EXISTS `index_threads_threads_merchant_id` ON `threads` (`threads_merchant_id`)"
             )
-            delegate.execSQL(
+            execSQL(
                 "CREATE INDEX IF NOT EXISTS `index_threads_threads_user_id` ON `threads` (`threads_user_id`)"
             )
 
             // Banner
-            delegate.execSQL("DROP TABLE IF EXISTS `banners`")
+            execSQL("DROP TABLE IF EXISTS `banners`")
             // The colors and the countdown date are nullable INTEGER columns. Only the hash and
             // display type are required.
-            delegate.execSQL(
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `banners` (
 					|`banners_hash` TEXT NOT NULL,
 					|`banners_destination_hash` TEXT,
@@ -166,11 +165,11 @@ class Migration29To30 : DropUnlistedTablesMigration(
             )
 
             // SponsoredThread
-            delegate.execSQL("DROP TABLE IF EXISTS `criteria_sponsored_thread`")
+            execSQL("DROP TABLE IF EXISTS `criteria_sponsored_thread`")
             // The table is keyed by criteria_sponsored_thread_id alone, so the same id cannot
             // appear under two criteria hashes. The linked thread id and UTM are optional.
             // trimMargin drops the blank last line before the closing quotes.
-            delegate.execSQL(
+            execSQL(
                 """CREATE TABLE IF NOT EXISTS `criteria_sponsored_thread` (
 					|`criteria_sponsored_thread_criteria_hash` TEXT NOT NULL,
 					|`criteria_sponsored_thread_banner_hash` TEXT NOT NULL,

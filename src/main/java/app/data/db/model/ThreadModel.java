@@ -1,0 +1,10 @@
+package app.data.db.model;
+
+/** A stored thread as ThreadDao2 reads and writes it, with the fields that its queries filter on. */
+public class ThreadModel {
+    public long id;
+    public String title;
+    public boolean isTrending;
+    public boolean hidden;
+    public boolean isFreeShippingVoucher;
+}
