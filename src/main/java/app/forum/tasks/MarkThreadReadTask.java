@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.core.BaseApplication;
 import app.forum.tasks.base.BaseTask;
-import app.search.suggestion.model.ThreadEntity2;
+import app.data.model.PinnedThreadMetadataEntity;
 
 /**
  * The same task hides or unhides a thread, depending on hidden. The values used are echoed back in
@@ -22,12 +22,12 @@ public class MarkThreadReadTask extends BaseTask {
 
 	@Override
 	public Object execute() {
-		ThreadEntity2 thread = new ThreadEntity2();
+		PinnedThreadMetadataEntity thread = new PinnedThreadMetadataEntity();
 
 		thread.threadId = threadId;
 		thread.hidden = hidden;
 
-		BaseApplication.sharedDatabase.hiddenThreadDao().insert(thread);
+		BaseApplication.sharedDatabase.getPinnedThreadMetadataDao().upsertMetadata(thread);
 
 		extras.putLong("arg:thread_id", threadId);
 		extras.putBoolean("arg:hide", hidden);
