@@ -26,17 +26,17 @@ import app.forum.tasks.base.BaseTask;
 import app.post.thread.ImagePickerDelegate;
 import app.ui.dialog.content.ImageSourceDialogFragment;
 import app.ui.dialog.content.ImageUrlDialogFragment;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 import provider.ContentUris;
-import q.r.a.a;
-import q.r.b.b;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * Edits one user's profile image and description. It fills the form from the local users table,
  * then submits changes through a UserUpdateTask started from the options menu.
  */
 public class UserProfileEditFragment extends ContentLoaderFragment
-        implements a.a_2, ImagePickerDelegate.ImagePickerHost {
+        implements LoaderManager.LoaderCallbacks, ImagePickerDelegate.ImagePickerHost {
 
     /**
      * Built once in onCreate and passed to every image load below, so all three image sources get
@@ -55,8 +55,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     @Override
     public void onImagePathSet(final String imagePath) {
         // Loads a local path or a remote URL. J also sends the stored icon URL through here.
-        c.c(getContext())
-                .g(this)
+        Glide.with(this)
                 .s(imagePath)
                 .N_2(imageOptions)
                 .S(profileImage);
@@ -66,8 +65,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     public void onCameraImageSaved(final String imageFilePath) {
         // Same load chain as onImagePathSet. It stays a separate method because the picker reports
         // camera files through this callback.
-        c.c(getContext())
-                .g(this)
+        Glide.with(this)
                 .s(imageFilePath)
                 .N_2(imageOptions)
                 .S(profileImage);
@@ -79,7 +77,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     }
 
     @Override
-    public void J(final b loader, final Object data) {
+    public void onLoadFinished(final Loader loader, final Object data) {
         final Cursor cursor = (Cursor) data;
         switch (loader.a_5) {
             case R.id.loader_query_user:
@@ -104,7 +102,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     }
 
     @Override
-    public b<Cursor> M(final int id, final Bundle args) {
+    public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         switch (id) {
             case R.id.loader_query_user:
                 // Read from the loader Bundle built in onActivityCreated, not from the field.
@@ -132,7 +130,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     }
 
     @Override
-    public void W0(final b loader) {
+    public void onLoaderReset(final Loader loader) {
         // The cursor is only read inside J and no field keeps it, so there is nothing to release
         // here.
         switch (loader.a_5) {
@@ -237,7 +235,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
             onRetry();
             final Bundle arguments = new Bundle(1);
             arguments.putLong("arg:user_id", userId);
-            getLoaderManager().e(R.id.loader_query_user, arguments, this);
+            getLoaderManager().initLoader(R.id.loader_query_user, arguments, this);
         }
     }
 
@@ -295,7 +293,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
 
                 // LOADING stays until handleActionResult either finishes the activity or calls
                 // showContent.
-                manager.e(R.id.loader_post_user, arguments, loaderCallbacks);
+                manager.initLoader(R.id.loader_post_user, arguments, loaderCallbacks);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -343,7 +341,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
 
     @Override
     public void onImageUriSelected(final Uri imageUri) {
-        c.c(getContext()).g(this).p(imageUri).N_2(imageOptions).S(profileImage);
+        Glide.with(this).p(imageUri).N_2(imageOptions).S(profileImage);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class UserAccountInteractor implements UserAccountInteractorContract {
 
     @Override
     public CurrentUser getCurrentUser() {
-        return currentUserRepository2.getCurrentUser2();
+        return currentUserRepository2.getCurrentUser();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class UserAccountInteractor implements UserAccountInteractorContract {
 
     @Override
     public void unblockUser(Long userId, Repository.SubmitCallback callback) {
-        currentUserRepository.blockUser(userId, callback);
+        currentUserRepository.unblockUser(userId, callback);
     }
 
     @Override
@@ -128,11 +128,11 @@ public class UserAccountInteractor implements UserAccountInteractorContract {
     public void logOut() {
         // Captured before the current user is deleted below, so the logged-out event can still
         // carry who was signed in.
-        CurrentUser currentUser = currentUserRepository2.getCurrentUser2();
+        CurrentUser currentUser = currentUserRepository2.getCurrentUser();
         // Local user data goes first, then the API credentials, so nothing after this point runs
         // as the old user.
         CoreController.getCurrentUserRepository().deleteAll(false, CurrentUser.class);
-        CoreController.getRestApi().clearCredentials();
+        CoreController.getRestApi().clearSessionTokens();
         // Both checks must pass before getKit is used, so the second call is never dereferenced on
         // null.
         if (Fabric.j() && Fabric.getKit(Crashlytics.class) != null)
@@ -141,23 +141,23 @@ public class UserAccountInteractor implements UserAccountInteractorContract {
         CoreController.getThreadModelRepository().invalidateThreads();
         CoreController.getUserRepository().clearUsers();
         CoreController.getUserRepository().refreshUsers();
-        CoreController.getMerchantRepository().clearMerchants(true);
+        CoreController.getMerchantRepository().setSubscribed(true);
         CoreController.getThreadModelRepository().closeThreadStream();
         // View state keys are removed by the prefixes shown; any new per-user screen state needs
         // its key added here or it survives logout.
-        CoreController.getViewStateRepository().removeState("activity/");
-        CoreController.getViewStateRepository().removeState("conversation_detail/");
-        CoreController.getViewStateRepository().removeState("conversationList");
-        CoreController.getViewStateRepository().removeState("feed/");
-        CoreController.getViewStateRepository().removeState("commentsList/");
+        CoreController.getViewStateRepository().clearViewState("activity/");
+        CoreController.getViewStateRepository().clearViewState("conversation_detail/");
+        CoreController.getViewStateRepository().clearViewState("conversationList");
+        CoreController.getViewStateRepository().clearViewState("feed/");
+        CoreController.getViewStateRepository().clearViewState("commentsList/");
         CoreController.getCommentRepository().deleteAll(true, Comment.class);
         CoreController.getUserActivityRepository().deleteAll(true, UserActivity.class);
         CoreController.getCommentRepository().clearComments();
         CoreController.getConversationRepository().deleteAll(true, Conversation.class);
         CoreController.getPrivateMessagesRepository().deleteAll(true, PrivateMessage.class);
         CoreController.getFeedModelRepository().deleteAll(true, FeedModel.class);
-        CoreController.getUserActivityTypeRepository().clearActivityTypes(true);
-        CoreController.getViewStateRepository().removeState("user_activity_settings/keywords/");
+        CoreController.getUserActivityTypeRepository().setActivityTypesVisible(true);
+        CoreController.getViewStateRepository().clearViewState("user_activity_settings/keywords/");
         CoreController.getKeywordRepository().deleteAll(true, SubscribedKeyword.class);
         CoreController.getCompetitionRepository().deleteAll(true, Competition.class);
         // Re-registers the device once credentials are gone. Both callbacks are empty, so a
@@ -185,7 +185,7 @@ public class UserAccountInteractor implements UserAccountInteractorContract {
         // Unread counts are reset to 0 so badges clear without waiting for the next poll.
         CoreController.getBus().post(new UnreadUserActivityCountUpdatedEvent(0));
         // The unread messages event is posted only when messaging is enabled in the configuration.
-        if (CoreController.getConfigurationRepository().isMessagingEnabled())
+        if (CoreController.getConfigurationRepository().arePrivateMessagesSupported())
             CoreController.getBus().post(
                 new UnreadMessagesCountUpdatedEvent(0, new Date())
             );

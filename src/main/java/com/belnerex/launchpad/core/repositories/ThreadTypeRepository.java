@@ -84,11 +84,11 @@ public class ThreadTypeRepository extends ApiRepository<ThreadType> implements T
 		callback.onLoaded(types, null, null, performUpdate);
 
 		if (performUpdate) {
-			CoreController.getRestApi().getApiService().getThreadTypes(
+			CoreController.getRestApi().getRestApiService().getThreadTypes(
 					new EnvelopeCallback<ListEnvelope<ThreadType>, ThreadType>() {
 						@Override
 						public WorkStats<ThreadType> processResponse(ListEnvelope<ThreadType> results, Response response) {
-							truncate(false, ThreadType.class);
+							deleteAll(false, ThreadType.class);
 							List<ThreadType> topics = results.getElements();
 							topics.add(0, ThreadType.getAllType(context));
 
@@ -198,14 +198,14 @@ public class ThreadTypeRepository extends ApiRepository<ThreadType> implements T
 
 		boolean performUpdate = replaceData || getApi().isStale(ThreadType.class);
 
-		callback.onLoaderCreated(context, query, null, null, null, RequestDirection.REPLACE, performUpdate, false, false);
+		callback.onLoaded(context, query, null, null, null, RequestDirection.REPLACE, performUpdate, false, false);
 
 		if (performUpdate) {
-			CoreController.getRestApi().getApiService().getThreadTypes(
+			CoreController.getRestApi().getRestApiService().getThreadTypes(
 					new EnvelopeCallback<ListEnvelope<ThreadType>, ThreadType>() {
 						@Override
 						public WorkStats<ThreadType> processResponse(ListEnvelope<ThreadType> results, Response response) {
-							truncate(false, ThreadType.class);
+							deleteAll(false, ThreadType.class);
 							List<ThreadType> topics = results.getElements();
 							topics.add(0, ThreadType.getAllType(context));
 
@@ -215,7 +215,7 @@ public class ThreadTypeRepository extends ApiRepository<ThreadType> implements T
 						@Override
 						public void onSuccess(WorkStats<ThreadType> workStats, ListEnvelope<ThreadType> results,
 							Response response) {
-							callback.onLoaderCreated(context, query, workStats, results.getMessages().getErrors(), null,
+							callback.onLoaded(context, query, workStats, results.getMessages().getErrors(), null,
 									RequestDirection.REPLACE, false, true, false);
 						}
 
