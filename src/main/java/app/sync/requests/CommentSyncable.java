@@ -15,7 +15,7 @@ import app.sync.HeaderBuilder;
 import app.core.BaseApplication;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;
-import app.sync.helpers.SqlTransactions;
+import app.common.coroutine.ChangeApplier;
 import app.http.HttpRequest.Header;
 import app.banner.BookIndex;
 import app.banner.CommentReader;
@@ -145,7 +145,7 @@ public class CommentSyncable extends ItemSyncable {
 		// resultCommentId stays -1 when the reader produced no thread parser.
 		resultCommentId = threadParser != null ? threadParser.id : -1;
 
-		SqlTransactions.update(BaseApplication.sharedDatabase, book);
+		ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 
 		// Analytics run only for the post path, and only after the local update succeeded.
 		if (groupId == 40961) {

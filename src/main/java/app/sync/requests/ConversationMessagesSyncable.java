@@ -19,7 +19,7 @@ import app.http.ApiClient;
 import app.sync.HeaderBuilder;
 import app.core.BaseApplication;
 import app.common.coroutine.Placeholder;
-import app.sync.helpers.SqlTransactions;
+import app.common.coroutine.ChangeApplier;
 import app.http.HttpRequest.Header;
 import app.banner.BookIndex;
 import app.banner.MessageParser;
@@ -177,7 +177,7 @@ public class ConversationMessagesSyncable extends Syncable {
 			book.conversationIds.add(conversationId);
 		}
 
-		SqlTransactions.update(BaseApplication.sharedDatabase, book);
+		ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 
 		// The stored summary is refreshed only for a first page (no after bound), when
 		// notAfterTimestamp is earlier than the newest sent time and the first message id is

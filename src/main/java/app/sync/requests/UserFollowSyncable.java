@@ -17,7 +17,7 @@ import app.http.ApiClient;
 import app.sync.HeaderBuilder;
 import app.core.BaseApplication;
 import app.common.coroutine.CoroutineUtils;
-import app.sync.helpers.SqlTransactions;
+import app.common.coroutine.ChangeApplier;
 import app.banner.BookIndex;
 import app.banner.UserProfileReader;
 
@@ -136,7 +136,7 @@ public class UserFollowSyncable extends Syncable {
 			return 2;
 		}
 
-		SqlTransactions.update(BaseApplication.sharedDatabase, book);
+		ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 
         // The followed user's id and name are taken from the response, and only when it held a
         // profile.

@@ -30,7 +30,7 @@ class JsonStringConverterFactory : Converter.Factory() {
             val buffer = Buffer()
             // A null body writes nothing to the buffer.
             delegate.convert(value)?.writeTo(buffer)
-            return buffer.L()
+            return buffer.readUtf8()
         }
     }
 }
