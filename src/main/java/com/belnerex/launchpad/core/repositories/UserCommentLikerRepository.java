@@ -41,17 +41,13 @@ public class UserCommentLikerRepository extends Repository<UserCommentLiker> imp
     // ----------------------------------------------------------------------------------------
 
     @Override
-    public void saveModel(Model object, Class dependentTable) {
+    public void delete(UserCommentLiker object, Class dependentTable) {
         // Only calls delete2, whose body is empty.
         this.delete2((UserCommentLiker) object, dependentTable);
     }
 
     @Override
-    public WorkStats saveModel(Model object, boolean boundary, Class dependentTable) {
-        return this.deleteModel((UserCommentLiker) object, boundary, dependentTable);
-    }
-
-    public <S extends UserCommentLiker> WorkStats<S> deleteModel(S object, boolean boundary, Class<S> dependentTable) {
+    public <S extends UserCommentLiker> WorkStats<S> saveModel(S object, boolean boundary, Class<S> dependentTable) {
         // A missing id is filled from the user and comment ids, so saving the same pair again
         // reuses the same id. User and comment must be non-null here.
         if (object.getId() == null) {
@@ -108,7 +104,7 @@ public class UserCommentLikerRepository extends Repository<UserCommentLiker> imp
     @Override
     public void deleteCommentLike(long userId) {
         // Delete all likes by this user
-        new Delete().a(UserCommentLiker.class).a("user = ?", userId);
+        new Delete().a(UserCommentLiker.class).a("user = ?", userId).c();
         Ollie.b(UserCommentLiker.class);
 
     }
@@ -158,7 +154,7 @@ public class UserCommentLikerRepository extends Repository<UserCommentLiker> imp
 
         // Network request
         if (forceNetworkRequest) {
-            CoreController.getRestApi().getCommentApi().getLikersOfComment(commentId, paginationParams, new EnvelopeCallback<PaginatedListEnvelope<User>, UserCommentLiker>() {
+            CoreController.getRestApi().getRestApiService().getLikersOfComment(commentId, paginationParams, new EnvelopeCallback<PaginatedListEnvelope<User>, UserCommentLiker>() {
                 @Override
                 public WorkStats<UserCommentLiker> buildLikersStats(PaginatedListEnvelope<User> envelope, Response response) {
                     // Build list to perform mass insert
