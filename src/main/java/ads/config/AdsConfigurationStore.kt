@@ -7,5 +7,5 @@ interface AdsConfigurationStore {
     /**
      * If false, the ads will never be displayed
      */
-    fun isEnabled(): Boolean
+    val isEnabled: Boolean
 }

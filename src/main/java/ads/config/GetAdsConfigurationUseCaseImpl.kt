@@ -14,7 +14,7 @@ class GetAdsConfigurationUseCaseImpl(
 
     override suspend fun invoke(params: Unit): Result<AdsConfiguration, ApiError> {
         // If the ads are globally disabled, we never display any advertisement to users
-        if (!adsConfigurationStore.isEnabled()) {
+        if (!adsConfigurationStore.isEnabled) {
             return Success(
                 AdsConfiguration.Disabled
             )
