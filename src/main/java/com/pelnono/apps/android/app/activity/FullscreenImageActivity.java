@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ui.deal.glide.target.GifImageViewTarget;
-import app.main.ui.core.common.glide.target.StaticImageViewTarget;
+import app.ui.deal.glide.target.ImageViewTarget;
 import app.ui.base.ToolbarActivity;
 
 public class FullscreenImageActivity extends ToolbarActivity {
@@ -76,7 +76,7 @@ public class FullscreenImageActivity extends ToolbarActivity {
                 Glide.with(this)
                         .load(imageUrl)
                         .apply(glideOptions)
-                        .into(new StaticImageViewTarget<Drawable>(imageView));
+                        .into(new ImageViewTarget<Drawable>(imageView));
             }
         }
         else {
