@@ -62,7 +62,7 @@ public class ConfigurationRepository extends ApiRepository<Configuration> implem
 
 		if (doFetching)
 		{
-			CoreController.getRestApi().getService().getConfigurations(new EnvelopeCallback<SingleElementEnvelope<Configuration>, Configuration>()
+			CoreController.getRestApi().getRestApiService().getConfigurations(new EnvelopeCallback<SingleElementEnvelope<Configuration>, Configuration>()
 			{
 				@Override
 				public WorkStats<Configuration> saveResponse(SingleElementEnvelope<Configuration> modelEnvelope, Response httpResponse)
@@ -218,7 +218,7 @@ public class ConfigurationRepository extends ApiRepository<Configuration> implem
 	--------------------------------------------------------------------
 	 */
 	@Override
-	public <S extends Configuration> void deleteModel(S model, Class<S> modelCategory){}
+	public <S extends Configuration> void delete(S model, Class<S> modelCategory){}
 
 	@Override
 	public <S extends Configuration> void deleteList(List<S> model, Class<S> modelCategory){}

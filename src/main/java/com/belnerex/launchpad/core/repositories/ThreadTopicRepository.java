@@ -40,10 +40,10 @@ public class ThreadTopicRepository extends ApiRepository<ThreadTopic> implements
 		final ResultQuery query = buildTopicQuery(excludeAll, excludePlaceholder);
 		boolean performUpdate = replaceData || getApi().isStale(ThreadTopic.class);
 
-		callback.onLoaderCreated(context, query, null, null, null, RequestDirection.REPLACE, performUpdate, false, false);
+		callback.onLoaded(context, query, null, null, null, RequestDirection.REPLACE, performUpdate, false, false);
 
 		if(performUpdate) {
-			CoreController.getRestApi().getApiService().getTopics(
+			CoreController.getRestApi().getRestApiService().getTopics(
 					new EnvelopeCallback<ListEnvelope<ThreadTopic>, ThreadTopic>(){
 						@Override
 						public WorkStats<ThreadTopic> processResponse(ListEnvelope<ThreadTopic> results, Response response) {
@@ -58,7 +58,7 @@ public class ThreadTopicRepository extends ApiRepository<ThreadTopic> implements
 						@Override
 						public void onSuccess(WorkStats<ThreadTopic> workStats, ListEnvelope<ThreadTopic> results,
 							Response response) {
-							callback.onLoaderCreated(context, query, workStats, results.getMessages().getErrors(), null,
+							callback.onLoaded(context, query, workStats, results.getMessages().getErrors(), null,
 									RequestDirection.REPLACE, false, true, false);
 						}
 					});
@@ -86,7 +86,7 @@ public class ThreadTopicRepository extends ApiRepository<ThreadTopic> implements
 		callback.onLoaded(topicsFromQuery, null, null, performUpdate);
 
 		if (performUpdate) {
-			CoreController.getRestApi().getApiService().getTopics(
+			CoreController.getRestApi().getRestApiService().getTopics(
 					new EnvelopeCallback<ListEnvelope<ThreadTopic>, ThreadTopic>() {
 						@Override
 						public WorkStats<ThreadTopic> processResponse(ListEnvelope<ThreadTopic> results, Response response) {

@@ -12,7 +12,7 @@ import com.belnerex.launchpad.core.models.utility.WhereClauseAndParameters;
 import com.belnerex.launchpad.core.repositories.base.ApiRepository;
 import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.UserActivityGroupRepositoryContract;
-import com.belnerex.launchpad.core.rest.callback.EnvelopeCallback;
+import com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback;
 import com.belnerex.launchpad.core.rest.refresh.RefreshStrategy;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class UserActivityGroupRepository extends ApiRepository<UserActivityGroup
 		callback.onLoaded(activityGroups, null, loadInstalledApps);
 
 		if (loadInstalledApps) {
-			CoreController.getRestClient().getApiService()
+			CoreController.getRestApi().getRestApiService()
 				.getActivityGroups(new EnvelopeCallback<ListEnvelope<UserActivityGroup>, UserActivityGroup>() {
 					@Override
 					public WorkStats<UserActivityGroup> processResponse(ListEnvelope<UserActivityGroup> responseModel, Response response) {
@@ -133,7 +133,7 @@ public class UserActivityGroupRepository extends ApiRepository<UserActivityGroup
 	}
 
 	@Override
-	public <S extends UserActivityGroup> void onItemSaved(S savedModel, Class<S> type) {
+	public <S extends UserActivityGroup> void delete(S savedModel, Class<S> type) {
 
 	}
 

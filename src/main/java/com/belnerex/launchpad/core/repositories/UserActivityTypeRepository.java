@@ -10,8 +10,8 @@ import com.belnerex.launchpad.core.models.utility.ErrorModel;
 import com.belnerex.launchpad.core.repositories.base.ApiRepository;
 import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.UserActivityTypeRepositoryContract;
-import com.belnerex.launchpad.core.rest.callback.EnvelopeCallback;
-import com.belnerex.launchpad.core.rest.callback.ResponseCallback;
+import com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback;
+import com.belnerex.launchpad.core.rest.callbacks.ResponseCallback;
 import com.belnerex.launchpad.core.rest.refresh.RefreshStrategy;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 		callback.onLoaded(groups, null, loadInstalledApps);
 
 		if (loadInstalledApps) {
-			CoreController.getRestClient().getApiService()
+			CoreController.getRestApi().getRestApiService()
 				.getActivityTypes(new EnvelopeCallback<ListEnvelope<UserActivityType>, UserActivityType>() {
 					@Override
 					public WorkStats<UserActivityType> processResponse(ListEnvelope<UserActivityType> responseModel, Response response) {
@@ -92,7 +92,7 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 		callback.onLoaded(groups, null, loadActivityTypes);
 
 		if (loadActivityTypes) {
-			CoreController.getRestClient().getApiService()
+			CoreController.getRestApi().getRestApiService()
 				.getActivityTypes(new EnvelopeCallback<ListEnvelope<UserActivityType>, UserActivityType>() {
 					@Override
 					public WorkStats<UserActivityType> processResponse(ListEnvelope<UserActivityType> responseModel, Response response) {
@@ -138,7 +138,7 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 		if (!enabledIds.equals("")) {
 			final String enabledIdsTrimmed = enabledIds.substring(0, enabledIds.length() - 1);
 
-			CoreController.getRestClient().getApiService().enableUserActivities(enabledIdsTrimmed, new ResponseCallback<Response>() {
+			CoreController.getRestApi().getRestApiService().enableUserActivities(enabledIdsTrimmed, new ResponseCallback<Response>() {
 				@Override
 				public void success(Response body, Response response) {
 					new Update(UserActivityType.class)
@@ -160,7 +160,7 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 		if (!disabledIds.equals("")){
 			final String disabledIdsTrimmed = disabledIds.substring(0, disabledIds.length() - 1);
 
-			CoreController.getRestClient().getApiService().disableUserActivities(disabledIdsTrimmed, new ResponseCallback<Response>() {
+			CoreController.getRestApi().getRestApiService().disableUserActivities(disabledIdsTrimmed, new ResponseCallback<Response>() {
 				@Override
 				public void success(Response body, Response response) {
 					new Update(UserActivityType.class)
@@ -210,7 +210,7 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 	}
 
 	@Override
-	public <S extends UserActivityType> void onItemSaved(S savedModel, Class<S> type) {
+	public <S extends UserActivityType> void delete(S savedModel, Class<S> type) {
 
 	}
 
@@ -230,7 +230,7 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 		public boolean needsRefresh(Class<? extends UserActivityType> structureClass) {
 			return new Select("COUNT(*)").a(structureClass).a(Long.class) == 0
 				|| new Select("COUNT(*)").a(structureClass).a("name IS NULL").a(Long.class) != 0
-				|| (CoreController.getSession().isLoggedIn() && new Select("COUNT(*)").a(structureClass).a("enabled IS NULL").a(Long.class) != 0)
+				|| (CoreController.getCurrentUserRepository().isLoggedIn() && new Select("COUNT(*)").a(structureClass).a("enabled IS NULL").a(Long.class) != 0)
 				|| super.needsRefresh(structureClass)
 			;
 		}

@@ -139,7 +139,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 				callback.onLoaded(user, null, null, refresh);
 
 				if (refresh) {
-					CoreController.getRestApi().getCurrentUserRepository().getUserByUsername(username, new EnvelopeCallback<SingleElementEnvelope<User>, User>() {
+					CoreController.getRestApi().getRestApiService().getUserByUsername(username, new EnvelopeCallback<SingleElementEnvelope<User>, User>() {
 
 						@Override
 						public WorkStats<User> convert(SingleElementEnvelope<User> response, Response r) {
@@ -204,7 +204,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 		callback.onLoaded(context, query,  null, null, null, RequestDirection.REPLACE, refresh, false, false);
 
 		if (refresh) {
-			CoreController.getRestApi().getCurrentUserRepository().getUserByUsername(username, new EnvelopeCallback<SingleElementEnvelope<User>, User>() {
+			CoreController.getRestApi().getRestApiService().getUserByUsername(username, new EnvelopeCallback<SingleElementEnvelope<User>, User>() {
 				@Override
 				public WorkStats<User> convert(SingleElementEnvelope<User> singleElementEnvelope, Response r) {
 					return saveModel(stampDetailsUpdated(singleElementEnvelope), true, User.class);
@@ -233,7 +233,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 		callback.onLoaded(context, query,  null, null, null, RequestDirection.REPLACE, refresh, false, false);
 
 		if (refresh) {
-			CoreController.getRestApi().getCurrentUserRepository().getUserById(userId, new EnvelopeCallback<SingleElementEnvelope<User>, User>() {
+			CoreController.getRestApi().getRestApiService().getUserById(userId, new EnvelopeCallback<SingleElementEnvelope<User>, User>() {
 				@Override
 				public WorkStats<User> convert(SingleElementEnvelope<User> singleElementEnvelope, Response r) {
 					return saveModel(stampDetailsUpdated(singleElementEnvelope), true, User.class);
@@ -277,7 +277,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 	 */
 	@Override
 	public void deleteUser(final Long userId, final SubmitCallback callback) {
-		CoreController.getRestApi().getCurrentUserRepository().ignoreUser(userId, ReadState.NO_OPTIONS, new ResponseCallback() {
+		CoreController.getRestApi().getRestApiService().ignoreUser(userId, ReadState.NO_OPTIONS, new ResponseCallback<Response>() {
 			@Override
 			public void success(Response result, Response response) {
 				// The local ignore flag changes only after the server confirms. A user that is not
@@ -303,7 +303,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 	 */
 	@Override
 	public void unblockUser(final Long userId, final SubmitCallback callback) {
-		CoreController.getRestApi().getCurrentUserRepository().unignoreUser(userId, new ResponseCallback() {
+		CoreController.getRestApi().getRestApiService().unignoreUser(userId, new ResponseCallback<Response>() {
 			@Override
 			public void success(Response result, Response response) {
 				// This mirrors deleteUser: the flag is cleared only after the server confirms.
@@ -325,13 +325,13 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 
 	@Override
 	public void submitUserName(String name, final SubmitCallback callback) {
-		CoreController.getRestApi().getCurrentUserRepository().newsletterSubscribe(name, new ResponseCallback() {
+		CoreController.getRestApi().getRestApiService().newsletterSubscribe(name, new ResponseCallback<Response>() {
 			@Override
 			public void success(Response result, Response response) {
 				// The caller is told of success before the preference and the current user are
 				// updated. The preference is marked even when no current user is stored.
 				callback.onSuccess(null);
-				CoreController.getAppPreferencesRepository().markNewsletterSubscribed();
+				CoreController.getAppPreferencesRepository().clearOnboarding();
 				CurrentUser user = CoreController.getCurrentUserRepository().getCurrentUser();
 				if (user != null) {
 					user.setNewsletterSubscribed(true);
@@ -404,7 +404,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 		}
 
 		if (refresh) {
-			CoreController.getRestApi().getCurrentUserRepository().getFollowedUsers(options, new EnvelopeCallback<PaginatedListEnvelope<User>, User>() {
+			CoreController.getRestApi().getRestApiService().getFollowedUsers(options, new EnvelopeCallback<PaginatedListEnvelope<User>, User>() {
 
 				@Override
 				public WorkStats<User> convert(PaginatedListEnvelope<User> response, Response r) {
@@ -503,14 +503,14 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 		if (user.getBadges() != null) {
 			// Badge link rows are removed only when the user carries a badges list. Comment liker
 			// rows are always removed.
-			CoreController.getUserBadgeRepository().deleteByUserId(user.id);
+			CoreController.getUserBadgeRepository().markBadgeViewed(user.id);
 		}
 
-		CoreController.getUserCommentLikerRepository().deleteByUserId(user.id);
+		CoreController.getUserCommentLikerRepository().deleteCommentLike(user.id);
 	}
 
 	@Override
-	public void unfollowUser2(final User user, final SubmitModelCallback<User> callback) {
+	public void unsubscribe(final User user, final SubmitModelCallback<User> callback) {
 		// This is an optimistic update. The new state is saved and reported through onSubmitted
 		// before the request is sent. On error it is set back to following and followable and
 		// saved again. Followable stays null unless the request fails.
@@ -519,7 +519,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 		final WorkStats<User> result = saveModel(user, true, User.class);
 
 		callback.onSubmitted(user, null);
-		CoreController.getRestApi().getCurrentUserRepository().unfollowUser(user.id, new EnvelopeCallback<Envelope, User>() {
+		CoreController.getRestApi().getRestApiService().unfollowUser(user.id, new EnvelopeCallback<Envelope, User>() {
 
 			// Returns the result of the save done before the request, so a successful response
 			// writes nothing further.
@@ -544,7 +544,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 	}
 
 	@Override
-	public void followUser2(final User user, final SubmitModelCallback<User> callback) {
+	public void submit(final User user, final SubmitModelCallback<User> callback) {
 		// This mirrors unfollowUser2. On error the user is saved back as not following but
 		// followable.
 		user.setFollowing(true);
@@ -552,7 +552,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 		final WorkStats<User> result = saveModel(user, true, User.class);
 
 		callback.onSubmitted(user, null);
-		CoreController.getRestApi().getCurrentUserRepository().followUser(user.id, ReadState.NO_OPTIONS, new EnvelopeCallback<Envelope, User>() {
+		CoreController.getRestApi().getRestApiService().followUser(user.id, ReadState.NO_OPTIONS, new EnvelopeCallback<Envelope, User>() {
 			@Override
 			public WorkStats<User> convert(Envelope response, Response r) {
 				return result;
@@ -577,11 +577,11 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 	public void submitById(final long userId, final SubmitModelCallback<User> callback) {
 		User user = findById(userId, User.class);
 		if (user != null) {
-			followUser2(user, callback);
+			submit(user, callback);
 		} else {
 			// With no stored user there is nothing to update optimistically. onSubmitted fires
 			// only after the server succeeds, and with a null model.
-			CoreController.getRestApi().getCurrentUserRepository().followUser(userId, ReadState.NO_OPTIONS, new EnvelopeCallback<Envelope, User>() {
+			CoreController.getRestApi().getRestApiService().followUser(userId, ReadState.NO_OPTIONS, new EnvelopeCallback<Envelope, User>() {
 				@Override
 				public WorkStats<User> convert(Envelope response, Response r) {
 					return null;
@@ -604,12 +604,12 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 	public void unsubscribeById(final long userId, final SubmitModelCallback<User> callback) {
 		User user = findById(userId, User.class);
 		if (user != null) {
-			unfollowUser2(user, callback);
+			unsubscribe(user, callback);
 		} else {
 			// Unlike submitById, the caller is told of success before the request is sent.
 			// Failures still reach onError.
 			callback.onSubmitted(null, null);
-			CoreController.getRestApi().getCurrentUserRepository().unfollowUser(userId, new EnvelopeCallback<Envelope, User>() {
+			CoreController.getRestApi().getRestApiService().unfollowUser(userId, new EnvelopeCallback<Envelope, User>() {
 				@Override
 				public WorkStats<User> convert(Envelope response, Response r) {
 					return null;
@@ -667,8 +667,8 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 				}
 			};
 
-			CoreController.getRestApi().getThreadModelRepository().register(execution);
-			CoreController.getRestApi().getCurrentUserRepository().searchUsers(query, options, execution);
+			CoreController.getRestApi().getTaggedCallbackManager().addCallback(execution);
+			CoreController.getRestApi().getRestApiService().searchUsers(query, options, execution);
 		}
 	}
 }
