@@ -28,7 +28,7 @@ public class TwoPartSwitchPreference extends FixedSwitchPreferenceCompat {
      */
     public void onLeftPartClick(View v) {
         if (leftPartClickListener != null) {
-            leftPartClickListener.onLeftPartClicked(m);
+            leftPartClickListener.onLeftPartClicked(getKey());
         }
     }
 

@@ -52,7 +52,7 @@ public class AndroidNotificationDispatchActivity extends BatchBaseActivity {
      * once the user's privacy choices have been given.
      */
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
-        CoroutineUtils.prepareBeforeCreate(this);
+        CoroutineUtils.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dispatch);
 

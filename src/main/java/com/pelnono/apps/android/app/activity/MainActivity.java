@@ -37,6 +37,8 @@ import com.belnerex.pelando.R;
 
 import dagger.android.DispatchingAndroidInjector;
 
+import javax.inject.Inject;
+
 import app.generated.support.outline.Outlined;
 import app.di.providers.AppUtils;
 import app.common.coroutine.AnalyticsEvents;
@@ -174,8 +176,10 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 
 	public ViewGroup coordinatorLayout;
 
+	@Inject
 	public DispatchingAndroidInjector<Object> androidInjector;
 
+	@Inject
 	public ViewModelProvider.Factory viewModelFactory;
 
 	public TimeoutViewModel sharedViewModel;
@@ -209,7 +213,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		CoroutineUtils.setupWindow(this);
+		CoroutineUtils.inject(this);
 		super.onCreate(savedInstanceState);
 
 		final Context context = getBaseContext();

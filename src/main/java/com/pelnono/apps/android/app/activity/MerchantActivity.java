@@ -224,7 +224,7 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
 
     @Override
     public void onCreate(Bundle bundle) {
-        CoroutineUtils.prepareActivity(this);
+        CoroutineUtils.inject(this);
         super.onCreate(bundle);
         // A fresh start needs extras with a non-negative merchant id, or the activity finishes.
         // When restored, the fragment manager already holds the pager fragment under the tag used
