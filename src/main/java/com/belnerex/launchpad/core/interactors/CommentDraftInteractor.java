@@ -12,7 +12,7 @@ public class CommentDraftInteractor implements CommentDraftInteractorContract {
 
     @Override
     public CommentDraft getDraft(long id) {
-        return CoreController.getCommentDraftRepository().getDraft(Long.valueOf(id));
+        return CoreController.getCommentDraftRepository().findByCommentId(Long.valueOf(id));
     }
 
     @Override

@@ -16,7 +16,7 @@ public class CompetitionPeriodsInteractor implements CompetitionPeriodsInteracto
     public void loadCompetitionPeriods(Context context, Repository.CreateLoaderCallback<CompetitionPeriod> callback) {
         // Delegates to the repository from getUserActivityRepositoryForPeriods; the loader result
         // goes straight to the callback.
-        CoreController.getUserActivityRepositoryForPeriods().loadCompetitionPeriods(context, callback);
+        CoreController.getCompetitionPeriodRepository().loadPeriods(context, callback);
     }
 
 }

@@ -27,7 +27,7 @@ public class DeviceInteractor implements DeviceInteractorContract {
         // The id comes from the app context, so loading needs no Device argument.
         final String deviceId = DeviceHelpers.getDeviceId(CoreController.getContext());
         // The fetch interceptor posts an event for every successful load, cached ones included.
-        CoreController.getDeviceRepository().fetchDevice(deviceId, "android", new InterceptDeviceFetchedCallback(callback));
+        CoreController.getDeviceRepository().loadDevice(deviceId, "android", new InterceptDeviceFetchedCallback(callback));
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DeviceInteractor implements DeviceInteractorContract {
     public void updateDevice(Device device, String email, String password, String passwordConfirm, Repository.SubmitModelCallback<Device> callback) {
         // The wrapping order matters. The migrated-user handling runs first, then the update event
         // is posted, and only then is the caller told.
-        CoreController.getDeviceRepository().migrateDevice(
+        CoreController.getDeviceRepository().updateDevice(
                 device.getHardwareId(),
                 "android",
                 device.getPushToken(),

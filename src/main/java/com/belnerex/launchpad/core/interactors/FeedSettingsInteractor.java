@@ -69,7 +69,7 @@ public class FeedSettingsInteractor implements FeedSettingsInteractorContract {
      * Skips the device load when the caller already has a device id.
      */
     public void submitFeedSettings(String deviceId, Boolean pushActivities, Boolean pushPrivateMessages, Boolean showFeed, List<ThreadTopic> feedTopics, Integer feedLimit, Repository.SubmitModelCallback<FeedSettings> callback) {
-        CoreController.getFeedSettingsRepository().saveFeedSettings(deviceId, "android", pushActivities, pushPrivateMessages, showFeed, feedTopics, feedLimit, callback);
+        CoreController.getFeedSettingsRepository().submitFeedSettings(deviceId, "android", pushActivities, pushPrivateMessages, showFeed, feedTopics, feedLimit, callback);
     }
 
 }

@@ -19,19 +19,19 @@ public class PrivateMessagesInteractor implements PrivateMessagesInteractorContr
 
     @Override
     public void loadMessages(Context context, Long conversationId, ApiRepository.RequestDirection direction, Cursor cursor, Repository.CreateLoaderCallback<PrivateMessage> callback) {
-        CoreController.getPrivateMessagesRepository().loadMessages(context, conversationId, direction, cursor, callback);
+        CoreController.getPrivateMessagesRepository().loadPrivateMessages(context, conversationId, direction, cursor, callback);
     }
 
     @Override
     public void sendMessage(Long recipientId, String subject, String body, Long threadId, Repository.SubmitModelCallback<PrivateMessage> callback) {
-        CoreController.getPrivateMessagesRepository().sendMessage(recipientId, subject, body, threadId, callback);
+        CoreController.getPrivateMessagesRepository().sendPrivateMessage2(recipientId, subject, body, threadId, callback);
     }
 
     @Override
     public void deleteMessages(Long conversationId, List<? extends PrivateMessage> items) {
         // Copying into a new list turns the wildcard-typed list into the List<PrivateMessage> the
         // repository takes.
-        CoreController.getPrivateMessagesRepository().deleteMessages(conversationId, new ArrayList<PrivateMessage>(items), true, PrivateMessage.class);
+        CoreController.getPrivateMessagesRepository().replaceMessages(conversationId, new ArrayList<PrivateMessage>(items), true, PrivateMessage.class);
     }
 
     @Override

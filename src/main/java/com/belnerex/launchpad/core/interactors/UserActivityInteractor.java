@@ -26,7 +26,7 @@ public class UserActivityInteractor implements UserActivityInteractorContract {
     public void setPollingEnabled(boolean enabled) {
         // Logged-in state is read at call time and passed with the polling flag; each count that
         // comes back is posted to the bus.
-        CoreController.getUserActivityRepository().refreshUnreadCount(
+        CoreController.getUserActivityRepository().loadActivityCount(
                 CoreController.getCurrentUserRepository().isLoggedIn(),
                 enabled,
                 new Repository.LoadDataCallback<Integer>() {
@@ -51,7 +51,7 @@ public class UserActivityInteractor implements UserActivityInteractorContract {
     public void clearActivities() {
         // Only the error path posts an unread count of 0; a successful mark-all-read posts nothing
         // from here.
-        CoreController.getUserActivityRepository().markAllRead(
+        CoreController.getUserActivityRepository().markActivitiesRead(
                 CoreController.getCurrentUserRepository().isLoggedIn(),
                 new Repository.SubmitCallback() {
                     @Override

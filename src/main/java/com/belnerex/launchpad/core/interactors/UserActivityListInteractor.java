@@ -48,7 +48,7 @@ public class UserActivityListInteractor implements UserActivityListInteractorCon
                         @Override
                         public void onLoaded(Device model, WorkStats<Device> result, List<ErrorModel> errors, boolean fromNetwork) {
                             CoreController.getUserActivityRepository()
-                                    .loadActivities(
+                                    .loadUserActivities(
                                             model.getHardwareId(),
                                             "android",
                                             limit,
@@ -70,7 +70,7 @@ public class UserActivityListInteractor implements UserActivityListInteractorCon
             );
         } else {
             CoreController.getUserActivityRepository()
-                    .loadActivities(
+                    .loadUserActivities(
                             null,
                             "android",
                             limit,
@@ -83,7 +83,7 @@ public class UserActivityListInteractor implements UserActivityListInteractorCon
     }
 
     @Override
-    public void clearActivities() {
+    public void refreshActivities() {
         // Clears only the stored activity rows; the unread count is not touched here.
         CoreController.getUserActivityRepository().deleteAll(false, UserActivity.class);
     }

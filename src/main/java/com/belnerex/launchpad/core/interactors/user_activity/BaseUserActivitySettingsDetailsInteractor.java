@@ -19,14 +19,14 @@ import java.util.List;
 public abstract class BaseUserActivitySettingsDetailsInteractor<T extends Model> implements UserActivitySettingsDetailsInteractorContract<T> {
     @Override
     public void loadActivityTypes(long userActivitySettingsId, Context context, Repository.LoadDataCallback<List<UserActivityType>> callback) {
-        CoreController.getUserActivityTypeRepository().loadActivityTypes(userActivitySettingsId, context, callback);
+        CoreController.getUserActivityTypeRepository().loadActivityTypesForUser(userActivitySettingsId, context, callback);
     }
 
     @Override
     public void updateActivityTypes(final List<UserActivityType> types, Context context, final Repository.SubmitCallback callback) {
         // The repository result is wrapped so the caller is told of the outcome before any local
         // work is done.
-        CoreController.getUserActivityTypeRepository().updateActivityTypes(types, context, new Repository.SubmitCallback() {
+        CoreController.getUserActivityTypeRepository().saveActivityTypes(types, context, new Repository.SubmitCallback() {
             @Override
             public void onError(List<ErrorModel> errorModels) {
                 // The caller's callback runs first; the local save below only starts after it
@@ -41,7 +41,7 @@ public abstract class BaseUserActivitySettingsDetailsInteractor<T extends Model>
                         disabledTypes.add(type);
                 }
                 // Runs even when no type was disabled, passing an empty list.
-                CoreController.getUserActivityRepository().saveList(disabledTypes, true);
+                CoreController.getUserActivityRepository().updateActivityTypes(disabledTypes, true);
             }
 
             @Override
