@@ -70,17 +70,17 @@ public class CurrentUserInteractor implements CurrentUserInteractorContract {
             }
 
             // Set new view state information and hard-refresh the keywords list
-            CoreController.getViewStateRepository().setEndpoint("user_activity_settings/keywords/");
+            CoreController.getViewStateRepository().clearViewState("user_activity_settings/keywords/");
             // setEndpoint changes shared view state, so each call must stay directly before the
             // deleteAll it pairs with.
             CoreController.getKeywordRepository().deleteAll(true, SubscribedKeyword.class);
 
             // Set new view state information and hard-refresh the user activity list
-            CoreController.getViewStateRepository().setEndpoint("activity/");
+            CoreController.getViewStateRepository().clearViewState("activity/");
             CoreController.getUserActivityRepository().deleteAll(true, UserActivity.class);
 
             // Set new view state information and hard-refresh the feed list
-            CoreController.getViewStateRepository().setEndpoint("feed/");
+            CoreController.getViewStateRepository().clearViewState("feed/");
             CoreController.getFeedModelRepository().deleteAll(true, FeedModel.class);
 
             // Results of the device load and registration are discarded; a failure there does not
@@ -128,7 +128,7 @@ public class CurrentUserInteractor implements CurrentUserInteractorContract {
     public void signIn(Context context, String username, String password, Repository.SubmitModelCallback<CurrentUser> callback) {
         // Every sign-in route wraps the callback, so tokens, list clearing and device registration
         // happen before the caller learns of success.
-        CoreController.getCurrentUserRepository().signIn(context, username, password, new InterceptLoggedInUserCallback(callback));
+        CoreController.getCurrentUserRepository().loginWithCredentials(context, username, password, new InterceptLoggedInUserCallback(callback));
     }
 
     /**
@@ -144,7 +144,7 @@ public class CurrentUserInteractor implements CurrentUserInteractorContract {
         FacebookHelper.login(fragment, context.getResources().getStringArray(R.array.facebook_permissions), new FacebookHelper.LoggedInCallback() {
             @Override
             public void onSuccess(String token) {
-                CoreController.getCurrentUserRepository().signInWithFacebook(context, token, new InterceptLoggedInUserCallback(callback));
+                CoreController.getCurrentUserRepository().loginWithToken(context, token, new InterceptLoggedInUserCallback(callback));
             }
 
             @Override
@@ -189,26 +189,26 @@ public class CurrentUserInteractor implements CurrentUserInteractorContract {
      */
     @Override
     public void signInWithToken(Context context, String token, String secret, Repository.SubmitModelCallback<CurrentUser> callback) {
-        CoreController.getCurrentUserRepository().signInWithToken(context, token, secret, new InterceptLoggedInUserCallback(callback));
+        CoreController.getCurrentUserRepository().registerUser(context, token, secret, new InterceptLoggedInUserCallback(callback));
     }
 
     @Override
     public void requestPasswordReset(String email, Repository.SubmitCallback callback) {
-        CoreController.getCurrentUserRepository().requestPasswordReset(email, callback);
+        CoreController.getCurrentUserRepository().resetPassword(email, callback);
     }
 
     @Override
     public void updateProfile(Map<String, TypedOutput> fields, Repository.SubmitModelCallback<CurrentUser> callback) {
         // Not wrapped, so a profile update does not rerun the login steps or post
         // UserLoggedInEvent.
-        CoreController.getCurrentUserRepository().updateProfile(fields, callback);
+        CoreController.getCurrentUserRepository().uploadFields(fields, callback);
     }
 
     @Override
     public void signUp(Context context, String username, String email, String password, String notifyOfArticles, boolean subscribeToNewsletter, boolean acceptTerms, final Repository.SubmitModelCallback<CurrentUser> callback) {
         // Sign-up goes through the login wrapper, so a successful sign-up sets tokens locally and
         // posts UserLoggedInEvent.
-        CoreController.getCurrentUserRepository().signUp(context, true, username, email, password, notifyOfArticles, subscribeToNewsletter,
+        CoreController.getCurrentUserRepository().updateProfile(context, true, username, email, password, notifyOfArticles, subscribeToNewsletter,
                 acceptTerms, new InterceptLoggedInUserCallback(callback));
     }
 
