@@ -631,7 +631,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
                         }
 
                         protected void openNotification(PushNotification notification) {
-                            FlashMessage.dismiss();
+                            FlashMessage.dismissSnackbar();
                             if (notification != null) {
                                 AppRouter.Screens screen;
                                 screen = AppRouter.routeUrl(notification.getDeepLinkUrl(), MainActivity.this);

@@ -143,7 +143,7 @@ public class CommentLikersListPresenter extends PaginatedListPresenter<UserComme
 
         // Paging passes forceSync true with the cursor for its direction. load instead uses
         // REPLACE with a null cursor, which starts the list over.
-        userAccountInteractor.loadCommentLikers(context, commentId, true, ApiRepository.RequestDirection.PREVIOUS, getCursor2(ApiRepository.RequestDirection.PREVIOUS), this);
+        userAccountInteractor.loadCommentLikers(context, commentId, true, ApiRepository.RequestDirection.PREVIOUS, getCursor(ApiRepository.RequestDirection.PREVIOUS), this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class CommentLikersListPresenter extends PaginatedListPresenter<UserComme
 
         super.loadNext(context);
 
-        userAccountInteractor.loadCommentLikers(context, commentId, true, ApiRepository.RequestDirection.NEXT, getCursor2(ApiRepository.RequestDirection.NEXT), this);
+        userAccountInteractor.loadCommentLikers(context, commentId, true, ApiRepository.RequestDirection.NEXT, getCursor(ApiRepository.RequestDirection.NEXT), this);
     }
 
     @Override

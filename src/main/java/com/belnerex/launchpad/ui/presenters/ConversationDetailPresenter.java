@@ -220,14 +220,14 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
   public void loadPrevious(Context context) {
     super.loadPrevious(context);
     privateMessagesInteractor.loadMessages(context, userId, ApiRepository.RequestDirection.PREVIOUS,
-        getPaginationFor(ApiRepository.RequestDirection.PREVIOUS), this);
+        getCursor(ApiRepository.RequestDirection.PREVIOUS), this);
   }
 
   @Override
   public void loadNext(Context context) {
     super.loadNext(context);
     privateMessagesInteractor.loadMessages(context, userId, ApiRepository.RequestDirection.NEXT,
-        getPaginationFor(ApiRepository.RequestDirection.NEXT), this);
+        getCursor(ApiRepository.RequestDirection.NEXT), this);
   }
 
   @Override
@@ -361,7 +361,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
   private void loadMessages(Context context) {
     privateMessagesInteractor.loadMessages(context, userId,
       ApiRepository.RequestDirection.REPLACE,
-      getPaginationFor(ApiRepository.RequestDirection.REPLACE), this
+      getCursor(ApiRepository.RequestDirection.REPLACE), this
     );
   }
 

@@ -39,14 +39,14 @@ public class ConversationsListPresenter extends PaginatedListPresenter<Conversat
   public void loadPrevious(Context context) {
     super.loadPrevious(context);
 
-    conversationInteractor.loadConversations(context, ApiRepository.RequestDirection.PREVIOUS, true, getPaginationFor(ApiRepository.RequestDirection.PREVIOUS), this);
+    conversationInteractor.loadConversations(context, ApiRepository.RequestDirection.PREVIOUS, true, getCursor(ApiRepository.RequestDirection.PREVIOUS), this);
   }
 
   @Override
   public void loadNext(Context context) {
     super.loadNext(context);
 
-    conversationInteractor.loadConversations(context, ApiRepository.RequestDirection.NEXT, true, getPaginationFor(ApiRepository.RequestDirection.NEXT), this);
+    conversationInteractor.loadConversations(context, ApiRepository.RequestDirection.NEXT, true, getCursor(ApiRepository.RequestDirection.NEXT), this);
   }
 
   @Override
@@ -55,7 +55,7 @@ public class ConversationsListPresenter extends PaginatedListPresenter<Conversat
 
     // The paged REPLACE load and refreshConversations both run on every load with the same force
     // flag.
-    conversationInteractor.loadConversations(context, ApiRepository.RequestDirection.REPLACE, force, getPaginationFor(ApiRepository.RequestDirection.REPLACE), this);
+    conversationInteractor.loadConversations(context, ApiRepository.RequestDirection.REPLACE, force, getCursor(ApiRepository.RequestDirection.REPLACE), this);
 
     // After refreshing, the compose button is shown only when there is a current user who can send
     // messages. With no current user it is hidden.

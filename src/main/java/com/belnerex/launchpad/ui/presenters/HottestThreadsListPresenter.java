@@ -106,7 +106,7 @@ public class HottestThreadsListPresenter extends SimpleListPresenter<HottestThre
         }
 
         // THIS calls load(Context, boolean)
-        load(getContext2(), forceDbReload);
+        load(getContext(), forceDbReload);
     }
 
     @Override

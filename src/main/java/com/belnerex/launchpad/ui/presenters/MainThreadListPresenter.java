@@ -159,6 +159,6 @@ public class MainThreadListPresenter extends FilteredThreadModelListPresenter {
         // The animation has no finish listener, so routing does not wait for it. Routing uses the
         // context stored at construction.
         view6.startVoteAnimation(null);
-        AppRouter.routeUrl(prize.getButtonUrl(), getContext2());
+        AppRouter.routeUrl(prize.getButtonUrl(), getContext());
     }
 }

@@ -103,12 +103,12 @@ public class UserThreadsListPresenter extends ThreadModelListPresenter {
 
     @Override
     protected ThreadType defaultThreadType() {
-        return CoreController.getThreadTypeRepository().getDefaultThreadType(getContext2());
+        return CoreController.getThreadTypeRepository().getDefaultThreadType(getContext());
     }
 
     @Override
     protected ThreadTopic defaultThreadTopic() {
-        return CoreController.getThreadTopicRepository().getDefaultThreadTopic(getContext2());
+        return CoreController.getThreadTopicRepository().getDefaultThreadTopic(getContext());
     }
 
     @Override
@@ -199,7 +199,7 @@ public class UserThreadsListPresenter extends ThreadModelListPresenter {
                     toolbar.setFadeAlpha(1f);
                     toolbar.setFadeOffset(1f);
                 } else {
-                    int actionBarHeight = ScreenHelpers.getActionBarHeight(getContext2());
+                    int actionBarHeight = ScreenHelpers.getActionBarHeight(getContext());
 
                     float visibleRatio =
                             // portion visible on a scale of 0-1

@@ -165,6 +165,10 @@ public final class FlashMessage {
         }
     }
 
+    public static boolean isSnackbarShowing() {
+        return current != null && current.isShownOrQueued();
+    }
+
     /** Hides the snackbar that shows now, if any. */
     public static void dismissSnackbar() {
         Snackbar snackbar = current;

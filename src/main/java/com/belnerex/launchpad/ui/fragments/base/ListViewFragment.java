@@ -147,13 +147,13 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 		return (LayoutType.GRID == type)
 				? new StaggeredGridLayoutManager(calculateColumnCount(), StaggeredGridLayoutManager.VERTICAL) {
 			@Override
-			public boolean b() {
+			public boolean supportsPredictiveItemAnimations() {
 				return false;
 			}
 		}
 				: new LinearLayoutManager(getActivity()) {
 			@Override
-			public boolean b() {
+			public boolean supportsPredictiveItemAnimations() {
 				return false;
 			}
 		};
@@ -223,7 +223,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 			// The indicator stops only once no id is still loading, so list and child loads can
 			// overlap.
 			if (!childrenLoadingManager.hasLoading()) {
-				loadingNext.stopProgress();
+				loadingNext.progressiveStop();
 			}
 		}
 	}
@@ -233,7 +233,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 		if (ApiRepository.RequestDirection.NEXT == direction && isAdded()) {
 			childrenLoadingManager.startLoading(id);
 			loadingNext.setVisibility(View.VISIBLE);
-			loadingNext.startProgress();
+			loadingNext.progressiveStart();
 		}
 	}
 

@@ -166,6 +166,12 @@ public abstract class PaginatedListViewFragment<T extends Model> extends ListVie
         }
     }
 
+    /** At the top of the list the new results show anyway: their widget hides. */
+    @Override
+    public void onScrolledToTop() {
+        newResultsAvailableWidget.setVisibility(View.GONE);
+    }
+
     @Override
     public void revealNewResultsWidget() {
         quickReturnContainer.a(newResultsAvailableWidget, true);

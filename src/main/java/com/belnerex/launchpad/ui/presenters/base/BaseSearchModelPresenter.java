@@ -47,7 +47,7 @@ public abstract class BaseSearchModelPresenter<T extends Model> extends Paginate
         // This runs before loading so the cached state and paging data are cleared and the search
         // starts from the first page.
         onViewStateChanged(getViewState());
-        load(getContext2(), true);
+        load(getContext(), true);
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class BaseSearchModelPresenter<T extends Model> extends Paginate
         // With no query there is nothing to search, so the list is marked done to stop the loading
         // indicator.
         if (StringHelpers.isNotEmpty(searchQuery)) {
-            interactor.searchModels(searchQuery, REPLACE, null, getContext2(), remainLoading, this);
+            interactor.searchModels(searchQuery, REPLACE, null, getContext(), remainLoading, this);
         } else {
             view.setListDoneLoading(REPLACE);
         }
@@ -67,14 +67,14 @@ public abstract class BaseSearchModelPresenter<T extends Model> extends Paginate
     public void loadPrevious(Context context) {
         super.loadPrevious(context);
 
-        interactor.searchModels(searchQuery, PREVIOUS, getCursor2(PREVIOUS), getContext2(), true, this);
+        interactor.searchModels(searchQuery, PREVIOUS, getCursor(PREVIOUS), getContext(), true, this);
     }
 
     @Override
     public void loadNext(Context context) {
         super.loadNext(context);
 
-        interactor.searchModels(searchQuery, NEXT, getCursor2(NEXT), getContext2(), true, this);
+        interactor.searchModels(searchQuery, NEXT, getCursor(NEXT), getContext(), true, this);
     }
 
     @Override

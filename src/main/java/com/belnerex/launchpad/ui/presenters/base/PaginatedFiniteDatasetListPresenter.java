@@ -78,7 +78,7 @@ public abstract class PaginatedFiniteDatasetListPresenter<T extends Model> exten
             // Page one is fetched remotely only when its page information exists and shows zero
             // records loaded; otherwise it is read locally.
             boolean useRemote = getLoadedPageInformation(1) != null && getLoadedPageInformation(1).getNumberOfRecordsLoaded() == 0;
-            loadPage(1, getContext2(), useRemote);
+            loadPage(1, getContext(), useRemote);
             return;
         }
 
@@ -119,7 +119,7 @@ public abstract class PaginatedFiniteDatasetListPresenter<T extends Model> exten
                 // For the current page, with view.getCurrentPage() at 20, i at 3 and 5 loaded, 40
                 // + 5 is compared against totalItemCount. The method returns after one request so
                 // each scroll event starts at most one load.
-                loadPage(i, getContext2(), true);
+                loadPage(i, getContext(), true);
                 return;
             }
         }

@@ -122,7 +122,7 @@ public abstract class PaginatedListPresenter<T extends Model> extends ListPresen
     /**
      * Returns null when there is no pagination yet, or for REPLACE.
      */
-    public Cursor getCursor2(RequestDirection direction) {
+    public Cursor getCursor(RequestDirection direction) {
         if (pagination == null)
             return null;
 
@@ -240,7 +240,7 @@ public abstract class PaginatedListPresenter<T extends Model> extends ListPresen
             boolean hasResults = stats == null || (stats.a().size() + stats.b().size()) != 0;
             // The previous cursor is adopted when none is known, or for PREVIOUS and REPLACE. The
             // next cursor is then set again through setNextAfterFirst.
-            if ((getCursor2(PREVIOUS) == null && results.getPrevious() != null) || direction == PREVIOUS || direction == REPLACE) {
+            if ((getCursor(PREVIOUS) == null && results.getPrevious() != null) || direction == PREVIOUS || direction == REPLACE) {
                 // Always update with previous first.
                 updatePagination(results.getPrevious(), PREVIOUS, direction, hasResults);
 
@@ -248,7 +248,7 @@ public abstract class PaginatedListPresenter<T extends Model> extends ListPresen
                 pagination.setNextAfterFirst(results.getNext());
             }
 
-            if ((getCursor2(NEXT) == null && results.getNext() != null) || direction == NEXT) {
+            if ((getCursor(NEXT) == null && results.getNext() != null) || direction == NEXT) {
                 updatePagination(results.getNext(), NEXT, direction, hasResults);
                 onPageNumberSet(results.getPageNumber());
             }

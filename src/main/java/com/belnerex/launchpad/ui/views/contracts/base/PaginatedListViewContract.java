@@ -5,6 +5,8 @@ package com.belnerex.launchpad.ui.views.contracts.base;
  */
 public interface PaginatedListViewContract extends ListViewContract {
 
-    void loadNextPage();
+    void onScrolledToTop();
+
+    void revealNewResultsWidget();
     void setPageLoading(int page, boolean isLoading);
 }
