@@ -108,6 +108,13 @@ public abstract class BaseSpinnerAdapter<T extends Model> extends BaseCursorAdap
     /**
      * Refreshes so the cells are rebuilt with the new error.
      */
+    @Override
+    protected void bindView(SpinnerCell view, Context context, T model) {
+        bindSpinnerCell(view, context, model);
+    }
+
+    public abstract void bindSpinnerCell(SpinnerCell cell, Context context, T model);
+
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
         notifyDataSetChanged();
