@@ -64,7 +64,7 @@ public class MainThreadListAdapter<T extends ThreadModel> extends ThreadAdapter 
     }
 
     @Override
-    protected int getHeaderCount() {
+    public int getHeaderCount() {
         int headerCount  = super.getHeaderCount();
         // Adds one row for the hottest threads when they are shown or when there is no hottest
         // presenter. Example: hottest shown, 2 events and a competition add 4 to the base count.
@@ -249,6 +249,11 @@ public class MainThreadListAdapter<T extends ThreadModel> extends ThreadAdapter 
             setHeaderCount(getHeaderCount());
             notifyDataSetChanged();
         }
+    }
+
+    /** The header view type of the hottest-threads row (see getHeaderViewType). */
+    public int getHottestThreadsHeaderType() {
+        return 0;
     }
 
     public boolean getShowHottestThreads() {

@@ -377,7 +377,7 @@ public class ThreadAdapter<T extends ThreadModel> extends BaseRecyclerCursorAdap
 		// nothing.
 		if (this.pinnedThread == null || !this.pinnedThread.equals(pinnedThread)) {
 			this.pinnedThread = pinnedThread;
-			refresh();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -385,13 +385,13 @@ public class ThreadAdapter<T extends ThreadModel> extends BaseRecyclerCursorAdap
 		// Refreshes only when the flag actually changes.
 		if (this.hasInlinePrompt != hasInlinePrompt) {
 			this.hasInlinePrompt = hasInlinePrompt;
-			refresh();
+			notifyDataSetChanged();
 		}
 	}
 
 	public void setSortOrder(SortOrder sortOrder) {
 		this.sortOrder = sortOrder;
-		refresh();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -400,6 +400,6 @@ public class ThreadAdapter<T extends ThreadModel> extends BaseRecyclerCursorAdap
 	 */
 	public void setDisplayType(AppPreferencesRepository.DisplayType displayType) {
 		this.displayType = displayType;
-		refresh();
+		notifyDataSetChanged();
 	}
 }

@@ -120,16 +120,16 @@ public class FilteredThreadListFragment extends ThreadListFragment implements On
 
         // Keeps the spinner in step with the filter the superclass just applied, then redraws the
         // bar.
-        sortFilterAndCustomizeWidget.getThreadTypeSpinner().setSelectedModel(filterType);
-        refreshFilterDisplay();
+        sortFilterAndCustomizeWidget.getThreadTypeSpinner().selectModel(filterType);
+        sortFilterAndCustomizeWidget.updateSpinnerWeights();
     }
 
     @Override
     public void setTopicFilter(ThreadTopic topicFilter) {
         super.setTopicFilter(topicFilter);
 
-        sortFilterAndCustomizeWidget.getThreadTopicSpinner().setSelectedModel(topicFilter);
-        refreshFilterDisplay();
+        sortFilterAndCustomizeWidget.getThreadTopicSpinner().selectModel(topicFilter);
+        sortFilterAndCustomizeWidget.updateSpinnerWeights();
     }
 
     @Override
@@ -138,13 +138,13 @@ public class FilteredThreadListFragment extends ThreadListFragment implements On
 
         // The sort choices depend on the current type (deal type, featureable) and on feature
         // sort, so these are read again on every change. getFilterType() must not be null here.
-        sortFilterAndCustomizeWidget.getThreadSortOrderSpinner().setSelectedSortOrder(
+        sortFilterAndCustomizeWidget.getThreadSortOrderSpinner().applySortOrder(
                 sortOrder,
                 ((ThreadModelListPresenterContract) getPresenter()).getFilterType().getIsDealType(),
                 isFeatureSortEnabled(),
                 ((ThreadModelListPresenterContract) getPresenter()).getFilterType().isFeatureable()
         );
-        refreshFilterDisplay();
+        sortFilterAndCustomizeWidget.updateSpinnerWeights();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class FilteredThreadListFragment extends ThreadListFragment implements On
                 }
         );
 
-        sortFilterAndCustomizeWidget.getThreadTypeSpinner().setup(
+        sortFilterAndCustomizeWidget.getThreadTypeSpinner().initialize(
                 getActivity(),
                 threadTypePresenter, false,
                 getResources().getColor(R.color.text_spinner_selected_item_main_filter),
@@ -238,7 +238,7 @@ public class FilteredThreadListFragment extends ThreadListFragment implements On
                 filterTopic
         );
 
-        sortFilterAndCustomizeWidget.getThreadTopicSpinner().setup(
+        sortFilterAndCustomizeWidget.getThreadTopicSpinner().initialize(
                 getActivity(),
                 threadTopicPresenter,
                 false,
@@ -264,7 +264,7 @@ public class FilteredThreadListFragment extends ThreadListFragment implements On
                 !filterType.getIsDealType(), isFeatureSortEnabled(), filterType.isFeatureable(),
                 filterOrder
         );
-        sortFilterAndCustomizeWidget.getThreadSortOrderSpinner().setup(
+        sortFilterAndCustomizeWidget.getThreadSortOrderSpinner().initialize(
                 getActivity(),
                 sortOrderPresenter,
                 false,

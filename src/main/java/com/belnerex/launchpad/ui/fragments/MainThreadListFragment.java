@@ -231,9 +231,9 @@ public class MainThreadListFragment extends FilteredThreadListFragment
     {
         // The hottest-threads header gets zero margins. Every other cell keeps the superclass
         // spacing.
-        if (((MainThreadListAdapter) adapter).isShowHottestThreads() &&
-                adapter.isHeader(index) &&
-                adapter.getHeaderType(index) ==
+        if (((MainThreadListAdapter) adapter).getShowHottestThreads() &&
+                adapter.isHeaderPosition(index) &&
+                adapter.getHeaderViewType(index) ==
                         ((MainThreadListAdapter) adapter).getHottestThreadsHeaderType())
         { return new Rect(0, 0, 0, 0); }
         else
