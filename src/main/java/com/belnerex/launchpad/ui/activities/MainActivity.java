@@ -386,7 +386,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
                     public void onLoaded(GroupedFlashMessage data, List<ErrorModel> errors, boolean isSyncing) {
                         CoreController.getFlashMessageRepository().setLastLoadedAt(new Date());
                         if (!isSyncing) {
-                            AppRouter.showFlashMessage(MainActivity.this, data);
+                            AppRouter.openFlashMessages(MainActivity.this, data);
                         }
                     }
 
@@ -705,7 +705,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
      * Routes Intents from Share with Apps, usually other apps.
      */
     protected void routeShareIntent(Intent intent) {
-        AppRouter.openScreen(AppRouter.Screens.SUBMIT, this, true, intent.getExtras(), null, null);
+        AppRouter.startScreen(AppRouter.Screens.SUBMIT, this, true, intent.getExtras(), null, null);
     }
 
     protected void openUserProfile(Intent intent) {

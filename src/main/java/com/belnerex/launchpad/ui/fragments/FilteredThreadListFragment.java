@@ -350,7 +350,7 @@ public class FilteredThreadListFragment extends ThreadListFragment implements On
         final ThreadModelListPresenterContract threadPresenter = (ThreadModelListPresenterContract)getPresenter();
 
         // The screen view is tracked with the current type, topic and sort order.
-        AppRouter.trackThreadListScreenView(getActivity(), threadPresenter.getFilterType(), threadPresenter.getFilterTopic(), threadPresenter.getSortOrder());
+        AppRouter.trackThreadList(getActivity(), threadPresenter.getFilterType(), threadPresenter.getFilterTopic(), threadPresenter.getSortOrder());
     }
 
     @Override

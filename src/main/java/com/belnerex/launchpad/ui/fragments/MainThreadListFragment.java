@@ -312,7 +312,7 @@ public class MainThreadListFragment extends FilteredThreadListFragment
 
     @OnClick(R.id.submit_button)
     public void openSubmitPage()
-    {AppRouter.open(AppRouter.Screens.SUBMIT, getActivity(), true, null, null, null);}
+    {AppRouter.startScreen(AppRouter.Screens.SUBMIT, getActivity(), true, null, null, null);}
 
     /**
      * Unlike applyThreadFilter, a null thread type hides the header here. It shows only for a deal

@@ -122,7 +122,7 @@ public class SignUpWithEmailFragment extends BaseFragment implements OnViewSelec
                 public void onClick(View view) {
                     String link = CoreController.getInstance().getRulesAndRegulationsUrl();
                     if (StringHelpers.isNotEmpty(link)) {
-                        AppRouter.route(link, view.getContext());
+                        AppRouter.routeUrl(link, view.getContext());
                     }
                 }
             });
@@ -149,7 +149,7 @@ public class SignUpWithEmailFragment extends BaseFragment implements OnViewSelec
                 public void onClick(View view) {
                     String link = CoreController.getInstance().getPrivacyPolicyUrl();
                     if (StringHelpers.isNotEmpty(link)) {
-                        AppRouter.route(link, view.getContext());
+                        AppRouter.routeUrl(link, view.getContext());
                     }
                 }
             });

@@ -116,12 +116,12 @@ public class SmartRateWidgetCell extends InlinePeriodicPromptCell {
         } else if (state == SmartRateWidgetState.POSITIVE_PROMPT) {
             // The rating screen is opened before the prompt is dismissed. The state is still
             // POSITIVE_PROMPT at that point, because dismissPrompt does not change it.
-            AppRouter.openRateApp(getContext());
+            AppRouter.openPlayStore(getContext());
 
             dismissPrompt();
             ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.SMART_RATE, "tap", "rate");
         } else if (state == SmartRateWidgetState.NEGATIVE_PROMPT) {
-            AppRouter.openFeedback(getContext());
+            AppRouter.sendFeedback(getContext());
 
             dismissPrompt();
             ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.SMART_RATE, "tap", "feedback");

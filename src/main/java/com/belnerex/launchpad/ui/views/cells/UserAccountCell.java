@@ -91,12 +91,12 @@ public class UserAccountCell extends BaseXmlBackedRelativeLayout implements User
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.rate_app) {
                     ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.YOUR_ACCOUNT, "rate");
-                    AppRouter.openRateApp(getContext());
+                    AppRouter.openPlayStore(getContext());
                 } else if (item.getItemId() == R.id.logout) {
                     presenter.logout();
                 } else if (item.getItemId() == R.id.contact_us) {
                     ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.YOUR_ACCOUNT, "contact");
-                    AppRouter.openContactUs(getContext());
+                    AppRouter.sendFeedback(getContext());
                 }
 
                 // Every item, including ones not matched above, is reported as handled.
