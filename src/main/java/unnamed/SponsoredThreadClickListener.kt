@@ -1,8 +1,8 @@
 package unnamed
 
 import android.view.View
-import com.app.presentation.R
-import com.app.presentation.thread.adapter.displaymodel.ThreadItem
+import app.R
+import app.thread.display.ThreadItem
 import app.thread.holder.DiscussionThreadHolder
 import app.thread.sponsored.DiscussionThreadCardDelegate
 import app.thread.sponsored.FeedItem

@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 
 import app.banner.BookIndex;
-import app.banner.SearchFeedReader;
+import app.banner.SearchFeedParser;
 import app.banner.header.ActivityCountsReader;
 import app.banner.header.BririniaReader;
 import app.net.response.hook.HeaderParser;
@@ -16,7 +16,7 @@ import app.common.coroutine.ChangeApplier;
 import app.core.BaseApplication;
 import app.di.providers.AppUtils;
 import app.http.ApiClient;
-import app.http.header.RequestHeader;
+import app.http.HttpRequest.Header;
 import app.messaging.query.ThreadQueries;
 import app.preferences.PepperPreferences;
 import app.sync.model.TimestampedSyncable;
@@ -80,7 +80,7 @@ public class FeedSync extends TimestampedSyncable
       else
         countsReader = new ActivityCountsReader(context, new PepperPreferences(context), index, 1, null);
 
-    SearchFeedReader dealListReader = new SearchFeedReader(context, new StringBuilder(), index, feedKey, ThreadQueries.getSortFieldName(feedKey), ThreadQueries.getThreadsColumnName(feedKey), null,
+    SearchFeedParser dealListReader = new SearchFeedParser(context, new StringBuilder(), index, feedKey, ThreadQueries.getSortFieldName(feedKey), ThreadQueries.getThreadsColumnName(feedKey), null,
         true, isDefaultFeed, 0);
 
     BririniaReader bririniaReader = null;
@@ -104,7 +104,7 @@ public class FeedSync extends TimestampedSyncable
       client.buffer.append('&').append("before").append('=').append(beforeId / 1000L);
     // afterId wins when both ids are positive. For example, afterId 90000 sends after=90.
     String url = client.buffer.toString();
-    RequestHeader feedHeader = ApiClient.feedHeader(client.buffer);
+    Header feedHeader = ApiClient.feedHeader(client.buffer);
     // Counter headers come first, then the bririnia header, with the feed header always last.
     // Parsers are added in the same reader order.
     ArrayList headers = new ArrayList<>(2);
@@ -125,7 +125,7 @@ public class FeedSync extends TimestampedSyncable
     // Execute the sync which should call the readers on success.
     try
     {
-      client.getWithHeaders(new URL(url), dealListReader, (RequestHeader[]) headers.toArray(new RequestHeader[headers.size()]),
+      client.getWithHeaders(new URL(url), dealListReader, (Header[]) headers.toArray(new Header[headers.size()]),
           (HeaderParser[]) parsers.toArray(new HeaderParser[parsers.size()]));
     }
     catch (MalformedURLException e)
@@ -142,7 +142,7 @@ public class FeedSync extends TimestampedSyncable
     ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, index);
 
     // Result interpretation.
-    int count = dealListReader.count;
+    int count = dealListReader.depth;
     // An empty page returns 2 and skips the count analytics.
     if (count == 0)
       return 2;

@@ -118,7 +118,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
         // Paired with the unregister in onDestroy.
         ApplicationController.getEventBus().register(this);
 
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_launchpad); // the newer app has activity_main in the same R
 
         this.deviceInteractor = new DeviceInteractor();
         this.userActivityInteractor = new UserActivityInteractor(this.deviceInteractor);

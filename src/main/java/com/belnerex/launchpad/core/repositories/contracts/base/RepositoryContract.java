@@ -29,11 +29,13 @@ public interface RepositoryContract<T extends Model> {
 
     public <S extends T> boolean deleteModel(S model, boolean includeDescendants, Class<S> type);
 
+    public <S extends T> boolean deleteAllExcept(List<S> models, boolean notifyChanges, Class<S> type);
+
     public <S extends T> boolean deleteById(long id, boolean includeDescendants, Class<S> type);
 
     public <S extends T> void deleteList(List<S> models, Class<S> type);
 
-    public <S extends T> void delete2(S model, Class<S> type);
+    public <S extends T> void delete(S model, Class<S> type);
 
     public <S extends T> void truncate(Class<S> type);
 
