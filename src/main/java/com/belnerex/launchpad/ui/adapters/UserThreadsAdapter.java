@@ -107,7 +107,7 @@ public class UserThreadsAdapter extends ThreadAdapter {
                     if (currentUser != null && currentUser.getId().equals(user.getId())) {
                         ((RibbonCellNoBackground)holder.itemView).setRibbonText(ApplicationController.getContext().getString(R.string.your_threads));
                     } else {
-                        ((RibbonCellNoBackground) holder.itemView).setRibbonText(Phrase.from(ApplicationController.getContext(), R.string.users_threads).a("user", user.getUsername()).format().toString());
+                        ((RibbonCellNoBackground) holder.itemView).setRibbonText(Phrase.from(ApplicationController.getContext(), R.string.users_threads).put("user", user.getUsername()).format().toString());
                     }
                 }
                 break;

@@ -164,7 +164,7 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
 
         view.setText(Phrase.from(text)
                 .put("gear", gearSpan)
-                .b("overflow", overflowSpan)
+                .put("overflow", overflowSpan)
                 .format());
 
         // The size is in pixels because the dimension is already converted; the default sp unit

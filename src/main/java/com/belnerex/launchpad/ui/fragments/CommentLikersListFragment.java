@@ -154,8 +154,8 @@ public class CommentLikersListFragment extends
         }
 
         ((CommentLikersListActivity)getActivity()).setTitle(Phrase.from(getString(R.string.number_of_likes))
-                .a("number", likeCount)
-                .a("likes", getResources().getQuantityString(R.plurals.likes_plural, likeCount))
+                .put("number", likeCount)
+                .put("likes", getResources().getQuantityString(R.plurals.likes_plural, likeCount))
                 .format()
                 .toString());
     }

@@ -380,7 +380,7 @@ public class ConversationsListFragment extends PaginatedListViewFragment<Convers
             // If we have no new messages, we will show the date/time of when the last check for
             // new messages was run
             Phrase updateTimePhrase = Phrase.a(getActivity(), R.string.last_checked_at)
-                    .a("ago", RelativeTimeUtil.formatRelativeTime(event.getLastUpdatedDate(),
+                    .put("ago", RelativeTimeUtil.formatRelativeTime(event.getLastUpdatedDate(),
                             Eon.Length.LONG, 2, getActivity()));
             newMessageCountRibbon.setText(updateTimePhrase.format());
 
@@ -395,7 +395,7 @@ public class ConversationsListFragment extends PaginatedListViewFragment<Convers
             // Show the phrase that shows how many new private messages the user has
             Phrase newMessagePhrase = Phrase.a(getResources().getQuantityString(R.plurals.new_messages,
                     event.getMessageCount()))
-                    .a("count", event.getMessageCount());
+                    .put("count", event.getMessageCount());
             newMessageCountRibbon.setText(newMessagePhrase.format());
 
             newMessageCountRibbon.setTextColor(getResources().getColor(R.color.white));

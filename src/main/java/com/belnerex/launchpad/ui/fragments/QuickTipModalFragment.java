@@ -392,7 +392,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
         // The prompt_vote string must contain a hot_symbol placeholder; it is replaced by the
         // vote_hot icon tag at 18sp in the voting_warm1 color.
         CharSequence formattedVoteTitle = Phrase.from(getResources(), R.string.prompt_vote)
-                .a("hot_symbol",
+                .put("hot_symbol",
                         FontIcons.vote_hot.toTag("@color/voting_warm1 18sp")
                 )
                 .format();
@@ -480,7 +480,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
                                     // thread is null.
                                     finishWithResult(true,
                                             Phrase.from(QuickTipModalFragment.this.getContext(), R.string.name_subscribed)
-                                                    .a("name", thread != null ?
+                                                    .put("name", thread != null ?
                                                             thread.getTitle() : getContext().getString(R.string.thread))
                                                     .format()
                                                     .toString());
@@ -504,7 +504,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
                                                         List<ErrorModel> errors) {
                                     finishWithResult(true,
                                             Phrase.from(QuickTipModalFragment.this.getContext(), R.string.you_voted_on_thread)
-                                                    .a("thread", thread != null ?
+                                                    .put("thread", thread != null ?
                                                             thread.getTitle() : getContext().getString(R.string.thread))
                                                     .format()
                                                     .toString());
@@ -522,7 +522,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
             }
         } else {
             Log.e(TAG, "Error executing action for modal type " + modalType);
-            a();
+            dismiss();
         }
     }
 
@@ -542,7 +542,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
                     Activity.RESULT_OK,
                     intent);
 
-            a();
+            dismiss();
         }
     }
 
@@ -565,7 +565,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
                     Activity.RESULT_OK,
                     intent);
 
-            a();
+            dismiss();
         }
     }
 
@@ -576,7 +576,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
         }
 
         // Called whether or not the thread was loaded, so the click always ends with a().
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.twitter_button)
@@ -585,7 +585,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
             AppRouter.shareToTwitter(getActivity(), thread);
         }
 
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.whatsapp_button)
@@ -594,7 +594,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
             AppRouter.shareToWhatsApp(getActivity(), thread);
         }
 
-        a();
+        dismiss();
     }
 
     /**

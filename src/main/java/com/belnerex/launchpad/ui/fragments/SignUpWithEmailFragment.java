@@ -88,11 +88,11 @@ public class SignUpWithEmailFragment extends BaseFragment implements OnViewSelec
     private void setNewsletterTexts() {
         subscribeToCommunityNewsletterCheckBox.setText(
             Phrase.from(getResources().getString(R.string.subscribe_to_newsletter_blurb))
-                  .a("app_name", getResources().getString(R.string.app_name_short))
+                  .put("app_name", getResources().getString(R.string.app_name_short))
                   .format());
         subscribeToNewsletterCheckBox.setText(
             Phrase.from(getResources().getString(R.string.subscribe_to_hottest_deals_blurb))
-                  .a("app_name", getResources().getString(R.string.app_name_short))
+                  .put("app_name", getResources().getString(R.string.app_name_short))
                   .format());
     }
 

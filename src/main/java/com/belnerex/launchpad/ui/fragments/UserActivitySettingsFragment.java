@@ -258,7 +258,7 @@ public class UserActivitySettingsFragment extends BaseFragment implements UserAc
 
     // Setup connect with app button
     connectWithAppButton.setText(Phrase.a(getString(R.string.connect_to_see_more_activites_button))
-                                     .a("app_name", getString(R.string.app_name_short))
+                                     .put("app_name", getString(R.string.app_name_short))
                                      .a());
 
     // Show push settings cell

@@ -192,7 +192,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 	 */
 	public void setSpanCount(int count) {
 		if (layoutManager instanceof StaggeredGridLayoutManager) {
-			if (((StaggeredGridLayoutManager) layoutManager).g() != count) {
+			if (((StaggeredGridLayoutManager) layoutManager).getSpanCount() != count) {
 				((StaggeredGridLayoutManager) layoutManager).setSpanCount(count);
 				spanPositions = new int[count];
 			}
@@ -455,7 +455,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 
 	@Override
 	public View getChildViewAt(int position) {
-		return listView.getLayoutManager().i(position);
+		return listView.getLayoutManager().getChildAt(position);
 	}
 
 	@Override

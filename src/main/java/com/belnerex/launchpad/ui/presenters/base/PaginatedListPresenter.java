@@ -278,7 +278,7 @@ public abstract class PaginatedListPresenter<T extends Model> extends ListPresen
         } else {
             // The staged items and next cursor wait until prepareNextPage runs at the top or on
             // save.
-            setItems(stats.a());
+            setItems(new java.util.ArrayList<>(stats.a()));
             setPendingCursor(results != null ? results.getNext() : null);
             ((PaginatedListViewContract) view).setPageLoading(stats.a().size(), true);
         }

@@ -168,7 +168,7 @@ public class HottestThreadsListCell extends BaseXmlBackedLinearLayout implements
 		// A missing period or period name fills the placeholder with an empty string. The name is
 		// lower-cased with the default locale.
 		noResultsMessageSubtitle.setText(Phrase.from(getContext(), R.string.no_results_hottest_subtitle)
-				.a("period", (hottestPeriod != null) && (hottestPeriod.getName() != null) ? hottestPeriod.getName()
+				.put("period", (hottestPeriod != null) && (hottestPeriod.getName() != null) ? hottestPeriod.getName()
 						.toLowerCase() : "")
 				.format());
 		// The no-results view replaces the list; refreshListView reverses both visibilities.

@@ -108,7 +108,7 @@ public class BaseRecyclerViewDecoration extends RecyclerView.ItemDecoration {
         // With no margin getter the offsets stay as the superclass set them. The getter must
         // return a non-null Rect.
         if (marginGetter != null) {
-            Rect outerRect = marginGetter.getCellMargin(parent, parent.f(view), view);
+            Rect outerRect = marginGetter.getCellMargin(parent, parent.getChildAdapterPosition(view), view);
 
             outRect.left = outerRect.left;
             outRect.top = outerRect.top;

@@ -65,7 +65,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
      * top padding. Other views count as scrolled when scrollY is above 0.
      */
     @Override
-    public boolean a() {
+    public boolean canChildScrollUp() {
         updateScrollableChild();
 
         if (scrollableChild != null) {
@@ -117,7 +117,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
             // For the no-results message, down and move events also go through the intercept logic
             // so the start X and drag flag stay current. Its return value is ignored.
             if (scrollableChild != null && scrollableChild.getId() == R.id.no_results_message) {
-                int action = MotionEventCompat.a(ev);
+                int action = MotionEventCompat.getActionMasked(ev);
                 if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
                     onInterceptTouchEvent(ev);
                 }

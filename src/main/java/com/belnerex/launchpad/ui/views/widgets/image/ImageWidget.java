@@ -197,7 +197,7 @@ public class ImageWidget extends ImageView {
                                 ((FragmentActivity) getContext()).getSupportFragmentManager()
                                         .beginTransaction()
                                         .add(dialog, ZoomableImageDialog.TAG)
-                                        .c();
+                                        .commit();
                             }
                         }
                     }

@@ -174,7 +174,7 @@ public class ThreadDetailSettingsWidget extends BaseXmlBackedScrollView implemen
         FlashMessage.showSnackbar((Activity)getContext(),
                 FlashMessage.Style.SUCCESS,
                 Phrase.from(getContext(), R.string.name_subscribed)
-                        .a("name", thread != null ? thread.getTitle() : getContext().getString(R.string.thread))
+                        .put("name", thread != null ? thread.getTitle() : getContext().getString(R.string.thread))
                         .format()
                         .toString(),
                 false,
@@ -207,7 +207,7 @@ public class ThreadDetailSettingsWidget extends BaseXmlBackedScrollView implemen
         FlashMessage.showSnackbar((Activity)getContext(),
                 FlashMessage.Style.MESSAGE,
                 Phrase.from(getContext(), R.string.name_unsubscribed)
-        .a("name", thread != null ? thread.getTitle() : getContext().getString(R.string.thread))
+        .put("name", thread != null ? thread.getTitle() : getContext().getString(R.string.thread))
         .format()
         .toString(),
                 false,
@@ -428,7 +428,7 @@ public class ThreadDetailSettingsWidget extends BaseXmlBackedScrollView implemen
             // The click handler uses the same rule.
             if (thread.isSubscribed() != null && thread.isSubscribed()) {
                 CharSequence formattedPhrase = Phrase.from(ApplicationController.getContext().getString(R.string.unsubscribe_from_name))
-                        .a("name", ApplicationController.getContext().getString(R.string.thread))
+                        .put("name", ApplicationController.getContext().getString(R.string.thread))
                         .format();
 
                 subscribeButton.setText(getContext().getString(
@@ -437,7 +437,7 @@ public class ThreadDetailSettingsWidget extends BaseXmlBackedScrollView implemen
                         formattedPhrase));
             } else {
                 CharSequence formattedPhrase = Phrase.from(ApplicationController.getContext().getString(R.string.subscribe_to_name))
-                        .a("name", ApplicationController.getContext().getString(R.string.thread))
+                        .put("name", ApplicationController.getContext().getString(R.string.thread))
                         .format();
 
                 subscribeButton.setText(getContext().getString(

@@ -421,11 +421,11 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
             if(getContext() instanceof FragmentActivity) {
                 FlashMessage.showMessages((FragmentActivity) getContext(), errorStyle, errors, false, FlashMessage.Action.RETRY, 0, new FlashMessage.FlashMessageListener() {
                     @Override
-                    public void onShown() { }
+                    public void onSnackbarShown() { }
                     @Override
-                    public void onDismissed() { }
+                    public void onSnackbarDismissed() { }
                     @Override
-                    public void onActionClicked() {
+                    public void onRetry() {
                         // Retry repeats the last attempted direction. If no vote was attempted,
                         // retry does nothing.
                         if(pendingDirection == VoteInteractorContract.VoteThreadDirection.HOT) {
@@ -435,16 +435,16 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
                         }
                     }
                     @Override
-                    public void onClosed() { }
+                    public void onUndo() { }
                 });
             } else {
                 FlashMessage.showMessages(getContext(), errorStyle, errors, false, FlashMessage.Action.RETRY, 0, new FlashMessage.FlashMessageListener() {
                     @Override
-                    public void onShown() { }
+                    public void onSnackbarShown() { }
                     @Override
-                    public void onDismissed() { }
+                    public void onSnackbarDismissed() { }
                     @Override
-                    public void onActionClicked() {
+                    public void onRetry() {
                         if(pendingDirection == VoteInteractorContract.VoteThreadDirection.HOT) {
                             voteHot();
                         } else if(pendingDirection == VoteInteractorContract.VoteThreadDirection.COLD) {
@@ -452,7 +452,7 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
                         }
                     }
                     @Override
-                    public void onClosed() { }
+                    public void onUndo() { }
                 });
             }
         }

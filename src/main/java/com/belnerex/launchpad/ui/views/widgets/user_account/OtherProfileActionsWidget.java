@@ -221,25 +221,25 @@ public class OtherProfileActionsWidget extends BaseXmlBackedLinearLayout
                         0,
                         new FlashMessage.FlashMessageListener() {
                             @Override
-                            public void onMessageShown() {
+                            public void onSnackbarShown() {
                                 // do nothing
                             }
 
 
                             @Override
-                            public void onMessageDismissed() {
+                            public void onSnackbarDismissed() {
                                 // do nothing
                             }
 
 
                             @Override
-                            public void onMessageAcknowledged() {
+                            public void onRetry() {
                                 // do nothing
                             }
 
 
                             @Override
-                            public void onMessageUndone() {
+                            public void onUndo() {
                                 // Undo sends the opposite request for the same id. The final user
                                 // parameter is captured, so the listener keeps it after this
                                 // method returns.
@@ -275,25 +275,25 @@ public class OtherProfileActionsWidget extends BaseXmlBackedLinearLayout
                         0,
                         new FlashMessage.FlashMessageListener() {
                             @Override
-                            public void onMessageShown() {
+                            public void onSnackbarShown() {
                                 // do nothing
                             }
 
 
                             @Override
-                            public void onMessageDismissed() {
+                            public void onSnackbarDismissed() {
                                 // do nothing
                             }
 
 
                             @Override
-                            public void onMessageAcknowledged() {
+                            public void onRetry() {
                                 // do nothing
                             }
 
 
                             @Override
-                            public void onMessageUndone() {
+                            public void onUndo() {
                                 // Undo sends followUser for the same id.
                                 presenter.followUser(user.getId());
                             }
@@ -327,22 +327,22 @@ public class OtherProfileActionsWidget extends BaseXmlBackedLinearLayout
                         0,
                         new FlashMessage.FlashMessageListener() {
                             @Override
-                            public void onMessageShown() {
+                            public void onSnackbarShown() {
                                 // do nothing
                             }
 
                             @Override
-                            public void onMessageDismissed() {
+                            public void onSnackbarDismissed() {
                                 // do nothing
                             }
 
                             @Override
-                            public void onMessageAcknowledged() {
+                            public void onRetry() {
                                 // do nothing
                             }
 
                             @Override
-                            public void onMessageUndone() {
+                            public void onUndo() {
                                 // Undo sends unblockUser for the stored user's id.
                                 presenter.unblockUser(user.getId());
                             }
@@ -376,22 +376,22 @@ public class OtherProfileActionsWidget extends BaseXmlBackedLinearLayout
                         0,
                         new FlashMessage.FlashMessageListener() {
                             @Override
-                            public void onMessageShown() {
+                            public void onSnackbarShown() {
                                 // do nothing
                             }
 
                             @Override
-                            public void onMessageDismissed() {
+                            public void onSnackbarDismissed() {
                                 // do nothing
                             }
 
                             @Override
-                            public void onMessageAcknowledged() {
+                            public void onRetry() {
                                 // do nothing
                             }
 
                             @Override
-                            public void onMessageUndone() {
+                            public void onUndo() {
                                 // Undo sends blockUser for the stored user's id.
                                 presenter.blockUser(user.getId());
                             }

@@ -171,22 +171,22 @@ public abstract class SpinnerWidget<T extends Model> extends Spinner implements 
         if (getContext() instanceof FragmentActivity) {
             FlashMessage.showSnackbar((FragmentActivity) getContext(), FlashMessage.Style.ERROR, error.getMessage(), false, FlashMessage.Action.RETRY, 0, new FlashMessage.FlashMessageListener() {
                 @Override
-                public void show() {
+                public void onSnackbarShown() {
                     // errorShowing tracks whether the snackbar is visible, so requestMoreResults
                     // knows whether there is something to dismiss.
                     errorShowing = true;
                 }
 
                 @Override
-                public void dismiss() {
+                public void onSnackbarDismissed() {
                     errorShowing = false;
                 }
 
                 @Override
-                public void destroy() { }
+                public void onUndo() { }
 
                 @Override
-                public void action1() {
+                public void onRetry() {
                     // Retry clears the flag first, then reloads through the presenter with true
                     // instead of the false used in initialize.
                     errorShowing = false;
