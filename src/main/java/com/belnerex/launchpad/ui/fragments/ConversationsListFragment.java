@@ -379,7 +379,7 @@ public class ConversationsListFragment extends PaginatedListViewFragment<Convers
 
             // If we have no new messages, we will show the date/time of when the last check for
             // new messages was run
-            Phrase updateTimePhrase = Phrase.a(getActivity(), R.string.last_checked_at)
+            Phrase updateTimePhrase = Phrase.from(getActivity(), R.string.last_checked_at)
                     .put("ago", RelativeTimeUtil.formatRelativeTime(event.getLastUpdatedDate(),
                             Eon.Length.LONG, 2, getActivity()));
             newMessageCountRibbon.setText(updateTimePhrase.format());
@@ -393,7 +393,7 @@ public class ConversationsListFragment extends PaginatedListViewFragment<Convers
         } else {
 
             // Show the phrase that shows how many new private messages the user has
-            Phrase newMessagePhrase = Phrase.a(getResources().getQuantityString(R.plurals.new_messages,
+            Phrase newMessagePhrase = Phrase.from(getResources().getQuantityString(R.plurals.new_messages,
                     event.getMessageCount()))
                     .put("count", event.getMessageCount());
             newMessageCountRibbon.setText(newMessagePhrase.format());

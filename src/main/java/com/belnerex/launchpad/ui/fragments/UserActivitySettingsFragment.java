@@ -257,9 +257,9 @@ public class UserActivitySettingsFragment extends BaseFragment implements UserAc
     swipeRefreshLayout.setOnRefreshListener(presenter);
 
     // Setup connect with app button
-    connectWithAppButton.setText(Phrase.a(getString(R.string.connect_to_see_more_activites_button))
+    connectWithAppButton.setText(Phrase.from(getString(R.string.connect_to_see_more_activites_button))
                                      .put("app_name", getString(R.string.app_name_short))
-                                     .a());
+                                     .format());
 
     // Show push settings cell
     if (!CoreController.getConfigurationRepository().isPushDisabled()
