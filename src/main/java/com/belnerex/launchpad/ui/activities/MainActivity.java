@@ -116,7 +116,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
         this.handlersReady = false;
 
         // Paired with the unregister in onDestroy.
-        ApplicationController.getEventBus().register(this);
+        ApplicationController.getBus().register(this);
 
         setContentView(R.layout.activity_main_launchpad); // the newer app has activity_main in the same R
 
@@ -846,7 +846,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
     protected void onDestroy() {
         super.onDestroy();
 
-        ApplicationController.getEventBus().unregister(this);
+        ApplicationController.getBus().unregister(this);
     }
 
     ////////////

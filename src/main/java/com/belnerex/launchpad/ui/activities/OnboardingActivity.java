@@ -133,7 +133,7 @@ public class OnboardingActivity extends AppIntro2 {
     @Override
     public void onDonePressed() {
         // This logs the same "done" event as the changelog slide's own done button.
-        ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.ONBOARDING, "done");
+        ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.ONBOARDING, "done");
         finish();
     }
 
@@ -152,7 +152,7 @@ public class OnboardingActivity extends AppIntro2 {
     }
 
     protected void lockPortraitIfNeeded() {
-        if (!ApplicationController.isTablet()) {
+        if (!ApplicationController.isTabletMode()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
@@ -201,7 +201,7 @@ public class OnboardingActivity extends AppIntro2 {
                     // Once the fragment is detached getActivity() returns null, so a late tap is
                     // ignored instead of logging and finishing.
                     if (isAdded()) {
-                        ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.ONBOARDING, "skip");
+                        ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.ONBOARDING, "skip");
                         getActivity().finish();
                     }
                 }
@@ -487,7 +487,7 @@ public class OnboardingActivity extends AppIntro2 {
                 @Override
                 public void onClick(View view) {
                     if (isAdded()) {
-                        ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.ONBOARDING, "done");
+                        ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.ONBOARDING, "done");
                         getActivity().finish();
                     }
                 }

@@ -326,7 +326,7 @@ public class ThreadDetailActivity extends FadingToolbarActivity
         setThread((ThreadModel) null);
 
         // Setup defaults
-        String message = CoreController.getDefaultError().getMessage();
+        String message = CoreController.getUnknownError().getMessage();
 
         // If the event has errors, pull the message from the API.
         if (uvtce.getErrors() != null && uvtce.getErrors().size() > 0) {

@@ -255,7 +255,7 @@ public class SearchThreadsFragment extends FilteredThreadListFragment implements
                 getScreen(),
                 CoreController.getAppPreferencesRepository().getThreadViewMode(StyleUtils.getDisplayType()),
                 ApplicationController.isAdsSupported(),
-                ApplicationController.isPiratePromoInstalled(),
+                !ApplicationController.isPiratePromoAppMissing(),
                 null,
                 SearchResultThreadModel.class,
                 this

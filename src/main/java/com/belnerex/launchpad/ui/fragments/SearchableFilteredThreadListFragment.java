@@ -127,7 +127,7 @@ public class SearchableFilteredThreadListFragment extends FilteredThreadListFrag
                 getScreen(),
                 CoreController.getAppPreferencesRepository().getThreadViewMode(StyleUtils.getDisplayType()),
                 ApplicationController.isAdsSupported(),
-                ApplicationController.isPiratePromoInstalled(),
+                !ApplicationController.isPiratePromoAppMissing(),
                 null,
                 SearchResultThreadModel.class,
                 this

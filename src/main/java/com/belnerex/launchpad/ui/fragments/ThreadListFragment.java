@@ -103,7 +103,7 @@ public class ThreadListFragment extends PaginatedListViewFragment<ThreadModel> i
         return new ThreadAdapter<>(getScreen(),
                 CoreController.getAppPreferencesRepository().swapDisplayType(StyleUtils.getDisplayType()),
                 ApplicationController.isAdsSupported(),
-                ApplicationController.isPiratePromoInstalled(),
+                !ApplicationController.isPiratePromoAppMissing(),
                 null,
                 ThreadModel.class,
                 this);

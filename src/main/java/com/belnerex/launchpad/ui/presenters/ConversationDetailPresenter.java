@@ -80,7 +80,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
         new Repository.SubmitModelCallback<PrivateMessage>() {
           @Override
           public void onSuccess(PrivateMessage model, List<ErrorModel> errors) {
-            ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.PRIVATE_MESSAGES,
+            ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.PRIVATE_MESSAGES,
                 "success");
 
             // Turns the message count into the index of the last message, e.g. 5 messages give
@@ -95,7 +95,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
 
           @Override
           public void onError(List<ErrorModel> errors) {
-            ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.PRIVATE_MESSAGES, "error");
+            ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.PRIVATE_MESSAGES, "error");
 
             view.hideSendingProgress();
 

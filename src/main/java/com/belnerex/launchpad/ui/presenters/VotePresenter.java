@@ -48,7 +48,7 @@ public class VotePresenter implements VotePresenterContract {
         if(model != null && model.isVoteable()) {
             if(model.getPreviousVote() == null) {
                 if(CoreController.getCurrentUserRepository().getCurrentUser() == null) {
-                    view.showErrors(CoreController.getLoginRequiredErrors(), FlashMessage.Style.ERROR);
+                    view.showErrors(CoreController.getNotLoggedInErrors(), FlashMessage.Style.ERROR);
                 } else {
                     view.showVoteButtons();
                     view.clearMessages();

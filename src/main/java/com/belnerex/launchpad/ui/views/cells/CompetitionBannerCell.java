@@ -93,7 +93,7 @@ public class CompetitionBannerCell extends BaseXmlBackedRelativeLayout {
                 // When logged out, the login splash is shown only if the context is a
                 // FragmentActivity. Otherwise the tap does nothing.
                 if (CoreController.getInstance().isLoggedIn()) {
-                    ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.COMPETITION, "open");
+                    ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.COMPETITION, "open");
                     AppRouter.routeUrl(CompetitionBannerCell.this.competition.getHomepage(), v.getContext());
                 } else if (getContext() instanceof FragmentActivity) {
                     LoginSplashFragment.show((FragmentActivity)getContext(), LoginSplashWidget.SplashStyle.DEFAULT, null);

@@ -85,7 +85,7 @@ public class ConversationCell extends BaseXmlBackedRelativeLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.PRIVATE_MESSAGES, "open");
+                ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.PRIVATE_MESSAGES, "open");
                 // responseHandlerFragment is read at tap time, so setting it after binding still
                 // takes effect. The conversation's other user must be non-null here.
                 AppRouter.openConversation(getContext(), conversation.getWithUser().getId(), conversation.getId(), null, conversation.getSubject(), responseHandlerFragment);

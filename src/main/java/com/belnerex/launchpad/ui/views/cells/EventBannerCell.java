@@ -90,7 +90,7 @@ public class EventBannerCell extends BaseXmlBackedRelativeLayout {
             @Override
             public void onClick(View v) {
                 if(event != null && !(style== Style.TOOLBAR)) {
-                    ApplicationController.getInstance().trackEventWithAction(
+                    ApplicationController.getAnalytics().trackEventWithAction(
                             (screen== AppRouter.Screens.THREAD_DETAILS) ? AnalyticsHelper.EventCategories.EVENT_DETAIL_BANNER : AnalyticsHelper.EventCategories.EVENT_HOME_BANNER,
                             "tap",
                             event.getTitle());

@@ -70,7 +70,7 @@ public abstract class InlinePeriodicPromptCell extends BaseXmlBackedRelativeLayo
 	}
 
 	protected void dismissPrompt() {
-		ApplicationController.getEventBus().post(new DismissInlinePeriodicPromptEvent(false));
+		ApplicationController.getBus().post(new DismissInlinePeriodicPromptEvent(false));
 	}
 
 	/**

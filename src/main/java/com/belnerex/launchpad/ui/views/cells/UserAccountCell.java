@@ -90,12 +90,12 @@ public class UserAccountCell extends BaseXmlBackedRelativeLayout implements User
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.rate_app) {
-                    ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.YOUR_ACCOUNT, "rate");
+                    ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.YOUR_ACCOUNT, "rate");
                     AppRouter.openPlayStore(getContext());
                 } else if (item.getItemId() == R.id.logout) {
                     presenter.logout();
                 } else if (item.getItemId() == R.id.contact_us) {
-                    ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.YOUR_ACCOUNT, "contact");
+                    ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.YOUR_ACCOUNT, "contact");
                     AppRouter.sendFeedback(getContext());
                 }
 

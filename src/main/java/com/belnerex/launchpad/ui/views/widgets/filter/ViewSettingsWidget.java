@@ -110,36 +110,36 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
     includeExpired.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CoreController.getAppPreferences().setIncludeExpired(isChecked);
-        ApplicationController.getEventBus().post(new ViewSettingsUpdatedEvent(true, false, false, false));
+        CoreController.getAppPreferencesRepository().setIncludeExpired(isChecked);
+        ApplicationController.getBus().post(new ViewSettingsUpdatedEvent(true, false, false, false));
       }
     });
     includeLocalDeals.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CoreController.getAppPreferences().setIncludeLocalDeals(isChecked);
-        ApplicationController.getEventBus().post(new ViewSettingsUpdatedEvent(true, false, false, false));
+        CoreController.getAppPreferencesRepository().setIncludeLocalDeals(isChecked);
+        ApplicationController.getBus().post(new ViewSettingsUpdatedEvent(true, false, false, false));
       }
     });
     highlightTitle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CoreController.getAppPreferences().setHighlightTitle(isChecked);
-        ApplicationController.getEventBus().post(new ViewSettingsUpdatedEvent(false, false, true, false));
+        CoreController.getAppPreferencesRepository().setHighlightTitle(isChecked);
+        ApplicationController.getBus().post(new ViewSettingsUpdatedEvent(false, false, true, false));
       }
     });
     // This one and swipeToGoBack only persist the value and post no event.
     rememberListPosition.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CoreController.getAppPreferences().setRememberListPosition(isChecked);
+        CoreController.getAppPreferencesRepository().setRememberListPosition(isChecked);
       }
     });
     showHottestDeals.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CoreController.getAppPreferences().setShowHottestDeals(isChecked);
-        CoreController.getEventBus().post(new ShowHottestDealsPreferenceChangedEvent(isChecked));
+        CoreController.getAppPreferencesRepository().setShowHottestDeals(isChecked);
+        CoreController.getBus().post(new ShowHottestDealsPreferenceChangedEvent(isChecked));
       }
     });
     // The autoshow option is only visible while hiding on scroll is on. loadPreferences applies
@@ -147,22 +147,22 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
     hideViewsWhenScrolling.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CoreController.getAppPreferences().setHideViewsWhenScrolling(isChecked);
-        CoreController.getEventBus().post(new QuickReturnViewPreferenceChangedEvent(isChecked));
+        CoreController.getAppPreferencesRepository().setHideViewsWhenScrolling(isChecked);
+        CoreController.getBus().post(new QuickReturnViewPreferenceChangedEvent(isChecked));
         autoshowHiddenViewsContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
       }
     });
     swipeToGoBack.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CoreController.getAppPreferences().setSwipeToGoBack(isChecked);
+        CoreController.getAppPreferencesRepository().setSwipeToGoBack(isChecked);
       }
     });
     autoshowHiddenViews.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CoreController.getAppPreferences().setAutoshowHiddenViews(isChecked);
-        CoreController.getEventBus()
+        CoreController.getAppPreferencesRepository().setAutoshowHiddenViews(isChecked);
+        CoreController.getBus()
             .post(new ShouldAutoshowViewPreferenceChangedEvent(isChecked));
       }
     });
@@ -184,7 +184,7 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
     });
 
     // On tablets the display-type buttons are hidden but still bound and highlighted.
-    if (ApplicationController.isTablet()) {
+    if (ApplicationController.isTabletMode()) {
       displayPreferenceViewContainer.setVisibility(View.GONE);
     }
   }
@@ -202,7 +202,7 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
   protected void loadPreferences() {
     // The same default is used in saveDisplayType, so both agree on the current type when nothing
     // is stored.
-    DisplayType displayType = CoreController.getAppPreferences().getDisplayType(StyleUtils.getDefaultDisplayType());
+    DisplayType displayType = CoreController.getAppPreferencesRepository().getDisplayType(StyleUtils.getDefaultDisplayType());
     highlightDisplayButton(getContext(),
         displayType,
         displayList,
@@ -211,18 +211,18 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
         displayGrid);
 
 
-    includeExpired.setChecked(CoreController.getAppPreferences().shouldIncludeExpired());
-    includeLocalDeals.setChecked(CoreController.getAppPreferences().shouldIncludeLocalDeals());
-    highlightTitle.setChecked(CoreController.getAppPreferences().shouldHighlightTitle());
-    rememberListPosition.setChecked(CoreController.getAppPreferences().shouldRememberListPosition());
-    showHottestDeals.setChecked(CoreController.getAppPreferences().shouldShowHottestDeals());
+    includeExpired.setChecked(CoreController.getAppPreferencesRepository().shouldIncludeExpired());
+    includeLocalDeals.setChecked(CoreController.getAppPreferencesRepository().shouldIncludeLocalDeals());
+    highlightTitle.setChecked(CoreController.getAppPreferencesRepository().shouldHighlightTitle());
+    rememberListPosition.setChecked(CoreController.getAppPreferencesRepository().shouldRememberListPosition());
+    showHottestDeals.setChecked(CoreController.getAppPreferencesRepository().shouldShowHottestDeals());
     // The default is on for phones and off for tablets. Line 190 must pass the same default, or
     // the autoshow row disagrees with this switch.
-    hideViewsWhenScrolling.setChecked(CoreController.getAppPreferences().shouldHideViewsWhenScrolling(!ApplicationController.isTablet()));
+    hideViewsWhenScrolling.setChecked(CoreController.getAppPreferencesRepository().shouldHideViewsWhenScrolling(!ApplicationController.isTabletMode()));
     // This default is the opposite of hideViewsWhenScrolling: on for tablets, off for phones.
-    swipeToGoBack.setChecked(CoreController.getAppPreferences().shouldSwipeToGoBack(ApplicationController.isTablet()));
-    autoshowHiddenViews.setChecked(CoreController.getAppPreferences().shouldAutoshowHiddenViews());
-    autoshowHiddenViewsContainer.setVisibility(CoreController.getAppPreferences().shouldHideViewsWhenScrolling(!ApplicationController.isTablet()) ? View.VISIBLE : View.GONE);
+    swipeToGoBack.setChecked(CoreController.getAppPreferencesRepository().shouldSwipeToGoBack(ApplicationController.isTabletMode()));
+    autoshowHiddenViews.setChecked(CoreController.getAppPreferencesRepository().shouldAutoshowHiddenViews());
+    autoshowHiddenViewsContainer.setVisibility(CoreController.getAppPreferencesRepository().shouldHideViewsWhenScrolling(!ApplicationController.isTabletMode()) ? View.VISIBLE : View.GONE);
   }
 
   /**
@@ -350,10 +350,10 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
       IconTextView displayListAlt,
       IconTextView displayText,
       IconTextView displayGrid) {
-    DisplayType displayType = CoreController.getAppPreferences().getDisplayType(StyleUtils.getDefaultDisplayType());
+    DisplayType displayType = CoreController.getAppPreferencesRepository().getDisplayType(StyleUtils.getDefaultDisplayType());
 
     if (!ObjectHelpers.equals(displayType, newDisplayType)) {
-      CoreController.getAppPreferences().setDisplayType(newDisplayType);
+      CoreController.getAppPreferencesRepository().setDisplayType(newDisplayType);
 
       // Label reported to analytics for the chosen display type
       String displayTypeName = "list";
@@ -367,12 +367,12 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
         displayTypeName = "list_alt";
       }
 
-      ApplicationController.getAnalyticsHelper().setCustomDimension(AnalyticsHelper.CustomDimensions.GRID_SLIM_LIST,
+      ApplicationController.getAnalytics().setCustomDimension(AnalyticsHelper.CustomDimensions.GRID_SLIM_LIST,
           displayTypeName);
 
       // The preference is saved before this event is posted, so listeners reading preferences see
       // the new type.
-      ApplicationController.getEventBus().post(new ViewSettingsUpdatedEvent(false, false, true, true));
+      ApplicationController.getBus().post(new ViewSettingsUpdatedEvent(false, false, true, true));
 
       highlightDisplayButton(context,
           newDisplayType,
