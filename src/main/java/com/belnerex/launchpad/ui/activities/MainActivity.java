@@ -116,7 +116,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
         this.handlersReady = false;
 
         // Paired with the unregister in onDestroy.
-        ApplicationController.getEventBus().register(this);
+        ApplicationController.getBus().register(this);
 
         setContentView(R.layout.activity_main_launchpad); // the newer app has activity_main in the same R
 
@@ -386,7 +386,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
                     public void onLoaded(GroupedFlashMessage data, List<ErrorModel> errors, boolean isSyncing) {
                         CoreController.getFlashMessageRepository().setLastLoadedAt(new Date());
                         if (!isSyncing) {
-                            AppRouter.showFlashMessage(MainActivity.this, data);
+                            AppRouter.openFlashMessages(MainActivity.this, data);
                         }
                     }
 
@@ -631,7 +631,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
                         }
 
                         protected void openNotification(PushNotification notification) {
-                            FlashMessage.dismiss();
+                            FlashMessage.dismissSnackbar();
                             if (notification != null) {
                                 AppRouter.Screens screen;
                                 screen = AppRouter.routeUrl(notification.getDeepLinkUrl(), MainActivity.this);
@@ -705,7 +705,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
      * Routes Intents from Share with Apps, usually other apps.
      */
     protected void routeShareIntent(Intent intent) {
-        AppRouter.openScreen(AppRouter.Screens.SUBMIT, this, true, intent.getExtras(), null, null);
+        AppRouter.startScreen(AppRouter.Screens.SUBMIT, this, true, intent.getExtras(), null, null);
     }
 
     protected void openUserProfile(Intent intent) {
@@ -846,7 +846,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
     protected void onDestroy() {
         super.onDestroy();
 
-        ApplicationController.getEventBus().unregister(this);
+        ApplicationController.getBus().unregister(this);
     }
 
     ////////////

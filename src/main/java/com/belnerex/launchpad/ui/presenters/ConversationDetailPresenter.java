@@ -80,7 +80,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
         new Repository.SubmitModelCallback<PrivateMessage>() {
           @Override
           public void onSuccess(PrivateMessage model, List<ErrorModel> errors) {
-            ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.PRIVATE_MESSAGES,
+            ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.PRIVATE_MESSAGES,
                 "success");
 
             // Turns the message count into the index of the last message, e.g. 5 messages give
@@ -95,7 +95,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
 
           @Override
           public void onError(List<ErrorModel> errors) {
-            ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.PRIVATE_MESSAGES, "error");
+            ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.PRIVATE_MESSAGES, "error");
 
             view.hideSendingProgress();
 
@@ -220,14 +220,14 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
   public void loadPrevious(Context context) {
     super.loadPrevious(context);
     privateMessagesInteractor.loadMessages(context, userId, ApiRepository.RequestDirection.PREVIOUS,
-        getPaginationFor(ApiRepository.RequestDirection.PREVIOUS), this);
+        getCursor(ApiRepository.RequestDirection.PREVIOUS), this);
   }
 
   @Override
   public void loadNext(Context context) {
     super.loadNext(context);
     privateMessagesInteractor.loadMessages(context, userId, ApiRepository.RequestDirection.NEXT,
-        getPaginationFor(ApiRepository.RequestDirection.NEXT), this);
+        getCursor(ApiRepository.RequestDirection.NEXT), this);
   }
 
   @Override
@@ -361,7 +361,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
   private void loadMessages(Context context) {
     privateMessagesInteractor.loadMessages(context, userId,
       ApiRepository.RequestDirection.REPLACE,
-      getPaginationFor(ApiRepository.RequestDirection.REPLACE), this
+      getCursor(ApiRepository.RequestDirection.REPLACE), this
     );
   }
 
