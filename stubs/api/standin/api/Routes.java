@@ -232,9 +232,19 @@ final class Routes {
             case "subscriptions":
                 return page(r, store.setOf(store.subscriptions, need(viewer)).stream()
                         .filter(store.threads::containsKey).map(id -> store.renderThread(id, viewer)).collect(Collectors.toList()));
-            case "latest-and-partial-sync":
-            case "partial-sync":
-                return page(r, threads(r, viewer));
+            case "latest-and-partial-sync": {
+                // The newer version's home list: one page of threads under "threads", pinned
+                // threads and banners under "additional_data".
+                JsonObject body = page(r, threads(r, viewer)).body.getAsJsonObject();
+                JsonObject data = new JsonObject();
+                data.add("threads", body.get("data"));
+                body.add("data", data);
+                JsonObject additional = new JsonObject();
+                additional.add("pinned_threads", new JsonArray());
+                additional.add("list_banners", new JsonArray());
+                body.add("additional_data", additional);
+                return new Reply(200, body);
+            }
             default:
                 break;
         }
@@ -329,6 +339,8 @@ final class Routes {
         String orderBy = r.param("order_by");
         if ("hot".equals(orderBy) || "temperature".equals(orderBy) || "hottest".equals(Store.str(criteria, "tab"))) {
             order = Comparator.comparingLong(t -> -Store.num(t, "temperature_rating"));
+        } else if ("discussed".equals(orderBy)) {
+            order = Comparator.comparingLong(t -> -store.threadComments(Store.num(t, "thread_id")).size());
         }
         return store.threads.values().stream().filter(keep).sorted(order)
                 .map(t -> store.renderThread(Store.num(t, "thread_id"), viewer)).collect(Collectors.toList());
