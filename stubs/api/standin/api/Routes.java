@@ -212,8 +212,18 @@ final class Routes {
             JsonArray events = new JsonArray();
             store.events.values().forEach(events::add);
             configuration.add("events", events);
+            configuration.addProperty("event_configuration_hash", Integer.toHexString(events.toString().hashCode()));
         }
-        return one(configuration);
+        // The newer version's other parts of the configuration: the stand-in holds none of them.
+        for (String[] part : new String[][] {{"smileys", "smileys"}, {"badges", "badge"}, {"locations", "location"}, {"countries", "country"}}) {
+            if ("true".equals(r.param("include_" + part[0]))) {
+                configuration.add(part[0], new JsonArray());
+                configuration.addProperty(part[1] + "_configuration_hash", "empty");
+            }
+        }
+        Reply reply = one(configuration);
+        reply.headers.put("Pepper-Configuration-Hash", Integer.toHexString(store.configuration.toString().hashCode()));
+        return reply;
     }
 
     // Threads
@@ -1072,7 +1082,16 @@ final class Routes {
             });
             if (r.method.equals("POST")) {
                 for (Map.Entry<String, String> p : r.params.entrySet()) {
-                    if (!p.getKey().equals("hardware_id") && !p.getKey().equals("platform")) {
+                    if (p.getKey().equals("topic_ids")) {
+                        // The topics that the feed takes, sent as one field of ids.
+                        JsonArray topics = new JsonArray();
+                        for (String id : p.getValue().replaceAll("[\\[\\]\" ]", "").split(",")) {
+                            if (!id.isEmpty() && store.topics.containsKey(Long.parseLong(id))) {
+                                topics.add(store.topics.get(Long.parseLong(id)));
+                            }
+                        }
+                        settings.add("topics", topics);
+                    } else if (!p.getKey().equals("hardware_id") && !p.getKey().equals("platform")) {
                         settings.addProperty(p.getKey(), p.getValue());
                     }
                 }
