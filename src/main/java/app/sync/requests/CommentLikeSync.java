@@ -8,14 +8,14 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import app.banner.BookIndex;
-import app.banner.CommentParser;
+import app.banner.CommentReader;
 import app.banner.DealParser;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.ChangeApplier;
 import app.common.coroutine.CoroutineUtils;
 import app.core.BaseApplication;
 import app.domain.model.JsonPayload;
-import app.form.FormParams;
+import oauth.signpost.http.HttpParameters;
 import app.http.ApiClient;
 
 import java.io.UnsupportedEncodingException;
@@ -50,7 +50,7 @@ public class CommentLikeSync extends Syncable {
         // resultCache is set before any request, so handleHttpError can still apply whatever the
         // parser collected. It stays null until execute has run.
         final BookIndex bookIndex = this.resultCache = new BookIndex();
-        final CommentParser result = new CommentParser(this.context, bookIndex, null, true, false, true);
+        final CommentReader result = new CommentReader(this.context, bookIndex, null, true, false, true);
         if (this.useHeaderContext) {
             if (!apiClient.hasAuthToken()) {
                 throw new AuthTokenRequiredSyncableException();
@@ -62,10 +62,10 @@ public class CommentLikeSync extends Syncable {
                     .append(this.commentId).append('/').append("like")
                     .append('?').append("return_comment").append('=').append("true");
             // The ocular context is sent in the form body here
-            final FormParams formParams = new FormParams();
+            final HttpParameters formParams = new HttpParameters();
             // ocularContext and its value are read in both branches, so a null context fails here
             // or in the query-string branch.
-            formParams.add("ocular_context", this.ocularContext.value, false);
+            formParams.put("ocular_context", this.ocularContext.value, false);
             try {
                 apiClient.post(new URL(apiClient.urlBuilder.toString()), result, formParams, ApiClient.urlHeaders(apiClient.urlBuilder));
             } catch (MalformedURLException e) {

@@ -21,7 +21,7 @@ import app.di.providers.AppUtils;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 import e.d.a.n.w.c.l;
 import e.d.a.r.g;
 
@@ -186,7 +186,7 @@ public class ActivationRequiredFragment extends ContentLoaderFragment {
       public void onClick(View v) {
         // The resend request is started with no arguments.
         onRetry();
-        getLoaderManager().e(
+        getLoaderManager().initLoader(
             R.id.loader_post_user_resend,
             null,
             loaderCallbacks);

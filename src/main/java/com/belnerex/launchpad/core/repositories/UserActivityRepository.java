@@ -18,8 +18,8 @@ import com.belnerex.launchpad.core.repositories.base.ApiRepository;
 import com.belnerex.launchpad.core.repositories.base.Repository;
 import com.belnerex.launchpad.core.repositories.contracts.UserActivityRepositoryContract;
 import com.belnerex.launchpad.core.rest.ReadState;
-import com.belnerex.launchpad.core.rest.callback.EnvelopeCallback;
-import com.belnerex.launchpad.core.rest.callback.ResponseCallback;
+import com.belnerex.launchpad.core.rest.callbacks.EnvelopeCallback;
+import com.belnerex.launchpad.core.rest.callbacks.ResponseCallback;
 import com.belnerex.launchpad.core.rest.refresh.LongRefreshStrategy;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class UserActivityRepository extends ApiRepository<UserActivity> implemen
 				}
 			};
 
-			CoreController.getRestClient().getApiService().getActivity(userId, cursor, perPage, envelopeCallback);
+			CoreController.getRestApi().getRestApiService().getActivity(userId, cursor, perPage, envelopeCallback);
 		}
 	}
 
@@ -128,8 +128,8 @@ public class UserActivityRepository extends ApiRepository<UserActivity> implemen
 
 					int newUnreadCount = 0;
 
-					if (unreadCountResponse.getElement().a("unread_count")) {
-						newUnreadCount = unreadCountResponse.getElement().b("unread_count").f();
+					if (unreadCountResponse.getElement().has("unread_count")) {
+						newUnreadCount = unreadCountResponse.getElement().get("unread_count").getAsInt();
 					}
 
 					IntPreference unreadActivityCount = new IntPreference(CoreController.getSharedPreferences(), "activity_unread_count");
@@ -144,7 +144,7 @@ public class UserActivityRepository extends ApiRepository<UserActivity> implemen
 				}
 			};
 
-			CoreController.getRestClient().getApiService().getActivityUnreadCount(responseCallback);
+			CoreController.getRestApi().getRestApiService().getActivityUnreadCount(responseCallback);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class UserActivityRepository extends ApiRepository<UserActivity> implemen
 	public void markActivitiesRead(boolean sendToServer, final Repository.SubmitCallback callback)
 	{
 		if (sendToServer) {
-			CoreController.getRestClient().getApiService().markAllActivityRead(ReadState.NO_OPTIONS, new ResponseCallback<Response>()
+			CoreController.getRestApi().getRestApiService().markAllActivityRead(ReadState.NO_OPTIONS, new ResponseCallback<Response>()
 			{
 				@Override
 				public void success(Response body, Response response)
@@ -260,7 +260,7 @@ public class UserActivityRepository extends ApiRepository<UserActivity> implemen
 	}
 
 	@Override
-	public <S extends UserActivity> void onItemSaved(S savedModel, Class<S> type) {
+	public <S extends UserActivity> void delete(S savedModel, Class<S> type) {
 
 	}
 }
