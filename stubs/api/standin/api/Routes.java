@@ -345,15 +345,24 @@ final class Routes {
         if (query != null) {
             keep = keep.and(t -> matches(t, query));
         }
+        // The orders of both versions: new (by submission), hot (the threads that went hot, by
+        // when), featured (likewise), discussed (by comments); the newer version's hottest tab by
+        // temperature.
         Comparator<JsonObject> order = Comparator.comparingLong(t -> -Store.num(t, "submitted"));
+        Predicate<JsonObject> shown = t -> true;
         String orderBy = r.param("order_by");
-        if ("hot".equals(orderBy) || "temperature".equals(orderBy) || "hottest".equals(Store.str(criteria, "tab"))) {
-            order = Comparator.comparingLong(t -> -Store.num(t, "temperature_rating"));
+        if ("hot".equals(orderBy) || "featured".equals(orderBy)) {
+            String key = "hot".equals(orderBy) ? "hot_date" : "featured";
+            shown = t -> t.has(key) && !t.get(key).isJsonNull();
+            order = Comparator.comparingLong(t -> -Store.num(t, key));
         } else if ("discussed".equals(orderBy)) {
-            order = Comparator.comparingLong(t -> -store.threadComments(Store.num(t, "thread_id")).size());
+            order = Comparator.comparingLong(t -> -Store.num(t, "comment_count"));
+        } else if ("temperature".equals(orderBy) || "hottest".equals(Store.str(criteria, "tab"))) {
+            order = Comparator.comparingLong(t -> -Store.num(t, "temperature_rating"));
         }
-        return store.threads.values().stream().filter(keep).sorted(order)
-                .map(t -> store.renderThread(Store.num(t, "thread_id"), viewer)).collect(Collectors.toList());
+        return store.threads.values().stream().filter(keep)
+                .map(t -> store.renderThread(Store.num(t, "thread_id"), viewer))
+                .filter(shown).sorted(order).collect(Collectors.toList());
     }
 
     private static String first(String a, String b) {
