@@ -987,6 +987,7 @@ final class Routes {
             List<JsonObject> list = new ArrayList<>();
             for (String word : store.popularKeywords) {
                 JsonObject keyword = new JsonObject();
+                keyword.addProperty("keyword_id", store.popularKeywords.indexOf(word) + 1);
                 keyword.addProperty("keyword", word);
                 list.add(keyword);
             }
