@@ -79,7 +79,7 @@ import app.core.time.TimeFormatter;
 import app.core.time.format.EventFormatFlags;
 import app.core.time.format.FormatFlags;
 import app.core.time.format.TimeCache;
-import app.shared.generated.support.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Thread detail list: fixed header sections from several cursors, followed by the comment list of

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.JsonReader;
 
-import app.common.support.helper.ScreenArgs;
+import app.util.ScreenArgs;
 import app.core.BaseApplication;
 import provider.ContentUris;
 import e.a.d.a.sync.pagination.ContextPageParser;

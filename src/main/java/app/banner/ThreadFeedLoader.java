@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
-import app.common.support.helper.ScreenArgs;
+import app.util.ScreenArgs;
 import app.core.BaseApplication;
 import app.core.data.api.logging.report.ErrorReporter;
 import provider.ContentUris;

@@ -12,7 +12,7 @@ import app.core.BaseApplication;
 import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.Placeholder;
 
-import support.ScreenArgs;
+import app.util.ScreenArgs;
 
 import java.util.Set;
 import java.util.regex.Pattern;

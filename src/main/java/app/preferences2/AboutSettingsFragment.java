@@ -12,7 +12,7 @@ import com.belnerex.pelando.R;
 
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;
-import app.common.helpers.ScreenArgs;
+import app.util.ScreenArgs;
 import app.di.providers.AppUtils;
 import app.domain.model.JsonPayload;
 import app.loader.fragment.EmptyViewFragment;

@@ -27,7 +27,7 @@ import app.backgroundjob.scheduler.PostDeviceAndPreferencesScheduler;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.ErrorDisplay;
-import app.common.helpers.ScreenArgs;
+import app.util.ScreenArgs;
 import app.core.Refreshable;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;

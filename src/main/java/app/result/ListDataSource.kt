@@ -1,32 +1,32 @@
 package app.result
 
 import kotlin.math.min
-import q.v.o_2
+import androidx.paging.PositionalDataSource
 
 /**
  * Serves every page from the in-memory list, so the total count is always items.size.
  */
 class ListDataSource(
     private val items: List<Any>
-) : o_2<Any>() {
+) : PositionalDataSource<Any>() {
 
-    override fun k(
-        params: o_2.d, callback: o_2.b<Any>
+    override fun loadInitial(
+        params: LoadInitialParams, callback: LoadInitialCallback<Any>
     ) {
         val totalCount: Int = items.size
-        val position: Int = h(params, totalCount)
-        // Never asks for more than remains after position. Example: 10 items, position 8, params.b
+        val position: Int = computeInitialLoadPosition(params, totalCount)
+        // Never asks for more than remains after position. Example: 10 items, position 8, requestedLoadSize
         // 5 gives 2.
-        val loadSize: Int = min(totalCount - position, params.b)
+        val loadSize: Int = min(totalCount - position, params.requestedLoadSize)
         val sublist: List<Any> = slice(position, loadSize)
 
-        callback.a(sublist, position, totalCount)
+        callback.onResult(sublist, position, totalCount)
     }
 
-    override fun l(params: o_2.g, callback: o_2.e_2<Any>) {
-        val sublist: List<Any> = slice(params.a, params.b)
+    override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<Any>) {
+        val sublist: List<Any> = slice(params.startPosition, params.loadSize)
 
-        callback.a(sublist)
+        callback.onResult(sublist)
     }
 
     // The end index is clamped to the size of the list.

@@ -14,7 +14,7 @@ import app.sync.requests.PartialActionsSync;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
 
-import common.util.ScreenArgs;
+import app.util.ScreenArgs;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import app.common.coroutine.Placeholder;
 import app.core.data.main.util.QueryFactory;
 import app.preferences.SettingsPreferences;
 import app.forum.tasks.base.BaseTask;
-import app.support.common.util.ScreenArgs;
+import app.util.ScreenArgs;
 
 import java.util.ArrayList;
 

@@ -550,4 +550,115 @@ object CoroutineUtils {
         }
         return array
     }
+
+    // Screens and analytics
+
+    /** A dialog with the error's text and an OK button. */
+    @JvmStatic
+    fun showErrorDialog(activity: Activity?, titleRes: Int, messageRes: Int) {
+        activity ?: return
+        val builder = androidx.appcompat.app.AlertDialog.Builder(activity).setMessage(messageRes)
+            .setPositiveButton(android.R.string.ok, null)
+        if (titleRes != 0) builder.setTitle(titleRes)
+        builder.show()
+    }
+
+    /** Detaches and attaches the fragment, so that it builds its views anew. */
+    @JvmStatic
+    fun refreshFragment(fragment: Fragment?, fragmentManager: androidx.fragment.app.FragmentManager) {
+        fragment ?: return
+        fragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragmentManager.beginTransaction().attach(fragment).commitNow()
+    }
+
+    @JvmStatic
+    fun refreshChildFragments(fragment: Fragment?, fragmentManager: androidx.fragment.app.FragmentManager) {
+        fragment ?: return
+        for (child in fragment.childFragmentManager.fragments) refreshFragment(child, fragment.childFragmentManager)
+    }
+
+    // Text
+
+    /** The plain text of a description that the API sends as HTML. */
+    @JvmStatic
+    fun toPlainText(html: String?): String? =
+        html?.let { androidx.core.text.HtmlCompat.fromHtml(it, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim() }
+
+    @JvmStatic
+    fun normalizeText(html: String?): String? = toPlainText(html)
+
+    @JvmStatic
+    fun parseMarkup(html: String?): String? = toPlainText(html)
+
+    @JvmStatic
+    fun toDisplayText(html: String?): String? = toPlainText(html)
+
+    // Links
+
+    /** Adds the tracking parameters to the link's query. */
+    @JvmStatic
+    fun decorateUri(uri: Uri, trackingParams: Map<String, String>?): Uri {
+        if (trackingParams.isNullOrEmpty()) return uri
+        val builder = uri.buildUpon()
+        for ((key, value) in trackingParams) builder.appendQueryParameter(key, value)
+        return builder.build()
+    }
+
+    @JvmStatic
+    fun resolveVisitUrl(context: Context, url: String?): Uri? = resolveLink(context, url)
+
+    // Smileys: a smiley's key is its name and size, "name@size"
+
+    @JvmStatic
+    fun getSmileySize(key: String): Int = key.substringAfterLast('@', "").toIntOrNull() ?: 0
+
+    @JvmStatic
+    fun getSmileyFileName(name: String, size: Int): String = "${name}_$size.png"
+
+    /** The bundled drawable of a smiley at the size, 0 when the app has none. */
+    @JvmStatic
+    fun getSmileyResourceId(resources: android.content.res.Resources, name: String, size: Int): Int {
+        @Suppress("DiscouragedApi")
+        return resources.getIdentifier("smiley_${name}_$size", "drawable", "com.belnerex.pelando")
+    }
+
+    // Time and coroutines
+
+    @JvmStatic
+    fun nowMillis(clock: app.result.Clock): Long = clock.now(java.util.concurrent.TimeUnit.MILLISECONDS)
+
+    @JvmStatic
+    fun createCoroutineScope(job: kotlinx.coroutines.Job): kotlinx.coroutines.CoroutineScope =
+        kotlinx.coroutines.CoroutineScope(job + kotlinx.coroutines.Dispatchers.Main)
+
+    /** Runs the suspending block on this thread until it ends (the Java form of runBlocking with its defaults). */
+    @JvmStatic
+    fun <T> runBlocking(context: kotlin.coroutines.CoroutineContext?,
+                        block: Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<T>, Any?>,
+                        mask: Int, marker: Any?): T {
+        @Suppress("UNCHECKED_CAST")
+        return kotlinx.coroutines.runBlocking(context ?: kotlin.coroutines.EmptyCoroutineContext,
+            block as suspend kotlinx.coroutines.CoroutineScope.() -> T)
+    }
+
+    @JvmStatic
+    fun <T> runSuspend(context: kotlin.coroutines.CoroutineContext?,
+                       block: Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<T>, Any?>,
+                       mask: Int, marker: Any?): T = runBlocking(context, block, mask, marker)
+
+    /** Work that needs the network, retried with an exponential back-off. */
+    @JvmStatic
+    fun configureWorkRequest(builder: androidx.work.WorkRequest.Builder<*, *>) {
+        builder.setConstraints(androidx.work.Constraints.Builder()
+            .setRequiredNetworkType(androidx.work.NetworkType.CONNECTED).build())
+        builder.setBackoffCriteria(androidx.work.BackoffPolicy.EXPONENTIAL, 30, java.util.concurrent.TimeUnit.SECONDS)
+    }
+
+    /** A paged list over items that are all in memory, as the lists show their loading, empty and error rows. */
+    @JvmStatic
+    fun pagedListOf(items: List<Any>, config: androidx.paging.PagedList.Config): androidx.paging.PagedList<Any> =
+        androidx.paging.PagedList.Builder(app.result.ListDataSource(items), config)
+            .setNotifyExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
+            .setFetchExecutor { it.run() }
+            .build()
 }

@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
-import app.common.util.ScreenArgs;
+import app.util.ScreenArgs;
 import app.data.model.ActionEntity;
 
 import java.util.Collection;

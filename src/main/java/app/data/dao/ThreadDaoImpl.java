@@ -13,7 +13,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
-import app.common.text.util.ScreenArgs;
+import app.util.ScreenArgs;
 import app.search.suggestion.model.ThreadEntity;
 
 import java.util.Collection;

@@ -6,7 +6,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.core.data.entity.UserBadgeEntity;
-import app.util.text.builders.ScreenArgs;
+import app.util.ScreenArgs;
 
 import java.util.Collection;
 import java.util.List;

@@ -5,7 +5,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.remote.AnalyticsEventReportRetrofitService;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsRepositoryProvider implements Factory {
 
@@ -19,7 +19,7 @@ public final class AnalyticsRepositoryProvider implements Factory {
   @Override
   public Object get() {
     AnalyticsEventReportRetrofitService analyticsRetrofitService = analyticsRetrofitServiceProvider.get();
-    i.e(analyticsRetrofitService, "analyticsRetrofitService");
+    Intrinsics.checkNotNullParameter(analyticsRetrofitService, "analyticsRetrofitService");
     // The Retrofit service is only the constructor argument; callers receive an
     // AnalyticsTransmitterImpl, newly built each time this runs.
     AnalyticsTransmitterImpl analyticsTransmitter = new AnalyticsTransmitterImpl(analyticsRetrofitService);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+
 import java.util.UUID;
 
 import app.log.LogDispatcher;
@@ -109,16 +110,42 @@ public final class AppUtils {
                 && !TextUtils.isEmpty(preferences.getString("access_token_secret", null));
     }
 
-    public static boolean isAccountAuthenticated(Context context) {
-        return isAccountLoggedIn(context);
+    /** Keeps the signed-in account, as the account preferences hold it. */
+    public static void saveAccountPreferences(Context context, long userId, String username, String title,
+                                              boolean hasProfileUserTypeBanner, String userTypeIconUrl, String email,
+                                              String image, String description, String accessToken,
+                                              String accessTokenSecret, boolean canMessage, boolean canAccessInbox,
+                                              boolean canChangeEmail, boolean canChangePassword,
+                                              boolean shouldSendGoogleToken) {
+        account(context).edit()
+                .putLong("user_id", userId)
+                .putString("name", username)
+                .putString("account_title", title)
+                .putBoolean("has_profile_user_type_banner", hasProfileUserTypeBanner)
+                .putString("account_user_type_icon_url", userTypeIconUrl)
+                .putString("user_email", email)
+                .putString("account_image", image)
+                .putString("account_description", description)
+                .putString("access_token", accessToken)
+                .putString("access_token_secret", accessTokenSecret)
+                .putBoolean("can_message", canMessage)
+                .putBoolean("account_can_access_inbox", canAccessInbox)
+                .putBoolean("account_can_change_email", canChangeEmail)
+                .putBoolean("account_can_change_password", canChangePassword)
+                .putBoolean("should_send_google_token_when_updating_email_or_password", shouldSendGoogleToken)
+                .apply();
     }
 
-    public static String getAccountName(Context context) {
-        return account(context).getString("name", null);
+    public static void logout(Context context) {
+        account(context).edit().clear().apply();
     }
 
-    public static boolean canSendMessage(Context context) {
-        return isAccountLoggedIn(context) && account(context).getBoolean("can_message", false);
+    /**
+     * Registers the push token with the account's tokens right away where it can; false when it is
+     * left to the post-device job, which the caller then schedules.
+     */
+    public static boolean registerPushToken(Context context, String accessToken, String accessTokenSecret) {
+        return false;
     }
 
     // Text

@@ -6,7 +6,7 @@ import app.common.coroutine.CoroutineUtils;
 import e.a.p.interceptors.BririniaHeaderInterceptor;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BririniaRepositoryProvider implements Factory {
 
@@ -26,8 +26,8 @@ public final class BririniaRepositoryProvider implements Factory {
     // return at that time.
     BririniaLocalDataStore bririniaLocalDataStore = bririniaLocalDataStoreProvider.get();
     SharedPreferencesBridge sharedPreferencesBridge = sharedPreferencesBridgeProvider.get();
-    i.e(bririniaLocalDataStore, "bririniaLocalDataStore");
-    i.e(sharedPreferencesBridge, "appSharedPreferencesWrapperBridge");
+    Intrinsics.checkNotNullParameter(bririniaLocalDataStore, "bririniaLocalDataStore");
+    Intrinsics.checkNotNullParameter(sharedPreferencesBridge, "appSharedPreferencesWrapperBridge");
     // Local data store first, preferences bridge second; distinct types mean a swapped order will
     // not compile.
     BririniaHeaderInterceptor bririniaHeaderInterceptor = new BririniaHeaderInterceptor(bririniaLocalDataStore, sharedPreferencesBridge);

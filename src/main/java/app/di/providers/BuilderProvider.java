@@ -1,11 +1,11 @@
 package app.di.providers;
 
-import app.core.platform.base.backgroundjob.AppWorkerFactory;
+import com.dalrelia.apps.android.backgroundjob.AppWorkerFactory;
 import app.common.coroutine.CoroutineUtils;
 import worker.WorkerComponent;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BuilderProvider implements Factory {
 
@@ -18,7 +18,7 @@ public final class BuilderProvider implements Factory {
   @Override
   public Object get() {
     WorkerComponent.Builder builder = builderProvider.get();
-    i.e(builder, "builder");
+    Intrinsics.checkNotNullParameter(builder, "builder");
     // The factory is handed the WorkerComponent.Builder itself, not a built component, and a new
     // factory is made per call.
     AppWorkerFactory workerFactory = new AppWorkerFactory(builder);

@@ -5,7 +5,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.preferences.SettingsPreferences;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheHelperProvider implements Factory {
 
@@ -18,7 +18,7 @@ public final class CacheHelperProvider implements Factory {
   @Override
   public Object get() {
     Context context = contextProvider.get();
-    i.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // Supplies a new SettingsPreferences per call, built on whatever Context contextProvider
     // returns.
     SettingsPreferences settingsPreferences = new SettingsPreferences(context);

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import v.l0.a;
 
 public final class ClientConfigProvider implements Factory {

@@ -7,7 +7,7 @@ import e.a.p.interceptors.ConfigurationSyncScheduler;
 import app.result.Clock;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigurationSyncProvider implements Factory {
 
@@ -31,9 +31,9 @@ public final class ConfigurationSyncProvider implements Factory {
     ConfigurationSyncScheduler configurationSyncScheduler = configurationSyncSchedulerProvider.get();
     SharedPreferencesBridge sharedPreferencesBridge = sharedPreferencesBridgeProvider.get();
     Clock timeProvider = timeProviderProvider.get();
-    i.e(configurationSyncScheduler, "configurationSyncScheduler");
-    i.e(sharedPreferencesBridge, "appSharedPreferencesWrapperBridge");
-    i.e(timeProvider, "timeProvider");
+    Intrinsics.checkNotNullParameter(configurationSyncScheduler, "configurationSyncScheduler");
+    Intrinsics.checkNotNullParameter(sharedPreferencesBridge, "appSharedPreferencesWrapperBridge");
+    Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
     // The three argument types all differ, so reordering them fails to compile rather than
     // silently mixing up dependencies.
     ConfigurationChangeInterceptor configurationChangeInterceptor = new ConfigurationChangeInterceptor(configurationSyncScheduler, sharedPreferencesBridge, timeProvider);

@@ -5,7 +5,7 @@ import app.bridge.datastore.AccountUtilsBridgeImpl;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextJsonProvider implements Factory {
 
@@ -20,7 +20,7 @@ public final class ContextJsonProvider implements Factory {
     // Supplies a new AccountUtilsBridgeImpl per call, built on whatever Context the provider
     // returns at that moment.
     Context context = contextProvider.get();
-    i.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     AccountUtilsBridgeImpl accountUtilsBridge = new AccountUtilsBridgeImpl(context);
     CoroutineUtils.checkNotNull(accountUtilsBridge, "Cannot return null from a non-@Nullable @Provides method");
     return accountUtilsBridge;

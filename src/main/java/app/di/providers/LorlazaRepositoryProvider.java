@@ -6,7 +6,7 @@ import app.teldelor.mapping.LorlazaMessagesMapper;
 import app.teldelor.mapping.SubscriptionStatusMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LorlazaRepositoryProvider implements Factory {
 
@@ -25,8 +25,8 @@ public final class LorlazaRepositoryProvider implements Factory {
     // per call.
     SubscriptionStatusMapper lorlazaSubscriptionStatusApiRepresentationMapper = subscriptionStatusMapperProvider.get();
     LorlazaMessagesMapper lorlazaMessageApiRepresentationMapper = messageMapperProvider.get();
-    i.e(lorlazaSubscriptionStatusApiRepresentationMapper, "lorlazaSubscriptionStatusApiRepresentationMapper");
-    i.e(lorlazaMessageApiRepresentationMapper, "lorlazaMessageApiRepresentationMapper");
+    Intrinsics.checkNotNullParameter(lorlazaSubscriptionStatusApiRepresentationMapper, "lorlazaSubscriptionStatusApiRepresentationMapper");
+    Intrinsics.checkNotNullParameter(lorlazaMessageApiRepresentationMapper, "lorlazaMessageApiRepresentationMapper");
     // Status mapper first, message mapper second; the two types differ, so the compiler rejects a
     // swapped order.
     LorlazaHomeMapperImpl lorlazaHomeMapper = new LorlazaHomeMapperImpl(lorlazaSubscriptionStatusApiRepresentationMapper, lorlazaMessageApiRepresentationMapper);

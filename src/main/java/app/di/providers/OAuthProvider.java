@@ -3,7 +3,7 @@ package app.di.providers;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import z.a.a.a.a;
 
 public final class OAuthProvider implements Factory {
@@ -22,8 +22,8 @@ public final class OAuthProvider implements Factory {
   public Object get() {
     String consumerKey = consumerKeyProvider.get();
     String consumerSecret = consumerSecretProvider.get();
-    i.e(consumerKey, "consumerKey");
-    i.e(consumerSecret, "consumerSecret");
+    Intrinsics.checkNotNullParameter(consumerKey, "consumerKey");
+    Intrinsics.checkNotNullParameter(consumerSecret, "consumerSecret");
     // Key and secret are both Provider<String>, so swapping the two fields or arguments still
     // compiles; keep the key first and the secret second.
     a oAuth = new a(consumerKey, consumerSecret);

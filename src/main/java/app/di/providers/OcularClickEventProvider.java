@@ -5,7 +5,7 @@ import app.data.dao.ThreadLookupDao;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OcularClickEventProvider implements Factory {
 
@@ -21,7 +21,7 @@ public final class OcularClickEventProvider implements Factory {
   @Override
   public Object get() {
     ThreadLookupDao ocularOnClickEventDao = ocularOnClickEventDaoProvider.get();
-    i.e(ocularOnClickEventDao, "ocularOnClickEventDao");
+    Intrinsics.checkNotNullParameter(ocularOnClickEventDao, "ocularOnClickEventDao");
     // Each call wraps whatever DAO instance the provider returns at that time in a new
     // EventDataSourceImpl.
     EventDataSourceImpl eventDataSource = new EventDataSourceImpl(ocularOnClickEventDao);

@@ -3,7 +3,7 @@ package app.di.providers;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import v.v_2;
 import v.w_2;
 import v.z_2;
@@ -26,8 +26,8 @@ public final class OkHttpClientProvider implements Factory {
   public Object get() {
     Set<v_2> interceptors = interceptorsProvider.get();
     CookieManager cookieManager = cookieManagerProvider.get();
-    i.e(interceptors, "interceptors");
-    i.e(cookieManager, "cookieManager");
+    Intrinsics.checkNotNullParameter(interceptors, "interceptors");
+    Intrinsics.checkNotNullParameter(cookieManager, "cookieManager");
     z_2.a builder = new z_2.a();
     // The cookie jar wraps the injected CookieManager and is assigned before z_2 is constructed
     // from the builder.

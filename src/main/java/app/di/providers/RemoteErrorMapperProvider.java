@@ -5,7 +5,7 @@ import app.teldelor.mapping.RemoteErrorMapper;
 import app.teldelor.mapping.VoidResponseMapperImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoteErrorMapperProvider implements Factory {
 
@@ -18,7 +18,7 @@ public final class RemoteErrorMapperProvider implements Factory {
   @Override
   public Object get() {
     RemoteErrorMapper remoteErrorToRemoteDataStoreErrorMapper = remoteErrorMapperProvider.get();
-    i.e(remoteErrorToRemoteDataStoreErrorMapper, "remoteErrorToRemoteDataStoreErrorMapper");
+    Intrinsics.checkNotNullParameter(remoteErrorToRemoteDataStoreErrorMapper, "remoteErrorToRemoteDataStoreErrorMapper");
     // Produces a VoidResponseMapperImpl; the injected RemoteErrorMapper is only its constructor
     // argument, fetched anew on each call.
     VoidResponseMapperImpl voidResponseMapper = new VoidResponseMapperImpl(remoteErrorToRemoteDataStoreErrorMapper);

@@ -5,7 +5,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.preferences.ApplicationPreferences;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RetrofitHelperProvider implements Factory {
 
@@ -18,7 +18,7 @@ public final class RetrofitHelperProvider implements Factory {
   @Override
   public Object get() {
     Context context = contextProvider.get();
-    i.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     // Each call builds a new ApplicationPreferences on the Context from contextProvider; nothing
     // is cached here.
     ApplicationPreferences applicationPreferences = new ApplicationPreferences(context);

@@ -7,7 +7,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.result.dispatch.DispatcherProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SchedulerTransformerProvider implements Factory {
 
@@ -33,9 +33,9 @@ public final class SchedulerTransformerProvider implements Factory {
     WorkDependencies scheduler = schedulerProvider.get();
     AnalyticsEventMapper transformer = transformerProvider.get();
     DispatcherProvider coroutineDispatcherProvider = dispatcherProviderProvider.get();
-    i.e(scheduler, "scheduler");
-    i.e(transformer, "transformer");
-    i.e(coroutineDispatcherProvider, "coroutineDispatcherProvider");
+    Intrinsics.checkNotNullParameter(scheduler, "scheduler");
+    Intrinsics.checkNotNullParameter(transformer, "transformer");
+    Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
     // Arguments go in the order scheduler, transformer, dispatcher; their types differ, so a swap
     // will not compile.
     AnalyticsHelper analyticsHelper = new AnalyticsHelper(scheduler, transformer, coroutineDispatcherProvider);

@@ -5,7 +5,7 @@ import app.teldelor.mapping.SearchSectionItemsMapper;
 import app.teldelor.mapping.SearchSuggestionSectionsMapperImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchSectionItemsProvider implements Factory {
 
@@ -19,7 +19,7 @@ public final class SearchSectionItemsProvider implements Factory {
   @Override
   public Object get() {
     SearchSectionItemsMapper searchSectionItemsApiRepresentationMapper = searchSectionItemsMapperProvider.get();
-    i.e(searchSectionItemsApiRepresentationMapper, "searchSectionItemsApiRepresentationMapper");
+    Intrinsics.checkNotNullParameter(searchSectionItemsApiRepresentationMapper, "searchSectionItemsApiRepresentationMapper");
     // The item-level SearchSectionItemsMapper goes into SearchSuggestionSectionsMapperImpl, which
     // is what this provider returns; a fresh one is built on every call.
     SearchSuggestionSectionsMapperImpl searchSuggestionSectionsMapper = new SearchSuggestionSectionsMapperImpl(searchSectionItemsApiRepresentationMapper);

@@ -6,7 +6,7 @@ import app.teldelor.mapping.ScreenInformationMapper;
 import app.teldelor.mapping.ToggleableUIElementMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToggleMapperProvider implements Factory {
 
@@ -26,8 +26,8 @@ public final class ToggleMapperProvider implements Factory {
     // ScreenInformationMapper.
     ClickableUIElementMapper clickableUIElementApiRepresentationMapper = clickableMapperProvider.get();
     ToggleableUIElementMapper toggleableUIElementApiRepresentationMapper = toggleMapperProvider.get();
-    i.e(clickableUIElementApiRepresentationMapper, "clickableUIElementApiRepresentationMapper");
-    i.e(toggleableUIElementApiRepresentationMapper, "toggleableUIElementApiRepresentationMapper");
+    Intrinsics.checkNotNullParameter(clickableUIElementApiRepresentationMapper, "clickableUIElementApiRepresentationMapper");
+    Intrinsics.checkNotNullParameter(toggleableUIElementApiRepresentationMapper, "toggleableUIElementApiRepresentationMapper");
     // Clickable mapper comes first, toggleable second; their types differ, so swapping the
     // arguments is a compile error.
     ScreenInformationMapper screenInformationMapper = new ScreenInformationMapper(clickableUIElementApiRepresentationMapper, toggleableUIElementApiRepresentationMapper);

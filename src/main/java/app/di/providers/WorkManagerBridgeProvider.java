@@ -4,23 +4,23 @@ import app.notification.work.WorkManagerHolder;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import q.i0.t_2;
-import t.p.c.i;
+import androidx.work.WorkManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkManagerBridgeProvider implements Factory {
 
-  public final Provider<t_2> workManagerProvider;
+  public final Provider<WorkManager> workManagerProvider;
 
   public WorkManagerBridgeProvider(
-      Provider<t_2> workManagerProvider) {
+      Provider<WorkManager> workManagerProvider) {
     this.workManagerProvider = workManagerProvider;
   }
 
   @Override
   public Object get() {
-    t_2 workManager = workManagerProvider.get();
-    i.e(workManager, "workManager");
-    // Each call wraps the t_2 returned by workManagerProvider in a new WorkManagerHolder.
+    WorkManager workManager = workManagerProvider.get();
+    Intrinsics.checkNotNullParameter(workManager, "workManager");
+    // Each call wraps the WorkManager returned by workManagerProvider in a new WorkManagerHolder.
     WorkManagerHolder workManagerHolder = new WorkManagerHolder(workManager);
     CoroutineUtils.checkNotNull(workManagerHolder, "Cannot return null from a non-@Nullable @Provides method");
     return workManagerHolder;

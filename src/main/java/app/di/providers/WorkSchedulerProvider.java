@@ -5,15 +5,15 @@ import app.common.coroutine.CoroutineUtils;
 import app.result.Clock;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import q.i0.t_2;
-import t.p.c.i;
+import androidx.work.WorkManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkSchedulerProvider implements Factory {
 
-  public final Provider<t_2> workManagerProvider;
+  public final Provider<WorkManager> workManagerProvider;
   public final Provider<Clock> timeProviderProvider;
 
-  public WorkSchedulerProvider(Provider<t_2> workManagerProvider,
+  public WorkSchedulerProvider(Provider<WorkManager> workManagerProvider,
       Provider<Clock> timeProviderProvider) {
     this.workManagerProvider = workManagerProvider;
     this.timeProviderProvider = timeProviderProvider;
@@ -21,11 +21,11 @@ public final class WorkSchedulerProvider implements Factory {
 
   @Override
   public Object get() {
-    t_2 workManager = workManagerProvider.get();
+    WorkManager workManager = workManagerProvider.get();
     Clock timeProvider = timeProviderProvider.get();
-    i.e(workManager, "workManager");
-    i.e(timeProvider, "timeProvider");
-    // Combines the t_2 from workManagerProvider with the Clock; each call builds a new
+    Intrinsics.checkNotNullParameter(workManager, "workManager");
+    Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
+    // Combines the WorkManager from workManagerProvider with the Clock; each call builds a new
     // WorkDependencies from the current provider results.
     WorkDependencies workDependencies = new WorkDependencies(workManager, timeProvider);
     CoroutineUtils.checkNotNull(workDependencies, "Cannot return null from a non-@Nullable @Provides method");

@@ -10,7 +10,7 @@ import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.Placeholder;
 import app.core.BaseApplication;
 import app.database.loader.AbstractQueryLoader;
-import common.support.ScreenArgs;
+import app.util.ScreenArgs;
 import provider.ContentUris;
 
 /**

@@ -22,7 +22,7 @@ import app.core.BaseApplication;
 import app.forum.tasks.base.BaseTask;
 import app.richtext.span.CustomSmileyProvider;
 import app.richtext.span.SmileyResolver;
-import common.support.ScreenArgs;
+import app.util.ScreenArgs;
 import provider.ContentUris;
 
 import java.io.File;

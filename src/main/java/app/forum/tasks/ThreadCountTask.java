@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 import app.common.coroutine.Placeholder;
 import app.core.BaseApplication;
 import app.forum.tasks.base.BaseTask;
-import common.support.ScreenArgs;
+import app.util.ScreenArgs;
 import provider.ContentUris;
 
 /**

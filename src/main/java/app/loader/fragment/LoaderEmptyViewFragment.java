@@ -7,7 +7,7 @@ import androidx.loader.content.Loader;
 
 import app.forum.tasks.base.BaseTask;
 
-import support.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Base fragment that routes loader callbacks to overridable methods. Each default handler throws

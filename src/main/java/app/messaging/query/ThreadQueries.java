@@ -25,7 +25,7 @@ import app.search.suggestion.model.ThreadEntity;
 import app.share.api.ActivityLifecycleListener;
 import app.share.api.ExternalLinkHandler;
 import app.share.api.NavigationHandler;
-import app.support.ScreenArgs;
+import app.util.ScreenArgs;
 import app.thread.hottest.timeframe.TimeFrameDelegate;
 import app.thread.hottest.timeframe.TimeFrameHeaderDelegate;
 

@@ -14,7 +14,7 @@ import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.notification.contract.DealItem;
 
-import shared.bundles.ScreenArgs;
+import app.util.ScreenArgs;
 
 import q.r.a.a;
 

@@ -14,7 +14,7 @@ import app.threads.list.UserThreadsFragment;
 
 import com.belnerex.pelando.R;
 
-import common.util.ScreenArgs;
+import app.util.ScreenArgs;
 
 import q.n.d.o_2;
 

@@ -1,12 +1,12 @@
 package app.result.dispatch
 
-import o.a.i0
-import o.a.y_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * io() calls i0.a() on every request, while main() reads the property i0.a.
  */
 class DefaultDispatcherProvider : DispatcherProvider {
-    override fun io(): y_2 = i0.a()
-    override fun main(): y_2 = i0.a
+    override fun io(): CoroutineDispatcher = Dispatchers.IO
+    override fun main(): CoroutineDispatcher = Dispatchers.Main
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.banner.InputField;
 import oauth.signpost.http.HttpParameters;
 import app.http.ApiClient;
-import app.support.ScreenArgs;
+import app.util.ScreenArgs;
 
 import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;

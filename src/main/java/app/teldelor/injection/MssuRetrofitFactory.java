@@ -1,7 +1,7 @@
 package app.teldelor.injection;
 
 import app.common.coroutine.CoroutineUtils;
-import app.common.helpers.ScreenArgs;
+import app.util.ScreenArgs;
 import app.remote.MssuRetrofitService;
 import y.g0;
 

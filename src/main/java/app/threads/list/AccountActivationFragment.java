@@ -23,7 +23,7 @@ import app.common.coroutine.ErrorDisplay;
 import app.content.editor.ContentLoaderFragment;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
-import app.support.ScreenArgs;
+import app.util.ScreenArgs;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
 import com.bumptech.glide.Glide;
 import e.d.a.n.w.c.l;

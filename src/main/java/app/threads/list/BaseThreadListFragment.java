@@ -16,7 +16,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.ErrorDisplay;
 import app.forum.tasks.MarkThreadReadTask;
 import app.forum.tasks.base.BaseTask;
-import support.outline.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Base class for fragments listing threads.

@@ -13,7 +13,7 @@ import app.common.coroutine.ErrorDisplay;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.messaging.query.ThreadQueries;
-import app.tracking.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Users who liked one comment, requested 25 per page. commentId stays -1 until it is read from the

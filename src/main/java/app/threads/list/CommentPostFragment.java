@@ -14,7 +14,7 @@ import app.common.coroutine.ErrorDisplay;
 import app.notification.contract.Listing;
 import app.domain.model.JsonPayload;
 import app.content.editor.RichContentFormFragment;
-import helpers.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Full-screen comment form. It posts rich content for the thread named in the arguments and

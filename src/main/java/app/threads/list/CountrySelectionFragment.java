@@ -25,7 +25,7 @@ import app.common.coroutine.ErrorDisplay;
 import app.database.ContentCursorLoader;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
-import app.support.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Shows countries as two cursors: top countries (is_top = 1) kept on the adapter, and the rest

@@ -21,7 +21,7 @@ import app.content.editor.LocationLoaderFragment;
 import adapters.LocationAdapter;
 import app.domain.model.JsonPayload;
 import app.ui.decoration.LocationSeparatorDecoration;
-import support.outline.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Location picker list. The checked set lives in the adapter as a tree rooted at selectedLocation,

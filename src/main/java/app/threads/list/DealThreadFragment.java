@@ -28,7 +28,7 @@ import adapters.EventBannerThreadAdapter;
 import app.action.request.ThreadOcularTask;
 import app.action.request.ThreadResolveTask;
 import app.action.request.VoteTask;
-import app.common.ScreenArgs;
+import app.util.ScreenArgs;
 import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;

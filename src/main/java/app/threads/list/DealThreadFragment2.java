@@ -25,7 +25,7 @@ import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.threads.menu.ThreadContextMenuSheet;
 import app.tracking.TrackingContext.Builder;
-import app.tracking.support.ScreenArgs;
+import app.util.ScreenArgs;
 import com.bumptech.glide.Glide;
 
 /**

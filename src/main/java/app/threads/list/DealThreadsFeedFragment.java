@@ -39,7 +39,7 @@ import app.threads.menu.ThreadContextMenuSheet;
 import app.domain.model.JsonPayload;
 import app.popover.DismissablePopover;
 import app.image.loader.ImageLoader;
-import app.support.tracking.screen.ScreenArgs;
+import app.util.ScreenArgs;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import com.belnerex.pelando.R;
 import app.post.thread.MainGroupPickerDelegate;
 import app.common.coroutine.ActivitiesUri;
 import app.domain.model.JsonPayload;
-import app.support.tracking.screen.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Post form for a discussion thread that adds a main group picker to the base form.

@@ -19,7 +19,7 @@ import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;
 import app.domain.model.JsonPayload;
 import app.loader.fragment.EmptyViewFragment;
-import helpers.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Preference list for account settings, email, password and muted users, shown inside the profile

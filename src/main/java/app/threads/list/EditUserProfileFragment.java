@@ -35,7 +35,7 @@ import app.ui.dialog.content.ImageUrlDialogFragment;
 import app.post.thread.ImagePickerDelegate;
 import com.bumptech.glide.Glide;
 import e.d.a.n.w.c.l;
-import helpers.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Screen for editing the signed-in user's avatar and description. The account preference list is

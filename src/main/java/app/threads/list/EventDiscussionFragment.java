@@ -19,7 +19,7 @@ import app.domain.model.JsonPayload;
 import app.feed.delegates.PinnedThreadsAdapter;
 import app.messaging.query.ThreadQueries;
 import app.threads.adapter.base.CursorSectionAdapter;
-import app.tracking.ScreenArgs;
+import app.util.ScreenArgs;
 import com.bumptech.glide.Glide;
 
 /**

@@ -10,7 +10,7 @@ import com.belnerex.pelando.R;
 
 import app.common.coroutine.ActivitiesUri;
 import app.domain.model.JsonPayload;
-import app.support.tracking.screen.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Post form for feedback threads. Unlike the discussion form it has no group picker, so its

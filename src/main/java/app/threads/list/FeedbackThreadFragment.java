@@ -11,7 +11,7 @@ import adapters.BaseThreadsAdapter;
 import adapters.FeedbackThreadAdapter2;
 import app.domain.model.JsonPayload;
 import app.image.loader.ImageLoader;
-import app.support.tracking.screen.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Shows a feedback thread. The adapter calls openFeedbackThread to start the post screen for this

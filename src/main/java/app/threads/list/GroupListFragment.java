@@ -21,7 +21,7 @@ import app.database.ContentCursorLoader;
 import app.domain.model.JsonPayload;
 import app.ui.activity.base.GroupActivityBase;
 import app.content.editor.CursorLoaderListFragment;
-import helpers.ScreenArgs;
+import app.util.ScreenArgs;
 import androidx.loader.content.Loader;
 
 /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import adapters.DealThreadAdapter;
 import adapters.MixedCursorAdapter;
-import analytics.ScreenArgs;
+import app.util.ScreenArgs;
 import app.common.coroutine.CoroutineUtils;
 import app.domain.model.JsonPayload;
 import app.feed.delegates.PinnedThreadsAdapter;

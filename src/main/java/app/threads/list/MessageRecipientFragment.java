@@ -27,7 +27,7 @@ import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.thread.viewholders.TextViewHolder;
 import app.thread.viewholders.UserSuggestion;
-import app.tracking.ScreenArgs;
+import app.util.ScreenArgs;
 import app.ui.decoration.BaseDividerDecoration;
 import adapters.UserSuggestionAdapter;
 import com.bumptech.glide.Glide;

@@ -20,7 +20,7 @@ import app.di.providers.AppUtils;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.messaging.query.ThreadQueries;
-import app.support.ScreenArgs;
+import app.util.ScreenArgs;
 import app.thread.deal.adapters.UserListActions;
 import app.thread.viewholders.FollowHolder;
 import com.bumptech.glide.Glide;

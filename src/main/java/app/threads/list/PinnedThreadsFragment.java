@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestManager;
 import com.belnerex.pelando.R;
 
 import adapters.MixedCursorAdapter;
-import app.args.ScreenArgs;
+import app.util.ScreenArgs;
 import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.ErrorDisplay;

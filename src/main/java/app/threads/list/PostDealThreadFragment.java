@@ -59,7 +59,7 @@ import app.post.thread.ImagePickerDelegate;
 import app.post.thread.MainGroupPickerDelegate;
 
 import app.domain.model.Builder;
-import support.args.ScreenArgs;
+import app.util.ScreenArgs;
 
 import e.d.a.c;
 

@@ -27,7 +27,7 @@ import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.loader.fragment.LoaderEmptyViewFragment;
 import app.log.LogDispatcher;
-import app.support.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Shows the account's privacy switches, built from setting groups loaded by a task, followed by a

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.belnerex.pelando.R;
 
-import analytics.ScreenArgs;
+import app.util.ScreenArgs;
 import app.action.request.ReportCommentAction;
 import app.action.request.ReportTask;
 import app.common.coroutine.ErrorDisplay;

@@ -16,7 +16,7 @@ import app.common.coroutine.ErrorDisplay;
 import app.content.editor.BaseEmailEntryFragment;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
-import app.support.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Email entry screen that posts through a single loader id, served by EmailChangeTask.

@@ -33,7 +33,7 @@ import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.threads.menu.ThreadContextMenuSheet;
 import app.ui.activity.base.CommentNavigator;
-import app.args.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Lists the threads the user saved, stored under the fixed list id "savedThreads". Voting is

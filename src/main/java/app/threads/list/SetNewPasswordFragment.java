@@ -25,7 +25,7 @@ import app.content.editor.ContentLoaderFragment;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
-import support.outline.ScreenArgs;
+import app.util.ScreenArgs;
 import e.d.a.n.w.c.l;
 import e.d.a.r.g;
 

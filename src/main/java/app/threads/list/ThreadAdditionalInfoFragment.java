@@ -21,7 +21,7 @@ import app.common.coroutine.ErrorDisplay;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.notification.contract.Listing;
-import app.support.ScreenArgs;
+import app.util.ScreenArgs;
 
 public class ThreadAdditionalInfoFragment extends RichContentFormFragment implements Listing
 {

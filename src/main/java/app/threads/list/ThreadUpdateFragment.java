@@ -19,7 +19,7 @@ import app.content.editor.RichContentFormFragment;
 import app.forum.tasks.base.BaseTask;
 import app.notification.contract.Listing;
 import app.tracking.TrackingContext.Builder;
-import app.tracking.support.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * A form that posts an update to a thread. On success or on certain errors the activity finishes

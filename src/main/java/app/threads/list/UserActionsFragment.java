@@ -26,7 +26,7 @@ import app.database.ContentCursorLoader;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.notification.contract.Titled;
-import app.support.ScreenArgs;
+import app.util.ScreenArgs;
 import app.thread.viewholders.BaseTimestampedViewHolder;
 import app.thread.viewholders.TextViewHolder;
 import app.ui.activity.base.CommentNavigator;

@@ -23,7 +23,7 @@ import app.database.ContentCursorLoader;
 import app.forum.tasks.base.BaseTask;
 import app.notification.contract.Titled;
 import app.tracking.TrackingContext.Builder;
-import app.tracking.support.ScreenArgs;
+import app.util.ScreenArgs;
 import app.ui.decoration.CursorItemDividerDecoration;
 
 /**

@@ -20,7 +20,7 @@ import app.common.coroutine.ErrorDisplay;
 import app.notification.contract.Titled;
 import adapters.UserStatisticsAdapter;
 import app.shared.metrics.screen.ScreenInfo.Builder;
-import app.support.generated.outline.ScreenArgs;
+import app.util.ScreenArgs;
 import com.pelnono.apps.android.app.activity.UserProfileActivity;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.belnerex.pelando.R;

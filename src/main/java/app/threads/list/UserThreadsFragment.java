@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelnono.apps.android.app.activity.DiscussionThreadActivity;
 
-import analytics.ScreenArgs;
+import app.util.ScreenArgs;
 import app.action.request.ThreadListSyncTask;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;

@@ -30,7 +30,7 @@ import app.thread.viewholders.FooterViewHolder;
 import app.thread.viewholders.ModeCardHolder;
 import app.thread.viewholders.PromoCardHolder;
 import app.thread.viewholders.ThreadSectionViewHolder;
-import support.outline.ScreenArgs;
+import app.util.ScreenArgs;
 
 import org.json.JSONException;
 import org.json.JSONObject;

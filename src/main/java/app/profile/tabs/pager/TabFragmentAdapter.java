@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import common.util.ScreenArgs;
+import app.util.ScreenArgs;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -18,7 +18,7 @@ import app.feed.model.Destination2;
 import app.ui.banner.UserTypeBannerAnimatorListener;
 import app.main.view.Revealable;
 
-import app.support.base.helpers.ScreenArgs;
+import app.util.ScreenArgs;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.transition.TransitionManager;

@@ -7,7 +7,7 @@ import app.feed.callback.FailureListener;
 import app.http.FilePart;
 import app.http.HttpRequest;
 import oauth.signpost.http.HttpParameters;
-import support.strings.ScreenArgs;
+import app.util.ScreenArgs;
 
 import java.util.SortedSet;
 

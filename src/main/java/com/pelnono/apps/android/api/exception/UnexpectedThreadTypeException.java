@@ -2,7 +2,7 @@ package com.pelnono.apps.android.api.exception;
 
 import app.di.providers.AppUtils;
 import app.feed.callback.FailureListener;
-import support.strings.ScreenArgs;
+import app.util.ScreenArgs;
 
 /**
  * Raised when a thread has a type id the caller does not handle. Unlike its siblings, it logs

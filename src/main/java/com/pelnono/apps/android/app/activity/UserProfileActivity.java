@@ -43,7 +43,7 @@ import app.core.placeholder.PlaceholderManager;
 import app.main.format.AbsoluteTimeFormatter;
 import app.main.format.TimeFormatter;
 import app.main.format.config.FormatOptions;
-import app.support.generated.outline.shared.ScreenArgs;
+import app.util.ScreenArgs;
 
 import androidx.core.app.ShareCompat;
 import androidx.fragment.app.FragmentManager;
