@@ -1,17 +1,6 @@
-<<<<<<< HEAD
-// Stand-in for the Batch push SDK (batch-sdk, not served): no Batch server reaches this build, so no
-// message is a Batch push and new intents carry nothing for it.
-package com.batch.android;
-
-import android.app.Activity;
-import android.content.Intent;
-
-import com.google.firebase.messaging.RemoteMessage;
-
-public final class Batch {
-=======
 // Stand-in for the Batch push SDK (a push service, not served by the registries): it keeps the
-// configuration, the opt-in state, the installation id and the push settings in memory.
+// configuration, the opt-in state, the installation id and the push settings in memory. No Batch server
+// reaches this build, so no message is a Batch push.
 package com.batch.android;
 
 import android.app.Activity;
@@ -19,23 +8,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import java.util.EnumSet;
 import java.util.UUID;
 
 public final class Batch {
     static Config config;
     static boolean optedOut;
->>>>>>> part-core
 
     private Batch() {
     }
 
-<<<<<<< HEAD
-    public static void onNewIntent(Activity activity, Intent intent) {
-    }
-
-    public static final class Push {
-=======
     public static void setConfig(Config config) {
         Batch.config = config;
     }
@@ -95,15 +79,10 @@ public final class Batch {
         static Uri sound;
         static EnumSet<PushNotificationType> notificationsType = EnumSet.allOf(PushNotificationType.class);
         static final ChannelsManager channelsManager = new ChannelsManager();
->>>>>>> part-core
 
         private Push() {
         }
 
-<<<<<<< HEAD
-        public static boolean isBatchPush(RemoteMessage message) {
-            return false;
-=======
         public static void setSmallIconResourceId(int resourceId) {
             smallIconResourceId = resourceId;
         }
@@ -123,6 +102,10 @@ public final class Batch {
         public static ChannelsManager getChannelsManager() {
             return channelsManager;
         }
+
+        public static boolean isBatchPush(RemoteMessage message) {
+            return false;
+        }
     }
 
     public static final class ChannelsManager {
@@ -130,7 +113,6 @@ public final class Batch {
 
         public void setChannelIdOverride(String channelId) {
             channelIdOverride = channelId;
->>>>>>> part-core
         }
     }
 }
