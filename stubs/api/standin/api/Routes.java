@@ -212,8 +212,18 @@ final class Routes {
             JsonArray events = new JsonArray();
             store.events.values().forEach(events::add);
             configuration.add("events", events);
+            configuration.addProperty("event_configuration_hash", Integer.toHexString(events.toString().hashCode()));
         }
-        return one(configuration);
+        // The newer version's other parts of the configuration: the stand-in holds none of them.
+        for (String[] part : new String[][] {{"smileys", "smileys"}, {"badges", "badge"}, {"locations", "location"}, {"countries", "country"}}) {
+            if ("true".equals(r.param("include_" + part[0]))) {
+                configuration.add(part[0], new JsonArray());
+                configuration.addProperty(part[1] + "_configuration_hash", "empty");
+            }
+        }
+        Reply reply = one(configuration);
+        reply.headers.put("Pepper-Configuration-Hash", Integer.toHexString(store.configuration.toString().hashCode()));
+        return reply;
     }
 
     // Threads
@@ -232,9 +242,19 @@ final class Routes {
             case "subscriptions":
                 return page(r, store.setOf(store.subscriptions, need(viewer)).stream()
                         .filter(store.threads::containsKey).map(id -> store.renderThread(id, viewer)).collect(Collectors.toList()));
-            case "latest-and-partial-sync":
-            case "partial-sync":
-                return page(r, threads(r, viewer));
+            case "latest-and-partial-sync": {
+                // The newer version's home list: one page of threads under "threads", pinned
+                // threads and banners under "additional_data".
+                JsonObject body = page(r, threads(r, viewer)).body.getAsJsonObject();
+                JsonObject data = new JsonObject();
+                data.add("threads", body.get("data"));
+                body.add("data", data);
+                JsonObject additional = new JsonObject();
+                additional.add("pinned_threads", new JsonArray());
+                additional.add("list_banners", new JsonArray());
+                body.add("additional_data", additional);
+                return new Reply(200, body);
+            }
             default:
                 break;
         }
@@ -325,13 +345,24 @@ final class Routes {
         if (query != null) {
             keep = keep.and(t -> matches(t, query));
         }
+        // The orders of both versions: new (by submission), hot (the threads that went hot, by
+        // when), featured (likewise), discussed (by comments); the newer version's hottest tab by
+        // temperature.
         Comparator<JsonObject> order = Comparator.comparingLong(t -> -Store.num(t, "submitted"));
+        Predicate<JsonObject> shown = t -> true;
         String orderBy = r.param("order_by");
-        if ("hot".equals(orderBy) || "temperature".equals(orderBy) || "hottest".equals(Store.str(criteria, "tab"))) {
+        if ("hot".equals(orderBy) || "featured".equals(orderBy)) {
+            String key = "hot".equals(orderBy) ? "hot_date" : "featured";
+            shown = t -> t.has(key) && !t.get(key).isJsonNull();
+            order = Comparator.comparingLong(t -> -Store.num(t, key));
+        } else if ("discussed".equals(orderBy)) {
+            order = Comparator.comparingLong(t -> -Store.num(t, "comment_count"));
+        } else if ("temperature".equals(orderBy) || "hottest".equals(Store.str(criteria, "tab"))) {
             order = Comparator.comparingLong(t -> -Store.num(t, "temperature_rating"));
         }
-        return store.threads.values().stream().filter(keep).sorted(order)
-                .map(t -> store.renderThread(Store.num(t, "thread_id"), viewer)).collect(Collectors.toList());
+        return store.threads.values().stream().filter(keep)
+                .map(t -> store.renderThread(Store.num(t, "thread_id"), viewer))
+                .filter(shown).sorted(order).collect(Collectors.toList());
     }
 
     private static String first(String a, String b) {
@@ -956,6 +987,7 @@ final class Routes {
             List<JsonObject> list = new ArrayList<>();
             for (String word : store.popularKeywords) {
                 JsonObject keyword = new JsonObject();
+                keyword.addProperty("keyword_id", store.popularKeywords.indexOf(word) + 1);
                 keyword.addProperty("keyword", word);
                 list.add(keyword);
             }
@@ -1060,7 +1092,16 @@ final class Routes {
             });
             if (r.method.equals("POST")) {
                 for (Map.Entry<String, String> p : r.params.entrySet()) {
-                    if (!p.getKey().equals("hardware_id") && !p.getKey().equals("platform")) {
+                    if (p.getKey().equals("topic_ids")) {
+                        // The topics that the feed takes, sent as one field of ids.
+                        JsonArray topics = new JsonArray();
+                        for (String id : p.getValue().replaceAll("[\\[\\]\" ]", "").split(",")) {
+                            if (!id.isEmpty() && store.topics.containsKey(Long.parseLong(id))) {
+                                topics.add(store.topics.get(Long.parseLong(id)));
+                            }
+                        }
+                        settings.add("topics", topics);
+                    } else if (!p.getKey().equals("hardware_id") && !p.getKey().equals("platform")) {
                         settings.addProperty(p.getKey(), p.getValue());
                     }
                 }
