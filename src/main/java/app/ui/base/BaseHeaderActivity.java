@@ -497,7 +497,7 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
     /**
      * A {@link AppBarLayout.c} which scales the header's image view.
      */
-    public static class HeaderImageScaleListener implements AppBarLayout.c {
+    public static class HeaderImageScaleListener implements AppBarLayout.OnOffsetChangedListener {
 
         /**
          * The image scales from 1 when fully expanded down to minScale once the header has
@@ -536,7 +536,7 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
         }
 
         @Override
-        public void a(AppBarLayout layout, int verticalOffset) {
+        public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
             // Example: a 300px header, collapsedHeight 80 and an offset of -110 give a ratio of
             // 0.5. Offsets beyond the range are clamped to 0..1.
             int range = headerView.getHeight() - collapsedHeight;
@@ -565,7 +565,7 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
      * A {@link AppBarLayout.c} which changes
      * the status bar color when scrolling.
      */
-    public static class StatusBarColorListener implements AppBarLayout.c {
+    public static class StatusBarColorListener implements AppBarLayout.OnOffsetChangedListener {
 
         public final BaseHeaderActivity activity;
 
@@ -574,7 +574,7 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
         }
 
         @Override
-        public void a(AppBarLayout layout, int verticalOffset) {
+        public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
             int range = layout.getTotalScrollRange();
             // When the scroll range is zero or negative, the status bar is left unchanged.
             if (range > 0) {

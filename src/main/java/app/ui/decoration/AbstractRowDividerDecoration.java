@@ -63,7 +63,7 @@ public abstract class AbstractRowDividerDecoration extends RecyclerView.ItemDeco
   public abstract boolean isShadowDivider(int prevViewType, int curViewType);
 
   @Override
-  public void e(
+  public void onDraw(
       @NonNull final Canvas c,
       @NonNull final RecyclerView parent,
       @NonNull final RecyclerView.State state) {

@@ -76,7 +76,7 @@ public class BaseDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void e(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         final RecyclerView.LayoutManager manager = parent.getLayoutManager();
         final RecyclerView.Adapter<?> adapter = parent.getAdapter();
         

@@ -76,7 +76,7 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
     }
 
     public void onGroupEvent(final ShowBririnia event) {
-        CoroutineUtils.showBririnia(this, event.bririniaId);
+        CoroutineUtils.showBririnia(this, event.getBririniaId());
     }
 
     public void onShareClicked(final View view) {

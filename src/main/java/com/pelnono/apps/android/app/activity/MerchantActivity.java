@@ -121,7 +121,7 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
     }
 
     public void onExternalUrlChanged(ShowBririnia showBririnia) {
-        CoroutineUtils.openUrl(this, showBririnia.bririniaId);
+        CoroutineUtils.openUrl(this, showBririnia.getBririniaId());
     }
 
     public void onVisitSiteClick(View view) {

@@ -19,7 +19,7 @@ import app.ui.activity.base.ThreadActivityBase;
 import app.threads.list.PostDealThreadFragment;
 
 public class PostDealThreadActivity extends ThreadActivityBase<PostDealThreadFragment>
-                                    implements TabLayout.d {
+                                    implements TabLayout.OnTabSelectedListener {
 
     /**
      * No thread id is added, so the activity opens in post mode.
@@ -152,7 +152,7 @@ public class PostDealThreadActivity extends ThreadActivityBase<PostDealThreadFra
         if (tab != null) { // check if null to avoid crashes
             tab.select();
             threadFragment.setDealType(
-                tab.d != 0 ?
+                tab.getPosition() != 0 ?
                 2 :
                 1
             );
@@ -160,14 +160,14 @@ public class PostDealThreadActivity extends ThreadActivityBase<PostDealThreadFra
     }
 
     @Override
-    public void E(final TabLayout.g g) { }
+    public void onTabReselected(final TabLayout.Tab g) { }
 
     @Override
-    public void e(final TabLayout.g g) { }
+    public void onTabUnselected(final TabLayout.Tab g) { }
 
     @Override
-    public void r(final TabLayout.g g) {
+    public void onTabSelected(final TabLayout.Tab g) {
         ((PostDealThreadFragment) threadFragment)
-                .setDealType(g.d == 0 ? 1 : 2);
+                .setDealType(g.getPosition() == 0 ? 1 : 2);
     }
 }
