@@ -298,7 +298,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
         if (state instanceof ExitState.Exit) {
             // The observer stays registered here, because the dialog result arrives through
             // onConfirm.
-            if (((ExitState.Exit) state).shouldAskForConfirmation) {
+            if (((ExitState.Exit) state).getShouldAskForConfirmation()) {
                 ConfirmationDialogFragment.newInstance(3)
                         .show(getSupportFragmentManager(), "ConfirmationDialogFragment");
                 return;
