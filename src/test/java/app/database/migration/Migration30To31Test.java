@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Migration30To31Test {
 
     @Test
-    public void emptiesUnlistedTablesKeepsPreservedRowsAndRebuildsBanners() {
+    public void emptiesUnlistedTablesKeepsPreservedRowsAndRebuildsBanners() throws Exception {
         SupportSQLiteDatabase db = open();
         db.execSQL("CREATE TABLE criteria (criteria_hash TEXT)");
         db.execSQL("INSERT INTO criteria VALUES ('kept')");
@@ -49,7 +49,7 @@ public class Migration30To31Test {
         return new FrameworkSQLiteOpenHelperFactory().create(configuration).getWritableDatabase();
     }
 
-    private static int count(SupportSQLiteDatabase db, String table) {
+    private static int count(SupportSQLiteDatabase db, String table) throws Exception {
         try (Cursor cursor = db.query("SELECT COUNT(*) FROM " + table)) {
             cursor.moveToFirst();
             return cursor.getInt(0);
