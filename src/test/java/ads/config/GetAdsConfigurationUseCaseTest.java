@@ -18,10 +18,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
 public class GetAdsConfigurationUseCaseTest {
 
     private static GetZalleTorMap choices(Result<Map<PrivacyChoice, Boolean>, Unit> result) {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Migration30To31Test {
 
     @Test
-    public void emptiesUnlistedTablesKeepsPreservedRowsAndRebuildsBanners() {
+    public void emptiesUnlistedTablesKeepsPreservedRowsAndRebuildsBanners() throws java.io.IOException {
         SupportSQLiteDatabase db = open();
         db.execSQL("CREATE TABLE criteria (criteria_hash TEXT)");
         db.execSQL("INSERT INTO criteria VALUES ('kept')");
