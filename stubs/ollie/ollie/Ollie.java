@@ -149,7 +149,8 @@ public final class Ollie {
             else if (value instanceof Integer || value instanceof Long || value instanceof Short || value instanceof Byte)
                 values.put(name, ((Number) value).longValue());
             else if (value instanceof Number) values.put(name, ((Number) value).doubleValue());
-            else values.put(name, value.toString());
+            else if (value instanceof String) values.put(name, (String) value);
+            else values.putNull(name); // lists and other values have a column but are not stored
         }
         return values;
     }
@@ -162,6 +163,7 @@ public final class Ollie {
             if (index < 0) continue;
             Field field = column.getValue();
             Class<?> type = field.getType();
+            if (type != String.class && "TEXT".equals(sqlType(type)) && !type.isEnum()) continue; // not stored
             Object value = null;
             if (!cursor.isNull(index)) {
                 if (type == String.class) value = cursor.getString(index);
@@ -195,7 +197,6 @@ public final class Ollie {
                     int modifiers = field.getModifiers();
                     if (Modifier.isStatic(modifiers) || field.isSynthetic()) continue;
                     if (Modifier.isTransient(modifiers) && !(c == Model.class && field.getName().equals("id"))) continue;
-                    if (sqlType(field.getType()) == null) continue;
                     String name = field.getName().equals("id") ? Model._ID : snakeCase(field.getName());
                     if (columns.containsKey(name)) continue;
                     field.setAccessible(true);
@@ -213,7 +214,7 @@ public final class Ollie {
         if (type == Long.class || type == long.class || type == Integer.class || type == int.class
                 || type == Short.class || type == short.class || type == Boolean.class || type == boolean.class
                 || type == Date.class || Model.class.isAssignableFrom(type)) return "INTEGER";
-        return null;
+        return "TEXT";
     }
 
     static String snakeCase(String name) {

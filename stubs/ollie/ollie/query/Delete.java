@@ -27,6 +27,7 @@ public class Delete {
 
         /** WHERE; more clauses are joined with AND. */
         public From a(String clause, Object... args) {
+            if (clause == null || clause.trim().isEmpty()) return this;
             where = where == null ? "(" + clause + ")" : where + " AND (" + clause + ")";
             Select.addArgs(this.args, args);
             return this;

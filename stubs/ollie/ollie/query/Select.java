@@ -106,6 +106,7 @@ public class Select {
 
         @Override
         public From<T> where(String clause, Object... args) {
+            if (clause == null || clause.trim().isEmpty()) return this;
             where = where == null ? "(" + clause + ")" : where + " AND (" + clause + ")";
             addArgs(whereArgs, args);
             part = Part.WHERE;

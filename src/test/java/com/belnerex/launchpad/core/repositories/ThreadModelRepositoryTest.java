@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belnerex.junkdrawer.CurrencyHelpers;
 import com.belnerex.launchpad.BuildConfig;
 import com.belnerex.launchpad.core.CoreController;
+import com.belnerex.launchpad.core.database.LaunchpadProvider;
 import com.belnerex.launchpad.core.events.ThreadedBus;
 import com.belnerex.launchpad.core.models.ThreadModel;
 import com.belnerex.launchpad.core.models.utility.ErrorModel;
@@ -41,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -72,6 +74,8 @@ public class ThreadModelRepositoryTest {
             }
         });
         server.start();
+        // The process's start creates the provider that opens the database.
+        Robolectric.setupContentProvider(LaunchpadProvider.class, "com.belnerex.pelando.launchpad");
         Context context = ApplicationProvider.getApplicationContext();
         CurrencyHelpers.CurrencyHelper currencyHelper = CurrencyHelperProvider.getCurrencyHelper(context);
         RestApi api = new RestApi(new OkHttpClient(), "", "", "key", "secret", "test",
