@@ -23,7 +23,7 @@ import app.messaging.query.ThreadQueries;
 import app.support.ScreenArgs;
 import app.thread.deal.adapters.UserListActions;
 import app.thread.viewholders.FollowHolder;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists muted users from the local cursor and lets each one be unmuted. Requests and unmute calls
@@ -99,7 +99,7 @@ public class MutedUsersFragment extends CursorListFragment implements UserListAc
 	@Override
 	public void setupViews()
 	{
-		getLoaderManager().e(R.id.loader_query_muted_users, null, this);
+		getLoaderManager().initLoader(R.id.loader_query_muted_users, null, this);
 		((SpannedCursorAdapter)pageAdapter).setTailType(0);
 	}
 
@@ -177,7 +177,7 @@ public class MutedUsersFragment extends CursorListFragment implements UserListAc
 		args.putLong("arg:user_id", holder.userId);
 		args.putBoolean("arg:ignore", false);
 
-		getLoaderManager().e(R.id.loader_post_user_ignore_0, args, loaderCallbacks);
+		getLoaderManager().initLoader(R.id.loader_post_user_ignore_0, args, loaderCallbacks);
 	}
 
 	@Override
@@ -321,8 +321,7 @@ public class MutedUsersFragment extends CursorListFragment implements UserListAc
 	@Override
 	public BaseUserAdapter createAdapter()
 	{
-		return new SpannedCursorAdapter(getContext(), null, this, c.c(getContext())
-			.g(this));
+		return new SpannedCursorAdapter(getContext(), null, this, Glide.with(this));
 	}
 
 	/**

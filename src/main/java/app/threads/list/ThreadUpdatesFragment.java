@@ -39,7 +39,7 @@ import app.thread.viewholders.ThreadUpdateBasicHolder;
 import app.thread.viewholders.ThreadUpdateHolder;
 import app.threads.menu.ContextMenuBottomSheet;
 import app.ui.contextmenu.ItemContextInfo;
-import q.r.b.b;
+import androidx.loader.content.Loader;
 
 /**
  * Lists the active updates of one thread from the local table. It polls the server with
@@ -94,27 +94,27 @@ public class ThreadUpdatesFragment extends LoaderListFragment
             firstRequestDone = savedInstanceState.getBoolean("state:first_request_done", true);
         }
 
-        final q.r.a.a loaderManager = getLoaderManager();
+        final androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
 
         Bundle arguments = null;
 
-        if (loaderManager.d(R.id.loader_query_updates) == null) {
+        if (loaderManager.getLoader(R.id.loader_query_updates) == null) {
             arguments = new Bundle(1);
             arguments.putLong("arg:thread_id", threadId);
         }
 
-        loaderManager.e(R.id.loader_query_updates, arguments, this);
+        loaderManager.initLoader(R.id.loader_query_updates, arguments, this);
         // Cleared so the smiley call below cannot receive the thread Bundle when its own check
         // does not build one.
         arguments = null;
 
-        if (getLoaderManager().d(R.id.loader_query_smileys) == null) {
+        if (getLoaderManager().getLoader(R.id.loader_query_smileys) == null) {
             arguments = new Bundle(1);
             // Only the 16dp smiley size is requested.
             arguments.putStringArray("arg:sizes", new String[]{"__smiley_16dp"});
         }
 
-        getLoaderManager().e(R.id.loader_query_smileys, arguments, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_query_smileys, arguments, loaderCallbacks);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
     }
 
     @Override
-    public b<Cursor> M(final int id, final Bundle args) {
+    public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
         switch (id) {
             case R.id.loader_query_updates:
                 // Taken from the loader Bundle, not from the field.
@@ -161,7 +161,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
                 return new ContentCursorLoader(getContext(), ActivitiesUri.threadUpdatesUri,
                         projection, selection, selectionArgs, sortOrder);
             default:
-                return super.M(id, args);
+                return super.onCreateLoader(id, args);
         }
     }
 
@@ -173,12 +173,12 @@ public class ThreadUpdatesFragment extends LoaderListFragment
     }
 
     @Override
-    public void W0(final b loader) {
+    public void onLoaderReset(final Loader loader) {
         switch (loader.a_5) {
             case R.id.loader_query_updates:
                 break;
             default:
-                super.W0(loader);
+                super.onLoaderReset(loader);
         }
     }
 
@@ -193,7 +193,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
     }
 
     @Override
-    public void J(final b loader, final Cursor cursor) {
+    public void onLoadFinished(final Loader loader, final Cursor cursor) {
         switch (loader.a_5) {
             case R.id.loader_query_updates:
                 final ContentCursorLoader contentLoader = (ContentCursorLoader) loader;
@@ -201,7 +201,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
                 this.onUpdatesLoaded(cursor);
                 break;
             default:
-                super.J(loader, cursor);
+                super.onLoadFinished(loader, cursor);
         }
     }
 
@@ -255,7 +255,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
                 final Bundle arguments = new Bundle(2);
                 arguments.putLong("arg:thread_id", threadId);
                 arguments.putLong("arg:thread_update_id", threadUpdateId);
-                getLoaderManager().e(R.id.loader_delete_thread_update, arguments, loaderCallbacks);
+                getLoaderManager().initLoader(R.id.loader_delete_thread_update, arguments, loaderCallbacks);
                 return true;
             case R.id.menu_edit:
                 RichContentKey key = null;
@@ -367,7 +367,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
         queryBuilder = new StringBuilder();
 
         adapter = new ThreadDetailAdapter2(getContext(), null, this, new DefaultSmileyProvider(),
-                e.d.a.c.c(getContext()).g(this), queryBuilder);
+                com.bumptech.glide.Glide.with(this), queryBuilder);
         setAdapter(adapter);
     }
 
@@ -432,7 +432,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
     public final void loadThreadUpdates() {
         final Bundle arguments = new Bundle(1);
         arguments.putLong("arg:thread_id", threadId);
-        getLoaderManager().e(R.id.loader_get_thread_updates, arguments, loaderCallbacks);
+        getLoaderManager().initLoader(R.id.loader_get_thread_updates, arguments, loaderCallbacks);
     }
 
     /**

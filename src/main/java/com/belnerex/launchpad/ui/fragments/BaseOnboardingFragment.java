@@ -163,8 +163,8 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
                 .colorRes(R.color.white_transparent_50), ImageSpan.ALIGN_BASELINE), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         view.setText(Phrase.from(text)
-                .b("gear", gearSpan)
-                .b("overflow", overflowSpan)
+                .put("gear", gearSpan)
+                .put("overflow", overflowSpan)
                 .format());
 
         // The size is in pixels because the dimension is already converted; the default sp unit

@@ -88,11 +88,11 @@ public class SignUpWithEmailFragment extends BaseFragment implements OnViewSelec
     private void setNewsletterTexts() {
         subscribeToCommunityNewsletterCheckBox.setText(
             Phrase.from(getResources().getString(R.string.subscribe_to_newsletter_blurb))
-                  .a("app_name", getResources().getString(R.string.app_name_short))
+                  .put("app_name", getResources().getString(R.string.app_name_short))
                   .format());
         subscribeToNewsletterCheckBox.setText(
             Phrase.from(getResources().getString(R.string.subscribe_to_hottest_deals_blurb))
-                  .a("app_name", getResources().getString(R.string.app_name_short))
+                  .put("app_name", getResources().getString(R.string.app_name_short))
                   .format());
     }
 
@@ -122,7 +122,7 @@ public class SignUpWithEmailFragment extends BaseFragment implements OnViewSelec
                 public void onClick(View view) {
                     String link = CoreController.getInstance().getRulesAndRegulationsUrl();
                     if (StringHelpers.isNotEmpty(link)) {
-                        AppRouter.route(link, view.getContext());
+                        AppRouter.routeUrl(link, view.getContext());
                     }
                 }
             });
@@ -149,7 +149,7 @@ public class SignUpWithEmailFragment extends BaseFragment implements OnViewSelec
                 public void onClick(View view) {
                     String link = CoreController.getInstance().getPrivacyPolicyUrl();
                     if (StringHelpers.isNotEmpty(link)) {
-                        AppRouter.route(link, view.getContext());
+                        AppRouter.routeUrl(link, view.getContext());
                     }
                 }
             });

@@ -103,12 +103,12 @@ public class UserThreadsListPresenter extends ThreadModelListPresenter {
 
     @Override
     protected ThreadType defaultThreadType() {
-        return CoreController.getThreadTypeRepository().getDefaultThreadType(getContext2());
+        return CoreController.getThreadTypeRepository().getDefaultThreadType(getContext());
     }
 
     @Override
     protected ThreadTopic defaultThreadTopic() {
-        return CoreController.getThreadTopicRepository().getDefaultThreadTopic(getContext2());
+        return CoreController.getThreadTopicRepository().getDefaultThreadTopic(getContext());
     }
 
     @Override
@@ -199,7 +199,7 @@ public class UserThreadsListPresenter extends ThreadModelListPresenter {
                     toolbar.setFadeAlpha(1f);
                     toolbar.setFadeOffset(1f);
                 } else {
-                    int actionBarHeight = ScreenHelpers.getActionBarHeight(getContext2());
+                    int actionBarHeight = ScreenHelpers.getActionBarHeight(getContext());
 
                     float visibleRatio =
                             // portion visible on a scale of 0-1
@@ -207,7 +207,7 @@ public class UserThreadsListPresenter extends ThreadModelListPresenter {
                     // above line basically means: if it's 100% visible, it should be 0 faded, but if it's
                     // 0 visible, it should be 1 faded
 
-                    ViewHelper.a(username, 1f - visibleRatio);
+                    ViewHelper.setAlpha(username, 1f - visibleRatio);
                     // Example: a fully visible username gives a fade of 0, so the username stays
                     // opaque and the toolbar avatar and title are hidden. At half visible, both
                     // sides are 0.5.
