@@ -230,11 +230,11 @@ public class AppRouter {
                         } else {
                             // Three or more segments mean /activity/<group api name>/..., and only
                             // segment 1 is read. An unknown group name is unrecognized.
-                            UserActivityGroup activityGroup = CoreController.getUserActivityGroupRepository().getByApiName(segments.get(1));
+                            UserActivityGroup activityGroup = CoreController.getUserActivityGroupRepository().getActivityGroup(segments.get(1));
                             if(activityGroup != null) {
                                 // Without a login the group opens only when canAccessGroup allows
                                 // it; otherwise login comes first.
-                                if(userIsLoggedIn || CoreController.getUserActivityGroupRepository().canAccessGroup(context, segments.get(1), true, false)){
+                                if(userIsLoggedIn || CoreController.getUserActivityGroupRepository().hasActivityGroup(context, segments.get(1), true, false)){
                                     screen = Screens.USER_ACTIVITY_SETTINGS_DETAILS;
                                     builder.addNextIntent(new Intent(context, UserActivitySettingsActivity.class));
                                     // The optional "add" query parameter is handed on as the term
@@ -254,7 +254,7 @@ public class AppRouter {
                         }
                     } else if (segments.size() == 2) {
                         //e.g. nl/thread/they-forgot-to-change-the-price-on-this-ipod-for-the-past-30-years-126519
-                        if (((segments.get(0).equalsIgnoreCase("thread") || CoreController.getThreadTypeRepository().getByUrlName(segments.get(0)) != null))) {
+                        if (((segments.get(0).equalsIgnoreCase("thread") || CoreController.getThreadTypeRepository().getThreadTypeByName(segments.get(0)) != null))) {
                             // The id is the trailing run of digits in the slug. For
                             // "they-forgot-to-change-the-price-on-this-ipod-for-the-past-30-years-126519"
                             // it is 126519; the "30" inside the slug is skipped because of the $
@@ -283,9 +283,9 @@ public class AppRouter {
                         }
                     } else if (segments.size() == 3) {
                         // We've got a bunch of filters, e.g. <web base url>/deal/all/popular
-                        ThreadType threadType = CoreController.getThreadTypeRepository().getByUrlName(segments.get(0));
-                        ThreadTopic threadTopic = CoreController.getThreadTopicRepository().getByUrlName(segments.get(1));
-                        SortOrder sort = CoreController.getSortOrderRepository().getByApiName(segments.get(2));
+                        ThreadType threadType = CoreController.getThreadTypeRepository().getThreadTypeByName(segments.get(0));
+                        ThreadTopic threadTopic = CoreController.getThreadTopicRepository().getThreadTopicByName(segments.get(1));
+                        SortOrder sort = CoreController.getSortOrderRepository().getSortOrderByName(segments.get(2));
 
                         if (threadTopic != null && threadType != null && sort != null) {
                             openThreadList(context, threadType, threadTopic, sort);
@@ -300,20 +300,20 @@ public class AppRouter {
                         SortOrder sort = null;
 
                         if (segments.get(0).equalsIgnoreCase("highlights")){
-                            sort = CoreController.getSortOrderRepository().getByApiName("featured");
+                            sort = CoreController.getSortOrderRepository().getSortOrderByName("featured");
                         } else {
                             String key = segments.get(0);
 
                             // First try to pull out the thread type from key
                             if (key.length() > 0) {
-                                String typePattern = CoreController.getThreadTypeRepository().getUrlNamePattern();
+                                String typePattern = CoreController.getThreadTypeRepository().getThreadTypeKey();
                                 if (StringHelpers.isNotEmpty(typePattern)) {
                                     Matcher m = Pattern.compile(typePattern).matcher(key);
 
                                     if (m.find()) {
                                         // Matched text that no repository entry has still leaves
                                         // this part null.
-                                        threadType = CoreController.getThreadTypeRepository().getByUrlName(m.group());
+                                        threadType = CoreController.getThreadTypeRepository().getThreadTypeByName(m.group());
                                         key = m.replaceAll("");
                                     }
                                 }
@@ -321,12 +321,12 @@ public class AppRouter {
 
                             // Then try to pull out the thread topic from key
                             if (key.length() > 1) {
-                                String topicPattern = CoreController.getThreadTopicRepository().getUrlNamePattern();
+                                String topicPattern = CoreController.getThreadTopicRepository().getThreadTopicKey();
                                 if (StringHelpers.isNotEmpty(topicPattern)) {
                                     Matcher m = Pattern.compile(topicPattern).matcher(key);
 
                                     if (m.find()) {
-                                        threadTopic = CoreController.getThreadTopicRepository().getByUrlName(m.group());
+                                        threadTopic = CoreController.getThreadTopicRepository().getThreadTopicByName(m.group());
                                         key = m.replaceAll("");
                                     }
                                 }
@@ -334,12 +334,12 @@ public class AppRouter {
 
                             // Then try to pull out the sort
                             if (key.length() > 1) {
-                                String sortPattern = CoreController.getSortOrderRepository().getApiNamePattern();
+                                String sortPattern = CoreController.getSortOrderRepository().getSortOrderKey();
                                 if (StringHelpers.isNotEmpty(sortPattern)) {
                                     Matcher m = Pattern.compile(sortPattern).matcher(key);
 
                                     if (m.find()) {
-                                        sort = CoreController.getSortOrderRepository().getByApiName(m.group());
+                                        sort = CoreController.getSortOrderRepository().getSortOrderByName(m.group());
                                     }
                                 }
                             }
@@ -597,7 +597,7 @@ public class AppRouter {
 
     public static void trackAddSubscription(Context context, long groupId) {
         Screens feature = Screens.USER_ACTIVITY_SETTINGS_DETAILS_ADD_SUBSCRIPTION;
-        UserActivityGroup group = CoreController.getUserActivityGroupRepository().getById(groupId, UserActivityGroup.class);
+        UserActivityGroup group = CoreController.getUserActivityGroupRepository().findById(groupId, UserActivityGroup.class);
         String name = getStringOrNull(context, feature.getNameRes());
         if (StringHelpers.isNotEmpty(name)) {
             // The screen name carries the numeric group id. The title needs the group's name, so
@@ -627,7 +627,7 @@ public class AppRouter {
 
     public static void trackActivitySettingsDetails(Context context, long groupId) {
         Screens feature = Screens.USER_ACTIVITY_SETTINGS_DETAILS;
-        UserActivityGroup group = CoreController.getUserActivityGroupRepository().getById(groupId, UserActivityGroup.class);
+        UserActivityGroup group = CoreController.getUserActivityGroupRepository().findById(groupId, UserActivityGroup.class);
         String name = getStringOrNull(context, feature.getNameRes());
         if (StringHelpers.isNotEmpty(name)) {
             // As in trackAddSubscription: the name uses the id, and the title is null without a
@@ -870,7 +870,7 @@ public class AppRouter {
     }
 
     public static void openThreadDetails(Context context, Long threadId, Long commentId, boolean fromSubmit, boolean shouldScrollToCommentById, boolean focusOnCommentInput) {
-        ThreadModel threadModel = CoreController.getThreadModelRepository().getById(threadId);
+        ThreadModel threadModel = CoreController.getThreadModelRepository().getThread(threadId);
         Bundle arguments = new Bundle();
         // threadId must be non-null, because putLong unboxes it.
         arguments.putLong("ARG_KEY_THREAD_ID", threadId);
@@ -920,7 +920,7 @@ public class AppRouter {
 
         String listDisplayType;
         // Any display type other than GRID or SLIM is reported as "list".
-        switch (CoreController.getAppPreferencesRepository().getListDisplayType(StyleUtils.getDisplayType())) {
+        switch (CoreController.getAppPreferencesRepository().swapDisplayType(StyleUtils.getDisplayType())) {
             case GRID:
                 listDisplayType = "grid";
                 break;
@@ -934,7 +934,7 @@ public class AppRouter {
 
         // Fall back to the defaults for a missing topic, type or sort order.
         if (threadTopic == null || StringHelpers.isEmpty(threadTopic.getUrlName())) {
-            threadTopic = CoreController.getThreadTopicRepository().getDefault(context);
+            threadTopic = CoreController.getThreadTopicRepository().getDefaultThreadTopic(context);
         } else if (!threadTopic.getUrlName().equalsIgnoreCase("all")) {
             if (StringHelpers.isNotEmpty(threadTopic.getUrlName())) {
                 paths.add(threadTopic.getUrlName());
@@ -945,13 +945,13 @@ public class AppRouter {
         }
 
         if (threadType == null) {
-            threadType = CoreController.getThreadTypeRepository().getDefault(context);
+            threadType = CoreController.getThreadTypeRepository().getDefaultThreadType(context);
         } else if (!threadType.isAllType() && paths.size() == 0) {
             paths.add(threadType.getUrlName());
         }
 
         if (sortOrder == null) {
-            sortOrder = CoreController.getSortOrderRepository().getDefault(!threadType.getIsDealType(), threadType.isFeatureable());
+            sortOrder = CoreController.getSortOrderRepository().getDefaultSortOrder(!threadType.getIsDealType(), threadType.isFeatureable());
         } else if (!sortOrder.equals(SortOrder.getDefault(context, threadType.getIsDealType(), false, threadType.isFeatureable()))) {
             paths.add(sortOrder.getApiName());
         }
@@ -1087,8 +1087,8 @@ public class AppRouter {
 
     public static void shareToFacebook(Activity context, ThreadModel threadModel) {
         ShareLinkContent content = new ShareLinkContent.Builder()
-                .a(Uri.parse(threadModel.getDealUri()))
-                .a(threadModel.getTitle())
+                .setContentUrl(Uri.parse(threadModel.getDealUri()))
+                .setContentTitle(threadModel.getTitle())
                 .build();
         // ShareDialog needs an Activity to host it, hence the parameter type.
         new ShareDialog(context).show(content);
@@ -1183,7 +1183,7 @@ public class AppRouter {
     }
 
     public static void openKeywordAlerts(Context context, String searchPresetQueryTerm, Intent upIntent) {
-        UserActivityGroup keywordAlertsGroup = CoreController.getUserActivityGroupRepository().getByApiName("keyword_activities");
+        UserActivityGroup keywordAlertsGroup = CoreController.getUserActivityGroupRepository().getActivityGroup("keyword_activities");
         // Nothing opens when the keyword group is not in the local repository.
         if(keywordAlertsGroup != null){
             // With an upIntent, the back stack becomes upIntent followed by the settings screen
@@ -1218,7 +1218,7 @@ public class AppRouter {
         if (modalType != null) {
             // Recorded as shown, under the enum constant's name, before the modal appears. A null
             // type shows nothing.
-            CoreController.getQuickTipModalRepository().markShown(modalType.name());
+            CoreController.getQuickTipModalRepository().dismissQuickTip(modalType.name());
             QuickTipModalFragment.show(parentFragment, modalType, threadId, threadType);
         }
     }

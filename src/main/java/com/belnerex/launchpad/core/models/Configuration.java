@@ -111,6 +111,9 @@ public class Configuration extends Model {
 
     Boolean isNewsletterEnabled;
 
+    /** Whether the activities entry opens the keyword alerts instead of the activity settings. */
+    Boolean usesKeywordAlertsForActivities;
+
     /**
      * Get a comma delimited list of column names used to join the Configuration table to other tables.
      * The column names will be prepended
@@ -344,6 +347,10 @@ public class Configuration extends Model {
     /**
      * Null reads as false, as in isAllTypeFeatureable.
      */
+    public Boolean getUsesKeywordAlertsForActivities() {
+        return usesKeywordAlertsForActivities;
+    }
+
     public Boolean getIsNewsletterEnabled() {
         return isNewsletterEnabled != null ? isNewsletterEnabled : false;
     }

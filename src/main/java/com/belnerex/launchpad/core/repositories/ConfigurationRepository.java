@@ -203,6 +203,12 @@ public class ConfigurationRepository extends ApiRepository<Configuration> implem
 			return getCachedConfiguration() != null && getCachedConfiguration().getIsNewsletterEnabled()  != null ? getCachedConfiguration().getIsNewsletterEnabled() : true;
 		}
 
+	@Override
+	public boolean usesKeywordAlertsForActivities()
+	{
+		return getCachedConfiguration() != null && getCachedConfiguration().getUsesKeywordAlertsForActivities() != null ? getCachedConfiguration().getUsesKeywordAlertsForActivities() : false;
+	}
+
 	private Configuration getCachedConfiguration()
 	{
 		if (cachedConfiguration == null)

@@ -49,4 +49,6 @@ public interface ConfigurationRepositoryContract extends RepositoryContract<Conf
     Boolean getExpiredDefault2();
 
     Boolean isNewsletterEnabled();
+
+    boolean usesKeywordAlertsForActivities();
 }
