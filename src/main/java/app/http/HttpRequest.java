@@ -86,7 +86,7 @@ public abstract class HttpRequest {
             connection.setReadTimeout(20000);
             connection.setRequestMethod(method);
 
-            // Only POST enables output and asks for JSON.
+            // Only POST asks for JSON; writeBody enables output for every method that writes one.
             if ("POST".equals(method)) {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("ACCEPT", "application/json");
@@ -161,6 +161,7 @@ public abstract class HttpRequest {
         Writer writer = null;
 
         try {
+            connection.setDoOutput(true);
             if (body != null) {
                 String contentType = body.getContentType();
                 if (!TextUtils.isEmpty(contentType))

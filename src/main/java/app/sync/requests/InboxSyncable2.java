@@ -60,4 +60,8 @@ public class InboxSyncable2 extends Syncable {
         return super.onHttpError(exception, code, errorCode);
     }
   }
+
+  /** The last constructor argument; the callers pass null. */
+  public static final class Tag {
+  }
 }

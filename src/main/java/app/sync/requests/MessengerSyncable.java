@@ -64,4 +64,8 @@ public class MessengerSyncable extends Syncable {
         return super.onHttpError(exception, code, errorCode);
     }
   }
+
+  /** The last constructor argument; the callers pass null. */
+  public static final class Tag {
+  }
 }

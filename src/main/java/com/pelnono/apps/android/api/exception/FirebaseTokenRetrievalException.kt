@@ -10,7 +10,6 @@ class FirebaseTokenRetrievalException(message: String) : Exception(message), Fai
     override fun onComplete() {
     }
 
-    override val error: Throwable
-        get() = this
+    override fun getError(): Throwable = this
 
 }

@@ -1,0 +1,7 @@
+package app.sync.requests;
+
+/**
+ * The last constructor argument of the PartialThreads request; the callers pass null and no option is read.
+ */
+public final class PartialThreadsOptions {
+}
