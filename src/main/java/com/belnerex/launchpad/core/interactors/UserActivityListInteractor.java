@@ -42,13 +42,13 @@ public class UserActivityListInteractor implements UserActivityListInteractorCon
     ) {
         // Logged in: the device is loaded first and its hardware id is sent with the request.
         // Otherwise the id is null. The platform string is "android" in both branches.
-        if (CoreController.getConfigurationRepository().isLoggedIn()) {
+        if (CoreController.getCurrentUserRepository().isLoggedIn()) {
             deviceInteractor.loadDevice(
                     new Repository.LoadModelCallback<Device>() {
                         @Override
                         public void onLoaded(Device model, WorkStats<Device> result, List<ErrorModel> errors, boolean fromNetwork) {
                             CoreController.getUserActivityRepository()
-                                    .loadActivities(
+                                    .loadUserActivities(
                                             model.getHardwareId(),
                                             "android",
                                             limit,
@@ -70,7 +70,7 @@ public class UserActivityListInteractor implements UserActivityListInteractorCon
             );
         } else {
             CoreController.getUserActivityRepository()
-                    .loadActivities(
+                    .loadUserActivities(
                             null,
                             "android",
                             limit,
@@ -83,7 +83,7 @@ public class UserActivityListInteractor implements UserActivityListInteractorCon
     }
 
     @Override
-    public void clearActivities() {
+    public void refreshActivities() {
         // Clears only the stored activity rows; the unread count is not touched here.
         CoreController.getUserActivityRepository().deleteAll(false, UserActivity.class);
     }

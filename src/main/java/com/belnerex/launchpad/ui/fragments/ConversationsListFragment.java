@@ -155,7 +155,7 @@ public class ConversationsListFragment extends PaginatedListViewFragment<Convers
     public void onResume() {
         super.onResume();
         // Register event listeners
-        ApplicationController.getBus().a(this);
+        ApplicationController.getBus().register(this);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ConversationsListFragment extends PaginatedListViewFragment<Convers
     public void onPause() {
         super.onPause();
         // Unregister event listeners
-        ApplicationController.getBus().b(this);
+        ApplicationController.getBus().unregister(this);
     }
 
     @Override
@@ -379,10 +379,10 @@ public class ConversationsListFragment extends PaginatedListViewFragment<Convers
 
             // If we have no new messages, we will show the date/time of when the last check for
             // new messages was run
-            Phrase updateTimePhrase = Phrase.a(getActivity(), R.string.last_checked_at)
-                    .a("ago", RelativeTimeUtil.formatRelativeTime(event.getLastUpdatedDate(),
+            Phrase updateTimePhrase = Phrase.from(getActivity(), R.string.last_checked_at)
+                    .put("ago", RelativeTimeUtil.formatRelativeTime(event.getLastUpdatedDate(),
                             Eon.Length.LONG, 2, getActivity()));
-            newMessageCountRibbon.setText(updateTimePhrase.a());
+            newMessageCountRibbon.setText(updateTimePhrase.format());
 
             // Set the background to nothing
             ViewHelpers.setBackground(newMessageCountRibbon, (Drawable) null);
@@ -393,10 +393,10 @@ public class ConversationsListFragment extends PaginatedListViewFragment<Convers
         } else {
 
             // Show the phrase that shows how many new private messages the user has
-            Phrase newMessagePhrase = Phrase.a(getResources().getQuantityString(R.plurals.new_messages,
+            Phrase newMessagePhrase = Phrase.from(getResources().getQuantityString(R.plurals.new_messages,
                     event.getMessageCount()))
-                    .a("count", event.getMessageCount());
-            newMessageCountRibbon.setText(newMessagePhrase.a());
+                    .put("count", event.getMessageCount());
+            newMessageCountRibbon.setText(newMessagePhrase.format());
 
             newMessageCountRibbon.setTextColor(getResources().getColor(R.color.white));
 

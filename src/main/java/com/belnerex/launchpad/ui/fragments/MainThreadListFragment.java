@@ -231,9 +231,9 @@ public class MainThreadListFragment extends FilteredThreadListFragment
     {
         // The hottest-threads header gets zero margins. Every other cell keeps the superclass
         // spacing.
-        if (((MainThreadListAdapter) adapter).isShowHottestThreads() &&
-                adapter.isHeader(index) &&
-                adapter.getHeaderType(index) ==
+        if (((MainThreadListAdapter) adapter).getShowHottestThreads() &&
+                adapter.isHeaderPosition(index) &&
+                adapter.getHeaderViewType(index) ==
                         ((MainThreadListAdapter) adapter).getHottestThreadsHeaderType())
         { return new Rect(0, 0, 0, 0); }
         else
@@ -312,7 +312,7 @@ public class MainThreadListFragment extends FilteredThreadListFragment
 
     @OnClick(R.id.submit_button)
     public void openSubmitPage()
-    {AppRouter.open(AppRouter.Screens.SUBMIT, getActivity(), true, null, null, null);}
+    {AppRouter.startScreen(AppRouter.Screens.SUBMIT, getActivity(), true, null, null, null);}
 
     /**
      * Unlike applyThreadFilter, a null thread type hides the header here. It shows only for a deal

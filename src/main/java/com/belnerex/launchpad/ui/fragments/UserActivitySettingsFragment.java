@@ -257,9 +257,9 @@ public class UserActivitySettingsFragment extends BaseFragment implements UserAc
     swipeRefreshLayout.setOnRefreshListener(presenter);
 
     // Setup connect with app button
-    connectWithAppButton.setText(Phrase.a(getString(R.string.connect_to_see_more_activites_button))
-                                     .a("app_name", getString(R.string.app_name_short))
-                                     .a());
+    connectWithAppButton.setText(Phrase.from(getString(R.string.connect_to_see_more_activites_button))
+                                     .put("app_name", getString(R.string.app_name_short))
+                                     .format());
 
     // Show push settings cell
     if (!CoreController.getConfigurationRepository().isPushDisabled()
@@ -273,14 +273,14 @@ public class UserActivitySettingsFragment extends BaseFragment implements UserAc
   public void onResume() {
     super.onResume();
     presenter.reloadActivitySettings();
-    // Paired with getBus().b(this) in onPause. Events are handled only while the fragment is
+    // Paired with getBus().unregister(this) in onPause. Events are handled only while the fragment is
     // between onResume and onPause.
-    ApplicationController.getBus().a(this);
+    ApplicationController.getBus().register(this);
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    ApplicationController.getBus().b(this);
+    ApplicationController.getBus().unregister(this);
   }
 }

@@ -90,13 +90,13 @@ public class UserAccountCell extends BaseXmlBackedRelativeLayout implements User
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.rate_app) {
-                    ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.YOUR_ACCOUNT, "rate");
-                    AppRouter.openRateApp(getContext());
+                    ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.YOUR_ACCOUNT, "rate");
+                    AppRouter.openPlayStore(getContext());
                 } else if (item.getItemId() == R.id.logout) {
                     presenter.logout();
                 } else if (item.getItemId() == R.id.contact_us) {
-                    ApplicationController.getInstance().trackEvent(AnalyticsHelper.EventCategories.YOUR_ACCOUNT, "contact");
-                    AppRouter.openContactUs(getContext());
+                    ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.YOUR_ACCOUNT, "contact");
+                    AppRouter.sendFeedback(getContext());
                 }
 
                 // Every item, including ones not matched above, is reported as handled.
@@ -162,8 +162,8 @@ public class UserAccountCell extends BaseXmlBackedRelativeLayout implements User
         if (StringHelpers.isNotEmpty(cellBackgroundUrl)) {
             Glide.with(getContext())
                     .load(cellBackgroundUrl)
-                    .c()
-                    .a()
+                    .dontAnimate()
+                    .centerCrop()
                     .into(cellBackgroundOverlay);
         }
     }

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.belnerex.junkdrawer.StringHelpers;
@@ -218,11 +218,11 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
             flameIcon.setText("");
 
             int size = getContext().getResources().getDimensionPixelSize(R.dimen.featured_icon_image_size);
-            Glide.with(getContext()).load(pinnedThread.getIconUrl()).asBitmap().into(new SimpleTarget<Bitmap>(size, size) {
+            Glide.with(getContext()).asBitmap().load(pinnedThread.getIconUrl()).into(new SimpleTarget<Bitmap>(size, size) {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // The load can finish after unbind has nulled flameIcon, hence the null check.
-                    if (flameIcon != null && ViewCompat.B(flameIcon)) {
+                    if (flameIcon != null && ViewCompat.isAttachedToWindow(flameIcon)) {
                         BitmapDrawable drawable = new BitmapDrawable(getContext().getResources(), resource);
                         drawable.setGravity(Gravity.CENTER);
                         InsetDrawable inset = new InsetDrawable(drawable, getContext().getResources().getDimensionPixelSize(R.dimen.padding_s));
@@ -421,11 +421,11 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
             if(getContext() instanceof FragmentActivity) {
                 FlashMessage.showMessages((FragmentActivity) getContext(), errorStyle, errors, false, FlashMessage.Action.RETRY, 0, new FlashMessage.FlashMessageListener() {
                     @Override
-                    public void onShown() { }
+                    public void onSnackbarShown() { }
                     @Override
-                    public void onDismissed() { }
+                    public void onSnackbarDismissed() { }
                     @Override
-                    public void onActionClicked() {
+                    public void onRetry() {
                         // Retry repeats the last attempted direction. If no vote was attempted,
                         // retry does nothing.
                         if(pendingDirection == VoteInteractorContract.VoteThreadDirection.HOT) {
@@ -435,16 +435,16 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
                         }
                     }
                     @Override
-                    public void onClosed() { }
+                    public void onUndo() { }
                 });
             } else {
                 FlashMessage.showMessages(getContext(), errorStyle, errors, false, FlashMessage.Action.RETRY, 0, new FlashMessage.FlashMessageListener() {
                     @Override
-                    public void onShown() { }
+                    public void onSnackbarShown() { }
                     @Override
-                    public void onDismissed() { }
+                    public void onSnackbarDismissed() { }
                     @Override
-                    public void onActionClicked() {
+                    public void onRetry() {
                         if(pendingDirection == VoteInteractorContract.VoteThreadDirection.HOT) {
                             voteHot();
                         } else if(pendingDirection == VoteInteractorContract.VoteThreadDirection.COLD) {
@@ -452,7 +452,7 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
                         }
                     }
                     @Override
-                    public void onClosed() { }
+                    public void onUndo() { }
                 });
             }
         }
