@@ -15,7 +15,8 @@ EXTRA_R_PACKAGES = ['app', 'com.belnerex.launchpad', 'com.belnerex.launchpad.cor
                     'com.belnerex.socialhelpers', 'com.belnerex.eon', 'com.belnerex.junkdrawer', 'com.batch.android', 'com.daimajia.easing', 'com.google.android.gms',
                     'com.facebook']
 # Framework attrs newer than the framework-res.apk of API 29 that aapt links against.
-NEWER_ANDROID_ATTRS = ['lStar']
+# Their ids (of API 31) go back into the styleables of R after aapt, since the libraries read them there.
+NEWER_ANDROID_ATTRS = {'lStar': 0x01010647}
 SOURCE_ENDINGS = ('.java', '.kt')
 
 
@@ -133,6 +134,10 @@ def to_aapt1(res):
         new = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', new)
         new = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), new)
         new = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', new)
+        for m in re.finditer(r'<declare-styleable name="([^"]+)">(.*?)</declare-styleable>', new, re.S):
+            for attr in re.findall(r'<attr name="android:(%s)"\s*/>' % '|'.join(NEWER_ANDROID_ATTRS), m.group(2)):
+                with open(os.path.join(os.path.dirname(res), 'newer-attrs.txt'), 'a') as f:
+                    f.write('%s %s\n' % (m.group(1).replace('.', '_'), attr))
         new = re.sub(r'\s*<attr name="android:(%s)"\s*/>' % '|'.join(NEWER_ANDROID_ATTRS), '', new)
         new = re.sub(r'\s*<item name="android:(%s)">[^<]*</item>' % '|'.join(NEWER_ANDROID_ATTRS), '', new)
         new = re.sub(r'<dimen name="([^"]+)">(\d+)%</dimen>', r'<item name="\1" type="dimen" format="fraction">\2%</item>', new)
@@ -155,6 +160,29 @@ def once(styleable):
     return re.sub(r'\s*<attr (?:format="[^"]*" )?name="([^"]+)"\s*/>', keep, styleable)
 
 
+def add_newer_attrs(path, newer):
+    """Puts each framework attr that aapt could not link back into its styleable's array in R, in id
+    order, with its index field; the later fields' indexes move up by one."""
+    text = open(path, encoding='utf-8').read()
+    for styleable, attr in sorted(newer):
+        m = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\};)' % re.escape(styleable), text)
+        if not m or re.search(r'\b%s_android_%s\b' % (styleable, attr), text):
+            continue
+        ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+        new_id = NEWER_ANDROID_ATTRS[attr]
+        pos = sum(1 for i in ids if i < new_id)
+        ids.insert(pos, new_id)
+        text = text[:m.start(2)] + ' ' + ', '.join('0x%08x' % i for i in ids) + ' ' + text[m.end(2):]
+
+        def move(f):
+            index = int(f.group(2))
+            return f.group(1) + str(index + 1 if index >= pos else index) + ';'
+        text = re.sub(r'(public static final int %s_\w+ = )(\d+);' % re.escape(styleable), move, text)
+        text = text.replace(m.group(1), '%s_android_%s = %d;\n        %s' % (
+            'public static final int ' + styleable, attr, pos, m.group(1)), 1)
+    open(path, 'w', encoding='utf-8').write(text)
+
+
 def run_aapt(res_dirs, packages):
     r_dir = os.path.join(TARGET, 'generated-sources', 'r')
     apk = os.path.join(TARGET, 'resources.ap_')
@@ -174,6 +202,14 @@ def run_aapt(res_dirs, packages):
     if done.returncode != 0:
         sys.stderr.write(done.stdout + done.stderr)
         sys.exit('aapt failed')
+    newer = set()
+    for res in res_dirs:
+        listed = os.path.join(os.path.dirname(res), 'newer-attrs.txt')
+        if os.path.exists(listed):
+            newer |= {tuple(l.split()) for l in open(listed) if l.strip()}
+    for dirpath, _, files in os.walk(r_dir):
+        if 'R.java' in files:
+            add_newer_attrs(os.path.join(dirpath, 'R.java'), newer)
     config = os.path.join(TARGET, 'classes', 'com', 'android', 'tools', 'test_config.properties')
     os.makedirs(os.path.dirname(config), exist_ok=True)
     with open(config, 'w') as f:

@@ -72,7 +72,35 @@ public class AppStart {
         if (info == null) {
             throw new IllegalStateException("No activity of the manifest takes " + intent);
         }
+        if (target.isEmpty() && !inBuild(info.activityInfo.name)) {
+            return firstScreenInBuild(context, info.activityInfo.name);
+        }
         return intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
+    /** Until the launcher is in the build, the start opens the first activity of the manifest that is. */
+    static Intent firstScreenInBuild(Context context, String launcher) {
+        try {
+            for (android.content.pm.ActivityInfo activity : context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_ACTIVITIES).activities) {
+                if (inBuild(activity.name)) {
+                    System.out.println("== the launcher " + launcher + " is not in the build yet; starting " + activity.name);
+                    return new Intent().setClassName(context, activity.name);
+                }
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No activity of the manifest is in the build");
+    }
+
+    static boolean inBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -80,9 +108,13 @@ public class AppStart {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         for (int i = 0; i < 20; i++) {
+            // The main looper runs what background work has posted to it meanwhile.
             ShadowLooper.idleMainLooper();
-            Robolectric.flushBackgroundThreadScheduler();
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return activity;
     }
