@@ -11,7 +11,7 @@ class AndroidNotificationRepositoryImpl(private val androidTemplateNotificationD
     /**
      * An empty DAO result maps to an empty list.
      */
-    override suspend fun getNotificationIdListFromType(type: String): List<CancelAndroidNotificationWorker.AndroidNotification> {
+    override suspend fun findByStackId(type: String): List<CancelAndroidNotificationWorker.AndroidNotification> {
         // The DAO query runs on the IO pool. Mapping then moves to Default so an IO thread isn't
         // held for CPU work.
         val notificationList = withContext(Dispatchers.IO) {
@@ -27,7 +27,7 @@ class AndroidNotificationRepositoryImpl(private val androidTemplateNotificationD
     /**
      * Deletion also runs on IO, and the call suspends until the DAO returns.
      */
-    override suspend fun deleteNotificationWithId(uniqueId: String) {
+    override suspend fun cancelByUniqueId(uniqueId: String) {
         withContext(Dispatchers.IO) {
             androidTemplateNotificationDao.deleteByKey(uniqueId)
         }
