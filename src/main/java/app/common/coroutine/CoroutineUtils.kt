@@ -7,6 +7,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
@@ -57,6 +59,14 @@ object CoroutineUtils {
 
     @JvmStatic
     fun inject(receiver: BroadcastReceiver, context: Context) = AndroidInjection.inject(receiver, context)
+
+    /** A fragment injects its fields when it is attached. */
+    @JvmStatic
+    fun initialize(fragment: Fragment) = AndroidSupportInjection.inject(fragment)
+
+    /** Draws the drawable, at its bounds, over the (mutable) bitmap itself. */
+    @JvmStatic
+    fun drawOverlay(bitmap: Bitmap, overlay: Drawable) = overlay.draw(Canvas(bitmap))
 
     // Snackbars: duration is a Snackbar length (0 long, -1 short, -2 indefinite)
 
