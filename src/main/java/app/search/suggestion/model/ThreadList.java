@@ -1,0 +1,26 @@
+package app.search.suggestion.model;
+
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+
+/**
+ * A thread's place in a list (thread_lists).
+ */
+@Entity(tableName = "thread_lists", primaryKeys = {"thread_lists_thread_id", "thread_lists_list_id", "thread_lists_query"})
+public class ThreadList {
+    @ColumnInfo(name = "thread_lists_list_id") @NonNull
+    public String a;
+
+    @ColumnInfo(name = "thread_lists_thread_id")
+    public long b;
+
+    @ColumnInfo(name = "thread_lists_flags")
+    public int c;
+
+    @ColumnInfo(name = "thread_lists_order")
+    public long d;
+
+    @ColumnInfo(name = "thread_lists_query") @NonNull
+    public String e;
+}
