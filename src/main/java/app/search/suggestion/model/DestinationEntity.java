@@ -92,4 +92,21 @@ public class DestinationEntity {
 
     @ColumnInfo(name = "destinations_username")
     public String username;
+
+    // The Kotlin mappers name these two columns threadUpdateId and hashCodeValue.
+    public long getThreadUpdateId() {
+        return updateId;
+    }
+
+    public void setThreadUpdateId(long threadUpdateId) {
+        updateId = threadUpdateId;
+    }
+
+    public String getHashCodeValue() {
+        return hashCode;
+    }
+
+    public void setHashCodeValue(String hashCodeValue) {
+        hashCode = hashCodeValue;
+    }
 }
