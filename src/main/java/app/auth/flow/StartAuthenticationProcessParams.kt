@@ -3,6 +3,6 @@ package app.auth.flow
 /**
  * The single flag has no default, so every caller must set it explicitly.
  */
-internal data class StartAuthenticationProcessParams(
+data class StartAuthenticationProcessParams(
     val startOnSignupScreen: Boolean
 )

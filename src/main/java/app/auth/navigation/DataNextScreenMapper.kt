@@ -1,17 +1,17 @@
 package app.auth.navigation
 
-import app.auth.flow.LoginConfirmationScreen2
-import app.auth.flow.LoginEmailUsernamePromptScreen2
-import app.auth.flow.LoginForgotPasswordScreen2
-import app.auth.flow.LoginPasswordPromptScreen2
-import app.auth.flow.LoginResetPasswordConfirmationScreen2
-import app.auth.flow.LoginStartScreen2
+import app.auth.flow.LoginConfirmationScreen
+import app.auth.flow.LoginEmailUsernamePromptScreen
+import app.auth.flow.LoginForgotPasswordScreen
+import app.auth.flow.LoginPasswordPromptScreen
+import app.auth.flow.LoginResetPasswordConfirmationScreen
+import app.auth.flow.EmptyScreen
 import app.auth.flow.SignupConfirmationScreen2
 import app.auth.flow.SignupEmailAlreadyExistsScreen2
 import app.auth.flow.SignupEmailPromptScreen2
 import app.auth.flow.SignupPasswordPromptScreen2
 import app.auth.flow.SignupRegulationAcceptanceScreen2
-import app.auth.flow.SignupStartScreen2
+import app.auth.flow.EmptyScreen2
 import app.auth.flow.SignupUsernamePromptScreen2
 import app.auth.flow.SocialSignupUsernamePromptScreen2
 import app.data.mapper.DestinationMapper
@@ -32,34 +32,34 @@ internal class DataNextScreenMapper(private val dataDestinationToDomainDestinati
         when (nextScreen) {
             // Start screens are objects that read nothing from mssuScreen, so they map even when
             // its fields are absent.
-            NEXT_SCREEN_LOGIN_START -> LoginStartScreen2
-            NEXT_SCREEN_LOGIN_EMAIL_USERNAME_PROMPT -> LoginEmailUsernamePromptScreen2(
+            NEXT_SCREEN_LOGIN_START -> EmptyScreen
+            NEXT_SCREEN_LOGIN_EMAIL_USERNAME_PROMPT -> LoginEmailUsernamePromptScreen(
                 title = mssuScreen.title!!,
                 submitLabel = mssuScreen.submitLabel!!,
                 emailHint = mssuScreen.emailHint!!,
             )
-            NEXT_SCREEN_LOGIN_PASSWORD_PROMPT -> LoginPasswordPromptScreen2(
+            NEXT_SCREEN_LOGIN_PASSWORD_PROMPT -> LoginPasswordPromptScreen(
                 title = mssuScreen.title!!,
                 submitLabel = mssuScreen.submitLabel!!,
                 passwordHint = mssuScreen.passwordHint!!,
                 forgotPasswordButtonLabel = mssuScreen.forgotPasswordButtonLabel!!,
             )
-            NEXT_SCREEN_LOGIN_FORGOT_PASSWORD -> LoginForgotPasswordScreen2(
+            NEXT_SCREEN_LOGIN_FORGOT_PASSWORD -> LoginForgotPasswordScreen(
                 title = mssuScreen.title!!,
                 submitLabel = mssuScreen.submitLabel!!,
                 emailHint = mssuScreen.emailHint!!,
             )
-            NEXT_SCREEN_LOGIN_RESET_PASSWORD_CONFIRMATION -> LoginResetPasswordConfirmationScreen2(
+            NEXT_SCREEN_LOGIN_RESET_PASSWORD_CONFIRMATION -> LoginResetPasswordConfirmationScreen(
                 title = mssuScreen.title!!,
                 submitLabel = mssuScreen.submitLabel!!,
                 firstSection = mssuScreen.firstSection!!,
                 secondSection = mssuScreen.secondSection!!,
             )
             // A missing user throws here, before the avatar flag or the domain user are read.
-            NEXT_SCREEN_LOGIN_CONFIRMATION -> LoginConfirmationScreen2(
+            NEXT_SCREEN_LOGIN_CONFIRMATION -> LoginConfirmationScreen(
                 title = mssuScreen.title!!,
                 submitLabel = mssuScreen.submitLabel!!,
-                iconDetailUrl = mssuScreen.user!!.iconDetailUrl,
+                avatarUrl = mssuScreen.user!!.iconDetailUrl,
                 canEditAvatar = mssuScreen.showAvatarEditionButton!!,
                 user = mssuScreen.user.toDomainUser(),
             )
@@ -71,7 +71,7 @@ internal class DataNextScreenMapper(private val dataDestinationToDomainDestinati
                 passwordHint = mssuScreen.passwordHint!!,
                 forgotPasswordButtonLabel = mssuScreen.forgotPasswordButtonLabel!!,
             )
-            NEXT_SCREEN_SIGN_UP_START -> SignupStartScreen2
+            NEXT_SCREEN_SIGN_UP_START -> EmptyScreen2
             NEXT_SCREEN_SIGN_UP_PASSWORD_PROMPT -> SignupPasswordPromptScreen2(
                 title = mssuScreen.title!!,
                 submitLabel = mssuScreen.submitLabel!!,
@@ -100,7 +100,7 @@ internal class DataNextScreenMapper(private val dataDestinationToDomainDestinati
                 rulesAndRegulationsLabel = mssuScreen.rulesAndRegulations.label,
                 privacyPolicyDestination = dataDestinationToDomainDestinationMapper.map(mssuScreen.privacyPolicy!!.destination!!),
                 privacyPolicyLabel = mssuScreen.privacyPolicy.label,
-                checkBoxLabel = mssuScreen.checkbox!!.label,
+                checkboxLabel = mssuScreen.checkbox!!.label,
             )
             // Besides the login confirmation fields, this needs both text sections and the
             // email-validation flag, all required.
@@ -109,9 +109,9 @@ internal class DataNextScreenMapper(private val dataDestinationToDomainDestinati
                 submitLabel = mssuScreen.submitLabel!!,
                 firstSection = mssuScreen.firstSection!!,
                 secondSection = mssuScreen.secondSection!!,
-                iconDetailUrl = mssuScreen.user!!.iconDetailUrl,
-                canEditAvatar = mssuScreen.showAvatarEditionButton!!,
-                canShowEmailValidationMessage = mssuScreen.showEmailValidationMessage!!,
+                avatarUrl = mssuScreen.user!!.iconDetailUrl,
+                showAvatarEditionButton = mssuScreen.showAvatarEditionButton!!,
+                showEmailValidationMessage = mssuScreen.showEmailValidationMessage!!,
                 user = mssuScreen.user.toDomainUser(),
             )
             // Same as the sign-up username prompt plus suggestedUsername, which must be present.

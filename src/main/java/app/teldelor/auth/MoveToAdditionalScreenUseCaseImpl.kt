@@ -1,6 +1,6 @@
 package app.teldelor.auth
 
-import app.auth.flow.LoginForgotPasswordScreen2
+import app.auth.flow.LoginForgotPasswordScreen
 import app.auth.flow.MoveToAdditionalScreenParams
 import app.auth.flow.MssuInputRepresentation
 import app.auth.flow.NoOpEvent
@@ -49,7 +49,7 @@ class MoveToAdditionalScreenUseCaseImpl(
                         val screenData = result.value
                         // These edits change the shared userInput in place, so the ShowScreen
                         // event below carries the changed values.
-                        if(screenData is LoginForgotPasswordScreen2){
+                        if(screenData is LoginForgotPasswordScreen){
                             //Clear the stored password
                             userInput.password = null
 
@@ -57,7 +57,7 @@ class MoveToAdditionalScreenUseCaseImpl(
                             val email = userInput.email
                             // A null email, or one containing '@', is left unchanged.
                             // MoveToPreviousScreenUseCaseImpl moves the backup back when leaving
-                            // LoginForgotPasswordScreen2.
+                            // LoginForgotPasswordScreen.
                             if (email != null && !email.contains('@')) {
                                 userInput.emailBackup = userInput.email
                                 userInput.email = null

@@ -1,7 +1,7 @@
 package app.teldelor.auth
 
 import app.auth.flow.BooleanEvent
-import app.auth.flow.LoginConfirmationScreen2
+import app.auth.flow.LoginConfirmationScreen
 import app.auth.flow.MoveToNextScreenParams
 import app.auth.flow.MoveToNextScreenParams.NavigationSource
 import app.auth.flow.MssuInputRepresentation
@@ -91,7 +91,7 @@ class MoveToNextScreenUseCaseImpl(
      * token goes to validateUsername and tokenSecret to validateEmail.
      */
     private fun persistResponse(value : ScreenData2){
-        ((value as? SignupConfirmationScreen2)?.user ?: (value as? LoginConfirmationScreen2)?.user)?.let { user ->
+        ((value as? SignupConfirmationScreen2)?.user ?: (value as? LoginConfirmationScreen)?.user)?.let { user ->
             user.accessToken?.let {
                 postDevicePreferencesRepository.validateUsername(it.token)
                 postDevicePreferencesRepository.validateEmail(it.tokenSecret)
