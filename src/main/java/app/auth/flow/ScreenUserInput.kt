@@ -3,7 +3,7 @@ package app.auth.flow
 /**
  * Used to gather user input when passing from one screen to the next
  */
-internal data class ScreenUserInput(
+data class ScreenUserInput(
     var currentScreen: String? = null,
 
     var email: String? = null,
