@@ -21,12 +21,12 @@ import e.d.a.j;
  * Feedback thread screen: a header thread row and a feedback metadata row, both read from
  * threadCursor.
  */
-public class FeedbackThreadAdapter extends BaseThreadAdapter {
+public class FeedbackThreadAdapter2 extends BaseThreadAdapter {
 
     public final HeaderAdapter threadAdapter;
     public final SimpleGroupAdapter feedbackAdapter;
 
-    public FeedbackThreadAdapter(final Context context, final Cursor cursor, final FeedbackCallbacks callbacks,
+    public FeedbackThreadAdapter2(final Context context, final Cursor cursor, final FeedbackCallbacks callbacks,
                                  final j requestManager, final SmileyResolver smileyResolver) {
         super(context, null, callbacks, requestManager, smileyResolver);
 
