@@ -88,6 +88,8 @@ def unpack_aars():
                 for entry in z.namelist():
                     if entry.startswith('res/') or entry == 'AndroidManifest.xml' or entry.endswith('.jar'):
                         z.extract(entry, out)
+            if os.path.isdir(os.path.join(out, 'res')):
+                to_aapt1(os.path.join(out, 'res'))
             open(stamp, 'w').close()
         libs = os.path.join(out, 'libs')
         jars = [os.path.join(libs, j) for j in os.listdir(libs)] if os.path.isdir(libs) else []
@@ -99,9 +101,6 @@ def unpack_aars():
         # The support library's resources are those of androidx under the same names with older formats:
         # aapt takes androidx's, and makes the support library's R classes from them.
         if os.path.isdir(res) and os.listdir(res) and not name.startswith('com.android.support.'):
-            if not os.path.exists(os.path.join(out, '.res-stamp')):
-                to_aapt1(res)
-                open(os.path.join(out, '.res-stamp'), 'w').close()
             res_dirs.append(res)
         manifest = os.path.join(out, 'AndroidManifest.xml')
         if os.path.exists(manifest):
