@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import common.util.StackTraces;
 
 public class AccountPreferences {
 
@@ -58,7 +57,7 @@ public class AccountPreferences {
         boolean signedOut = TextUtils.isEmpty(preferences.getString(KEY_ACCESS_TOKEN, null))
             || TextUtils.isEmpty(preferences.getString(KEY_ACCESS_TOKEN_SECRET, null));
         // The result is not used.
-        StackTraces.current()[1].toString();
+        Thread.currentThread().getStackTrace()[1].toString();
         return signedOut;
     }
 
@@ -68,7 +67,7 @@ public class AccountPreferences {
      */
     public void clear() {
         // The result is not used.
-        StackTraces.current()[1].toString();
+        Thread.currentThread().getStackTrace()[1].toString();
         AccountPreferences.AccountEditor editor = edit();
         editor.editor.remove(KEY_NAME);
         editor.editor.remove(KEY_ACCESS_TOKEN);

@@ -198,8 +198,7 @@ public final class ActionDaoImpl implements ActionDao {
             final int _cursorIndexOfThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_thread_id");
             final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_type_id");
             final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_user_id");
-            final int _cursorIndexOfForceGenericDisplay = p.a.b.b.a
-                    .F(_cursor, "actions_force_generic_display");
+            final int _cursorIndexOfForceGenericDisplay = CursorUtil.getColumnIndex(_cursor, "actions_force_generic_display");
             final int _cursorIndexOfImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_image_uri");
             final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_sync_date");
             final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "actions_text");

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.database.aggregates.DestinationEntityAndChildren
-import app.search.suggestion.model.Destination2
+import app.search.suggestion.model.DestinationEntity as Destination2
 
 @Dao
 interface BannerDao {
@@ -44,4 +44,15 @@ interface BannerDao {
      */
     fun insertBanners(banner: List<Destination2>)
 
+
+    @Query("SELECT destinations_destination_type FROM destinations WHERE destinations_hash = :hash")
+    fun findDestinationType(hash: String): String?
+
+    /**
+     * Removes the destinations that nothing refers to any more; returns how many went.
+     */
+    fun deleteOrphans(): Int
+
+    @Query("SELECT destinations_hash FROM destination_urls INNER JOIN destinations ON destination_urls_hash = destinations_hash WHERE destination_urls_url = :url")
+    fun findHashByUrl(url: String): String?
 }

@@ -35,7 +35,7 @@ public final class BannerDaoImpl implements CriteriaMarker
             public void bind(SupportSQLiteStatement statement, Object item)
             {
                 BannerEntity bannerEntity = (BannerEntity) item;
-                String str = bannerEntity.hash;
+                String str = bannerEntity.getHash();
                 // Each nullable field binds NULL rather than an empty string or zero, so an absent
                 // value stays distinct from a present one.
                 if (str == null) {
@@ -43,7 +43,7 @@ public final class BannerDaoImpl implements CriteriaMarker
                 } else {
                     statement.bindString(1, str);
                 }
-                str = bannerEntity.destinationHash;
+                str = bannerEntity.getDestinationHash();
                 if (str == null) {
                     statement.bindNull(2);
                 } else {
@@ -51,38 +51,38 @@ public final class BannerDaoImpl implements CriteriaMarker
                 }
                 // displayType itself is read without a null branch, so it must be non-null; only
                 // its value string may be null.
-                t.p.c.i.e(bannerEntity.displayType, "displayType");
-                String str2 = bannerEntity.displayType.value;
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerEntity.getDisplayType(), "displayType");
+                String str2 = bannerEntity.getDisplayType().getValue();
                 if (str2 == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, str2);
                 }
-                str = bannerEntity.backgroundImageSmartphoneUrl;
+                str = bannerEntity.getBackgroundImageSmartphoneUrl();
                 if (str == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindString(4, str);
                 }
-                str = bannerEntity.backgroundImageTabletUrl;
+                str = bannerEntity.getBackgroundImageTabletUrl();
                 if (str == null) {
                     statement.bindNull(5);
                 } else {
                     statement.bindString(5, str);
                 }
-                str = bannerEntity.foregroundImageSmartphoneUrl;
+                str = bannerEntity.getForegroundImageSmartphoneUrl();
                 if (str == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, str);
                 }
-                str = bannerEntity.foregroundImageTabletUrl;
+                str = bannerEntity.getForegroundImageTabletUrl();
                 if (str == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7, str);
                 }
-                str = bannerEntity.iconUrl;
+                str = bannerEntity.getIconUrl();
                 if (str == null) {
                     statement.bindNull(8);
                 } else {
@@ -90,55 +90,55 @@ public final class BannerDaoImpl implements CriteriaMarker
                 }
                 // Int fields are widened to a 64-bit integer binding, so a negative color such as
                 // -1 is stored as -1.
-                Integer backgroundColor = bannerEntity.backgroundColor;
+                Integer backgroundColor = bannerEntity.getBackgroundColor();
                 if (backgroundColor == null) {
                     statement.bindNull(9);
                 } else {
                     statement.bindLong(9, backgroundColor.intValue());
                 }
-                str = bannerEntity.title;
+                str = bannerEntity.getTitle();
                 if (str == null) {
                     statement.bindNull(10);
                 } else {
                     statement.bindString(10, str);
                 }
-                Integer titleColor = bannerEntity.titleColor;
+                Integer titleColor = bannerEntity.getTitleColor();
                 if (titleColor == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindLong(11, titleColor.intValue());
                 }
-                Long countdownDate = bannerEntity.countdownDate;
+                Long countdownDate = bannerEntity.getCountdownDate();
                 if (countdownDate == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindLong(12, countdownDate);
                 }
-                Integer frequency = bannerEntity.frequency;
+                Integer frequency = bannerEntity.getFrequency();
                 if (frequency == null) {
                     statement.bindNull(13);
                 } else {
                     statement.bindLong(13, frequency.intValue());
                 }
-                str = bannerEntity.adUnitId;
+                str = bannerEntity.getAdUnitId();
                 if (str == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(14, str);
                 }
-                str = bannerEntity.nativeAdFormatId;
+                str = bannerEntity.getNativeAdFormatId();
                 if (str == null) {
                     statement.bindNull(15);
                 } else {
                     statement.bindString(15, str);
                 }
-                str = bannerEntity.customTargetingValues;
+                str = bannerEntity.getCustomTargetingValues();
                 if (str == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindString(16, str);
                 }
-                str = bannerEntity.informationButtonDestinationHash;
+                str = bannerEntity.getInformationButtonDestinationHash();
                 if (str == null) {
                     statement.bindNull(17);
                 } else {
@@ -177,9 +177,7 @@ public final class BannerDaoImpl implements CriteriaMarker
         }
         this.db.endTransaction();
         // On success, a is cleared only when the statement in use is the same object as c.
-        if (statement == this.deleteStatement.c) {
-            this.deleteStatement.a.set(false);
-        }
+        this.deleteStatement.release(statement);
         return count;
     }
 

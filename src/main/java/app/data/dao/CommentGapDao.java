@@ -13,5 +13,7 @@ public interface CommentGapDao {
     void deleteRange(final long threadId, final String listId, final long minPosted, final long maxPosted, final long commentId);
     void deleteByCommentId(final long commentId);
     void deleteByCommentIds(final List<Long> commentIds);
-}
 
+    /** The gaps that follow the comments of one user. */
+    void deleteByUserId(long userId);
+}

@@ -6,7 +6,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.CommentGapEntity;
-import app.util.SqlOutline;
+import app.util.ScreenArgs;
 
 import java.util.Collection;
 import java.util.List;
@@ -111,8 +111,8 @@ public final class CommentGapDao2 implements CommentGapDao {
   @Override
   public void deleteByThreadIds(final List<Long> threadIds) {
     // Statement with an IN list sized to the given ids
-    final String _sql = SqlOutline.endInClause(threadIds,
-        SqlOutline.beginInClause(this.database, "DELETE FROM comment_gaps WHERE comment_gaps_thread_id IN ("), ")");
+    final String _sql = ScreenArgs.appendPlaceholders(threadIds,
+        ScreenArgs.startBuilder(this.database, "DELETE FROM comment_gaps WHERE comment_gaps_thread_id IN ("), ")");
     final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : threadIds) {
@@ -191,8 +191,8 @@ public final class CommentGapDao2 implements CommentGapDao {
   @Override
   public void deleteByCommentIds(final List<Long> commentIds) {
     // Statement with an IN list sized to the given ids
-    final String _sql = SqlOutline.endInClause(commentIds,
-        SqlOutline.beginInClause(this.database, "DELETE FROM comment_gaps WHERE comment_gaps_comment_id IN ("), ")");
+    final String _sql = ScreenArgs.appendPlaceholders(commentIds,
+        ScreenArgs.startBuilder(this.database, "DELETE FROM comment_gaps WHERE comment_gaps_comment_id IN ("), ")");
     final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : commentIds) {
@@ -210,5 +210,12 @@ public final class CommentGapDao2 implements CommentGapDao {
     } finally {
       this.database.endTransaction();
     }
+  }
+
+  @Override
+  public void deleteByUserId(final long userId) {
+    final SupportSQLiteStatement _stmt = this.database.compileStatement("DELETE FROM comment_gaps WHERE comment_gaps_comment_id IN (SELECT comments_id FROM comments WHERE comments_user_id = ?)");
+    _stmt.bindLong(1, userId);
+    this.database.runInTransaction(() -> { _stmt.executeUpdateDelete(); });
   }
 }

@@ -41,7 +41,7 @@ public final class ConversationDaoImpl implements ConversationDao {
       }
 
       @Override
-      public void d(final SupportSQLiteStatement statement, final Conversation entity) {
+      public void bind(final SupportSQLiteStatement statement, final Conversation entity) {
         statement.bindLong(1, entity.id);
         // Booleans are stored as 1 for true and 0 for false; the update adapter below does the
         // same.
@@ -66,7 +66,7 @@ public final class ConversationDaoImpl implements ConversationDao {
       }
 
       @Override
-      public void d(final SupportSQLiteStatement statement, final ConversationList entity) {
+      public void bind(final SupportSQLiteStatement statement, final ConversationList entity) {
         statement.bindLong(1, entity.conversationId);
         if (entity.listId == null) {
           statement.bindNull(2);
@@ -86,7 +86,7 @@ public final class ConversationDaoImpl implements ConversationDao {
       }
 
       @Override
-      public void d(final SupportSQLiteStatement statement, final Conversation entity) {
+      public void bind(final SupportSQLiteStatement statement, final Conversation entity) {
         statement.bindLong(1, entity.id);
         final int _tmp = entity.canReply ? 1 : 0;
         statement.bindLong(2, _tmp);
@@ -112,7 +112,7 @@ public final class ConversationDaoImpl implements ConversationDao {
       }
 
       @Override
-      public void d(final SupportSQLiteStatement statement, final ConversationList entity) {
+      public void bind(final SupportSQLiteStatement statement, final ConversationList entity) {
         statement.bindLong(1, entity.conversationId);
         if (entity.listId == null) {
           statement.bindNull(2);

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Maintains the conversation_lists table, which links conversation ids to list ids with a flags
  * value and an order value.
  */
-public final class ConversationListDao implements ConversationListQueries {
+public final class ConversationListDao implements ConversationListQueries, ThreadSyncMarker {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<ConversationList> insertAdapter;

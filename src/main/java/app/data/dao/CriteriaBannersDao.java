@@ -3,6 +3,7 @@ package app.data.dao;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -14,13 +15,16 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.aggregates.DestinationEntityAndChildren;
 import app.database.aggregates.ListBannerFromCriteriaListBanner;
 import app.search.suggestion.model.BannerEntity;
+import app.search.suggestion.model.CriteriaListBannerEntity;
 import app.listbanner.domain.ListBanner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import java.util.concurrent.Callable;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -59,11 +63,11 @@ public final class CriteriaBannersDao extends CriteriaListBannerDao {
 
     @NonNull
     @Override
-    public Flow<Map<ListBannerFromCriteriaListBanner, DestinationEntityAndChildren>> findActiveListBannersExceptGamDisplayType(@NonNull final BannerDao bannerDao, @NonNull final String screenHash, final long currentTime) {
+    public Flow<Map<ListBannerFromCriteriaListBanner, DestinationEntityAndChildren>> findActiveListBannersExceptGamDisplayTypeByCriteriaHash(@NonNull final BannerDao bannerDao, @NonNull final String screenHash, final long currentTime) {
         // The transaction spans only the super call that builds and returns the Flow.
         database.beginTransaction();
         try {
-            final Flow<Map<ListBannerFromCriteriaListBanner, DestinationEntityAndChildren>> flow = super.findActiveListBannersExceptGamDisplayType(bannerDao, screenHash, currentTime);
+            final Flow<Map<ListBannerFromCriteriaListBanner, DestinationEntityAndChildren>> flow = super.findActiveListBannersExceptGamDisplayTypeByCriteriaHash(bannerDao, screenHash, currentTime);
             database.setTransactionSuccessful();
             return flow;
         } finally {
@@ -84,6 +88,86 @@ public final class CriteriaBannersDao extends CriteriaListBannerDao {
         } finally {
             database.endTransaction();
         }
+    }
+
+    @NonNull
+    @Override
+    public List<ListBannerFromCriteriaListBanner> findListBannersByCriteriaHashAndDisplayType(@NonNull final String criteriaHash, @NonNull final String displayType) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM criteria_list_banners\n        INNER JOIN banners\n            ON criteria_list_banners_banner_hash = banners_hash\n        LEFT JOIN list_banners_metadata \n            ON criteria_list_banners_banner_hash = list_banners_metadata_id\n        WHERE criteria_list_banners_criteria_hash = ?\n        AND banners_display_type = ?\n        ORDER BY criteria_list_banners_position ASC\n    ", 2);
+        statement.bindString(1, criteriaHash);
+        statement.bindString(2, displayType);
+        database.assertNotSuspendingTransaction();
+        return readListBanners(statement);
+    }
+
+    @NonNull
+    @Override
+    public Flow<List<ListBannerFromCriteriaListBanner>> findActiveListBannersExceptGamDisplayTypeBase(@NonNull final String criteriaHash, final long currentTimeInMilliseconds, @NonNull final String displayType) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("\n        SELECT *\n        FROM criteria_list_banners\n        INNER JOIN banners\n            ON criteria_list_banners_banner_hash = banners_hash\n        LEFT JOIN list_banners_metadata \n            ON criteria_list_banners_banner_hash = list_banners_metadata_id\n        WHERE criteria_list_banners_criteria_hash = ?\n        AND banners_display_type != ?\n        AND (list_banners_metadata_hidden IS NULL OR list_banners_metadata_hidden != 1)\n        AND (criteria_list_banners_start_time_in_milliseconds IS NULL OR criteria_list_banners_start_time_in_milliseconds < ?)\n        AND (criteria_list_banners_stop_time_in_milliseconds IS NULL OR criteria_list_banners_stop_time_in_milliseconds > ?)\n        ORDER BY criteria_list_banners_position ASC\n    ", 4);
+        statement.bindString(1, criteriaHash);
+        statement.bindString(2, displayType);
+        statement.bindLong(3, currentTimeInMilliseconds);
+        statement.bindLong(4, currentTimeInMilliseconds);
+        return CoroutinesRoom.createFlow(database, true, new String[] {"criteria_list_banners", "banners", "list_banners_metadata"}, new Callable<List<ListBannerFromCriteriaListBanner>>() {
+            @Override
+            public List<ListBannerFromCriteriaListBanner> call() {
+                database.beginTransaction();
+                try {
+                    final List<ListBannerFromCriteriaListBanner> result = readListBanners(statement);
+                    database.setTransactionSuccessful();
+                    return result;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                statement.release();
+            }
+        });
+    }
+
+    /** Maps the joined rows to the list banners with their banners; the statement stays acquired. */
+    private List<ListBannerFromCriteriaListBanner> readListBanners(final RoomSQLiteQuery statement) {
+        final Cursor cursor = DBUtil.query(database, statement, false, null);
+        try {
+            final List<ListBannerFromCriteriaListBanner> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final CriteriaListBannerEntity criteriaListBanner = new CriteriaListBannerEntity(
+                        string(cursor, "criteria_list_banners_criteria_hash"), string(cursor, "criteria_list_banners_banner_hash"),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("criteria_list_banners_position")),
+                        (Long) number(cursor, "criteria_list_banners_start_time_in_milliseconds", true), (Long) number(cursor, "criteria_list_banners_stop_time_in_milliseconds", true),
+                        string(cursor, "criteria_list_banners_analytics_identifier"),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("criteria_list_banners_can_be_hidden")) != 0);
+                final BannerEntity banner = new BannerEntity(string(cursor, "banners_hash"), string(cursor, "banners_destination_hash"),
+                        ListBanner.DisplayType.Companion.fromValue(string(cursor, "banners_display_type")),
+                        string(cursor, "banners_background_image_smartphone_url"), string(cursor, "banners_background_image_tablet_url"),
+                        string(cursor, "banners_foreground_image_smartphone_url"), string(cursor, "banners_foreground_image_tablet_url"),
+                        string(cursor, "banners_icon_url"), (Integer) number(cursor, "banners_background_color", false), string(cursor, "banners_title"),
+                        (Integer) number(cursor, "banners_title_color", false), (Long) number(cursor, "banners_countdown_date", true),
+                        (Integer) number(cursor, "banners_frequency", false), string(cursor, "banners_ad_unit_id"),
+                        string(cursor, "banners_native_ad_format_id"), string(cursor, "banners_custom_targeting_values"),
+                        string(cursor, "banners_information_button_destination_hash"));
+                result.add(new ListBannerFromCriteriaListBanner(criteriaListBanner, banner));
+            }
+            return result;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private static String string(final Cursor cursor, final String column) {
+        final int index = cursor.getColumnIndexOrThrow(column);
+        return cursor.isNull(index) ? null : cursor.getString(index);
+    }
+
+    private static Object number(final Cursor cursor, final String column, final boolean asLong) {
+        final int index = cursor.getColumnIndexOrThrow(column);
+        if (cursor.isNull(index)) {
+            return null;
+        }
+        return asLong ? (Object) cursor.getLong(index) : (Object) cursor.getInt(index);
     }
 
     public CriteriaBannersDao(@NonNull RoomDatabase database) {

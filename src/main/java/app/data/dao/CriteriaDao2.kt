@@ -45,4 +45,10 @@ interface CriteriaDao2 {
      * Nothing happens when no row has this id.
      */
     suspend fun deleteCriteria(criteriaId: String)
+
+    /**
+     * Removes the orders synced before syncDate; returns how many went.
+     */
+    @Query("DELETE FROM criteria_thread_list_order WHERE criteria_thread_list_order_sync_date_in_milliseconds < :syncDate")
+    fun deleteOlderThan(syncDate: Long): Int
 }

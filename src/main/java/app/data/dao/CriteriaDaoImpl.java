@@ -14,7 +14,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
-import app.search.common.data.dao.DaoTransactions;
+import androidx.room.RoomDatabaseKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.Flow;
 import app.database.aggregates.ThreadFromCriteriaThreadList;
 import app.database.aggregates.UserLight;
 import app.search.suggestion.model.BannerEntity;
@@ -23,7 +25,7 @@ import app.search.suggestion.model.CriteriaListBannerEntity;
 import app.search.suggestion.model.CriteriaPinnedThreadEntity;
 import app.search.suggestion.model.CriteriaThreadListEntity;
 import app.search.suggestion.model.CriteriaThreadListOrderEntity;
-import app.search.suggestion.model.Destination2;
+import app.search.suggestion.model.DestinationEntity;
 import app.search.suggestion.model.DestinationUrl;
 import app.search.suggestion.model.ExplorationDefinitionEntity;
 import app.search.suggestion.model.Group2;
@@ -60,7 +62,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
 
     public final EntityInsertionAdapter<BannerEntity> bannerInserter;
 
-    public final EntityInsertionAdapter<Destination2> destinationInserter;
+    public final EntityInsertionAdapter<DestinationEntity> destinationInserter;
 
     public final EntityInsertionAdapter<DestinationUrl> destinationUrlInserter;
 
@@ -102,24 +104,24 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
             public void bind(SupportSQLiteStatement statement, CriteriaThreadListEntity entity) {
                 // Each nullable String is bound as SQL NULL when null and as text otherwise. A
                 // null value is never written as the text "null".
-                if (entity.criteriaHash == null) {
+                if (entity.getCriteriaHash() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.criteriaHash);
+                    statement.bindString(1, entity.getCriteriaHash());
                 }
                 // threadId and displayDateInMilliseconds are primitives, so they are always bound
                 // as numbers and this row never stores NULL in those two columns.
-                statement.bindLong(2, entity.threadId);
-                if (entity.sortValue == null) {
+                statement.bindLong(2, entity.getThreadId());
+                if (entity.getSortValue() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.sortValue);
+                    statement.bindString(3, entity.getSortValue());
                 }
-                statement.bindLong(4, entity.displayDateInMilliseconds);
-                if (entity.threadUtm == null) {
+                statement.bindLong(4, entity.getDisplayDateInMilliseconds());
+                if (entity.getThreadUtm() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.threadUtm);
+                    statement.bindString(5, entity.getThreadUtm());
                 }
             }
 
@@ -139,25 +141,25 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         this.pinnedThreadInserter = new EntityInsertionAdapter<CriteriaPinnedThreadEntity>(database) {
             @java.lang.Override()
             public void bind(SupportSQLiteStatement statement, CriteriaPinnedThreadEntity entity) {
-                if (entity.criteriaHash == null) {
+                if (entity.getCriteriaHash() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.criteriaHash);
+                    statement.bindString(1, entity.getCriteriaHash());
                 }
-                statement.bindLong(2, entity.threadId);
+                statement.bindLong(2, entity.getThreadId());
                 // position and displayDateInMilliseconds are primitives and always bound as
                 // numbers; only the hash, title and UTM can be NULL.
-                statement.bindLong(3, entity.position);
-                statement.bindLong(4, entity.displayDateInMilliseconds);
-                if (entity.title == null) {
+                statement.bindLong(3, entity.getPosition());
+                statement.bindLong(4, entity.getDisplayDateInMilliseconds());
+                if (entity.getTitle() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.title);
+                    statement.bindString(5, entity.getTitle());
                 }
-                if (entity.threadUtm == null) {
+                if (entity.getThreadUtm() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.threadUtm);
+                    statement.bindString(6, entity.getThreadUtm());
                 }
             }
 
@@ -396,10 +398,10 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
                 } else {
                     statement.bindString(14, entity.title);
                 }
-                if (entity.pepperUrl == null) {
+                if (entity.siteUrl == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, entity.pepperUrl);
+                    statement.bindString(15, entity.siteUrl);
                 }
                 Long _tmp_1 = Long.valueOf(entity.sectionDeals ? 1L : 0L);
                 statement.bindLong(16, _tmp_1);
@@ -486,10 +488,10 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
                 } else {
                     statement.bindString(9, entity.name);
                 }
-                if (entity.pepperUrl == null) {
+                if (entity.siteUrl == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, entity.pepperUrl);
+                    statement.bindString(10, entity.siteUrl);
                 }
                 if (entity.urlName == null) {
                     statement.bindNull(11);
@@ -509,36 +511,36 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         this.criteriaBannerInserter = new EntityInsertionAdapter<CriteriaListBannerEntity>(database) {
             @java.lang.Override()
             public void bind(SupportSQLiteStatement statement, CriteriaListBannerEntity entity) {
-                if (entity.criteriaHash == null) {
+                if (entity.getCriteriaHash() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.criteriaHash);
+                    statement.bindString(1, entity.getCriteriaHash());
                 }
-                if (entity.bannerHash == null) {
+                if (entity.getBannerHash() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.bannerHash);
+                    statement.bindString(2, entity.getBannerHash());
                 }
-                statement.bindLong(3, entity.position);
+                statement.bindLong(3, entity.getPosition());
                 // The start and stop times are nullable Longs. Null is stored as NULL, which stays
                 // distinct from 0, a real time value.
-                if (entity.startTimeInMilliseconds == null) {
+                if (entity.getStartTimeInMilliseconds() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, entity.startTimeInMilliseconds);
+                    statement.bindLong(4, entity.getStartTimeInMilliseconds());
                 }
-                if (entity.stopTimeInMilliseconds == null) {
+                if (entity.getStopTimeInMilliseconds() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindLong(5, entity.stopTimeInMilliseconds);
+                    statement.bindLong(5, entity.getStopTimeInMilliseconds());
                 }
-                if (entity.analyticsIdentifier == null) {
+                if (entity.getAnalyticsIdentifier() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.analyticsIdentifier);
+                    statement.bindString(6, entity.getAnalyticsIdentifier());
                 }
                 // canBeHidden is stored as 1 or 0.
-                Long _tmp = Long.valueOf(entity.canBeHidden ? 1L : 0L);
+                Long _tmp = Long.valueOf(entity.getCanBeHidden() ? 1L : 0L);
                 statement.bindLong(7, _tmp);
             }
 
@@ -552,95 +554,95 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         this.bannerInserter = new EntityInsertionAdapter<BannerEntity>(database) {
             @java.lang.Override()
             public void bind(SupportSQLiteStatement statement, BannerEntity entity) {
-                if (entity.hash == null) {
+                if (entity.getHash() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.hash);
+                    statement.bindString(1, entity.getHash());
                 }
-                if (entity.destinationHash == null) {
+                if (entity.getDestinationHash() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.destinationHash);
+                    statement.bindString(2, entity.getDestinationHash());
                 }
                 // displayType is dereferenced without a check, so it must not be null. Only its
                 // value may be null, and in that case the column gets NULL.
-                String _tmp = entity.displayType.value;
+                String _tmp = entity.getDisplayType().getValue();
                 if (_tmp == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, _tmp);
                 }
-                if (entity.backgroundImageSmartphoneUrl == null) {
+                if (entity.getBackgroundImageSmartphoneUrl() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.backgroundImageSmartphoneUrl);
+                    statement.bindString(4, entity.getBackgroundImageSmartphoneUrl());
                 }
-                if (entity.backgroundImageTabletUrl == null) {
+                if (entity.getBackgroundImageTabletUrl() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.backgroundImageTabletUrl);
+                    statement.bindString(5, entity.getBackgroundImageTabletUrl());
                 }
-                if (entity.foregroundImageSmartphoneUrl == null) {
+                if (entity.getForegroundImageSmartphoneUrl() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.foregroundImageSmartphoneUrl);
+                    statement.bindString(6, entity.getForegroundImageSmartphoneUrl());
                 }
-                if (entity.foregroundImageTabletUrl == null) {
+                if (entity.getForegroundImageTabletUrl() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entity.foregroundImageTabletUrl);
+                    statement.bindString(7, entity.getForegroundImageTabletUrl());
                 }
-                if (entity.iconUrl == null) {
+                if (entity.getIconUrl() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, entity.iconUrl);
+                    statement.bindString(8, entity.getIconUrl());
                 }
                 // backgroundColor, titleColor, countdownDate and frequency are nullable numbers.
                 // Null is written as NULL, so it stays distinct from 0.
-                if (entity.backgroundColor == null) {
+                if (entity.getBackgroundColor() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindLong(9, entity.backgroundColor);
+                    statement.bindLong(9, entity.getBackgroundColor());
                 }
-                if (entity.title == null) {
+                if (entity.getTitle() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, entity.title);
+                    statement.bindString(10, entity.getTitle());
                 }
-                if (entity.titleColor == null) {
+                if (entity.getTitleColor() == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindLong(11, entity.titleColor);
+                    statement.bindLong(11, entity.getTitleColor());
                 }
-                if (entity.countdownDate == null) {
+                if (entity.getCountdownDate() == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindLong(12, entity.countdownDate);
+                    statement.bindLong(12, entity.getCountdownDate());
                 }
-                if (entity.frequency == null) {
+                if (entity.getFrequency() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindLong(13, entity.frequency);
+                    statement.bindLong(13, entity.getFrequency());
                 }
-                if (entity.adUnitId == null) {
+                if (entity.getAdUnitId() == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(14, entity.adUnitId);
+                    statement.bindString(14, entity.getAdUnitId());
                 }
-                if (entity.nativeAdFormatId == null) {
+                if (entity.getNativeAdFormatId() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, entity.nativeAdFormatId);
+                    statement.bindString(15, entity.getNativeAdFormatId());
                 }
-                if (entity.customTargetingValues == null) {
+                if (entity.getCustomTargetingValues() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(16, entity.customTargetingValues);
+                    statement.bindString(16, entity.getCustomTargetingValues());
                 }
-                if (entity.informationButtonDestinationHash == null) {
+                if (entity.getInformationButtonDestinationHash() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, entity.informationButtonDestinationHash);
+                    statement.bindString(17, entity.getInformationButtonDestinationHash());
                 }
             }
 
@@ -653,9 +655,9 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         };
         // Binds 28 destination columns. The ten id fields come first and are primitives, so each
         // is always written as a number and never as NULL.
-        this.destinationInserter = new EntityInsertionAdapter<Destination2>(database) {
+        this.destinationInserter = new EntityInsertionAdapter<DestinationEntity>(database) {
             @java.lang.Override()
-            public void bind(SupportSQLiteStatement statement, Destination2 entity) {
+            public void bind(SupportSQLiteStatement statement, DestinationEntity entity) {
                 statement.bindLong(1, entity.additionalInfoId);
                 statement.bindLong(2, entity.commentId);
                 statement.bindLong(3, entity.eventId);
@@ -713,12 +715,12 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
                 } else {
                     statement.bindString(19, entity.hash);
                 }
-                // The field hashCodeValue is written to the column destinations_hash_code. The
+                // The field hashCode is written to the column destinations_hash_code. The
                 // names differ, so trace it by the column name in the SQL.
-                if (entity.hashCodeValue == null) {
+                if (entity.hashCode == null) {
                     statement.bindNull(20);
                 } else {
-                    statement.bindString(20, entity.hashCodeValue);
+                    statement.bindString(20, entity.hashCode);
                 }
                 if (entity.bririniaCampaignUrl == null) {
                     statement.bindNull(21);
@@ -796,25 +798,25 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         this.explorationDefinitionInserter = new EntityInsertionAdapter<ExplorationDefinitionEntity>(database) {
             @java.lang.Override()
             public void bind(SupportSQLiteStatement statement, ExplorationDefinitionEntity entity) {
-                if (entity.hash == null) {
+                if (entity.getHash() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.hash);
+                    statement.bindString(1, entity.getHash());
                 }
-                if (entity.topDisplayHash == null) {
+                if (entity.getTopDisplayHash() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.topDisplayHash);
+                    statement.bindString(2, entity.getTopDisplayHash());
                 }
-                if (entity.criteriaHash == null) {
+                if (entity.getCriteriaHash() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.criteriaHash);
+                    statement.bindString(3, entity.getCriteriaHash());
                 }
-                if (entity.section == null) {
+                if (entity.getSection() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.section);
+                    statement.bindString(4, entity.getSection());
                 }
             }
 
@@ -827,25 +829,25 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         this.topDisplayInserter = new EntityInsertionAdapter<TopDisplayEntity>(database) {
             @java.lang.Override()
             public void bind(SupportSQLiteStatement statement, TopDisplayEntity entity) {
-                if (entity.hash == null) {
+                if (entity.getHash() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.hash);
+                    statement.bindString(1, entity.getHash());
                 }
-                if (entity.title == null) {
+                if (entity.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.title);
+                    statement.bindString(2, entity.getTitle());
                 }
-                if (entity.imageUrl == null) {
+                if (entity.getImageUrl() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.imageUrl);
+                    statement.bindString(3, entity.getImageUrl());
                 }
-                if (entity.template == null) {
+                if (entity.getTemplate() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.template);
+                    statement.bindString(4, entity.getTemplate());
                 }
             }
 
@@ -859,80 +861,80 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         this.criteriaInserter = new EntityInsertionAdapter<CriteriaEntity>(database) {
             @java.lang.Override()
             public void bind(SupportSQLiteStatement statement, CriteriaEntity entity) {
-                if (entity.hash == null) {
+                if (entity.getHash() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.hash);
+                    statement.bindString(1, entity.getHash());
                 }
-                if (entity.query == null) {
+                if (entity.getQuery() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.query);
+                    statement.bindString(2, entity.getQuery());
                 }
-                if (entity.tab == null) {
+                if (entity.getTab() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.tab);
+                    statement.bindString(3, entity.getTab());
                 }
-                if (entity.groupId == null) {
+                if (entity.getGroupId() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, entity.groupId);
+                    statement.bindLong(4, entity.getGroupId());
                 }
-                if (entity.merchantId == null) {
+                if (entity.getMerchantId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindLong(5, entity.merchantId);
+                    statement.bindLong(5, entity.getMerchantId());
                 }
-                if (entity.eventId == null) {
+                if (entity.getEventId() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(6, entity.eventId);
+                    statement.bindLong(6, entity.getEventId());
                 }
-                if (entity.userId == null) {
+                if (entity.getUserId() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindLong(7, entity.userId);
+                    statement.bindLong(7, entity.getUserId());
                 }
                 // The criteria flags are nullable Booleans and keep three states: null is written
                 // as SQL NULL, true as 1 and false as 0. Collapsing null to 0 would make an unset
                 // filter look the same as an explicit false.
-                Long _tmp = (entity.onlyDiscussions == null) ? null : Long.valueOf(entity.onlyDiscussions ? 1L : 0L);
+                Long _tmp = (entity.getOnlyDiscussions() == null) ? null : Long.valueOf(entity.getOnlyDiscussions() ? 1L : 0L);
                 if (_tmp == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindLong(8, _tmp);
                 }
-                Long _tmp_1 = (entity.onlyFeedback == null) ? null : Long.valueOf(entity.onlyFeedback ? 1L : 0L);
+                Long _tmp_1 = (entity.getOnlyFeedback() == null) ? null : Long.valueOf(entity.getOnlyFeedback() ? 1L : 0L);
                 if (_tmp_1 == null) {
                     statement.bindNull(9);
                 } else {
                     statement.bindLong(9, _tmp_1);
                 }
-                Long _tmp_2 = (entity.onlyVouchers == null) ? null : Long.valueOf(entity.onlyVouchers ? 1L : 0L);
+                Long _tmp_2 = (entity.getOnlyVouchers() == null) ? null : Long.valueOf(entity.getOnlyVouchers() ? 1L : 0L);
                 if (_tmp_2 == null) {
                     statement.bindNull(10);
                 } else {
                     statement.bindLong(10, _tmp_2);
                 }
-                Long _tmp_3 = (entity.onlyNonExpired == null) ? null : Long.valueOf(entity.onlyNonExpired ? 1L : 0L);
+                Long _tmp_3 = (entity.getOnlyNonExpired() == null) ? null : Long.valueOf(entity.getOnlyNonExpired() ? 1L : 0L);
                 if (_tmp_3 == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindLong(11, _tmp_3);
                 }
-                Long _tmp_4 = (entity.onlyOnline == null) ? null : Long.valueOf(entity.onlyOnline ? 1L : 0L);
+                Long _tmp_4 = (entity.getOnlyOnline() == null) ? null : Long.valueOf(entity.getOnlyOnline() ? 1L : 0L);
                 if (_tmp_4 == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindLong(12, _tmp_4);
                 }
-                if (entity.locationIds == null) {
+                if (entity.getLocationIds() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entity.locationIds);
+                    statement.bindString(13, entity.getLocationIds());
                 }
-                Long _tmp_5 = (entity.showClearance == null) ? null : Long.valueOf(entity.showClearance ? 1L : 0L);
+                Long _tmp_5 = (entity.getShowClearance() == null) ? null : Long.valueOf(entity.getShowClearance() ? 1L : 0L);
                 if (_tmp_5 == null) {
                     statement.bindNull(14);
                 } else {
@@ -940,20 +942,20 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
                 }
                 // minPrice and maxPrice are nullable. NULL means no bound, while 0 is stored as a
                 // real bound of 0.
-                if (entity.minPrice == null) {
+                if (entity.getMinPrice() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindLong(15, entity.minPrice);
+                    statement.bindLong(15, entity.getMinPrice());
                 }
-                if (entity.maxPrice == null) {
+                if (entity.getMaxPrice() == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindLong(16, entity.maxPrice);
+                    statement.bindLong(16, entity.getMaxPrice());
                 }
-                if (entity.whereabouts == null) {
+                if (entity.getWhereabouts() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, entity.whereabouts);
+                    statement.bindString(17, entity.getWhereabouts());
                 }
             }
 
@@ -969,40 +971,40 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         this.userInserter = new EntityInsertionAdapter<UserLight>(database) {
             @java.lang.Override()
             public void bind(SupportSQLiteStatement statement, UserLight entity) {
-                statement.bindLong(1, entity.id);
-                if (entity.username == null) {
+                statement.bindLong(1, entity.getId());
+                if (entity.getUsername() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.username);
+                    statement.bindString(2, entity.getUsername());
                 }
-                if (entity.title == null) {
+                if (entity.getTitle() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.title);
+                    statement.bindString(3, entity.getTitle());
                 }
                 // followable is stored as 1 or 0; loadUsers reads any non-zero value as true.
-                Long _tmp = Long.valueOf(entity.followable ? 1L : 0L);
+                Long _tmp = Long.valueOf(entity.getFollowable() ? 1L : 0L);
                 statement.bindLong(4, _tmp);
-                if (entity.status == null) {
+                if (entity.getStatus() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.status);
+                    statement.bindString(5, entity.getStatus());
                 }
-                if (entity.iconListUrl == null) {
+                if (entity.getIconListUrl() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.iconListUrl);
+                    statement.bindString(6, entity.getIconListUrl());
                 }
-                if (entity.iconDetailUrl == null) {
+                if (entity.getIconDetailUrl() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entity.iconDetailUrl);
+                    statement.bindString(7, entity.getIconDetailUrl());
                 }
-                statement.bindLong(8, entity.joined);
-                if (entity.userTypeIconUrl == null) {
+                statement.bindLong(8, entity.getJoined());
+                if (entity.getUserTypeIconUrl() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity.userTypeIconUrl);
+                    statement.bindString(9, entity.getUserTypeIconUrl());
                 }
             }
 
@@ -1018,44 +1020,44 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         this.userUpdater = new EntityDeletionOrUpdateAdapter<UserLight>(database) {
             @java.lang.Override()
             public void bind(SupportSQLiteStatement statement, UserLight entity) {
-                statement.bindLong(1, entity.id);
-                if (entity.username == null) {
+                statement.bindLong(1, entity.getId());
+                if (entity.getUsername() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.username);
+                    statement.bindString(2, entity.getUsername());
                 }
-                if (entity.title == null) {
+                if (entity.getTitle() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.title);
+                    statement.bindString(3, entity.getTitle());
                 }
-                Long _tmp = Long.valueOf(entity.followable ? 1L : 0L);
+                Long _tmp = Long.valueOf(entity.getFollowable() ? 1L : 0L);
                 statement.bindLong(4, _tmp);
-                if (entity.status == null) {
+                if (entity.getStatus() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.status);
+                    statement.bindString(5, entity.getStatus());
                 }
-                if (entity.iconListUrl == null) {
+                if (entity.getIconListUrl() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.iconListUrl);
+                    statement.bindString(6, entity.getIconListUrl());
                 }
-                if (entity.iconDetailUrl == null) {
+                if (entity.getIconDetailUrl() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entity.iconDetailUrl);
+                    statement.bindString(7, entity.getIconDetailUrl());
                 }
-                statement.bindLong(8, entity.joined);
-                if (entity.userTypeIconUrl == null) {
+                statement.bindLong(8, entity.getJoined());
+                if (entity.getUserTypeIconUrl() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity.userTypeIconUrl);
+                    statement.bindString(9, entity.getUserTypeIconUrl());
                 }
                 // users_id is bound twice: slot 1 is the new value in SET and slot 10 is the key
                 // in WHERE. Both take entity.id, so the row is matched and rewritten under the
                 // same id. Without slot 10 the WHERE placeholder would stay unbound.
-                statement.bindLong(10, entity.id);
+                statement.bindLong(10, entity.getId());
             }
 
             @java.lang.Override()
@@ -1115,9 +1117,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
             // b() throws. The check against query.c follows h() in the same finally.
             this.database.endTransaction();
             final SharedSQLiteStatement query = this.deleteByThreadIdQuery;
-            if (_stmt == query.c) {
-                query.a.set(false);
-            }
+            query.release(_stmt);
         }
     }
 
@@ -1126,32 +1126,15 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
      * already exist are kept as stored.
      */
     @java.lang.Override()
-    public Object insertUsers(final List<UserLight> users, final Continuation<? super List<Long>> continuation) {
+    public Object insertThreads(final List<UserLight> users, final Continuation<? super List<Long>> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<List<Long>>() {
             @java.lang.Override()
             public List<Long> call() throws Exception {
                 CriteriaDaoImpl.this.database.beginTransaction();
                 final List<Long> ids;
                 try {
-                    final EntityInsertionAdapter<UserLight> inserter = CriteriaDaoImpl.this.userInserter;
-                    final SupportSQLiteStatement _stmt = inserter.a();
-                    try {
-                        // Insert each user and collect the returned row id.
-                        ids = new ArrayList<Long>(users.size());
-                        // index always equals ids.size() at this point, so add(index, ...) appends
-                        // and the result lines up with the input list.
-                        int index = 0;
-                        for (UserLight user : users) {
-                            inserter.d(_stmt, user);
-                            ids.add(index, _stmt.executeInsert());
-                            index++;
-                        }
-                    } finally {
-                        // c(_stmt) is in finally, so it runs even if binding or execution fails
-                        // partway through the list. The exception then skips m() and reaches h()
-                        // in the outer finally.
-                        inserter.c(_stmt);
-                    }
+                    // One row id per user, in input order.
+                    ids = CriteriaDaoImpl.this.userInserter.insertAndReturnIdsList(users);
                     CriteriaDaoImpl.this.database.setTransactionSuccessful();
                 } finally {
                     CriteriaDaoImpl.this.database.endTransaction();
@@ -1162,16 +1145,17 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     }
 
     /**
-     * All logic lives in DaoTransactions.insertOrUpdateUsers. This method passes itself in as the
-     * DAO along with the list.
+     * Inserts the users that are new and updates the others.
      */
     @java.lang.Override()
-    public Object insertOrUpdateUsers(final List<UserLight> users, final Continuation<? super Unit> continuation) {
-        return p.a.b.b.a.C0(this.database, new t.p.b.l() {
+    public Object upsertThreads(final List<UserLight> users, final Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
             @java.lang.Override()
-            public Object g(Object cont) {
-                // The continuation handed to g is forwarded, not the outer continuation parameter.
-                return DaoTransactions.insertOrUpdateUsers(CriteriaDaoImpl.this, users, (Continuation) cont);
+            public Object invoke(Continuation<? super Unit> cont) {
+                // Users not stored yet are inserted, the others updated, in one transaction.
+                CriteriaDaoImpl.this.userInserter.insert(users);
+                CriteriaDaoImpl.this.userUpdater.handleMultiple(users);
+                return Unit.INSTANCE;
             }
         }, continuation);
     }
@@ -1193,9 +1177,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         } finally {
             this.database.endTransaction();
             final SharedSQLiteStatement query = this.deleteOrphanThreadsQuery;
-            if (_stmt == query.c) {
-                query.a.set(false);
-            }
+            query.release(_stmt);
         }
     }
 
@@ -1203,7 +1185,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
      * Deletes all list rows of one hash, or nothing when the hash is null. Always returns Unit.INSTANCE.
      */
     @java.lang.Override()
-    public Object deleteByCriteriaHash(final String criteriaHash, final Continuation<? super Unit> continuation) {
+    public Object deleteThreadList(final String criteriaHash, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @java.lang.Override()
             public Unit call() throws Exception {
@@ -1227,16 +1209,14 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
                     final SharedSQLiteStatement query = CriteriaDaoImpl.this.deleteByCriteriaQuery;
                     // The same cleanup pattern as deleteByThreadId. It runs after h() whether or
                     // not the delete succeeded.
-                    if (_stmt == query.c) {
-                        query.a.set(false);
-                    }
+                    query.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @java.lang.Override()
-    public o.a.y1.e_2<List<ThreadFromCriteriaThreadList>> observeThreadsDescending(final String criteriaHash) {
+    public Flow<List<ThreadFromCriteriaThreadList>> findThreadListFlow(final String criteriaHash) {
         // Returns one hash's list rows joined to their threads. It leaves out any thread that is
         // pinned under the same hash, since pinned threads live in criteria_pinned_thread. INNER
         // JOIN drops list rows whose thread id has no row in threads. The inserter writes
@@ -1260,7 +1240,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         // Lists every table the callable reads. That means the three tables in the SQL plus users
         // and merchants, which are read only through loadUsers and loadMerchants. Keep this array
         // in step with the tables the query and the loaders touch.
-        return q.z.c.a(this.database, true, new String[] { "users", "merchants", "criteria_thread_list", "threads", "criteria_pinned_thread" }, new Callable<List<ThreadFromCriteriaThreadList>>() {
+        return CoroutinesRoom.createFlow(this.database, true, new String[] { "users", "merchants", "criteria_thread_list", "threads", "criteria_pinned_thread" }, new Callable<List<ThreadFromCriteriaThreadList>>() {
             @java.lang.Override()
             public List<ThreadFromCriteriaThreadList> call() throws Exception {
                 CriteriaDaoImpl.this.database.beginTransaction();
@@ -1600,7 +1580,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
      * the whole list.
      */
     @java.lang.Override()
-    public Object updateUsers(final List<UserLight> users, final Continuation<? super Unit> continuation) {
+    public Object updateThreads(final List<UserLight> users, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @java.lang.Override()
             public Unit call() throws Exception {
@@ -1617,33 +1597,33 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     }
 
     /**
-     * Pure delegation. DaoTransactions.clearCriteria receives this DAO, the hash and the four
+     * Pure delegation. The interface's deleteListByCriteriaHash receives this DAO, the hash and the four
      * other DAOs in declared order.
      */
     @java.lang.Override()
-    public Object clearCriteria(final String criteriaHash,
+    public Object deleteListByCriteriaHash(final String criteriaHash,
     final CriteriaDao2 criteriaDao,
     final CriteriaSponsoredDao criteriaSponsoredDao,
     final CountDao countDao,
     final CriteriaListBannerDao criteriaListBannerDao,
     final Continuation<? super Unit> continuation) {
-        return p.a.b.b.a.C0(this.database, new t.p.b.l() {
+        return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
             @java.lang.Override()
-            public Object g(Object cont) {
+            public Object invoke(Continuation<? super Unit> cont) {
                 // The continuation given to g is forwarded here; the outer continuation goes only
                 // to C0.
-                return DaoTransactions.clearCriteria(CriteriaDaoImpl.this, criteriaHash, criteriaDao, criteriaSponsoredDao, countDao, criteriaListBannerDao, (Continuation) cont);
+                return CriteriaThreadListDao.DefaultImpls.deleteListByCriteriaHash(CriteriaDaoImpl.this, criteriaHash, criteriaDao, criteriaSponsoredDao, countDao, criteriaListBannerDao, (Continuation) cont);
             }
         }, continuation);
     }
 
     /**
-     * Forwards 24 values to DaoTransactions.saveCriteria. Several parameters share the same list
+     * Forwards 24 values to the interface's insertOrUpdate. Several parameters share the same list
      * type, so a swapped argument still compiles. The order at the call below must match this
      * parameter list exactly.
      */
     @java.lang.Override()
-    public Object saveCriteria(final String criteriaHash,
+    public Object insertOrUpdate(final String criteriaHash,
     final boolean isDefault,
     final ThreadBundle threadBundle,
     final CriteriaDao2 criteriaDao,
@@ -1661,18 +1641,18 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     final List<? extends Merchant> merchants,
     final List<CriteriaListBannerEntity> criteriaListBanners,
     final List<BannerEntity> banners,
-    final List<? extends Destination2> destinations,
+    final List<? extends DestinationEntity> destinations,
     final List<? extends DestinationUrl> destinationUrls,
     final List<ExplorationDefinitionEntity> explorationDefinitions,
     final List<TopDisplayEntity> topDisplays,
     final List<CriteriaEntity> criteria,
     final Continuation<? super Unit> continuation) {
-        return p.a.b.b.a.C0(this.database, new t.p.b.l() {
+        return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
             @java.lang.Override()
-            public Object g(Object cont) {
+            public Object invoke(Continuation<? super Unit> cont) {
                 // The arguments are in the same order as the parameters of saveCriteria above,
                 // followed by the continuation received by g.
-                return DaoTransactions.saveCriteria(CriteriaDaoImpl.this, criteriaHash, isDefault, threadBundle, criteriaDao, criteriaSponsoredDao, countDao, criteriaListBannerDao, criteriaThreadListOrder, staleThreadIds, criteriaThreads, pinnedThreads, threads, users, groups, threadGroups, merchants, criteriaListBanners, banners, destinations, destinationUrls, explorationDefinitions, topDisplays, criteria, (Continuation) cont);
+                return CriteriaThreadListDao.DefaultImpls.insertOrUpdate(CriteriaDaoImpl.this, criteriaHash, isDefault, threadBundle, criteriaDao, criteriaSponsoredDao, countDao, criteriaListBannerDao, criteriaThreadListOrder, staleThreadIds, criteriaThreads, pinnedThreads, threads, users, groups, threadGroups, merchants, criteriaListBanners, banners, destinations, destinationUrls, explorationDefinitions, topDisplays, criteria, (Continuation) cont);
             }
         }, continuation);
     }
@@ -1681,7 +1661,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
      * Synchronous, and not wrapped in c()/m()/h(), unlike the observe queries.
      */
     @java.lang.Override()
-    public int countThreads(final String criteriaHash) {
+    public int countByCriteriaHash(final String criteriaHash) {
         // count(column) counts only rows whose thread id is not NULL. criteriaThreadInserter
         // always binds a long into that column, so every row it wrote is counted. A null hash
         // compares with = NULL, matches nothing and gives 0.
@@ -1713,7 +1693,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     }
 
     @java.lang.Override()
-    public o.a.y1.e_2<List<ThreadFromCriteriaThreadList>> observeThreadsAscending(final String criteriaHash) {
+    public Flow<List<ThreadFromCriteriaThreadList>> findThreadsFlow(final String criteriaHash) {
         // Identical to the observeThreadsDescending query except for ORDER BY ... ASC. Under text
         // comparison "10" now comes before "9". Keep the two SQL strings in step when changing
         // either one.
@@ -1733,7 +1713,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         }
         // Same table list as the descending variant, including users and merchants read by the
         // loaders; change both together.
-        return q.z.c.a(this.database, true, new String[] { "users", "merchants", "criteria_thread_list", "threads", "criteria_pinned_thread" }, new Callable<List<ThreadFromCriteriaThreadList>>() {
+        return CoroutinesRoom.createFlow(this.database, true, new String[] { "users", "merchants", "criteria_thread_list", "threads", "criteria_pinned_thread" }, new Callable<List<ThreadFromCriteriaThreadList>>() {
             @java.lang.Override()
             public List<ThreadFromCriteriaThreadList> call() throws Exception {
                 CriteriaDaoImpl.this.database.beginTransaction();
@@ -2054,7 +2034,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
      * rows first, criteria rows last.
      */
     @java.lang.Override()
-    public Object insertAll(final List<CriteriaThreadListEntity> criteriaThreads,
+    public Object insertChildren(final List<CriteriaThreadListEntity> criteriaThreads,
     final List<CriteriaPinnedThreadEntity> criteriaPinnedThreads,
     final List<? extends ThreadEntity> threads,
     final List<? extends Group2> groups,
@@ -2062,7 +2042,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     final List<? extends Merchant> merchants,
     final List<CriteriaListBannerEntity> criteriaListBanners,
     final List<BannerEntity> banners,
-    final List<? extends Destination2> destinations,
+    final List<? extends DestinationEntity> destinations,
     final List<? extends DestinationUrl> destinationUrls,
     final List<ExplorationDefinitionEntity> explorationDefinitions,
     final List<TopDisplayEntity> topDisplays,
@@ -2096,6 +2076,33 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
                 }
             }
         }, continuation);
+    }
+
+    @java.lang.Override()
+    public void deleteOlderThan(final long currentTimeInMilliseconds) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.database.compileStatement("\n        DELETE FROM criteria_thread_list \n        WHERE criteria_thread_list_expires_at IS NOT NULL AND criteria_thread_list_expires_at <= ?\n    ");
+        _stmt.bindLong(1, currentTimeInMilliseconds);
+        this.database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @java.lang.Override()
+    public int countThreadLists() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM criteria_thread_list", 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
     }
 
     /**
@@ -2224,7 +2231,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
                         _item_1.name = _cursor.getString(_cursorIndexOfName);
                     }
                     if (_cursorIndexOfPepperUrl != (-1)) {
-                        _item_1.pepperUrl = _cursor.getString(_cursorIndexOfPepperUrl);
+                        _item_1.siteUrl = _cursor.getString(_cursorIndexOfPepperUrl);
                     }
                     if (_cursorIndexOfUrlName != (-1)) {
                         _item_1.urlName = _cursor.getString(_cursorIndexOfUrlName);

@@ -23,7 +23,7 @@ abstract class CriteriaListBannerDao {
      * Returns only GAM banners for the criteria, in position order, with no time window or hidden
      * filter applied.
      */
-    fun findListBannersByCriteriaHash(
+    open fun findListBannersByCriteriaHash(
         criteriaHash: String,
     ): List<ListBannerFromCriteriaListBanner> {
         return this.findListBannersByCriteriaHashAndDisplayType(
@@ -62,7 +62,7 @@ abstract class CriteriaListBannerDao {
      * currentTimeInMilliseconds is bound once, so every later re-emission keeps filtering against
      * that same instant.
      */
-    fun findActiveListBannersExceptGamDisplayTypeByCriteriaHash(
+    open fun findActiveListBannersExceptGamDisplayTypeByCriteriaHash(
         destinationDao: BannerDao,
         criteriaHash: String,
         currentTimeInMilliseconds: Long,

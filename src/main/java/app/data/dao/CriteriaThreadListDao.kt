@@ -15,7 +15,7 @@ import app.search.suggestion.model.CriteriaListBannerEntity
 import app.search.suggestion.model.CriteriaPinnedThreadEntity
 import app.search.suggestion.model.CriteriaThreadListEntity
 import app.search.suggestion.model.CriteriaThreadListOrderEntity
-import app.search.suggestion.model.Destination2
+import app.search.suggestion.model.DestinationEntity as Destination2
 import app.search.suggestion.model.DestinationUrl
 import app.search.suggestion.model.ExplorationDefinitionEntity
 import app.search.suggestion.model.GroupLink
@@ -188,4 +188,13 @@ interface CriteriaThreadListDao {
      */
     @Query("SELECT COUNT(*) FROM criteria_thread_list")
     fun countThreadLists(): Int
+
+    @Query("DELETE FROM criteria_thread_list WHERE criteria_thread_list_thread_id = :threadId")
+    fun deleteByThreadId(threadId: Long)
+
+    /**
+     * Removes the lists whose criteria has no order row any more; returns how many rows went.
+     */
+    @Query("DELETE FROM criteria_thread_list WHERE criteria_thread_list_criteria_hash IN (SELECT criteria_thread_list_criteria_hash FROM criteria_thread_list LEFT JOIN criteria_thread_list_order ON criteria_thread_list_order_criteria_hash = criteria_thread_list_criteria_hash WHERE criteria_thread_list_order_criteria_hash IS NULL)")
+    fun deleteOrphanThreadLists(): Int
 }

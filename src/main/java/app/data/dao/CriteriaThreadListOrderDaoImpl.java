@@ -17,7 +17,8 @@ import app.error2.SortOrder;
 
 import java.util.concurrent.Callable;
 
-import q.z.c;
+import androidx.room.CoroutinesRoom;
+import kotlinx.coroutines.flow.Flow;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
@@ -40,14 +41,14 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
       }
 
       @Override
-      public void d(final SupportSQLiteStatement statement, final CriteriaThreadListOrderEntity entity) {
-        if (entity.criteriaHash == null) {
+      public void bind(final SupportSQLiteStatement statement, final CriteriaThreadListOrderEntity entity) {
+        if (entity.getCriteriaHash() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.criteriaHash);
+          statement.bindString(1, entity.getCriteriaHash());
         }
         // the sort order is stored as its string value
-        final String _tmp = entity.sortOrder.value;
+        final String _tmp = entity.getSortOrder().getValue();
         // entity.sortOrder is dereferenced above without a check, so it must not be null; only its
         // value may be, and is then stored as NULL.
         if (_tmp == null) {
@@ -55,7 +56,7 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
         } else {
           statement.bindString(2, _tmp);
         }
-        statement.bindLong(3, entity.syncDateInMilliseconds);
+        statement.bindLong(3, entity.getSyncDateInMilliseconds());
       }
     };
     this.__preparedStmtOfDeleteByCriteriaHash = new SharedSQLiteStatement(__db) {
@@ -83,7 +84,7 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
   @Override
   public Object saveCriteria(final CriteriaThreadListOrderEntity criteria,
       final Continuation<? super Unit> continuation) {
-    return c.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -101,7 +102,7 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
   @Override
   public Object deleteCriteria(final String criteriaHash,
       final Continuation<? super Unit> continuation) {
-    return c.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Here the statement is bound inside the callable. _stmt is passed back to c() in finally,
@@ -142,7 +143,7 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
     } else {
       _statement.bindString(_argIndex, criteriaHash);
     }
-    return c.b(__db, false, new Callable<CriteriaThreadListOrderEntity>() {
+    return CoroutinesRoom.execute(__db, false, new Callable<CriteriaThreadListOrderEntity>() {
       @Override
       public CriteriaThreadListOrderEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -160,7 +161,7 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
             _tmp = _cursor.getString(_cursorIndexOfCriteriaThreadListOrderSortOrder);
             // fromValue turns the stored string back into a SortOrder, the reverse of how
             // saveCriteria writes it.
-            _tmpSortOrder = SortOrder.companion.fromValue(_tmp);
+            _tmpSortOrder = SortOrder.Companion.fromValue(_tmp);
             final long _tmpSyncDateInMilliseconds;
             _tmpSyncDateInMilliseconds = _cursor.getLong(_cursorIndexOfCriteriaThreadListOrderSyncDateInMilliseconds);
             _result = new CriteriaThreadListOrderEntity(_tmpCriteriaHash,_tmpSortOrder,_tmpSyncDateInMilliseconds);
@@ -197,7 +198,21 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
   }
 
   @Override
-  public o.a.y1.e_2<CriteriaThreadListOrderEntity> findCriteriaFlow(final String criteriaHash) {
+  public int countCriteria(final long criteriaHash) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM criteria_thread_list_order WHERE criteria_thread_list_order_id = ?", 1);
+    _statement.bindLong(1, criteriaHash);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public Flow<CriteriaThreadListOrderEntity> findCriteriaFlow(final String criteriaHash) {
     final String _sql = "\n"
             + "            SELECT `criteria_thread_list_order`.`criteria_thread_list_order_criteria_hash` AS `criteria_thread_list_order_criteria_hash`, `criteria_thread_list_order`.`criteria_thread_list_order_sort_order` AS `criteria_thread_list_order_sort_order`, `criteria_thread_list_order`.`criteria_thread_list_order_sync_date_in_milliseconds` AS `criteria_thread_list_order_sync_date_in_milliseconds`\n"
             + "            FROM criteria_thread_list_order\n"
@@ -212,7 +227,7 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
       _statement.bindString(_argIndex, criteriaHash);
     }
     // The table array names the one table this query reads.
-    return c.a(__db, false, new String[] {"criteria_thread_list_order"}, new Callable<CriteriaThreadListOrderEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"criteria_thread_list_order"}, new Callable<CriteriaThreadListOrderEntity>() {
       @Override
       public CriteriaThreadListOrderEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -227,7 +242,7 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
             final SortOrder _tmpSortOrder;
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfCriteriaThreadListOrderSortOrder);
-            _tmpSortOrder = SortOrder.companion.fromValue(_tmp);
+            _tmpSortOrder = SortOrder.Companion.fromValue(_tmp);
             final long _tmpSyncDateInMilliseconds;
             _tmpSyncDateInMilliseconds = _cursor.getLong(_cursorIndexOfCriteriaThreadListOrderSyncDateInMilliseconds);
             _result = new CriteriaThreadListOrderEntity(_tmpCriteriaHash,_tmpSortOrder,_tmpSyncDateInMilliseconds);

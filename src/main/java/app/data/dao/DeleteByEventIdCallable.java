@@ -18,7 +18,7 @@ public class DeleteByEventIdCallable implements Callable {
 
         @Override
         public Object call() {
-            final SupportSQLiteStatement _stmt = dao.deleteByEventIdStatement.a();
+            final SupportSQLiteStatement _stmt = dao.deleteByEventIdStatement.acquire();
             int _argIndex = 1;
             // The int eventId is widened to long when bound.
             _stmt.bindLong(_argIndex, eventId);

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Reads and writes the destinations table. findByHash also joins the destination's exploration
  * definition, top display and criteria rows into one aggregate.
  */
-public final class DestinationDaoImpl implements DestinationDao {
+public final class DestinationDaoImpl implements BannerDao {
 
 	public final RoomDatabase database;
 
@@ -189,7 +189,7 @@ public final class DestinationDaoImpl implements DestinationDao {
 	}
 
 	@Override
-	public DestinationEntityAndChildren findByHash(String hash) {
+	public DestinationEntityAndChildren findBanner(String hash) {
 		// Destination columns are aliased to their own names so that each result column has one
 		// unambiguous name. Joined columns are left unqualified and depend on their table prefixes
 		// being unique across the joined tables.
@@ -542,7 +542,7 @@ public final class DestinationDaoImpl implements DestinationDao {
 	 * every element was written without an exception.
 	 */
 	@Override
-	public void insertAll(List<? extends DestinationEntity> destinations) {
+	public void insertBanners(List<? extends DestinationEntity> destinations) {
 		this.database.assertNotSuspendingTransaction();
 		this.database.beginTransaction();
 		try {
@@ -559,7 +559,7 @@ public final class DestinationDaoImpl implements DestinationDao {
 	 * replace-on-conflict rule.
 	 */
 	@Override
-	public void insert(DestinationEntity destination) {
+	public void insertBanner(DestinationEntity destination) {
 		this.database.assertNotSuspendingTransaction();
 		this.database.beginTransaction();
 		try {
@@ -624,4 +624,40 @@ public final class DestinationDaoImpl implements DestinationDao {
 		}
 	}
 
+
+	@Override
+	public int countBanners() {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM banners", 0);
+		this.database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+		try {
+			return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+		} finally {
+			_cursor.close();
+			_statement.release();
+		}
+	}
+
+	@Override
+	public String findCriteriaHash(String bannerHash) {
+		return queryString("SELECT criteria_list_banners_criteria_hash FROM criteria_list_banners WHERE criteria_list_banners_banner_hash = ?", bannerHash);
+	}
+
+	@Override
+	public String findBannerHash(String hash) {
+		return queryString("SELECT banners_hash FROM banners WHERE banners_hash = ?", hash);
+	}
+
+	private String queryString(String sql, String arg) {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
+		_statement.bindString(1, arg);
+		this.database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+		try {
+			return _cursor.moveToFirst() && !_cursor.isNull(0) ? _cursor.getString(0) : null;
+		} finally {
+			_cursor.close();
+			_statement.release();
+		}
+	}
 }

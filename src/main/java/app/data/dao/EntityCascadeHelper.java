@@ -4,6 +4,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -11,17 +12,17 @@ import java.util.List;
  * exception skips the remaining steps, and earlier steps are not undone here.
  */
 public abstract class EntityCascadeHelper {
-    public abstract void deleteUsersByIds(ThreadGapAccess threadGapAccess, CommentGapDao commentGapDao, ActionDao actionDao, ThreadDao2 threadDao2, String orderDirection, List<Long> ids);
+    public abstract void deleteUsersByIds(ThreadGapDao threadGapAccess, CommentGapDao commentGapDao, ActionDao actionDao, ThreadDao2 threadDao2, String orderDirection, List<Long> ids);
 
     /**
      * Deletes by one id from thread sync, conversations and message sync, in that order. Each
      * parameter is cast to its Impl class, so any other implementation fails with
      * ClassCastException.
      */
-    public void deleteConversationById(ThreadSyncMarker threadSyncDao, ConversationDao conversationDao, MessageSyncMarker messageSyncDao, long leftUserId) {
-        ThreadSyncMarkerImpl threadSyncImpl = (ThreadSyncMarkerImpl) threadSyncDao;
+    public void deleteConversationById(ThreadSyncMarker threadSyncDao, ConversationDao conversationDao, MessageSyncManager messageSyncDao, long leftUserId) {
+        ConversationListDao threadSyncImpl = (ConversationListDao) threadSyncDao;
         threadSyncImpl.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement threadSyncStatement = threadSyncImpl.deleteByIdStatement.a();
+        SupportSQLiteStatement threadSyncStatement = threadSyncImpl.deleteByConversationStatement.acquire();
         // The id is the only parameter of each of the three delete statements.
         threadSyncStatement.bindLong(1, leftUserId);
         threadSyncImpl.database.beginTransaction();
@@ -30,31 +31,26 @@ public abstract class EntityCascadeHelper {
             threadSyncImpl.database.setTransactionSuccessful();
         } finally {
             threadSyncImpl.database.endTransaction();
-            SharedSQLiteStatement threadSyncDelete = threadSyncImpl.deleteByIdStatement;
-            // Releases only the statement held in the adapter's c field. This runs even when the
-            // delete throws.
-            if (threadSyncStatement == threadSyncDelete.c) {
-                threadSyncDelete.a.set(false);
-            }
+            SharedSQLiteStatement threadSyncDelete = threadSyncImpl.deleteByConversationStatement;
+            // Hands the statement back to the adapter. This runs even when the delete throws.
+            threadSyncDelete.release(threadSyncStatement);
         }
         ConversationDaoImpl conversationImpl = (ConversationDaoImpl) conversationDao;
-        conversationImpl.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement conversationStatement = conversationImpl.deleteByIdStatement.a();
+        conversationImpl.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement conversationStatement = conversationImpl.__preparedStmtOfDeleteById.acquire();
         conversationStatement.bindLong(1, leftUserId);
-        conversationImpl.database.beginTransaction();
+        conversationImpl.__db.beginTransaction();
         try {
             conversationStatement.executeUpdateDelete();
-            conversationImpl.database.setTransactionSuccessful();
+            conversationImpl.__db.setTransactionSuccessful();
         } finally {
-            conversationImpl.database.endTransaction();
-            SharedSQLiteStatement conversationDelete = conversationImpl.deleteByIdStatement;
-            if (conversationStatement == conversationDelete.c) {
-                conversationDelete.a.set(false);
-            }
+            conversationImpl.__db.endTransaction();
+            SharedSQLiteStatement conversationDelete = conversationImpl.__preparedStmtOfDeleteById;
+            conversationDelete.release(conversationStatement);
         }
-        MessageSyncMarkerImpl messageSyncImpl = (MessageSyncMarkerImpl) messageSyncDao;
+        MessageSyncManagerImpl messageSyncImpl = (MessageSyncManagerImpl) messageSyncDao;
         messageSyncImpl.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement messageSyncStatement = messageSyncImpl.deleteByIdStatement.a();
+        SupportSQLiteStatement messageSyncStatement = messageSyncImpl.deleteByIdStatement.acquire();
         messageSyncStatement.bindLong(1, leftUserId);
         messageSyncImpl.database.beginTransaction();
         try {
@@ -63,9 +59,7 @@ public abstract class EntityCascadeHelper {
         } finally {
             messageSyncImpl.database.endTransaction();
             SharedSQLiteStatement messageSyncDelete = messageSyncImpl.deleteByIdStatement;
-            if (messageSyncStatement == messageSyncDelete.c) {
-                messageSyncDelete.a.set(false);
-            }
+            messageSyncDelete.release(messageSyncStatement);
         }
     }
 
@@ -73,18 +67,18 @@ public abstract class EntityCascadeHelper {
      * Runs thread sync list, then message sync, then conversations. orderDirection goes only to
      * the thread sync call.
      */
-    public void deleteConversationsByIds(ThreadSyncMarker threadSyncDao, MessageSyncMarker messageSyncDao, ConversationDao conversationDao, String orderDirection, List<Long> ids) {
-        ((ThreadSyncMarkerImpl) threadSyncDao).deleteFromList(orderDirection, ids);
-        ((MessageSyncMarkerImpl) messageSyncDao).deleteByIds(ids);
+    public void deleteConversationsByIds(ThreadSyncMarker threadSyncDao, MessageSyncManager messageSyncDao, ConversationDao conversationDao, String orderDirection, List<Long> ids) {
+        ((ConversationListDao) threadSyncDao).deleteByConversationIds(orderDirection, ids);
+        ((MessageSyncManagerImpl) messageSyncDao).deleteByIds(ids);
         ConversationDaoImpl conversationImpl = (ConversationDaoImpl) conversationDao;
-        conversationImpl.database.assertNotSuspendingTransaction();
+        conversationImpl.__db.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
         builder.append("DELETE FROM conversations WHERE conversations_id IN (");
         // The count passed here must equal the number of binds below. For ids [4, 9, null], 4 is
         // bound at position 1, 9 at 2 and NULL at 3; the NULL entry matches no row.
         StringUtil.appendPlaceholders(builder, ids.size());
         String sql = builder.append(")").toString();
-        SupportSQLiteStatement statement = conversationImpl.database.compileStatement(sql);
+        SupportSQLiteStatement statement = conversationImpl.__db.compileStatement(sql);
         int index = 1;
         for (Long id : ids) {
             if (id == null) {
@@ -95,12 +89,12 @@ public abstract class EntityCascadeHelper {
             }
             index++;
         }
-        conversationImpl.database.beginTransaction();
+        conversationImpl.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            conversationImpl.database.setTransactionSuccessful();
+            conversationImpl.__db.setTransactionSuccessful();
         } finally {
-            conversationImpl.database.endTransaction();
+            conversationImpl.__db.endTransaction();
         }
     }
 
@@ -108,10 +102,10 @@ public abstract class EntityCascadeHelper {
      * Deletes from user relations, then event statistics, then the merchant DAO, all by the same
      * thread id.
      */
-    public void deleteRelationsByThreadId(UserRelationsMarker userRelationsDao, EventStatisticsMarker eventStatisticsDao, MerchantMarker merchantStatisticsDao, long threadId) {
+    public void deleteRelationsByThreadId(UserRelationsMarker userRelationsDao, EventStatisticsStore eventStatisticsDao, UserStatisticsQueries merchantStatisticsDao, long threadId) {
         UserRelationsMarkerImpl userRelationsImpl = (UserRelationsMarkerImpl) userRelationsDao;
         userRelationsImpl.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement userRelationsStatement = userRelationsImpl.deleteByIdStatement.a();
+        SupportSQLiteStatement userRelationsStatement = userRelationsImpl.deleteByIdStatement.acquire();
         userRelationsStatement.bindLong(1, threadId);
         userRelationsImpl.database.beginTransaction();
         try {
@@ -120,13 +114,11 @@ public abstract class EntityCascadeHelper {
         } finally {
             userRelationsImpl.database.endTransaction();
             SharedSQLiteStatement userRelationsDelete = userRelationsImpl.deleteByIdStatement;
-            if (userRelationsStatement == userRelationsDelete.c) {
-                userRelationsDelete.a.set(false);
-            }
+            userRelationsDelete.release(userRelationsStatement);
         }
-        EventStatisticsMarkerImpl eventStatisticsImpl = (EventStatisticsMarkerImpl) eventStatisticsDao;
+        EventStatisticsDao eventStatisticsImpl = (EventStatisticsDao) eventStatisticsDao;
         eventStatisticsImpl.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement eventStatisticsStatement = eventStatisticsImpl.deleteByIdStatement.a();
+        SupportSQLiteStatement eventStatisticsStatement = eventStatisticsImpl.deleteByIdStatement.acquire();
         eventStatisticsStatement.bindLong(1, threadId);
         eventStatisticsImpl.database.beginTransaction();
         try {
@@ -135,20 +127,18 @@ public abstract class EntityCascadeHelper {
         } finally {
             eventStatisticsImpl.database.endTransaction();
             SharedSQLiteStatement eventStatisticsDelete = eventStatisticsImpl.deleteByIdStatement;
-            if (eventStatisticsStatement == eventStatisticsDelete.c) {
-                eventStatisticsDelete.a.set(false);
-            }
+            eventStatisticsDelete.release(eventStatisticsStatement);
         }
-        ((MerchantMarkerImpl) merchantStatisticsDao).deleteById(threadId);
+        ((MerchantStatisticsDao) merchantStatisticsDao).deleteByEventId(threadId);
     }
 
     /**
      * Deletes message rows by the id, then calls the merchant DAO with the same id.
      */
-    public void deleteMessagesByUserId(MessageDao messageDao, MerchantMarker merchantStatisticsDao, long leftUserId) {
+    public void deleteMessagesByUserId(MessageDao messageDao, UserStatisticsQueries merchantStatisticsDao, long leftUserId) {
         MessageDaoImpl messageImpl = (MessageDaoImpl) messageDao;
         messageImpl.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = messageImpl.deleteByIdStatement.a();
+        SupportSQLiteStatement statement = messageImpl.deleteByIdStatement.acquire();
         statement.bindLong(1, leftUserId);
         messageImpl.database.beginTransaction();
         try {
@@ -157,22 +147,20 @@ public abstract class EntityCascadeHelper {
         } finally {
             messageImpl.database.endTransaction();
             SharedSQLiteStatement messageDelete = messageImpl.deleteByIdStatement;
-            if (statement == messageDelete.c) {
-                messageDelete.a.set(false);
-            }
+            messageDelete.release(statement);
         }
-        ((MerchantMarkerImpl) merchantStatisticsDao).deleteById(leftUserId);
+        ((MerchantStatisticsDao) merchantStatisticsDao).deleteByEventId(leftUserId);
     }
 
     /**
      * Five deletes keyed by userId, then the thread row removed by threadId. threadId is used only
      * in that last step.
      */
-    public void deleteUserById(CommentGapDao commentGapDao, ThreadGapAccess threadGapDao, ActionDao actionDao, CommentMetadataAccess commentMetadataDao, ThreadDao2 threadsDao, ThreadDao threadDao, long threadId, long userId) {
+    public void deleteUserById(CommentGapDao commentGapDao, ThreadGapDao threadGapDao, ActionDao actionDao, CommentMetadataAccess commentMetadataDao, ThreadDao2 threadsDao, ThreadDao threadDao, long threadId, long userId) {
         commentGapDao.deleteByUserId(userId);
-        ThreadGapAccessImpl threadGapImpl = (ThreadGapAccessImpl) threadGapDao;
+        ThreadGapDao2 threadGapImpl = (ThreadGapDao2) threadGapDao;
         threadGapImpl.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement threadGapStatement = threadGapImpl.deleteByIdStatement.a();
+        SupportSQLiteStatement threadGapStatement = threadGapImpl.deleteByThreadIdStatement.acquire();
         threadGapStatement.bindLong(1, userId);
         threadGapImpl.database.beginTransaction();
         try {
@@ -180,15 +168,13 @@ public abstract class EntityCascadeHelper {
             threadGapImpl.database.setTransactionSuccessful();
         } finally {
             threadGapImpl.database.endTransaction();
-            SharedSQLiteStatement threadGapDelete = threadGapImpl.deleteByIdStatement;
-            if (threadGapStatement == threadGapDelete.c) {
-                threadGapDelete.a.set(false);
-            }
+            SharedSQLiteStatement threadGapDelete = threadGapImpl.deleteByThreadIdStatement;
+            threadGapDelete.release(threadGapStatement);
         }
-        actionDao.deleteByUserId(userId);
-        CommentMetadataAccessImpl commentMetadataImpl = (CommentMetadataAccessImpl) commentMetadataDao;
+        actionDao.deleteByUserIds(Collections.singletonList(userId));
+        CommentMetadataDao commentMetadataImpl = (CommentMetadataDao) commentMetadataDao;
         commentMetadataImpl.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement commentMetadataStatement = commentMetadataImpl.deleteByIdStatement.a();
+        SupportSQLiteStatement commentMetadataStatement = commentMetadataImpl.deleteCommentMetadata.acquire();
         commentMetadataStatement.bindLong(1, userId);
         commentMetadataImpl.database.beginTransaction();
         try {
@@ -196,13 +182,11 @@ public abstract class EntityCascadeHelper {
             commentMetadataImpl.database.setTransactionSuccessful();
         } finally {
             commentMetadataImpl.database.endTransaction();
-            SharedSQLiteStatement commentMetadataDelete = commentMetadataImpl.deleteByIdStatement;
-            if (commentMetadataStatement == commentMetadataDelete.c) {
-                commentMetadataDelete.a.set(false);
-            }
+            SharedSQLiteStatement commentMetadataDelete = commentMetadataImpl.deleteCommentMetadata;
+            commentMetadataDelete.release(commentMetadataStatement);
         }
         threadsDao.deleteByUserId(userId);
-        threadDao.removeById(threadId);
+        threadDao.deleteById(threadId);
     }
 
     /**
@@ -212,7 +196,7 @@ public abstract class EntityCascadeHelper {
     public int deleteThreadById(CriteriaThreadListDao criteriaThreadListDao, ThreadListAccess threadListDao, ThreadGapDao threadGapDao, ThreadDao2 threadsDao, CommentGapDao commentGapDao, UpdateDao updateDao, AdditionalInfoContract additionalInfoDao, ActivitiesDao activitiesDao, ActionDao actionDao, CriteriaSponsoredDao criteriaSponsoredDao, SectionCleanupDao sectionCleanupDao, PinnedThreadMetadataDao pinnedThreadMetadataDao, ThreadMetadataDao threadMetadataDao, ThreadGroupDao threadGroupDao, ThreadSyncDao threadSyncDao, ThreadDao threadDao, long threadId) {
         int rowsAffected;
         criteriaThreadListDao.deleteByThreadId(threadId);
-        threadListDao.deleteByThreadId(threadId);
+        threadListDao.deleteThreadById(threadId);
         threadGapDao.deleteByThreadId(threadId);
         threadsDao.deleteByThreadId(threadId);
         commentGapDao.deleteByThreadId(threadId);
@@ -220,13 +204,14 @@ public abstract class EntityCascadeHelper {
         additionalInfoDao.deleteByThreadId(threadId);
         activitiesDao.deleteByThreadId(threadId);
         actionDao.deleteByThreadId(threadId);
-        criteriaSponsoredDao.deleteByThreadId(threadId);
-        sectionCleanupDao.deleteByThreadId(threadId);
-        pinnedThreadMetadataDao.deleteByThreadId(threadId);
-        threadMetadataDao.deleteByThreadId(threadId);
+        // The sponsored DAO deletes by thread id under the name deleteOlderThan.
+        criteriaSponsoredDao.deleteOlderThan(threadId);
+        sectionCleanupDao.deleteIds(Collections.singletonList(threadId));
+        pinnedThreadMetadataDao.deleteByIds(Collections.singletonList(threadId));
+        threadMetadataDao.deleteById(threadId);
         threadGroupDao.deleteByThreadId(threadId);
-        threadSyncDao.deleteByThreadId(threadId);
-        rowsAffected = threadDao.deleteByThreadId(threadId);
+        threadSyncDao.deleteThreadById(threadId);
+        rowsAffected = threadDao.deleteById(threadId);
         return rowsAffected;
     }
 
@@ -235,7 +220,7 @@ public abstract class EntityCascadeHelper {
      * criteria sponsored tables. orderDirection goes only to the thread list call.
      */
     public void deleteThreadsByIds(ThreadListAccess threadListDao, ThreadGapDao threadGapDao, ThreadDao2 threadsDao, CommentGapDao commentGapDao, UpdateDao updateDao, AdditionalInfoContract additionalInfoDao, ActivitiesDao activitiesDao, ActionDao actionDao, SectionCleanupDao sectionCleanupDao, PinnedThreadMetadataDao pinnedThreadMetadataDao, ThreadMetadataDao threadMetadataDao, ThreadGroupDao threadGroupDao, ThreadSyncDao threadSyncDao, ThreadDao threadDao, String orderDirection, List<Long> ids) {
-        threadListDao.deleteFromList(orderDirection, ids);
+        threadListDao.deleteListThreads(orderDirection, ids);
         threadGapDao.deleteByThreadIds(ids);
         threadsDao.deleteByThreadIds(ids);
         commentGapDao.deleteByThreadIds(ids);
@@ -243,11 +228,11 @@ public abstract class EntityCascadeHelper {
         additionalInfoDao.deleteByThreadIds(ids);
         activitiesDao.deleteByThreadIds(ids);
         actionDao.deleteByThreadIds(ids);
-        sectionCleanupDao.deleteByThreadIds(ids);
-        pinnedThreadMetadataDao.deleteByThreadIds(ids);
-        threadMetadataDao.deleteByThreadIds(ids);
+        sectionCleanupDao.deleteIds(ids);
+        pinnedThreadMetadataDao.deleteByIds(ids);
+        threadMetadataDao.deleteByIds(ids);
         threadGroupDao.deleteByThreadIds(ids);
-        threadSyncDao.deleteByThreadIds(ids);
-        threadDao.deleteByThreadIds(ids);
+        threadSyncDao.deleteThreadsByIds(ids);
+        threadDao.deleteByIds(ids);
     }
 }

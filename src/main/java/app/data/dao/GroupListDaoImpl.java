@@ -33,7 +33,7 @@ public final class GroupListDaoImpl implements GroupListDao {
       }
 
       @Override
-      public void d(final SupportSQLiteStatement statement, final GroupList entity) {
+      public void bind(final SupportSQLiteStatement statement, final GroupList entity) {
         statement.bindLong(1, entity.groupId);
         if (entity.listId == null) {
           statement.bindNull(2);

@@ -75,8 +75,6 @@ public final class LocationDaoImpl implements ListBannersMarker {
         this.database.endTransaction();
         // Hand the cached statement back so it can be reused.
         SharedSQLiteStatement deleteAdapter = this.deleteAdapter;
-        if (statement == deleteAdapter.c) {
-            deleteAdapter.a.set(false);
-        }
+        deleteAdapter.release(statement);
     }
 }

@@ -163,4 +163,37 @@ public final class PinnedThreadDao implements PinnedThreadQueries {
       database.endTransaction();
     }
   }
+
+  @Override
+  public void deleteItems(Collection<PinnedThread> items) {
+    database.runInTransaction(() -> {
+      for (PinnedThread item : items) {
+        final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM pinned_threads WHERE pinned_threads_list_id = ? AND pinned_threads_thread_id = ?");
+        _stmt.bindString(1, item.listId);
+        _stmt.bindLong(2, item.threadId);
+        _stmt.executeUpdateDelete();
+      }
+    });
+  }
+
+  /** Removes the pinned threads whose thread was last synced before timestamp. */
+  @Override
+  public void deleteOlderThan(long timestamp) {
+    final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM pinned_threads WHERE pinned_threads_thread_id IN (SELECT threads_id FROM threads WHERE threads_sync_date < ?)");
+    _stmt.bindLong(1, timestamp);
+    database.runInTransaction(() -> { _stmt.executeUpdateDelete(); });
+  }
+
+  @Override
+  public void deleteIds(List<Long> items) {
+    deleteByThreadIds(items);
+  }
+
+  @Override
+  public void renameSection(String oldName, String newName) {
+    final SupportSQLiteStatement _stmt = database.compileStatement("UPDATE pinned_threads SET pinned_threads_list_id = ? WHERE pinned_threads_list_id = ?");
+    _stmt.bindString(1, newName);
+    _stmt.bindString(2, oldName);
+    database.runInTransaction(() -> { _stmt.executeUpdateDelete(); });
+  }
 }

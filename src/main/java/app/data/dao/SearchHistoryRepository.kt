@@ -21,12 +21,12 @@ abstract class SearchHistoryRepository {
       List<Pair<SearchHistoryItemEntityAndChildren, DestinationEntityAndChildren>>> {
     val upstream = when(limit){
       null-> when(sortOrder) {
-        SortOrder.DESC->descendingHistoryRowFactory()
-        SortOrder.ASC->ascendingHistoryRowFactory()
+        SortOrder.DESCENDING->descendingHistoryRowFactory()
+        SortOrder.ASCENDING->ascendingHistoryRowFactory()
       }
       else-> when(sortOrder) {
-        SortOrder.DESC->descendingHistoryLimitRowFactory(limit)
-        SortOrder.ASC->ascendingHistoryLimitRowFactory(limit)
+        SortOrder.DESCENDING->descendingHistoryLimitRowFactory(limit)
+        SortOrder.ASCENDING->ascendingHistoryLimitRowFactory(limit)
       }
     }.flowOn(Dispatchers.Default)
     return HistoryFlow(

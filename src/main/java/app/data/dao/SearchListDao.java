@@ -43,9 +43,7 @@ public final class SearchListDao implements ViewedThreadDao {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement statementHolder = this.deleteBySyncStatement;
-            if (statement == statementHolder.c) {
-                statementHolder.a.set(false);
-            }
+            statementHolder.release(statement);
         }
     }
 
@@ -72,8 +70,6 @@ public final class SearchListDao implements ViewedThreadDao {
         }
         this.database.endTransaction();
         SharedSQLiteStatement statementHolder = this.deleteByCriteriaStatement;
-        if (statement == statementHolder.c) {
-            statementHolder.a.set(false);
-        }
+        statementHolder.release(statement);
     }
 }

@@ -45,9 +45,7 @@ public final class SearchSectionJoinDaoImpl implements ViewedCriteriaDao {
         // This cleanup sits in finally, so it runs even when the DELETE throws.
         this.database.endTransaction();
         SharedSQLiteStatement statement = this.deleteBeforeStatement;
-        if (_stmt == statement.c) {
-          statement.a.set(false);
-        }
+        statement.release(_stmt);
       }
     }
 
@@ -74,8 +72,6 @@ public final class SearchSectionJoinDaoImpl implements ViewedCriteriaDao {
       }
       this.database.endTransaction();
       SharedSQLiteStatement statement = this.deleteByHashStatement;
-      if (_stmt == statement.c) {
-        statement.a.set(false);
-      }
+      statement.release(_stmt);
     }
 }

@@ -54,58 +54,58 @@ public final class SponsoredThreadDao extends CountDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object o) {
         final CriteriaSponsoredThreadEntity value = (CriteriaSponsoredThreadEntity) o;
-        if (value.criteriaHash == null) {
+        if (value.getCriteriaHash() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.criteriaHash);
+          stmt.bindString(1, value.getCriteriaHash());
         }
-        if (value.bannerHash == null) {
+        if (value.getBannerHash() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.bannerHash);
+          stmt.bindString(2, value.getBannerHash());
         }
         // position is a primitive, so this column is never bound as NULL.
-        stmt.bindLong(3, value.position);
-        if (value.id == null) {
+        stmt.bindLong(3, value.getPosition());
+        if (value.getId() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.id);
+          stmt.bindString(4, value.getId());
         }
-        if (value.adUnitId == null) {
+        if (value.getAdUnitId() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.adUnitId);
+          stmt.bindString(5, value.getAdUnitId());
         }
-        if (value.nativeAdFormatId == null) {
+        if (value.getNativeAdFormatId() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.nativeAdFormatId);
+          stmt.bindString(6, value.getNativeAdFormatId());
         }
-        if (value.customTargetingValues == null) {
+        if (value.getCustomTargetingValues() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.customTargetingValues);
+          stmt.bindString(7, value.getCustomTargetingValues());
         }
-        if (value.title == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.title);
+          stmt.bindString(8, value.getTitle());
         }
-        if (value.informationButtonDestinationHash == null) {
+        if (value.getInformationButtonDestinationHash() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.informationButtonDestinationHash);
+          stmt.bindString(9, value.getInformationButtonDestinationHash());
         }
         // threadId is boxed and bound as an integer, unlike the string fields around it.
-        if (value.threadId == null) {
+        if (value.getThreadId() == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindLong(10, value.threadId);
+          stmt.bindLong(10, value.getThreadId());
         }
-        if (value.threadUtm == null) {
+        if (value.getThreadUtm() == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, value.threadUtm);
+          stmt.bindString(11, value.getThreadUtm());
         }
       }
 
@@ -118,56 +118,56 @@ public final class SponsoredThreadDao extends CountDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object o) {
         final CriteriaSponsoredThreadEntity value = (CriteriaSponsoredThreadEntity) o;
-        if (value.criteriaHash == null) {
+        if (value.getCriteriaHash() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.criteriaHash);
+          stmt.bindString(1, value.getCriteriaHash());
         }
-        if (value.bannerHash == null) {
+        if (value.getBannerHash() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.bannerHash);
+          stmt.bindString(2, value.getBannerHash());
         }
-        stmt.bindLong(3, value.position);
-        if (value.id == null) {
+        stmt.bindLong(3, value.getPosition());
+        if (value.getId() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.id);
+          stmt.bindString(4, value.getId());
         }
-        if (value.adUnitId == null) {
+        if (value.getAdUnitId() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.adUnitId);
+          stmt.bindString(5, value.getAdUnitId());
         }
-        if (value.nativeAdFormatId == null) {
+        if (value.getNativeAdFormatId() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.nativeAdFormatId);
+          stmt.bindString(6, value.getNativeAdFormatId());
         }
-        if (value.customTargetingValues == null) {
+        if (value.getCustomTargetingValues() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.customTargetingValues);
+          stmt.bindString(7, value.getCustomTargetingValues());
         }
-        if (value.title == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.title);
+          stmt.bindString(8, value.getTitle());
         }
-        if (value.informationButtonDestinationHash == null) {
+        if (value.getInformationButtonDestinationHash() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.informationButtonDestinationHash);
+          stmt.bindString(9, value.getInformationButtonDestinationHash());
         }
-        if (value.threadId == null) {
+        if (value.getThreadId() == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindLong(10, value.threadId);
+          stmt.bindLong(10, value.getThreadId());
         }
-        if (value.threadUtm == null) {
+        if (value.getThreadUtm() == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, value.threadUtm);
+          stmt.bindString(11, value.getThreadUtm());
         }
       }
 
@@ -361,7 +361,7 @@ public final class SponsoredThreadDao extends CountDao {
             if (_cursorIndexOfPlatformUrl != -1) {
               final String _tmpPlatformUrl;
               _tmpPlatformUrl = _cursor.getString(_cursorIndexOfPlatformUrl);
-              _item_1.platformUrl = _tmpPlatformUrl;
+              _item_1.siteUrl = _tmpPlatformUrl;
             }
             if (_cursorIndexOfUrlName != -1) {
               final String _tmpUrlName;

@@ -4,7 +4,7 @@ import androidx.room.Insert
 import app.database.aggregates.DestinationEntityAndChildren
 import app.database.aggregates.SearchSectionItemEntityAndChildren
 import app.search.suggestion.model.CriteriaEntity
-import app.search.suggestion.model.Destination2
+import app.search.suggestion.model.DestinationEntity as Destination2
 import app.search.suggestion.model.DestinationUrl
 import app.search.suggestion.model.ExplorationDefinitionEntity
 import app.search.suggestion.model.OcularOnClickEventEntity

@@ -28,4 +28,9 @@ public interface ThreadDao2 {
 
     void updateThreads(List<Long> ids);
 
+    void deleteByThreadId(long threadId);
+
+    void deleteByThreadIds(List<Long> threadIds);
+
+    void deleteByUserId(long userId);
 }

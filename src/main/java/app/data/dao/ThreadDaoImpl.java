@@ -493,7 +493,7 @@ public final class ThreadDaoImpl implements ThreadDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.insertAdapter.e(value);
+            this.insertAdapter.insert(value);
             // m() comes after the write inside try, so it is reached only when the whole batch
             // returns without throwing. The finally call runs on both paths. Moving m() into
             // finally would run it after a failed write.
@@ -512,7 +512,7 @@ public final class ThreadDaoImpl implements ThreadDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.updateAdapter.f(value);
+            this.updateAdapter.handleMultiple(value);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -530,7 +530,7 @@ public final class ThreadDaoImpl implements ThreadDao {
         // The statement comes from the shared holder and is bound before c() is called. Because
         // the statement object is reused, every position must be bound on each call so that no
         // value carries over from an earlier call.
-        SupportSQLiteStatement _stmt = this.updateFlagsStatement.a();
+        SupportSQLiteStatement _stmt = this.updateFlagsStatement.acquire();
         int _argIndex = 1;
         int _tmp = editable ? 1 : 0;
         _stmt.bindLong(_argIndex, (long) _tmp);
@@ -554,9 +554,7 @@ public final class ThreadDaoImpl implements ThreadDao {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement shared = this.updateFlagsStatement;
-            if (_stmt == shared.c) {
-                shared.a.set(false);
-            }
+            shared.release(_stmt);
         }
     }
 
@@ -567,7 +565,7 @@ public final class ThreadDaoImpl implements ThreadDao {
     @Override
     public int deleteOrphaned() {
         this.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement _stmt = this.deleteOrphanedStatement.a();
+        SupportSQLiteStatement _stmt = this.deleteOrphanedStatement.acquire();
         this.database.beginTransaction();
         int _result;
         try {
@@ -578,14 +576,12 @@ public final class ThreadDaoImpl implements ThreadDao {
             // original exception is rethrown unchanged. The success path below ends with the same
             // steps the finally blocks run in the other methods.
             this.database.endTransaction();
-            this.deleteOrphanedStatement.c(_stmt);
+            this.deleteOrphanedStatement.release(_stmt);
             throw e;
         }
         this.database.endTransaction();
         SharedSQLiteStatement shared = this.deleteOrphanedStatement;
-        if (_stmt == shared.c) {
-            shared.a.set(false);
-        }
+        shared.release(_stmt);
         return _result;
     }
 
@@ -597,7 +593,7 @@ public final class ThreadDaoImpl implements ThreadDao {
         this.database.assertNotSuspendingTransaction();
         // The id is bound to the single placeholder before c() is called, following the same order
         // as the other shared-statement methods.
-        SupportSQLiteStatement _stmt = this.deleteByIdStatement.a();
+        SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, threadId);
         this.database.beginTransaction();
@@ -608,9 +604,7 @@ public final class ThreadDaoImpl implements ThreadDao {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement shared = this.deleteByIdStatement;
-            if (_stmt == shared.c) {
-                shared.a.set(false);
-            }
+            shared.release(_stmt);
         }
     }
 
@@ -621,7 +615,7 @@ public final class ThreadDaoImpl implements ThreadDao {
     @Override
     public void decrementCommentCount(long threadId) {
         this.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement _stmt = this.decrementCommentCountStatement.a();
+        SupportSQLiteStatement _stmt = this.decrementCommentCountStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, threadId);
         this.database.beginTransaction();
@@ -631,9 +625,7 @@ public final class ThreadDaoImpl implements ThreadDao {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement shared = this.decrementCommentCountStatement;
-            if (_stmt == shared.c) {
-                shared.a.set(false);
-            }
+            shared.release(_stmt);
         }
     }
 
@@ -675,10 +667,10 @@ public final class ThreadDaoImpl implements ThreadDao {
     public ThreadEntity findById(long threadId) {
         // Every column is aliased to its own bare name, so the lookups below find each column by
         // that name and not by the table-qualified form.
-        final RoomSQLiteQuery _sql = RoomSQLiteQuery.d("SELECT `threads`.`threads_id` AS `threads_id`, `threads`.`threads_main_group_id` AS `threads_main_group_id`, `threads`.`threads_merchant_id` AS `threads_merchant_id`, `threads`.`threads_type` AS `threads_type`, `threads`.`threads_user_id` AS `threads_user_id`, `threads`.`threads_is_shipping_free` AS `threads_is_shipping_free`, `threads`.`threads_can_vote` AS `threads_can_vote`, `threads`.`threads_clearance` AS `threads_clearance`, `threads`.`threads_code` AS `threads_code`, `threads`.`threads_comment_count` AS `threads_comment_count`, `threads`.`threads_deal_uri` AS `threads_deal_uri`, `threads`.`threads_discount` AS `threads_discount`, `threads`.`threads_display_price_as_free` AS `threads_display_price_as_free`, `threads`.`threads_display_update_pending` AS `threads_display_update_pending`, `threads`.`threads_editable` AS `threads_editable`, `threads`.`threads_event_count` AS `threads_event_count`, `threads`.`threads_expiration_date` AS `threads_expiration_date`, `threads`.`threads_expired` AS `threads_expired`, `threads`.`threads_featured` AS `threads_featured`, `threads`.`threads_feed_item_date` AS `threads_feed_item_date`, `threads`.`threads_group_count` AS `threads_group_count`, `threads`.`threads_group_display_summary` AS `threads_group_display_summary`, `threads`.`threads_has_suggested_keywords` AS `threads_has_suggested_keywords`, `threads`.`threads_has_suggestion_cards` AS `threads_has_suggestion_cards`, `threads`.`threads_hot_date` AS `threads_hot_date`, `threads`.`threads_icon_detail_url` AS `threads_icon_detail_url`, `threads`.`threads_icon_list_url` AS `threads_icon_list_url`, `threads`.`threads_is_free_shipping_voucher` AS `threads_is_free_shipping_voucher`, `threads`.`threads_is_hot` AS `threads_is_hot`, `threads`.`threads_is_nsfw` AS `threads_is_nsfw`, `threads`.`threads_is_super_hot` AS `threads_is_super_hot`, `threads`.`threads_is_trending` AS `threads_is_trending`, `threads`.`threads_last_commented` AS `threads_last_commented`, `threads`.`threads_link_uri` AS `threads_link_uri`, `threads`.`threads_local` AS `threads_local`, `threads`.`threads_next_best_price` AS `threads_next_best_price`, `threads`.`threads_origin` AS `threads_origin`, `threads`.`threads_percentage_off` AS `threads_percentage_off`, `threads`.`threads_previous_vote` AS `threads_previous_vote`, `threads`.`threads_price` AS `threads_price`, `threads`.`threads_price_discount` AS `threads_price_discount`, `threads`.`threads_price_off` AS `threads_price_off`, `threads`.`threads_saved` AS `threads_saved`, `threads`.`threads_saved_at` AS `threads_saved_at`, `threads`.`threads_shareable_link` AS `threads_shareable_link`, `threads`.`threads_shipping_price` AS `threads_shipping_price`, `threads`.`threads_show_bumped_status` AS `threads_show_bumped_status`, `threads`.`threads_start_date` AS `threads_start_date`, `threads`.`threads_status` AS `threads_status`, `threads`.`threads_submitted` AS `threads_submitted`, `threads`.`threads_sync_date` AS `threads_sync_date`, `threads`.`threads_temperature_level` AS `threads_temperature_level`, `threads`.`threads_temperature_rating` AS `threads_temperature_rating`, `threads`.`threads_title` AS `threads_title`, `threads`.`threads_title_prefix_tag` AS `threads_title_prefix_tag`, `threads`.`threads_tracking_pixel_url` AS `threads_tracking_pixel_url`, `threads`.`threads_updated` AS `threads_updated`, `threads`.`threads_visit_uri` AS `threads_visit_uri` FROM threads WHERE threads_id = ?", 1);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT `threads`.`threads_id` AS `threads_id`, `threads`.`threads_main_group_id` AS `threads_main_group_id`, `threads`.`threads_merchant_id` AS `threads_merchant_id`, `threads`.`threads_type` AS `threads_type`, `threads`.`threads_user_id` AS `threads_user_id`, `threads`.`threads_is_shipping_free` AS `threads_is_shipping_free`, `threads`.`threads_can_vote` AS `threads_can_vote`, `threads`.`threads_clearance` AS `threads_clearance`, `threads`.`threads_code` AS `threads_code`, `threads`.`threads_comment_count` AS `threads_comment_count`, `threads`.`threads_deal_uri` AS `threads_deal_uri`, `threads`.`threads_discount` AS `threads_discount`, `threads`.`threads_display_price_as_free` AS `threads_display_price_as_free`, `threads`.`threads_display_update_pending` AS `threads_display_update_pending`, `threads`.`threads_editable` AS `threads_editable`, `threads`.`threads_event_count` AS `threads_event_count`, `threads`.`threads_expiration_date` AS `threads_expiration_date`, `threads`.`threads_expired` AS `threads_expired`, `threads`.`threads_featured` AS `threads_featured`, `threads`.`threads_feed_item_date` AS `threads_feed_item_date`, `threads`.`threads_group_count` AS `threads_group_count`, `threads`.`threads_group_display_summary` AS `threads_group_display_summary`, `threads`.`threads_has_suggested_keywords` AS `threads_has_suggested_keywords`, `threads`.`threads_has_suggestion_cards` AS `threads_has_suggestion_cards`, `threads`.`threads_hot_date` AS `threads_hot_date`, `threads`.`threads_icon_detail_url` AS `threads_icon_detail_url`, `threads`.`threads_icon_list_url` AS `threads_icon_list_url`, `threads`.`threads_is_free_shipping_voucher` AS `threads_is_free_shipping_voucher`, `threads`.`threads_is_hot` AS `threads_is_hot`, `threads`.`threads_is_nsfw` AS `threads_is_nsfw`, `threads`.`threads_is_super_hot` AS `threads_is_super_hot`, `threads`.`threads_is_trending` AS `threads_is_trending`, `threads`.`threads_last_commented` AS `threads_last_commented`, `threads`.`threads_link_uri` AS `threads_link_uri`, `threads`.`threads_local` AS `threads_local`, `threads`.`threads_next_best_price` AS `threads_next_best_price`, `threads`.`threads_origin` AS `threads_origin`, `threads`.`threads_percentage_off` AS `threads_percentage_off`, `threads`.`threads_previous_vote` AS `threads_previous_vote`, `threads`.`threads_price` AS `threads_price`, `threads`.`threads_price_discount` AS `threads_price_discount`, `threads`.`threads_price_off` AS `threads_price_off`, `threads`.`threads_saved` AS `threads_saved`, `threads`.`threads_saved_at` AS `threads_saved_at`, `threads`.`threads_shareable_link` AS `threads_shareable_link`, `threads`.`threads_shipping_price` AS `threads_shipping_price`, `threads`.`threads_show_bumped_status` AS `threads_show_bumped_status`, `threads`.`threads_start_date` AS `threads_start_date`, `threads`.`threads_status` AS `threads_status`, `threads`.`threads_submitted` AS `threads_submitted`, `threads`.`threads_sync_date` AS `threads_sync_date`, `threads`.`threads_temperature_level` AS `threads_temperature_level`, `threads`.`threads_temperature_rating` AS `threads_temperature_rating`, `threads`.`threads_title` AS `threads_title`, `threads`.`threads_title_prefix_tag` AS `threads_title_prefix_tag`, `threads`.`threads_tracking_pixel_url` AS `threads_tracking_pixel_url`, `threads`.`threads_updated` AS `threads_updated`, `threads`.`threads_visit_uri` AS `threads_visit_uri` FROM threads WHERE threads_id = ?", 1);
         int _argIndex = 1;
         // The id is bound at position 1, the only placeholder in the WHERE clause.
-        _sql.i(_argIndex, threadId);
+        _sql.bindLong(_argIndex, threadId);
         this.database.assertNotSuspendingTransaction();
         ThreadEntity _result = null;
         final Cursor _cursor = DBUtil.query(this.database, _sql, false, null);
@@ -823,7 +815,7 @@ public final class ThreadDaoImpl implements ThreadDao {
             // The cursor is closed even when a column read throws. _sql.t() runs after the close
             // on both paths.
             _cursor.close();
-            _sql.t();
+            _sql.release();
         }
         return _result;
     }

@@ -4,6 +4,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.common.coroutine.CoroutineUtils;
@@ -20,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Writes threads, groups, merchants and users through five prebuilt statements. Every public
- * method takes a Continuation and returns whatever q.z.c.b or p.a.b.b.a.C0 yields.
+ * method takes a Continuation and returns whatever CoroutinesRoom.execute or RoomDatabaseKt.withTransaction yields.
  */
 public final class ThreadDaoImpl2
   implements ThreadDao {
@@ -437,43 +438,43 @@ public final class ThreadDaoImpl2
       @Override
       public void bind(SupportSQLiteStatement statement, Object o) {
         UserLight user = (UserLight) o;
-        long id = user.id;
+        long id = user.getId();
         statement.bindLong(1, id);
-        String username = user.username;
+        String username = user.getUsername();
         if (username == null) {
           statement.bindNull(2);
         } else {
           statement.bindString(2, username);
         }
-        String title = user.title;
+        String title = user.getTitle();
         if (title == null) {
           statement.bindNull(3);
         } else {
           statement.bindString(3, title);
         }
-        long followable = (user.followable ? 1 : 0);
+        long followable = (user.getFollowable() ? 1 : 0);
         statement.bindLong(4, followable);
-        String status = user.status;
+        String status = user.getStatus();
         if (status == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, status);
         }
-        String iconListUrl = user.iconListUrl;
+        String iconListUrl = user.getIconListUrl();
         if (iconListUrl == null) {
           statement.bindNull(6);
         } else {
           statement.bindString(6, iconListUrl);
         }
-        String iconDetailUrl = user.iconDetailUrl;
+        String iconDetailUrl = user.getIconDetailUrl();
         if (iconDetailUrl == null) {
           statement.bindNull(7);
         } else {
           statement.bindString(7, iconDetailUrl);
         }
-        long joined = user.joined;
+        long joined = user.getJoined();
         statement.bindLong(8, joined);
-        String userTypeIconUrl = user.userTypeIconUrl;
+        String userTypeIconUrl = user.getUserTypeIconUrl();
         if (userTypeIconUrl == null) {
           statement.bindNull(9);
         } else {
@@ -494,43 +495,43 @@ public final class ThreadDaoImpl2
       @Override
       public void bind(SupportSQLiteStatement statement, Object o) {
         UserLight user = (UserLight) o;
-        long id = user.id;
+        long id = user.getId();
         statement.bindLong(1, id);
-        String username = user.username;
+        String username = user.getUsername();
         if (username == null) {
           statement.bindNull(2);
         } else {
           statement.bindString(2, username);
         }
-        String title = user.title;
+        String title = user.getTitle();
         if (title == null) {
           statement.bindNull(3);
         } else {
           statement.bindString(3, title);
         }
-        long followable = (user.followable ? 1 : 0);
+        long followable = (user.getFollowable() ? 1 : 0);
         statement.bindLong(4, followable);
-        String status = user.status;
+        String status = user.getStatus();
         if (status == null) {
           statement.bindNull(5);
         } else {
           statement.bindString(5, status);
         }
-        String iconListUrl = user.iconListUrl;
+        String iconListUrl = user.getIconListUrl();
         if (iconListUrl == null) {
           statement.bindNull(6);
         } else {
           statement.bindString(6, iconListUrl);
         }
-        String iconDetailUrl = user.iconDetailUrl;
+        String iconDetailUrl = user.getIconDetailUrl();
         if (iconDetailUrl == null) {
           statement.bindNull(7);
         } else {
           statement.bindString(7, iconDetailUrl);
         }
-        long joined = user.joined;
+        long joined = user.getJoined();
         statement.bindLong(8, joined);
-        String userTypeIconUrl = user.userTypeIconUrl;
+        String userTypeIconUrl = user.getUserTypeIconUrl();
         if (userTypeIconUrl == null) {
           statement.bindNull(9);
         } else {
@@ -538,7 +539,7 @@ public final class ThreadDaoImpl2
         }
         // The WHERE id comes from the same object as the SET id, so users_id is rewritten to its
         // own value and the row never moves to another id.
-        long whereId = user.id;
+        long whereId = user.getId();
         statement.bindLong(10, whereId);
       }
 
@@ -616,7 +617,7 @@ public final class ThreadDaoImpl2
   @Override
   public Object insertThread(ThreadBundle bundle, long threadId, ThreadEntity thread, UserLight user, Group2 group, List<? extends GroupLink> groupLinks, Merchant merchant, Continuation<? super Unit> continuation) {
     // Runs the block within a database transaction.
-    return p.a.b.b.a.C0(database, new Function1() {
+    return RoomDatabaseKt.withTransaction(database, new Function1() {
       @Override
       public Object invoke(Object input) {
         Continuation innerContinuation = (Continuation) input;
@@ -672,7 +673,7 @@ public final class ThreadDaoImpl2
   @Override
   public Object updateThreadItem(UserLight user, Continuation<? super Unit> continuation) {
     // Runs the block within a database transaction.
-    return p.a.b.b.a.C0(database, new Function1() {
+    return RoomDatabaseKt.withTransaction(database, new Function1() {
       @Override
       public Object invoke(Object input) {
         Continuation innerContinuation = (Continuation) input;

@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import app.data.entity.ThreadGapEntity;
-import app.util.SqlOutline;
+import app.util.ScreenArgs;
 
 import java.util.List;
 
@@ -155,8 +155,8 @@ public final class ThreadGapDao2 implements ThreadGapDao {
   @Override
   public void deleteByThreadIds(final List<Long> threadIds) {
     // Statement with an IN list sized to the given ids
-    final String _sql = SqlOutline.endInClause(threadIds,
-        SqlOutline.beginInClause(this.database, "DELETE FROM thread_gaps WHERE thread_gaps_thread_id IN ("), ")");
+    final String _sql = ScreenArgs.appendPlaceholders(threadIds,
+        ScreenArgs.startBuilder(this.database, "DELETE FROM thread_gaps WHERE thread_gaps_thread_id IN ("), ")");
     final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : threadIds) {

@@ -198,9 +198,7 @@ public final class ThreadListDao implements ThreadListAccess {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement statementHolder = this.deleteByThreadId;
-            if (statement == statementHolder.c) {
-                statementHolder.a.set(false);
-            }
+            statementHolder.release(statement);
         }
     }
 
@@ -299,9 +297,7 @@ public final class ThreadListDao implements ThreadListAccess {
         }
         this.database.endTransaction();
         SharedSQLiteStatement statementHolder = this.deleteByListAndQuery;
-        if (statement == statementHolder.c) {
-            statementHolder.a.set(false);
-        }
+        statementHolder.release(statement);
     }
 
     /**
@@ -320,9 +316,7 @@ public final class ThreadListDao implements ThreadListAccess {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement statementHolder = this.deleteByListAndThread;
-            if (statement == statementHolder.c) {
-                statementHolder.a.set(false);
-            }
+            statementHolder.release(statement);
         }
     }
 
@@ -356,9 +350,7 @@ public final class ThreadListDao implements ThreadListAccess {
         }
         this.database.endTransaction();
         SharedSQLiteStatement statementHolder = this.deleteThreadTypesZeroToTwo;
-        if (statement == statementHolder.c) {
-            statementHolder.a.set(false);
-        }
+        statementHolder.release(statement);
     }
 
     /**
@@ -429,9 +421,7 @@ public final class ThreadListDao implements ThreadListAccess {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement statementHolder = this.deleteNewerThan;
-            if (statement == statementHolder.c) {
-                statementHolder.a.set(false);
-            }
+            statementHolder.release(statement);
         }
     }
 
@@ -450,9 +440,7 @@ public final class ThreadListDao implements ThreadListAccess {
         }
         this.database.endTransaction();
         SharedSQLiteStatement statementHolder = this.deleteThreadTypeThree;
-        if (statement == statementHolder.c) {
-            statementHolder.a.set(false);
-        }
+        statementHolder.release(statement);
     }
 
     @Override
@@ -477,9 +465,7 @@ public final class ThreadListDao implements ThreadListAccess {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement statementHolder = this.deleteUpToOrder;
-            if (statement == statementHolder.c) {
-                statementHolder.a.set(false);
-            }
+            statementHolder.release(statement);
         }
     }
 
@@ -523,9 +509,7 @@ public final class ThreadListDao implements ThreadListAccess {
         } finally {
             this.database.endTransaction();
             SharedSQLiteStatement statementHolder = this.deleteOldThreads;
-            if (statement == statementHolder.c) {
-                statementHolder.a.set(false);
-            }
+            statementHolder.release(statement);
         }
     }
 
@@ -544,9 +528,7 @@ public final class ThreadListDao implements ThreadListAccess {
         }
         this.database.endTransaction();
         SharedSQLiteStatement statementHolder = this.deleteThreadTypeFour;
-        if (statement == statementHolder.c) {
-            statementHolder.a.set(false);
-        }
+        statementHolder.release(statement);
     }
 
     /**
@@ -574,9 +556,7 @@ public final class ThreadListDao implements ThreadListAccess {
         }
         this.database.endTransaction();
         SharedSQLiteStatement statementHolder = this.deleteByListId;
-        if (statement == statementHolder.c) {
-            statementHolder.a.set(false);
-        }
+        statementHolder.release(statement);
         return deleted;
     }
 }

@@ -37,9 +37,9 @@ public class ThreadListQuery implements Callable<List<ThreadFromCriteriaSponsore
     {
         // The outer finally pairs this call with h() on every path, including when the query or
         // the mapping throws.
-        dao.database.beginTransaction();
+        dao.__db.beginTransaction();
         try{
-            final Cursor cursor = DBUtil.query(dao.database, this.query, true, null);
+            final Cursor cursor = DBUtil.query(dao.__db, this.query, true, null);
 
             try {
                 // Columns are resolved by name once, before any row is read, and both loops then
@@ -262,7 +262,7 @@ public class ThreadListQuery implements Callable<List<ThreadFromCriteriaSponsore
 
                 // m() is reached only after every row is mapped. A throw skips it, while both
                 // finally blocks still run.
-                dao.database.setTransactionSuccessful();
+                dao.__db.setTransactionSuccessful();
                 return result;
             } finally {
                 // The cursor closes in the inner finally, before h() runs in the outer one.
@@ -270,7 +270,7 @@ public class ThreadListQuery implements Callable<List<ThreadFromCriteriaSponsore
             }
         }
         finally {
-            dao.database.endTransaction();
+            dao.__db.endTransaction();
         }
     }
 

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -32,7 +35,7 @@ public final class ThreadLocationDaoImpl implements ThreadSyncDao {
       }
 
       @Override
-      public void d(final SupportSQLiteStatement statement, final LocationLink entity) {
+      public void bind(final SupportSQLiteStatement statement, final LocationLink entity) {
         // Bind positions follow the column list in the SQL above: 1 is the location id, 2 the
         // thread id.
         statement.bindLong(1, entity.locationId);
@@ -138,6 +141,19 @@ public final class ThreadLocationDaoImpl implements ThreadSyncDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public int countThreadLists() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM thread_locations", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 }

@@ -16,4 +16,7 @@ public interface ThreadSyncDao {
     void deleteThreadsByIds(List<Long> list);
 
     int countThreadLists();
+
+    /** Removes the rows whose thread is gone; returns how many went. */
+    int deleteOrphans();
 }

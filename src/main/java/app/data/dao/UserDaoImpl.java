@@ -179,9 +179,7 @@ public final class UserDaoImpl implements UserDao {
             SharedSQLiteStatement updateMessageableQuery = this.updateMessageableQuery;
             // Releases the statement only when it is the one held in the adapter's c field. This
             // runs even when the update throws.
-            if (statement == updateMessageableQuery.c) {
-                updateMessageableQuery.a.set(false);
-            }
+            updateMessageableQuery.release(statement);
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.UserTypeBannerEntity;
-import app.util.SqlOutline;
+import app.util.ScreenArgs;
 
 import java.util.Collection;
 import java.util.List;
@@ -85,8 +85,8 @@ public final class UserTypeBannerDao implements UserTypeBannerContract {
 
   public void deleteByUserIds(final List<Long> userIds) {
     // Statement with an IN list sized to the given ids
-    final String _sql = SqlOutline.endInClause(userIds,
-        SqlOutline.beginInClause(this.database, "DELETE FROM user_type_banners WHERE user_type_banners_user_id IN ("), ")");
+    final String _sql = ScreenArgs.appendPlaceholders(userIds,
+        ScreenArgs.startBuilder(this.database, "DELETE FROM user_type_banners WHERE user_type_banners_user_id IN ("), ")");
     final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : userIds) {
