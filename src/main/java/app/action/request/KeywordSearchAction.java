@@ -30,7 +30,7 @@ public class KeywordSearchAction extends PushTokenAction {
 	}
 
 	@Override
-	public void addRequests(Context context, ValidationTaskRunner.Builder builder) {
+	public void addRequests(Context context, ValidationTaskRunner.ValidationRunnerBuilder builder) {
 		builder.tasks.add(new KeywordSubscribeSyncable(context,
 				keywordHash,
 				keyword,

@@ -22,7 +22,7 @@ public abstract class PushTokenAction extends BaseTask {
 		super(context, bundle);
 	}
 
-	public abstract void addRequests(Context context, ValidationTaskRunner.Builder builder);
+	public abstract void addRequests(Context context, ValidationTaskRunner.ValidationRunnerBuilder builder);
 
 	public void afterExecute() {
 	}
@@ -32,7 +32,7 @@ public abstract class PushTokenAction extends BaseTask {
 		int status;
 		final Context context = this.context;
 		final Bundle bundle = this.bundle;
-		final ValidationTaskRunner.Builder builder = new ValidationTaskRunner.Builder(context, bundle);
+		final ValidationTaskRunner.ValidationRunnerBuilder builder = new ValidationTaskRunner.ValidationRunnerBuilder(context, bundle);
 		addRequests(context, builder);
 
 		status = builder.run();
@@ -42,7 +42,7 @@ public abstract class PushTokenAction extends BaseTask {
 			String protectedToken = CoroutineUtils.getTokenOrNull(FirebaseMessaging.a());
 
 			if (!TextUtils.isEmpty(protectedToken)) {
-				final ValidationTaskRunner.Builder builder2 = new ValidationTaskRunner.Builder(context, bundle);
+				final ValidationTaskRunner.ValidationRunnerBuilder builder2 = new ValidationTaskRunner.ValidationRunnerBuilder(context, bundle);
 				builder2.tasks.add(new DeviceRegistrationSyncable(context, true,
 						null,
 						null,

@@ -20,7 +20,7 @@ public class ActivityGroupsSyncable extends Syncable {
 
     public PepperActivityGroup[] activityGroups;
 
-    public ActivityGroupsSyncable(final Context context, ActivityGroupsSyncable$Marker notUsed) {
+    public ActivityGroupsSyncable(final Context context, Object notUsed) {
         super(context);
     }
 

@@ -34,7 +34,7 @@ public class AddInfoLikeSync extends Syncable {
 
     public BookIndex response;
 
-    public AddInfoLikeSync(Context context, long threadId, long extraId, long additionalInfoId, boolean liked, AddInfoLikeSync$Marker marker) {
+    public AddInfoLikeSync(Context context, long threadId, long extraId, long additionalInfoId, boolean liked, Object marker) {
         super(context);
         this.threadId = threadId;
         this.extraId = extraId;

@@ -34,7 +34,7 @@ public class CommentFlagsSyncable extends Syncable {
     public boolean personalizedAds;
     public boolean thirdPartyTracking;
 
-    public CommentFlagsSyncable(Context context, long parentId, long commentId, CommentFlagsSyncable$Marker notUsed) {
+    public CommentFlagsSyncable(Context context, long parentId, long commentId, Object notUsed) {
         super(context);
         this.parentId = parentId;
         this.commentId = commentId;

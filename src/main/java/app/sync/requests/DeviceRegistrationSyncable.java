@@ -63,7 +63,7 @@ public class DeviceRegistrationSyncable extends Syncable {
     public DeviceRegistrationSyncable(final Context context, boolean pushEnabled,
                                       String oauthToken, String oauthTokenSecret,
                                       String token, String adjustAdId, String batchId, String email,
-                                      JsonPayload consentSettings, DeviceRegistrationSyncable$Marker notUsed) {
+                                      JsonPayload consentSettings, Object notUsed) {
         super(context);
         this.pushEnabled = pushEnabled;
         this.oauthToken = oauthToken;

@@ -31,7 +31,7 @@ public class ImageUploadSyncable extends Syncable {
 
     public PepperUploadedImage uploadedImage;
 
-    public ImageUploadSyncable(Context context, String uploadKey, String imageUrl, String imagePath, Uri imageUri, ImageUploadSyncable$Marker notUsed) {
+    public ImageUploadSyncable(Context context, String uploadKey, String imageUrl, String imagePath, Uri imageUri, Object notUsed) {
         super(context);
         this.uploadKey = uploadKey;
         this.imageUrl = imageUrl;

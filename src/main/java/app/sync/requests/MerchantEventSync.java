@@ -27,7 +27,7 @@ public class MerchantEventSync extends Syncable {
     public final long merchantId;
     public final long eventId;
 
-    public MerchantEventSync(Context context, long merchantId, long eventId, MerchantEventSync$Marker marker) {
+    public MerchantEventSync(Context context, long merchantId, long eventId, Object marker) {
         super(context);
 
         this.merchantId = merchantId;

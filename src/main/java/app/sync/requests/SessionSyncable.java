@@ -22,7 +22,7 @@ public class SessionSyncable extends Syncable {
 
     public final long userId;
 
-    public SessionSyncable(final Context context, long userId, SessionSyncable$Marker notUsed) {
+    public SessionSyncable(final Context context, long userId, Object notUsed) {
         super(context);
         this.userId = userId;
     }

@@ -31,7 +31,7 @@ public class ThreadSavedSync extends Syncable {
     public boolean save;
     public final JsonPayload ocularContext;
     
-    public ThreadSavedSync(Context context, long threadId, boolean save, JsonPayload ocularContext, ThreadSavedSync$Marker marker) {
+    public ThreadSavedSync(Context context, long threadId, boolean save, JsonPayload ocularContext, Object marker) {
         super(context);
 
         this.threadId = threadId;

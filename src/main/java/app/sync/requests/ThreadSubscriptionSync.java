@@ -30,7 +30,7 @@ public class ThreadSubscriptionSync extends Syncable {
      */
     public long subscriptionId = -1L;
 
-    public ThreadSubscriptionSync(Context context, long threadId, boolean subscribe, ThreadSubscriptionSync$Marker marker) {
+    public ThreadSubscriptionSync(Context context, long threadId, boolean subscribe, Object marker) {
         super(context);
 
         this.threadId = threadId;

@@ -12,7 +12,7 @@ public class TaskRunner {
     public final ApiClient appState;
     public final Task[] tasks;
 
-    public TaskRunner(Context context, Task[] paramArrayOfTask) {
+    public TaskRunner(Context context, Task... paramArrayOfTask) {
         appState = ApiClient.getInstance(context);
         this.tasks = paramArrayOfTask;
     }

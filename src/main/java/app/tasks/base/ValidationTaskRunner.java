@@ -17,6 +17,15 @@ public class ValidationTaskRunner extends TaskRunner {
         extras = bundle;
     }
 
+    /** The form the actions call; the last argument is always null there and is not read. */
+    public ValidationTaskRunner(Context context, Task[] tasks, Bundle bundle, Object unused) {
+        this(context, tasks, bundle);
+    }
+
+    public int run() {
+        return runTasks();
+    }
+
     @Override
     public void onTaskFinished(Task task) {
         // TaskRunner calls this only for a result other than 1 or 2.

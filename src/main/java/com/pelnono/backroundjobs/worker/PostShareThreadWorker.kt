@@ -30,10 +30,10 @@ class PostShareThreadWorker(
 
         val result = shareThreadUseCase(
             params = ShareThreadParams(
-                ocularContextAsString = ocularContextAsString,
-                eventDate = eventDate,
+                ocularContext = ocularContextAsString,
+                eventDateInMilliseconds = eventDate,
                 threadId = threadId,
-                packageId = packageId
+                packageName = packageId
             )
         )
 

@@ -11,7 +11,7 @@ import app.domain.model.JsonPayload
 import app.log.LogDispatcher
 import app.sync.requests.ActivityConfigSync
 import app.tasks.base.TaskRunner
-import app.messaging.query.h
+import app.messaging.query.ThreadQueries
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -68,11 +68,8 @@ class PostActivityConfigurationWorker(private val context: Context, workerParams
         }
 
         // Analytics Status of the screen from where the event is triggered
-        val status = JSONObject()
         // For example, this gives {"screen_name":"Home"} for the screen "Home".
-        status.put("screen_name", screenName)
-        val statusString = status.toString()
-        val analyticsStatus = JsonPayload(statusString, null)
+        val analyticsStatus = JsonPayload.Builder().put("screen_name", screenName).build()
 
         // Run the sync
         val apiCall = ActivityConfigSync(
@@ -82,14 +79,14 @@ class PostActivityConfigurationWorker(private val context: Context, workerParams
             preferenceFacetValues,
             analyticsStatus
         )
-        // 2 is only a starting value. Success needs runTasks() to return 1 or h.A to accept the
-        // call's error.
+        // 2 is only a starting value. Success needs runTasks() to return 1 or the server to have
+        // refused the call as a client error.
         var runTaskAsync = 2
         // runTasks() runs on the IO dispatcher, and doWork waits for it to finish.
         withContext(Dispatchers.IO) {
             runTaskAsync = TaskRunner(context, apiCall).runTasks()
         }
-        return if (h.A(apiCall.error) || runTaskAsync == 1) {
+        return if (ThreadQueries.isClientError(apiCall.resultCode) || runTaskAsync == 1) {
             Result.success()
         } else {
             Result.failure()

@@ -43,11 +43,8 @@ class PostDeviceAndPreferencesWorker(context: Context, workerParams: WorkerParam
         val screenName =
             inputData.getString("com.belnerex.pelando.extra:ocular_context_screen_name")
         if (screenName != null) {
-            val jsonObject = JSONObject()
-            jsonObject.put("screen_name", screenName)
-            // The screen name is wrapped as {"screen_name": <name>}; the second argument is left
-            // null.
-            surveyContext = JsonPayload(jsonObject.toString(), null)
+            // The screen name is wrapped as {"screen_name": <name>}.
+            surveyContext = JsonPayload.Builder().put("screen_name", screenName).build()
         }
 
         // Token from the push notification handler

@@ -55,6 +55,10 @@ public abstract class Syncable extends Task {
         }
     }
 
+    /** The type that a request's own factory interface extends; the requests take it and read nothing from it. */
+    public interface Factory<T extends Syncable> {
+    }
+
     /** Options some subclasses are built with; none are read yet. */
     public static class Config {
     }
@@ -64,6 +68,8 @@ public abstract class Syncable extends Task {
     /** The fields the server refused, when it answered with validation errors. */
     public ArrayList<String> validationFields;
     public String errorMessage;
+    /** The HTTP status of the server's refusal; 0 while none came. */
+    public int resultCode;
 
     public Syncable(Context context) {
         this.context = context;
@@ -78,6 +84,7 @@ public abstract class Syncable extends Task {
         try {
             return sync(apiClient);
         } catch (HttpStatusCodeSyncableException e) {
+            resultCode = e.statusCode;
             errorMessage = e.errorMessage;
             validationFields = e.notes;
             return mapHttpError(e, e.statusCode, e.errorCode);
