@@ -94,6 +94,9 @@ final class Routes {
             case "lorlaza":
                 return lorlaza(r, need(viewer));
             case "analytics-event-report":
+                // A report names its event and when it happened; the stand-in keeps no analytics.
+                r.required("event");
+                r.required("time");
                 return empty();
             case "competition":
                 throw ApiException.status(404, ApiException.NOT_FOUND, "There is no competition running.");

@@ -9,6 +9,7 @@ import com.pelnono.apps.android.api.exception.ErrorSyncableException;
 import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.exception.SyncableException;
 
+import app.domain.model.JsonPayload;
 import app.net.response.hook.HeaderParser;
 import e.a.d.a.sync.pagination.AbstractPageParser;
 import oauth.signpost.http.HttpParameters;
@@ -337,6 +338,52 @@ public class ApiClient extends HttpRequest {
 
     public void sendDeleteRequest(URL url, Header... headers) {
         delete(url, headers);
+    }
+
+    // ---- Requests that the client builds itself
+
+    /**
+     * Registers this device for push (POST device, the fields of the app's device service). When
+     * an account's tokens are given, the request is signed with them instead of the stored ones.
+     * The answer (the server's id of the device and its push settings) goes to the parser.
+     */
+    public void registerDevice(AbstractPageParser parser, boolean pushEnabled, String oauthToken, String oauthTokenSecret,
+                               String hardwareId, String token, String firebaseToken, String adjustAdId, String batchId,
+                               boolean allowPiiInAnalytics, boolean allowPersonalization, long firstInstallTime,
+                               String email, JsonPayload consentSettings) throws ErrorSyncableException {
+        HttpParameters form = new HttpParameters();
+        form.put("hardware_id", hardwareId, false);
+        form.put("platform", "android", false);
+        form.put("push_enabled", String.valueOf(pushEnabled), false);
+        putIfSet(form, "token", token);
+        putIfSet(form, "firebase_token", firebaseToken);
+        putIfSet(form, "adjust_adid", adjustAdId);
+        putIfSet(form, "batch_id", batchId);
+        form.put("allow_pii_in_analytics", String.valueOf(allowPiiInAnalytics), false);
+        form.put("allow_personalization", String.valueOf(allowPersonalization), false);
+        form.put("app_first_installed_at", String.valueOf(firstInstallTime / 1000L), false);
+        putIfSet(form, "email", email);
+        putIfSet(form, "consent_settings", consentSettings == null ? null : consentSettings.getJson());
+        String storedId = appId;
+        String storedSecret = appSecret;
+        if (!TextUtils.isEmpty(oauthToken) && !TextUtils.isEmpty(oauthTokenSecret)) {
+            appId = oauthToken;
+            appSecret = oauthTokenSecret;
+        }
+        try {
+            post(new URL("https://www.deals.example/rest_api/v2/device"), parser, form, basicHeader(buffer));
+        } catch (MalformedURLException e) {
+            throw new ErrorSyncableException(e);
+        } finally {
+            appId = storedId;
+            appSecret = storedSecret;
+        }
+    }
+
+    private static void putIfSet(HttpParameters form, String name, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            form.put(name, value, false);
+        }
     }
 
     // ---- Form fields

@@ -2,7 +2,7 @@ package app.remote
 
 import app.common.coroutine.CoroutineUtils
 import app.data.analyticseventreport.AnalyticsEventRemoteDataStore
-import app.error.ApiError
+import app.error2.ApiError
 import app.log.LogDispatcher
 import app.result.Failure
 import app.result.Result

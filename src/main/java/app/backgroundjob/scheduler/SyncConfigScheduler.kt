@@ -14,7 +14,7 @@ class SyncConfigScheduler(private val workManager: WorkManager) : ConfigurationS
     /**
      * The empty companion object lets extension functions be called on the class name.
      */
-    companion object
+    companion object {}
 
     override fun scheduleSync() {
         val syncConstraints =

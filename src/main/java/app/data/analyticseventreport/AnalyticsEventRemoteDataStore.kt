@@ -1,29 +1,29 @@
 package app.data.analyticseventreport
 
-import app.data.ApiError
+import app.error2.ApiError
 import app.result.Result
 
 interface AnalyticsEventRemoteDataStore {
 
     /**
-     * The repository passes timestamp as its occurredAt divided by 1000, with the remainder
-     * dropped.
+     * The repository passes time as the event's date in milliseconds divided by 1000, with the
+     * remainder dropped.
      */
     suspend fun saveShareThread(
-        remoteId: String,
-        timestamp: Long,
-        timezone: Long,
-        channel: String,
+        ocularContext: String?,
+        time: Long,
+        threadId: Long,
+        applicationId: String?,
     ): Result<Unit, ApiError>
 
     suspend fun saveVisitThread(
-        remoteId: String,
-        timestamp: Long,
-        timezone: Long,
+        ocularContext: String?,
+        time: Long,
+        threadId: Long,
     ): Result<Unit, ApiError>
 
     suspend fun savePressedNotification(
-        notificationId: String,
-        timestamp: Long,
+        pushPayload: String?,
+        time: Long,
     ): Result<Unit, ApiError>
 }

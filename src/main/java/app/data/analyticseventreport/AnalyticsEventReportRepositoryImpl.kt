@@ -1,48 +1,47 @@
 package app.data.analyticseventreport
 
-import app.domain.analytics.AnalyticsEventReportRepository
+import analytics.report.AnalyticsEventReportRepository
 import app.result.Failure
 import app.result.Result
 import app.result.Success
 import java.util.concurrent.TimeUnit
 
 /**
- * Hides ApiError: every remote failure becomes Failure(Unit), and timeZoneOffset is passed on
- * unchanged.
+ * Hides ApiError: every remote failure becomes Failure(Unit).
  */
 class AnalyticsEventReportRepositoryImpl(
     private val analyticsEventReportRemoteDataStore: AnalyticsEventRemoteDataStore,
 ) : AnalyticsEventReportRepository {
 
     /**
-     * Integer division turns occurredAt into whole units of 1000, e.g. 1234567 becomes 1234,
-     * dropping the remainder.
+     * Integer division turns the date into whole seconds, e.g. 1234567 becomes 1234, dropping the
+     * remainder.
      */
-    override suspend fun saveShareThread(
-        remoteId: String,
-        occurredAt: Long,
-        timeZoneOffset: Long,
-        channel: String,
+    override suspend fun shareThread(
+        ocularContext: String,
+        eventDateInMilliseconds: Long,
+        threadId: Long,
+        packageName: String?,
     ): Result<Unit, Unit> =
         when (analyticsEventReportRemoteDataStore.saveShareThread(
-            remoteId = remoteId,
-            timestamp = occurredAt.div(TimeUnit.SECONDS.toMillis(1)),
-            timezone = timeZoneOffset,
-            channel = channel,
+            ocularContext = ocularContext,
+            time = eventDateInMilliseconds.div(TimeUnit.SECONDS.toMillis(1)),
+            threadId = threadId,
+            applicationId = packageName,
         )) {
             is Success -> Success(Unit)
             else -> Failure(Unit)
         }
 
-    override suspend fun saveVisitThread(
-        remoteId: String,
-        occurredAt: Long,
-        timeZoneOffset: Long,
+    override suspend fun visitThread(
+        ocularContext: String,
+        eventDateInMilliseconds: Long,
+        threadId: Long,
     ): Result<Unit, Unit> =
         when (analyticsEventReportRemoteDataStore.saveVisitThread(
-            remoteId = remoteId,
-            timestamp = occurredAt.div(TimeUnit.SECONDS.toMillis(1)),
-            timezone = timeZoneOffset,
+            ocularContext = ocularContext,
+            time = eventDateInMilliseconds.div(TimeUnit.SECONDS.toMillis(1)),
+            threadId = threadId,
         )) {
             is Success -> Success(Unit)
             else -> Failure(Unit)
@@ -52,13 +51,13 @@ class AnalyticsEventReportRepositoryImpl(
      * Failure is matched explicitly instead of else, so this compiles only while Result has just
      * these two subtypes.
      */
-    override suspend fun savePressedNotification(
+    override suspend fun sendPressedNotification(
         notificationId: String,
-        occurredAt: Long,
+        eventDateInMillisecond: Long,
     ): Result<Unit, Unit> =
         when (analyticsEventReportRemoteDataStore.savePressedNotification(
-            notificationId = notificationId,
-            timestamp = occurredAt.div(TimeUnit.SECONDS.toMillis(1)),
+            pushPayload = notificationId,
+            time = eventDateInMillisecond.div(TimeUnit.SECONDS.toMillis(1)),
         )) {
             is Success -> Success(Unit)
             is Failure -> Failure(Unit)

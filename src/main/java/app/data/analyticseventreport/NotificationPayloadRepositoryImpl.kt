@@ -1,6 +1,6 @@
 package app.data.analyticseventreport
 
-import app.domain.analytics.NotificationPayloadRepository
+import analytics.report.NotificationPayloadRepository
 import app.result.Failure
 import app.result.Result
 import app.result.Success
@@ -13,15 +13,15 @@ class NotificationPayloadRepositoryImpl(
      * The delete runs inside also before returning, and the result is always Success, whatever the
      * store does.
      */
-    override suspend fun deleteNotificationPayload(id: String): Success<Unit> =
-        Success<Unit>(Unit).also { notificationPayloadLocalDataStore.deletePayload(id) }
+    override suspend fun deletePayload(notificationId: String): Result<Unit, Unit> =
+        Success(Unit).also { notificationPayloadLocalDataStore.deletePayload(notificationId) }
 
     /**
      * A missing payload becomes Failure(Unit).
      */
-    override suspend fun getNotificationPayload(id: String): Result<String, Unit> =
+    override suspend fun getPayloadId(notificationId: String): Result<String, Unit> =
         notificationPayloadLocalDataStore
-            .getPayload(id)
+            .getPayload(notificationId)
             ?.let { Success(it) }
             ?: Failure(Unit)
 }

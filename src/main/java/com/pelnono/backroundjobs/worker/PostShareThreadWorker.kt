@@ -13,7 +13,7 @@ class PostShareThreadWorker(
     private val shareThreadUseCase: ShareThreadUseCase
 ) : CoroutineWorker(context, workerParameters) {
 
-    companion object
+    companion object {}
 
     /**
      * Reads the keys written by ShareThreadBroadcastReceiver. A missing date or thread id reads as

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class DisplayInformationApiRepresentation(
+data class DisplayInformationApiRepresentation(
         @Json(name = "background_image_smartphone_url") val backgroundImageSmartphoneUrl: String?,
         @Json(name = "background_image_tablet_url") val backgroundImageTabletUrl: String?,
         @Json(name = "foreground_image_smartphone_url") val foregroundImageSmartphoneUrl: String?,

@@ -9,7 +9,7 @@ import app.data.model.ExplorationDefinition
  * when absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class ExplorationDefinitionApiRepresentation(@Json(name = "top_display") val topDisplay: TopDisplayApiRepresentation, @Json(name = "criteria") val criteria: CriteriaApiRepresentation, @Json(name = "section") val section: String? = null)
+data class ExplorationDefinitionApiRepresentation(@Json(name = "top_display") val topDisplay: TopDisplayApiRepresentation, @Json(name = "criteria") val criteria: CriteriaApiRepresentation, @Json(name = "section") val section: String? = null)
 
 /**
  * [ExplorationDefinitionApiRepresentation] to Data

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * ends the chain.
  */
 @JsonClass(generateAdapter = true)
-internal data class MssuApiRepresentation constructor(
+data class MssuApiRepresentation constructor(
     @Json(name = "next_screen") val nextScreen: String,
     @Json(name = "screen_information") val screenInformation: ScreenInformationApiRepresentation,
     @Json(name = "additional_screen") val additionalScreen: MssuApiRepresentation?,

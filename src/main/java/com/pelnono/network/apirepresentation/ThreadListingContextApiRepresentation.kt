@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are required; a missing or null value fails parsing in the adapter.
  */
 @JsonClass(generateAdapter = true)
-internal data class ThreadListingContextApiRepresentation(
+data class ThreadListingContextApiRepresentation(
 
         @Json(name = "sort_direction")
         val sortDirection: String,
@@ -19,7 +19,7 @@ internal data class ThreadListingContextApiRepresentation(
      * List_utm is the only optional field, and display_date is in seconds.
      */
     @JsonClass(generateAdapter = true)
-    internal data class ContextItemApiRepresentation(
+    data class ContextItemApiRepresentation(
             @Json(name = "thread_id")
             val threadId: Long,
             @Json(name = "display_date")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The JSON key "current_screen" holds the message, which must be non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ValidationErrorCurrentScreen(
+data class ValidationErrorCurrentScreen(
     @Json(name = "current_screen")
     val message: String
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The JSON key "email" maps to message; a missing key or a null value fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class ValidationErrorEmail(
+data class ValidationErrorEmail(
     @Json(name = "email")
     val message: String
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The JSON key "facebook_token" maps to message, which must be non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ValidationErrorFacebookToken(
+data class ValidationErrorFacebookToken(
     @Json(name = "facebook_token")
     val message: String
 )

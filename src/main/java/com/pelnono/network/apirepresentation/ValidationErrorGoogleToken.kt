@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The JSON key "google_token" maps to message, which must be non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ValidationErrorGoogleToken(
+data class ValidationErrorGoogleToken(
     @Json(name = "google_token")
     val message: String
 )

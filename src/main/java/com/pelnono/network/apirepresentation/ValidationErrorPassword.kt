@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The JSON key "password" maps to message, which must be non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ValidationErrorPassword(
+data class ValidationErrorPassword(
     @Json(name = "password")
     val message: String
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The JSON key "username" maps to message, declared non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ValidationErrorUsername(
+data class ValidationErrorUsername(
     @Json(name = "username")
     val message: String
 )

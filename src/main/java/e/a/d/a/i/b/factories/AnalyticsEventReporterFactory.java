@@ -21,7 +21,7 @@ public final class AnalyticsEventReporterFactory implements Factory<ShareThreadU
     @Override
     public ShareThreadUseCaseImpl get() {
         AnalyticsEventReportRepository analyticsEventReportRepository = this.analyticsEventReportRepository.get();
-        Intrinsics.e(analyticsEventReportRepository, "analyticsEventReportRepository");
+        Intrinsics.checkNotNullParameter(analyticsEventReportRepository, "analyticsEventReportRepository");
         ShareThreadUseCaseImpl useCase = new ShareThreadUseCaseImpl(analyticsEventReportRepository);
         CoroutineUtils.checkNotNullFromProvides(useCase, "Cannot return null from a non-@Nullable @Provides method");
         return useCase;

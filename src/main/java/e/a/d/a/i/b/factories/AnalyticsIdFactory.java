@@ -21,7 +21,7 @@ public final class AnalyticsIdFactory implements Factory<SpannableArticleMapper>
     @Override
     public SpannableArticleMapper get() {
         StableIdSource uniqueIdProvider = this.uniqueIdProvider.get();
-        Intrinsics.e(uniqueIdProvider, "uniqueIdProvider");
+        Intrinsics.checkNotNullParameter(uniqueIdProvider, "uniqueIdProvider");
         SpannableArticleMapper mapper = new SpannableArticleMapper(uniqueIdProvider);
         CoroutineUtils.checkNotNullFromProvides(mapper, "Cannot return null from a non-@Nullable @Provides method");
         return mapper;

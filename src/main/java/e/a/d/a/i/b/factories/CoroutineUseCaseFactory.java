@@ -21,7 +21,7 @@ public final class CoroutineUseCaseFactory implements Factory<TimeFrameViewModel
     @Override
     public TimeFrameViewModel get() {
         DispatcherProvider coroutineDispatcherProvider = this.coroutineDispatcherProvider.get();
-        Intrinsics.e(coroutineDispatcherProvider, "coroutineDispatcherProvider");
+        Intrinsics.checkNotNullParameter(coroutineDispatcherProvider, "coroutineDispatcherProvider");
         TimeFrameViewModel viewModel = new TimeFrameViewModel(coroutineDispatcherProvider);
         CoroutineUtils.checkNotNullFromProvides(viewModel, "Cannot return null from a non-@Nullable @Provides method");
         return viewModel;

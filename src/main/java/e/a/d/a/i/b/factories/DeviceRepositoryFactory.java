@@ -31,9 +31,9 @@ public final class DeviceRepositoryFactory implements Factory<DeviceRepositoryIm
         DeviceInfoLocalStore deviceInfoLocalStore = this.deviceInfoLocalStore.get();
         PostDeviceRemoteDataStore postDeviceRemoteDataStore = this.postDeviceRemoteDataStore.get();
         RemoteDataStoreErrorMapper remoteDataStoreErrorToDeviceRepositoryErrorMapper = this.remoteDataStoreErrorToDeviceRepositoryErrorMapper.get();
-        Intrinsics.e(deviceInfoLocalStore, "deviceInfoLocalStore");
-        Intrinsics.e(postDeviceRemoteDataStore, "postDeviceRemoteDataStore");
-        Intrinsics.e(remoteDataStoreErrorToDeviceRepositoryErrorMapper, "remoteDataStoreErrorToDeviceRepositoryErrorMapper");
+        Intrinsics.checkNotNullParameter(deviceInfoLocalStore, "deviceInfoLocalStore");
+        Intrinsics.checkNotNullParameter(postDeviceRemoteDataStore, "postDeviceRemoteDataStore");
+        Intrinsics.checkNotNullParameter(remoteDataStoreErrorToDeviceRepositoryErrorMapper, "remoteDataStoreErrorToDeviceRepositoryErrorMapper");
         // Remote store, local store, error mapper: this order belongs to DeviceRepositoryImpl and
         // differs from both this constructor and the locals above.
         DeviceRepositoryImpl repository = new DeviceRepositoryImpl(postDeviceRemoteDataStore, deviceInfoLocalStore, remoteDataStoreErrorToDeviceRepositoryErrorMapper);

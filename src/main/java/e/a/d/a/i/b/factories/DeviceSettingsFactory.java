@@ -38,10 +38,10 @@ public final class DeviceSettingsFactory implements Factory<PostDeviceUseCaseImp
         AppTracker firebaseAnalyticsUtilsBridge = this.firebaseAnalyticsUtilsBridge.get();
         TimerSource appPreferencesRepository = this.appPreferencesRepository.get();
         UserZalleTorRepository zalleTorRepository = this.zalleTorRepository.get();
-        Intrinsics.e(deviceRepository, "deviceRepository");
-        Intrinsics.e(firebaseAnalyticsUtilsBridge, "firebaseAnalyticsUtilsBridge");
-        Intrinsics.e(appPreferencesRepository, "appPreferencesRepository");
-        Intrinsics.e(zalleTorRepository, "zalleTorRepository");
+        Intrinsics.checkNotNullParameter(deviceRepository, "deviceRepository");
+        Intrinsics.checkNotNullParameter(firebaseAnalyticsUtilsBridge, "firebaseAnalyticsUtilsBridge");
+        Intrinsics.checkNotNullParameter(appPreferencesRepository, "appPreferencesRepository");
+        Intrinsics.checkNotNullParameter(zalleTorRepository, "zalleTorRepository");
         PostDeviceUseCaseImpl useCase = new PostDeviceUseCaseImpl(deviceRepository, firebaseAnalyticsUtilsBridge, appPreferencesRepository, zalleTorRepository);
         CoroutineUtils.checkNotNullFromProvides(useCase, "Cannot return null from a non-@Nullable @Provides method");
         return useCase;

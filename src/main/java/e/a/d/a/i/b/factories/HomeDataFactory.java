@@ -25,8 +25,8 @@ public final class HomeDataFactory implements Factory<GetLorlazaMessagesUseCaseI
     public GetLorlazaMessagesUseCaseImpl get() {
         FeedRepository repository = this.repository.get();
         MessageSourceMapper rawHomeDataToHomeDataMapper = this.rawHomeDataToHomeDataMapper.get();
-        Intrinsics.e(repository, "repository");
-        Intrinsics.e(rawHomeDataToHomeDataMapper, "rawHomeDataToHomeDataMapper");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(rawHomeDataToHomeDataMapper, "rawHomeDataToHomeDataMapper");
         // Repository first, then mapper, matching the factory constructor. A new use case is built
         // on every call.
         GetLorlazaMessagesUseCaseImpl useCase = new GetLorlazaMessagesUseCaseImpl(repository, rawHomeDataToHomeDataMapper);

@@ -65,15 +65,15 @@ public final class LorlazaPresenterFactory implements Factory<LorlazaViewModel> 
         ActionMapper lorlazaSubscriptionStateToSubscriptionViewStateMapper = this.lorlazaSubscriptionStateToSubscriptionViewStateMapper.get();
         // Each label is the local variable's name, which is the field name, whatever the type
         // behind it.
-        Intrinsics.e(lorlazaPagedListManager, "lorlazaPagedListManager");
-        Intrinsics.e(getLorlazaMessagesUseCase, "getLorlazaMessagesUseCase");
-        Intrinsics.e(changeLorlazaNotificationsSubscriptionStateUseCase, "changeLorlazaNotificationsSubscriptionStateUseCase");
-        Intrinsics.e(getLorlazaNotificationsSubscriptionStateUseCase, "getLorlazaNotificationsSubscriptionStateUseCase");
-        Intrinsics.e(lorlazaAnalyticsHelper, "lorlazaAnalyticsHelper");
-        Intrinsics.e(subscriptionChangeDomainToPresentationTransformer, "subscriptionChangeDomainToPresentationTransformer");
-        Intrinsics.e(lorlazaErrorToPopoverCommandTransformer, "lorlazaErrorToPopoverCommandTransformer");
-        Intrinsics.e(messageToMessagePresentationMapper, "messageToMessagePresentationMapper");
-        Intrinsics.e(lorlazaSubscriptionStateToSubscriptionViewStateMapper, "lorlazaSubscriptionStateToSubscriptionViewStateMapper");
+        Intrinsics.checkNotNullParameter(lorlazaPagedListManager, "lorlazaPagedListManager");
+        Intrinsics.checkNotNullParameter(getLorlazaMessagesUseCase, "getLorlazaMessagesUseCase");
+        Intrinsics.checkNotNullParameter(changeLorlazaNotificationsSubscriptionStateUseCase, "changeLorlazaNotificationsSubscriptionStateUseCase");
+        Intrinsics.checkNotNullParameter(getLorlazaNotificationsSubscriptionStateUseCase, "getLorlazaNotificationsSubscriptionStateUseCase");
+        Intrinsics.checkNotNullParameter(lorlazaAnalyticsHelper, "lorlazaAnalyticsHelper");
+        Intrinsics.checkNotNullParameter(subscriptionChangeDomainToPresentationTransformer, "subscriptionChangeDomainToPresentationTransformer");
+        Intrinsics.checkNotNullParameter(lorlazaErrorToPopoverCommandTransformer, "lorlazaErrorToPopoverCommandTransformer");
+        Intrinsics.checkNotNullParameter(messageToMessagePresentationMapper, "messageToMessagePresentationMapper");
+        Intrinsics.checkNotNullParameter(lorlazaSubscriptionStateToSubscriptionViewStateMapper, "lorlazaSubscriptionStateToSubscriptionViewStateMapper");
         // Arguments are positional: message list config, state changer, change use case, messages
         // contract, tracker, then the four mappers in constructor order.
         LorlazaViewModel viewModel = new LorlazaViewModel(lorlazaPagedListManager, getLorlazaMessagesUseCase, changeLorlazaNotificationsSubscriptionStateUseCase, getLorlazaNotificationsSubscriptionStateUseCase, lorlazaAnalyticsHelper, subscriptionChangeDomainToPresentationTransformer, lorlazaErrorToPopoverCommandTransformer, messageToMessagePresentationMapper, lorlazaSubscriptionStateToSubscriptionViewStateMapper);

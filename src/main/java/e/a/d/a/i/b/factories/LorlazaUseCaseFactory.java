@@ -21,7 +21,7 @@ public final class LorlazaUseCaseFactory implements Factory<LorlazaMessagesRepos
     @Override
     public LorlazaMessagesRepositoryAdapter get() {
         FeedRepository lorlazaRepository = this.lorlazaRepository.get();
-        Intrinsics.e(lorlazaRepository, "lorlazaRepository");
+        Intrinsics.checkNotNullParameter(lorlazaRepository, "lorlazaRepository");
         LorlazaMessagesRepositoryAdapter adapter = new LorlazaMessagesRepositoryAdapter(lorlazaRepository);
         CoroutineUtils.checkNotNullFromProvides(adapter, "Cannot return null from a non-@Nullable @Provides method");
         return adapter;

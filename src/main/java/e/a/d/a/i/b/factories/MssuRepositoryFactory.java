@@ -29,9 +29,9 @@ public final class MssuRepositoryFactory implements Factory<StartAuthenticationP
         LoginFlow mssuRepository = this.mssuRepository.get();
         OutcomeMapper mssuRepositoryErrorToDomainErrorMapper = this.mssuRepositoryErrorToDomainErrorMapper.get();
         UseCaseSemaphore useCaseSemaphore = this.useCaseSemaphore.get();
-        Intrinsics.e(mssuRepository, "mssuRepository");
-        Intrinsics.e(mssuRepositoryErrorToDomainErrorMapper, "mssuRepositoryErrorToDomainErrorMapper");
-        Intrinsics.e(useCaseSemaphore, "useCaseSemaphore");
+        Intrinsics.checkNotNullParameter(mssuRepository, "mssuRepository");
+        Intrinsics.checkNotNullParameter(mssuRepositoryErrorToDomainErrorMapper, "mssuRepositoryErrorToDomainErrorMapper");
+        Intrinsics.checkNotNullParameter(useCaseSemaphore, "useCaseSemaphore");
         // The order here is semaphore, repository, mapper. It follows
         // StartAuthenticationProcessUseCaseImpl's constructor, not this factory's.
         StartAuthenticationProcessUseCaseImpl useCase = new StartAuthenticationProcessUseCaseImpl(useCaseSemaphore, mssuRepository, mssuRepositoryErrorToDomainErrorMapper);

@@ -2,7 +2,7 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import analytics.report.AnalyticsEventReportRepository;
-import app.core.domain.report.NotificationPayloadRepository;
+import analytics.report.NotificationPayloadRepository;
 import analytics.report.ReportOpenNotificationUseCaseImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;

@@ -21,7 +21,7 @@ public final class PostDeviceApiFactory implements Factory<PostDeviceRemoteDataS
     @Override
     public PostDeviceRemoteDataStoreImpl get() {
         PostDeviceRemoteService postDeviceRetrofitService = this.postDeviceRetrofitService.get();
-        Intrinsics.e(postDeviceRetrofitService, "postDeviceRetrofitService");
+        Intrinsics.checkNotNullParameter(postDeviceRetrofitService, "postDeviceRetrofitService");
         PostDeviceRemoteDataStoreImpl dataStore = new PostDeviceRemoteDataStoreImpl(postDeviceRetrofitService);
         CoroutineUtils.checkNotNullFromProvides(dataStore, "Cannot return null from a non-@Nullable @Provides method");
         return dataStore;

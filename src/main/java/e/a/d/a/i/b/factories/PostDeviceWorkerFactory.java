@@ -29,9 +29,9 @@ public final class PostDeviceWorkerFactory implements Factory<PostDeviceWorker> 
         Context context = this.context.get();
         WorkerParameters workerParameters = this.workerParameters.get();
         PostDeviceUseCase postDeviceUseCase = this.postDeviceUseCase.get();
-        Intrinsics.e(context, "context");
-        Intrinsics.e(workerParameters, "workerParameters");
-        Intrinsics.e(postDeviceUseCase, "postDeviceUseCase");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
+        Intrinsics.checkNotNullParameter(postDeviceUseCase, "postDeviceUseCase");
         // Context, parameters, use case: the same order as this factory's constructor.
         PostDeviceWorker worker = new PostDeviceWorker(context, workerParameters, postDeviceUseCase);
         CoroutineUtils.checkNotNullFromProvides(worker, "Cannot return null from a non-@Nullable @Provides method");

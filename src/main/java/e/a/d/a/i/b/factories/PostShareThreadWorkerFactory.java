@@ -31,9 +31,9 @@ public final class PostShareThreadWorkerFactory implements Factory<PostShareThre
         // provider yields for this run.
         WorkerParameters workerParameters = this.workerParameters.get();
         ShareThreadUseCase shareThreadUseCase = this.shareThreadUseCase.get();
-        Intrinsics.e(context, "context");
-        Intrinsics.e(workerParameters, "workerParameters");
-        Intrinsics.e(shareThreadUseCase, "shareThreadUseCase");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
+        Intrinsics.checkNotNullParameter(shareThreadUseCase, "shareThreadUseCase");
         // Context, parameters, use case: the same order as this factory's constructor.
         PostShareThreadWorker worker = new PostShareThreadWorker(context, workerParameters, shareThreadUseCase);
         CoroutineUtils.checkNotNullFromProvides(worker, "Cannot return null from a non-@Nullable @Provides method");

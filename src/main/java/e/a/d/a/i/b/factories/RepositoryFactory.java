@@ -20,7 +20,7 @@ public final class RepositoryFactory implements Factory<LorlazaRepositoryImpl> {
     @Override
     public LorlazaRepositoryImpl get() {
         LorlazaRepositoryImpl repository = this.repository.get();
-        Intrinsics.e(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         // After a pass-through, this guards a provider value, not a new object.
         CoroutineUtils.checkNotNullFromProvides(repository, "Cannot return null from a non-@Nullable @Provides method");
         return repository;

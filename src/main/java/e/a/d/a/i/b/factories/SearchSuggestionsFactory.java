@@ -63,15 +63,15 @@ public final class SearchSuggestionsFactory implements Factory<SearchSuggestions
         SearchActions searchSuggestionsAnalyticsHelper = this.analyticsHelper.get();
         // Each label names the view model's parameter, not the field. For example,
         // sectionToSectionDisplayModelMapper is labelled searchSectionToSectionDisplayModelMapper.
-        Intrinsics.e(getSearchSuggestions, "getSearchSuggestions");
-        Intrinsics.e(saveSearchHistoryFromQuery, "saveSearchHistoryFromQuery");
-        Intrinsics.e(saveSearchHistoryFromSuggestion, "saveSearchHistoryFromSuggestion");
-        Intrinsics.e(searchSectionToSectionDisplayModelMapper, "searchSectionToSectionDisplayModelMapper");
-        Intrinsics.e(uniqueIdProvider, "uniqueIdProvider");
-        Intrinsics.e(destinationMapper, "destinationMapper");
-        Intrinsics.e(imageModelTransformer, "imageModelTransformer");
-        Intrinsics.e(errorTransformer, "errorTransformer");
-        Intrinsics.e(searchSuggestionsAnalyticsHelper, "searchSuggestionsAnalyticsHelper");
+        Intrinsics.checkNotNullParameter(getSearchSuggestions, "getSearchSuggestions");
+        Intrinsics.checkNotNullParameter(saveSearchHistoryFromQuery, "saveSearchHistoryFromQuery");
+        Intrinsics.checkNotNullParameter(saveSearchHistoryFromSuggestion, "saveSearchHistoryFromSuggestion");
+        Intrinsics.checkNotNullParameter(searchSectionToSectionDisplayModelMapper, "searchSectionToSectionDisplayModelMapper");
+        Intrinsics.checkNotNullParameter(uniqueIdProvider, "uniqueIdProvider");
+        Intrinsics.checkNotNullParameter(destinationMapper, "destinationMapper");
+        Intrinsics.checkNotNullParameter(imageModelTransformer, "imageModelTransformer");
+        Intrinsics.checkNotNullParameter(errorTransformer, "errorTransformer");
+        Intrinsics.checkNotNullParameter(searchSuggestionsAnalyticsHelper, "searchSuggestionsAnalyticsHelper");
         // Arguments are positional and must follow the view model constructor's order exactly.
         SearchSuggestionsViewModel viewModel = new SearchSuggestionsViewModel(getSearchSuggestions, saveSearchHistoryFromQuery, saveSearchHistoryFromSuggestion, searchSectionToSectionDisplayModelMapper, uniqueIdProvider, destinationMapper, imageModelTransformer, errorTransformer, searchSuggestionsAnalyticsHelper);
         // A value just created with new is never null in Java, so this check cannot trip here.

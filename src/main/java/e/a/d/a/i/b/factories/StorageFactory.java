@@ -21,7 +21,7 @@ public final class StorageFactory implements Factory<FirebaseConsentHandler> {
     @Override
     public FirebaseConsentHandler get() {
         Context context = this.context.get();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         FirebaseConsentHandler handler = new FirebaseConsentHandler(context);
         CoroutineUtils.checkNotNullFromProvides(handler, "Cannot return null from a non-@Nullable @Provides method");
         return handler;

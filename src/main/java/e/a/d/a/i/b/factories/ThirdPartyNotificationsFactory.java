@@ -25,8 +25,8 @@ public final class ThirdPartyNotificationsFactory implements Factory<DeviceInfoL
     public DeviceInfoLocalStoreImpl get() {
         Context context = this.context.get();
         StartupStep thirdPartyNotificationHandler = this.thirdPartyNotificationHandler.get();
-        Intrinsics.e(context, "context");
-        Intrinsics.e(thirdPartyNotificationHandler, "thirdPartyNotificationHandler");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(thirdPartyNotificationHandler, "thirdPartyNotificationHandler");
         // Context first, then the StartupStep, matching this factory's own constructor order.
         DeviceInfoLocalStoreImpl localStore = new DeviceInfoLocalStoreImpl(context, thirdPartyNotificationHandler);
         CoroutineUtils.checkNotNullFromProvides(localStore, "Cannot return null from a non-@Nullable @Provides method");

@@ -26,7 +26,7 @@ public final class ZalleTorFactory implements Factory<GetZalleTorMap> {
      * returns the interface type rather than the implementation.
      */
     public static GetZalleTorMap provideZalleTor(UserZalleTorRepository userZalleTorRepository) {
-        Intrinsics.e(userZalleTorRepository, "userZalleTorRepository");
+        Intrinsics.checkNotNullParameter(userZalleTorRepository, "userZalleTorRepository");
         GetZalleTorMapImpl zalleTorMap = new GetZalleTorMapImpl(userZalleTorRepository);
         CoroutineUtils.checkNotNullFromProvides(zalleTorMap, "Cannot return null from a non-@Nullable @Provides method");
         // The cast only widens to the interface type and cannot fail.

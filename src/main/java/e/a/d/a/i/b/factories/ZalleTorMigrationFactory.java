@@ -37,10 +37,10 @@ public final class ZalleTorMigrationFactory implements Factory<GivenZalleTorUseC
         Clock timeProvider = this.timeProvider.get();
         CoroutineScope externalScope = this.externalScope.get();
         UserPrivacyChoiceSetter migrationHelper = this.migrationHelper.get();
-        Intrinsics.e(userZalleTorRepository, "userZalleTorRepository");
-        Intrinsics.e(timeProvider, "timeProvider");
-        Intrinsics.e(externalScope, "externalScope");
-        Intrinsics.e(migrationHelper, "migrationHelper");
+        Intrinsics.checkNotNullParameter(userZalleTorRepository, "userZalleTorRepository");
+        Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
+        Intrinsics.checkNotNullParameter(externalScope, "externalScope");
+        Intrinsics.checkNotNullParameter(migrationHelper, "migrationHelper");
         // The literal 1 sits between the scope and the setter and is fixed here rather than
         // injected. Changing it means editing this factory, and the setter must stay last.
         GivenZalleTorUseCaseImpl useCase = new GivenZalleTorUseCaseImpl(userZalleTorRepository, timeProvider, externalScope, 1, migrationHelper);
