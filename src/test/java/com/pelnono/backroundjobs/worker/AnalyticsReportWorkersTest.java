@@ -60,7 +60,7 @@ public class AnalyticsReportWorkersTest {
                     return new PostShareThreadWorkerFactory(() -> appContext, () -> parameters,
                             () -> new ShareThreadUseCaseImpl(repository)).get();
                 }
-                return new PostVisitThreadWorkerFactory(() -> appContext, () -> parameters,
+                return (ListenableWorker) new PostVisitThreadWorkerFactory(() -> appContext, () -> parameters,
                         () -> new VisitThreadUseCaseImpl(repository)).get();
             }
         };
