@@ -13,7 +13,7 @@ class PostShareThreadWorker(
     private val shareThreadUseCase: ShareThreadUseCase
 ) : CoroutineWorker(context, workerParameters) {
 
-    companion object
+    companion object {}
 
     /**
      * Reads the keys written by ShareThreadBroadcastReceiver. A missing date or thread id reads as
@@ -30,10 +30,10 @@ class PostShareThreadWorker(
 
         val result = shareThreadUseCase(
             params = ShareThreadParams(
-                ocularContextAsString = ocularContextAsString,
-                eventDate = eventDate,
+                ocularContext = ocularContextAsString,
+                eventDateInMilliseconds = eventDate,
                 threadId = threadId,
-                packageId = packageId
+                packageName = packageId
             )
         )
 
