@@ -6,11 +6,11 @@ import android.database.Cursor;
 import com.pelnono.apps.android.api.object.PepperGroup;
 import com.belnerex.pelando.R;
 
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 public class AllGroupsAdapter extends GroupsAdapter {
 
-	public AllGroupsAdapter(Context context, Cursor cursor, GroupsAdapter.GroupsListener listener, j requestManager,
+	public AllGroupsAdapter(Context context, Cursor cursor, GroupsAdapter.GroupsListener listener, RequestManager requestManager,
 	                        PepperGroup userJoinedGroup) {
 		super(context, null, listener, requestManager, 2L, userJoinedGroup);
 	}

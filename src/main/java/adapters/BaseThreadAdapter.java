@@ -8,7 +8,7 @@ import app.thread.viewholders.DateViewHolder;
 import app.thread.viewholders.ThreadHeaderViewHolder;
 import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadDescriptionBinder;
 import app.core.client.android.ui.lists.holders.adapters.cards.TextCardAdapter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Detail adapter generic over the thread and metadata holder types. It supplies the plain
@@ -25,7 +25,7 @@ public abstract class BaseThreadAdapter<
     public BaseThreadAdapter(Context context,
                              Cursor cursor,
                              BaseThreadCallbacks viewCallback,
-                             j imageLoader,
+                             RequestManager imageLoader,
                              SmileyResolver smileyProvider) {
         super(context, cursor, viewCallback, imageLoader, smileyProvider);
     }

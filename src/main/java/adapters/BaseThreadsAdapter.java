@@ -9,7 +9,7 @@ import app.feed.delegates.AdBannerThreadAdapter;
 import app.threads.adapter.base.SectionedAdapter;
 import app.core.client.android.ui.lists.holders.adapters.cards.TextCardAdapter;
 import app.richtext.span.SmileyResolver;
-import e.d.a.RequestManager;
+import com.bumptech.glide.RequestManager;
 
 public abstract class BaseThreadsAdapter<HVH extends RecyclerView.ViewHolder, TMVH extends RecyclerView.ViewHolder, L extends ThreadDetailAdapter.ThreadDetailCallbacks, DVHM extends TextCardAdapter> extends ThreadDetailAdapter<HVH, TMVH, L, DVHM> {
 

@@ -13,7 +13,7 @@ import app.list.cursor.TailCursorAdapter;
 import app.thread.deal.adapters.TailEndViewHolder;
 import app.thread.deal.adapters.UserAdapterBase;
 import app.thread.viewholders.BaseFollowHolder;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * A tail-ended cursor adapter that leaves row creation and binding to a presenter built by the
@@ -25,7 +25,7 @@ public abstract class BaseUserAdapter<L extends UserAdapterBase.Listener, VH ext
   public final M presenter;
   public final SpannableStringBuilder spannableBuffer = new SpannableStringBuilder();
   
-  public BaseUserAdapter(Context context, Cursor cursor, L listener, j requestManager)
+  public BaseUserAdapter(Context context, Cursor cursor, L listener, RequestManager requestManager)
   {
     super(cursor, listener);
     // createPresenter runs inside this constructor, so overrides can use inherited fields such as
@@ -38,7 +38,7 @@ public abstract class BaseUserAdapter<L extends UserAdapterBase.Listener, VH ext
     presenter.bindRow(cursor, holder, position);
   }
   
-  public abstract M createPresenter(Context context, L listener, j requestManager);
+  public abstract M createPresenter(Context context, L listener, RequestManager requestManager);
   
   public VH createItemViewHolder(ViewGroup group)
   {

@@ -22,7 +22,7 @@ import app.ui.deal.glide.target.TextViewDrawableTarget;
 import app.main.format.RelativeTimeFormatter;
 import app.main.format.config.Clock;
 import app.main.format.config.FormatOptions;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Lists conversations, one row each, showing the other user, the last content and the update time.
@@ -30,7 +30,7 @@ import e.d.a.j;
 public class ConversationCursorAdapter extends TailCursorAdapter {
     public final ConversationBinder conversationBinder;
 
-    public ConversationCursorAdapter(Context context, Cursor cursor, ConversationAdapterListener adapterListener, j requestManager) {
+    public ConversationCursorAdapter(Context context, Cursor cursor, ConversationAdapterListener adapterListener, RequestManager requestManager) {
         super(null, adapterListener);
         Resources resources = context.getResources();
         RelativeTimeFormatter formatter = new RelativeTimeFormatter(resources, new Clock(), new FormatOptions(true, false, true), 3);

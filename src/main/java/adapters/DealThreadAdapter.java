@@ -20,7 +20,7 @@ import app.thread.deal.adapters.GapHelper;
 import app.thread.deal.adapters.TailEndViewHolder;
 import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadGapHelper;
 import app.shared.mobile.core.util.AppUtils;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Deal-thread list that builds only the binder for the layout chosen at construction. The other
@@ -39,7 +39,7 @@ public class DealThreadAdapter extends MixedCursorAdapter {
 
     public DealThreadAdapter(Context context, Cursor cursor,
                              DealThreadCallbacks callbacks,
-                             j imageLoader) {
+                             RequestManager imageLoader) {
         super(context.getResources(), cursor, callbacks, imageLoader);
         SettingsPreferences prefs = new SettingsPreferences(context);
         // Always false here, so only dealBinder exists. bindBaseViewHolder and newBaseViewHolder

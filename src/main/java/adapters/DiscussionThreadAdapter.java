@@ -16,7 +16,7 @@ import app.thread.viewholders.KeywordHolder;
 import app.thread.deal.adapters.GroupCountAdapter;
 import app.core.ui.screens.lists.adapters.holders.binders.MetadataAdapter;
 import app.core.ui.screens.lists.adapters.holders.binders.ThreadCardAdapter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Discussion thread screen: one thread card row and one metadata row, both read from threadCursor.
@@ -27,7 +27,7 @@ public class DiscussionThreadAdapter extends BaseThreadAdapter {
 	public final MetadataAdapter metadataAdapter;
 
     public DiscussionThreadAdapter(final Context context, final Cursor cursor, final ThreadCallbacks callbacks,
-                                   final j requestManager, final SmileyResolver smileyResolver) {
+                                   final RequestManager requestManager, final SmileyResolver smileyResolver) {
         super(context, null, callbacks, requestManager, smileyResolver);
 
 		// Built after super so spannableBuilder, imageLoader and iconSource from the base are

@@ -22,7 +22,7 @@ import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadMetadataHelp
 import app.core.client.android.ui.lists.holders.adapters.cards.TextCardAdapter;
 import app.shared.text.TextRenderer;
 import app.shared.text.spans.ThemedSpanFactory;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Thread detail adapter that adds an event banner row and swaps in a description binder that takes
@@ -46,7 +46,7 @@ public class EventBannerThreadAdapter extends BaseThreadsAdapter {
         Context context,
         Cursor cursor,
         EventBannerCallbacks callbacks,
-        j imageLoader,
+        RequestManager imageLoader,
         SmileyResolver smileyProvider)
     {
         super(context, null, callbacks, imageLoader, smileyProvider);

@@ -10,7 +10,7 @@ import com.belnerex.pelando.R;
 
 import app.thread.viewholders.ThreadUserHolder;
 import app.shared.mobile.core.ui.adapters.viewholders.binders.FeedbackHelper;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Threads list where rows with threads_type 4 get a feedback row. All other types go to
@@ -24,7 +24,7 @@ public class FeedbackThreadAdapter extends ThreadsCursorAdapter {
   public FeedbackThreadAdapter(Context context,
                                Cursor cursor,
                                FeedbackThreadCallbacks viewCallback,
-                               j imageLoader) {
+                               RequestManager imageLoader) {
     super(context, null, viewCallback, imageLoader, true);
     feedbackHelper = new FeedbackHelper(context, viewCallback, imageLoader,
             dateFormatter, timeFormatter, false);

@@ -15,7 +15,7 @@ import app.thread.viewholders.ExtendedHolder;
 import app.thread.viewholders.ListHolder;
 import app.thread.deal.adapters.HeaderAdapter;
 import app.thread.deal.adapters.SimpleGroupAdapter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Feedback thread screen: a header thread row and a feedback metadata row, both read from
@@ -27,7 +27,7 @@ public class FeedbackThreadAdapter2 extends BaseThreadAdapter {
     public final SimpleGroupAdapter feedbackAdapter;
 
     public FeedbackThreadAdapter2(final Context context, final Cursor cursor, final FeedbackCallbacks callbacks,
-                                 final j requestManager, final SmileyResolver smileyResolver) {
+                                 final RequestManager requestManager, final SmileyResolver smileyResolver) {
         super(context, null, callbacks, requestManager, smileyResolver);
 
         // Created after super so the spannableBuilder, imageLoader and iconSource from the base

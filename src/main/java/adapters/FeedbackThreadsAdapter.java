@@ -15,7 +15,7 @@ import app.thread.deal.adapters.TailEndViewHolder;
 import app.thread.deal.adapters.ThreadGapHelper;
 import app.thread.deal.adapters.ThreadRowBinder;
 import app.thread.viewholders.ThreadUserHolder;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Shows feedback threads, with each row created and bound by the shared thread row binder.
@@ -24,7 +24,7 @@ public class FeedbackThreadsAdapter
         extends MixedCursorAdapter {
     public final ThreadRowBinder delegate;
 
-    public FeedbackThreadsAdapter(Context context, Cursor cursor, FeedbackThreadsCallbacks callbacks, j requestManager) {
+    public FeedbackThreadsAdapter(Context context, Cursor cursor, FeedbackThreadsCallbacks callbacks, RequestManager requestManager) {
         super(context.getResources(), null, callbacks, requestManager);
         // Uses formatter and builder inherited from the superclass. They must already be set once
         // super() returns.

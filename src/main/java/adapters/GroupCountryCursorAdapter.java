@@ -6,12 +6,12 @@ import android.database.Cursor;
 import com.pelnono.apps.android.api.object.PepperGroup;
 import com.belnerex.pelando.R;
 
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 public class GroupCountryCursorAdapter extends GroupsAdapter {
 
     public GroupCountryCursorAdapter(Context context, Cursor cursor, GroupsListener groupsListener,
-                                     j requestManager, PepperGroup initialGroup) {
+                                     RequestManager requestManager, PepperGroup initialGroup) {
         super(context, null, groupsListener, requestManager, 1l, initialGroup);
     }
 

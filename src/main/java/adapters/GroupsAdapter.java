@@ -17,7 +17,7 @@ import app.thread.deal.adapters.ThreadRef;
 import app.thread.viewholders.GroupHolder;
 import app.thread.viewholders.HeaderTitleViewHolder;
 import app.util.ScreenArgs;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * A groups list with header rows placed before the cursor rows. Subclasses decide how many header
@@ -31,7 +31,7 @@ public abstract class GroupsAdapter
   public final int headerCount;
   public final HeaderBinder headerHelper;
   
-  public GroupsAdapter(Context context, Cursor cursor, GroupsListener listener, j requestManager, long groupId, PepperGroup group)
+  public GroupsAdapter(Context context, Cursor cursor, GroupsListener listener, RequestManager requestManager, long groupId, PepperGroup group)
   {
     super(context, cursor, listener, requestManager, PepperGroup.keyOf(group));
     this.groupId = groupId;

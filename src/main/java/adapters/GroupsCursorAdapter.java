@@ -10,7 +10,7 @@ import app.list.cursor.CursorListAdapter;
 import app.thread.deal.adapters.GroupItemBinder;
 import app.thread.deal.adapters.GroupItemClickListener;
 import app.thread.viewholders.GroupItem;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Lists groups from the base cursor. Holder creation and binding both go through one
@@ -19,7 +19,7 @@ import e.d.a.j;
 public class GroupsCursorAdapter extends CursorListAdapter {
     public final GroupItemBinder delegate;
 
-    public GroupsCursorAdapter(Context context, Cursor cursor, Listener listener, j requestManager) {
+    public GroupsCursorAdapter(Context context, Cursor cursor, Listener listener, RequestManager requestManager) {
         super(null);
         delegate = new GroupItemBinder(context, listener, requestManager);
     }

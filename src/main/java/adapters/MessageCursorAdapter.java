@@ -34,7 +34,7 @@ import app.main.format.RelativeTimeFormatter;
 import app.main.format.TimeFormatter;
 import app.main.format.config.Clock;
 import app.main.format.config.FormatOptions;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Shows one conversation's messages. Rows sent by the connected user use MessageHolder. All other
@@ -60,7 +60,7 @@ public class MessageCursorAdapter extends TailCursorAdapter {
      */
     public int richContentPosition = -1;
 
-    public MessageCursorAdapter(Resources resources, Cursor cursor, MessageAdapterListener adapterListener, j requestManager,
+    public MessageCursorAdapter(Resources resources, Cursor cursor, MessageAdapterListener adapterListener, RequestManager requestManager,
                                 SmileyResolver smileyResolver, @ColorInt int sendingColor, @ColorInt int errorColor) {
         super(null, adapterListener);
         textFormatter = new AbsoluteTimeFormatter(resources, new FormatOptions(false, false, true));

@@ -12,7 +12,7 @@ import app.list.cursor.GapCursorAdapter;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.core.ui.screens.lists.adapters.holders.binders.CardAdapters;
 import app.thread.deal.adapters.VoteAdapter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Base for cursor lists that mix thread rows with gap rows. One time formatter and one string
@@ -24,7 +24,7 @@ public abstract class MixedCursorAdapter<VH extends ThreadBaseHolder> extends Ga
 	public final StringBuilder builder;
 
 	public MixedCursorAdapter(final Resources resources, final Cursor cursor, final Callbacks callbacks,
-	                          final j requestManager) {
+	                          final RequestManager requestManager) {
 		super(cursor, callbacks);
 
 		// Built once per adapter and reused for every row, so binding does not allocate a new

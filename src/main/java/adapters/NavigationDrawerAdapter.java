@@ -27,7 +27,7 @@ import app.tracking.MsspPayload;
 import app.common.coroutine.AnalyticsEvents;
 import app.util.UiUtils;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
-import e.d.a.RequestManager;
+import com.bumptech.glide.RequestManager;
 import e.d.a.r.RequestOptions;
 
 public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -43,7 +43,7 @@ public abstract class ReasonsSpinnerAdapter extends InflatingAdapter {
         } else {
             title.setText(reasonTitles[position - 1]);
             description.setText(reasonDescriptions[position - 1]);
-            title.setTextColor(q.i.k.a.c(context, com.belnerex.pelando.R.color.report_thread_reasons_title_text));
+            title.setTextColor(androidx.core.content.ContextCompat.getColor(context, com.belnerex.pelando.R.color.report_thread_reasons_title_text));
             description.setTextColor(context.getColor(com.belnerex.pelando.R.color.report_thread_reasons_description_text));
             description.setVisibility(View.VISIBLE);
         }

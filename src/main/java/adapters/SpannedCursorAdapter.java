@@ -9,13 +9,13 @@ import app.text.TextFormatter;
 import app.text.options.TextOptions;
 import app.thread.deal.adapters.UserAdapterBase;
 import app.thread.deal.adapters.UserListActions;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * User list whose tail state records whether the current cursor has rows.
  */
 public class SpannedCursorAdapter extends BaseUserAdapter {
-    public SpannedCursorAdapter(Context context, Cursor cursor, UserListActions.UserActionListener listener, j requestManager) {
+    public SpannedCursorAdapter(Context context, Cursor cursor, UserListActions.UserActionListener listener, RequestManager requestManager) {
         super(context, null, listener, requestManager);
 
         // Starts with hasItems false, and notifies only if it was true.
@@ -26,7 +26,7 @@ public class SpannedCursorAdapter extends BaseUserAdapter {
     }
 
     @Override
-    public UserAdapterBase createUserAdapter(Context context, UserAdapterBase.Listener listener, j requestManager) {
+    public UserAdapterBase createUserAdapter(Context context, UserAdapterBase.Listener listener, RequestManager requestManager) {
         UserListActions.UserActionListener actionListener = (UserListActions.UserActionListener) listener;
         SpannableStringBuilder spannableStringBuilder = this.spannableBuffer;
         Resources resources = context.getResources();

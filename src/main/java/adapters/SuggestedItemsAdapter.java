@@ -12,7 +12,7 @@ import app.thread.deal.adapters.UserAdapterBase;
 import app.thread.deal.adapters.UserRowPresenter;
 import app.thread.viewholders.BaseFollowHolder;
 import app.thread.viewholders.UserRowHolder;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * User list rows drawn by UserRowPresenter. Both bind paths go to the same bindRow call.
@@ -20,13 +20,13 @@ import e.d.a.j;
 public class SuggestedItemsAdapter
   extends BaseUserAdapter
 {
-  public SuggestedItemsAdapter(Context context, Cursor cursor, UserRowPresenter.Callbacks callbacks, j requestManager)
+  public SuggestedItemsAdapter(Context context, Cursor cursor, UserRowPresenter.Callbacks callbacks, RequestManager requestManager)
   {
     super(context, null, callbacks, requestManager);
   }
   
   @Override
-  public UserAdapterBase createPresenter(Context context, UserAdapterBase.Listener listener, j requestManager)
+  public UserAdapterBase createPresenter(Context context, UserAdapterBase.Listener listener, RequestManager requestManager)
   {
     // Runs from the BaseUserAdapter constructor. Only inherited fields such as spannableBuffer are
     // set by then, not fields of this class.

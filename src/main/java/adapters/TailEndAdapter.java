@@ -7,14 +7,14 @@ import com.belnerex.pelando.R;
 
 import app.list.cursor.TailCursorAdapter;
 import app.thread.deal.adapters.TailEndViewHolder;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Deal thread list whose tail row is built with the end-of-list string.
  */
 public class TailEndAdapter extends DealThreadAdapter {
 
-    public TailEndAdapter(Context context, Cursor cursor, Listener listener, j requestManager) {
+    public TailEndAdapter(Context context, Cursor cursor, Listener listener, RequestManager requestManager) {
         super(context, cursor, listener, requestManager);
     }
 

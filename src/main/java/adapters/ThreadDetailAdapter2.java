@@ -15,7 +15,7 @@ import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadDetailHelper
 import app.shared.text.RichTextFormatter;
 import app.shared.text.spans.SpanFactory;
 import app.shared.text.spans.SpanOptions;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Single-type list: every row is created and bound by ThreadDetailHelper.
@@ -29,7 +29,7 @@ public class ThreadDetailAdapter2 extends CursorListAdapter {
     public ThreadDetailAdapter2(Context context, Cursor cursor,
                                 ThreadDetailCallbacks callbacks,
                                 SmileyResolver smileyProvider,
-                                j imageLoader,
+                                RequestManager imageLoader,
                                 StringBuilder reusableBuilder) {
         super(null);
         Resources res = context.getResources();

@@ -24,7 +24,7 @@ import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadCardAdapter;
 import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadGapHelper;
 import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadOptionsAdapter;
 import app.shared.mobile.core.util.AppUtils;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Mixed list of deal and discussion threads. Each kind has a binder for each layout, but only the
@@ -51,7 +51,7 @@ public class ThreadListAdapter extends MixedCursorAdapter {
             Context context,
             Cursor cursor,
             ThreadListCallbacks callbacks,
-            j imageLoader
+            RequestManager imageLoader
     ) {
         super(context.getResources(), null, callbacks, imageLoader);
         // useAltLayout is always false here, so dealBinder and feedbackBinder are built and the

@@ -22,7 +22,7 @@ import app.shared.mobile.core.ui.adapters.viewholders.binders.FeedbackSuggestion
 import app.shared.mobile.core.ui.adapters.viewholders.binders.PlaceholderHelper;
 import app.shared.mobile.core.ui.adapters.viewholders.binders.SuggestionState;
 import app.shared.mobile.core.util.image.transform.RoundedCornersTransform;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 import e.d.a.n.w.c.i;
 import e.d.a.r.g;
 
@@ -38,7 +38,7 @@ public class ThreadSuggestionAdapter extends CursorListAdapter<RecyclerView.View
     public final FeedbackSuggestionHelper feedbackSuggestionHelper;
     public final DealSuggestionHelper dealSuggestionHelper;
 
-    public ThreadSuggestionAdapter(Context context, j imageLoader) {
+    public ThreadSuggestionAdapter(Context context, RequestManager imageLoader) {
         super(null);
         // One SuggestionState is shared by the deal, feedback and preview helpers.
         SuggestionState suggestionState = new SuggestionState();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnerex.pelando.R;
 
-import e.d.a.RequestManager;
+import com.bumptech.glide.RequestManager;
 
 import app.list.cursor.GapCursorAdapter;
 import app.list.cursor.TailCursorAdapter;

@@ -15,7 +15,7 @@ import app.thread.deal.adapters.GapHelper;
 import app.thread.deal.adapters.TailEndViewHolder;
 import app.core.ui.screens.lists.adapters.holders.binders.ThreadAdapter;
 import app.core.ui.screens.lists.adapters.holders.binders.ThreadGapHelper;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Cursor-backed list of discussion threads, with gap and tail rows from the base classes.
@@ -26,7 +26,7 @@ public class ThreadsCursorAdapter extends MixedCursorAdapter {
 	public boolean showGroup;
 
 	public ThreadsCursorAdapter(final Context context, final Cursor cursor, final ThreadsCallbacks callbacks,
-                                j requestManager, boolean showGroup) {
+                                RequestManager requestManager, boolean showGroup) {
         super(context.getResources(), cursor, callbacks, requestManager);
 
 		// Read later by getBaseViewType. The thread adapter gets the value only once, here, so

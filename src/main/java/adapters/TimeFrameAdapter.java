@@ -15,7 +15,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.thread.deal.adapters.TimeFrameClickListener;
 import app.thread.deal.adapters.TimeFrameDelegate;
 import app.thread.viewholders.TimeFrameHolder;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Puts a time-frame header at position 0 ahead of the rows of TailEndAdapter. Bind and id
@@ -24,7 +24,7 @@ import e.d.a.j;
 public class TimeFrameAdapter extends TailEndAdapter {
     public final TimeFrameDelegate timeFrame;
 
-    public TimeFrameAdapter(Context context, Cursor cursor, Listener listener, j requestManager,
+    public TimeFrameAdapter(Context context, Cursor cursor, Listener listener, RequestManager requestManager,
             String forceTimeFrame) {
         super(context, null, listener, requestManager);
         timeFrame = new TimeFrameDelegate(listener, forceTimeFrame);

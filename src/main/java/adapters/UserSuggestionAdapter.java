@@ -18,7 +18,7 @@ import app.thread.deal.adapters.UserSuggestionPresenter;
 import app.thread.viewholders.UserSuggestion;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
 import app.util.ScreenArgs;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Suggests users either as message recipients (mode 0) or as mentions (any other mode). The mode
@@ -29,7 +29,7 @@ extends CursorListAdapter
 {
     public final UserSuggestionPresenter suggestionHelper;
 
-    public UserSuggestionAdapter(Context context, Cursor cursor, UserSuggestionListener listener, j requestManager, int mode)
+    public UserSuggestionAdapter(Context context, Cursor cursor, UserSuggestionListener listener, RequestManager requestManager, int mode)
     {
         super(null);
         suggestionHelper = new UserSuggestionPresenter(context, listener, requestManager, mode);

@@ -355,7 +355,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
             // The key is kept so that buildContent and saveState hand back the same one.
             this.contentKey = holder.contentKey;
             SmileyResolver manager = smileyManager;
-            e.d.a.j requestManager = e.d.a.c.f(fragment);
+            com.bumptech.glide.RequestManager requestManager = e.d.a.c.f(fragment);
             SpannableStringBuilder builder = new SpannableStringBuilder(holder.text);
             Context context = target.getContext();
             Paint.FontMetricsInt metrics = target.getPaint().getFontMetricsInt();
@@ -388,7 +388,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
                     if (d == null) {
                         Resources resources = context.getResources();
                         int maxHeight = resources.getDimensionPixelSize(R.dimen.content_image_span_max_height);
-                        d = SpanUtils.fitDrawable(q.i.k.a.e(context, R.drawable.ic_placeholder_image_no_shelter_48dp), 0, maxHeight,
+                        d = SpanUtils.fitDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_placeholder_image_no_shelter_48dp), 0, maxHeight,
                                 false);
                         holder.placeholderDrawable = d;
                     }
@@ -923,7 +923,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         Resources resources = fragment.getResources();
         imageDescription = resources.getString(R.string.image_description);
         separatorDescription = resources.getString(R.string.separator_description);
-        separatorColor = q.i.k.a.c(fragment.getContext(), R.color.content_separator_span);
+        separatorColor = androidx.core.content.ContextCompat.getColor(fragment.getContext(), R.color.content_separator_span);
         maxImageWidth = resources.getDimensionPixelSize(R.dimen.content_image_span_max_width);
         maxImageHeight = resources.getDimensionPixelSize(R.dimen.content_image_span_max_height);
         minImageWidth = resources.getDimensionPixelSize(R.dimen.content_image_span_min_width);
@@ -1089,7 +1089,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         Resources resources = fragment.getResources();
         int gapWidth = resources.getDimensionPixelSize(R.dimen.content_list_span_gap_width);
         int radius = resources.getDimensionPixelSize(R.dimen.content_list_span_circle_radius);
-        int color = q.i.k.a.c(fragment.getContext(), R.color.content_quote_span);
+        int color = androidx.core.content.ContextCompat.getColor(fragment.getContext(), R.color.content_quote_span);
         PepperBulletSpan bulletSpan = new PepperBulletSpan(color, gapWidth, radius);
         // Inclusive at both ends so text typed at the line end stays in the bullet. The returned
         // end lies past any added zero width space, which BulletToggleListener.toggleRange relies

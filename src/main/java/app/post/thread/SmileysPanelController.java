@@ -424,7 +424,7 @@ public class SmileysPanelController<F extends Fragment> extends LoaderController
                             Resources res = fragment.getResources();
                             int width = res.getDimensionPixelSize(R.dimen.content_list_span_gap_width);
                             int radius = res.getDimensionPixelSize(R.dimen.content_list_span_circle_radius);
-                            int color = q.i.k.a.c(fragment.getContext(), R.color.content_quote_span);
+                            int color = androidx.core.content.ContextCompat.getColor(fragment.getContext(), R.color.content_quote_span);
                             // INCLUSIVE_INCLUSIVE lets text typed at either edge of the line join
                             // the bullet.
                             editable.setSpan(new PepperBulletSpan(color, width, radius), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);

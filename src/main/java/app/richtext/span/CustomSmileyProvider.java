@@ -52,7 +52,7 @@ public class CustomSmileyProvider implements SmileyResolver {
     public Drawable getDrawable(Context context, String smileyName, String smileyTypeName) {
         int resourceId = getResourceId(context, smileyName, smileyTypeName);
         if (resourceId != 0 && !drawableOverrides.containsKey(smileyName + smileyTypeName)) {
-            Drawable drawable = q.i.k.a.e(context, resourceId);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, resourceId);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             return drawable;
         }

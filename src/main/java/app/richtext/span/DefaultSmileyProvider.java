@@ -51,7 +51,7 @@ public class DefaultSmileyProvider implements SmileyResolver {
 
     @Override
     public Drawable getDrawable(Context context, String smileyName, String smileyType) {
-        Drawable drawable = q.i.k.a.e(context, getResourceId(context, smileyName, smileyType));
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, getResourceId(context, smileyName, smileyType));
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
     }

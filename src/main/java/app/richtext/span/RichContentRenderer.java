@@ -46,7 +46,7 @@ public class RichContentRenderer extends SpanUtils {
      * Renders without a click tag, so the view's rich content holder tag is set to null.
      */
     public static boolean render(TextView textView,
-                                 e.d.a.j requestManager,
+                                 com.bumptech.glide.RequestManager requestManager,
                                  SpannableStringBuilder editable,
                                  Cursor cursor,
                                  SmileyResolver smileyResolver,
@@ -58,7 +58,7 @@ public class RichContentRenderer extends SpanUtils {
      * Returns false and shows an error string when the tag info is empty or "error". Otherwise
      * returns true, even when malformed records leave only plain text.
      */
-    public static boolean renderContent(TextView textView, e.d.a.j requestManager, SpannableStringBuilder editable,
+    public static boolean renderContent(TextView textView, com.bumptech.glide.RequestManager requestManager, SpannableStringBuilder editable,
                                         Cursor cursor, SmileyResolver smileyProvider, MovementMethod movementMethod, RichContentClickTag richContentClickTag) {
         String tags = cursor.getString(cursor.getColumnIndex("rich_content_tags_info"));
         if (TextUtils.isEmpty(tags) || "error".equals(tags)) {
@@ -133,7 +133,7 @@ public class RichContentRenderer extends SpanUtils {
                         if (quoteMarginWidth == -1) {
                             quoteMarginWidth = resources.getDimensionPixelSize(R.dimen.content_quote_span_gap_width);
                             quoteStripeWidth = resources.getDimensionPixelSize(R.dimen.content_quote_span_stripe_width);
-                            quoteSpanColor = q.i.k.a.c(context, R.color.content_quote_span);
+                            quoteSpanColor = androidx.core.content.ContextCompat.getColor(context, R.color.content_quote_span);
                         }
 
                         // A non-numeric quote id stays -1 instead of aborting the render.
@@ -152,7 +152,7 @@ public class RichContentRenderer extends SpanUtils {
                             circleRadius = resources.getDimensionPixelSize(R.dimen.content_list_span_circle_radius);
                             // Loads the same color resource as the quote branch into the shared
                             // variable.
-                            quoteSpanColor = q.i.k.a.c(context, R.color.content_quote_span);
+                            quoteSpanColor = androidx.core.content.ContextCompat.getColor(context, R.color.content_quote_span);
                         }
 
                         editable.setSpan(new PepperBulletSpan(quoteSpanColor, quoteGapWidth, circleRadius), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -186,7 +186,7 @@ public class RichContentRenderer extends SpanUtils {
                             // The placeholder is fitted to the max image height. The image,
                             // location and URL spans all cover the same range.
                             int maxContentImageSpanSize = resources.getDimensionPixelSize(R.dimen.content_image_span_max_height);
-                            Drawable placeholderDrawable = SpanUtils.fitDrawable(q.i.k.a.e(context, R.drawable.ic_placeholder_image_no_shelter_48dp),
+                            Drawable placeholderDrawable = SpanUtils.fitDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_placeholder_image_no_shelter_48dp),
                                     0, maxContentImageSpanSize, false);
                             String url = URLDecoder.decode(param1, "UTF-8");
                             editable.setSpan(new RichImageSpan(placeholderDrawable, ImageSpan.ALIGN_BASELINE), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -348,7 +348,7 @@ public class RichContentRenderer extends SpanUtils {
 
                     } else if ("hr".equals(spanType)) {
                         if (separatorSpanColor == -1) {
-                            separatorSpanColor = q.i.k.a.c(context, R.color.content_separator_span);
+                            separatorSpanColor = androidx.core.content.ContextCompat.getColor(context, R.color.content_separator_span);
                         }
 
                         editable.setSpan(new PepperSeparatorSpan(separatorSpanColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -20,7 +20,7 @@ import app.text.image.LocatedText;
 import app.text.image.RemoteImage;
 import app.text.image.RichImageSpan;
 import app.text.image.SizedImageSpan;
-import com.pelnono.apps.android.text.style.AppBoldSpan;
+import com.pelnono.apps.android.text.style.PepperBoldSpan;
 import com.pelnono.apps.android.text.style.PepperQuoteSpan;
 import com.belnerex.pelando.R;
 
@@ -34,6 +34,27 @@ public abstract class SpanUtils {
     public static final String newline = String.valueOf('\n');
     public static final String space = String.valueOf(' ');
     public static final String zeroWidthSpace = String.valueOf('\u200B');
+    /** What the parser leaves where a tag stood; stripped once the spans are set. */
+    public static final String MARKER = zeroWidthSpace;
+
+    /**
+     * Replaces each entity by its character and moves the spans behind it back, e.g. "a&gt;b"
+     * gives "a>b". The search goes on after the inserted text, so "&amp;gt;" gives "&gt;".
+     */
+    public static void replaceEntity(final StringBuilder sb, final ArrayList<SpanRange> spans,
+                                     final String entity, final String replacement) {
+        int index = 0;
+        while ((index = sb.indexOf(entity, index)) > -1) {
+            sb.replace(index, index + entity.length(), replacement);
+            shiftRanges(spans, index, replacement.length() - entity.length());
+            index += replacement.length();
+        }
+    }
+
+    /** Moves the offsets after index by delta, before the text at index is removed or added. */
+    public static void shiftSpans(final ArrayList<SpanRange> spans, final int index, final int delta) {
+        shiftRanges(spans, index, delta);
+    }
 
     /**
      * Returns the index of the first '\n' at or after start, or text.length() when there is none;
@@ -62,25 +83,25 @@ public abstract class SpanUtils {
     }
 
     public static void loadImageSpan(final TextView textView,
-                                     final e.d.a.j requestManager,
+                                     final com.bumptech.glide.RequestManager requestManager,
                                      final RemoteImage imageSpan) {
-        final e.d.a.i request = requestManager
-                .f()
-                .Y(imageSpan.getLocation());
         // shared base options, created on first use
-        if (e.d.a.r.g.A == null) {
-            e.d.a.r.g.A = new e.d.a.r.g().o().c();
+        if (baseImageOptions == null) {
+            baseImageOptions = new com.bumptech.glide.request.RequestOptions().dontAnimate().fitCenter()
+                    .placeholder(R.drawable.ic_placeholder_image_no_shelter_48dp)
+                    .error(R.drawable.ic_placeholder_image_no_shelter_48dp);
         }
-        request.N_2(((e.d.a.r.g) e.d.a.r.g.A
-                        .z(imageSpan.getPlaceholder())
-                        .m(imageSpan.getPlaceholder())
-                        .k(imageSpan.getDiskCacheStrategy()))
-                        .x(imageSpan.getImageWidth(), imageSpan.getImageHeight()))
-                .Q(imageSpan.getTarget(textView));
+        requestManager
+                .asBitmap()
+                .load(imageSpan.getLocation())
+                .apply(baseImageOptions)
+                .into(imageSpan.loadInto(textView));
     }
 
+    public static com.bumptech.glide.request.RequestOptions baseImageOptions;
+
     public static void loadAllImageSpans(final TextView textView,
-                                         final e.d.a.j requestManager) {
+                                         final com.bumptech.glide.RequestManager requestManager) {
         final Spannable sp = getSpannableText(textView);
         final RemoteImage[] imageSpans = sp.getSpans(0, sp.length(), RemoteImage.class);
         if (imageSpans.length > 0) {
@@ -500,10 +521,10 @@ public abstract class SpanUtils {
             final int end = editable.getSpanEnd(span);
             editable.removeSpan(span);
             editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            editable.setSpan(new AppBoldSpan(),
+            editable.setSpan(new PepperBoldSpan(),
                     start, start + prefix.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            editable.setSpan(new ForegroundColorSpan(q.i.k.a.c(context, R.color.content_quote_text)),
+            editable.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, R.color.content_quote_text)),
                     start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -15,7 +15,7 @@ public interface RemoteImage extends Locatable {
 
     int getPadding();
 
-    e.d.a.r.j.h<Bitmap> loadInto(TextView target);
+    com.bumptech.glide.request.target.Target<Bitmap> loadInto(TextView target);
 
     int getVerticalAlignment();
 }

@@ -25,7 +25,7 @@ public abstract class SelectableMenuAdapter extends BottomSheetAdapter {
 
         this.selectedIndex = selectedIndex;
 
-        this.selectedColor = q.i.k.a.c(this.context, R.color.drawer_list_item_selected);
+        this.selectedColor = androidx.core.content.ContextCompat.getColor(this.context, R.color.drawer_list_item_selected);
         this.textColor = this.context.getColor(R.color.drawer_list_item_text);
     }
 }

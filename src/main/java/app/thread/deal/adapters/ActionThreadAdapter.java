@@ -9,7 +9,7 @@ import app.core.client.android.ui.lists.holders.adapters.cards.CardDependencies;
 import app.common.coroutine.CoroutineUtils;
 import app.thread.image.cache.ThreadImageCache;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 import e.d.a.r.g;
 
 /**
@@ -22,7 +22,7 @@ public class ActionThreadAdapter extends CardDependencies {
     public final g usernameStyle;
     public final boolean showUsername;
 
-    public ActionThreadAdapter(Context context, CardDependencies.CardCallbacks callbacks, SpannableStringBuilder titleHelper, j requests, TimeFormatter formatter, StringBuilder stringBuilder, boolean showUsername) {
+    public ActionThreadAdapter(Context context, CardDependencies.CardCallbacks callbacks, SpannableStringBuilder titleHelper, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder, boolean showUsername) {
         super(callbacks, requests, formatter, stringBuilder);
 
         // This keeps the caller's builder itself, so anything else using that builder shares it.

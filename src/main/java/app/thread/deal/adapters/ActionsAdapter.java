@@ -11,7 +11,7 @@ import app.thread.viewholders.ThreadBaseHolder;
 import app.thread.viewholders.ThreadMoreOptionsHolder;
 import app.common.coroutine.CoroutineUtils;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Action rows with a more-options button. Menu clicks go to MenuListener.onMenuClick.
@@ -19,7 +19,7 @@ import e.d.a.j;
 public abstract class ActionsAdapter<L extends ActionsAdapter.MenuListener, VH extends ThreadMoreOptionsHolder>
         extends ActionRowAdapter<L, VH> {
 
-    public ActionsAdapter(Context context, L listener, j requests, TimeFormatter formatter, StringBuilder stringBuilder) {
+    public ActionsAdapter(Context context, L listener, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder) {
         super(context, listener, requests, formatter, stringBuilder);
     }
 

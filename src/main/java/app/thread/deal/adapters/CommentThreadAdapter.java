@@ -13,7 +13,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
 import app.format.TimeFormatter;
 import app.thread.viewholders.ThreadUserHolder;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 import e.d.a.r.g;
 
 /**
@@ -34,7 +34,7 @@ public abstract class CommentThreadAdapter<L extends CommentThreadAdapter.Commen
      */
     public boolean clickable;
 
-    public CommentThreadAdapter(Context context, L listener, j requestManager, TimeFormatter timeFormatter, StringBuilder sb, boolean compact) {
+    public CommentThreadAdapter(Context context, L listener, RequestManager requestManager, TimeFormatter timeFormatter, StringBuilder sb, boolean compact) {
         super(context, listener, requestManager, timeFormatter, sb);
         this.clickable = true;
         this.compact = compact;

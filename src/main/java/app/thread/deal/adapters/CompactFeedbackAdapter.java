@@ -10,7 +10,7 @@ import com.belnerex.pelando.R;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.thread.viewholders.ThreadMoreOptionsHolder;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Feedback threads shown as compact cards, with the more-options menu added by ActionsAdapter.
@@ -20,7 +20,7 @@ public class CompactFeedbackAdapter extends ActionsAdapter<CompactFeedbackAdapte
     public interface Listener extends MenuListener {
     }
 
-    public CompactFeedbackAdapter(Context context, Listener listener, j requests, TimeFormatter formatter, StringBuilder stringBuilder) {
+    public CompactFeedbackAdapter(Context context, Listener listener, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder) {
         super(context, listener, requests, formatter, stringBuilder);
     }
 

@@ -12,7 +12,7 @@ import app.main.client.core.thread.list.rows.DealThreadViewHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.common.coroutine.CoroutineUtils;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Deal rows with a visit-deal button and a more-options button. All button icons are loaded once,
@@ -36,7 +36,7 @@ public abstract class DealAdapterBase<L extends DealAdapterBase.Listener, VH ext
         void onMenuClick(ThreadBaseHolder threads);
     }
 
-    public DealAdapterBase(Context context, L listener, j requests, TimeFormatter formatter, StringBuilder stringBuilder
+    public DealAdapterBase(Context context, L listener, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder
             , boolean rightPanel, boolean compact) {
         super(context, listener, requests, formatter, stringBuilder, rightPanel, compact);
 

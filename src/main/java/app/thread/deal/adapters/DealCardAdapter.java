@@ -10,7 +10,7 @@ import com.belnerex.pelando.R;
 import app.main.client.core.thread.list.rows.DealThreadViewHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Deal threads shown as compact cards, with visit and more-options buttons from DealAdapterBase.
@@ -20,7 +20,7 @@ public class DealCardAdapter extends DealAdapterBase<DealCardAdapter.Listener, D
     public interface Listener extends DealAdapterBase.Listener {
     }
 
-    public DealCardAdapter(Context context, Listener listener, j requests, TimeFormatter formatter, StringBuilder stringBuilder, boolean rightPanel, boolean compact) {
+    public DealCardAdapter(Context context, Listener listener, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder, boolean rightPanel, boolean compact) {
         super(context, listener, requests, formatter, stringBuilder, rightPanel, compact);
     }
 

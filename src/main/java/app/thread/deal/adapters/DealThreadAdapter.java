@@ -31,7 +31,7 @@ import app.thread.viewholders.DealDetailViewHolder;
 import app.thread.deal.RowViewHolder;
 import app.thread.deal.ThreadViewHolder;
 import e.b.a.a.a;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Binds one deal or voucher thread row from a cursor. Colors and drawables are resolved once in
@@ -78,7 +78,7 @@ public class DealThreadAdapter extends SavedThreadAdapter {
      */
     public boolean loading;
 
-    public DealThreadAdapter(Context context, DealThreadListener listener, SpannableStringBuilder builder, j requestManager, TimeFormatter timeFormatter, StringBuilder sb) {
+    public DealThreadAdapter(Context context, DealThreadListener listener, SpannableStringBuilder builder, RequestManager requestManager, TimeFormatter timeFormatter, StringBuilder sb) {
         super(context, listener, builder, requestManager, timeFormatter, sb);
         expiredPriceColor = context.getColor(R.color.deal_thread_detail_price_text_expired);
         priceColor = context.getColor(R.color.deal_thread_detail_price_text);

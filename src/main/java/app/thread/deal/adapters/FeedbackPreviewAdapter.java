@@ -7,7 +7,7 @@ import com.belnerex.pelando.R;
 import app.thread.viewholders.FeedbackPreviewHolder;
 import app.core.client.android.ui.lists.holders.adapters.cards.ActivityCardAdapter;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Discussion feedback rows with a preview. Unlike PreviewAdapter, its binder gets no title helper
@@ -15,7 +15,7 @@ import e.d.a.j;
  */
 public class FeedbackPreviewAdapter extends PreviewBaseAdapter<FeedbackPreviewBinder, FeedbackPreviewHolder> {
 
-    public FeedbackPreviewAdapter(Context context, ActivityCardAdapter.ActivityCallbacks callbacks, j requests, TimeFormatter formatter, StringBuilder stringBuilder) {
+    public FeedbackPreviewAdapter(Context context, ActivityCardAdapter.ActivityCallbacks callbacks, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder) {
         super(context, new FeedbackPreviewBinder(context, requests, stringBuilder), callbacks, requests, formatter, stringBuilder);
     }
 

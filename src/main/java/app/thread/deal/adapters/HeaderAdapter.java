@@ -10,7 +10,7 @@ import com.belnerex.pelando.R;
 import app.thread.viewholders.ExtendedHolder;
 import app.thread.viewholders.ThreadHeaderViewHolder;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Header row for discussion feedback threads.
@@ -20,7 +20,7 @@ public class HeaderAdapter extends ThreadRowAdapter {
     public interface Listener extends ThreadRowAdapter.RowListener {
     }
 
-    public HeaderAdapter(Context context, Listener listener, SpannableStringBuilder titleHelper, j requests, TimeFormatter formatter, StringBuilder stringBuilder) {
+    public HeaderAdapter(Context context, Listener listener, SpannableStringBuilder titleHelper, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder) {
         super(context, listener, titleHelper, requests, formatter, stringBuilder);
     }
 

@@ -8,14 +8,14 @@ import com.belnerex.pelando.R;
 import app.thread.viewholders.DealPreviewViewHolder;
 import app.core.client.android.ui.lists.holders.adapters.cards.ActivityCardAdapter;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Deal rows with a preview. Each adapter builds its own DealPreviewBinder.
  */
 public class PreviewAdapter extends PreviewBaseAdapter<DealPreviewBinder, DealPreviewViewHolder> {
 
-    public PreviewAdapter(Context context, ActivityCardAdapter.ActivityCallbacks callbacks, j requests, TimeFormatter formatter, StringBuilder stringBuilder, SpannableStringBuilder titleHelper, boolean rightPanel) {
+    public PreviewAdapter(Context context, ActivityCardAdapter.ActivityCallbacks callbacks, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder, SpannableStringBuilder titleHelper, boolean rightPanel) {
         // rightPanel reaches only the binder. The base adapter never sees it.
         super(context, new DealPreviewBinder(context, requests, stringBuilder, titleHelper, rightPanel), callbacks, requests, formatter, stringBuilder);
     }

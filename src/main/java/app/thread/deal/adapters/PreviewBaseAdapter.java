@@ -12,7 +12,7 @@ import app.core.client.android.ui.lists.holders.adapters.cards.ActivityCardAdapt
 import app.core.client.android.ui.lists.holders.adapters.cards.ThreadPreviewBinder;
 import app.core.client.android.ui.lists.holders.adapters.cards.ThreadedCardAdapter;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Every row holder is an ExpandedRowHolder made in wrapView. Both inherited bindRow overloads cast
@@ -21,7 +21,7 @@ import e.d.a.j;
 public abstract class PreviewBaseAdapter<PVHM extends ThreadPreviewBinder<PVH>, PVH extends PreviewViewHolder>
         extends ThreadedCardAdapter {
 
-    public PreviewBaseAdapter(Context context, PVHM previewBinder, ActivityCardAdapter.ActivityCallbacks callbacks, j requests, TimeFormatter formatter, StringBuilder stringBuilder) {
+    public PreviewBaseAdapter(Context context, PVHM previewBinder, ActivityCardAdapter.ActivityCallbacks callbacks, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder) {
         super(context, previewBinder, callbacks, requests, formatter, stringBuilder);
     }
 

@@ -10,7 +10,7 @@ import com.belnerex.pelando.R;
 
 import app.thread.viewholders.BaseKeywordHolder;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Thread rows with a save toggle. The saved state is read again from the cursor on every bind, so
@@ -22,7 +22,7 @@ public abstract class SavedThreadAdapter<L extends SavedThreadAdapter.SaveListen
     public final int savedColor;
     public final int unsavedColor;
 
-    public SavedThreadAdapter(Context context, L listener, SpannableStringBuilder titleHelper, j requests, TimeFormatter formatter, StringBuilder stringBuilder) {
+    public SavedThreadAdapter(Context context, L listener, SpannableStringBuilder titleHelper, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder) {
         super(context, listener, titleHelper, requests, formatter, stringBuilder);
 
         savedColor = context.getColor(R.color.deal_thread_detail_saved);

@@ -7,11 +7,11 @@ import android.view.View;
 import app.format.TimeFormatter;
 import app.thread.viewholders.BaseThreadHolder;
 import app.core.client.android.ui.lists.holders.adapters.cards.ThreadActionHandler;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 public abstract class SavedThreadAdapter2<L extends SavedThreadAdapter2.Listener, VH extends BaseThreadHolder> extends BaseThreadAdapter<L, VH> {
 
-    public SavedThreadAdapter2(Context context, L listener, j requestManager, TimeFormatter timeFormatter, StringBuilder stringBuilder) {
+    public SavedThreadAdapter2(Context context, L listener, RequestManager requestManager, TimeFormatter timeFormatter, StringBuilder stringBuilder) {
         super(context, listener, requestManager, timeFormatter, stringBuilder);
     }
 

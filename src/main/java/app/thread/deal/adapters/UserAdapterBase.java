@@ -15,7 +15,7 @@ import app.thread.viewholders.BaseFollowHolder;
 import app.common.coroutine.CoroutineUtils;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 import e.d.a.r.g;
 
 /**
@@ -29,7 +29,7 @@ public abstract class UserAdapterBase<L extends UserAdapterBase.Listener, VH ext
 
     public final L listener;
 
-    public final j requests;
+    public final RequestManager requests;
     public final TimeFormatter formatter;
     public final StringBuilder stringBuilder;
 
@@ -38,7 +38,7 @@ public abstract class UserAdapterBase<L extends UserAdapterBase.Listener, VH ext
 
     public final g nameOptions;
 
-    public UserAdapterBase(Context context, L listener, SpannableStringBuilder titleHelper, j requests, TimeFormatter formatter, StringBuilder stringBuilder) {
+    public UserAdapterBase(Context context, L listener, SpannableStringBuilder titleHelper, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder) {
         this.listener = listener;
         this.requests = requests;
         this.formatter = formatter;

@@ -23,12 +23,12 @@ public class ColorRingTransformation extends e.d.a.n.w.c.f {
 
     public ColorRingTransformation(Context context) {
         this.thickness = context.getResources().getDimensionPixelSize(R.dimen.image_ring_thickness);
-        this.ringColor = q.i.k.a.c(context, R.color.image_ring);
+        this.ringColor = androidx.core.content.ContextCompat.getColor(context, R.color.image_ring);
     }
 
     public ColorRingTransformation(Context context, int thickness) {
         this.thickness = thickness;
-        this.ringColor = q.i.k.a.c(context, R.color.image_ring);
+        this.ringColor = androidx.core.content.ContextCompat.getColor(context, R.color.image_ring);
     }
 
     @Override

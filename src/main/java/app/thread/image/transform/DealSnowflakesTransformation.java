@@ -33,7 +33,7 @@ public class DealSnowflakesTransformation extends e.d.a.n.w.c.f {
                 iconRes = isLowValue ? R.drawable.ic_snowflake_expired_with_bg_28dp : R.drawable.ic_snowflake_with_bg_28dp;
                 break;
         }
-        icon = q.i.k.a.e(context, iconRes);
+        icon = androidx.core.content.ContextCompat.getDrawable(context, iconRes);
         paddingTop = context.getResources().getDimensionPixelSize(R.dimen.snowflake_overlay_padding_top);
         paddingLeft = context.getResources().getDimensionPixelSize(R.dimen.snowflake_overlay_padding_left);
     }

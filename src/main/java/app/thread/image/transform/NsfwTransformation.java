@@ -33,7 +33,7 @@ public class NsfwTransformation extends e.d.a.n.w.c.f {
                 iconRes = R.drawable.ic_not_safe_for_work_white_34dp;
                 break;
         }
-        icon = q.i.k.a.e(context, iconRes);
+        icon = androidx.core.content.ContextCompat.getDrawable(context, iconRes);
         // isLowValue selects the expired filter color. Icon size is 28dp for level 1, 24dp for
         // level 2 and 34dp otherwise.
         color = context.getColor(isLowValue ? R.color.deal_thread_detail_nsfw_expired_filter : R.color.deal_thread_detail_nsfw_filter);
