@@ -40,7 +40,7 @@ public final class GroupsSpinnerAdapter extends InflatingAdapter {
                 color = com.belnerex.pelando.R.color.groups_spinner_item_text;
             }
 
-            textView.setTextColor(q.i.k.a.d(view.getContext(), color));
+            textView.setTextColor(androidx.core.content.ContextCompat.getColorStateList(view.getContext(), color));
         } else {
             Cursor cursor = this.cursor;
 
@@ -52,7 +52,7 @@ public final class GroupsSpinnerAdapter extends InflatingAdapter {
                     String text = cursor.getString(cursor.getColumnIndex("groups_title"));
 
                     textView.setText(text);
-                    textView.setTextColor(q.i.k.a.d(view.getContext(),
+                    textView.setTextColor(androidx.core.content.ContextCompat.getColorStateList(view.getContext(),
                             com.belnerex.pelando.R.color.groups_spinner_item_text));
                 }
             }

@@ -34,7 +34,7 @@ public abstract class ReasonsSpinnerAdapter extends InflatingAdapter {
         if (position == 0) {
             title.setText(com.belnerex.pelando.R.string.report_content_text_hint_initial);
             // The hint uses a different color inside a dialog than in the closed spinner.
-            title.setTextColor(q.i.k.a.d(context, insideDialog
+            title.setTextColor(androidx.core.content.ContextCompat.getColorStateList(context, insideDialog
                     ? com.belnerex.pelando.R.color.report_thread_reasons_hint_text
                     : com.belnerex.pelando.R.color.report_thread_reasons_title_text));
             // The hint row hides the description. Reason rows show it again because views are

@@ -8,17 +8,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.Fragment;
 
-import q.b.k.e_2;
-import q.b.k.p_2;
 
 /**
  * A confirmation dialog whose icon, text and buttons depend on dialogType. A positive click is
  * reported to the listener with that type.
  */
-public class ConfirmationDialogFragment extends p_2
+public class ConfirmationDialogFragment extends AppCompatDialogFragment
 		implements DialogInterface.OnClickListener {
 
 	public int dialogType = -1;
@@ -87,38 +86,38 @@ public class ConfirmationDialogFragment extends p_2
 		switch (dialogType) {
 		case TYPE_CONFIRM_DEFAULT_NIGHT_MODE_CHANGE:
 			iconId = DrawableIds.ic_dialog_restart_40dp;
-			title = getString(StringIds.confirmation_dialog_title_confirm_default_night_mode_change);
-			message = getString(StringIds.confirmation_dialog_message_confirm_default_night_mode_change);
-			buttonPositive = getString(StringIds.confirmation_dialog_button_restart);
-			buttonNegative = getString(StringIds.dialog_button_cancel);
+			title = getString(com.belnerex.pelando.R.string.confirmation_dialog_title_confirm_default_night_mode_change);
+			message = getString(com.belnerex.pelando.R.string.confirmation_dialog_message_confirm_default_night_mode_change);
+			buttonPositive = getString(com.belnerex.pelando.R.string.confirmation_dialog_button_restart);
+			buttonNegative = getString(com.belnerex.pelando.R.string.dialog_button_cancel);
 			break;
 		case TYPE_CONFIRM_DELETE_CONVERSATION:
 			iconId = DrawableIds.ic_dialog_delete_40dp;
-			title = getString(StringIds.confirmation_dialog_title_delete_conversation);
-			message = getString(StringIds.confirmation_dialog_message_delete_conversation);
-			buttonPositive = getString(StringIds.dialog_button_yes);
-			buttonNegative = getString(StringIds.dialog_button_cancel);
+			title = getString(com.belnerex.pelando.R.string.confirmation_dialog_title_delete_conversation);
+			message = getString(com.belnerex.pelando.R.string.confirmation_dialog_message_delete_conversation);
+			buttonPositive = getString(com.belnerex.pelando.R.string.dialog_button_yes);
+			buttonNegative = getString(com.belnerex.pelando.R.string.dialog_button_cancel);
 			break;
 		case TYPE_OBSOLETE_DRAFT:
 			iconId = DrawableIds.ic_dialog_comment_40dp;
-			title = getString(StringIds.confirmation_dialog_title_discard_draft);
-			message = getString(StringIds.confirmation_dialog_message_discard_draft);
-			buttonPositive = getString(StringIds.confirmation_dialog_button_discard);
-			buttonNegative = getString(StringIds.dialog_button_cancel);
+			title = getString(com.belnerex.pelando.R.string.confirmation_dialog_title_discard_draft);
+			message = getString(com.belnerex.pelando.R.string.confirmation_dialog_message_discard_draft);
+			buttonPositive = getString(com.belnerex.pelando.R.string.confirmation_dialog_button_discard);
+			buttonNegative = getString(com.belnerex.pelando.R.string.dialog_button_cancel);
 			break;
 		case TYPE_OBSOLETE_SETTINGS:
 			iconId = DrawableIds.ic_dialog_comment_40dp;
-			title = getString(StringIds.confirmation_dialog_title_discard_settings);
-			message = getString(StringIds.confirmation_dialog_message_discard_settings);
-			buttonPositive = getString(StringIds.confirmation_dialog_button_discard);
-			buttonNegative = getString(StringIds.dialog_button_cancel);
+			title = getString(com.belnerex.pelando.R.string.confirmation_dialog_title_discard_settings);
+			message = getString(com.belnerex.pelando.R.string.confirmation_dialog_message_discard_settings);
+			buttonPositive = getString(com.belnerex.pelando.R.string.confirmation_dialog_button_discard);
+			buttonNegative = getString(com.belnerex.pelando.R.string.dialog_button_cancel);
 			break;
 		case TYPE_UNSUBSCRIBE_FROM_LORLAZA:
 			iconId = DrawableIds.ic_dialog_unsubscribe_40dp;
-			title = getString(StringIds.confirmation_dialog_title_unsubscribe_from_lorlaza);
-			message = getString(StringIds.confirmation_dialog_message_unsubscribe_from_lorlaza);
-			buttonPositive = getString(StringIds.confirmation_dialog_button_unsubscribe_from_lorlaza);
-			buttonNegative = getString(StringIds.dialog_button_cancel);
+			title = getString(com.belnerex.pelando.R.string.confirmation_dialog_title_unsubscribe_from_lorlaza);
+			message = getString(com.belnerex.pelando.R.string.confirmation_dialog_message_unsubscribe_from_lorlaza);
+			buttonPositive = getString(com.belnerex.pelando.R.string.confirmation_dialog_button_unsubscribe_from_lorlaza);
+			buttonNegative = getString(com.belnerex.pelando.R.string.dialog_button_cancel);
 			break;
 		default:
 			throw new IllegalArgumentException("Invalid dialog type: "
@@ -126,23 +125,20 @@ public class ConfirmationDialogFragment extends p_2
 		}
 		// Inflated with no parent because the view becomes the dialog's content rather than part
 		// of an existing hierarchy.
-		final View view = activity.getLayoutInflater().inflate(LayoutIds.dialog_confirmation, null);
-		final ImageView icon = (ImageView)view.findViewById(ViewIds.icon);
-		final TextView messageTitle = (TextView)view.findViewById(ViewIds.title);
-		final TextView messageBody = (TextView)view.findViewById(ViewIds.message);
+		final View view = activity.getLayoutInflater().inflate(com.belnerex.pelando.R.layout.dialog_confirmation, null);
+		final ImageView icon = (ImageView)view.findViewById(com.belnerex.pelando.R.id.icon);
+		final TextView messageTitle = (TextView)view.findViewById(com.belnerex.pelando.R.id.title);
+		final TextView messageBody = (TextView)view.findViewById(com.belnerex.pelando.R.id.message);
 		icon.setImageResource(iconId);
 		messageTitle.setText(title);
 		messageBody.setText(message);
-		final e_2.a dialogBuilder = new e_2.a(activity);
+		final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 		// Use the inflated layout as the dialog's custom view.
-		final AlertController.b alertBuilder = dialogBuilder.a;
-		alertBuilder.u = view;
-		alertBuilder.t = 0;
-		alertBuilder.v = false;
-		dialogBuilder.b(buttonNegative, this);
-		dialogBuilder.c(buttonPositive, this);
-		dialogBuilder.a.m = true;
-		return dialogBuilder.a();
+		dialogBuilder.setView(view);
+		dialogBuilder.setNegativeButton(buttonNegative, this);
+		dialogBuilder.setPositiveButton(buttonPositive, this);
+		dialogBuilder.setCancelable(true);
+		return dialogBuilder.create();
 	}
 
 	/**

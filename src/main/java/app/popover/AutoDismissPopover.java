@@ -17,7 +17,7 @@ public class AutoDismissPopover extends BasePopover {
 
     @Override
     public int getPopoverId() {
-        return ViewIds.auto_dismissed_popover;
+        return com.belnerex.pelando.R.id.auto_dismissed_popover;
     }
 
     /**
@@ -28,9 +28,9 @@ public class AutoDismissPopover extends BasePopover {
     public final void bindDismiss(final ViewGroup parent, final View popover) {
         // A listener makes the card clickable, so taps on it are consumed and do not reach views
         // behind it.
-        popover.findViewById(ViewIds.popover_card).setOnClickListener(NoOpClickListener.instance);
+        popover.findViewById(com.belnerex.pelando.R.id.popover_card).setOnClickListener(NoOpClickListener.instance);
         // Auto-dismissed popovers never show the action button.
-        popover.findViewById(ViewIds.multi_purpose_card_button).setVisibility(View.GONE);
+        popover.findViewById(com.belnerex.pelando.R.id.multi_purpose_card_button).setVisibility(View.GONE);
         hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -42,7 +42,7 @@ public abstract class BasePopover {
      */
     public final View createWithIcon(final ViewGroup parent, @DrawableRes int iconRes, String title, String description, @ColorInt int backgroundColorARGB, int gravity) {
         final View popover = inflatePopover(parent, title, description, backgroundColorARGB, gravity);
-        popover.findViewById(ViewIds.multi_purpose_card_image).setBackgroundResource(iconRes);
+        popover.findViewById(com.belnerex.pelando.R.id.multi_purpose_card_image).setBackgroundResource(iconRes);
         popover.requestFocus();
         return popover;
     }
@@ -55,14 +55,14 @@ public abstract class BasePopover {
         }
         // attachToRoot is false, so the popover's own root comes back and its ID is set before
         // addView attaches it.
-        View popover = inflater.inflate(LayoutIds.item_popover, parent, false);
+        View popover = inflater.inflate(com.belnerex.pelando.R.layout.item_popover, parent, false);
         popover.setId(popoverId);
 
-        CardView card = popover.findViewById(ViewIds.popover_card);
+        CardView card = popover.findViewById(com.belnerex.pelando.R.id.popover_card);
         card.setCardBackgroundColor(backgroundColorARGB);
 
-        ((TextView) (card.findViewById(ViewIds.multi_purpose_card_title))).setText(title);
-        ((TextView) (card.findViewById(ViewIds.multi_purpose_card_description))).setText(description);
+        ((TextView) (card.findViewById(com.belnerex.pelando.R.id.multi_purpose_card_title))).setText(title);
+        ((TextView) (card.findViewById(com.belnerex.pelando.R.id.multi_purpose_card_description))).setText(description);
 
 
         // The cast requires the card's parent in item_popover to be a FrameLayout; otherwise it

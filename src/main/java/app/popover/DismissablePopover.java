@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import q.i.r.d;
+import androidx.core.view.GestureDetectorCompat;
 
 public class DismissablePopover extends BasePopover {
     public interface ButtonClickListener {
@@ -28,7 +28,7 @@ public class DismissablePopover extends BasePopover {
 
     @Override
     public int getPopoverId() {
-        return ViewIds.dismissable_popover;
+        return com.belnerex.pelando.R.id.dismissable_popover;
     }
 
     public ViewEffect showDismissable(final ViewGroup parent,
@@ -41,7 +41,7 @@ public class DismissablePopover extends BasePopover {
                                       int gravity) {
         final View popover = createFromResources(parent, iconRes, titleRes, descriptionRes, backgroundColorARGB, gravity);
         String buttonText = parent.getContext().getString(actionButtonTextRes);
-        Button button = popover.findViewById(ViewIds.multi_purpose_card_button);
+        Button button = popover.findViewById(com.belnerex.pelando.R.id.multi_purpose_card_button);
         button.setText(buttonText);
         // The caller's listener, if any, runs first; the popover is removed in either case.
         button.setOnClickListener((v) -> {
@@ -52,7 +52,7 @@ public class DismissablePopover extends BasePopover {
             parent.removeView(popover);
         });
         SwipeDismissListener gl = new SwipeDismissListener(this, parent, popover);
-        d detector = new d(parent.getContext(), gl);
+        GestureDetectorCompat detector = new GestureDetectorCompat(parent.getContext(), gl);
         // The listener returns true for every event, so the popover consumes all touches that
         // reach it. This is the only place that feeds the detector.
         popover.setOnTouchListener((v, event) -> forwardTouch(detector, v, event));
@@ -60,8 +60,8 @@ public class DismissablePopover extends BasePopover {
     }
 
     // Feeds the touch to the gesture detector and always consumes it.
-    public static boolean forwardTouch(d detector, View v, MotionEvent event) {
-        detector.a.a(event);
+    public static boolean forwardTouch(GestureDetectorCompat detector, View v, MotionEvent event) {
+        detector.onTouchEvent(event);
         return true;
     }
 }
