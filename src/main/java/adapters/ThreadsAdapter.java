@@ -13,7 +13,6 @@ import com.bumptech.glide.RequestManager;
 import app.list.cursor.GapCursorAdapter;
 import app.list.cursor.TailCursorAdapter;
 import app.thread.viewholders.BaseThreadHolder;
-import app.thread.viewholders.BaseThreadItemHolder;
 import adapters.threads.DealCardHolder;
 import app.thread.viewholders.DealThreadViewHolder;
 import app.thread.viewholders.ThreadHolder;
@@ -126,7 +125,7 @@ public class ThreadsAdapter extends MixedCursorAdapter {
                 discussionAdapter.bind((ThreadHolder) viewHolder, cursor, position);
             }
         } else if (viewType == R.id.view_type_feedback_thread) {
-            BaseThreadItemHolder viewHolder = (BaseThreadItemHolder) holder;
+            BaseThreadHolder viewHolder = (BaseThreadHolder) holder;
 
             if (useAlternate) {
                 alternateFeedback.bind((ThreadMoreOptionsHolder) viewHolder, cursor, position);

@@ -363,7 +363,7 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Posi
             View view = ((LinearLayoutManager) layoutManager).findViewByPosition(position);
 
             // A reversed layout measures the offset from the bottom edge.
-            if (((LinearLayoutManager) layoutManager).w) {
+            if (((LinearLayoutManager) layoutManager).getReverseLayout()) {
                 // Example: list bottom 1000, bottom padding 20 and item bottom 900 give an offset
                 // of 80.
                 offset = recyclerView.getBottom() - recyclerView.getPaddingBottom() -

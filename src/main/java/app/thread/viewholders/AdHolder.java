@@ -31,7 +31,7 @@ public class AdHolder extends RecyclerView.ViewHolder {
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) container.getLayoutParams();
         int adWidth = (int) ((container.getMeasuredWidth() - layoutParams.leftMargin - layoutParams.rightMargin)
                 / displayMetrics.density);
-        this.adView.setAdSize(AdSize.a(container.getContext(), adWidth));
+        this.adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(container.getContext(), adWidth));
         // Added only after the unit id and size are set.
         container.addView(this.adView);
     }

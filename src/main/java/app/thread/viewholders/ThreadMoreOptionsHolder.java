@@ -6,9 +6,9 @@ import android.widget.ImageButton;
 import com.belnerex.pelando.R;
 
 /**
- * Adds only the overflow button to BaseThreadItemHolder.
+ * Adds only the overflow button to BaseThreadHolder.
  */
-public class ThreadMoreOptionsHolder extends BaseThreadItemHolder {
+public class ThreadMoreOptionsHolder extends BaseThreadHolder {
     public final ImageButton moreOptions;
 
     public ThreadMoreOptionsHolder(View itemView) {

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.belnerex.pelando.R;
 
 /**
- * Thread row with poster and comment count, built on BaseThreadItemHolder rather than
+ * Thread row with poster and comment count, built on BaseThreadHolder rather than
  * ThreadItemHolder.
  */
-public class ThreadUserHolder extends BaseThreadItemHolder {
+public class ThreadUserHolder extends BaseThreadHolder {
     public final TextView username;
     public final ImageView userImage;
     public final Button commentCountButton;
