@@ -11,7 +11,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
 FRAMEWORK_RES = '/usr/share/android-framework-res/framework-res.apk'
 # R packages that the code imports besides com.belnerex.pelando and the libraries'.
-EXTRA_R_PACKAGES = ['app', 'com.belnerex.launchpad', 'com.belnerex.launchpad.core', 'com.pelnono.presentation',
+EXTRA_R_PACKAGES = ['app', 'com.belnerex.launchpad', 'com.belnerex.launchpad.core', 'com.pelnono.presentation', 'com.pelnono.loadingbutton',
                     'com.belnerex.socialhelpers', 'com.belnerex.eon', 'com.belnerex.junkdrawer', 'com.batch.android', 'com.daimajia.easing', 'com.google.android.gms',
                     'com.facebook']
 # Framework attrs newer than the framework-res.apk of API 29 that aapt links against.
@@ -96,7 +96,10 @@ def unpack_aars():
         for jar in [os.path.join(out, 'classes.jar')] + jars:
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [e for e in z.namelist() if not e.startswith('META-INF/')])
+                    # The .kotlin_module files stay: without them kotlinc can't find the AARs' top-level
+                    # functions (viewModelScope, viewModels, isVisible ...).
+                    z.extractall(classes, [e for e in z.namelist()
+                                           if not e.startswith('META-INF/') or e.endswith('.kotlin_module')])
         res = os.path.join(out, 'res')
         # The support library's resources are those of androidx under the same names with older formats:
         # aapt takes androidx's, and makes the support library's R classes from them.

@@ -8,7 +8,7 @@ import app.result.Clock
 import app.result.Failure
 import app.result.Result
 import app.result.Success
-import app.result.currentTimeMillis
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -56,7 +56,7 @@ class UserZalleTorLocalStoreImpl(
         )
     }
 
-    override suspend fun haveUserZalleTorBeenApproved(): Result<Boolean, Unit> {
+    override suspend fun hasStoredChoices(): Result<Boolean, Unit> {
         val acceptanceDate = withContext(Dispatchers.IO) {
             preferences.getLong(LAST_CONSENT_UPDATE_TIME, 0)
         }
@@ -64,16 +64,16 @@ class UserZalleTorLocalStoreImpl(
         return Success(acceptanceDate != 0L)
     }
 
-    override suspend fun getUserZalleTorDate(): Result<Long, Unit> = withContext(Dispatchers.IO) {
+    override suspend fun getLastUpdateTimestamp(): Result<Long, Unit> = withContext(Dispatchers.IO) {
         Success(preferences.getLong(LAST_CONSENT_UPDATE_TIME, 0L))
     }
 
-    override suspend fun getApprovedTrackersVersion(): Result<Int, Unit> = withContext(Dispatchers.IO) {
+    override suspend fun getChoicesVersion(): Result<Int, Unit> = withContext(Dispatchers.IO) {
         // Returns 0 when no version was ever saved.
         Success(preferences.getInt(APPROVED_TRACKERS_VERSION, 0))
     }
 
-    override suspend fun setApprovedTrackersVersion(version: Int): Result<Unit, Unit> {
+    override suspend fun setChoicesVersion(version: Int): Result<Unit, Unit> {
         val committed = withContext(Dispatchers.IO) {
             preferences.edit().putInt(APPROVED_TRACKERS_VERSION, version).commit()
         }
@@ -81,7 +81,7 @@ class UserZalleTorLocalStoreImpl(
         return if (committed) Success(Unit) else Failure(Unit)
     }
 
-    override suspend fun resetUserZalleTorAndAcceptanceDate(): Result<Unit, Unit> {
+    override suspend fun resetUserChoices(): Result<Unit, Unit> {
         val committed = withContext(Dispatchers.IO) {
             // Keep the approved trackers version across the reset
             val version = preferences.getInt(APPROVED_TRACKERS_VERSION, 0)
@@ -92,18 +92,18 @@ class UserZalleTorLocalStoreImpl(
         return if (committed) Success(Unit) else Failure(Unit)
     }
 
-    override suspend fun isAllowed(category: PrivacyChoice): Result<Boolean, Unit> = withContext(Dispatchers.IO) {
+    override suspend fun isCategoryEnabled(category: PrivacyChoice): Result<Boolean, Unit> = withContext(Dispatchers.IO) {
         // A category never set reads as not allowed.
         Success(preferences.getBoolean(keyFor(category), false))
     }
 
-    override suspend fun allow(category: PrivacyChoice, value: Boolean): Result<Unit, Unit> {
+    override suspend fun setCategoryEnabled(category: PrivacyChoice, value: Boolean): Result<Unit, Unit> {
         val committed = withContext(Dispatchers.IO) {
             // The choice and the timestamp go in one commit, so saving any single choice also
             // marks the choices as approved.
             preferences.edit()
                 .putBoolean(keyFor(category), value)
-                .putLong(LAST_CONSENT_UPDATE_TIME, timeProvider.currentTimeMillis())
+                .putLong(LAST_CONSENT_UPDATE_TIME, timeProvider.now(TimeUnit.MILLISECONDS))
                 .commit()
         }
         return if (committed) Success(Unit) else Failure(Unit)

@@ -1,6 +1,6 @@
 package app.auth
 
-import identification.AuthenticatedUserRepository
+import identification.LogOutUseCase as AuthenticatedUserRepository
 
 class IsUserAuthenticatedUseCaseImpl(
     private val authenticatedUserRepository: AuthenticatedUserRepository

@@ -16,7 +16,7 @@ internal class AuthenticatedUserRepositoryImpl(
      * Local data is cleared only after the remote delete succeeds. A remote failure is returned
      * unchanged and local state is left intact.
      */
-    override suspend fun deleteAuthenticatedUserInformation(): Result<Unit, ApiError> {
+    override suspend fun logOut(): Result<Unit, ApiError> {
         return when (val result = authenticatedUserRemoteStore.deleteAuthenticatedUserInformation()) {
             is Success -> authenticatedUserLocalStore.deleteAuthenticatedUserInformation()
             is Failure -> result
@@ -26,14 +26,14 @@ internal class AuthenticatedUserRepositoryImpl(
     /**
      * Answered from local state alone, with no remote call.
      */
-    override suspend fun isUserAuthenticated(): Result<Boolean, ApiError> {
+    override suspend fun isAuthenticated(): Result<Boolean, ApiError> {
         return authenticatedUserLocalStore.isUserAuthenticated()
     }
 
     /**
      * Error detail is discarded, so callers only see Failure(Unit).
      */
-    override fun saveAuthenticatedUser(user: User): Result<Unit, Unit> {
+    override fun setUser(user: User): Result<Unit, Unit> {
         return when (val result = authenticatedUserLocalStore.saveAuthenticatedUser(user)) {
             is Success -> result
             is Failure -> Failure(Unit)

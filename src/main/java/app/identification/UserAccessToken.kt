@@ -3,7 +3,7 @@ package app.identification
 /**
  * Pairs a token with its secret. Equality compares both fields.
  */
-internal data class UserAccessToken(
+data class UserAccessToken(
     val token: String,
     val tokenSecret: String
 )

@@ -10,8 +10,8 @@ class ZalleTorProvider : UserPrivacyChoiceCategoryLocalStore {
     /**
      * Rebuilt on each read. A build-config key that matches no PrivacyChoice makes first throw.
      */
-    override val allCategories: EnumSet<PrivacyChoice>
-        get() = BuildConfig.USER_PRIVACY_CHOICES_ENTRIES.map { key ->
+    override fun getAllCategories(): EnumSet<PrivacyChoice> =
+        BuildConfig.USER_PRIVACY_CHOICES_ENTRIES.map { key ->
             PrivacyChoice.values().first { it.key == key }
         }.let {
             // copyOf throws if the list is empty.

@@ -1,5 +1,6 @@
 package app.privacy2
 
+import app.log.LogDispatcher
 import app.log.logWarning
 import app.result.Clock
 import app.result.Failure
@@ -7,6 +8,7 @@ import app.result.Result
 import app.result.Success
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
 
 class GetUserZalleTorHaveBeenGivenUseCaseImpl(
     private val repository: UserZalleTorRepository,
@@ -22,7 +24,7 @@ class GetUserZalleTorHaveBeenGivenUseCaseImpl(
 
         val choices = repository.getUserZalleTorValues().let { result ->
             when (result) {
-                is Failure -> return result.failurePass()
+                is Failure -> return result
                 is Success -> result.value
             }
         }
@@ -58,7 +60,7 @@ class GetUserZalleTorHaveBeenGivenUseCaseImpl(
         when (val result = repository.getLastUpdateTime()) {
             is Success -> {
                 val lastUpdateTime = result.value
-                val nowInMillis = timeProvider.now()
+                val nowInMillis = timeProvider.now(TimeUnit.MILLISECONDS)
                 // Strict comparison: a choice exactly 365 days old counts as expired.
                 return (nowInMillis - lastUpdateTime) < PrivacyChoiceExpiry.ONE_YEAR_IN_MILLIS
             }
@@ -86,7 +88,7 @@ class GetUserZalleTorHaveBeenGivenUseCaseImpl(
                 }
             } else {
                 // No migration happens when the stored version cannot be read.
-                a0.a.a.c.logWarning(LOG_TOPIC, "Could not get approved trackers version")
+                LogDispatcher.instance.logWarning(LOG_TOPIC, "Could not get approved trackers version")
             }
         }
     }

@@ -11,4 +11,4 @@ data class MoveToNextScreenParams(
     val screenName: String,
     val userInput: ScreenUserInput,
     val ocularContext: JsonPayload
-) { enum class NavigationSource { APPLE, FACEBOOK, GOOGLE, NEXT } }
+) { enum class NavigationSource { APPLE, FACEBOOK, GOOGLE, NEXT, BACK, AUTO, SKIP } }

@@ -1,10 +1,10 @@
 package app.auth.navigation
 
-import app.auth.flow.LoginConfirmationScreen
-import app.auth.flow.LoginEmailUsernamePromptScreen
-import app.auth.flow.LoginForgotPasswordScreen
-import app.auth.flow.LoginPasswordPromptScreen
-import app.auth.flow.LoginResetPasswordConfirmationScreen
+import app.auth.flow.LoginConfirmationScreen2
+import app.auth.flow.LoginEmailUsernamePromptScreen2
+import app.auth.flow.LoginForgotPasswordScreen2
+import app.auth.flow.LoginPasswordPromptScreen2
+import app.auth.flow.LoginResetPasswordConfirmationScreen2
 import app.auth.flow.EmptyScreen
 import app.auth.flow.SignupConfirmationScreen2
 import app.auth.flow.SignupEmailAlreadyExistsScreen2
@@ -28,35 +28,35 @@ internal class DataNextScreenMapper(private val dataDestinationToDomainDestinati
      * nextScreen must equal one of the constants below exactly, case included; any other value
      * falls to else and throws IllegalArgumentException.
      */
-    override fun map(input: MssuDataInternalRepresentation) = with(input) {
+    override fun apply(input: MssuDataInternalRepresentation) = with(input) {
         when (nextScreen) {
             // Start screens are objects that read nothing from mssuScreen, so they map even when
             // its fields are absent.
             NEXT_SCREEN_LOGIN_START -> EmptyScreen
-            NEXT_SCREEN_LOGIN_EMAIL_USERNAME_PROMPT -> LoginEmailUsernamePromptScreen(
+            NEXT_SCREEN_LOGIN_EMAIL_USERNAME_PROMPT -> LoginEmailUsernamePromptScreen2(
                 title = mssuScreen.title!!,
                 submitLabel = mssuScreen.submitLabel!!,
                 emailHint = mssuScreen.emailHint!!,
             )
-            NEXT_SCREEN_LOGIN_PASSWORD_PROMPT -> LoginPasswordPromptScreen(
+            NEXT_SCREEN_LOGIN_PASSWORD_PROMPT -> LoginPasswordPromptScreen2(
                 title = mssuScreen.title!!,
                 submitLabel = mssuScreen.submitLabel!!,
                 passwordHint = mssuScreen.passwordHint!!,
                 forgotPasswordButtonLabel = mssuScreen.forgotPasswordButtonLabel!!,
             )
-            NEXT_SCREEN_LOGIN_FORGOT_PASSWORD -> LoginForgotPasswordScreen(
+            NEXT_SCREEN_LOGIN_FORGOT_PASSWORD -> LoginForgotPasswordScreen2(
                 title = mssuScreen.title!!,
                 submitLabel = mssuScreen.submitLabel!!,
                 emailHint = mssuScreen.emailHint!!,
             )
-            NEXT_SCREEN_LOGIN_RESET_PASSWORD_CONFIRMATION -> LoginResetPasswordConfirmationScreen(
+            NEXT_SCREEN_LOGIN_RESET_PASSWORD_CONFIRMATION -> LoginResetPasswordConfirmationScreen2(
                 title = mssuScreen.title!!,
                 submitLabel = mssuScreen.submitLabel!!,
                 firstSection = mssuScreen.firstSection!!,
                 secondSection = mssuScreen.secondSection!!,
             )
             // A missing user throws here, before the avatar flag or the domain user are read.
-            NEXT_SCREEN_LOGIN_CONFIRMATION -> LoginConfirmationScreen(
+            NEXT_SCREEN_LOGIN_CONFIRMATION -> LoginConfirmationScreen2(
                 title = mssuScreen.title!!,
                 submitLabel = mssuScreen.submitLabel!!,
                 avatarUrl = mssuScreen.user!!.iconDetailUrl,
@@ -83,8 +83,8 @@ internal class DataNextScreenMapper(private val dataDestinationToDomainDestinati
                 title = mssuScreen.title!!,
                 submitLabel = mssuScreen.submitLabel!!,
                 usernameHint = mssuScreen.usernameHint!!,
-                minCharacterCount = validationRules!!.username!!.minCharacterCount,
-                maxCharacterCount = validationRules.username!!.maxCharacterCount,
+                usernameMinCharacterCount = validationRules!!.username!!.minCharacterCount,
+                usernameMaxCharacterCount = validationRules.username!!.maxCharacterCount,
             )
             NEXT_SCREEN_SIGN_UP_EMAIL_PROMPT -> SignupEmailPromptScreen2(
                 title = mssuScreen.title!!,
@@ -96,9 +96,9 @@ internal class DataNextScreenMapper(private val dataDestinationToDomainDestinati
             NEXT_SCREEN_SIGN_UP_REGULATION_ACCEPTANCE -> SignupRegulationAcceptanceScreen2(
                 title = mssuScreen.title!!,
                 submitLabel = mssuScreen.submitLabel!!,
-                rulesAndRegulationsDestination = dataDestinationToDomainDestinationMapper.map(mssuScreen.rulesAndRegulations!!.destination!!),
+                rulesAndRegulationsDestination = dataDestinationToDomainDestinationMapper.apply(mssuScreen.rulesAndRegulations!!.destination!!),
                 rulesAndRegulationsLabel = mssuScreen.rulesAndRegulations.label,
-                privacyPolicyDestination = dataDestinationToDomainDestinationMapper.map(mssuScreen.privacyPolicy!!.destination!!),
+                privacyPolicyDestination = dataDestinationToDomainDestinationMapper.apply(mssuScreen.privacyPolicy!!.destination!!),
                 privacyPolicyLabel = mssuScreen.privacyPolicy.label,
                 checkboxLabel = mssuScreen.checkbox!!.label,
             )
@@ -120,8 +120,8 @@ internal class DataNextScreenMapper(private val dataDestinationToDomainDestinati
                 submitLabel = mssuScreen.submitLabel!!,
                 usernameHint = mssuScreen.usernameHint!!,
                 suggestedUsername = mssuScreen.suggestedUsername!!,
-                minCharacterCount = validationRules!!.username!!.minCharacterCount,
-                maxCharacterCount = validationRules.username!!.maxCharacterCount,
+                usernameMinCharacterCount = validationRules!!.username!!.minCharacterCount,
+                usernameMaxCharacterCount = validationRules.username!!.maxCharacterCount,
             )
             else -> throw IllegalArgumentException("Unknown next screen")
         }

@@ -1,6 +1,6 @@
 package app.auth.navigation
 
-import app.login.flow.Outcome
+import app.login.flow.LoginFlow.Outcome
 import app.error.ApiError
 import app.teldelor.model.ScreenState
 import app.result.Mapper

@@ -1,6 +1,6 @@
 package app.auth.navigation
 
-import app.login.flow.Outcome
+import app.login.flow.LoginFlow.Outcome
 import app.error.CancellationError
 import app.error.CertificateError
 import app.error.EmptyBodyError
@@ -33,7 +33,7 @@ internal class ScreenActionMapperImpl : ScreenActionMapper {
      * Plain errors are matched with ==; only SpecificError carries a ScreenState that selects a
      * field-level outcome.
      */
-    override fun map(input: ApiError<ScreenState>) = input.run {
+    override fun apply(input: ApiError<ScreenState>) = input.run {
         when {
             // QuotaError also ends as Skipped, and any error not listed ends as Cancelled, the
             // same as GoneError.
@@ -47,13 +47,13 @@ internal class ScreenActionMapperImpl : ScreenActionMapper {
             // null.
             this is SpecificError -> error.run {
                 when (this) {
-                    is ScreenStateSuccess -> Outcome.AvatarError(null)
+                    is ScreenStateSuccess -> Outcome.AvatarError("")
                     is ValidationState -> Outcome.ValidationError(validation)
-                    is ScreenStateHidden -> Outcome.UsernameError(null)
-                    is ScreenStateError -> Outcome.RulesError(null)
-                    is ScreenStateEmpty -> Outcome.PasswordError(null)
-                    is ScreenStateLoading -> Outcome.EmailError(null)
-                    is ScreenStateIdle -> Outcome.NameError(null)
+                    is ScreenStateHidden -> Outcome.UsernameError("")
+                    is ScreenStateError -> Outcome.RulesError("")
+                    is ScreenStateEmpty -> Outcome.PasswordError("")
+                    is ScreenStateLoading -> Outcome.EmailError("")
+                    is ScreenStateIdle -> Outcome.NameError("")
                     is MessageState -> Outcome.Failure(message)
                 }
             }

@@ -2,11 +2,11 @@ package app.destination.mapper
 
 import app.auth.flow.EmptyScreen
 import app.auth.flow.EmptyScreen2
-import app.auth.flow.LoginConfirmationScreen
-import app.auth.flow.LoginEmailUsernamePromptScreen
-import app.auth.flow.LoginForgotPasswordScreen
-import app.auth.flow.LoginPasswordPromptScreen
-import app.auth.flow.LoginResetPasswordConfirmationScreen
+import app.auth.flow.LoginConfirmationScreen2
+import app.auth.flow.LoginEmailUsernamePromptScreen2
+import app.auth.flow.LoginForgotPasswordScreen2
+import app.auth.flow.LoginPasswordPromptScreen2
+import app.auth.flow.LoginResetPasswordConfirmationScreen2
 import app.auth.flow.ScreenData2
 import app.auth.flow.SignupConfirmationScreen2
 import app.auth.flow.SignupEmailAlreadyExistsScreen2
@@ -17,8 +17,8 @@ import app.auth.flow.SignupUsernamePromptScreen2
 import app.auth.flow.SocialSignupUsernamePromptScreen2
 
 /**
- * Returns false only for SignupConfirmationScreen2 and LoginConfirmationScreen, and true for
- * every other screen. That includes both empty screens and LoginResetPasswordConfirmationScreen.
+ * Returns false only for SignupConfirmationScreen2 and LoginConfirmationScreen2, and true for
+ * every other screen. That includes both empty screens and LoginResetPasswordConfirmationScreen2.
  */
 class DestinationFlagMapperImpl : DestinationFlagMapper {
     /**
@@ -34,11 +34,11 @@ class DestinationFlagMapperImpl : DestinationFlagMapper {
         is SignupPasswordPromptScreen2 -> true
         is SignupRegulationAcceptanceScreen2 -> true
         is SignupConfirmationScreen2 -> false
-        is LoginEmailUsernamePromptScreen -> true
-        is LoginPasswordPromptScreen -> true
-        is LoginForgotPasswordScreen -> true
-        is LoginResetPasswordConfirmationScreen -> true
-        is LoginConfirmationScreen -> false
+        is LoginEmailUsernamePromptScreen2 -> true
+        is LoginPasswordPromptScreen2 -> true
+        is LoginForgotPasswordScreen2 -> true
+        is LoginResetPasswordConfirmationScreen2 -> true
+        is LoginConfirmationScreen2 -> false
         is SocialSignupUsernamePromptScreen2 -> true
     }
 }

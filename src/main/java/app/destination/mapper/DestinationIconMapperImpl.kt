@@ -2,11 +2,11 @@ package app.destination.mapper
 
 import app.auth.flow.EmptyScreen
 import app.auth.flow.EmptyScreen2
-import app.auth.flow.LoginConfirmationScreen
-import app.auth.flow.LoginEmailUsernamePromptScreen
-import app.auth.flow.LoginForgotPasswordScreen
-import app.auth.flow.LoginPasswordPromptScreen
-import app.auth.flow.LoginResetPasswordConfirmationScreen
+import app.auth.flow.LoginConfirmationScreen2
+import app.auth.flow.LoginEmailUsernamePromptScreen2
+import app.auth.flow.LoginForgotPasswordScreen2
+import app.auth.flow.LoginPasswordPromptScreen2
+import app.auth.flow.LoginResetPasswordConfirmationScreen2
 import app.auth.flow.ScreenData2
 import app.auth.flow.SignupConfirmationScreen2
 import app.auth.flow.SignupEmailAlreadyExistsScreen2
@@ -72,27 +72,27 @@ class DestinationIconMapperImpl : DestinationIconMapper {
             icon = DrawableIds.transparent_square_24dp,
             visibility = 0
         )
-        is LoginEmailUsernamePromptScreen -> MssuSubmitLabel(
+        is LoginEmailUsernamePromptScreen2 -> MssuSubmitLabel(
             text = input.submitLabel,
             icon = DrawableIds.ic_chevron_right_white_24dp,
             visibility = 0
         )
-        is LoginPasswordPromptScreen -> MssuSubmitLabel(
+        is LoginPasswordPromptScreen2 -> MssuSubmitLabel(
             text = input.submitLabel,
             icon = DrawableIds.ic_chevron_right_white_24dp,
             visibility = 0
         )
-        is LoginForgotPasswordScreen -> MssuSubmitLabel(
+        is LoginForgotPasswordScreen2 -> MssuSubmitLabel(
             text = input.submitLabel,
             icon = DrawableIds.ic_chevron_right_white_24dp,
             visibility = 0
         )
-        is LoginResetPasswordConfirmationScreen -> MssuSubmitLabel(
+        is LoginResetPasswordConfirmationScreen2 -> MssuSubmitLabel(
             text = input.submitLabel,
             icon = DrawableIds.transparent_square_24dp,
             visibility = 0
         )
-        is LoginConfirmationScreen -> MssuSubmitLabel(
+        is LoginConfirmationScreen2 -> MssuSubmitLabel(
             text = input.submitLabel,
             icon = DrawableIds.transparent_square_24dp,
             visibility = 0

@@ -2,11 +2,11 @@ package app.destination.mapper
 
 import app.auth.flow.EmptyScreen
 import app.auth.flow.EmptyScreen2
-import app.auth.flow.LoginConfirmationScreen
-import app.auth.flow.LoginEmailUsernamePromptScreen
-import app.auth.flow.LoginForgotPasswordScreen
-import app.auth.flow.LoginPasswordPromptScreen
-import app.auth.flow.LoginResetPasswordConfirmationScreen
+import app.auth.flow.LoginConfirmationScreen2
+import app.auth.flow.LoginEmailUsernamePromptScreen2
+import app.auth.flow.LoginForgotPasswordScreen2
+import app.auth.flow.LoginPasswordPromptScreen2
+import app.auth.flow.LoginResetPasswordConfirmationScreen2
 import app.auth.flow.ScreenData2
 import app.auth.flow.SignupConfirmationScreen2
 import app.auth.flow.SignupEmailAlreadyExistsScreen2
@@ -97,29 +97,29 @@ class DomainScreenDataMapper(
             showAvatarEditionButton = input.showAvatarEditionButton,
             showEmailValidationMessage = input.showEmailValidationMessage
         )
-        is LoginEmailUsernamePromptScreen -> LoginEmailUsernamePromptScreen(
+        is LoginEmailUsernamePromptScreen2 -> LoginEmailUsernamePromptScreen(
             title = input.title,
             submitLabel = input.submitLabel,
             emailHint = input.emailHint
         )
-        is LoginPasswordPromptScreen -> LoginPasswordPromptScreen(
+        is LoginPasswordPromptScreen2 -> LoginPasswordPromptScreen(
             title = input.title,
             submitLabel = input.submitLabel,
             passwordHint = input.passwordHint,
             forgotPasswordButtonLabel = input.forgotPasswordButtonLabel
         )
-        is LoginForgotPasswordScreen -> LoginForgotPasswordScreen(
+        is LoginForgotPasswordScreen2 -> LoginForgotPasswordScreen(
             title = input.title,
             submitLabel = input.submitLabel,
             emailHint = input.emailHint
         )
-        is LoginResetPasswordConfirmationScreen -> LoginResetPasswordConfirmationScreen(
+        is LoginResetPasswordConfirmationScreen2 -> LoginResetPasswordConfirmationScreen(
             title = input.title,
             submitLabel = input.submitLabel,
             firstSection = input.firstSection,
             secondSection = input.secondSection
         )
-        is LoginConfirmationScreen -> LoginConfirmationScreen(
+        is LoginConfirmationScreen2 -> LoginConfirmationScreen(
             title = input.title,
             submitLabel = input.submitLabel,
             avatarUrl = input.avatarUrl,

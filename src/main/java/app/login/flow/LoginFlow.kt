@@ -28,11 +28,11 @@ internal interface LoginFlow {
      * Each step returns either the screen to show next or an Outcome as the error side.
      */
     suspend fun acceptRules(acceptRules: Boolean): Result<ScreenData2, Outcome>
-    suspend fun moveToNextScreen(
+    suspend fun moveToScreen(
         currentDepth: Int,
         input: MssuInputRepresentation
     ): Result<ScreenData2, Outcome>
-    suspend fun moveToPreviousScreen(
+    suspend fun moveToAdditionalScreen(
         currentDepth: Int,
         input: MssuInputRepresentation
     ): Result<ScreenData2, Outcome>

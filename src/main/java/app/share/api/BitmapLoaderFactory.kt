@@ -3,7 +3,7 @@ package app.share.api
 import android.content.Context
 import android.graphics.Bitmap
 import app.model.ImageTransformation
-import e.d.a.n.s_2
+import com.bumptech.glide.load.Transformation as s_2
 
 /**
  * Each method builds an s_2<Bitmap> from a different source: a color, a drawable resource, a

@@ -1,6 +1,6 @@
 package app.teldelor.auth
 
-import app.auth.flow.LoginForgotPasswordScreen
+import app.auth.flow.LoginForgotPasswordScreen2
 import app.auth.flow.MoveToAdditionalScreenParams
 import app.auth.flow.MssuInputRepresentation
 import app.auth.flow.NoOpEvent
@@ -17,7 +17,7 @@ import app.usecase.UseCaseSemaphore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class MoveToAdditionalScreenUseCaseImpl(
+internal class MoveToAdditionalScreenUseCaseImpl(
     useCaseSemaphore: UseCaseSemaphore,
     private val mssuRepository: LoginFlow,
     private val mssuRepositoryErrorToDomainErrorMapper: OutcomeMapper,
@@ -49,7 +49,7 @@ class MoveToAdditionalScreenUseCaseImpl(
                         val screenData = result.value
                         // These edits change the shared userInput in place, so the ShowScreen
                         // event below carries the changed values.
-                        if(screenData is LoginForgotPasswordScreen){
+                        if(screenData is LoginForgotPasswordScreen2){
                             //Clear the stored password
                             userInput.password = null
 
@@ -57,7 +57,7 @@ class MoveToAdditionalScreenUseCaseImpl(
                             val email = userInput.email
                             // A null email, or one containing '@', is left unchanged.
                             // MoveToPreviousScreenUseCaseImpl moves the backup back when leaving
-                            // LoginForgotPasswordScreen.
+                            // LoginForgotPasswordScreen2.
                             if (email != null && !email.contains('@')) {
                                 userInput.emailBackup = userInput.email
                                 userInput.email = null

@@ -1,7 +1,7 @@
 package app.teldelor.auth
 
 import app.auth.flow.BooleanEvent
-import app.auth.flow.LoginConfirmationScreen
+import app.auth.flow.LoginConfirmationScreen2
 import app.auth.flow.MoveToNextScreenParams
 import app.auth.flow.MoveToNextScreenParams.NavigationSource
 import app.auth.flow.MssuInputRepresentation
@@ -24,7 +24,7 @@ import app.usecase.UseCaseSemaphore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class MoveToNextScreenUseCaseImpl(
+internal class MoveToNextScreenUseCaseImpl(
     useCaseSemaphore: UseCaseSemaphore,
     private val mssuRepository: LoginFlow,
     private val mssuRepositoryErrorToDomainErrorMapper: OutcomeMapper,
@@ -91,7 +91,7 @@ class MoveToNextScreenUseCaseImpl(
      * token goes to validateUsername and tokenSecret to validateEmail.
      */
     private fun persistResponse(value : ScreenData2){
-        ((value as? SignupConfirmationScreen2)?.user ?: (value as? LoginConfirmationScreen)?.user)?.let { user ->
+        ((value as? SignupConfirmationScreen2)?.user ?: (value as? LoginConfirmationScreen2)?.user)?.let { user ->
             user.accessToken?.let {
                 postDevicePreferencesRepository.validateUsername(it.token)
                 postDevicePreferencesRepository.validateEmail(it.tokenSecret)
@@ -99,7 +99,7 @@ class MoveToNextScreenUseCaseImpl(
             user.device?.deviceId?.let {
                 pepperPreferencesRepository.startTimer(it)
             }
-            authenticatedUserRepository.saveUser(user)
+            authenticatedUserRepository.setUser(user)
         }
     }
 

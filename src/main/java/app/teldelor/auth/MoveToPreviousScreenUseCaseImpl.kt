@@ -3,11 +3,11 @@ package app.teldelor.auth
 import app.auth.flow.BooleanEvent
 import app.auth.flow.EmptyScreen
 import app.auth.flow.EmptyScreen2
-import app.auth.flow.LoginConfirmationScreen
-import app.auth.flow.LoginEmailUsernamePromptScreen
-import app.auth.flow.LoginForgotPasswordScreen
-import app.auth.flow.LoginPasswordPromptScreen
-import app.auth.flow.LoginResetPasswordConfirmationScreen
+import app.auth.flow.LoginConfirmationScreen2
+import app.auth.flow.LoginEmailUsernamePromptScreen2
+import app.auth.flow.LoginForgotPasswordScreen2
+import app.auth.flow.LoginPasswordPromptScreen2
+import app.auth.flow.LoginResetPasswordConfirmationScreen2
 import app.auth.flow.MoveToPreviousScreenParams
 import app.auth.flow.MssuInputRepresentation
 import app.auth.flow.NoOpEvent
@@ -31,7 +31,7 @@ import app.usecase.UseCaseSemaphore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class MoveToPreviousScreenUseCaseImpl(
+internal class MoveToPreviousScreenUseCaseImpl(
     useCaseSemaphore: UseCaseSemaphore,
     private val mssuRepository: LoginFlow,
     private val mssuRepositoryErrorToDomainErrorMapper: OutcomeMapper,
@@ -47,18 +47,18 @@ class MoveToPreviousScreenUseCaseImpl(
                     //Leave the flow without completing it
                     Success(BooleanEvent(false))
                 }
-                is LoginConfirmationScreen, is SignupConfirmationScreen2 -> {
+                is LoginConfirmationScreen2, is SignupConfirmationScreen2 -> {
                     //The flow is already complete
                     Success(BooleanEvent(true))
                 }
                 is SignupEmailPromptScreen2, is SignupEmailAlreadyExistsScreen2, is SignupUsernamePromptScreen2,
-                is SignupPasswordPromptScreen2, is SignupRegulationAcceptanceScreen2, is LoginEmailUsernamePromptScreen,
-                is LoginPasswordPromptScreen, is LoginForgotPasswordScreen, is SocialSignupUsernamePromptScreen2->{
+                is SignupPasswordPromptScreen2, is SignupRegulationAcceptanceScreen2, is LoginEmailUsernamePromptScreen2,
+                is LoginPasswordPromptScreen2, is LoginForgotPasswordScreen2, is SocialSignupUsernamePromptScreen2->{
                     // One step back, for example depth 4 becomes 3.
                     getPreviousScreen(params.currentDepth  - 1 , params)
                 }
 
-                is LoginResetPasswordConfirmationScreen ->{
+                is LoginResetPasswordConfirmationScreen2 ->{
                     //Go back two screens
                     getPreviousScreen(params.currentDepth - 2, params)
                 }
@@ -101,10 +101,10 @@ class MoveToPreviousScreenUseCaseImpl(
                         // The unset value here is false, not null.
                         userInputs.acceptRulesAndRegulations = false
                     }
-                    is LoginEmailUsernamePromptScreen -> {
+                    is LoginEmailUsernamePromptScreen2 -> {
                         userInputs.email = null
                     }
-                    is LoginPasswordPromptScreen -> {
+                    is LoginPasswordPromptScreen2 -> {
                         userInputs.password = null
                     }
                     is SocialSignupUsernamePromptScreen2 -> {
@@ -113,7 +113,7 @@ class MoveToPreviousScreenUseCaseImpl(
                         userInputs.facebookToken = null
                         userInputs.googleToken = null
                     }
-                    is LoginForgotPasswordScreen -> {
+                    is LoginForgotPasswordScreen2 -> {
                         //Restore the email from its backup
                         if(!userInputs.emailBackup.isNullOrEmpty()){
                             userInputs.email = userInputs.emailBackup

@@ -1,7 +1,7 @@
 package app.teldelor.data
 
 import app.teldelor.model.MssuDataInternalRepresentation
-import com.app.domain.DomainError
+import com.app.domain.ApiError as DomainError
 import app.result.Result
 
 interface MssuLocalDataStore {

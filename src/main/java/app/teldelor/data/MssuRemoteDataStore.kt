@@ -1,6 +1,6 @@
 package app.teldelor.data
 
-import com.app.data.ApiError
+import app.error.ApiError
 import app.teldelor.model.MssuDataInternalRepresentation
 import app.teldelor.model.ScreenState
 import app.auth.flow.MssuInputRepresentation
@@ -10,5 +10,5 @@ interface MssuRemoteDataStore {
     /**
      * The ApiError carries a ScreenState; the repository maps it to LoginFlow.Outcome.
      */
-    suspend fun fetch(input: MssuInputRepresentation): Result<MssuDataInternalRepresentation, out ApiError<out ScreenState>>
+    suspend fun post(input: MssuInputRepresentation): Result<MssuDataInternalRepresentation, out ApiError<out ScreenState>>
 }

@@ -4,7 +4,7 @@ import app.auth.navigation.NextScreenMapper
 import app.auth.navigation.ScreenActionMapper
 import app.teldelor.model.MssuDataInternalRepresentation
 import app.teldelor.model.MssuScreen
-import com.app.domain.DomainError
+import com.app.domain.ApiError as DomainError
 import app.login.flow.LoginFlow
 import app.auth.flow.MssuInputRepresentation
 import app.auth.flow.ScreenData2
@@ -15,7 +15,7 @@ import app.result.Success
 /**
  * Reads steps locally first; only a local failure triggers a remote fetch.
  */
-class MssuRepositoryImpl(
+internal class MssuRepositoryImpl(
     private val mssuLocalDataStore: MssuLocalDataStore,
     private val mssuRemoteDataStore: MssuRemoteDataStore,
     private val mssuDataOutputToScreenDataMapper: NextScreenMapper,
@@ -49,13 +49,13 @@ class MssuRepositoryImpl(
 
     }
 
-    override suspend fun loadStep(
+    override suspend fun moveToScreen(
         step: Int,
         input: MssuInputRepresentation
     ): Result<ScreenData2, LoginFlow.Outcome> =
         mssuLocalDataStore.loadStep(step).let { handleResultFromLocalStore(it, input) }
 
-    override suspend fun loadAlternateStep(
+    override suspend fun moveToAdditionalScreen(
         step: Int,
         input: MssuInputRepresentation
     ): Result<ScreenData2, LoginFlow.Outcome> =
@@ -69,7 +69,7 @@ class MssuRepositoryImpl(
         // A local hit is returned without any network call.
         if (localResult is Success)
             return mssuDataOutputToScreenDataMapper.apply(localResult.value).let { Success(it) }
-        val remoteResult = mssuRemoteDataStore.fetch(requestParam)
+        val remoteResult = mssuRemoteDataStore.post(requestParam)
         return when (remoteResult) {
             is Success -> {
                 // Save the fetched event before mapping so later loads can find it locally.

@@ -1,6 +1,6 @@
 package app.teldelor.data
 
-import com.app.domain.DomainError
+import com.app.domain.ApiError as DomainError
 import app.result.Result
 
 /**

@@ -13,19 +13,19 @@ import com.pelnono.presentation.mssu.model.ScreenData
 
 abstract class MssuStartFragment<T : ScreenData> : MssuStepFragment<T>() {
 
-    private lateinit var facebookButton: LoadingButton
-    private lateinit var googleButton: LoadingButton
-    private lateinit var appleButton: LoadingButton
-    private lateinit var emailButton: LoadingButton
-    private lateinit var switchLoginSignupButton: Button
+    lateinit var facebookButton: LoadingButton
+    lateinit var googleButton: LoadingButton
+    lateinit var appleButton: LoadingButton
+    lateinit var emailButton: LoadingButton
+    lateinit var switchLoginSignupButton: Button
 
-    private var listener: StartNavigationListener? = null
+    private var startListener: StartNavigationListener? = null
 
     /**
      * Calls while not resumed are dropped, not deferred. The lateinit buttons are unset before
      * onViewCreated, and touching them then would throw.
      */
-    override fun setLoading(enable: Boolean) {
+    override fun setInputsEnabled(enable: Boolean) {
         if (isResumed) {
             // Only the email button shows a loading state, but every button is disabled.
             emailButton.isLoadingStateEnabled = enable
@@ -41,7 +41,7 @@ abstract class MssuStartFragment<T : ScreenData> : MssuStepFragment<T>() {
         super.onActivityCreated(savedInstanceState)
         // listener stays null when the activity does not implement StartNavigationListener. Clicks
         // then skip the callback, but third-party sign-in still starts.
-        listener = requireActivity() as? StartNavigationListener
+        startListener = requireActivity() as? StartNavigationListener
     }
 
     override fun onCreateView(
@@ -52,45 +52,45 @@ abstract class MssuStartFragment<T : ScreenData> : MssuStepFragment<T>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.fragment_mssu_text_title).setText(titleRes())
+        view.findViewById<TextView>(R.id.fragment_mssu_text_title).setText(titleResId)
 
         facebookButton = view.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_facebook).apply {
             // The listener is notified before sign-in starts, for each provider button.
             setOnClickListener {
-                listener?.onFacebookClick()
-                thirdPartyAuthenticatorBundle.facebookAuthenticator.signIn(this@MssuStartFragment)
+                startListener?.onFacebookClick()
+                thirdPartyAuthenticatorBundle.facebookAuthenticator.startLogin(this@MssuStartFragment)
             }
         }
         googleButton = view.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_google).apply {
             setOnClickListener {
-                listener?.onGoogleClick()
-                thirdPartyAuthenticatorBundle.googleAuthenticator.signIn(this@MssuStartFragment)
+                startListener?.onGoogleClick()
+                thirdPartyAuthenticatorBundle.googleAuthenticator.startLogin(this@MssuStartFragment)
             }
         }
         appleButton = view.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_apple).apply {
             setOnClickListener {
-                listener?.onAppleClick()
-                thirdPartyAuthenticatorBundle.appleAuthenticator.signIn(this@MssuStartFragment)
+                startListener?.onAppleClick()
+                thirdPartyAuthenticatorBundle.appleAuthenticator.startLogin(this@MssuStartFragment)
             }
         }
         emailButton = view.findViewById<LoadingButton>(R.id.fragment_mssu_start_button_email).apply {
-            setText(emailLabelRes())
-            setOnClickListener { listener?.onEmailClick() }
+            setText(emailButtonResId)
+            setOnClickListener { startListener?.onEmailClick() }
         }
         switchLoginSignupButton = view.findViewById<Button>(R.id.fragment_mssu_start_switch_between_login_and_signup_button).apply {
-            setText(switchLabelRes())
-            setOnClickListener { listener?.onSwitchLoginSignupClick() }
+            setText(switchButtonResId)
+            setOnClickListener { startListener?.onSwitchLoginSignupClick() }
         }
     }
 
-    @StringRes
-    protected abstract fun emailLabelRes(): Int
+    @get:StringRes
+    protected abstract val emailButtonResId: Int
 
-    @StringRes
-    protected abstract fun titleRes(): Int
+    @get:StringRes
+    protected abstract val titleResId: Int
 
-    @StringRes
-    protected abstract fun switchLabelRes(): Int
+    @get:StringRes
+    protected abstract val switchButtonResId: Int
 
     /**
      * Implemented by the host activity to receive the start screen's clicks.

@@ -77,11 +77,11 @@ abstract class MssuStepFragment<T : ScreenData> : ScreenFragment<T>() {
     /**
      * Sends the auth code held by each of the three providers in the same form data.
      */
-    override fun buildFormData() = ScreenUserInput(
-        currentScreen = screenKey,
-        googleToken = thirdPartyAuthenticatorBundle.googleAuthenticator.authCode,
-        facebookToken = thirdPartyAuthenticatorBundle.facebookAuthenticator.authCode,
-        appleAuthenticationCode = thirdPartyAuthenticatorBundle.appleAuthenticator.authCode,
+    override fun createFormData() = ScreenUserInput(
+        currentScreen = getScreenName(),
+        googleToken = thirdPartyAuthenticatorBundle.googleAuthenticator.getAuthCode(),
+        facebookToken = thirdPartyAuthenticatorBundle.facebookAuthenticator.getAuthCode(),
+        appleAuthenticationCode = thirdPartyAuthenticatorBundle.appleAuthenticator.getAuthCode(),
     )
 
     class FirstAuthCallback(val activity: FragmentActivity) : LoginHandler.Callback {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import app.auth.flow.ScreenUserInput
+import app.common.coroutine.CoroutineUtils
 import app.error2.ApiError
 import app.share.api.NavigationHandler
 import com.pelnono.presentation.R
@@ -19,7 +20,7 @@ class RegulationAcceptanceFragment : MssuScreenFragment<SignupRegulationAcceptan
     @field:Inject
     internal lateinit var destinationUtilsBridge: NavigationHandler
 
-    override val mascotIcon: Int = R.drawable.ic_mascot_nerd_48dp
+    override val iconResId: Int = R.drawable.ic_mascot_nerd_48dp
 
     private val screenTag: String = "sign_up_regulation_acceptance"
 
@@ -27,7 +28,7 @@ class RegulationAcceptanceFragment : MssuScreenFragment<SignupRegulationAcceptan
      * acceptRulesAndRegulations is null when the view is not created yet or was destroyed, since
      * checkBox is then null.
      */
-    override fun createUserInput(): ScreenUserInput = ScreenUserInput(
+    override fun createFormData(): ScreenUserInput = ScreenUserInput(
         currentScreen = screenTag,
         acceptRulesAndRegulations = checkBox?.isChecked,
     )
@@ -36,13 +37,13 @@ class RegulationAcceptanceFragment : MssuScreenFragment<SignupRegulationAcceptan
         checkBox?.error = error.validation
     }
 
-    override fun screenName(): String = screenTag
+    override fun getScreenName(): String = screenTag
 
     /**
      * While loading, both links and the checkbox are disabled, so the accepted state cannot change
      * mid-request.
      */
-    override fun setLoading(enable: Boolean) {
+    override fun setInputsEnabled(enable: Boolean) {
         privacyPolicyButton?.isEnabled = !enable
         termsOfUseButton?.isEnabled = !enable
         checkBox?.isEnabled = !enable
@@ -53,7 +54,7 @@ class RegulationAcceptanceFragment : MssuScreenFragment<SignupRegulationAcceptan
      * lifecycle callback can use it.
      */
     override fun onAttach(context: Context) {
-        inject()
+        CoroutineUtils.inject(this)
         super.onAttach(context)
     }
 
@@ -79,7 +80,7 @@ class RegulationAcceptanceFragment : MssuScreenFragment<SignupRegulationAcceptan
         termsOfUseButton = view.findViewById<Button>(R.id.fragment_mssu_regulation_acceptance_button_terms_of_use).apply {
             text = screenData?.rulesAndRegulationsLabel
         }
-        titleView.text = screenData?.title
+        getTitleView().text = screenData?.title
 
         // Any toggle clears the validation error shown by showError.
         checkBox?.setOnCheckedChangeListener { buttonView, _ -> buttonView.error = null }

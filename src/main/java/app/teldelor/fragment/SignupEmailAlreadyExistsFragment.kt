@@ -10,7 +10,7 @@ import com.pelnono.presentation.mssu.model.SignupEmailAlreadyExistsScreen
 
 class SignupEmailAlreadyExistsFragment : ExistingAccountPromptFragment<SignupEmailAlreadyExistsScreen>() {
 
-    override val screenKey = "sign_up_email_already_exists"
+    override fun getScreenName() = "sign_up_email_already_exists"
 
     /**
      * The password variation only takes effect combined with TYPE_CLASS_TEXT, which masks the
@@ -18,10 +18,10 @@ class SignupEmailAlreadyExistsFragment : ExistingAccountPromptFragment<SignupEma
      */
     override val inputType: Int = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
-    override val requiredArgs = arrayOf("password")
+    override val requiredFields = arrayOf("password")
 
-    override fun buildFormData() = ScreenUserInput(
-        currentScreen = screenKey,
+    override fun createFormData() = ScreenUserInput(
+        currentScreen = getScreenName(),
         password = inputLayout?.editText?.text?.toString(),
     )
 
@@ -32,7 +32,7 @@ class SignupEmailAlreadyExistsFragment : ExistingAccountPromptFragment<SignupEma
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        titleView.text = screenData?.title
+        getTitleView().text = screenData?.title
         inputLayout?.hint = screenData?.passwordHint
         forgotPasswordButton?.text = screenData?.forgotPasswordButtonLabel
 

@@ -11,19 +11,19 @@ import com.pelnono.presentation.mssu.model.SignupEmailPromptScreen
 
 class SignupEmailPromptFragment : BaseInputFragment<SignupEmailPromptScreen>() {
 
-    override val screenKey = "sign_up_email_prompt"
+    override fun getScreenName() = "sign_up_email_prompt"
 
-    override val iconRes = DrawableIds.ic_mascot_envelope_48dp
+    override val iconResId: Int = DrawableIds.ic_mascot_envelope_48dp
 
     override val inputType: Int = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
-    override val requiredArgs = arrayOf("emailAddress")
+    override val requiredFields = arrayOf("emailAddress")
 
     /**
      * Email is null when the layout or its edit text is missing.
      */
-    override fun buildFormData() = ScreenUserInput(
-        currentScreen = screenKey,
+    override fun createFormData() = ScreenUserInput(
+        currentScreen = getScreenName(),
         email = inputLayout?.editText?.text?.toString(),
     )
 
@@ -34,7 +34,7 @@ class SignupEmailPromptFragment : BaseInputFragment<SignupEmailPromptScreen>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        titleView.text = screenData?.title
+        getTitleView().text = screenData?.title
         inputLayout?.hint = screenData?.emailHint
 
         // Prefill and focus only on first creation, so a restored field keeps what the user typed

@@ -12,16 +12,16 @@ import com.pelnono.presentation.mssu.model.SignupPasswordPromptScreen
 
 class SignupPasswordPromptFragment : BaseInputFragment<SignupPasswordPromptScreen>() {
 
-    override val screenKey = "sign_up_password_prompt"
+    override fun getScreenName() = "sign_up_password_prompt"
 
-    override val iconRes = DrawableIds.ic_mascot_password_prompt_48dp
+    override val iconResId: Int = DrawableIds.ic_mascot_password_prompt_48dp
 
     override val inputType: Int = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
-    override val requiredArgs = arrayOf("password")
+    override val requiredFields = arrayOf("password")
 
-    override fun buildFormData() = ScreenUserInput(
-        currentScreen = screenKey,
+    override fun createFormData() = ScreenUserInput(
+        currentScreen = getScreenName(),
         password = inputLayout?.editText?.text?.toString(),
     )
 
@@ -32,7 +32,7 @@ class SignupPasswordPromptFragment : BaseInputFragment<SignupPasswordPromptScree
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        titleView.text = screenData?.title
+        getTitleView().text = screenData?.title
         inputLayout?.hint = screenData?.passwordHint
         // Unlike the already-exists screen, this one lets the user reveal the masked password with
         // a toggle icon.

@@ -8,11 +8,11 @@ import com.pelnono.presentation.mssu.model.SignupStartScreen
  */
 class SignupStartFragment : MssuStartFragment<SignupStartScreen>() {
 
-    override val screenKey = "sign_up_start"
+    override fun getScreenName() = "sign_up_start"
 
-    override val titleRes = StringResources.mssu_start_text_title_signup
+    override val titleResId = StringResources.mssu_start_text_title_signup
 
-    override val signupButtonRes = StringResources.mssu_start_button_email_signup
+    override val emailButtonResId = StringResources.mssu_start_button_email_signup
 
-    override val switchButtonRes = StringResources.mssu_start_button_switch_between_login_and_signup_signup
+    override val switchButtonResId = StringResources.mssu_start_button_switch_between_login_and_signup_signup
 }

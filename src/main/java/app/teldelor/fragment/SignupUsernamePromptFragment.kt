@@ -12,16 +12,16 @@ import com.pelnono.presentation.mssu.model.SignupUsernamePromptScreen
 
 class SignupUsernamePromptFragment : BaseInputFragment<SignupUsernamePromptScreen>() {
 
-    override val screenKey = "sign_up_username_prompt"
+    override fun getScreenName() = "sign_up_username_prompt"
 
-    override val iconRes = DrawableIds.ic_mascot_signup_username_prompt_48dp
+    override val iconResId: Int = DrawableIds.ic_mascot_signup_username_prompt_48dp
 
     override val inputType: Int = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
 
-    override val requiredArgs = arrayOf("username")
+    override val requiredFields = arrayOf("username")
 
-    override fun buildFormData() = ScreenUserInput(
-        currentScreen = screenKey,
+    override fun createFormData() = ScreenUserInput(
+        currentScreen = getScreenName(),
         username = inputLayout?.editText?.text?.toString(),
     )
 
@@ -37,7 +37,7 @@ class SignupUsernamePromptFragment : BaseInputFragment<SignupUsernamePromptScree
         // With no screenData, the title, hint and length limit all stay unset, so input is not
         // capped.
         screenData?.let {
-            titleView.text = it.title
+            getTitleView().text = it.title
             inputLayout?.hint = it.usernameHint
             // This replaces any filters already on the field. It runs before setText below, so a
             // prefilled name longer than the limit is truncated too. For example, with a limit of

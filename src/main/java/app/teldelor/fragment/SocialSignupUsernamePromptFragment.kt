@@ -12,16 +12,16 @@ import com.pelnono.presentation.mssu.model.SocialSignupUsernamePromptScreen
 
 class SocialSignupUsernamePromptFragment : BaseInputFragment<SocialSignupUsernamePromptScreen>() {
 
-    override val screenKey = "social_sign_up_username_prompt"
+    override fun getScreenName() = "social_sign_up_username_prompt"
 
-    override val iconRes = DrawableIds.ic_mascot_signup_username_prompt_48dp
+    override val iconResId: Int = DrawableIds.ic_mascot_signup_username_prompt_48dp
 
     override val inputType: Int = InputType.TYPE_TEXT_VARIATION_PERSON_NAME
 
-    override val requiredArgs = arrayOf("username")
+    override val requiredFields = arrayOf("username")
 
-    override fun buildFormData() = ScreenUserInput(
-        currentScreen = screenKey,
+    override fun createFormData() = ScreenUserInput(
+        currentScreen = getScreenName(),
         username = inputLayout?.editText?.text?.toString(),
     )
 
@@ -36,7 +36,7 @@ class SocialSignupUsernamePromptFragment : BaseInputFragment<SocialSignupUsernam
 
         // With no screenData, the title, hint and length cap stay unset.
         screenData?.let {
-            titleView.text = it.title
+            getTitleView().text = it.title
             inputLayout?.hint = it.usernameHint
             // This replaces any earlier filters. It is set before the prefill below so the
             // prefilled text is capped as well.

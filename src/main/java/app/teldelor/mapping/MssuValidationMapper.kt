@@ -10,4 +10,4 @@ import com.pelnono.network.apirepresentation.MssuValidationError
  * Mapper used to convert ApiResult to ScreenState.ValidationException
  * to define the error message of each text field in MSSU.
  */
-interface MssuValidationMapper : Mapper<ApiErrorResult<MssuValidationError>, ApiError<out ScreenState>>
+internal interface MssuValidationMapper : Mapper<ApiErrorResult<MssuValidationError>, ApiError<out ScreenState>>

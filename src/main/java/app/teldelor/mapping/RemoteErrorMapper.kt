@@ -7,4 +7,4 @@ import app.result.Mapper
 /**
  * Accepts error results with any payload type and returns any ApiError.
  */
-interface RemoteErrorMapper: Mapper<ApiErrorResult<*>, ApiError<*>>
+internal interface RemoteErrorMapper: Mapper<ApiErrorResult<*>, ApiError<*>>

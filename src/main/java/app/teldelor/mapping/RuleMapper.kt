@@ -9,6 +9,6 @@ class RuleMapper : Mapper<RuleApiRepresentation, Rule> {
     /**
      * Max is passed first, then min. Neither value is checked or clamped.
      */
-    override fun map(input: RuleApiRepresentation) =
+    override fun apply(input: RuleApiRepresentation) =
         Rule(input.maxCharacterCount, input.minCharacterCount)
 }

@@ -4,7 +4,7 @@ import app.error.ApiError
 import app.error.ConflictError
 import app.error.DnsError
 import app.error.GoneError
-import app.error.MssuValidationException
+import app.error.SpecificError as MssuValidationException
 import app.error.NoNetworkError
 import app.teldelor.model.MessageState
 import app.teldelor.model.ScreenState
@@ -16,14 +16,14 @@ import com.pelnono.network.apirepresentation.errorMessageOrNull
 /**
  * Converts generic remote errors into MSSU validation errors carrying the message of the failing field.
  */
-class ValidationErrorStateMapper(private val remoteErrorMapper: RemoteErrorMapper) : MssuValidationMapper {
+internal class ValidationErrorStateMapper(private val remoteErrorMapper: RemoteErrorMapper) : MssuValidationMapper {
 
     /**
      * The cast is needed because the remote mapper only promises ApiError<*>.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun map(input: ApiErrorResult<MssuValidationError>): ApiError<out ScreenState> {
-        var viewState = remoteErrorMapper.map(input) as ApiError<out ScreenState>
+    override fun apply(input: ApiErrorResult<MssuValidationError>): ApiError<out ScreenState> {
+        var viewState = remoteErrorMapper.apply(input) as ApiError<out ScreenState>
 
         val validation = input.apiErrorRepresentation.validation
         val errorMessage = input.apiErrorRepresentation.errorMessageOrNull()
@@ -51,7 +51,7 @@ class ValidationErrorStateMapper(private val remoteErrorMapper: RemoteErrorMappe
                 googleToken != null -> MssuValidationException(ValidationState(googleToken.message))
                 // An empty message is skipped like a missing one.
                 !errorMessage.isNullOrEmpty() -> MssuValidationException(MessageState(errorMessage))
-                else -> GoneError.instance
+                else -> GoneError
             }
         }
 

@@ -11,8 +11,8 @@ class ValidationRulesMapper constructor(
 	 * Each rule is mapped on its own; an absent email or username rule stays null in the result.
 	 */
 	override fun apply(input: ValidationRulesApiRepresentation): ValidationRules {
-		val email = input.email?.let { ruleMapper.map(it) }
-		val username = input.username?.let { ruleMapper.map(it) }
+		val email = input.email?.let { ruleMapper.apply(it) }
+		val username = input.username?.let { ruleMapper.apply(it) }
 
 		return ValidationRules(email, username)
 	}

@@ -8,4 +8,4 @@ import app.result.Mapper
 /**
  * Turns a failed call with no response body into a lorlaza-typed ApiError.
  */
-interface VoidResponseMapper : Mapper<ApiErrorResult<Void>, ApiError<LorlazaResult>>
+internal interface VoidResponseMapper : Mapper<ApiErrorResult<Void>, ApiError<LorlazaResult>>

@@ -10,7 +10,7 @@ import app.error.SpecificError
 import e.a.p.apierror.ApiErrorResult
 import com.pelnono.network.apirepresentation.errorMessageOrNull
 
-class VoidResponseMapperImpl constructor(
+internal class VoidResponseMapperImpl constructor(
 	private val remoteErrorMapper: RemoteErrorMapper
 ) : VoidResponseMapper {
 
@@ -24,11 +24,12 @@ class VoidResponseMapperImpl constructor(
 			is DnsError, is NoNetworkError, is ConflictError -> if (message.isNullOrEmpty()) {
 				// A null or empty message gives GoneError; error types other than these three are
 				// returned unchanged.
-				error = GoneError.instance
+				error = GoneError
 			} else {
 				error =
 					SpecificError(LorlazaResult.MessageError(message))
 			}
+			else -> {}
 		}
 
 		return error

@@ -1,6 +1,6 @@
 package app.teldelor.model
 
-import app.data.model.Destination2
+import app.data.model.Destination as Destination2
 
 /**
  * Destination may be null, so callers must handle a label with no target.

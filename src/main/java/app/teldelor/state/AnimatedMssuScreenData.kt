@@ -4,7 +4,7 @@ package app.teldelor.state
  * Bundles a screen with its transition and toolbar back-button state.
  */
 data class AnimatedMssuScreenData(
-    val mssuScreenData: MssuScreenData,
-    val mssuAnimationType: MssuAnimationType,
-    val mssuToolbarBackButtonEnabled: Boolean
+    val screenData: MssuScreenData,
+    val animationType: TransitionDirection,
+    val toolbarBackButtonEnabled: Boolean
 )

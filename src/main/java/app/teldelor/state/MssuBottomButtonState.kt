@@ -4,6 +4,6 @@ package app.teldelor.state
  * Bottom button label settings plus a loading flag.
  */
 data class MssuBottomButtonState(
-    val mssuSubmitLabel: MssuSubmitLabel,
+    val submitLabel: MssuSubmitLabel,
     val loading: Boolean
 )

@@ -7,7 +7,7 @@ import com.pelnono.presentation.mssu.model.ScreenData
  * Plain class, not data class, so equality and hashCode are identity-based.
  */
 class MssuScreenData(
-    val screenType: Int,
-    val data: ScreenData,
-    val params: ScreenUserInput
+    val currentDepth: Int,
+    val currentScreen: ScreenData,
+    val userInput: ScreenUserInput
 )

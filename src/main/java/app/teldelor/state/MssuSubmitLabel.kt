@@ -8,7 +8,7 @@ import app.R
  * The defaults give a hidden button with no text and a transparent icon.
  */
 data class MssuSubmitLabel(
-    val bottomButtonText: String? = null,
-    val bottomButtonEndDrawable: Int = R.drawable.transparent_square_24dp,
-    val bottomButtonVisibility: Int = View.GONE
+    val text: String? = null,
+    val icon: Int = R.drawable.transparent_square_24dp,
+    val visibility: Int = View.GONE
 )

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 /**
  * Back click of the MSSU flow: moves to the previous screen and updates the state of [MssuViewModel].
  */
-class MssuBackClickCoroutine(
+internal class MssuBackClickCoroutine(
     private val viewModel: MssuViewModel,
     private val screenUserInput: ScreenUserInput,
 ) {
@@ -36,12 +36,12 @@ class MssuBackClickCoroutine(
         )
         // The merge runs before the params are built because the same screenUserInput instance is
         // passed in them.
-        screenUserInput.mergeFrom(currentScreenData.data.userInput)
+        screenUserInput.mergeFrom(currentScreenData.screenData.userInput)
         val params = MoveToPreviousScreenParams(
-            currentDepth = currentScreenData.data.currentDepth,
-            screenUserInput = screenUserInput,
-            currentScreen = currentScreenId,
-            ocularContext = viewModel.requireOcularContext()
+            currentDepth = currentScreenData.screenData.currentDepth,
+            userInput = screenUserInput,
+            screenData = currentScreenId,
+            ocularContext = viewModel.ocularContext
         )
         val result = viewModel.moveToPreviousScreen(params)
         when (result) {
@@ -50,22 +50,22 @@ class MssuBackClickCoroutine(
                     // Both mappings run on Dispatchers.Default, and the view model state is only
                     // assigned after they return.
                     val submitLabel = withContext(Dispatchers.Default) {
-                        viewModel.screenDataToMssuSubmitLabelMapper.transform(event.data)
+                        viewModel.screenDataToMssuSubmitLabelMapper.apply(event.data)
                     }
                     // transitionDirection compares the depth captured before this update with the
                     // depth of the screen being shown.
                     val animatedScreenData = withContext(Dispatchers.Default) {
                         AnimatedMssuScreenData(
-                            data = viewModel.domainMssuScreenDataToPresentationMssuScreenDataMapper.transform(
-                                domainModel = event
+                            screenData = viewModel.domainMssuScreenDataToPresentationMssuScreenDataMapper.apply(
+                                input = event
                             ),
-                            transitionDirection = viewModel.transitionDirection(
-                                previousDepth = currentScreenData.data.currentDepth,
+                            animationType = viewModel.transitionDirection(
+                                previousDepth = currentScreenData.screenData.currentDepth,
                                 currentDepth = event.currentDepth
                             ),
-                            isToolbarBackButtonEnabled = viewModel
+                            toolbarBackButtonEnabled = viewModel
                                 .screenDataToMssuToolbarBackButtonEnabledMapper
-                                .transform(event.data)
+                                .apply(event.data)
                         )
                     }
                     // Assigned only for ShowScreen, which also resets isLoading and isNavigating
@@ -73,8 +73,8 @@ class MssuBackClickCoroutine(
                     viewModel.screenData.value = animatedScreenData
                     viewModel.isLoading.value = false
                     viewModel.screenState.value = MssuBottomButtonState(
-                        downSingleButtonLabel = submitLabel,
-                        isDownMultipleButtonVisible = false
+                        submitLabel = submitLabel,
+                        loading = false
                     )
                     viewModel.isNavigating = false
                     viewModel.currentScreenState = submitLabel
@@ -93,7 +93,7 @@ class MssuBackClickCoroutine(
                 }
             }
 
-            is Failure -> viewModel.analyticsEvents.value = result.value
+            is Failure -> viewModel.analyticsEvents.setValue(result.value)
         }
     }
 }

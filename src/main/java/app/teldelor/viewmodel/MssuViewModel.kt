@@ -14,6 +14,8 @@ import app.destination.mapper.DestinationStateMapper
 import app.domain.model.JsonPayload
 import app.error2.ApiError
 import app.livedata.SingleLiveEvent
+import app.log.logDebug
+import app.log.logWarning
 import app.teldelor.auth.MoveToAdditionalScreenUseCase
 import app.teldelor.auth.MoveToNextScreenUseCase
 import app.teldelor.auth.MoveToPreviousScreenUseCase
@@ -35,14 +37,14 @@ import kotlinx.coroutines.withContext
  * new screen (ShowScreen) or forwarded as a BooleanEvent.
  */
 internal class MssuViewModel(
-    private val startAuthenticationProcess: MoveToScreenUseCase,
-    private val moveToNextScreen: MoveToNextScreenUseCase,
-    private val moveToAdditionalScreen: MoveToAdditionalScreenUseCase,
-    private val moveToPreviousScreen: MoveToPreviousScreenUseCase,
-    private val analyticsHelper: ActivityTracker,
-    private val domainMssuScreenDataToPresentationMssuScreenDataMapper: DestinationStateMapper,
-    private val screenDataToMssuSubmitLabelMapper: DestinationIconMapper,
-    private val screenDataToMssuToolbarBackButtonEnabledMapper: DestinationFlagMapper
+    val startAuthenticationProcess: MoveToScreenUseCase,
+    val moveToNextScreen: MoveToNextScreenUseCase,
+    val moveToAdditionalScreen: MoveToAdditionalScreenUseCase,
+    val moveToPreviousScreen: MoveToPreviousScreenUseCase,
+    val analyticsHelper: ActivityTracker,
+    val domainMssuScreenDataToPresentationMssuScreenDataMapper: DestinationStateMapper,
+    val screenDataToMssuSubmitLabelMapper: DestinationIconMapper,
+    val screenDataToMssuToolbarBackButtonEnabledMapper: DestinationFlagMapper
 ) : IdlingViewModel() {
 
     val screenState = MutableLiveData<MssuBottomButtonState?>()
@@ -51,18 +53,21 @@ internal class MssuViewModel(
     val forwardEnabled: MutableLiveData<Boolean> = MutableLiveData()
     val backEnabled: MutableLiveData<Boolean> = MutableLiveData()
     val skipEnabled: MutableLiveData<Boolean> = MutableLiveData()
+    val facebookLoading: MutableLiveData<Boolean> = MutableLiveData()
+    val googleLoading: MutableLiveData<Boolean> = MutableLiveData()
+    val appleLoading: MutableLiveData<Boolean> = MutableLiveData()
     val analyticsEvents = SingleLiveEvent<ApiError>()
-    private val navigationEvents = MutableLiveData<BooleanEvent>()
+    val navigationEvents = MutableLiveData<BooleanEvent>()
 
     /**
      * Set by start() and read by onNextClick(); calling onNextClick() before start() throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var ocularContext: JsonPayload
+    lateinit var ocularContext: JsonPayload
 
-    private var isNavigating: Boolean = false
-    private var currentScreenId: ScreenData2? = null
-    private var currentScreenState: MssuSubmitLabel = MssuSubmitLabel()
+    var isNavigating: Boolean = false
+    var currentScreenId: ScreenData2? = null
+    var currentScreenState: MssuSubmitLabel = MssuSubmitLabel()
 
     /**
      * Assigns ocularContext only after launchIdling() returns, so nothing may read it inside this
@@ -82,17 +87,17 @@ internal class MssuViewModel(
                             // come after withContext returns, because setValue must be called on
                             // the main thread.
                             val newState = withContext(Dispatchers.Default) {
-                                screenDataToMssuSubmitLabelMapper(screenChangeEvent.data)
+                                screenDataToMssuSubmitLabelMapper.apply(screenChangeEvent.data)
                             }
                             val mssuScreenData = withContext(Dispatchers.Default) {
                                 AnimatedMssuScreenData(
-                                    domainMssuScreenDataToPresentationMssuScreenDataMapper(screenChangeEvent),
+                                    domainMssuScreenDataToPresentationMssuScreenDataMapper.apply(screenChangeEvent),
                                     transitionDirection(screenChangeEvent.currentDepth, screenChangeEvent.currentDepth),
-                                    screenDataToMssuToolbarBackButtonEnabledMapper(screenChangeEvent.data)
+                                    screenDataToMssuToolbarBackButtonEnabledMapper.apply(screenChangeEvent.data)
                                 )
                             }
                             screenData.setValue(mssuScreenData)
-                            screenState.setValue(MssuBottomButtonState(newState, isLoading = false))
+                            screenState.setValue(MssuBottomButtonState(newState, loading = false))
                             currentScreenState = newState
                             currentScreenId = screenChangeEvent.data
                         }
@@ -102,19 +107,19 @@ internal class MssuViewModel(
                     }
                 }
                 is Failure -> {
-                    analyticsEvents.value = result.value
+                    analyticsEvents.setValue(result.value)
                 }
             }
         }
         this.ocularContext = ocularContext
     }
 
-    fun isLoginStartScreen(animatedScreenData: AnimatedMssuScreenData): Boolean = when (animatedScreenData.screenData.data) {
+    fun isLoginStartScreen(animatedScreenData: AnimatedMssuScreenData): Boolean = when (animatedScreenData.screenData.currentScreen) {
         is LoginStartScreen -> true
         else -> false
     }
 
-    fun isSignupStartScreen(animatedScreenData: AnimatedMssuScreenData): Boolean = when (animatedScreenData.screenData.data) {
+    fun isSignupStartScreen(animatedScreenData: AnimatedMssuScreenData): Boolean = when (animatedScreenData.screenData.currentScreen) {
         is SignupStartScreen -> true
         else -> false
     }
@@ -137,7 +142,7 @@ internal class MssuViewModel(
             // Only a NEXT click with a known button state shows the loading spinner. BACK, SKIP
             // and AUTO navigate without it.
             if (calledFrom == MoveToNextScreenParams.NavigationSource.NEXT && previousScreenState != null) {
-                screenState.setValue(MssuBottomButtonState(previousScreenState.submitLabel, isLoading = true))
+                screenState.setValue(MssuBottomButtonState(previousScreenState.submitLabel, loading = true))
                 isLoading.setValue(true)
             }
             logDebug(TAG, "onNextClick(): screenName = $screenName")
@@ -149,10 +154,10 @@ internal class MssuViewModel(
                 analyticsHelper.onSessionEnded()
             }
             // Merges the current screen's params into the user input before the request is built.
-            screenUserInput.mergeFrom(currentScreen.screenData.params)
+            screenUserInput.mergeFrom(currentScreen.screenData.userInput)
             val params = MoveToNextScreenParams(
                 calledFrom,
-                currentScreen.screenData.screenType,
+                currentScreen.screenData.currentDepth,
                 screenName,
                 screenUserInput,
                 ocularContext
@@ -165,13 +170,13 @@ internal class MssuViewModel(
                         }
                         is ShowScreen -> {
                             val newState = withContext(Dispatchers.Default) {
-                                screenDataToMssuSubmitLabelMapper(screenChangeEvent.data)
+                                screenDataToMssuSubmitLabelMapper.apply(screenChangeEvent.data)
                             }
                             val mssuScreenData = withContext(Dispatchers.Default) {
                                 AnimatedMssuScreenData(
-                                    domainMssuScreenDataToPresentationMssuScreenDataMapper(screenChangeEvent),
-                                    transitionDirection(currentScreen.screenData.screenType, screenChangeEvent.currentDepth),
-                                    screenDataToMssuToolbarBackButtonEnabledMapper(screenChangeEvent.data)
+                                    domainMssuScreenDataToPresentationMssuScreenDataMapper.apply(screenChangeEvent),
+                                    transitionDirection(currentScreen.screenData.currentDepth, screenChangeEvent.currentDepth),
+                                    screenDataToMssuToolbarBackButtonEnabledMapper.apply(screenChangeEvent.data)
                                 )
                             }
                             screenData.setValue(mssuScreenData)
@@ -185,7 +190,7 @@ internal class MssuViewModel(
                     }
                 }
                 is Failure -> {
-                    analyticsEvents.value = result.value
+                    analyticsEvents.setValue(result.value)
                     isLoading.setValue(false)
                     screenState.postValue(previousScreenState)
                 }
@@ -195,14 +200,23 @@ internal class MssuViewModel(
             when (calledFrom) {
                 MoveToNextScreenParams.NavigationSource.BACK -> backEnabled.postValue(false)
                 MoveToNextScreenParams.NavigationSource.NEXT -> forwardEnabled.postValue(false)
-                MoveToNextScreenParams.NavigationSource.AUTO -> Unit
+                MoveToNextScreenParams.NavigationSource.AUTO, MoveToNextScreenParams.NavigationSource.APPLE,
+                MoveToNextScreenParams.NavigationSource.FACEBOOK, MoveToNextScreenParams.NavigationSource.GOOGLE -> Unit
                 MoveToNextScreenParams.NavigationSource.SKIP -> skipEnabled.postValue(false)
             }
         }
     }
 
+    fun onBackClick(screenUserInput: ScreenUserInput) {
+        launchIdling { MssuBackClickCoroutine(this@MssuViewModel, screenUserInput).onBackClick() }
+    }
+
+    fun onForgotPasswordClick(screenUserInput: ScreenUserInput) {
+        launchIdling { onAdditionalScreenClick(screenUserInput) }
+    }
+
     // Animation direction, taken from how the screen depth changed.
-    private fun transitionDirection(
+    fun transitionDirection(
         previousDepth: Int,
         currentDepth: Int
     ): TransitionDirection {
@@ -214,6 +228,6 @@ internal class MssuViewModel(
     }
 
     companion object {
-        private const val TAG = "MssuViewModel"
+        const val TAG = "MssuViewModel"
     }
 }

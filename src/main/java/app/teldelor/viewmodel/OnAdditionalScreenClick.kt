@@ -1,6 +1,7 @@
 package app.teldelor.viewmodel
 
 import app.common.coroutine.CoroutineUtils
+import app.log.LogDispatcher
 import app.auth.flow.BooleanEvent
 import app.auth.flow.MoveToAdditionalScreenParams
 import app.auth.flow.NoOpEvent
@@ -13,12 +14,12 @@ import app.result.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun MssuViewModel.onAdditionalScreenClick(screenUserInput: ScreenUserInput) {
+internal suspend fun MssuViewModel.onAdditionalScreenClick(screenUserInput: ScreenUserInput) {
     // With no current screen there is nothing to merge or navigate from, so the click is dropped
     // without logging.
     val oldScreenData = screenData.value ?: return
 
-    CoroutineUtils.logInfo(a0.a.a.c, "MssuViewModel", "onAdditionalScreenClick(): screenUserInput = $screenUserInput")
+    CoroutineUtils.logInfo(LogDispatcher.instance, "MssuViewModel", "onAdditionalScreenClick(): screenUserInput = $screenUserInput")
 
     // This must run before the params are built, because it folds the previous screen's input into
     // screenUserInput in place.
@@ -26,40 +27,40 @@ suspend fun MssuViewModel.onAdditionalScreenClick(screenUserInput: ScreenUserInp
 
     val params =
         MoveToAdditionalScreenParams(
-            screenData = oldScreenData.screenData.domainScreenData,
-            screenUserInput = screenUserInput,
-            ocularContext = requireOcularContext(),
+            currentDepth = oldScreenData.screenData.currentDepth,
+            userInput = screenUserInput,
+            ocularContext = ocularContext,
         )
 
     when (val result = moveToAdditionalScreen(params)) {
         is Failure -> {
             // isLoading and isNavigating are left untouched on failure.
-            analyticsEvents.value = result.value
+            analyticsEvents.setValue(result.value)
         }
         is Success -> {
             when (val domainEvent = result.value) {
                 is ShowScreen -> {
                     val newScreenState =
                         withContext(Dispatchers.Default) {
-                            screenDataToMssuSubmitLabelMapper(domainEvent.data)
+                            screenDataToMssuSubmitLabelMapper.apply(domainEvent.data)
                         }
                     val newScreenData =
                         withContext(Dispatchers.Default) {
                             AnimatedMssuScreenData(
-                                screenData = domainMssuScreenDataToPresentationMssuScreenDataMapper(domainEvent),
-                                transitionDirection =
+                                screenData = domainMssuScreenDataToPresentationMssuScreenDataMapper.apply(domainEvent),
+                                animationType =
                                     transitionDirection(
-                                        navigationAction = oldScreenData.screenData.domainScreenData,
-                                        newScreenDepth = domainEvent.currentDepth,
+                                        previousDepth = oldScreenData.screenData.currentDepth,
+                                        currentDepth = domainEvent.currentDepth,
                                     ),
-                                toolbarBackButtonEnabled = screenDataToMssuToolbarBackButtonEnabledMapper(domainEvent.data),
+                                toolbarBackButtonEnabled = screenDataToMssuToolbarBackButtonEnabledMapper.apply(domainEvent.data),
                             )
                         }
                     // screenData is published before the other fields, so observers of screenData
                     // may briefly see the old isLoading and button state.
                     this@onAdditionalScreenClick.screenData.value = newScreenData
                     this@onAdditionalScreenClick.isLoading.value = false
-                    this@onAdditionalScreenClick.screenState.value = MssuBottomButtonState(newScreenState, isOptional = false)
+                    this@onAdditionalScreenClick.screenState.value = MssuBottomButtonState(newScreenState, loading = false)
                     isNavigating = false
                     currentScreenState = newScreenState
                     currentScreenId = domainEvent.data
@@ -70,7 +71,7 @@ suspend fun MssuViewModel.onAdditionalScreenClick(screenUserInput: ScreenUserInp
                 }
                 is NoOpEvent -> {
                     // Leaves all state unchanged and only logs.
-                    CoroutineUtils.logWarning(a0.a.a.c, "MssuViewModel", "MoveToAdditionalScreen: nothing was done")
+                    CoroutineUtils.logWarning(LogDispatcher.instance, "MssuViewModel", "MoveToAdditionalScreen: nothing was done")
                 }
             }
         }

@@ -58,7 +58,7 @@ class LoadingButton : AppCompatButton {
     /**
      * Indicates if the button is in a loading state.
      */
-    var loadingStateEnabled: Boolean = false
+    var isLoadingStateEnabled: Boolean = false
         set(value) {
             // Without this guard, enabling twice would overwrite the saved text, padding and
             // drawables with the loading-state values, and disabling could not restore the
@@ -210,14 +210,14 @@ class LoadingButton : AppCompatButton {
         super.onRestoreInstanceState(saved?.let {
             // Going through the setter saves text, padding and drawables and shows the ring, just
             // as a user-set change would.
-            loadingStateEnabled = saved.loadingStateEnabled
+            isLoadingStateEnabled = saved.loadingStateEnabled
             saved.superState
         })
     }
 
     override fun onSaveInstanceState(): Parcelable {
         val savedState = SavedState(super.onSaveInstanceState())
-        savedState.loadingStateEnabled = loadingStateEnabled
+        savedState.loadingStateEnabled = isLoadingStateEnabled
         return savedState
     }
 

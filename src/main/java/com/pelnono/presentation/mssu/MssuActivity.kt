@@ -13,35 +13,35 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.pelnono.core.android.extensions.AndroidExtensions
+import app.common.coroutine.CoroutineUtils as AndroidExtensions
 import app.error2.ApiError
 import app.auth.flow.BooleanEvent
 import app.auth.flow.MoveToNextScreenParams
-import com.pelnono.domain.model.OcularContext
+import app.domain.model.JsonPayload as OcularContext
 import com.pelnono.loadingbutton.LoadingButton
 import app.popover.AutoDismissPopover
 import app.popover.ViewEffect
 import com.pelnono.presentation.R
 import app.navigation.toolbar.ToolbarActivity
 import app.teldelor.fragment.LoginConfirmationFragment
-import com.pelnono.presentation.mssu.fragment.LoginEmailUsernamePromptFragment
-import com.pelnono.presentation.mssu.fragment.LoginForgotPasswordFragment
-import com.pelnono.presentation.mssu.fragment.LoginFragment
-import com.pelnono.presentation.mssu.fragment.LoginPasswordPromptFragment
-import com.pelnono.presentation.mssu.fragment.LoginResetPasswordConfirmationFragment
-import com.pelnono.presentation.mssu.fragment.LoginStartFragment
-import com.pelnono.presentation.mssu.fragment.MssuBaseFragment
+import app.teldelor.fragment.EmailUsernamePromptFragment as LoginEmailUsernamePromptFragment
+import app.teldelor.fragment.ForgotPasswordFragment as LoginForgotPasswordFragment
+import app.teldelor.fragment.BaseInputFragment as LoginFragment
+import app.teldelor.fragment.ExistingAccountPromptFragment
+import app.teldelor.fragment.PasswordPromptFragment as LoginPasswordPromptFragment
+import app.teldelor.fragment.ResetPasswordConfirmationFragment as LoginResetPasswordConfirmationFragment
+import app.teldelor.fragment.LoginStartFragment
+import app.teldelor.fragment.ScreenFragment as MssuBaseFragment
 import app.teldelor.fragment.MssuStartFragment
 import app.teldelor.fragment.MssuStepFragment
 import app.teldelor.fragment.RegulationAcceptanceFragment
-import com.pelnono.presentation.mssu.fragment.SignupConfirmationFragment
-import com.pelnono.presentation.mssu.fragment.SignupEmailAlreadyExistsFragment
-import com.pelnono.presentation.mssu.fragment.SignupEmailPromptFragment
-import com.pelnono.presentation.mssu.fragment.SignupFragment
-import com.pelnono.presentation.mssu.fragment.SignupPasswordPromptFragment
-import com.pelnono.presentation.mssu.fragment.SignupStartFragment
-import com.pelnono.presentation.mssu.fragment.SignupUsernamePromptFragment
-import com.pelnono.presentation.mssu.fragment.SocialSignupUsernamePromptFragment
+import app.teldelor.fragment.SignupConfirmationFragment
+import app.teldelor.fragment.SignupEmailAlreadyExistsFragment
+import app.teldelor.fragment.SignupEmailPromptFragment
+import app.teldelor.fragment.SignupPasswordPromptFragment
+import app.teldelor.fragment.SignupStartFragment
+import app.teldelor.fragment.SignupUsernamePromptFragment
+import app.teldelor.fragment.SocialSignupUsernamePromptFragment
 import com.pelnono.presentation.mssu.model.LoginConfirmationScreen
 import com.pelnono.presentation.mssu.model.LoginEmailUsernamePromptScreen
 import com.pelnono.presentation.mssu.model.LoginForgotPasswordScreen
@@ -57,13 +57,15 @@ import com.pelnono.presentation.mssu.model.SignupStartScreen
 import com.pelnono.presentation.mssu.model.SignupUsernamePromptScreen
 import com.pelnono.presentation.mssu.model.SocialSignupUsernamePromptScreen
 import app.teldelor.state.AnimatedMssuScreenData
-import com.pelnono.presentation.mssu.state.AnimationType
+import app.teldelor.state.TransitionDirection
+import app.teldelor.viewmodel.ActivityTracker
+import app.teldelor.viewmodel.MssuViewModel
+import androidx.lifecycle.Observer
 import app.teldelor.state.MssuBottomButtonState
 import javax.inject.Inject
-import q.q.t_2
 
-class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFragment.Listener,
-        LoginFragment.Listener, SignupFragment.Listener, MssuBaseFragment.Listener {
+class MssuActivity : ToolbarActivity(), MssuStartFragment.StartNavigationListener, MssuStepFragment.ThirdPartyAuthListener,
+        LoginFragment.KeyboardActionListener, ExistingAccountPromptFragment.ForgotPasswordListener, MssuBaseFragment.ScreenAnimationListener {
 
     companion object {
         /**
@@ -114,7 +116,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
         }
     }
 
-    override val layoutResId: Int get() = R.layout.activity_mssu
+    override fun getLayoutResId(): Int = R.layout.activity_mssu
 
     @Inject
     lateinit var analyticsHelper: ActivityTracker
@@ -126,7 +128,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private lateinit var mssuViewModel: MssuViewModel
+    internal lateinit var mssuViewModel: MssuViewModel
 
     private lateinit var rootContentLayout: ConstraintLayout
     private lateinit var contentScrollView: ScrollView
@@ -177,29 +179,30 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
 
         // showBackArrow is not saved in the bundle. After recreation this applies its initial true
         // until showScreen delivers the next screen.
-        supportActionBar?.n(showBackArrow)
+        supportActionBar?.setDisplayHomeAsUpEnabled(showBackArrow)
 
-        mssuViewModel.screenData.f(this) { animatedScreenData ->
+        mssuViewModel.screenData.observe(this) { animatedScreenData ->
             showScreen(animatedScreenData)
         }
 
-        mssuViewModel.finishEvents.f(this) { event ->
+        mssuViewModel.navigationEvents.observe(this) { event ->
             finishWithResult(event)
         }
 
-        mssuViewModel.errors.f(this) { error ->
+        mssuViewModel.analyticsEvents.observe(this) { error ->
             showError(error)
         }
 
         // Index 0 routes the general loading flag to whichever fragment is current.
-        mssuViewModel.isLoading.f(this, MssuButtonObserver(0, this))
+        mssuViewModel.isLoading.observe(this, MssuButtonObserver(0, this))
 
-        mssuViewModel.screenState.f(this) { state ->
+        mssuViewModel.screenState.observe(this) { state ->
+            if (state == null) return@observe
             bottomButton?.run {
                 // The button is disabled exactly while the state is loading. Text and icon are
                 // applied in both branches, only in a different order.
                 if (state.loading) {
-                    applyButtonIcon(state.submitLabel.iconRes)
+                    applyButtonIcon(state.submitLabel.icon)
                     setText(state.submitLabel.text)
                     isEnabled = state.loading.not()
                     isLoadingStateEnabled = state.loading
@@ -207,7 +210,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                     isEnabled = state.loading.not()
                     isLoadingStateEnabled = state.loading
                     setText(state.submitLabel.text)
-                    applyButtonIcon(state.submitLabel.iconRes)
+                    applyButtonIcon(state.submitLabel.icon)
                 }
 
                 // Visibility comes from the submit label, so a screen can hide the bottom button
@@ -217,123 +220,135 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
         }
 
         // Indexes 1 to 3 must match the provider cases in MssuButtonObserver.
-        mssuViewModel.facebookLoading.f(this, MssuButtonObserver(1, this))
-        mssuViewModel.googleLoading.f(this, MssuButtonObserver(2, this))
-        mssuViewModel.appleLoading.f(this, MssuButtonObserver(3, this))
+        mssuViewModel.facebookLoading.observe(this, MssuButtonObserver(1, this))
+        mssuViewModel.googleLoading.observe(this, MssuButtonObserver(2, this))
+        mssuViewModel.appleLoading.observe(this, MssuButtonObserver(3, this))
     }
 
     /**
      * Social logins go through the same onNextClick as the bottom button. Only the navigation
      * source differs, and nothing happens without a current fragment.
      */
-    override fun onGoogleLoginClick() {
+    override fun onThirdSuccess() = onGoogleLoginClick()
+    override fun onThirdFailure() = onGoogleLoginStopped()
+    override fun onGoogleClick() = onGoogleLoginStarted()
+
+    fun onGoogleLoginClick() {
         currentFragment?.run {
-            mssuViewModel.onNextClick(screenId, screenUserInput, MoveToNextScreenParams.NavigationSource.GOOGLE)
+            mssuViewModel.onNextClick(getScreenName(), createFormData(), MoveToNextScreenParams.NavigationSource.GOOGLE)
         }
     }
 
-    override fun onFacebookLoginClick() {
+    override fun onSecondSuccess() = onFacebookLoginClick()
+    override fun onSecondFailure() = onFacebookLoginStopped()
+    override fun onFacebookClick() = onFacebookLoginStarted()
+
+    fun onFacebookLoginClick() {
         currentFragment?.run {
-            mssuViewModel.onNextClick(screenId, screenUserInput, MoveToNextScreenParams.NavigationSource.FACEBOOK)
+            mssuViewModel.onNextClick(getScreenName(), createFormData(), MoveToNextScreenParams.NavigationSource.FACEBOOK)
         }
     }
 
-    override fun onAppleLoginClick() {
+    override fun onFirstSuccess() = onAppleLoginClick()
+    override fun onFirstFailure() = onAppleLoginStopped()
+    override fun onAppleClick() = onAppleLoginStarted()
+
+    fun onAppleLoginClick() {
         currentFragment?.run {
-            mssuViewModel.onNextClick(screenId, screenUserInput, MoveToNextScreenParams.NavigationSource.APPLE)
+            mssuViewModel.onNextClick(getScreenName(), createFormData(), MoveToNextScreenParams.NavigationSource.APPLE)
         }
     }
 
-    override fun onContinueClick() {
+    override fun onEmailClick() {
         proceedToNext()
     }
 
-    override fun onFacebookLoginStarted() {
+    fun onFacebookLoginStarted() {
         dismissPopover()
 
         // Analytics fire only on the login or signup start screen. The loading flag is set for any
         // screen, but only when screen data has been delivered.
-        mssuViewModel.screenData.d()?.apply {
+        mssuViewModel.screenData.value?.apply {
             when {
                 mssuViewModel.isLoginStartScreen(this) -> {
-                    mssuViewModel.analyticsHelper.trackLoginFacebookClick()
+                    mssuViewModel.analyticsHelper.onActivityInteracted(this@MssuActivity)
                 }
 
                 mssuViewModel.isSignupStartScreen(this) -> {
-                    mssuViewModel.analyticsHelper.trackSignupFacebookClick()
+                    mssuViewModel.analyticsHelper.onActivityInteracted(this@MssuActivity)
                 }
             }
 
-            mssuViewModel.facebookLoading.k(true)
+            mssuViewModel.facebookLoading.setValue(true)
         }
     }
 
     override fun onSwitchLoginSignupClick() {
         dismissPopover()
 
-        mssuViewModel.screenData.d()?.apply {
+        mssuViewModel.screenData.value?.apply {
             when {
                 mssuViewModel.isLoginStartScreen(this) -> {
-                    mssuViewModel.analyticsHelper.trackLoginSwitchClick()
+                    mssuViewModel.analyticsHelper.onActivityInteracted(this@MssuActivity)
                 }
 
                 mssuViewModel.isSignupStartScreen(this) -> {
-                    mssuViewModel.analyticsHelper.trackSignupSwitchClick()
+                    mssuViewModel.analyticsHelper.onActivityInteracted(this@MssuActivity)
                 }
             }
 
             // Switching from the login start screen restarts the flow on signup. From any other
             // screen it restarts on login.
-            val startOnSignup = screenData.screen is LoginStartScreen
+            val startOnSignup = screenData.currentScreen is LoginStartScreen
             val ocularContext = mssuViewModel.ocularContext
             mssuViewModel.start(startOnSignup, ocularContext)
         }
     }
 
-    override fun onGoogleLoginStarted() {
+    fun onGoogleLoginStarted() {
         dismissPopover()
 
-        mssuViewModel.screenData.d()?.apply {
+        mssuViewModel.screenData.value?.apply {
             when {
                 mssuViewModel.isLoginStartScreen(this) -> {
-                    mssuViewModel.analyticsHelper.trackLoginGoogleClick()
+                    mssuViewModel.analyticsHelper.onActivityInteracted(this@MssuActivity)
                 }
 
                 mssuViewModel.isSignupStartScreen(this) -> {
-                    mssuViewModel.analyticsHelper.trackSignupGoogleClick()
+                    mssuViewModel.analyticsHelper.onActivityInteracted(this@MssuActivity)
                 }
             }
-            mssuViewModel.googleLoading.k(true)
+            mssuViewModel.googleLoading.setValue(true)
         }
     }
 
-    override fun onAppleLoginStarted() {
+    fun onAppleLoginStarted() {
         dismissPopover()
 
-        mssuViewModel.screenData.d()?.apply {
+        mssuViewModel.screenData.value?.apply {
             when {
                 mssuViewModel.isLoginStartScreen(this) -> {
-                    mssuViewModel.analyticsHelper.trackLoginAppleClick()
+                    mssuViewModel.analyticsHelper.onActivityInteracted(this@MssuActivity)
                 }
 
                 mssuViewModel.isSignupStartScreen(this) -> {
-                    mssuViewModel.analyticsHelper.trackSignupAppleClick()
+                    mssuViewModel.analyticsHelper.onActivityInteracted(this@MssuActivity)
                 }
             }
-            mssuViewModel.appleLoading.k(true)
+            mssuViewModel.appleLoading.setValue(true)
         }
     }
 
-    override fun onFacebookLoginStopped() {
-        mssuViewModel.facebookLoading.k(false)
+    fun onFacebookLoginStopped() {
+        mssuViewModel.facebookLoading.setValue(false)
     }
 
-    override fun onGoogleLoginStopped() {
-        mssuViewModel.googleLoading.k(false)
+    fun onGoogleLoginStopped() {
+        mssuViewModel.googleLoading.setValue(false)
     }
 
-    override fun onAppleLoginStopped() {
-        mssuViewModel.appleLoading.k(false)
+    fun onAppleLoginStopped() {
+        mssuViewModel.appleLoading.setValue(false)
     }
 
     /**
@@ -349,11 +364,11 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
             }
             // The current input is passed back so it can be kept when the previous screen is shown
             // again.
-            mssuViewModel.onBackClick(screenUserInput)
+            mssuViewModel.onBackClick(createFormData())
         }
     }
 
-    override fun onTransitionEnd(
+    override fun onAnimationEvent(
         baseFragment: MssuBaseFragment<*>,
         animation: Animation,
         isBack: Boolean
@@ -361,22 +376,22 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
         // Only back transitions reapply the arrow here. When showScreen replaces nothing, it
         // reapplies the arrow itself.
         if (isBack) {
-            supportActionBar?.n(showBackArrow)
+            supportActionBar?.setDisplayHomeAsUpEnabled(showBackArrow)
         }
         // The bottom button state is rebuilt from the view model once the animation ends.
         // isLoading follows isNavigating, so the fragment leaves its loading state when navigation
         // has finished.
-        mssuViewModel.screenState.k(
+        mssuViewModel.screenState.setValue(
             MssuBottomButtonState(
                 mssuViewModel.currentScreenState,
                 mssuViewModel.isNavigating
             )
         )
-        mssuViewModel.isLoading.k(mssuViewModel.isNavigating)
+        mssuViewModel.isLoading.setValue(mssuViewModel.isNavigating)
     }
 
     override fun onForgotPasswordClick(v: View) {
-        analyticsHelper.trackForgotPasswordClick()
+        analyticsHelper.onActivityInteracted(this)
         dismissPopover()
         currentFragment?.run {
             if (this is LoginFragment) {
@@ -384,7 +399,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
             }
             // The input entered so far goes with the request, so the reset screen can be
             // prefilled.
-            mssuViewModel.onForgotPasswordClick(screenUserInput)
+            mssuViewModel.onForgotPasswordClick(createFormData())
         }
     }
 
@@ -392,7 +407,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
         dismissPopover()
 
         currentFragment?.run {
-            mssuViewModel.onNextClick(screenId, screenUserInput, MoveToNextScreenParams.NavigationSource.NEXT)
+            mssuViewModel.onNextClick(getScreenName(), createFormData(), MoveToNextScreenParams.NavigationSource.NEXT)
         }
     }
 
@@ -401,12 +416,12 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
             is ApiError.ValidationError -> {
                 // Validation errors are shown inline by the current fragment and produce no
                 // popover. If no fragment is current, they are dropped.
-                currentFragment?.showValidationError(showError)
+                currentFragment?.showError(showError)
                 null
             }
-            is ApiError.Network -> getString(R.string.generic_networking_error)
-            is ApiError.UnexpectedResponse -> getString(R.string.generic_unexpected_server_response)
-            is ApiError.Internal -> getString(R.string.generic_internal_app_error)
+            is ApiError.Offline -> getString(R.string.generic_networking_error)
+            is ApiError.Unexpected -> getString(R.string.generic_unexpected_server_response)
+            is ApiError.Invalid -> getString(R.string.generic_internal_app_error)
             is ApiError.Unknown -> getString(R.string.generic_unknown_error)
             is ApiError.MessageError -> showError.message
             else -> getString(R.string.generic_unknown_error)
@@ -440,7 +455,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
 
     private fun dismissPopover() {
         // Any open error popover is closed before the next action runs.
-        popover?.dismiss(false)
+        popover?.run(false)
         // Clearing the reference makes later calls no-ops until another error is shown.
         popover = null
     }
@@ -448,10 +463,10 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
     private fun showScreen(screenData: AnimatedMssuScreenData) {
         // User input is logged only as a placeholder, so typed emails and passwords never reach
         // the log.
-        AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): depth = ${screenData.screenData.depth}")
-        AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): screenData = ${screenData.screenData}")
+        AndroidExtensions.log(null, "MssuActivity", "showScreen(): depth = ${screenData.screenData.currentDepth}")
+        AndroidExtensions.log(null, "MssuActivity", "showScreen(): screenData = ${screenData.screenData}")
         AndroidExtensions.log(
-            a0.a.a.c,
+            null,
             "MssuActivity",
             "showScreen(): screenUserInput = <hidden>"
         )
@@ -466,32 +481,32 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
 
         val userInput = screenData.screenData.userInput
         // A screen whose fragment is already displayed is not replaced.
-        (when (val screen = screenData.screenData.screen) {
+        (when (val screen = screenData.screenData.currentScreen) {
             is SignupStartScreen -> {
                 if (currentFragment is SignupStartFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupStartScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): SignupStartScreen MUST BE IGNORED")
                     null
                 } else {
                     // Analytics are tracked only when a new fragment is created, so re-delivering
                     // the displayed screen is not counted twice.
                     SignupStartFragment().also {
-                        analyticsHelper.trackSignupStartScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
             is LoginStartScreen -> {
                 if (currentFragment is LoginStartFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): LoginStartScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): LoginStartScreen MUST BE IGNORED")
                     null
                 } else {
                     LoginStartFragment().also {
-                        analyticsHelper.trackLoginStartScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
             is SignupEmailPromptScreen -> {
                 if (currentFragment is SignupEmailPromptFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupEmailPromptScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): SignupEmailPromptScreen MUST BE IGNORED")
                     null
                 } else {
                     SignupEmailPromptFragment().also {
@@ -503,13 +518,13 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                         args.putString("arg:email", userInput.email)
                         it.arguments = args
 
-                        analyticsHelper.trackSignupEmailPromptScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
             is SignupEmailAlreadyExistsScreen -> {
                 if (currentFragment is SignupEmailAlreadyExistsFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupEmailAlreadyExistsScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): SignupEmailAlreadyExistsScreen MUST BE IGNORED")
                     null
                 } else {
                     SignupEmailAlreadyExistsFragment().also {
@@ -519,13 +534,13 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                         args.putString("arg:password", userInput.password)
                         it.arguments = args
 
-                        analyticsHelper.trackSignupEmailAlreadyExistsScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
             is SignupUsernamePromptScreen -> {
                 if (currentFragment is SignupUsernamePromptFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupUsernamePromptScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): SignupUsernamePromptScreen MUST BE IGNORED")
                     null
                 } else {
                     SignupUsernamePromptFragment().also {
@@ -534,13 +549,13 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                         args.putString("arg:username", userInput.username)
                         it.arguments = args
 
-                        analyticsHelper.trackSignupUsernamePromptScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
             is SignupPasswordPromptScreen -> {
                 if (currentFragment is SignupPasswordPromptFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupPasswordPromptScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): SignupPasswordPromptScreen MUST BE IGNORED")
                     null
                 } else {
                     SignupPasswordPromptFragment().also {
@@ -549,13 +564,13 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                         args.putString("arg:password", userInput.password)
                         it.arguments = args
 
-                        analyticsHelper.trackSignupPasswordPromptScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
             is SignupRegulationAcceptanceScreen -> {
                 if (currentFragment is RegulationAcceptanceFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupRegulationAcceptanceScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): SignupRegulationAcceptanceScreen MUST BE IGNORED")
                     null
                 } else {
                     RegulationAcceptanceFragment().also {
@@ -567,13 +582,13 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                         )
                         it.arguments = args
 
-                        analyticsHelper.trackSignupRegulationAcceptanceScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
             is SignupConfirmationScreen -> {
                 if (currentFragment is SignupConfirmationFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupConfirmationScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): SignupConfirmationScreen MUST BE IGNORED")
                     null
                 } else {
                     SignupConfirmationFragment().also {
@@ -582,14 +597,14 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                         args.putParcelable("arg:screen_data", screen)
                         it.arguments = args
 
-                        analyticsHelper.trackSignupConfirmationScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
 
             is LoginEmailUsernamePromptScreen -> {
                 if (currentFragment is LoginEmailUsernamePromptFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): LoginEmailUsernamePromptScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): LoginEmailUsernamePromptScreen MUST BE IGNORED")
                     null
                 } else {
                     LoginEmailUsernamePromptFragment().also {
@@ -598,14 +613,14 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                         args.putString("arg:email", userInput.email)
                         it.arguments = args
 
-                        analyticsHelper.trackLoginEmailUsernamePromptScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
 
             is LoginPasswordPromptScreen -> {
                 if (currentFragment is LoginPasswordPromptFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): LoginPasswordPromptScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): LoginPasswordPromptScreen MUST BE IGNORED")
                     null
                 } else {
                     LoginPasswordPromptFragment().also {
@@ -614,14 +629,14 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                         args.putString("arg:password", userInput.password)
                         it.arguments = args
 
-                        analyticsHelper.trackLoginPasswordPromptScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
 
             is LoginForgotPasswordScreen -> {
                 if (currentFragment is LoginForgotPasswordFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): LoginForgotPasswordScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): LoginForgotPasswordScreen MUST BE IGNORED")
                     null
                 } else {
                     LoginForgotPasswordFragment().also {
@@ -630,14 +645,14 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                         args.putString("arg:email", userInput.email)
                         it.arguments = args
 
-                        analyticsHelper.trackLoginForgotPasswordScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
 
             is LoginResetPasswordConfirmationScreen -> {
                 if (currentFragment is LoginResetPasswordConfirmationFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): LoginResetPasswordConfirmationScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): LoginResetPasswordConfirmationScreen MUST BE IGNORED")
                     null
                 } else {
                     LoginResetPasswordConfirmationFragment().also {
@@ -645,14 +660,14 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                         args.putParcelable("arg:screen_data", screen)
                         it.arguments = args
 
-                        analyticsHelper.trackLoginResetPasswordConfirmationScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
 
             is LoginConfirmationScreen -> {
                 if (currentFragment is LoginConfirmationFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): LoginConfirmationScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): LoginConfirmationScreen MUST BE IGNORED")
                     null
                 } else {
                     LoginConfirmationFragment().also {
@@ -660,14 +675,14 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                         args.putParcelable("arg:screen_data", screen)
                         it.arguments = args
 
-                        analyticsHelper.trackLoginConfirmationScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
 
             is SocialSignupUsernamePromptScreen -> {
                 if (currentFragment is SocialSignupUsernamePromptFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SocialSignupUsernamePromptScreen MUST BE IGNORED")
+                    AndroidExtensions.log(null, "MssuActivity", "showScreen(): SocialSignupUsernamePromptScreen MUST BE IGNORED")
                     null
                 } else {
                     SocialSignupUsernamePromptFragment().also {
@@ -676,7 +691,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                         args.putString("arg:username", userInput.username)
                         it.arguments = args
 
-                        analyticsHelper.trackSocialSignupUsernamePromptScreen(this)
+                        analyticsHelper.onActivityViewed(this@MssuActivity)
                     }
                 }
             }
@@ -687,13 +702,13 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
             when (screenData.animationType) {
                 // SlideToRight brings the new fragment in from the left, the opposite of
                 // SlideToLeft.
-                AnimationType.SlideToRight -> {
+                TransitionDirection.BACKWARD -> {
                     transaction.setCustomAnimations(
                         R.anim.slide_in_from_left,
                         R.anim.slide_out_by_right
                     )
                 }
-                AnimationType.SlideToLeft -> {
+                TransitionDirection.FORWARD -> {
                     transaction.setCustomAnimations(
                         R.anim.slide_in_from_right,
                         R.anim.slide_out_by_left
@@ -701,27 +716,27 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                 }
                 // NoAnimation skips the slide and instead sets transitions on both the outgoing
                 // fragment (the local copy) and the incoming one.
-                AnimationType.NoAnimation -> {
+                TransitionDirection.INIT -> {
                     currentFragment?.apply {
-                        exitTransition = q.d0.c().apply {
-                            c = 250L
+                        exitTransition = android.transition.Fade().apply {
+                            duration = 250L
                         }
                     }
-                    fragment.enterTransition = q.d0.c().apply {
-                        c = 250L
-                        b = 250L
+                    fragment.enterTransition = android.transition.Fade().apply {
+                        duration = 250L
+                        startDelay = 250L
                     }
                 }
             }
 
-            transaction.j(R.id.activity_mssu_content, fragment, null)
-            transaction.e()
+            transaction.replace(R.id.activity_mssu_content, fragment, null)
+            transaction.commit()
             // From this point, clicks, errors and loading updates are routed to the new fragment.
             this.currentFragment = fragment
         } ?: let {
             // Reached when the screen's fragment is already displayed, so only the back arrow is
             // refreshed.
-            supportActionBar?.n(showBackArrow)
+            supportActionBar?.setDisplayHomeAsUpEnabled(showBackArrow)
         }
     }
 
@@ -743,16 +758,17 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
         // icon at the start.
         val icon = ContextCompat.getDrawable(this@MssuActivity, iconRes)
 
-        AndroidExtensions.setCompoundDrawablesWithIntrinsicBounds(
-            this,
-            drawableStart = when (iconRes) {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(
+            when (iconRes) {
                 R.drawable.ic_chevron_right_white_24dp -> null
                 else -> icon
             },
-            drawableEnd = when (iconRes) {
+            null,
+            when (iconRes) {
                 R.drawable.ic_chevron_right_white_24dp -> icon
                 else -> null
-            }
+            },
+            null
         )
     }
 
@@ -761,14 +777,14 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
      * and 3 handle the Facebook, Google and Apple buttons. The owner must be a MssuActivity and
      * every value a Boolean, or the casts throw.
      */
-    private class MssuButtonObserver<T>(private val index: Int, private val owner: Any) : t_2<T> {
-        override fun a(it: T) {
+    private class MssuButtonObserver<T>(private val index: Int, private val owner: Any) : Observer<T> {
+        override fun onChanged(it: T) {
             when (index) {
                 0 -> {
                     (it as Boolean).let { isLoading ->
                         val activity = owner as MssuActivity
                         activity.currentFragment?.apply {
-                            setLoadingState(isLoading)
+                            setInputsEnabled(isLoading)
                         }
                     }
                 }
@@ -779,7 +795,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                 1 -> {
                     (it as Boolean).let { isLoading ->
                         val activity = owner as MssuActivity
-                        (activity.currentFragment as? MssuStartFragment)?.let { startFragment ->
+                        (activity.currentFragment as? MssuStartFragment<*>)?.let { startFragment ->
                             startFragment.facebookButton.isLoadingStateEnabled = isLoading
                             startFragment.facebookButton.isEnabled = isLoading.not()
                             startFragment.googleButton.isEnabled = isLoading.not()
@@ -792,7 +808,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                 2 -> {
                     (it as Boolean).let { isLoading ->
                         val activity = owner as MssuActivity
-                        (activity.currentFragment as? MssuStartFragment)?.let { startFragment ->
+                        (activity.currentFragment as? MssuStartFragment<*>)?.let { startFragment ->
                             startFragment.googleButton.isLoadingStateEnabled = isLoading
                             startFragment.facebookButton.isEnabled = isLoading.not()
                             startFragment.googleButton.isEnabled = isLoading.not()
@@ -805,7 +821,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
                 3 -> {
                     (it as Boolean).let { isLoading ->
                         val activity = owner as MssuActivity
-                        (activity.currentFragment as? MssuStartFragment)?.let { startFragment ->
+                        (activity.currentFragment as? MssuStartFragment<*>)?.let { startFragment ->
                             startFragment.appleButton.isLoadingStateEnabled = isLoading
                             startFragment.facebookButton.isEnabled = isLoading.not()
                             startFragment.googleButton.isEnabled = isLoading.not()

@@ -4,6 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 object LoginStartScreen : ScreenData() {
+	/** The callers that read the singleton as a field name it so. */
+	val instance: LoginStartScreen get() = this
+
 	override fun describeContents(): Int = 0
 
 	override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -3,7 +3,7 @@ package app.auth.flow
 /**
  * Holds only label texts; the entered password travels in MssuInputRepresentation instead.
  */
-data class LoginPasswordPromptScreen(
+data class LoginPasswordPromptScreen2(
     val title: String,
     val submitLabel: String,
     val passwordHint: String,

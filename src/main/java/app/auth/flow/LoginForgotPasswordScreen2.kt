@@ -1,9 +1,9 @@
 package app.auth.flow
 
 /**
- * Data class: equality is by its three texts, so identical prompts compare equal.
+ * Same fields as the email prompt, but a distinct type so a when can tell them apart.
  */
-data class LoginEmailUsernamePromptScreen(
+data class LoginForgotPasswordScreen2(
     val title: String,
     val submitLabel: String,
     val emailHint: String

@@ -1,9 +1,9 @@
 package app.auth.flow
 
 /**
- * Same fields as the email prompt, but a distinct type so a when can tell them apart.
+ * Data class: equality is by its three texts, so identical prompts compare equal.
  */
-data class LoginForgotPasswordScreen(
+data class LoginEmailUsernamePromptScreen2(
     val title: String,
     val submitLabel: String,
     val emailHint: String
