@@ -6,6 +6,7 @@ import com.belnerex.pelando.R;
  * The view ids, view types and view tags that the newer screens use. Each name is the R constant of the same name, so it can stand as a case label.
  */
 public final class IdRes {
+    public static final int activity_user_privacy_choices_content = R.id.activity_user_privacy_choices_content;
     public static final int ad_view_container = R.id.ad_view_container;
     public static final int adapter_delegate_view_type_ad = R.id.adapter_delegate_view_type_ad;
     public static final int adapter_delegate_view_type_list_banner_icon_and_title = R.id.adapter_delegate_view_type_list_banner_icon_and_title;

@@ -20,13 +20,13 @@ internal suspend fun UserZalleTorViewModel.consentAllZalleTor() {
     val result = saveAllChoicesUseCase(Unit)
     when (result) {
         is Success -> {
-            analyticsHelper.onAllChoicesAccepted()
-            navigationEvents.k(
-                UserZalleTorNavigation.Finish(false, true)
+            analyticsHelper.acceptAll()
+            navigationEvents.setValue(
+                ExitState.Exit(false, true)
             )
         }
         is Failure -> {
-            LogDispatcher.logError(
+            LogDispatcher.instance.logError(
                 UserZalleTorViewModel.TAG,
                 "an error happened when validating user privacy choices"
             )

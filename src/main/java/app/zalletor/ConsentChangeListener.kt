@@ -1,6 +1,6 @@
 package app.zalletor
 
-import app.privacy2.UserPrivacyChoice
+import app.privacy2.PrivacyChoice as UserPrivacyChoice
 
 class ConsentChangeListener(
     private val viewModel: UserZalleTorViewModel

@@ -3,7 +3,7 @@ package app.zalletor
 /**
  * Sealed, so a when over these states can be exhaustive.
  */
-internal sealed class ExitState {
+sealed class ExitState {
     object Idle : ExitState()
     object Saved : ExitState()
     object Dismissed : ExitState()

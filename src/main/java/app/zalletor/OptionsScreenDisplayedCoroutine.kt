@@ -13,12 +13,12 @@ internal suspend fun UserZalleTorViewModel.optionsScreenDisplayed() {
     val keysValues: List<DisplayModel> = when (val result = getChoicesUseCase(Unit)) {
         is Success -> withIOContext {
             result.value.map { (key, value) ->
-                val isUserChoice = value || !key.enabledByDefault
+                val isUserChoice = value == true || !key.enabledByDefault
                 val enabledByDefault = key.enabledByDefault
                 // This when covers every PrivacyChoice entry, so a new entry needs a title and
                 // description pair here.
                 val (title: Text, description: Text) = when (key) {
-                    PrivacyChoice.ESSENTIAL -> StringResource(
+                    PrivacyChoice.ESSENTIALS -> StringResource(
                         R.string.fragment_user_privacy_choice_essential_title
                     ) to StringResource(
                         R.string.fragment_user_privacy_choice_essential_description
@@ -46,19 +46,19 @@ internal suspend fun UserZalleTorViewModel.optionsScreenDisplayed() {
                 }
 
                 UserPrivacyChoiceDisplayModel(
-                    uid = key.hashCode().toLong(),
-                    choice = key,
+                    id = key.hashCode().toLong(),
+                    category = key,
                     title = title,
                     description = description,
-                    isChosen = isUserChoice,
-                    areFeaturesConfigurable = enabledByDefault
+                    isChecked = isUserChoice,
+                    isEnabled = enabledByDefault
                 )
             }
         }
         is Failure -> listOf<DisplayModel>()
     }
 
-	mutableViewState.k(
+	mutableViewState.setValue(
         UserZalleTorState.Loaded(userZalleTor = keysValues)
     )
 }

@@ -10,7 +10,7 @@ class SaveButtonClickListener(
      * Saving runs on the activity-scoped view model, so it continues beyond this click handler.
      */
     override fun onClick(view: View) {
-        fragment.viewModel.launch(SaveChoicesCoroutine(fragment.viewModel))
+        fragment.viewModel.launch { fragment.viewModel.saveChoices() }
     }
 
 }

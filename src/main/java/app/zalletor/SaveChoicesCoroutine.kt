@@ -7,7 +7,7 @@ import app.result.Failure
 import app.result.Success
 
 internal suspend fun UserZalleTorViewModel.saveChoices() {
-    analyticsHelper.onChoicesSaved(choices)
+    analyticsHelper.savePreferences(choices)
     // Trackers start from the current choices before the save and whatever its result. Navigation
     // happens only when the save succeeds.
     initializeTrackersUseCase(choices)
@@ -15,13 +15,13 @@ internal suspend fun UserZalleTorViewModel.saveChoices() {
         // One param per entry in choices.
         val parameters = choices.entries
             .map { (choice, isChosen) ->
-                UserPrivacyChoiceParams(choice = choice, isAllowed = isChosen)
+                UserPrivacyChoiceParams(userPrivacyChoice = choice, isAllowed = isChosen)
             }
         when(saveChoicesUseCase(parameters)) {
-            is Success -> navigationEvents.i(
-                UserZalleTorNavigation.Finish(false, true)
+            is Success -> navigationEvents.postValue(
+                ExitState.Exit(false, true)
             )
-            is Failure -> LogDispatcher.logError(
+            is Failure -> LogDispatcher.instance.logError(
                 UserZalleTorViewModel.TAG,
                 "an error happened when validating user privacy choices"
             )

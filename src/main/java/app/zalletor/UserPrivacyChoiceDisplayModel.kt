@@ -16,5 +16,5 @@ data class UserPrivacyChoiceDisplayModel(
      * All fields, including id, must be equal for the contents to match. Any change to the text,
      * checked or enabled state counts as different contents.
      */
-    override fun isContentsTheSame(other: Any?): Boolean = this == other
+    override fun isEqualTo(other: Any?): Boolean = this == other
 }

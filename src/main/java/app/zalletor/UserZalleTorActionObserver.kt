@@ -10,7 +10,7 @@ class UserZalleTorActionObserver(
 
     override fun onChanged(action: ExitState) {
         when (action) {
-            is ExitState.Saved -> UserZalleTorActivity.showOptionsFragment(activity)
+            is ExitState.Saved -> with(UserZalleTorActivity) { activity.showOptionsFragment() }
             is ExitState.Exit -> onExit(action)
             else -> Unit
         }
@@ -33,7 +33,7 @@ class UserZalleTorActionObserver(
                 // With one entry or fewer, the activity finishes instead.
                 supportFragmentManager.backStackEntryCount > 1 -> {
                     supportFragmentManager.popBackStack()
-                    UserZalleTorActivity.updateToolbarFromActivity(activity = activity)
+                    with(UserZalleTorActivity) { activity.updateToolbarFromActivity() }
                 }
                 else -> {
                     finish()

@@ -54,13 +54,13 @@ class UserZalleTorFragment : Fragment(R.layout.fragment_user_privacy_choices_lan
 
         val acceptAllButton = view.findViewById<Button>(R.id.fragment_user_privacy_choices_landing_button_accept_all)
         acceptAllButton.setOnClickListener {
-            viewModel.launch(block = ConsentAllZalleTorCoroutine(viewModel))
+            viewModel.launch { viewModel.consentAllZalleTor() }
         }
 
         val motionLayout = view.findViewById<MotionLayout>(R.id.fragment_user_privacy_choices_motion_layout)
         // Posted so it runs after the view's first layout pass.
         motionLayout.post {
-            motionLayout.u(1f)
+            motionLayout.transitionToEnd()
         }
     }
 }

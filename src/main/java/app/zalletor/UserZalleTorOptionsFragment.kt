@@ -61,7 +61,7 @@ class UserZalleTorOptionsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Launched on every view creation, so it runs again whenever the view is recreated.
-        viewModel.launch(OptionsScreenDisplayedCoroutine(viewModel))
+        viewModel.launch { viewModel.optionsScreenDisplayed() }
 
         val description = view.findViewById<TextView>(IdRes.fragment_user_privacy_choice_description)
         // The description view may be absent from the layout, so the HTML setup is skipped when it

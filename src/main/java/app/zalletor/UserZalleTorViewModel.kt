@@ -7,11 +7,14 @@ import app.livedata.SingleLiveEvent
 import app.log.LogDispatcher
 import app.log.logError
 import app.privacy2.GetZalleTorMap
-import app.privacy2.SaveZalleTor
+import app.privacy2.GetUserZalleTorHaveBeenGivenUseCase as SaveZalleTor
 import app.privacy2.SaveUserZalleTorUseCase
 import app.privacy2.TrackersVersionCheck
-import app.privacy2.UserPrivacyChoice
-import app.result.Result
+import app.privacy2.PrivacyChoice as UserPrivacyChoice
+import app.result.Failure
+import app.result.Success
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 import app.result.dispatch.DispatcherProvider
 import app.viewmodel.base.BaseViewModel
 
@@ -20,24 +23,24 @@ import app.viewmodel.base.BaseViewModel
  */
 class UserZalleTorViewModel(
     coroutineDispatcherProvider: DispatcherProvider,
-    private val getUserZalleTorUseCase: GetZalleTorMap,
-    private val saveUserZalleTorUseCase: SaveUserZalleTorUseCase,
+    internal val getChoicesUseCase: GetZalleTorMap,
+    internal val saveChoicesUseCase: SaveUserZalleTorUseCase,
     private val getUserZalleTorHaveBeenGivenUseCase: SaveZalleTor,
-    private val saveAllUserZalleTorUseCase: TrackersVersionCheck,
-    private val initializeTrackersUseCase: ConsentUpdateHandler,
-    private val analyticsHelper: ZalleTorActions
+    internal val saveAllChoicesUseCase: TrackersVersionCheck,
+    internal val initializeTrackersUseCase: ConsentUpdateHandler,
+    internal val analyticsHelper: ZalleTorActions
 ) : BaseViewModel(coroutineDispatcherProvider) {
     //region Action notifiers
 
-    private val _navigationEvents = SingleLiveEvent<ExitState>()
-    val navigation: LiveData<ExitState> = _navigationEvents
+    internal val navigationEvents = SingleLiveEvent<ExitState>()
+    val navigation: LiveData<ExitState> = navigationEvents
 
     //endregion
 
     //region State management
 
-    private val _viewState = MutableLiveData<UserZalleTorState>()
-    val viewState: LiveData<UserZalleTorState> = _viewState
+    internal val mutableViewState = MutableLiveData<UserZalleTorState>()
+    val viewState: LiveData<UserZalleTorState> = mutableViewState
 
     //endregion
 
@@ -57,20 +60,18 @@ class UserZalleTorViewModel(
      */
     fun checkIfUserZalleTorHaveBeenGiven() = launch {
         when (val result = getUserZalleTorHaveBeenGivenUseCase(Unit)) {
-            is Result.Success -> {
+            is Success -> {
                 val (hasGivenChoices, values) = result.value
 
                 if (!hasGivenChoices) {
                     analyticsHelper.rejectAll()
-                    _navigationEvents.value = ExitState.Idle
+                    navigationEvents.setValue(ExitState.Idle)
                 } else {
-                    initializeTrackersUseCase(
-                        userZalleTor = values
-                    )
-                    _navigationEvents.value = ExitState.Dismissed
+                    initializeTrackersUseCase(values)
+                    navigationEvents.setValue(ExitState.Dismissed)
                 }
             }
-            is Result.Failure -> {
+            is Failure -> {
                 LogDispatcher.logError(TAG, "an error happened when loading user privacy choices")
             }
         }
@@ -82,28 +83,32 @@ class UserZalleTorViewModel(
         val hasSelectedOptions: Boolean = _choices.keys.any {
             it != UserPrivacyChoice.ESSENTIALS
         }
-        _navigationEvents.value = ExitState.Exit(
+        navigationEvents.setValue(ExitState.Exit(
             hasSelectedOptions, false
-        )
+        ))
     }
 
-    fun onZalleTorOptionsScreenRequested() {
+    fun onOptionsScreenRequested() {
         // Order matters: Loading is set and choices reset to ESSENTIALS=true before Saved makes
         // the activity show the options fragment.
-        _viewState.setValue(UserZalleTorState.Loading())
+        mutableViewState.setValue(UserZalleTorState.Loading())
         _choices.clear()
         _choices[UserPrivacyChoice.ESSENTIALS] = true
         // acceptAll runs asynchronously. Saved is emitted without waiting for it.
         launch {
             analyticsHelper.acceptAll()
         }
-        _navigationEvents.value = ExitState.Saved
+        navigationEvents.setValue(ExitState.Saved)
     }
 
     //endregion
 
+    /** Runs block on the IO dispatcher of the view model's provider. */
+    internal suspend fun <T> withIOContext(block: suspend CoroutineScope.() -> T): T =
+        withContext(dispatcherProvider.io(), block)
+
     companion object {
-        private val TAG = "UserZalleTorViewModel"
+        const val TAG = "UserZalleTorViewModel"
     }
 
 }

@@ -5,7 +5,7 @@ import app.privacy2.PrivacyChoice
 /**
  * All but dismiss suspend, so call them from a coroutine.
  */
-internal interface ZalleTorActions {
+interface ZalleTorActions {
     fun dismiss()
     suspend fun savePreferences(choices: Map<PrivacyChoice, Boolean>)
     suspend fun acceptAll()

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.common.coroutine.CoroutineUtils
 import app.resource.AnimationResources
-import app.core.presentation.IdResources
+import app.resource.IdRes as IdResources
 import app.resource.LayoutIds
 import app.resource.StringResources
 import app.navigation.toolbar.ToolbarActivity
