@@ -94,7 +94,7 @@ public class DestinationReader extends ContextPageParser {
         // The page sequence travels with the representation into the model.
         t.f<DestinationApiRepresentation, Long> pair = new t.f<>(destinationAPIRepresentation, this.sequence);
         Destination2 destinationModel = this.jsonParser.toDestinationModel(pair);
-        app.search.suggestion.model.Destination2 destinationEntity = this.destinationMapper.apply(destinationModel);
+        app.search.suggestion.model.DestinationEntity destinationEntity = this.destinationMapper.apply(destinationModel);
         List<DestinationUrl> linkEntity = this.listMapper.apply(destinationModel);
         ExplorationDefinitionEntity optionalEntity = this.optionalMapper.apply(destinationModel);
         TopDisplayEntity iconEntity = this.iconMapper.apply(destinationModel);

@@ -1,9 +1,9 @@
 package app.result
 
 /**
- * data is untyped and nullable, so readers must check for null and cast.
+ * A value with the state of its loading; data is nullable for the callers that carry none.
  */
-data class Loadable (
-    val data: Any?,
+data class Loadable<out T> (
+    val data: T,
     val state: LoadState
 )

@@ -24,21 +24,21 @@ import app.viewmodel.base.IdlingViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.collect
 
 class SearchSuggestionsViewModel(
     private val getSearchSuggestions: GetSearchSuggestionsUseCase,
-    private val saveSearchHistoryFromQuery: RecentSearchesUseCase,
-    private val saveSearchHistoryFromSuggestion: SearchSuggestionsUseCase,
+    val saveSearchHistoryFromQuery: RecentSearchesUseCase,
+    val saveSearchHistoryFromSuggestion: SearchSuggestionsUseCase,
     private val searchSectionToSectionDisplayModelMapper: SearchSectionMapper,
     private val uniqueIdProvider: StableIdSource,
     private val destinationMapper: DestinationMapper,
     private val imageModelTransformer: PlaceholderImageMapper,
     private val errorTransformer: ImageModelMapper,
-    private val searchSuggestionsAnalyticsHelper: SearchActions,
+    val searchSuggestionsAnalyticsHelper: SearchActions,
 ) : IdlingViewModel() {
     private var searchJob: Job? = null
 
@@ -59,7 +59,8 @@ class SearchSuggestionsViewModel(
     private val queryFlow: Channel<SearchCriteria?> = Channel(Channel.CONFLATED)
     private val suggestionsFlow: Channel<Loadable<Result<List<SearchSuggestionSection>, ApiError>>> = Channel(Channel.CONFLATED)
 
-    private var currentQuery = ""
+    var currentQuery = ""
+        private set
 
     init {
         // Results are collected apart from the query loop, so posting state never blocks reading
@@ -89,23 +90,23 @@ class SearchSuggestionsViewModel(
     /**
      * Code here runs on Dispatchers.Default, so state is set with postValue rather than directly.
      */
-    private fun onSuggestionsReceived(result: Loadable<Result<List<SearchSuggestionSection>, ApiError>>): Unit = when (val data = result.data) {
+    private fun onSuggestionsReceived(result: Loadable<Result<List<SearchSuggestionSection>, ApiError>>) { when (val data = result.data) {
         is Success -> {
             val suggestionsSections = data.value
             if (suggestionsSections.isNotEmpty()) {
-                    LogDispatcher.d(tag = TAG, message = "Search returned ${suggestionsSections.size} suggestion sections")
+                    LogDispatcher.d(tag = LOG_TAG, message = "Search returned ${suggestionsSections.size} suggestion sections")
                     // Each section becomes its header display model followed by its items,
                     // flattened into one list.
                     state.postValue(SearchSuggestionsViewState.Suggestions(suggestionsSections.flatMap {
                         val searchSectionDisplayModel = searchSectionToSectionDisplayModelMapper.apply(it)
                         listOf(searchSectionDisplayModel).plus(it.items.map { item ->
-                            item.toSuggestionItemDisplayModel(
+                            item.toSectionItemDisplayModel(
                                 uniqueIdProvider,
                                 imageModelTransformer,
                                 destinationMapper,
                                 false,
                                 false,
-                                eventName = it.analyticsId
+                                sectionTitle = it.analyticsId
                             )
                         })
                     }))
@@ -119,13 +120,13 @@ class SearchSuggestionsViewModel(
         }
         is Failure -> {
             val error = errorTransformer.apply(data.value)
-            LogDispatcher.e(tag = TAG, message = "search(): error = ${data.value}")
+            LogDispatcher.e(tag = LOG_TAG, message = "search(): error = ${data.value}")
             state.postValue(SearchSuggestionsViewState.Error(error))
         }
-    }
+    } }
 
     private suspend fun onQuerySubmitted(criteria: SearchCriteria?): Flow<Loadable<Result<List<SearchSuggestionSection>, ApiError>>> {
-        LogDispatcher.d(tag = TAG, message = "search(): criteria = $criteria")
+        LogDispatcher.d(tag = LOG_TAG, message = "search(): criteria = $criteria")
         currentQuery = criteria?.query ?: ""
         // Loading is shown again only after Empty or Error, so current suggestions stay on screen
         // while new ones load.
@@ -150,6 +151,6 @@ class SearchSuggestionsViewModel(
     }
 
     companion object {
-        private const val TAG = "SearchSuggestionsViewModel"
+        const val LOG_TAG = "SearchSuggestionsViewModel"
     }
 }

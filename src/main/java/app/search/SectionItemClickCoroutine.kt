@@ -10,7 +10,7 @@ class SectionItemClickCoroutine(
     suspend fun run() {
         // The source label is fixed. currentQuery is read when run executes, not when this object
         // is built.
-        viewModel.searchSuggestionsAnalyticsHelper.search(
+        viewModel.searchSuggestionsAnalyticsHelper.logSearchSuggestionVisitEvent(
                 "search_suggestions", viewModel.currentQuery, dataHolder.sectionAnalyticsId, dataHolder.itemTitle, dataHolder.analyticsOnClickEventHash
         )
     }

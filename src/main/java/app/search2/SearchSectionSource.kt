@@ -9,5 +9,5 @@ interface SearchSectionSource {
   /**
    * Each emission wraps either the titled sections or an ApiError inside a Loadable.
    */
-  suspend fun load(criteria: SearchCriteria): Flow<Loadable<Result<List<TitledSuggestionSection>, ApiError>>>
+  suspend fun load(criteria: SearchCriteria?): Flow<Loadable<Result<List<SearchSuggestionSection.TitledSuggestionSection>, ApiError>>>
 }

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.database.aggregates.DestinationEntityAndChildren
-import app.search.suggestion.model.Destination2
+import app.search.suggestion.model.BannerEntity
 
 @Dao
 interface BannerDao {
@@ -34,7 +34,7 @@ interface BannerDao {
      * REPLACE deletes a conflicting row and inserts the new one, so stored values absent from the
      * new object are not kept.
      */
-    fun insertBanner(banner: Destination2)
+    fun insertBanner(banner: BannerEntity)
 
     @Insert(
         onConflict = OnConflictStrategy.REPLACE
@@ -42,6 +42,6 @@ interface BannerDao {
     /**
      * Same REPLACE rule per element; an empty list writes nothing.
      */
-    fun insertBanners(banner: List<Destination2>)
+    fun insertBanners(banner: List<BannerEntity>)
 
 }

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import app.search.suggestion.model.Destination2;
+import app.search.suggestion.model.DestinationEntity;
 import app.search.suggestion.model.OcularOnClickEventEntity;
 import app.search.suggestion.model.SearchDisplayEntity;
 import app.search.suggestion.model.SearchHistoryItemEntity;
@@ -16,11 +16,11 @@ import kotlin.Unit;
 public class ClearAllTablesTask implements Callable {
     public final AppDatabase database;
     public final SearchDisplayEntity searchDisplayEntity;
-    public final Destination2 destinationEntity;
+    public final DestinationEntity destinationEntity;
     public final SearchHistoryItemEntity conversationEntity;
     public final OcularOnClickEventEntity itemEntity;
 
-    public ClearAllTablesTask(AppDatabase appDatabase, SearchDisplayEntity searchDisplayEntity, Destination2 destinationEntity, SearchHistoryItemEntity searchHistoryItemEntity, OcularOnClickEventEntity ocularOnClickEventEntity) {
+    public ClearAllTablesTask(AppDatabase appDatabase, SearchDisplayEntity searchDisplayEntity, DestinationEntity destinationEntity, SearchHistoryItemEntity searchHistoryItemEntity, OcularOnClickEventEntity ocularOnClickEventEntity) {
         this.database = appDatabase;
         this.searchDisplayEntity = searchDisplayEntity;
         this.destinationEntity = destinationEntity;

@@ -23,7 +23,7 @@ import app.search.suggestion.model.CriteriaListBannerEntity;
 import app.search.suggestion.model.CriteriaPinnedThreadEntity;
 import app.search.suggestion.model.CriteriaThreadListEntity;
 import app.search.suggestion.model.CriteriaThreadListOrderEntity;
-import app.search.suggestion.model.Destination2;
+import app.search.suggestion.model.DestinationEntity;
 import app.search.suggestion.model.DestinationUrl;
 import app.search.suggestion.model.ExplorationDefinitionEntity;
 import app.search.suggestion.model.Group2;
@@ -60,7 +60,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
 
     public final EntityInsertionAdapter<BannerEntity> bannerInserter;
 
-    public final EntityInsertionAdapter<Destination2> destinationInserter;
+    public final EntityInsertionAdapter<DestinationEntity> destinationInserter;
 
     public final EntityInsertionAdapter<DestinationUrl> destinationUrlInserter;
 
@@ -653,9 +653,9 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
         };
         // Binds 28 destination columns. The ten id fields come first and are primitives, so each
         // is always written as a number and never as NULL.
-        this.destinationInserter = new EntityInsertionAdapter<Destination2>(database) {
+        this.destinationInserter = new EntityInsertionAdapter<DestinationEntity>(database) {
             @java.lang.Override()
-            public void bind(SupportSQLiteStatement statement, Destination2 entity) {
+            public void bind(SupportSQLiteStatement statement, DestinationEntity entity) {
                 statement.bindLong(1, entity.additionalInfoId);
                 statement.bindLong(2, entity.commentId);
                 statement.bindLong(3, entity.eventId);
@@ -1661,7 +1661,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     final List<? extends Merchant> merchants,
     final List<CriteriaListBannerEntity> criteriaListBanners,
     final List<BannerEntity> banners,
-    final List<? extends Destination2> destinations,
+    final List<? extends DestinationEntity> destinations,
     final List<? extends DestinationUrl> destinationUrls,
     final List<ExplorationDefinitionEntity> explorationDefinitions,
     final List<TopDisplayEntity> topDisplays,
@@ -2062,7 +2062,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     final List<? extends Merchant> merchants,
     final List<CriteriaListBannerEntity> criteriaListBanners,
     final List<BannerEntity> banners,
-    final List<? extends Destination2> destinations,
+    final List<? extends DestinationEntity> destinations,
     final List<? extends DestinationUrl> destinationUrls,
     final List<ExplorationDefinitionEntity> explorationDefinitions,
     final List<TopDisplayEntity> topDisplays,

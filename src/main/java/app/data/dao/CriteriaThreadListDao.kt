@@ -15,7 +15,7 @@ import app.search.suggestion.model.CriteriaListBannerEntity
 import app.search.suggestion.model.CriteriaPinnedThreadEntity
 import app.search.suggestion.model.CriteriaThreadListEntity
 import app.search.suggestion.model.CriteriaThreadListOrderEntity
-import app.search.suggestion.model.Destination2
+import app.search.suggestion.model.DestinationEntity
 import app.search.suggestion.model.DestinationUrl
 import app.search.suggestion.model.ExplorationDefinitionEntity
 import app.search.suggestion.model.GroupLink
@@ -87,7 +87,7 @@ interface CriteriaThreadListDao {
         validationStates: List<Merchant>,
         notificationPayloads: List<CriteriaListBannerEntity>,
         lookupData: List<BannerEntity>,
-        contentPackaging: List<Destination2>,
+        contentPackaging: List<DestinationEntity>,
         batchOperations: List<DestinationUrl>,
         analyticsData: List<ExplorationDefinitionEntity>,
         resultClasses: List<TopDisplayEntity>,
@@ -131,7 +131,7 @@ interface CriteriaThreadListDao {
         validationStates: List<Merchant>,
         notificationPayloads: List<CriteriaListBannerEntity>,
         lookupData: List<BannerEntity>,
-        contentPackaging: List<Destination2>,
+        contentPackaging: List<DestinationEntity>,
         batchOperations: List<DestinationUrl>,
         analyticsData: List<ExplorationDefinitionEntity>,
         resultClasses: List<TopDisplayEntity>,

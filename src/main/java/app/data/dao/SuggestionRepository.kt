@@ -4,7 +4,7 @@ import androidx.room.Insert
 import app.database.aggregates.DestinationEntityAndChildren
 import app.database.aggregates.SearchSectionItemEntityAndChildren
 import app.search.suggestion.model.CriteriaEntity
-import app.search.suggestion.model.Destination2
+import app.search.suggestion.model.DestinationEntity
 import app.search.suggestion.model.DestinationUrl
 import app.search.suggestion.model.ExplorationDefinitionEntity
 import app.search.suggestion.model.OcularOnClickEventEntity
@@ -28,7 +28,7 @@ abstract class SuggestionRepository{
     suggestionImagePlaceholderDtos: List<SearchSectionItemEntity>,
     suggestionTemplateDtos: List<SearchDisplayEntity>,
     suggestionTemplatesAndImagePlaceholders: List<SearchSectionAndSectionItemJoinEntity>,
-    validDestinations: List<Destination2>,
+    validDestinations: List<DestinationEntity>,
     insertUrls: List<DestinationUrl>,
     destinationExplorations: List<ExplorationDefinitionEntity>,
     initialListDtos: List<TopDisplayEntity>,
@@ -63,7 +63,7 @@ abstract class SuggestionRepository{
     sectionItems: List<SearchSectionItemEntity>,
     displays: List<SearchDisplayEntity>,
     joins: List<SearchSectionAndSectionItemJoinEntity>,
-    destinations: List<Destination2>,
+    destinations: List<DestinationEntity>,
     destinationUrls: List<DestinationUrl>,
     explorations: List<ExplorationDefinitionEntity>,
     topDisplays: List<TopDisplayEntity>,

@@ -3,7 +3,7 @@ package app.data.dao
 import app.search.suggestion.model.SearchSectionEntity
 import kotlinx.coroutines.flow.Flow
 
-internal interface ThreadSearchSource {
+interface ThreadSearchSource {
 
   fun getResultCount(): Int
 

@@ -14,7 +14,7 @@ import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.Placeholder;
 import app.common.coroutine.QueryResult;
-import app.common.coroutine.SortOrder;
+import app.error2.SortOrder;
 import app.core.BaseApplication;
 import app.navigation2.ActivityNavigator;
 import app.navigation2.DestinationNavigator;

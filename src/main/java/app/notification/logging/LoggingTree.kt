@@ -1,8 +1,8 @@
 package app.notification.logging
 
-import app.log.b
+import app.log.LogTree
 
 /**
  * Has no overrides; all of its behaviour comes from the base class.
  */
-class LoggingTree : b()
+class LoggingTree : LogTree()

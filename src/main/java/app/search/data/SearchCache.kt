@@ -6,9 +6,9 @@ import app.search.model.SearchSection
 import app.search2.SearchCriteria
 import kotlinx.coroutines.flow.Flow
 
-internal interface SearchCache {
+interface SearchCache {
 
-    suspend fun observeSections(params: SearchCriteria): Flow<Result<List<SearchSection>, ApiError>>
+    suspend fun observeSections(criteria: SearchCriteria?): Flow<Result<List<SearchSection>, ApiError>>
 
-    suspend fun storeSections(params: SearchCriteria, data: List<SearchSection>): Result<Int, Unit>
+    suspend fun storeSections(criteria: SearchCriteria?, items: List<SearchSection>): Result<Int, Unit>
 }

@@ -6,7 +6,7 @@ import app.search.model.SearchResult
 import app.search.model.SearchSection
 import app.search2.SearchCriteria
 
-internal interface SearchFetcher {
+interface SearchFetcher {
 
-    suspend fun fetchSections(params: SearchCriteria): Result<List<SearchSection>, ApiError<SearchResult>>
+    suspend fun fetchSections(criteria: SearchCriteria?): Result<List<SearchSection>, ApiError<SearchResult>>
 }

@@ -4,6 +4,8 @@ import app.error2.ApiError
 import app.result.LoadState
 import app.result.Loadable
 import app.result.Result
+import app.result.Success
+import app.result.Failure
 import app.search.mapper.ActionMapper
 import app.search.mapper.SectionMapper
 import app.search2.SearchCriteria
@@ -42,14 +44,14 @@ class SearchSuggestionRepository(
             localDataStore.observeSections(criteria = criteria).flowOn(Dispatchers.Default)
                 .map { dbResult ->
                     when (dbResult) {
-                        is Result.Success -> {
+                        is Success -> {
                             val transformedResult = dbResult.value.map {
-                                sectionMapper.apply(source = it)
+                                sectionMapper.apply(it)
                             }
 
-                            Result.Success(transformedResult)
+                            Success(transformedResult)
                         }
-                        is Result.Failure -> {
+                        is Failure -> {
                             dbResult
                         }
                     }
@@ -64,7 +66,7 @@ class SearchSuggestionRepository(
 
                         initialLoaded = true
                         // If the first read fails, no remote load is started for this collection.
-                        if (it.data is Result.Failure) {
+                        if (it.data is Failure) {
                             //we have an error loading data from the database at first position
                             return@collect
                         }
@@ -72,8 +74,8 @@ class SearchSuggestionRepository(
                         // Only the first emission gets here. A true result marks the cached
                         // sections as final. False starts a remote load. A failure sends nothing
                         // more, so the state stays LOADING. A null criteria uses DEFAULT_KEY.
-                        when (val loadResult = inMemoryDataStore.deleteSearchTerm(criteria = criteria?.toKey() ?: SearchCriteria.DEFAULT_KEY)) {
-                            is Result.Success -> {
+                        when (val loadResult = inMemoryDataStore.deleteSearchTerm(query = criteria?.toKey() ?: SearchCriteria.DEFAULT_KEY)) {
+                            is Success -> {
                                 if (loadResult.value) {
                                     this.send(it.copy(state = LoadState.LOADED))
                                 } else {
@@ -83,7 +85,7 @@ class SearchSuggestionRepository(
                                     this.launch { this@channelFlow.loadSections(criteria = criteria) }
                                 }
                             }
-                            is Result.Failure -> {
+                            is Failure -> {
                                 // the error is ignored
                             }
                         }
@@ -94,30 +96,30 @@ class SearchSuggestionRepository(
 
     private suspend fun ProducerScope<Loadable<Result<List<SearchSuggestionSection.TitledSuggestionSection>, ApiError>>>.loadSections(criteria: SearchCriteria?) {
         when (val result = this@SearchSuggestionRepository.remoteDataStore.fetchSections(criteria = criteria)) {
-            is Result.Success -> {
+            is Success -> {
                 when (val result = this@SearchSuggestionRepository.localDataStore.storeSections(criteria = criteria, items = result.value)) {
-                    is Result.Success -> {
+                    is Success -> {
                         val count = result.value
 
                         // The key is saved only after fetch and store both succeed. A failed fetch
                         // or store leaves it unsaved.
-                        this@SearchSuggestionRepository.inMemoryDataStore.saveSearchTerm(criteria = criteria?.toKey() ?: SearchCriteria.DEFAULT_KEY)
+                        this@SearchSuggestionRepository.inMemoryDataStore.saveSearchTerm(query = criteria?.toKey() ?: SearchCriteria.DEFAULT_KEY)
 
                         // Only an empty store sends a result from here. A non-zero count sends
                         // nothing in this method.
                         if (count == 0) {
-                            this.send(Loadable(data = Result.Success(value = emptyList()), state = LoadState.LOADED))
+                            this.send(Loadable(data = Success(emptyList()), state = LoadState.LOADED))
                         }
                     }
-                    is Result.Failure -> {
+                    is Failure -> {
                         // A local store failure is reported as Offline, not as the underlying
                         // error.
-                        this.send(Loadable(data = Result.Failure(error = ApiError.Offline), state = LoadState.LOADED))
+                        this.send(Loadable(data = Failure(ApiError.Offline), state = LoadState.LOADED))
                     }
                 }
             }
-            is Result.Failure -> {
-                this.send(Loadable(data = Result.Failure(error = this@SearchSuggestionRepository.remoteErrorMapper.apply(error = result.value)), state = LoadState.LOADED))
+            is Failure -> {
+                this.send(Loadable(data = Failure(this@SearchSuggestionRepository.remoteErrorMapper.apply(result.value)), state = LoadState.LOADED))
             }
         }
     }

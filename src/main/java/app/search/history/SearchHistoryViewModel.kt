@@ -19,6 +19,7 @@ import app.result.Result
 import app.result.Success
 import app.result.dispatch.DispatcherProvider
 import app.search.SearchActions
+import app.search.toSectionItemDisplayModel
 import app.search.adapter.model.SectionItemDisplayModel
 import app.search.image.PlaceholderImageMapper
 import kotlinx.coroutines.flow.collect

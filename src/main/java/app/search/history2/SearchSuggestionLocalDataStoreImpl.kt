@@ -56,7 +56,7 @@ class SearchSuggestionLocalDataStoreImpl
     ) : SearchCache {
 
         /** Load Flows */
-        override suspend fun get(initialCriteria: SearchCriteria?):
+        override suspend fun observeSections(criteria: SearchCriteria?):
             Flow<Success<List<SearchSection>>> {
             // Built once per get call. The DAO query is started only when the returned flow is
             // collected, if observeSuggestions returns a cold flow.
@@ -66,7 +66,7 @@ class SearchSuggestionLocalDataStoreImpl
                     this.searchSuggestionSectionItemDao,
                     this.destinationDao,
                     // without criteria the default key is used
-                    criteria = initialCriteria?.key ?: SearchCriteria.DEFAULT_KEY
+                    criteriaHash = criteria?.key ?: SearchCriteria.DEFAULT_KEY
                 )
             // Each collect subscribes to observeSuggestions again, and each DAO emission is mapped
             // as a whole list and wrapped in Success. This flow itself never emits a failure
@@ -76,8 +76,7 @@ class SearchSuggestionLocalDataStoreImpl
                     observeSuggestions.collect {
                         collector.emit(
                             Success(
-                                this@SearchSuggestionLocalDataStoreImpl.searchSectionEntityAndChildrenToSearchSectionTransformer.transform(
-                                    domain = it
+                                this@SearchSuggestionLocalDataStoreImpl.searchSectionEntityAndChildrenToSearchSectionTransformer.apply(it
                                 )
                             )
                         )
@@ -86,46 +85,44 @@ class SearchSuggestionLocalDataStoreImpl
             }
         }
 
-        override suspend fun deleteAndInsert(initialCriteria: SearchCriteria?, sections: List<SearchSection>):
+        override suspend fun storeSections(criteria: SearchCriteria?, items: List<SearchSection>):
             Result<Int, Unit> {
             // total number of entities handed to the DAO
             var transactionCount = 0
             // Holds the criteria key, not a count. It uses the same DEFAULT_KEY fallback as get,
             // so rows written here are the ones get observes for the same criteria.
-            var presentCount = initialCriteria?.key ?: SearchCriteria.DEFAULT_KEY
+            var presentCount = criteria?.key ?: SearchCriteria.DEFAULT_KEY
             // Only this mapper and the join mapper also receive the criteria. The rest map the
             // sections alone.
             val searchSuggestionListEntityResult =
                 this.searchSectionToSearchListEntityTransformer.
-                transform(
-                    domain = Pair(first = initialCriteria, second = sections)
+                apply(Pair(first = criteria, second = items)
                 )
                     .also {
                         transactionCount = transactionCount.plus(other = it.count())
                     }
             val searchSuggestionSectionEntitiesResult =
                 this.searchSectionToSearchSectionEntityTransformer.
-                transform(domain = sections)
+                apply(items)
                         .also {
                         transactionCount = transactionCount.plus(other = it.count())
 
                     }
             val billsEntityResult =
                 this.searchSectionToSearchSectionItemEntityTransformer.
-                transform(domain = sections)
+                apply(items)
                         .also {
                             transactionCount = transactionCount.plus(other = it.count())
                         }
             val searchSuggestionDisplayEntitiesResult =
                 this.searchSectionToSearchDisplayEntityTransformer.
-                transform(domain = sections)
+                apply(items)
                         .also {
                             transactionCount = transactionCount.plus(other = it.count())
                         }
             val searchSuggestionListJoinEntitiesResult =
                 this.searchSectionToSearchSectionAndSectionItemJoinEntityTransformer.
-                transform(
-                    domain = Pair(first = initialCriteria, second = sections)
+                apply(Pair(first = criteria, second = items)
                 )
                     .also {
                         transactionCount = transactionCount.plus(other = it.count())
@@ -133,7 +130,7 @@ class SearchSuggestionLocalDataStoreImpl
 
             // Every argument, including the six inline mappings, is evaluated before the call, so
             // a mapper that throws ends this method before anything is deleted.
-            this.searchSuggestionsDao.deleteAndInsert(
+            this.searchSuggestionsDao.replaceSuggestions(
                 this.searchSuggestionListDao,
                 this.searchSuggestionSectionAndSectionItemJoinDao,
                 presentCount,
@@ -143,43 +140,31 @@ class SearchSuggestionLocalDataStoreImpl
                 searchSuggestionDisplayEntitiesResult,
                 searchSuggestionListJoinEntitiesResult,
                 this.searchSectionToDestinationEntityTransformer.
-                transform(
-                    domain = sections
-                ).also {
+                apply(items).also {
                     // These six counts are added while the arguments are evaluated, before
                     // deleteAndInsert runs, so they are included even though they are not held in
                     // local values.
                     transactionCount = transactionCount.plus(other = it.count())
                 },
                 this.searchSectionToDestinationUrlEntityTransformer.
-                transform(
-                    domain = sections
-                ).also {
+                apply(items).also {
                     transactionCount = transactionCount.plus(other = it.count())
                 },
                 this.searchSectionToExplorationDefinitionEntityTransformer.
-                transform(
-                    domain = sections
-                ).also {
+                apply(items).also {
                     transactionCount = transactionCount.plus(other = it.count())
                 },
                 this.searchSectionToTopDisplayEntityTransformer.
-                transform(
-                    domain = sections
-                ).also {
+                apply(items).also {
                     transactionCount = transactionCount.plus(other = it.count())
                 },
                 this.searchSectionToCriteriaEntityTransformer.
-                transform(
-                    domain = sections
-                ).also {
+                apply(items).also {
                     transactionCount = transactionCount.plus(other = it.count())
 
                 },
                 this.searchSectionToOcularOnClickEventEntityTransformer.
-                transform(
-                    domain = sections
-                ).also {
+                apply(items).also {
                     transactionCount = transactionCount.plus(other = it.count())
                 }
             )

@@ -4,7 +4,9 @@ import app.R
 import app.model.Icon2
 import app.model.ImageTransformation
 import app.model.ImageUrl
+import app.domain.model.ListScope
 import app.search2.SearchSectionItem
+import app.search2.SuggestionImageStyle
 
 class DefaultPlaceholderImageMapper : PlaceholderImageMapper {
 
@@ -12,27 +14,27 @@ class DefaultPlaceholderImageMapper : PlaceholderImageMapper {
         // These whens are expressions, so adding a placeholder type or template fails to compile
         // until every case is mapped here.
         val imagePlaceholderResource = when (input.imagePlaceholderType) {
-            SearchSectionItem.ImagePlaceholderType.Contact -> when (input.template) {
-                SearchSectionItem.Template.Circle -> R.drawable.placeholder_user_circle
-                SearchSectionItem.Template.SuperCircle -> R.drawable.placeholder_user_squircle_40dp
+            ListScope.USER -> when (input.template) {
+                SuggestionImageStyle.TITLE_AND_CIRCLE_IMAGE -> R.drawable.placeholder_user_circle
+                SuggestionImageStyle.TITLE_AND_SQUIRCLE_IMAGE -> R.drawable.placeholder_user_squircle_40dp
             }
-            SearchSectionItem.ImagePlaceholderType.Merchant -> when (input.template) {
-                SearchSectionItem.Template.Circle -> R.drawable.placeholder_merchant_circle_40dp
-                SearchSectionItem.Template.SuperCircle -> R.drawable.placeholder_merchant_squircle_40dp
+            ListScope.MERCHANT -> when (input.template) {
+                SuggestionImageStyle.TITLE_AND_CIRCLE_IMAGE -> R.drawable.placeholder_merchant_circle_40dp
+                SuggestionImageStyle.TITLE_AND_SQUIRCLE_IMAGE -> R.drawable.placeholder_merchant_squircle_40dp
             }
-            SearchSectionItem.ImagePlaceholderType.Group -> when (input.template) {
-                SearchSectionItem.Template.Circle -> R.drawable.placeholder_group_circle_40dp
-                SearchSectionItem.Template.SuperCircle -> R.drawable.placeholder_group_squircle_40dp
+            ListScope.THREAD_GROUP -> when (input.template) {
+                SuggestionImageStyle.TITLE_AND_CIRCLE_IMAGE -> R.drawable.placeholder_group_circle_40dp
+                SuggestionImageStyle.TITLE_AND_SQUIRCLE_IMAGE -> R.drawable.placeholder_group_squircle_40dp
             }
             // History uses one placeholder whatever the template is.
-            SearchSectionItem.ImagePlaceholderType.History -> R.drawable.placeholder_history_40dp
+            ListScope.HISTORY -> R.drawable.placeholder_history_40dp
         }
 
         // The template alone picks the transformation: circles are shown in grayscale, super
         // circles are cropped to a squircle with a 6dp corner radius.
         val transformation = when (input.template) {
-            SearchSectionItem.Template.Circle -> ImageTransformation.Grayscale
-            SearchSectionItem.Template.SuperCircle -> ImageTransformation.CropSquircle(R.dimen.image_corner_radius_6dp)
+            SuggestionImageStyle.TITLE_AND_CIRCLE_IMAGE -> ImageTransformation.Grayscale
+            SuggestionImageStyle.TITLE_AND_SQUIRCLE_IMAGE -> ImageTransformation.CropSquircle(R.dimen.image_corner_radius_6dp)
         }
 
         return ImageUrl(

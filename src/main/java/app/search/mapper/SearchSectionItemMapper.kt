@@ -3,7 +3,7 @@ package app.search.mapper
 import app.data.mapper.DestinationMapper
 import app.result.rightValueOrThrow
 import app.search.model.SearchSectionItem
-import app.search2.SearchSectionItem2
+import app.search2.SearchSectionItem as SearchSectionItem2
 
 internal class SearchSectionItemMapper(
     private val dataDestinationToDomainDestinationMapper: DestinationMapper
@@ -12,12 +12,12 @@ internal class SearchSectionItemMapper(
     override fun apply(input: SearchSectionItem): SearchSectionItem2 {
         return SearchSectionItem2(
             id = input.id,
-            displayTitle = input.display.title,
+            title = input.display.title,
             imageUrl = input.display.imageUrl,
             template = input.display.template,
             imagePlaceholderType = input.display.imagePlaceholderType,
             destination = dataDestinationToDomainDestinationMapper.apply(input.destination),
-            analytics = input.ocularOnClickEvent?.rightValueOrThrow()
+            ocularOnClickEventHash = input.ocularOnClickEvent?.rightValueOrThrow()
         )
     }
 }

@@ -7,9 +7,9 @@ internal class SearchSectionMapper(private val itemMapper: SectionItemMapper) : 
 
     override fun apply(input: SearchSection): SearchSuggestionSection.TitledSuggestionSection {
         return SearchSuggestionSection.TitledSuggestionSection(
-            displayTitle = input.title,
+            title = input.title,
             items = input.items.map(itemMapper::apply),
-            analytics = input.analyticsId
+            analyticsId = input.analyticsId
         )
     }
 }

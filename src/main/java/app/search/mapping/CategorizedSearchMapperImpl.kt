@@ -5,8 +5,8 @@ import app.database.aggregates.SearchSectionItemEntityAndChildren
 import app.result.Either
 import app.search.model.SearchSection
 import app.search.model.SearchSectionItem
-import app.search.section.converter.DestinationMapper
-import app.search.section.converter.SearchDisplayMapper
+import app.search.section.converter.ExplorationDefinitionMapper as DestinationMapper
+import app.search.section.converter.SearchSectionMapper as SearchDisplayMapper
 import app.search.suggestion.model.SearchSectionEntity
 
 class CategorizedSearchMapperImpl(
@@ -31,7 +31,7 @@ class CategorizedSearchMapperImpl(
                         display = searchDisplayEntityToSearchDisplayMapper.apply(input = searchSectionItem.searchDisplayEntity),
                         destination = destinationEntityAndChildrenToDestinationMapper.apply(input = destinationEntity),
                         syncDate = null,
-                        ocularOnClickEvent = searchSectionItem.searchSectionItemEntity.onClickEventHash?.let {
+                        ocularOnClickEvent = searchSectionItem.searchSectionItemEntity.onClickAnalyticsEventHash?.let {
                             // A missing click hash gives a null event. A present one is wrapped as
                             // Either.Right, as for history items.
                             Either.Right(

@@ -1,7 +1,7 @@
 package app.search.mapping
 
 import app.search.model.SearchSection
-import app.search.section.converter.CriteriaLorlazaMessageMapper
+import app.search.section.converter.LorlazaMessageDomainMapper as CriteriaLorlazaMessageMapper
 import app.search.suggestion.model.CriteriaEntity
 
 class CriteriaEntityListMapperImpl(

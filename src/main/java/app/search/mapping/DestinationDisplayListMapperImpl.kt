@@ -1,7 +1,7 @@
 package app.search.mapping
 
 import app.search.model.SearchSection
-import app.search.section.converter.DestinationIdMapper
+import app.search.section.converter.Destination2EntityMapper as DestinationIdMapper
 import app.search.suggestion.model.DestinationEntity
 
 class DestinationDisplayListMapperImpl(

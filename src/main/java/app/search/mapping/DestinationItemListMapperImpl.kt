@@ -13,8 +13,8 @@ class DestinationItemListMapperImpl : DestinationItemListMapper {
                     SearchSectionItemEntity(
                         id = searchSectionItem.id,
                         displayHash = searchSectionItem.display.cacheKey(),
-                        lorlazaMessageHash = searchSectionItem.destination.hash,
-                        onClickEventHash = searchSectionItem.ocularOnClickEvent?.toEntity()?.hash,
+                        destinationHash = searchSectionItem.destination.hash,
+                        onClickAnalyticsEventHash = searchSectionItem.ocularOnClickEvent?.toEntity()?.hash,
                     )
                 })
             }

@@ -14,7 +14,7 @@ class DestinationRefListMapperImpl : DestinationRefListMapper {
                         val entity = onClickEvent.toEntity()
                         OcularOnClickEventEntity(
                             hash = entity.hash,
-                            event = entity.eventName,
+                            eventName = entity.eventName,
                             eventData = entity.eventData
                         )
                     }

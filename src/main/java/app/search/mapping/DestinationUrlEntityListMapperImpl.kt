@@ -1,7 +1,7 @@
 package app.search.mapping
 
 import app.search.model.SearchSection
-import app.search.section.converter.DestinationUrlMapper
+import app.search.section.converter.DestinationUrlListMapper as DestinationUrlMapper
 import app.search.suggestion.model.DestinationUrl
 
 class DestinationUrlEntityListMapperImpl(

@@ -1,7 +1,7 @@
 package app.search.mapping
 
 import app.search.model.SearchSection
-import app.search.section.converter.ExplorationDefinitionMapper
+import app.search.section.converter.ExplorationDefinitionEntityMapper as ExplorationDefinitionMapper
 import app.search.suggestion.model.ExplorationDefinitionEntity
 
 class ExplorationDefinitionListMapperImpl(

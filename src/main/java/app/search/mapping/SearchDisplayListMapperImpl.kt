@@ -1,7 +1,7 @@
 package app.search.mapping
 
 import app.search.model.SearchSection
-import app.search.section.converter.SearchDisplayEntityMapper
+import app.search.section.converter.DisplayTemplateMapper as SearchDisplayEntityMapper
 import app.search.suggestion.model.SearchDisplayEntity
 
 class SearchDisplayListMapperImpl(

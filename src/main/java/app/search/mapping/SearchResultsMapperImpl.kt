@@ -4,8 +4,8 @@ import app.database.aggregates.DestinationEntityAndChildren
 import app.database.aggregates.SearchHistoryItemEntityAndChildren
 import app.result.Either
 import app.search.model.SearchSectionItem
-import app.search.section.converter.DestinationMapper
-import app.search.section.converter.SearchDisplayMapper
+import app.search.section.converter.ExplorationDefinitionMapper as DestinationMapper
+import app.search.section.converter.SearchSectionMapper as SearchDisplayMapper
 
 class SearchResultsMapperImpl(
     private val searchDisplayEntityToSearchDisplayMapper: SearchDisplayMapper,

@@ -12,9 +12,9 @@ class TopDisplayCategoryMapperImpl : TopDisplayCategoryMapper {
         // null syncDate takes the current time, read separately for each row.
         return input.second.mapIndexed { index, searchSection ->
             SearchListEntity(
-                id = id,
-                searchSectionId = searchSection.id,
-                index = index,
+                criteriaHash = id,
+                sectionId = searchSection.id,
+                order = index,
                 syncDate = searchSection.syncDate ?: System.currentTimeMillis()
             )
         }

@@ -1,7 +1,7 @@
 package app.search.mapping
 
 import app.search.model.SearchSection
-import app.search.section.converter.TopDisplayMapper
+import app.search.section.converter.TopDisplayEntityMapper as TopDisplayMapper
 import app.search.suggestion.model.TopDisplayEntity
 
 class TopDisplayEntityListMapperImpl(

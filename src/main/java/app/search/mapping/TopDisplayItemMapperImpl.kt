@@ -15,10 +15,10 @@ class TopDisplayItemMapperImpl : TopDisplayItemMapper {
             input.second.forEach { searchSection ->
                 addAll(searchSection.items.mapIndexed { itemIndex, searchSectionItem ->
                     SearchSectionAndSectionItemJoinEntity(
-                        id = id,
-                        searchSectionId = searchSection.id,
-                        searchSectionItemId = searchSectionItem.id,
-                        index = itemIndex,
+                        criteriaHash = id,
+                        sectionId = searchSection.id,
+                        sectionItemId = searchSectionItem.id,
+                        order = itemIndex,
                         syncDate = searchSectionItem.syncDate ?: System.currentTimeMillis()
                     )
                 })

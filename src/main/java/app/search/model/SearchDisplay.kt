@@ -1,6 +1,6 @@
 package app.search.model
 
-import app.common.coroutine.toKey
+import app.common.coroutine.hashOf
 import app.domain.model.ListScope
 import app.search2.SuggestionImageStyle
 
@@ -11,7 +11,7 @@ class SearchDisplay(
     val imagePlaceholderType: ListScope
 ) {
 
-    fun cacheKey(): String = "$title$imageUrl$template$imagePlaceholderType".toKey()
+    fun cacheKey(): String = hashOf("$title$imageUrl$template$imagePlaceholderType")
 
     override fun equals(other: Any?): Boolean {
         return when {

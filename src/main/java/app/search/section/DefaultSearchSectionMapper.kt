@@ -22,7 +22,7 @@ class DefaultSearchSectionMapper(private val context: Context, private val uniqu
                     uniqueIdProvider.stableIdFor(title, DefaultSearchSectionMapper::class.java),
                     title,
                     "history",
-                    canPresent = true
+                    showHistoryButton = true
                 )
             }
             is SearchSuggestionSection.TitledSuggestionSection -> {
@@ -32,7 +32,7 @@ class DefaultSearchSectionMapper(private val context: Context, private val uniqu
                     uniqueIdProvider.stableIdFor(input.title, DefaultSearchSectionMapper::class.java),
                     input.title,
                     input.analyticsId,
-                    canPresent = false
+                    showHistoryButton = false
                 )
             }
         }

@@ -10,7 +10,7 @@ class LorlazaModelMapper : LorlazaMapper {
     override fun apply(input: LorlazaMessage): RawMessage {
         // Only id, content and time are carried over; messageTime takes displayDateMillis.
         return RawMessage(
-            messageId = input.messageId,
+            messageId = input.id,
             messageTime = input.displayDateMillis,
             messageContent = input.content
         )

@@ -20,10 +20,9 @@ class ItemDelegate(
     val onItemClick: ((SectionItemDisplayModel.DataHolder) -> Unit),
     val onDeleteClick: ((SectionItemDisplayModel.DataHolder) -> Unit)? = null
 ) : AdapterDelegate<RecyclerView.ViewHolder, DisplayModel>(
-    layoutId = LayoutIds.item_search_suggestions_section_item
+    layoutResId = LayoutIds.item_search_suggestions_section_item
 ) {
-    override val viewType: Int
-        get() = IdRes.adapter_delegate_view_type_search_suggestion_section_item
+    override fun getViewType(): Int = IdRes.adapter_delegate_view_type_search_suggestion_section_item
 
     override fun createViewHolder(view: View): RecyclerView.ViewHolder = ItemViewHolder(view)
 

@@ -17,10 +17,9 @@ import app.search.adapter.model.SectionDisplayModel
 class SectionDelegate(
     val onViewHistoryClick: (() -> Unit)
 ) : AdapterDelegate<RecyclerView.ViewHolder, DisplayModel>(
-    layoutId = LayoutIds.item_search_suggestions_section
+    layoutResId = LayoutIds.item_search_suggestions_section
 ) {
-    override val viewType: Int
-        get() = VIEW_TYPE
+    override fun getViewType(): Int = VIEW_TYPE
 
     override fun createViewHolder(view: View): RecyclerView.ViewHolder = SectionViewHolder(view)
 

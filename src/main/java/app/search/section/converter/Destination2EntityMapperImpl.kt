@@ -40,7 +40,7 @@ class Destination2EntityMapperImpl : Destination2EntityMapper {
             destination.fieldName = destinationInformation.fieldName
             destination.fieldType = destinationInformation.fieldType
             destination.groupName = destinationInformation.groupName
-            destination.hashCodeValue = destinationInformation.hashCodeValue
+            destination.hashCodeValue = destinationInformation.hashCode
             destination.query = destinationInformation.query
             destination.recipient = destinationInformation.recipient
             destination.section = destinationInformation.section

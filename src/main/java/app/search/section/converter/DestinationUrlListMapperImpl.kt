@@ -6,7 +6,7 @@ import app.search.suggestion.model.DestinationUrl
 class DestinationUrlListMapperImpl : DestinationUrlListMapper {
     override fun apply(input: Destination2): List<DestinationUrl>? = input.preCachedUrls?.map { destinationUrl ->
         DestinationUrl().apply {
-            destinationHash = input.hash
+            hash = input.hash
             url = destinationUrl
             // Without syncDate, each row reads the clock separately, so timestamps may differ
             // slightly.

@@ -21,7 +21,7 @@ class ExplorationDefinitionMapperImpl(
                     additionalInfoId = additionalInfoId,
                     commentId = commentId,
                     eventId = eventId,
-                    explorationDefinition = input.explorationDefinitionChildren?.let {
+                    explorationDefinition = input.explorationDefinitionEntityAndChildren?.let {
                         // Runs only when the definition children were loaded; otherwise
                         // explorationDefinition stays null.
                         explorationDefinitionEntityAndChildrenToExplorationDefinitionMapper.apply(it)
@@ -30,7 +30,7 @@ class ExplorationDefinitionMapperImpl(
                     fieldType = fieldType,
                     groupId = groupId,
                     groupName = groupName,
-                    hashCodeValue = hashCodeValue,
+                    hashCode = hashCodeValue,
                     merchantId = merchantId,
                     query = query,
                     section = section,

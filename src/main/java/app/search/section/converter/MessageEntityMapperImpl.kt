@@ -8,7 +8,7 @@ class MessageEntityMapperImpl : MessageEntityMapper {
      * No unit conversion happens, so displayDate must already hold the displayDateMillis value.
      */
     override fun apply(input: LorlazaMessageEntity) = LorlazaMessage(
-        messageId = input.id,
+        id = input.id,
         sortValue = input.sortValue,
         displayDateMillis = input.displayDate,
         content = input.content

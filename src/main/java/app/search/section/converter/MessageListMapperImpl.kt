@@ -5,5 +5,5 @@ import app.search.suggestion.model.LorlazaMessageEntity
 
 class MessageListMapperImpl : MessageListMapper {
     override fun apply(input: List<LorlazaMessage>) =
-        input.map { m -> LorlazaMessageEntity(m.messageId, m.content, m.sortValue, m.displayDateMillis) }
+        input.map { m -> LorlazaMessageEntity(m.id, m.content, m.sortValue, m.displayDateMillis) }
 }

@@ -84,6 +84,10 @@ public class ThreadEntity {
     @ColumnInfo(name = "threads_hot_date")
     public long hotDate;
 
+    /** The thread's rank in the hottest lists, which sort by it; no column holds it. */
+    @androidx.room.Ignore
+    public long hottestRank;
+
     @ColumnInfo(name = "threads_icon_detail_url")
     public String iconDetailUrl;
 

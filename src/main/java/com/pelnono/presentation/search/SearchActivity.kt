@@ -10,9 +10,8 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
 import app.common.coroutine.CoroutineUtils
-import app.core.ui.R
+import com.belnerex.pelando.R
 import app.navigation.toolbar.ToolbarActivity
-import app.core.ui.base.viewmodel.launchIdling
 import app.search.QueryConfirmedCoroutine
 import app.search.QuerySaveCoroutine
 import app.search.SearchEvent
@@ -22,7 +21,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
-import o.a.i0
+import kotlinx.coroutines.Dispatchers
 
 class SearchActivity : ToolbarActivity(), HasAndroidInjector {
 
@@ -71,9 +70,9 @@ class SearchActivity : ToolbarActivity(), HasAndroidInjector {
 
                 // Also fires on programmatic setQuery, as in onCreate and onNewIntent.
                 override fun onQueryTextChange(query: String): Boolean {
-                    viewModel.queryEvents.k((SearchEvent.ShowResults(query)))
-                    viewModel.launchIdling(i0.a) { QuerySaveCoroutine(viewModel, query)() }
-                    viewModel.launchIdling { QueryConfirmedCoroutine(viewModel, query)() }
+                    viewModel.queryEvents.value = SearchEvent.ShowResults(query)
+                    viewModel.launchIdling(Dispatchers.Default) { QuerySaveCoroutine(viewModel, query).run() }
+                    viewModel.launchIdling { QueryConfirmedCoroutine(viewModel, query).run() }
 
                     // Returning true suppresses SearchView's own suggestion list.
                     return true

@@ -3,7 +3,7 @@ package com.pelnono.presentation.search.history
 import android.os.Bundle
 import androidx.fragment.app.commit
 import app.common.coroutine.CoroutineUtils
-import app.core.ui.R
+import com.belnerex.pelando.R
 import app.navigation.toolbar.ToolbarActivity
 import app.search.history.SearchHistoryFragment
 import dagger.android.AndroidInjector

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class ThirdPartyNotificationHandlerImpl : StartupStep {
 
-    override fun configureNotifications(context: Context) {
+    override fun attach(context: Context) {
         CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
             Batch.Push.setSmallIconResourceId(R.drawable.ic_android_notification_small_24dp)
             Batch.Push.setNotificationsColor(ContextCompat.getColor(context, R.color.colorAccent))
@@ -37,7 +37,7 @@ class ThirdPartyNotificationHandlerImpl : StartupStep {
                 val types = EnumSet.of(PushNotificationType.ALERT)
                 val preferences = SettingsPreferences(context)
 
-                val ringtonePath: String = preferences.getRingtone(context)
+                val ringtonePath: String = preferences.getNotificationRingtone(context)
 
                 // A null or empty ringtone path leaves the sound unset and SOUND out of the types.
                 if (!TextUtils.isEmpty(ringtonePath)) {
