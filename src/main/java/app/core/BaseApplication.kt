@@ -41,7 +41,7 @@ import app.di.component.AppComponent
 import app.di.providers.AppUtils
 import app.log.LogDispatcher
 import app.log.LogTree
-import com.dalrelia.apps.android.app.util.ThirdPartyNotificationHandlerImpl
+import app.notification.batch.PushNotificationHandler
 import app.notification.work.WorkManagerHolder
 import app.preferences.SettingsPreferences
 import app.util.clearShortcuts
@@ -93,7 +93,7 @@ abstract class BaseApplication : BaseComponent(), Application.ActivityLifecycleC
             null
         }
 
-        val pushNotificationHandler = ThirdPartyNotificationHandlerImpl()
+        val pushNotificationHandler = PushNotificationHandler()
         // Batch is configured before the lifecycle helper is registered, so its first
         // onActivityStarted already has a configured SDK.
         Batch.setConfig(com.batch.android.Config(getString(R.string.batch_api_key)))

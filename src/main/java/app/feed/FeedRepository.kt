@@ -1,10 +1,10 @@
 package app.feed
 
-import app.lorlaza.message.mapper.MessageMapper
 import app.lorlaza.message.model.RawMessagesState
 import app.lorlaza.message.model.SubscriptionState
-import app.lorlaza.message.model.SubscriptionStateChangeResult
+import app.lorlaza.message.model.LorlazaNotificationsSubscriptionStateChangeResult as SubscriptionStateChangeResult
 import app.error2.ApiError
+import app.error2.SortOrder
 import app.result.Result
 import kotlinx.coroutines.flow.Flow
 
@@ -13,15 +13,15 @@ interface FeedRepository {
     /**
      * Emits a Result per item, so failures arrive inside the stream.
      */
-    suspend fun loadFeedStream(): Flow<Result<SubscriptionState, ApiError>>
-    suspend fun loadCards(): Result<SubscriptionStateChangeResult, ApiError>
-    suspend fun loadFeedHeader(): Result<SubscriptionStateChangeResult, ApiError>
+    suspend fun listenToNotificationsSubscriptionState(): Flow<Result<SubscriptionState, ApiError>>
+    suspend fun subscribeToNotifications(): Result<SubscriptionStateChangeResult, ApiError>
+    suspend fun unsubscribeFromNotifications(): Result<SubscriptionStateChangeResult, ApiError>
     /**
-     * Unlike loadFeedStream, items carry no Result wrapper.
+     * Unlike listenToNotificationsSubscriptionState, items carry no Result wrapper.
      */
-    suspend fun loadFilteredFeed(mapper: MessageMapper): Flow<RawMessagesState>
+    suspend fun getMessages(settings: SortOrder): Flow<RawMessagesState>
     /**
      * Returns one SubscriptionState, not a stream.
      */
-    suspend fun loadFeedCount(): Result<SubscriptionState, ApiError>
+    suspend fun getNotificationsSubscriptionState(): Result<SubscriptionState, ApiError>
 }

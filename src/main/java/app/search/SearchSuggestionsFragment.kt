@@ -78,7 +78,7 @@ class SearchSuggestionsFragment : RecyclerViewFragment() {
     private fun onSuggestionClicked(dataHolder: SectionItemDisplayModel.DataHolder) {
         viewModel.launchIdling { SuggestionSaveCoroutine(viewModel, dataHolder).run() }
         viewModel.launchIdling { SectionItemClickCoroutine(viewModel, dataHolder).run() }
-        viewModel.queryEvents.value = SearchEvent.OpenDestination(dataHolder.destination)
+        viewModel.queryEvents.setValue(SearchEvent.OpenDestination(dataHolder.destination))
     }
 
     private fun onViewHistoryClicked() {

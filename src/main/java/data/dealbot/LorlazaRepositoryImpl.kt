@@ -13,12 +13,12 @@ import app.lorlaza.home.LorlazaMessage
 import com.app.data.dealbot.model.DealbotResultApiError
 import app.lorlaza.paging.LorlazaMessageDataSourceFactory
 import app.paging.RepositoryDataSource
-import com.app.domain.ApiError
+import app.error2.ApiError
 import app.error2.SortOrder
-import com.app.domain.dealbot.DealbotRepository
+import app.feed.FeedRepository
 import app.lorlaza.message.model.RawMessagesState
 import app.lorlaza.message.model.SubscriptionState
-import app.lorlaza.message.model.SubscriptionStateChangeResult
+import app.lorlaza.message.model.LorlazaNotificationsSubscriptionStateChangeResult as SubscriptionStateChangeResult
 import app.result.Failure
 import app.result.Result
 import app.result.Success
@@ -44,7 +44,7 @@ class LorlazaRepositoryImpl(
         ActionMapper,
     private val lorlazaMessageToLorlazaRawMessageMapper:
         LorlazaMapper
-) : DealbotRepository {
+) : FeedRepository {
     override suspend fun loadFeedPage(): Result<Unit, ApiError> {
         return preferenceLocalDataStore.getSubscriptionState()
     }

@@ -25,7 +25,7 @@ import app.di.providers.DatabaseProvider;
 import app.di.providers.PreferencesWrapperProvider;
 import app.di.providers.WorkManagerBridgeProvider;
 import app.log.LogTree;
-import com.dalrelia.apps.android.app.util.ThirdPartyNotificationHandlerImpl;
+import app.notification.batch.PushNotificationHandler;
 import app.notification.work.WorkManagerHolder;
 import app.preferences.ApplicationPreferences;
 import app.preferences.PepperPreferences;
@@ -60,7 +60,7 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
     public final int sdkVersion;
     public final String deviceModel;
     public final String deviceId;
-    public final ThirdPartyNotificationHandlerImpl pushNotificationHandler;
+    public final PushNotificationHandler pushNotificationHandler;
 
     public final Provider<Context> contextProvider;
     public final Provider<PepperDatabase> databaseProvider;
@@ -74,7 +74,7 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
     public AppComponent(Application application, String googleServerClientId, String baseUrl,
                         String impressionDealAdUnitId, String contentDealAdUnitId, String versionName,
                         String packageName, float density, int sdkVersion, String deviceModel, String deviceId,
-                        ThirdPartyNotificationHandlerImpl pushNotificationHandler) {
+                        PushNotificationHandler pushNotificationHandler) {
         this.application = application;
         this.googleServerClientId = googleServerClientId;
         this.baseUrl = baseUrl;

@@ -7,7 +7,7 @@ import app.result.Result
 /**
  * Mirrors MessagesState with raw text messages. MessageSourceMapper converts each case.
  */
-internal sealed class RawMessagesState {
+sealed class RawMessagesState {
 
     data class MessageLoadingEvent(
         val messageLoadingEvent: app.lorlaza.message.model.MessageLoadingEvent,

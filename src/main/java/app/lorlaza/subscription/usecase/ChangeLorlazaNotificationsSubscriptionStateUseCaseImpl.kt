@@ -1,6 +1,6 @@
 package app.lorlaza.subscription.usecase
 
-import app.lorlaza.LorlazaRepository
+import app.feed.FeedRepository as LorlazaRepository
 import app.lorlaza.message.model.LorlazaNotificationsSubscriptionStateChangeResult
 import app.lorlaza.message.model.SubscriptionState
 import app.error2.ApiError
@@ -15,7 +15,7 @@ internal class ChangeLorlazaNotificationsSubscriptionStateUseCaseImpl(
     override suspend fun invoke(params: Unit): Result<LorlazaNotificationsSubscriptionStateChangeResult, ApiError> {
         // If reading the current state fails, that error is returned and the subscription is left
         // unchanged.
-        return when (val result = lorlazaRepository.getSubscriptionState()) {
+        return when (val result = lorlazaRepository.getNotificationsSubscriptionState()) {
             is Success -> toggleLorlazaNotificationsSubscriptionState(result.value)
             is Failure -> result
         }
@@ -29,19 +29,16 @@ internal class ChangeLorlazaNotificationsSubscriptionStateUseCaseImpl(
     ): Result<LorlazaNotificationsSubscriptionStateChangeResult, ApiError> {
         return when (subscriptionState) {
             SubscriptionState.SUBSCRIBED -> {
-                // The unsubscribed result is fetched only after unsubscribing succeeds. An
-                // unsubscribe error is returned as is.
-                when (val result = lorlazaRepository.unsubscribe()) {
-                    is Success -> lorlazaRepository.getUnsubscribedResult()
-                    is Failure -> result
-                }
+                // Unsubscribing supplies the unsubscribed result; an unsubscribe error is returned
+                // as is.
+                lorlazaRepository.unsubscribeFromNotifications()
             }
 
-            // Onboarding subscribes just like unsubscribed, and subscribe() supplies the result
+            // Onboarding subscribes just like unsubscribed, and subscribing supplies the result
             // directly.
             SubscriptionState.ONBOARDING,
             SubscriptionState.UNSUBSCRIBED -> {
-                lorlazaRepository.subscribe()
+                lorlazaRepository.subscribeToNotifications()
             }
         }
     }

@@ -19,7 +19,7 @@ class GetLorlazaMessagesUseCaseImpl(
         // collects the flow.
         return withContext(Dispatchers.Default) {
             // Items come in descending order, and each one is mapped to a MessagesState.
-            lorlazaRepository.loadFilteredFeed(SortOrder.DESCENDING)
+            lorlazaRepository.getMessages(SortOrder.DESCENDING)
                 .map { rawHomeDataToHomeDataMapper.apply(it) }
         }
     }

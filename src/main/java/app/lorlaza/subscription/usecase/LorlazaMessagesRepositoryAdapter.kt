@@ -11,5 +11,5 @@ class LorlazaMessagesRepositoryAdapter(
      */
     override suspend fun invoke(
         params: Unit,
-    ) = lorlazaRepository.loadFeedStream()
+    ) = lorlazaRepository.listenToNotificationsSubscriptionState()
 }

@@ -70,7 +70,7 @@ class SearchActivity : ToolbarActivity(), HasAndroidInjector {
 
                 // Also fires on programmatic setQuery, as in onCreate and onNewIntent.
                 override fun onQueryTextChange(query: String): Boolean {
-                    viewModel.queryEvents.value = SearchEvent.ShowResults(query)
+                    viewModel.queryEvents.setValue(SearchEvent.ShowResults(query))
                     viewModel.launchIdling(Dispatchers.Default) { QuerySaveCoroutine(viewModel, query).run() }
                     viewModel.launchIdling { QueryConfirmedCoroutine(viewModel, query).run() }
 

@@ -10,7 +10,7 @@ import app.domain.model.JsonPayload
 import app.log.LogDispatcher
 import app.messaging.query.ThreadQueries
 import app.messaging.report.ErrorReporter
-import com.dalrelia.apps.android.app.util.ThirdPartyNotificationHandlerImpl
+import app.notification.batch.PushNotificationHandler
 import app.sync.requests.DeviceRegistrationSyncable
 import app.tasks.base.TaskRunner
 import com.adjust.sdk.Adjust
@@ -51,7 +51,7 @@ class PostDeviceAndPreferencesWorker(context: Context, workerParams: WorkerParam
         }
 
         // Token from the push notification handler
-        val batchToken = ThirdPartyNotificationHandlerImpl().name
+        val batchToken = PushNotificationHandler().name
 
         // Get the adjust token
         val adjustToken = Adjust.getAdid()
