@@ -75,7 +75,7 @@ import app.ui.deal.glide.target.TextViewDrawableTarget;
 import app.core.time.CachedTimeFormatter;
 import app.core.time.EventTimeFormatter;
 import app.core.time.SimpleTimeFormatter;
-import app.core.time.TimeFormatter;
+import app.main.format.TimeFormatter;
 import app.core.time.format.EventFormatFlags;
 import app.core.time.format.FormatFlags;
 import app.core.time.format.TimeCache;

@@ -39,7 +39,7 @@ class AnalyticsHelper(
         val input = Data
             .Builder()
             .putAll(params)
-            .putLong("time", scheduler.timeProvider.getTime(TimeUnit.SECONDS))
+            .putLong("time", scheduler.timeProvider.now(TimeUnit.SECONDS))
             .build()
 
         // Failed attempts are retried with exponential backoff starting at 30 minutes (30, 60, 120

@@ -3,7 +3,7 @@ package app.analytics
 import app.common.coroutine.CoroutineUtils
 import app.events.OcularEvent
 import app.events.OcularEvent.AttributionEvent
-import app.events.OcularEvent.NewsletterUrlClick
+import app.events.OcularEvent.LorlazaNewsletterUrlClick as NewsletterUrlClick
 import app.events.OcularEvent.PrebuiltEvent
 import app.events.OcularEvent.SimpleAnalyticsEvent
 import app.events.OcularEvent.UserPrivacyChoiceEvent

@@ -1,7 +1,7 @@
 package app.attribution
 
 import app.analytics.AnalyticsHelper
-import app.events.AttributionEvent
+import app.events.OcularEvent.AttributionEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -15,8 +15,8 @@ class AttributionLoggerImpl(
         externalScope.launch {
             analyticsHelper.sendEvent(
                 AttributionEvent(
-                    token = attribution.trackerToken,
-                    name = attribution.trackerName,
+                    trackerToken = attribution.trackerToken,
+                    trackerName = attribution.trackerName,
                     network = attribution.network,
                     campaign = attribution.campaign,
                     adGroup = attribution.adGroup,

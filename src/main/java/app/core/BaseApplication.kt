@@ -41,7 +41,7 @@ import app.di.component.AppComponent
 import app.di.providers.AppUtils
 import app.log.LogDispatcher
 import app.log.LogTree
-import app.notification.batch.PushNotificationHandler
+import com.dalrelia.apps.android.app.util.ThirdPartyNotificationHandlerImpl as PushNotificationHandler
 import app.notification.work.WorkManagerHolder
 import app.preferences.SettingsPreferences
 import app.util.clearShortcuts

@@ -32,8 +32,8 @@ import app.core.Refreshable;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.loader.fragment.LoaderEmptyViewFragment;
-import app.notification.batch.PushNotificationHandler;
-import app.notification.settings.NotificationSettingsUpdater;
+import com.dalrelia.apps.android.app.util.ThirdPartyNotificationHandlerImpl;
+import e.a.d.a.sync.pagination.StartupStep;
 import app.preferences.SettingsPreferences;
 import app.tasks2.PushSettingsTask;
 
@@ -50,7 +50,7 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
      * Assigned in onActivityCreated. onResume and onSharedPreferenceChanged call it without a null
      * check, so they depend on that lifecycle order.
      */
-    public NotificationSettingsUpdater notificationUpdater;
+    public StartupStep notificationUpdater;
     /**
      * Never assigned in this class. onSwitchChanged dereferences it, so it must be set before any
      * switch is toggled.
@@ -236,7 +236,7 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
 
         // Created here because onResume, which always runs after this, calls it unconditionally
         // below API 26.
-        notificationUpdater = new PushNotificationHandler();
+        notificationUpdater = new ThirdPartyNotificationHandlerImpl();
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.common.coroutine.Placeholder;
-import app.core.time.TimeFormatter;
+import app.main.format.TimeFormatter;
 import app.domain.model.JsonPayload;
 import retrofit2.Retrofit;
 

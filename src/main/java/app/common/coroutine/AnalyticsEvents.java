@@ -90,7 +90,7 @@ public class AnalyticsEvents {
         // getInstance hands back one shared instance per process, so fetching it on every event
         // adds no new state.
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        mFirebaseAnalytics.a_5.zza(name, params);
+        mFirebaseAnalytics.logEvent(name, params);
     }
 
     public static void logBannerListOpen(Context context, DealItem listing, String bannerHash, String bannerEventName) {
@@ -195,11 +195,11 @@ public class AnalyticsEvents {
 
     public static void setUserId(Context context, long userId) {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-        analytics.a_5.zza(String.valueOf(userId));
+        analytics.setUserId(String.valueOf(userId));
     }
 
     public static void setUserProperty(Context context, String name, boolean value) {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-        analytics.a_5.zza(name, String.valueOf(value));
+        analytics.setUserProperty(name, String.valueOf(value));
     }
 }

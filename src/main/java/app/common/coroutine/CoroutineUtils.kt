@@ -39,6 +39,13 @@ object CoroutineUtils {
     @JvmStatic
     fun <T> checkNotNullFromProvides(value: T?, message: String): T = value ?: throw NullPointerException(message)
 
+    // Dates
+
+    /** The formatter of the list rows' dates: relative for 3 days, then the date with its time. */
+    @JvmStatic
+    fun getTimeFormatter(context: Context): app.main.format.TimeFormatter = app.main.format.RelativeTimeFormatter(
+        context.resources, app.main.format.config.Clock(), app.main.format.config.FormatOptions(true, false, true), 3)
+
     // Injection through the component that the Application holds
 
     /** Injects an activity, fragment, service or receiver through the app's AndroidInjector. */

@@ -8,11 +8,19 @@ import androidx.work.WorkManager;
 
 import com.pelnono.database.PepperDatabase;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.CookieManager;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
+import javax.inject.Inject;
 import javax.inject.Provider;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.attribution.AttributionLogger;
 import app.attribution.AttributionLoggerImpl;
@@ -25,7 +33,8 @@ import app.di.providers.DatabaseProvider;
 import app.di.providers.PreferencesWrapperProvider;
 import app.di.providers.WorkManagerBridgeProvider;
 import app.log.LogTree;
-import app.notification.batch.PushNotificationHandler;
+import app.viewmodel.base.MapViewModelFactory;
+import e.a.d.a.sync.pagination.StartupStep;
 import app.notification.work.WorkManagerHolder;
 import app.preferences.ApplicationPreferences;
 import app.preferences.PepperPreferences;
@@ -60,7 +69,7 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
     public final int sdkVersion;
     public final String deviceModel;
     public final String deviceId;
-    public final PushNotificationHandler pushNotificationHandler;
+    public final StartupStep pushNotificationHandler;
 
     public final Provider<Context> contextProvider;
     public final Provider<PepperDatabase> databaseProvider;
@@ -74,7 +83,7 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
     public AppComponent(Application application, String googleServerClientId, String baseUrl,
                         String impressionDealAdUnitId, String contentDealAdUnitId, String versionName,
                         String packageName, float density, int sdkVersion, String deviceModel, String deviceId,
-                        PushNotificationHandler pushNotificationHandler) {
+                        StartupStep pushNotificationHandler) {
         this.application = application;
         this.googleServerClientId = googleServerClientId;
         this.baseUrl = baseUrl;
@@ -103,10 +112,361 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
                 new AnalyticsHelper(new WorkDependencies(workManagerProvider.get(), new SystemClock2()),
                         new DefaultAnalyticsEventMapper(), new DefaultDispatcherProvider()),
                 CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()))));
-        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories = Collections.emptyMap();
-        Map<String, Provider<AndroidInjector.Factory<?>>> injectorFactoriesByName = Collections.emptyMap();
-        androidInjectorProvider = DoubleCheck.provider(
-                () -> DispatchingAndroidInjector_Factory.newInstance(injectorFactories, injectorFactoriesByName));
+
+        bind(Context.class, contextProvider);
+        bind(Application.class, () -> application);
+        bind(PepperDatabase.class, databaseProvider);
+        bind(CookieManager.class, cookieManagerProvider);
+        bind(WorkManager.class, workManagerProvider);
+        bind(WorkManagerHolder.class, workManagerHolderProvider);
+        bind(AttributionLogger.class, attributionLoggerProvider);
+        bind(StartupStep.class, () -> pushNotificationHandler);
+        bind(ViewModelProvider.Factory.class, () -> new MapViewModelFactory(viewModels));
+        viewModel("app.bririnia.BririniaViewModel");
+        viewModel("app.teldelor.viewmodel.MssuViewModel");
+        viewModel("app.thread.list.ThreadListViewModel");
+        viewModel("app.navigation.TimeoutViewModel");
+        viewModel("app.zalletor.UserZalleTorViewModel");
+        viewModel("app.presentation.lorlaza.LorlazaViewModel");
+        viewModel("app.search.history.SearchHistoryViewModel");
+        viewModel("app.search.SearchSuggestionsViewModel");
+        viewModel("app.thread.hottest.timeframe.TimeFrameViewModel");
+
+        // The screens, services and receivers that ask for injection, each with its factory (the
+        // hosts of fragments get a subcomponent whose injector also knows their fragments).
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.MainActivity", new AppProvider1(this));
+        contribute(injectorFactoriesByName, "com.pelnono.presentation.userprivacychoices.UserZalleTorActivity", new AppProvider2(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.GroupDiscussionsActivity", new AppProvider3(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.GroupDealsActivity", new AppProvider4(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.MerchantActivity", new AppProvider5(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.PreferenceActivity", new AppProvider6(this));
+        contribute(injectorFactoriesByName, "com.pelnono.presentation.search.SearchActivity", new AppProvider7(this));
+        contribute(injectorFactoriesByName, "com.pelnono.presentation.search.history.SearchHistoryActivity", new AppProvider8(this));
+        contribute(injectorFactoriesByName, "com.pelnono.presentation.thread.ThreadListActivity", new AppProvider9(this));
+        contribute(injectorFactoriesByName, "com.pelnono.presentation.mssu.MssuActivity", new AppProvider10(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity", new AppProvider11(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.PepperNotificationsActivity", new AppProvider12(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.service.QuickReplyService", new AppProvider13(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver", new AppProvider14(this));
+        contribute(injectorFactoriesByName, "app.teldelor.fragment.LoginConfirmationFragment", new AppProvider15(this));
+        contribute(injectorFactoriesByName, "app.teldelor.fragment.MssuStepFragment", new AppProvider16(this));
+        contribute(injectorFactoriesByName, "app.teldelor.fragment.RegulationAcceptanceFragment", new AppProvider17(this));
+        contribute(injectorFactoriesByName, "app.teldelor.fragment.SignupConfirmationFragment", new AppProvider18(this));
+        contribute(injectorFactoriesByName, "com.pelnono.presentation.thread.ThreadListFragment", new AppProvider19(this));
+        contribute(injectorFactoriesByName, "app.thread.hottest.timeframe.TimeFrameSheet", new AppProvider20(this));
+        contribute(injectorFactoriesByName, "app.thread.tabs.DiscussionThreadsFragment", new AppProvider21(this));
+        contribute(injectorFactoriesByName, "app.thread.tabs.GroupThreadsFragment", new AppProvider22(this));
+        contribute(injectorFactoriesByName, "app.ui.merchant.MerchantThreadsFragment", new AppProvider23(this));
+        contribute(injectorFactoriesByName, "app.search.history.SearchHistoryFragment", new AppProvider24(this));
+        contribute(injectorFactoriesByName, "app.zalletor.UserZalleTorFragment", new AppProvider25(this));
+        contribute(injectorFactoriesByName, "app.zalletor.UserZalleTorOptionsFragment", new AppProvider26(this));
+        contribute(injectorFactoriesByName, "app.presentation.lorlaza.LorlazaFragment", new LorlazaFactory(this));
+        contribute(injectorFactoriesByName, "app.preferences2.AppNotificationsSettingsFragment", new SettingsFactory(this));
+        contribute(injectorFactoriesByName, "app.preferences2.PepperNotificationsSettingsFragment", new NotificationFactory(this));
+        androidInjectorProvider = DoubleCheck.provider(() -> dispatching(injectorFactoriesByName));
+    }
+
+    /** The app-wide objects that the @Inject fields of the screens ask for, by their type. */
+    public final Map<Class<?>, Provider<?>> bindings = new HashMap<>();
+
+    /** The view models that the ViewModelProvider.Factory of the screens creates, by their class. */
+    public final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
+
+    /** The injector factories of the app's level, by the class name of what they inject. */
+    public final Map<String, Provider<AndroidInjector.Factory<?>>> injectorFactoriesByName = new HashMap<>();
+
+    public <T> void bind(Class<T> type, Provider<? extends T> provider) {
+        bindings.put(type, provider);
+    }
+
+    @SuppressWarnings("unchecked")
+    static void contribute(Map<String, Provider<AndroidInjector.Factory<?>>> map, String className, Provider<Object> provider) {
+        map.put(className, () -> (AndroidInjector.Factory<?>) provider.get());
+    }
+
+    static DispatchingAndroidInjector<Object> dispatching(Map<String, Provider<AndroidInjector.Factory<?>>> byName) {
+        return DispatchingAndroidInjector_Factory.newInstance(
+                Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(), byName);
+    }
+
+    /**
+     * Sets every @Inject field of the instance (its class and superclasses) from the bindings by the
+     * field's type; a DispatchingAndroidInjector field gets the injector of the instance's
+     * (sub)component, for the fragments it hosts. A type with no binding is logged and left unset.
+     */
+    void injectMembers(Object instance, DispatchingAndroidInjector<Object> androidInjector) {
+        for (Class<?> type = instance.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (!field.isAnnotationPresent(Inject.class)) {
+                    continue;
+                }
+                Object value;
+                if (field.getType() == DispatchingAndroidInjector.class) {
+                    value = androidInjector;
+                } else {
+                    try {
+                        value = resolve(field.getType());
+                    } catch (RuntimeException e) {
+                        android.util.Log.w("AppComponent", "Can't inject " + field.getName() + " of " + type.getName(), e);
+                        continue;
+                    }
+                }
+                try {
+                    field.setAccessible(true);
+                    field.set(instance, value);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /**
+     * The object of the type: its binding, or else a new one made by the type's only public
+     * constructor from the objects of its parameters' types, as Dagger does for a class whose
+     * constructor it may call.
+     */
+    public Object resolve(Class<?> type) {
+        Provider<?> provider = bindings.get(type);
+        if (provider != null) {
+            return provider.get();
+        }
+        Constructor<?>[] constructors = type.getConstructors();
+        if (type.isInterface() || Modifier.isAbstract(type.getModifiers()) || constructors.length != 1) {
+            throw new IllegalStateException("No binding for " + type.getName());
+        }
+        Class<?>[] parameterTypes = constructors[0].getParameterTypes();
+        Object[] arguments = new Object[parameterTypes.length];
+        for (int i = 0; i < parameterTypes.length; i++) {
+            arguments[i] = resolve(parameterTypes[i]);
+        }
+        try {
+            return constructors[0].newInstance(arguments);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Can't create " + type.getName(), e);
+        }
+    }
+
+    /** Binds the view model of that name, where it is in the build, to a new one made by resolve. */
+    @SuppressWarnings("unchecked")
+    void viewModel(String className) {
+        try {
+            Class<? extends ViewModel> type = (Class<? extends ViewModel>) Class.forName(className);
+            viewModels.put(type, () -> (ViewModel) resolve(type));
+        } catch (ClassNotFoundException e) {
+            android.util.Log.w("AppComponent", "No view model " + className);
+        }
+    }
+
+    /** A factory of the app's level: its injector sets the fields of the instance. */
+    public class Binding implements AndroidInjector.Factory<Object> {
+        @Override
+        public AndroidInjector<Object> create(Object instance) {
+            return target -> injectMembers(target, androidInjectorProvider.get());
+        }
+    }
+
+    public final class AppBinding1 extends Binding {
+        @Override public AndroidInjector<Object> create(Object instance) { return new MainActivitySubcomponent(); }
+    }
+    public final class AppBinding2 extends Binding {
+        @Override public AndroidInjector<Object> create(Object instance) { return new UserZalleTorComponent(); }
+    }
+    public final class AppBinding3 extends Binding {
+        @Override public AndroidInjector<Object> create(Object instance) { return new GroupDiscussionsSubcomponent(); }
+    }
+    public final class AppBinding4 extends Binding {
+        @Override public AndroidInjector<Object> create(Object instance) { return new GroupDealSubcomponentImpl(); }
+    }
+    public final class AppBinding5 extends Binding {
+        @Override public AndroidInjector<Object> create(Object instance) { return new MerchantComponent(); }
+    }
+    public final class AppBinding6 extends Binding {
+        @Override public AndroidInjector<Object> create(Object instance) { return new PreferenceActivityInjector(); }
+    }
+    public final class AppBinding7 extends Binding {
+        @Override public AndroidInjector<Object> create(Object instance) { return new SearchActivitySubcomponent(); }
+    }
+    public final class AppBinding8 extends Binding {
+        @Override public AndroidInjector<Object> create(Object instance) { return new SearchHistoryActivityInjector(); }
+    }
+    public final class AppBinding9 extends Binding {
+        @Override public AndroidInjector<Object> create(Object instance) { return new ThreadListSubcomponent(); }
+    }
+    public final class AppBinding10 extends Binding { }
+    public final class AppBinding11 extends Binding { }
+    public final class AppBinding12 extends Binding { }
+    public final class AppBinding13 extends Binding { }
+    public final class AppBinding14 extends Binding { }
+    public final class AppBinding15 extends Binding { }
+    public final class AppBinding16 extends Binding { }
+    public final class AppBinding17 extends Binding { }
+    public final class AppBinding18 extends Binding { }
+    public final class AppBinding19 extends Binding { }
+    public final class AppBinding20 extends Binding { }
+    public final class AppBinding21 extends Binding { }
+    public final class AppBinding22 extends Binding { }
+    public final class AppBinding23 extends Binding { }
+    public final class AppBinding24 extends Binding { }
+    public final class AppBinding25 extends Binding { }
+    public final class AppBinding26 extends Binding { }
+    public final class AnalyticsModule extends Binding { public AnalyticsModule(Object unused) { } }
+    public final class BackgroundWorkModule extends Binding { public BackgroundWorkModule(Object unused) { } }
+    public final class BririniaModule extends Binding { public BririniaModule(Object unused) { } }
+    public final class ConfigurationModule extends Binding { public ConfigurationModule(Object unused) { } }
+    public final class LorlazaModule extends Binding { public LorlazaModule(Object unused) { } }
+    public final class NotificationModule extends Binding { public NotificationModule(Object unused) { } }
+    public final class SearchSectionItemsModule extends Binding { public SearchSectionItemsModule(Object unused) { } }
+    public final class SettingsModule extends Binding { public SettingsModule(Object unused) { } }
+
+    /**
+     * The injector of an activity that hosts fragments: its map holds the app's factories and its
+     * own, so its fragments (and theirs) are injected through it.
+     */
+    public abstract class Subcomponent implements AndroidInjector<Object> {
+        final Map<String, Provider<AndroidInjector.Factory<?>>> byName = new HashMap<>(injectorFactoriesByName);
+        private DispatchingAndroidInjector<Object> androidInjector;
+
+        DispatchingAndroidInjector<Object> androidInjector() {
+            if (androidInjector == null) {
+                androidInjector = dispatching(byName);
+            }
+            return androidInjector;
+        }
+
+        @Override
+        public void inject(Object instance) {
+            injectMembers(instance, androidInjector());
+        }
+
+        /** A factory of this subcomponent: its fragments get this subcomponent's injector. */
+        public class Child implements AndroidInjector.Factory<Object> {
+            @Override
+            public AndroidInjector<Object> create(Object instance) {
+                return target -> injectMembers(target, androidInjector());
+            }
+        }
+    }
+
+    public final class MainActivitySubcomponent extends Subcomponent {
+        MainActivitySubcomponent() {
+            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new HomeFeedFactory(this));
+            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new MainActivityProvider1(this));
+            contribute(byName, "app.thread.tabs.DiscussionThreadsFragment", new MenuFactory(this));
+            contribute(byName, "app.thread.tabs.GroupThreadsFragment", new ProfileFactory(this));
+            contribute(byName, "app.search.history.SearchHistoryFragment", new SearchFactory(this));
+            contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new AlertsFactory(this));
+        }
+        public final class MainActivityBinding1 extends Child { }
+        public final class AlertsModule extends Child { public AlertsModule(Object unused) { } }
+        public final class HomeFeedModule extends Child { public HomeFeedModule(Object unused) { } }
+        public final class MenuModule extends Child { public MenuModule(Object unused) { } }
+        public final class ProfileModule extends Child { public ProfileModule(Object unused) { } }
+        public final class SearchModule extends Child { public SearchModule(Object unused) { } }
+    }
+
+    public final class UserZalleTorComponent extends Subcomponent {
+        UserZalleTorComponent() {
+            contribute(byName, "app.zalletor.UserZalleTorFragment", new ConsentFactory(this));
+            contribute(byName, "app.zalletor.UserZalleTorOptionsFragment", new PrivacyPolicyFactory(this));
+        }
+        public final class ConsentModule extends Child { public ConsentModule(Object unused) { } }
+        public final class PrivacyPolicyModule extends Child { public PrivacyPolicyModule(Object unused) { } }
+    }
+
+    public final class GroupDiscussionsSubcomponent extends Subcomponent {
+        GroupDiscussionsSubcomponent() {
+            contribute(byName, "app.thread.tabs.DiscussionThreadsFragment", new DiscussionListFactory(this));
+            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new DiscussionDetailFactory(this));
+            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new GroupDiscussionsProvider1(this));
+            contribute(byName, "app.thread.tabs.GroupThreadsFragment", new GroupDiscussionsProvider2(this));
+            contribute(byName, "app.ui.merchant.MerchantThreadsFragment", new GroupDiscussionsProvider3(this));
+            contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new GroupDiscussionsProvider4(this));
+        }
+        public final class DiscussionListModule extends Child { public DiscussionListModule(Object unused) { } }
+        public final class DiscussionDetailModule extends Child { public DiscussionDetailModule(Object unused) { } }
+        public final class GroupDiscussionsBinding1 extends Child { }
+        public final class GroupDiscussionsBinding2 extends Child { }
+        public final class GroupDiscussionsBinding3 extends Child { }
+        public final class GroupDiscussionsBinding4 extends Child { }
+    }
+
+    public final class GroupDealSubcomponentImpl extends Subcomponent {
+        GroupDealSubcomponentImpl() {
+            contribute(byName, "app.thread.tabs.GroupThreadsFragment", new GroupDealsProvider1(this));
+            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new GroupDealsProvider2(this));
+            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new GroupDealsProvider3(this));
+            contribute(byName, "app.thread.tabs.DiscussionThreadsFragment", new GroupDealsProvider4(this));
+            contribute(byName, "app.ui.merchant.MerchantThreadsFragment", new GroupDealsProvider5(this));
+            contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new GroupDealsProvider6(this));
+        }
+        public final class GroupDealsBinding1 extends Child { }
+        public final class GroupDealsBinding2 extends Child { }
+        public final class GroupDealsBinding3 extends Child { }
+        public final class GroupDealsBinding4 extends Child { }
+        public final class GroupDealsBinding5 extends Child { }
+        public final class GroupDealsBinding6 extends Child { }
+    }
+
+    public final class MerchantComponent extends Subcomponent {
+        MerchantComponent() {
+            contribute(byName, "app.ui.merchant.MerchantThreadsFragment", new MerchantProvider1(this));
+            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new MerchantProvider2(this));
+            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new MerchantProvider3(this));
+            contribute(byName, "app.thread.tabs.GroupThreadsFragment", new MerchantProvider4(this));
+            contribute(byName, "app.thread.tabs.DiscussionThreadsFragment", new MerchantProvider5(this));
+            contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new MerchantProvider6(this));
+        }
+        public final class MerchantBinding1 extends Child { }
+        public final class MerchantBinding2 extends Child { }
+        public final class MerchantBinding3 extends Child { }
+        public final class MerchantBinding4 extends Child { }
+        public final class MerchantBinding5 extends Child { }
+        public final class MerchantBinding6 extends Child { }
+    }
+
+    public final class PreferenceActivityInjector extends Subcomponent {
+        PreferenceActivityInjector() {
+            contribute(byName, "app.preferences2.AppNotificationsSettingsFragment", new PreferenceActivityProvider1(this));
+            contribute(byName, "app.preferences2.PepperNotificationsSettingsFragment", new PreferenceActivityProvider2(this));
+        }
+        public final class PreferenceActivityBinding1 extends Child { }
+        public final class PreferenceActivityBinding2 extends Child { }
+    }
+
+    public final class SearchActivitySubcomponent extends Subcomponent {
+        SearchActivitySubcomponent() {
+            contribute(byName, "app.search.history.SearchHistoryFragment", new SearchActivityProvider1(this));
+            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new SearchActivityProvider2(this));
+        }
+        public final class SearchActivityBinding1 extends Child { }
+        public final class SearchActivityBinding2 extends Child { }
+    }
+
+    public final class SearchHistoryActivityInjector extends Subcomponent {
+        SearchHistoryActivityInjector() {
+            contribute(byName, "app.search.history.SearchHistoryFragment", new SearchHistoryProvider1(this));
+            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new SearchHistoryProvider2(this));
+        }
+        public final class SearchHistoryBinding1 extends Child { }
+        public final class SearchHistoryBinding2 extends Child { }
+    }
+
+    public final class ThreadListSubcomponent extends Subcomponent {
+        ThreadListSubcomponent() {
+            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new ThreadListProvider1(this));
+            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new ThreadListProvider2(this));
+            contribute(byName, "app.thread.tabs.GroupThreadsFragment", new ThreadListProvider3(this));
+            contribute(byName, "app.thread.tabs.DiscussionThreadsFragment", new ThreadListProvider4(this));
+            contribute(byName, "app.ui.merchant.MerchantThreadsFragment", new ThreadListProvider5(this));
+            contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new ThreadListProvider6(this));
+        }
+        public final class ThreadListBinding1 extends Child { }
+        public final class ThreadListBinding2 extends Child { }
+        public final class ThreadListBinding3 extends Child { }
+        public final class ThreadListBinding4 extends Child { }
+        public final class ThreadListBinding5 extends Child { }
+        public final class ThreadListBinding6 extends Child { }
     }
 
     @Override

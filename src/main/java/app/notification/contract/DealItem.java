@@ -6,4 +6,5 @@ package app.notification.contract;
 public interface DealItem extends Timestamped, GroupIdentified, Priced, Titled {
     int getKind();
     long getDealId();
+    long getUserId();
 }

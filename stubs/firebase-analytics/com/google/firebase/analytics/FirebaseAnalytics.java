@@ -4,6 +4,12 @@ package com.google.firebase.analytics;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public final class FirebaseAnalytics {
 
@@ -19,6 +25,23 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    /** What the app reported, kept in memory: the events' names, the user id and properties. */
+    public final List<String> events = new ArrayList<>();
+    public String userId;
+    public final Map<String, String> userProperties = new HashMap<>();
+
     public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
+    }
+
+    public void logEvent(String name, Bundle params) {
+        events.add(name);
+    }
+
+    public void setUserId(String id) {
+        userId = id;
+    }
+
+    public void setUserProperty(String name, String value) {
+        userProperties.put(name, value);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import com.dalrelia.apps.android.di.component.WorkerComponent
+import worker.WorkerComponent
 import com.pelnono.analytics.backgroundjob.AnalyticsEventTransmissionWorker
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker
 import com.pelnono.apps.android.backgroundjob.worker.PostDeviceAndPreferencesWorker

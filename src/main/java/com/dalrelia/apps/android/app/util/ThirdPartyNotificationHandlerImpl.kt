@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class ThirdPartyNotificationHandlerImpl : StartupStep {
 
-    override fun configureNotifications(context: Context) {
+    override fun attach(context: Context) {
         CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {
             Batch.Push.setSmallIconResourceId(R.drawable.ic_android_notification_small_24dp)
             Batch.Push.setNotificationsColor(ContextCompat.getColor(context, R.color.colorAccent))

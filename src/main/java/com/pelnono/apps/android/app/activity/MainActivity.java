@@ -626,7 +626,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 
 						// analytics
 						if (tab == 0) {
-							CoroutineUtils.logOpenNotifications(activity, "notifications");
+							AnalyticsEvents.logCurrentScreen(activity, "notifications");
 						}
 					}
 				});

@@ -123,9 +123,9 @@ public class PepperNotificationsActivity extends TabLayoutActivity implements Th
             // Track screen
             if (selectedTab == 0) {
                 // Only tabs 0 and 1 report a screen here; any other starting tab tracks nothing.
-                CoroutineUtils.trackScreen(this, "notifications");
+                AnalyticsEvents.logCurrentScreen(this, "notifications");
             } else if (selectedTab == 1) {
-                CoroutineUtils.trackScreen(this, "keyword_alert");
+                AnalyticsEvents.logCurrentScreen(this, "keyword_alert");
             }
         } else {
             // Same tag as used when the fragment was added.

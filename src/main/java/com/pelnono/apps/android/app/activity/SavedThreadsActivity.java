@@ -15,6 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ui.base.ToolbarFragmentActivity;
 import app.threads.list.SavedThreadsFragment;
+import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;
 
 /**
@@ -47,7 +48,7 @@ public class SavedThreadsActivity extends ToolbarFragmentActivity<SavedThreadsFr
       transaction.add(R.id.content, fragment, "SavedThreadsFragment");
       transaction.commit();
 
-      CoroutineUtils.logScreenName(this, "saved");
+      AnalyticsEvents.logCurrentScreen(this, "saved");
     } else {
       // This tag must match the one passed to add above.
       fragment = (SavedThreadsFragment) getSupportFragmentManager().findFragmentByTag("SavedThreadsFragment");

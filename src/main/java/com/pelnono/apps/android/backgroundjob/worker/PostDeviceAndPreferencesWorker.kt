@@ -10,7 +10,7 @@ import app.domain.model.JsonPayload
 import app.log.LogDispatcher
 import app.messaging.query.ThreadQueries
 import app.messaging.report.ErrorReporter
-import app.notification.batch.PushNotificationHandler
+import com.dalrelia.apps.android.app.util.ThirdPartyNotificationHandlerImpl as PushNotificationHandler
 import app.sync.requests.DeviceRegistrationSyncable
 import app.tasks.base.TaskRunner
 import com.adjust.sdk.Adjust

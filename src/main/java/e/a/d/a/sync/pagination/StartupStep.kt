@@ -6,6 +6,6 @@ import android.content.Context
  * Each step exposes a name and is handed a Context through attach.
  */
 interface StartupStep {
-    fun getName(): String
+    val name: String?
     fun attach(context: Context)
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.thread.viewholders.BaseActivityDateViewHolder;
-import app.core.time.TimeFormatter;
+import app.main.format.TimeFormatter;
 import e.d.a.j;
 import e.d.a.r.g;
 

@@ -1,6 +1,6 @@
 package app.core.client.android.ui.lists.holders.adapters.cards;
 
-import app.core.time.TimeFormatter;
+import app.main.format.TimeFormatter;
 import e.d.a.j;
 
 /**

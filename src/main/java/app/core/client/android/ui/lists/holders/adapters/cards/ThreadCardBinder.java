@@ -9,7 +9,7 @@ import com.belnerex.pelando.R;
 
 import app.thread.viewholders.ThreadBaseHolder;
 import app.core.client.android.util.UiUtils;
-import app.core.time.TimeFormatter;
+import app.main.format.TimeFormatter;
 import e.d.a.j;
 
 import q.i.k.a;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.thread.viewholders.ActivityPreviewViewHolder;
 import app.thread.viewholders.ViewWrapperViewHolder;
-import app.core.time.TimeFormatter;
+import app.main.format.TimeFormatter;
 import e.d.a.j;
 
 /**
