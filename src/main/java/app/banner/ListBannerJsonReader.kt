@@ -81,7 +81,7 @@ class ListBannerJsonReader private constructor(context: Context,
         // This runs only after parseList has consumed the whole list.
         if (resetList) {
 
-            CoroutineUtils.log(a0.a.a.c, TAG, "onReadFinished() reset list banner in list. mListId = $listId | mQuery = $query")
+            CoroutineUtils.log(app.log.LogDispatcher, TAG, "onReadFinished() reset list banner in list. mListId = $listId | mQuery = $query")
             session.resetListBanners(listId, query)
         }
     }

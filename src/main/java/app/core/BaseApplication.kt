@@ -267,7 +267,7 @@ abstract class BaseApplication : BaseComponent(), Application.ActivityLifecycleC
                     shortcutManager.removeShortcuts("keyword_alert", "discussion")
 
                     // Keyword alert shortcut
-                    val keywordAlertIntent = PepperNotificationsActivity.newIntent(applicationContext, 1)
+                    val keywordAlertIntent = PepperNotificationsActivity.createIntent(applicationContext, 1)
                     // Shortcut intents must carry an action, or building the shortcut fails.
                     keywordAlertIntent.action = Intent.ACTION_VIEW
                     val keywordAlertStackBuilder = TaskStackBuilder.create(applicationContext)

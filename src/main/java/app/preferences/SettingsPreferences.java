@@ -100,4 +100,12 @@ public class SettingsPreferences {
     public boolean isVibrateEnabled(Context context) {
         return preferences.getBoolean(context.getString(R.string.preferences_android_notifications_vibrate_key), false);
     }
+
+    /**
+     * The night mode that the user chose ("1" off, "2" on, as the settings screens store it), or
+     * follow-system while none is stored.
+     */
+    public int getApplicationDefaultNightMode() {
+        return Integer.parseInt(preferences.getString("application_default_night_mode", "-1"));
+    }
 }

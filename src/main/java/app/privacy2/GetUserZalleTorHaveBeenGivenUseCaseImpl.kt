@@ -86,7 +86,7 @@ class GetUserZalleTorHaveBeenGivenUseCaseImpl(
                 }
             } else {
                 // No migration happens when the stored version cannot be read.
-                a0.a.a.c.logWarning(LOG_TOPIC, "Could not get approved trackers version")
+                app.log.LogDispatcher.logWarning(LOG_TOPIC, "Could not get approved trackers version")
             }
         }
     }

@@ -31,7 +31,7 @@ class PostDeviceAndPreferencesScheduler(private val workManager: WorkManager) {
 
         // Null or empty values are left out, so the worker finds those keys missing rather than
         // set to empty strings.
-        val dataMap = HashMap<String, String>().apply {
+        val dataMap = HashMap<String, Any>().apply {
             if (!queryParams.isNullOrEmpty()) {
                 put("com.belnerex.pelando.extra:query_parameters", queryParams)
             }

@@ -46,6 +46,25 @@ object CoroutineUtils {
     fun getTimeFormatter(context: Context): app.main.format.TimeFormatter = app.main.format.RelativeTimeFormatter(
         context.resources, app.main.format.config.Clock(), app.main.format.config.FormatOptions(true, false, true), 3)
 
+    // Errors as text
+
+    /** The text that tells the user of an API error: the server's message where it sent one. */
+    @JvmStatic
+    fun toText(error: app.error2.ApiError): app.model.Text = when (error) {
+        is app.error2.ApiError.LookupError -> app.model.StringLiteral(error.message)
+        is app.error2.ApiError.MessageError -> app.model.StringLiteral(error.message)
+        is app.error2.ApiError.NotAuthenticatedError, app.error2.ApiError.SessionExpired ->
+            app.model.StringResource(com.belnerex.pelando.R.string.snackbar_error_oauth_invalid_token)
+        is app.error2.ApiError.UserBannedError -> app.model.StringResource(com.belnerex.pelando.R.string.snackbar_error_user_banned)
+        is app.error2.ApiError.UserDeletedError -> app.model.StringResource(com.belnerex.pelando.R.string.snackbar_error_user_deleted)
+        app.error2.ApiError.Unauthorized, app.error2.ApiError.Forbidden ->
+            app.model.StringResource(com.belnerex.pelando.R.string.empty_description_error_not_authorized)
+        app.error2.ApiError.Offline -> app.model.StringResource(com.belnerex.pelando.R.string.empty_description_network_error)
+        app.error2.ApiError.Timeout -> app.model.StringResource(com.belnerex.pelando.R.string.empty_description_socket_timeout_error)
+        app.error2.ApiError.ServerError -> app.model.StringResource(com.belnerex.pelando.R.string.empty_description_server_error)
+        else -> app.model.StringResource(com.belnerex.pelando.R.string.empty_description_unknown_error)
+    }
+
     // Injection through the component that the Application holds
 
     /** Injects an activity, fragment, service or receiver through the app's AndroidInjector. */

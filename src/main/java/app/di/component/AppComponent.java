@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.work.Configuration;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
 
 import com.pelnono.database.PepperDatabase;
 
@@ -49,6 +52,7 @@ import dagger.internal.DoubleCheck;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
+import worker.WorkerComponent;
 
 /**
  * The app's component, built once by BaseApplication.applicationInjector with the values of the
@@ -103,7 +107,15 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
                         () -> new PepperPreferences(application))));
         cookieManagerProvider = DoubleCheck.provider(new CookieManagerFactory(new ContextHelperProvider(contextProvider)::get));
         workManagerProvider = DoubleCheck.provider(() -> {
-            WorkManager.initialize(application, new Configuration.Builder().build());
+            Configuration.Builder configuration = new Configuration.Builder();
+            // The workers are made by the app's AppWorkerFactory through this component's
+            // WorkerComponent, where that factory is in the build.
+            Object workerFactory = createIfPresent("app.di.providers.BuilderProvider",
+                    (Provider<WorkerComponent.Builder>) WorkerComponentBuilder::new);
+            if (workerFactory != null) {
+                configuration.setWorkerFactory((WorkerFactory) ((Provider<?>) workerFactory).get());
+            }
+            WorkManager.initialize(application, configuration.build());
             return WorkManager.getInstance(application);
         });
         workManagerHolderProvider = DoubleCheck.provider(
@@ -256,6 +268,73 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
         } catch (ClassNotFoundException e) {
             android.util.Log.w("AppComponent", "No view model " + className);
         }
+    }
+
+    /** A new object of the class of that name made by its only constructor, or null where the class is not in the build. */
+    static Object createIfPresent(String className, Object... arguments) {
+        try {
+            return Class.forName(className).getConstructors()[0].newInstance(arguments);
+        } catch (ClassNotFoundException e) {
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Can't create " + className, e);
+        }
+    }
+
+    /** Builds a WorkerComponent for the parameters of one worker. */
+    public final class WorkerComponentBuilder implements WorkerComponent.Builder {
+        private WorkerParameters workerParameters;
+
+        @Override
+        public WorkerComponent.Builder withWorkerParameters(WorkerParameters workerParameters) {
+            this.workerParameters = workerParameters;
+            return this;
+        }
+
+        @Override
+        public WorkerComponent build() {
+            return new WorkerComponentImpl(workerParameters);
+        }
+    }
+
+    /**
+     * Makes the app's workers, each by its constructor from the context, the worker's parameters
+     * and the objects of this component.
+     */
+    public final class WorkerComponentImpl implements WorkerComponent {
+        private final WorkerParameters workerParameters;
+
+        WorkerComponentImpl(WorkerParameters workerParameters) {
+            this.workerParameters = workerParameters;
+        }
+
+        private Provider<ListenableWorker> worker(String className) {
+            return () -> {
+                try {
+                    Constructor<?> constructor = Class.forName(className).getConstructors()[0];
+                    Class<?>[] parameterTypes = constructor.getParameterTypes();
+                    Object[] arguments = new Object[parameterTypes.length];
+                    for (int i = 0; i < parameterTypes.length; i++) {
+                        arguments[i] = parameterTypes[i] == WorkerParameters.class ? workerParameters : resolve(parameterTypes[i]);
+                    }
+                    return (ListenableWorker) constructor.newInstance(arguments);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Can't create " + className, e);
+                }
+            };
+        }
+
+        @Override public Provider<ListenableWorker> getCleanupWorker() { return worker("com.pelnono.apps.android.backgroundjob.worker.PostDeviceAndPreferencesWorker"); }
+        @Override public Provider<ListenableWorker> getNotificationWorker() { return worker("com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker"); }
+        @Override public Provider<ListenableWorker> getMediaWorker() { return worker("com.pelnono.apps.android.backgroundjob.worker.PostUserAccountSettingsWorker"); }
+        @Override public Provider<ListenableWorker> getSyncWorker() { return worker("com.pelnono.apps.android.backgroundjob.worker.SmileyDownloadWorker"); }
+        @Override public Provider<ListenableWorker> getUploadWorker() { return worker("com.pelnono.apps.android.backgroundjob.worker.SyncConfigWorker"); }
+        @Override public Provider<ListenableWorker> getDataWorker() { return worker("com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker"); }
+        @Override public Provider<ListenableWorker> getPollWorker() { return worker("com.pelnono.backroundjobs.worker.PostDeviceWorker"); }
+        @Override public Provider<ListenableWorker> getRateWorker() { return worker("com.pelnono.backroundjobs.worker.SendPressedNotificationOcularEventWorker"); }
+        @Override public Provider<ListenableWorker> getResetWorker() { return worker("com.pelnono.backroundjobs.worker.PostShareThreadWorker"); }
+        @Override public Provider<ListenableWorker> getDailyWorker() { return worker("com.pelnono.backroundjobs.worker.PostVisitThreadWorker"); }
+        @Override public Provider<ListenableWorker> getBackupWorker() { return worker("com.pelnono.analytics.backgroundjob.AnalyticsEventTransmissionWorker"); }
     }
 
     /** A factory of the app's level: its injector sets the fields of the instance. */

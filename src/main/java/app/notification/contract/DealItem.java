@@ -6,5 +6,8 @@ package app.notification.contract;
 public interface DealItem extends Timestamped, GroupIdentified, Priced, Titled {
     int getKind();
     long getDealId();
-    long getUserId();
+    /** The id of the deal's user, or -1 where the item has none. */
+    default long getUserId() {
+        return -1;
+    }
 }

@@ -86,7 +86,7 @@ class DeviceRepositoryImpl(
 
         } catch (e: Exception) {
             // Every exception is logged, then reported as ApiError.Offline whatever its cause.
-            logError(a0.a.a.c, TAG, e)
+            logError(app.log.LogDispatcher, TAG, e)
             Failure(ApiError.Offline)
         }
     }

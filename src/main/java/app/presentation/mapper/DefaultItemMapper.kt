@@ -7,12 +7,12 @@ import app.model.PopoverDisplayModel
 
 class DefaultItemMapper : ItemMapper {
     /**
-     * All the error text comes from CoroutineUtils.toErrorMessage, and no title is set.
+     * All the error text comes from CoroutineUtils.toText, and no title is set.
      */
     override fun apply(input: ApiError): DisplayCommand.PopoverDisplayCommand {
         return DisplayCommand.PopoverDisplayCommand(
             PopoverDisplayModel.ErrorPopover(
-                message = CoroutineUtils.toErrorMessage(input)
+                message = CoroutineUtils.toText(input)
             )
         )
     }

@@ -18,7 +18,7 @@ suspend fun MssuViewModel.onAdditionalScreenClick(screenUserInput: ScreenUserInp
     // without logging.
     val oldScreenData = screenData.value ?: return
 
-    CoroutineUtils.logInfo(a0.a.a.c, "MssuViewModel", "onAdditionalScreenClick(): screenUserInput = $screenUserInput")
+    CoroutineUtils.logInfo(app.log.LogDispatcher, "MssuViewModel", "onAdditionalScreenClick(): screenUserInput = $screenUserInput")
 
     // This must run before the params are built, because it folds the previous screen's input into
     // screenUserInput in place.
@@ -70,7 +70,7 @@ suspend fun MssuViewModel.onAdditionalScreenClick(screenUserInput: ScreenUserInp
                 }
                 is NoOpEvent -> {
                     // Leaves all state unchanged and only logs.
-                    CoroutineUtils.logWarning(a0.a.a.c, "MssuViewModel", "MoveToAdditionalScreen: nothing was done")
+                    CoroutineUtils.logWarning(app.log.LogDispatcher, "MssuViewModel", "MoveToAdditionalScreen: nothing was done")
                 }
             }
         }

@@ -12,7 +12,7 @@ internal class AccountNotActivatedCoroutine(private val viewModel: ThreadListVie
      * Not a suspend function; it only sets an effect, so no coroutine is needed to call it.
      */
     fun invokeSuspend() {
-        viewModel.mutableEffects.value = CoroutineUtils.wrapCommand(
+        viewModel.mutableEffects.value = ThreadListAction.Global(
             NavigationEvent.ShowSnackbar(
                 displayModel = SnackbarDisplayModel(
                     text = StringResource(StringResources.snackbar_account_activation_required),

@@ -29,7 +29,7 @@ internal class HidePinnedCoroutine(
         ThreadType.FEEDBACK                   -> StringResources.snackbar_pinned_feedback_hidden
       }
       // Passes this coroutine to the listener so undo targets the same thread.
-      viewModel.mutableEffects.value = CoroutineUtils.asEvent(NavigationEvent.ShowSnackbar(SnackbarDisplayModel(StringResource(messageRes),
+      viewModel.mutableEffects.value = ThreadListAction.Global(NavigationEvent.ShowSnackbar(SnackbarDisplayModel(StringResource(messageRes),
         button = SnackbarDisplayModel.SnackbarButton(StringResource(StringResources.snackbar_action_undo), HidePinnedUndoListener(this)))))
     }
     is Failure<ApiError> -> viewModel.onDomainError(hide.value, ThreadOperation.HIDE_PINNED)

@@ -16,7 +16,7 @@ internal class UserNotAuthenticatedCoroutine(
      * The failed operation is kept so the log-in button can run it again.
      */
     fun invokeSuspend() {
-        viewModel.mutableEffects.value = CoroutineUtils.wrapCommand(
+        viewModel.mutableEffects.value = ThreadListAction.Global(
             NavigationEvent.ShowSnackbar(
                 displayModel = SnackbarDisplayModel(
                     text = StringResource(StringResources.snackbar_authentication_required),

@@ -19,16 +19,15 @@ class PostDeviceWorker(
 
     override suspend fun doWork(): Result = coroutineScope {
         try {
-            // delay = 0 posts right away, because WorkManager already decides when this worker
-            // runs.
-            val result = postDeviceUseCase.invoke(delay = 0)
+            // Posts right away, because WorkManager already decides when this worker runs.
+            val result = postDeviceUseCase.invoke(Unit)
             when (result) {
                 is Success -> Result.success()
                 is Failure -> Result.failure()
             }
         } catch (exception: Exception) {
             // A Failure result and a thrown exception both end as failure, and neither is retried.
-            a0.a.a.c.logError("PostDeviceWorker", exception)
+            app.log.LogDispatcher.logError("PostDeviceWorker", exception)
             Result.failure()
         }
     }

@@ -448,10 +448,10 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
     private fun showScreen(screenData: AnimatedMssuScreenData) {
         // User input is logged only as a placeholder, so typed emails and passwords never reach
         // the log.
-        AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): depth = ${screenData.screenData.depth}")
-        AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): screenData = ${screenData.screenData}")
+        AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): depth = ${screenData.screenData.depth}")
+        AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): screenData = ${screenData.screenData}")
         AndroidExtensions.log(
-            a0.a.a.c,
+            app.log.LogDispatcher,
             "MssuActivity",
             "showScreen(): screenUserInput = <hidden>"
         )
@@ -469,7 +469,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
         (when (val screen = screenData.screenData.screen) {
             is SignupStartScreen -> {
                 if (currentFragment is SignupStartFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupStartScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): SignupStartScreen MUST BE IGNORED")
                     null
                 } else {
                     // Analytics are tracked only when a new fragment is created, so re-delivering
@@ -481,7 +481,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
             }
             is LoginStartScreen -> {
                 if (currentFragment is LoginStartFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): LoginStartScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): LoginStartScreen MUST BE IGNORED")
                     null
                 } else {
                     LoginStartFragment().also {
@@ -491,7 +491,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
             }
             is SignupEmailPromptScreen -> {
                 if (currentFragment is SignupEmailPromptFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupEmailPromptScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): SignupEmailPromptScreen MUST BE IGNORED")
                     null
                 } else {
                     SignupEmailPromptFragment().also {
@@ -509,7 +509,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
             }
             is SignupEmailAlreadyExistsScreen -> {
                 if (currentFragment is SignupEmailAlreadyExistsFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupEmailAlreadyExistsScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): SignupEmailAlreadyExistsScreen MUST BE IGNORED")
                     null
                 } else {
                     SignupEmailAlreadyExistsFragment().also {
@@ -525,7 +525,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
             }
             is SignupUsernamePromptScreen -> {
                 if (currentFragment is SignupUsernamePromptFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupUsernamePromptScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): SignupUsernamePromptScreen MUST BE IGNORED")
                     null
                 } else {
                     SignupUsernamePromptFragment().also {
@@ -540,7 +540,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
             }
             is SignupPasswordPromptScreen -> {
                 if (currentFragment is SignupPasswordPromptFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupPasswordPromptScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): SignupPasswordPromptScreen MUST BE IGNORED")
                     null
                 } else {
                     SignupPasswordPromptFragment().also {
@@ -555,7 +555,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
             }
             is SignupRegulationAcceptanceScreen -> {
                 if (currentFragment is RegulationAcceptanceFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupRegulationAcceptanceScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): SignupRegulationAcceptanceScreen MUST BE IGNORED")
                     null
                 } else {
                     RegulationAcceptanceFragment().also {
@@ -573,7 +573,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
             }
             is SignupConfirmationScreen -> {
                 if (currentFragment is SignupConfirmationFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SignupConfirmationScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): SignupConfirmationScreen MUST BE IGNORED")
                     null
                 } else {
                     SignupConfirmationFragment().also {
@@ -589,7 +589,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
 
             is LoginEmailUsernamePromptScreen -> {
                 if (currentFragment is LoginEmailUsernamePromptFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): LoginEmailUsernamePromptScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): LoginEmailUsernamePromptScreen MUST BE IGNORED")
                     null
                 } else {
                     LoginEmailUsernamePromptFragment().also {
@@ -605,7 +605,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
 
             is LoginPasswordPromptScreen -> {
                 if (currentFragment is LoginPasswordPromptFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): LoginPasswordPromptScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): LoginPasswordPromptScreen MUST BE IGNORED")
                     null
                 } else {
                     LoginPasswordPromptFragment().also {
@@ -621,7 +621,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
 
             is LoginForgotPasswordScreen -> {
                 if (currentFragment is LoginForgotPasswordFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): LoginForgotPasswordScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): LoginForgotPasswordScreen MUST BE IGNORED")
                     null
                 } else {
                     LoginForgotPasswordFragment().also {
@@ -637,7 +637,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
 
             is LoginResetPasswordConfirmationScreen -> {
                 if (currentFragment is LoginResetPasswordConfirmationFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): LoginResetPasswordConfirmationScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): LoginResetPasswordConfirmationScreen MUST BE IGNORED")
                     null
                 } else {
                     LoginResetPasswordConfirmationFragment().also {
@@ -652,7 +652,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
 
             is LoginConfirmationScreen -> {
                 if (currentFragment is LoginConfirmationFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): LoginConfirmationScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): LoginConfirmationScreen MUST BE IGNORED")
                     null
                 } else {
                     LoginConfirmationFragment().also {
@@ -667,7 +667,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.Listener, MssuStepFrag
 
             is SocialSignupUsernamePromptScreen -> {
                 if (currentFragment is SocialSignupUsernamePromptFragment) {
-                    AndroidExtensions.log(a0.a.a.c, "MssuActivity", "showScreen(): SocialSignupUsernamePromptScreen MUST BE IGNORED")
+                    AndroidExtensions.log(app.log.LogDispatcher, "MssuActivity", "showScreen(): SocialSignupUsernamePromptScreen MUST BE IGNORED")
                     null
                 } else {
                     SocialSignupUsernamePromptFragment().also {

@@ -37,7 +37,7 @@ class ThirdPartyNotificationHandlerImpl : StartupStep {
                 val types = EnumSet.of(PushNotificationType.ALERT)
                 val preferences = SettingsPreferences(context)
 
-                val ringtonePath: String = preferences.getRingtone(context)
+                val ringtonePath: String = preferences.getNotificationRingtone(context)
 
                 // A null or empty ringtone path leaves the sound unset and SOUND out of the types.
                 if (!TextUtils.isEmpty(ringtonePath)) {

@@ -34,16 +34,16 @@ class ShareThreadBroadcastReceiver : DaggerBroadcastReceiver() {
             val eventDate = extras.getLong("com.belnerex.pelando:extra:event_date", System.currentTimeMillis())
             val ocularContext = extras.getString("com.belnerex.pelando:extra:ocular_context_as_string")
 
-            a0.a.a.c.logInfo("ShareThreadBroadcastReceiver", "onReceive() package name = ${null}")
+            app.log.LogDispatcher.logInfo("ShareThreadBroadcastReceiver", "onReceive() package name = ${null}")
 
             if (ocularContext == null) {
-                a0.a.a.c.logWarning("ShareThreadBroadcastReceiver", "onReceive() no OcularContext received")
+                app.log.LogDispatcher.logWarning("ShareThreadBroadcastReceiver", "onReceive() no OcularContext received")
                 return
             }
             // -1 is the fallback for a missing extra, so a missing id and any negative id both
             // stop here and no work is scheduled.
             if (threadId <= -1L) {
-                a0.a.a.c.logWarning("ShareThreadBroadcastReceiver", "onReceive() invalid threadId = $threadId")
+                app.log.LogDispatcher.logWarning("ShareThreadBroadcastReceiver", "onReceive() invalid threadId = $threadId")
                 return
             }
             val networkConstraints = Constraints

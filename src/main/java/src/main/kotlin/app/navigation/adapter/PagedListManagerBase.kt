@@ -102,7 +102,7 @@ abstract class PagedListManagerBase<ErrorT> {
                         onError(result.value)
                     } else {
                         // Throws ClassCastException if the failure value is not an ApiError.
-                        val failure = CoroutineUtils.toDisplayError(result.value as ApiError)
+                        val failure = CoroutineUtils.toText(result.value as ApiError)
 
                         pagedListMediator.value = CoroutineUtils.pagedListOf(
                                 listOf(ErrorState(subtitle = failure)),
