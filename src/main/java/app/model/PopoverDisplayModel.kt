@@ -7,7 +7,7 @@ sealed class PopoverDisplayModel {
   abstract val icon: Icon2
   abstract val title: Text
   abstract val message: Text
-  @ColorRes
+  @get:ColorRes
   abstract val tintResId: Int
 
   /**

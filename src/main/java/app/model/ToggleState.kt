@@ -6,7 +6,7 @@ sealed class ToggleState : ClickableItem {
         /**
          * Items of this state never react to clicks, so onClick is always null.
          */
-        override val onClick: (() -> Unit)?
+        override val onClicked: (() -> Unit)?
             get() = null
     }
 }

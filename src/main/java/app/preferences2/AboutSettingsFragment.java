@@ -93,9 +93,9 @@ public class AboutSettingsFragment extends EmptyViewFragment {
                         new String[] { resources.getString(R.string.preferences_about_contact_email_address) }
                 );
                 intent.putExtra(Intent.EXTRA_SUBJECT, resources.getString(R.string.app_name));
-                // The body text is built by CoroutineUtils.getFeedbackText from the hosting
+                // The body text is built by CoroutineUtils.getDeviceInfo from the hosting
                 // activity and its resources.
-                intent.putExtra(Intent.EXTRA_TEXT, CoroutineUtils.getFeedbackText(getActivity(), getResources()));
+                intent.putExtra(Intent.EXTRA_TEXT, CoroutineUtils.getDeviceInfo(getActivity(), getResources()));
 
                 // Same NEW_TASK flag as the intents parsed with parseUri for the URL entries.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,9 +1,9 @@
 package app.result
 
 /**
- * data is untyped and nullable, so readers must check for null and cast.
+ * The data loaded so far, with the state of its loading.
  */
-data class Loadable (
-    val data: Any?,
+data class Loadable<out T> (
+    val data: T,
     val state: LoadState
 )

@@ -24,6 +24,7 @@ import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
 import java.security.MessageDigest
 import java.text.NumberFormat
+import kotlinx.coroutines.launch
 
 /**
  * The small helpers that the screens, providers and tasks of the app call: null checks of the
@@ -63,6 +64,34 @@ object CoroutineUtils {
         app.error2.ApiError.Timeout -> app.model.StringResource(com.belnerex.pelando.R.string.empty_description_socket_timeout_error)
         app.error2.ApiError.ServerError -> app.model.StringResource(com.belnerex.pelando.R.string.empty_description_server_error)
         else -> app.model.StringResource(com.belnerex.pelando.R.string.empty_description_unknown_error)
+    }
+
+    // Contact
+
+    /**
+     * The body of a mail to the support: blank lines for the user's message, then the app's
+     * version and the device, which the support needs to answer.
+     */
+    @JvmStatic
+    fun getDeviceInfo(activity: Activity?, resources: android.content.res.Resources): String {
+        val versionName = activity?.let {
+            try {
+                it.packageManager.getPackageInfo(it.packageName, 0).versionName
+            } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+                null
+            }
+        }
+        return "\n\n--\n" +
+            "${resources.getString(com.belnerex.pelando.R.string.app_name)} $versionName\n" +
+            "Android ${android.os.Build.VERSION.RELEASE} (SDK ${android.os.Build.VERSION.SDK_INT})\n" +
+            "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}\n"
+    }
+
+    /** Offers the app's page in the store apps that the device has, under the caption. */
+    @JvmStatic
+    fun showRateAppChooser(context: Context, caption: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+        context.startActivity(Intent.createChooser(intent, caption).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     // Injection through the component that the Application holds
@@ -698,3 +727,45 @@ object CoroutineUtils {
             .setFetchExecutor { it.run() }
             .build()
 }
+
+/** Launches the block in the scope, as the view models launch their work. */
+fun launchCoroutine(
+    scope: kotlinx.coroutines.CoroutineScope,
+    context: kotlin.coroutines.CoroutineContext,
+    start: kotlinx.coroutines.CoroutineStart,
+    block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+): kotlinx.coroutines.Job = scope.launch(context, start, block)
+
+/** A fragment has its fields injected through the app's component, before it is attached. */
+fun androidx.fragment.app.Fragment.inject() = AndroidSupportInjection.inject(this)
+
+/** The colour of a theme attribute of this context. */
+fun Context.getThemeColor(@androidx.annotation.AttrRes attribute: Int): Int {
+    val value = android.util.TypedValue()
+    theme.resolveAttribute(attribute, value, true)
+    return if (value.resourceId != 0) ContextCompat.getColor(this, value.resourceId) else value.data
+}
+
+/** The colour that the value stands for, in the context's theme. */
+fun app.model.ColorValue.resolve(context: Context): Int = when (this) {
+    is app.model.ColorResource -> ContextCompat.getColor(context, resId)
+    is app.model.ColorAttribute -> context.getThemeColor(attrResId)
+    is app.model.ColorInteger -> value
+    is app.model.WrappedColorStateList -> value?.defaultColor ?: 0
+}
+
+/** The colour that the value stands for, as a state list (a resource keeps its states). */
+fun app.model.ColorValue.resolveColorStateList(context: Context): ColorStateList = when (this) {
+    is app.model.ColorResource -> ContextCompat.getColorStateList(context, resId) ?: ColorStateList.valueOf(resolve(context))
+    is app.model.WrappedColorStateList -> value ?: ColorStateList.valueOf(0)
+    else -> ColorStateList.valueOf(resolve(context))
+}
+
+/** The success's value, or the default for a failure. */
+fun <T> app.result.Result<T, *>.valueOrDefault(default: T): T = when (this) {
+    is app.result.Success -> value
+    is app.result.Failure -> default
+}
+
+/** The key of a text in the caches: its hash. */
+fun String.toKey(): String = hashOf(this)

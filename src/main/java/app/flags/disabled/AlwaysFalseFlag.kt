@@ -7,6 +7,5 @@ import app.toggle.FeatureFlag
  */
 class AlwaysFalseFlag : FeatureFlag {
 
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean = false
 }

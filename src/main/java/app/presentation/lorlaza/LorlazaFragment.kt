@@ -16,7 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.android.extensions.injectCoroutineUtils
+import app.common.coroutine.inject as injectCoroutineUtils
 import app.confirm.ConfirmationDialogFragment
 import app.popover.AutoDismissPopover
 import app.core.presentation.R

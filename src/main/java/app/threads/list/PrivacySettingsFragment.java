@@ -204,7 +204,7 @@ public class PrivacySettingsFragment extends LoaderEmptyViewFragment
 	{
 		super.onResume();
 		
-		AnalyticsEvents.setPrivacyScreenView(requireActivity(), "settings_privacy");
+		AnalyticsEvents.logCurrentScreen(requireActivity(), "settings_privacy");
 
 		if (getLoaderManager().getLoader(R.id.loader_get_user_account_settings) == null) {
 			populatePreferences();

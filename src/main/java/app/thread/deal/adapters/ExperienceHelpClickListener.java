@@ -22,6 +22,6 @@ public class ExperienceHelpClickListener implements View.OnClickListener {
         fragment.hideExperienceHelp();
         // requireContext throws if the fragment is no longer attached, so the event is tracked
         // only while it is.
-        AnalyticsEvents.trackEvent(fragment.requireContext(), "experience_help_no", null);
+        AnalyticsEvents.logEvent(fragment.requireContext(), "experience_help_no", null);
     }
 }

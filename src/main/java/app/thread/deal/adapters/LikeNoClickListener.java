@@ -20,7 +20,7 @@ public class LikeNoClickListener implements View.OnClickListener {
         FeelingsHolder holder = (FeelingsHolder) v.getTag();
         // The listener must be a FeedCardsFragment, otherwise the cast throws before anything is
         // tracked.
-        AnalyticsEvents.track(((FeedCardsFragment) listener).requireContext(), "experience_like_no", null);
+        AnalyticsEvents.logEvent(((FeedCardsFragment) listener).requireContext(), "experience_like_no", null);
 
         FeelingsHolder feelingsHolder = (FeelingsHolder) v.getTag();
         // 2 marks a no. LikeYesClickListener sets 1.

@@ -20,7 +20,7 @@ public class LikeYesClickListener implements View.OnClickListener {
         FeelingsHolder holder = (FeelingsHolder) v.getTag();
         // The listener must be a FeedCardsFragment, otherwise the cast throws before anything is
         // tracked.
-        AnalyticsEvents.track(((FeedCardsFragment) listener).requireContext(), "experience_like_yes", null);
+        AnalyticsEvents.logEvent(((FeedCardsFragment) listener).requireContext(), "experience_like_yes", null);
 
         FeelingsHolder feelingsHolder = (FeelingsHolder) v.getTag();
         // 1 marks a yes. LikeNoClickListener sets 2.

@@ -30,6 +30,6 @@ public class RateYesClickListener implements View.OnClickListener {
         CoroutineUtils.showRateAppChooser(context, context.getResources().getString(R.string.app_rating_rate_app_chooser_caption));
         // The fragment is told and the event is tracked only after the chooser has been shown.
         fragment.onRateAppClicked();
-        AnalyticsEvents.track(context, "experience_rate_yes", null);
+        AnalyticsEvents.logEvent(context, "experience_rate_yes", null);
     }
 }

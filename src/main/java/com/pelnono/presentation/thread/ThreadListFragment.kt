@@ -85,7 +85,7 @@ import app.thread.hottest.timeframe.TimeFrameSelectorDelegate
 import app.thread.hottest.timeframe.TimeFrameSelectorDisplayModel
 import app.thread.hottest.timeframe.TimeFrameSheet
 import app.main.android.view.showSnackbar
-import app.main.common.android.extensions.inject
+import app.common.coroutine.CoroutineUtils.inject
 import app.main.common.android.extensions.localize
 import app.main.common.android.extensions.openDestination
 import app.main.common.android.extensions.showPopOver
