@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """The Android steps that Maven does not do, run by pom.xml before the compilers:
 1. copies the sources (src/main/java less the paths in build-excludes.txt, and stubs/) to target/build-src;
-2. puts the classes of each AAR that Maven copied to target/aars into target/classes, and keeps its res/;
+2. puts the classes of each AAR that Maven copied to target/aars into target/classes (with its Kotlin module
+   files, by which kotlinc finds top-level functions), and keeps its res/;
 3. runs Debian's aapt over the manifest and the res/ of the app and of the AARs: it writes R for the app's
    packages and the libraries' to target/generated-sources/r, and the resources apk that Robolectric reads,
    named in com/android/tools/test_config.properties."""
@@ -96,7 +97,7 @@ def unpack_aars():
         for jar in [os.path.join(out, 'classes.jar')] + jars:
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [e for e in z.namelist() if not e.startswith('META-INF/')])
+                    z.extractall(classes, [e for e in z.namelist() if not e.startswith('META-INF/') or e.endswith('.kotlin_module')])
         res = os.path.join(out, 'res')
         # The support library's resources are those of androidx under the same names with older formats:
         # aapt takes androidx's, and makes the support library's R classes from them.
