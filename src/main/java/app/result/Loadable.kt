@@ -1,7 +1,7 @@
 package app.result
 
 /**
- * A value with the state of its loading; data is nullable for the callers that carry none.
+ * The data loaded so far, with the state of its loading.
  */
 data class Loadable<out T> (
     val data: T,
