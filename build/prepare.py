@@ -96,7 +96,7 @@ def unpack_aars():
         for jar in [os.path.join(out, 'classes.jar')] + jars:
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [e for e in z.namelist() if not e.startswith('META-INF/')])
+                    z.extractall(classes, [e for e in z.namelist() if not e.startswith('META-INF/') or e.endswith('.kotlin_module')])
         res = os.path.join(out, 'res')
         # The support library's resources are those of androidx under the same names with older formats:
         # aapt takes androidx's, and makes the support library's R classes from them.

@@ -19,7 +19,7 @@ class SponsoredFeedbackClickListener(
     override fun onClick(view: View?) {
         // Runs first for every click type, so a click on the information button reaches both
         // onSponsoredThreadClicked and the information callback.
-        val sponsoredData = viewHolder.itemView!!.getTag(R.id.view_tag_sponsored_data_holder) as FeedItem.PostItem.PostData
+        val sponsoredData = viewHolder.itemView!!.getTag(R.id.view_tag_sponsored_data_holder) as FeedItem.PostItem.DataHolder
         presenter.onSponsoredThreadClicked.invoke(sponsoredData)
         when (clickType) {
             0 -> {
@@ -33,7 +33,7 @@ class SponsoredFeedbackClickListener(
             }
 
             2 -> {
-                val data = viewHolder.itemView!!.getTag(R.id.view_tag_sponsored_data_holder) as FeedItem.PostItem.PostData
+                val data = viewHolder.itemView!!.getTag(R.id.view_tag_sponsored_data_holder) as FeedItem.PostItem.DataHolder
                 presenter.onSponsoredThreadInformationButtonClicked.invoke(data)
             }
 

@@ -19,7 +19,7 @@ class SponsoredThreadClickListener(
     override fun onClick(view: View?) {
         // Fires before the type-specific action for every click type. An unknown type still
         // reports the sponsored click before throwing.
-        val sponsoredData = viewHolder.itemView.getTag(R.id.view_tag_sponsored_data_holder) as FeedItem.ReplyItem.ReplyData
+        val sponsoredData = viewHolder.itemView.getTag(R.id.view_tag_sponsored_data_holder) as FeedItem.ReplyItem.DataHolder
         presenter.onSponsoredThreadClicked.invoke(sponsoredData)
         when (clickType) {
             0 -> {
@@ -35,12 +35,12 @@ class SponsoredThreadClickListener(
             2 -> {
                 // Bookmark expects the thread tag to hold a GroupDataHolder, not a ThreadInfo. Any
                 // other type fails the cast.
-                val data = viewHolder.itemView.getTag(R.id.view_tag_thread_data_holder) as ThreadItem.GroupThreadItem.GroupBaseModel.GroupDataHolder
+                val data = viewHolder.itemView.getTag(R.id.view_tag_thread_data_holder) as ThreadItem.GroupThreadItem.Base.DataHolder
                 presenter.onBookmarkButtonClicked.invoke(data)
             }
 
             3 -> {
-                val data = viewHolder.itemView.getTag(R.id.view_tag_sponsored_data_holder) as FeedItem.ReplyItem.ReplyData
+                val data = viewHolder.itemView.getTag(R.id.view_tag_sponsored_data_holder) as FeedItem.ReplyItem.DataHolder
                 presenter.onSponsoredThreadInformationButtonClicked.invoke(data)
             }
 

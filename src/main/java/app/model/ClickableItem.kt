@@ -3,7 +3,7 @@ package app.model
 /**
  * An item that can be clicked.
  */
-internal interface ClickableItem {
+interface ClickableItem {
 
     /** Enables interaction with that instance. */
     val isEnabled: Boolean

@@ -3,4 +3,4 @@ package app.model
 /**
  * Base class of all color value models.
  */
-internal sealed class ColorValue
+sealed class ColorValue

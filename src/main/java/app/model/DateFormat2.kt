@@ -3,7 +3,7 @@ package app.model
 /**
  * Base class of all possible formats used to display a date or time as text.
  */
-internal sealed class DateFormat2 {
+sealed class DateFormat2 {
 
     /**
      * Absolute display format.

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * Base class of menu items.
  */
-internal sealed class MenuItem2 : ClickableItem {
+sealed class MenuItem2 : ClickableItem {
 
 
     /* NESTED DATA */

@@ -1,17 +1,16 @@
 package app.model
 
 import android.content.Context
-import kotlin.reflect.KClass
 
 /**
  * A [Text] implementation that represents a text including spans.
  *
  * @property rawString the raw string
- * @property spanCreators pairs of span class and the factory creating the span
+ * @property spanCreators pairs of the character range and the factory creating the span over it
  */
 class SpannedString(
     val rawString: String,
-    vararg val spanCreators: Pair<KClass<out Any>, ((Context) -> Any)>
+    vararg val spanCreators: Pair<IntRange, ((Context) -> Any)>
 ) : Text() {
 
   /**

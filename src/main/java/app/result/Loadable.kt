@@ -1,9 +1,9 @@
 package app.result
 
 /**
- * data is untyped and nullable, so readers must check for null and cast.
+ * data is the loaded value; state tells whether more is still loading.
  */
-data class Loadable (
-    val data: Any?,
+data class Loadable<out T> (
+    val data: T,
     val state: LoadState
 )

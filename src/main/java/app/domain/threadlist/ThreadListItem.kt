@@ -1,7 +1,7 @@
 package app.domain.threadlist
 
 import app.domain.model.Destination2
-import app.domain.thread.ThreadModel
+import pepper.thread.PepperThread as ThreadModel
 
 /**
  * Entry in the thread list.

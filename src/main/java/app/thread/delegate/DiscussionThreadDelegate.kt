@@ -23,7 +23,7 @@ import app.thread.holder.DiscussionThreadHolder
 sealed class DiscussionThreadDelegate(
   private val onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
   private val onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
-  private val onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.GroupBaseModel.GroupDataHolder) -> Unit,
+  private val onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.Base.DataHolder) -> Unit,
   private val onHidePinnedThreadButtonClicked: (ThreadItem.ThreadInfo) -> Unit,
   private val imageLoader: ImageBinder,
   private val dateFormatter: Formatter
@@ -80,7 +80,7 @@ sealed class DiscussionThreadDelegate(
       state: ThreadFeedbackState,
       onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
       onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
-      onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.GroupBaseModel.GroupDataHolder) -> Unit,
+      onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.Base.DataHolder) -> Unit,
       onHidePinnedThreadButtonClicked: (ThreadItem.ThreadInfo) -> Unit,
       imageLoader: ImageBinder,
       dateFormatter: Formatter
@@ -112,7 +112,7 @@ sealed class DiscussionThreadDelegate(
   class ActiveDiscussionDelegate(
     onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
     onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
-    onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.GroupBaseModel.GroupDataHolder) -> Unit,
+    onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.Base.DataHolder) -> Unit,
     onHidePinnedThreadButtonClicked: (ThreadItem.ThreadInfo) -> Unit,
     imageLoader: ImageBinder,
     dateFormatter: Formatter
@@ -130,7 +130,7 @@ sealed class DiscussionThreadDelegate(
   class ExpiredDiscussionDelegate(
     onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
     onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
-    onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.GroupBaseModel.GroupDataHolder) -> Unit,
+    onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.Base.DataHolder) -> Unit,
     onHidePinnedThreadButtonClicked: (ThreadItem.ThreadInfo) -> Unit,
     imageLoader: ImageBinder,
     dateFormatter: Formatter

@@ -5,13 +5,13 @@ import android.text.format.DateUtils
 import android.text.style.TextAppearanceSpan
 import pepper.thread.ThreadType
 import app.domain.threadlist.ThreadListItem
-import app.model.ButtonDisplayModel
-import app.model.ButtonDisplayModel.IconDisplayModel
-import app.model.ButtonDisplayModel.ListMenuItem
+import app.model.MenuItem2 as ButtonDisplayModel
+import app.model.MenuItem2.IconDisplayModel
+import app.model.MenuItem2.List as ListMenuItem
 import app.model.ColorAttribute
 import app.model.DateDisplayModel
-import app.model.DateFormat
-import app.model.ImageDisplayModel
+import app.model.DateFormat2 as DateFormat
+import app.model.Icon2 as ImageDisplayModel
 import app.model.ImageResource
 import app.model.ImageTransformation
 import app.model.ImageUrl
@@ -51,7 +51,7 @@ data class StrippedThreadDisplayModel(
             val thread = threadInList.thread
             // Sponsored threads get their header from this factory. Pinned and sorted threads
             // build theirs below.
-            val headerDisplayModelFactory = ThreadHeaderDisplayModel.FACTORY
+            val headerDisplayModelFactory = ThreadHeaderDisplayModel.ThreadHeaderFactory
 
             val headerDisplayModel: ThreadHeaderDisplayModel? = when (threadInList) {
                 is ThreadListItem.SponsoredThread -> {
@@ -59,11 +59,11 @@ data class StrippedThreadDisplayModel(
                 }
 
                 is ThreadListItem.PinnedThread -> {
-                    val label = ThreadHeaderDisplayModel.ThreadHeaderLabel(
-                        title = StringLiteral(threadInList.title),
+                    val label = ThreadHeaderDisplayModel.TextModel(
+                        value = StringLiteral(threadInList.title),
                         color = ColorAttribute(android.R.attr.textColorSecondary),
-                        iconDisplayModel = ImageResource(
-                            drawableId = DrawableIds.ic_pin_16dp
+                        icon = ImageResource(
+                            resId = DrawableIds.ic_pin_16dp
                         ).takeIf {
                             // The pin icon is left out for deals and vouchers. Other pinned types
                             // show it.
@@ -72,7 +72,7 @@ data class StrippedThreadDisplayModel(
                     )
 
                     val hideThreadButtonDisplayModel = ListMenuItem(
-                        title = StringResource(stringId = StringResources.thread_hide_pinned),
+                        label = StringResource(resId = StringResources.thread_hide_pinned),
                     )
 
                     ThreadHeaderDisplayModel(label, hideThreadButtonDisplayModel)
@@ -87,24 +87,24 @@ data class StrippedThreadDisplayModel(
                         // A pending update takes precedence over any status, including
                         // "deactivated" and "moderated".
                         val label = if (sortedThread.displayUpdatePending) {
-                            val labelColor = ColorAttribute(attrId = AttrIds.colorSecondary)
-                            ThreadHeaderDisplayModel.ThreadHeaderLabel(
-                                title = StringResource(stringId = StringResources.thread_update_pending),
+                            val labelColor = ColorAttribute(attrResId = AttrIds.colorSecondary)
+                            ThreadHeaderDisplayModel.TextModel(
+                                value = StringResource(resId = StringResources.thread_update_pending),
                                 color = labelColor,
-                                iconDisplayModel = ImageResource(
-                                    drawableId = DrawableIds.ic_edit_16dp,
+                                icon = ImageResource(
+                                    resId = DrawableIds.ic_edit_16dp,
                                     tint = labelColor
                                 )
                             )
                         } else {
                             when (sortedThread.status) {
                                 "deactivated" -> {
-                                    val labelColor = ColorAttribute(attrId = AttrIds.colorError)
-                                    ThreadHeaderDisplayModel.ThreadHeaderLabel(
-                                        title = StringResource(stringId = StringResources.thread_deleted),
+                                    val labelColor = ColorAttribute(attrResId = AttrIds.colorError)
+                                    ThreadHeaderDisplayModel.TextModel(
+                                        value = StringResource(resId = StringResources.thread_deleted),
                                         color = labelColor,
-                                        iconDisplayModel = ImageResource(
-                                            drawableId = DrawableIds.ic_trash_bin_16dp,
+                                        icon = ImageResource(
+                                            resId = DrawableIds.ic_trash_bin_16dp,
                                             tint = labelColor
                                         )
                                     )
@@ -112,12 +112,12 @@ data class StrippedThreadDisplayModel(
 
                                 "moderated" -> {
                                     val labelColor =
-                                        ColorAttribute(attrId = AttrIds.textColorThreadHeaderModerated)
-                                    ThreadHeaderDisplayModel.ThreadHeaderLabel(
-                                        title = StringResource(stringId = StringResources.thread_moderated),
+                                        ColorAttribute(attrResId = AttrIds.textColorThreadHeaderModerated)
+                                    ThreadHeaderDisplayModel.TextModel(
+                                        value = StringResource(resId = StringResources.thread_moderated),
                                         color = labelColor,
-                                        iconDisplayModel = ImageResource(
-                                            drawableId = DrawableIds.ic_flag_16dp,
+                                        icon = ImageResource(
+                                            resId = DrawableIds.ic_flag_16dp,
                                             tint = labelColor
                                         )
                                     )
@@ -127,12 +127,12 @@ data class StrippedThreadDisplayModel(
                                     // An unrecognised status is shown as its raw text with a
                                     // warning icon.
                                     val labelColor =
-                                        ColorAttribute(attrId = AttrIds.textColorThreadHeaderModerated)
-                                    ThreadHeaderDisplayModel.ThreadHeaderLabel(
-                                        title = StringLiteral(text = sortedThread.status),
+                                        ColorAttribute(attrResId = AttrIds.textColorThreadHeaderModerated)
+                                    ThreadHeaderDisplayModel.TextModel(
+                                        value = StringLiteral(value = sortedThread.status),
                                         color = labelColor,
-                                        iconDisplayModel = ImageResource(
-                                            drawableId = DrawableIds.ic_warning_16dp,
+                                        icon = ImageResource(
+                                            resId = DrawableIds.ic_warning_16dp,
                                             tint = labelColor
                                         )
                                     )
@@ -144,20 +144,20 @@ data class StrippedThreadDisplayModel(
                 }
             }
 
-            val timeValidityStatusFactory = ThreadTimeValidityStatusDisplayModel.FACTORY
+            val timeValidityStatusFactory = ThreadTimeValidityStatusDisplayModel.ThreadTimeValidityFactory
 
             // An expired thread always shows the expired text. Its start and expiration dates are
             // ignored.
             val timeValidityStatus: ThreadTimeValidityStatusDisplayModel? = if (thread.expired) {
-                val text = ThreadTimeValidityStatus.ThreadTimeValidityStatusText(
-                    text = StringResource(stringId = StringResources.thread_expired),
-                    color = ColorAttribute(attrId = android.R.attr.textColorPrimary)
+                val text = ThreadTimeValidityStatus.Text(
+                    value = StringResource(resId = StringResources.thread_expired),
+                    color = ColorAttribute(attrResId = android.R.attr.textColorPrimary)
                 )
-                ThreadTimeValidityStatusDisplayModel(text = text)
+                ThreadTimeValidityStatusDisplayModel(status = text)
             } else {
                 val startDateInMilliseconds =
                     thread.startDateInMilliseconds?.takeIf {
-                        timeValidityStatusFactory.isValid(it, timeProvider)
+                        timeValidityStatusFactory.isWithinLastTwoWeeks(it, timeProvider)
                     }
 
                 // The expiration date is only used when there is no valid start date
@@ -165,7 +165,7 @@ data class StrippedThreadDisplayModel(
                     thread.expirationDateInMilliseconds?.takeIf {
                         // A valid start date makes this null, so at most one of the two dates
                         // survives.
-                        startDateInMilliseconds == null && timeValidityStatusFactory.isValid(
+                        startDateInMilliseconds == null && timeValidityStatusFactory.isWithinLastTwoWeeks(
                             it,
                             timeProvider
                         )
@@ -183,7 +183,7 @@ data class StrippedThreadDisplayModel(
                     val expiresToday = expirationDateInMilliseconds != null &&
                             DateUtils.isToday(expirationDateInMilliseconds)
 
-                    val isValidityStart = eitherDate is Either.Left
+                    val isValidityStart = eitherDate is Either.Left<*>
 
                     // A start date takes precedence over the expires-today colour. The two cannot
                     // both apply, since expiresToday needs the start date to be absent.
@@ -195,32 +195,32 @@ data class StrippedThreadDisplayModel(
                         AttrIds.colorControlNormal
                     }
 
-                    val color = ColorAttribute(attrId = colorAttribute)
+                    val color = ColorAttribute(attrResId = colorAttribute)
 
                     // Expiring today replaces the date with the "today" text, always in the
                     // validity-end colour.
                     val textStatus = if (expiresToday) {
-                        ThreadTimeValidityStatus.ThreadTimeValidityStatusText(
-                            text = StringResource(stringId = StringResources.time_today),
-                            color = ColorAttribute(attrId = AttrIds.colorValidityEnd)
+                        ThreadTimeValidityStatus.Text(
+                            value = StringResource(resId = StringResources.time_today),
+                            color = ColorAttribute(attrResId = AttrIds.colorValidityEnd)
                         )
                     } else {
                         val dateFormat =
-                            DateFormat.AbsoluteFormat(DateFormat.AbsoluteOptions(true, false, false))
+                            DateFormat.Absolute(DateFormat.AbsoluteFormatOptions(true, false, false))
                         // Both branches give a millisecond timestamp, so the date shown is
                         // whichever one was kept.
                         val date = when (eitherDate) {
-                            is Either.Left -> {
+                            is Either.Left<*> -> {
                                 eitherDate.value
                             }
 
-                            is Either.Right -> {
+                            is Either.Right<*> -> {
                                 eitherDate.value
                             }
                         }
-                        ThreadTimeValidityStatus.ThreadTimeValidityStatusDate(
-                            date = DateDisplayModel(
-                                timestamp = date,
+                        ThreadTimeValidityStatus.Date(
+                            value = DateDisplayModel(
+                                millisSinceEpoch = date,
                                 format = dateFormat
                             ),
                             color = color
@@ -234,9 +234,9 @@ data class StrippedThreadDisplayModel(
                     }
 
                     ThreadTimeValidityStatusDisplayModel(
-                        text = textStatus,
-                        iconDisplayModel = ImageResource(
-                            drawableId = iconDrawable,
+                        status = textStatus,
+                        startIcon = ImageResource(
+                            resId = iconDrawable,
                             tint = color
                         )
                     )
@@ -244,7 +244,7 @@ data class StrippedThreadDisplayModel(
             }
 
             val date = DateDisplayModel(
-                timestamp = threadInList.displayDateInMilliseconds,
+                millisSinceEpoch = threadInList.displayDateInMilliseconds,
                 format = DateFormat.RelativeOnly
             )
 
@@ -263,23 +263,23 @@ data class StrippedThreadDisplayModel(
                     labelRange to { context: Context ->
                         BackgroundSpan(
                             context = context,
-                            background = ColorAttribute(attrId = AttrIds.exclusiveLabelBackground)
+                            backgroundColor = ColorAttribute(attrResId = AttrIds.exclusiveLabelBackground)
                         )
                     },
                     labelRange to { context: Context ->
                         TextAppearanceSpan(context, StyleResources.TextAppearance_Pepper_ExclusiveLabel)
                     }
                 )
-            } ?: StringLiteral(text = thread.title)
+            } ?: StringLiteral(value = thread.title)
 
             return StrippedThreadDisplayModel(
                 headerDisplayModel = headerDisplayModel,
                 timeValidityStatus = timeValidityStatus,
                 date = date,
                 title = title,
-                username = StringLiteral(text = thread.user.username),
+                username = StringLiteral(value = thread.user.username),
                 userAvatar = ImageUrl(
-                    url = thread.user.avatarUrl,
+                    url = thread.user.iconListUrl,
                     transformation = ImageTransformation.UserAvatar(thread.expired),
                     placeholder = DrawableIds.placeholder_user_circle
                 ),
@@ -290,11 +290,11 @@ data class StrippedThreadDisplayModel(
                     )
                 },
                 commentCountButtonDisplayModel = ListMenuItem(
-                    title = StringLiteral(
-                        text = thread.commentCount.toString()
+                    label = StringLiteral(
+                        value = thread.commentCount.toString()
                     ),
                     icon = IconDisplayModel(
-                        iconResource = DrawableIds.ic_chat_bubble_24dp
+                        resId = DrawableIds.ic_chat_bubble_24dp
                     )
                 ),
                 trackingPixel = ImageUrl(url = thread.trackingPixelUrl)

@@ -13,7 +13,7 @@ import pepper.thread.ThreadType
  */
 sealed class ThreadItem : DisplayModel {
     // the stripped display model of the thread
-    abstract val threadType: ThreadDisplayModel
+    abstract val threadType: StrippedThreadDisplayModel
     // the thread's data holder
     abstract val threadUtm: ThreadInfo
 
@@ -48,7 +48,7 @@ sealed class ThreadItem : DisplayModel {
          */
         data class Active(
             override val id: Long,
-            val strippedThreadDisplayModel: ThreadDisplayModel,
+            val strippedThreadDisplayModel: StrippedThreadDisplayModel,
             val baseDisplayModel: Base,
             val dataHolder: Base.DataHolder
         ) : DealThreadItem() {
@@ -58,7 +58,7 @@ sealed class ThreadItem : DisplayModel {
         }
         data class Expired(
             override val id: Long,
-            val strippedThreadDisplayModel: ThreadDisplayModel,
+            val strippedThreadDisplayModel: StrippedThreadDisplayModel,
             val baseDisplayModel: Base,
             val dataHolder: Base.DataHolder
         ) : DealThreadItem() {
@@ -110,7 +110,7 @@ sealed class ThreadItem : DisplayModel {
     sealed class GroupThreadItem : ThreadItem() {
         data class Active(
             override val id: Long,
-            val strippedThreadDisplayModel: ThreadDisplayModel,
+            val strippedThreadDisplayModel: StrippedThreadDisplayModel,
             val baseDisplayModel: Base,
             val dataHolder: Base.DataHolder
         ) : GroupThreadItem() {
@@ -120,11 +120,11 @@ sealed class ThreadItem : DisplayModel {
         }
         data class Expired(
             override val id: Long,
-            val strippedThreadDisplayModel: ThreadDisplayModel,
+            val strippedThreadDisplayModel: StrippedThreadDisplayModel,
             val baseDisplayModel: Base,
             val dataHolder: Base.DataHolder
         ): GroupThreadItem(){
-            override val threadType: ThreadDisplayModel get() = strippedThreadDisplayModel
+            override val threadType: StrippedThreadDisplayModel get() = strippedThreadDisplayModel
             override val threadUtm:  ThreadInfo get() = dataHolder
             override val isSaved: Base get() = baseDisplayModel
         }
@@ -166,20 +166,20 @@ sealed class ThreadItem : DisplayModel {
 
         data class Active(
             override val id: Long,
-            val strippedThreadDisplayModel: ThreadDisplayModel,
+            val strippedThreadDisplayModel: StrippedThreadDisplayModel,
             val baseDisplayModel: Base,
             val dataHolder: Base.DataHolder
         ): MinimalThreadItem(){
-            override val threadType: ThreadDisplayModel get() = strippedThreadDisplayModel
+            override val threadType: StrippedThreadDisplayModel get() = strippedThreadDisplayModel
             override val threadUtm: ThreadInfo get() = dataHolder
         }
         data class Expired(
             override val id: Long,
-            val strippedThreadDisplayModel: ThreadDisplayModel,
+            val strippedThreadDisplayModel: StrippedThreadDisplayModel,
             val baseDisplayModel: Base,
             val dataHolder: Base.DataHolder
         ): MinimalThreadItem(){
-            override val threadType: ThreadDisplayModel get() = strippedThreadDisplayModel
+            override val threadType: StrippedThreadDisplayModel get() = strippedThreadDisplayModel
             override val threadUtm: ThreadInfo get() = dataHolder
         }
 

@@ -20,14 +20,14 @@ import app.thread.holder.DealThreadHolder
 abstract class DealThreadCardDelegate(
     private val dealAdapterDelegate: DealThreadDelegate,
     private val expiredDealAdapterDelegate: DealThreadDelegate,
-    private val onBindSponsoredItem: (FeedItem.ThreadItem.ThreadData) -> Unit,
+    private val onBindSponsoredItem: (FeedItem.ThreadItem.DataHolder) -> Unit,
     private val onSponsoredThreadClicked: (FeedItem.SponsoredData) -> Unit,
     private val onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
     private val onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
-    private val onBookmarkButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
-    private val onGetDealButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
-    private val onNegativeVoteButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
-    private val onPositiveVoteButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
+    private val onBookmarkButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
+    private val onGetDealButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
+    private val onNegativeVoteButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
+    private val onPositiveVoteButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
     private val onSponsoredThreadInformationButtonClicked: (FeedItem.SponsoredData) -> Unit
 ) : AdapterDelegate<RecyclerView.ViewHolder, DisplayModel>(R.layout.item_deal_thread_card) {
 
@@ -52,7 +52,7 @@ abstract class DealThreadCardDelegate(
         // expired item always uses expiredDealAdapterDelegate whichever view type it came in
         // under.
         when (displayModel.thread) {
-            is ThreadItem.DealThreadItem.ActiveDealItem -> {
+            is ThreadItem.DealThreadItem.Active -> {
                 // Tags are rewritten on every bind because the listeners are attached once per
                 // holder and look up the current item through them at click time.
                 viewHolder.itemView.setTag(
@@ -69,7 +69,7 @@ abstract class DealThreadCardDelegate(
                 dealAdapterDelegate.bind(viewHolder.binding, displayModel.thread)
             }
 
-            is ThreadItem.DealThreadItem.ExpiredDealItem -> {
+            is ThreadItem.DealThreadItem.Expired -> {
                 viewHolder.itemView.setTag(
                     R.id.view_tag_sponsored_data_holder,
                     displayModel.informationButtonDestination
@@ -111,25 +111,25 @@ abstract class DealThreadCardDelegate(
         binding.getDealButton.setOnClickListener {
             onGetDealButtonClicked(
                 binding.containerView.getTag(R.id.view_tag_thread_data_holder)
-                    as ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder
+                    as ThreadItem.DealThreadItem.Base.DataHolder
             )
         }
         binding.voteNegativeButton.setOnClickListener {
             onNegativeVoteButtonClicked(
                 binding.containerView.getTag(R.id.view_tag_thread_data_holder)
-                    as ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder
+                    as ThreadItem.DealThreadItem.Base.DataHolder
             )
         }
         binding.votePositiveButton.setOnClickListener {
             onPositiveVoteButtonClicked(
                 binding.containerView.getTag(R.id.view_tag_thread_data_holder)
-                    as ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder
+                    as ThreadItem.DealThreadItem.Base.DataHolder
             )
         }
         binding.bookmark.button.setOnClickListener {
             onBookmarkButtonClicked(
                 binding.containerView.getTag(R.id.view_tag_thread_data_holder)
-                    as ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder
+                    as ThreadItem.DealThreadItem.Base.DataHolder
             )
         }
         binding.content.footer.informationButton.setOnClickListener {
@@ -150,14 +150,14 @@ abstract class DealThreadCardDelegate(
     class SponsoredDealDelegate(
         dealAdapterDelegate: DealThreadDelegate,
         expiredDealAdapterDelegate: DealThreadDelegate,
-        onBindSponsoredItem: (FeedItem.ThreadItem.ThreadData) -> Unit,
+        onBindSponsoredItem: (FeedItem.ThreadItem.DataHolder) -> Unit,
         onSponsoredThreadClicked: (FeedItem.SponsoredData) -> Unit,
         onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
         onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
-        onBookmarkButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
-        onGetDealButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
-        onNegativeVoteButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
-        onPositiveVoteButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
+        onBookmarkButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
+        onGetDealButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
+        onNegativeVoteButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
+        onPositiveVoteButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
         onSponsoredThreadInformationButtonClicked: (FeedItem.SponsoredData) -> Unit
     ) : DealThreadCardDelegate(
         dealAdapterDelegate = dealAdapterDelegate,
@@ -181,14 +181,14 @@ abstract class DealThreadCardDelegate(
     class ExpiredSponsoredDealDelegate(
         dealAdapterDelegate: DealThreadDelegate,
         expiredDealAdapterDelegate: DealThreadDelegate,
-        onBindSponsoredItem: (FeedItem.ThreadItem.ThreadData) -> Unit,
+        onBindSponsoredItem: (FeedItem.ThreadItem.DataHolder) -> Unit,
         onSponsoredThreadClicked: (FeedItem.SponsoredData) -> Unit,
         onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
         onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
-        onBookmarkButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
-        onGetDealButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
-        onNegativeVoteButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
-        onPositiveVoteButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
+        onBookmarkButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
+        onGetDealButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
+        onNegativeVoteButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
+        onPositiveVoteButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
         onSponsoredThreadInformationButtonClicked: (FeedItem.SponsoredData) -> Unit
     ) : DealThreadCardDelegate(
         dealAdapterDelegate = dealAdapterDelegate,
@@ -218,14 +218,14 @@ abstract class DealThreadCardDelegate(
             state: ThreadFeedbackState,
             dealAdapterDelegate: DealThreadDelegate,
             expiredDealAdapterDelegate: DealThreadDelegate,
-            onBindSponsoredItem: (FeedItem.ThreadItem.ThreadData) -> Unit,
+            onBindSponsoredItem: (FeedItem.ThreadItem.DataHolder) -> Unit,
             onSponsoredThreadClicked: (FeedItem.SponsoredData) -> Unit,
             onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
             onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
-            onBookmarkButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
-            onGetDealButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
-            onNegativeVoteButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
-            onPositiveVoteButtonClicked: (ThreadItem.DealThreadItem.DealBaseModel.ThreadDataHolder) -> Unit,
+            onBookmarkButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
+            onGetDealButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
+            onNegativeVoteButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
+            onPositiveVoteButtonClicked: (ThreadItem.DealThreadItem.Base.DataHolder) -> Unit,
             onSponsoredThreadInformationButtonClicked: (FeedItem.SponsoredData) -> Unit
         ): DealThreadCardDelegate {
             // An exhaustive when expression: a new ThreadFeedbackState value will not compile

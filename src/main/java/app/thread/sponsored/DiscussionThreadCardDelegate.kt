@@ -23,11 +23,11 @@ import unnamed.SponsoredThreadClickListener
 abstract class DiscussionThreadCardDelegate(
     val discussionDelegate: DiscussionThreadDelegate,
     val expiredDiscussionDelegate: DiscussionThreadDelegate,
-    val onBindSponsoredItem: (FeedItem.ReplyItem.ReplyData) -> Unit,
+    val onBindSponsoredItem: (FeedItem.ReplyItem.DataHolder) -> Unit,
     val onSponsoredThreadClicked: (FeedItem.SponsoredData) -> Unit,
     val onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
     val onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
-    val onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.GroupBaseModel.GroupDataHolder) -> Unit,
+    val onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.Base.DataHolder) -> Unit,
     val onSponsoredThreadInformationButtonClicked: (FeedItem.SponsoredData) -> Unit
 ) : AdapterDelegate(LayoutIds.item_discussion_thread_card) {
 
@@ -41,11 +41,11 @@ abstract class DiscussionThreadCardDelegate(
     class SponsoredDiscussionDelegate(
         discussionDelegate: DiscussionThreadDelegate,
         expiredDiscussionDelegate: DiscussionThreadDelegate,
-        onBindSponsoredItem: (FeedItem.ReplyItem.ReplyData) -> Unit,
+        onBindSponsoredItem: (FeedItem.ReplyItem.DataHolder) -> Unit,
         onSponsoredThreadClicked: (FeedItem.SponsoredData) -> Unit,
         onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
         onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
-        onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.GroupBaseModel.GroupDataHolder) -> Unit,
+        onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.Base.DataHolder) -> Unit,
         onSponsoredThreadInformationButtonClicked: (FeedItem.SponsoredData) -> Unit
     ) : DiscussionThreadCardDelegate(
         discussionDelegate,
@@ -65,11 +65,11 @@ abstract class DiscussionThreadCardDelegate(
     class ExpiredDiscussionDelegate(
         discussionDelegate: DiscussionThreadDelegate,
         expiredDiscussionDelegate: DiscussionThreadDelegate,
-        onBindSponsoredItem: (FeedItem.ReplyItem.ReplyData) -> Unit,
+        onBindSponsoredItem: (FeedItem.ReplyItem.DataHolder) -> Unit,
         onSponsoredThreadClicked: (FeedItem.SponsoredData) -> Unit,
         onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
         onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
-        onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.GroupBaseModel.GroupDataHolder) -> Unit,
+        onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.Base.DataHolder) -> Unit,
         onSponsoredThreadInformationButtonClicked: (FeedItem.SponsoredData) -> Unit
     ) : DiscussionThreadCardDelegate(
         discussionDelegate,
@@ -113,7 +113,7 @@ abstract class DiscussionThreadCardDelegate(
         // card still binds an expired thread through expiredDiscussionDelegate. Any other thread
         // type gets neither tags nor a bind.
         when (thread) {
-            is ThreadItem.GroupThreadItem.ActiveGroupItem -> {
+            is ThreadItem.GroupThreadItem.Active -> {
                 // Holders are reused, so both tags are rewritten on every bind. They are set
                 // before bind, so they always hold the current item's data.
                 discussionViewHolder.itemView.setTag(IdRes.view_tag_sponsored_data_holder, feedItem.informationButtonDestination)
@@ -121,7 +121,7 @@ abstract class DiscussionThreadCardDelegate(
                 discussionDelegate.bind(discussionViewHolder.binding, feedItem.thread)
             }
 
-            is ThreadItem.GroupThreadItem.ExpiredGroupItem -> {
+            is ThreadItem.GroupThreadItem.Expired -> {
                 discussionViewHolder.itemView.setTag(IdRes.view_tag_sponsored_data_holder, feedItem.informationButtonDestination)
                 discussionViewHolder.itemView.setTag(IdRes.view_tag_thread_data_holder, thread.threadUtm)
                 expiredDiscussionDelegate.bind(discussionViewHolder.binding, feedItem.thread)
@@ -150,11 +150,11 @@ abstract class DiscussionThreadCardDelegate(
             state: ThreadFeedbackState,
             discussionDelegate: DiscussionThreadDelegate,
             expiredDiscussionDelegate: DiscussionThreadDelegate,
-            onBindSponsoredItem: (FeedItem.ReplyItem.ReplyData) -> Unit,
+            onBindSponsoredItem: (FeedItem.ReplyItem.DataHolder) -> Unit,
             onSponsoredThreadClicked: (FeedItem.SponsoredData) -> Unit,
             onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
             onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
-            onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.GroupBaseModel.GroupDataHolder) -> Unit,
+            onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.Base.DataHolder) -> Unit,
             onSponsoredThreadInformationButtonClicked: (FeedItem.SponsoredData) -> Unit,
         ): DiscussionThreadCardDelegate = when (state) {
 

@@ -3,14 +3,14 @@ package app.thread.sponsored
 import app.adapter.model.DisplayModel
 import app.thread.display.ThreadHeaderDisplayModel
 import app.thread.display.ThreadItem.DealThreadItem
-import app.thread.display.ThreadItem.DealThreadItem.ActiveDealItem
-import app.thread.display.ThreadItem.DealThreadItem.ExpiredDealItem
+import app.thread.display.ThreadItem.DealThreadItem.Active as ActiveDealItem
+import app.thread.display.ThreadItem.DealThreadItem.Expired as ExpiredDealItem
 import app.thread.display.ThreadItem.GroupThreadItem
-import app.thread.display.ThreadItem.GroupThreadItem.ActiveGroupItem
-import app.thread.display.ThreadItem.GroupThreadItem.ExpiredGroupItem
+import app.thread.display.ThreadItem.GroupThreadItem.Active as ActiveGroupItem
+import app.thread.display.ThreadItem.GroupThreadItem.Expired as ExpiredGroupItem
 import app.thread.display.ThreadItem.MinimalThreadItem
-import app.thread.display.ThreadItem.MinimalThreadItem.ActiveMinimalItem
-import app.thread.display.ThreadItem.MinimalThreadItem.ExpiredMinimalItem
+import app.thread.display.ThreadItem.MinimalThreadItem.Active as ActiveMinimalItem
+import app.thread.display.ThreadItem.MinimalThreadItem.Expired as ExpiredMinimalItem
 import com.pelnono.presentation.model.Destination
 
 sealed class FeedItem(override val id: Long) : DisplayModel {

@@ -23,7 +23,7 @@ import unnamed.SponsoredFeedbackClickListener
 abstract class FeedbackThreadCardDelegate(
     val feedbackDelegate: ThreadFeedbackDelegate,
     val expiredFeedbackDelegate: ThreadFeedbackDelegate,
-    val onBindSponsoredItem: (FeedItem.PostItem.PostData) -> Unit,
+    val onBindSponsoredItem: (FeedItem.PostItem.DataHolder) -> Unit,
     val onSponsoredThreadClicked: (FeedItem.SponsoredData) -> Unit,
     val onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
     val onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
@@ -38,7 +38,7 @@ abstract class FeedbackThreadCardDelegate(
     class SponsoredFeedbackDelegate(
         feedbackDelegate: ThreadFeedbackDelegate,
         expiredFeedbackDelegate: ThreadFeedbackDelegate,
-        onBindSponsoredItem: (FeedItem.PostItem.PostData) -> Unit,
+        onBindSponsoredItem: (FeedItem.PostItem.DataHolder) -> Unit,
         onSponsoredThreadClicked: (FeedItem.SponsoredData) -> Unit,
         onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
         onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
@@ -60,7 +60,7 @@ abstract class FeedbackThreadCardDelegate(
     class ExpiredFeedbackDelegate(
         feedbackDelegate: ThreadFeedbackDelegate,
         expiredFeedbackDelegate: ThreadFeedbackDelegate,
-        onBindSponsoredItem: (FeedItem.PostItem.PostData) -> Unit,
+        onBindSponsoredItem: (FeedItem.PostItem.DataHolder) -> Unit,
         onSponsoredThreadClicked: (FeedItem.SponsoredData) -> Unit,
         onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
         onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
@@ -104,7 +104,7 @@ abstract class FeedbackThreadCardDelegate(
         // subclass runs, and an active card can bind an expired thread. Other thread types get no
         // tags and no bind.
         when (thread) {
-            is ThreadItem.MinimalThreadItem.ActiveMinimalItem -> {
+            is ThreadItem.MinimalThreadItem.Active -> {
                 // Tags are reset on each bind because holders are recycled, and they go on before
                 // bind so they match the item being shown.
                 feedbackViewHolder.itemView.setTag(IdRes.view_tag_sponsored_data_holder, feedItem.informationButtonDestination)
@@ -112,7 +112,7 @@ abstract class FeedbackThreadCardDelegate(
                 feedbackDelegate.bind(feedbackViewHolder.binding, feedItem.thread)
             }
 
-            is ThreadItem.MinimalThreadItem.ExpiredMinimalItem -> {
+            is ThreadItem.MinimalThreadItem.Expired -> {
                 feedbackViewHolder.itemView.setTag(IdRes.view_tag_sponsored_data_holder, feedItem.informationButtonDestination)
                 feedbackViewHolder.itemView.setTag(IdRes.view_tag_thread_data_holder, thread.threadUtm)
                 expiredFeedbackDelegate.bind(feedbackViewHolder.binding, feedItem.thread)
@@ -138,7 +138,7 @@ abstract class FeedbackThreadCardDelegate(
             state: ThreadFeedbackState,
             feedbackDelegate: ThreadFeedbackDelegate,
             expiredFeedbackDelegate: ThreadFeedbackDelegate,
-            onBindSponsoredItem: (FeedItem.PostItem.PostData) -> Unit,
+            onBindSponsoredItem: (FeedItem.PostItem.DataHolder) -> Unit,
             onSponsoredThreadClicked: (FeedItem.SponsoredData) -> Unit,
             onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
             onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,

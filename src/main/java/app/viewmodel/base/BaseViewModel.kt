@@ -17,7 +17,7 @@ abstract class BaseViewModel(
      * cancelled when the ViewModel is cleared.
      */
     fun launch(
-            context: CoroutineContext = dispatcherProvider.io,
+            context: CoroutineContext = dispatcherProvider.io(),
             start: CoroutineStart = CoroutineStart.DEFAULT,
             block: suspend CoroutineScope.() -> Unit
     ) = launchCoroutine(viewModelScope, context, start, block)

@@ -31,7 +31,7 @@ abstract class IdlingViewModel: ViewModel() {
 
             // Registered on every returned job; runs once the job completes, fails or is
             // cancelled.
-            invokeOnCompletion(NoOpErrorHandler.instance)
+            invokeOnCompletion(NoOpErrorHandler)
         }
     }
 }

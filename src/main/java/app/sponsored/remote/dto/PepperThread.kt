@@ -60,7 +60,7 @@ data class PepperThread(
 	val temperatureRating: Int?,
 	val trackingPixelUrl: String?,
 	val groupDisplaySummary: String?,
-	val mainGroup: Group2?,
+	val mainGroup: Group?,
 	val groupIdList: List<Long>?,
 	val titlePrefixTag: String?,
 )

@@ -1,7 +1,7 @@
 package app.sponsored.remote.dto
 
 import app.domain.model.UserLight
-import app.domain.thread.DealThread
+import pepper.thread.PepperThread as DealThread
 import pepper.thread.ThreadTemperature
 
 /**
@@ -11,19 +11,19 @@ import pepper.thread.ThreadTemperature
  */
 fun PepperThread.toDomain(): DealThread =
 	DealThread(
-			threadId = id,
+			id = id,
 			type = type,
 			title = title,
 			merchant = merchant?.let {
 				// A null merchant stays null; otherwise each field is copied into the domain
 				// Merchant.
-				app.domain.thread.Merchant(
+				pepper.thread.Merchant(
 					id = it.id,
 					name = it.name,
 					description = it.description,
 					singleLineDescription = it.singleLineDescription,
 					urlName = it.urlName,
-					siteUrl = it.siteUrl,
+					pepperUrl = it.pepperUrl,
 					externalUrl = it.externalUrl,
 					iconDetailUrl = it.iconDetailUrl,
 					iconListUrl = it.iconListUrl,
@@ -32,10 +32,10 @@ fun PepperThread.toDomain(): DealThread =
 				)
 			},
 			user = user.let {
-				// The data-layer user becomes the domain UserLight; followed is always false here,
+				// The data-layer user becomes the domain UserLight; isCurrentUser is always false here,
 				// whatever the source holds.
 				UserLight(
-					userId = it.userId,
+					id = it.id,
 					username = it.username,
 					title = it.title,
 					followable = it.followable,
@@ -44,7 +44,7 @@ fun PepperThread.toDomain(): DealThread =
 					iconDetailUrl = it.iconDetailUrl,
 					joined = it.joined,
 					userTypeIconUrl = it.userTypeIconUrl,
-					followed = false,
+					isCurrentUser = false,
 				)
 			},
 			status = status,
