@@ -1,9 +1,9 @@
 package app.model
 
 import app.common.extensions.shouldShowTemperature
-import app.domain.thread.ThreadModel
-import app.domain.thread.ThreadTemperatureLevel
-import app.time.TimeProvider
+import pepper.thread.PepperThread as ThreadModel
+import pepper.thread.ThreadTemperature as ThreadTemperatureLevel
+import app.result.Clock as TimeProvider
 
 /**
  * The transformation to apply to an image thumbnail.
@@ -54,8 +54,8 @@ sealed class ImageTransformation {
           thread.isTrending -> IconOverlay.SUPER_HOT_FLAME
           thread.shouldShowTemperature(timeProvider).not() -> IconOverlay.NONE
           else -> when (thread.temperatureLevel) {
-            ThreadTemperatureLevel.WARM, ThreadTemperatureLevel.HOT -> IconOverlay.SNOWFLAKE
-            ThreadTemperatureLevel.SUPER_HOT -> IconOverlay.SUPER_HOT_FLAME
+            ThreadTemperatureLevel.HOT_1, ThreadTemperatureLevel.HOT_2 -> IconOverlay.SNOWFLAKE
+            ThreadTemperatureLevel.HOT_3 -> IconOverlay.SUPER_HOT_FLAME
             else -> IconOverlay.NONE
           }
         }

@@ -6,12 +6,13 @@ import app.domain.threadlist.ThreadListItem
 import app.error2.ApiError
 import app.result.Failure
 import app.result.Loadable
+import app.result.Result
 import app.result.Success
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<Loadable<List<ExplorationListItem>, ApiError>>.addAdsToThreadFlow(
-    upstream: Flow<Loadable<List<ThreadListItem.SortedThread>, ApiError>>,
+internal suspend fun FlowCollector<Loadable<Result<List<ExplorationListItem>, ApiError>>>.addAdsToThreadFlow(
+    upstream: Flow<Loadable<Result<List<ThreadListItem.SortedThread>, ApiError>>>,
     adConfig: AdsInListConfiguration
 ) {
     upstream.collect { loadable ->
@@ -28,7 +29,7 @@ internal suspend fun FlowCollector<Loadable<List<ExplorationListItem>, ApiError>
                     // adsFrequency must be non-zero, since `%` by zero throws.
                     if (i % adConfig.adsFrequency == 0) {
                         // The ad id is the item's original index as text.
-                        newList.add(i, ExplorationListItem.AdListItem(AdItem(i.toString(), adConfig.arePersonalisedAdsEnabled)))
+                        newList.add(i, ExplorationListItem.ExplorationAdItem(AdItem(i.toString(), adConfig.arePersonalisedAdsEnabled)))
                     }
                 }
                 Success(newList)
@@ -36,6 +37,6 @@ internal suspend fun FlowCollector<Loadable<List<ExplorationListItem>, ApiError>
             is Failure -> data
         }
 
-        emit(loadable.setData(newData))
+        emit(Loadable(newData, loadable.state))
     }
 }

@@ -3,12 +3,13 @@ package app.exploration.list
 import app.error2.ApiError
 import app.result.Failure
 import app.result.Loadable
+import app.result.Result
 import app.result.Success
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<Loadable<List<ExplorationListItem>, ApiError>>.addAppRatingCardToThreadFlow(
-    upstream: Flow<Loadable<List<ExplorationListItem>, ApiError>>,
+internal suspend fun FlowCollector<Loadable<Result<List<ExplorationListItem>, ApiError>>>.addAppRatingCardToThreadFlow(
+    upstream: Flow<Loadable<Result<List<ExplorationListItem>, ApiError>>>,
     position: Int
 ) {
     upstream.collect { loadable ->
@@ -19,13 +20,13 @@ internal suspend fun FlowCollector<Loadable<List<ExplorationListItem>, ApiError>
                 // Insert only strictly inside the list, never at its end. With position 3, a
                 // 3-item list stays unchanged; a 4-item list gets the card before its fourth item.
                 if (size > position) {
-                    newList.add(position, ExplorationListItem.AppRatingListItem(OnboardingCard(OnboardingCard.CardType.APP_RATING)))
+                    newList.add(position, ExplorationListItem.ExplorationOnboardingCard(OnboardingCard(OnboardingCard.CardType.APP_RATING)))
                 }
                 Success(newList)
             }
             is Failure -> data
         }
 
-        emit(loadable.setData(newData))
+        emit(Loadable(newData, loadable.state))
     }
 }

@@ -20,3 +20,9 @@ sealed class ExplorationListItem {
 
     data class ExplorationOnboardingCard(val item: OnboardingCard) : ExplorationListItem()
 }
+
+/**
+ * A sorted thread of the list as an item of the exploration list.
+ */
+internal fun ThreadListItem.SortedThread.toListItem(): ExplorationListItem =
+    ExplorationListItem.ExplorationPepperThreadInList(this)

@@ -210,11 +210,11 @@ data class StrippedThreadDisplayModel(
                         // Both branches give a millisecond timestamp, so the date shown is
                         // whichever one was kept.
                         val date = when (eitherDate) {
-                            is Either.Left<*> -> {
+                            is Either.Left<Long> -> {
                                 eitherDate.value
                             }
 
-                            is Either.Right<*> -> {
+                            is Either.Right<Long> -> {
                                 eitherDate.value
                             }
                         }

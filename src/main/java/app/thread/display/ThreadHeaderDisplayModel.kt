@@ -25,7 +25,7 @@ data class ThreadHeaderDisplayModel(
                 StringLiteral(title),
                 ColorAttribute(android.R.attr.textColorSecondary)
             ),
-            iconButton = ListItem.ResourceListItem(
+            iconButton = ListItem.List(
                 DrawableIds.ic_info_24dp,
                 ColorAttribute(AttrIds.colorLowEmphasis)
             )

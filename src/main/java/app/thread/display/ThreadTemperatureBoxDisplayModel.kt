@@ -14,8 +14,8 @@ data class ThreadTemperatureBoxDisplayModel(
     companion object ThreadTemperatureBoxFactory
 
     data class VoteButtonsDisplayModel(
-        val negativeButton: ListItem.ResourceListItem,
-        val positiveButton: ListItem.ResourceListItem
+        val negativeButton: ListItem.List,
+        val positiveButton: ListItem.List
     ) {
         companion object VoteButtonsFactory
     }

@@ -15,9 +15,9 @@ class CommentCountRef(private val viewModel: ThreadListViewModel) : FunctionRefe
     "onCommentCountButtonClicked",
     "onCommentCountButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$ThreadDataHolder;)V",
     0
-), Function1<ThreadDataHolder, Unit> {
+), Function1<ThreadInfo, Unit> {
 
-    override fun invoke(dataHolder: ThreadDataHolder) {
+    override fun invoke(dataHolder: ThreadInfo) {
         viewModel.onCommentCountButtonClicked(dataHolder)
     }
 }

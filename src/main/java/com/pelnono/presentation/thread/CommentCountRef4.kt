@@ -11,13 +11,13 @@ class CommentCountRef4(private val viewModel: ThreadListViewModel) : FunctionRef
     "onCommentCountButtonClicked",
     "onCommentCountButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$ThreadDataHolder;)V",
     0
-), Function1<ThreadDataHolder, Unit> {
+), Function1<ThreadInfo, Unit> {
 
     /**
      * The non-null parameter type means a null passed from Java fails at entry instead of reaching
      * the view model.
      */
-    override fun invoke(dataHolder: ThreadDataHolder) {
+    override fun invoke(dataHolder: ThreadInfo) {
         viewModel.onCommentCountButtonClicked(dataHolder)
     }
 }

@@ -15,9 +15,9 @@ class ThreadClickedRef2(private val viewModel: ThreadListViewModel) : FunctionRe
     "onThreadClicked",
     "onThreadClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$ThreadDataHolder;)V",
     0
-), Function1<ThreadDataHolder, Unit> {
+), Function1<ThreadInfo, Unit> {
 
-    override fun invoke(dataHolder: ThreadDataHolder) {
+    override fun invoke(dataHolder: ThreadInfo) {
         viewModel.onThreadClicked(dataHolder)
     }
 }

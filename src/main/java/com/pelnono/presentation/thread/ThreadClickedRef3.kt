@@ -11,13 +11,13 @@ class ThreadClickedRef3(private val viewModel: ThreadListViewModel) : FunctionRe
     "onThreadClicked",
     "onThreadClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$ThreadDataHolder;)V",
     0
-), Function1<ThreadDataHolder, Unit> {
+), Function1<ThreadInfo, Unit> {
 
     /**
      * Synchronous forward: onThreadClicked either finishes or throws to the caller before invoke
      * returns.
      */
-    override fun invoke(dataHolder: ThreadDataHolder) {
+    override fun invoke(dataHolder: ThreadInfo) {
         viewModel.onThreadClicked(dataHolder)
     }
 }

@@ -7,4 +7,7 @@ import app.domain.model.Criteria2
  */
 interface CriteriaPreprocessor {
   suspend fun preprocess(criteria: Criteria2): Criteria2
+
+  /** The use cases call the preprocessor as a function. */
+  suspend operator fun invoke(criteria: Criteria2): Criteria2 = preprocess(criteria)
 }

@@ -24,7 +24,7 @@ class GetThreadListMappingCollector(
 
                 // Lookup errors make the repository store the list for these criteria before the
                 // failure is forwarded.
-                if (error.isLookupError()) {
+                if (error.isLookupError) {
                     flow.useCase.threadListRepository.storeThreadList(flow.criteria)
                 }
 
