@@ -20,7 +20,8 @@ public class WorkStats<T> {
     public List<T> b() {return updated;}
     /** The models whose ids the table did not hold before. */
     public List<T> c() {return added;}
-    public Class<T> d() {return modelClass;}
+    /** How many models the save wrote (as new rows or in place). */
+    public long d() {return inserted.size() + updated.size();}
     /** Whether the save wrote anything. */
     public boolean e() {return !inserted.isEmpty() || !updated.isEmpty();}
 }

@@ -45,6 +45,9 @@ public class PushManager {
                 .putExtra("REGISTER_EVENT", pushToken));
     }
 
+    /** Starts the SDK: with no server there is nothing to reach. */
+    public void onStartup(Context context) {}
+
     public void unregisterForPushNotifications() {pushToken = null;}
 
     /** Shows a received push through the notification factory; the notification opens the app with it. */

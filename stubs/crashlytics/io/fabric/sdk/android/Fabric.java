@@ -18,6 +18,7 @@ public class Fabric {
 
     /** Whether with() has run. */
     public static synchronized boolean j() {return initialized;}
+    public static boolean isInitialized() {return j();}
 
     /** The started kit of that class, or null. */
     public static synchronized <T extends Kit> T a(Class<T> kitClass) {

@@ -948,4 +948,55 @@ public class CoreController {
     public static String getClientIdentifier() {
         return clientIdentifier;
     }
+
+    public static ErrorModel getThreadDeletedError() {
+        return new ErrorModel(null, context.getString(R.string.thread_deleted_error), null);
+    }
+
+    // The names that the screens call for the repositories above.
+    private static final CoreController instance = new CoreController();
+
+    public static CoreController getInstance() {
+        return instance;
+    }
+
+    public static AppPreferencesRepositoryContract getUserPreferences() {
+        return appPreferencesRepository;
+    }
+
+    public static AppPreferencesRepositoryContract getAppState() {
+        return appPreferencesRepository;
+    }
+
+    public static CurrentUserRepositoryContract getUserAccountRepository() {
+        return currentUserRepository;
+    }
+
+    public boolean isLoggedIn() {
+        return currentUserRepository.isLoggedIn();
+    }
+
+    public CurrentUser getCurrentUser() {
+        return currentUserRepository.getCurrentUser();
+    }
+
+    public String getPrivacyPolicyUrl() {
+        return configurationRepository.getPrivacyPolicyUri2();
+    }
+
+    public String getRulesAndRegulationsUrl() {
+        return configurationRepository.getTermsAndConditionsUri2();
+    }
+
+    public boolean useFormattedTitles() {
+        return appPreferencesRepository.isFormattedTitleEnabled();
+    }
+
+    public void setInlinePromptDismissed(boolean dismissed) {
+        appPreferencesRepository.setShowImages(dismissed);
+    }
+
+    public boolean isSwipeBackEnabled(Context context) {
+        return appPreferencesRepository.shouldSwipeToGoBack(true);
+    }
 }

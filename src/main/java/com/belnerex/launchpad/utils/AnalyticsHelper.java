@@ -186,6 +186,19 @@ public class AnalyticsHelper {
                 category.getLabel() + "-" + label + "-" + action + "-1", null);
     }
 
+    // The names that the screens call.
+    public void trackEvent(EventCategories category, String label) {
+        trackEvent2(category, label);
+    }
+
+    public void trackEvent(EventCategories category, String label, String action) {
+        trackEventWithAction(category, label, action);
+    }
+
+    public void setCustomDimension(CustomDimensions customDimension, String value) {
+        trackScreenWithDimension(customDimension, value);
+    }
+
     public void trackScreenWithDimension(CustomDimensions customDimension, String screenName) {
         tracker.a(new HitBuilders.ScreenViewBuilder()
                 .a(customDimension.getValue(), screenName).a());

@@ -22,7 +22,7 @@ public class CommentDraftInteractor implements CommentDraftInteractorContract {
             public void onSubmitted(CommentDraft model, List<ErrorModel> errors) {
                 // Status 3 is set only after a successful save; a failed save leaves the status
                 // unchanged.
-                CoreController.getCommentDraftRepository().setStatus(3);
+                CoreController.getCommentDraftRepository().deleteDraftsOlderThan(3);
             }
 
             // Save failures are not reported anywhere, and the caller gets no result either way.

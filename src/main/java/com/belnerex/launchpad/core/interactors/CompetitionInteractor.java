@@ -25,7 +25,7 @@ public class CompetitionInteractor implements CompetitionInteractorContract {
     @Override
     public void loadCompetition(boolean reload, Repository.LoadModelStatusCodeCallback<Competition> callback) {
         // Do nothing while the competition is currently being loaded
-        if (!CoreController.getCompetitionRepository().isLoading()) {
+        if (!CoreController.getCompetitionRepository().isActive()) {
             CoreController.getCompetitionRepository().loadCompetition(reload, callback);
         }
     }
@@ -41,7 +41,7 @@ public class CompetitionInteractor implements CompetitionInteractorContract {
             return;
         }
 
-        if (CoreController.getCompetitionRepository().isLoading()) {
+        if (CoreController.getCompetitionRepository().isActive()) {
             return;
         }
 
@@ -53,12 +53,12 @@ public class CompetitionInteractor implements CompetitionInteractorContract {
                                                                      public void onLoaded(Competition model, WorkStats<Competition> workStats, List<ErrorModel> errors, boolean cache) {
                                                                          // Only load prizes for a fresh, non-null competition
                                                                          if (!cache && model != null) {
-                                                                             Date lastPrizesDate = CoreController.getCompetitionRepository().getLastPrizesDate();
-                                                                             Date lastUserClaimDate = CoreController.getCompetitionRepository().getLastClaimDate();
+                                                                             Date lastPrizesDate = CoreController.getCompetitionRepository().getPeriodEndDate();
+                                                                             Date lastUserClaimDate = CoreController.getCompetitionRepository().getPeriodStartDate();
 
                                                                              // Do not continue fetching if the user has already claimed a prize
                                                                              if (lastUserClaimDate != null && !lastUserClaimDate
-                                                                                     .before(CoreController.getCompetitionRepository().getClaimDeadline())) {
+                                                                                     .before(CoreController.getCompetitionRepository().getStartDate())) {
                                                                                  // A claim made exactly at the claim deadline also
                                                                                  // stops here; only a missing claim or one strictly
                                                                                  // before the deadline continues.
@@ -67,14 +67,14 @@ public class CompetitionInteractor implements CompetitionInteractorContract {
 
                                                                              // Do our best to determine if we can load in the prizes right now
                                                                              if (lastPrizesDate == null || lastPrizesDate
-                                                                                     .before(CoreController.getCompetitionRepository().getPrizesDeadline())) {
+                                                                                     .before(CoreController.getCompetitionRepository().getEndDate())) {
                                                                                  // Loads only when no request is recorded or the last
                                                                                  // one was strictly before the prizes deadline. For
                                                                                  // example, with a 12:00 deadline, a request at 11:59
                                                                                  // loads again but one at 12:00 does not. The request
                                                                                  // is marked before it is sent, and only a 403
                                                                                  // failure calls resetPrizes afterwards.
-                                                                                 CoreController.getCompetitionRepository().markPrizesRequested();
+                                                                                 CoreController.getCompetitionRepository().resetCompetition();
                                                                                  CoreController.getCompetitionRepository().loadPrizes(
                                                                                          new Repository.LoadDataStatusCodeCallback<Prize>() {
                                                                                              @Override
@@ -87,7 +87,7 @@ public class CompetitionInteractor implements CompetitionInteractorContract {
                                                                                                  // A 403 clears the stored prize state before the
                                                                                                  // error is passed on; other codes leave it intact.
                                                                                                  if (code == 403) {
-                                                                                                     CoreController.getCompetitionRepository().resetPrizes();
+                                                                                                     CoreController.getCompetitionRepository().clearCompetition();
                                                                                                  }
                                                                                                  callback.onError(errors, code);
                                                                                              }
@@ -117,7 +117,7 @@ public class CompetitionInteractor implements CompetitionInteractorContract {
             return;
         }
 
-        if (CoreController.getCompetitionRepository().isLoading()) {
+        if (CoreController.getCompetitionRepository().isActive()) {
             return;
         }
 
@@ -135,7 +135,7 @@ public class CompetitionInteractor implements CompetitionInteractorContract {
                                                                                      // Only a provided claimed prize is recorded
                                                                                      if (model != null) {
                                                                                          // Inform the competition repository that a claim has now been made
-                                                                                         CoreController.getCompetitionRepository().markPrizeClaimed();
+                                                                                         CoreController.getCompetitionRepository().refreshCompetition();
                                                                                      }
 
                                                                                      // The callback runs even when no claimed prize came
@@ -148,7 +148,7 @@ public class CompetitionInteractor implements CompetitionInteractorContract {
                                                                                      // As with loading prizes, a 403 resets the stored
                                                                                      // prizes before the error is reported.
                                                                                      if (code == 403) {
-                                                                                         CoreController.getCompetitionRepository().resetPrizes();
+                                                                                         CoreController.getCompetitionRepository().clearCompetition();
                                                                                      }
 
                                                                                      callback.onError(errors, code);

@@ -39,7 +39,7 @@ public class ConversationInteractor implements ConversationInteractorContract {
 
     @Override
     public void deleteConversation(Long id) {
-        CoreController.getConversationRepository().deleteConversation(id, new Repository.SubmitCallback() {
+        CoreController.getConversationRepository().markConversationRead(id, new Repository.SubmitCallback() {
             @Override
             public void onSuccess(List<ErrorModel> errors) {
                 // Refresh the unread count now that the conversation is deleted
@@ -54,7 +54,7 @@ public class ConversationInteractor implements ConversationInteractorContract {
     }
 
     public Date getLastRefreshDate() {
-        return CoreController.getConversationRepository().getLastRefreshDate();
+        return CoreController.getConversationRepository().getLastReadDate();
     }
 
     /**
@@ -65,7 +65,7 @@ public class ConversationInteractor implements ConversationInteractorContract {
     @Override
     public void setLoading(boolean reload) {
         CoreController.getConversationRepository()
-                .loadUnreadCount(CoreController.getCurrentUserRepository().isLoggedIn(), reload, new Repository.LoadDataCallback<Integer>() {
+                .countUnread(CoreController.getCurrentUserRepository().isLoggedIn(), reload, new Repository.LoadDataCallback<Integer>() {
                     @Override
                     public void onLoaded(Integer model, List<ErrorModel> errors, boolean cache) {
                         // A null count is posted as 0, so subscribers always receive a number

@@ -54,7 +54,7 @@ public class EventThreadModelListInteractor implements HottestThreadModelListInt
     public void saveThreads(List<? extends ThreadModel> items, ThreadType type, ThreadTopic topic, boolean deleteSaved) {
         // Copying into a new list turns the wildcard-typed list into the List<ThreadModel> the
         // repository takes.
-        CoreController.getEventThreadModelRepository().saveThreads(new ArrayList<ThreadModel>(items), type, topic, null, null, null, null, deleteSaved);
+        CoreController.getEventThreadModelRepository().syncThreads(new ArrayList<ThreadModel>(items), type, topic, null, null, null, null, deleteSaved);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class FeedListInteractor implements FeedListInteractorContract {
     @Override
     public void loadThreadModelList(ThreadType type, ThreadTopic topic, Merchant merchant, User owner, EventModel model, SortOrder order, ApiRepository.RequestDirection direction, Cursor cursor, Context context, Boolean disableCache, final Repository.CreateLoaderCallback<? extends ThreadModel> callback) {
         // With the feed disabled, no device load happens and the caller gets the unknown errors.
-        if (CoreController.getConfigurationRepository().isFeedEnabled()) {
+        if (CoreController.getConfigurationRepository().usesKeywordAlertsForActivities()) {
 
             deviceInteractor.loadDevice(new Repository.LoadModelCallback<Device>() {
                 @Override
@@ -78,7 +78,7 @@ public class FeedListInteractor implements FeedListInteractorContract {
 
     @Override
     public void saveThreads(List<? extends ThreadModel> items, ThreadType type, ThreadTopic topic, boolean deleteSaved) {
-        CoreController.getFeedModelRepository().saveThreads(new ArrayList<ThreadModel>(items), type, topic, null, null, null, null, deleteSaved);
+        CoreController.getFeedModelRepository().syncThreads(new ArrayList<ThreadModel>(items), type, topic, null, null, null, null, deleteSaved);
     }
 
     /**
@@ -87,13 +87,13 @@ public class FeedListInteractor implements FeedListInteractorContract {
      */
     @Override
     public void loadFeed(final boolean refresh) {
-        if (CoreController.getConfigurationRepository().isFeedEnabled()) {
+        if (CoreController.getConfigurationRepository().usesKeywordAlertsForActivities()) {
 
             deviceInteractor.loadDevice(new Repository.LoadModelCallback<Device>() {
                 @Override
                 public void onLoaded(Device currentDevice, WorkStats<Device> result, List<ErrorModel> errors, boolean usedCache) {
                     if (currentDevice != null && currentDevice.getHardwareId() != null) {
-                        CoreController.getFeedModelRepository().loadUnreadCount(
+                        CoreController.getFeedModelRepository().countNewFeedItems(
                                 currentDevice.getHardwareId(),
                                 "android", refresh, new Repository.LoadDataCallback<Integer>() {
 
@@ -127,13 +127,13 @@ public class FeedListInteractor implements FeedListInteractorContract {
      */
     @Override
     public void refreshFeed() {
-        if (CoreController.getConfigurationRepository().isFeedEnabled()) {
+        if (CoreController.getConfigurationRepository().usesKeywordAlertsForActivities()) {
 
             deviceInteractor.loadDevice(new Repository.LoadModelCallback<Device>() {
                 @Override
                 public void onLoaded(Device currentDevice, WorkStats<Device> result, List<ErrorModel> errors, boolean usedCache) {
                     if (currentDevice != null && currentDevice.getHardwareId() != null) {
-                        CoreController.getFeedModelRepository().clearUnreadFeedCount(
+                        CoreController.getFeedModelRepository().markFeedRead(
                                 currentDevice.getHardwareId(),
                                 "android", new Repository.SubmitCallback() {
 
@@ -161,6 +161,6 @@ public class FeedListInteractor implements FeedListInteractorContract {
 
     @Override
     public Date getLastUpdateTime() {
-        return CoreController.getFeedModelRepository().getLastUpdateTime();
+        return CoreController.getFeedModelRepository().getLastFeedDate();
     }
 }

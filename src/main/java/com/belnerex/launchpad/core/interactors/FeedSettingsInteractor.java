@@ -28,7 +28,7 @@ public class FeedSettingsInteractor implements FeedSettingsInteractorContract {
     @Override
     public void loadFeedSettings(final Boolean refresh, final Repository.LoadModelCallback<FeedSettings> callback) {
         // With the feed disabled, the callback is never called.
-        if (CoreController.getConfigurationRepository().isFeedEnabled()) {
+        if (CoreController.getConfigurationRepository().usesKeywordAlertsForActivities()) {
 
             deviceInteractor.loadDevice(new Repository.LoadModelCallback<Device>() {
                 @Override
@@ -49,7 +49,7 @@ public class FeedSettingsInteractor implements FeedSettingsInteractorContract {
     @Override
     public void saveFeedSettings(final Boolean pushActivities, final Boolean pushPrivateMessages, final Boolean showFeed, final List<ThreadTopic> feedTopics, final Integer feedLimit, final Repository.SubmitModelCallback<FeedSettings> callback) {
         // As with loading, a disabled feed leaves the callback unanswered.
-        if (CoreController.getConfigurationRepository().isFeedEnabled()) {
+        if (CoreController.getConfigurationRepository().usesKeywordAlertsForActivities()) {
 
             deviceInteractor.loadDevice(new Repository.LoadModelCallback<Device>() {
                 @Override

@@ -29,8 +29,8 @@ public class PinnedThreadsInteractor implements PinnedThreadsInteractorContract 
         // can be reused.
         String key = buildCacheKey(eventId, type, topic, merchant, order);
         // Stored pinned threads belong to other filters: drop them and bypass the cache
-        if (!ObjectHelpers.objectsEqual(CoreController.getPinnedThreadModelRepository().getCacheKey(), key)) {
-            CoreController.getPinnedThreadModelRepository().setCacheKey(key);
+        if (!ObjectHelpers.objectsEqual(CoreController.getPinnedThreadModelRepository().getPinnedKey(), key)) {
+            CoreController.getPinnedThreadModelRepository().pinThread(key);
             CoreController.getPinnedThreadModelRepository().deleteAll(false, PinnedThreadModel.class);
             // Forcing a fresh load here keeps the old filters' pinned threads from being returned
             // for the new ones.

@@ -12,6 +12,28 @@ public class ClaimedPrize extends Model {
 
     protected String text;
 
+    protected String subtitle;
+
+    protected String instructions;
+
+    protected String prizeImageUrl;
+
+    protected String buttonText;
+
+    protected String buttonUrl;
+
+    protected String buttonBackgroundColor;
+
+    protected String buttonForegroundColor;
+
+    protected String backgroundGradientTopColor;
+
+    protected String backgroundGradientBottomColor;
+
+    protected String backgroundStrokeColor;
+
+    protected String foregroundColor;
+
     @Override
     public Long getId() {
         return id;
@@ -23,6 +45,50 @@ public class ClaimedPrize extends Model {
 
     public String getText() {
         return text;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getInstructions() {
+        return instructions;
+    }
+
+    public String getPrizeImageUrl() {
+        return prizeImageUrl;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public String getButtonUrl() {
+        return buttonUrl;
+    }
+
+    public String getButtonBackgroundColor() {
+        return buttonBackgroundColor;
+    }
+
+    public String getButtonForegroundColor() {
+        return buttonForegroundColor;
+    }
+
+    public String getBackgroundGradientTopColor() {
+        return backgroundGradientTopColor;
+    }
+
+    public String getBackgroundGradientBottomColor() {
+        return backgroundGradientBottomColor;
+    }
+
+    public String getBackgroundStrokeColor() {
+        return backgroundStrokeColor;
+    }
+
+    public String getForegroundColor() {
+        return foregroundColor;
     }
 
     @Override

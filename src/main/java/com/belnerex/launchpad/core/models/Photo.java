@@ -15,6 +15,14 @@ public abstract class Photo extends Model {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setHighResUrl(String highResUrl) {
+        this.highResUrl = highResUrl;
+    }
+
     public String getHighResUrl() {
         return highResUrl;
     }

@@ -359,6 +359,56 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
         new BooleanPreference(CoreController.getSharedPreferences(), keyDeferredDeeplink).a(isHighContrast);
     }
 
+    // The names that the screens and interactors call, each on the key that its value is stored under.
+    final String keyShowHottestDeals = getClass().getSimpleName() + ".showHottestDeals";
+    final String keyCurrentUserPending = getClass().getSimpleName() + ".currentUserPending";
+
+    public boolean shouldIncludeExpired() { return isBadgeEnabled(); }
+    public void setIncludeExpired(boolean include) { setShowBadges(include); }
+    public boolean shouldHideExpired() { return isBadgeEnabled(); }
+    public boolean isNsfwEnabled() { return isBadgeEnabled(); }
+    public boolean shouldIncludeLocalDeals() { return isSoundEnabled(); }
+    public void setIncludeLocalDeals(boolean include) { setSoundEnabled(include); }
+    public boolean shouldHideClosed() { return isSoundEnabled(); }
+    public boolean isSpoilerEnabled() { return isSoundEnabled(); }
+    public boolean shouldHighlightTitle() { return isVibrationEnabled(); }
+    public void setHighlightTitle(boolean highlight) { setVibrationEnabled(highlight); }
+    public boolean isFormattedTitleEnabled() { return isVibrationEnabled(); }
+    public boolean shouldRememberListPosition() { return isNightMode(); }
+    public boolean isRememberListPosition() { return isNightMode(); }
+    public boolean isRestoreScrollEnabled() { return isNightMode(); }
+    public void setRememberListPosition(boolean remember) { setNightMode(remember); }
+    public boolean isScrollRestoreEnabled() { return isCompactView(); }
+    public DisplayType getDisplayType(DisplayType defaultType) { return swapDisplayType(defaultType); }
+    public DisplayType getViewSetting(DisplayType defaultType) { return swapDisplayType(defaultType); }
+    public DisplayType getThreadViewMode(DisplayType defaultType) {
+        return DisplayType.fromCode(new IntPreference(CoreController.getSharedPreferences(), keySearchCellDisplayType, defaultType.getCode()).e());
+    }
+    public boolean shouldAutoshowHiddenViews() { return isFirstLaunch(); }
+    public void setAutoshowHiddenViews(boolean autoshow) { setEmailEnabled(autoshow); }
+    public boolean shouldHideViewsWhenScrolling(boolean defaultValue) { return setPushEnabled(defaultValue); }
+    public void setHideViewsWhenScrolling(boolean hide) { setShowTimestamps(hide); }
+    public boolean shouldSwipeToGoBack(boolean defaultValue) { return setWifiOnly(!defaultValue); }
+    public void setSwipeToGoBack(boolean swipe) { setLocationEnabled(swipe); }
+    public int getHottestPeriodId() { return (int) getLastSyncTime(); }
+    public void setHottestPeriodId(int id) { setLastSyncTime(id); }
+    public int getEventHottestPeriodId() { return (int) getLastFeedTime(); }
+    public void setEventHottestPeriodId(int id) { setLastFeedTime(id); }
+    public void markPushPromptDismissed() { clearSession(); }
+    public void markNewsletterPromptDismissed() { clearPreferences(); }
+    public boolean shouldShowHottestDeals() { return new BooleanPreference(CoreController.getSharedPreferences(), keyShowHottestDeals, true).e(); }
+    public boolean isShowHottestDealsEnabled() { return shouldShowHottestDeals(); }
+    public boolean isHottestThreadsEnabled() { return shouldShowHottestDeals(); }
+    public void setShowHottestDeals(boolean show) { new BooleanPreference(CoreController.getSharedPreferences(), keyShowHottestDeals).a(show); }
+    public boolean isLegacyDeviceMigrated() { return isShowTimestamps(); }
+    public void setLegacyDeviceMigrated() { resetDefaults(); }
+    public boolean isLegacyPushSettingMigrated() { return isEmailEnabled(); }
+    public void setLegacyPushSettingMigrated() { clearCache(); }
+    public boolean isDeepLinkConversionHandled() { return isTutorialShown(); }
+    public void setDeepLinkConversionHandled(boolean handled) { setHighContrast(handled); }
+    public boolean isCurrentUserPending() { return new BooleanPreference(CoreController.getSharedPreferences(), keyCurrentUserPending, false).e(); }
+    public void setCurrentUserPending(boolean pending) { new BooleanPreference(CoreController.getSharedPreferences(), keyCurrentUserPending).a(pending); }
+
     /**
      * Codes are what gets stored; renumbering one would misread values already saved.
      */

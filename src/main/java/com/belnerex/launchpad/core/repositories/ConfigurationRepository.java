@@ -209,6 +209,32 @@ public class ConfigurationRepository extends ApiRepository<Configuration> implem
 		return getCachedConfiguration() != null && getCachedConfiguration().getUsesKeywordAlertsForActivities() != null ? getCachedConfiguration().getUsesKeywordAlertsForActivities() : false;
 	}
 
+	// Asked by the screens; the API's configuration carries no field for these but sign-up by
+	// e-mail, so the others answer as a site with no such feature.
+	@Override
+	public boolean isSignUpEnabled()
+	{
+		return getCachedConfiguration() != null && getCachedConfiguration().getIsCommunityEmailSupported() != null ? getCachedConfiguration().getIsCommunityEmailSupported() : true;
+	}
+
+	@Override
+	public boolean allowsAnonymousActivity()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isPushDisabled()
+	{
+		return false;
+	}
+
+	@Override
+	public String getFilterKeyword()
+	{
+		return null;
+	}
+
 	private Configuration getCachedConfiguration()
 	{
 		if (cachedConfiguration == null)

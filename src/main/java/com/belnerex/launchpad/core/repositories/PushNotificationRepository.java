@@ -194,6 +194,16 @@ public class PushNotificationRepository extends Repository<PushNotification> imp
     }
 
     @Override
+    public boolean hasRequestedRegistration() {
+        return new BooleanPreference(CoreController.getSharedPreferences(), "push_registration_requested", false).e();
+    }
+
+    @Override
+    public void setRegistrationRequested(boolean requested) {
+        new BooleanPreference(CoreController.getSharedPreferences(), "push_registration_requested").a(requested);
+    }
+
+    @Override
     public boolean isSubscribed() {
         // Shares pushEnabledKey with setPreviewEnabled; default true.
         return new BooleanPreference(CoreController.getSharedPreferences(), pushEnabledKey, true).e();

@@ -78,7 +78,7 @@ public class ConversationDetailActivity extends PoppableToolbarActivity {
             conversationFragment.getPresenter().load(this, true);
             result = true;
         } else if (item.getItemId() == R.id.add_debug_info) {
-            ((ConversationDetailPresenterContract) conversationFragment.getPresenter()).setCommentContent(
+            ((ConversationDetailPresenterContract) conversationFragment.getPresenter()).insertContent(
                     ApplicationController.getBugReportInfo(),
                     ThreadDetailSettingsWidget.CommentContentListener.Mode.APPEND
             );

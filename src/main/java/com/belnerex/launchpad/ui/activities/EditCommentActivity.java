@@ -35,7 +35,7 @@ public class EditCommentActivity extends PoppableToolbarActivity implements Logi
         super.onResume();
         // Runs on every resume, so the widget is set up again each time the activity comes back to
         // the foreground.
-        submitCommentWidget.setup(richTextToolsWidget, getEditCommentId(), null, this, this);
+        submitCommentWidget.init(richTextToolsWidget, getEditCommentId(), null, this, this);
     }
 
     private Long getEditCommentId() {
@@ -88,7 +88,7 @@ public class EditCommentActivity extends PoppableToolbarActivity implements Logi
     @Override
     public void onBackPressed() {
         // Delegate to widget first
-        boolean consumed = submitCommentWidget.handleBackPressed();
+        boolean consumed = submitCommentWidget.onBackPressed();
 
         // The widget consumes back first, and the activity closes only if the widget did not.
         if (!consumed)

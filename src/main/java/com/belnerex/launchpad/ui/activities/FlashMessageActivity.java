@@ -47,7 +47,7 @@ public class FlashMessageActivity extends PoppableToolbarActivity {
         // once.
         if (groupedFlashMessage != null) {
             // The most recent id is narrowed to int before it is marked as seen.
-            CoreController.getFlashMessageRepository().markAsSeen(groupedFlashMessage.getMostRecentId().intValue());
+            CoreController.getFlashMessageRepository().setFlashMessageCount(groupedFlashMessage.getMostRecentId().intValue());
             // The API base URL serves as the base, so relative links in the HTML resolve against
             // it.
             flashMessageView.loadDataWithBaseURL(

@@ -272,9 +272,9 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
                     localDevice.setShouldPushActivities(shouldPush);
                     localDevice.setShouldPushFeed(shouldPush);
 
-                    MainActivity.this.deviceInteractor.migrateDevice(localDevice, pushToken, token, secretKey, submitCallback);
+                    MainActivity.this.deviceInteractor.updateDevice(localDevice, pushToken, token, secretKey, submitCallback);
                 } else {
-                    MainActivity.this.deviceInteractor.updateDevice(localDevice, submitCallback);
+                    MainActivity.this.deviceInteractor.registerDevice(localDevice, submitCallback);
                 }
             }
 
@@ -285,7 +285,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
                 // on a submit error.
                 if (!CoreController.getAppState().isLegacyPushSettingMigrated()) {
                     final boolean localShouldPush = oldPreferences.getBoolean(getString(R.string.old_shared_preferences_push_enabled_key), false);
-                    CoreController.getPushSettings().setPushEnabled(localShouldPush);
+                    CoreController.getPushNotificationRepository().setPreviewEnabled(localShouldPush);
                     CoreController.getAppState().setLegacyPushSettingMigrated();
                 }
 
@@ -299,7 +299,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
      */
     protected void loadCurrentUser() {
         // Load the current user, if possible.
-        if (CoreController.getCurrentUserRepository().hasCurrentUser()) {
+        if (CoreController.getCurrentUserRepository().isLoggedIn()) {
             CoreController.getCurrentUserRepository().loadCurrentUser(this, false, new Repository.CreateLoaderCallback<CurrentUser>() {
                 @Override
                 public void onLoaded(Context context, ResultQuery resultQuery, WorkStats<CurrentUser> workStats, List<ErrorModel> errors, Pagination pagination, ApiRepository.RequestDirection requestDirection, boolean didSync, boolean fromCache, boolean fromPagination) {
@@ -319,13 +319,13 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
      */
     protected void refreshData() {
         // Refresh the unread totals.
-        this.userActivityInteractor.refreshUnreadCount(true);
-        this.conversationInteractor.refreshUnreadCount(true);
+        this.userActivityInteractor.setPollingEnabled(true);
+        this.conversationInteractor.setLoading(true);
 
         // feedListInteractor is not created in onCreate, so the feed count is refreshed only once
         // it has been set.
         if (this.feedListInteractor != null) {
-            this.feedListInteractor.refreshUnreadCount(true);
+            this.feedListInteractor.loadFeed(true);
         }
     }
 
@@ -379,12 +379,12 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
     protected void loadFlashMessages() {
         // Gets the flash message
         CoreController.getFlashMessageRepository().loadFlashMessages(
-                CoreController.getFlashMessageRepository().getLastMessageId(),
+                CoreController.getFlashMessageRepository().getFlashMessageCount(),
                 false,
                 new Repository.LoadDataCallback<GroupedFlashMessage>() {
                     @Override
                     public void onLoaded(GroupedFlashMessage data, List<ErrorModel> errors, boolean isSyncing) {
-                        CoreController.getFlashMessageRepository().setLastLoadedAt(new Date());
+                        CoreController.getFlashMessageRepository().setLastShownDate(new Date());
                         if (!isSyncing) {
                             AppRouter.openFlashMessages(MainActivity.this, data);
                         }
@@ -392,7 +392,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
 
                     @Override
                     public void onError(List<ErrorModel> errors) {
-                        CoreController.getFlashMessageRepository().setLastLoadedAt(new Date());
+                        CoreController.getFlashMessageRepository().setLastShownDate(new Date());
                     }
                 }
         );
@@ -422,7 +422,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
             } else if (intent.hasExtra("REGISTER_EVENT")) {
                 // The ternary yields true or null, never false. While pushRegistrationPending is
                 // false, registerPush receives null for that argument.
-                this.deviceInteractor.registerPush(PushManager.getPushToken(this), PushManager.getPushwooshHWID(this), null, this.pushRegistrationPending ? true : null, null, new Repository.SubmitModelCallback<Device>() {
+                this.deviceInteractor.createDevice(PushManager.getPushToken(this), PushManager.getPushwooshHWID(this), null, this.pushRegistrationPending ? true : null, null, new Repository.SubmitModelCallback<Device>() {
                     @Override
                     public void onSubmitted(Device model, List<ErrorModel> errors) {
                         Log.v("Push", "Registered.");
@@ -435,7 +435,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
                     }
                 });
             } else if (intent.hasExtra("UNREGISTER_EVENT")) {
-                this.deviceInteractor.unregisterPush(new Repository.SubmitModelCallback<Device>() {
+                this.deviceInteractor.registerCurrentDevice(new Repository.SubmitModelCallback<Device>() {
                     @Override
                     public void onSubmitted(Device model, List<ErrorModel> errors) {
                         Log.v("Push", "Unregistered.");
@@ -447,7 +447,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
                     }
                 });
             } else if (intent.hasExtra("REGISTER_ERROR_EVENT")) {
-                this.deviceInteractor.unregisterPush(new Repository.SubmitModelCallback<Device>() {
+                this.deviceInteractor.registerCurrentDevice(new Repository.SubmitModelCallback<Device>() {
                     @Override
                     public void onSubmitted(Device model, List<ErrorModel> errors) {
                         Log.v("Push", "Error registering.");
@@ -459,7 +459,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
                     }
                 });
             } else if (intent.hasExtra("UNREGISTER_ERROR_EVENT")) {
-                this.deviceInteractor.unregisterPush(new Repository.SubmitModelCallback<Device>() {
+                this.deviceInteractor.registerCurrentDevice(new Repository.SubmitModelCallback<Device>() {
                     @Override
                     public void onSubmitted(Device model, List<ErrorModel> errors) {
                         Log.v("Push", "Error unregistering.");
@@ -577,7 +577,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
 
         // Registers when the server forces push, or otherwise when the user enabled it. This
         // amounts to forced or enabled.
-        if (pushManager != null && (CoreController.getServerConfig().isPushForced() || (!CoreController.getServerConfig().isPushForced() && CoreController.getPushSettings().isPushEnabled()))) {
+        if (pushManager != null && (CoreController.isPushEnabled() || (!CoreController.isPushEnabled() && CoreController.getPushNotificationRepository().isSubscribed()))) {
             pushManager.registerForPushNotifications();
         }
     }
@@ -589,16 +589,16 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
         // If push notification contains a URI, navigate to it.
         if (intent != null && intent.getExtras() != null) {
             // A deep link URL takes priority over custom data. The open is tracked in both cases.
-            final String url = PushNotificationHelper.getDeepLinkUrl(intent.getExtras());
+            final String url = PushNotificationHelper.getResolvedUrl(intent.getExtras());
 
-            PushNotificationHelper.trackPushOpened(intent.getExtras());
+            PushNotificationHelper.restoreAndroidOsId(intent.getExtras());
 
             if (url != null) {
                 AppRouter.Screens screen;
                 screen = AppRouter.routeUrl(url, this);
                 navigateToScreen(screen);
             } else {
-                final JSONObject customData = PushNotificationHelper.getCustomData(intent.getExtras());
+                final JSONObject customData = PushNotificationHelper.getCustomDataJson(intent.getExtras());
 
                 if (customData != null) {
                     // The message stays up while the notification is parsed off the main thread.
@@ -626,7 +626,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
                         protected PushNotification parseNotification(JSONObject... objects) {
                             final PushNotification.PushNotificationBuilder pushNotificationBuilder = new PushNotification.PushNotificationBuilder();
                             // Only the first JSON object passed to execute is used.
-                            PushNotificationHelper.populateBuilder(MainActivity.this, objects[0], pushNotificationBuilder);
+                            PushNotificationHelper.applyPushData(MainActivity.this, objects[0], pushNotificationBuilder);
                             return pushNotificationBuilder.build();
                         }
 
@@ -677,7 +677,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
         // Switches only when forced or when the query differs from the last one, so repeating the
         // same search does not re-apply it. When there is no search tab, a query opens the
         // separate search screen instead, and an intent without a query does nothing.
-        if (intent.hasExtra("force_tab_switch") || (intent.hasExtra(SearchManager.QUERY) && !ObjectHelpers.areEqual(intent.getStringExtra(SearchManager.QUERY), CoreController.getSearchRepository().getLastQuery()))) {
+        if (intent.hasExtra("force_tab_switch") || (intent.hasExtra(SearchManager.QUERY) && !ObjectHelpers.areEqual(intent.getStringExtra(SearchManager.QUERY), CoreController.getSearchRepository().getQuery()))) {
             final int searchIndex = this.pagerAdapter.indexOf(MainTabsPagerAdapter.Tabs.SEARCH);
 
             if (searchIndex >= 0) {
@@ -716,7 +716,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
         this.viewPager.setCurrentItem(this.pagerAdapter.indexOf(MainTabsPagerAdapter.Tabs.DEALS), false);
         // The cast requires the deals tab's fragment to be a FilteredThreadListFragment.
         final FilteredThreadListFragment selectedFragment = (FilteredThreadListFragment) MainActivity.this.viewPager.getAdapter().instantiateItem(MainActivity.this.viewPager, this.pagerAdapter.indexOf(MainTabsPagerAdapter.Tabs.DEALS));
-        final ThreadModelListPresenterContract presenter = selectedFragment.getPresenter();
+        final ThreadModelListPresenterContract presenter = (ThreadModelListPresenterContract) selectedFragment.getPresenter();
 
         // Each missing extra falls back to the presenter's current id, so only the filters named
         // in the intent change.

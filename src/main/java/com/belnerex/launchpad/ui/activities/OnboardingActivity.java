@@ -109,20 +109,20 @@ public class OnboardingActivity extends AppIntro2 {
         });
 
         // If new user show all slides, if existing user only show whats new
-        addSlide(onboardingStyle == AppPreferencesRepository.OnboardingStyle.NEW ? new NewWelcomeFragment() : new UpdateWelcomeFragment(), this);
+        addSlide(onboardingStyle == AppPreferencesRepository.OnboardingStyle.NEW ? new NewWelcomeFragment() : new UpdateWelcomeFragment());
         // Only a NEW style adds the three feature slides between welcome and tips. Any other
         // style, DONE included, skips them.
         if (onboardingStyle == AppPreferencesRepository.OnboardingStyle.NEW) {
-            addSlide(new VoteFragment(), this);
-            addSlide(new CommentFragment(), this);
-            addSlide(new SubmitFragment(), this);
+            addSlide(new VoteFragment());
+            addSlide(new CommentFragment());
+            addSlide(new SubmitFragment());
         }
         // Tips is always shown, whatever the style.
-        addSlide(new TipsFragment(), this);
+        addSlide(new TipsFragment());
         // The changelog slide is only added when its path resource is non-empty. That path is also
         // the last part of the URL the slide loads.
         if (shouldShowChangelog()) {
-            addSlide(new ChangelogFragment(), this);
+            addSlide(new ChangelogFragment());
         }
     }
 

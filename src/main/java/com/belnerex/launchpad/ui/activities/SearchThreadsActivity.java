@@ -77,8 +77,8 @@ public class SearchThreadsActivity extends PoppableToolbarActivity implements Vi
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Restores the stored search text without submitting it.
-        if (StringHelpers.isNotEmpty(CoreController.getSearchRepository().getSearchText())) {
-            searchView.setQuery(CoreController.getSearchRepository().getSearchText(), false);
+        if (StringHelpers.isNotEmpty(CoreController.getSearchRepository().getQuery())) {
+            searchView.setQuery(CoreController.getSearchRepository().getQuery(), false);
         }
         StyleUtils.styleSearchView(this, searchView, R.color.text_search, R.color.text_search_hint, new SearchView.OnQueryTextListener() {
             @Override

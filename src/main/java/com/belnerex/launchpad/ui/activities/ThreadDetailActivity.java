@@ -229,7 +229,7 @@ public class ThreadDetailActivity extends FadingToolbarActivity
         settingsWidget.setResponseHandlerFragment(detailFragment);
 
         // Determine the width to use (the smaller of 75% the screen width, or a dimension resource)
-        int maxWidthPixels = (int) (DimensionHelpers.getDimension(R.dimen.filter_bar_view_settings_width, this, true));
+        int maxWidthPixels = (int) (DimensionHelpers.getDipDimension(R.dimen.filter_bar_view_settings_width, this, true));
         int smallerWidth = (int) (DimensionHelpers.getScreenWidth(this) * 0.75f);
         // The width is the smaller of the two values. For example, a 1080 px screen gives 810 px,
         // so a 600 px dimension yields a 600 px popup, while a 900 px dimension yields 810 px.
@@ -261,8 +261,8 @@ public class ThreadDetailActivity extends FadingToolbarActivity
                 PopupWindowCompat.showAsDropDown(
                         settingsPopup,
                         v,
-                        (int) (DimensionHelpers.getDimension(R.dimen.padding_m, ThreadDetailActivity.this, true) * -1f),
-                        (int) DimensionHelpers.dpToPx(-15f, v.getContext()),
+                        (int) (DimensionHelpers.getDipDimension(R.dimen.padding_m, ThreadDetailActivity.this, true) * -1f),
+                        (int) DimensionHelpers.dipToPx(-15f, v.getContext()),
                         Gravity.TOP | Gravity.RIGHT);
             }
         });
@@ -348,7 +348,7 @@ public class ThreadDetailActivity extends FadingToolbarActivity
     @Override
     public void setThread(ThreadModel thread) {
         // Bind data to voting widget (includes temperature level)
-        voteWidget.bindThread(thread, AppRouter.Screens.THREAD_DETAILS);
+        voteWidget.setThread(thread, AppRouter.Screens.THREAD_DETAILS);
 
         // Bind data to buy button
         consumeButton.bindThread(thread, AppRouter.Screens.THREAD_DETAILS);
@@ -390,7 +390,7 @@ public class ThreadDetailActivity extends FadingToolbarActivity
         ViewHelper.setAlpha(voteWidget, alpha);
 
         // Move the vote widget from the bottom of the screen to its apex
-        float translationY = (ScreenHelpers.getScreenHeight(this) - voteWidget.getTop()) * (1 - alpha);
+        float translationY = (DimensionHelpers.getScreenHeight(this) - voteWidget.getTop()) * (1 - alpha);
         // The offset shrinks to 0 as alpha reaches 1. For example, a screen height of 1920, a top
         // of 40 and an alpha of 0.5 give (1920 - 40) * 0.5 = 940 px down.
         ViewHelper.setTranslationY(voteWidget, translationY);
@@ -407,7 +407,7 @@ public class ThreadDetailActivity extends FadingToolbarActivity
         ViewHelper.setAlpha(consumeButton, alpha);
 
         // Move the consume button from the bottom of the screen to its apex
-        float translationY = (ScreenHelpers.getScreenHeight(this) - consumeButton.getTop()) * (1 - alpha);
+        float translationY = (DimensionHelpers.getScreenHeight(this) - consumeButton.getTop()) * (1 - alpha);
         ViewHelper.setTranslationY(consumeButton, translationY);
     }
 

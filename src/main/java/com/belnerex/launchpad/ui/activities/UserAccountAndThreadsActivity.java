@@ -73,7 +73,7 @@ public class UserAccountAndThreadsActivity extends FadingToolbarActivity impleme
         ViewHelper.setAlpha(titleView, alpha);
 
         // Move the title view from the bottom of the screen to its apex
-        float translationY = (ScreenHelpers.getScreenHeight(this) - titleView.getTop()) * (1 - alpha);
+        float translationY = (DimensionHelpers.getScreenHeight(this) - titleView.getTop()) * (1 - alpha);
 
         ViewHelper.setTranslationY(titleView, translationY);
     }

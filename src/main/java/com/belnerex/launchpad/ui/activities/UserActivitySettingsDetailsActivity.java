@@ -32,7 +32,7 @@ public class UserActivitySettingsDetailsActivity extends PoppableToolbarActivity
 
                 // Make sure this activity was launched with a user activity group set
                 long userActivityGroupId = getIntent().getExtras().getLong("user_activity_group_id");
-                userActivityGroup = CoreController.getDataStore().findById(userActivityGroupId, UserActivityGroup.class);
+                userActivityGroup = CoreController.getUserActivityGroupRepository().findById(userActivityGroupId, UserActivityGroup.class);
             }
         }
 

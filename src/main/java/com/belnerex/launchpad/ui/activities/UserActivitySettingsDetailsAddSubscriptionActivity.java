@@ -40,7 +40,7 @@ public class UserActivitySettingsDetailsAddSubscriptionActivity extends Poppable
         if (getIntent().getExtras().containsKey("user_activity_group_id")) {
             // Make sure this activity was launched with a user activity group set
             long userActivityGroupId = getIntent().getExtras().getLong("user_activity_group_id");
-            userActivityGroup = CoreController.getDataStore().findById(userActivityGroupId, UserActivityGroup.class);
+            userActivityGroup = CoreController.getUserActivityGroupRepository().findById(userActivityGroupId, UserActivityGroup.class);
         }
 
         // Make sure the user activity group is not null once it's been found
@@ -121,12 +121,12 @@ public class UserActivitySettingsDetailsAddSubscriptionActivity extends Poppable
                 R.color.text_search_add_subscription_hint,
                 new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean a(String query) {
+                    public boolean onQueryTextSubmit(String query) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(String query) {
+                    public boolean onQueryTextChange(String query) {
                         // searchFragment stays null when no fragment could be created, so queries
                         // are dropped then.
                         if (searchFragment != null)

@@ -66,12 +66,12 @@ public class UserSearchActivity extends PoppableToolbarActivity implements OnIdS
         // fragment, which is null-checked, and reports it handled.
         StyleUtils.styleSearchView(this, searchView, R.color.text_search, R.color.text_search_hint, new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 if (searchFragment != null)
                     searchFragment.setSearchQuery(query);
                 return true;

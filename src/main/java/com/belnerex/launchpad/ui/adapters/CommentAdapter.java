@@ -59,10 +59,10 @@ public class CommentAdapter extends BasePaginatedFiniteDatasetAdapter<Comment> {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, Comment comment) {
+    public void bindModelToHolder(RecyclerView.ViewHolder holder, Comment comment) {
         CustomViewHolder<CommentCell> commentViewHolder = (CustomViewHolder<CommentCell>)holder;
         // The index handed to the cell is the holder position minus the footer count.
-        commentViewHolder.getView().bindComment(comment, holder.e() - getFooterCount(), replyListener, showDialogListener);
+        commentViewHolder.getView().bindComment(comment, holder.getAdapterPosition() - getFooterCount(), replyListener, showDialogListener);
     }
 
     /**

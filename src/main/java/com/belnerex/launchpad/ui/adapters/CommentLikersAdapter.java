@@ -22,7 +22,7 @@ public class CommentLikersAdapter extends BaseRecyclerCursorAdapter<UserCommentL
     }
 
    @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, UserCommentLiker commentLiker) {
+    public void bindModelToHolder(RecyclerView.ViewHolder holder, UserCommentLiker commentLiker) {
         // The cast holds because createContentViewHolder only makes CommentLikerCell holders.
         CustomViewHolder<CommentLikerCell> userViewHolder = (CustomViewHolder<CommentLikerCell>) holder;
         userViewHolder.getView().bindUser(commentLiker.getUser());

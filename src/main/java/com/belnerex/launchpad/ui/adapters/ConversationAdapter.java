@@ -31,7 +31,7 @@ public class ConversationAdapter extends BaseRecyclerCursorAdapter<Conversation>
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, Conversation conversation) {
+    public void bindModelToHolder(RecyclerView.ViewHolder holder, Conversation conversation) {
         // The cast holds because createContentViewHolder only makes ConversationCell holders.
         CustomViewHolder<ConversationCell> userViewHolder = (CustomViewHolder<ConversationCell>) holder;
         userViewHolder.getView().bindConversation(conversation);

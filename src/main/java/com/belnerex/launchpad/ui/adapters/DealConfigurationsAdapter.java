@@ -32,7 +32,7 @@ public class DealConfigurationsAdapter extends BaseRecyclerCursorAdapter<ThreadT
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, ThreadTopic item) {
+    public void bindModelToHolder(RecyclerView.ViewHolder holder, ThreadTopic item) {
         CustomViewHolder<SelectCategoryCell> customViewHolder = (CustomViewHolder<SelectCategoryCell>) holder;
 
         // True only when this holder sits at the adapter's final position, footers included.

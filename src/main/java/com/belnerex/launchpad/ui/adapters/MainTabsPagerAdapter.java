@@ -149,7 +149,7 @@ public class MainTabsPagerAdapter extends FragmentStatePagerAdapter implements T
         tabs.add(Tabs.DEALS);
         tabs.add(Tabs.SEARCH);
         tabs.add(Tabs.ACTIVITY);
-        if (CoreController.getConfigurationRepository().isPrivateMessagingEnabled()) {
+        if (CoreController.getConfigurationRepository().arePrivateMessagesSupported()) {
             tabs.add(Tabs.MESSAGES);
         }
         tabs.add(Tabs.USER_ACCOUNT);

@@ -24,7 +24,7 @@ public class PrivateMessagesAdapter extends BaseRecyclerCursorAdapter<PrivateMes
         // The cast holds because createContentViewHolder is the only place that builds content
         // holders here.
         PrivateMessageCell cell = ((CustomViewHolder<PrivateMessageCell>)holder).getView();
-        cell.bind(messages);
+        cell.setMessage(messages);
     }
 
     @Override

@@ -316,7 +316,7 @@ public class ThreadAdapter<T extends ThreadModel> extends BaseRecyclerCursorAdap
 		} else if (isPinnedPosition(position - getAdvertisementCount(position))) {
 			bindModelToHolder(holder, (T) pinnedThread);
 		} else if (isPromptPosition(position - (getPinnedOffset(position) + getAdvertisementCount(position)))) {
-			((ThreadCell) ((CustomViewHolder) holder).getView()).showPromo();
+			((ThreadCell) ((CustomViewHolder) holder).getView()).showPiratePromo();
 		} else if (!isInlinePromptPosition(position - (getInlinePromptCount(position) + getPinnedOffset(position) + getAdvertisementCount(position)))) {
 			// Thread rows are the only ones read from the cursor. Inline prompt rows get no
 			// binding here.

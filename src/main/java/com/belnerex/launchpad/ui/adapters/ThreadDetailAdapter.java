@@ -61,8 +61,8 @@ public class ThreadDetailAdapter extends CommentAdapter implements LaunchpadJava
 	}
 
 	@Override
-	public void bindItemViewHolder(RecyclerView.ViewHolder holder, Comment model) {
-		((CommentCell) ((CustomViewHolder) holder).getView()).bindCommentForUser(thread != null ? thread.getPoster() : null, model, holder.e() - getFooterCount(), replyListener, showDialogListener);
+	public void bindModelToHolder(RecyclerView.ViewHolder holder, Comment model) {
+		((CommentCell) ((CustomViewHolder) holder).getView()).bindCommentForUser(thread != null ? thread.getPoster() : null, model, holder.getAdapterPosition() - getFooterCount(), replyListener, showDialogListener);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class ThreadDetailAdapter extends CommentAdapter implements LaunchpadJava
 				}
 				break;
 			case 1:
-				((CommentCountCell) holder.itemView).setCommentCount(thread != null && thread.getCommentCount() != null ? thread.getCommentCount() : 0);
+				((CommentCountCell) holder.itemView).setRecordCount(thread != null && thread.getCommentCount() != null ? thread.getCommentCount() : 0);
 				break;
 			case 4:
 				// Event rows start at position 1, so position - 1 is the event index. Positions
@@ -160,6 +160,17 @@ public class ThreadDetailAdapter extends CommentAdapter implements LaunchpadJava
 		return showAdvertisement ? getEventsEndPosition() + 1 : getEventCount() + 1;
 	}
 
+	/** Takes a deleted comment out of the pages that count it. */
+	public void removeComment(long commentId) {
+		for (int i = 0; i < getContentCount(); i++) {
+			if (getRecordId(i) == commentId) {
+				shrinkPages(i);
+				notifyDataSetChanged();
+				return;
+			}
+		}
+	}
+
 	public ThreadModel getThread() {
 		return thread;
 	}
@@ -171,16 +182,16 @@ public class ThreadDetailAdapter extends CommentAdapter implements LaunchpadJava
 
 		if (!this.loading) {
 			this.noComments = thread.getCommentCount() == 0;
-			setCommentCount(thread.getCommentCount());
+			setRecordCount(thread.getCommentCount());
 		} else {
 			this.noComments = true;
-			this.setCommentCount(0);
+			this.setRecordCount(0);
 		}
 
 		// Events and the ad change the number of fixed rows, so it is recomputed before
 		// refreshing.
 		setFooterCount(getFixedItemCount());
 
-		refresh();
+		notifyDataSetChanged();
 	}
 }

@@ -70,8 +70,8 @@ public class AskForStringDialog extends DialogFragment implements DialogInterfac
         }
 
         builder.setView(contentView)
-            .a(getString(R.string.abc_action_mode_done), this)
-            .b(getString(R.string.cancel), this);
+            .setPositiveButton(getString(R.string.abc_action_mode_done), this)
+            .setNegativeButton(getString(R.string.cancel), this);
 
         return builder.create();
     }

@@ -90,7 +90,7 @@ public class ConversationDetailFragment extends PaginatedListViewFragment<Privat
         setUpRichTextTools();
 
         // Update our infraction state
-        ((ConversationDetailPresenter) presenter).updateInfractionState();
+        ((ConversationDetailPresenter) presenter).checkInfraction();
 
         // Disable swipe refresh layout
         swipeRefreshLayout.setEnabled(false);
@@ -114,7 +114,7 @@ public class ConversationDetailFragment extends PaginatedListViewFragment<Privat
     }
 
     @Override
-    public void clearMessageInput() {
+    public void showSendingProgress() {
         richTextTools.switchMode(RichTextToolsWidget.Mode.SUBMITTING, false);
     }
 
@@ -125,7 +125,7 @@ public class ConversationDetailFragment extends PaginatedListViewFragment<Privat
      * @param messageId the position to select in the list
      */
     @Override
-    public void showMessageSendResult(PrivateMessage result, List<ErrorModel> errors, final int messageId) {
+    public void onMessageSent(PrivateMessage result, List<ErrorModel> errors, final int messageId) {
         // Reset the rich text tools
         richTextTools.reset();
 
@@ -158,7 +158,7 @@ public class ConversationDetailFragment extends PaginatedListViewFragment<Privat
      * Return the rich text tools to submit-only mode.
      */
     @Override
-    public void hideKeyboard() {
+    public void hideSendingProgress() {
         richTextTools.switchMode(RichTextToolsWidget.Mode.SUBMIT_ONLY, false);
     }
 
@@ -168,7 +168,7 @@ public class ConversationDetailFragment extends PaginatedListViewFragment<Privat
      * @param message Message to indicate what error had occurred
      */
     @Override
-    public void setMessageText(String message) {
+    public void setMessageError(String message) {
         privateMessageInput.setError(message);
     }
 
@@ -176,7 +176,7 @@ public class ConversationDetailFragment extends PaginatedListViewFragment<Privat
      * Switch the rich text tools to submit-only mode
      */
     @Override
-    public void scrollToBottom() {
+    public void focusMessageField() {
         richTextTools.switchMode(RichTextToolsWidget.Mode.SUBMIT_ONLY, true);
     }
 
@@ -186,7 +186,7 @@ public class ConversationDetailFragment extends PaginatedListViewFragment<Privat
      * @param subject text to put into the private message input field
      */
     @Override
-    public void setSubject(CharSequence subject) {
+    public void setMessageContent(CharSequence subject) {
         privateMessageInput.setText(subject);
     }
 
@@ -196,7 +196,7 @@ public class ConversationDetailFragment extends PaginatedListViewFragment<Privat
      * @return text the user entered into the private message input field
      */
     @Override
-    public CharSequence getMessageText() {
+    public CharSequence getMessageContent() {
         return privateMessageInput.getText();
     }
 
@@ -204,7 +204,7 @@ public class ConversationDetailFragment extends PaginatedListViewFragment<Privat
      * Hide the private message input container
      */
     @Override
-    public void showSendingIndicator() {
+    public void hideMessageField() {
         inputContainer.setVisibility(View.GONE);
     }
 
@@ -212,7 +212,7 @@ public class ConversationDetailFragment extends PaginatedListViewFragment<Privat
      * Show the private message input container
      */
     @Override
-    public void hideSendingIndicator() {
+    public void showMessageField() {
         inputContainer.setVisibility(View.VISIBLE);
     }
 
@@ -221,7 +221,22 @@ public class ConversationDetailFragment extends PaginatedListViewFragment<Privat
      * @param senderName The sender name to display
      */
     @Override
-    public void showSenderName(String senderName) {
+    public void clearMessageError() {
+        privateMessageInput.setError(null);
+    }
+
+    @Override
+    public void showList() {
+        listView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void runWhenReady(Runnable runnable) {
+        postOnListReady(runnable);
+    }
+
+    @Override
+    public void setSubject(String senderName) {
         // The title is set only when attached to a ConversationDetailActivity. In any other host,
         // or after detach, the name is dropped.
         if(isAdded() && getActivity() != null && getActivity() instanceof ConversationDetailActivity) {
@@ -434,7 +449,7 @@ public class ConversationDetailFragment extends PaginatedListViewFragment<Privat
         // The first message of this conversation supplies the subject and ID sent with the reply.
         // The repository returns null when it holds no message for the conversation.
         PrivateMessage firstMessage = CoreController.getPrivateMessagesRepository()
-                .getFirstMessage(((ConversationDetailPresenterContract) getPresenter()).getConversationId());
+                .getPrivateMessage(((ConversationDetailPresenterContract) getPresenter()).getConversationId());
 
         if (firstMessage != null) {
             String subject = firstMessage.getSubject();

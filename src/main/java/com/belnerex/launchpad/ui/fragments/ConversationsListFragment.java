@@ -93,10 +93,10 @@ public class ConversationsListFragment extends PaginatedListViewFragment<Convers
     protected void attachNewResultsWidget(final QuickReturnContainer quickReturnContainer) {
 
         // Attach the conversation header bar
-        quickReturnContainer.attachHeaderView(conversationsHeaderBar, true, false, false);
+        quickReturnContainer.addQuickReturnView(conversationsHeaderBar, true, false, false);
 
         // Attach the floating action button for "submit" on this view
-        quickReturnContainer.attachFooterView(submitNewPrivateMessageButton, true, true, false);
+        quickReturnContainer.addQuickReturnView(submitNewPrivateMessageButton, true, true, false);
 
         // Do the default attachments
         super.attachNewResultsWidget(quickReturnContainer);

@@ -126,7 +126,7 @@ public class EventThreadListFragment extends FilteredThreadListFragment implemen
     protected HottestThreadsListPresenterContract createHottestThreadsPresenter() {
 
         int hottestPeriodId = (int)CoreController.getAppPreferencesRepository().getHottestPeriodId();
-        HottestPeriod hottestPeriod = CoreController.getHottestPeriodRepository().getById(hottestPeriodId);
+        HottestPeriod hottestPeriod = CoreController.getHottestPeriodRepository().findHottestPeriod(hottestPeriodId);
 
         return new HottestThreadsListPresenter(
             getLoaderManager(), new EventThreadModelListInteractor(),

@@ -131,7 +131,7 @@ public class FeedListFragment extends ThreadListFragment implements OnViewSelect
     @Override
     protected void attachNewResultsWidget(QuickReturnContainer quickReturnContainer) {
 
-        quickReturnContainer.attachQuickReturnView(feedHeaderBar, true, false, false);
+        quickReturnContainer.addQuickReturnView(feedHeaderBar, true, false, false);
 
         super.attachNewResultsWidget(quickReturnContainer);
     }

@@ -71,7 +71,7 @@ public class FeedSettingsFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void setNotificationsEnabled(boolean asNew) {
+    public void setPlatformFeedEnabled(boolean asNew) {
         // Detach the listener first so the programmatic setChecked does not call applyFeedSettings
         // or log an analytics event. Reattach it afterwards so later user taps are handled again.
         mydealzPostsToggle.setOnCheckedChangeListener(null);
@@ -80,7 +80,7 @@ public class FeedSettingsFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void setAutoplayEnabled(boolean autoplay) {
+    public void setDealsEnabled(boolean autoplay) {
         // Same detach, set, reattach order as setNotificationsEnabled, so only user changes reach
         // the presenter.
         matchingDealsToggle.setOnCheckedChangeListener(null);
@@ -89,7 +89,7 @@ public class FeedSettingsFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void setPrivacyEnabled(boolean privacy) {
+    public void setKeywordsEnabled(boolean privacy) {
         // Same detach, set, reattach order, so a value pushed from the presenter is not sent back
         // to it.
         matchingKeywordAlertsToggle.setOnCheckedChangeListener(null);
@@ -98,7 +98,7 @@ public class FeedSettingsFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void setFeedOption(String title, boolean availableSettings) {
+    public void setKeywordsSummary(String title, boolean availableSettings) {
         // getContext() and getResources() need an attached fragment, so presenter results that
         // arrive after detach are dropped.
         if (isAdded()) {
@@ -117,7 +117,7 @@ public class FeedSettingsFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void updateFeedOption(String title, boolean availableSettings) {
+    public void setDealsSummary(String title, boolean availableSettings) {
         if (isAdded()) {
             IconDrawable2 icon = new IconDrawable2(getContext(), FontIcons.icon_settings)
                     .color(getResources().getColor(R.color.message_post_button_text))
@@ -132,7 +132,7 @@ public class FeedSettingsFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void showFeedSettings() {
+    public void hideLoading() {
         // Only stops the pull-to-refresh spinner; toggles and previews are filled by the other
         // setters.
         swipeRefreshLayout.setRefreshing(false);
@@ -181,7 +181,7 @@ public class FeedSettingsFragment extends BaseFragment implements SwipeRefreshLa
     @OnClick(R.id.matching_keyword_alerts_container)
     public void openKeywordAlertSettings() {
         // Keyword alert settings are those of the "keyword_activities" user activity group
-        UserActivityGroup subscribedKeywords = CoreController.getUserActivityGroupRepository().findByKey("keyword_activities");
+        UserActivityGroup subscribedKeywords = CoreController.getUserActivityGroupRepository().getActivityGroup("keyword_activities");
 
         if (subscribedKeywords != null) {
             AppRouter.openActivitySettingsDetails(getActivity(), subscribedKeywords.getId(), true, null, this);

@@ -55,20 +55,20 @@ public class LoginWithEmailFragment extends BaseFragment implements OnViewSelect
     @Override
     public void showProgress() {
         // The button is disabled while loading so a second submit can't start during a request.
-        loginButton.startLoading();
+        loginButton.startProgress();
         loginButton.setEnabled(false);
     }
 
     @Override
     public void onLoginSuccess(final CurrentUser user) {
         // On success this only restores the button.
-        loginButton.stopLoading();
+        loginButton.stopProgress();
         loginButton.setEnabled(true);
     }
 
     @Override
     public void hideProgress() {
-        loginButton.stopLoading();
+        loginButton.stopProgress();
         loginButton.setEnabled(true);
     }
 

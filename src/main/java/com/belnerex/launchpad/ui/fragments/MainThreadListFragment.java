@@ -206,20 +206,20 @@ public class MainThreadListFragment extends FilteredThreadListFragment
     @Override
     protected BaseRecyclerCursorAdapter<ThreadModel> createAdapter()
     {
-        return new MainThreadListAdapter<>(getAdapterContext(),
+        return new MainThreadListAdapter<>(getScreen(),
                 getLoaderManager(),
                 this,
                 CoreController.getUserPreferences()
-                        .isShowHottestDealsEnabled() && ((FilteredThreadModelListPresenter) getPresenter()).getThreadType()
+                        .isShowHottestDealsEnabled() && ((FilteredThreadModelListPresenter) getPresenter()).getFilterType()
                         .getIsDealType(),
                 getHottestThreadsPresenter(),
                 getCompetitionPresenter(),
                 getEventsPresenter(),
-                ApplicationController.getImageLoader(),
-                ApplicationController.getImageCache(),
+                ApplicationController.isAdsSupported(),
+                ApplicationController.isAdsSupported(),
                 InlinePeriodicPrompt.shouldShowPrompt(getContext()),
                 CoreController.getUserPreferences()
-                        .getViewMode(StyleUtils.getCurrentStyle()),
+                        .getDisplayType(StyleUtils.getDisplayType()),
                 ThreadModel.class,
                 this);
     }
@@ -270,10 +270,10 @@ public class MainThreadListFragment extends FilteredThreadListFragment
         // The stored period id is narrowed to int for the repository lookup.
         int periodId = (int) CoreController.getUserPreferences().getHottestPeriodId();
         HottestPeriod period = CoreController.getHottestPeriodRepository()
-                .getById(periodId);
+                .findHottestPeriod(periodId);
         // Takes the type and topic from the main presenter, so it must be called after that
         // presenter exists.
-        return new HottestThreadsListPresenter(getLoaderManager(), new ThreadModelListInteractor(), ((FilteredThreadModelListPresenter) getPresenter()).getThreadType(), ((FilteredThreadModelListPresenter) getPresenter()).getThreadTopic(), period, null, getActivity());
+        return new HottestThreadsListPresenter(getLoaderManager(), new ThreadModelListInteractor(), ((FilteredThreadModelListPresenter) getPresenter()).getFilterType(), ((FilteredThreadModelListPresenter) getPresenter()).getFilterTopic(), period, null, getActivity());
     }
 
     protected CompetitionListPresenterContract createCompetitionPresenter()

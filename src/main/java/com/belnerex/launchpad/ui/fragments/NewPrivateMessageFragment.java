@@ -134,7 +134,7 @@ public class NewPrivateMessageFragment extends BaseFragment implements OnBackPre
     }
 
     protected void setupInputViews() {
-        richTextTools.attachEditor(messageInputField, ApplicationController.getInstance(), RichTextToolsWidget.Mode.SUBMIT_ONLY);
+        richTextTools.attachEditor(messageInputField, ApplicationController.getRichTextTagProvider(), RichTextToolsWidget.Mode.SUBMIT_ONLY);
         richTextTools.setHideInputWhenLinkToolsVisible(false);
         richTextTools.setOnSubmitButtonClickedListener(this);
         richTextTools.switchMode(RichTextToolsWidget.Mode.SUBMIT_ONLY, true);
@@ -340,7 +340,7 @@ public class NewPrivateMessageFragment extends BaseFragment implements OnBackPre
     public boolean onBackPressed() {
         // The rich text tools get the back press first. Their return value tells the host whether
         // it was consumed.
-        return richTextTools.handleBackPressed();
+        return richTextTools.onBackPressed();
     }
 
     /**

@@ -109,7 +109,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
          */
         public static ModalType pickRandom() {
             //Retrieve set of shown quick tip modal types
-            Set<String> shownTypes = CoreController.getQuickTipModalRepository().getShownModalTypes();
+            Set<String> shownTypes = CoreController.getQuickTipModalRepository().getDismissedTips();
 
             //Pull out the shown types from all possible types
             Set<String> allPossibleTypes = ModalType.allTypeNames();
@@ -449,9 +449,9 @@ public class QuickTipModalFragment extends BaseDialogFragment {
                 case SAVE:
                     // The button shows its submitting state until a callback calls
                     // finishWithResult.
-                    modalButton.startSubmitting();
+                    modalButton.startProgress();
                     CoreController.getThreadModelRepository()
-                            .saveThread(thread, new Repository.SubmitCallback() {
+                            .updateThread(thread, new Repository.SubmitCallback() {
                                 @Override
                                 public void onSuccess(List<ErrorModel> errors) {
                                     finishWithResult(true,
@@ -470,9 +470,9 @@ public class QuickTipModalFragment extends BaseDialogFragment {
                             });
                     break;
                 case SUBSCRIBE:
-                    modalButton.startSubmitting();
+                    modalButton.startProgress();
                     CoreController.getThreadModelRepository()
-                            .subscribeToThread(thread, new Repository.SubmitModelCallback<SubscribedThreadModel>() {
+                            .submit(thread, new Repository.SubmitModelCallback<SubscribedThreadModel>() {
                                 @Override
                                 public void onSubmitted(SubscribedThreadModel createdModel,
                                                         List<ErrorModel> errors) {
@@ -496,9 +496,9 @@ public class QuickTipModalFragment extends BaseDialogFragment {
                             });
                     break;
                 case VOTE:
-                    modalButton.startSubmitting();
+                    modalButton.startProgress();
                     CoreController.getThreadModelRepository()
-                            .voteOnThread(thread, true, new Repository.SubmitModelCallback<ThreadModel>() {
+                            .voteThread(thread, true, new Repository.SubmitModelCallback<ThreadModel>() {
                                 @Override
                                 public void onSubmitted(ThreadModel createdModel,
                                                         List<ErrorModel> errors) {

@@ -63,12 +63,12 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
 
     @Override
     public void onResetClicked() {
-        sendEmailButton.e();
+        sendEmailButton.startProgress();
     }
 
     @Override
     public void showProgress() {
-        sendEmailButton.f();
+        sendEmailButton.stopProgress();
     }
 
     @Override

@@ -68,12 +68,12 @@ public class SearchThreadsFragment extends FilteredThreadListFragment implements
         if (isAdded() && addKeywordsPrompt != null) {
             // The prompt is only set when there is a last query. With no query it is not hidden,
             // so it keeps whatever visibility it already had.
-            if(StringHelpers.isNotEmpty(CoreController.getSearchRepository().getLastQuery())) {
+            if(StringHelpers.isNotEmpty(CoreController.getSearchRepository().getQuery())) {
                 // The string resource must contain a {term} key, because Phrase rejects keys its
                 // pattern lacks. With the query "tv", {term} becomes tv.
                 addKeywordsPrompt.setText(
                         Phrase.from(getString(R.string.add_keyword_prompt))
-                                .put("term", CoreController.getSearchRepository().getLastQuery())
+                                .put("term", CoreController.getSearchRepository().getQuery())
                                 .format()
                                 .toString()
                 );
@@ -88,7 +88,7 @@ public class SearchThreadsFragment extends FilteredThreadListFragment implements
     protected void attachNewResultsWidget(QuickReturnContainer quickReturnContainer) {
         // The search bar is registered before the base class adds its own widget to the same
         // container.
-        quickReturnContainer.registerQuickReturnView(searchToolbar, true, false, false);
+        quickReturnContainer.addQuickReturnView(searchToolbar, true, false, false);
         super.attachNewResultsWidget(quickReturnContainer);
     }
 
@@ -155,8 +155,8 @@ public class SearchThreadsFragment extends FilteredThreadListFragment implements
 
         // This runs before the query listener is attached, so restoring the last query does not
         // start a search.
-        if (StringHelpers.isNotEmpty(CoreController.getSearchRepository().getLastQuery())) {
-            searchView.setQuery(CoreController.getSearchRepository().getLastQuery(), false);
+        if (StringHelpers.isNotEmpty(CoreController.getSearchRepository().getQuery())) {
+            searchView.setQuery(CoreController.getSearchRepository().getQuery(), false);
         }
 
         StyleUtils.styleSearchView(
@@ -229,7 +229,7 @@ public class SearchThreadsFragment extends FilteredThreadListFragment implements
 
     @Override
     public void onViewSelected() {
-        String lastQuery = CoreController.getSearchRepository().getLastQuery();
+        String lastQuery = CoreController.getSearchRepository().getQuery();
         // A null query skips tracking. An empty string is still passed on.
         if (lastQuery != null) {
             AppRouter.trackSearch(getActivity(), lastQuery);

@@ -144,10 +144,10 @@ public class SearchableFilteredThreadListFragment extends FilteredThreadListFrag
         if (addKeywordsPrompt != null) {
             // When there is no last query the prompt is hidden, so a prompt from an earlier search
             // does not linger.
-            if (StringHelpers.isNotEmpty(CoreController.getSearchRepository().getLastQuery())) {
+            if (StringHelpers.isNotEmpty(CoreController.getSearchRepository().getQuery())) {
                 addKeywordsPrompt.setText(
                         Phrase.from(getString(R.string.add_keyword_prompt))
-                                .put("term", CoreController.getSearchRepository().getLastQuery())
+                                .put("term", CoreController.getSearchRepository().getQuery())
                                 .format()
                                 .toString()
                 );

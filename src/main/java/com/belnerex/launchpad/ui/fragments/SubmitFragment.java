@@ -236,7 +236,7 @@ public class SubmitFragment extends BaseLoginFragment
     protected void updateLoginVisibility() {
         // A true result from restoreSession counts as logged in. Without a session, the login
         // splash replaces the submit button.
-        if (CoreController.getInstance().restoreSession()) {
+        if (CoreController.getInstance().isLoggedIn()) {
             loginSplashWidget.setVisibility(View.GONE);
             submitButton.setVisibility(View.VISIBLE);
         } else {
@@ -343,7 +343,7 @@ public class SubmitFragment extends BaseLoginFragment
     }
 
     protected void fetchImageSuggestions(String url) {
-        CoreController.getRestApi().getService().getImageSuggestionsFromThreadUrl(url,
+        CoreController.getRestApi().getRestApiService().getImageSuggestionsFromThreadUrl(url,
                 new Callback<ListEnvelope<ImageSuggestion>>() {
                     @Override
                     public void success(ListEnvelope<ImageSuggestion> imageSuggestionListEnvelope,
@@ -1192,7 +1192,7 @@ public class SubmitFragment extends BaseLoginFragment
         StyleUtils.applyHeaderOverlap(quickReturnContainer, getActivity());
 
         quickReturnContainer.setObservedView(submitScrollView);
-        quickReturnContainer.setQuickReturnView(threadTypeContainer, true, false, false);
+        quickReturnContainer.addQuickReturnView(threadTypeContainer, true, false, false);
 
         quickReturnContainer.setOffsetView(offsetView);
     }
@@ -1236,7 +1236,7 @@ public class SubmitFragment extends BaseLoginFragment
 
         // imageUri is kept. updateImageState still won't reshow it, because it needs
         // currentBitmap, which is null after this.
-        Glide.clear(image.getImageWidget());
+        Glide.with(getContext()).clear(image.getImageWidget());
         ImageHelpers.recycleBitmap(currentBitmap);
         currentBitmap = null;
     }
@@ -1502,13 +1502,13 @@ public class SubmitFragment extends BaseLoginFragment
         if (model != null) {
             if (model.getType() != null && model.getType().getId() != null) {
                 ( (SubmittableThreadTypeListPresenter) threadTypeSpinnerWidget.getPresenter() )
-                        .setSelectedModel(model.getType());
+                        .setPendingItem(model.getType());
                 threadTypeSpinnerWidget.selectModel(model.getType());
             }
 
             if (model.getTopic() != null && model.getTopic().getId() != null) {
                 ( (ThreadTopicListPresenter) threadTopicSpinnerWidget.getPresenter() )
-                        .setSelectedModel(model.getTopic());
+                        .setPendingItem(model.getTopic());
                 threadTopicSpinnerWidget.selectModel(model.getTopic());
             }
 
@@ -1516,7 +1516,7 @@ public class SubmitFragment extends BaseLoginFragment
                 // The model holds only the period's id. The period is looked up in the repository
                 // and left unselected if it isn't found.
                 CompetitionPeriod period = CoreController.getCompetitionPeriodRepository()
-                        .findById(model.getAvailabilityPeriod());
+                        .findByName(model.getAvailabilityPeriod());
 
                 if (period != null) {
                     ( (CompetitionPeriodListPresenter) competitionPeriodSpinnerWidget.getPresenter() )

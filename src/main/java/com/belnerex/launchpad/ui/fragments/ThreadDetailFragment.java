@@ -154,7 +154,7 @@ public class ThreadDetailFragment extends PaginatedFiniteDatasetListViewFragment
         });
 
         // Connects the comment box with the rich text tools and this fragment's listeners.
-        submitCommentWidget.initialize(richTextToolsWidget, null, getThreadId(), this, this);
+        submitCommentWidget.init(richTextToolsWidget, null, getThreadId(), this, this);
     }
 
     protected void focusCommentInputIfRequested() {

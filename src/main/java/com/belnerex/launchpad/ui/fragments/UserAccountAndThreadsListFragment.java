@@ -64,7 +64,7 @@ public class UserAccountAndThreadsListFragment extends ThreadListFragment implem
     @Override
     public void setListNoResultsError(ErrorModel errorModel) {
         super.setListNoResultsError(errorModel);
-        ((UserThreadsAdapter) getAdapter()).refreshThreads();
+        ((UserThreadsAdapter) getAdapter()).updateHeaderCount();
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.belnerex.launchpad.ui.presenters.contracts.base.ListPresenterContract
 import com.belnerex.launchpad.ui.util.LoaderIds;
 import com.belnerex.launchpad.ui.util.OnViewSelectedListener;
 import com.belnerex.launchpad.ui.views.widgets.login_signup.LoginSplashWidget;
+import com.belnerex.launchpad.ui.util.FlashMessage;
 import com.belnerex.pelando.R;
 
 /**
@@ -68,6 +69,11 @@ public class UserActivityListFragment extends PaginatedListViewFragment<UserActi
         if (isAdded()) {
             getPresenter().load(getActivity(), false);
         }
+    }
+
+    @Override
+    public void clearMessages() {
+        FlashMessage.dismissSnackbar();
     }
 
     /** Asks a visitor who is not logged in to log in, where the server shows no anonymous activity. */

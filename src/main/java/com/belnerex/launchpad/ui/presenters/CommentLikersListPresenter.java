@@ -173,7 +173,7 @@ public class CommentLikersListPresenter extends PaginatedListPresenter<UserComme
 
         // View state is stored per comment; for example, comment 42 uses "comments/likers/42". A
         // new ViewState is built only when none is stored.
-        ViewState viewState = CoreController.getViewStateRepository().findByIdentifier(buildViewStateIdentifier());
+        ViewState viewState = CoreController.getViewStateRepository().getViewState(buildViewStateIdentifier());
 
         if(viewState == null) {
 
@@ -231,7 +231,7 @@ public class CommentLikersListPresenter extends PaginatedListPresenter<UserComme
         if (CoreController.getCurrentUserRepository().isLoggedIn()) {
 
             // Show loading
-            view2.showLoading();
+            view2.showLoadingMore();
 
             commentInteractor.saveComment(comment, new Repository.SubmitModelCallback<Comment>() {
                 @Override
@@ -287,7 +287,7 @@ public class CommentLikersListPresenter extends PaginatedListPresenter<UserComme
         if(CoreController.getCurrentUserRepository().isLoggedIn()) {
 
             // Show loading
-            view2.showLoading();
+            view2.showLoadingMore();
 
             commentInteractor.editComment(comment, new Repository.SubmitModelCallback<Comment>() {
 

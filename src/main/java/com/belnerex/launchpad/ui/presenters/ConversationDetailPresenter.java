@@ -1,6 +1,7 @@
 package com.belnerex.launchpad.ui.presenters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.database.Cursor;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
@@ -61,31 +62,42 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
    * so it wins when both are set.
    */
   boolean    pendingScrollToEnd;
+  /* Paging: which ends announce more results, and the cursors kept while a page replaces the list */
+  boolean    notifyPrevious, notifyNext;
+  com.belnerex.launchpad.core.models.utility.pagination.Cursor savedNext, savedPrevious;
 
-  @Override
   public Long getUserId() {
     return userId;
   }
 
   @Override
-  public void markConversationRead() {
-    conversationInteractor.markConversationRead(userId);
+  public Long getConversationId() {
+    return userId;
   }
 
   @Override
-  public void sendMessage(Long userId, String subject, String message, Long replyTo) {
+  public void reloadConversation() {
+    load(getContext(), true);
+  }
+
+  public void markConversationRead() {
+    conversationInteractor.deleteConversation(userId);
+  }
+
+  @Override
+  public void replyToConversation(Long userId, String subject, String message, Long replyTo) {
     view.showSendingProgress();
     view.clearMessageError();
     privateMessagesInteractor.sendMessage(userId, subject, message, replyTo,
         new Repository.SubmitModelCallback<PrivateMessage>() {
           @Override
-          public void onSuccess(PrivateMessage model, List<ErrorModel> errors) {
+          public void onSubmitted(PrivateMessage model, List<ErrorModel> errors) {
             ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.PRIVATE_MESSAGES,
                 "success");
 
             // Turns the message count into the index of the last message, e.g. 5 messages give
             // index 4. A count of 0 stays 0 rather than becoming -1.
-            int index = privateMessagesInteractor.getMessageCount(userId);
+            int index = view.getNumberOfResults();
             if (index > 0) {
               index--;
             }
@@ -142,7 +154,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
     // updateViews calls this again after each full update.
     if (userId != null) {
       // Check if we have this conversation cached.
-      Conversation conversation = CoreController.getConversationRepository().getById(userId, Conversation.class);
+      Conversation conversation = CoreController.getConversationRepository().findById(userId, Conversation.class);
 
       // Preliminary infraction check based on the cached conversation.
       boolean isInfraction;
@@ -184,10 +196,10 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
 
   /* Abstract Method Implementations */
   @Override
-  public ViewState getViewState(boolean shouldAddNew) {
+  public ViewState obtainViewState(boolean shouldAddNew) {
     // View state is stored per user, e.g. "conversation_detail/42" for user 42. A new state is
     // registered with the base class only when none is stored yet.
-    ViewState state = CoreController.getViewStateRepository().getByIdentifier(getViewStateIdentifier());
+    ViewState state = CoreController.getViewStateRepository().getViewState(getViewStateIdentifier());
 
     if (state == null) {
       state = new ViewState();
@@ -202,7 +214,6 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
     return "conversation_detail/" + userId;
   }
 
-  @Override
   protected void configurePaginationNotifications() {
     // Only newer pages raise notifications; older pages arriving at the top do not.
     notifyPrevious = false;
@@ -211,7 +222,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
 
   /* Methods */
   @Override
-  protected boolean shouldAddNewResults() {
+  protected boolean shouldRestoreScroll() {
     // Do NOT add new results to the view state.
     return false;
   }
@@ -237,7 +248,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
     int numberInList = view.getNumberOfResults();
 
     // Load another page when scrolling near either end of the list.
-    loadMoreIfNeeded(firstVisiblePosition, numberVisible, numberInList);
+    checkLoadMore(firstVisiblePosition, numberVisible, numberInList);
   }
 
 
@@ -247,7 +258,6 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
    * jumps to the end. An older page keeps the reader's place at first visible +
    * workStats.c().size() + visible count - 1, e.g. 3 + 20 + 8 - 1 = 30.
    */
-  @Override
   protected void processWorkStats(WorkStats<PrivateMessage> workStats, Pagination pagination,
       ApiRepository.RequestDirection direction) {
     // We need views, and models.
@@ -262,10 +272,10 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
         if (workStats.b().size() == 1 && workStats.a().size() == 19) {
           models.add(workStats.b().get(0));
         }
-        setModels(models);
+        setItems(models);
 
         // Update the pagination objects.
-        setSavedPrevious(pagination != null ? pagination.getPrevious() : null);
+        savedPrevious = pagination != null ? pagination.getPrevious() : null;
         // Stores the current pagination and then applies the saved previous cursor (see
         // commitPreviousPagination).
         commitPreviousPagination();
@@ -281,7 +291,6 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
     }
   }
 
-  @Override
   protected void setNotifyNext(boolean hasMoreRecent) {
     notifyNext = hasMoreRecent;
   }
@@ -292,7 +301,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
    * later commit cannot apply it twice.
    */
   protected void commitPreviousPagination() {
-    storePagination();
+    submitChanges();
     savedNext = null;
     if (pagination == null) {
       pagination = new Pagination();
@@ -304,15 +313,14 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
   }
 
   @Override
-  public void storePagination() {
-    privateMessagesInteractor.storePagination(userId, getPagination());
+  public void submitChanges() {
+    getViewState().setPagination(getPagination());
   }
 
-  @Override
   public void onLoadFinished(Loader<Cursor> loader, Cursor data, final boolean isFromPagination,
     final ApiRepository.RequestDirection direction, final Pagination paginationData, final int numberNew) {
     // Ignore other loaders and results that are already shown.
-    if (loader.getId() != getLoaderId()
+    if (loader.getId() != getListLoaderId()
         || view.getCurrentResults() == data) {
       return;
     }
@@ -366,13 +374,13 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
   }
 
   private void loadUser(Context context, boolean force) {
-    userAccountInteractor.loadUser(context, username, force, new Repository.LoadModelCallback<User>() {
+    userAccountInteractor.findUserByName(context, username, force, new Repository.LoadModelCallback<User>() {
       @Override
-      public void onSuccess(User model, WorkStats<User> workStats, List<ErrorModel> errors, boolean isCachedData) {
+      public void onLoaded(User model, WorkStats<User> workStats, List<ErrorModel> errors, boolean isCachedData) {
         // Cached user data is ignored; the id and every step that needs it run only for a fresh
         // result.
         if (!isCachedData) {
-          userId = model.id;
+          userId = model.getId();
           checkInfraction();
           loadMessages(getContext());
           if (loadSubject) {
@@ -383,7 +391,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
 
       @Override
       public void onError(List<ErrorModel> errors) {
-        onLoadError(errors, ApiRepository.RequestDirection.REPLACE);
+        onError(errors, ApiRepository.RequestDirection.REPLACE);
       }
     });
   }
@@ -391,7 +399,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
   private void loadConversationSubject() {
     conversationInteractor.loadConversation(userId, getContext(), false, new Repository.LoadModelCallback<Conversation>() {
       @Override
-      public void onSuccess(Conversation model, WorkStats<Conversation> workStats, List<ErrorModel> errors, boolean isCachedData) {
+      public void onLoaded(Conversation model, WorkStats<Conversation> workStats, List<ErrorModel> errors, boolean isCachedData) {
         // Only a fresh, non-null conversation sets the subject.
         if (!isCachedData && model != null) {
           view.setSubject(model.getSubject());
@@ -404,11 +412,8 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
     });
   }
 
-  @Override
   public void updateViews(boolean isFromPagination, Pagination paginationData, int numberNew) {
-    // The base update runs first so the counts below reflect the new results. Pending scrolls are
-    // applied only for non-pagination updates and kept until then.
-    super.updateViews(isFromPagination, paginationData, numberNew);
+    // Pending scrolls are applied only for non-pagination updates and kept until then.
 
     // Scroll to the appropriate position.
     if (!isFromPagination) {
@@ -418,14 +423,14 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
         // Index of the last row, e.g. 24 for 25 results.
         int position = view.getNumberOfResults() - 1;
 
-        view.scrollToPosition(position, false);
+        view.scrollToPosition(position, 0);
         pendingScrollToEnd = false;
 
       // Retain the scroll position...
       } else if (pendingScrollPosition != null) {
         // Just in case the list size is smaller than the pending scroll position.
         pendingScrollPosition = Math.min(pendingScrollPosition, view.getNumberOfResults() - 1);
-        view.scrollToPosition(pendingScrollPosition, false);
+        view.scrollToPosition(pendingScrollPosition, 0);
         pendingScrollPosition = null;
       }
 
@@ -437,7 +442,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
 
   /* Interface Implementations */
   @Override
-  public void onCommentContent(String content, ThreadDetailSettingsWidget.CommentContentListener.Mode mode) {
+  public void insertContent(String content, ThreadDetailSettingsWidget.CommentContentListener.Mode mode) {
     // Any mode other than PREPEND or APPEND replaces the message content with the new content.
     CharSequence result = content;
 
@@ -447,9 +452,9 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
       CharSequence existingContent = ((ConversationDetailViewContract) getView()).getMessageContent();
 
       if (mode == ThreadDetailSettingsWidget.CommentContentListener.Mode.PREPEND) {
-        result = RichTextUtils.concat(content, existingContent);
+        result = TextUtils.concat(content, existingContent);
       } else if (mode == ThreadDetailSettingsWidget.CommentContentListener.Mode.APPEND) {
-        result = RichTextUtils.concat(existingContent, content);
+        result = TextUtils.concat(existingContent, content);
       }
     }
 

@@ -31,8 +31,8 @@ public class ConversationsListPresenter extends PaginatedListPresenter<Conversat
   }
 
   @Override
-  public void storePagination() {
-    conversationInteractor.storePagination(getPagination());
+  public void submitChanges() {
+    getViewState().setPagination(getPagination());
   }
 
   @Override
@@ -63,25 +63,25 @@ public class ConversationsListPresenter extends PaginatedListPresenter<Conversat
 
     // Show compose hint/button if appropriate.
     if (CoreController.getUserAccountRepository().getCurrentUser() != null && CoreController.getUserAccountRepository().getCurrentUser().getCanSendMessage()) {
-      ((ConversationsListViewContract) getView()).showComposeButton();
+      ((ConversationsListViewContract) getView()).showEmptyConversations();
     } else {
-      ((ConversationsListViewContract) getView()).hideComposeButton();
+      ((ConversationsListViewContract) getView()).hideEmptyConversations();
     }
   }
 
   public void refreshConversations(boolean force) {
-    conversationInteractor.refreshConversations(force);
+    conversationInteractor.setLoading(force);
   }
 
   @Override
-  protected boolean shouldAddNewResults () {
+  protected boolean shouldRestoreScroll() {
     // New results are not added to the view state.
     return false;
   }
 
   @Override
-  public ViewState getViewState(boolean shouldAddNew) {
-    ViewState state = CoreController.getViewStateRepository().getByIdentifier(getViewStateIdentifier());
+  public ViewState obtainViewState(boolean shouldAddNew) {
+    ViewState state = CoreController.getViewStateRepository().getViewState(getViewStateIdentifier());
 
     if (state == null) {
       state = new ViewState();

@@ -23,7 +23,7 @@ public class DealConfigurationsPresenter extends ListPresenter<ThreadTopic> {
   ThreadTopicListInteractorContract threadTopicInteractor;
 
   @Override
-  protected boolean shouldAddNewResults() {
+  protected boolean shouldRestoreScroll() {
     return false;
   }
 
@@ -33,8 +33,8 @@ public class DealConfigurationsPresenter extends ListPresenter<ThreadTopic> {
   }
 
   @Override
-  public ViewState getViewState(boolean shouldAddNew) {
-    ViewState state = CoreController.getViewStateRepository().getByIdentifier(getViewStateIdentifier());
+  public ViewState obtainViewState(boolean shouldAddNew) {
+    ViewState state = CoreController.getViewStateRepository().getViewState(getViewStateIdentifier());
 
     if (state == null) {
       state = new ViewState();

@@ -31,7 +31,7 @@ public class EventThreadListPresenter extends FilteredThreadModelListPresenter {
   @Override
   protected SortOrder getSortOrder() {
     // Always the stored sort order with id 3, whatever the user has chosen elsewhere.
-    return CoreController.getSortOrderRepository().getById(3L, SortOrder.class);
+    return CoreController.getSortOrderRepository().findById(3L, SortOrder.class);
   }
 
   /* Constructor */

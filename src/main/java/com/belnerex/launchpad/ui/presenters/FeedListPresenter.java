@@ -21,10 +21,10 @@ public class FeedListPresenter extends ThreadModelListPresenter {
 
   /* Base Controller Method Overrides */
   @Override
-  public void refresh(Context context) {
+  public void refreshList(Context context) {
     // After the base refresh the feed itself is refreshed. The cast requires the interactor passed
     // in to also implement FeedListInteractorContract; otherwise a ClassCastException is thrown.
-    super.refresh(context);
+    super.refreshList(context);
 
     ((FeedListInteractorContract) threadListInteractor).refreshFeed();
   }

@@ -46,13 +46,13 @@ public class FeedSettingsPresenter implements FeedSettingsPresenterContract {
   }
 
   @Override
-  public void load(boolean force) {
+  public void setAutoRefresh(boolean force) {
     // Load the feed settings in preparation for the user to edit them.
     feedSettingsInteractor.loadFeedSettings(
         force,
         new Repository.LoadModelCallback<FeedSettings>() {
           @Override
-          public void onSuccess(FeedSettings model, WorkStats<FeedSettings> workStats, List<ErrorModel> errors, boolean isCachedData) {
+          public void onLoaded(FeedSettings model, WorkStats<FeedSettings> workStats, List<ErrorModel> errors, boolean isCachedData) {
             // Cached settings are shown at once, and the loading state stays until fresh data
             // arrives.
             displayFeedSettings(model);
@@ -82,14 +82,14 @@ public class FeedSettingsPresenter implements FeedSettingsPresenterContract {
 
   protected void loadKeywords(boolean force) {
     // Always a full REPLACE load with no pagination.
-    keywordsInteractor.loadKeywords(
+    keywordsInteractor.loadSubscribedKeywords(
         ApiRepository.RequestDirection.REPLACE,
         null,
         context,
         force,
         new Repository.LoadModelListCallback<SubscribedKeyword>() {
           @Override
-          public void onSuccess(
+          public void onLoaded(
               List<SubscribedKeyword> models,
               WorkStats<SubscribedKeyword> workStats,
               List<ErrorModel> errors,
@@ -151,7 +151,7 @@ public class FeedSettingsPresenter implements FeedSettingsPresenterContract {
 
       view.setKeywordsEnabled(feedSettings.isKeywordsEnabled());
 
-      List<ThreadTopic> threadTopics = CoreController.getThreadTopicRepository().getSelectedTopics();
+      List<ThreadTopic> threadTopics = CoreController.getThreadTopicRepository().getThreadTopics();
 
       // Try to show the supplemental information.
       if (threadTopics != null && threadTopics.size() > 0) {
@@ -159,7 +159,7 @@ public class FeedSettingsPresenter implements FeedSettingsPresenterContract {
         // text.
         String description = Phrase.from(context, R.string.matching_deals_preview_text)
             .put("temperature", String.valueOf(feedSettings.getMinTemperature()))
-            .put("topics", joinTopicNames(CoreController.getThreadTopicRepository().getSelectedTopics()))
+            .put("topics", joinTopicNames(CoreController.getThreadTopicRepository().getThreadTopics()))
             .format()
             .toString();
         view.setDealsSummary(description, true);
@@ -178,9 +178,9 @@ public class FeedSettingsPresenter implements FeedSettingsPresenterContract {
   }
 
   @Override
-  public void updateFeedSettings(Boolean deals, Boolean platformDeals, Boolean keywords, List<ThreadTopic> topicList, Integer temperature) {
+  public void applyFeedSettings(Boolean deals, Boolean platformDeals, Boolean keywords, List<ThreadTopic> topicList, Integer temperature) {
     // Nullable arguments are passed through as given; submitTopics sends null for all three flags.
-    feedSettingsInteractor.updateFeedSettings(
+    feedSettingsInteractor.saveFeedSettings(
         deals,
         platformDeals,
         keywords,
@@ -188,7 +188,7 @@ public class FeedSettingsPresenter implements FeedSettingsPresenterContract {
         temperature,
         new Repository.SubmitModelCallback<FeedSettings>() {
           @Override
-          public void onSuccess(FeedSettings model, List<ErrorModel> errors) {
+          public void onSubmitted(FeedSettings model, List<ErrorModel> errors) {
             // The returned settings redraw the summaries; errors leave the current display
             // unchanged.
             displayFeedSettings(model);
@@ -204,11 +204,11 @@ public class FeedSettingsPresenter implements FeedSettingsPresenterContract {
   }
 
   @Override
-  public void submitTopics() {
+  public void resetFeedSettings() {
     // Resubmit the selected topics together with the current minimum temperature.
-    FeedSettings feedSettings = CoreController.getFeedSettingsRepository().getFeedSettings();
+    FeedSettings feedSettings = CoreController.getFeedSettingsRepository().getStoredFeedSettings();
 
     // With no stored settings, the temperature is sent as null.
-    updateFeedSettings(null, null, null, CoreController.getThreadTopicRepository().getSelectedTopics(), feedSettings != null ? feedSettings.getMinTemperature() : null);
+    applyFeedSettings(null, null, null, CoreController.getThreadTopicRepository().getThreadTopics(), feedSettings != null ? feedSettings.getMinTemperature() : null);
   }
 }

@@ -60,7 +60,7 @@ public class MainThreadListPresenter extends FilteredThreadModelListPresenter {
         view6.applyThreadFilter(reset, threadType, threadTopic);
 
         // Configuration is loaded without forcing a refresh, and its result is not used here.
-        CoreController.getConfigurationRepository().load(false, context);
+        CoreController.getConfigurationRepository().refreshConfiguration(false, context);
 
         // The competition is never force-reloaded. Errors are dropped, so the competition simply
         // stays unshown.

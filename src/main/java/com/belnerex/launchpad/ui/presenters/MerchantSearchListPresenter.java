@@ -22,7 +22,7 @@ public class MerchantSearchListPresenter extends BaseSearchModelPresenter<Search
     }
 
     @Override
-    public void onMerchantSelected(SearchResultMerchant merchant) {
+    public void onModelSelected(SearchResultMerchant merchant) {
         // Selecting a merchant only adds it through the interactor.
         interactor.addItem(merchant);
     }

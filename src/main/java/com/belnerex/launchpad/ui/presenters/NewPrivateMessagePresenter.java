@@ -104,10 +104,10 @@ public class NewPrivateMessagePresenter implements NewPrivateMessagePresenterCon
                                     view.showError(error.getMessage());
                                     break;
                                 case "subject":
-                                    view.showSubjectError(error.getMessage());
+                                    view.setSubject(error.getMessage());
                                     break;
                                 case "message":
-                                    view.showMessageError(error.getMessage());
+                                    view.setRecipient(error.getMessage());
                                     break;
                                 default:
                                     uncategorizedErrors.add(error);

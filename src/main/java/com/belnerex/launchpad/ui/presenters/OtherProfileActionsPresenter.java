@@ -58,14 +58,14 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
         setActionButtonTexts(context, user);
 
         // The configuration checks run after the per-user branch, so their view calls come last.
-        if (!CoreController.getConfigurationRepository().isPrivateMessagingEnabled()) {
+        if (!CoreController.getConfigurationRepository().arePrivateMessagesSupported()) {
             view.onPrivateMessageClicked();
         }
-        if (!CoreController.getConfigurationRepository().isFollowingEnabled()) {
+        if (!CoreController.getConfigurationRepository().areUsersFollowable()) {
             view.showActions();
         }
 
-        if (!CoreController.getConfigurationRepository().isIgnoringEnabled()) {
+        if (!CoreController.getConfigurationRepository().areUsersIgnorable()) {
             view.hideActions();
         }
 

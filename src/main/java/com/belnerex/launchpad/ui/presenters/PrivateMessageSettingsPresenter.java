@@ -47,10 +47,10 @@ public class PrivateMessageSettingsPresenter implements PrivateMessageSettingsPr
     public void loadSettings() {
 
         // Each disabled setting in the configuration triggers its own view call.
-        if (!CoreController.getConfigurationRepository().isMessagableSettingEnabled()) {
+        if (!CoreController.getConfigurationRepository().arePrivateMessagesEnableable()) {
             view.showLoading();
         }
-        if (!CoreController.getConfigurationRepository().isAdminMessagableSettingEnabled()) {
+        if (!CoreController.getConfigurationRepository().areAdminPrivateMessagesOnlyable()) {
             view.hideLoading();
         }
 
@@ -91,11 +91,11 @@ public class PrivateMessageSettingsPresenter implements PrivateMessageSettingsPr
         // skipped, the update still goes out with an empty map.
         Map<String, TypedOutput> params = new HashMap<>();
 
-        if (pushMessages != null && CoreController.getConfigurationRepository().isMessagableSettingEnabled()) {
+        if (pushMessages != null && CoreController.getConfigurationRepository().arePrivateMessagesEnableable()) {
             params.put("messagable", MultipartHelper.toTypedString(Boolean.toString(pushMessages), false));
         }
 
-        if (privateMessagesEnabled != null && CoreController.getConfigurationRepository().isAdminMessagableSettingEnabled()) {
+        if (privateMessagesEnabled != null && CoreController.getConfigurationRepository().areAdminPrivateMessagesOnlyable()) {
             params.put("admin_messagable", MultipartHelper.toTypedString(Boolean.toString(privateMessagesEnabled), false));
         }
 

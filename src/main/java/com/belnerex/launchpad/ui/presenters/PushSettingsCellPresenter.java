@@ -66,14 +66,14 @@ public abstract class PushSettingsCellPresenter {
         updateVisibility();
 
         cell.setPushSwitch(isPushEnabled(settingsContext));
-        cell.setVibrationSwitch(CoreController.getPushNotificationRepository().isVibrationEnabled());
+        cell.setVibrationSwitch(CoreController.getPushNotificationRepository().isRegistered());
         cell.setSoundSwitch(CoreController.getPushNotificationRepository().isSoundEnabled());
         cell.setLedSwitch(CoreController.getPushNotificationRepository().isSoundEnabled());
-        cell.setGroupedSwitch(CoreController.getPushNotificationRepository().isGroupedEnabled());
-        cell.setSoundSpinnerWidgetSelection(getSoundIndex(CoreController.getPushNotificationRepository().getPushSound()));
+        cell.setGroupedSwitch(CoreController.getPushNotificationRepository().isPushEnabled());
+        cell.setSoundSpinnerWidgetSelection(getSoundIndex(CoreController.getPushNotificationRepository().getDeviceToken()));
 
-        cell.setStartTimeSpinnerSelection(secondsToHours(CoreController.getPushNotificationRepository().getStartTime()));
-        cell.setEndTimeSpinnerSelection(secondsToHours(CoreController.getPushNotificationRepository().getEndTime()));
+        cell.setStartTimeSpinnerSelection(secondsToHours(CoreController.getPushNotificationRepository().getBadgeCount()));
+        cell.setEndTimeSpinnerSelection(secondsToHours(CoreController.getPushNotificationRepository().getNotificationCount()));
     }
 
     protected void updateVisibility() {
@@ -112,11 +112,11 @@ public abstract class PushSettingsCellPresenter {
     }
 
     public void setVibrationEnabled(boolean isChecked) {
-        CoreController.getPushNotificationRepository().setVibrationEnabled(isChecked);
+        CoreController.getPushNotificationRepository().setLedEnabled(isChecked);
     }
 
     public void setGroupedEnabled(boolean isChecked) {
-        CoreController.getPushNotificationRepository().setGroupedEnabled(isChecked);
+        CoreController.getPushNotificationRepository().setPushEnabled(isChecked);
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class PushSettingsCellPresenter {
      * thrown.
      */
     public void setSoundIndex(int index) {
-        CoreController.getPushNotificationRepository().setPushSound(
+        CoreController.getPushNotificationRepository().removeNotification(
                 PushSound.values()[index].getName()
         );
     }
@@ -142,10 +142,10 @@ public abstract class PushSettingsCellPresenter {
      * that secondsToHours reads back.
      */
     public void setStartTime(int hour, int minute, int second) {
-        CoreController.getPushNotificationRepository().setStartTime(hour, 0, 0);
+        CoreController.getPushNotificationRepository().setQuietHours(hour, 0, 0);
     }
 
     public void setEndTime(int hour, int minute, int second) {
-        CoreController.getPushNotificationRepository().setEndTime(hour, 0, 0);
+        CoreController.getPushNotificationRepository().clearQuietHours(hour, 0, 0);
     }
 }

@@ -21,7 +21,7 @@ public class PushSettingsCellPushWooshPresenter extends PushSettingsCellPresente
         boolean isPushEnabled = false;
 
         if(settingsContext == PushSettingsCell.SettingsContext.HOT_DEALS) {
-            isPushEnabled = CoreController.getPushNotificationRepository().isHotDealsPushEnabled();
+            isPushEnabled = CoreController.getPushNotificationRepository().isSubscribed();
         }
 
         return isPushEnabled;
@@ -39,7 +39,7 @@ public class PushSettingsCellPushWooshPresenter extends PushSettingsCellPresente
             }
 
             ApplicationController.getAnalytics().trackEventWithAction(AnalyticsHelper.EventCategories.ACTIVITY, "push", enabled ? "enable" : "disable");
-            CoreController.getPushNotificationRepository().setHotDealsPushEnabled(enabled);
+            CoreController.getPushNotificationRepository().setPreviewEnabled(enabled);
 
             // Must follow setHotDealsPushEnabled, because visibility is read back from the
             // repository through isPushEnabled.

@@ -50,17 +50,17 @@ public class SearchListPresenter
 
     @Override
     protected ThreadTopic defaultThreadTopic() {
-        return CoreController.getThreadTypeRepository().getDefault(getContext());
+        return CoreController.getThreadTypeRepository().getDefaultThreadType(getContext());
     }
 
     @Override
     protected ThreadType defaultThreadType() {
-        return CoreController.getThreadTopicRepository().getDefault(getContext());
+        return CoreController.getThreadTopicRepository().getDefaultThreadTopic(getContext());
     }
 
     @Override
     protected SortOrder defaultSortOrder() {
-        return CoreController.getSortOrderRepository().getDefault(!filterOptions.getIsDealType(), filterOptions.isFeatureable());
+        return CoreController.getSortOrderRepository().getDefaultSortOrder(!filterOptions.getIsDealType(), filterOptions.isFeatureable());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SearchListPresenter
         // The interactor refresh and the view-state reset for listKey both run before the base
         // class handles the new state.
         threadListInteractor.refreshThreads(null, null, true);
-        CoreController.getViewStateRepository().reset(listKey);
+        CoreController.getViewStateRepository().clearViewState(listKey);
         super.onViewStateChanged(newViewState);
     }
 

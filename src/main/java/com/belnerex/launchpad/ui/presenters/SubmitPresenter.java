@@ -84,7 +84,7 @@ public class SubmitPresenter implements SubmitPresenterContract {
                     ApplicationController.getAnalytics().trackEventWithAction(AnalyticsHelper.EventCategories.SUBMIT, "success", deal);
 
                     // clear draft
-                    CoreController.getThreadDraftModelRepository().clearDraft();
+                    CoreController.getThreadDraftModelRepository().clearDrafts();
 
                     // Submit is enabled before the request and disabled once any response arrives,
                     // here and in onError alike.
@@ -362,7 +362,7 @@ public class SubmitPresenter implements SubmitPresenterContract {
                 ApplicationController.getAnalytics().trackEventWithAction(AnalyticsHelper.EventCategories.EDIT_THREAD, "success", deal);
 
                 // clear draft
-                CoreController.getThreadDraftModelRepository().clearDraft();
+                CoreController.getThreadDraftModelRepository().clearDrafts();
 
                 view.disableSubmit();
 

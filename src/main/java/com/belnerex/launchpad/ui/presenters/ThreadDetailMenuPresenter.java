@@ -38,7 +38,7 @@ public class ThreadDetailMenuPresenter {
                 @Override
                 public void onSubmitted(SubscribedThreadModel savedModel, List<ErrorModel> errors) {
                     // On success, progress is dismissed before the menu is shown again.
-                    view.dismissProgress();
+                    view.dismissBottomSheet();
                     view.showMenu();
                 }
 
@@ -58,7 +58,7 @@ public class ThreadDetailMenuPresenter {
             subscriptionInteractor.deleteSettingById(threadId, new Repository.SubmitModelCallback<SubscribedThreadModel>() {
                 @Override
                 public void onSubmitted(SubscribedThreadModel savedModel, List<ErrorModel> errors) {
-                    view.dismissProgress();
+                    view.dismissBottomSheet();
                     view.hideMenu();
                 }
 
@@ -170,7 +170,7 @@ public class ThreadDetailMenuPresenter {
 
                 @Override
                 public void onError(List<ErrorModel> errors) {
-                    view.dismissProgress();
+                    view.dismissBottomSheet();
                     view.showHideDialog();
                 }
             });

@@ -128,7 +128,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
             mode == ThreadDetailSettingsWidget.CommentContentListener.Mode.APPEND)
         {
             // The existing box text is read only when it is being combined with the new content.
-            commentText = ((ThreadDetailViewContract) this.getListView()).getCommentText();
+            commentText = ((ThreadDetailViewContract) this.getView()).getCommentText();
 
             if (mode == ThreadDetailSettingsWidget.CommentContentListener.Mode.PREPEND) {
                 commentText = RichTextUtils.appendWithNewlines((CharSequence) incomingComment, commentText);
@@ -137,8 +137,8 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
             }
         }
 
-        ((ThreadDetailViewContract) this.getListView()).setCommentText(commentText);
-        ((ThreadDetailViewContract) this.getListView()).showCommentBox();
+        ((ThreadDetailViewContract) this.getView()).setCommentText(commentText);
+        ((ThreadDetailViewContract) this.getView()).showCommentBox();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
                     // Warnings are shown only for fresh, non-cached results. The thread loader
                     // starts in both cases.
                     if (!isCached) {
-                        getListView().showErrors(errors, FlashMessage.Style.WARNING);
+                        getView().showErrors(errors, FlashMessage.Style.WARNING);
                     }
 
                     startThreadLoader(context, resultQuery, restart, isCached);
@@ -270,7 +270,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
         if (this.threadView.isAdded()) {
             threadView.showThread(thread);
 
-            prefetchPage(findThreadPosition(), getListView().getNumberOfVisibleItems(), getListView().getNumberOfResults());
+            prefetchPage(findThreadPosition(), getView().getNumberOfVisibleItems(), getView().getNumberOfResults());
 
             toolbar.setThread(thread);
             toolbar.showThreadTitle(thread);
@@ -281,10 +281,10 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
     protected int findThreadPosition() {
         // This is the position of the page that holds the current comment count. A negative result
         // falls back to the first visible position.
-        int function = ((ThreadDetailViewContract) this.getListView()).getPositionForPage(((ThreadDetailViewContract) this.getListView()).getCommentCount());
+        int function = ((ThreadDetailViewContract) this.getView()).getPositionForPage(((ThreadDetailViewContract) this.getView()).getCommentCount());
 
         if (function < 0) {
-            function = getListView().getFirstVisiblePosition();
+            function = getView().getFirstVisiblePosition();
         }
 
         return function;
@@ -319,7 +319,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
      */
     public void updateToolbarAnimation(Integer scrollDistance) {
         if (this.toolbar != null && this.thread != null) {
-            View headerView = getListView().getChildViewAt(0);
+            View headerView = getView().getChildViewAt(0);
 
             if (headerView != null && headerView instanceof ThreadDetailCell) {
                 ThreadDetailCell threadDetailCell = (ThreadDetailCell) headerView;
@@ -360,7 +360,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
             } else {
                 // Without the header cell, a first visible position of 0 or below counts as the
                 // top, where the fade is off. Any other position turns it fully on.
-                if (getListView().getFirstVisiblePosition() <= 0) {
+                if (getView().getFirstVisiblePosition() <= 0) {
                     this.toolbar.setFadeAlpha(0.0f);
                     this.toolbar.setFadeOffset(0.0f);
 
@@ -432,9 +432,9 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
 
     @Override
     public void onReplyRequested(Comment parent) {
-        ((ThreadDetailViewContract) this.getListView()).addComment(parent);
+        ((ThreadDetailViewContract) this.getView()).addComment(parent);
 
-        ((ThreadDetailViewContract) this.getListView()).showCommentBox();
+        ((ThreadDetailViewContract) this.getView()).showCommentBox();
     }
 
     @Override
@@ -449,7 +449,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
 
     @Override
     public void loadPage(int page, Context context, boolean forceLoad) {
-        if (!((PaginatedFiniteDatasetListViewContract) getListView()).hasMorePages()) {
+        if (!((PaginatedFiniteDatasetListViewContract) getView()).hasMorePages()) {
             super.loadPage(page, context, forceLoad);
 
             this.commentInteractor.loadComments(
@@ -464,11 +464,11 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Works only when scrolling stops, so prefetch and the comment-count update do not run on
         // every scroll frame.
         if(newState == RecyclerView.SCROLL_STATE_IDLE) {
-            prefetchPage(findThreadPosition(), getListView().getNumberOfVisibleItems(), getListView().getNumberOfResults());
+            prefetchPage(findThreadPosition(), getView().getNumberOfVisibleItems(), getView().getNumberOfResults());
 
             updateScrollPosition();
         }
@@ -477,7 +477,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
     protected void updateScrollPosition() {
         // Nothing changes while only the first page is loaded.
         if(getCurrentPage() > 1) {
-            View header = getListView().getChildViewAt(0);
+            View header = getView().getChildViewAt(0);
 
             if (header != null &&
                     (
@@ -485,22 +485,22 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
                             header instanceof CommentCell
                     ))
             {
-                ((ThreadDetailViewContract) this.getListView()).clearCommentBox();
+                ((ThreadDetailViewContract) this.getView()).clearCommentBox();
 
-                int p = ((ThreadDetailViewContract) getListView()).getPageForPosition(((ThreadDetailViewContract) getListView()).getCommentCount());
+                int p = ((ThreadDetailViewContract) getView()).getPageForPosition(((ThreadDetailViewContract) getView()).getCommentCount());
 
                 // On the last loaded page with the list scrolled to its end, count the following page as shown
                 if(p == getCurrentPage() - 1) {
                     // Example: with 1 header and 20 results, a last visible position of 20 gives
                     // 19, which equals 20-1, so the list is at its end.
-                    if(getListView().getLastVisiblePosition() - ((ThreadDetailViewContract) getListView()).getHeaderCount() == getListView().getNumberOfResults() - 1) {
+                    if(getView().getLastVisiblePosition() - ((ThreadDetailViewContract) getView()).getHeaderCount() == getView().getNumberOfResults() - 1) {
                         p++;
                     }
                 }
 
-                ((ThreadDetailViewContract) this.getListView()).showCommentCount(p);
+                ((ThreadDetailViewContract) this.getView()).showCommentCount(p);
             } else {
-                ((ThreadDetailViewContract) this.getListView()).showEmptyComments();
+                ((ThreadDetailViewContract) this.getView()).showEmptyComments();
             }
         }
     }
@@ -511,7 +511,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
 
         // Only a fresh result, not a load-more, prefetches and updates the position.
         if(!loadMore) {
-            prefetchPage(findThreadPosition(), getListView().getNumberOfVisibleItems(), getListView().getNumberOfResults());
+            prefetchPage(findThreadPosition(), getView().getNumberOfVisibleItems(), getView().getNumberOfResults());
 
             Runnable runnable = new Runnable() {
                 @Override
@@ -521,10 +521,10 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
             };
 
             // updateScrollPosition reads child views, so it is deferred until the list is ready.
-            getListView().postOnListReady(runnable);
+            getView().postOnListReady(runnable);
 
             if(pendingScrollRequest) {
-                getListView().clearResults();
+                getView().clearResults();
 
                 pendingScrollRequest = false;
             }

@@ -88,15 +88,15 @@ public class ThreadModelListPresenter extends PaginatedListPresenter<ThreadModel
   }
 
   protected ThreadTopic defaultThreadTopic() {
-    return CoreController.getThreadTopicRepository().getDefault(CoreController.getContext());
+    return CoreController.getThreadTopicRepository().getDefaultThreadTopic(CoreController.getContext());
   }
 
   protected ThreadType defaultThreadType() {
-    return CoreController.getThreadTypeRepository().getDefault(CoreController.getContext());
+    return CoreController.getThreadTypeRepository().getDefaultThreadType(CoreController.getContext());
   }
 
   protected SortOrder defaultSortOrder() {
-    return CoreController.getSortOrderRepository().getDefault(
+    return CoreController.getSortOrderRepository().getDefaultSortOrder(
         !this.threadType.getIsDealType(),
         this.threadType.isFeatureable());
   }
@@ -235,14 +235,14 @@ public class ThreadModelListPresenter extends PaginatedListPresenter<ThreadModel
         .getExtra("_threadTopic"), ThreadTopic.class);
     SortOrder savedSortOrder = CoreController.getSortOrderRepository().findById(viewState
         .getExtra("_threadSortOrder"), SortOrder.class);
-    ThreadType currentThreadType = CoreController.getThreadTypeRepository().getConfigured(getContext());
-    ThreadTopic currentThreadTopic = CoreController.getThreadTopicRepository().getConfigured(getContext());
+    ThreadType currentThreadType = CoreController.getThreadTypeRepository().getSelectedThreadType(getContext());
+    ThreadTopic currentThreadTopic = CoreController.getThreadTopicRepository().getSelectedThreadTopic(getContext());
 
     // A new sort order makes the loaded threads and every saved state under listKey stale.
     if(!ObjectHelpers.objectsEqual(savedSortOrder, sortOrder)) {
       // The sort order changed, so the loaded threads and the saved states of this list are stale
       threadListInteractor.refreshThreads(null, null, true);
-      CoreController.getViewStateRepository().invalidateAllForKey(listKey);
+      CoreController.getViewStateRepository().clearViewState(listKey);
     }
 
     // The configured type (only while no filter keyword is set) or topic changed
@@ -460,8 +460,8 @@ public class ThreadModelListPresenter extends PaginatedListPresenter<ThreadModel
 
   protected ArrayList<ViewState> findMatchingStates(ThreadType threadType, ThreadTopic threadTopic,
                                                     SortOrder sortOrder) {
-    ThreadType configurationThreadType = CoreController.getThreadTypeRepository().getConfigured(getContext());
-    ThreadTopic configurationThreadTopic = CoreController.getThreadTopicRepository().getConfigured(getContext());
+    ThreadType configurationThreadType = CoreController.getThreadTypeRepository().getSelectedThreadType(getContext());
+    ThreadTopic configurationThreadTopic = CoreController.getThreadTopicRepository().getSelectedThreadTopic(getContext());
 
     ArrayList<ViewState> matchingStates = new ArrayList<>();
 
@@ -469,7 +469,7 @@ public class ThreadModelListPresenter extends PaginatedListPresenter<ThreadModel
     // topic is the requested one or the configured one, or when the requested topic is itself the
     // configured one; the type check works the same way. threadType and threadTopic must be
     // non-null.
-    for(ViewState viewState : CoreController.getViewStateRepository().findAllForKey(listKey)) {
+    for(ViewState viewState : CoreController.getViewStateRepository().getViewStates(listKey)) {
       if(sortOrder != null &&
           !ObjectHelpers.objectsEqual(viewState.getExtra("_threadSortOrder"), sortOrder.getId())) {
         continue;
@@ -501,9 +501,9 @@ public class ThreadModelListPresenter extends PaginatedListPresenter<ThreadModel
     if(isNewInstance) {
       // A new instance looks up the state for the current filters; otherwise the most recent state
       // under listKey is used.
-      viewState = CoreController.getViewStateRepository().findByIdentifier(buildStateIdentifier());
+      viewState = CoreController.getViewStateRepository().getViewState(buildStateIdentifier());
     } else {
-      viewState = CoreController.getViewStateRepository().findLatestForKey(listKey);
+      viewState = CoreController.getViewStateRepository().getLatestViewState(listKey);
     }
 
     //new instance

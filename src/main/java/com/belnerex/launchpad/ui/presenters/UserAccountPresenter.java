@@ -43,7 +43,7 @@ public class UserAccountPresenter {
       // The title is joined with the status, e.g. "Moderator · Online"; with no title only
       // "Online" or "Offline" is shown. A null online flag counts as offline.
       String aboutUserText = user.getTitle();
-      if (CoreController.getConfigurationRepository().showsOnlineStatus()) {
+      if (CoreController.getConfigurationRepository().isOnlineIndicatorSupported()) {
         String userActiveStatus;
         if (user.getIsOnline() != null && user.getIsOnline()) {
           userActiveStatus = viewContext.getString(R.string.online);

@@ -63,7 +63,7 @@ public class UserActivityListPresenter extends PaginatedListPresenter<UserActivi
 
     // "activity/" is also the fixed identifier used in obtainViewState, so this list keeps a
     // single state.
-    CoreController.getViewStateRepository().invalidateAllForKey("activity/");
+    CoreController.getViewStateRepository().clearViewState("activity/");
 
     super.onViewStateChanged(viewState);
   }
@@ -79,7 +79,7 @@ public class UserActivityListPresenter extends PaginatedListPresenter<UserActivi
   public ViewState obtainViewState(boolean isNewInstance) {
     ViewState viewState;
     // isNewInstance is ignored: there is only one state, under "activity/".
-    viewState = CoreController.getViewStateRepository().findByIdentifier("activity/");
+    viewState = CoreController.getViewStateRepository().getViewState("activity/");
 
     //new instance
     if(viewState == null) {
@@ -105,6 +105,6 @@ public class UserActivityListPresenter extends PaginatedListPresenter<UserActivi
     super.refreshList(appContext);
 
     // Reloads the interactor's user activity as well as the list.
-    interactor.getUserActivityInteractor().reload();
+    interactor.getUserActivityInteractor().setPollingEnabled(true);
   }
 }

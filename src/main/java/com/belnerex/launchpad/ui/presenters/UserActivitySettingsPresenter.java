@@ -27,7 +27,7 @@ public class UserActivitySettingsPresenter implements UserActivitySettingsPresen
   }
 
   @Override
-  public void start() {
+  public void onRefresh() {
     // The view saves its current settings before the groups are loaded again.
     settingsView.saveSettings();
 

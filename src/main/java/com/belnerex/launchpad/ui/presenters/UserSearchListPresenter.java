@@ -32,7 +32,7 @@ public class UserSearchListPresenter extends BaseSearchModelPresenter<SearchResu
     }
 
     @Override
-    public void addResult(SearchResultUser searchResult) {
+    public void onModelSelected(SearchResultUser searchResult) {
         // Each result is passed to the interactor, not kept here.
         interactor.addItem(searchResult);
     }

@@ -115,7 +115,7 @@ public class UserThreadsListPresenter extends ThreadModelListPresenter {
     protected SortOrder defaultSortOrder() {
         // threadType must already be set, because the default sort order depends on whether it is
         // a deal type.
-        return CoreController.getSortOrderRepository().getDefaultSortOrder(!threadType.getIsDealType());
+        return CoreController.getSortOrderRepository().getDefaultSortOrder(!threadType.getIsDealType(), false);
     }
 
     @Override

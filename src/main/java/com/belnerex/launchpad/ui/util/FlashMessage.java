@@ -94,6 +94,14 @@ public final class FlashMessage {
         }
     }
 
+    /** Shows the messages on the screen that holds the view. */
+    public static void showMessages(View view, Style style, List<ErrorModel> messages, boolean indefinite,
+                                    Action action, int durationMs, FlashMessageListener listener) {
+        if (view != null) {
+            showMessages(view.getContext(), style, messages, indefinite, action, durationMs, listener);
+        }
+    }
+
     public static void showSnackbar(Activity activity, Style style, String message, boolean indefinite, Action action,
                                     int durationMs, FlashMessageListener listener) {
         if (activity == null || activity.isFinishing()) {

@@ -48,7 +48,7 @@ public class JumpPositionObserverRecyclerView extends RecyclerView {
         View firstChild = null;
         int previousPosition = -1;
         if (listener != null) {
-            firstChild = getChildCount() == 0 ? null : getLayoutManager().i(0);
+            firstChild = getChildCount() == 0 ? null : getLayoutManager().getChildAt(0);
             if (firstChild != null) {
                 previousPosition = getChildAdapterPosition(firstChild);
             }
@@ -57,11 +57,11 @@ public class JumpPositionObserverRecyclerView extends RecyclerView {
         super.onLayout(changed, l, t, r, b);
 
         if (listener != null) {
-            firstChild = getChildCount() == 0 ? null : getLayoutManager().i(0);
+            firstChild = getChildCount() == 0 ? null : getLayoutManager().getChildAt(0);
             int newPosition = -1;
             int newTop = -1;
             if (firstChild != null) {
-                newPosition = g(firstChild);
+                newPosition = getChildAdapterPosition(firstChild);
                 newTop = firstChild.getTop();
             }
 

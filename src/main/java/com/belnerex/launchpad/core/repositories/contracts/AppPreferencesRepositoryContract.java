@@ -180,4 +180,49 @@ public interface AppPreferencesRepositoryContract {
      * Clears all caches.
      */
     void clearCache();
+
+    // The names that the screens and interactors call.
+    boolean shouldIncludeExpired();
+    void setIncludeExpired(boolean include);
+    boolean shouldHideExpired();
+    boolean isNsfwEnabled();
+    boolean shouldIncludeLocalDeals();
+    void setIncludeLocalDeals(boolean include);
+    boolean shouldHideClosed();
+    boolean isSpoilerEnabled();
+    boolean shouldHighlightTitle();
+    void setHighlightTitle(boolean highlight);
+    boolean isFormattedTitleEnabled();
+    boolean shouldRememberListPosition();
+    boolean isRememberListPosition();
+    boolean isRestoreScrollEnabled();
+    void setRememberListPosition(boolean remember);
+    boolean isScrollRestoreEnabled();
+    AppPreferencesRepository.DisplayType getDisplayType(AppPreferencesRepository.DisplayType defaultType);
+    AppPreferencesRepository.DisplayType getViewSetting(AppPreferencesRepository.DisplayType defaultType);
+    AppPreferencesRepository.DisplayType getThreadViewMode(AppPreferencesRepository.DisplayType defaultType);
+    boolean shouldAutoshowHiddenViews();
+    void setAutoshowHiddenViews(boolean autoshow);
+    boolean shouldHideViewsWhenScrolling(boolean defaultValue);
+    void setHideViewsWhenScrolling(boolean hide);
+    boolean shouldSwipeToGoBack(boolean defaultValue);
+    void setSwipeToGoBack(boolean swipe);
+    int getHottestPeriodId();
+    void setHottestPeriodId(int id);
+    int getEventHottestPeriodId();
+    void setEventHottestPeriodId(int id);
+    void markPushPromptDismissed();
+    void markNewsletterPromptDismissed();
+    boolean shouldShowHottestDeals();
+    boolean isShowHottestDealsEnabled();
+    boolean isHottestThreadsEnabled();
+    void setShowHottestDeals(boolean show);
+    boolean isLegacyDeviceMigrated();
+    void setLegacyDeviceMigrated();
+    boolean isLegacyPushSettingMigrated();
+    void setLegacyPushSettingMigrated();
+    boolean isDeepLinkConversionHandled();
+    void setDeepLinkConversionHandled(boolean handled);
+    boolean isCurrentUserPending();
+    void setCurrentUserPending(boolean pending);
 }

@@ -51,4 +51,12 @@ public interface ConfigurationRepositoryContract extends RepositoryContract<Conf
     Boolean isNewsletterEnabled();
 
     boolean usesKeywordAlertsForActivities();
+
+    boolean isSignUpEnabled();
+
+    boolean allowsAnonymousActivity();
+
+    boolean isPushDisabled();
+
+    String getFilterKeyword();
 }

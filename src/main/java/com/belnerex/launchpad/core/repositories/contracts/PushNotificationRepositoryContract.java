@@ -76,4 +76,8 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
      */
     void decodePushNotificationInfo(@QueryMap Map<String, String> pushDictionary, Repository.LoadDataCallback<PushNotificationInfo> callback);
 
+
+    boolean hasRequestedRegistration();
+
+    void setRegistrationRequested(boolean requested);
 }

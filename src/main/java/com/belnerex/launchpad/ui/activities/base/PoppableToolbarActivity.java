@@ -37,7 +37,7 @@ public abstract class PoppableToolbarActivity extends BaseToolbarActivity {
         }
         else {
             // Only set up swipeback where it is enabled
-            if (CoreController.getInstance().isSwipeBackEnabled(ApplicationController.getInstance())) {
+            if (CoreController.getInstance().isSwipeBackEnabled(ApplicationController.getContext())) {
                 // With swipeback on, the layout is attached through SwipeBack, with the listener
                 // from getInterceptMoveListener, instead of the plain content view.
                 SwipeBack.attach(this, SwipeBack.Type.BEHIND, Position.LEFT, 0)

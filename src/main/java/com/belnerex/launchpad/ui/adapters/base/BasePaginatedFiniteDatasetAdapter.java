@@ -166,6 +166,16 @@ public abstract class BasePaginatedFiniteDatasetAdapter<T extends Model> extends
         return  (pageNumber > 0) && (pages != null) && (pages.length >= pageNumber);
     }
 
+    /** A page that has no record loaded yet needs its load. */
+    public boolean needsPageLoad(int pageNumber) {
+        return isValidPage(pageNumber) && pages[pageNumber - 1].getNumberOfRecordsLoaded() == 0;
+    }
+
+    /** The position of the last record, where a jump to the latest comment lands. */
+    public int getTargetPosition() {
+        return Math.max(0, recordCount - 1);
+    }
+
     public void clearExhausted() {
         exhausted = false;
     }

@@ -67,7 +67,7 @@ public abstract class BaseLoginFragment extends BaseDialogFragment implements Ac
 				LoginSplashWidget splashWidget = getSplashWidget();
 				if (splashWidget != null) {
 					if (Activity.RESULT_OK == resultCode) {
-						splashWidget.getPresenter().onTwitterLoginResult(getActivity(), data);
+						splashWidget.getPresenter().launchIntent(getActivity(), data);
 					} else {
 						// A failed Twitter result reopens the login screen only when its extras
 						// carry FLAG_RETRY_LOGIN set to true; otherwise it reports a cancellation.

@@ -100,7 +100,7 @@ public abstract class PaginatedListViewFragment<T extends Model> extends ListVie
      * @param quickReturnContainer the container to which the new results widget will be attached
      */
     protected void attachNewResultsWidget(QuickReturnContainer quickReturnContainer) {
-        quickReturnContainer.a(newResultsAvailableWidget,
+        quickReturnContainer.addQuickReturnView(newResultsAvailableWidget,
                 true, true,
                 true);
     }
@@ -162,7 +162,7 @@ public abstract class PaginatedListViewFragment<T extends Model> extends ListVie
         if (getFirstVisiblePosition() != 0) {
             newResultsAvailableWidget.setResultsCount(R.plurals.results, totalPages);
             newResultsAvailableWidget.setOnlyNewResultsAvailable(isLoading);
-            quickReturnContainer.b(newResultsAvailableWidget, true);
+            quickReturnContainer.showView(newResultsAvailableWidget, true);
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class PaginatedListViewFragment<T extends Model> extends ListVie
 
     @Override
     public void revealNewResultsWidget() {
-        quickReturnContainer.a(newResultsAvailableWidget, true);
+        quickReturnContainer.showView(newResultsAvailableWidget, true);
     }
 
     /**

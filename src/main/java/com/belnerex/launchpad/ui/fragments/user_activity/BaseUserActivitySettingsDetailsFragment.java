@@ -155,7 +155,7 @@ public abstract class BaseUserActivitySettingsDetailsFragment<T extends Model> e
         super.retryLoad(requestDirection);
         // Only a retried NEXT load touches the add button, and only when the layout has one.
         if (requestDirection == ApiRepository.RequestDirection.NEXT && addButton != null) {
-            quickReturnContainer.c(addButton, true);
+            quickReturnContainer.hideView(addButton, true);
         }
     }
 
@@ -164,7 +164,7 @@ public abstract class BaseUserActivitySettingsDetailsFragment<T extends Model> e
         super.onErrorDismissed();
         // Skipped while any snackbar is showing, and when the layout has no add button.
         if (!FlashMessage.isSnackbarShowing() && addButton != null) {
-            quickReturnContainer.d(addButton, true);
+            quickReturnContainer.showView(addButton, true);
         }
     }
 
@@ -227,7 +227,7 @@ public abstract class BaseUserActivitySettingsDetailsFragment<T extends Model> e
         if (addButton != null) {
             // The add button is optional in the layout, so it is registered with the container
             // only when present.
-            quickReturnContainer.b(addButton, true, true, false);
+            quickReturnContainer.addQuickReturnView(addButton, true, true, false);
         }
         super.onConfigureQuickReturn(quickReturnContainer);
     }
@@ -280,7 +280,7 @@ public abstract class BaseUserActivitySettingsDetailsFragment<T extends Model> e
      * @param item the deleted model
      * @return a short message to let the user know that the model was deleted
      */
-    protected abstract String getDeletedMessage(T item);
+    protected abstract String getUnfollowMessage(Model item);
 
     /**
      * Shows a success flash message with an undo action for a deleted model
@@ -293,7 +293,7 @@ public abstract class BaseUserActivitySettingsDetailsFragment<T extends Model> e
         setResultUpdated();
         if (isAdded()) {
             // The undo action re-adds the deleted model through the presenter.
-            FlashMessage.showSnackbar(getActivity(), FlashMessage.Style.SUCCESS, getDeletedMessage(data), false, FlashMessage.Action.UNDO, 0, new FlashMessage.FlashMessageListener() {
+            FlashMessage.showSnackbar(getActivity(), FlashMessage.Style.SUCCESS, getUnfollowMessage(data), false, FlashMessage.Action.UNDO, 0, new FlashMessage.FlashMessageListener() {
                 @Override
                 public void onSnackbarDismissed() {
                     // Dismissing the snackbar retries the NEXT load, which also handles the add
@@ -326,7 +326,7 @@ public abstract class BaseUserActivitySettingsDetailsFragment<T extends Model> e
      * @param record Data that was updated.
      * @return Status message
      */
-    protected abstract String getStatusMessage(T record);
+    protected abstract String getFollowMessage(Model record);
 
     /**
      * Confirmation message when user activity data has been updated
@@ -338,7 +338,7 @@ public abstract class BaseUserActivitySettingsDetailsFragment<T extends Model> e
         if (isAdded()) {
             // The undo action here removes the updated record through the presenter, the reverse
             // of the delete case.
-            FlashMessage.showSnackbar(getActivity(), FlashMessage.Style.MESSAGE, getStatusMessage(data), false, FlashMessage.Action.UNDO, 0, new FlashMessage.FlashMessageListener() {
+            FlashMessage.showSnackbar(getActivity(), FlashMessage.Style.MESSAGE, getFollowMessage(data), false, FlashMessage.Action.UNDO, 0, new FlashMessage.FlashMessageListener() {
                 @Override
                 public void onSnackbarDismissed() {
                     retryLoad(ApiRepository.RequestDirection.NEXT);

@@ -89,7 +89,7 @@ public abstract class BaseSearchModelPresenter<T extends Model> extends Paginate
         interactor.setSearching(false);
 
         // Delete view state from cache.
-        CoreController.getViewStateRepository().deleteByIdentifier(getIdentifier());
+        CoreController.getViewStateRepository().clearViewState(getIdentifier());
         super.onViewStateChanged(viewState);
     }
 
@@ -97,7 +97,7 @@ public abstract class BaseSearchModelPresenter<T extends Model> extends Paginate
     public ViewState obtainViewState(boolean force) {
         // The force flag is ignored. On a cache miss a new state is created and saved, so later
         // lookups by the same identifier find it.
-        ViewState obtainedViewState = CoreController.getViewStateRepository().findByIdentifier(getIdentifier());
+        ViewState obtainedViewState = CoreController.getViewStateRepository().getViewState(getIdentifier());
         if (obtainedViewState == null) {
             obtainedViewState = new ViewState();
             obtainedViewState.setIdentifier(getIdentifier());

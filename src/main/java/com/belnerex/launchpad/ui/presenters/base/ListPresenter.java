@@ -25,6 +25,10 @@ public abstract class ListPresenter<T extends Model> extends SimpleListPresenter
 
     protected abstract boolean shouldRestoreScroll();
 
+    protected void setViewState(ViewState viewState) {
+        this.viewState = viewState;
+    }
+
     // region ViewState
     @Override
     public void onViewStateDestroyed(ViewState viewState) {

@@ -39,7 +39,6 @@ public abstract class PaginatedFiniteDatasetListPresenter<T extends Model> exten
         super(listLoaderId, loaderManager, view, context, pendingScrollPosition, readyCallback);
     }
 
-    @Override
     public abstract void onScrollStateChanged(RecyclerView recyclerView, int newState);
 
     protected abstract void onScrolled(RecyclerView recyclerView, int dx, int dy);

@@ -49,6 +49,10 @@ public abstract class PaginatedListPresenter<T extends Model> extends ListPresen
         hasPrevious = false;
     }
 
+    public Pagination getPagination() {
+        return pagination;
+    }
+
     public ArrayList<? extends T> getItems() {
         return items;
     }

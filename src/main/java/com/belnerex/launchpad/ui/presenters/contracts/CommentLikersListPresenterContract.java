@@ -5,5 +5,5 @@ import com.belnerex.launchpad.ui.presenters.contracts.base.PaginatedListPresente
 /**
  * Paginated list contract with no methods of its own.
  */
-public interface CommentLikersListPresenterContract extends PaginatedListPresenterContract {
+public interface CommentLikersListPresenterContract extends PaginatedListPresenterContract<com.belnerex.launchpad.core.models.UserCommentLiker> {
 }

@@ -5,4 +5,4 @@ import com.belnerex.launchpad.ui.presenters.contracts.base.PaginatedListPresente
 /**
  * Paginated list contract with no methods of its own.
  */
-public interface ConversationsListPresenterContract extends PaginatedListPresenterContract {}
+public interface ConversationsListPresenterContract extends PaginatedListPresenterContract<com.belnerex.launchpad.core.models.Conversation> {}

@@ -61,7 +61,7 @@ public abstract class BaseUserActivitySettingsDetailsPresenter<T extends Model> 
     public void loadActivityTypes() {
         // Types are fetched only when skipLoad is false and a session can be restored. Otherwise
         // the view gets a null list.
-        if (!skipLoad && CoreController.getSessionRepository().restoreSession()) {
+        if (!skipLoad && CoreController.getCurrentUserRepository().isLoggedIn()) {
 
             // The list is marked done loading before the request goes out, and again in the
             // callbacks where needed.
@@ -164,7 +164,7 @@ public abstract class BaseUserActivitySettingsDetailsPresenter<T extends Model> 
                 "unsubscribe", "" + group.getId());
         interactor.saveSetting(model, new Repository.SubmitModelCallback<T>() {
             @Override
-            public void onModelSubmitted(T model, List<ErrorModel> errors) {
+            public void onSubmitted(T model, List<ErrorModel> errors) {
                 onModelRemoved(model);
             }
 
@@ -241,7 +241,7 @@ public abstract class BaseUserActivitySettingsDetailsPresenter<T extends Model> 
         // The cached settings and the stored view state for this path are dropped before the
         // superclass handles the change.
         interactor.refreshSettings();
-        CoreController.getViewStateRepository().removeViewState(getSettingsPath());
+        CoreController.getViewStateRepository().clearViewState(getSettingsPath());
         super.onViewStateChanged(state);
     }
 
@@ -267,7 +267,7 @@ public abstract class BaseUserActivitySettingsDetailsPresenter<T extends Model> 
     }
 
     @Override
-    public void onModelSubmitted(T model, List<ErrorModel> errors) {
+    public void onSubmitted(T model, List<ErrorModel> errors) {
         // onModelAdded is called even when the model is null. Errors are shown only when no model
         // came back.
         onModelAdded(model);

@@ -46,7 +46,7 @@ public class CompetitionBannerCell extends BaseXmlBackedRelativeLayout {
         // Left padding is the standard margin plus the arrow size so content clears the arrow.
         // With a 16px margin and a 12px arrow, left padding is 28px and right padding is 16px.
         int standardMargin = context.getResources().getDimensionPixelSize(R.dimen.list_margin_lr);
-        contentContainer.setPadding((int)(standardMargin + DimensionHelpers.getDimension(R.dimen.event_arrow_size, context, true)), 0, standardMargin, 0);
+        contentContainer.setPadding((int)(standardMargin + DimensionHelpers.getDipDimension(R.dimen.event_arrow_size, context, true)), 0, standardMargin, 0);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class HottestThreadsListCell extends BaseXmlBackedLinearLayout implements
 
 		// A stored id of 0 selects index 1 directly, without asking the period helper.
 		int selectedPeriodIndex = selectedHottestPeriodId == 0 ? 1 :
-				  CoreController.getHottestPeriodHelper().getPeriodIndex(getContext(), selectedHottestPeriodId);
+				  CoreController.getHottestPeriodRepository().countHottestPeriods(getContext(), selectedHottestPeriodId);
 
 		HottestPeriodsListPresenter hottestPeriodsListPresenter
 				= new HottestPeriodsListPresenter(hottestPeriodSpinner, loaderManager,
@@ -210,7 +210,7 @@ public class HottestThreadsListCell extends BaseXmlBackedLinearLayout implements
 	}
 
 	@Override public int getNumberOfVisibleItems() {
-		return layoutManager.u();
+		return layoutManager.getChildCount();
 	}
 
 	@Override public void setPositionSelected(int position, boolean infinityScrolling) {

@@ -92,7 +92,7 @@ public class NewsletterWidgetCell extends InlinePeriodicPromptCell {
     public void onPositiveButtonClicked() {
         // The field text is sent without any local check; server-side validation errors arrive
         // through onError.
-        CoreController.getUserRepository().subscribeToNewsletter(dialogInput.getText().toString(), new Repository.SubmitCallback() {
+        CoreController.getUserRepository().submitUserName(dialogInput.getText().toString(), new Repository.SubmitCallback() {
             @Override
             public void onSuccess(List<ErrorModel> errors) {
                 FlashMessage.showToast(

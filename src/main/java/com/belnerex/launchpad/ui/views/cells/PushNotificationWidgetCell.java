@@ -71,8 +71,8 @@ public class PushNotificationWidgetCell extends InlinePeriodicPromptCell {
         // There are three paths. With device push settings, push activities are switched on for
         // the device. If registration was already requested and device settings are not used,
         // nothing is sent. Otherwise Pushwoosh registration starts.
-        if (CoreController.getConfigurationRepository().usesDevicePushSettings() || CoreController.getPushNotificationRepository().hasRequestedRegistration()) {
-            if (CoreController.getConfigurationRepository().usesDevicePushSettings()) {
+        if (CoreController.getConfigurationRepository().areDevicesConfigurable() || CoreController.getPushNotificationRepository().hasRequestedRegistration()) {
+            if (CoreController.getConfigurationRepository().areDevicesConfigurable()) {
                 DeviceInteractor deviceInteractor = new DeviceInteractor();
 
                 // The result is ignored either way, and the screen below opens without waiting.
@@ -101,7 +101,7 @@ public class PushNotificationWidgetCell extends InlinePeriodicPromptCell {
         }
 
         // Reached on every path, right after the tap; the prompt itself is not dismissed here.
-        AppRouter.startScreen(getContext(), true);
+        AppRouter.openActivities(getContext(), true);
     }
 
     @OnClick(R.id.negative_button)

@@ -69,10 +69,10 @@ public class SelectCategoryCell extends BaseXmlBackedRelativeLayout implements V
                     // own flag.
                     if (topic.getId() != null && topic.getId().equals(ThreadTopic.ALL_TOPIC_ID)) {
                         if (isChecked) {
-                            CoreController.getThreadTopicRepository().enableAllTopics();
+                            CoreController.getThreadTopicRepository().refreshThreadTopics();
                             Ollie.b(ThreadTopic.class);
                         } else {
-                            CoreController.getThreadTopicRepository().disableAllTopics();
+                            CoreController.getThreadTopicRepository().clearThreadTopics();
                             Ollie.b(ThreadTopic.class);
                         }
                     } else {
@@ -87,7 +87,7 @@ public class SelectCategoryCell extends BaseXmlBackedRelativeLayout implements V
                         } else {
                             // The "all topics" entry is set again only once every topic is
                             // enabled.
-                            if (CoreController.getThreadTopicRepository().areAllTopicsEnabled()) {
+                            if (CoreController.getThreadTopicRepository().hasThreadTopics()) {
                                 new Update(ThreadTopic.class).set("enabled_for_feed = ?", 1).where("_id = ?", ThreadTopic.ALL_TOPIC_ID).execute();
                                 Ollie.b(ThreadTopic.class);
                             }

@@ -71,7 +71,7 @@ public class SelectDealConfigTemperatureCell extends BaseXmlBackedLinearLayout {
         middleTemperature.setText(Phrase.from(getContext(), R.string.temperature_value).put("temperature", getResources().getInteger(R.integer.deal_configuration_mid_temperature)).format());
         maximumTemperature.setText(Phrase.from(getContext(), R.string.temperature_value).put("temperature", getResources().getInteger(R.integer.deal_configuration_max_temperature)).format());
 
-        FeedSettings feedSettings = CoreController.getFeedSettingsRepository().getFeedSettings();
+        FeedSettings feedSettings = CoreController.getFeedSettingsRepository().getStoredFeedSettings();
         // With no saved settings or no saved temperature, the bar keeps its layout default.
         if (feedSettings != null && feedSettings.getMinTemperature() != null) {
             temperatureSeekBar.setProgress(feedSettings.getMinTemperature());
@@ -104,7 +104,7 @@ public class SelectDealConfigTemperatureCell extends BaseXmlBackedLinearLayout {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Only the fourth argument is passed here, and only once per drag, so intermediate
                 // steps are never stored.
-                CoreController.getFeedSettingsRepository().updateFeedSettings(null, null, null, clampTemperature(seekBar.getProgress()));
+                CoreController.getFeedSettingsRepository().saveFeedSettingsFlags(null, null, null, clampTemperature(seekBar.getProgress()));
                 ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.FEED_SETTINGS, "temperature", "change");
             }
         });

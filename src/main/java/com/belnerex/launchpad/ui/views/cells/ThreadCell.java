@@ -214,7 +214,7 @@ public class ThreadCell extends BaseXmlBackedRelativeLayout {
     protected void setupTemperatureWidget(ThreadModel model) {
 
         if (temperatureAndVotingWidget != null) {
-            temperatureAndVotingWidget.bindThread(model, screen);
+            temperatureAndVotingWidget.setThread(model, screen);
         }
         if (temperatureAndVotingWidgetAlt != null) {
             temperatureAndVotingWidgetAlt.bindThread(model, screen);

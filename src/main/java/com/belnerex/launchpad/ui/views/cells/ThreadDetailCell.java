@@ -67,7 +67,7 @@ public class ThreadDetailCell extends BaseXmlBackedRelativeLayout {
             // The widget field may already be null after setup, so every use of it is guarded.
             if (temperatureAndVoteWidget != null) {
                 temperatureAndVoteWidget.setVisibility(VISIBLE);
-                temperatureAndVoteWidget.bindThread(thread, AppRouter.Screens.THREAD_DETAILS);
+                temperatureAndVoteWidget.setThread(thread, AppRouter.Screens.THREAD_DETAILS);
             }
 
             threadDetailInfoContainer.setVisibility(VISIBLE);

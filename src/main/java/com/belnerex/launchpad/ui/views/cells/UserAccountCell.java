@@ -137,7 +137,7 @@ public class UserAccountCell extends BaseXmlBackedRelativeLayout implements User
     public TextView getUsername() { return username; }
 
     @Override
-    public void setAccountDescription(String avatarUrl) {
+    public void setAvatar(String avatarUrl) {
         // Hides the add-avatar widget and loads the given URL into the circular avatar, passing
         // default_avatar_circ_l as the drawable.
         addAvatarWidget.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class UserAccountCell extends BaseXmlBackedRelativeLayout implements User
     }
 
     @Override
-    public void setAccountName(String cellBackgroundUrl) {
+    public void setBackgroundImage(String cellBackgroundUrl) {
         // A null or empty URL leaves the overlay image as it was.
         if (StringHelpers.isNotEmpty(cellBackgroundUrl)) {
             Glide.with(getContext())
@@ -169,25 +169,25 @@ public class UserAccountCell extends BaseXmlBackedRelativeLayout implements User
     }
 
     @Override
-    public void setAvatarUrl(String avatarUrl) {
+    public void setUsername(String avatarUrl) {
         username.setText(avatarUrl);
     }
 
     @Override
-    public void setBannerUrl(String bannerUrl) {
+    public void setTitleText(String bannerUrl) {
         userStatus.setText(bannerUrl);
         userStatus.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setKarmaCounts(int comments, int likes, int deals) {
+    public void setStats(int comments, int likes, int deals) {
         likeStats.setText(String.valueOf(comments));
         commentStats.setText(String.valueOf(likes));
         dealStats.setText(String.valueOf(deals));
     }
 
     @Override
-    public void setLocation(String location) {
+    public void setDescription(String location) {
         // Null or empty text hides the description view instead of showing it blank.
         if (StringHelpers.isNotEmpty(location)) {
             description.setText(location);
@@ -198,7 +198,7 @@ public class UserAccountCell extends BaseXmlBackedRelativeLayout implements User
     }
 
     @Override
-    public void showBadges(List<Badge> badges, boolean isCurrentUser) {
+    public void setBadges(List<Badge> badges, boolean isCurrentUser) {
         // A null or empty list hides the badges and sets the actions widget's top margin to
         // user_profile_margin_between_l.
         if (badges != null && badges.size() > 0) {
@@ -218,23 +218,23 @@ public class UserAccountCell extends BaseXmlBackedRelativeLayout implements User
     }
 
     @Override
-    public void showLoading() {
+    public void showDefaultAvatar() {
         // Passes a null URL to the avatar loader, which also hides the add-avatar widget.
-        setAccountDescription(null);
+        setAvatar(null);
     }
 
     @Override
-    public void hideLoading() {
+    public void showOwnAccountOptions() {
         accountSettingsButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showFollowButton() {
+    public void showOtherAccountOptions() {
         accountSettingsButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideFollowButton() {
+    public void hideTitleText() {
         userStatus.setVisibility(View.GONE);
     }
 }

@@ -11,26 +11,29 @@ import java.util.List;
  * getMessageText.
  */
 public interface ConversationDetailViewContract extends PaginatedListViewContract {
-  void setSubject(CharSequence subject);
+  void setMessageContent(CharSequence subject);
 
-  void showSenderName(String senderName);
+  void setSubject(String senderName);
 
-  void setMessageText(String messageText);
+  void setMessageError(String messageText);
 
-  void clearMessageInput();
+  void showSendingProgress();
 
   /**
    * Gets the sent message, any errors and a status value together in one call.
    */
-  void showMessageSendResult(PrivateMessage privateMessage, List<ErrorModel> errors, int status);
+  void onMessageSent(PrivateMessage privateMessage, List<ErrorModel> errors, int status);
 
-  void hideKeyboard();
+  void hideSendingProgress();
 
-  void scrollToBottom();
+  void focusMessageField();
 
-  CharSequence getMessageText();
+  CharSequence getMessageContent();
 
-  void showSendingIndicator();
+  void hideMessageField();
 
-  void hideSendingIndicator();
+  void showMessageField();
+  void clearMessageError();
+  void showList();
+  void runWhenReady(Runnable runnable);
 }

@@ -7,15 +7,15 @@ import com.belnerex.launchpad.ui.views.contracts.base.MessageableViewContract;
  * string name.
  */
 public interface FeedSettingsViewContract extends MessageableViewContract {
-  void setFeedOption(String feedOption, boolean enabled);
+  void setKeywordsSummary(String feedOption, boolean enabled);
 
-  void showFeedSettings();
+  void hideLoading();
 
-  void updateFeedOption(String feedOption, boolean enabled);
+  void setDealsSummary(String feedOption, boolean enabled);
 
-  void setNotificationsEnabled(boolean enabled);
+  void setPlatformFeedEnabled(boolean enabled);
 
-  void setAutoplayEnabled(boolean enabled);
+  void setDealsEnabled(boolean enabled);
 
-  void setPrivacyEnabled(boolean enabled);
+  void setKeywordsEnabled(boolean enabled);
 }

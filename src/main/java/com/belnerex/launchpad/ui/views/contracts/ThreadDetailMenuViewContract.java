@@ -13,6 +13,7 @@ public interface ThreadDetailMenuViewContract extends MessageableViewContract {
   void hideMenu();
 
   void showShareDialog();
+  void dismissBottomSheet();
 
   /**
    * Passes the thread with one flag per menu action: report, ignore, share and delete.

@@ -8,28 +8,28 @@ import java.util.List;
  * Account widget with loading state, follow button, images, badges and location.
  */
 public interface UserAccountWidgetContract {
-  void setAccountName(String accountName);
+  void setBackgroundImage(String accountName);
 
-  void setAccountDescription(String accountDescription);
+  void setAvatar(String accountDescription);
 
-  void showLoading();
+  void showDefaultAvatar();
 
-  void hideLoading();
+  void showOwnAccountOptions();
 
-  void showFollowButton();
+  void showOtherAccountOptions();
 
-  void hideFollowButton();
+  void hideTitleText();
 
-  void setAvatarUrl(String avatarUrl);
+  void setUsername(String avatarUrl);
 
-  void setBannerUrl(String bannerUrl);
+  void setTitleText(String bannerUrl);
 
   /**
    * Post, comment and total karma are passed separately, so the total is not computed here.
    */
-  void setKarmaCounts(int postKarma, int commentKarma, int karmaTotal);
+  void setStats(int postKarma, int commentKarma, int karmaTotal);
 
-  void showBadges(List<Badge> badgeList, boolean clearFirst);
+  void setBadges(List<Badge> badgeList, boolean clearFirst);
 
-  void setLocation(String location);
+  void setDescription(String location);
 }

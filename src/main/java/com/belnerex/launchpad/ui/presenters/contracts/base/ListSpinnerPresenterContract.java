@@ -5,5 +5,5 @@ import com.belnerex.launchpad.core.repositories.base.Repository;
 /*
 * This is the base contract for all list spinner presenters.
  */
-public interface ListSpinnerPresenterContract extends Repository.LoadModelListCallback {
+public interface ListSpinnerPresenterContract<T extends com.belnerex.launchpad.core.models.base.Model> extends Repository.LoadModelListCallback<T> {
 }

@@ -288,7 +288,7 @@ public class SubmitCommentWidget extends BaseXmlBackedLinearLayout implements
     /**
      * hint is a string resource id. Null keeps the current hint.
      */
-    public void setInputEnabled(boolean enabled, Integer hint) {
+    public void setCommentingEnabled(boolean enabled, Integer hint) {
         commentInput.setEnabled(enabled);
         if (hint != null) {
             commentInput.setHint(hint);
@@ -404,24 +404,24 @@ public class SubmitCommentWidget extends BaseXmlBackedLinearLayout implements
         richTextTools.switchMode(RichTextToolsWidget.Mode.SUBMITTING, false);
     }
 
-    public void onError(List<ErrorModel> errors) {
-        // A failed submit resets the tools and drops the quote before the listener is told.
+    public void onCommentSubmitted(List<ErrorModel> errors) {
+        // A submitted comment resets the tools and drops the quote before the listener is told.
         richTextTools.reset();
         clearQuote();
         if (submissionListener != null) {
-            submissionListener.onError(errors);
+            submissionListener.onCommentSubmitted(errors);
         }
     }
 
-    public void showCommentMode() {
+    public void onSubmitFailed() {
         richTextTools.switchMode(RichTextToolsWidget.Mode.COMMENT, false);
     }
 
-    public void setCommentError(String commentError) {
+    public void showContentError(String commentError) {
         commentInput.setError(commentError);
     }
 
-    public void setReasonError(String reasonError) {
+    public void showReasonError(String reasonError) {
         reason.setError(reasonError);
     }
 
@@ -438,8 +438,25 @@ public class SubmitCommentWidget extends BaseXmlBackedLinearLayout implements
         return richTextTools.onBackPressed();
     }
 
+    /** Opens the comment mode of the tools and puts the cursor in the input. */
+    public void expand() {
+        onSubmitFailed();
+        focusInput();
+    }
+
+    public void focusInput() {
+        commentInput.requestFocus();
+        if (getContext() instanceof Activity) {
+            DeviceHelpers.showKeyboard(commentInput, (Activity) getContext());
+        }
+    }
+
+    public boolean hasPendingComment() {
+        return getContent() != null && getContent().toString().trim().length() > 0;
+    }
+
     public static interface OnCommentSubmissionListener {
-        void onError(List<ErrorModel> errors);
+        void onCommentSubmitted(List<ErrorModel> errors);
     }
 
 }

@@ -170,7 +170,7 @@ public class SortFilterAndCustomizeWidget extends BaseXmlBackedLinearLayout {
    * through a callback, so weights are recomputed there and not after this call.
    */
   public void refreshThreadTypeVisibility() {
-    CoreController.getThreadTypeRepository().fetchCount(new FetchedResultCallback<Long>() {
+    CoreController.getThreadTypeRepository().loadThreadTypeIds(new FetchedResultCallback<Long>() {
       @Override
       public void a(Long count) {
         if (count <= 0) {

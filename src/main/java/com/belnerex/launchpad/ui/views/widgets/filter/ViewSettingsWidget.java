@@ -37,14 +37,14 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
   }
 
   public interface OnClearSearchCallback {
-    public void onClearSearch();
+    public void onSearchCleared();
   }
 
   /**
    * Both callbacks may be skipped: every caller in this class null-checks the instance first.
    */
   public interface ViewSettingsWidgetCallbacks extends OnClearSearchCallback {
-    public void onViewSettingsUpdated();
+    public void onSettingsChanged();
   }
 
   /**
@@ -172,13 +172,13 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
       public void onClick(View v) {
         // The current search is dropped before its stored thread models and results, and callers
         // are told only after all three are cleared.
-        CoreController.getSearchManager().setCurrentSearch(null);
-        CoreController.getModelStore().clear(true, SearchResultThreadModel.class);
-        CoreController.getSearchManager().clearResults();
+        CoreController.getSearchRepository().setQuery(null);
+        CoreController.getThreadModelRepository().deleteAll(true, SearchResultThreadModel.class);
+        CoreController.getSearchRepository().clearQuery();
 
         if (callbacks != null) {
-          callbacks.onClearSearch();
-          callbacks.onViewSettingsUpdated();
+          callbacks.onSearchCleared();
+          callbacks.onSettingsChanged();
         }
       }
     });
@@ -202,7 +202,7 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
   protected void loadPreferences() {
     // The same default is used in saveDisplayType, so both agree on the current type when nothing
     // is stored.
-    DisplayType displayType = CoreController.getAppPreferencesRepository().getDisplayType(StyleUtils.getDefaultDisplayType());
+    DisplayType displayType = CoreController.getAppPreferencesRepository().getDisplayType(StyleUtils.getDisplayType());
     highlightDisplayButton(getContext(),
         displayType,
         displayList,
@@ -246,7 +246,7 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
             displayGrid);
 
         if (callbacks != null) {
-          callbacks.onViewSettingsUpdated();
+          callbacks.onSettingsChanged();
         }
       }
     });
@@ -261,7 +261,7 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
             displayGrid);
 
         if (callbacks != null) {
-          callbacks.onViewSettingsUpdated();
+          callbacks.onSettingsChanged();
         }
       }
     });
@@ -276,7 +276,7 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
             displayGrid);
 
         if (callbacks != null) {
-          callbacks.onViewSettingsUpdated();
+          callbacks.onSettingsChanged();
         }
       }
     });
@@ -287,7 +287,7 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
             displayGrid);
 
         if (callbacks != null) {
-          callbacks.onViewSettingsUpdated();
+          callbacks.onSettingsChanged();
         }
       }
     });
@@ -350,7 +350,7 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
       IconTextView displayListAlt,
       IconTextView displayText,
       IconTextView displayGrid) {
-    DisplayType displayType = CoreController.getAppPreferencesRepository().getDisplayType(StyleUtils.getDefaultDisplayType());
+    DisplayType displayType = CoreController.getAppPreferencesRepository().getDisplayType(StyleUtils.getDisplayType());
 
     if (!ObjectHelpers.equals(displayType, newDisplayType)) {
       CoreController.getAppPreferencesRepository().setDisplayType(newDisplayType);

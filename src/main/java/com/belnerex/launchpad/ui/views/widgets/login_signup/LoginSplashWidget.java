@@ -123,7 +123,7 @@ public class LoginSplashWidget extends BaseXmlBackedRelativeLayout implements Lo
     @Override
     public void showSplash() {
         // Disables every button so a second login cannot start while this one is loading.
-        facebookButton.startLoading();
+        facebookButton.startProgress();
         disableLoginButtons();
     }
 
@@ -131,33 +131,33 @@ public class LoginSplashWidget extends BaseXmlBackedRelativeLayout implements Lo
     public void onLoginSuccess(CurrentUser currentUser) {
         // Each start-loading path must be paired with stopLoading plus enableLoginButtons, or the
         // buttons stay disabled.
-        facebookButton.stopLoading();
+        facebookButton.stopProgress();
         enableLoginButtons();
     }
 
     @Override
     public void showLoginError(String message) {
         showErrors(Arrays.asList(new ErrorModel(null, message, null)), FlashMessage.Style.WARNING);
-        facebookButton.stopLoading();
+        facebookButton.stopProgress();
         enableLoginButtons();
     }
 
     @Override
     public void hideSplash() {
-        twitterButton.startLoading();
+        twitterButton.startProgress();
         disableLoginButtons();
     }
 
     @Override
     public void onUserLoaded(CurrentUser currentUser) {
-        twitterButton.stopLoading();
+        twitterButton.stopProgress();
         enableLoginButtons();
     }
 
     @Override
     public void showMessage(String message) {
         showErrors(Arrays.asList(new ErrorModel(null, message, null)), FlashMessage.Style.WARNING);
-        twitterButton.stopLoading();
+        twitterButton.stopProgress();
         enableLoginButtons();
     }
 

@@ -133,7 +133,7 @@ public class AskCommentMeta extends BaseXmlBackedLinearLayout implements AskComm
 	 * styles fully undoes this one. The best-answer button is left alone.
 	 */
 	@Override
-	public void showOwnCommentStyle(){
+	public void showVoteUpSelected(){
 		setBackgroundColor(getResources().getColor(R.color.logged_in_user_comment_background));
 		voteUpButton.setBackgroundResource(R.drawable.meta_button_for_your_comment);
 		voteDownButton.setBackgroundResource(R.drawable.meta_button_for_your_comment);
@@ -142,7 +142,7 @@ public class AskCommentMeta extends BaseXmlBackedLinearLayout implements AskComm
 	}
 
 	@Override
-	public void showDefaultStyle(){
+	public void showVoteUpUnselected(){
 		setBackgroundColor(getResources().getColor(R.color.white));
 		voteUpButton.setBackgroundResource(R.drawable.meta_button);
 		voteDownButton.setBackgroundResource(R.drawable.meta_button);
@@ -154,7 +154,7 @@ public class AskCommentMeta extends BaseXmlBackedLinearLayout implements AskComm
 	 * Empty sides return null and are skipped.
 	 */
 	@Override
-	public void showBestAnswer(){
+	public void showAnswerMarker(){
 		bestAnswerButton.setVisibility(VISIBLE);
 		bestAnswerButton.setBackgroundResource(R.drawable.ribbon_primary);
 		bestAnswerButton.setTextColor(getResources().getColor(R.color.white));
@@ -171,7 +171,6 @@ public class AskCommentMeta extends BaseXmlBackedLinearLayout implements AskComm
 	 * INVISIBLE rather than GONE keeps the button's space, so the vote and reply controls stay in
 	 * the same place.
 	 */
-	@Override
 	public void hideBestAnswer(boolean hasBestAnswer){
 		bestAnswerButton.setVisibility(INVISIBLE);
 		bestAnswerButton.setTextColor(getResources().getColor(R.color.text_button));
@@ -189,21 +188,21 @@ public class AskCommentMeta extends BaseXmlBackedLinearLayout implements AskComm
 	 * resetVoteColors sets all three to text_button.
 	 */
 	@Override
-	public void highlightVoteUp(){
+	public void showVotedUp(){
 		voteUpButton.setTextColor(getResources().getColor(R.color.grey_400));
 		voteDownButton.setTextColor(getResources().getColor(R.color.text_button));
 		voteValueText.setTextColor(getResources().getColor(R.color.grey_400));
 	}
 
 	@Override
-	public void highlightVoteDown(){
+	public void showVotedDown(){
 		voteUpButton.setTextColor(getResources().getColor(R.color.text_button));
 		voteDownButton.setTextColor(getResources().getColor(R.color.grey_400));
 		voteValueText.setTextColor(getResources().getColor(R.color.grey_400));
 	}
 
 	@Override
-	public void resetVoteColors(){
+	public void showNotVoted(){
 		voteUpButton.setTextColor(getResources().getColor(R.color.text_button));
 		voteDownButton.setTextColor(getResources().getColor(R.color.text_button));
 		voteValueText.setTextColor(getResources().getColor(R.color.text_button));
@@ -219,7 +218,7 @@ public class AskCommentMeta extends BaseXmlBackedLinearLayout implements AskComm
 	}
 
 	@Override
-	public void showLoginSplash(){
+	public void showLoginRequired(){
 		// LoginSplashFragment needs a FragmentActivity. With any other context nothing is shown.
 		if(getContext() instanceof FragmentActivity) {
 			LoginSplashFragment.show((FragmentActivity) getContext(), LoginSplashWidget.SplashStyle.DEFAULT, null);
@@ -227,12 +226,27 @@ public class AskCommentMeta extends BaseXmlBackedLinearLayout implements AskComm
 	}
 
 	@Override
+	public void setVotingEnabled(boolean enabled){
+		if (enabled) enableVoting(); else disableVoting();
+	}
+
+	// While a vote is sent, the vote buttons take no taps.
+	@Override
+	public void showVoteProgress(){
+		disableVoting();
+	}
+
+	@Override
+	public void hideVoteProgress(){
+		enableVoting();
+		hideBestAnswer(false);
+	}
+
 	public void enableVoting(){
 		this.voteDownButton.setEnabled(true);
 		this.voteUpButton.setEnabled(true);
 	}
 
-	@Override
 	public void disableVoting(){
 		this.voteDownButton.setEnabled(false);
 		this.voteUpButton.setEnabled(false);
@@ -250,7 +264,7 @@ public class AskCommentMeta extends BaseXmlBackedLinearLayout implements AskComm
 	}
 
 	@Override
-	public void dismissFlashMessage(){
+	public void clearMessages(){
 		FlashMessage.dismissSnackbar();
 	}
 }

@@ -159,7 +159,7 @@ public class CommentMeta extends BaseXmlBackedRelativeLayout implements CommentM
 	 */
 	protected void setMetaInfoVisibility(boolean displayMeta){
 		replyButton.setVisibility(
-				(CoreController.getConfigurationRepository().isReplyEnabled() && displayMeta) ? VISIBLE : GONE
+				(CoreController.getConfigurationRepository().areCommentsQuoteable() && displayMeta) ? VISIBLE : GONE
 		);
 	}
 
@@ -202,7 +202,7 @@ public class CommentMeta extends BaseXmlBackedRelativeLayout implements CommentM
 		presenter = new CommentMetaPresenter(this, new CommentInteractor());
 
 		// The reply config is read here and again in setMetaInfoVisibility on every bind.
-		if(CoreController.getConfigurationRepository().isReplyEnabled()) {
+		if(CoreController.getConfigurationRepository().areCommentsQuoteable()) {
 			replyButton.setVisibility(VISIBLE);
 			replyButton.setText(IconifyUtils.prependIcon(
 					" " + replyButton.getText(),

@@ -560,7 +560,7 @@ public class RichTextToolsWidget extends BaseXmlBackedLinearLayout implements On
 
     protected String getSelectedText() {
         // Returns an empty string when there is no editor or no selection.
-        return ((editText != null) && editText.isTextSelected()) ? editText.getText().toString().substring(editText.getSelectionStart(), editText.getSelectionEnd()) : "";
+        return ((editText != null) && editText.hasSelection()) ? editText.getText().toString().substring(editText.getSelectionStart(), editText.getSelectionEnd()) : "";
     }
 
     protected TextType getTextTypeForSelection() {
@@ -672,7 +672,7 @@ public class RichTextToolsWidget extends BaseXmlBackedLinearLayout implements On
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        int height = DimensionHelpers.getSoftKeyboardHeight((FragmentActivity) getContext());
+                        int height = DimensionHelpers.getContentHeight((FragmentActivity) getContext());
 
                         // A measured height below the minimum keeps the default height from setup.
                         // For example, with a minimum of 200 px, a 150 px keyboard leaves the

@@ -267,7 +267,7 @@ public class ThreadDetailSettingsWidget extends BaseXmlBackedScrollView implemen
     public void setThreadOptions(final ThreadModel threadModel, final boolean reportableAsExpired, final boolean reportableAsDuplicate, final boolean reportableAsSpam, final boolean reportableAsOther) {
         // The flags choose which items appear. The listener below has to match the same codes.
         BottomSheet.Builder builder = new BottomSheet.Builder(getContext(), R.style.BottomSheet_Dialog)
-                .a(R.string.report);
+                .title(R.string.report);
 
         if (reportableAsExpired) {
             // Each item id is its ReportType code, and the click listener compares `which` against
@@ -565,9 +565,9 @@ public class ThreadDetailSettingsWidget extends BaseXmlBackedScrollView implemen
             dismissPopupWindow();
 
             new AlertDialog.Builder(getContext())
-                    .a(R.string.delete_thread)
-                    .b(R.string.delete_thread_prompt)
-                    .a(R.string.yes, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.delete_thread)
+                    .setMessage(R.string.delete_thread_prompt)
+                    .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ApplicationController.getAnalytics().trackEvent2(AnalyticsHelper.EventCategories.THREAD_DETAILS,
@@ -577,12 +577,12 @@ public class ThreadDetailSettingsWidget extends BaseXmlBackedScrollView implemen
                             presenter.hideThread(thread.getId());
                         }
                     })
-                    .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 

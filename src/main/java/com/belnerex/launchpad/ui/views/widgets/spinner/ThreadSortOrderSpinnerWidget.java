@@ -50,8 +50,8 @@ public class ThreadSortOrderSpinnerWidget extends ListSpinnerWidget<SortOrder> {
         ((SortOrderListPresenterContract) getPresenter()).setAscending(!descending);
         ((SortOrderListPresenterContract) getPresenter()).setIncludeReplies(includeReplies);
         ((SortOrderListPresenterContract) getPresenter()).setIncludeArchived(includeArchived);
-        getPresenter().setSelectedItem(order);
+        getPresenter().setPendingItem(order);
         // Runs last so the changed flag is false after applying, even if the calls above set it.
-        getPresenter().setChanged(false);
+        getPresenter().setPendingPosition(null);
     }
 }

@@ -91,13 +91,13 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
     }
 
     @Override
-    public void onVoteStarted() {
-        disableVoting();
+    public void showVoteButtons() {
+        clearVoteHighlight();
     }
 
     @Override
-    public void onVoteCompleted() {
-        disableVoting();
+    public void hideVoteButtons() {
+        clearVoteHighlight();
     }
 
     /**
@@ -129,7 +129,7 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
     }
 
     @Override
-    public void resetVoteAnimation () {
+    public void showUpvoteHighlight() {
         // Re-running setThread with the stored thread and screen restores both icons and rebuilds
         // the slide animation.
         voteHotButton.clearAnimation();
@@ -164,10 +164,10 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
                 // be null, and null counts as not expired.
                 if(thread.getPreviousVote() != null) {
                     showPreviousVote(thread.getPreviousVote() > 0);
-                    disableVoting();
+                    clearVoteHighlight();
                     applyTemperatureColor(thread.getTemperatureLevel(), thread.isExpired() != null && thread.isExpired());
                 } else if (thread.isExpired() != null && thread.isExpired()) {
-                    disableVoting();
+                    clearVoteHighlight();
                     hideVotingControls();
                     // hideVotingControls has just set the expired background, so setContainerColor
                     // has a GradientDrawable to tint. Keep this order.
@@ -353,12 +353,12 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
     }
 
     @Override
-    public void updateTemperature(double newTemperatureLevel, double previousTemperatureLevel, VoteInteractorContract.VoteThreadDirection voteThreadDirection) {
+    public void showVoteResult(double newTemperatureLevel, double previousTemperatureLevel, VoteInteractorContract.VoteThreadDirection voteThreadDirection) {
         temperatureLabel.setText(String.valueOf(Math.round(newTemperatureLevel)) + "°");
     }
 
     @Override
-    public void disableVoting() {
+    public void clearVoteHighlight() {
         voteHotButton.setEnabled(false);
         voteColdButton.setEnabled(false);
     }
@@ -369,7 +369,7 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
     }
 
     @Override
-    public void showAlreadyVoted() {
+    public void showDownvoteHighlight() {
         if (widgetStyle == WidgetStyle.DETAIL || widgetStyle == WidgetStyle.TOOLBAR) {
             voteHotButton.setBackgroundResource(R.drawable.vote_button_already_voted);
         }
@@ -477,7 +477,7 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
     }
 
     @Override
-    public void hideMessages() {
+    public void clearMessages() {
         // Dismisses any snackbar currently shown by FlashMessage.
         FlashMessage.dismissSnackbar();
     }

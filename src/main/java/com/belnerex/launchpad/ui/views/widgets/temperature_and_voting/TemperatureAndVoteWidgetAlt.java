@@ -106,13 +106,13 @@ public class TemperatureAndVoteWidgetAlt extends BaseXmlBackedLinearLayout imple
     }
 
     @Override
-    public void onVoteStarted() {
-        disableVoting();
+    public void showVoteButtons() {
+        clearVoteHighlight();
     }
 
     @Override
-    public void onVoteFinished() {
-        disableVoting();
+    public void hideVoteButtons() {
+        clearVoteHighlight();
     }
 
     /**
@@ -140,12 +140,12 @@ public class TemperatureAndVoteWidgetAlt extends BaseXmlBackedLinearLayout imple
             }
         }, voteAnimation.getDuration() );
         // Only the cold button moves. Because setFillAfter keeps it at its end position, it stays
-        // there until refresh() clears the animation.
+        // there until showUpvoteHighlight() clears the animation.
         voteColdButton.startAnimation( voteAnimation );
     }
 
     @Override
-    public void refresh() {
+    public void showUpvoteHighlight() {
         // Clear the animation before rebinding, so the moved button goes back to its place.
         voteColdButton.clearAnimation();
         bindThread(threadModel, screen );
@@ -191,14 +191,14 @@ public class TemperatureAndVoteWidgetAlt extends BaseXmlBackedLinearLayout imple
                     // A previous vote above 0 counts as hot. Zero or a negative value counts as
                     // cold.
                     showPreviousVote( threadModel.getPreviousVote() > 0 );
-                    disableVoting(); // Disable the buttons
+                    clearVoteHighlight(); // Disable the buttons
                     // Must come after showPreviousVote, which swaps in the voting background.
                     // setWidgetColor only tints whatever background is current.
                     setTemperatureColor(threadModel.getTemperatureLevel(), threadModel.isExpired() != null && threadModel.isExpired() );
                 }
                 else {
                     if ( threadModel.isExpired() != null && threadModel.isExpired() ) {
-                        disableVoting();
+                        clearVoteHighlight();
                         showExpired();
                         // Must come after showExpired, which swaps in the no-controls background
                         // that this colour tints.
@@ -264,7 +264,7 @@ public class TemperatureAndVoteWidgetAlt extends BaseXmlBackedLinearLayout imple
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // The bitmap arrives asynchronously. By then unbind may have set flameIcon to
                     // null.
-                    if ( flameIcon != null && ViewCompat.B( flameIcon )) {
+                    if ( flameIcon != null && ViewCompat.isAttachedToWindow( flameIcon )) {
                         BitmapDrawable drawable = new BitmapDrawable( getContext().getResources(), resource );
                         drawable.setGravity( Gravity.CENTER );
                         // Inset by padding_s on every side so the image doesn't touch the edges of
@@ -383,7 +383,7 @@ public class TemperatureAndVoteWidgetAlt extends BaseXmlBackedLinearLayout imple
     }
 
     @Override
-    public void updateTemperature(double newTemperature, double previousTemperature, VoteInteractorContract.VoteThreadDirection
+    public void showVoteResult(double newTemperature, double previousTemperature, VoteInteractorContract.VoteThreadDirection
         voteDirection) {
         // Only newTemperature is used. Math.round rounds halves up, so 21.5 shows as "22°" and
         // -21.5 as "-21°".
@@ -391,7 +391,7 @@ public class TemperatureAndVoteWidgetAlt extends BaseXmlBackedLinearLayout imple
     }
 
     @Override
-    public void disableVoting() {
+    public void clearVoteHighlight() {
         voteHotButton.setEnabled( false );
         voteColdButton.setEnabled( false );
     }
@@ -402,7 +402,7 @@ public class TemperatureAndVoteWidgetAlt extends BaseXmlBackedLinearLayout imple
     }
 
     @Override
-    public void showAlreadyVoted() {
+    public void showDownvoteHighlight() {
         voteColdButton.setBackgroundResource( R.drawable.vote_button_already_voted_in_list_alt );
         voteHotButton.setBackgroundColor( getResources().getColor( R.color.temperature_widget_already_voted ) );
 
@@ -505,7 +505,7 @@ public class TemperatureAndVoteWidgetAlt extends BaseXmlBackedLinearLayout imple
     }
 
     @Override
-    public void dismissErrors() {
+    public void clearMessages() {
         FlashMessage.dismissSnackbar();
     }
 

@@ -160,12 +160,12 @@ public class OtherProfileActionsWidget extends BaseXmlBackedLinearLayout
     }
 
     @Override
-    public void showActions() {
+    public void onFollowClicked() {
         setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideActions() {
+    public void onIgnoreClicked() {
         setVisibility(View.GONE);
     }
 
@@ -406,25 +406,25 @@ public class OtherProfileActionsWidget extends BaseXmlBackedLinearLayout
      * Hides the ignore button.
      */
     @Override
-    public void onPrivateMessageClicked() {
+    public void hideActions() {
         ignoreUserButton.setVisibility(View.GONE);
     }
 
 
     @Override
-    public void showLoading() {
+    public void onPrivateMessageClicked() {
         sendPmButton.setVisibility(View.GONE);
     }
 
 
     @Override
-    public void hideLoading() {
+    public void showActions() {
         followUserButton.setVisibility(View.GONE);
     }
 
 
     @Override
-    public void showErrorsLayout() {
+    public void showLoading() {
         ViewGroup.LayoutParams params = getLayoutParams();
         // Layout params are null until the widget has a parent. In that case the width is left
         // unchanged.
@@ -437,7 +437,7 @@ public class OtherProfileActionsWidget extends BaseXmlBackedLinearLayout
 
 
     @Override
-    public void onViewSelected() {
+    public void hideLoading() {
         // show login splash modal
         if (getContext() instanceof FragmentActivity) {
             LoginSplashFragment.show((FragmentActivity) getContext(),

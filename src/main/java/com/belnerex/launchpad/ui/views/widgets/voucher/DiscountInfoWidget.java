@@ -132,7 +132,7 @@ public class DiscountInfoWidget extends BaseXmlBackedRelativeLayout {
      */
     public void populate(ThreadModel thread, AppRouter.Screens screen) {
         if (thread != null) {
-            if (StringHelpers.hasText(thread.getDiscount())) {
+            if (StringHelpers.isNotEmpty(thread.getDiscount())) {
                 setTexts(thread);
                 setVisibility(View.VISIBLE);
             } else {
@@ -152,7 +152,7 @@ public class DiscountInfoWidget extends BaseXmlBackedRelativeLayout {
     }
 
     private void setTexts(ThreadModel thread) {
-        if (StringHelpers.hasText(thread.getDiscount())) {
+        if (StringHelpers.isNotEmpty(thread.getDiscount())) {
             // Trimmed so surrounding spaces cannot break the full-string match or add an empty
             // leading word to the split count.
             String discountString = thread.getDiscount().trim();
@@ -171,8 +171,8 @@ public class DiscountInfoWidget extends BaseXmlBackedRelativeLayout {
                     primaryText.setMaxLines(3);
                 }
                 primaryText.setText(new StringHelpers.SpannableHelper(matcher.group(1).concat("\n"))
-                        .append(matcher.group(2).toUpperCase(), false,
-                                (int) DimensionHelpers.getTextDimension(R.dimen.text_basic, getContext(), true), false).build()
+                        .size(matcher.group(2).toUpperCase(), false,
+                                (int) DimensionHelpers.getSpDimension(R.dimen.text_basic, getContext(), true), false).build()
                 );
             } else {
                 // Text without the suffix: a single word stays on one line, anything longer allows

@@ -23,7 +23,7 @@ public class VoucherCodeWidget extends ConsumeThreadButton {
     protected void applyIconDrawable() {
         setCompoundDrawables(new IconDrawable2(getContext(), FontIcons.icon_vouchercode).sizeRes(style != WidgetStyle
                 .DETAIL ? R.dimen.list_voucher_icon_size : R.dimen.detail_voucher_icon_size).colorRes(R.color.white)
-                .padding(0, 0, 0, (int) DimensionHelpers.getDimension(R.dimen.padding_s, getContext(), true)), null, null, null);
+                .padding(0, 0, 0, (int) DimensionHelpers.getDipDimension(R.dimen.padding_s, getContext(), true)), null, null, null);
         setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.padding_s));
     }
 
@@ -44,9 +44,9 @@ public class VoucherCodeWidget extends ConsumeThreadButton {
         super.bindThread(thread, screen);
         // Without a code the parent's text is left as is. A code is shown at text_title size in
         // DETAIL style and text_basic otherwise, in a light font.
-        if (StringHelpers.hasText(thread.getCode())) {
+        if (StringHelpers.isNotEmpty(thread.getCode())) {
             StringHelpers.SpannableHelper spannableHelper = new StringHelpers.SpannableHelper(TextUtils.concat(getText(), "\n"));
-            spannableHelper.append(thread.getCode(), false, (int) DimensionHelpers.getTextDimension(style != WidgetStyle.DETAIL ? R
+            spannableHelper.size(thread.getCode(), false, (int) DimensionHelpers.getSpDimension(style != WidgetStyle.DETAIL ? R
                     .dimen.text_basic : R.dimen.text_title, getContext(), true), false).setFontFamily("sans-serif-light");
             setText(spannableHelper.build());
         }
