@@ -33,7 +33,7 @@ public class EventThreadModelListInteractor implements HottestThreadModelListInt
         // errors, tagged with the request direction.
         if (model != null) {
             // The raw cast lets the wildcard-typed callback fit the repository's parameter.
-            CoreController.getEventThreadModelRepository().loadThreadModelList(
+            CoreController.getEventThreadModelRepository().loadEventThreads(
                     model.getId(), type, topic, order,
                     CoreController.getAppPreferencesRepository().shouldHideExpired(),
                     CoreController.getAppPreferencesRepository().shouldHideClosed(),
@@ -61,7 +61,7 @@ public class EventThreadModelListInteractor implements HottestThreadModelListInt
     public void loadHottestThreads(Integer userLimit, ThreadType type, ThreadTopic topic, Long eventId, Context context, Boolean disableCache, Repository.CreateLoaderCallback<HottestEventThreadModel> callback) {
 
         // A missing event id is sent as 0.
-        CoreController.getEventThreadModelRepository().loadHottestThreads(
+        CoreController.getEventThreadModelRepository().loadHottestEventThreads(
                 eventId != null ? eventId : 0,
                 userLimit,
                 type,

@@ -54,7 +54,7 @@ public class FeedListInteractor implements FeedListInteractorContract {
                                 "android",
                                 CoreController.getAppPreferencesRepository().shouldHideExpired(),
                                 direction, cursor, context, disableCache,
-                                callback);
+                                (Repository.CreateLoaderCallback) callback);
                     } else {
                         this.onError(errors);
                     }

@@ -25,7 +25,7 @@ public class SearchResultThreadModelListInteractor implements ThreadModelListInt
 
     @Override
     public void loadThreadModelList(ThreadType type, ThreadTopic topic, Merchant merchant, User owner, EventModel model, SortOrder order, ApiRepository.RequestDirection direction, Cursor cursor, Context context, Boolean disableCache, Repository.CreateLoaderCallback<? extends ThreadModel> callback) {
-        CoreController.getThreadModelRepository().loadThreadModelList(
+        CoreController.getThreadModelRepository().loadSearchResultThreads(
                 CoreController.getSearchRepository().getQuery(), type, topic,
                 merchant, owner, order,
                 CoreController.getAppPreferencesRepository().shouldHideExpired(),

@@ -390,10 +390,10 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     public void setHideViewsWhenScrolling(boolean hide) { setShowTimestamps(hide); }
     public boolean shouldSwipeToGoBack(boolean defaultValue) { return setWifiOnly(!defaultValue); }
     public void setSwipeToGoBack(boolean swipe) { setLocationEnabled(swipe); }
-    public int getHottestPeriodId() { return (int) getLastSyncTime(); }
-    public void setHottestPeriodId(int id) { setLastSyncTime(id); }
-    public int getEventHottestPeriodId() { return (int) getLastFeedTime(); }
-    public void setEventHottestPeriodId(int id) { setLastFeedTime(id); }
+    public long getHottestPeriodId() { return getLastSyncTime(); }
+    public void setHottestPeriodId(long id) { setLastSyncTime(id); }
+    public long getEventHottestPeriodId() { return getLastFeedTime(); }
+    public void setEventHottestPeriodId(long id) { setLastFeedTime(id); }
     public void markPushPromptDismissed() { clearSession(); }
     public void markNewsletterPromptDismissed() { clearPreferences(); }
     public boolean shouldShowHottestDeals() { return new BooleanPreference(CoreController.getSharedPreferences(), keyShowHottestDeals, true).e(); }

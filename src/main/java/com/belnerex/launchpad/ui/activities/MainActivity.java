@@ -677,7 +677,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
         // Switches only when forced or when the query differs from the last one, so repeating the
         // same search does not re-apply it. When there is no search tab, a query opens the
         // separate search screen instead, and an intent without a query does nothing.
-        if (intent.hasExtra("force_tab_switch") || (intent.hasExtra(SearchManager.QUERY) && !ObjectHelpers.areEqual(intent.getStringExtra(SearchManager.QUERY), CoreController.getSearchRepository().getQuery()))) {
+        if (intent.hasExtra("force_tab_switch") || (intent.hasExtra(SearchManager.QUERY) && !ObjectHelpers.objectsEqual(intent.getStringExtra(SearchManager.QUERY), CoreController.getSearchRepository().getQuery()))) {
             final int searchIndex = this.pagerAdapter.indexOf(MainTabsPagerAdapter.Tabs.SEARCH);
 
             if (searchIndex >= 0) {

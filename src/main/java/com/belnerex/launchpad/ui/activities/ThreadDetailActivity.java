@@ -99,7 +99,7 @@ public class ThreadDetailActivity extends FadingToolbarActivity
         // leaves the screen untouched. The thread is reloaded before the message is shown.
         if (requestCode == IntentRequestCode.EDIT_COMMENT.getCode()) {
             if (resultCode == IntentResultCode.COMMENT_EDITED.getCode()) {
-                detailFragment.getPresenter().reload(this, true);
+                detailFragment.getPresenter().load(this, true);
 
                 // A returned "comment_submitted_message" is shown as a warning that must be
                 // acknowledged. With no extras, or without that key, the generic success text is

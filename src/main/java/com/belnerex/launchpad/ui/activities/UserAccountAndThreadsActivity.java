@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nineoldandroids.view.ViewHelper;
+import com.belnerex.junkdrawer.DimensionHelpers;
 import com.belnerex.junkdrawer.ScreenHelpers;
 import com.belnerex.launchpad.ui.activities.base.FadingToolbarActivity;
 import com.belnerex.launchpad.ui.fragments.UserAccountAndThreadsListFragment;

@@ -107,7 +107,7 @@ public class ThreadDetailAdapter extends CommentAdapter implements LaunchpadJava
 				}
 				break;
 			case 1:
-				((CommentCountCell) holder.itemView).setRecordCount(thread != null && thread.getCommentCount() != null ? thread.getCommentCount() : 0);
+				((CommentCountCell) holder.itemView).setCommentCount(thread != null && thread.getCommentCount() != null ? thread.getCommentCount() : 0);
 				break;
 			case 4:
 				// Event rows start at position 1, so position - 1 is the event index. Positions

@@ -86,7 +86,7 @@ public class EventThreadListFragment extends FilteredThreadListFragment implemen
             ((FilteredThreadModelListPresenter) getPresenter()).setEventFilter(eventModel, false);
         }
 
-        sortFilterAndCustomizeWidget.refreshFilterState();
+        sortFilterAndCustomizeWidget.refreshThreadTypeVisibility();
     }
 
     @Override

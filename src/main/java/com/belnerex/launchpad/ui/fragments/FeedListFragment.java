@@ -80,7 +80,7 @@ public class FeedListFragment extends ThreadListFragment implements OnViewSelect
 
     @Override
     protected BaseRecyclerCursorAdapter<ThreadModel> createAdapter() {
-        return new ThreadAdapter<>(getScreen(), CoreController.getAppPreferencesRepository().getViewSetting(StyleUtils.getDisplayType()), false, false, null, FeedModel.class, this);
+        return new ThreadAdapter(getScreen(), CoreController.getAppPreferencesRepository().getViewSetting(StyleUtils.getDisplayType()), false, false, null, FeedModel.class, this);
     }
 
     @Override

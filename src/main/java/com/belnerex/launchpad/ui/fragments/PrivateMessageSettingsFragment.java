@@ -204,6 +204,6 @@ public class PrivateMessageSettingsFragment extends BaseFragment implements Priv
     @Subscribe
     public void onDeviceUpdated(DeviceUpdatedEvent event) {
         // Forwards the updated device to the presenter.
-        presenter.onDeviceUpdated(event.getDevice());
+        presenter.registerDevice(event.getDevice());
     }
 }

@@ -251,7 +251,7 @@ public class SearchThreadsFragment extends FilteredThreadListFragment implements
 
     @Override
     protected BaseRecyclerCursorAdapter<ThreadModel> createAdapter() {
-        return new ThreadAdapter<>(
+        return new ThreadAdapter(
                 getScreen(),
                 CoreController.getAppPreferencesRepository().getThreadViewMode(StyleUtils.getDisplayType()),
                 ApplicationController.isAdsSupported(),

@@ -123,7 +123,7 @@ public class SearchableFilteredThreadListFragment extends FilteredThreadListFrag
 
     @Override
     protected BaseRecyclerCursorAdapter<ThreadModel> createAdapter() {
-        return new ThreadAdapter<>(
+        return new ThreadAdapter(
                 getScreen(),
                 CoreController.getAppPreferencesRepository().getThreadViewMode(StyleUtils.getDisplayType()),
                 ApplicationController.isAdsSupported(),

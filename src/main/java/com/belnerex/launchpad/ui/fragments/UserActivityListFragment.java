@@ -23,6 +23,8 @@ import com.belnerex.launchpad.ui.util.OnViewSelectedListener;
 import com.belnerex.launchpad.ui.views.widgets.login_signup.LoginSplashWidget;
 import com.belnerex.launchpad.ui.util.FlashMessage;
 import com.belnerex.pelando.R;
+import com.belnerex.launchpad.core.models.utility.ErrorModel;
+import java.util.List;
 
 /**
  * The activity tab of the main screen: the current user's activity, page by page. A visitor who is
@@ -64,11 +66,27 @@ public class UserActivityListFragment extends PaginatedListViewFragment<UserActi
         return new Rect(margin, 0, margin, 0);
     }
 
+    /** Content rows after the first get a top stroke, as separators between the rows. */
+    @Override
+    public boolean hasTopStroke(RecyclerView parent, int position, View view) {
+        return getAdapter().isContentPosition(position) && getAdapter().getContentPosition(position) != 0;
+    }
+
+    @Override
+    public boolean hasBottomStroke(RecyclerView parent, int position, View view) {
+        return false;
+    }
+
     @Override
     public void onViewSelected() {
         if (isAdded()) {
             getPresenter().load(getActivity(), false);
         }
+    }
+
+    @Override
+    public void showErrors(List<ErrorModel> errors, FlashMessage.Style level) {
+        FlashMessage.showMessages(getActivity(), level, errors, false, FlashMessage.Action.NONE, 0, null);
     }
 
     @Override

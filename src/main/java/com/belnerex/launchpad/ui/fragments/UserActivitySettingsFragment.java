@@ -203,13 +203,13 @@ public class UserActivitySettingsFragment extends BaseFragment implements UserAc
   @Override
   public void showLoading() {
     loadingIndicator.setVisibility(View.VISIBLE);
-    loadingIndicator.startProgress();
+    loadingIndicator.progressiveStart();
   }
 
   @Override
   public void hideLoading() {
     // This only stops the bar. Its visibility stays as showLoading left it.
-    loadingIndicator.stopProgress();
+    loadingIndicator.progressiveStop();
   }
 
   @Override

@@ -391,7 +391,7 @@ public class ConversationDetailPresenter extends PaginatedListPresenter<PrivateM
 
       @Override
       public void onError(List<ErrorModel> errors) {
-        onError(errors, ApiRepository.RequestDirection.REPLACE);
+        ConversationDetailPresenter.this.onError(errors, ApiRepository.RequestDirection.REPLACE);
       }
     });
   }

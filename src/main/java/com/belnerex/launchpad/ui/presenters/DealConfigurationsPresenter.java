@@ -76,7 +76,7 @@ public class DealConfigurationsPresenter extends ListPresenter<ThreadTopic> {
   }
 
   @Override
-  public void restoreViewState(ViewState savedState) {
+  public void applyViewState(ViewState savedState) {
 
   }
 }

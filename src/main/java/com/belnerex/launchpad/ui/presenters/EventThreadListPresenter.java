@@ -25,11 +25,11 @@ public class EventThreadListPresenter extends FilteredThreadModelListPresenter {
     super.load(context, force);
 
     // threadType and threadTopic are read only after super.load has run.
-    view5.updateFilters(force, threadType, threadTopic);
+    view5.applyThreadFilter(force, threadType, threadTopic);
   }
 
   @Override
-  protected SortOrder getSortOrder() {
+  public SortOrder getSortOrder() {
     // Always the stored sort order with id 3, whatever the user has chosen elsewhere.
     return CoreController.getSortOrderRepository().findById(3L, SortOrder.class);
   }

@@ -50,17 +50,17 @@ public class SearchListPresenter
 
     @Override
     protected ThreadTopic defaultThreadTopic() {
-        return CoreController.getThreadTypeRepository().getDefaultThreadType(getContext());
-    }
-
-    @Override
-    protected ThreadType defaultThreadType() {
         return CoreController.getThreadTopicRepository().getDefaultThreadTopic(getContext());
     }
 
     @Override
+    protected ThreadType defaultThreadType() {
+        return CoreController.getThreadTypeRepository().getDefaultThreadType(getContext());
+    }
+
+    @Override
     protected SortOrder defaultSortOrder() {
-        return CoreController.getSortOrderRepository().getDefaultSortOrder(!filterOptions.getIsDealType(), filterOptions.isFeatureable());
+        return CoreController.getSortOrderRepository().getDefaultSortOrder(!threadType.getIsDealType(), threadType.isFeatureable());
     }
 
     @Override

@@ -464,7 +464,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    public void onScrolled(RecyclerView recyclerView, int newState) {
         // Works only when scrolling stops, so prefetch and the comment-count update do not run on
         // every scroll frame.
         if(newState == RecyclerView.SCROLL_STATE_IDLE) {

@@ -207,10 +207,10 @@ public interface AppPreferencesRepositoryContract {
     void setHideViewsWhenScrolling(boolean hide);
     boolean shouldSwipeToGoBack(boolean defaultValue);
     void setSwipeToGoBack(boolean swipe);
-    int getHottestPeriodId();
-    void setHottestPeriodId(int id);
-    int getEventHottestPeriodId();
-    void setEventHottestPeriodId(int id);
+    long getHottestPeriodId();
+    void setHottestPeriodId(long id);
+    long getEventHottestPeriodId();
+    void setEventHottestPeriodId(long id);
     void markPushPromptDismissed();
     void markNewsletterPromptDismissed();
     boolean shouldShowHottestDeals();

@@ -145,7 +145,7 @@ public abstract class BaseUserActivitySettingsDetailsAdapter<T extends Model> ex
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.delete) {
-                    dataDeletedListener.onDataDeleted(model);
+                    dataDeletedListener.onUserActivityDataDeleted(model);
                 }
                 // Every menu click is consumed, but only R.id.delete reports a deletion.
                 return true;
@@ -165,7 +165,7 @@ public abstract class BaseUserActivitySettingsDetailsAdapter<T extends Model> ex
             public void onOpen(SwipeLayout swipeLayout) {
                 // Calls through to the library listener first, then reports the deletion.
                 super.onOpen(swipeLayout);
-                dataDeletedListener.onDataDeleted(model);
+                dataDeletedListener.onUserActivityDataDeleted(model);
             }
         });
         bindCell(swipeableDeleteCell, overflowedCell, model);
@@ -371,7 +371,7 @@ public abstract class BaseUserActivitySettingsDetailsAdapter<T extends Model> ex
     }
 
     public interface OnUserActivityDataDeletedListener<T> {
-        void onDataDeleted(T data);
+        void onUserActivityDataDeleted(T data);
     }
 
     /**

@@ -39,7 +39,8 @@ public abstract class PaginatedFiniteDatasetListPresenter<T extends Model> exten
         super(listLoaderId, loaderManager, view, context, pendingScrollPosition, readyCallback);
     }
 
-    public abstract void onScrollStateChanged(RecyclerView recyclerView, int newState);
+    @Override
+    public abstract void onScrolled(RecyclerView recyclerView, int newState);
 
     protected abstract void onScrolled(RecyclerView recyclerView, int dx, int dy);
 
@@ -49,7 +50,7 @@ public abstract class PaginatedFiniteDatasetListPresenter<T extends Model> exten
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                PaginatedFiniteDatasetListPresenter.this.onScrollStateChanged(recyclerView, newState);
+                PaginatedFiniteDatasetListPresenter.this.onScrolled(recyclerView, newState);
             }
 
             @Override

@@ -352,7 +352,7 @@ public class ViewSettingsWidget extends BaseXmlBackedScrollView {
       IconTextView displayGrid) {
     DisplayType displayType = CoreController.getAppPreferencesRepository().getDisplayType(StyleUtils.getDisplayType());
 
-    if (!ObjectHelpers.equals(displayType, newDisplayType)) {
+    if (!ObjectHelpers.objectsEqual(displayType, newDisplayType)) {
       CoreController.getAppPreferencesRepository().setDisplayType(newDisplayType);
 
       // Label reported to analytics for the chosen display type

@@ -105,8 +105,7 @@ public class TemperatureAndVoteWidgetAlt extends BaseXmlBackedLinearLayout imple
         return Orientation.HORIZONTAL;
     }
 
-    @Override
-    public void showVoteButtons() {
+    public void onVoteStarted() {
         clearVoteHighlight();
     }
 
@@ -211,7 +210,7 @@ public class TemperatureAndVoteWidgetAlt extends BaseXmlBackedLinearLayout imple
                     }
                 }
 
-                if ( TemperatureUtils.isHot( getContext(), threadModel.getTemperatureLevel() ) ) {
+                if ( TemperatureUtils.isHottestTemperature( getContext(), threadModel.getTemperatureLevel() ) ) {
                     // Removes any bitmap background that drawPinnedThread left on this reused
                     // view.
                     ViewHelpers.setBackground( flameIcon, null );

@@ -47,7 +47,7 @@ public class VoucherCodeWidget extends ConsumeThreadButton {
         if (StringHelpers.isNotEmpty(thread.getCode())) {
             StringHelpers.SpannableHelper spannableHelper = new StringHelpers.SpannableHelper(TextUtils.concat(getText(), "\n"));
             spannableHelper.size(thread.getCode(), false, (int) DimensionHelpers.getSpDimension(style != WidgetStyle.DETAIL ? R
-                    .dimen.text_basic : R.dimen.text_title, getContext(), true), false).setFontFamily("sans-serif-light");
+                    .dimen.text_basic : R.dimen.text_title, getContext(), true), false).typeface("sans-serif-light");
             setText(spannableHelper.build());
         }
     }
