@@ -187,6 +187,23 @@ public final class Ollie {
         try {field.set(model, id);} catch (IllegalAccessException e) {throw new RuntimeException(e);}
     }
 
+    /**
+     * A field's column: the value of the model's String constant named for the field in capitals
+     * (the field group and GROUP = "activity_group"), else the field's name in snake case.
+     */
+    static String columnName(Class<?> modelClass, String fieldName) {
+        String name = snakeCase(fieldName);
+        try {
+            Field constant = modelClass.getField(name.toUpperCase(java.util.Locale.ROOT));
+            if (Modifier.isStatic(constant.getModifiers()) && constant.getType() == String.class) {
+                return (String) constant.get(null);
+            }
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            // no constant: the snake-case name
+        }
+        return name;
+    }
+
     /** Column name to field, the most derived class first, so a subclass's own id field wins. */
     static synchronized Map<String, Field> columns(Class<?> modelClass) {
         Map<String, Field> columns = COLUMNS.get(modelClass);
@@ -197,7 +214,7 @@ public final class Ollie {
                     int modifiers = field.getModifiers();
                     if (Modifier.isStatic(modifiers) || field.isSynthetic()) continue;
                     if (Modifier.isTransient(modifiers) && !(c == Model.class && field.getName().equals("id"))) continue;
-                    String name = field.getName().equals("id") ? Model._ID : snakeCase(field.getName());
+                    String name = field.getName().equals("id") ? Model._ID : columnName(modelClass, field.getName());
                     if (columns.containsKey(name)) continue;
                     field.setAccessible(true);
                     columns.put(name, field);

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
  * notification that opens the app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationController.class)
+@Config(application = OldProcess.class)
 public class ApplicationControllerTest {
 
     @Test
