@@ -74,7 +74,7 @@ public class Select {
     }
 
     public static class From<T extends Model> extends ValueQuery implements ResultQuery<T> {
-        private enum Part {FROM, ON, WHERE, ORDER, LIMIT, OFFSET}
+        private enum Part {FROM, ON, WHERE, GROUP, ORDER, LIMIT, OFFSET}
 
         private final String columns;
         private final Class<T> table;
@@ -101,6 +101,18 @@ public class Select {
                 case ORDER: limit = clause; part = Part.LIMIT; return this;
                 case LIMIT: offset = clause; part = Part.OFFSET; return this;
                 default: return where(clause, args);
+            }
+        }
+
+        /**
+         * A clause alone, by where it stands: the join's condition, the grouping after a where, the
+         * order after the grouping, then the limit and the offset; before any where, a where.
+         */
+        public From<T> a(String clause) {
+            switch (part) {
+                case WHERE: groupBy = clause; part = Part.GROUP; return this;
+                case GROUP: return orderBy(clause);
+                default: return a(clause, new Object[0]);
             }
         }
 

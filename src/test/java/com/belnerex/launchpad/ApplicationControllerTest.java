@@ -55,7 +55,8 @@ public class ApplicationControllerTest {
     @Test
     public void providersAnswerQueries() {
         Context context = ApplicationProvider.getApplicationContext();
-        try (Cursor rows = context.getContentResolver().query(Ollie.createUri(SortOrder.class), null, null, null, null)) {
+        try (Cursor rows = context.getContentResolver().query(
+                android.net.Uri.parse("content://com.belnerex.pelando.launchpad/" + Ollie.getTableName(SortOrder.class)), null, null, null, null)) {
             assertTrue(rows.getCount() > 0);
         }
         CoreController.getSearchRepository().saveQuery("coffee");
