@@ -18,6 +18,16 @@ EXTRA_R_PACKAGES = ['app', 'com.belnerex.launchpad', 'com.belnerex.launchpad.cor
 # Their ids (of API 31) go back into the styleables of R after aapt, since the libraries read them there.
 NEWER_ANDROID_ATTRS = {'lStar': 0x01010647}
 SOURCE_ENDINGS = ('.java', '.kt')
+# The first commit's tables of numeric resource ids (under src/main/java) and the type of each: aapt keeps
+# those numbers through a public.xml written from them (pin_ids). AnimationResources (anim, type 0x01) is
+# left out: aapt 1 gives type 0x01 to attr always ("First type is not attr!").
+ID_TABLES = {'app/resource/DrawableIds.java': 'drawable', 'app/confirm/DrawableIds.java': 'drawable',
+             'app/main/resources/DrawableIds.java': 'drawable', 'app/res/ResourceIds.java': 'drawable',
+             'app/resource/IntegerIds.java': 'integer',
+             'app/resource/BooleanResources.java': 'bool', 'app/resource/ArrayResources.java': 'array',
+             'app/resource/LayoutIds2.java': 'layout'}
+VALUE_TAGS = {'bool': 'bool', 'integer': 'integer', 'array': 'array', 'string-array': 'array',
+              'integer-array': 'array', 'drawable': 'drawable'}
 
 
 def excluded_patterns():
@@ -184,6 +194,39 @@ def add_newer_attrs(path, newer):
     open(path, 'w', encoding='utf-8').write(text)
 
 
+def pin_ids(res_dirs):
+    """Writes target/public-res/values/public.xml, where each name of the ID_TABLES that a res folder defines
+    keeps the table's number (aapt honours <public>, the type's id with it); a name that no res defines is
+    left out, since aapt refuses a public name that has no resource."""
+    defined = set()
+    for res in res_dirs:
+        for folder in os.listdir(res):
+            kind, path = folder.split('-')[0], os.path.join(res, folder)
+            for name in os.listdir(path):
+                if kind != 'values':
+                    defined.add((kind, name.split('.')[0]))
+                    continue
+                for tag, attrs in re.findall(r'<([\w-]+)\s([^>]*)>', open(os.path.join(path, name), encoding='utf-8').read()):
+                    m, t = re.search(r'\bname="([^"]+)"', attrs), re.search(r'\btype="([^"]+)"', attrs)
+                    if m and (tag in VALUE_TAGS or tag == 'item' and t):
+                        defined.add((VALUE_TAGS.get(tag) or t.group(1), m.group(1)))
+    pinned, taken = {}, set()
+    for table, kind in ID_TABLES.items():
+        path = os.path.join(ROOT, 'src', 'main', 'java', table)
+        for name, value in re.findall(r'\b(\w+)\s*=\s*(0x7f[0-9a-fA-F]{6}|21\d{8})\s*;', open(path, encoding='utf-8').read()):
+            if (kind, name) in defined and (kind, name) not in pinned and int(value, 0) not in taken:
+                pinned[(kind, name)] = int(value, 0)
+                taken.add(int(value, 0))
+    out = os.path.join(TARGET, 'public-res', 'values')
+    os.makedirs(out, exist_ok=True)
+    with open(os.path.join(out, 'public.xml'), 'w', encoding='utf-8') as f:
+        f.write('<resources>\n')
+        for (kind, name), value in sorted(pinned.items(), key=lambda p: p[1]):
+            f.write('    <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, value))
+        f.write('</resources>\n')
+    return os.path.dirname(out)
+
+
 def run_aapt(res_dirs, packages):
     r_dir = os.path.join(TARGET, 'generated-sources', 'r')
     apk = os.path.join(TARGET, 'resources.ap_')
@@ -194,6 +237,7 @@ def run_aapt(res_dirs, packages):
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest,
            '-I', FRAMEWORK_RES, '-J', r_dir, '-F', apk, '--extra-packages', ':'.join(extra),
            '-S', os.path.join(ROOT, 'src', 'main', 'res')]
+    cmd += ['-S', pin_ids([os.path.join(ROOT, 'src', 'main', 'res')] + res_dirs)]
     for res in res_dirs:
         cmd += ['-S', res]
     assets = os.path.join(ROOT, 'src', 'main', 'assets')
