@@ -3,7 +3,7 @@ package app.di.providers;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
 import kotlin.jvm.internal.Intrinsics;
-import v.l0.a;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class ClientConfigProvider implements Factory {
 
@@ -13,12 +13,9 @@ public final class ClientConfigProvider implements Factory {
 
   @Override
   public Object get() {
-    a clientConfig = new a(null, 1, null);
-    // Every instance handed out ends up with b_3 set to a.a_2.NONE, replacing whatever the
-    // constructor left there.
-    a.a_2 value = a.a_2.NONE;
-    i.f(value, "<set-?>");
-    clientConfig.b_3 = value;
+    HttpLoggingInterceptor clientConfig = new HttpLoggingInterceptor();
+    // Every instance handed out logs at level NONE, replacing whatever the constructor left there.
+    clientConfig.setLevel(HttpLoggingInterceptor.Level.NONE);
     CoroutineUtils.checkNotNull(clientConfig, "Cannot return null from a non-@Nullable @Provides method");
     return clientConfig;
   }

@@ -4,7 +4,7 @@ import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
-import z.a.a.a.a;
+import se.akerfeldt.okhttp.signpost.OkHttpOAuthConsumer;
 
 public final class OAuthProvider implements Factory {
 
@@ -26,7 +26,7 @@ public final class OAuthProvider implements Factory {
     Intrinsics.checkNotNullParameter(consumerSecret, "consumerSecret");
     // Key and secret are both Provider<String>, so swapping the two fields or arguments still
     // compiles; keep the key first and the secret second.
-    a oAuth = new a(consumerKey, consumerSecret);
+    OkHttpOAuthConsumer oAuth = new OkHttpOAuthConsumer(consumerKey, consumerSecret);
     CoroutineUtils.checkNotNull(oAuth, "Cannot return null from a non-@Nullable @Provides method");
     return oAuth;
   }

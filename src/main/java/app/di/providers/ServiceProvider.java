@@ -2,13 +2,15 @@ package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
 
-public final class ServiceProvider implements Factory<o.a.a0_2> {
+public final class ServiceProvider implements Factory<CoroutineScope> {
     @Override
-    public o.a.a0_2 get() {
-        // A new o.a.q1 is created on every call and passed to createCoroutineScope, so no two
+    public CoroutineScope get() {
+        // A new Job is created on every call and passed to createCoroutineScope, so no two
         // calls share it.
-        o.a.a0_2 provideCoroutineScope = CoroutineUtils.createCoroutineScope(new o.a.q1(null));
+        CoroutineScope provideCoroutineScope = CoroutineUtils.createCoroutineScope(JobKt.Job(null));
         CoroutineUtils.checkNotNull(provideCoroutineScope, "Cannot return null from a non-@Nullable @Provides method");
         return provideCoroutineScope;
     }
