@@ -8,6 +8,7 @@ import app.startup.PostDeviceUseCase
 import app.result.Failure
 import app.result.Success
 import kotlinx.coroutines.coroutineScope
+import timber.log.Timber
 
 class PostDeviceWorker(
     context: Context,
@@ -19,7 +20,7 @@ class PostDeviceWorker(
 
     override suspend fun doWork(): Result = coroutineScope {
         try {
-            // Posts right away, because WorkManager already decides when this worker runs.
+            // Posts right away: WorkManager already decides when this worker runs.
             val result = postDeviceUseCase.invoke(Unit)
             when (result) {
                 is Success -> Result.success()
@@ -27,7 +28,7 @@ class PostDeviceWorker(
             }
         } catch (exception: Exception) {
             // A Failure result and a thrown exception both end as failure, and neither is retried.
-            app.log.LogDispatcher.logError("PostDeviceWorker", exception)
+            Timber.logError("PostDeviceWorker", exception)
             Result.failure()
         }
     }
