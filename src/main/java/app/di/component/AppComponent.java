@@ -18,6 +18,7 @@ import java.net.CookieManager;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -29,7 +30,6 @@ import app.attribution.AttributionLogger;
 import app.attribution.AttributionLoggerImpl;
 import app.analytics.AnalyticsHelper;
 import app.analytics.DefaultAnalyticsEventMapper;
-import app.core.BaseApplication;
 import app.di.providers.ContextHelperProvider;
 import app.di.providers.CookieManagerFactory;
 import app.di.providers.DatabaseProvider;
@@ -45,7 +45,7 @@ import app.result.SystemClock2;
 import app.result.dispatch.DefaultDispatcherProvider;
 import app.scheduling.WorkDependencies;
 import dagger.android.AndroidInjector;
-import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DaggerApplication;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
@@ -60,7 +60,7 @@ import worker.WorkerComponent;
  * instance each for the component's life) and injects them into the Application; the activities,
  * fragments, services and receivers that ask are injected through its androidInjector.
  */
-public final class AppComponent implements AndroidInjector<BaseApplication> {
+public final class AppComponent implements AndroidInjector<DaggerApplication> {
 
     public final Application application;
     public final String googleServerClientId;
@@ -133,6 +133,8 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
         bind(WorkManagerHolder.class, workManagerHolderProvider);
         bind(AttributionLogger.class, attributionLoggerProvider);
         bind(StartupStep.class, () -> pushNotificationHandler);
+        // The log trees that the Application plants: none.
+        bind(Set.class, Collections::<LogTree>emptySet);
         bind(ViewModelProvider.Factory.class, () -> new MapViewModelFactory(viewModels));
         viewModel("app.bririnia.BririniaViewModel");
         viewModel("app.teldelor.viewmodel.MssuViewModel");
@@ -549,12 +551,9 @@ public final class AppComponent implements AndroidInjector<BaseApplication> {
     }
 
     @Override
-    public void inject(BaseApplication instance) {
-        DaggerApplication_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
-        instance.setDatabase(databaseProvider.get());
-        instance.setWorkManagerHolder(workManagerHolderProvider.get());
-        instance.setLogTrees(Collections.<LogTree>emptySet());
-        instance.setCookieManager(cookieManagerProvider.get());
-        instance.setAttributionTracker(attributionLoggerProvider.get());
+    public void inject(DaggerApplication instance) {
+        // The Application's @Inject fields (DaggerApplication's androidInjector and BaseApplication's
+        // database, work manager, log trees, cookie manager and attribution logger).
+        injectMembers(instance, androidInjectorProvider.get());
     }
 }
