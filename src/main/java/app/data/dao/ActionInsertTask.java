@@ -20,14 +20,14 @@ public class ActionInsertTask implements Callable {
 
     @Override
     public Object call() {
-        daoHolder.__db.beginTransaction();
+        daoHolder.database.beginTransaction();
         try {
-            daoHolder.__insertionAdapterOfActionEntity.e(actions);
+            daoHolder.insertAdapter.insert(actions);
             // Reached only when insertion threw nothing; the call in finally runs either way.
-            daoHolder.__db.setTransactionSuccessful();
+            daoHolder.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            daoHolder.__db.endTransaction();
+            daoHolder.database.endTransaction();
         }
     }
 }

@@ -21,7 +21,6 @@ public class ActionTransactionFunction implements Function1 {
     // Runs the sync of the given actions inside the transaction's coroutine
     @Override
     public Object invoke(Object continuation) {
-        return MessageSyncDao.performSync(daoHolder, actions,
-                (Continuation) continuation);
+        return daoHolder.performSync(actions, (Continuation) continuation);
     }
 }

@@ -1,6 +1,9 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -9,6 +12,11 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import app.search.suggestion.model.LorlazaMessageEntity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stores lorlaza_messages rows and reports the smallest and largest stored sort values.
@@ -30,18 +38,18 @@ public final class LorlazaMessageDao extends ThreadSyncTask {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, LorlazaMessageEntity entity) {
-        if (entity.id == null) {
+        if (entity.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, entity.id);
+          stmt.bindString(1, entity.getId());
         }
-        if (entity.content == null) {
+        if (entity.getContent() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, entity.content);
+          stmt.bindString(2, entity.getContent());
         }
-        stmt.bindLong(3, entity.sortValue);
-        stmt.bindLong(4, entity.displayDate);
+        stmt.bindLong(3, entity.getSortValue());
+        stmt.bindLong(4, entity.getDisplayDate());
       }
     };
     deleteAllStatement = new SharedSQLiteStatement(database) {
@@ -100,5 +108,25 @@ public final class LorlazaMessageDao extends ThreadSyncTask {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  @Override
+  public DataSource.Factory<Integer, LorlazaMessageEntity> queryAsc() {
+    return new LorlazaMessagesFactory(this, RoomSQLiteQuery.acquire("SELECT * FROM lorlaza_messages ORDER BY lorlaza_messages_sort_value ASC", 0));
+  }
+
+  @Override
+  public DataSource.Factory<Integer, LorlazaMessageEntity> queryDesc() {
+    return new LorlazaMessagesFactory2(this, RoomSQLiteQuery.acquire("SELECT * FROM lorlaza_messages ORDER BY lorlaza_messages_sort_value DESC", 0));
+  }
+
+  @Override
+  public Object insertMessages(List<LorlazaMessageEntity> messages, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new ActionInsertTask(this, messages), continuation);
+  }
+
+  @Override
+  public Object insertMessagesInTransaction(List<LorlazaMessageEntity> messages, Continuation<? super Unit> continuation) {
+    return RoomDatabaseKt.withTransaction(database, new ActionTransactionFunction(this, messages), continuation);
   }
 }

@@ -20,6 +20,6 @@ public class LorlazaMessagesFactory extends DataSource.Factory<Integer, LorlazaM
     public DataSource create() {
         // Returns a new data source on every call. The source reads the lorlaza_messages table,
         // which is passed by name.
-        return new LorlazaMessagesDataSource(this, this.database.database, queryParams, false, "lorlaza_messages");
+        return new LorlazaMessagesQuery(this, this.database.database, queryParams, false, "lorlaza_messages");
     }
 }

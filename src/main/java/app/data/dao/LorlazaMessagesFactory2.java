@@ -1,10 +1,11 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
 import androidx.room.RoomSQLiteQuery;
 
 import app.search.suggestion.model.LorlazaMessageEntity;
 
-public class LorlazaMessagesFactory2 extends q.v.g.a<Integer, LorlazaMessageEntity> {
+public class LorlazaMessagesFactory2 extends DataSource.Factory<Integer, LorlazaMessageEntity> {
     public final LorlazaMessageDao database;
     public final RoomSQLiteQuery roomQuery;
 
@@ -13,8 +14,8 @@ public class LorlazaMessagesFactory2 extends q.v.g.a<Integer, LorlazaMessageEnti
         this.roomQuery = query;
     }
 
-    @Override // q.v.g.a
-    public q.v.g a() {
+    @Override
+    public DataSource<Integer, LorlazaMessageEntity> create() {
         return new LorlazaMessagesQuery(this, this.database.database, this.roomQuery, false, "lorlaza_messages");
     }
 }

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
@@ -16,7 +17,7 @@ import java.util.List;
  * Turns each page of lorlaza_messages rows into entities for the paging source.
  */
 public class LorlazaMessagesQuery extends LimitOffsetDataSource<LorlazaMessageEntity> {
-    public LorlazaMessagesQuery(LorlazaMessagesQueryFactory lorlazaMessagesQueryFactory, RoomDatabase roomDatabase, RoomSQLiteQuery roomSQLiteQuery, boolean inTransaction, String... tableNames) {
+    public LorlazaMessagesQuery(DataSource.Factory<Integer, LorlazaMessageEntity> lorlazaMessagesQueryFactory, RoomDatabase roomDatabase, RoomSQLiteQuery roomSQLiteQuery, boolean inTransaction, String... tableNames) {
         super(roomDatabase, roomSQLiteQuery, inTransaction, tableNames);
     }
 

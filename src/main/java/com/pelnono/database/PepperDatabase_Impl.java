@@ -170,6 +170,13 @@ public final class PepperDatabase_Impl extends PepperDatabase {
      */
     public volatile CriteriaListBannerDao criteriaListBannerDao;
 
+    /** The DAOs that the app's providers create on this database and keep here. */
+    public volatile app.data.dao.ThreadSyncTask lorlazaMessageDao;
+
+    public volatile app.data.dao.SearchHistoryRepository searchHistoryDao;
+
+    public volatile app.data.dao.SuggestionRepository searchSuggestionsDao;
+
     public volatile CriteriaSponsoredDao criteriaSponsoredDao;
 
     public volatile CountDao countDao;
