@@ -10,7 +10,7 @@ import app.domain.model.JsonPayload
 import app.log.LogDispatcher
 import app.messaging.query.ThreadQueries
 import app.messaging.report.ErrorReporter
-import app.notification.batch.PushNotificationHandler
+import com.dalrelia.apps.android.app.util.ThirdPartyNotificationHandlerImpl as PushNotificationHandler
 import app.sync.requests.DeviceRegistrationSyncable
 import app.tasks.base.TaskRunner
 import com.adjust.sdk.Adjust
@@ -43,11 +43,8 @@ class PostDeviceAndPreferencesWorker(context: Context, workerParams: WorkerParam
         val screenName =
             inputData.getString("com.belnerex.pelando.extra:ocular_context_screen_name")
         if (screenName != null) {
-            val jsonObject = JSONObject()
-            jsonObject.put("screen_name", screenName)
-            // The screen name is wrapped as {"screen_name": <name>}; the second argument is left
-            // null.
-            surveyContext = JsonPayload(jsonObject.toString(), null)
+            // The screen name is wrapped as {"screen_name": <name>}.
+            surveyContext = JsonPayload.Builder().put("screen_name", screenName).build()
         }
 
         // Token from the push notification handler
