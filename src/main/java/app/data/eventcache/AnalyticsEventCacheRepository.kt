@@ -1,6 +1,6 @@
 package app.data.eventcache
 
-import app.domain.ApiError
+import app.error2.ApiError
 import app.rating.CardVisibilityRepository
 import app.result.Result
 
@@ -10,14 +10,14 @@ class AnalyticsEventCacheRepository(
 ) : CardVisibilityRepository {
 
     /**
-     * Card position is the store's event count, and card visibility fetches events with the given
-     * batch size.
+     * Card position is the stored value that decides the card's visibility, and card visibility
+     * stores a new one.
      */
     override suspend fun fetchCardPosition():
             Result<Int, ApiError> =
-        store.getEventCount()
+        store.getCardVisibilityDefiningValue()
 
     override suspend fun fetchCardVisibility(batchSize: Int):
             Result<Unit, ApiError> =
-        store.fetchEvents(batchSize)
+        store.setCardVisibilityDefiningValue(batchSize)
 }

@@ -1,6 +1,6 @@
 package app.data.eventcache
 
-import app.domain.ApiError
+import app.error2.ApiError
 import app.result.Result
 
 // MARK: - AnalyticsEventCacheStore
@@ -8,6 +8,6 @@ interface AnalyticsEventCacheStore {
     /**
      * Errors surface as ApiError, and the cache repository passes them through unchanged.
      */
-    suspend fun getEventCount(): Result<Int, ApiError>
-    suspend fun fetchEvents(batchSize: Int): Result<Unit, ApiError>
+    suspend fun getCardVisibilityDefiningValue(): Result<Int, ApiError>
+    suspend fun setCardVisibilityDefiningValue(count: Int): Result<Unit, ApiError>
 }
