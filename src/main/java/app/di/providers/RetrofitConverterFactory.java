@@ -21,9 +21,7 @@ public final class RetrofitConverterFactory implements Factory {
     public Object get() {
         Moshi moshi = this.moshiProvider.get();
         Intrinsics.checkNotNullParameter(moshi, "moshi");
-        // The three false flags (lenient, failOnUnknown, serializeNulls) give the same converter
-        // as MoshiConverterFactory.create(moshi), which the message below names.
-        MoshiConverterFactory moshiConverterFactory = new MoshiConverterFactory(moshi, false, false, false);
+        MoshiConverterFactory moshiConverterFactory = MoshiConverterFactory.create(moshi);
         Intrinsics.checkNotNullExpressionValue(moshiConverterFactory, "MoshiConverterFactory.create(moshi)");
         CoroutineUtils.checkNotNull(moshiConverterFactory, "Cannot return null from a non-@Nullable @Provides method");
         return moshiConverterFactory;

@@ -13,6 +13,7 @@ class ApiErrorRepresentation<out ValidationErrorT>(
 )
 
 /** One message of an error body: the server's error code and its text, each optional. */
+@JsonClass(generateAdapter = true)
 data class ApiErrorMessage(
     val code: Int? = null,
     val message: String? = null

@@ -18,10 +18,16 @@ import analytics.report.AnalyticsEventReportRepository;
 import analytics.report.ShareThreadUseCaseImpl;
 import analytics.report.VisitThreadUseCaseImpl;
 import app.data.analyticseventreport.AnalyticsEventReportRepositoryImpl;
+import app.di.providers.MoshiFactory;
 import app.di.providers.RetrofitClientFactory;
+import app.di.providers.RetrofitConverterFactory;
 import app.remote.AnalyticsEventReportRemoteDataStoreImpl;
 import app.remote.AnalyticsEventReportRetrofitService;
+import com.pelnono.network.adapter.ApiErrorRepresentationJsonAdapterFactory;
+import com.pelnono.network.adapter.RawJsonAdapter;
+import com.pelnono.network.adapter.VoidJsonAdapter;
 import com.pelnono.network.retrofit.JsonStringConverterFactory;
+import com.squareup.moshi.Moshi;
 import e.a.d.a.i.b.factories.PostShareThreadWorkerFactory;
 import e.a.d.a.i.b.factories.PostVisitThreadWorkerFactory;
 import java.util.UUID;
@@ -33,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import retrofit2.Retrofit;
-import retrofit2.converter.moshi.MoshiConverterFactory;
+import retrofit2.Converter;
 import standin.api.ApiStandIn;
 
 /**
@@ -49,7 +55,11 @@ public class AnalyticsReportWorkersTest {
     public void setUp() throws Exception {
         context = ApplicationProvider.getApplicationContext();
         String baseUrl = ApiStandIn.start();
-        Retrofit retrofit = new RetrofitClientFactory(() -> baseUrl, OkHttpClient::new, MoshiConverterFactory::create,
+        // The app's JSON set-up: its Moshi (with the adapters for Void, raw JSON and errors) in the converter.
+        Moshi moshi = (Moshi) new MoshiFactory(ApiErrorRepresentationJsonAdapterFactory::new, VoidJsonAdapter::new,
+                RawJsonAdapter::new).get();
+        Converter.Factory converter = (Converter.Factory) new RetrofitConverterFactory(() -> moshi).get();
+        Retrofit retrofit = new RetrofitClientFactory(() -> baseUrl, OkHttpClient::new, () -> converter,
                 JsonStringConverterFactory::new).get();
         AnalyticsEventReportRepository repository = new AnalyticsEventReportRepositoryImpl(
                 new AnalyticsEventReportRemoteDataStoreImpl(retrofit.create(AnalyticsEventReportRetrofitService.class)));
@@ -77,7 +87,8 @@ public class AnalyticsReportWorkersTest {
             ShadowLooper.idleMainLooper();
             WorkInfo info = workManager.getWorkInfoById(id).get();
             // A refused report asks for a retry: the work goes back to ENQUEUED with an attempt counted.
-            if (info != null && (info.getState().isFinished() || info.getRunAttemptCount() > 0)) {
+            if (info != null && (info.getState().isFinished()
+                    || info.getState() == WorkInfo.State.ENQUEUED && info.getRunAttemptCount() > 0)) {
                 return info.getState();
             }
             Thread.sleep(10);
