@@ -207,7 +207,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        int viewType = viewHolder.mItemViewType;
+        int viewType = viewHolder.getItemViewType();
 
         Context context;
 
@@ -471,7 +471,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 profileExpanded = !profileExpanded;
                 // A full change notification is needed because expanding switches to another array
                 // with a different length and different types.
-                mObservable.notifyChanged();
+                notifyDataSetChanged();
             }
         } else {
             // Logged-out users get the drawer closed and MssuActivity started with a tracking
@@ -531,7 +531,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public final void openSubscriptionItem(ItemViewHolder viewHolder) {
         if (listener != null) {
-            int viewType = viewHolder.mItemViewType;
+            int viewType = viewHolder.getItemViewType();
 
             if (viewType == R.id.view_type_drawer_saved_deals) {
                 MainActivity activity = (MainActivity) listener;

@@ -929,10 +929,10 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
 
     @Override
     public void removeGap(int baseAdapterPosition) {
-        // Shifts the adapter position back to the comment cursor index that pendingPositions is
+        // Shifts the adapter position back to the comment cursor index that gapStates is
         // keyed by.
         int position = baseAdapterPosition - threadOffset;
-        gapHelper.pendingPositions.delete(position);
+        gapHelper.gapStates.delete(position);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ThreadsAdapter extends MixedCursorAdapter {
     public void bindViewHolderForType(RecyclerView.ViewHolder holder, int position) {
         // These checks must mirror createBaseViewHolder, because each branch casts the holder to
         // the class that method created for the type.
-        int viewType = holder.mItemViewType;
+        int viewType = holder.getItemViewType();
 
         if (viewType == R.id.view_type_discussion_thread) {
             ThreadItemHolder viewHolder = (ThreadItemHolder) holder;

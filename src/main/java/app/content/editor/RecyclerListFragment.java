@@ -74,13 +74,13 @@ public abstract class RecyclerListFragment<RV extends RecyclerView, LM extends R
         // The observer moves from the old adapter to the new one, so only the shown adapter drives
         // it.
         if (previousAdapter != null) {
-            previousAdapter.mObservable.unregisterObserver(adapterObserver);
+            previousAdapter.unregisterAdapterDataObserver(adapterObserver);
         }
 
         recyclerView.setAdapter(pageAdapter);
 
         if (pageAdapter != null) {
-            pageAdapter.mObservable.registerObserver(adapterObserver);
+            pageAdapter.registerAdapterDataObserver(adapterObserver);
 
             // An adapter with no items brings up the loading state and hides the list.
             if (pageAdapter.getItemCount() == 0) {
@@ -109,7 +109,7 @@ public abstract class RecyclerListFragment<RV extends RecyclerView, LM extends R
         RecyclerView.Adapter listAdapter = recyclerView.getAdapter();
 
         if (listAdapter != null) {
-            listAdapter.mObservable.unregisterObserver(adapterObserver);
+            listAdapter.unregisterAdapterDataObserver(adapterObserver);
         }
 
         super.onDestroyView();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnerex.pelando.R;
 
 import app.threads.adapter.base.SectionedAdapter;
-import app.core.base.main.util.cache.IdCache;
+import app.common.ids.IdCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +87,8 @@ public abstract class CursorListAdapter<VH extends RecyclerView.ViewHolder>
   }
 
   public void bindViewHolderForType(RecyclerView.ViewHolder holder, int position) {
-    if (holder.mItemViewType != getBaseViewType()) {
-      throw new IllegalArgumentException("Unknown item view type = " + holder.mItemViewType);
+    if (holder.getItemViewType() != getBaseViewType()) {
+      throw new IllegalArgumentException("Unknown item view type = " + holder.getItemViewType());
     }
     bindBaseViewHolder((VH) holder, position);
   }
@@ -148,7 +148,7 @@ public abstract class CursorListAdapter<VH extends RecyclerView.ViewHolder>
     }
     final Cursor oldCursor = this.cursor;
     this.cursor = newCursor;
-    mObservable.notifyChanged();
+    notifyDataSetChanged();
     return oldCursor;
   }
 

@@ -52,7 +52,7 @@ public abstract class GapCursorAdapter<VH extends RecyclerView.ViewHolder, OCL e
 
   @Override public void bindViewHolderForType(RecyclerView.ViewHolder holder, int position) {
     // Gap rows are handled here and all other types pass to the tail and cursor handling.
-    if (holder.mItemViewType != R.id.view_type_gap) {
+    if (holder.getItemViewType() != R.id.view_type_gap) {
       super.bindViewHolderForType(holder, position);
     } else {
       GapViewHolder gapViewHolder = (GapViewHolder) holder;
@@ -106,7 +106,7 @@ public abstract class GapCursorAdapter<VH extends RecyclerView.ViewHolder, OCL e
     // The state is only stored and the whole list refreshed when it actually changes.
     if (gapHelper.gapStates.get(position, 0) != 2) {
       gapHelper.gapStates.put(position, 2);
-      mObservable.notifyChanged();
+      notifyDataSetChanged();
     }
   }
 
@@ -117,7 +117,7 @@ public abstract class GapCursorAdapter<VH extends RecyclerView.ViewHolder, OCL e
   public void setGapTypeOne(int position) {
     if (gapHelper.gapStates.get(position, 0) != 1) {
       gapHelper.gapStates.put(position, 1);
-      mObservable.notifyChanged();
+      notifyDataSetChanged();
     }
   }
 }

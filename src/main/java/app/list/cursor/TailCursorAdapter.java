@@ -63,7 +63,7 @@ public abstract class TailCursorAdapter<VH extends RecyclerView.ViewHolder> exte
   }
 
   @Override public void bindViewHolderForType(RecyclerView.ViewHolder holder, int position) {
-    if (holder.mItemViewType == R.id.view_type_tail) {
+    if (holder.getItemViewType() == R.id.view_type_tail) {
       TextViewHolder tailView = (TextViewHolder) holder;
       switch (tailState.type) {
         // loading
@@ -111,7 +111,7 @@ public abstract class TailCursorAdapter<VH extends RecyclerView.ViewHolder> exte
     // The list is only refreshed when the type really changes.
     if (tailState.type != type) {
       tailState.type = type;
-      mObservable.notifyChanged();
+      notifyDataSetChanged();
     }
   }
 }

@@ -1,6 +1,10 @@
 package app.thread.deal.adapters;
 
+import android.view.View;
+
 import com.belnerex.pelando.R;
+
+import app.thread.viewholders.TextViewHolder;
 
 /**
  * State of the tail row that a TailCursorAdapter shows after its cursor rows: whether it shows,
@@ -9,8 +13,9 @@ import com.belnerex.pelando.R;
  */
 public class TailEndViewHolder {
 
-    /** Told of the tail row by the adapters' listeners. */
+    /** Told of a click on the tail row while it shows an error. */
     public interface TailStateCallbacks {
+        void onRetryClicked(View view, TextViewHolder holder);
     }
 
     public final TailStateCallbacks callbacks;
