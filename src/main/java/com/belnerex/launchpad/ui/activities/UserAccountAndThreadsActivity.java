@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nineoldandroids.view.ViewHelper;
+import com.belnerex.junkdrawer.DimensionHelpers;
 import com.belnerex.junkdrawer.ScreenHelpers;
 import com.belnerex.launchpad.ui.activities.base.FadingToolbarActivity;
 import com.belnerex.launchpad.ui.fragments.UserAccountAndThreadsListFragment;
@@ -73,7 +74,7 @@ public class UserAccountAndThreadsActivity extends FadingToolbarActivity impleme
         ViewHelper.setAlpha(titleView, alpha);
 
         // Move the title view from the bottom of the screen to its apex
-        float translationY = (ScreenHelpers.getScreenHeight(this) - titleView.getTop()) * (1 - alpha);
+        float translationY = (DimensionHelpers.getScreenHeight(this) - titleView.getTop()) * (1 - alpha);
 
         ViewHelper.setTranslationY(titleView, translationY);
     }
