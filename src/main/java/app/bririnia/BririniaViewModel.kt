@@ -29,13 +29,13 @@ class BririniaViewModel(
                         val bririniaId = result.value
                         withContext(coroutineDispatcherProvider.io()) {
                             // Each successful result emits one ShowBririnia with that id.
-                            _state.value = ShowBririnia(bririniaId)
+                            _state.setValue(ShowBririnia(bririniaId))
                         }
                     }
                     is Failure -> {
                         // A failure is only logged; collection goes on and later results are still
                         // handled.
-                        LogDispatcher.logError(TAG, "An error happened while looking for bririnia: ${result.error}")
+                        LogDispatcher.logError(TAG, "An error happened while looking for bririnia: ${result.value}")
                     }
                 }
             }
