@@ -41,7 +41,7 @@ import app.di.component.AppComponent
 import app.di.providers.AppUtils
 import app.log.LogDispatcher
 import app.log.LogTree
-import app.notification.batch.PushNotificationHandler
+import com.dalrelia.apps.android.app.util.ThirdPartyNotificationHandlerImpl as PushNotificationHandler
 import app.notification.work.WorkManagerHolder
 import app.preferences.SettingsPreferences
 import app.util.clearShortcuts
@@ -267,7 +267,7 @@ abstract class BaseApplication : BaseComponent(), Application.ActivityLifecycleC
                     shortcutManager.removeShortcuts("keyword_alert", "discussion")
 
                     // Keyword alert shortcut
-                    val keywordAlertIntent = PepperNotificationsActivity.newIntent(applicationContext, 1)
+                    val keywordAlertIntent = PepperNotificationsActivity.createIntent(applicationContext, 1)
                     // Shortcut intents must carry an action, or building the shortcut fails.
                     keywordAlertIntent.action = Intent.ACTION_VIEW
                     val keywordAlertStackBuilder = TaskStackBuilder.create(applicationContext)

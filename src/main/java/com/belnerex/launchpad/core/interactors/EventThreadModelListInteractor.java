@@ -33,7 +33,7 @@ public class EventThreadModelListInteractor implements HottestThreadModelListInt
         // errors, tagged with the request direction.
         if (model != null) {
             // The raw cast lets the wildcard-typed callback fit the repository's parameter.
-            CoreController.getEventThreadModelRepository().loadThreadModelList(
+            CoreController.getEventThreadModelRepository().loadEventThreads(
                     model.getId(), type, topic, order,
                     CoreController.getAppPreferencesRepository().shouldHideExpired(),
                     CoreController.getAppPreferencesRepository().shouldHideClosed(),
@@ -54,14 +54,14 @@ public class EventThreadModelListInteractor implements HottestThreadModelListInt
     public void saveThreads(List<? extends ThreadModel> items, ThreadType type, ThreadTopic topic, boolean deleteSaved) {
         // Copying into a new list turns the wildcard-typed list into the List<ThreadModel> the
         // repository takes.
-        CoreController.getEventThreadModelRepository().saveThreads(new ArrayList<ThreadModel>(items), type, topic, null, null, null, null, deleteSaved);
+        CoreController.getEventThreadModelRepository().syncThreads(new ArrayList<ThreadModel>(items), type, topic, null, null, null, null, deleteSaved);
     }
 
     @Override
     public void loadHottestThreads(Integer userLimit, ThreadType type, ThreadTopic topic, Long eventId, Context context, Boolean disableCache, Repository.CreateLoaderCallback<HottestEventThreadModel> callback) {
 
         // A missing event id is sent as 0.
-        CoreController.getEventThreadModelRepository().loadHottestThreads(
+        CoreController.getEventThreadModelRepository().loadHottestEventThreads(
                 eventId != null ? eventId : 0,
                 userLimit,
                 type,
