@@ -7,4 +7,4 @@ import app.result.Mapper
 /**
  * Converts raw message states into the message states exposed to callers.
  */
-internal interface MessageSourceMapper : Mapper<RawMessagesState, MessagesState>
+interface MessageSourceMapper : Mapper<RawMessagesState, MessagesState>

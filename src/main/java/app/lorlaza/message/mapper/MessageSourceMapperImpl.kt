@@ -9,14 +9,14 @@ internal class MessageSourceMapperImpl(
     private val rawMessageToMessageMapper: RawMessageToMessageMapper,
 ) : MessageSourceMapper {
 
-    override fun map(input: RawMessagesState): MessagesState {
+    override fun apply(input: RawMessagesState): MessagesState {
         // Loading events pass through unchanged and a failure keeps its error. Only a successful
         // factory is mapped, converting each raw message as pages load.
         return when (input) {
             is RawMessagesState.RawMessagesSourceResult ->
                 MessagesState.MessagesSourceResult(
                     when (val result = input.messageResult) {
-                        is Success -> Success(result.value.map { rawMessageToMessageMapper.map(it) })
+                        is Success -> Success(result.value.map { rawMessageToMessageMapper.apply(it) })
                         is Failure -> Failure(result.value)
                     }
                 )

@@ -7,4 +7,4 @@ import app.result.Mapper
 /**
  * Converts one raw message into a message. Implementations choose how content is rendered.
  */
-internal interface RawMessageToMessageMapper : Mapper<RawMessage, Message>
+interface RawMessageToMessageMapper : Mapper<RawMessage, Message>

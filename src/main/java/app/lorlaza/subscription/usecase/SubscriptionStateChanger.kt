@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Provides the states of the lorlaza messages as a flow.
  */
-internal interface SubscriptionStateChanger {
+interface SubscriptionStateChanger {
 
     /**
      * Returns a flow of message states. The params argument carries no data.
      */
-    suspend fun changeSubscriptionState(
+    suspend operator fun invoke(
         params: Unit,
     ): Flow<MessagesState>
 }
