@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import app.database.aggregates.DestinationEntityAndChildren
-import app.search.suggestion.model.BannerEntity
+import app.search.suggestion.model.DestinationEntity as Destination2
 
 @Dao
 interface BannerDao {
@@ -34,7 +34,7 @@ interface BannerDao {
      * REPLACE deletes a conflicting row and inserts the new one, so stored values absent from the
      * new object are not kept.
      */
-    fun insertBanner(banner: BannerEntity)
+    fun insertBanner(banner: Destination2)
 
     @Insert(
         onConflict = OnConflictStrategy.REPLACE
@@ -42,6 +42,17 @@ interface BannerDao {
     /**
      * Same REPLACE rule per element; an empty list writes nothing.
      */
-    fun insertBanners(banner: List<BannerEntity>)
+    fun insertBanners(banner: List<Destination2>)
 
+
+    @Query("SELECT destinations_destination_type FROM destinations WHERE destinations_hash = :hash")
+    fun findDestinationType(hash: String): String?
+
+    /**
+     * Removes the destinations that nothing refers to any more; returns how many went.
+     */
+    fun deleteOrphans(): Int
+
+    @Query("SELECT destinations_hash FROM destination_urls INNER JOIN destinations ON destination_urls_hash = destinations_hash WHERE destination_urls_url = :url")
+    fun findHashByUrl(url: String): String?
 }

@@ -61,8 +61,8 @@ public class ThreadDetailAdapter extends CommentAdapter implements LaunchpadJava
 	}
 
 	@Override
-	public void bindItemViewHolder(RecyclerView.ViewHolder holder, Comment model) {
-		((CommentCell) ((CustomViewHolder) holder).getView()).bindCommentForUser(thread != null ? thread.getPoster() : null, model, holder.e() - getFooterCount(), replyListener, showDialogListener);
+	public void bindModelToHolder(RecyclerView.ViewHolder holder, Comment model) {
+		((CommentCell) ((CustomViewHolder) holder).getView()).bindCommentForUser(thread != null ? thread.getPoster() : null, model, holder.getAdapterPosition() - getFooterCount(), replyListener, showDialogListener);
 	}
 
 	@Override
@@ -160,6 +160,17 @@ public class ThreadDetailAdapter extends CommentAdapter implements LaunchpadJava
 		return showAdvertisement ? getEventsEndPosition() + 1 : getEventCount() + 1;
 	}
 
+	/** Takes a deleted comment out of the pages that count it. */
+	public void removeComment(long commentId) {
+		for (int i = 0; i < getContentCount(); i++) {
+			if (getRecordId(i) == commentId) {
+				shrinkPages(i);
+				notifyDataSetChanged();
+				return;
+			}
+		}
+	}
+
 	public ThreadModel getThread() {
 		return thread;
 	}
@@ -171,16 +182,16 @@ public class ThreadDetailAdapter extends CommentAdapter implements LaunchpadJava
 
 		if (!this.loading) {
 			this.noComments = thread.getCommentCount() == 0;
-			setCommentCount(thread.getCommentCount());
+			setRecordCount(thread.getCommentCount());
 		} else {
 			this.noComments = true;
-			this.setCommentCount(0);
+			this.setRecordCount(0);
 		}
 
 		// Events and the ad change the number of fixed rows, so it is recomputed before
 		// refreshing.
 		setFooterCount(getFixedItemCount());
 
-		refresh();
+		notifyDataSetChanged();
 	}
 }

@@ -40,7 +40,7 @@ public abstract class PaginatedFiniteDatasetListPresenter<T extends Model> exten
     }
 
     @Override
-    public abstract void onScrollStateChanged(RecyclerView recyclerView, int newState);
+    public abstract void onScrolled(RecyclerView recyclerView, int newState);
 
     protected abstract void onScrolled(RecyclerView recyclerView, int dx, int dy);
 
@@ -50,7 +50,7 @@ public abstract class PaginatedFiniteDatasetListPresenter<T extends Model> exten
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                PaginatedFiniteDatasetListPresenter.this.onScrollStateChanged(recyclerView, newState);
+                PaginatedFiniteDatasetListPresenter.this.onScrolled(recyclerView, newState);
             }
 
             @Override
