@@ -1,7 +1,7 @@
 package app.result
 
 /**
- * data is the loaded value; state tells whether more is still loading.
+ * The data loaded so far, with the state of its loading.
  */
 data class Loadable<out T> (
     val data: T,

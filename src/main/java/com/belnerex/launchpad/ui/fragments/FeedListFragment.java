@@ -80,7 +80,7 @@ public class FeedListFragment extends ThreadListFragment implements OnViewSelect
 
     @Override
     protected BaseRecyclerCursorAdapter<ThreadModel> createAdapter() {
-        return new ThreadAdapter<>(getScreen(), CoreController.getAppPreferencesRepository().getViewSetting(StyleUtils.getDisplayType()), false, false, null, FeedModel.class, this);
+        return new ThreadAdapter(getScreen(), CoreController.getAppPreferencesRepository().getViewSetting(StyleUtils.getDisplayType()), false, false, null, FeedModel.class, this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class FeedListFragment extends ThreadListFragment implements OnViewSelect
     @Override
     protected void attachNewResultsWidget(QuickReturnContainer quickReturnContainer) {
 
-        quickReturnContainer.attachQuickReturnView(feedHeaderBar, true, false, false);
+        quickReturnContainer.addQuickReturnView(feedHeaderBar, true, false, false);
 
         super.attachNewResultsWidget(quickReturnContainer);
     }
