@@ -104,7 +104,7 @@ class BannerDisplayInformationJsonReader(private val destinationJsonReader: Dest
             FIELD_INFORMATION_BUTTON_DESTINATION -> {
                 // The destination is read with the current sequence, and only the hash it returns
                 // is kept.
-                informationButtonDestinationHash = destinationJsonReader.readDestination(reader, mSequence)
+                informationButtonDestinationHash = destinationJsonReader.readDestination(reader, sequence)
             }
 
             else -> {

@@ -41,7 +41,7 @@ class BannerJsonReader(private val bannerDisplayInformationJsonReader: BannerDis
             }
 
             FIELD_DESTINATION -> {
-                destinationHash = destinationJsonReader.readDestination(reader, mSequence)
+                destinationHash = destinationJsonReader.readDestination(reader, sequence)
             }
 
             else -> {

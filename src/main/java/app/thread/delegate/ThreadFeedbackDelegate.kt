@@ -19,9 +19,9 @@ import app.thread.holder.ThreadHolder
  * view type and, for expired threads, the theme used to inflate.
  */
 sealed class ThreadFeedbackDelegate(
-    private val onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
-    private val onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
-    private val onHidePinnedThreadButtonClicked: (ThreadItem.ThreadInfo) -> Unit,
+    val onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
+    val onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
+    val onHidePinnedThreadButtonClicked: (ThreadItem.ThreadInfo) -> Unit,
     private val imageLoader: ImageBinder,
     private val dateFormatter: Formatter,
 ) : AdapterDelegate<ThreadHolder, ThreadItem.MinimalThreadItem>(LayoutIds.item_feedback_thread_card) {

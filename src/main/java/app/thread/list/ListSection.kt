@@ -51,9 +51,9 @@ sealed class ListSection {
     private val items = mutableListOf<DisplayModel>(
       ErrorState(
         subtitle = subtitle,
-        button = MenuItem2.RegularMenuItem(
-          title = StringResource(StringResources.empty_button_retry),
-          action = onClicked
+        button = MenuItem2.Regular(
+          label = StringResource(StringResources.empty_button_retry),
+          onClicked = onClicked
         )
       )
     ).apply {
@@ -73,9 +73,9 @@ sealed class ListSection {
     private val items = mutableListOf<DisplayModel>(
       NoContentState(
         subtitle = StringResource(StringResources.empty_description_no_content),
-        button = MenuItem2.RegularMenuItem(
-          title = StringResource(StringResources.empty_button_refresh),
-          action = onClicked
+        button = MenuItem2.Regular(
+          label = StringResource(StringResources.empty_button_refresh),
+          onClicked = onClicked
         )
       )
     ).apply {

@@ -78,7 +78,7 @@ class SponsoredThreadTraffickerImpl(
     /**
      * When the user clicks we notify the SDK
      */
-    private val adViewsById = mutableMapOf<String, NativeCustomTemplateAd>()
+    internal val adViewsById = mutableMapOf<String, NativeCustomTemplateAd>()
 
     /**
      * Queue of pending Google Ad Manager requests, consumed one at a time
