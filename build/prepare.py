@@ -107,7 +107,35 @@ def unpack_aars():
             m = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read())
             if m:
                 packages.append(m.group(1))
+    res_dirs += support_only_files(res_dirs)
     return res_dirs, packages
+
+
+def support_only_files(res_dirs):
+    """The support library's file resources (drawables, layouts...) that androidx has no longer, such
+    as appcompat's abc_text_select_handle_left_mtrl_dark, which its classes still name: one folder of
+    them, beside androidx's."""
+    def kind(folder):
+        return folder.split('-')[0]
+    have = set()
+    for res in res_dirs:
+        for folder in os.listdir(res):
+            if not folder.startswith('values'):
+                have |= {(kind(folder), f.split('.')[0]) for f in os.listdir(os.path.join(res, folder))}
+    out = os.path.join(TARGET, 'aar', 'support-only', 'res')
+    shutil.rmtree(out, ignore_errors=True)
+    for name in sorted(os.listdir(os.path.join(TARGET, 'aar'))):
+        res = os.path.join(TARGET, 'aar', name, 'res')
+        if not name.startswith('com.android.support.') or not os.path.isdir(res):
+            continue
+        for folder in os.listdir(res):
+            if folder.startswith('values'):
+                continue
+            for f in os.listdir(os.path.join(res, folder)):
+                if (kind(folder), f.split('.')[0]) not in have and f.endswith('.png'):
+                    os.makedirs(os.path.join(out, folder), exist_ok=True)
+                    shutil.copy(os.path.join(res, folder, f), os.path.join(out, folder, f))
+    return [out] if os.path.isdir(out) else []
 
 
 def to_aapt1(res):

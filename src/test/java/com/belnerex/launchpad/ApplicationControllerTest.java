@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.SearchRecentSuggestions;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -64,7 +63,7 @@ public class ApplicationControllerTest {
                 android.net.Uri.parse("content://" + SearchRepository.SearchSuggestionsProvider.getAuthority() + "/search_suggest_query"),
                 null, null, new String[] {"cof"}, null)) {
             assertTrue(suggestions.moveToFirst());
-            assertEquals("coffee", suggestions.getString(suggestions.getColumnIndex(SearchRecentSuggestions.QUERIES_PROJECTION_1LINE[1])));
+            assertEquals("coffee", suggestions.getString(suggestions.getColumnIndex(android.app.SearchManager.SUGGEST_COLUMN_TEXT_1)));
         }
     }
 

@@ -1,5 +1,14 @@
 package com.belnerex.launchpad;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
 import com.belnerex.launchpad.core.database.LaunchpadProvider;
 
 import org.robolectric.Robolectric;
@@ -8,11 +17,79 @@ import org.robolectric.Robolectric;
  * The older version's Application started as Android starts its process: the content provider that
  * the manifest declares, which opens the database, is created before Application.onCreate (Robolectric
  * creates providers only on their first use).
+ *
+ * The build holds one set of resources for both versions, in which the support library's layouts are
+ * androidx's under the same names; the older version's screens inflate them with the support library's
+ * classes of those names, as its own resources would have them.
  */
 public class OldProcess extends ApplicationController {
+    private static final String[][] SUPPORT_NAMES = {
+            {"androidx.appcompat.widget.", "android.support.v7.widget."},
+            {"androidx.appcompat.view.menu.", "android.support.v7.view.menu."},
+            {"androidx.recyclerview.widget.", "android.support.v7.widget."},
+            {"androidx.cardview.widget.", "android.support.v7.widget."},
+            {"androidx.core.widget.", "android.support.v4.widget."},
+            {"androidx.coordinatorlayout.widget.", "android.support.design.widget."},
+            {"com.google.android.material.appbar.", "android.support.design.widget."},
+            {"com.google.android.material.snackbar.", "android.support.design.internal."},
+            {"com.google.android.material.internal.", "android.support.design.internal."},
+    };
+
     @Override
     public void onCreate() {
         Robolectric.setupContentProvider(LaunchpadProvider.class, "com.belnerex.pelando.launchpad");
+        registerActivityLifecycleCallbacks(new SupportInflation());
         super.onCreate();
+    }
+
+    static String supportName(String name) {
+        for (String[] names : SUPPORT_NAMES) {
+            if (name.startsWith(names[0])) {
+                return names[1] + name.substring(names[0].length());
+            }
+        }
+        return name;
+    }
+
+    /** Installs, before AppCompat does, an inflater factory that hands AppCompat the support names. */
+    private static class SupportInflation implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityPreCreated(final Activity activity, Bundle savedInstanceState) {
+            if (!(activity instanceof AppCompatActivity)) {
+                return;
+            }
+            final LayoutInflater inflater = LayoutInflater.from(activity);
+            if (inflater.getFactory() != null) {
+                return;
+            }
+            inflater.setFactory2(new LayoutInflater.Factory2() {
+                @Override
+                public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+                    String supportName = supportName(name);
+                    View view = ((AppCompatActivity) activity).getDelegate().createView(parent, supportName, context, attrs);
+                    if (view == null && !supportName.equals(name)) {
+                        try {
+                            view = inflater.createView(context, supportName, null, attrs);
+                        } catch (ClassNotFoundException e) {
+                            return null;
+                        }
+                    }
+                    return view;
+                }
+
+                @Override
+                public View onCreateView(String name, Context context, AttributeSet attrs) {
+                    return onCreateView(null, name, context, attrs);
+                }
+            });
+        }
+
+        @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+        @Override public void onActivityStarted(Activity activity) {}
+        @Override public void onActivityResumed(Activity activity) {}
+        @Override public void onActivityPaused(Activity activity) {}
+        @Override public void onActivityStopped(Activity activity) {}
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+        @Override public void onActivityDestroyed(Activity activity) {}
     }
 }
