@@ -5,7 +5,7 @@ import com.pelnono.presentation.thread.hottest.TimeFrame
 /**
  * All updates triggering a shift or a refresh of the displayed data.
  */
-internal sealed class Update {
+sealed class Update {
 
     /**
      * Update when the time frame is changed.

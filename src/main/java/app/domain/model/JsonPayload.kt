@@ -4,9 +4,10 @@ import java.io.Serializable
 import org.json.JSONObject
 
 /**
- * The JSON is kept as a String, so serialization only has to handle a String.
+ * The JSON is kept as a String, so serialization only has to handle a String. The callers build it
+ * from a JSON text and an optional second part, which they all leave null.
  */
-class JsonPayload private constructor(val json: String): Serializable {
+class JsonPayload @JvmOverloads constructor(val json: String, val secondPart: String? = null): Serializable {
 
     class Builder {
 

@@ -3,6 +3,6 @@ package app.notification.work
 import androidx.work.WorkManager
 
 /**
- * Holds a WorkManager privately and exposes no members of its own.
+ * Holds the WorkManager that the share receiver enqueues its work on.
  */
-class WorkManagerRef(private val workManager: WorkManager)
+class WorkManagerRef(val workManager: WorkManager)
