@@ -61,7 +61,7 @@ import app.bririnia.ShowBririnia;
 import app.navigation.TimeoutViewModel;
 import app.zalletor.ExitState;
 import app.zalletor.UserZalleTorViewModel;
-import app.pepper.tracking.screen.TrackingData;
+import app.domain.model.JsonPayload;
 
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
@@ -202,12 +202,12 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 	}
 
 	@Override
-	public TrackingData.Builder getInformation() {
+	public JsonPayload.Builder getInformation() {
 		return Outlined.trackingBuilderOf("screen_name", "main_list");
 	}
 
 	@Override
-	public TrackingData getDestination() {
+	public JsonPayload getDestination() {
 		return getInformation().build();
 	}
 
@@ -1016,7 +1016,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 			try {
 				final JSONObject object = new JSONObject();
 				object.put("screen_name", "main_list");
-				MssuActivity.startMssu(this, new TrackingData(object.toString(), null));
+				MssuActivity.startMssu(this, new JsonPayload(object.toString(), null));
 			} catch (JSONException jsonException) {
 				// The helper rethrows the checked JSONException without wrapping it and never
 				// returns. The outer throw only ends this path.
