@@ -12,6 +12,7 @@ import android.view.View;
 import com.belnerex.launchpad.core.database.LaunchpadProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 /**
  * The older version's Application started as Android starts its process: the content provider that
@@ -38,6 +39,9 @@ public class OldProcess extends ApplicationController {
     @Override
     public void onCreate() {
         Robolectric.setupContentProvider(LaunchpadProvider.class, "com.belnerex.pelando.launchpad");
+        // No Play services here: binding the advertising id service fails, as on a device without them
+        // (Robolectric would otherwise connect it with a null binder, which the Facebook SDK can't take).
+        Shadows.shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         registerActivityLifecycleCallbacks(new SupportInflation());
         super.onCreate();
     }
