@@ -189,17 +189,20 @@ public final class Ollie {
 
     /**
      * A field's column: the value of the model's String constant named for the field in capitals
-     * (the field group and GROUP = "activity_group"), else the field's name in snake case.
+     * (the field group and GROUP = "activity_group"; submittedAtDate and SUBMITTED_DATE), else the
+     * field's name in snake case.
      */
     static String columnName(Class<?> modelClass, String fieldName) {
         String name = snakeCase(fieldName);
-        try {
-            Field constant = modelClass.getField(name.toUpperCase(java.util.Locale.ROOT));
-            if (Modifier.isStatic(constant.getModifiers()) && constant.getType() == String.class) {
-                return (String) constant.get(null);
+        for (String candidate : new String[] {name, name.replace("_at_", "_")}) {
+            try {
+                Field constant = modelClass.getField(candidate.toUpperCase(java.util.Locale.ROOT));
+                if (Modifier.isStatic(constant.getModifiers()) && constant.getType() == String.class) {
+                    return (String) constant.get(null);
+                }
+            } catch (NoSuchFieldException | IllegalAccessException e) {
+                // no constant of this name
             }
-        } catch (NoSuchFieldException | IllegalAccessException e) {
-            // no constant: the snake-case name
         }
         return name;
     }

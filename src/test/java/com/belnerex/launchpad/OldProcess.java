@@ -43,6 +43,11 @@ public class OldProcess extends ApplicationController {
         // (Robolectric would otherwise connect it with a null binder, which the Facebook SDK can't take).
         Shadows.shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         registerActivityLifecycleCallbacks(new SupportInflation());
+        // Android's runtime always has a default handler, which logs a crash; the older version's own
+        // handler hands crashes on to it.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> throwable.printStackTrace());
+        }
         super.onCreate();
     }
 
