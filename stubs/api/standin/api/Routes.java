@@ -342,8 +342,8 @@ final class Routes {
         if ("false".equals(r.param("expired")) || (criteria.has("only_non_expired") && criteria.get("only_non_expired").getAsBoolean())) {
             keep = keep.and(t -> !(t.has("expired") && t.get("expired").getAsBoolean()));
         }
-        if ("true".equals(r.param("local"))) {
-            keep = keep.and(t -> t.has("local") && t.get("local").getAsBoolean());
+        if ("false".equals(r.param("local"))) {
+            keep = keep.and(t -> !(t.has("local") && t.get("local").getAsBoolean()));
         }
         if (query != null) {
             keep = keep.and(t -> matches(t, query));
