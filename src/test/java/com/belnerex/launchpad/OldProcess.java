@@ -32,7 +32,7 @@ public class OldProcess extends ApplicationController {
             {"androidx.core.widget.", "android.support.v4.widget."},
             {"androidx.coordinatorlayout.widget.", "android.support.design.widget."},
             {"com.google.android.material.appbar.", "android.support.design.widget."},
-            {"com.google.android.material.snackbar.", "android.support.design.internal."},
+            {"com.google.android.material.snackbar.", "android.support.design.widget."},
             {"com.google.android.material.internal.", "android.support.design.internal."},
     };
 
