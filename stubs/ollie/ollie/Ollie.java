@@ -53,7 +53,7 @@ public final class Ollie {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table)
                     .append(" (_id INTEGER PRIMARY KEY AUTOINCREMENT, created_locally INTEGER, updated_locally INTEGER");
             for (Map.Entry<String, Field> column : columns(modelClass).entrySet())
-                if (!column.getKey().equals(Model._ID))
+                if (!java.util.Arrays.asList(Model._ID, "created_locally", "updated_locally").contains(column.getKey()))
                     sql.append(", ").append(column.getKey()).append(' ').append(sqlType(column.getValue().getType()));
             database.execSQL(sql.append(')').toString());
         }
