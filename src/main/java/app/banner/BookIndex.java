@@ -1,5 +1,6 @@
 package app.banner;
 
+import app.data.model.GroupEntity;
 import app.search.suggestion.model.Announcement;
 import app.search.suggestion.model.Annotation;
 import app.search.suggestion.model.Attachment;
@@ -7,7 +8,7 @@ import app.search.suggestion.model.Bookmark;
 import app.search.suggestion.model.Category;
 import app.search.suggestion.model.Citation;
 import app.search.suggestion.model.ClaimInfo;
-import app.search.suggestion.model.Comment;
+import app.search.suggestion.model.CommentEntity;
 import app.search.suggestion.model.CommentMetadata;
 import app.search.suggestion.model.Conversation;
 import app.search.suggestion.model.ConversationList;
@@ -15,10 +16,9 @@ import app.search.suggestion.model.CriteriaEntity;
 import app.search.suggestion.model.DestinationUrl;
 import app.search.suggestion.model.DisplayItem;
 import app.search.suggestion.model.Entry;
-import app.search.suggestion.model.Event;
+import app.search.suggestion.model.EventInfo;
 import app.search.suggestion.model.EventEntry;
 import app.search.suggestion.model.ExplorationDefinitionEntity;
-import app.search.suggestion.model.Group;
 import app.search.suggestion.model.GroupLink;
 import app.search.suggestion.model.GroupList;
 import app.search.suggestion.model.Highlight;
@@ -34,13 +34,12 @@ import app.search.suggestion.model.Merchant;
 import app.search.suggestion.model.Note;
 import app.search.suggestion.model.Pinned;
 import app.search.suggestion.model.PinnedThread;
-import app.search.suggestion.model.Profile;
+import app.search.suggestion.model.UserProfileEntity;
 import app.search.suggestion.model.Rating;
 import app.search.suggestion.model.Recommendation;
 import app.search.suggestion.model.Review;
 import app.search.suggestion.model.Session;
 import app.search.suggestion.model.Snippet;
-import app.search.suggestion.model.Statistic;
 import app.search.suggestion.model.Suggestion;
 import app.search.suggestion.model.ThreadEntity;
 import app.search.suggestion.model.ThreadFeedItem;
@@ -48,6 +47,7 @@ import app.search.suggestion.model.ThreadList;
 import app.search.suggestion.model.ThreadSummary;
 import app.search.suggestion.model.TopDisplayEntity;
 import app.search.suggestion.model.UserStatisticsEntity;
+import app.text.image.Marker;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -72,7 +72,7 @@ public class BookIndex {
   public boolean isSyncing;
   public List<Suggestion> suggestions;
   public List<GroupLink> groupLinks;
-  public Map<Long, Comment> comments;
+  public Map<Long, CommentEntity> comments;
   public List<GroupList> groupLists;
   public List<CriteriaEntity> criteria;
   public Map<Long, Merchant> merchants;
@@ -89,7 +89,7 @@ public class BookIndex {
   public Map<Long, CommentMetadata> commentMetadata;
   public List<Long> citationIds;
   public Map<Long, Note> notes;
-  public Map<String, Statistic> statistics;
+  public Map<Long, UserStatisticsEntity> statistics;
   public List<Recommendation> recommendations;
   public Map<String, KeywordAlert> keywordAlerts;
   public List<Announcement> announcements;
@@ -112,10 +112,10 @@ public class BookIndex {
   public Map<Long, Bookmark> bookmarks;
   public Map<Long, Snippet> snippets;
   public Map<Long, Bookmark> bookmarksAlt;
-  public Map<Long, Keyword> keywords;
+  public Map<String, Keyword> keywords;
   public Map<Long, ClaimInfo> claimInfos;
   public Map<Long, Review> reviews;
-  public Map<Long, Event> events;
+  public Map<Long, EventInfo> events;
   public Map<Long, UserStatisticsEntity> userStatistics;
   public List<Citation> citations;
   public Map<Long, ThreadSummary> threadSummaries;
@@ -128,9 +128,9 @@ public class BookIndex {
   public List<Attachment> attachments;
   public List<Long> spanIds;
   public Map<Long, Highlight> highlights;
-  public Map<String, Group> groups;
+  public Map<String, GroupEntity> groups;
   public List<DestinationUrl> destinationUrls;
-  public List<Profile> profiles;
+  public List<UserProfileEntity> profiles;
   public List<androidx.core.util.Pair<String, List<Long>>> tagNotes;
   public List<ThreadFeedItem> feedItems;
   public List<Long> threadIds;
@@ -229,7 +229,7 @@ public class BookIndex {
     return banners != null;
   }
 
-  public Collection<Statistic> getStatistics() {
+  public Collection<UserStatisticsEntity> getStatistics() {
     return statistics == null ? null : statistics.values();
   }
 
@@ -317,7 +317,7 @@ public class BookIndex {
     return profiles != null && !profiles.isEmpty();
   }
 
-  public Collection<Group> getGroups() {
+  public Collection<GroupEntity> getGroups() {
     return groups == null ? null : groups.values();
   }
 
@@ -401,7 +401,7 @@ public class BookIndex {
     }
   }
 
-  public Collection<Comment> getComments() {
+  public Collection<CommentEntity> getComments() {
     return comments == null ? null : comments.values();
   }
 
@@ -466,13 +466,13 @@ public class BookIndex {
   }
 
   /**
-   * Keyed by id, so adding a keyword whose id is already present replaces the stored one.
+   * Keyed by hash, so adding a keyword whose hash is already present replaces the stored one.
    */
   public void addKeyword(Keyword keyword) {
     if (keywords == null) {
       keywords = new androidx.collection.ArrayMap<>();
     }
-    keywords.put(keyword.id, keyword);
+    keywords.put(keyword.hash, keyword);
   }
 
   /**
@@ -718,7 +718,7 @@ public class BookIndex {
     return mentions != null && !mentions.isEmpty();
   }
 
-  public Collection<Event> getEvents() {
+  public Collection<EventInfo> getEvents() {
     return events == null ? null : events.values();
   }
 

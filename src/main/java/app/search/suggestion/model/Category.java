@@ -1,0 +1,7 @@
+package app.search.suggestion.model;
+
+/**
+ * A category that a sync stages in BookIndex (categories).
+ */
+public class Category {
+}

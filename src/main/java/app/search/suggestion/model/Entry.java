@@ -1,0 +1,7 @@
+package app.search.suggestion.model;
+
+/**
+ * An entry that a sync stages in BookIndex (entries, keyed by name).
+ */
+public class Entry {
+}

@@ -1,0 +1,7 @@
+package app.search.suggestion.model;
+
+/**
+ * A highlight that a sync stages in BookIndex (highlights).
+ */
+public class Highlight {
+}

@@ -1,0 +1,7 @@
+package app.search.suggestion.model;
+
+/**
+ * A listing that a sync stages in BookIndex (listings).
+ */
+public class Listing {
+}
