@@ -3,7 +3,7 @@ package app.search
 import android.app.Activity
 import app.analytics.AnalyticsHelper
 import app.domain.model.JsonPayload
-import app.events.PrebuiltEvent
+import app.events.OcularEvent.PrebuiltEvent
 import app.tracking.AppTracker
 import org.json.JSONObject
 

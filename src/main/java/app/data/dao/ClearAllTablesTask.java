@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import app.main.data.dao.SearchHistoryRepositoryImpl;
 import app.search.suggestion.model.DestinationEntity;
 import app.search.suggestion.model.OcularOnClickEventEntity;
 import app.search.suggestion.model.SearchDisplayEntity;
@@ -14,13 +15,13 @@ import kotlin.Unit;
  * history, then click event.
  */
 public class ClearAllTablesTask implements Callable {
-    public final AppDatabase database;
+    public final SearchHistoryRepositoryImpl database;
     public final SearchDisplayEntity searchDisplayEntity;
     public final DestinationEntity destinationEntity;
     public final SearchHistoryItemEntity conversationEntity;
     public final OcularOnClickEventEntity itemEntity;
 
-    public ClearAllTablesTask(AppDatabase appDatabase, SearchDisplayEntity searchDisplayEntity, DestinationEntity destinationEntity, SearchHistoryItemEntity searchHistoryItemEntity, OcularOnClickEventEntity ocularOnClickEventEntity) {
+    public ClearAllTablesTask(SearchHistoryRepositoryImpl appDatabase, SearchDisplayEntity searchDisplayEntity, DestinationEntity destinationEntity, SearchHistoryItemEntity searchHistoryItemEntity, OcularOnClickEventEntity ocularOnClickEventEntity) {
         this.database = appDatabase;
         this.searchDisplayEntity = searchDisplayEntity;
         this.destinationEntity = destinationEntity;
@@ -30,18 +31,18 @@ public class ClearAllTablesTask implements Callable {
 
     @Override
     public Object call() {
-        this.database.db.c();
+        this.database.db.beginTransaction();
         try {
-            this.database.searchDisplayDao.f(this.searchDisplayEntity);
-            this.database.destinationDao.f(this.destinationEntity);
-            this.database.searchHistoryDao.f(this.conversationEntity);
-            this.database.ocularOnClickEventDao.f(this.itemEntity);
+            this.database.searchDisplayDao.insert(this.searchDisplayEntity);
+            this.database.destinationDao.insert(this.destinationEntity);
+            this.database.searchHistoryDao.insert(this.conversationEntity);
+            this.database.ocularOnClickEventDao.insert(this.itemEntity);
             // Reached only if all four calls returned without throwing; the finally call runs
             // either way. Unit.INSTANCE is the Kotlin Unit value.
-            this.database.db.m();
+            this.database.db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.database.db.h();
+            this.database.db.endTransaction();
         }
     }
 }

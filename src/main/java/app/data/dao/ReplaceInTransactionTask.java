@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import app.main.data.dao.SearchHistoryRepositoryImpl;
 import java.util.concurrent.Callable;
 
 import app.search.suggestion.model.SearchHistoryItemEntity;
@@ -11,10 +12,10 @@ import kotlin.Unit;
  * no-value result.
  */
 public class ReplaceInTransactionTask implements Callable {
-    public final AppDatabase owner;
+    public final SearchHistoryRepositoryImpl owner;
     public final SearchHistoryItemEntity entity;
 
-    public ReplaceInTransactionTask(AppDatabase owner, SearchHistoryItemEntity entity) {
+    public ReplaceInTransactionTask(SearchHistoryRepositoryImpl owner, SearchHistoryItemEntity entity) {
         this.owner = owner;
         this.entity = entity;
     }

@@ -1,9 +1,15 @@
 package app.data.dao
 
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import app.database.aggregates.DestinationEntityAndChildren
 import app.database.aggregates.SearchHistoryItemEntityAndChildren
 import app.error2.SortOrder
+import app.search.suggestion.model.DestinationEntity
+import app.search.suggestion.model.OcularOnClickEventEntity
+import app.search.suggestion.model.SearchDisplayEntity
+import app.search.suggestion.model.SearchHistoryItemEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -82,6 +88,39 @@ abstract class SearchHistoryRepository {
             LIMIT :limit
         """)
   abstract fun ascendingHistoryLimitRowFactory(limit: Int): Flow<List<SearchHistoryItemEntityAndChildren>>
+
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
+  abstract fun insertSearchHistoryQuery(
+      display: SearchDisplayEntity,
+      destination: DestinationEntity,
+      item: SearchHistoryItemEntity,
+      event: OcularOnClickEventEntity,
+  )
+
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
+  abstract fun insertSearchHistoryQueryAndItems(event: OcularOnClickEventEntity, item: SearchHistoryItemEntity)
+
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
+  abstract fun insertAllSearchHistoryItem(item: SearchHistoryItemEntity)
+
+  /** Keeps the newest limit items. */
+  @Query("""DELETE FROM search_history_item WHERE search_history_item_id NOT IN (SELECT search_history_item_id
+            FROM search_history_item ORDER BY search_history_item_date_in_millis DESC LIMIT :limit)""")
+  abstract fun removeOldestSearchHistoryUpToLimit(limit: Int): Int
+
+  /** Keeps the oldest limit items. */
+  @Query("""DELETE FROM search_history_item WHERE search_history_item_id NOT IN (SELECT search_history_item_id
+            FROM search_history_item ORDER BY search_history_item_date_in_millis ASC LIMIT :limit)""")
+  abstract fun removeLatestSearchHistoryUpToLimit(limit: Int): Int
+
+  @Query("DELETE FROM search_history_item")
+  abstract fun removeAllSearchHistory(): Int
+
+  @Query("UPDATE search_history_item SET search_history_item_date_in_millis = :dateInMillis WHERE search_history_item_id = :id")
+  abstract fun updateSearchHistoryItemSortKey(dateInMillis: Long, id: String): Int
+
+  @Query("DELETE FROM search_history_item WHERE search_history_item_id = :id")
+  abstract fun deleteSearchHistoryItem(id: String): Int
 
   /**
    * Each call to collect starts a new collection of upstream; every history row then costs one

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import app.main.data.dao.SearchHistoryRepositoryImpl;
 import app.search.suggestion.model.OcularOnClickEventEntity;
 import app.search.suggestion.model.SearchHistoryItemEntity;
 
@@ -12,11 +13,11 @@ import kotlin.Unit;
  * and the finally block.
  */
 public class TransactionalWriteTask implements Callable {
-    public final AppDatabase database;
+    public final SearchHistoryRepositoryImpl database;
     public final OcularOnClickEventEntity itemEntity;
     public final SearchHistoryItemEntity conversationEntity;
 
-    public TransactionalWriteTask(AppDatabase appDatabase, OcularOnClickEventEntity ocularOnClickEventEntity, SearchHistoryItemEntity searchHistoryItemEntity) {
+    public TransactionalWriteTask(SearchHistoryRepositoryImpl appDatabase, OcularOnClickEventEntity ocularOnClickEventEntity, SearchHistoryItemEntity searchHistoryItemEntity) {
         this.database = appDatabase;
         this.itemEntity = ocularOnClickEventEntity;
         this.conversationEntity = searchHistoryItemEntity;
@@ -24,16 +25,16 @@ public class TransactionalWriteTask implements Callable {
 
     @Override
     public Object call() {
-        this.database.db.c();
+        this.database.db.beginTransaction();
         try {
-            this.database.ocularOnClickEventDao.f(this.itemEntity);
-            this.database.searchHistoryDao.f(this.conversationEntity);
+            this.database.ocularOnClickEventDao.insert(this.itemEntity);
+            this.database.searchHistoryDao.insert(this.conversationEntity);
             // Reached only if both writes returned without throwing. The finally call below runs
             // either way.
-            this.database.db.m();
+            this.database.db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.database.db.h();
+            this.database.db.endTransaction();
         }
     }
 }

@@ -12,6 +12,8 @@ import app.search.history3.SearchHistorySectionsUseCase
 import app.search.history3.SearchSuggestionsUseCase
 import app.livedata.SingleLiveEvent
 import app.mapper.DestinationMapper
+import app.common.coroutine.CoroutineUtils
+import app.error2.ApiError
 import app.result.Failure
 import app.result.LoadState
 import app.result.Loadable
@@ -26,21 +28,21 @@ import kotlinx.coroutines.flow.collect
 
 class SearchHistoryViewModel(
         coroutineDispatcherProvider: DispatcherProvider,
-        private val getSearchHistory: SearchHistorySectionsUseCase,
-        private val deleteSearchHistoryItem: RemoveSearchHistoryItemUseCase,
+        val getSearchHistory: SearchHistorySectionsUseCase,
+        val deleteSearchHistoryItem: RemoveSearchHistoryItemUseCase,
         private val clearSearchHistory: ClearSearchHistoryUseCase,
-        private val saveSearchHistoryFromSuggestion: SearchSuggestionsUseCase,
-        private val searchSuggestionsAnalyticsHelper: SearchActions,
+        val saveSearchHistoryFromSuggestion: SearchSuggestionsUseCase,
+        val searchSuggestionsAnalyticsHelper: SearchActions,
         private val uniqueIdProvider: StableIdSource,
         private val destinationMapper: DestinationMapper,
         private val imageModelTransformer: PlaceholderImageMapper,
 ) : BaseViewModel(coroutineDispatcherProvider) {
 
     /**
-     * Starts as Loading so readers such as onPrepareOptionsMenu get a value before the first
+     * Starts as Empty (the loading row) so readers such as onPrepareOptionsMenu get a value before the first
      * result.
      */
-    private val state = MutableLiveData<SearchHistoryViewState>().apply { value = SearchHistoryViewState.Loading }
+    val state = MutableLiveData<SearchHistoryViewState>().apply { value = SearchHistoryViewState.Empty }
     val stateLiveData: LiveData<SearchHistoryViewState> = state
     private val events = SingleLiveEvent<SearchHistoryEvent>()
     val eventsLiveData: LiveData<SearchHistoryEvent> = events
@@ -55,7 +57,7 @@ class SearchHistoryViewModel(
      * An empty Success that is not yet LOADED is ignored, which keeps the previous state instead
      * of briefly showing the empty view. A Failure does not invalidate the menu.
      */
-    private fun onSearchHistoryResult(searchHistoryLoadable: Loadable<Result<List<SearchSectionItem>>>) {
+    fun onSearchHistoryResult(searchHistoryLoadable: Loadable<Result<List<SearchSectionItem>, ApiError>>) {
         when (val searchHistoryResult = searchHistoryLoadable.data) {
             is Success -> {
                 val searchHistoryItems = searchHistoryResult.value
@@ -75,12 +77,12 @@ class SearchHistoryViewModel(
                     state.postValue(data)
                     events.postValue(SearchHistoryEvent.InvalidateMenu)
                 } else if (searchHistoryLoadable.state == LoadState.LOADED) {
-                    state.postValue(SearchHistoryViewState.Empty)
+                    state.postValue(SearchHistoryViewState.Cleared)
                     events.postValue(SearchHistoryEvent.InvalidateMenu)
                 }
             }
             is Failure -> {
-                state.postValue(SearchHistoryViewState.Error(searchHistoryResult.value.toText()))
+                state.postValue(SearchHistoryViewState.Error(CoroutineUtils.toText(searchHistoryResult.value)))
             }
         }
     }
@@ -105,7 +107,7 @@ class SearchHistoryViewModel(
         // never waits for the save.
         events.setValue(SearchHistoryEvent.OpenDestination(dataHolder.destination))
         launch(dispatcherProvider.main()) {
-            saveSearchHistoryFromSuggestion(dataHolder)
+            saveSearchHistoryFromSuggestion(dataHolder.id)
         }
     }
 
@@ -115,7 +117,7 @@ class SearchHistoryViewModel(
             launch(dispatcherProvider.main()) {
                 // As with clear-all, the shown list changes only when the history flow emits
                 // again.
-                deleteSearchHistoryItem(dataHolder)
+                deleteSearchHistoryItem(dataHolder.id)
             }
         }
     }

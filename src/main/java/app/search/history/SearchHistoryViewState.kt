@@ -25,7 +25,7 @@ sealed class SearchHistoryViewState {
 
     /** Initial and full-screen loading state. Shows nothing more than a loading overlay. */
     object Empty : SearchHistoryViewState() {
-        override val items: List<EmptyState> = listOf(EmptyState.LoadingState.instance)
+        override val items: List<EmptyState> = listOf(EmptyState.LoadingState)
         override val isClearable: Boolean = false
     }
 

@@ -18,12 +18,8 @@ class SectionItemClickedCoroutine(private val viewModel: SearchHistoryViewModel,
                 Unit
         }
         // Reports the tapped item as a search from history, with an empty query source.
-        viewModel.searchSuggestionsAnalyticsHelper.search(
-            analyticsScreenName = "search_history",
-            querySource = "",
-            sectionId = params.sectionAnalyticsId,
-            resultId = params.itemTitle,
-            resultPosition = params.analyticsOnClickEventHash
+        viewModel.searchSuggestionsAnalyticsHelper.logSearchSuggestionVisitEvent(
+            "search_history", "", params.sectionAnalyticsId, params.itemTitle, params.analyticsOnClickEventHash
         )
     }
 }

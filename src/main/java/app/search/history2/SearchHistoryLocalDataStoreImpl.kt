@@ -8,7 +8,7 @@ import app.data.dao.BannerDao
 import app.data.dao.SearchHistoryRepository
 import app.data.dao.SectionItemDao
 import app.data.dao.ThreadLookupDao
-import com.app.database.entity.Destination
+import app.search.suggestion.model.DestinationEntity as Destination
 import app.search.suggestion.model.OcularOnClickEventEntity
 import app.search.suggestion.model.SearchHistoryItemEntity
 import app.search.section.converter.DisplayTemplateMapper
@@ -22,6 +22,7 @@ import app.error2.SortOrder
 import app.domain.model.ListScope
 import app.search2.SuggestionImageStyle
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.json.JSONObject
@@ -36,16 +37,16 @@ class SearchHistoryLocalDataStoreImpl(
     private val searchHistoryItemAndChildrenToSearchSectionItemTransformer: SearchResultsMapper
 ) : SearchHistoryLocalDataStore {
 
-    override suspend fun saveAndDeleteExtraItemsFromQuery(
+    override suspend fun saveFromQuery(
         query: String,
         sortOrder: SortOrder,
         limit: Int
     ): Result<Unit, Unit> {
         val searchDisplay = SearchDisplay(
             title = query,
-            imageSearchCriteria = null,
-            suggestionImageStyle = SuggestionImageStyle.TITLE_AND_CIRCLE_IMAGE,
-            listScope = ListScope.HISTORY
+            imageUrl = null,
+            template = SuggestionImageStyle.TITLE_AND_CIRCLE_IMAGE,
+            imagePlaceholderType = ListScope.HISTORY
         )
 
         val suggestionDisplayEntity =
@@ -60,7 +61,7 @@ class SearchHistoryLocalDataStoreImpl(
         // Derived from the same lowercased query as itemHash, so repeating a query reuses the
         // destination key as well.
         destination.hash = "history_manual_query_${query.lowercase(Locale.getDefault())}"
-        destination.type = "thread_search"
+        destination.destinationType = "thread_search"
         destination.query = query
 
         // The criteria is itself a JSON document stored as a string value
@@ -77,16 +78,16 @@ class SearchHistoryLocalDataStoreImpl(
         val onClickAnalyticsEventEntity =
             OcularOnClickEventEntity(
                 hash = searchHistoryEvent.hash,
-                event_name = searchHistoryEvent.eventName,
-                data = searchHistoryEvent.eventData
+                eventName = searchHistoryEvent.eventName,
+                eventData = searchHistoryEvent.eventData
             )
 
         val listOfChildren = SearchHistoryItemEntity(
-            hash = itemHash,
-            sort_key = timeProvider.now(),
-            display_hash = suggestionDisplayEntity.hash,
-            destination_hash = destination.hash,
-            on_click_analytics_event_hash = onClickAnalyticsEventEntity.hash
+            id = itemHash,
+            dateInMillis = timeProvider.now(TimeUnit.MILLISECONDS),
+            displayHash = suggestionDisplayEntity.hash,
+            destinationHash = destination.hash,
+            onClickAnalyticsEventHash = onClickAnalyticsEventEntity.hash
         )
 
         searchHistoryDao.insertSearchHistoryQuery(
@@ -98,10 +99,10 @@ class SearchHistoryLocalDataStoreImpl(
 
         // Trimming runs after the insert, so the new item counts toward limit.
         when (sortOrder) {
-            SortOrder.NEWEST -> {
+            SortOrder.DESCENDING -> {
                 searchHistoryDao.removeOldestSearchHistoryUpToLimit(limit)
             }
-            SortOrder.OLDEST -> {
+            SortOrder.ASCENDING -> {
                 searchHistoryDao.removeLatestSearchHistoryUpToLimit(limit)
             }
         }
@@ -109,24 +110,24 @@ class SearchHistoryLocalDataStoreImpl(
         return Success(Unit)
     }
 
-    override suspend fun clear(): Result<Unit, Unit> {
+    override suspend fun clearAll(): Result<Unit, Unit> {
         searchHistoryDao.removeAllSearchHistory()
         return Success(Unit)
     }
 
-    override suspend fun get(
+    override suspend fun getHistory(
         sortOrder: SortOrder,
         limit: Int?
     ): Flow<Result<List<SearchSectionItem>, ApiError>> {
         // Every emission is wrapped in Success; this flow never produces an ApiError itself.
-        return searchHistoryDao.getSearchHistory(
+        return searchHistoryDao.observeHistory(
             destinationDao,
             sortOrder,
             limit
         ).map { Success(searchHistoryItemAndChildrenToSearchSectionItemTransformer.apply(it)) }
     }
 
-    override suspend fun saveAndDeleteExtraItemsFromSuggestionId(
+    override suspend fun saveFromSuggestion(
         suggestionId: String,
         sortOrder: SortOrder,
         limit: Int
@@ -136,7 +137,7 @@ class SearchHistoryLocalDataStoreImpl(
 
         if (searchSectionItemEntity != null) {
             val destinationEntityBanner =
-                destinationDao.findBannerHash(searchSectionItemEntity.destinationHash)
+                destinationDao.findDestinationType(searchSectionItemEntity.destinationHash)
 
             // Suggestions leading to a "user_profile" destination are never recorded, and the
             // history is not trimmed in that case.
@@ -153,12 +154,12 @@ class SearchHistoryLocalDataStoreImpl(
                     ocularOnClickEventDao.findThreadList(onClickAnalyticsEventHashFromSuggestion)
 
                 if (onClickAnalyticsEventEntityForHistoryEventFromSuggestion != null &&
-                    onClickAnalyticsEventEntityForHistoryEventFromSuggestion.event_name == "mobile_app_search_suggestion_click"
+                    onClickAnalyticsEventEntityForHistoryEventFromSuggestion.eventName == "mobile_app_search_suggestion_click"
                 ) {
                     // The stored data must be a JSON object string; the constructor throws
                     // otherwise.
                     val jsonObject =
-                        JSONObject(onClickAnalyticsEventEntityForHistoryEventFromSuggestion.data)
+                        JSONObject(onClickAnalyticsEventEntityForHistoryEventFromSuggestion.eventData)
                     // Suggestion click events are stored again as history click events
                     if (jsonObject.get("item_type") == "search_suggestions") {
                         jsonObject.put("item_type", "history")
@@ -166,16 +167,16 @@ class SearchHistoryLocalDataStoreImpl(
                         val onClickAnalyticsEventEntityForHistoryEvent =
                             OcularOnClickEventEntity(
                                 hash = "history_${onClickAnalyticsEventEntityForHistoryEventFromSuggestion.hash}",
-                                event_name = onClickAnalyticsEventEntityForHistoryEventFromSuggestion.event_name,
-                                data = jsonObject.toString()
+                                eventName = onClickAnalyticsEventEntityForHistoryEventFromSuggestion.eventName,
+                                eventData = jsonObject.toString()
                             )
 
                         val listOfChildren = SearchHistoryItemEntity(
-                            hash = "suggestion_item_$suggestionId",
-                            sort_key = timeProvider.now(),
-                            display_hash = searchSectionItemEntity.displayHash,
-                            destination_hash = searchSectionItemEntity.destinationHash,
-                            on_click_analytics_event_hash = onClickAnalyticsEventEntityForHistoryEvent.hash
+                            id = "suggestion_item_$suggestionId",
+                            dateInMillis = timeProvider.now(TimeUnit.MILLISECONDS),
+                            displayHash = searchSectionItemEntity.displayHash,
+                            destinationHash = searchSectionItemEntity.destinationHash,
+                            onClickAnalyticsEventHash = onClickAnalyticsEventEntityForHistoryEvent.hash
                         )
 
                         searchHistoryDao.insertSearchHistoryQueryAndItems(
@@ -193,11 +194,11 @@ class SearchHistoryLocalDataStoreImpl(
                 // Reuses the suggestion's own analytics event hash, which may be null, instead of
                 // a history copy.
                 val listOfChildren = SearchHistoryItemEntity(
-                    hash = "suggestion_item_$suggestionId",
-                    sort_key = timeProvider.now(),
-                    display_hash = searchSectionItemEntity.displayHash,
-                    destination_hash = searchSectionItemEntity.destinationHash,
-                    on_click_analytics_event_hash = searchSectionItemEntity.onClickAnalyticsEventHash
+                    id = "suggestion_item_$suggestionId",
+                    dateInMillis = timeProvider.now(TimeUnit.MILLISECONDS),
+                    displayHash = searchSectionItemEntity.displayHash,
+                    destinationHash = searchSectionItemEntity.destinationHash,
+                    onClickAnalyticsEventHash = searchSectionItemEntity.onClickAnalyticsEventHash
                 )
 
                 searchHistoryDao.insertAllSearchHistoryItem(
@@ -205,13 +206,13 @@ class SearchHistoryLocalDataStoreImpl(
                 )
             }
 
-            // Trimming runs after the insert, so the new item counts toward limit. NEWEST drops
-            // the oldest entries and OLDEST drops the latest.
+            // Trimming runs after the insert, so the new item counts toward limit. DESCENDING drops
+            // the oldest entries and ASCENDING drops the latest.
             when (sortOrder) {
-                SortOrder.NEWEST -> {
+                SortOrder.DESCENDING -> {
                     searchHistoryDao.removeOldestSearchHistoryUpToLimit(limit)
                 }
-                SortOrder.OLDEST -> {
+                SortOrder.ASCENDING -> {
                     searchHistoryDao.removeLatestSearchHistoryUpToLimit(limit)
                 }
             }
@@ -219,7 +220,7 @@ class SearchHistoryLocalDataStoreImpl(
             // With no section item for this id, only the sort key of an existing history item is
             // refreshed to now. If no row matches, the result is Failure.
             val updatedCount =
-                searchHistoryDao.updateSearchHistoryItemSortKey(timeProvider.now(), suggestionId)
+                searchHistoryDao.updateSearchHistoryItemSortKey(timeProvider.now(TimeUnit.MILLISECONDS), suggestionId)
             return if (updatedCount != 0) {
                 Success(Unit)
             } else {
@@ -230,7 +231,7 @@ class SearchHistoryLocalDataStoreImpl(
         return Success(Unit)
     }
 
-    override suspend fun deleteItem(suggestionId: String): Result<Unit, Unit> {
+    override suspend fun removeItem(suggestionId: String): Result<Unit, Unit> {
         val deletedCount = searchHistoryDao.deleteSearchHistoryItem(suggestionId)
         // Failure means no history item matched suggestionId.
         return if (deletedCount > 0) {

@@ -10,9 +10,9 @@ class LorlazaModelMapper : LorlazaMapper {
     override fun apply(input: LorlazaMessage): RawMessage {
         // Only id, content and time are carried over; messageTime takes displayDateMillis.
         return RawMessage(
-            messageId = input.id,
-            messageTime = input.displayDateMillis,
-            messageContent = input.content
+            id = input.id,
+            displayDateMillis = input.displayDateMillis,
+            content = input.content
         )
     }
 }

@@ -24,8 +24,8 @@ class SearchHistoryRepositoryImpl(
     private val externalScope: CoroutineScope,
 ) : SearchHistoryRepository {
 
-    override suspend fun saveHistoryFromQuery(
-        query: String,
+    override suspend fun fetchSearchHistory(
+        query: String?,
         type: SortOrder,
         limit: Int,
     ): Result<Unit, Unit> {
@@ -33,7 +33,7 @@ class SearchHistoryRepositoryImpl(
         // instead of the caller's.
         return withContext(externalScope.coroutineContext) {
             searchHistoryLocalDataStore.saveFromQuery(
-                query = query,
+                query = query!!,
                 type = type,
                 limit = limit,
             )
@@ -47,17 +47,17 @@ class SearchHistoryRepositoryImpl(
         return searchHistoryLocalDataStore.removeItem(query)
     }
 
-    override suspend fun saveHistoryFromSuggestionId(suggestionId: String, type: SortOrder, limit: Int): Result<Unit, Unit> {
+    override suspend fun fetchSearchSuggestions(suggestionId: String?, type: SortOrder, limit: Int): Result<Unit, Unit> {
         return withContext(externalScope.coroutineContext) {
             searchHistoryLocalDataStore.saveFromSuggestion(
-                suggestionId = suggestionId,
+                suggestionId = suggestionId!!,
                 type = type,
                 limit = limit,
             )
         }
     }
 
-    override suspend fun getHistory(
+    override suspend fun observeSearchSections(
         type: SortOrder,
         limit: Int?,
     ): Flow<Loadable<Result<List<SearchSectionItem>, ApiError>>> {
@@ -72,9 +72,9 @@ class SearchHistoryRepositoryImpl(
                 // Every emission is marked LOADED. Failure is rewrapped with the same error only
                 // so the success type can change. An empty list stays an empty Success.
                 Loadable(
-                    value = when (it) {
+                    data = when (it) {
                         is Failure -> Failure(
-                            error = it.error,
+                            value = it.value,
                         )
 
                         is Success -> Success(
@@ -85,7 +85,7 @@ class SearchHistoryRepositoryImpl(
                             },
                         )
                     },
-                    loadState = LoadState.LOADED,
+                    state = LoadState.LOADED,
                 )
             }
     }
