@@ -1,5 +1,34 @@
 package app.search2
 
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.data.dao.SearchSuggestionsDaoImpl
+import app.database.aggregates.ExplorationDefinitionEntityAndChildren
+import app.search.history2.SearchSuggestionLocalDataStoreImpl
+import app.search.mapping.CategorizedSearchMapperImpl
+import app.search.mapping.CategoryDisplayListMapperImpl
+import app.search.mapping.CriteriaEntityListMapperImpl
+import app.search.mapping.DestinationDisplayListMapperImpl
+import app.search.mapping.DestinationItemListMapperImpl
+import app.search.mapping.DestinationRefListMapperImpl
+import app.search.mapping.DestinationUrlEntityListMapperImpl
+import app.search.mapping.ExplorationDefinitionListMapperImpl
+import app.search.mapping.SearchDisplayListMapperImpl
+import app.search.mapping.TopDisplayCategoryMapperImpl
+import app.search.mapping.TopDisplayEntityListMapperImpl
+import app.search.mapping.TopDisplayItemMapperImpl
+import app.search.section.converter.Destination2EntityMapperImpl
+import app.search.section.converter.DestinationUrlListMapperImpl
+import app.search.section.converter.DisplayTemplateMapperImpl
+import app.search.section.converter.ExplorationDefinitionDomainMapper
+import app.search.section.converter.ExplorationDefinitionEntityMapperImpl
+import app.search.section.converter.ExplorationDefinitionMapperImpl
+import app.search.section.converter.LorlazaMessageDomainMapperImpl
+import app.search.section.converter.SearchSectionMapperImpl
+import app.search.section.converter.SectionThumbnailStyleConverter
+import app.search.section.converter.SectionTypeConverter
+import app.search.section.converter.TopDisplayEntityMapperImpl
+import com.pelnono.database.PepperDatabase
 import app.data.mapper.DestinationInformationToDomainMapper
 import app.data.mapper.DestinationToDomainMapper
 import app.data.mapper.ExplorationDefinitionMapper
@@ -7,13 +36,11 @@ import app.data.model.Destination
 import app.data.model.DestinationInformation
 import app.domain.model.ListScope
 import app.error.ApiError
-import app.error2.ApiError as DomainApiError
 import app.error2.SortOrder
 import app.inmemorycache.SearchHistoryStore
 import app.result.LoadState
 import app.result.Result
 import app.result.Success
-import app.search.data.SearchCache
 import app.search.data.SearchFetcher
 import app.search.data.SearchSuggestionRepository
 import app.search.history3.SearchHistoryRepository
@@ -24,8 +51,6 @@ import app.search.model.SearchDisplay
 import app.search.model.SearchResult
 import app.search.model.SearchSection
 import app.search.model.SearchSectionItem as StoredItem
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -36,7 +61,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Typing a query: the suggestions come from the server once, are stored, and are shown from the store after. */
+/** Typing a query: the suggestions come from the server once, are stored in the app's database, and are shown from there after. */
 @RunWith(RobolectricTestRunner::class)
 class GetSearchSuggestionsTest {
 
@@ -59,17 +84,25 @@ class GetSearchSuggestionsTest {
         }
     }
 
-    /** The store of the sections, by criteria. */
-    private class Store : SearchCache {
-        val sections = MutableStateFlow<Map<String, List<SearchSection>>>(emptyMap())
-        override suspend fun observeSections(criteria: SearchCriteria?): Flow<Result<List<SearchSection>, DomainApiError>> =
-            sections.map { Success(it[criteria?.key ?: SearchCriteria.DEFAULT_KEY].orEmpty()) }
+    /** The app's store of the sections, over its database. */
+    private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), PepperDatabase::class.java)
+        .allowMainThreadQueries().build()
 
-        override suspend fun storeSections(criteria: SearchCriteria?, items: List<SearchSection>): Result<Int, Unit> {
-            sections.value = sections.value + ((criteria?.key ?: SearchCriteria.DEFAULT_KEY) to items)
-            return Success(items.size)
-        }
-    }
+    private val display = SearchSectionMapperImpl(SectionThumbnailStyleConverter(), SectionTypeConverter())
+
+    private val store = SearchSuggestionLocalDataStoreImpl(
+        db.viewedThreadDao, db.viewedCriteriaDao, SearchSuggestionsDaoImpl(db), db.threadSearchSource, db.sectionItemDao, db.bannerDao,
+        CategorizedSearchMapperImpl(display, ExplorationDefinitionMapperImpl(object : ExplorationDefinitionDomainMapper {
+            override fun apply(input: ExplorationDefinitionEntityAndChildren) = throw AssertionError("no exploration stored")
+        })),
+        TopDisplayCategoryMapperImpl(), CategoryDisplayListMapperImpl(), DestinationItemListMapperImpl(),
+        SearchDisplayListMapperImpl(DisplayTemplateMapperImpl(SectionThumbnailStyleConverter(), SectionTypeConverter())),
+        TopDisplayItemMapperImpl(), DestinationDisplayListMapperImpl(Destination2EntityMapperImpl()),
+        DestinationUrlEntityListMapperImpl(DestinationUrlListMapperImpl()),
+        ExplorationDefinitionListMapperImpl(ExplorationDefinitionEntityMapperImpl()),
+        TopDisplayEntityListMapperImpl(TopDisplayEntityMapperImpl()), CriteriaEntityListMapperImpl(LorlazaMessageDomainMapperImpl()),
+        DestinationRefListMapperImpl()
+    )
 
     private object NoHistory : SearchHistoryRepository {
         override suspend fun fetchSearchHistory(query: String?, sortOrder: SortOrder, limit: Int) = Success(Unit)
@@ -85,7 +118,7 @@ class GetSearchSuggestionsTest {
         override fun apply(input: app.data.model.ExplorationDefinition) = throw AssertionError("no exploration in these destinations")
     }))
     private val suggestions = GetSearchSuggestionsUseCaseImpl(
-        SearchSuggestionRepository(server, Store(), SearchHistoryStore(), SearchSectionMapper(SearchSectionItemMapper(destinations)), DefaultActionMapper()),
+        SearchSuggestionRepository(server, store, SearchHistoryStore(), SearchSectionMapper(SearchSectionItemMapper(destinations)), DefaultActionMapper()),
         NoHistory
     )
 

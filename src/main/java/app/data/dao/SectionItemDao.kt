@@ -26,7 +26,7 @@ interface SectionItemDao {
             ON search_section_list_section_hash = search_section_title_hash
             WHERE search_query_criteria_hash = :criteriaHash
         """)
-  suspend fun findSection(criteriaHash:String) : SearchSectionItemEntity
+  suspend fun findSection(criteriaHash:String) : SearchSectionItemEntity?
 
   /**
    * Keeps only items that belong to section sectionId and also to the list of the query matching

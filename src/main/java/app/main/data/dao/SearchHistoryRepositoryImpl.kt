@@ -30,7 +30,7 @@ class SearchHistoryRepositoryImpl(@JvmField val db: RoomDatabase) : SearchHistor
     @JvmField val destinationDao = DestinationDaoImpl(db).insertionAdapter
 
 
-    @JvmField val searchDisplayDao = adapter<SearchDisplayEntity>("search_display", 5) { s, e ->
+    @JvmField val searchDisplayDao = insertAdapter<SearchDisplayEntity>(db, "search_display", 5) { s, e ->
         s.bindString(1, e.hash)
         s.bindString(2, e.title)
         s.bindText(3, e.imageUrl)
@@ -38,7 +38,7 @@ class SearchHistoryRepositoryImpl(@JvmField val db: RoomDatabase) : SearchHistor
         s.bindString(5, e.imagePlaceholderType.value)
     }
 
-    @JvmField val searchHistoryDao = adapter<SearchHistoryItemEntity>("search_history_item", 5) { s, e ->
+    @JvmField val searchHistoryDao = insertAdapter<SearchHistoryItemEntity>(db, "search_history_item", 5) { s, e ->
         s.bindString(1, e.id)
         s.bindLong(2, e.dateInMillis)
         s.bindString(3, e.displayHash)
@@ -46,7 +46,7 @@ class SearchHistoryRepositoryImpl(@JvmField val db: RoomDatabase) : SearchHistor
         s.bindText(5, e.onClickAnalyticsEventHash)
     }
 
-    @JvmField val ocularOnClickEventDao = adapter<OcularOnClickEventEntity>("ocular_on_click_event", 3) { s, e ->
+    @JvmField val ocularOnClickEventDao = insertAdapter<OcularOnClickEventEntity>(db, "ocular_on_click_event", 3) { s, e ->
         s.bindString(1, e.hash)
         s.bindString(2, e.eventName)
         s.bindString(3, e.eventData)
@@ -132,16 +132,17 @@ class SearchHistoryRepositoryImpl(@JvmField val db: RoomDatabase) : SearchHistor
             SectionTypeFinder.find(text("search_display_image_placeholder_type")!!),
         ),
     )
-
-    private fun SupportSQLiteStatement.bindText(index: Int, value: String?) {
-        if (value == null) bindNull(index) else bindString(index, value)
-    }
-
-    /** INSERT OR REPLACE of one entity into table, its columns in the table's order. */
-    private fun <T> adapter(table: String, columns: Int, binder: (SupportSQLiteStatement, T) -> Unit) =
-        object : EntityInsertionAdapter<T>(db) {
-            override fun createQuery() = "INSERT OR REPLACE INTO `$table` VALUES (${List(columns) { "?" }.joinToString(",")})"
-
-            override fun bind(statement: SupportSQLiteStatement, entity: T) = binder(statement, entity)
-        }
 }
+
+/** Binds value, or NULL when it is null. */
+fun SupportSQLiteStatement.bindText(index: Int, value: String?) {
+    if (value == null) bindNull(index) else bindString(index, value)
+}
+
+/** INSERT OR REPLACE of one entity into table, its columns in the table's order. */
+fun <T> insertAdapter(db: RoomDatabase, table: String, columns: Int, binder: (SupportSQLiteStatement, T) -> Unit) =
+    object : EntityInsertionAdapter<T>(db) {
+        override fun createQuery() = "INSERT OR REPLACE INTO `$table` VALUES (${List(columns) { "?" }.joinToString(",")})"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: T) = binder(statement, entity)
+    }

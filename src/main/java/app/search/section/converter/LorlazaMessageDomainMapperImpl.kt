@@ -7,5 +7,5 @@ class LorlazaMessageDomainMapperImpl : LorlazaMessageDomainMapper {
     /**
      * All conversion lives in the toCriteriaEntity extension; nothing is added here.
      */
-    override fun apply(input: Destination2): CriteriaEntity = input.toCriteriaEntity()
+    override fun apply(input: Destination2): CriteriaEntity? = input.toCriteriaEntity()
 }
