@@ -10,4 +10,6 @@ public interface ActivitiesDao {
     void deleteByThreadId(long threadId);
 
     void deleteByThreadIds(List<Long> threadIds);
+
+    void deleteAll();
 }

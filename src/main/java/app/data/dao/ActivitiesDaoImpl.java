@@ -39,4 +39,10 @@ public final class ActivitiesDaoImpl implements ActivitiesDao {
         }
         database.runInTransaction(() -> { statement.executeUpdateDelete(); });
     }
+
+    @Override
+    public void deleteAll() {
+        SupportSQLiteStatement statement = database.compileStatement("DELETE FROM activities");
+        database.runInTransaction(() -> { statement.executeUpdateDelete(); });
+    }
 }

@@ -1,7 +1,7 @@
 package app.search.history2
 
-import app.search.data.notification.NotificationPayloadDataStore
-import app.search.history2.dao.PayloadDao
+import app.data.analyticseventreport.NotificationPayloadLocalDataStore as NotificationPayloadDataStore
+import app.data.dao.ThreadCacheDao as PayloadDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,12 +12,12 @@ class NotificationPayloadLocalDataStore(
     /**
      * DAO calls run on Dispatchers.IO, so callers on the main thread are not blocked.
      */
-    override suspend fun getPayload(key: String): String =
-        withContext(Dispatchers.IO) { payloadDao.getPayload(key).payload }
+    override suspend fun getPayload(key: String): String? =
+        withContext(Dispatchers.IO) { payloadDao.loadCriteria(key)?.payload }
     
     override suspend fun deletePayload(key: String) {
         withContext(Dispatchers.IO) {
-            payloadDao.deletePayload(key)
+            payloadDao.deleteCriteria(key)
         }
     }
 }
