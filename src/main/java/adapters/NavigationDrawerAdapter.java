@@ -25,7 +25,7 @@ import com.belnerex.pelando.R;
 
 import app.tracking.MsspPayload;
 import app.common.coroutine.AnalyticsEvents;
-import app.util.UiUtils;
+import app.common.coroutine.CoroutineUtils;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
 import com.bumptech.glide.RequestManager;
 import e.d.a.r.RequestOptions;
@@ -151,12 +151,12 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.inflater = inflater;
         this.requestManager = requestManager;
         avatarOptions = new RequestOptions()
-                .I(UiUtils.avatarTransformation(context), true)
+                .I(CoroutineUtils.avatarTransformation(context), true)
                 .j(e.d.a.n.w.c.l.d)
                 .z(R.drawable.placeholder_user_image_64dp)
                 .m(R.drawable.placeholder_user_image_64dp);
         userTypeOptions = new RequestOptions()
-                .I(UiUtils.tintTransformation(context, R.color.drawer_list_item_profile_text), true);
+                .I(CoroutineUtils.tintTransformation(context, R.color.drawer_list_item_profile_text), true);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The open_settings_faq event is logged first, then the URL held in R.string.faq_url
             // is opened.
             AnalyticsEvents.logEvent(activity.getBaseContext(), "open_settings_faq", null);
-            UiUtils.openUrl(activity, activity.getString(R.string.faq_url));
+            CoroutineUtils.openUrl(activity, activity.getString(R.string.faq_url));
         }
     }
 

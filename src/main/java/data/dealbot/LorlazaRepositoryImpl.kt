@@ -4,7 +4,7 @@ import timber.log.Timber
 import androidx.annotation.VisibleForTesting
 import androidx.paging.DataSource
 import app.log.logError
-import com.app.data.DataSourceError
+import app.error.ApiError as DataSourceError
 import app.error.GoneError
 import lorlaza.source.mapper.ActionMapper
 import lorlaza.source.mapper.LorlazaMapper

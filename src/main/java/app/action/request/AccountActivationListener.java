@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
 import app.sync.requests.ConfigurationSyncable2;
-import app.core.data.main.work.prefs.AppPreferences;
+import app.preferences.AppPreferences;
 import app.forum.tasks.base.BaseTask;
 
 import java.util.ArrayList;

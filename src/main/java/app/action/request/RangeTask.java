@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.tasks.base.ValidationTaskRunner;
 import app.sync.requests.FeedSync;
-import app.core.data.main.work.prefs.AppPreferences;
+import app.preferences.AppPreferences;
 
 /**
  * Syncs the feed between the "after" and "before" bounds. Both bounds default to 0 when absent.

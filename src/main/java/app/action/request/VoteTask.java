@@ -8,7 +8,7 @@ import app.tasks.base.ValidationTaskRunner;
 import app.core.data.main.net.requests.ThreadResolve;
 import app.sync.requests.ThreadVote;
 import app.common.coroutine.ErrorDisplay;
-import app.core.data.main.work.prefs.AppPreferences;
+import app.preferences.AppPreferences;
 import app.forum.tasks.base.BaseTask;
 import app.domain.model.JsonPayload;
 

@@ -66,6 +66,47 @@ object CoroutineUtils {
         else -> app.model.StringResource(com.belnerex.pelando.R.string.empty_description_unknown_error)
     }
 
+    // Image transformations (Glide)
+
+    /** A user's picture: cropped to a circle, and grayed out where the user's content is expired. */
+    @JvmStatic
+    @JvmOverloads
+    fun avatarTransformation(context: Context, expired: Boolean = false): com.bumptech.glide.load.Transformation<Bitmap> =
+        if (expired) com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CircleCrop(),
+            jp.wasabeef.glide.transformations.GrayscaleTransformation())
+        else com.bumptech.glide.load.resource.bitmap.CircleCrop()
+
+    @JvmStatic
+    fun userImageTransformation(context: Context, expired: Boolean) = avatarTransformation(context, expired)
+
+    @JvmStatic
+    fun getUserImageTransform(context: Context) = avatarTransformation(context)
+
+    @JvmStatic
+    fun getImageTransformation(context: Context) = avatarTransformation(context)
+
+    @JvmStatic
+    fun createProfileImageTransformation(context: Context) = avatarTransformation(context)
+
+    /** Paints the image in the colour of the resource, keeping its shape (an icon's tint). */
+    @JvmStatic
+    fun tintTransformation(context: Context, colorRes: Int): com.bumptech.glide.load.Transformation<Bitmap> =
+        jp.wasabeef.glide.transformations.ColorFilterTransformation(ContextCompat.getColor(context, colorRes))
+
+    @JvmStatic
+    fun getColorTransformation(context: Context, colorRes: Int) = tintTransformation(context, colorRes)
+
+    // Firebase
+
+    /** The Firebase installation id, or null where it can't be had. */
+    @JvmStatic
+    fun getInstallationId(installations: com.google.firebase.installations.FirebaseInstallations): String? = try {
+        installations.id.let { if (it.isComplete) it.result else com.google.android.gms.tasks.Tasks.await(it) }
+    } catch (e: Exception) {
+        LogDispatcher.d("CoroutineUtils", e)
+        null
+    }
+
     // Contact
 
     /**

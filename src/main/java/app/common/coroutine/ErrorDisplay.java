@@ -470,7 +470,7 @@ public class ErrorDisplay {
                 break;
 
             case 4:
-                emptyView.setType(emptyStateListener.getAlternateEmptyType());
+                emptyView.setType(emptyStateListener.getCurrentType());
                 break;
 
             case 61538:

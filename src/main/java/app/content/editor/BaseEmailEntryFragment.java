@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnono.apps.android.widget.EmptyView;
 
-import app.util.UiUtils;
+import app.common.coroutine.CoroutineUtils;
 
 /**
  * Base implementation for asking the user's email.
@@ -34,7 +34,7 @@ public abstract class BaseEmailEntryFragment extends ContentLoaderFragment {
     public static void submitEmail(@NonNull BaseEmailEntryFragment fragment) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            UiUtils.hideKeyboard(activity);
+            CoroutineUtils.hideKeyboard(activity);
         }
 
         String email = fragment.emailField.getText().toString();

@@ -236,17 +236,25 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     }
 
     /**
-     * The object of the type: its binding, or else a new one made by the type's only public
-     * constructor from the objects of its parameters' types, as Dagger does for a class whose
-     * constructor it may call.
+     * The object of the type: its binding, or else a new one made by the only public constructor
+     * of the type (of its TypeImpl, for an interface or abstract class) from the objects of its
+     * parameters' types, as Dagger does for a class whose constructor it may call.
      */
     public Object resolve(Class<?> type) {
         Provider<?> provider = bindings.get(type);
         if (provider != null) {
             return provider.get();
         }
+        if (type.isInterface() || Modifier.isAbstract(type.getModifiers())) {
+            // The app's modules bind each such type to its implementation, named TypeImpl beside it.
+            try {
+                return resolve(Class.forName(type.getName() + "Impl"));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("No binding for " + type.getName());
+            }
+        }
         Constructor<?>[] constructors = type.getConstructors();
-        if (type.isInterface() || Modifier.isAbstract(type.getModifiers()) || constructors.length != 1) {
+        if (constructors.length != 1) {
             throw new IllegalStateException("No binding for " + type.getName());
         }
         Class<?>[] parameterTypes = constructors[0].getParameterTypes();

@@ -17,6 +17,11 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import java.util.UUID;
 
 import app.log.LogDispatcher;
+import app.preferences.AccountPreferences;
+import app.preferences.SettingsPreferences;
+
+import com.pelnono.apps.android.tools.AccountUtils;
+import com.pelnono.apps.android.widget.EmptyView;
 
 /**
  * The app-wide helpers of the newer app: the crash log's keys and reports, the device id, the
@@ -136,6 +141,78 @@ public final class AppUtils {
                 .apply();
     }
 
+    /** The signed-in account's preferences; throws where no one is signed in. */
+    private static SharedPreferences authAccount(Context context) throws AccountUtils.NoAuthAccountFoundException {
+        if (!isAccountLoggedIn(context)) {
+            throw new AccountUtils.NoAuthAccountFoundException();
+        }
+        return account(context);
+    }
+
+    public static boolean hasAuthAccount(Context context) {
+        return isAccountLoggedIn(context);
+    }
+
+    public static long getLoggedInUserId(Context context) throws AccountUtils.NoAuthAccountFoundException {
+        return authAccount(context).getLong("user_id", -1L);
+    }
+
+    public static String getAccountName(Context context) throws AccountUtils.NoAuthAccountFoundException {
+        return authAccount(context).getString("name", null);
+    }
+
+    public static boolean canSendMessage(Context context) throws AccountUtils.NoAuthAccountFoundException {
+        return authAccount(context).getBoolean("can_message", false);
+    }
+
+    /** Whether the signed-in account may open its inbox. */
+    public static boolean isAccountAuthenticated(Context context) throws AccountUtils.NoAuthAccountFoundException {
+        return authAccount(context).getBoolean("account_can_access_inbox", false);
+    }
+
+    /** Change email, change password, and read-only (an account that may change neither). */
+    public static boolean[] getAccountCapabilities(Context context) throws AccountUtils.NoAuthAccountFoundException {
+        SharedPreferences preferences = authAccount(context);
+        boolean canChangeEmail = preferences.getBoolean("account_can_change_email", false);
+        boolean canChangePassword = preferences.getBoolean("account_can_change_password", false);
+        return new boolean[] {canChangeEmail, canChangePassword, !canChangeEmail && !canChangePassword};
+    }
+
+    /** Name, image, email and description of the signed-in account. */
+    public static String[] getAccountTokens(Context context) throws AccountUtils.NoAuthAccountFoundException {
+        SharedPreferences preferences = authAccount(context);
+        return new String[] {preferences.getString("name", null), preferences.getString("account_image", null),
+                preferences.getString("user_email", null), preferences.getString("account_description", null)};
+    }
+
+    /**
+     * Name, title, email, description, user type icon, the access token, and the image of the
+     * signed-in account, as the drawer shows them.
+     */
+    public static String[] getAccountTokensFromPrefs(AccountPreferences accountPreferences)
+            throws AccountUtils.NoAuthAccountFoundException {
+        if (accountPreferences.isSignedOut()) {
+            throw new AccountUtils.NoAuthAccountFoundException();
+        }
+        SharedPreferences preferences = accountPreferences.preferences;
+        return new String[] {preferences.getString("name", null), preferences.getString("account_title", null),
+                preferences.getString("user_email", null), preferences.getString("account_description", null),
+                preferences.getString("account_user_type_icon_url", null), preferences.getString("access_token", null),
+                preferences.getString("account_image", null)};
+    }
+
+    /** The signed-in user's id, or -1 when no one is signed in. */
+    public static long getAccountIdFromPrefs(AccountPreferences accountPreferences) {
+        return accountPreferences.isSignedOut() ? -1L : accountPreferences.preferences.getLong("user_id", -1L);
+    }
+
+    public static long getAuthUserId(AccountPreferences accountPreferences) throws AccountUtils.NoAuthAccountFoundException {
+        if (accountPreferences.isSignedOut()) {
+            throw new AccountUtils.NoAuthAccountFoundException();
+        }
+        return accountPreferences.preferences.getLong("user_id", -1L);
+    }
+
     public static void logout(Context context) {
         account(context).edit().clear().apply();
     }
@@ -146,6 +223,100 @@ public final class AppUtils {
      */
     public static boolean registerPushToken(Context context, String accessToken, String accessTokenSecret) {
         return false;
+    }
+
+    // Notifications
+
+    /**
+     * Creates the notification channel (API 26 and up) with the light and vibration that the
+     * settings ask for.
+     */
+    public static void createNotificationChannel(Context context, SettingsPreferences settings, String channelId,
+                                                 String name, String description) {
+        if (android.os.Build.VERSION.SDK_INT < 26) {
+            return;
+        }
+        android.app.NotificationChannel channel = new android.app.NotificationChannel(channelId, name,
+                android.app.NotificationManager.IMPORTANCE_DEFAULT);
+        channel.setDescription(description);
+        channel.enableLights(settings.isNotificationLightEnabled(context));
+        channel.enableVibration(settings.isVibrateEnabled(context));
+        android.app.NotificationManager manager = context.getSystemService(android.app.NotificationManager.class);
+        if (manager != null) {
+            manager.createNotificationChannel(channel);
+        }
+    }
+
+    // Image uploads
+
+    /** The image of the file, recompressed as a JPEG into the cache, as the uploads send it. */
+    public static java.io.File compressFileToCache(Context context, java.io.File file) throws java.io.IOException {
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (bitmap == null) {
+            throw new java.io.IOException("Not an image: " + file);
+        }
+        java.io.File compressed = java.io.File.createTempFile("upload", ".jpg", context.getCacheDir());
+        try (java.io.OutputStream out = new java.io.FileOutputStream(compressed)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 85, out);
+        }
+        return compressed;
+    }
+
+    /** The content of the uri, copied into a file of the cache. */
+    public static java.io.File copyUriToFile(Context context, android.net.Uri uri) throws java.io.IOException {
+        java.io.File copy = java.io.File.createTempFile("upload", null, context.getCacheDir());
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(copy)) {
+            if (in == null) {
+                throw new java.io.IOException("No content at " + uri);
+            }
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+        }
+        return copy;
+    }
+
+    /**
+     * Meizu's system draws an EditText's hint over the floating label of its TextInputLayout:
+     * there the EditText's own hint is made transparent.
+     */
+    public static void fixMeizuHintColor(com.google.android.material.textfield.TextInputEditText editText) {
+        if ("meizu".equalsIgnoreCase(android.os.Build.MANUFACTURER)) {
+            editText.setHintTextColor(android.graphics.Color.TRANSPARENT);
+        }
+    }
+
+    // Empty states
+
+    /**
+     * The default button of an empty state: the errors that another try may clear get a retry
+     * button that calls the listener's onRetry; the other states get none.
+     */
+    public static void setEmptyViewButton(app.core.EmptyStateListener listener, EmptyView.Type type) {
+        EmptyView emptyView = listener.getEmptyView();
+        if (emptyView == null) {
+            return;
+        }
+        switch (type) {
+            case ERROR_COULD_NOT_FETCH_DATA:
+            case ERROR_COULD_NOT_LOAD_SETTINGS:
+            case INTERNAL_ERROR:
+            case NETWORK_ERROR:
+            case NETWORK_OR_SERVER_UNKNOWN_ERROR:
+            case SERVER_ERROR:
+            case SOCKET_TIMEOUT_ERROR:
+            case UNKNOWN_ERROR:
+            case UNKNOWN_HOST_ERROR:
+                emptyView.setActionButton(com.belnerex.pelando.R.string.empty_button_retry, view -> {
+                    emptyView.setType(EmptyView.Type.LOADING);
+                    listener.onRetry();
+                });
+                break;
+            default:
+                break;
+        }
     }
 
     // Text

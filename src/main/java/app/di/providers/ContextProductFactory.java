@@ -2,7 +2,7 @@ package app.di.providers;
 
 import android.content.Context;
 import app.common.coroutine.CoroutineUtils;
-import app.core.ui.common.storage.preferences.AppPreferences;
+import app.preferences.AppPreferences;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

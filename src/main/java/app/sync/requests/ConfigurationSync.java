@@ -13,7 +13,7 @@ import app.http.FormatHeaderBuilder;
 import app.banner.BookIndex;
 import app.banner.ConfigurationReader;
 import app.banner.LocationTreeParser;
-import app.main.api.client.prefs.store.AppPreferences;
+import app.preferences.AppPreferences;
 
 import java.net.MalformedURLException;
 import java.net.URL;

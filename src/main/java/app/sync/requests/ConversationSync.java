@@ -12,7 +12,7 @@ import app.common.coroutine.ChangeApplier;
 import app.banner.BookIndex;
 import app.banner.UpdateCounterReader;
 import app.net.response.ActivityCountsHeaderParser;
-import app.core.data.api.storage.prefs.AppPreferences;
+import app.preferences.AppPreferences;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
 import app.http.HttpRequest.Header;

@@ -109,7 +109,7 @@ public class DeviceRegistrationSyncable extends Syncable {
             );
 
             if (choicesResult instanceof Success) {
-                Map<PrivacyChoice, Boolean> choices = (Map<PrivacyChoice, Boolean>)((Success) choicesResult).value;
+                Map<PrivacyChoice, Boolean> choices = (Map<PrivacyChoice, Boolean>)((Success) choicesResult).getValue();
                 Boolean am = choices.get(PrivacyChoice.AUDIENCE_MEASUREMENT);
                 audienceMeasurementAllowed = am == null ? false : am;
                 Boolean ba = choices.get(PrivacyChoice.BEHAVIORAL_ADVERTISING);
@@ -199,8 +199,8 @@ public class DeviceRegistrationSyncable extends Syncable {
 
                             //Update the persistent preferences
                             SettingsPreferences.SettingsPreferencesEditor editor = settingsPreferences.edit();
-                            editor.prefsEditor.putLong("first_install_date", firstInstallTime);
-                            editor.prefsEditor.apply();
+                            editor.editor.putLong("first_install_date", firstInstallTime);
+                            editor.editor.apply();
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         AppUtils.reportException(e);

@@ -16,7 +16,7 @@ import app.net.response.ConfigHashHeaderParser;
 import app.net.response.BririniaHeaderParser;
 import app.net.response.PrevNextIdHeaderParser;
 import app.net.response.hook.HeaderParser;
-import app.core.data.api.storage.prefs.AppPreferences;
+import app.preferences.AppPreferences;
 import app.http.ApiClient;
 import app.http.HttpRequest.Header;
 import app.messaging.query.ThreadQueries;

@@ -16,7 +16,7 @@ import app.banner.BookIndex;
 import app.banner.PostReader;
 import app.net.response.BririniaHeaderParser;
 import app.net.response.hook.HeaderParser;
-import app.main.api.client.prefs.store.AppPreferences;
+import app.preferences.AppPreferences;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;

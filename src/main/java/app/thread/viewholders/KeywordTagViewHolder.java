@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnerex.pelando.R;
 
-import placeholder.PlaceholderBuilder;
-import placeholder.PlaceholderManager;
+import app.placeholder.PlaceholderBuilder;
+import app.placeholder.PlaceholderManager;
 
 public class KeywordTagViewHolder extends RecyclerView.ViewHolder {
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.belnerex.pelando.R;
 
-import placeholder.PlaceholderBuilder;
-import placeholder.PlaceholderManager;
+import app.placeholder.PlaceholderBuilder;
+import app.placeholder.PlaceholderManager;
 
 /**
  * Suggestion row that decorates the inherited image and two text lines with placeholders.

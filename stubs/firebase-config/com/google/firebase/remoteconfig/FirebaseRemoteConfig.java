@@ -3,6 +3,7 @@
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
@@ -15,15 +16,15 @@ public class FirebaseRemoteConfig {
 
     public Task<Void> setDefaultsAsync(int resourceId) {
         defaultsResourceId = resourceId;
-        return Task.completed(null);
+        return Tasks.forResult(null);
     }
 
     /** True when fetched values were applied; a stand-in fetch brings none. */
     public Task<Boolean> activate() {
-        return Task.completed(false);
+        return Tasks.forResult(false);
     }
 
     public Task<Void> fetch() {
-        return Task.completed(null);
+        return Tasks.forResult(null);
     }
 }

@@ -2,7 +2,7 @@ package app.lorlaza.message.mapper
 
 import app.lorlaza.message.model.Message
 import app.lorlaza.message.model.RawMessage
-import app.richtext.RawTextToRichTextTransformer
+import app.url.LinkResolver as RawTextToRichTextTransformer
 
 /**
  * Maps a raw message to a message with rich text content.
@@ -14,11 +14,11 @@ internal class RichTextMessageMapper(
     /**
      * Id and display date are copied unchanged. Only the content is transformed into rich text.
      */
-    override fun map(input: RawMessage): Message {
+    override fun apply(input: RawMessage): Message {
         return Message(
             id = input.id,
             displayDateMillis = input.displayDateMillis,
-            content = rawTextToRichTextTransformer.transform(input.content)
+            content = rawTextToRichTextTransformer.apply(input.content)
         )
     }
 }

@@ -21,7 +21,7 @@ import com.belnerex.pelando.R;
 import app.core.analytics.screen.ScreenSource;
 import app.core.android.ui.account.session.AccountUtils;
 import app.core.android.ui.common.LoginClickListener;
-import app.core.android.ui.common.UiUtils;
+import app.common.coroutine.CoroutineUtils;
 import app.core.android.ui.common.screen.ScreenSourceProvider;
 import app.post.thread.ImagePickerDelegate;
 
@@ -178,7 +178,7 @@ public class ImageSourceDialogFragment extends AppCompatDialogFragment implement
                     // Adding an image by URL requires a logged in user
                     FragmentActivity activity = delegate.hostFragment.getActivity();
                     ScreenSource source = ((ScreenSourceProvider) delegate.hostFragment).getScreenSource();
-                    UiUtils.showActionSnackbar(activity, 0, R.string.snackbar_authentication_required,
+                    CoroutineUtils.showActionSnackbar(activity, 0, R.string.snackbar_authentication_required,
                             R.string.snackbar_action_log_in, -256, new LoginClickListener(activity, source));
                 }
             }

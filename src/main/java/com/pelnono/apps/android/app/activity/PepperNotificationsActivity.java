@@ -27,7 +27,7 @@ import app.profile.tabs.HomePagerAdapter;
 import app.thread.callback.ThreadCallback;
 import app.threads.list.InboxConversationsFragment;
 import app.threads.list.InboxFragment;
-import app.core.client.android.ui.fragment.KeywordsFragment;
+import app.threads.list.DealThreadsFeedFragment;
 import app.content.editor.EmptyViewFragment;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;
@@ -227,7 +227,7 @@ public class PepperNotificationsActivity extends TabLayoutActivity implements Th
             // The refresh item is hidden while the current page shows its empty state. Pages that
             // are not EmptyViewFragment, or not created yet, keep it visible.
             final Fragment fragment = ((HomePagerAdapter) notificationsFragment.pagerAdapter)
-                    .getFragment(notificationsFragment.viewPager.getCurrentItem());
+                    .getCachedItem(notificationsFragment.viewPager.getCurrentItem());
 
             boolean emptyState = false;
             if (fragment instanceof EmptyViewFragment) {
@@ -276,14 +276,14 @@ public class PepperNotificationsActivity extends TabLayoutActivity implements Th
             final int currentItem = notificationsFragment.viewPager.getCurrentItem();
             if (currentItem == 3) { // inbox fragment
                 final InboxConversationsFragment fragment =
-                    (InboxConversationsFragment) ((HomePagerAdapter) notificationsFragment.pagerAdapter).getFragment(3);
+                    (InboxConversationsFragment) ((HomePagerAdapter) notificationsFragment.pagerAdapter).getCachedItem(3);
                 shouldShow = fragment != null &&
                         fragment.loaded &&
                         fragment.messagingAllowed &&
                         (!fragment.isEmptyStateShown() ||
                                  fragment.emptyView.getType() == EmptyView.Type.EMPTY_INBOX_CONVERSATIONS);
             } else if (currentItem == 1) { // keywords fragment
-                shouldShow = (KeywordsFragment) ((HomePagerAdapter) notificationsFragment.pagerAdapter).getFragment(1) != null;
+                shouldShow = (DealThreadsFeedFragment) ((HomePagerAdapter) notificationsFragment.pagerAdapter).getCachedItem(1) != null;
             }
 
             if (shouldShow) {

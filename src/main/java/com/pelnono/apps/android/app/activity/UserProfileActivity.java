@@ -38,8 +38,8 @@ import app.common.coroutine.ErrorDisplay;
 import app.core.main.android.util.ImageLoaders;
 import app.notification.contract.Titled;
 import app.domain.model.JsonPayload;
-import app.core.placeholder.PlaceholderBuilder;
-import app.core.placeholder.PlaceholderManager;
+import app.placeholder.PlaceholderBuilder;
+import app.placeholder.PlaceholderManager;
 import app.main.format.AbsoluteTimeFormatter;
 import app.main.format.TimeFormatter;
 import app.main.format.config.FormatOptions;
@@ -144,11 +144,11 @@ public class UserProfileActivity
   {
     // Sharing needs both a username and a profile URL. Until the user is bound, or right after a
     // user switch clears them, the tap does nothing.
-    if ((!TextUtils.isEmpty(username)) && (!TextUtils.isEmpty(url)))
+    if ((!TextUtils.isEmpty(username)) && (!TextUtils.isEmpty(subtitle)))
     {
       ShareCompat.IntentBuilder localIntentBuilder = ShareCompat.IntentBuilder.from(this);
       localIntentBuilder.setType("text/plain");
-      localIntentBuilder.setSubject(url);
+      localIntentBuilder.setSubject(subtitle);
       localIntentBuilder.setText(username);
       startActivity(Intent.createChooser(localIntentBuilder.getIntent(), getString(R.string.share_with)));
     }
@@ -174,7 +174,7 @@ public class UserProfileActivity
     switch (paramInt)
     {
     default: 
-      showErrorStateForUser(paramInt, paramBundle);
+      onRequestError(paramInt, paramBundle);
       break;
     case 1: 
       break;
@@ -248,7 +248,7 @@ public class UserProfileActivity
         int badgeIdIndex = paramCursor.getColumnIndex("users_top_badges_badge_id");
         if (position == 0)
         {
-          if (bindCursor(paramCursor))
+          if (bindHeader(paramCursor))
           {
             userId = paramCursor.getLong(paramCursor.getColumnIndex("users_id"));
             // The fragment gets the id only once a username is known. onNewIntent clears username,
@@ -443,7 +443,7 @@ public class UserProfileActivity
     Bundle localBundle = new Bundle(2);
     localBundle.putLong("arg:user_id", userId);
     localBundle.putBoolean("arg:logged_in_user", loggedInUserId == userId);
-    getSupportLoaderManager().initLoader(R.id.loader_get_user, localBundle, taskLoaderCallbacks);
+    getSupportLoaderManager().initLoader(R.id.loader_get_user, localBundle, loaderCallbacks);
   }
   
   @Override
@@ -732,7 +732,7 @@ public class UserProfileActivity
           username = null;
           userTitle = null;
           hasUserTypeBanner = extras.getBoolean("com.belnerex.pelando.extra:has_user_type_banner", false);
-          url = null;
+          subtitle = null;
           viewPagerFragment.setUserId(userId);
           // Setting the flag makes the next bindUserCursor start one remote fetch for the new id.
           doFirstRequest = true;
@@ -764,8 +764,8 @@ public class UserProfileActivity
       postIgnore(true);
       return true;
     case R.id.menu_open_in_browser: 
-      if (!TextUtils.isEmpty(url)) {
-        CoroutineUtils.openInBrowser(this, url);
+      if (!TextUtils.isEmpty(subtitle)) {
+        CoroutineUtils.openInBrowser(this, subtitle);
       }
       return true;
     case R.id.menu_refresh: 
@@ -912,7 +912,7 @@ public class UserProfileActivity
     Bundle localBundle = new Bundle(2);
     localBundle.putLong("arg:user_id", userId);
     localBundle.putBoolean("arg:ignore", paramBoolean);
-    getSupportLoaderManager().initLoader(R.id.loader_post_user_ignore, localBundle, taskLoaderCallbacks);
+    getSupportLoaderManager().initLoader(R.id.loader_post_user_ignore, localBundle, loaderCallbacks);
   }
   
   public void onUserTypeBannerButtonClicked(View view, Destination2 destination)
@@ -948,7 +948,7 @@ public class UserProfileActivity
       Bundle localBundle = new Bundle(2);
       localBundle.putLong("arg:user_id", userId);
       localBundle.putBoolean("arg:follow", bool);
-      getSupportLoaderManager().initLoader(R.id.loader_post_user_follow, localBundle, taskLoaderCallbacks);
+      getSupportLoaderManager().initLoader(R.id.loader_post_user_follow, localBundle, loaderCallbacks);
       return;
     }
     CoroutineUtils.showSnackbar(this, 0, getString(R.string.snackbar_error_user_not_followable));
@@ -967,7 +967,7 @@ public class UserProfileActivity
   }
   
   @Override
-  public String getSubtitleColumn()
+  public String getDescriptionColumn()
   {
     return "users_description";
   }
@@ -1009,7 +1009,7 @@ public class UserProfileActivity
   }
   
   @Override
-  public String getSubtitleColumnName()
+  public String getSubtitleColumn()
   {
     return "users_pepper_url";
   }

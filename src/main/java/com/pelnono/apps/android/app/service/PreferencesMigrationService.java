@@ -223,7 +223,7 @@ public class PreferencesMigrationService extends JobIntentService {
 
         // The version is written only after every step has run. A stored version above 18 skips
         // all steps and is still overwritten with 18.
-        SettingsPreferences.Editor settingsEditor = settingsPreferences.edit();
+        SettingsPreferences.SettingsPreferencesEditor settingsEditor = settingsPreferences.edit();
         settingsEditor.editor.putInt("preferences_version", newPreferencesVersion);
         settingsEditor.editor.apply();
     }

@@ -9,7 +9,7 @@ import app.di.providers.AppUtils
 import app.domain.model.JsonPayload
 import app.log.LogDispatcher
 import app.messaging.query.ThreadQueries
-import app.messaging.report.ErrorReporter
+import app.core.data.api.logging.report.ErrorReporter
 import com.dalrelia.apps.android.app.util.ThirdPartyNotificationHandlerImpl as PushNotificationHandler
 import app.sync.requests.DeviceRegistrationSyncable
 import app.tasks.base.TaskRunner

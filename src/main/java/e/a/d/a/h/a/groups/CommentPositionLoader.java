@@ -13,7 +13,7 @@ import app.sync.requests.ThreadCommentsSyncable;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
 import app.forum.tasks.base.BaseTask;
-import app.forum.android.core.tasks.preferences.AppPreferences;
+import app.preferences.AppPreferences;
 import app.tools.shrinker.outline.OutlineSupport;
 import app.util.strings.query.QueryKeys;
 

@@ -2,7 +2,7 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import app.lorlaza.message.mapper.RichTextMessageMapper;
-import app.core.domain.text.RawTextToRichTextTransformer;
+import app.url.LinkResolver;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,16 +12,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RawTextToRichTextFactory implements Factory {
 
-    public final Provider<RawTextToRichTextTransformer> rawTextToRichTextTransformerProvider;
+    public final Provider<LinkResolver> rawTextToRichTextTransformerProvider;
 
-    public RawTextToRichTextFactory(Provider<RawTextToRichTextTransformer> rawTextToRichTextTransformerProvider) {
+    public RawTextToRichTextFactory(Provider<LinkResolver> rawTextToRichTextTransformerProvider) {
         this.rawTextToRichTextTransformerProvider = rawTextToRichTextTransformerProvider;
     }
 
     @Override
     public Object get() {
 
-        RawTextToRichTextTransformer rawTextToRichTextTransformer = rawTextToRichTextTransformerProvider.get();
+        LinkResolver rawTextToRichTextTransformer = rawTextToRichTextTransformerProvider.get();
         Intrinsics.checkNotNullParameter(rawTextToRichTextTransformer, "rawTextToRichTextTransformer");
 
         // Builds a new mapper per call. Whether the transformer is shared is decided by its

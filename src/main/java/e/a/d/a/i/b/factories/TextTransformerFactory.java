@@ -1,7 +1,7 @@
 package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
-import app.core.domain.text.RawTextToRichTextTransformerImpl;
+import app.url.LinkResolverImpl;
 import dagger.internal.Factory;
 
 public final class TextTransformerFactory implements Factory {
@@ -16,7 +16,7 @@ public final class TextTransformerFactory implements Factory {
     @Override
     public Object get() {
         // Takes no dependencies and returns a new transformer on every call.
-        RawTextToRichTextTransformerImpl rawTextToRichTextTransformerImpl = new RawTextToRichTextTransformerImpl();
+        LinkResolverImpl rawTextToRichTextTransformerImpl = new LinkResolverImpl();
 
         CoroutineUtils.checkNotNull(rawTextToRichTextTransformerImpl, "Cannot return null from a non-@Nullable @Provides method");
         return rawTextToRichTextTransformerImpl;
