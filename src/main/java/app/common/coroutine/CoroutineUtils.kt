@@ -156,9 +156,9 @@ object CoroutineUtils {
     @JvmStatic
     fun inject(receiver: BroadcastReceiver, context: Context) = AndroidInjection.inject(receiver, context)
 
-    /** A fragment injects its fields when it is attached. */
+    /** A fragment, or an activity before its super.onCreate, injects its fields. */
     @JvmStatic
-    fun initialize(fragment: Fragment) = AndroidSupportInjection.inject(fragment)
+    fun initialize(target: Any) = inject(target)
 
     /** Draws the drawable, at its bounds, over the (mutable) bitmap itself. */
     @JvmStatic
