@@ -136,6 +136,13 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         // The log trees that the Application plants: none.
         bind(Set.class, Collections::<LogTree>emptySet);
         bind(ViewModelProvider.Factory.class, () -> new MapViewModelFactory(viewModels));
+        // The implementations that stand in another package than their type.
+        implementation("app.privacy.choices.UserZalleTorLocalStore", "app.account.UserZalleTorLocalStoreImpl");
+        implementation("app.data.bririnia.BririniaLocalDataStore", "app.inmemorycache.BririniaLocalDataStoreImpl");
+        implementation("analytics.report.AnalyticsEventReportRepository", "app.data.analyticseventreport.AnalyticsEventReportRepositoryImpl");
+        implementation("analytics.report.NotificationPayloadRepository", "app.data.analyticseventreport.NotificationPayloadRepositoryImpl");
+        implementation("app.identification.AuthenticatedUserRemoteStore", "app.remote.AuthenticatedUserRemoteStoreImpl");
+        implementation("app.privacy2.UserZalleTorRepository", "app.privacy.choices.UserZalleTorRepositoryImpl");
         viewModel("app.bririnia.BririniaViewModel");
         viewModel("app.teldelor.viewmodel.MssuViewModel");
         viewModel("app.thread.list.ThreadListViewModel");
@@ -266,6 +273,18 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             return constructors[0].newInstance(arguments);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Can't create " + type.getName(), e);
+        }
+    }
+
+    /** Binds the type of that name, where both are in the build, to a new implementation made by resolve. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void implementation(String typeName, String implementationName) {
+        try {
+            Class type = Class.forName(typeName);
+            Class<?> implementation = Class.forName(implementationName);
+            bind(type, () -> resolve(implementation));
+        } catch (ClassNotFoundException e) {
+            android.util.Log.w("AppComponent", "No implementation " + implementationName);
         }
     }
 
