@@ -30,8 +30,8 @@ class AccountStore(
         return if (!accessToken.isNullOrEmpty() && !accessTokenSecret.isNullOrEmpty()) {
             Success(
                 UserAccessToken(
-                    accessToken = accessToken,
-                    accessTokenSecret = accessTokenSecret
+                    token = accessToken,
+                    tokenSecret = accessTokenSecret
                 )
             )
         } else {

@@ -2,7 +2,7 @@ package app.remote
 
 import app.log.logAsError
 import app.log.logWarning
-import app.core.domain.ApiError
+import app.error.ApiError
 import app.error.GoneError
 import app.error.QuotaError
 import app.error.RedirectError
@@ -19,7 +19,7 @@ import retrofit2.Response
 import timber.log.Timber
 
 /**
- * Same flow as MakeNetworkCallLambda, but it returns app.core.domain ApiError values and only logs
+ * Same flow as MakeNetworkCallLambda, but it returns app.error ApiError values and only logs
  * a warning when validation fails.
  */
 class MakeNetworkCallDeprecatedLambda<RemoteRepresentation, ResponseRepresentation, ReturnedDataEntity>(
@@ -27,10 +27,10 @@ class MakeNetworkCallDeprecatedLambda<RemoteRepresentation, ResponseRepresentati
     private val validator: (RemoteRepresentation?, ResponseRepresentation?) -> Boolean,
     private val successMapper: (RemoteRepresentation) -> ReturnedDataEntity,
     private val responseMapper: (Response<ApiSuccessRepresentation<RemoteRepresentation, ResponseRepresentation>>) -> RemoteRepresentation,
-    private val failureMapper: (Response<ApiSuccessRepresentation<RemoteRepresentation, ResponseRepresentation>>) -> Result<ReturnedDataEntity, ApiError>,
+    private val failureMapper: (Response<ApiSuccessRepresentation<RemoteRepresentation, ResponseRepresentation>>) -> Result<ReturnedDataEntity, ApiError<Nothing>>,
     private val tag: String
 ) {
-    suspend operator fun invoke(): Result<ReturnedDataEntity, ApiError> {
+    suspend operator fun invoke(): Result<ReturnedDataEntity, ApiError<Nothing>> {
         try {
             // execute() blocks, so it runs on the IO dispatcher. A second invoke on the same Call
             // throws IllegalStateException and ends in the general Exception branch.
@@ -45,20 +45,20 @@ class MakeNetworkCallDeprecatedLambda<RemoteRepresentation, ResponseRepresentati
                     Success(successMapper(responseMapper(response)))
                 } else {
                     Timber.logWarning("RemoteDataStore", "makeNetworkCall() API response is not valid.")
-                    Failure(QuotaError.instance)
+                    Failure(QuotaError)
                 }
             } else {
                 failureMapper(response)
             }
         } catch (exception: IOException) {
             Timber.logAsError(tag, exception)
-            return Failure(RedirectError.instance)
+            return Failure(RedirectError)
         } catch (exception: JsonDataException) {
             Timber.logAsError(tag, exception)
-            return Failure(QuotaError.instance)
+            return Failure(QuotaError)
         } catch (exception: Exception) {
             Timber.logAsError(tag, exception)
-            return Failure(GoneError.instance)
+            return Failure(GoneError)
         }
     }
 }

@@ -2,10 +2,10 @@ package app.remote
 
 import app.log.logAsError
 import app.log.logWarning
-import app.core.model.error.ApiError
-import app.error2.RateLimited
-import app.error2.Timeout
-import app.error2.Unknown
+import app.error2.ApiError
+import app.error2.ApiError.RateLimited
+import app.error2.ApiError.Timeout
+import app.error2.ApiError.Unknown
 import app.result.Failure
 import app.result.Result
 import app.result.Success

@@ -17,6 +17,7 @@ import java.lang.reflect.Modifier;
 import java.net.CookieManager;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -30,7 +31,27 @@ import app.attribution.AttributionLogger;
 import app.attribution.AttributionLoggerImpl;
 import app.analytics.AnalyticsHelper;
 import app.analytics.DefaultAnalyticsEventMapper;
+import app.account.AccountStore;
+import app.di.providers.AnalyticsKeyProvider;
+import app.di.providers.ClientConfigProvider;
+import app.di.providers.ConfigStringFactory;
 import app.di.providers.ContextHelperProvider;
+import app.di.providers.MoshiFactory;
+import app.di.providers.OAuthConsumerFactory;
+import app.di.providers.OAuthProvider;
+import app.di.providers.OkHttpClientProvider;
+import app.di.providers.RetrofitClientFactory;
+import app.di.providers.RetrofitConverterFactory;
+import com.belnerex.pelando.R;
+import com.pelnono.network.adapter.ApiErrorRepresentationJsonAdapterFactory;
+import com.pelnono.network.adapter.RawJsonAdapter;
+import com.pelnono.network.adapter.VoidJsonAdapter;
+import com.pelnono.network.retrofit.JsonStringConverterFactory;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import se.akerfeldt.okhttp.signpost.OkHttpOAuthConsumer;
 import app.di.providers.CookieManagerFactory;
 import app.di.providers.DatabaseProvider;
 import app.di.providers.PreferencesWrapperProvider;
@@ -81,6 +102,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     public final Provider<WorkManager> workManagerProvider;
     public final Provider<WorkManagerHolder> workManagerHolderProvider;
     public final Provider<AttributionLogger> attributionLoggerProvider;
+    public final Provider<OkHttpClient> okHttpClientProvider;
+    public final Provider<Retrofit> retrofitProvider;
     public final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
     @SuppressWarnings("unchecked")
@@ -125,7 +148,16 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
                         new DefaultAnalyticsEventMapper(), new DefaultDispatcherProvider()),
                 CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()))));
 
+        // The app's API client: OkHttp with the app's interceptors and cookies, and Retrofit on the
+        // base URL with the app's Moshi; the Retrofit services are made from it (resolve).
+        okHttpClientProvider = DoubleCheck.provider(() -> (OkHttpClient) new OkHttpClientProvider(this::interceptors, cookieManagerProvider).get());
+        retrofitProvider = DoubleCheck.provider(new RetrofitClientFactory(() -> baseUrl, okHttpClientProvider,
+                () -> (Converter.Factory) new RetrofitConverterFactory(new MoshiFactory(ApiErrorRepresentationJsonAdapterFactory::new,
+                        VoidJsonAdapter::new, RawJsonAdapter::new)).get(), JsonStringConverterFactory::new));
+
         bind(Context.class, contextProvider);
+        bind(OkHttpClient.class, okHttpClientProvider);
+        bind(Retrofit.class, retrofitProvider);
         bind(Application.class, () -> application);
         bind(PepperDatabase.class, databaseProvider);
         bind(CookieManager.class, cookieManagerProvider);
@@ -178,6 +210,33 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         contribute(injectorFactoriesByName, "app.preferences2.AppNotificationsSettingsFragment", new SettingsFactory(this));
         contribute(injectorFactoriesByName, "app.preferences2.PepperNotificationsSettingsFragment", new NotificationFactory(this));
         androidInjectorProvider = DoubleCheck.provider(() -> dispatching(injectorFactoriesByName));
+    }
+
+    /** The interceptors that the app's interceptor providers make whose parts are in the build yet. */
+    static final String[] INTERCEPTORS = {"e.a.p.interceptors.BririniaHeaderInterceptor",
+            "e.a.p.interceptors.ConfigurationChangeInterceptor", "e.a.p.interceptors.UnreadNotificationInterceptor"};
+
+    /**
+     * The interceptors of the app's client, in the order that they run: the hardware id and the user
+     * agent, the interceptors that ask the server for its headers, the OAuth signing with the signed-in
+     * user's tokens, and the logging.
+     */
+    Set<Interceptor> interceptors() {
+        Set<Interceptor> interceptors = new LinkedHashSet<>();
+        interceptors.add((Interceptor) new AnalyticsKeyProvider(() -> deviceId).get());
+        interceptors.add(new ConfigStringFactory(() -> packageName, () -> versionName, () -> sdkVersion, () -> deviceModel, () -> density).get());
+        for (String name : INTERCEPTORS) {
+            try {
+                interceptors.add((Interceptor) resolve(Class.forName(name)));
+            } catch (ClassNotFoundException | IllegalStateException e) {
+                android.util.Log.w("AppComponent", "No " + name + ": " + e.getMessage());
+            }
+        }
+        OAuthProvider consumer = new OAuthProvider(() -> application.getString(R.string.api_consumer_key),
+                () -> application.getString(R.string.api_consumer_secret));
+        interceptors.add(new OAuthConsumerFactory(() -> (OkHttpOAuthConsumer) consumer.get(), () -> new AccountStore(application)).get());
+        interceptors.add((Interceptor) ClientConfigProvider.InstanceHolder.INSTANCE.get());
+        return interceptors;
     }
 
     /** The app-wide objects that the @Inject fields of the screens ask for, by their type. */
@@ -245,6 +304,9 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         if (provider != null) {
             return provider.get();
         }
+        if (type.isInterface() && isRetrofitService(type)) {
+            return retrofitProvider.get().create(type);
+        }
         Constructor<?>[] constructors = type.getConstructors();
         if (type.isInterface() || Modifier.isAbstract(type.getModifiers()) || constructors.length != 1) {
             throw new IllegalStateException("No binding for " + type.getName());
@@ -259,6 +321,18 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Can't create " + type.getName(), e);
         }
+    }
+
+    /** Whether the interface declares HTTP requests for Retrofit (its methods carry retrofit2.http annotations). */
+    static boolean isRetrofitService(Class<?> type) {
+        for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
+            for (java.lang.annotation.Annotation annotation : method.getAnnotations()) {
+                if (annotation.annotationType().getName().startsWith("retrofit2.http.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Binds the view model of that name, where it is in the build, to a new one made by resolve. */

@@ -1,17 +1,17 @@
 package app.di.providers;
 
 import app.error.Repository;
-import app.core.network.http.interceptors.SigningInterceptor;
+import e.a.p.interceptors.UserSigningInterceptor;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import se.akerfeldt.okhttp.signpost.OkHttpOAuthConsumer;
 
 /**
- * Builds a SigningInterceptor from the OkHttpOAuthConsumer and the Repository held in
+ * Builds a UserSigningInterceptor from the OkHttpOAuthConsumer and the Repository held in
  * userInfoPreferencesProvider.
  */
-public final class OAuthConsumerFactory implements Factory<SigningInterceptor> {
+public final class OAuthConsumerFactory implements Factory<UserSigningInterceptor> {
   public final Provider<OkHttpOAuthConsumer> oAuthConsumerProvider;
 
   public final Provider<Repository> userInfoPreferencesProvider;
@@ -23,10 +23,10 @@ public final class OAuthConsumerFactory implements Factory<SigningInterceptor> {
   }
 
   @Override
-  public SigningInterceptor get() {
+  public UserSigningInterceptor get() {
     // Each call yields a new interceptor. The consumer is whatever its provider returns at that
     // moment.
-    SigningInterceptor interceptor = new SigningInterceptor(oAuthConsumerProvider.get(), userInfoPreferencesProvider.get());
+    UserSigningInterceptor interceptor = new UserSigningInterceptor(oAuthConsumerProvider.get(), userInfoPreferencesProvider.get());
     CoroutineUtils.checkNotNull(interceptor, "Cannot return null from a non-@Nullable @Provides method");
     return interceptor;
   }

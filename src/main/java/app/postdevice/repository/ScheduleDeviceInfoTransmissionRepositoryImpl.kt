@@ -1,7 +1,7 @@
 package app.postdevice.repository
 
 import app.result.Result
-import app.transmission.ScheduleDeviceInfoTransmissionRepository
+import app.startup.ScheduleDeviceInfoTransmissionRepository
 
 class ScheduleDeviceInfoTransmissionRepositoryImpl(
     private val scheduleDeviceInfoTransmissionRemoteDataStore: ScheduleDeviceInfoRemoteDataStore,

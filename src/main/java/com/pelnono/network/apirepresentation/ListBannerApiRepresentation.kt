@@ -4,7 +4,7 @@ import app.log.LogDispatcher
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.common.coroutine.CoroutineUtils
-import core.main.listbanner.domain.ListBanner
+import app.listbanner.domain.ListBanner
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -3,8 +3,8 @@
 package com.pelnono.network.apirepresentation
 
 import android.graphics.Color
-import core.main.data.listbanner.ListBannerData
-import core.main.listbanner.domain.ListBanner
+import app.listbanner.data.ListBanner as ListBannerData
+import app.listbanner.domain.ListBanner
 import app.result.Clock
 import java.util.concurrent.TimeUnit
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * fields may be absent or JSON null.
  */
 @JsonClass(generateAdapter = true)
-internal data class MerchantApiRepresentation constructor(
+data class MerchantApiRepresentation constructor(
     @Json(name = "merchant_id") val id: Long,
     @Json(name = "name") val name: String,
     @Json(name = "header_description") val headerDescription: String,

@@ -26,9 +26,9 @@ internal class MerchantApiRepresentationJsonAdapter(moshi: Moshi) : JsonAdapter<
         "hero_banner_smartphone_url",
         "hero_banner_tablet_url"
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "pepperUrl")
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "pepperUrl")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "id")
 
     override fun toString() : String {
         return "GeneratedJsonAdapter(MerchantApiRepresentation)"

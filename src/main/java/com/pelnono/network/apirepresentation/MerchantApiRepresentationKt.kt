@@ -1,6 +1,6 @@
 package com.pelnono.network.apirepresentation
 
-import app.core.common.util.coupon.CouponUtils
+import app.common.coroutine.CoroutineUtils
 import app.sponsored.remote.dto.Merchant
 
 /**
@@ -8,13 +8,13 @@ import app.sponsored.remote.dto.Merchant
  * copy across, with id becoming identifier.
  */
 internal fun MerchantApiRepresentation.toData(): Merchant = Merchant(
-    identifier = this.id,
+    id = this.id,
     name = this.name,
-    headerDescription = this.headerDescription,
-    extractedDescription = CouponUtils.extractDescription(headerDescription),
+    description = this.headerDescription,
+    singleLineDescription = CoroutineUtils.toDisplayText(headerDescription) ?: "",
     urlName = this.urlName,
     pepperUrl = this.pepperUrl,
-    merchantExternalUrl = this.externalUrl,
+    externalUrl = this.externalUrl,
     iconDetailUrl = this.iconDetailUrl,
     iconListUrl = this.iconListUrl,
     heroBannerSmartphoneUrl = this.heroBannerSmartphoneUrl,

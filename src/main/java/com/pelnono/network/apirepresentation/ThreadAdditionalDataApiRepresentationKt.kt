@@ -4,8 +4,7 @@ package com.pelnono.network.apirepresentation
 
 import app.error2.SortOrder
 
-@JvmField
-val TAG: String = ThreadAdditionalDataApiRepresentation::class.java.simpleName
+private val TAG: String = ThreadAdditionalDataApiRepresentation::class.java.simpleName
 
 /**
  * Valid only if the current [List] has the same size as the given threads and all of its

@@ -104,10 +104,10 @@ internal fun List<ThreadApiRepresentation>.isValidPinnedList(useful: ThreadAddit
 internal fun ThreadApiRepresentation.toData(contextItemApiRepresentation: PinnedThreadListingContextApiRepresentation.ContextItemApiRepresentation): ThreadHeaderItem =
         ThreadHeaderItem(
                 thread = toData(),
-                rank = contextItemApiRepresentation.position - 1,
-                displayDateInMillis = contextItemApiRepresentation.displayDateInSeconds * TimeUnit.SECONDS.toMillis(1),
-                headerTitle = contextItemApiRepresentation.title,
-                listUtm = contextItemApiRepresentation.listUtm
+                index = contextItemApiRepresentation.position - 1,
+                timestampMillis = contextItemApiRepresentation.displayDateInSeconds * TimeUnit.SECONDS.toMillis(1),
+                title = contextItemApiRepresentation.title,
+                detail = contextItemApiRepresentation.listUtm
         )
 
 /**
@@ -151,9 +151,9 @@ internal fun ThreadApiRepresentation.isValid(): Boolean =
 internal fun ThreadApiRepresentation.toData(contextItemApiRepresentation: ThreadListingContextApiRepresentation.ContextItemApiRepresentation): SortedThreadItem =
         SortedThreadItem(
                 thread = toData(),
-                rank = contextItemApiRepresentation.sortValue,
-                displayDateInMillis = contextItemApiRepresentation.displayDateInSeconds * TimeUnit.SECONDS.toMillis(1),
-                listUtm = contextItemApiRepresentation.listUtm
+                sortValue = contextItemApiRepresentation.sortValue,
+                timestampMillis = contextItemApiRepresentation.displayDateInSeconds * TimeUnit.SECONDS.toMillis(1),
+                detail = contextItemApiRepresentation.listUtm
         )
 
 /**
@@ -177,55 +177,55 @@ internal fun ThreadApiRepresentation.toData(): PepperThread =
                 commentCount = commentCount,
                 0,
                 groupCount = groupCount,
-                submittedDateInMillis = submittedDateInSeconds * TimeUnit.SECONDS.toMillis(1),
-                updatedDateInMillis = updatedDateInSeconds * TimeUnit.SECONDS.toMillis(1),
+                submittedDateInMilliseconds = submittedDateInSeconds * TimeUnit.SECONDS.toMillis(1),
+                updatedDateInMilliseconds = updatedDateInSeconds * TimeUnit.SECONDS.toMillis(1),
                 0L,
-                expiryDateInMillis = expiryDateInSeconds?.let{it * TimeUnit.SECONDS.toMillis(1)} ?:0L,
-                featuredDateInMillis = featuredDateInSeconds?.let{it * TimeUnit.SECONDS.toMillis(1)} ?:0L,
-                feedItemDateInMillis = feedItemDateInSeconds?.let{it * TimeUnit.SECONDS.toMillis(1)} ?:0L,
-                hotDateInMillis = hotDateInSeconds?.let{it * TimeUnit.SECONDS.toMillis(1)} ?:0L,
-                lastCommentDateInMillis = lastCommentedDateInSeconds * TimeUnit.SECONDS.toMillis(1),
-                savedDateInMillis = savedDateInSeconds?.let{it * TimeUnit.SECONDS.toMillis(1)} ?:0L,
-                startDateInMillis = startDateInSeconds?.let{it * TimeUnit.SECONDS.toMillis(1)} ?:0L,
+                expirationDateInMilliseconds = expiryDateInSeconds?.let{it * TimeUnit.SECONDS.toMillis(1)} ?:0L,
+                featuredDateInMilliseconds = featuredDateInSeconds?.let{it * TimeUnit.SECONDS.toMillis(1)} ?:0L,
+                feedItemDateInMilliseconds = feedItemDateInSeconds?.let{it * TimeUnit.SECONDS.toMillis(1)} ?:0L,
+                hotDateDateInMilliseconds = hotDateInSeconds?.let{it * TimeUnit.SECONDS.toMillis(1)} ?:0L,
+                lastCommentedDateInMilliseconds = lastCommentedDateInSeconds * TimeUnit.SECONDS.toMillis(1),
+                savedAtDateInMilliseconds = savedDateInSeconds?.let{it * TimeUnit.SECONDS.toMillis(1)} ?:0L,
+                startDateInMilliseconds = startDateInSeconds?.let{it * TimeUnit.SECONDS.toMillis(1)} ?:0L,
                 canVote = canVote,
                 previousVote = previousVote,
                 code = code,
                 discount = discount,
-                isEditable = isEditable,
+                editable = isEditable,
                 hasSuggestedKeywords = hasSuggestedKeywords,
                 hasSuggestionCards = hasSuggestionCards,
-                iconItemDetailUrl = iconDetailUrl,
-                iconItemListUrl = iconListUrl,
+                iconDetailUrl = iconDetailUrl,
+                iconListUrl = iconListUrl,
                 isHot = isHot,
                 isNsfw = isNsfw,
                 isSuperHot = isSuperHot,
                 isTrending = isTrending,
-                priceText = price?.let { CoroutineUtils.formatPrice(it, false, 1) },
-                mustDisplayPriceAsFree = mustDisplayPriceAsFree,
-                nextBestPriceText = nextBestPrice?.let { CoroutineUtils.formatPrice(it, false, 1) },
-                percentageOffText = percentageOff?.let { CoroutineUtils.formatPercentage(it, true) },
-                priceOffText = priceOff?.let { CoroutineUtils.formatPrice(it, false, 1) },
-                priceDiscountText = priceDiscount?.toString(),
-                shippingCostsText = shippingCosts?.let { CoroutineUtils.formatPrice(it, false, 1) },
+                price = price?.let { CoroutineUtils.formatPrice(it, false, 1) },
+                displayPriceAsFree = mustDisplayPriceAsFree,
+                nextBestPrice = nextBestPrice?.let { CoroutineUtils.formatPrice(it, false, 1) },
+                percentageOff = percentageOff?.let { CoroutineUtils.formatPercentage(it, true) },
+                priceOff = priceOff?.let { CoroutineUtils.formatPrice(it, false, 1) },
+                priceDiscount = priceDiscount?.toString(),
+                shippingCosts = shippingCosts?.let { CoroutineUtils.formatPrice(it, false, 1) },
                 areShippingCostsFree,
-                freeShippingVoucherText = isFreeShippingVoucher,
-                isLocal = isLocal,
+                isFreeShippingVoucher = isFreeShippingVoucher,
+                local = isLocal,
                 origin,
                 isClearance,
-                isSaved = saved,
-                mustDisplayUpdatePending = mustDisplayUpdatePending,
-                mustShowBumpedStatus = mustShowBumpedStatus,
+                saved = saved,
+                displayUpdatePending = mustDisplayUpdatePending,
+                showBumpedStatus = mustShowBumpedStatus,
                 temperatureLevel = temperatureLevel,
                 temperatureRating = temperatureRating,
                 trackingPixelUrl = trackingPixelUrl,
                 groupDisplaySummary = groupDisplaySummary,
                 mainGroup = mainGroup?.toData(),
-                groups = groupIds,
-                tabTitle = titlePrefixTag
+                groupIdList = groupIds,
+                titlePrefixTag = titlePrefixTag
         )
 
 /**
  * Tag used for the warning logged when a discussion thread is invalid.
  */
-@JvmField
-val TAG: String = ThreadApiRepresentation::class.java.simpleName
+
+private val TAG: String = ThreadApiRepresentation::class.java.simpleName

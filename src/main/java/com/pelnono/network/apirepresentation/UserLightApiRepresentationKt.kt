@@ -8,10 +8,10 @@ import app.data.model.UserLight
  * A missing or null followable becomes false, so isFollowable never receives null.
  */
 fun UserLightApiRepresentation.toData(): UserLight = UserLight(
-    userId = userId,
+    id = userId,
     username = username,
     title = title,
-    isFollowable = followable ?: false,
+    followable = followable ?: false,
     status = status,
     iconListUrl = iconListUrl,
     iconDetailUrl = iconDetailUrl,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.presentation.R
+import app.R
 
 /**
  * Looks up the four empty-view children once. Construction fails at once with a

@@ -22,7 +22,7 @@ import se.akerfeldt.okhttp.signpost.SigningInterceptor
  */
 class UserSigningInterceptor(
     private val consumer: OkHttpOAuthConsumer,
-    private val userInfoPreferencesLocalStore: Repository<UserAccessToken, ApiError>
+    private val userInfoPreferencesLocalStore: Repository
 ) : SigningInterceptor(consumer) {
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -1,8 +1,8 @@
 package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
-import app.core.data.notification.NotificationPayloadLocalDataStore;
-import app.core.data.notification.NotificationPayloadRepositoryImpl;
+import app.data.analyticseventreport.NotificationPayloadLocalDataStore;
+import app.data.analyticseventreport.NotificationPayloadRepositoryImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;

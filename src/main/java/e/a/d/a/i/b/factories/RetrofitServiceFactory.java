@@ -2,7 +2,7 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import app.remote.PostDeviceRemoteService;
-import app.support.generated.outline.SyntheticHelpers;
+import app.util.ScreenArgs;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
@@ -21,7 +21,7 @@ public final class RetrofitServiceFactory implements Factory<PostDeviceRemoteSer
     @Override
     public PostDeviceRemoteService get() {
         // Creates the service from the Retrofit instance, checking both for null
-        PostDeviceRemoteService service = (PostDeviceRemoteService) SyntheticHelpers.createService(this.retrofitProvider.get(), "retrofit", PostDeviceRemoteService.class,
+        PostDeviceRemoteService service = (PostDeviceRemoteService) ScreenArgs.createService(this.retrofitProvider.get(), "retrofit", PostDeviceRemoteService.class,
                 "retrofit.create(PostDevi\u2026rofitService::class.java)");
         // Unlike the constructor-based factories, this guards a value that did not come from new.
         CoroutineUtils.checkNotNullFromProvides(service, "Cannot return null from a non-@Nullable @Provides method");

@@ -1,8 +1,8 @@
 package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
-import app.core.data.deviceinfo.ScheduleDeviceInfoTransmissionRemoteDataStore;
-import app.core.data.deviceinfo.ScheduleDeviceInfoTransmissionRepositoryImpl;
+import app.postdevice.repository.ScheduleDeviceInfoRemoteDataStore;
+import app.postdevice.repository.ScheduleDeviceInfoTransmissionRepositoryImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScheduleDeviceInfoRemoteFactory implements Factory {
 
-    public final Provider<ScheduleDeviceInfoTransmissionRemoteDataStore> scheduleDeviceInfoTransmissionRemoteDataStoreProvider;
+    public final Provider<ScheduleDeviceInfoRemoteDataStore> scheduleDeviceInfoTransmissionRemoteDataStoreProvider;
 
-    public ScheduleDeviceInfoRemoteFactory(Provider<ScheduleDeviceInfoTransmissionRemoteDataStore> scheduleDeviceInfoTransmissionRemoteDataStoreProvider) {
+    public ScheduleDeviceInfoRemoteFactory(Provider<ScheduleDeviceInfoRemoteDataStore> scheduleDeviceInfoTransmissionRemoteDataStoreProvider) {
         this.scheduleDeviceInfoTransmissionRemoteDataStoreProvider = scheduleDeviceInfoTransmissionRemoteDataStoreProvider;
     }
 
     @Override
     public Object get() {
 
-        ScheduleDeviceInfoTransmissionRemoteDataStore scheduleDeviceInfoTransmissionRemoteDataStore = scheduleDeviceInfoTransmissionRemoteDataStoreProvider.get();
+        ScheduleDeviceInfoRemoteDataStore scheduleDeviceInfoTransmissionRemoteDataStore = scheduleDeviceInfoTransmissionRemoteDataStoreProvider.get();
         Intrinsics.checkNotNullParameter(scheduleDeviceInfoTransmissionRemoteDataStore, "scheduleDeviceInfoTransmissionRemoteDataStore");
 
         // Builds a new repository per call around the remote store from the provider. No instance

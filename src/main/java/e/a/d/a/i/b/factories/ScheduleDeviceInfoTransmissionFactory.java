@@ -1,7 +1,7 @@
 package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
-import app.core.domain.deviceinfo.ScheduleDeviceInfoTransmissionRepository;
+import app.startup.ScheduleDeviceInfoTransmissionRepository;
 import app.startup.ScheduleDeviceInfoTransmissionUseCaseImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
