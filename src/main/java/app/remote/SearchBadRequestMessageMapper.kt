@@ -1,7 +1,7 @@
 package app.remote
 
 import app.error.HttpErrorCode
-import app.model.ApiError
+import app.error2.ApiError
 import e.a.p.apierror.ApiErrorResult
 import com.pelnono.network.apirepresentation.errorCodeOrNull
 import com.pelnono.network.apirepresentation.errorMessageOrNull

@@ -1,9 +1,12 @@
 package e.a.p.apierror
 
 import app.error.HttpErrorCode
+import app.error2.ApiError
 import com.pelnono.network.apirepresentation.ApiErrorRepresentation
+import com.pelnono.network.apirepresentation.errorMessageOrNull
+import com.pelnono.network.apirepresentation.toGenericErrorOrAppInternalError
 
-internal class ApiErrorResult<T>(
+class ApiErrorResult<T>(
     val httpErrorStatusCode: HttpErrorCode,
     apiErrorRepresentation: ApiErrorRepresentation<out T>
 ) {
@@ -13,4 +16,12 @@ internal class ApiErrorResult<T>(
      */
     @Suppress("UNCHECKED_CAST")
     val apiErrorRepresentation: ApiErrorRepresentation<T> = apiErrorRepresentation as ApiErrorRepresentation<T>
+
+    /** The error that the status and the first message tell, where no code of the caller's applies. */
+    fun defaultApiError(): ApiError = when (httpErrorStatusCode) {
+        HttpErrorCode.UNAUTHORIZED -> ApiError.NotAuthenticatedError(apiErrorRepresentation.errorMessageOrNull())
+        HttpErrorCode.SERVICE_UNAVAILABLE -> ApiError.Unavailable
+        HttpErrorCode.INTERNAL_SERVER_ERROR, HttpErrorCode.UNKNOWN_SERVER_ERROR -> ApiError.ServerError
+        else -> apiErrorRepresentation.toGenericErrorOrAppInternalError()
+    }
 }
