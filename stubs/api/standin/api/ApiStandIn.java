@@ -119,7 +119,10 @@ public final class ApiStandIn {
                 parseQuery(new String(body, StandardCharsets.UTF_8), request.params);
             } else if (body.length > 0 && type.contains("json")) {
                 JsonElement json = new Gson().fromJson(new String(body, StandardCharsets.UTF_8), JsonElement.class);
-                if (json != null && json.isJsonObject()) {
+                if (json != null && json.isJsonArray()) {
+                    // A list as the body (the activity channel preferences) is read as one parameter.
+                    request.params.put("items", json.toString());
+                } else if (json != null && json.isJsonObject()) {
                     for (Map.Entry<String, JsonElement> entry : ((JsonObject) json).entrySet()) {
                         request.params.put(entry.getKey(), entry.getValue().isJsonPrimitive()
                                 ? entry.getValue().getAsString() : entry.getValue().toString());

@@ -94,10 +94,15 @@ final class Routes {
             case "lorlaza":
                 return lorlaza(r, need(viewer));
             case "analytics-event-report":
-                // A report names its event and when it happened; the stand-in keeps no analytics.
-                r.required("event");
+                // A report names its event and when it happened; a thread's visit or share names a
+                // thread that is there. It is answered with no content: the app's report services
+                // read their reply only as Void data, which no body can give (Retrofit reads no body
+                // of a 204).
+                if (r.required("event").startsWith("thread_")) {
+                    found(store.threads.get(r.longParam("thread_id", 0)));
+                }
                 r.required("time");
-                return empty();
+                return new Reply(204, null);
             case "competition":
                 throw ApiException.status(404, ApiException.NOT_FOUND, "There is no competition running.");
             case "onboarding":
@@ -202,6 +207,11 @@ final class Routes {
             List<JsonObject> list = new ArrayList<>();
             periods.forEach(p -> list.add(p.getAsJsonObject()));
             return list(list);
+        }
+        if (r.seg(1).equals("messenger")) {
+            JsonObject messenger = new JsonObject();
+            messenger.addProperty("deeplink", Store.str(store.configuration, "messenger_deeplink"));
+            return one(messenger);
         }
         JsonObject configuration = store.configuration.deepCopy();
         JsonArray types = new JsonArray();
@@ -1050,8 +1060,24 @@ final class Routes {
             case "groups":
                 return list(store.configuration.getAsJsonArray("activity_groups").asList().stream()
                         .map(JsonElement::getAsJsonObject).collect(Collectors.toList()));
-            case "types":
             case "configuration":
+                if (r.method.equals("POST")) {
+                    // The newer version's channel preferences: a list of types, each on or off.
+                    JsonObject account = store.user(viewer);
+                    String current = Store.str(account, "enabled_activity_ids");
+                    List<String> enabled = new ArrayList<>(current != null ? Arrays.asList(current.split(","))
+                            : store.activityTypes().stream().map(t -> Store.str(t, "user_activity_type_id")).collect(Collectors.toList()));
+                    for (JsonElement item : new Gson().fromJson(r.required("items"), JsonArray.class)) {
+                        String id = Store.str(item.getAsJsonObject(), "user_activity_type_id");
+                        enabled.remove(id);
+                        if (item.getAsJsonObject().get("enabled").getAsBoolean()) {
+                            enabled.add(id);
+                        }
+                    }
+                    account.addProperty("enabled_activity_ids", String.join(",", enabled));
+                }
+                // falls through: the types as they are now
+            case "types":
                 return list(store.activityTypes().stream().map(t -> {
                     JsonObject type = t.deepCopy();
                     String enabled = Store.str(store.user(viewer), "enabled_activity_ids");

@@ -280,6 +280,26 @@ public class ApiClient extends HttpRequest {
         get(url, parser, headers, headerParsers);
     }
 
+    public void executeWithHeaders(URL url, AbstractPageParser parser, Header... headers) {
+        get(url, parser, headers);
+    }
+
+    public void executeWithParsers(URL url, AbstractPageParser parser, Header[] headers, HeaderParser[] headerParsers) {
+        get(url, parser, headers, headerParsers);
+    }
+
+    public void executeWithReader(URL url, AbstractPageParser parser, Header[] headers, HeaderParser headerParser) {
+        get(url, parser, headers, headerParser);
+    }
+
+    public void getWithCounters(URL url, AbstractPageParser parser, Header[] headers, HeaderParser headerParser) {
+        get(url, parser, headers, headerParser);
+    }
+
+    public void fetchDeeplink(URL url, AbstractPageParser parser) {
+        get(url, parser);
+    }
+
     public void fetchCommentPage(URL url, AbstractPageParser parser, Header[] headers, HeaderParser headerParser) {
         get(url, parser, headers, headerParser);
     }
@@ -290,6 +310,10 @@ public class ApiClient extends HttpRequest {
 
     public void post(URL url, AbstractPageParser parser, HttpParameters form, Header... headers) {
         request("POST", url, parser, form, null, headers, null);
+    }
+
+    public void executeForm(URL url, AbstractPageParser parser, HttpParameters form, Header... headers) {
+        post(url, parser, form, headers);
     }
 
     public void sendRequest(URL url, AbstractPageParser parser, HttpParameters form, Header... headers) {

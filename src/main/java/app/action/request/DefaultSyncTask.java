@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.sync.requests.GroupKeywordsSyncable;
-import app.sync.requests.KeywordPopularsSyncable;
+import app.sync.requests.PopularKeywordsSyncable;
 import app.sync.requests.KeywordSubscriptionsSync;
 import app.tasks.base.ValidationTaskRunner;
 
@@ -28,7 +28,7 @@ public class DefaultSyncTask extends PushTokenAction {
         KeywordSubscriptionsSync keywords = new KeywordSubscriptionsSync(context);
         builder.tasks.add(keywords);
 
-        KeywordPopularsSyncable populars = new KeywordPopularsSyncable(context);
+        PopularKeywordsSyncable populars = new PopularKeywordsSyncable(context);
         builder.tasks.add(populars);
 
         GroupKeywordsSyncable groupKeywords = new GroupKeywordsSyncable(context);

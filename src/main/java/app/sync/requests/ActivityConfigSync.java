@@ -47,7 +47,7 @@ public class ActivityConfigSync extends Syncable {
             // ocularContext fails here.
             api.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("activity-v2").append('/')
                     .append("configuration").append('?').append("ocular_context").append('=')
-                    .append(URLEncoder.encode(this.ocularContext.value, "UTF-8"));
+                    .append(URLEncoder.encode(this.ocularContext.getJson(), "UTF-8"));
             // The body is built before the URL object, while the buffer still holds the full URL.
             ChannelPreferencesBody body = new ChannelPreferencesBody(api, this.userId, this.enabled, this.flags);
             URL url = new URL(api.urlBuilder.toString());

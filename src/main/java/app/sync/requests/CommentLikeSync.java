@@ -65,7 +65,7 @@ public class CommentLikeSync extends Syncable {
             final HttpParameters formParams = new HttpParameters();
             // ocularContext and its value are read in both branches, so a null context fails here
             // or in the query-string branch.
-            formParams.put("ocular_context", this.ocularContext.value, false);
+            formParams.put("ocular_context", this.ocularContext.getJson(), false);
             try {
                 apiClient.post(new URL(apiClient.urlBuilder.toString()), result, formParams, ApiClient.urlHeaders(apiClient.urlBuilder));
             } catch (MalformedURLException e) {
@@ -80,7 +80,7 @@ public class CommentLikeSync extends Syncable {
                 // The ocular context is sent in the query string here
                 apiClient.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("comment").append('/').append(this.commentId)
                         .append('/').append("like").append('?').append("return_comment").append('=').append("true")
-                        .append('&').append("ocular_context").append('=').append(URLEncoder.encode(this.ocularContext.value, "UTF-8"));
+                        .append('&').append("ocular_context").append('=').append(URLEncoder.encode(this.ocularContext.getJson(), "UTF-8"));
                 apiClient.delete(new URL(apiClient.urlBuilder.toString()), result, null, ApiClient.urlHeaders(apiClient.urlBuilder));
             } catch (MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);

@@ -98,7 +98,7 @@ public class CommentSyncable extends ItemSyncable {
 			oauth.signpost.http.HttpParameters params = new oauth.signpost.http.HttpParameters();
 			params.put("content", content, false);
 			client.appendMentions(params, mentions);
-			params.put("ocular_context", ocularContext.json, false);
+			params.put("ocular_context", ocularContext.getJson(), false);
 			try {
 				client.postContent(new URL(client.urlBuilder.toString()), reader, params,
 						new Header[]{new ApiClient.SourceHeader(sourceId), ApiClient.defaultHeader(client.urlBuilder)}, null);
@@ -124,7 +124,7 @@ public class CommentSyncable extends ItemSyncable {
 				params.put("reason", reason, false);
 			}
 			client.appendMentions(params, mentions);
-			params.put("ocular_context", ocularContext.json, false);
+			params.put("ocular_context", ocularContext.getJson(), false);
 			try {
 				client.postContent(new URL(client.urlBuilder.toString()), reader, params, ApiClient.defaultHeaders(client.urlBuilder), null);
 			}

@@ -26,6 +26,11 @@ public class NewsletterSubscribeSyncable extends Syncable {
 		this.email = email;
 	}
 
+	/** The form EmailAddressAction calls; the last argument is unused (null). */
+	public NewsletterSubscribeSyncable(Context context, String email, Syncable.Config config) {
+		this(context, email);
+	}
+
 	@Override
 	public int execute(ApiClient client) throws ErrorSyncableException {
 		String email = this.email;

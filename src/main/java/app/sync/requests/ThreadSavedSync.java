@@ -59,7 +59,7 @@ public class ThreadSavedSync extends Syncable {
             HttpParameters params = new HttpParameters();
             // On save, the context goes in the form body. On unsave it is URL-encoded into the
             // query string, because the DELETE call passes no form params.
-            params.put("ocular_context", ocularContext.value, false);
+            params.put("ocular_context", ocularContext.getJson(), false);
             try {
                 client.post(new URL(client.buffer.toString()), reader, params, ApiClient.defaultHeader(client.buffer));
             } catch (MalformedURLException e) {
@@ -89,7 +89,7 @@ public class ThreadSavedSync extends Syncable {
                         .append('/').append("saved");
                 // UTF-8 is always supported by the JVM, so this encoding exception is not
                 // expected, but it is still wrapped.
-                client.buffer.append('?').append("ocular_context").append('=').append(URLEncoder.encode(ocularContext.value, "UTF-8"));
+                client.buffer.append('?').append("ocular_context").append('=').append(URLEncoder.encode(ocularContext.getJson(), "UTF-8"));
                 client.delete(new URL(client.buffer.toString()), reader, null, ApiClient.defaultHeader(client.buffer));
             } catch (MalformedURLException | UnsupportedEncodingException e) {
                 throw new ErrorSyncableException(e);

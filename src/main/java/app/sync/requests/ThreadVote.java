@@ -53,7 +53,7 @@ public class ThreadVote extends Syncable
     oauth.signpost.http.HttpParameters form = new oauth.signpost.http.HttpParameters();
     form.put("temperature", temperature, false);
     // ocularContext must not be null; its json is sent as the form value.
-    form.put("ocular_context", ocularContext.json, false);
+    form.put("ocular_context", ocularContext.getJson(), false);
     try
     {
       client.post(new URL(client.buffer.toString()), r, form, ApiClient.basicHeader(client.buffer));

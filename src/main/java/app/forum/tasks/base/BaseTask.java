@@ -18,10 +18,11 @@ import androidx.loader.content.AsyncTaskLoader;
 public abstract class BaseTask extends AsyncTaskLoader {
 
     public Context context;
-    /** The arguments; extras, arguments and result are one bundle, which the result is written to. */
+    /** The arguments; extras, arguments, result and bundle are one bundle, which the result is written to. */
     public Bundle extras;
     public Bundle arguments;
     public Bundle result;
+    public Bundle bundle;
     /** Set when the task is cancelled; a task that checks it stops early. */
     public Object cancelRequest;
     /** The last answer delivered to the screen. */
@@ -33,6 +34,7 @@ public abstract class BaseTask extends AsyncTaskLoader {
         this.extras = extras != null ? extras : new Bundle();
         this.arguments = this.extras;
         this.result = this.extras;
+        this.bundle = this.extras;
     }
 
     /** Reads the arguments, runs the task and answers with its result bundle. */
