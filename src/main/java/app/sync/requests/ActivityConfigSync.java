@@ -44,7 +44,8 @@ public class ActivityConfigSync extends Syncable {
         }
         try {
             // The context value is URL-encoded as UTF-8 so it stays a single query value; a null
-            // ocularContext fails here.
+            // ocularContext fails here. The shared buffer still holds the last request's text.
+            api.urlBuilder.setLength(0);
             api.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("activity-v2").append('/')
                     .append("configuration").append('?').append("ocular_context").append('=')
                     .append(URLEncoder.encode(this.ocularContext.getJson(), "UTF-8"));
