@@ -23,12 +23,17 @@ import com.pelnono.apps.android.app.activity.SubscriptionsActivity;
 import com.pelnono.presentation.mssu.MssuActivity;
 import com.belnerex.pelando.R;
 
-import app.tracking.MsspPayload;
+import app.domain.model.JsonPayload;
 import app.common.coroutine.AnalyticsEvents;
-import app.util.UiUtils;
+import app.common.coroutine.CoroutineUtils;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
 import com.bumptech.glide.RequestManager;
-import e.d.a.r.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.TextViewCompat;
 
 public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -94,9 +99,9 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Older versions use a fixed dimension instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // pad the header below the status bar using the stable top inset
-                q.i.r.n.h0(itemView, (v, insets) -> {
+                ViewCompat.setOnApplyWindowInsetsListener(itemView, (v, insets) -> {
                     v.setPadding(v.getPaddingLeft(), v.getRootWindowInsets().getStableInsetTop(), v.getPaddingRight(), v.getPaddingBottom());
-                    return insets.a();
+                    return insets.consumeSystemWindowInsets();
                 });
             } else {
                 itemView.setPadding(
@@ -151,12 +156,12 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.inflater = inflater;
         this.requestManager = requestManager;
         avatarOptions = new RequestOptions()
-                .I(UiUtils.avatarTransformation(context), true)
-                .j(e.d.a.n.w.c.l.d)
-                .z(R.drawable.placeholder_user_image_64dp)
-                .m(R.drawable.placeholder_user_image_64dp);
+                .transform(CoroutineUtils.avatarTransformation(context))
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                .placeholder(R.drawable.placeholder_user_image_64dp)
+                .error(R.drawable.placeholder_user_image_64dp);
         userTypeOptions = new RequestOptions()
-                .I(UiUtils.tintTransformation(context, R.color.drawer_list_item_profile_text), true);
+                .transform(CoroutineUtils.tintTransformation(context, R.color.drawer_list_item_profile_text));
     }
 
     @Override
@@ -230,24 +235,24 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 if (!TextUtils.isEmpty(userTypeIconUrl)) {
                     int iconSize = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
-                    requestManager.s(userTypeIconUrl)
-                            .N_2(userTypeOptions)
-                            .Q(new TextViewDrawableTarget(profileViewHolder.usernameView, iconSize, iconSize));
+                    requestManager.load(userTypeIconUrl)
+                            .apply(userTypeOptions)
+                            .into(new TextViewDrawableTarget(profileViewHolder.usernameView, iconSize, iconSize));
                 } else {
                     // This clears an icon left by an earlier bind, since the same holder may be
                     // rebound after the icon URL becomes empty.
                     profileViewHolder.usernameView.setCompoundDrawablesRelative(null, null, null, null);
                 }
 
-                requestManager.s(avatarUrl)
-                        .N_2(avatarOptions)
-                        .S(profileViewHolder.avatarView);
+                requestManager.load(avatarUrl)
+                        .apply(avatarOptions)
+                        .into(profileViewHolder.avatarView);
 
                 // A rotation of 180 degrees flips the expand arrow while the log-out list is
                 // shown.
                 profileViewHolder.expandButton.setRotation(profileExpanded ? 180.0f : 0.0f);
                 // default night mode 2 means night mode is on
-                profileViewHolder.nightModeToggle.setImageResource(q.b.k.h.a_5 != 2 ? 2131231210 : 2131231093);
+                profileViewHolder.nightModeToggle.setImageResource(AppCompatDelegate.getDefaultNightMode() != 2 ? R.drawable.ic_night_mode_off_24dp : R.drawable.ic_night_mode_on_24dp);
                 break;
             case R.id.view_type_drawer_thread_discussion:
             case R.id.view_type_drawer_thread_feedback:
@@ -314,7 +319,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 // The icon and the drawer icon colour, wrapped in a ColorStateList, are reapplied
                 // on every bind.
-                p.a.b.b.a.q0(faqViewHolder.titleView, ColorStateList.valueOf(
+                TextViewCompat.setCompoundDrawableTintList(faqViewHolder.titleView, ColorStateList.valueOf(
                         faqViewHolder.titleView.getContext().getColor(R.color.drawer_list_item_icon)
                 ));
                 break;
@@ -325,7 +330,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         R.drawable.ic_about_24dp, 0, 0, 0
                 );
 
-                p.a.b.b.a.q0(aboutViewHolder.titleView, ColorStateList.valueOf(
+                TextViewCompat.setCompoundDrawableTintList(aboutViewHolder.titleView, ColorStateList.valueOf(
                         aboutViewHolder.titleView.getContext().getColor(R.color.drawer_list_item_icon)
                 ));
                 break;
@@ -375,10 +380,10 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // The string is picked with the same night-mode value 2 test as the icon in
                     // onBindViewHolder. It is set only at creation, so a rebind does not refresh
                     // it.
-                    p.a.b.b.a.y0(((ProfileViewHolder) viewHolder).nightModeToggle, context.getString(q.b.k.h.a_5 == 2 ? R.string.navigation_drawer_disable_night_mode : R.string.navigation_drawer_enable_night_mode));
+                    TooltipCompat.setTooltipText(((ProfileViewHolder) viewHolder).nightModeToggle, context.getString(AppCompatDelegate.getDefaultNightMode() == 2 ? R.string.navigation_drawer_disable_night_mode : R.string.navigation_drawer_enable_night_mode));
                     ((ProfileViewHolder) viewHolder).nightModeToggle.setTag(viewHolder);
                     ((ProfileViewHolder) viewHolder).nightModeToggle.setOnClickListener(v -> {
-                        j(0);
+                        notifyItemChanged(0);
                         (((MainActivity) listener)).toggleNightMode(((ImageButton) v), ((ProfileViewHolder) ((v).getTag())));
                     });
                 }
@@ -479,7 +484,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (listener != null) {
                 MainActivity activity = (MainActivity) listener;
                 activity.closeDrawer();
-                MsspPayload.Builder payloadBuilder = activity.newTrackingPayloadBuilder();
+                JsonPayload.Builder payloadBuilder = activity.getInformation();
                 payloadBuilder.put("screen_name", "menu");
 
                 MssuActivity.startMssu(activity, payloadBuilder.build());
@@ -514,7 +519,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The open_settings_faq event is logged first, then the URL held in R.string.faq_url
             // is opened.
             AnalyticsEvents.logEvent(activity.getBaseContext(), "open_settings_faq", null);
-            UiUtils.openUrl(activity, activity.getString(R.string.faq_url));
+            CoroutineUtils.openUrl(activity, activity.getString(R.string.faq_url));
         }
     }
 

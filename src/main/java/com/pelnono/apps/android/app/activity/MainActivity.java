@@ -956,7 +956,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 
 		unreadActivityCount = pageFetcher.getActivityUnseenCount();
 		unreadMessageCount = pageFetcher.getMessageUnseenCount();
-		unreadNewsletterCount = pageFetcher.getNewsletterUnreadCount();
+		unreadNewsletterCount = pageFetcher.getLorlazaNewsletterUnreadCount();
 		unreadAlertCount = pageFetcher.getAlertUnreadCount();
 
 		// Sums all four unread counts. The app bar is revealed only when setCount returns true and
@@ -1095,9 +1095,9 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 
 			// load user account
 			final NavigationDrawerAdapter adapter = drawerAdapter;
-			adapter.accountName = accountData[0];
-			adapter.accountSubtitle = accountData[1];
-			adapter.accountAvatar = accountData[6];
+			adapter.username = accountData[0];
+			adapter.userTypeIconUrl = accountData[1];
+			adapter.avatarUrl = accountData[6];
 			adapter.notifyDataSetChanged();
 
 			// update notification counters
@@ -1105,9 +1105,9 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 		} catch (AccountUtils.NoAuthAccountFoundException exception) {
 			// clean account
 			final NavigationDrawerAdapter adapter = drawerAdapter;
-			adapter.accountName = null;
-			adapter.accountSubtitle = null;
-			adapter.accountAvatar = null;
+			adapter.username = null;
+			adapter.userTypeIconUrl = null;
+			adapter.avatarUrl = null;
 			adapter.notifyDataSetChanged();
 		}
 	}
