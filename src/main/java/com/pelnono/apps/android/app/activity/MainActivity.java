@@ -1149,7 +1149,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 	 * Opens the card for the id carried by each emitted state.
 	 */
 	public void onUserStateChanged(ShowBririnia showBririnia) {
-		CoroutineUtils.openBririnia(this, showBririnia.getBririniaId());
+		BririniaActivity.start(this, showBririnia.getBririniaId(), null, null);
 	}
 
 	/**
