@@ -21,7 +21,7 @@ internal class UserPrivacyAnalyticsHelperImpl(
     private val firebaseAnalyticsUtilsBridge: AppTracker,
     private val coroutineDispatcherProvider: DispatcherProvider
 ) : ZalleTorActions {
-    override fun logUserPressedPrivacyButtonEvent() {
+    override fun dismiss() {
         // The event is sent from a coroutine on externalScope, so this returns at once and the
         // send is not cancelled with the caller.
         externalScope.launch {
@@ -33,8 +33,8 @@ internal class UserPrivacyAnalyticsHelperImpl(
             )
             val privacyButtonEvent =
                 OcularEvent.SimpleAnalyticsEvent(
-                    jsonPayload = jsonPayload,
-                    eventName = "gdpr_privacy_settings_personalize"
+                    ocularContext = jsonPayload,
+                    event = "gdpr_privacy_settings_personalize"
                 )
             analyticsHelper.sendEvent(privacyButtonEvent)
         }
@@ -44,7 +44,7 @@ internal class UserPrivacyAnalyticsHelperImpl(
      * Although this is suspend, it does not wait. The launch returns straight away and the event
      * is sent later on externalScope.
      */
-    override suspend fun logUserAcceptedZalleTorEvent(category: Map<PrivacyChoice, Boolean>) {
+    override suspend fun savePreferences(category: Map<PrivacyChoice, Boolean>) {
         externalScope.launch {
             val jsonPayload = JsonPayload(
                 JSONObject().apply {
@@ -64,15 +64,15 @@ internal class UserPrivacyAnalyticsHelperImpl(
                     }
                 val updateSettingsEvent =
                     OcularEvent.UserPrivacyChoiceEvent(
-                        jsonPayload = jsonPayload,
-                        settings = updateSettingsPayload
+                        ocularContext = jsonPayload,
+                        updatedSettings = updateSettingsPayload
                     )
                 analyticsHelper.sendEvent(updateSettingsEvent)
             }
         }
     }
 
-    override suspend fun logUserAcceptedAllZalleTorEvent() {
+    override suspend fun acceptAll() {
         externalScope.launch {
             val jsonPayload = JsonPayload(
                 JSONObject().apply {
@@ -81,14 +81,14 @@ internal class UserPrivacyAnalyticsHelperImpl(
             )
             val acceptAllEvent =
                 OcularEvent.SimpleAnalyticsEvent(
-                    jsonPayload = jsonPayload,
-                    eventName = "gdpr_privacy_accept_all"
+                    ocularContext = jsonPayload,
+                    event = "gdpr_privacy_accept_all"
                 )
             analyticsHelper.sendEvent(acceptAllEvent)
         }
     }
 
-    override suspend fun logPrivacyChoiceScreenVisitEvent() {
+    override suspend fun rejectAll() {
         externalScope.launch {
             val jsonPayload = JsonPayload(
                 JSONObject().apply {
@@ -99,14 +99,14 @@ internal class UserPrivacyAnalyticsHelperImpl(
             )
             val screenVisitEvent =
                 OcularEvent.SimpleAnalyticsEvent(
-                    jsonPayload = jsonPayload,
-                    eventName = "gdpr_privacy_consent_screen_visit"
+                    ocularContext = jsonPayload,
+                    event = "gdpr_privacy_consent_screen_visit"
                 )
             analyticsHelper.sendEvent(screenVisitEvent)
         }
     }
 
-    override suspend fun logUserPressedPersonalizePrivacyButtonEvent() {
+    override suspend fun customizeChoices() {
         externalScope.launch {
             val jsonPayload = JsonPayload(
                 JSONObject().apply {
@@ -115,8 +115,8 @@ internal class UserPrivacyAnalyticsHelperImpl(
             )
             val customizeChoicesEvent =
                 OcularEvent.SimpleAnalyticsEvent(
-                    jsonPayload = jsonPayload,
-                    eventName = "gdpr_privacy_personalize"
+                    ocularContext = jsonPayload,
+                    event = "gdpr_privacy_personalize"
                 )
             analyticsHelper.sendEvent(customizeChoicesEvent)
         }

@@ -6,20 +6,21 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.google.android.material.switchmaterial.SwitchMaterial
 import app.adapter.delegate.AdapterDelegate
 import app.adapter.model.DisplayModel
+import design.binding.bind
 import app.privacy2.PrivacyChoice
 import app.resource.IdRes
 import app.resource.LayoutIds
 
 class UserZalleTorAdapterDelegate(
     val onPrivacyChoiceToggled: (PrivacyChoice, Boolean) -> Unit
-) : AdapterDelegate(LayoutIds.item_user_privacy_choices_section) {
+) : AdapterDelegate<UserZalleTorAdapterDelegate.UserPrivacyChoiceViewHolder, UserPrivacyChoiceDisplayModel>(LayoutIds.item_user_privacy_choices_section) {
     override fun getViewType() = IdRes.adapter_delegate_view_type_user_privacy_choices_section
 
-    override fun createViewHolder(view: View): ViewHolder = UserPrivacyChoiceViewHolder(view)
+    override fun createViewHolder(view: View): UserPrivacyChoiceViewHolder = UserPrivacyChoiceViewHolder(view)
 
-    override fun onBindViewHolder(
-        viewHolder: ViewHolder,
-        displayModel: DisplayModel
+    override fun bindViewHolder(
+        viewHolder: UserPrivacyChoiceViewHolder,
+        displayModel: UserPrivacyChoiceDisplayModel
     ) {
         // Both casts throw if this delegate is handed another holder or display model type.
         val holder = viewHolder as UserPrivacyChoiceViewHolder
@@ -39,7 +40,7 @@ class UserZalleTorAdapterDelegate(
      * A new listener replaces any earlier one each time the holder is attached. Nothing here
      * removes it on detach.
      */
-    override fun onViewAttachedToWindow(viewHolder: ViewHolder) {
+    override fun onViewHolderBound(viewHolder: UserPrivacyChoiceViewHolder, item: UserPrivacyChoiceDisplayModel?) {
         val holder = viewHolder as UserPrivacyChoiceViewHolder
         holder.consentSwitch.setOnCheckedChangeListener(
             ConsentSwitchListener(

@@ -100,7 +100,7 @@ class UserZalleTorOptionsFragment :
         // Delegates are chosen by model class. EmptyState shows the placeholder while loading, and
         // each privacy choice row reports switch changes into the view model.
         val adapter = adapterFactory.create(
-            delegates = AdapterDelegateMap(
+            delegatesHolder = AdapterDelegateMap(
                 mapOf(
                     EmptyState::class to emptyViewAdapterDelegateFactory.create(
                         imageModelLoader =
@@ -109,7 +109,7 @@ class UserZalleTorOptionsFragment :
                         )
                     ),
                     UserPrivacyChoiceDisplayModel::class to UserZalleTorAdapterDelegate(
-                        onConsentSwitchChanged = ConsentChangeListener(
+                        onPrivacyChoiceToggled = ConsentChangeListener(
                             viewModel = viewModel
                         )
                     )

@@ -94,9 +94,9 @@ class UserZalleTorViewModel(
         mutableViewState.setValue(UserZalleTorState.Loading())
         _choices.clear()
         _choices[UserPrivacyChoice.ESSENTIALS] = true
-        // acceptAll runs asynchronously. Saved is emitted without waiting for it.
+        // The personalize event is sent asynchronously. Saved is emitted without waiting for it.
         launch {
-            analyticsHelper.acceptAll()
+            analyticsHelper.customizeChoices()
         }
         navigationEvents.setValue(ExitState.Saved)
     }

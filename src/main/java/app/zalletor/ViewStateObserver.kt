@@ -14,9 +14,9 @@ class ViewStateObserver(
 
     override fun onChanged(viewState: UserZalleTorState) {
         when (viewState) {
-            is UserZalleTorState.Loading -> adapter.submitList(listOf(EmptyState), null)
+            is UserZalleTorState.Loading -> adapter.submitList(listOf(EmptyState.LoadingState), null)
             is UserZalleTorState.Loaded -> {
-                adapter.setItems(viewState.userZalleTor)
+                adapter.submitList(viewState.userZalleTor)
                 // The button is enabled and shown only on Loaded. A later Loading state does not
                 // disable it again.
                 with(saveButton) {

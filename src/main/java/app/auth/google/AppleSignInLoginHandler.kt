@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.auth.google.LoginHandler.Callback
 import com.pelnono.authentication.apple.SiwaActivity
 
 class AppleSignInLoginHandler(private val loginUrl: String) : LoginHandler {

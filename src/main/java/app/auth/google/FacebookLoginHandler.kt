@@ -3,6 +3,7 @@ package app.auth.google
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.auth.google.LoginHandler.Callback
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -24,7 +25,7 @@ class FacebookLoginHandler : LoginHandler {
         if (AccessToken.getCurrentAccessToken() != null) AccessToken.setCurrentAccessToken(null)
 
         val loginManager = LoginManager.getInstance()
-        loginManager.logInWithReadPermissions(fragment, listOf("email"))
+        loginManager.logInWithReadPermissions(fragment.requireActivity(), listOf("email"))
     }
 
     override fun prepareLogin(fragmentActivity: FragmentActivity) {

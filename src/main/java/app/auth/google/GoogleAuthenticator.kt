@@ -18,8 +18,10 @@ class GoogleAuthenticator(
 
     private lateinit var googleApiClient: GoogleApiClient
 
-    override var idToken: String? = null
+    var idToken: String? = null
         private set
+
+    override fun getAuthCode(): String? = idToken
 
     private lateinit var callback: LoginHandler.Callback
 

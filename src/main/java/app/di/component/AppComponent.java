@@ -145,6 +145,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         viewModel("app.search.history.SearchHistoryViewModel");
         viewModel("app.search.SearchSuggestionsViewModel");
         viewModel("app.thread.hottest.timeframe.TimeFrameViewModel");
+        // The account part's bindings (sign-up and log-in), where they are in the build.
+        createIfPresent("app.teldelor.injection.AccountBindings", this);
 
         // The screens, services and receivers that ask for injection, each with its factory (the
         // hosts of fragments get a subcomponent whose injector also knows their fragments).

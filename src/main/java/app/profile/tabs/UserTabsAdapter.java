@@ -16,7 +16,8 @@ import com.belnerex.pelando.R;
 
 import app.util.ScreenArgs;
 
-import q.n.d.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.loader.app.LoaderManager;
 
 /**
  * PagerAdapter for the profile child fragments of a user (actions, threads, statistics, badges).
@@ -28,7 +29,7 @@ public class UserTabsAdapter extends TabFragmentAdapter {
      */
     public long userId = -1;
 
-    public UserTabsAdapter(o_2 fm, String[] titles, long userId) {
+    public UserTabsAdapter(FragmentManager fm, String[] titles, long userId) {
         super(fm, titles);
         this.userId = userId;
     }
@@ -93,7 +94,7 @@ public class UserTabsAdapter extends TabFragmentAdapter {
                 args.putLong("arg:user_id", targetFragment.userId);
                 // The loader gets a fresh Bundle built from the id just assigned, so the query
                 // matches the field.
-                targetFragment.getLoaderManager().f(R.id.loader_query_pepper_actions, args, targetFragment);
+                targetFragment.getLoaderManager().restartLoader(R.id.loader_query_pepper_actions, args, targetFragment);
             } else {
                 targetFragment.toString();
             }
@@ -119,10 +120,10 @@ public class UserTabsAdapter extends TabFragmentAdapter {
             if (targetFragment.isAdded()) {
                 // firstRequestDone is set before the statistics query starts.
                 targetFragment.firstRequestDone = true;
-                q.r.a.a loaderManager = targetFragment.getLoaderManager();
+                LoaderManager loaderManager = targetFragment.getLoaderManager();
                 Bundle queryUserStatisticsArgs = new Bundle(1);
                 queryUserStatisticsArgs.putLong("arg:user_id", targetFragment.userId);
-                loaderManager.e(R.id.loader_query_user_statistics, queryUserStatisticsArgs, targetFragment);
+                loaderManager.initLoader(R.id.loader_query_user_statistics, queryUserStatisticsArgs, targetFragment);
             } else {
                 targetFragment.toString();
             }
@@ -133,11 +134,11 @@ public class UserTabsAdapter extends TabFragmentAdapter {
                 // Same order as the statistics branch, except that the statistics loader id is
                 // first passed to a() before the badges query runs.
                 targetFragment.firstRequestDone = true;
-                q.r.a.a loaderManager = targetFragment.getLoaderManager();
-                loaderManager.a(R.id.loader_query_user_statistics);
+                LoaderManager loaderManager = targetFragment.getLoaderManager();
+                loaderManager.destroyLoader(R.id.loader_query_user_statistics);
                 Bundle queryUserBadgesArgs = new Bundle(1);
                 queryUserBadgesArgs.putLong("arg:user_id", targetFragment.userId);
-                loaderManager.e(R.id.loader_query_user_badges, queryUserBadgesArgs, targetFragment);
+                loaderManager.initLoader(R.id.loader_query_user_badges, queryUserBadgesArgs, targetFragment);
             } else {
                 targetFragment.toString();
             }

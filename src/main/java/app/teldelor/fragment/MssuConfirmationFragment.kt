@@ -47,11 +47,11 @@ abstract class MssuConfirmationFragment<T: ScreenData>: ScreenFragment<T>() {
         val titleView: TextView = view.findViewById(IdRes.fragment_mssu_text_title)
         titleView.text = getTitle(screenData)
 
-        // The factory's bitmap shows while loading. A failed load, or a null URL with no fallback
+        // The factory's placeholder transformation shapes the loaded image. A failed load, or a null URL with no fallback
         // set, shows the circular user placeholder.
         val requestOptions =
             RequestOptions()
-                .placeholder(getTransformationFactory().createPlaceholderBitmap(requireContext()))
+                .transform(getTransformationFactory().createPlaceholderBitmap(requireContext()))
                 .error(DrawableIds.placeholder_user_circle)
 
         val imageView = view.findViewById<ImageView>(IdRes.fragment_mssu_image)

@@ -1,22 +1,25 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.common.coroutine.CoroutineUtils;
 import e.a.i.datastore.SharedPreferencesBridge;
 import app.search.history2.ActivityPreferencesRepository;
 import app.data.dao.ActivitiesDao;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds an ActivityPreferencesRepository from the preferences bridge and the ActivitiesDao, and
  * get() returns it as Object. Each call makes a new repository, so any state it holds is not
  * shared between callers.
  */
-public final class ActivitiesRepositoryFactory implements r.b.b {
-    public final s.a.a<SharedPreferencesBridge> pepperSharedPreferencesWrapperProvider;
+public final class ActivitiesRepositoryFactory implements Factory {
+    public final Provider<SharedPreferencesBridge> pepperSharedPreferencesWrapperProvider;
 
-    public final s.a.a<ActivitiesDao> activitiesDaoProvider;
+    public final Provider<ActivitiesDao> activitiesDaoProvider;
 
-    public ActivitiesRepositoryFactory(s.a.a<SharedPreferencesBridge> pepperSharedPreferencesWrapperProvider, s.a.a<ActivitiesDao> activitiesDaoProvider) {
+    public ActivitiesRepositoryFactory(Provider<SharedPreferencesBridge> pepperSharedPreferencesWrapperProvider, Provider<ActivitiesDao> activitiesDaoProvider) {
         this.pepperSharedPreferencesWrapperProvider = pepperSharedPreferencesWrapperProvider;
         this.activitiesDaoProvider = activitiesDaoProvider;
     }
@@ -28,8 +31,8 @@ public final class ActivitiesRepositoryFactory implements r.b.b {
 
         ActivitiesDao activitiesDao = this.activitiesDaoProvider.get();
 
-        i.e(pepperSharedPreferencesWrapperBridge, "pepperSharedPreferencesWrapperBridge");
-        i.e(activitiesDao, "activitiesDao");
+        Intrinsics.checkNotNullParameter(pepperSharedPreferencesWrapperBridge, "pepperSharedPreferencesWrapperBridge");
+        Intrinsics.checkNotNullParameter(activitiesDao, "activitiesDao");
         ActivityPreferencesRepository activityPreferencesRepository = new ActivityPreferencesRepository(pepperSharedPreferencesWrapperBridge, activitiesDao);
 
         CoroutineUtils.checkNotNull(activityPreferencesRepository, "Cannot return null from a non-@Nullable @Provides method");

@@ -1,5 +1,7 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+
 import app.common.coroutine.CoroutineUtils;
 import app.inmemorycache.SearchHistoryStore;
 
@@ -7,7 +9,7 @@ import app.inmemorycache.SearchHistoryStore;
  * Despite its name this returns a new SearchHistoryStore on every get(). It takes no dependencies,
  * and the holder shares only the factory, not the store.
  */
-public final class AnalyticsDefaultFactory implements r.b.b {
+public final class AnalyticsDefaultFactory implements Factory {
 
     // Shared factory instance, created on first access of the holder.
     public static final class Holder {

@@ -1,19 +1,22 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.common.coroutine.CoroutineUtils;
 import app.data.analyticseventreport.AnalyticsEventRemoteDataStore;
 import app.core.data.analyticseventreport.AnalyticsEventReportRepository;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite its name this yields an AnalyticsEventReportRepository built over the remote data store.
  * That store is the only dependency, and each get() resolves it again and constructs a new
  * repository.
  */
-public final class AnalyticsEventReportRemoteStoreFactory implements r.b.b {
-    public final s.a.a<AnalyticsEventRemoteDataStore> analyticsEventReportRemoteDataStoreProvider;
+public final class AnalyticsEventReportRemoteStoreFactory implements Factory {
+    public final Provider<AnalyticsEventRemoteDataStore> analyticsEventReportRemoteDataStoreProvider;
 
-    public AnalyticsEventReportRemoteStoreFactory(s.a.a<AnalyticsEventRemoteDataStore> analyticsEventReportRemoteDataStoreProvider) {
+    public AnalyticsEventReportRemoteStoreFactory(Provider<AnalyticsEventRemoteDataStore> analyticsEventReportRemoteDataStoreProvider) {
         this.analyticsEventReportRemoteDataStoreProvider = analyticsEventReportRemoteDataStoreProvider;
     }
 
@@ -21,7 +24,7 @@ public final class AnalyticsEventReportRemoteStoreFactory implements r.b.b {
     public Object get() {
         AnalyticsEventRemoteDataStore analyticsEventReportRemoteDataStore = this.analyticsEventReportRemoteDataStoreProvider.get();
 
-        i.e(analyticsEventReportRemoteDataStore, "analyticsEventReportRemoteDataStore");
+        Intrinsics.checkNotNullParameter(analyticsEventReportRemoteDataStore, "analyticsEventReportRemoteDataStore");
         AnalyticsEventReportRepository analyticsEventReportRepository = new AnalyticsEventReportRepository(analyticsEventReportRemoteDataStore);
 
         CoroutineUtils.checkNotNull(analyticsEventReportRepository, "Cannot return null from a non-@Nullable @Provides method");

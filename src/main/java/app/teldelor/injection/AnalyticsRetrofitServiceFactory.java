@@ -1,5 +1,8 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.common.coroutine.CoroutineUtils;
 import app.remote.AnalyticsEventReportRetrofitService;
 import app.support.generated.outline.Outlines;
@@ -8,10 +11,10 @@ import app.support.generated.outline.Outlines;
  * Yields the AnalyticsEventReportRetrofitService obtained from the resolved retrofit value, and
  * nothing is cached here.
  */
-public final class AnalyticsRetrofitServiceFactory implements r.b.b {
-    public final s.a.a<y.g0> retrofitProvider;
+public final class AnalyticsRetrofitServiceFactory implements Factory {
+    public final Provider<y.g0> retrofitProvider;
 
-    public AnalyticsRetrofitServiceFactory(s.a.a<y.g0> retrofitProvider) {
+    public AnalyticsRetrofitServiceFactory(Provider<y.g0> retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 

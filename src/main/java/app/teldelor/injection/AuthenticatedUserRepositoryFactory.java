@@ -1,22 +1,25 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.common.coroutine.CoroutineUtils;
 import app.identification.AuthenticatedUserLocalStore;
 import app.identification.AuthenticatedUserRemoteStore;
 import app.identification.AuthenticatedUserRepositoryImpl;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds an AuthenticatedUserRepositoryImpl from a local and a remote user store, both resolved on
  * each call. No instance is kept between calls, so each get() gives a new repository.
  */
-public final class AuthenticatedUserRepositoryFactory implements r.b.b {
+public final class AuthenticatedUserRepositoryFactory implements Factory {
 
-    public final s.a.a<AuthenticatedUserLocalStore> authenticatedUserLocalStoreProvider;
+    public final Provider<AuthenticatedUserLocalStore> authenticatedUserLocalStoreProvider;
 
-    public final s.a.a<AuthenticatedUserRemoteStore> authenticatedUserRemoteStoreProvider;
+    public final Provider<AuthenticatedUserRemoteStore> authenticatedUserRemoteStoreProvider;
 
-    public AuthenticatedUserRepositoryFactory(s.a.a<AuthenticatedUserLocalStore> authenticatedUserLocalStoreProvider, s.a.a<AuthenticatedUserRemoteStore> authenticatedUserRemoteStoreProvider) {
+    public AuthenticatedUserRepositoryFactory(Provider<AuthenticatedUserLocalStore> authenticatedUserLocalStoreProvider, Provider<AuthenticatedUserRemoteStore> authenticatedUserRemoteStoreProvider) {
         this.authenticatedUserLocalStoreProvider = authenticatedUserLocalStoreProvider;
         this.authenticatedUserRemoteStoreProvider = authenticatedUserRemoteStoreProvider;
     }
@@ -27,8 +30,8 @@ public final class AuthenticatedUserRepositoryFactory implements r.b.b {
 
         AuthenticatedUserRemoteStore authenticatedUserRemoteStore = this.authenticatedUserRemoteStoreProvider.get();
 
-        i.e(authenticatedUserLocalStore, "authenticatedUserLocalStore");
-        i.e(authenticatedUserRemoteStore, "authenticatedUserRemoteStore");
+        Intrinsics.checkNotNullParameter(authenticatedUserLocalStore, "authenticatedUserLocalStore");
+        Intrinsics.checkNotNullParameter(authenticatedUserRemoteStore, "authenticatedUserRemoteStore");
         // The constructor takes the remote store first and the local store second. That is the
         // reverse of the field and resolve order, so keep it when editing either side.
         AuthenticatedUserRepositoryImpl authenticatedUserRepositoryImpl = new AuthenticatedUserRepositoryImpl(authenticatedUserRemoteStore, authenticatedUserLocalStore);

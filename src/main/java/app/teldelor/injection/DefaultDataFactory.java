@@ -1,5 +1,7 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+
 import app.common.coroutine.CoroutineUtils;
 import app.auth.navigation.ScreenActionMapperImpl;
 
@@ -7,7 +9,7 @@ import app.auth.navigation.ScreenActionMapperImpl;
  * Stateless. get() takes no dependencies and returns a new ScreenActionMapperImpl on every call,
  * even when reached through the shared holder instance.
  */
-public final class DefaultDataFactory implements r.b.b {
+public final class DefaultDataFactory implements Factory {
 
     // Shared factory instance, created on first access of the holder.
     public static final class Holder {

@@ -1,5 +1,8 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.common.coroutine.CoroutineUtils;
 import app.auth.navigation.NextScreenMapper;
 import app.auth.navigation.ScreenActionMapper;
@@ -11,20 +14,20 @@ import app.teldelor.data.MssuRepositoryImpl;
  * Builds a new MssuRepositoryImpl on every get() call. Nothing is kept between calls, so each
  * caller receives its own instance.
  */
-public final class MssuRepositoryFactory implements r.b.b {
-  public final s.a.a<MssuLocalDataStore> localDataStore;
+public final class MssuRepositoryFactory implements Factory {
+  public final Provider<MssuLocalDataStore> localDataStore;
 
-  public final s.a.a<MssuRemoteDataStore> remoteDataStore;
+  public final Provider<MssuRemoteDataStore> remoteDataStore;
 
-  public final s.a.a<NextScreenMapper> dataOutputToScreenMapper;
+  public final Provider<NextScreenMapper> dataOutputToScreenMapper;
 
-  public final s.a.a<ScreenActionMapper> errorMapper;
+  public final Provider<ScreenActionMapper> errorMapper;
 
   public MssuRepositoryFactory(
-      s.a.a<MssuLocalDataStore> localDataStore,
-      s.a.a<MssuRemoteDataStore> remoteDataStore,
-      s.a.a<NextScreenMapper> dataOutputToScreenMapper,
-      s.a.a<ScreenActionMapper> errorMapper) {
+      Provider<MssuLocalDataStore> localDataStore,
+      Provider<MssuRemoteDataStore> remoteDataStore,
+      Provider<NextScreenMapper> dataOutputToScreenMapper,
+      Provider<ScreenActionMapper> errorMapper) {
     this.localDataStore = localDataStore;
     this.remoteDataStore = remoteDataStore;
     this.dataOutputToScreenMapper = dataOutputToScreenMapper;

@@ -1,14 +1,17 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.common.coroutine.CoroutineUtils;
 import app.util.ScreenArgs;
 import app.remote.MssuRetrofitService;
-import y.g0;
+import retrofit2.Retrofit;
 
-public final class MssuRetrofitFactory implements r.b.b {
-  public final s.a.a<g0> retrofitProvider;
+public final class MssuRetrofitFactory implements Factory {
+  public final Provider<Retrofit> retrofitProvider;
 
-  public MssuRetrofitFactory(s.a.a<g0> retrofitProvider) {
+  public MssuRetrofitFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 

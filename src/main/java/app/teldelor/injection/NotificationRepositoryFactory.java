@@ -1,18 +1,21 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import repository.NotificationRepository;
 import app.common.coroutine.CoroutineUtils;
 import app.data.dao.ItemDao;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a NotificationRepository over an ItemDao. The field is named notificationDaoProvider, but
  * ItemDao is the type wired. Each get() returns a new repository.
  */
-public final class NotificationRepositoryFactory implements r.b.b {
-    public final s.a.a<ItemDao> notificationDaoProvider;
+public final class NotificationRepositoryFactory implements Factory {
+    public final Provider<ItemDao> notificationDaoProvider;
 
-    public NotificationRepositoryFactory(s.a.a<ItemDao> notificationDaoProvider) {
+    public NotificationRepositoryFactory(Provider<ItemDao> notificationDaoProvider) {
         this.notificationDaoProvider = notificationDaoProvider;
     }
 
@@ -20,7 +23,7 @@ public final class NotificationRepositoryFactory implements r.b.b {
     public Object get() {
         ItemDao notificationDao = this.notificationDaoProvider.get();
 
-        i.e(notificationDao, "notificationDao");
+        Intrinsics.checkNotNullParameter(notificationDao, "notificationDao");
         NotificationRepository notificationRepository = new NotificationRepository(notificationDao);
 
         CoroutineUtils.checkNotNull(notificationRepository, "Cannot return null from a non-@Nullable @Provides method");

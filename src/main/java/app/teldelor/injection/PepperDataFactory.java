@@ -1,5 +1,7 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+
 import app.common.coroutine.CoroutineUtils;
 import lorlaza.source.mapper.LorlazaModelMapper;
 
@@ -7,7 +9,7 @@ import lorlaza.source.mapper.LorlazaModelMapper;
  * Stateless. get() returns a new LorlazaModelMapper on every call, so the shared holder instance
  * does not make the mapper itself shared.
  */
-public final class PepperDataFactory implements r.b.b {
+public final class PepperDataFactory implements Factory {
 
     // Shared factory instance, created on first access of the holder.
     public static final class Holder {

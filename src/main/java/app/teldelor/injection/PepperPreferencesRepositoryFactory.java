@@ -1,19 +1,22 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.common.coroutine.CoroutineUtils;
 import app.teldelor.data.PepperPreferencesLocalStore;
 import app.teldelor.data.PepperPreferencesRepositoryImpl;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each get() resolves the local store and wraps it in a new PepperPreferencesRepositoryImpl.
  * Nothing is cached, so two calls give two separate repositories over whatever the provider
  * returned.
  */
-public final class PepperPreferencesRepositoryFactory implements r.b.b {
-    public final s.a.a<PepperPreferencesLocalStore> pepperPreferencesLocalStoreProvider;
+public final class PepperPreferencesRepositoryFactory implements Factory {
+    public final Provider<PepperPreferencesLocalStore> pepperPreferencesLocalStoreProvider;
 
-    public PepperPreferencesRepositoryFactory(s.a.a<PepperPreferencesLocalStore> pepperPreferencesLocalStoreProvider) {
+    public PepperPreferencesRepositoryFactory(Provider<PepperPreferencesLocalStore> pepperPreferencesLocalStoreProvider) {
         this.pepperPreferencesLocalStoreProvider = pepperPreferencesLocalStoreProvider;
     }
 
@@ -21,7 +24,7 @@ public final class PepperPreferencesRepositoryFactory implements r.b.b {
     public Object get() {
         PepperPreferencesLocalStore pepperPreferencesLocalStore = this.pepperPreferencesLocalStoreProvider.get();
 
-        i.e(pepperPreferencesLocalStore, "pepperPreferencesLocalStore");
+        Intrinsics.checkNotNullParameter(pepperPreferencesLocalStore, "pepperPreferencesLocalStore");
         PepperPreferencesRepositoryImpl pepperPreferencesRepositoryImpl = new PepperPreferencesRepositoryImpl(pepperPreferencesLocalStore);
 
         CoroutineUtils.checkNotNull(pepperPreferencesRepositoryImpl, "Cannot return null from a non-@Nullable @Provides method");

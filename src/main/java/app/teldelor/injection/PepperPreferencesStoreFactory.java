@@ -1,19 +1,22 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.account.PepperPreferencesStoreImpl;
 import app.common.coroutine.CoroutineUtils;
 import e.a.i.datastore.SharedPreferencesBridge;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a PepperPreferencesStoreImpl over the shared preferences bridge.
  * PepperPreferencesCacheFactory builds the same type from the same input, but the two never share
  * an instance because each get() makes a new one.
  */
-public final class PepperPreferencesStoreFactory implements r.b.b {
-    public final s.a.a<SharedPreferencesBridge> pepperSharedPreferencesWrapperProvider;
+public final class PepperPreferencesStoreFactory implements Factory {
+    public final Provider<SharedPreferencesBridge> pepperSharedPreferencesWrapperProvider;
 
-    public PepperPreferencesStoreFactory(s.a.a<SharedPreferencesBridge> pepperSharedPreferencesWrapperProvider) {
+    public PepperPreferencesStoreFactory(Provider<SharedPreferencesBridge> pepperSharedPreferencesWrapperProvider) {
         this.pepperSharedPreferencesWrapperProvider = pepperSharedPreferencesWrapperProvider;
     }
 
@@ -21,7 +24,7 @@ public final class PepperPreferencesStoreFactory implements r.b.b {
     public Object get() {
         SharedPreferencesBridge pepperSharedPreferencesWrapperBridge = this.pepperSharedPreferencesWrapperProvider.get();
 
-        i.e(pepperSharedPreferencesWrapperBridge, "pepperSharedPreferencesWrapperBridge");
+        Intrinsics.checkNotNullParameter(pepperSharedPreferencesWrapperBridge, "pepperSharedPreferencesWrapperBridge");
         PepperPreferencesStoreImpl pepperPreferencesStoreImpl = new PepperPreferencesStoreImpl(pepperSharedPreferencesWrapperBridge);
 
         CoroutineUtils.checkNotNull(pepperPreferencesStoreImpl, "Cannot return null from a non-@Nullable @Provides method");

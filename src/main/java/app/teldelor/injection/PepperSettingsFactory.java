@@ -1,19 +1,22 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import app.account.LorlazaSubscriptionPreferences;
 import app.common.coroutine.CoroutineUtils;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite its name this yields LorlazaSubscriptionPreferences built from the Context resolved on
  * each call. Every get() returns a new object.
  */
-public final class PepperSettingsFactory implements r.b.b {
-    public final s.a.a<Context> contextProvider;
+public final class PepperSettingsFactory implements Factory {
+    public final Provider<Context> contextProvider;
 
-    public PepperSettingsFactory(s.a.a<Context> contextProvider) {
+    public PepperSettingsFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -21,7 +24,7 @@ public final class PepperSettingsFactory implements r.b.b {
     public Object get() {
         Context context = this.contextProvider.get();
 
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LorlazaSubscriptionPreferences lorlazaSubscriptionPreferences = new LorlazaSubscriptionPreferences(context);
 
         CoroutineUtils.checkNotNull(lorlazaSubscriptionPreferences, "Cannot return null from a non-@Nullable @Provides method");

@@ -1,19 +1,22 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.account.PostDevicePreferencesStoreImpl;
 import app.common.coroutine.CoroutineUtils;
 import e.a.i.datastore.StringPreferencesBridge;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the StringPreferencesBridge in a new PostDevicePreferencesStoreImpl on each get(). The
  * provider is resolved once per call, so each store gets the bridge that is current when it is
  * built.
  */
-public final class PostDeviceStoreFactory implements r.b.b {
-    public final s.a.a<StringPreferencesBridge> postDeviceSharedPreferencesWrapperProvider;
+public final class PostDeviceStoreFactory implements Factory {
+    public final Provider<StringPreferencesBridge> postDeviceSharedPreferencesWrapperProvider;
 
-    public PostDeviceStoreFactory(s.a.a<StringPreferencesBridge> postDeviceSharedPreferencesWrapperProvider) {
+    public PostDeviceStoreFactory(Provider<StringPreferencesBridge> postDeviceSharedPreferencesWrapperProvider) {
         this.postDeviceSharedPreferencesWrapperProvider = postDeviceSharedPreferencesWrapperProvider;
     }
 
@@ -21,7 +24,7 @@ public final class PostDeviceStoreFactory implements r.b.b {
     public Object get() {
         StringPreferencesBridge postDeviceSharedPreferencesWrapperBridge = this.postDeviceSharedPreferencesWrapperProvider.get();
 
-        i.e(postDeviceSharedPreferencesWrapperBridge, "postDeviceSharedPreferencesWrapperBridge");
+        Intrinsics.checkNotNullParameter(postDeviceSharedPreferencesWrapperBridge, "postDeviceSharedPreferencesWrapperBridge");
         PostDevicePreferencesStoreImpl postDevicePreferencesStoreImpl = new PostDevicePreferencesStoreImpl(postDeviceSharedPreferencesWrapperBridge);
 
         CoroutineUtils.checkNotNull(postDevicePreferencesStoreImpl, "Cannot return null from a non-@Nullable @Provides method");

@@ -1,19 +1,22 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.common.coroutine.CoroutineUtils;
 import app.data.mapper.DestinationMapper;
 import app.search.mapper.SearchSectionItemMapper;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yields a SearchSectionItemMapper wrapping the DestinationMapper resolved on the same call.
  * Nothing is cached, so each get() gives a new mapper.
  */
-public final class SearchDestinationFactory implements r.b.b {
+public final class SearchDestinationFactory implements Factory {
 
-    public final s.a.a<DestinationMapper> destinationMapperProvider;
+    public final Provider<DestinationMapper> destinationMapperProvider;
 
-    public SearchDestinationFactory(s.a.a<DestinationMapper> destinationMapperProvider) {
+    public SearchDestinationFactory(Provider<DestinationMapper> destinationMapperProvider) {
         this.destinationMapperProvider = destinationMapperProvider;
     }
 
@@ -21,7 +24,7 @@ public final class SearchDestinationFactory implements r.b.b {
     public Object get() {
         DestinationMapper destinationMapper = this.destinationMapperProvider.get();
 
-        i.e(destinationMapper, "destinationMapper");
+        Intrinsics.checkNotNullParameter(destinationMapper, "destinationMapper");
         SearchSectionItemMapper searchSectionItemMapper = new SearchSectionItemMapper(destinationMapper);
 
         CoroutineUtils.checkNotNull(searchSectionItemMapper, "Cannot return null from a non-@Nullable @Provides method");

@@ -1,25 +1,29 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.common.coroutine.CoroutineUtils;
 import app.search.history.repository.SearchHistoryLocalDataStore;
 import app.search.history.repository.SearchHistoryRepositoryImpl;
 import app.search.mapper.SectionItemMapper;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite its name this yields a SearchHistoryRepositoryImpl built from the local data store, a
  * SectionItemMapper and the external scope. Each get() resolves all three and builds a new
  * repository, and none is cached here.
  */
-public final class SearchHistoryStoreFactory implements r.b.b {
+public final class SearchHistoryStoreFactory implements Factory {
 
-    public final s.a.a<SearchHistoryLocalDataStore> searchHistoryLocalDataStoreProvider;
+    public final Provider<SearchHistoryLocalDataStore> searchHistoryLocalDataStoreProvider;
 
-    public final s.a.a<SectionItemMapper> searchItemMapperProvider;
+    public final Provider<SectionItemMapper> searchItemMapperProvider;
 
-    public final s.a.a<o.a.a0_2> externalScopeProvider;
+    public final Provider<CoroutineScope> externalScopeProvider;
 
-    public SearchHistoryStoreFactory(s.a.a<SearchHistoryLocalDataStore> searchHistoryLocalDataStoreProvider ,s.a.a<SectionItemMapper> searchItemMapperProvider , s.a.a<o.a.a0_2> externalScopeProvider) {
+    public SearchHistoryStoreFactory(Provider<SearchHistoryLocalDataStore> searchHistoryLocalDataStoreProvider ,Provider<SectionItemMapper> searchItemMapperProvider , Provider<CoroutineScope> externalScopeProvider) {
         this.searchHistoryLocalDataStoreProvider = searchHistoryLocalDataStoreProvider;
         this.searchItemMapperProvider = searchItemMapperProvider;
         this.externalScopeProvider = externalScopeProvider;
@@ -31,11 +35,11 @@ public final class SearchHistoryStoreFactory implements r.b.b {
 
         SectionItemMapper searchItemToSearchItemMapper = this.searchItemMapperProvider.get();
 
-        o.a.a0_2 externalScope = this.externalScopeProvider.get();
+        CoroutineScope externalScope = this.externalScopeProvider.get();
 
-        i.e(searchHistoryLocalDataStore, "searchHistoryLocalDataStore");
-        i.e(searchItemToSearchItemMapper, "searchItemToSearchItemMapper");
-        i.e(externalScope, "externalScope");
+        Intrinsics.checkNotNullParameter(searchHistoryLocalDataStore, "searchHistoryLocalDataStore");
+        Intrinsics.checkNotNullParameter(searchItemToSearchItemMapper, "searchItemToSearchItemMapper");
+        Intrinsics.checkNotNullParameter(externalScope, "externalScope");
         // Arguments follow the field order: local store, mapper, external scope. The scope is
         // resolved per call like the others, not created here.
         SearchHistoryRepositoryImpl searchHistoryRepositoryImpl = new SearchHistoryRepositoryImpl(searchHistoryLocalDataStore, searchItemToSearchItemMapper, externalScope);

@@ -1,5 +1,7 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+
 import app.common.coroutine.CoroutineUtils;
 import app.search.mapper.DefaultActionMapper;
 
@@ -7,7 +9,7 @@ import app.search.mapper.DefaultActionMapper;
  * Stateless. get() needs no dependencies and returns a new DefaultActionMapper on each call,
  * including when reached through the holder instance.
  */
-public final class SearchItemMapperFactory implements r.b.b {
+public final class SearchItemMapperFactory implements Factory {
 
     // Shared factory instance, created on first access of the holder.
     public static final class Holder {

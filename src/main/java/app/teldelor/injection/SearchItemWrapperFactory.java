@@ -1,19 +1,22 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.common.coroutine.CoroutineUtils;
 import app.search.mapper.SearchSectionMapper;
 import app.search.mapper.SectionItemMapper;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yields a SearchSectionMapper over the SectionItemMapper resolved on each call. A new mapper is
  * built every time, sharing only what the provider returns.
  */
-public final class SearchItemWrapperFactory implements r.b.b {
+public final class SearchItemWrapperFactory implements Factory {
 
-    public final s.a.a<SectionItemMapper> itemMapperProvider;
+    public final Provider<SectionItemMapper> itemMapperProvider;
 
-    public SearchItemWrapperFactory(s.a.a<SectionItemMapper> itemMapperProvider) {
+    public SearchItemWrapperFactory(Provider<SectionItemMapper> itemMapperProvider) {
         this.itemMapperProvider = itemMapperProvider;
     }
 
@@ -21,7 +24,7 @@ public final class SearchItemWrapperFactory implements r.b.b {
     public Object get() {
         SectionItemMapper itemMapper = this.itemMapperProvider.get();
 
-        i.e(itemMapper, "itemMapper");
+        Intrinsics.checkNotNullParameter(itemMapper, "itemMapper");
         SearchSectionMapper searchSectionMapper = new SearchSectionMapper(itemMapper);
 
         CoroutineUtils.checkNotNull(searchSectionMapper, "Cannot return null from a non-@Nullable @Provides method");

@@ -1,5 +1,8 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.common.coroutine.CoroutineUtils;
 import app.search.history2.SearchHistoryLocalDataStoreImpl;
 import app.search.section.converter.DisplayTemplateMapper;
@@ -9,7 +12,7 @@ import app.data.dao.SectionItemDao;
 import app.data.dao.ThreadLookupDao;
 import app.search.mapping.SearchResultsMapper;
 import app.result.Clock;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite its name this yields a SearchHistoryLocalDataStoreImpl built from four DAOs, a clock and
@@ -17,22 +20,22 @@ import t.p.c.i;
  * BannerDao, ocularOnClickEventDaoProvider a ThreadLookupDao, and timeProviderProvider a Clock.
  * The types are what gets wired.
  */
-public final class SearchRepositoryFactory implements r.b.b {
-    public final s.a.a<SearchHistoryDao> searchHistoryDaoProvider;
+public final class SearchRepositoryFactory implements Factory {
+    public final Provider<SearchHistoryDao> searchHistoryDaoProvider;
 
-    public final s.a.a<SectionItemDao> searchSuggestionSectionItemDaoProvider;
+    public final Provider<SectionItemDao> searchSuggestionSectionItemDaoProvider;
 
-    public final s.a.a<BannerDao> destinationDaoProvider;
+    public final Provider<BannerDao> destinationDaoProvider;
 
-    public final s.a.a<ThreadLookupDao> ocularOnClickEventDaoProvider;
+    public final Provider<ThreadLookupDao> ocularOnClickEventDaoProvider;
 
-    public final s.a.a<Clock> timeProviderProvider;
+    public final Provider<Clock> timeProviderProvider;
 
-    public final s.a.a<DisplayTemplateMapper> searchDisplayToEntityMapperProvider;
+    public final Provider<DisplayTemplateMapper> searchDisplayToEntityMapperProvider;
 
-    public final s.a.a<SearchResultsMapper> searchHistoryItemTransformerProvider;
+    public final Provider<SearchResultsMapper> searchHistoryItemTransformerProvider;
 
-    public SearchRepositoryFactory(s.a.a<SearchHistoryDao> searchHistoryDaoProvider, s.a.a<SectionItemDao> searchSuggestionSectionItemDaoProvider, s.a.a<BannerDao> destinationDaoProvider, s.a.a<ThreadLookupDao> ocularOnClickEventDaoProvider, s.a.a<Clock> timeProviderProvider, s.a.a<DisplayTemplateMapper> searchDisplayToEntityMapperProvider, s.a.a<SearchResultsMapper> searchHistoryItemTransformerProvider) {
+    public SearchRepositoryFactory(Provider<SearchHistoryDao> searchHistoryDaoProvider, Provider<SectionItemDao> searchSuggestionSectionItemDaoProvider, Provider<BannerDao> destinationDaoProvider, Provider<ThreadLookupDao> ocularOnClickEventDaoProvider, Provider<Clock> timeProviderProvider, Provider<DisplayTemplateMapper> searchDisplayToEntityMapperProvider, Provider<SearchResultsMapper> searchHistoryItemTransformerProvider) {
         this.searchHistoryDaoProvider = searchHistoryDaoProvider;
         this.searchSuggestionSectionItemDaoProvider = searchSuggestionSectionItemDaoProvider;
         this.destinationDaoProvider = destinationDaoProvider;
@@ -60,13 +63,13 @@ public final class SearchRepositoryFactory implements r.b.b {
 
         SearchResultsMapper searchItemAndChildTransformer = this.searchHistoryItemTransformerProvider.get();
 
-        i.e(searchHistoryDao, "searchHistoryDao");
-        i.e(searchSuggestionSectionItemDao, "searchSuggestionSectionItemDao");
-        i.e(destinationDao, "destinationDao");
-        i.e(ocularOnClickEventDao, "ocularOnClickEventDao");
-        i.e(timeProvider, "timeProvider");
-        i.e(searchDisplayToEntityMapper, "searchDisplayToSearchDisplayEntityMapper");
-        i.e(searchItemAndChildTransformer, "searchHistoryItemAndChildrenToSearchSectionItemTransformer");
+        Intrinsics.checkNotNullParameter(searchHistoryDao, "searchHistoryDao");
+        Intrinsics.checkNotNullParameter(searchSuggestionSectionItemDao, "searchSuggestionSectionItemDao");
+        Intrinsics.checkNotNullParameter(destinationDao, "destinationDao");
+        Intrinsics.checkNotNullParameter(ocularOnClickEventDao, "ocularOnClickEventDao");
+        Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
+        Intrinsics.checkNotNullParameter(searchDisplayToEntityMapper, "searchDisplayToSearchDisplayEntityMapper");
+        Intrinsics.checkNotNullParameter(searchItemAndChildTransformer, "searchHistoryItemAndChildrenToSearchSectionItemTransformer");
         // Arguments go in field order: history DAO, section item DAO, banner DAO, thread lookup
         // DAO, clock, template mapper, results mapper. A new store is built on every call.
         SearchHistoryLocalDataStoreImpl searchHistoryLocalDataStoreImpl = new SearchHistoryLocalDataStoreImpl(searchHistoryDao, searchSuggestionSectionItemDao, destinationDao, ocularOnClickEventDao, timeProvider, searchDisplayToEntityMapper, searchItemAndChildTransformer);

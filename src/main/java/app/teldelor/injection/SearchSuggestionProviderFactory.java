@@ -1,27 +1,30 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.bridge.datastore.OAuthBridgeImpl;
 import app.preferences.PostDevicePreferences;
 import app.common.coroutine.CoroutineUtils;
-import t.p.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Yields a new OAuthBridgeImpl holding the PostDevicePreferences provider rather than a resolved
  * value.
  */
-public final class SearchSuggestionProviderFactory implements r.b.b {
-    public final s.a.a<PostDevicePreferences> searchSuggestionProvider;
+public final class SearchSuggestionProviderFactory implements Factory {
+    public final Provider<PostDevicePreferences> searchSuggestionProvider;
 
-    public SearchSuggestionProviderFactory(s.a.a<PostDevicePreferences> searchSuggestionProvider) {
+    public SearchSuggestionProviderFactory(Provider<PostDevicePreferences> searchSuggestionProvider) {
         this.searchSuggestionProvider = searchSuggestionProvider;
     }
 
     @Override
     public Object get() {
         // This method never calls provider.get(), so resolution is left to the bridge.
-        s.a.a<PostDevicePreferences> provider = this.searchSuggestionProvider;
+        Provider<PostDevicePreferences> provider = this.searchSuggestionProvider;
 
-        i.e(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
         OAuthBridgeImpl oAuthBridgeImpl = new OAuthBridgeImpl(provider);
 
         CoroutineUtils.checkNotNull(oAuthBridgeImpl, "Cannot return null from a non-@Nullable @Provides method");

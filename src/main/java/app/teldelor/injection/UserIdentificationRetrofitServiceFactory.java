@@ -1,5 +1,8 @@
 package app.teldelor.injection;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import app.common.coroutine.CoroutineUtils;
 import app.remote.LogoutService;
 import app.support.generated.outline.Outlines;
@@ -7,10 +10,10 @@ import app.support.generated.outline.Outlines;
 /**
  * Yields the LogoutService obtained from the resolved retrofit value, and nothing is cached.
  */
-public final class UserIdentificationRetrofitServiceFactory implements r.b.b {
-    public final s.a.a<y.g0> retrofitProvider;
+public final class UserIdentificationRetrofitServiceFactory implements Factory {
+    public final Provider<y.g0> retrofitProvider;
 
-    public UserIdentificationRetrofitServiceFactory(s.a.a<y.g0> retrofitProvider) {
+    public UserIdentificationRetrofitServiceFactory(Provider<y.g0> retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 

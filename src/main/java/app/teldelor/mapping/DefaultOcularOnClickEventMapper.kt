@@ -7,6 +7,6 @@ class DefaultOcularOnClickEventMapper: OcularOnClickEventMapper {
     /**
      * Event name and data are copied across as they are, unchecked.
      */
-    override fun map(input: OcularOnClickEventApiRepresentation): OcularOnClickEvent
+    override fun apply(input: OcularOnClickEventApiRepresentation): OcularOnClickEvent
             = OcularOnClickEvent(input.eventName, input.eventData)
 }

@@ -17,7 +17,7 @@ class SearchDisplayMapperImpl constructor(
 			title = input.title,
 			imageUrl = input.imageUrl,
 			template = templateMapper.apply(input.template),
-			placeholderType = placeholderTypeMapper.apply(input.imagePlaceholderType)
+			imagePlaceholderType = placeholderTypeMapper.apply(input.imagePlaceholderType)
 		)
 	}
 }

@@ -8,4 +8,4 @@ import app.search.model.SearchResult
 /**
  * Turns a failed search call with no body into a search-typed ApiError.
  */
-interface SearchResponseMapper : Mapper<ApiErrorResult<Void>, ApiError<SearchResult>>
+internal interface SearchResponseMapper : Mapper<ApiErrorResult<Void>, ApiError<SearchResult>>

@@ -10,7 +10,7 @@ import e.a.p.apierror.ApiErrorResult
 import app.search.model.SearchResult
 import com.pelnono.network.apirepresentation.errorMessageOrNull
 
-class SearchResponseMapperImpl constructor(private val remoteErrorMapper: RemoteErrorMapper) : SearchResponseMapper {
+internal class SearchResponseMapperImpl constructor(private val remoteErrorMapper: RemoteErrorMapper) : SearchResponseMapper {
 
 	override fun apply(input: ApiErrorResult<Void>): ApiError<SearchResult> {
 		// Error types other than the three matched below are returned exactly as the remote mapper
@@ -22,10 +22,11 @@ class SearchResponseMapperImpl constructor(private val remoteErrorMapper: Remote
 			is DnsError, is NoNetworkError, is ConflictError -> if (message == null) {
 				// Only a null message falls back to GoneError; an empty string still becomes a
 				// Failure with empty text.
-				error = GoneError.instance
+				error = GoneError
 			} else {
 				error = SpecificError(SearchResult.Failure(message))
 			}
+			else -> {}
 		}
 		return error
 	}

@@ -14,11 +14,11 @@ class SearchSuggestionSectionsMapperImpl constructor(
 	override fun apply(input: Pair<List<SearchSuggestionsApiRepresentation>, Long>) =
 		input.first.map { section ->
 			SearchSection(
-				sectionId = section.sectionId,
-				sectionTitle = section.sectionTitle,
-				sectionItems = sectionItemsMapper.apply(section.sectionItems to input.second),
+				id = section.sectionId,
+				title = section.sectionTitle,
+				items = sectionItemsMapper.apply(section.sectionItems to input.second),
 				syncDate = input.second,
-				sectionAnalyticsId = section.sectionAnalyticsId
+				analyticsId = section.sectionAnalyticsId
 			)
 		}
 }

@@ -12,25 +12,26 @@ import app.util.ScreenArgs;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import q.n.d.o_2;
-import q.n.d.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Base pager adapter that keeps, per page position, a created fragment and a saved state, and
  * writes both into the pager's saved state. Both lists are indexed by position and may hold null
  * gaps.
  */
-public abstract class TabFragmentAdapter<F extends Fragment> extends q.g0.a.a {
-    public final o_2 fragmentManager;
+public abstract class TabFragmentAdapter<F extends Fragment> extends PagerAdapter {
+    public final FragmentManager fragmentManager;
     public final String[] titles;
     public F currentFragment = null;
     // save & restore content
     public ArrayList<F> fragments = new ArrayList<>();
     public ArrayList<Fragment.SavedState> savedStates = new ArrayList<>();
     // fragment transaction
-    public u_2 curTransaction = null;
+    public FragmentTransaction curTransaction = null;
 
-    public TabFragmentAdapter(o_2 fm, String[] titles) {
+    public TabFragmentAdapter(FragmentManager fm, String[] titles) {
         this.fragmentManager = fm;
         this.titles = titles;
     }
@@ -55,28 +56,28 @@ public abstract class TabFragmentAdapter<F extends Fragment> extends q.g0.a.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object item) {
+    public void destroyItem(ViewGroup container, int position, Object item) {
         // Drops the page at position. Its state is recorded only when the fragment is added,
         // otherwise null, and the fragment is queued on the shared transaction.
         Fragment fragment = (Fragment) item;
 
         // One transaction is created on first use and reused by later calls.
         if (this.curTransaction == null) {
-            this.curTransaction = new q.n.d.a(this.fragmentManager);
+            this.curTransaction = this.fragmentManager.beginTransaction();
         }
         // Pads with null so set() below stays in range. For example, size 2 and position 4 adds
         // three entries.
         while (this.savedStates.size() <= position) {
             this.savedStates.add(null);
         }
-        this.savedStates.set(position, fragment.isAdded() ? this.fragmentManager.h0(fragment) : null);
+        this.savedStates.set(position, fragment.isAdded() ? this.fragmentManager.saveFragmentInstanceState(fragment) : null);
         this.fragments.set(position, null);
 
-        this.curTransaction.i(fragment);
+        this.curTransaction.remove(fragment);
     }
 
     @Override
-    public void d(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         // The pager container must carry a view id, so NO_ID is rejected.
         if (container.getId() == View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
@@ -84,7 +85,7 @@ public abstract class TabFragmentAdapter<F extends Fragment> extends q.g0.a.a {
     }
 
     @Override
-    public Parcelable c() {
+    public Parcelable saveState() {
         // Stays null, and null is returned, when there are no saved states and no added kept
         // fragment.
         Bundle state = null;
@@ -105,7 +106,7 @@ public abstract class TabFragmentAdapter<F extends Fragment> extends q.g0.a.a {
                 // The key is the prefix plus the position, for example "state:f2" for position 2.
                 // Restoring parses the number back out.
                 String key = ScreenArgs.concat("state:f", i);
-                this.fragmentManager.b0(state, key, f);
+                this.fragmentManager.putFragment(state, key, f);
             }
         }
 
@@ -113,7 +114,7 @@ public abstract class TabFragmentAdapter<F extends Fragment> extends q.g0.a.a {
     }
 
     @Override
-    public void b(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         if (state != null) {
             Bundle bundle = (Bundle) state;
             // The class loader is set before reading, so the parcelled SavedState entries can be
@@ -141,7 +142,7 @@ public abstract class TabFragmentAdapter<F extends Fragment> extends q.g0.a.a {
                     // 7 is the length of "state:f", so "state:f3" gives index 3. Any other key
                     // with this prefix must end in an integer, or parseInt throws.
                     int index = Integer.parseInt(key.substring(7));
-                    Fragment f = this.fragmentManager.K(bundle, key);
+                    Fragment f = this.fragmentManager.getFragment(bundle, key);
                     // Restored fragments go to their saved index, with gaps padded with null, and
                     // start with their menu hidden.
                     if (f != null) {
@@ -165,6 +166,65 @@ public abstract class TabFragmentAdapter<F extends Fragment> extends q.g0.a.a {
      * @param state
      *         Bundle for saved state.
      */
+    @Override
+    public int getCount() {
+        return this.titles.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return this.titles[position];
+    }
+
+    /** The fragment of the tab: the one kept, else a new one with its saved state, added to the pager. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        F cached = getCachedItem(position);
+        if (cached != null) {
+            return cached;
+        }
+        if (this.curTransaction == null) {
+            this.curTransaction = this.fragmentManager.beginTransaction();
+        }
+        F fragment = getItem(position);
+        if (position < this.savedStates.size() && this.savedStates.get(position) != null) {
+            fragment.setInitialSavedState(this.savedStates.get(position));
+        }
+        fragment.setMenuVisibility(false);
+        while (this.fragments.size() <= position) {
+            this.fragments.add(null);
+        }
+        this.fragments.set(position, fragment);
+        this.curTransaction.add(container.getId(), fragment);
+        return fragment;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void setPrimaryItem(ViewGroup container, int position, Object item) {
+        F fragment = (F) item;
+        if (fragment != this.currentFragment) {
+            if (this.currentFragment != null) {
+                this.currentFragment.setMenuVisibility(false);
+            }
+            fragment.setMenuVisibility(true);
+            this.currentFragment = fragment;
+        }
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        if (this.curTransaction != null) {
+            this.curTransaction.commitNowAllowingStateLoss();
+            this.curTransaction = null;
+        }
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object item) {
+        return ((Fragment) item).getView() == view;
+    }
+
     public void onRestoreState(Bundle state) {
     }
 }

@@ -30,7 +30,7 @@ class SiwaActivity : FragmentActivity() {
      */
     private val loginUrl by lazy { intent?.extras?.getString(EXTRA_LOGIN_URL) }
 
-    private lateinit var webView: WebView
+    internal lateinit var webView: WebView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

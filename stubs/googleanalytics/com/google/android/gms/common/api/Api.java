@@ -1,5 +1,5 @@
-// Stand-in for an API of Google Play services (see GoogleApiClient.java).
+// Stand-in for an API of Google Play services (see GoogleApiClient.java); O is the type of its options.
 package com.google.android.gms.common.api;
 
-public class Api {
+public class Api<O> {
 }
