@@ -872,6 +872,11 @@ final class Routes {
         username.addProperty("max_character_count", 20);
         rules.add("username", username);
         data.add("validation_rules", rules);
+        if (next.equals("login_password_prompt") || next.equals("sign_up_email_already_exists")) {
+            // The screen that its forgot-password button opens comes with it.
+            data.add("additional_screen", screen("login_forgot_password", "Forgot your password?", "Send")
+                    .body.getAsJsonObject().get("data"));
+        }
         return one(data);
     }
 
@@ -885,7 +890,7 @@ final class Routes {
     private static JsonObject link(String label, String url) {
         JsonObject destination = new JsonObject();
         destination.addProperty("hash", Integer.toHexString(url.hashCode()));
-        destination.addProperty("destination_type", "url");
+        destination.addProperty("destination_type", "external_url");
         JsonObject information = new JsonObject();
         information.addProperty("url", url);
         destination.add("destination_information", information);

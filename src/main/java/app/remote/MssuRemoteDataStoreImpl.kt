@@ -56,7 +56,7 @@ internal class MssuRemoteDataStoreImpl(
                 batchId
             ),
             mssuApiResponseRepresentationValidator::validateDataAndAdditionalData,
-            mssuApiRepresentationMapper::map,
+            mssuApiRepresentationMapper::apply,
             ::toMssuSpecificError,
             ::prepareData
         )
@@ -80,9 +80,9 @@ internal class MssuRemoteDataStoreImpl(
 
         return if (errorRepresentation != null) {
             Failure(
-                mssuApiErrorMapper.map(
+                mssuApiErrorMapper.apply(
                     ApiErrorResult(
-                        HttpErrorCode.fromCode(response.raw().code()),
+                        HttpErrorCode.fromStatusCode(response.raw().code),
                         errorRepresentation
                     )
                 )

@@ -14,7 +14,7 @@ internal interface MssuRetrofitService {
     @POST("sign-up-or-login")
     @Headers("Pepper-JSON-Format: message=with_code,user=full_private,badge=user")
     fun signUpOrLogin(
-        @Field("current_screen") currentScreen: String,
+        @Field("current_screen") currentScreen: String?,
         @Field("email") email: String?,
         @Field("username") username: String?,
         @Field("password") password: String?,

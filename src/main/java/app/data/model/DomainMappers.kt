@@ -1,6 +1,6 @@
 package app.data.model
 
-import app.common.coroutine.CoroutineUtils
+import app.common.coroutine.toDomainCriteria
 
 /**
  * Copies the data-layer destination field by field. A null destinationInformation stays null
@@ -41,7 +41,7 @@ fun app.data.model.Destination2.toDomainThread(): app.domain.model.Destination2 
                             imageUrl = def.topDisplay.imageUrl,
                             template = def.topDisplay.template
                         ),
-                        criteria = CoroutineUtils.toDomainCriteria(def.criteria),
+                        criteria = def.criteria.toDomainCriteria(),
                         section = def.section
                     )
                 }
@@ -62,7 +62,7 @@ fun app.data.model.User.toDomainUser(): app.domain.model.User =
     app.domain.model.User(
         userId = userId,
         username = username,
-        accessToken = accessToken?.let { app.domain.auth.AccessToken(token = it.token, tokenSecret = it.tokenSecret) },
+        accessToken = accessToken?.let { identification.UserAccessToken(token = it.token, tokenSecret = it.tokenSecret) },
         allowToBeFollowed = allowToBeFollowed,
         activeThreads = activeThreads,
         commentsPerDay = commentsPerDay,
@@ -106,14 +106,14 @@ fun app.data.model.User.toDomainUser(): app.domain.model.User =
         title = title,
         userTypeIconUrl = userTypeIconUrl,
         profileUserTypeBanner = profileUserTypeBanner?.let { banner ->
-            app.domain.model.UserTypeBanner2(
+            app.domain.model.UserTypeBanner(
                 caption = banner.caption,
                 iconUrl = banner.iconUrl,
                 displayType = banner.displayType
             )
         },
         threadUserTypeBanner = threadUserTypeBanner?.let { banner ->
-            app.domain.model.UserTypeBanner2(
+            app.domain.model.UserTypeBanner(
                 caption = banner.caption,
                 iconUrl = banner.iconUrl,
                 displayType = banner.displayType

@@ -6,6 +6,12 @@ import app.auth.google.AuthenticatorSet
 import app.auth.google.FacebookLoginHandler
 import app.auth.google.GoogleAuthenticator
 import app.di.component.AppComponent
+import app.di.providers.MoshiFactory
+import app.di.providers.RetrofitClientFactory
+import com.pelnono.network.adapter.ApiErrorRepresentationJsonAdapterFactory
+import com.pelnono.network.adapter.RawJsonAdapter
+import com.pelnono.network.adapter.VoidJsonAdapter
+import com.pelnono.network.retrofit.JsonStringConverterFactory
 import app.teldelor.data.MssuRemoteDataStore
 import app.remote.MssuRetrofitService
 import app.teldelor.mapping.MssuApiMapper
@@ -16,7 +22,10 @@ import e.a.d.a.sync.pagination.StartupStep
 import e.a.p.strings.StringProvider
 import e.a.p.validation.MssuApiRepresentationValidator
 import javax.inject.Provider
+import okhttp3.OkHttpClient
+import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * The account part's objects that the app's component can't make from a type's own constructor or
@@ -29,6 +38,15 @@ class AccountBindings(private val component: AppComponent) {
 
     init {
         IMPLEMENTATIONS.forEach { (type, implementation) -> bindByName(type, implementation) }
+        // The API's Moshi and Retrofit, one each, where the app's component binds none.
+        bindIfAbsent(Moshi::class.java, DoubleCheck.provider(Provider {
+            MoshiFactory(Provider { ApiErrorRepresentationJsonAdapterFactory() }, Provider { VoidJsonAdapter() },
+                Provider { RawJsonAdapter() }).get() as Moshi
+        }))
+        bindIfAbsent(Retrofit::class.java, DoubleCheck.provider(Provider {
+            RetrofitClientFactory(Provider { component.baseUrl }, Provider { OkHttpClient() },
+                Provider<Converter.Factory> { MoshiConverterFactory.create(resolve<Moshi>()) }, Provider { JsonStringConverterFactory() }).get()
+        }))
         // The firebase_instance_id that each step sends: this installation's id.
         val instanceId = object : StringProvider {
             override suspend fun fetchString(): String = component.deviceId
@@ -52,6 +70,10 @@ class AccountBindings(private val component: AppComponent) {
                 AppleSignInLoginHandler(component.baseUrl.trimEnd('/') + "/sign-in-with-apple")
             )
         })
+    }
+
+    private fun <T> bindIfAbsent(type: Class<T>, provider: Provider<T>) {
+        if (!component.bindings.containsKey(type)) component.bind(type, provider)
     }
 
     private inline fun <reified T> resolve(): T = component.resolve(T::class.java) as T

@@ -2,8 +2,8 @@ package com.pelnono.network.apirepresentation
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import app.domain.data.filter.CriteriaData
-import app.domain.model.filter.Criteria2
+import app.data.model.Criteria as CriteriaData
+import app.domain.model.Criteria2
 import app.domain.model.ThreadListTab
 import app.domain.model.ThreadListWhereabouts
 

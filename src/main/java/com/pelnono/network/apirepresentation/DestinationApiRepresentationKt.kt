@@ -2,14 +2,14 @@
 
 package com.pelnono.network.apirepresentation
 
-import app.core.data.api.util.currentTime
-import app.core.model.destination.Destination
-import app.core.time.TimeProvider
+import app.data.model.Destination
+import app.result.Clock
+import java.util.concurrent.TimeUnit
 
 /**
  * The timestamp comes from timeProvider at conversion time, not from the payload.
  */
-fun DestinationApiRepresentation.toData(timeProvider: TimeProvider) = Destination(
+fun DestinationApiRepresentation.toData(timeProvider: Clock) = Destination(
     hash,
     destinationType,
     destinationInformation?.toData(),
@@ -17,5 +17,5 @@ fun DestinationApiRepresentation.toData(timeProvider: TimeProvider) = Destinatio
     bririniaCampaignUrl,
     preCachedUrls,
     canonicalUrl,
-    timeProvider.currentTime()
+    timeProvider.now(TimeUnit.MILLISECONDS)
 )

@@ -12,7 +12,7 @@ internal class ToggleableUIElementApiRepresentationJsonAdapter(moshi: Moshi) : J
   /**
    * Resolved once at construction and reused for every read and write.
    */
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "label")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "label")
 
   override fun toString(): String = "GeneratedJsonAdapter(${ToggleableUIElementApiRepresentation::class.java.simpleName})"
 

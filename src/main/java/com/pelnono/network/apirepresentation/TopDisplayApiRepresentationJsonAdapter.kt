@@ -17,9 +17,9 @@ class TopDisplayApiRepresentationJsonAdapter(
      */
     private val options = JsonReader.Options.of("title", "image_url", "template")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "imageUrl")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "imageUrl")
 
     @Volatile
     private var constructorRef: Constructor<TopDisplayApiRepresentation>? = null

@@ -16,7 +16,7 @@ internal class UserAccessTokenApiRepresentationJsonAdapter(
      */
     private val options = JsonReader.Options.of("token", "secret")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "token")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "token")
 
     override fun fromJson(reader: JsonReader): UserAccessTokenApiRepresentation {
         reader.beginObject()

@@ -3,17 +3,12 @@ package com.pelnono.network.apirepresentation
 import app.data.model.User
 
 /**
- * Maps the network shape to the app model. Nested representations convert through ?.toData, so a
- * null one stays null in User. followers is always 0 because the adapter reads no followers key.
+ * Maps the network shape to the app model. Nested representations convert through ?.toData(), so a
+ * null one stays null in User. flags is always 0 because the adapter reads no flags key.
  */
-public val UserApiRepresentation.toData: User
-  /**
-   * Java callers see this getter as toData() rather than getToData().
-   */
-  @JvmName("toData")
-  get() = User(userId = userId,
+public fun UserApiRepresentation.toData(): User = User(userId = userId,
       username = username,
-      accessToken = accessToken?.toData,
+      accessToken = accessToken?.toData(),
       allowToBeFollowed = allowToBeFollowed,
       activeThreads = activeThreads,
       commentsPerDay = commentsPerDay,
@@ -25,7 +20,7 @@ public val UserApiRepresentation.toData: User
       canMessage = canMessage,
       description = description,
       email = email,
-      followers = 0,
+      flags = 0,
       followable = followable,
       followed = followed,
       iconDetailUrl = iconDetailUrl,
@@ -33,15 +28,15 @@ public val UserApiRepresentation.toData: User
       ignored = ignored,
       joined = joined,
       likesReceived = likesReceived,
-      messagable = messageable,
+      messageable = messageable,
       pepperUrl = pepperUrl,
       shouldSendGoogleTokenWhenUpdatingPasswordOrEmail =
           shouldSendGoogleTokenWhenUpdatingPasswordOrEmail,
-      statistics = statistics?.toData,
+      statistics = statistics?.toData(),
       status = status,
       threads = threads,
       title = title,
       userTypeIconUrl = userTypeIconUrl,
-      profileUserTypeBanner = profileUserTypeBanner?.toData,
-      threadUserTypeBanner = threadUserTypeBanner?.toData,
-      device = device?.toData)
+      profileUserTypeBanner = profileUserTypeBanner?.toData(),
+      threadUserTypeBanner = threadUserTypeBanner?.toData(),
+      device = device?.toData())

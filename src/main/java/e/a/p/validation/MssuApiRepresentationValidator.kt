@@ -82,4 +82,7 @@ internal class MssuApiRepresentationValidator(private val destinationApiRepresen
             else -> throw IllegalArgumentException("The value of `nextScreen` is unknown!")
         }
     }
+
+    /** The validator of a call's answer: its data, whatever the additional data. */
+    fun validateDataAndAdditionalData(data: MssuApiRepresentation, additionalData: Void?): Boolean = isValid(data)
 }
