@@ -3,7 +3,7 @@ package com.pelnono.network.apirepresentation
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.data.model.Criteria as CriteriaData
-import app.domain.model.Criteria as Criteria2
+import app.domain.model.Criteria2
 import app.domain.model.ThreadListTab
 import app.domain.model.ThreadListWhereabouts
 

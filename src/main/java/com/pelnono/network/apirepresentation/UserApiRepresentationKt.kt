@@ -3,7 +3,7 @@ package com.pelnono.network.apirepresentation
 import app.data.model.User
 
 /**
- * Maps the network shape to the app model. Nested representations convert through ?.toData, so a
+ * Maps the network shape to the app model. Nested representations convert through ?.toData(), so a
  * null one stays null in User. flags is always 0 because the adapter reads no flags key.
  */
 public fun UserApiRepresentation.toData(): User = User(userId = userId,
