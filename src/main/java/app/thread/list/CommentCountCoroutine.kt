@@ -11,23 +11,23 @@ class CommentCountCoroutine(
     suspend operator fun invoke() {
         // The payload is built on the caller's context and sent along with the click effect.
         val jsonPayload = viewModel.analyticsHelper.buildThreadListParams(
-            replacements = viewModel.criteria,
+            criteria = viewModel.criteria,
             screenName = viewModel.analyticsScreenName,
             threadTypeId = threadInfo.threadType.id,
-            utm = threadInfo.threadUtm
+            threadListUtm = threadInfo.threadUtm.orEmpty()
         )
 
         // The effect is set before the IO switch, so the screen reacts without waiting for
         // analytics logging.
-        viewModel.mutableEffects.value = ThreadListEffect.CommentCountClicked(threadInfo, jsonPayload)
+        viewModel.mutableEffects.setValue(ThreadListAction.OpenThreadToLastComment(threadInfo, jsonPayload))
 
-        val ioContext = viewModel.getCoroutineDispatcherProvider().io()
+        val ioContext = viewModel.coroutineDispatcherProvider.io()
 
         // Analytics logging runs on the IO dispatcher
         withContext(ioContext) {
-            viewModel.analyticsHelper.logThreadHide(
+            viewModel.analyticsHelper.logThreadCommentClick(
                 threadId = threadInfo.threadId,
-                replacements = ThreadListAnalyticsEventParameters(
+                parameters = ThreadListAnalyticsEventParameters(
                     tab = viewModel.criteria.tab,
                     threadTypeId = threadInfo.threadType.id
                 )

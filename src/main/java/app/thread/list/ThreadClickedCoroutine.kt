@@ -11,14 +11,14 @@ internal class ThreadClickedCoroutine(
   suspend fun invoke(coroutineScope: CoroutineScope) {
     val threadListType = viewModel.criteria
     val screenName = viewModel.analyticsScreenName
-    val threadTypeId = thread.getThreadType().id
-    val utmInfo = thread.getThreadUtm()
+    val threadTypeId = thread.threadType.id
+    val utmInfo = thread.threadUtm.orEmpty()
     val analyticsParams = viewModel.analyticsHelper.buildThreadListParams(threadListType, screenName, threadTypeId, utmInfo)
     // The open-thread effect is emitted before logging, so navigation never waits on analytics.
-    viewModel.mutableEffects.value = ThreadListAction.OpenThread(thread, analyticsParams)
+    viewModel.mutableEffects.setValue(ThreadListAction.OpenThread(thread, analyticsParams))
 
     // Impression logging runs on the computation dispatcher and is awaited before invoke returns.
-    withContext(viewModel.coroutineDispatcherProvider.computation()) {
+    withContext(viewModel.coroutineDispatcherProvider.io()) {
       ThreadClickedInnerCoroutine(viewModel, thread).invoke(this)
     }
   }

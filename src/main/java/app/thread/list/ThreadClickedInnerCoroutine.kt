@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ThreadClickedInnerCoroutine(val viewModel: ThreadListViewModel, val thread: ThreadItem.ThreadInfo) {
   suspend fun invoke(coroutineScope: CoroutineScope) {
-    val threadId = thread.getThreadId()
+    val threadId = thread.threadId
     // Logs an impression tagged with the list's current tab and the thread's type id.
-    viewModel.analyticsHelper.logThreadImpression(threadId, ThreadListAnalyticsEventParameters(tab = viewModel.criteria.tab, threadTypeId = thread.getThreadType().id))
+    viewModel.analyticsHelper.logThreadImpression(threadId, ThreadListAnalyticsEventParameters(tab = viewModel.criteria.tab, threadTypeId = thread.threadType.id))
   }
 }

@@ -25,7 +25,7 @@ sealed class ThreadListAction {
 
     object ShowHelp : ThreadListAction()
 
-    data class Global(
+    data class ExecuteCommand(
         val command: NavigationEvent
     ) : ThreadListAction()
 
@@ -39,12 +39,12 @@ sealed class ThreadListAction {
     data class OpenGetDealUrl(val uri: String?) : ThreadListAction()
 
     data class OpenThread(
-        val dataHolder: ThreadItem,
+        val dataHolder: ThreadItem.ThreadInfo,
         val ocularContext: JsonPayload
     ) : ThreadListAction()
 
     data class OpenThreadToLastComment(
-        val dataHolder: ThreadItem,
+        val dataHolder: ThreadItem.ThreadInfo,
         val ocularContext: JsonPayload
     ) : ThreadListAction()
 

@@ -11,7 +11,14 @@ import app.result.LoadState
 import app.result.Success
 import app.result.dispatch.DispatcherProvider
 import app.livedata.SingleLiveEvent
-import app.model.FilterAction
+import app.model.Update as FilterAction
+import app.common.coroutine.CoroutineUtils
+import app.domain.model.ThreadListTab
+import app.log.logDebug
+import app.log.logWarning
+import app.model.SnackbarDisplayModel
+import app.model.Text
+import com.pelnono.presentation.thread.hottest.TimeFrame
 import app.model.StringLiteral
 import app.model.StringResource
 import app.navigation.NavigationEvent
@@ -85,6 +92,8 @@ class ThreadListViewModel(
     private val _persistentActions = SingleLiveEvent<ThreadListAction>()
     val effects: LiveData<ThreadListAction> = _persistentActions
     internal val mutableEffects get() = _persistentActions
+    internal val mutableViewState get() = _viewState
+    internal val coroutineDispatcherProvider get() = dispatcherProvider
 
     /**
      * Ids of threads whose vote request is still running.
@@ -104,7 +113,7 @@ class ThreadListViewModel(
 
     private var currentJob: Job? = null
 
-    private val sponsoredThreadTrafficker: SponsoredThreadTrafficker = SponsoredThreadTraffickerImpl(
+    internal val sponsoredThreadTrafficker: SponsoredThreadTrafficker = SponsoredThreadTraffickerImpl(
         coroutineScope = viewModelScope,
         context = sponsoredThreadTraffickerFactory.context,
         coroutineDispatcherProvider = sponsoredThreadTraffickerFactory.coroutineDispatcherProvider,
@@ -164,14 +173,14 @@ class ThreadListViewModel(
     private fun createLoadMoreState(isVisible: Boolean = true): TimeFrameSelectorDisplayModel? =
         if (criteria.hasTimeFrame) {
             TimeFrameSelectorDisplayModel(
-                StringResource(criteria.timeFrameOf().label),
+                StringResource(criteria.timeFrameOf().titleResId),
                 isVisible
             )
         } else {
             null
         }
 
-    private suspend fun reduce(
+    internal suspend fun reduce(
         state: ListSection,
         action: ThreadListUpdate
     ) {
@@ -185,9 +194,9 @@ class ThreadListViewModel(
                     // section.
                     currentJob?.cancel()
                     ListSection.ErrorStateSection(
-                        messageRes = action.errorMessage,
-                        retryAction = RetryCallback(this@ThreadListViewModel),
-                        loadMoreState = createLoadMoreState(true)
+                        subtitle = action.errorMessage,
+                        onClicked = { refresh() },
+                        header = createLoadMoreState(true)
                     )
                 }
                 is ThreadListUpdate.ItemRemoved -> {
@@ -204,7 +213,7 @@ class ThreadListViewModel(
 
     internal fun refresh() {
         // Scrolls to the top before the forced reload so the new first page is in view.
-        _persistentActions.value = ThreadListAction.ScrollToTop
+        _persistentActions.setValue(ThreadListAction.ScrollToTop)
         showThreadList(criteria, true)
     }
 
@@ -217,7 +226,7 @@ class ThreadListViewModel(
         // failure.
         if (item.state == LoadState.LOADED) {
             withContext(dispatcherProvider.main()) {
-                _persistentActions.value = ThreadListAction.StopRefreshing
+                _persistentActions.setValue(ThreadListAction.ShowHelp)
             }
         }
 
@@ -229,9 +238,9 @@ class ThreadListViewModel(
             if (state is ListSection.ThreadSection) {
                 if (error.isNetworkError()) {
                     val errorSection = ListSection.ErrorStateSection(
-                        messageRes = error.toErrorMessage(),
-                        retryAction = { refresh() },
-                        loadMoreState = createLoadMoreState()
+                        subtitle = error.toErrorMessage(),
+                        onClicked = { refresh() },
+                        header = createLoadMoreState()
                     )
                     currentJob?.cancel(null)
                     return errorSection
@@ -247,19 +256,19 @@ class ThreadListViewModel(
             }
             return if (error.isNetworkError()) {
                 val errorSection = ListSection.ErrorStateSection(
-                    messageRes = error.toErrorMessage(),
-                    retryAction = { refresh() },
-                    loadMoreState = createLoadMoreState()
+                    subtitle = error.toErrorMessage(),
+                    onClicked = { refresh() },
+                    header = createLoadMoreState()
                 )
                 currentJob?.cancel(null)
                 errorSection
             } else {
                 val errorSection = ListSection.ErrorStateSection(
-                    messageRes = error.toErrorMessage(),
-                    retryAction = { refresh() },
-                    loadMoreState = createLoadMoreState()
+                    subtitle = error.toErrorMessage(),
+                    onClicked = { refresh() },
+                    header = createLoadMoreState()
                 )
-                Timber.logWarning(TAG, "dispatchViewState(): error = $error")
+                logWarning(TAG, "dispatchViewState(): error = $error")
                 errorSection
             }
         }
@@ -270,7 +279,7 @@ class ThreadListViewModel(
         // Data arriving while still loading is shown with a refresh indicator running.
         if (item.state == LoadState.LOADING && result.value.isNotEmpty()) {
             withContext(dispatcherProvider.main()) {
-                _persistentActions.value = ThreadListAction.StartRefreshing
+                _persistentActions.setValue(ThreadListAction.ShowFilters)
             }
         }
 
@@ -278,7 +287,7 @@ class ThreadListViewModel(
         // the end of the list then triggers pagination.
         if (result.value.isNotEmpty()) {
             val items = result.value.toDisplayModels(uniqueIdProvider, timeProvider).toMutableList()
-            items.add(FooterState.Loading)
+            items.add(FooterState.LoadingFooterState)
             return ListSection.ThreadSection(items, createLoadMoreState(true))
         }
 
@@ -297,7 +306,7 @@ class ThreadListViewModel(
 
         // refresh() passes force, so it reloads even when the criteria are unchanged.
         if (!force && !hasChanged) {
-            Timber.logDebug(
+            logDebug(
                 TAG,
                 "showThreadList() call ignored, criteria hasn't changed."
             )
@@ -315,9 +324,7 @@ class ThreadListViewModel(
             }
             // The state is re-read on every emission, so each reduction starts from the latest
             // posted section. The initial LoadingSection keeps it non-null.
-            getExplorationList(criteria.toThreadListQuery()).collect { threadListLoadable ->
-                reduce(_viewState.value!!, ThreadListUpdate.ListRefreshed(threadListLoadable))
-            }
+            getExplorationList(criteria.toDomainCriteria()).collect(ShowThreadListCollector(this@ThreadListViewModel))
         }
 
         // The new criteria are saved after the job launches, so a recreated process resumes with
@@ -326,7 +333,7 @@ class ThreadListViewModel(
         savedStateHandle[STATE_CRITERIA] = criteria
 
         criteria.screenName?.let {
-            _navigationEvents.value = TitleViewState(titleResOrNull = StringLiteral(it))
+            _navigationEvents.value = TitleViewState(updatedTitle = StringLiteral(it))
         }
     }
 
@@ -335,7 +342,7 @@ class ThreadListViewModel(
             // Taps on a thread that already has a vote request running are dropped. The id is
             // released after the result at line 309.
             if (inFlightVoteThreadIds.contains(dataHolder.threadId)) {
-                Timber.logDebug(
+                logDebug(
                     TAG,
                     "vote(): call ignored, a call is already in flight for thread ${dataHolder.threadId}",
                 )
@@ -346,7 +353,7 @@ class ThreadListViewModel(
                 criteria,
                 dataHolder.threadType.id,
                 analyticsScreenName,
-                dataHolder.threadUtm,
+                dataHolder.threadUtm.orEmpty(),
             )
 
             when (val result = voteOnThread(ThreadVote(analyticsParams, dataHolder.threadId, voteType))) {
@@ -368,17 +375,17 @@ class ThreadListViewModel(
 
     private suspend fun handleError(error: ApiError, operation: ThreadOperation) {
         withContext(dispatcherProvider.io()) {
-            Timber.logWarning(TAG, "handleError(): operation = $operation, error = $error")
-            showOperationError(operation)
+            logWarning(TAG, "handleError(): operation = $operation, error = $error")
+            showOperationError(operation, error.toErrorMessage())
         }
     }
 
     /**
      * Posts from the io dispatcher, so postValue is used instead of assigning the value.
      */
-    private fun showOperationError(operation: ThreadOperation): Job =
+    private fun showOperationError(operation: ThreadOperation, operationError: Text): Job =
         launch(dispatcherProvider.io()) {
-            _persistentActions.postValue(ThreadListAction.ShowOperationError(operation))
+            _persistentActions.postValue(ThreadListAction.ExecuteCommand(NavigationEvent.ShowSnackbar(SnackbarDisplayModel(operationError))))
         }
 
     /**
@@ -405,19 +412,15 @@ class ThreadListViewModel(
     fun onBannerClicked(dataHolder: ListBannerDisplayModel.DataHolder) {
         // Navigation is emitted immediately; the analytics call runs afterwards on the io
         // dispatcher.
-        _persistentActions.value =
-            NavigationEvent(dataHolder.destination, "banner_list", analyticsScreenName).toThreadListAction()
+        _persistentActions.setValue(ThreadListAction.ExecuteCommand(
+            NavigationEvent.OpenDestination(dataHolder.destination, "banner_list", analyticsScreenName)))
         launch(dispatcherProvider.io()) {
-            analyticsHelper.logBannerShown(
-                ThreadListAnalyticsEventParameters(criteria.tab),
-                dataHolder.hash,
-                dataHolder.analyticsIdentifier
-            )
+            analyticsHelper.logBannerShown()
         }
     }
 
     fun onBindSponsoredItem(dataHolder: SponsoredData) {
-        sponsoredThreadTrafficker.trackView(viewModelScope, dataHolder.sponsoredItemId, dataHolder.threadId)
+        sponsoredThreadTrafficker.fetchSponsoredThread(viewModelScope, dataHolder.sponsoredItemId, dataHolder.threadId)
     }
 
     fun <T> onBookmarkButtonClicked(dataHolder: T) where T : Savable, T : ThreadInfo {
@@ -425,7 +428,7 @@ class ThreadListViewModel(
             // Taps on a thread that already has a bookmark request running are dropped until line
             // 388 releases the id.
             if (inFlightBookmarkThreadIds.contains(dataHolder.threadId)) {
-                Timber.logDebug(
+                logDebug(
                     TAG,
                     "onBookmarkButtonClicked(): call ignored, a call is already in flight for thread ${dataHolder.threadId}",
                 )
@@ -436,7 +439,7 @@ class ThreadListViewModel(
                 criteria,
                 dataHolder.threadType.id,
                 analyticsScreenName,
-                dataHolder.threadUtm,
+                dataHolder.threadUtm.orEmpty(),
             )
             val bookmark = ThreadBookmark(analyticsParams, dataHolder.threadId)
             val eventParameters =
@@ -446,12 +449,12 @@ class ThreadListViewModel(
             // one is added.
             if (dataHolder.isSaved) {
                 when (val result = removeThreadFromBookmarks(bookmark)) {
-                    is Success -> analyticsHelper.logThreadUnbookmarked(dataHolder.threadId, eventParameters)
+                    is Success -> analyticsHelper.logThreadHide(dataHolder.threadId, eventParameters)
                     is Failure -> handleError(result.value, ThreadOperation.REMOVE_FROM_BOOKMARKS)
                 }
             } else {
                 when (val result = addThreadToBookmarks(bookmark)) {
-                    is Success -> analyticsHelper.logThreadBookmarked(dataHolder.threadId, eventParameters)
+                    is Success -> analyticsHelper.logThreadVisit(dataHolder.threadId, eventParameters)
                     is Failure -> handleError(result.value, ThreadOperation.ADD_TO_BOOKMARKS)
                 }
             }
@@ -474,13 +477,13 @@ class ThreadListViewModel(
     fun updateCriteria(action: FilterAction) {
         val threadCriteria = criteria
         val updatedCriteria = when (action) {
-            is FilterAction.Tab -> threadCriteria.copy(tab = action.value)
-            is FilterAction.Type -> threadCriteria.copy(threadType = action.value)
-            is FilterAction.TimeFrame -> threadCriteria.copy(
-                sortValue = if (threadCriteria.hasTimeFrame) action.value.toSortValue() else threadCriteria.sortValue
+            is FilterAction.UpdateTimeFrame -> threadCriteria.copy(
+                tab = if (threadCriteria.hasTimeFrame) action.timeFrame.toTab() else threadCriteria.tab
             )
+            is FilterAction.UpdateGroup -> threadCriteria.copy(groupId = action.groupId)
+            is FilterAction.UpdateMerchant -> threadCriteria.copy(merchantId = action.merchantId)
         }
-        Timber.logVerbose(TAG, "VM ${hashCode()} updated criteria $threadCriteria to $updatedCriteria")
+        logDebug(TAG, "VM ${hashCode()} updated criteria $threadCriteria to $updatedCriteria")
         // Not forced, so a filter that yields identical criteria is a no-op.
         showThreadList(updatedCriteria, false)
     }
@@ -499,19 +502,19 @@ class ThreadListViewModel(
             val lastThread = _viewState.value?.items()?.lastOrNull { it is ThreadItem } as? ThreadItem
             // The cursor of the last ThreadItem is the paging anchor. With no thread, or no
             // cursor, nothing is requested.
-            val lastThreadId = lastThread?.info?.cursor ?: return@launch
+            val lastThreadId = lastThread?.threadUtm?.getModel() ?: return@launch
 
             // Shows the Refresh footer while the next page is fetched.
             reduce(
                 state = _viewState.value!!,
                 action = ThreadListUpdate.FooterReached(
-                    footerDisplayModel = FooterState.Refresh
+                    footerDisplayModel = FooterState.RefreshFooterState
                 )
             )
             val result = paginateThreadList(
                 PagingParametersWrapper(
                     PagingParameters(SortDirection.END, lastThreadId),
-                    criteria.toThreadListQuery()
+                    criteria.toDomainCriteria()
                 )
             )
 
@@ -520,7 +523,7 @@ class ThreadListViewModel(
                     reduce(
                         state = _viewState.value!!,
                         action = ThreadListUpdate.FooterReached(
-                            footerDisplayModel = FooterState.Loading
+                            footerDisplayModel = FooterState.LoadingFooterState
                         )
                     )
                 }
@@ -537,7 +540,7 @@ class ThreadListViewModel(
                         else -> reduce(
                             state = _viewState.value!!,
                             action = ThreadListUpdate.FooterReached(
-                                footerDisplayModel = FooterState.Error
+                                footerDisplayModel = FooterState.ErrorFooterState
                             )
                         )
                     }
@@ -547,7 +550,7 @@ class ThreadListViewModel(
     }
 
     fun onGetDealButtonClicked(dataHolder: DealThreadItem.Base.DataHolder) {
-        _persistentActions.value = ThreadListAction.OpenGetDealUrl(dataHolder.dealUri)
+        _persistentActions.setValue(ThreadListAction.OpenGetDealUrl(dataHolder.dealUri))
         launch(dispatcherProvider.io()) {
             analyticsHelper.logThreadClick(
                 dataHolder.threadId,
@@ -557,11 +560,11 @@ class ThreadListViewModel(
     }
 
     fun onThreadClicked(dataHolder: ThreadInfo) {
-        launch { ThreadClickedCoroutine(this@ThreadListViewModel, dataHolder).invoke(this) }
+        launch(dispatcherProvider.main()) { ThreadClickedCoroutine(this@ThreadListViewModel, dataHolder).invoke(this) }
     }
 
     fun onCommentCountButtonClicked(dataHolder: ThreadInfo) {
-        launch { CommentCountCoroutine(this@ThreadListViewModel, dataHolder)() }
+        launch(dispatcherProvider.main()) { CommentCountCoroutine(this@ThreadListViewModel, dataHolder)() }
     }
 
     /**
@@ -594,11 +597,11 @@ class ThreadListViewModel(
     }
 
     fun onSponsoredThreadInformationButtonClicked(dataHolder: SponsoredData) {
-        _persistentActions.value = NavigationEvent(
+        _persistentActions.setValue(ThreadListAction.ExecuteCommand(NavigationEvent.OpenDestination(
             dataHolder.informationButtonDestination,
             "sponsored_thread_header_info",
             analyticsScreenName
-        ).toThreadListAction()
+        )))
     }
 
     private fun showThreadListInternal(
@@ -619,7 +622,7 @@ class ThreadListViewModel(
             val domainCriteria = criteria.toDomainCriteria()
             // The sponsored-thread event fires before the list is fetched, with the same domain
             // criteria.
-            sponsoredThreadTrafficker.onSponsoredThreadEvent(domainCriteria)
+            sponsoredThreadTrafficker.reset(domainCriteria)
             val explorationListFlow = getExplorationList(domainCriteria)
             // collect suspends until the flow completes; viewModelScope cancels it when the
             // ViewModel is cleared.
@@ -641,7 +644,7 @@ class ThreadListViewModel(
                     analyticsHelper.logThreadListView(
                         parameters = analyticsParams,
                         screenName = persistentItem.hash,
-                        threadListUtm = persistentItem.analyticsIdentifier
+                        threadListUtm = persistentItem.analyticsIdentifier.orEmpty()
                     )
                 }
                 is Failure -> handleError(error = hideBanner.value, operation = ThreadOperation.HIDE_LIST_BANNER)
@@ -674,3 +677,36 @@ class ThreadListViewModel(
         const val STATE_ANALYTICS_SCREEN_NAME = "state:analytics_screen_name"
     }
 }
+
+/** The hottest tabs show the threads of one time frame each. */
+private val TIME_FRAME_TABS = mapOf(
+    ThreadListTab.HOTTEST_OVERALL to TimeFrame.OVERALL,
+    ThreadListTab.HOTTEST_DAY to TimeFrame.DAY,
+    ThreadListTab.HOTTEST_WEEK to TimeFrame.WEEK,
+    ThreadListTab.HOTTEST_MONTH to TimeFrame.MONTH
+)
+
+private val Criteria.hasTimeFrame: Boolean get() = tab in TIME_FRAME_TABS
+
+private fun Criteria.timeFrameOf(): TimeFrame = TIME_FRAME_TABS.getValue(tab!!)
+
+private fun TimeFrame.toTab(): ThreadListTab = TIME_FRAME_TABS.entries.first { it.value == this }.key
+
+/** The domain criteria of the list that these criteria show. */
+internal fun Criteria.toDomainCriteria(): app.domain.model.Criteria = app.domain.model.Criteria(
+    query = searchFilter, tab = tab, groupId = groupId, merchantId = merchantId, eventId = eventId,
+    userId = userId, onlyDiscussions = onlyDiscussions, onlyFeedback = onlyFeedback,
+    onlyVouchers = onlyVouchers, onlyNonExpired = onlyNonExpired, onlyOnline = onlyOnline,
+    showClearance = showClearance, whereabouts = whereabouts
+)
+
+/** Errors of the connection replace the list with an error screen. */
+private fun ApiError.isNetworkError(): Boolean = this == ApiError.Offline || this == ApiError.Timeout
+
+/** Errors of the user's session or account are told in a snackbar and keep the list. */
+private fun ApiError.needsHandling(): Boolean = this is ApiError.NotAuthenticatedError ||
+    this == ApiError.SessionExpired || this == ApiError.Unauthorized ||
+    this is ApiError.UserBannedError || this is ApiError.UserSuspendedError ||
+    this is ApiError.UserDeletedError || this == ApiError.Disabled
+
+private fun ApiError.toErrorMessage(): Text = CoroutineUtils.toText(this)

@@ -38,7 +38,7 @@ class ThreadListViewModelFactory(
     private val markAppRatingCardAsInteractedWith: AppRatingCardVisibilityUseCase,
     private val uniqueIdProvider: StableIdSource,
     private val timeProvider: Clock
-) : ViewModelFactory {
+) : ViewModelFactory<ThreadListViewModel> {
     /**
      * Each call builds a new view model that shares these dependencies, while savedStateHandle
      * comes from the caller. Arguments are named, so reordering constructor parameters cannot
@@ -46,7 +46,7 @@ class ThreadListViewModelFactory(
      * use-case types: hidePinnedThread receives a RemovePinnedThreadUseCase and unhidePinnedThread
      * an AddPinnedThreadUseCase.
      */
-    override fun create(savedStateHandle: SavedStateHandle): ViewModel = ThreadListViewModel(
+    override fun create(handler: SavedStateHandle): ThreadListViewModel = ThreadListViewModel(
         coroutineDispatcherProvider = coroutineDispatcherProvider,
         adapterOnBindItemCollectorFactory = adapterOnBindItemCollectorFactory,
         sponsoredThreadTraffickerFactory = sponsoredThreadTraffickerFactory,
@@ -62,6 +62,6 @@ class ThreadListViewModelFactory(
         markAppRatingCardAsInteractedWith = markAppRatingCardAsInteractedWith,
         uniqueIdProvider = uniqueIdProvider,
         timeProvider = timeProvider,
-        savedStateHandle = savedStateHandle
+        savedStateHandle = handler
     )
 }

@@ -18,7 +18,6 @@ import org.json.JSONObject
 import app.result.Failure
 import app.result.Success
 
-import timber.log.Timber
 
 /**
  * [NativeCustomTemplateAd.OnCustomTemplateAdLoadedListener] implementation which sends the
@@ -47,11 +46,11 @@ internal class CustomTemplateAdListener(
                     // text is logged and treated as missing.
                     customTemplateAd.getText("THREAD_ID")?.toString()?.toLong()
                 } catch (nfe: NumberFormatException) {
-                    Timber.logException("SponsoredThreadTrafficker", nfe)
+                    logException("SponsoredThreadTrafficker", nfe)
                     null
                 }
 
-                Timber.logDebug(
+                logDebug(
                     "SponsoredThreadTrafficker",
                     "callGoogleAdManager() response for $sponsoredItemId | adUnitId = $adUnitId | threadId = $threadId"
                 )
@@ -60,7 +59,7 @@ internal class CustomTemplateAdListener(
                 // An id is recorded only after a backend success, so a thread already attached to
                 // an item is never sent for a second one.
                 if (threadId in trafficker.sponsoredLongIds) {
-                    Timber.logDebug("SponsoredThreadTrafficker",
+                    logDebug("SponsoredThreadTrafficker",
                         "callGoogleAdManager() we already seen this thread $threadId"
                     )
                     return@load
@@ -71,7 +70,7 @@ internal class CustomTemplateAdListener(
                     it.isNotBlank()
                 }?.toString()
 
-                Timber.logDebug("SponsoredThreadTrafficker",
+                logDebug("SponsoredThreadTrafficker",
                     "callGoogleAdManager() response for $sponsoredItemId | adUnitId = $adUnitId | utmString = $utmString"
                 )
 
@@ -90,7 +89,7 @@ internal class CustomTemplateAdListener(
                         trafficker.adViewsById[sponsoredItemId] = customTemplateAd
                     }
                     is Failure -> {
-                        Timber.logWarning(
+                        logWarning(
                             "SponsoredThreadTrafficker",
                             "callGoogleAdManager() Failed to update Sponsored thread $sponsoredItemId"
                         )

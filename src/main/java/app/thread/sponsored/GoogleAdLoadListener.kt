@@ -15,7 +15,6 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
-import timber.log.Timber
 
 /**
  * [AdListener] which logs the ad load result and resumes the waiting caller when loading fails.
@@ -36,7 +35,7 @@ internal class GoogleAdLoadListener(
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         coroutineScope.launch(trafficker.coroutineDispatcherProvider.io()) {
-            Timber.logWarning(
+            logWarning(
                 "SponsoredThreadTrafficker",
                 "callGoogleAdManager() Ad failed to load for $sponsoredItemId | error code: ${loadAdError.code}"
             )
@@ -54,7 +53,7 @@ internal class GoogleAdLoadListener(
      * This only logs and never resumes the continuation.
      */
     override fun onAdLoaded() {
-        Timber.logDebug("SponsoredThreadTrafficker",
+        logDebug("SponsoredThreadTrafficker",
             "callGoogleAdManager() Ad loaded for $sponsoredItemId | adUnitId = $adUnitId"
         )
     }

@@ -4,7 +4,6 @@ import app.log.logDebug
 
 import kotlinx.coroutines.CoroutineScope
 
-import timber.log.Timber
 
 /**
  * Records an impression on the ad loaded for the given sponsored item.
@@ -26,7 +25,7 @@ internal class RecordImpressionCoroutine(
         if (customTemplateAd != null) {
             customTemplateAd.recordImpression()
         } else {
-            Timber.logDebug(
+            logDebug(
                 "SponsoredThreadTrafficker",
                 "recordImpression() unknown sponsoredItemId $sponsoredItemId"
             )

@@ -24,17 +24,17 @@ interface SponsoredThreadTrafficker {
     /**
      * Updates the given list of the [ListSection] with the sponsored threads.
      */
-    suspend fun updateSponsoredThreadList(
+    suspend fun interceptSponsoredItems(
         coroutineScope: CoroutineScope,
-        listSection: ListSection,
-        list: Loadable<Result<List<ExplorationListItem>, ApiError>>
+        section: ListSection,
+        loadable: Loadable<Result<List<ExplorationListItem>, ApiError>>
     ): Loadable<Result<List<ExplorationListItem>, ApiError>>
 
     /**
      * Handles the given sponsored thread event.
      */
-    suspend fun onSponsoredThreadEvent(
-        eventCriteria: Criteria
+    suspend fun reset(
+        criteria: Criteria
     )
 
     /**
@@ -47,7 +47,7 @@ interface SponsoredThreadTrafficker {
     /**
      * The load runs in the given scope after delayMs milliseconds.
      */
-    fun scheduleThreadLoad(coroutineScope: CoroutineScope, threadId: String, delayMs: Long)
+    fun fetchSponsoredThread(coroutineScope: CoroutineScope, sponsoredItemId: String, threadId: Long)
 
     fun destroy()
 

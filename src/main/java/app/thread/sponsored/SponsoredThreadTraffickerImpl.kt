@@ -38,9 +38,9 @@ import kotlin.coroutines.suspendCoroutine
 class SponsoredThreadTraffickerImpl(
     coroutineScope: CoroutineScope,
     private val context: Context,
-    private val coroutineDispatcherProvider: DispatcherProvider,
+    internal val coroutineDispatcherProvider: DispatcherProvider,
     private val deleteSponsoredThreadList: DeleteSponsoredThreadListUseCase,
-    private val updateSponsoredThread: UpdateSponsoredThreadUseCase,
+    internal val updateSponsoredThread: UpdateSponsoredThreadUseCase,
     private val fetchSponsoredThread: FetchSponsoredThreadUseCase,
     private val getUserZalleTor: GetZalleTorMap
 ) : SponsoredThreadTrafficker {
@@ -48,7 +48,7 @@ class SponsoredThreadTraffickerImpl(
     /**
      * Sponsored item ids already queued for Google Ad Manager
      */
-    private val interceptedIds: MutableSet<String> = LinkedHashSet()
+    internal val interceptedIds: MutableSet<String> = LinkedHashSet()
 
     /**
      * Sponsored item ids whose thread fetch has started
@@ -58,7 +58,7 @@ class SponsoredThreadTraffickerImpl(
     /**
      * Thread ids, cleared on reset
      */
-    private val sponsoredLongIds: MutableSet<Long> = LinkedHashSet()
+    internal val sponsoredLongIds: MutableSet<Long> = LinkedHashSet()
 
     /**
      * Sponsored item ids already requested from Google Ad Manager
@@ -153,7 +153,7 @@ class SponsoredThreadTraffickerImpl(
                 ) {
                     is Success -> {
                         withContext(coroutineDispatcherProvider.io()) {
-                            RecordImpressionCoroutine(sponsoredItemId)
+                            RecordImpressionCoroutine(this@SponsoredThreadTraffickerImpl, sponsoredItemId).invoke(this)
                         }
                     }
                     is Failure -> {
@@ -265,14 +265,8 @@ class SponsoredThreadTraffickerImpl(
                     // Both listeners get the same continuation. A continuation may be resumed only
                     // once, so only one of them should resume it per load.
                     val customTemplateAdListener = CustomTemplateAdListener(
-                        continuation = continuation,
-                        sponsoredThreadTrafficker = this@SponsoredThreadTraffickerImpl,
-                        adUnitId = value.adUnitId,
-                        nativeAdFormatId = value.nativeAdFormatId,
-                        coroutineScope = coroutineScope,
-                        sponsoredItemId = value.sponsoredItemId,
-                        customTargetingValues = value.customTargetingValues,
-                        behavioralAdvertising = behavioralAdvertising
+                        continuation, this@SponsoredThreadTraffickerImpl, value.adUnitId, value.nativeAdFormatId,
+                        coroutineScope, value.sponsoredItemId, value.customTargetingValues ?: JSONObject(), behavioralAdvertising
                     )
 
                     builder1.forCustomTemplateAd(
@@ -283,14 +277,8 @@ class SponsoredThreadTraffickerImpl(
 
                     val builder2 = builder1.withAdListener(
                         GoogleAdLoadListener(
-                            continuation = continuation,
-                            sponsoredThreadTrafficker = this@SponsoredThreadTraffickerImpl,
-                            adUnitId = value.adUnitId,
-                            nativeAdFormatId = value.nativeAdFormatId,
-                            coroutineScope = coroutineScope,
-                            sponsoredItemId = value.sponsoredItemId,
-                            customTargetingValues = value.customTargetingValues,
-                            behavioralAdvertising = behavioralAdvertising
+                            continuation, this@SponsoredThreadTraffickerImpl, value.adUnitId, value.nativeAdFormatId,
+                            coroutineScope, value.sponsoredItemId, value.customTargetingValues ?: JSONObject(), behavioralAdvertising
                         )
                     )
 

@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     private final Map<Class<?>, Bundle> networkExtras;
 
     private AdRequest(Builder builder) {
