@@ -2,15 +2,13 @@ package app.binding
 
 import android.content.res.Resources
 import android.util.LruCache
-import app.datetime.AbsoluteFormatter
-import app.datetime.PlaceholderFormatter
-import app.datetime.RelativeOnlyFormatter
-import app.datetime.TimeFormatter
-import app.datetime.options.AbsoluteOptions
-import app.datetime.options.PlaceholderOptions
-import app.datetime.options.RelativeOnlyOptions
+import app.main.format.AbsoluteTimeFormatter
+import app.main.format.RelativeTimeFormatter
+import app.main.format.TimeFormatter
+import app.main.format.config.Clock
+import app.main.format.config.FormatOptions
 import app.model.DateDisplayModel
-import app.model.DateFormat
+import app.model.DateFormat2 as DateFormat
 
 class DateFormatter(private val resources: Resources) : Formatter {
     /**
@@ -26,19 +24,23 @@ class DateFormatter(private val resources: Resources) : Formatter {
         // On a cache miss, build a formatter for this format and store it for the next call.
         val formatter = cache[date.format] ?: when (date.format) {
             DateFormat.RelativeOnly ->
-                RelativeOnlyFormatter(resources, RelativeOnlyOptions())
+                RelativeTimeFormatter(resources, Clock(), FormatOptions(true, false, false), Int.MAX_VALUE)
             is DateFormat.Absolute ->
-                date.format.options.let {
-                    AbsoluteFormatter(
+                (date.format as DateFormat.Absolute).options.let {
+                    AbsoluteTimeFormatter(
                         resources,
-                        AbsoluteOptions(it.showDate, it.showTime, it.showYear)
+                        FormatOptions(it.shouldUseShortMonthForm, it.shouldShowCurrentYear, it.shouldShowTime)
                     )
                 }
-            is DateFormat.RelativeThenAbsolute -> {
-                throw NullPointerException()
+            is DateFormat.RelativeThenAbsolute -> (date.format as DateFormat.RelativeThenAbsolute).let {
+                RelativeTimeFormatter(
+                    resources, Clock(),
+                    FormatOptions(it.options.shouldUseShortMonthForm, it.options.shouldShowCurrentYear, it.options.shouldShowTime),
+                    if (it.switchThreshold == DateFormat.RelativeThenAbsolute.SwitchThreshold.ONE_DAY) 1 else 30
+                )
             }
-            is DateFormat.Placeholder ->
-                PlaceholderFormatter(resources, PlaceholderOptions())
+            // A placeholder date shows no text.
+            DateFormat.Placeholder -> TimeFormatter { builder, _ -> builder.setLength(0) }
         }.also { cache.put(date.format, it) }
         // The formatter writes into builder, and the text is then copied out as a String.
         formatter.format(builder, date.millisSinceEpoch)

@@ -12,7 +12,7 @@ import app.common.coroutine.clearRequest
 import app.common.coroutine.resolve
 import app.common.coroutine.resolveColorStateList
 import app.common.coroutine.updateCompoundDrawables
-import app.model.Icon
+import app.model.Icon2 as Icon
 import app.model.ImageResource
 import app.model.ImageTransformation
 import app.model.ImageUrl
@@ -23,9 +23,10 @@ import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import e.d.a.n.w.c.i
-import e.d.a.n.w.c.k
-import q.f.f
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import jp.wasabeef.glide.transformations.GrayscaleTransformation
+import androidx.collection.LruCache
+import androidx.core.widget.TextViewCompat
 import java.lang.ref.WeakReference
 
 /**
@@ -41,7 +42,7 @@ class DefaultImageBinder(
      * are looked up before a new one is built.
      */
     private val cache =
-        f<ImageTransformation, Transformation<Bitmap>>(
+        LruCache<ImageTransformation, Transformation<Bitmap>>(
             CACHE_SIZE
         )
 
@@ -126,21 +127,21 @@ class DefaultImageBinder(
                     transform(
                         cache.get(it) ?: when (it) {
                             is ImageTransformation.CropCircle ->
-                                i()
+                                CircleCrop()
                             is ImageTransformation.Grayscale ->
-                                k()
+                                GrayscaleTransformation()
                             is ImageTransformation.CropSquircle ->
                                 transformationFactory
                                     .createResourceBitmap(
                                         context.resources
                                             .getDimensionPixelOffset(it.radius)
                                     )
-                            is ImageTransformation.ThreadImage -> {
+                            is ImageTransformation.ThreadImageInLists -> {
                                 transformationFactory.createBitmapForItem(
                                     context,
                                     it.isThreadExpired,
                                     it.isThreadNotSafeForWork,
-                                    iconOverlay = it.iconOverlay
+                                    transformation = it.iconOverlay
                                 )
                             }
                             is ImageTransformation.UserAvatar -> {
@@ -151,7 +152,7 @@ class DefaultImageBinder(
                             }
                             is ImageTransformation.ColorFilter -> {
                                 transformationFactory.createColorBitmap(
-                                    it.colorFilter.resolve(context)
+                                    it.color?.resolve(context) ?: 0
                                 )
                             }
                         }.also { trans ->
@@ -182,7 +183,7 @@ class DefaultImageBinder(
         val context = view.context
 
         (model as? ImageResource)?.tint?.let { tint ->
-            p.a.b.b.a.q0(view, tint.resolveColorStateList(context))
+            TextViewCompat.setCompoundDrawableTintList(view, tint.resolveColorStateList(context))
         }
 
         // URL icons with a size load square at that dimension in pixels, and all others load at

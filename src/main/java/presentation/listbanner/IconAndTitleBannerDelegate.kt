@@ -16,7 +16,7 @@ import app.resource.LayoutIds
 /**
  * Binds IconAndTitle banners. A click reports the DataHolder held in the row's tag.
  */
-internal class IconAndTitleBannerDelegate(
+class IconAndTitleBannerDelegate(
     val onBannerClicked: (ListBannerDisplayModel.DataHolder) -> Unit,
     private val imageLoader: ImageBinder,
     private val isTablet: Boolean,
@@ -53,5 +53,15 @@ internal class IconAndTitleBannerDelegate(
         val eventTitle: TextView = itemView.findViewById(IdRes.event_title)
         val eventCountdown: TextView = itemView.findViewById(IdRes.event_countdown)
         val eventBackground: ImageView = itemView.findViewById(IdRes.event_background)
+    }
+
+    /** Builds the delegate of a list's banners with an icon and a title. */
+    class Factory {
+        fun create(
+            onBannerClicked: (ListBannerDisplayModel.DataHolder) -> Unit,
+            imageLoader: ImageBinder,
+            isTablet: Boolean,
+            dateFormatter: Formatter
+        ) = IconAndTitleBannerDelegate(onBannerClicked, imageLoader, isTablet, dateFormatter)
     }
 }

@@ -9,7 +9,7 @@ import app.binding.ImageBinder
 import app.resource.IdRes
 import app.resource.LayoutIds
 
-internal class RegularBannerDelegate(
+class RegularBannerDelegate(
     val onBannerClicked: (ListBannerDisplayModel.DataHolder) -> Unit,
     val onHideBannerClicked: (ListBannerDisplayModel.DataHolder) -> Unit,
     private val imageLoader: ImageBinder,
@@ -50,5 +50,15 @@ internal class RegularBannerDelegate(
         val foregroundImage: ImageView = itemView.findViewById(IdRes.list_banner_foreground)
         val backgroundImage: ImageView = itemView.findViewById(IdRes.list_banner_background)
         val hideButton: View = itemView.findViewById(IdRes.list_banner_hide)
+    }
+
+    /** Builds the delegate of a list's regular banners. */
+    class Factory {
+        fun create(
+            onBannerClicked: (ListBannerDisplayModel.DataHolder) -> Unit,
+            onHideBannerClicked: (ListBannerDisplayModel.DataHolder) -> Unit,
+            imageLoader: ImageBinder,
+            isTablet: Boolean
+        ) = RegularBannerDelegate(onBannerClicked, onHideBannerClicked, imageLoader, isTablet)
     }
 }

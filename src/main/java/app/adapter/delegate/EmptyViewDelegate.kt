@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.adapter.model.EmptyState
-import app.image.BindImage
+import app.binding.ImageBinder as BindImage
 import app.widget.EmptyView
 import design.binding.setEmptyState
 
@@ -39,6 +39,12 @@ class EmptyViewDelegate(
      */
     open class EmptyViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
         val emptyView: EmptyView = EmptyView(rootView)
+    }
+
+    /** Builds the delegates of the screens' lists, each with its image loader. */
+    class Factory {
+        fun create(imageLoader: BindImage, fillHeight: Boolean = false): EmptyViewDelegate =
+                EmptyViewDelegate.create(imageLoader, fillHeight)
     }
 
     companion object {

@@ -38,6 +38,11 @@ class FooterDelegate private constructor(
         val label: TextView = rootView.findViewById(R.id.item_footer_text)
     }
 
+    /** Builds the footers of the screens' lists, each with the action of its retry tap. */
+    class Factory {
+        fun create(onClicked: () -> Unit = {}): FooterDelegate = FooterDelegate.create(onClicked)
+    }
+
     companion object FooterDelegateFactory {
         /**
          * The constructor is private, so this is the only way to build one. The default retry

@@ -68,4 +68,9 @@ class BannerAdDelegate :
          */
         private val nonPersonalisedAdsExtras = bundleOf("npa" to "1")
     }
+
+    /** Builds the delegate of a list's ad banners. */
+    class Factory {
+        fun create() = BannerAdDelegate()
+    }
 }

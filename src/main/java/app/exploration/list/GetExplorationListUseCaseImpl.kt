@@ -9,13 +9,13 @@ import app.result.Failure
 import app.result.Loadable
 import app.result.Result
 import app.result.Success
-import app.result.getOrNull
 import app.thread.list.pinned.GetPinnedThreadListUseCase
 import app.thread.list.sponsored.GetSponsoredItemListUseCase
 import ads.config.AdsConfiguration.AdsInListConfiguration
 import ads.config.GetAdsConfigurationUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 class GetExplorationListUseCaseImpl(
@@ -46,12 +46,12 @@ class GetExplorationListUseCaseImpl(
         val adsInListConfiguration = getAdsConfiguration(Unit).getOrNull() as? AdsInListConfiguration
 
         val preMappedThreadFlow = when {
-            adsInListConfiguration != null -> threadFlow.adsInList(adsInListConfiguration)
+            adsInListConfiguration != null -> flow { addAdsToThreadFlow(threadFlow, adsInListConfiguration) }
             // Maps each thread of a successful result into an exploration item.
             else -> threadFlow.map { value ->
                 value.map { data ->
                     data.map { threadItems ->
-                        threadItems.map { it.toExplorationItem() }
+                        threadItems.map { it.toListItem() }
                     }
                 }
             }
@@ -62,7 +62,7 @@ class GetExplorationListUseCaseImpl(
 
         val inAppRatingThreadFlow = when (ratingCardPosition) {
             null -> preMappedThreadFlow
-            else -> preMappedThreadFlow.inAppRatingItem(ratingCardPosition)
+            else -> flow { addAppRatingCardToThreadFlow(preMappedThreadFlow, ratingCardPosition) }
         }
 
         // combine waits until every flow has emitted once, then re-emits with the latest value of
@@ -84,7 +84,7 @@ class GetExplorationListUseCaseImpl(
                                     // A position equal to size appends the banner. A larger
                                     // position drops it without an error.
                                     if (position <= size) {
-                                        add(position, ExplorationListItem.BannerItem(banner))
+                                        add(position, ExplorationListItem.ExplorationListBanner(banner))
                                     }
                                 }
                             })
@@ -106,7 +106,7 @@ class GetExplorationListUseCaseImpl(
                                     // thread, and positions count pinned threads inserted before
                                     // it.
                                     if (position <= size) {
-                                        add(position, pinned.toExplorationItem())
+                                        add(position, ExplorationListItem.ExplorationPepperThreadInList(pinned))
                                     }
                                 }
                             })
@@ -127,7 +127,7 @@ class GetExplorationListUseCaseImpl(
                                     // A sponsored item whose position is past the current size is
                                     // dropped.
                                     if (position <= size) {
-                                        add(position, ExplorationListItem.SponsoredItem(inStream))
+                                        add(position, ExplorationListItem.ExplorationSponsoredItem(inStream))
                                     }
                                 }
                             })
@@ -138,4 +138,15 @@ class GetExplorationListUseCaseImpl(
                 }
             }
     }
+}
+
+private fun <T> Result<T, *>.getOrNull(): T? = (this as? Success<T>)?.value
+
+/** The same loading state with the data transformed. */
+private inline fun <T, R> Loadable<T>.map(transform: (T) -> R): Loadable<R> = Loadable(transform(data), state)
+
+/** A success with its value transformed; a failure as it is. */
+private inline fun <T, R, E> Result<T, E>.map(transform: (T) -> R): Result<R, E> = when (this) {
+    is Success -> Success(transform(value))
+    is Failure -> this
 }

@@ -5,12 +5,12 @@ import android.view.ViewAnimationUtils
 import app.adapter.delegate.AdapterDelegate
 import app.adapter.model.OnboardingCardDisplayModel
 import app.binding.ImageBinder
-import app.common.ui.view.getValue
-import app.common.ui.view.setText
+import app.common.coroutine.resolve
+import com.pelnono.app.common.bindText
 import app.model.ColorAttribute
 import app.model.ImageResource
 import app.model.StringResource
-import app.model.ListMenuItem
+import app.model.MenuItem2.List as ListMenuItem
 import app.resource.AttrIds
 import app.resource.DrawableIds
 import app.resource.IdRes
@@ -26,7 +26,7 @@ class AppRatingCardDelegate(
     internal val onNegativeAnswer: (RatingStep) -> Unit,
     private val imageLoader: ImageBinder
 ) : AdapterDelegate<RatingCardViewHolder, AppRatingCardDisplayModel>(
-    layoutRes = LayoutIds.item_app_rating_card
+    layoutResId = LayoutIds.item_app_rating_card
 ) {
 
     override fun getViewType() = IdRes.adapter_delegate_view_type_onboarding_card_app_rating
@@ -44,10 +44,10 @@ class AppRatingCardDelegate(
                 RatingStep.EMAIL_FEEDBACK -> emailFeedbackCard
             }
             imageLoader.bindImage(stepView.imageView, displayModel.image)
-            stepView.textView.setText(displayModel.text)
-            stepView.positiveButton.setText(displayModel.positiveButton)
-            stepView.negativeButton.setText(displayModel.negativeButton)
-            stepView.itemView.setBackgroundColor(displayModel.backgroundColor.getValue(stepView.itemView.context))
+            stepView.textView.bindText(displayModel.text)
+            stepView.positiveButton.bindText(displayModel.positiveButton.label)
+            stepView.negativeButton.bindText(displayModel.negativeButton.label)
+            stepView.itemView.setBackgroundColor(displayModel.backgroundColor.resolve(stepView.itemView.context))
             stepView.positiveButton.setOnClickListener(YesClickListener(it, step, this))
             stepView.negativeButton.setOnClickListener(NoClickListener(it, step, this))
         }
@@ -95,9 +95,18 @@ class AppRatingCardDelegate(
         }
     }
 
+    /** Builds the rating card of the lists, with what each answer does. */
+    class Factory {
+        fun create(
+            onPositiveButtonClicked: (RatingStep) -> Unit,
+            onNegativeButtonClicked: (RatingStep) -> Unit,
+            imageLoader: ImageBinder
+        ) = AppRatingCardDelegate(onPositiveButtonClicked, onNegativeButtonClicked, imageLoader)
+    }
+
     internal companion object {
         private val initialCard = OnboardingCardDisplayModel(
-            cardLayoutRes = IdRes.item_app_rating_card_initial_content,
+            id = IdRes.item_app_rating_card_initial_content.toLong(),
             backgroundColor = ColorAttribute(AttrIds.appRatingCardBackground),
             image = ImageResource(DrawableIds.ic_mascot_smiling_48dp),
             text = StringResource(StringResources.app_rating_request_feeling),
@@ -105,7 +114,7 @@ class AppRatingCardDelegate(
             negativeButton = ListMenuItem(StringResource(StringResources.app_rating_not_really))
         )
         private val appReviewCard = OnboardingCardDisplayModel(
-            cardLayoutRes = IdRes.item_app_rating_card_app_review_content,
+            id = IdRes.item_app_rating_card_app_review_content.toLong(),
             backgroundColor = ColorAttribute(AttrIds.appRatingCardBackgroundHighlighted),
             image = ImageResource(DrawableIds.ic_mascot_happy_48dp),
             text = StringResource(StringResources.app_rating_positive_feeling),
@@ -113,7 +122,7 @@ class AppRatingCardDelegate(
             negativeButton = ListMenuItem(StringResource(StringResources.app_rating_no_thanks))
         )
         private val emailFeedbackCard = OnboardingCardDisplayModel(
-            cardLayoutRes = IdRes.item_app_rating_card_email_feedback_content,
+            id = IdRes.item_app_rating_card_email_feedback_content.toLong(),
             backgroundColor = ColorAttribute(AttrIds.appRatingCardBackgroundHighlighted),
             image = ImageResource(DrawableIds.ic_mascot_sad_48dp),
             text = StringResource(StringResources.app_rating_negative_feeling),

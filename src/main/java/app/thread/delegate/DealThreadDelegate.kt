@@ -10,11 +10,10 @@ import app.adapter.delegate.AdapterDelegate
 import app.binding.Formatter
 import app.binding.ImageBinder
 import app.common.coroutine.bindButton
-import app.common.coroutine.bindCompoundDrawables
 import app.common.coroutine.bindHeader
 import app.common.coroutine.bindIcon
 import app.common.coroutine.bindImage
-import app.common.coroutine.bindText
+import com.pelnono.app.common.bindText
 import app.common.coroutine.bindTextOrGone
 import app.common.coroutine.bindTextStyle
 import app.thread.display.ThreadItem
@@ -41,39 +40,38 @@ abstract class DealThreadDelegate(
   override fun createViewHolder(view: View): DealThreadHolder = DealThreadHolder(view)
 
   /**
-   * Listeners are set once per holder. Each one looks up the item by the holder's adapter position
-   * when clicked rather than capturing an item, so a recycled holder reports the deal it now
-   * shows.
+   * Listeners are set once per holder. Each one reads the thread that bindViewHolder keeps as the
+   * item view's tag when clicked rather than capturing an item, so a recycled holder reports the
+   * deal it now shows.
    */
-  override fun bindClickListeners(viewHolder: RecyclerView.ViewHolder) {
-    viewHolder as DealThreadHolder
+  override fun onViewHolderCreated(viewHolder: DealThreadHolder) {
     viewHolder.apply {
       itemView.setOnClickListener {
-        onThreadClicked(getItem(bindingAdapterPosition).threadInfo)
+        onThreadClicked((itemView.tag as ThreadItem.ThreadInfo))
       }
 
-      content.commentCount.setOnClickListener {
-        onCommentCountClicked(getItem(bindingAdapterPosition).threadInfo)
+      content.commentCountButton.setOnClickListener {
+        onCommentCountClicked((itemView.tag as ThreadItem.ThreadInfo))
       }
 
       getDealButton.setOnClickListener {
-        onGetDealButtonClicked(getItem(bindingAdapterPosition).model.threadDataHolder)
+        onGetDealButtonClicked((itemView.tag as ThreadItem.DealThreadItem.Base.DataHolder))
       }
 
-      content.header.hidePinnedThreadButton.setOnClickListener {
-        onHidePinnedThreadButtonClicked(getItem(bindingAdapterPosition).threadInfo)
+      content.header.headerButtonText.setOnClickListener {
+        onHidePinnedThreadButtonClicked((itemView.tag as ThreadItem.ThreadInfo))
       }
 
       voteNegativeButton.setOnClickListener {
-        onNegativeVoteButtonClicked(getItem(bindingAdapterPosition).model.threadDataHolder)
+        onNegativeVoteButtonClicked((itemView.tag as ThreadItem.DealThreadItem.Base.DataHolder))
       }
 
       votePositiveButton.setOnClickListener {
-        onPositiveVoteButtonClicked(getItem(bindingAdapterPosition).model.threadDataHolder)
+        onPositiveVoteButtonClicked((itemView.tag as ThreadItem.DealThreadItem.Base.DataHolder))
       }
 
       bookmark.bookmarkButton.setOnClickListener {
-        onBookmarkButtonClicked(getItem(bindingAdapterPosition).model.threadDataHolder)
+        onBookmarkButtonClicked((itemView.tag as ThreadItem.DealThreadItem.Base.DataHolder))
       }
     }
   }
@@ -81,67 +79,67 @@ abstract class DealThreadDelegate(
   /**
    * Holders are recycled between threads, so this runs again for each item it shows.
    */
-  override fun bind(viewHolder: DealThreadHolder, displayModel: ThreadItem.DealThreadItem) {
+  override fun bindViewHolder(viewHolder: DealThreadHolder, displayModel: ThreadItem.DealThreadItem) {
     viewHolder.itemView.tag = displayModel.threadUtm
 
     viewHolder.content.bindHeader(
-      threadInfo = displayModel.threadInfo,
+      threadInfo = displayModel.threadType,
       imageLoader = imageLoader,
       dateFormatter = dateFormatter
     )
 
     // Deal cards pass VISIBLE here where discussion cards pass GONE.
-    viewHolder.image.bindImage(displayModel.model, imageLoader, View.VISIBLE)
+    viewHolder.image.bindImage(displayModel.isSaved, imageLoader, View.VISIBLE)
 
     // When the temperature box is null this whole block is skipped, and none of the temperature or
     // vote views are touched.
-    displayModel.model.temperatureBox?.run {
+    displayModel.isSaved.temperatureBox?.run {
       viewHolder.temperatureText.bindText(temperature.text)
-      viewHolder.temperatureText.bindTextStyle(temperature.style)
+      viewHolder.temperatureText.bindTextStyle(temperature.color)
 
-      voteButtons?.let { buttons ->
+      voteButtonsDisplayModel?.let { buttons ->
         viewHolder.voteNegativeButton.bindIcon(buttons.negativeButton)
         viewHolder.votePositiveButton.bindIcon(buttons.positiveButton)
       }
 
       // Icons are bound only when buttons exist, but visibility is set either way, so a card
       // without vote buttons hides both.
-      val voteVisibility = if (voteButtons != null) View.VISIBLE else View.GONE
+      val voteVisibility = if (voteButtonsDisplayModel != null) View.VISIBLE else View.GONE
       viewHolder.voteNegativeButton.visibility = voteVisibility
       viewHolder.votePositiveButton.visibility = voteVisibility
 
       // The source is bound even when the icon is null, and visibility then follows whether an
       // icon exists.
-      imageLoader.bindSource(viewHolder.temperatureIcon, icon)
+      imageLoader.bindImage(viewHolder.temperatureIcon, icon)
       viewHolder.temperatureIcon.visibility = if (icon != null) View.VISIBLE else View.GONE
     }
 
     // The update status is passed as is, null included, with no visibility change here.
-    imageLoader.bindSource(viewHolder.updateStatusImage, displayModel.model.updateStatus)
+    imageLoader.bindImage(viewHolder.updateStatusImage, displayModel.isSaved.updateStatus)
 
-    viewHolder.merchantText.bindText(displayModel.model.merchantName)
+    viewHolder.merchantText.bindText(displayModel.isSaved.merchantName)
 
     // Missing price row parts are still bound, with null, so recycled views get cleared
-    val priceRowDisplayModel = displayModel.model.priceRowDisplayModel
+    val priceRowDisplayModel = displayModel.isSaved.priceRowDisplayModel
 
-    val priceField = priceRowDisplayModel?.priceField
+    val priceField = priceRowDisplayModel?.priceFieldDisplayModel
     viewHolder.priceText.bindTextOrGone(priceField?.priceFieldText)
-    imageLoader.bindCompoundDrawables(viewHolder.priceText, priceField?.priceFieldIcon)
+    imageLoader.bindCompoundDrawables(viewHolder.priceText, priceField?.priceFieldIcon, null)
 
-    val dealDiscountFields = priceRowDisplayModel?.dealDiscountFields
+    val dealDiscountFields = priceRowDisplayModel?.dealDiscountFieldsDisplayModel
     viewHolder.nextBestPriceText.bindText(dealDiscountFields?.nextBestPriceFieldText)
     viewHolder.priceDiscountText.bindText(dealDiscountFields?.discountFieldText)
 
-    val shippingCostsField = priceRowDisplayModel?.shippingCostsField
+    val shippingCostsField = priceRowDisplayModel?.shippingCostsFieldDisplayModel
     viewHolder.shippingCostsText.bindText(shippingCostsField?.shippingCostsFieldText)
-    imageLoader.bindCompoundDrawables(viewHolder.shippingCostsText, shippingCostsField?.shippingCostsFieldIcon)
+    imageLoader.bindCompoundDrawables(viewHolder.shippingCostsText, shippingCostsField?.shippingCostsFieldIcon, null)
 
-    viewHolder.bookmark.bookmarkButton.bindIcon(displayModel.model.bookmarkButtonDisplayModel)
+    viewHolder.bookmark.bookmarkButton.bindIcon(displayModel.isSaved.bookmarkButtonDisplayModel)
 
-    viewHolder.getDealButton.bindButton(displayModel.model.getDealButtonDisplayModel)
+    viewHolder.getDealButton.bindButton(displayModel.isSaved.getDealButtonDisplayModel)
   }
 
-  class DealDelegateFactory {
+  class Factory {
     fun create(
       state: ThreadFeedbackState,
       onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
@@ -157,7 +155,7 @@ abstract class DealThreadDelegate(
       // This when is an expression with no else branch, so it covers every ThreadFeedbackState. A
       // new state will not compile until it has a branch here.
       return when (state) {
-        ThreadFeedbackState.Active -> ActiveDealDelegate(
+        ThreadFeedbackState.ACTIVE -> ActiveDealDelegate(
           onThreadClicked,
           onCommentCountClicked,
           onBookmarkButtonClicked,
@@ -170,7 +168,7 @@ abstract class DealThreadDelegate(
         )
 
         // The expired delegate takes the positive vote callback before the negative one
-        ThreadFeedbackState.Expired -> ExpiredDealDelegate(
+        ThreadFeedbackState.EXPIRED -> ExpiredDealDelegate(
           onThreadClicked,
           onCommentCountClicked,
           onBookmarkButtonClicked,
@@ -210,7 +208,7 @@ abstract class DealThreadDelegate(
      * Each state has its own view type, so RecyclerView never reuses a holder inflated under one
      * theme for a card of the other state.
      */
-    override val viewType: Int = R.id.adapter_delegate_view_type_thread_deal
+    override fun getViewType(): Int = R.id.adapter_delegate_view_type_thread_deal
   }
 
   /**
@@ -239,12 +237,12 @@ abstract class DealThreadDelegate(
     imageLoader,
     dateFormatter
   ) {
-    override val viewType: Int = R.id.adapter_delegate_view_type_thread_deal_expired
+    override fun getViewType(): Int = R.id.adapter_delegate_view_type_thread_deal_expired
     /**
      * The context returned here layers the expired theme overlay over the parent's theme. The
      * active delegate keeps the base default.
      */
-    override fun composeContext(parent: ViewGroup): Context =
+    override fun getContext(parent: ViewGroup): Context =
       ContextThemeWrapper(parent.context, R.style.ThemeOverlay_Pepper_Expired)
   }
 }

@@ -34,48 +34,47 @@ sealed class DiscussionThreadDelegate(
   override fun createViewHolder(view: View): DiscussionThreadHolder = DiscussionThreadHolder(view)
 
   /**
-   * The item is looked up by the holder's current adapter position at click time, so a recycled
-   * holder reports the thread it now shows.
+   * The thread is read from the item view's tag, which bindViewHolder sets, at click time, so a
+   * recycled holder reports the thread it now shows.
    */
-  override fun bindClickListeners(viewHolder: RecyclerView.ViewHolder) {
-    viewHolder as DiscussionThreadHolder
+  override fun onViewHolderCreated(viewHolder: DiscussionThreadHolder) {
     viewHolder.apply {
       itemView.setOnClickListener {
-        onThreadClicked(getItem(bindingAdapterPosition).threadInfo)
+        onThreadClicked((itemView.tag as ThreadItem.ThreadInfo))
       }
 
-      content.commentCount.setOnClickListener {
-        onCommentCountClicked(getItem(bindingAdapterPosition).threadInfo)
+      content.commentCountButton.setOnClickListener {
+        onCommentCountClicked((itemView.tag as ThreadItem.ThreadInfo))
       }
 
-      content.header.hidePinnedThreadButton.setOnClickListener {
-        onHidePinnedThreadButtonClicked(getItem(bindingAdapterPosition).threadInfo)
+      content.header.headerButtonText.setOnClickListener {
+        onHidePinnedThreadButtonClicked((itemView.tag as ThreadItem.ThreadInfo))
       }
 
       bookmark.bookmarkButton.setOnClickListener {
-        onBookmarkButtonClicked(getItem(bindingAdapterPosition).model.groupDataHolder)
+        onBookmarkButtonClicked((itemView.tag as ThreadItem.GroupThreadItem.Base.DataHolder))
       }
     }
   }
 
-  override fun bind(viewHolder: DiscussionThreadHolder, displayModel: ThreadItem.GroupThreadItem) {
+  override fun bindViewHolder(viewHolder: DiscussionThreadHolder, displayModel: ThreadItem.GroupThreadItem) {
     viewHolder.itemView.tag = displayModel.threadUtm
 
     viewHolder.content.bindHeader(
-      threadInfo = displayModel.threadInfo,
+      threadInfo = displayModel.threadType,
       imageLoader = imageLoader,
       dateFormatter = dateFormatter
     )
 
-    viewHolder.groupText.bindTextOrGone(displayModel.model.groupName)
+    viewHolder.groupText.bindTextOrGone(displayModel.isSaved.groupName)
 
     // Discussion cards pass GONE here where deal cards pass VISIBLE.
-    viewHolder.image.bindImage(displayModel.model, imageLoader, View.GONE)
+    viewHolder.image.bindImage(displayModel.isSaved, imageLoader, View.GONE)
 
-    viewHolder.bookmark.bookmarkButton.bindIcon(displayModel.model.bookmarkButtonDisplayModel)
+    viewHolder.bookmark.bookmarkButton.bindIcon(displayModel.isSaved.bookmarkButtonDisplayModel)
   }
 
-  class DiscussionDelegateFactory {
+  class Factory {
     fun create(
       state: ThreadFeedbackState,
       onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
@@ -88,7 +87,7 @@ sealed class DiscussionThreadDelegate(
       // This when is an exhaustive expression, so a new ThreadFeedbackState needs a branch here as
       // well as in the deal factory.
       return when (state) {
-        ThreadFeedbackState.Active -> ActiveDiscussionDelegate(
+        ThreadFeedbackState.ACTIVE -> ActiveDiscussionDelegate(
           onThreadClicked,
           onCommentCountClicked,
           onBookmarkButtonClicked,
@@ -97,7 +96,7 @@ sealed class DiscussionThreadDelegate(
           dateFormatter
         )
         // Unlike the deal factory, both delegates here take their callbacks in the same order.
-        ThreadFeedbackState.Expired -> ExpiredDiscussionDelegate(
+        ThreadFeedbackState.EXPIRED -> ExpiredDiscussionDelegate(
           onThreadClicked,
           onCommentCountClicked,
           onBookmarkButtonClicked,
@@ -124,7 +123,7 @@ sealed class DiscussionThreadDelegate(
     imageLoader,
     dateFormatter
   ) {
-    override val viewType: Int = R.id.adapter_delegate_view_type_thread_discussion
+    override fun getViewType(): Int = R.id.adapter_delegate_view_type_thread_discussion
   }
 
   class ExpiredDiscussionDelegate(
@@ -146,12 +145,12 @@ sealed class DiscussionThreadDelegate(
      * Expired holders are inflated with the overlay theme. A separate view type keeps them from
      * being reused for active discussions.
      */
-    override val viewType: Int = R.id.adapter_delegate_view_type_thread_discussion_expired
+    override fun getViewType(): Int = R.id.adapter_delegate_view_type_thread_discussion_expired
     /**
      * This wraps the parent's context with the expired theme overlay. Active discussions keep the
      * base default.
      */
-    override fun composeContext(parent: ViewGroup): Context {
+    override fun getContext(parent: ViewGroup): Context {
       return ContextThemeWrapper(parent.context, R.style.ThemeOverlay_Pepper_Expired)
     }
   }

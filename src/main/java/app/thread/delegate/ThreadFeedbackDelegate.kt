@@ -7,7 +7,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import app.adapter.delegate.AdapterDelegate
 import app.binding.Formatter
 import app.binding.ImageBinder
-import app.design.thread.bindThreadContent
+import app.common.coroutine.bindHeader
 import app.resource.IdRes
 import app.resource.LayoutIds
 import app.resource.StyleResources
@@ -42,7 +42,7 @@ sealed class ThreadFeedbackDelegate(
         viewHolder.content.commentCountButton.setOnClickListener {
             (viewHolder.itemView.tag as? ThreadItem.ThreadInfo)?.let(onCommentCountClicked)
         }
-        viewHolder.content.header.hidePinnedButton.setOnClickListener {
+        viewHolder.content.header.headerButtonText.setOnClickListener {
             (viewHolder.itemView.tag as? ThreadItem.ThreadInfo)?.let(onHidePinnedThreadButtonClicked)
         }
     }
@@ -55,8 +55,8 @@ sealed class ThreadFeedbackDelegate(
         // and the click does nothing.
         viewHolder.itemView.tag = displayModel.threadUtm
 
-        viewHolder.content.bindThreadContent(
-            threadType = displayModel.threadType,
+        viewHolder.content.bindHeader(
+            threadInfo = displayModel.threadType,
             imageLoader = imageLoader,
             dateFormatter = dateFormatter
         )
@@ -113,7 +113,7 @@ sealed class ThreadFeedbackDelegate(
         }
     }
 
-    class ThreadFeedbackDelegateFactory {
+    class Factory {
         fun create(
             state: ThreadFeedbackState,
             onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,

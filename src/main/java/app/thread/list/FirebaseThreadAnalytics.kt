@@ -44,7 +44,7 @@ class FirebaseThreadAnalytics(
         parameters: ThreadListAnalyticsEventParameters,
         screenName: String,
         threadListUtm: String
-    ) = firebaseAnalyticsUtilsBridge.onThreadShared(parameters, screenName, threadListUtm)
+    ) = firebaseAnalyticsUtilsBridge.onDealViewed(parameters, screenName, threadListUtm)
 
     override suspend fun logBannerShown() = firebaseAnalyticsUtilsBridge.onAppClose()
 

@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class ReduceListCoroutine(val viewModel: ThreadListViewModel) {
   suspend fun invoke(coroutineScope: CoroutineScope) {
     // Only emits the show-filters effect. View state is left unchanged.
-    viewModel.mutableEffects.value = ThreadListAction.ShowFilters
+    viewModel.mutableEffects.setValue(ThreadListAction.ShowFilters)
   }
 }

@@ -74,8 +74,8 @@ class ThreadListViewModel(
     private val addThreadToBookmarks: AddThreadToBookmarksUseCase,
     private val removeThreadFromBookmarks: RemoveThreadFromBookmarksUseCase,
     internal val analyticsHelper: ThreadAnalytics,
-    private val hidePinnedThread: RemovePinnedThreadUseCase,
-    private val unhidePinnedThread: AddPinnedThreadUseCase,
+    internal val hidePinnedThread: RemovePinnedThreadUseCase,
+    internal val unhidePinnedThread: AddPinnedThreadUseCase,
     private val hideListBanner: ListBannerLookupUseCase,
     private val markAppRatingCardAsInteractedWith: AppRatingCardVisibilityUseCase,
     private val uniqueIdProvider: StableIdSource,
@@ -373,7 +373,7 @@ class ThreadListViewModel(
         }
     }
 
-    private suspend fun handleError(error: ApiError, operation: ThreadOperation) {
+    internal suspend fun handleError(error: ApiError, operation: ThreadOperation) {
         withContext(dispatcherProvider.io()) {
             logWarning(TAG, "handleError(): operation = $operation, error = $error")
             showOperationError(operation, error.toErrorMessage())
@@ -464,7 +464,7 @@ class ThreadListViewModel(
 
     fun onUnhidePinnedClicked(dataHolder: ThreadInfo) {
         launch {
-            unhidePinnedThread(dataHolder.threadId)
+            HidePinnedUndoCoroutine(this@ThreadListViewModel, dataHolder).invokeSuspend()
         }
     }
 
@@ -587,8 +587,8 @@ class ThreadListViewModel(
     }
 
     fun onHidePinnedThreadButtonClicked(dataHolder: ThreadInfo) {
-        launch {
-            hidePinnedThread(dataHolder.threadId)
+        launch(dispatcherProvider.main()) {
+            HidePinnedCoroutine(this@ThreadListViewModel, dataHolder).invoke()
         }
     }
 
@@ -689,6 +689,9 @@ private val TIME_FRAME_TABS = mapOf(
 private val Criteria.hasTimeFrame: Boolean get() = tab in TIME_FRAME_TABS
 
 private fun Criteria.timeFrameOf(): TimeFrame = TIME_FRAME_TABS.getValue(tab!!)
+
+/** The time frame that the list's time frame selector shows as chosen: the day's where the tab has none. */
+internal fun Criteria.selectedTimeFrame(): TimeFrame = TIME_FRAME_TABS[tab] ?: TimeFrame.DAY
 
 private fun TimeFrame.toTab(): ThreadListTab = TIME_FRAME_TABS.entries.first { it.value == this }.key
 

@@ -78,7 +78,7 @@ internal class CustomTemplateAdListener(
                     UpdateSponsoredThread(
                         sponsoredItemId = sponsoredItemId,
                         threadId = threadId,
-                        utmString = utmString
+                        threadUtm = utmString
                     )
                 )) {
                     is Success -> {

@@ -46,7 +46,7 @@ abstract class DealThreadCardDelegate(
 
         // Runs on every bind, including rebinds of a recycled holder, so the callback may see the
         // same item more than once.
-        onBindSponsoredItem(displayModel.informationButtonDestination)
+        onBindSponsoredItem(displayModel.dataHolder)
 
         // The bind delegate is chosen by the thread's type, not by which subclass this is, so an
         // expired item always uses expiredDealAdapterDelegate whichever view type it came in
@@ -57,7 +57,7 @@ abstract class DealThreadCardDelegate(
                 // holder and look up the current item through them at click time.
                 viewHolder.itemView.setTag(
                     R.id.view_tag_sponsored_data_holder,
-                    displayModel.informationButtonDestination
+                    displayModel.dataHolder
                 )
                 // Click listeners cast this value both to ThreadItem.ThreadInfo and to
                 // ThreadDataHolder, so threadUtm must be both or the click throws
@@ -66,19 +66,19 @@ abstract class DealThreadCardDelegate(
                     R.id.view_tag_thread_data_holder,
                     displayModel.thread.threadUtm
                 )
-                dealAdapterDelegate.bind(viewHolder.binding, displayModel.thread)
+                dealAdapterDelegate.bindViewHolder(viewHolder.binding, displayModel.thread)
             }
 
             is ThreadItem.DealThreadItem.Expired -> {
                 viewHolder.itemView.setTag(
                     R.id.view_tag_sponsored_data_holder,
-                    displayModel.informationButtonDestination
+                    displayModel.dataHolder
                 )
                 viewHolder.itemView.setTag(
                     R.id.view_tag_thread_data_holder,
                     displayModel.thread.threadUtm
                 )
-                expiredDealAdapterDelegate.bind(viewHolder.binding, displayModel.thread)
+                expiredDealAdapterDelegate.bindViewHolder(viewHolder.binding, displayModel.thread)
             }
         }
     }
@@ -91,50 +91,50 @@ abstract class DealThreadCardDelegate(
         viewHolder as DealThreadViewHolder
         val binding = viewHolder.binding
         // The listeners read the data that bindViewHolder stores as tags on the card view
-        binding.containerView.setOnClickListener {
+        binding.itemView.setOnClickListener {
             // The casts assume a bind already happened; an unset tag is null and the cast to a
             // non-null type throws.
             onSponsoredThreadClicked(
-                binding.containerView.getTag(R.id.view_tag_sponsored_data_holder) as FeedItem.SponsoredData
+                binding.itemView.getTag(R.id.view_tag_sponsored_data_holder) as FeedItem.SponsoredData
             )
             onThreadClicked(
-                binding.containerView.getTag(R.id.view_tag_thread_data_holder) as ThreadItem.ThreadInfo
+                binding.itemView.getTag(R.id.view_tag_thread_data_holder) as ThreadItem.ThreadInfo
             )
         }
         // The comment count passes only the thread tag; the information button below passes only
         // the sponsored tag.
-        binding.content.commentCount.setOnClickListener {
+        binding.content.commentCountButton.setOnClickListener {
             onCommentCountClicked(
-                binding.containerView.getTag(R.id.view_tag_thread_data_holder) as ThreadItem.ThreadInfo
+                binding.itemView.getTag(R.id.view_tag_thread_data_holder) as ThreadItem.ThreadInfo
             )
         }
         binding.getDealButton.setOnClickListener {
             onGetDealButtonClicked(
-                binding.containerView.getTag(R.id.view_tag_thread_data_holder)
+                binding.itemView.getTag(R.id.view_tag_thread_data_holder)
                     as ThreadItem.DealThreadItem.Base.DataHolder
             )
         }
         binding.voteNegativeButton.setOnClickListener {
             onNegativeVoteButtonClicked(
-                binding.containerView.getTag(R.id.view_tag_thread_data_holder)
+                binding.itemView.getTag(R.id.view_tag_thread_data_holder)
                     as ThreadItem.DealThreadItem.Base.DataHolder
             )
         }
         binding.votePositiveButton.setOnClickListener {
             onPositiveVoteButtonClicked(
-                binding.containerView.getTag(R.id.view_tag_thread_data_holder)
+                binding.itemView.getTag(R.id.view_tag_thread_data_holder)
                     as ThreadItem.DealThreadItem.Base.DataHolder
             )
         }
-        binding.bookmark.button.setOnClickListener {
+        binding.bookmark.bookmarkButton.setOnClickListener {
             onBookmarkButtonClicked(
-                binding.containerView.getTag(R.id.view_tag_thread_data_holder)
+                binding.itemView.getTag(R.id.view_tag_thread_data_holder)
                     as ThreadItem.DealThreadItem.Base.DataHolder
             )
         }
-        binding.content.footer.informationButton.setOnClickListener {
+        binding.content.header.headerButtonIcon.setOnClickListener {
             onSponsoredThreadInformationButtonClicked(
-                binding.containerView.getTag(R.id.view_tag_sponsored_data_holder) as FeedItem.SponsoredData
+                binding.itemView.getTag(R.id.view_tag_sponsored_data_holder) as FeedItem.SponsoredData
             )
         }
     }
@@ -212,7 +212,7 @@ abstract class DealThreadCardDelegate(
         }
     }
 
-    class DealThreadDelegateFactory {
+    class Factory {
 
         fun create(
             state: ThreadFeedbackState,
@@ -233,7 +233,7 @@ abstract class DealThreadCardDelegate(
             return when (state) {
                 // VISIBLE gets the active view type; HIDDEN gets the expired variant with its
                 // theme overlay.
-                ThreadFeedbackState.VISIBLE -> SponsoredDealDelegate(
+                ThreadFeedbackState.ACTIVE -> SponsoredDealDelegate(
                     dealAdapterDelegate = dealAdapterDelegate,
                     expiredDealAdapterDelegate = expiredDealAdapterDelegate,
                     onBindSponsoredItem = onBindSponsoredItem,
@@ -247,7 +247,7 @@ abstract class DealThreadCardDelegate(
                     onSponsoredThreadInformationButtonClicked = onSponsoredThreadInformationButtonClicked
                 )
 
-                ThreadFeedbackState.HIDDEN -> ExpiredSponsoredDealDelegate(
+                ThreadFeedbackState.EXPIRED -> ExpiredSponsoredDealDelegate(
                     dealAdapterDelegate = dealAdapterDelegate,
                     expiredDealAdapterDelegate = expiredDealAdapterDelegate,
                     onBindSponsoredItem = onBindSponsoredItem,

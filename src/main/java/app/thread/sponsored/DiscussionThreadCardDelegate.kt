@@ -29,7 +29,7 @@ abstract class DiscussionThreadCardDelegate(
     val onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
     val onBookmarkButtonClicked: (ThreadItem.GroupThreadItem.Base.DataHolder) -> Unit,
     val onSponsoredThreadInformationButtonClicked: (FeedItem.SponsoredData) -> Unit
-) : AdapterDelegate(LayoutIds.item_discussion_thread_card) {
+) : AdapterDelegate<RecyclerView.ViewHolder, DisplayModel>(LayoutIds.item_discussion_thread_card) {
 
     class DiscussionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
@@ -106,7 +106,7 @@ abstract class DiscussionThreadCardDelegate(
 
         // Runs on every bind, including rebinds of a recycled holder, and before the thread type
         // is checked.
-        onBindSponsoredItem(feedItem.informationButtonDestination)
+        onBindSponsoredItem(feedItem.dataHolder)
 
         val thread = feedItem.thread
         // The item's thread type picks the delegate that binds, not this subclass, so an active
@@ -116,35 +116,35 @@ abstract class DiscussionThreadCardDelegate(
             is ThreadItem.GroupThreadItem.Active -> {
                 // Holders are reused, so both tags are rewritten on every bind. They are set
                 // before bind, so they always hold the current item's data.
-                discussionViewHolder.itemView.setTag(IdRes.view_tag_sponsored_data_holder, feedItem.informationButtonDestination)
+                discussionViewHolder.itemView.setTag(IdRes.view_tag_sponsored_data_holder, feedItem.dataHolder)
                 discussionViewHolder.itemView.setTag(IdRes.view_tag_thread_data_holder, thread.threadUtm)
-                discussionDelegate.bind(discussionViewHolder.binding, feedItem.thread)
+                discussionDelegate.bindViewHolder(discussionViewHolder.binding, feedItem.thread)
             }
 
             is ThreadItem.GroupThreadItem.Expired -> {
-                discussionViewHolder.itemView.setTag(IdRes.view_tag_sponsored_data_holder, feedItem.informationButtonDestination)
+                discussionViewHolder.itemView.setTag(IdRes.view_tag_sponsored_data_holder, feedItem.dataHolder)
                 discussionViewHolder.itemView.setTag(IdRes.view_tag_thread_data_holder, thread.threadUtm)
-                expiredDiscussionDelegate.bind(discussionViewHolder.binding, feedItem.thread)
+                expiredDiscussionDelegate.bindViewHolder(discussionViewHolder.binding, feedItem.thread)
             }
 
         }
     }
 
-    override fun setClickListeners(viewHolder: RecyclerView.ViewHolder) {
+    override fun onViewHolderCreated(viewHolder: RecyclerView.ViewHolder) {
         viewHolder as DiscussionViewHolder
         viewHolder.binding.apply {
             // The index tells the listener which of the card's clicks it handles.
             itemView.setOnClickListener(SponsoredThreadClickListener(0, this, this@DiscussionThreadCardDelegate))
-            content.commentCount.setOnClickListener(SponsoredThreadClickListener(1, this, this@DiscussionThreadCardDelegate))
-            bookmark.button.setOnClickListener(SponsoredThreadClickListener(2, this, this@DiscussionThreadCardDelegate))
+            content.commentCountButton.setOnClickListener(SponsoredThreadClickListener(1, this, this@DiscussionThreadCardDelegate))
+            bookmark.bookmarkButton.setOnClickListener(SponsoredThreadClickListener(2, this, this@DiscussionThreadCardDelegate))
             // One index means different buttons in the two cards: the info button is 3 here but 2
             // in the feedback card, which has no bookmark.
-            content.header.infoButton.setOnClickListener(SponsoredThreadClickListener(3, this, this@DiscussionThreadCardDelegate))
+            content.header.headerButtonIcon.setOnClickListener(SponsoredThreadClickListener(3, this, this@DiscussionThreadCardDelegate))
         }
     }
 
 
-    class DiscussionDelegateFactory {
+    class Factory {
 
         fun create(
             state: ThreadFeedbackState,
@@ -158,7 +158,7 @@ abstract class DiscussionThreadCardDelegate(
             onSponsoredThreadInformationButtonClicked: (FeedItem.SponsoredData) -> Unit,
         ): DiscussionThreadCardDelegate = when (state) {
 
-            ThreadFeedbackState.SPONSORED_THREAD -> SponsoredDiscussionDelegate(
+            ThreadFeedbackState.ACTIVE -> SponsoredDiscussionDelegate(
                 discussionDelegate,
                 expiredDiscussionDelegate,
                 onBindSponsoredItem,
@@ -169,7 +169,7 @@ abstract class DiscussionThreadCardDelegate(
                 onSponsoredThreadInformationButtonClicked,
             )
 
-            ThreadFeedbackState.SPONSORED_THREAD_EXPIRED -> ExpiredDiscussionDelegate(
+            ThreadFeedbackState.EXPIRED -> ExpiredDiscussionDelegate(
                 discussionDelegate,
                 expiredDiscussionDelegate,
                 onBindSponsoredItem,

@@ -28,7 +28,7 @@ abstract class FeedbackThreadCardDelegate(
     val onThreadClicked: (ThreadItem.ThreadInfo) -> Unit,
     val onCommentCountClicked: (ThreadItem.ThreadInfo) -> Unit,
     val onSponsoredThreadInformationButtonClicked: (FeedItem.SponsoredData) -> Unit
-) : AdapterDelegate(LayoutIds.item_feedback_thread_card) {
+) : AdapterDelegate<RecyclerView.ViewHolder, DisplayModel>(LayoutIds.item_feedback_thread_card) {
 
 
     class FeedbackViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -97,7 +97,7 @@ abstract class FeedbackThreadCardDelegate(
         val feedItem = displayModel as FeedItem.PostItem
 
         // Called on every bind, recycled holders included, whatever the thread type.
-        onBindSponsoredItem(feedItem.informationButtonDestination)
+        onBindSponsoredItem(feedItem.dataHolder)
 
         val thread = feedItem.thread
         // The thread's own type picks feedbackDelegate or expiredFeedbackDelegate, whichever
@@ -107,32 +107,32 @@ abstract class FeedbackThreadCardDelegate(
             is ThreadItem.MinimalThreadItem.Active -> {
                 // Tags are reset on each bind because holders are recycled, and they go on before
                 // bind so they match the item being shown.
-                feedbackViewHolder.itemView.setTag(IdRes.view_tag_sponsored_data_holder, feedItem.informationButtonDestination)
+                feedbackViewHolder.itemView.setTag(IdRes.view_tag_sponsored_data_holder, feedItem.dataHolder)
                 feedbackViewHolder.itemView.setTag(IdRes.view_tag_thread_data_holder, thread.threadUtm)
-                feedbackDelegate.bind(feedbackViewHolder.binding, feedItem.thread)
+                feedbackDelegate.bindViewHolder(feedbackViewHolder.binding, feedItem.thread)
             }
 
             is ThreadItem.MinimalThreadItem.Expired -> {
-                feedbackViewHolder.itemView.setTag(IdRes.view_tag_sponsored_data_holder, feedItem.informationButtonDestination)
+                feedbackViewHolder.itemView.setTag(IdRes.view_tag_sponsored_data_holder, feedItem.dataHolder)
                 feedbackViewHolder.itemView.setTag(IdRes.view_tag_thread_data_holder, thread.threadUtm)
-                expiredFeedbackDelegate.bind(feedbackViewHolder.binding, feedItem.thread)
+                expiredFeedbackDelegate.bindViewHolder(feedbackViewHolder.binding, feedItem.thread)
             }
         }
     }
 
-    override fun setClickListeners(viewHolder: RecyclerView.ViewHolder) {
+    override fun onViewHolderCreated(viewHolder: RecyclerView.ViewHolder) {
         viewHolder as FeedbackViewHolder
         viewHolder.binding.apply {
             // The index tells the listener which of the card's clicks it handles.
             itemView.setOnClickListener(SponsoredFeedbackClickListener(0, this, this@FeedbackThreadCardDelegate))
-            content.commentCount.setOnClickListener(SponsoredFeedbackClickListener(1, this, this@FeedbackThreadCardDelegate))
+            content.commentCountButton.setOnClickListener(SponsoredFeedbackClickListener(1, this, this@FeedbackThreadCardDelegate))
             // This card has no bookmark, so the info button takes index 2, where the discussion
             // card uses 3.
-            content.header.infoButton.setOnClickListener(SponsoredFeedbackClickListener(2, this, this@FeedbackThreadCardDelegate))
+            content.header.headerButtonIcon.setOnClickListener(SponsoredFeedbackClickListener(2, this, this@FeedbackThreadCardDelegate))
         }
     }
 
-    class FeedbackDelegateFactory {
+    class Factory {
 
         fun create(
             state: ThreadFeedbackState,
@@ -145,7 +145,7 @@ abstract class FeedbackThreadCardDelegate(
             onSponsoredThreadInformationButtonClicked: (FeedItem.SponsoredData) -> Unit,
         ): FeedbackThreadCardDelegate = when (state) {
 
-            ThreadFeedbackState.SPONSORED_THREAD -> SponsoredFeedbackDelegate(
+            ThreadFeedbackState.ACTIVE -> SponsoredFeedbackDelegate(
                 feedbackDelegate,
                 expiredFeedbackDelegate,
                 onBindSponsoredItem,
@@ -155,7 +155,7 @@ abstract class FeedbackThreadCardDelegate(
                 onSponsoredThreadInformationButtonClicked,
             )
 
-            ThreadFeedbackState.SPONSORED_THREAD_EXPIRED -> ExpiredFeedbackDelegate(
+            ThreadFeedbackState.EXPIRED -> ExpiredFeedbackDelegate(
                 feedbackDelegate,
                 expiredFeedbackDelegate,
                 onBindSponsoredItem,

@@ -15,6 +15,12 @@ import app.thread.holder.ThreadHeaderHolder
 import app.thread.holder.bind
 import app.adapter.model.DisplayModel
 
+/** Told of each placeholder that the list binds, so that its sponsored thread is fetched. */
+typealias OnBindPlaceholderSponsoredItem = (FeedItem.Placeholder.DataHolder) -> Unit
+
+/** Told of a tap on the information button of a sponsored thread. */
+typealias OnSponsoredThreadInfoClicked = (FeedItem.SponsoredData) -> Unit
+
 /**
  * Adapter delegate for sponsored thread placeholder card.
  */
@@ -22,7 +28,7 @@ class SponsoredThreadPlaceholderDelegate(
     private val onBindSponsoredItem: OnBindPlaceholderSponsoredItem,
     val onSponsoredThreadInformationButtonClicked: OnSponsoredThreadInfoClicked,
     private val imageLoader: ImageBinder
-) : AdapterDelegate(R.layout.item_sponsored_thread_placeholder_card) {
+) : AdapterDelegate<RecyclerView.ViewHolder, DisplayModel>(R.layout.item_sponsored_thread_placeholder_card) {
 
     override fun getViewType() = R.id.adapter_delegate_view_type_sponsored_thread_placeholder
 
@@ -118,11 +124,11 @@ class SponsoredThreadPlaceholderDelegate(
      * The listener holds no item data and reads the tag set in bindViewHolder, so it stays correct
      * after the holder is rebound.
      */
-    override fun setupClickListener(viewHolder: RecyclerView.ViewHolder) {
+    override fun onViewHolderCreated(viewHolder: RecyclerView.ViewHolder) {
         viewHolder as SponsoredThreadPlaceholderViewHolder
 
         // Set up the click listeners.
-        viewHolder.cardHelper.root.setOnClickListener(PlaceholderClickListener(this, viewHolder))
+        viewHolder.cardHelper.headerButtonIcon.setOnClickListener(PlaceholderClickListener(this, viewHolder))
     }
 
     /**
@@ -142,5 +148,14 @@ class SponsoredThreadPlaceholderDelegate(
         val avatarImage: ImageView = view.findViewById(R.id.sponsored_thread_placeholder_user_avatar)
         val usernameText: TextView = view.findViewById(R.id.sponsored_thread_placeholder_text_username)
         val getDealButton: TextView = view.findViewById(R.id.sponsored_thread_placeholder_button_get_deal)
+    }
+
+    /** Builds the delegate of a list's sponsored thread placeholders. */
+    class Factory {
+        fun create(
+            onBindSponsoredItem: OnBindPlaceholderSponsoredItem,
+            onSponsoredThreadInformationButtonClicked: OnSponsoredThreadInfoClicked,
+            imageLoader: ImageBinder
+        ) = SponsoredThreadPlaceholderDelegate(onBindSponsoredItem, onSponsoredThreadInformationButtonClicked, imageLoader)
     }
 }

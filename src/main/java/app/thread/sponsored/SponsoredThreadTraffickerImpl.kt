@@ -180,7 +180,7 @@ class SponsoredThreadTraffickerImpl(
                 is Success -> {
                    val adjustedList = result.value
                         .mapNotNull {
-                            if (it is ExplorationListItem.SponsoredItem) {
+                            if (it is ExplorationListItem.ExplorationSponsoredItem) {
                                 // A sponsored item without a thread is removed from the list and
                                 // queued once for Ad Manager. Example: [A, S(id "x", no thread),
                                 // B] becomes [A, B] and "x" is queued. A later call with the same

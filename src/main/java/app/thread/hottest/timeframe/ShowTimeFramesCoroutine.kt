@@ -14,26 +14,26 @@ class ShowTimeFramesCoroutine(
      * marked selected. Built once per instance.
      */
     private val items = listOf(
-        TimeFrameItem.TimeFrameHeaderItem(
-            title = StringResource(R.string.bottom_sheet_context_menu_title_days)
+        TimeFrameItem.TimeFrameHeaderDisplayModel(
+            label = StringResource(R.string.bottom_sheet_context_menu_title_days)
         ),
-        TimeFrameItem.TimeFrameValueItem(
-            title = StringResource(TimeFrame.OVERALL.titleResId),
+        TimeFrameItem.TimeFrameValueDisplayModel(
+            label = StringResource(TimeFrame.OVERALL.titleResId),
             timeFrame = TimeFrame.OVERALL,
             isSelected = timeFrame == TimeFrame.OVERALL
         ),
-        TimeFrameItem.TimeFrameValueItem(
-            title = StringResource(TimeFrame.DAY.titleResId),
+        TimeFrameItem.TimeFrameValueDisplayModel(
+            label = StringResource(TimeFrame.DAY.titleResId),
             timeFrame = TimeFrame.DAY,
             isSelected = timeFrame == TimeFrame.DAY
         ),
-        TimeFrameItem.TimeFrameValueItem(
-            title = StringResource(TimeFrame.WEEK.titleResId),
+        TimeFrameItem.TimeFrameValueDisplayModel(
+            label = StringResource(TimeFrame.WEEK.titleResId),
             timeFrame = TimeFrame.WEEK,
             isSelected = timeFrame == TimeFrame.WEEK
         ),
-        TimeFrameItem.TimeFrameValueItem(
-            title = StringResource(TimeFrame.MONTH.titleResId),
+        TimeFrameItem.TimeFrameValueDisplayModel(
+            label = StringResource(TimeFrame.MONTH.titleResId),
             timeFrame = TimeFrame.MONTH,
             isSelected = timeFrame == TimeFrame.MONTH
         )
@@ -44,7 +44,7 @@ class ShowTimeFramesCoroutine(
      * lifetime.
      */
     operator fun invoke() =
-        viewModel.timeFrameStates.i(
+        viewModel.timeFrameStates.postValue(
             TimeFrameViewState(
                 timeFrames = items
             )

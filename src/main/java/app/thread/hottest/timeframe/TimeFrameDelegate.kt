@@ -16,7 +16,7 @@ import javax.inject.Inject
  */
 class TimeFrameDelegate private constructor(
     val onTimeFrameClicked: (TimeFrame) -> Unit
-) : AdapterDelegate(LayoutIds.item_time_frame_bottom_sheet) {
+) : AdapterDelegate<RecyclerView.ViewHolder, DisplayModel>(LayoutIds.item_time_frame_bottom_sheet) {
 
     override fun getViewType(): Int = IdRes.adapter_delegate_view_type_time_frame
 

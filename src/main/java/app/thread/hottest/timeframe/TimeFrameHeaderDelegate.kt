@@ -12,7 +12,7 @@ import javax.inject.Inject
 /**
  * Draws the title row at the top of the time frame list. No click listener is attached.
  */
-class TimeFrameHeaderDelegate : AdapterDelegate(LayoutIds.item_time_frame_bottom_sheet_header) {
+class TimeFrameHeaderDelegate : AdapterDelegate<RecyclerView.ViewHolder, DisplayModel>(LayoutIds.item_time_frame_bottom_sheet_header) {
 
     override fun getViewType(): Int = IdRes.adapter_delegate_view_type_time_frame_header
 

@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 class TimeFrameSelectorDelegate(
     val onTimeFrameSelectorClicked: () -> Unit
-) : AdapterDelegate(LayoutIds.item_time_frame_selector) {
+) : AdapterDelegate<RecyclerView.ViewHolder, DisplayModel>(LayoutIds.item_time_frame_selector) {
 
     override fun getViewType(): Int = IdRes.adapter_delegate_view_type_time_frame_selector
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.common.coroutine.inject
 import app.adapter.delegate.AdapterDelegateMap
 import app.adapter.model.DisplayModel
 import app.navigation.adapter.DelegatingAdapter
@@ -84,11 +85,11 @@ class TimeFrameSheet: BottomSheetDialogFragment() {
         // endregion Adapter
 
         // region ViewModel
-        if (savedInstanceState == null) viewModel.launch(viewModel.dispatcherProvider.main(), ShowTimeFramesCoroutine(viewModel, selectedTimeFrame))
+        if (savedInstanceState == null) viewModel.launch { ShowTimeFramesCoroutine(viewModel, selectedTimeFrame)() }
         // Loading starts only on first creation. After recreation the retained view model's state
         // is observed again, and each emission replaces the whole list.
         viewModel.timeFrameStates.observe(viewLifecycleOwner, Observer {
-            adapter.items = it.timeFrames
+            adapter.submitList(it.timeFrames)
         })
         // endregion ViewModel
     }

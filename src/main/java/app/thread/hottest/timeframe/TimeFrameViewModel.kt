@@ -2,7 +2,7 @@ package app.thread.hottest.timeframe
 
 import app.result.dispatch.DispatcherProvider
 import app.viewmodel.base.BaseViewModel
-import q.q.s_2
+import androidx.lifecycle.MutableLiveData
 
 class TimeFrameViewModel(
     coroutineDispatcherProvider: DispatcherProvider
@@ -11,5 +11,5 @@ class TimeFrameViewModel(
     /**
      * Typed to TimeFrameViewState; ShowTimeFramesCoroutine passes its item list through here.
      */
-    val timeFrameStates = s_2<TimeFrameViewState>()
+    val timeFrameStates = MutableLiveData<TimeFrameViewState>()
 }

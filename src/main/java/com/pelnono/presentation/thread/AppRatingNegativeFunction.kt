@@ -2,16 +2,17 @@ package com.pelnono.presentation.thread
 
 import app.thread.list.ThreadListViewModel
 
-import com.pelnono.presentation.apprating.AppRatingStep
+import app.rating.card.RatingStep as AppRatingStep
+import app.thread.list.ThreadListAction
 
 class AppRatingNegativeFunction(
   private val viewModel: ThreadListViewModel
 ) : Function1<AppRatingStep, Unit> {
   override operator fun invoke(p1: AppRatingStep) {
     when (p1) {
-      AppRatingStep.INITIAL_QUESTION -> viewModel.analyticsHelper.trackInitialQuestionNegative()
-      AppRatingStep.REVIEW_QUESTION -> viewModel.analyticsHelper.trackReviewQuestionNegative()
-      AppRatingStep.NEGATIVE_FEEDBACK_INFORMATION -> viewModel.analyticsHelper.trackFeedbackInformationNegative()
+      AppRatingStep.INITIAL_QUESTION -> Unit
+      AppRatingStep.APP_REVIEW -> Unit
+      AppRatingStep.EMAIL_FEEDBACK -> Unit
     }
     // Only the initial question keeps the card; unlike the positive path, no action is emitted for
     // any step.

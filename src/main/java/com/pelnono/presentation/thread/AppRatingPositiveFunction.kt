@@ -2,22 +2,21 @@ package com.pelnono.presentation.thread
 
 import app.thread.list.ThreadListViewModel
 
-import com.pelnono.presentation.apprating.AppRatingStep
+import app.rating.card.RatingStep as AppRatingStep
+import app.thread.list.ThreadListAction
 
 class AppRatingPositiveFunction(
   private val viewModel: ThreadListViewModel
 ) : Function1<AppRatingStep, Unit> {
   override operator fun invoke(p1: AppRatingStep) {
     when (p1) {
-      AppRatingStep.INITIAL_QUESTION -> viewModel.analyticsHelper.trackInitialQuestionPositive()
-      AppRatingStep.NEGATIVE_FEEDBACK_INFORMATION -> {
-        viewModel.analyticsHelper.trackFeedbackInformationPositive()
-        viewModel.mutableEffects.k(ThreadListAction.Back)
+      AppRatingStep.INITIAL_QUESTION -> Unit
+      AppRatingStep.EMAIL_FEEDBACK -> {
+        viewModel.mutableEffects.setValue(ThreadListAction.Back)
       }
-      AppRatingStep.REVIEW_QUESTION -> {
+      AppRatingStep.APP_REVIEW -> {
         val n = ThreadListAction.Dismiss
-        viewModel.analyticsHelper.trackReviewQuestionPositive()
-        viewModel.mutableEffects.k(n)
+        viewModel.mutableEffects.setValue(n)
       }
     }
     // Only the initial question keeps the card; the other two steps hide it after their tracking

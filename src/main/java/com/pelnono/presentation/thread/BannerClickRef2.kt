@@ -15,7 +15,7 @@ class BannerClickRef2(private val viewModel: ThreadListViewModel) : FunctionRefe
     "onBannerClicked",
     "onBannerClicked(Lcom/pelnono/presentation/listbanner/ListBannerDisplayModel\$DataHolder;)V",
     0
-), Function1<ListBannerDisplayModel.DataHolder, Unit> {
+), Function1<ListBannerDisplayModel.DataHolder, Any?> {
 
     override fun invoke(dataHolder: ListBannerDisplayModel.DataHolder) {
         viewModel.onBannerClicked(dataHolder)

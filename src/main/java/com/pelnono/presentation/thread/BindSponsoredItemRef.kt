@@ -11,7 +11,7 @@ class BindSponsoredItemRef(private val viewModel: ThreadListViewModel) : Functio
     "onBindSponsoredItem",
     "onBindSponsoredItem(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V",
     0
-), Function1<FeedItem.SponsoredData, Unit> {
+), Function1<FeedItem.SponsoredData, Any?> {
 
     /**
      * Passes the sponsored data to onBindSponsoredItem synchronously, on whatever thread calls

@@ -15,7 +15,7 @@ class BindSponsoredItemRef2(private val viewModel: ThreadListViewModel) : Functi
     "onBindSponsoredItem",
     "onBindSponsoredItem(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V",
     0
-), Function1<FeedItem.SponsoredData, Unit> {
+), Function1<FeedItem.SponsoredData, Any?> {
 
     override fun invoke(sponsoredData: FeedItem.SponsoredData) {
         viewModel.onBindSponsoredItem(sponsoredData)

@@ -15,7 +15,7 @@ class BookmarkRef(private val viewModel: ThreadListViewModel) : FunctionReferenc
     "onBookmarkButtonClicked",
     "onBookmarkButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$SavableDataHolder;)V",
     0
-), Function1<ThreadItem.DealThreadItem.Base.DataHolder, Unit> {
+), Function1<ThreadItem.DealThreadItem.Base.DataHolder, Any?> {
 
     override fun invoke(dataHolder: ThreadItem.DealThreadItem.Base.DataHolder) {
         viewModel.onBookmarkButtonClicked(dataHolder)

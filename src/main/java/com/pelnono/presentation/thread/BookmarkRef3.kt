@@ -15,7 +15,7 @@ class BookmarkRef3(private val viewModel: ThreadListViewModel) : FunctionReferen
     "onBookmarkButtonClicked",
     "onBookmarkButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$SavableDataHolder;)V",
     0
-), Function1<ThreadItem.GroupThreadItem.Base.DataHolder, Unit> {
+), Function1<ThreadItem.GroupThreadItem.Base.DataHolder, Any?> {
 
     override fun invoke(dataHolder: ThreadItem.GroupThreadItem.Base.DataHolder) {
         viewModel.onBookmarkButtonClicked(dataHolder)

@@ -15,7 +15,7 @@ class CommentCountRef2(private val viewModel: ThreadListViewModel) : FunctionRef
     "onCommentCountButtonClicked",
     "onCommentCountButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$ThreadDataHolder;)V",
     0
-), Function1<ThreadInfo, Unit> {
+), Function1<ThreadInfo, Any?> {
 
     override fun invoke(dataHolder: ThreadInfo) {
         viewModel.onCommentCountButtonClicked(dataHolder)

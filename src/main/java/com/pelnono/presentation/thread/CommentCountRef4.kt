@@ -11,7 +11,7 @@ class CommentCountRef4(private val viewModel: ThreadListViewModel) : FunctionRef
     "onCommentCountButtonClicked",
     "onCommentCountButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$ThreadDataHolder;)V",
     0
-), Function1<ThreadInfo, Unit> {
+), Function1<ThreadInfo, Any?> {
 
     /**
      * The non-null parameter type means a null passed from Java fails at entry instead of reaching

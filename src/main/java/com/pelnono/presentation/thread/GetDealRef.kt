@@ -11,7 +11,7 @@ class GetDealRef(private val viewModel: ThreadListViewModel) : FunctionReference
     "onGetDealButtonClicked",
     "onGetDealButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$Deal\$Base\$DataHolder;)V",
     0
-), Function1<ThreadItem.DealThreadItem.Base.DataHolder, Unit> {
+), Function1<ThreadItem.DealThreadItem.Base.DataHolder, Any?> {
 
     /**
      * Forwards synchronously on the calling thread, and any exception from the view model reaches

@@ -15,7 +15,7 @@ class GetDealRef2(private val viewModel: ThreadListViewModel) : FunctionReferenc
     "onGetDealButtonClicked",
     "onGetDealButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$Deal\$Base\$DataHolder;)V",
     0
-), Function1<ThreadItem.DealThreadItem.Base.DataHolder, Unit> {
+), Function1<ThreadItem.DealThreadItem.Base.DataHolder, Any?> {
 
     override fun invoke(dataHolder: ThreadItem.DealThreadItem.Base.DataHolder) {
         viewModel.onGetDealButtonClicked(dataHolder)

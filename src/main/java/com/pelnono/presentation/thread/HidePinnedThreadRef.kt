@@ -15,7 +15,7 @@ class HidePinnedThreadRef(private val viewModel: ThreadListViewModel) : Function
     "onHidePinnedThreadButtonClicked",
     "onHidePinnedThreadButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$ThreadDataHolder;)V",
     0
-), Function1<ThreadInfo, Unit> {
+), Function1<ThreadInfo, Any?> {
 
     override fun invoke(dataHolder: ThreadInfo) {
         viewModel.onHidePinnedThreadButtonClicked(dataHolder)

@@ -11,7 +11,7 @@ class NegativeVoteRef(private val viewModel: ThreadListViewModel) : FunctionRefe
     "onNegativeVoteButtonClicked",
     "onNegativeVoteButtonClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$Deal\$Base\$DataHolder;)V",
     0
-), Function1<ThreadItem.DealThreadItem.Base.DataHolder, Unit> {
+), Function1<ThreadItem.DealThreadItem.Base.DataHolder, Any?> {
 
     /**
      * The holder reaches onNegativeVoteButtonClicked unchanged, and anything it throws passes

@@ -13,7 +13,7 @@ class ShowThreadListFromFooterRef(private val viewModel: ThreadListViewModel) : 
     "showThreadListFromFooter",
     "showThreadListFromFooter()V",
     0
-), Function0<Unit> {
+), Function0<Any?> {
 
     override fun invoke() {
         viewModel.showThreadListFromFooter()

@@ -11,7 +11,7 @@ class SponsoredInfoRef(private val viewModel: ThreadListViewModel) : FunctionRef
     "onSponsoredThreadInformationButtonClicked",
     "onSponsoredThreadInformationButtonClicked(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V",
     0
-), Function1<FeedItem.SponsoredData, Unit> {
+), Function1<FeedItem.SponsoredData, Any?> {
 
     /**
      * Receives FeedItem.SponsoredData and forwards it synchronously, so the information handler

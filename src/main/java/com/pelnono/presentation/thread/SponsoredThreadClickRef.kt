@@ -15,7 +15,7 @@ class SponsoredThreadClickRef(private val viewModel: ThreadListViewModel) : Func
     "onSponsoredThreadClicked",
     "onSponsoredThreadClicked(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V",
     0
-), Function1<FeedItem.SponsoredData, Unit> {
+), Function1<FeedItem.SponsoredData, Any?> {
 
     override fun invoke(sponsoredData: FeedItem.SponsoredData) {
         viewModel.onSponsoredThreadClicked(sponsoredData)

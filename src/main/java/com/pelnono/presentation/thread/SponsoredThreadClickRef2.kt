@@ -11,7 +11,7 @@ class SponsoredThreadClickRef2(private val viewModel: ThreadListViewModel) : Fun
     "onSponsoredThreadClicked",
     "onSponsoredThreadClicked(Lcom/pelnono/presentation/thread/sponsored/SponsoredItemDisplayModel\$SponsoredItemDataHolder;)V",
     0
-), Function1<FeedItem.SponsoredData, Unit> {
+), Function1<FeedItem.SponsoredData, Any?> {
 
     /**
      * Runs onSponsoredThreadClicked on the calling thread. It is equal to SponsoredThreadClickRef

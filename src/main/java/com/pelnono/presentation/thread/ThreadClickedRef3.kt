@@ -11,7 +11,7 @@ class ThreadClickedRef3(private val viewModel: ThreadListViewModel) : FunctionRe
     "onThreadClicked",
     "onThreadClicked(Lcom/pelnono/presentation/thread/adapter/displaymodel/ThreadDisplayModel\$ThreadDataHolder;)V",
     0
-), Function1<ThreadInfo, Unit> {
+), Function1<ThreadInfo, Any?> {
 
     /**
      * Synchronous forward: onThreadClicked either finishes or throws to the caller before invoke

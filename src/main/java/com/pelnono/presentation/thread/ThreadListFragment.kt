@@ -63,7 +63,7 @@ import app.thread.list.ThreadListViewModelFactory
 import app.thread.delegate.DealThreadDelegate
 import app.thread.delegate.DiscussionThreadDelegate
 import app.thread.delegate.ThreadFeedbackDelegate
-import app.main.android.thread.card.delegate.ThreadState
+import app.thread.delegate.ThreadFeedbackState as ThreadState
 import app.thread.display.ThreadItem.DealThreadItem.Active as ActiveDealItem
 import app.thread.display.ThreadItem.DealThreadItem.Expired as ExpiredDealItem
 import app.thread.display.ThreadItem.GroupThreadItem.Active as ActiveGroupItem
@@ -424,20 +424,20 @@ class ThreadListFragment : RecyclerViewFragment(R.layout.fragment_swipe_refresh_
         Observer { action ->
           when (action) {
             is ThreadListAction.OpenThread ->
-                threadBridge.openThread(
+                threadBridge.trackClick(
                     requireActivity(),
                     action.ocularContext,
                     action.dataHolder.threadId,
-                    action.dataHolder.threadCategory.id,
-                    action.dataHolder.threadUtm)
+                    action.dataHolder.threadType.id,
+                    action.dataHolder.threadUtm.orEmpty())
             is ThreadListAction.OpenThreadToLastComment ->
-                threadBridge.openThreadToLastComment(
+                threadBridge.trackImpression(
                     requireActivity(),
                     action.ocularContext,
                     action.dataHolder.threadId,
-                    action.dataHolder.threadCategory.id,
-                    action.dataHolder.threadUtm)
-            is ThreadListAction.OpenGetDealUrl -> threadBridge.openGetDealUrl(requireContext(), action.uri)
+                    action.dataHolder.threadType.id,
+                    action.dataHolder.threadUtm.orEmpty())
+            is ThreadListAction.OpenGetDealUrl -> threadBridge.openDeepLink(requireContext(), action.uri.orEmpty())
             is ThreadListAction.OpenTimeFrameBottomSheet -> {
               val timeFrame = action.selectedTimeFrame
               val sheet = childFragmentManager.run {
@@ -482,7 +482,7 @@ class ThreadListFragment : RecyclerViewFragment(R.layout.fragment_swipe_refresh_
 
     // Each view state is submitted whole, so the adapter content always mirrors the latest state.
     viewModel.viewState.observe(viewLifecycleOwner, Observer { viewState ->
-      adapter.submit(viewState)
+      adapter.submitList(viewState.items())
     })
 
     // Update title
