@@ -19,7 +19,7 @@ public abstract class BaseThreadAdapter<
         MetadataVH extends DateViewHolder>
         extends BaseThreadsAdapter {
 
-    public interface BaseThreadCallbacks extends ThreadDetailBaseAdapter.ThreadDetailCallbacks {
+    public interface BaseThreadCallbacks extends ThreadDetailAdapter.ThreadDetailCallbacks {
     }
 
     public BaseThreadAdapter(Context context,
@@ -32,7 +32,7 @@ public abstract class BaseThreadAdapter<
 
     @Override
     public TextCardAdapter createDescriptionBinder(Context context, SmileyResolver smileyProvider,
-                                                   ThreadDetailBaseAdapter.ThreadDetailCallbacks viewCallback) {
+                                                   ThreadDetailAdapter.ThreadDetailCallbacks viewCallback) {
         // No callbacks are passed to this binder. A subclass needing them overrides the method, as
         // EventBannerThreadAdapter does.
         return new ThreadDescriptionBinder(context, spannableBuilder, smileyProvider, imageLoader);

@@ -30,7 +30,7 @@ import com.bumptech.glide.RequestManager;
  */
 public class EventBannerThreadAdapter extends BaseThreadsAdapter {
 
-    public interface EventBannerCallbacks extends ThreadDetailBaseAdapter.ThreadDetailCallbacks,
+    public interface EventBannerCallbacks extends ThreadDetailAdapter.ThreadDetailCallbacks,
             DealThreadBinder.Listener,
             GroupCountAdapter.Listener,
             EventBannerHelper.Callbacks,
@@ -74,7 +74,7 @@ public class EventBannerThreadAdapter extends BaseThreadsAdapter {
     }
 
     @Override
-    public TextCardAdapter createDescriptionBinder(Context context, SmileyResolver smileyProvider, ThreadDetailBaseAdapter.ThreadDetailCallbacks viewCallback) {
+    public TextCardAdapter createDescriptionBinder(Context context, SmileyResolver smileyProvider, ThreadDetailAdapter.ThreadDetailCallbacks viewCallback) {
         // The cast throws ClassCastException unless the callback passed in implements
         // EventBannerCallbacks.
         EventBannerCallbacks callbacks = (EventBannerCallbacks) viewCallback;

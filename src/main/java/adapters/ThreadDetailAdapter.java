@@ -80,6 +80,12 @@ import app.core.time.format.EventFormatFlags;
 import app.core.time.format.FormatFlags;
 import app.core.time.format.TimeCache;
 import app.util.ScreenArgs;
+import app.list.cursor.CursorListAdapter;
+import app.thread.viewholders.ThreadUpdateBasicHolder;
+import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadDetailHelper;
+import app.shared.text.RichTextFormatter;
+import app.shared.text.spans.SpanFactory;
+import app.shared.text.spans.SpanOptions;
 
 /**
  * Thread detail list: fixed header sections from several cursors, followed by the comment list of
@@ -1256,5 +1262,44 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             UpdateBinder.Listener, AdditionalInfoBinder.Listener, TopCommentBinder.Listener, CommentBinder.Listener,
             EventBannerBinder.Listener, DescriptionPlaceholderBinder.Listener, ThreadActionsBinder.Listener,
             KeywordListAdapter.KeywordCallbacks, UserTypeBannerHolder.Listener {
+    }
+
+    /**
+     * The thread updates list (ThreadUpdatesFragment): a single-type list where every row is
+     * created and bound by ThreadDetailHelper.
+     */
+    public static class UpdatesAdapter extends CursorListAdapter {
+
+        public interface ThreadDetailCallbacks extends ThreadDetailHelper.Callbacks {}
+
+        public final ThreadDetailHelper detailHelper;
+
+        public UpdatesAdapter(Context context, Cursor cursor,
+                              ThreadDetailCallbacks callbacks,
+                              SmileyResolver smileyProvider,
+                              RequestManager imageLoader,
+                              StringBuilder reusableBuilder) {
+            super(null);
+            Resources res = context.getResources();
+            RichTextFormatter richTextFormatter = new RichTextFormatter(res,
+                    new SpanFactory(), new SpanOptions(true, false, true), 3);
+            // The helper gets a fresh SpannableStringBuilder, but reusableBuilder comes from the
+            // caller, so anything else holding it shares that builder.
+            detailHelper = new ThreadDetailHelper(context, callbacks,
+                    new SpannableStringBuilder(), smileyProvider, imageLoader, richTextFormatter,
+                    reusableBuilder);
+        }
+
+        @Override
+        public void bindBaseViewHolder(RecyclerView.ViewHolder holder, int position) {
+            // Holders come only from detailHelper.createViewHolder, so this cast matches.
+            ThreadUpdateBasicHolder baseHolder = (ThreadUpdateBasicHolder) holder;
+            detailHelper.bind(baseHolder, cursor, position);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder newBaseViewHolder(ViewGroup parent) {
+            return detailHelper.createViewHolder(parent);
+        }
     }
 }

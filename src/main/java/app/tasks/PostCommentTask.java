@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.client.entity.comment.CommentItem;
 import app.core.BaseApplication;
-import app.client.mobile.main.data.richtext.RichTextBuilder;
+import app.richtext.span.RichContentParser;
 import app.tasks.base.Task;
 import app.banner.BookIndex;
 import app.banner.ContentParseTask;
@@ -53,7 +53,7 @@ public class PostCommentTask extends Task {
         // The item goes into the same BookIndex as the parsed content, so ChangeApplier applies
         // both together.
         bookIndex.addItem(item);
-        RichTextBuilder builder = new RichTextBuilder(context);
+        RichContentParser builder = new RichContentParser(context);
 
         ContentParseTask contentParseTask = new ContentParseTask(bookIndex, builder, 5);
         contentParseTask.postId = item.threadId;

@@ -34,7 +34,7 @@ public abstract class LoaderCallbacksBase {
             onLoadFinishedFor(
                     loaderId,
                     task,
-                    task.result,
+                    task.getResultCode(),
                     args
             );
             // Destroyed after the result is delivered. A later initLoader with the same id then

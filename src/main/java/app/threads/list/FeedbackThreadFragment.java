@@ -8,7 +8,7 @@ import com.belnerex.pelando.R;
 
 import app.richtext.span.DefaultSmileyProvider;
 import adapters.BaseThreadsAdapter;
-import adapters.FeedbackThreadAdapter2;
+import adapters.FeedbackThreadAdapter.DetailAdapter;
 import app.domain.model.JsonPayload;
 import app.image.loader.ImageLoader;
 import app.util.ScreenArgs;
@@ -18,7 +18,7 @@ import app.util.ScreenArgs;
  * fragment's threadId.
  */
 public class FeedbackThreadFragment extends ExpectedTypeFragment
-    implements FeedbackThreadAdapter2.FeedbackCallbacks {
+    implements DetailAdapter.FeedbackCallbacks {
   @Override
   public void openFeedbackThread() {
     PostFeedbackThreadActivity.start(requireActivity(), threadId);
@@ -26,7 +26,7 @@ public class FeedbackThreadFragment extends ExpectedTypeFragment
 
   @Override
   public BaseThreadsAdapter createPresenter() {
-    return new FeedbackThreadAdapter2(requireContext(), null, this,
+    return new DetailAdapter(requireContext(), null, this,
         ImageLoader.from(getContext()).with(this), new DefaultSmileyProvider());
   }
 

@@ -21,7 +21,7 @@ import com.pelnono.apps.android.app.activity.PostThreadUpdateActivity;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.belnerex.pelando.R;
 
-import adapters.ThreadDetailAdapter2;
+import adapters.ThreadDetailAdapter.UpdatesAdapter;
 import app.action.request.ThreadPollTask;
 import app.action.request.ThreadUpdateAction;
 import app.common.coroutine.ActivitiesUri;
@@ -46,7 +46,7 @@ import androidx.loader.content.Loader;
  * ThreadPollTask and offers copy, edit and delete from a context menu.
  */
 public class ThreadUpdatesFragment extends LoaderListFragment
-        implements ThreadDetailAdapter2.ThreadDetailCallbacks {
+        implements UpdatesAdapter.ThreadDetailCallbacks {
 
     public long threadId = -1;
     public long threadTypeId = -1;
@@ -207,7 +207,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
 
     public final void onUpdatesLoaded(final Cursor cursor) {
 
-        ((ThreadDetailAdapter2) adapter).swapCursor(cursor);
+        ((UpdatesAdapter) adapter).swapCursor(cursor);
         onContentChanged();
 
         // The first local result only triggers the server poll. The empty view is skipped on that
@@ -231,7 +231,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
         switch (item.getItemId()) {
             case R.id.menu_copy:
                 String postContent = null;
-                final Cursor contentCursor = ((ThreadDetailAdapter2) adapter).cursor;
+                final Cursor contentCursor = ((UpdatesAdapter) adapter).cursor;
                 // If the position is no longer in the cursor, nothing is copied. Empty content
                 // also leaves the clipboard untouched.
                 if (contentCursor.moveToPosition(menuInfo.position)) {
@@ -251,7 +251,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
                 return true;
             case R.id.menu_delete:
                 // Both the thread id and the id of the row at this position go to the delete task.
-                final long threadUpdateId = ((ThreadDetailAdapter2) adapter).getItemId(menuInfo.position);
+                final long threadUpdateId = ((UpdatesAdapter) adapter).getItemId(menuInfo.position);
                 final Bundle arguments = new Bundle(2);
                 arguments.putLong("arg:thread_id", threadId);
                 arguments.putLong("arg:thread_update_id", threadUpdateId);
@@ -259,7 +259,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
                 return true;
             case R.id.menu_edit:
                 RichContentKey key = null;
-                final Cursor updateCursor = ((ThreadDetailAdapter2) adapter).cursor;
+                final Cursor updateCursor = ((UpdatesAdapter) adapter).cursor;
 
                 // key stays null when there is no cursor or the position is gone. The activity is
                 // still started, with the null key.
@@ -306,8 +306,8 @@ public class ThreadUpdatesFragment extends LoaderListFragment
         boolean isEnabled = false;
         // Edit and delete show only when logged in, the base view type is a cursor item and
         // updates_can_edit is 1. In every other case both stay hidden.
-        if (canEditThread && ((ThreadDetailAdapter2) adapter).getBaseViewType() == R.id.view_type_cursor_item) {
-            final Cursor cursor = ((ThreadDetailAdapter2) adapter).cursor;
+        if (canEditThread && ((UpdatesAdapter) adapter).getBaseViewType() == R.id.view_type_cursor_item) {
+            final Cursor cursor = ((UpdatesAdapter) adapter).cursor;
             isEnabled = cursor != null && cursor.getInt(cursor.getColumnIndex("updates_can_edit")) == 1;
             menu.findItem(R.id.menu_edit).setVisible(isEnabled);
             menu.findItem(R.id.menu_delete).setVisible(isEnabled);
@@ -366,7 +366,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
         // Created before the adapter, which receives this same instance.
         queryBuilder = new StringBuilder();
 
-        adapter = new ThreadDetailAdapter2(getContext(), null, this, new DefaultSmileyProvider(),
+        adapter = new UpdatesAdapter(getContext(), null, this, new DefaultSmileyProvider(),
                 com.bumptech.glide.Glide.with(this), queryBuilder);
         setAdapter(adapter);
     }
@@ -479,7 +479,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
         // it had.
         switch (status) {
             case 1:
-                final ThreadDetailAdapter2 updatesAdapter = (ThreadDetailAdapter2) adapter;
+                final UpdatesAdapter updatesAdapter = (UpdatesAdapter) adapter;
                 final SmileyResolver smileyResolver = loader.smileyResolver;
                 updatesAdapter.formatter.smileyResolver = smileyResolver;
                 // Rebinds the visible rows so text already shown is reformatted with the new

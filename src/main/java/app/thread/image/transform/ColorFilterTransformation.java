@@ -14,7 +14,7 @@ import java.security.MessageDigest;
  * Tints every non-transparent pixel with one color. The output keeps the input's size, and
  * outWidth and outHeight are ignored.
  */
-public class ColorFilterTransformation extends e.d.a.n.w.c.f {
+public class ColorFilterTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public final int color;
 
@@ -23,13 +23,13 @@ public class ColorFilterTransformation extends e.d.a.n.w.c.f {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update("ColorFilterTransformati".getBytes());
     }
 
     @Override
-    public Bitmap c(e.d.a.n.u.b0.d pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap result = pool.b(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         BitmapShader shader = new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);

@@ -16,7 +16,7 @@ import java.security.MessageDigest;
 /**
  * Clips the image to a circle and surrounds it with a ring in the given color.
  */
-public class ColorRingTransformation extends e.d.a.n.w.c.f {
+public class ColorRingTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public final int ringColor;
     public final int thickness;
@@ -32,20 +32,20 @@ public class ColorRingTransformation extends e.d.a.n.w.c.f {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update("ColorRingTransformation".getBytes());
     }
 
     @Override
-    public Bitmap c(e.d.a.n.u.b0.d pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return drawRing(pool, toTransform, ringColor);
     }
 
-    public Bitmap drawRing(e.d.a.n.u.b0.d pool, Bitmap toTransform, int color) {
+    public Bitmap drawRing(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int color) {
         int padding = thickness;
         // The output grows by thickness on every side. For example, a 100x100 input with thickness
         // 4 gives 108x108 and radius 54.
-        Bitmap result = pool.b(toTransform.getWidth() + padding * 2, toTransform.getHeight() + padding * 2, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(toTransform.getWidth() + padding * 2, toTransform.getHeight() + padding * 2, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         // For non-square inputs the circle is centred at (radius, radius), against the top-left
         // corner, and the longer side is cut off.

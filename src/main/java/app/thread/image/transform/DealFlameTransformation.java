@@ -10,7 +10,7 @@ import app.common.coroutine.CoroutineUtils;
 
 import java.security.MessageDigest;
 
-public class DealFlameTransformation extends e.d.a.n.w.c.f {
+public class DealFlameTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public final Drawable icon;
     public final int paddingLeft;
@@ -39,12 +39,12 @@ public class DealFlameTransformation extends e.d.a.n.w.c.f {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update("DealFlameTransformation".getBytes());
     }
 
     @Override
-    public Bitmap c(e.d.a.n.u.b0.d pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // mutate() detaches this drawable's state from others loaded from the same resource before
         // it is changed and drawn.
         icon.mutate();

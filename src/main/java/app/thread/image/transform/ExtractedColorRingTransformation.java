@@ -23,12 +23,12 @@ public class ExtractedColorRingTransformation extends ColorRingTransformation {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update("ExtractedColorRingTransformation".getBytes());
     }
 
     @Override
-    public Bitmap c(e.d.a.n.u.b0.d pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int containerColor = ringColor;
         ArrayList<q.w.a.c> targets = new ArrayList<>();
         ArrayList<q.w.a.b.b_2> filters = new ArrayList<>();

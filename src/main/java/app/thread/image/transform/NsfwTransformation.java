@@ -15,7 +15,7 @@ import java.security.MessageDigest;
 /**
  * Covers the image with a color wash and a centred icon, modifying and returning the input bitmap.
  */
-public class NsfwTransformation extends e.d.a.n.w.c.f {
+public class NsfwTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public Drawable icon;
     public int color;
@@ -40,12 +40,12 @@ public class NsfwTransformation extends e.d.a.n.w.c.f {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update("NsfwTransformation".getBytes());
     }
 
     @Override
-    public Bitmap c(e.d.a.n.u.b0.d pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // A null input yields null instead of an exception.
         if (toTransform == null) {
             return null;
