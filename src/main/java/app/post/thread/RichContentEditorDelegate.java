@@ -353,7 +353,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         EditText target = editText;
         if (target != null) {
             // The key is kept so that buildContent and saveState hand back the same one.
-            this.contentKey = holder.contentKey;
+            this.contentKey = holder.key;
             SmileyResolver manager = smileyManager;
             com.bumptech.glide.RequestManager requestManager = e.d.a.c.f(fragment);
             SpannableStringBuilder builder = new SpannableStringBuilder(holder.text);
@@ -372,9 +372,9 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
             // start further down lands inside the bullet span.
             i = RichContentHolder.applySpans(builder, holder.bulletSpans, holder.spanStarts, holder.spanEnds, 18, i);
             i = RichContentHolder.applySpans(builder, holder.separatorSpans, holder.spanStarts, holder.spanEnds, 33, i);
-            i = RichContentHolder.applySpans(builder, holder.mentionSpans, holder.spanStarts, holder.spanEnds, 33, i);
-            if (holder.imageSpans != null) {
-                for (PepperImageLocationSpan span : holder.imageSpans) {
+            i = RichContentHolder.applySpans(builder, holder.userMentionSpans, holder.spanStarts, holder.spanEnds, 33, i);
+            if (holder.imageLocationSpans != null) {
+                for (PepperImageLocationSpan span : holder.imageLocationSpans) {
                     builder.setSpan(span, holder.spanStarts[i], holder.spanEnds[i], 33);
                     i++;
                 }
@@ -417,7 +417,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
                 }
             }
             i = RichContentHolder.applyIconSpans(context, manager, builder, holder.iconSpans, holder.spanStarts, holder.spanEnds, i, metrics);
-            int[] smileys = holder.smileys;
+            int[] smileys = holder.valueSpans;
             if (smileys != null && smileys.length > 0) {
                 int[] startIndices = holder.spanStarts;
                 int[] endIndices = holder.spanEnds;
