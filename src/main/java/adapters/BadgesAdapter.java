@@ -130,7 +130,7 @@ public class BadgesAdapter extends CursorListAdapter {
             }
 
             // Bind the image
-            BadgeImages.load(e.d.a.c.e(context), badgeHolder.badgeImage, id, earned, c);
+            BadgeImages.load(com.bumptech.glide.Glide.with(context), badgeHolder.badgeImage, id, earned, c);
         }
     }
 

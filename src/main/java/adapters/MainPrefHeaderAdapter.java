@@ -70,7 +70,7 @@ public class MainPrefHeaderAdapter extends RecyclerView.Adapter {
             // position 0 is rebound.
             if (isLoggedIn) {
                 header.nameView.setText(userName);
-                e.d.a.c.e(holder.itemView.getContext())
+                com.bumptech.glide.Glide.with(holder.itemView.getContext())
                         .s(avatarUrl)
                         .N_2(avatarRequest)
                         .S(header.avatarView);

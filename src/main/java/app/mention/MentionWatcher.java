@@ -23,7 +23,7 @@ import app.post.thread.RichContentEditorDelegate;
 import app.post.thread.UserMentionLoaderCallbacks;
 import app.richtext.span.SpanUtils;
 import app.text.image.Marker;
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * host is cast to UserMentionLoaderCallbacks throughout, so any other MentionHost fails with
@@ -63,7 +63,7 @@ public class MentionWatcher implements RichContentEditText.SelectionListener, Te
             UserMentionLoaderCallbacks callbacks = (UserMentionLoaderCallbacks) host;
 
             if (username != null) {
-                q.r.a.a loaderManager = callbacks.getLoaderManager();
+                androidx.loader.app.LoaderManager loaderManager = callbacks.getLoaderManager();
                 Bundle bundle = new Bundle(3);
                 bundle.putString("arg:username", username);
                 bundle.putBoolean("arg:sort_by_username", true);
@@ -86,7 +86,7 @@ public class MentionWatcher implements RichContentEditText.SelectionListener, Te
                 }
             } else {
                 callbacks.emptyMentionView.setText(callbacks.view.getContext().getString(R.string.empty_mention_start));
-                q.r.a.a loaderManager = callbacks.getLoaderManager();
+                androidx.loader.app.LoaderManager loaderManager = callbacks.getLoaderManager();
                 if (loaderManager.d(R.id.loader_query_user) != null) {
                     loaderManager.a(R.id.loader_query_user);
                 }
@@ -206,7 +206,7 @@ public class MentionWatcher implements RichContentEditText.SelectionListener, Te
                         // Built once, on the first popup, and reused afterwards.
                         if (callbacks.resultsAdapter == null) {
                             Context context = callbacks.view.getContext();
-                            MentionSuggestionAdapter adapter = new MentionSuggestionAdapter(context, null, callbacks, c.e(context), 1);
+                            MentionSuggestionAdapter adapter = new MentionSuggestionAdapter(context, null, callbacks, Glide.with(context), 1);
                             callbacks.resultsAdapter = adapter;
                             adapter.registerAdapterDataObserver(callbacks.adapterObserver);
                             callbacks.resultsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));

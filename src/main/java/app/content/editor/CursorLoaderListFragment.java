@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.cursor.CursorListAdapter;
 import app.util.ScreenArgs;
-import q.r.a.LoaderManager;
-import q.r.b.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * A list fragment whose content is loaded as a {@link Cursor}.
@@ -35,7 +35,7 @@ public abstract class CursorLoaderListFragment<RV extends RecyclerView, A extend
         // mId in the message.
         throw new IllegalArgumentException(
                 ScreenArgs.startMessage("Unknown loader id: ")
-                        .append(loader.mId)
+                        .append(loader.getId())
                         .toString()
         );
     }
@@ -48,7 +48,7 @@ public abstract class CursorLoaderListFragment<RV extends RecyclerView, A extend
         // A reset for an id no subclass handles throws in the same way.
         throw new IllegalArgumentException(
                 ScreenArgs.startMessage("Unknown loader id: ")
-                        .append(loader.mId)
+                        .append(loader.getId())
                         .toString()
         );
     }

@@ -8,8 +8,8 @@ import app.common.coroutine.CoroutineUtils;
 import app.forum.tasks.base.BaseTask;
 import app.list.cursor.CursorListAdapter;
 import app.util.ScreenArgs;
-import q.r.a.LoaderManager;
-import q.r.b.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 /**
  * List fragment whose content is supplied by loaders (e.g. into a {@link RecyclerView}).
@@ -36,12 +36,12 @@ public abstract class LoaderListFragment<RV extends RecyclerView, A extends Curs
                 response.remove("arg:prize_identifier");
             }
 
-            int loaderId = loader.mId;
+            int loaderId = loader.getId();
             // The cast holds only for loaders built by createLoader, which returns a BaseTask; any
             // other loader under these callbacks throws ClassCastException.
             BaseTask task = (BaseTask) loader;
 
-            LoaderListFragment.this.onLoaderFinished(loaderId, task, task.getResultCount(), response);
+            LoaderListFragment.this.onLoaderFinished(loaderId, task, task.getCount(), response);
             // Destroyed right after delivery, so on a later restore getLoader finds nothing under
             // this id and onActivityCreated does not reconnect it.
             LoaderListFragment.this.getLoaderManager().destroyLoader(loaderId);
@@ -60,7 +60,7 @@ public abstract class LoaderListFragment<RV extends RecyclerView, A extends Curs
          */
         @Override
         public void onLoaderReset(Loader<Bundle> loader) {
-            int loaderId = loader.mId;
+            int loaderId = loader.getId();
 
             LoaderListFragment.this.onLoaderReset(loaderId, (BaseTask) loader);
             // Reset loaders are destroyed the same way, so a reset loader is never reconnected on

@@ -276,7 +276,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         // IndexedTextSpan, and onLoadFinishedFor matches them by that key. It advances only when
         // an upload starts and is written in saveState, so ids do not repeat across a restore.
         int id = postImageId;
-        q.r.a.a manager = getLoaderManager();
+        androidx.loader.app.LoaderManager manager = getLoaderManager();
         boolean loaderAdded;
         // Only one image upload may run at a time.
         if (manager.d(R.id.loader_post_image) == null) {
@@ -355,7 +355,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
             // The key is kept so that buildContent and saveState hand back the same one.
             this.contentKey = holder.key;
             SmileyResolver manager = smileyManager;
-            com.bumptech.glide.RequestManager requestManager = e.d.a.c.f(fragment);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(fragment);
             SpannableStringBuilder builder = new SpannableStringBuilder(holder.text);
             Context context = target.getContext();
             Paint.FontMetricsInt metrics = target.getPaint().getFontMetricsInt();
@@ -467,7 +467,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
     public void onImagePathSet(String imagePath) {
         // Same flow as onImageUriSelected; only the argument key differs ("arg:image_path").
         int id = postImageId;
-        q.r.a.a manager = getLoaderManager();
+        androidx.loader.app.LoaderManager manager = getLoaderManager();
         boolean loaderAdded;
         // Only one image upload may run at a time.
         if (manager.d(R.id.loader_post_image) == null) {
@@ -495,7 +495,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
     public void onImageUrlSelected(String imageUrl) {
         // Same flow as onImageUriSelected; only the argument key differs ("arg:image_url").
         int id = postImageId;
-        q.r.a.a manager = getLoaderManager();
+        androidx.loader.app.LoaderManager manager = getLoaderManager();
         boolean loaderAdded;
         // Only one image upload may run at a time.
         if (manager.d(R.id.loader_post_image) == null) {
@@ -905,7 +905,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
     }
 
     @Override
-    public q.r.a.a getLoaderManager() {
+    public androidx.loader.app.LoaderManager getLoaderManager() {
         return fragment.getLoaderManager();
     }
 
@@ -1024,7 +1024,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
                 //Load the actual image.
                 SpanUtils.loadImageSpan(
                         editText,
-                        e.d.a.c.f(fragment),
+                        com.bumptech.glide.Glide.with(fragment),
                         span
                 );
             }

@@ -16,7 +16,7 @@ import app.notification.contract.DealItem;
 
 import app.util.ScreenArgs;
 
-import q.r.a.a;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Loader for Post Save
@@ -181,7 +181,7 @@ public class SavedThreadLoader<F extends Fragment & DealItem> extends LoaderCall
     public void saveThread(long postId, long postType, boolean saved, JsonPayload ocularContext) {
         // -1 means no slot is mapped to this post yet.
         int idx = loaderIds.get(postId, -1);
-        a loadManager = getLoaderManager();
+        LoaderManager loadManager = getLoaderManager();
         if (idx == -1) {
             // create
             Bundle data = ScreenArgs.newBundleWithLong(4, "arg:thread_id", postId);

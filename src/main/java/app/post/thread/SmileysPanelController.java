@@ -121,7 +121,7 @@ public class SmileysPanelController<F extends Fragment> extends LoaderController
     }
 
     @Override
-    public q.r.a.a getLoaderManager() {
+    public androidx.loader.app.LoaderManager getLoaderManager() {
         return fragment.getLoaderManager();
     }
 

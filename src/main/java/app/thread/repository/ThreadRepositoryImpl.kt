@@ -22,7 +22,7 @@ class ThreadRepositoryImpl(
      */
     override suspend fun getThread(threadId: Long) = localDataStore.getCachedThread(threadId)
 
-    override suspend fun addThreadToBookmarks(payload: JsonPayload, threadId: Long): Result<Unit, ApiError> {
+    override suspend fun fetchThreads(payload: JsonPayload, threadId: Long): Result<Unit, ApiError> {
         // The local save runs only after the remote call succeeds, and a failed save is returned
         // even though the server change already happened.
         return when (val result = remoteDataStore.addThreadToBookmarks(payload, threadId)) {
@@ -33,7 +33,7 @@ class ThreadRepositoryImpl(
         }
     }
 
-    override suspend fun removeThreadFromBookmarks(payload: JsonPayload, threadId: Long): Result<Unit, ApiError> {
+    override suspend fun fetchThreadsForUser(payload: JsonPayload, threadId: Long): Result<Unit, ApiError> {
         return when (val result = remoteDataStore.removeThreadFromBookmarks(payload, threadId)) {
             is Success -> {
                 localDataStore.saveThread(result.value)
@@ -42,7 +42,7 @@ class ThreadRepositoryImpl(
         }
     }
 
-    override suspend fun voteOnThread(
+    override suspend fun fetchThreadsFiltered(
         payload: JsonPayload,
         threadId: Long,
         voteType: VoteType
@@ -55,7 +55,7 @@ class ThreadRepositoryImpl(
         }
     }
 
-    override suspend fun fetchThread(threadId: Long): Result<Unit, ApiError> {
+    override suspend fun getThreadComments(threadId: Long): Result<Unit, ApiError> {
         return when (val result = remoteDataStore.fetchThread(threadId)) {
             is Success -> {
                 localDataStore.saveThread(result.value)

@@ -27,8 +27,8 @@ class VoteOnThreadUseCaseImpl(
         }
 
         val voteResult = repository.fetchThreadsFiltered(
-            ocularContext = params.ocularContext,
-            threadId = params.threadId,
+            json = params.ocularContext,
+            voucherId = params.threadId,
             voteType = params.voteType,
         )
 
