@@ -44,6 +44,9 @@ interface BannerDao {
      */
     fun insertBanners(banner: List<Destination2>)
 
+    /** The push handler's name for [insertBanner]. */
+    fun insert(destination: Destination2) = insertBanner(destination)
+
 
     @Query("SELECT destinations_destination_type FROM destinations WHERE destinations_hash = :hash")
     fun findDestinationType(hash: String): String?
