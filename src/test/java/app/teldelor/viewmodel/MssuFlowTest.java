@@ -66,7 +66,7 @@ public class MssuFlowTest {
 
         model.onNextClick("sign_up_confirmation", named(new ScreenUserInput(), "sign_up_confirmation"),
                 MoveToNextScreenParams.NavigationSource.NEXT);
-        assertTrue(waitFor(() -> model.getNavigationEvents().getValue()).getEnabled());
+        assertTrue(MssuFlowTest.<app.auth.flow.BooleanEvent>waitFor(() -> model.getNavigationEvents().getValue()).getEnabled());
     }
 
     @Test
