@@ -2,7 +2,7 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import app.auth.IsUserAuthenticatedUseCaseImpl;
-import app.core.domain.user.AuthenticatedUserRepository;
+import identification.LogOutUseCase;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AuthenticatedUserFactory implements Factory {
 
-    public final Provider<AuthenticatedUserRepository> authenticatedUserRepositoryProvider;
+    public final Provider<LogOutUseCase> authenticatedUserRepositoryProvider;
 
-    public AuthenticatedUserFactory(Provider<AuthenticatedUserRepository> authenticatedUserRepositoryProvider) {
+    public AuthenticatedUserFactory(Provider<LogOutUseCase> authenticatedUserRepositoryProvider) {
         this.authenticatedUserRepositoryProvider = authenticatedUserRepositoryProvider;
     }
 
     @Override
     public Object get() {
 
-        AuthenticatedUserRepository authenticatedUserRepository = authenticatedUserRepositoryProvider.get();
+        LogOutUseCase authenticatedUserRepository = authenticatedUserRepositoryProvider.get();
         Intrinsics.checkNotNullParameter(authenticatedUserRepository, "authenticatedUserRepository");
 
         IsUserAuthenticatedUseCaseImpl isUserAuthenticatedUseCaseImpl = new IsUserAuthenticatedUseCaseImpl(authenticatedUserRepository);

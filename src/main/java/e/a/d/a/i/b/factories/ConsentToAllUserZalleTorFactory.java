@@ -2,23 +2,23 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import app.startup.ScheduleDeviceInfoTransmissionUseCase;
-import app.core.domain.privacy.ConsentToAllUserPrivacyChoicesUseCase;
-import app.core.domain.privacy.SaveAllUserPrivacyChoicesUseCaseImpl;
+import app.privacy2.ZalleTorRefresh;
+import app.privacy2.SaveAllUserZalleTorUseCaseImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Supplies a SaveAllUserPrivacyChoicesUseCaseImpl. It is built from the consent-to-all use case
+ * Supplies a SaveAllUserZalleTorUseCaseImpl. It is built from the consent-to-all use case
  * and the device info transmission scheduler. Both providers are set once and kept for the life of
  * the factory.
  */
 public final class ConsentToAllUserZalleTorFactory implements Factory {
 
-    public final Provider<ConsentToAllUserPrivacyChoicesUseCase> consentToAllUserZalleTorUseCaseProvider;
+    public final Provider<ZalleTorRefresh> consentToAllUserZalleTorUseCaseProvider;
     public final Provider<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider;
 
-    public ConsentToAllUserZalleTorFactory(Provider<ConsentToAllUserPrivacyChoicesUseCase> consentToAllUserZalleTorUseCaseProvider, Provider<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider) {
+    public ConsentToAllUserZalleTorFactory(Provider<ZalleTorRefresh> consentToAllUserZalleTorUseCaseProvider, Provider<ScheduleDeviceInfoTransmissionUseCase> scheduleDeviceInfoTransmissionUseCaseProvider) {
         this.consentToAllUserZalleTorUseCaseProvider = consentToAllUserZalleTorUseCaseProvider;
         this.scheduleDeviceInfoTransmissionUseCaseProvider = scheduleDeviceInfoTransmissionUseCaseProvider;
     }
@@ -27,14 +27,14 @@ public final class ConsentToAllUserZalleTorFactory implements Factory {
     public Object get() {
         // Both dependencies are fetched before either is checked. If the first provider throws,
         // the second is never called.
-        ConsentToAllUserPrivacyChoicesUseCase consentToAllUserZalleTorUseCase = consentToAllUserZalleTorUseCaseProvider.get();
+        ZalleTorRefresh consentToAllUserZalleTorUseCase = consentToAllUserZalleTorUseCaseProvider.get();
         ScheduleDeviceInfoTransmissionUseCase scheduleDeviceInfoTransmissionUseCase = scheduleDeviceInfoTransmissionUseCaseProvider.get();
 
         Intrinsics.checkNotNullParameter(consentToAllUserZalleTorUseCase, "consentToAllUserZalleTorUseCase");
         Intrinsics.checkNotNullParameter(scheduleDeviceInfoTransmissionUseCase, "scheduleDeviceInfoTransmissionUseCase");
 
         // Builds a new instance on every call. Nothing here caches it.
-        SaveAllUserPrivacyChoicesUseCaseImpl saveAllUserZalleTorUseCase = new SaveAllUserPrivacyChoicesUseCaseImpl(consentToAllUserZalleTorUseCase, scheduleDeviceInfoTransmissionUseCase);
+        SaveAllUserZalleTorUseCaseImpl saveAllUserZalleTorUseCase = new SaveAllUserZalleTorUseCaseImpl(consentToAllUserZalleTorUseCase, scheduleDeviceInfoTransmissionUseCase);
 
         // The returned object must be non-null, as the message says. A direct `new` always
         // satisfies that.

@@ -1,7 +1,7 @@
 package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
-import app.core.presentation.destination.DomainDestinationToPresentationDestinationMapper;
+import app.mapper.DestinationMapper;
 import app.destination.mapper.DomainScreenDataMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DestinationMapperFactory implements Factory {
 
-    public final Provider<DomainDestinationToPresentationDestinationMapper> domainDestinationToPresentationDestinationMapperProvider;
+    public final Provider<DestinationMapper> domainDestinationToPresentationDestinationMapperProvider;
 
-    public DestinationMapperFactory(Provider<DomainDestinationToPresentationDestinationMapper> domainDestinationToPresentationDestinationMapperProvider) {
+    public DestinationMapperFactory(Provider<DestinationMapper> domainDestinationToPresentationDestinationMapperProvider) {
         this.domainDestinationToPresentationDestinationMapperProvider = domainDestinationToPresentationDestinationMapperProvider;
     }
 
     @Override
     public Object get() {
 
-        DomainDestinationToPresentationDestinationMapper domainDestinationToPresentationDestinationMapper = domainDestinationToPresentationDestinationMapperProvider.get();
+        DestinationMapper domainDestinationToPresentationDestinationMapper = domainDestinationToPresentationDestinationMapperProvider.get();
         Intrinsics.checkNotNullParameter(domainDestinationToPresentationDestinationMapper, "domainDestinationToPresentationDestinationMapper");
 
         // Builds a new mapper per call around the destination mapper the provider returned.

@@ -1,7 +1,7 @@
 package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
-import app.core.presentation.navigation.mapper.DomainScreenDataToPresentationScreenDataMapper;
+import app.destination.mapper.ScreenDataMapper;
 import app.destination.mapper.ScreenDestinationStateMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DomainScreenDataMapperFactory implements Factory {
 
-    public final Provider<DomainScreenDataToPresentationScreenDataMapper> domainScreenDataToPresentationScreenDataMapperProvider;
+    public final Provider<ScreenDataMapper> domainScreenDataToPresentationScreenDataMapperProvider;
 
-    public DomainScreenDataMapperFactory(Provider<DomainScreenDataToPresentationScreenDataMapper> domainScreenDataToPresentationScreenDataMapperProvider) {
+    public DomainScreenDataMapperFactory(Provider<ScreenDataMapper> domainScreenDataToPresentationScreenDataMapperProvider) {
         this.domainScreenDataToPresentationScreenDataMapperProvider = domainScreenDataToPresentationScreenDataMapperProvider;
     }
 
     @Override
     public Object get() {
 
-        DomainScreenDataToPresentationScreenDataMapper domainScreenDataToPresentationScreenDataMapper = domainScreenDataToPresentationScreenDataMapperProvider.get();
+        ScreenDataMapper domainScreenDataToPresentationScreenDataMapper = domainScreenDataToPresentationScreenDataMapperProvider.get();
         Intrinsics.checkNotNullParameter(domainScreenDataToPresentationScreenDataMapper, "domainScreenDataToPresentationScreenDataMapper");
 
         // Builds a new mapper per call. Nothing ties its lifetime to the input mapper's.

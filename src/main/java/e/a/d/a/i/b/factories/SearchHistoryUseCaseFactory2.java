@@ -2,7 +2,7 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import app.search.history3.RecentSearchesUseCaseImpl;
-import app.core.domain.search.history.SearchHistoryRepository;
+import app.search.history3.SearchHistoryRepository;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

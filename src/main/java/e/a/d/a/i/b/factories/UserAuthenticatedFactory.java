@@ -2,7 +2,7 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import app.auth.IsUserAuthenticatedUseCase;
-import app.core.domain.user.AuthenticatedUserRepository;
+import identification.LogOutUseCase;
 import identification.LogOutUseCaseImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UserAuthenticatedFactory implements Factory {
 
     public final Provider<IsUserAuthenticatedUseCase> isUserAuthenticatedProvider;
-    public final Provider<AuthenticatedUserRepository> authenticatedUserRepositoryProvider;
+    public final Provider<LogOutUseCase> authenticatedUserRepositoryProvider;
 
-    public UserAuthenticatedFactory(Provider<IsUserAuthenticatedUseCase> isUserAuthenticatedProvider, Provider<AuthenticatedUserRepository> authenticatedUserRepositoryProvider) {
+    public UserAuthenticatedFactory(Provider<IsUserAuthenticatedUseCase> isUserAuthenticatedProvider, Provider<LogOutUseCase> authenticatedUserRepositoryProvider) {
         this.isUserAuthenticatedProvider = isUserAuthenticatedProvider;
         this.authenticatedUserRepositoryProvider = authenticatedUserRepositoryProvider;
     }
@@ -26,7 +26,7 @@ public final class UserAuthenticatedFactory implements Factory {
     public Object get() {
 
         IsUserAuthenticatedUseCase isUserAuthenticatedUseCase = isUserAuthenticatedProvider.get();
-        AuthenticatedUserRepository authenticatedUserRepository = authenticatedUserRepositoryProvider.get();
+        LogOutUseCase authenticatedUserRepository = authenticatedUserRepositoryProvider.get();
 
         // The label here is "isUserAuthenticated", not the local's name. It follows the provider
         // field's name instead.

@@ -1,14 +1,14 @@
 package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
-import app.core.domain.privacy.ConsentToAllUserPrivacyChoicesUseCaseImpl;
+import app.privacy2.ZalleTorRefreshImpl;
 import app.privacy2.UserZalleTorRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Supplies ConsentToAllUserPrivacyChoicesUseCaseImpl over the privacy choices repository.
+ * Supplies ZalleTorRefreshImpl over the privacy choices repository.
  * ConsentToAllUserZalleTorFactory takes the ConsentToAllUserPrivacyChoicesUseCase type as
  * its first input.
  */
@@ -26,7 +26,7 @@ public final class UserZalleTorBridgeFactory implements Factory {
         UserZalleTorRepository userZalleTorRepository = userZalleTorRepositoryProvider.get();
         Intrinsics.checkNotNullParameter(userZalleTorRepository, "userZalleTorRepository");
 
-        ConsentToAllUserPrivacyChoicesUseCaseImpl consentToUserZalleTorBridgeUseCaseImpl = new ConsentToAllUserPrivacyChoicesUseCaseImpl(userZalleTorRepository);
+        ZalleTorRefreshImpl consentToUserZalleTorBridgeUseCaseImpl = new ZalleTorRefreshImpl(userZalleTorRepository);
 
         CoroutineUtils.checkNotNull(consentToUserZalleTorBridgeUseCaseImpl, "Cannot return null from a non-@Nullable @Provides method");
         return consentToUserZalleTorBridgeUseCaseImpl;
