@@ -94,10 +94,15 @@ final class Routes {
             case "lorlaza":
                 return lorlaza(r, need(viewer));
             case "analytics-event-report":
-                // A report names its event and when it happened; the stand-in keeps no analytics.
-                r.required("event");
+                // A report names its event and when it happened; a thread's visit or share names a
+                // thread that is there. It is answered with no content: the app's report services
+                // read their reply only as Void data, which no body can give (Retrofit reads no body
+                // of a 204).
+                if (r.required("event").startsWith("thread_")) {
+                    found(store.threads.get(r.longParam("thread_id", 0)));
+                }
                 r.required("time");
-                return empty();
+                return new Reply(204, null);
             case "competition":
                 throw ApiException.status(404, ApiException.NOT_FOUND, "There is no competition running.");
             case "onboarding":
@@ -202,6 +207,11 @@ final class Routes {
             List<JsonObject> list = new ArrayList<>();
             periods.forEach(p -> list.add(p.getAsJsonObject()));
             return list(list);
+        }
+        if (r.seg(1).equals("messenger")) {
+            JsonObject messenger = new JsonObject();
+            messenger.addProperty("deeplink", Store.str(store.configuration, "messenger_deeplink"));
+            return one(messenger);
         }
         JsonObject configuration = store.configuration.deepCopy();
         JsonArray types = new JsonArray();
@@ -342,8 +352,8 @@ final class Routes {
         if ("false".equals(r.param("expired")) || (criteria.has("only_non_expired") && criteria.get("only_non_expired").getAsBoolean())) {
             keep = keep.and(t -> !(t.has("expired") && t.get("expired").getAsBoolean()));
         }
-        if ("true".equals(r.param("local"))) {
-            keep = keep.and(t -> t.has("local") && t.get("local").getAsBoolean());
+        if ("false".equals(r.param("local"))) {
+            keep = keep.and(t -> !(t.has("local") && t.get("local").getAsBoolean()));
         }
         if (query != null) {
             keep = keep.and(t -> matches(t, query));
@@ -872,6 +882,11 @@ final class Routes {
         username.addProperty("max_character_count", 20);
         rules.add("username", username);
         data.add("validation_rules", rules);
+        if (next.equals("login_password_prompt") || next.equals("sign_up_email_already_exists")) {
+            // The screen that its forgot-password button opens comes with it.
+            data.add("additional_screen", screen("login_forgot_password", "Forgot your password?", "Send")
+                    .body.getAsJsonObject().get("data"));
+        }
         return one(data);
     }
 
@@ -885,7 +900,7 @@ final class Routes {
     private static JsonObject link(String label, String url) {
         JsonObject destination = new JsonObject();
         destination.addProperty("hash", Integer.toHexString(url.hashCode()));
-        destination.addProperty("destination_type", "url");
+        destination.addProperty("destination_type", "external_url");
         JsonObject information = new JsonObject();
         information.addProperty("url", url);
         destination.add("destination_information", information);
@@ -1050,8 +1065,24 @@ final class Routes {
             case "groups":
                 return list(store.configuration.getAsJsonArray("activity_groups").asList().stream()
                         .map(JsonElement::getAsJsonObject).collect(Collectors.toList()));
-            case "types":
             case "configuration":
+                if (r.method.equals("POST")) {
+                    // The newer version's channel preferences: a list of types, each on or off.
+                    JsonObject account = store.user(viewer);
+                    String current = Store.str(account, "enabled_activity_ids");
+                    List<String> enabled = new ArrayList<>(current != null ? Arrays.asList(current.split(","))
+                            : store.activityTypes().stream().map(t -> Store.str(t, "user_activity_type_id")).collect(Collectors.toList()));
+                    for (JsonElement item : new Gson().fromJson(r.required("items"), JsonArray.class)) {
+                        String id = Store.str(item.getAsJsonObject(), "user_activity_type_id");
+                        enabled.remove(id);
+                        if (item.getAsJsonObject().get("enabled").getAsBoolean()) {
+                            enabled.add(id);
+                        }
+                    }
+                    account.addProperty("enabled_activity_ids", String.join(",", enabled));
+                }
+                // falls through: the types as they are now
+            case "types":
                 return list(store.activityTypes().stream().map(t -> {
                     JsonObject type = t.deepCopy();
                     String enabled = Store.str(store.user(viewer), "enabled_activity_ids");

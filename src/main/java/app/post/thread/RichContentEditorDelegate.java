@@ -276,7 +276,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         // IndexedTextSpan, and onLoadFinishedFor matches them by that key. It advances only when
         // an upload starts and is written in saveState, so ids do not repeat across a restore.
         int id = postImageId;
-        q.r.a.a manager = getLoaderManager();
+        androidx.loader.app.LoaderManager manager = getLoaderManager();
         boolean loaderAdded;
         // Only one image upload may run at a time.
         if (manager.d(R.id.loader_post_image) == null) {
@@ -353,9 +353,9 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         EditText target = editText;
         if (target != null) {
             // The key is kept so that buildContent and saveState hand back the same one.
-            this.contentKey = holder.contentKey;
+            this.contentKey = holder.key;
             SmileyResolver manager = smileyManager;
-            com.bumptech.glide.RequestManager requestManager = e.d.a.c.f(fragment);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(fragment);
             SpannableStringBuilder builder = new SpannableStringBuilder(holder.text);
             Context context = target.getContext();
             Paint.FontMetricsInt metrics = target.getPaint().getFontMetricsInt();
@@ -372,9 +372,9 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
             // start further down lands inside the bullet span.
             i = RichContentHolder.applySpans(builder, holder.bulletSpans, holder.spanStarts, holder.spanEnds, 18, i);
             i = RichContentHolder.applySpans(builder, holder.separatorSpans, holder.spanStarts, holder.spanEnds, 33, i);
-            i = RichContentHolder.applySpans(builder, holder.mentionSpans, holder.spanStarts, holder.spanEnds, 33, i);
-            if (holder.imageSpans != null) {
-                for (PepperImageLocationSpan span : holder.imageSpans) {
+            i = RichContentHolder.applySpans(builder, holder.userMentionSpans, holder.spanStarts, holder.spanEnds, 33, i);
+            if (holder.imageLocationSpans != null) {
+                for (PepperImageLocationSpan span : holder.imageLocationSpans) {
                     builder.setSpan(span, holder.spanStarts[i], holder.spanEnds[i], 33);
                     i++;
                 }
@@ -417,7 +417,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
                 }
             }
             i = RichContentHolder.applyIconSpans(context, manager, builder, holder.iconSpans, holder.spanStarts, holder.spanEnds, i, metrics);
-            int[] smileys = holder.smileys;
+            int[] smileys = holder.valueSpans;
             if (smileys != null && smileys.length > 0) {
                 int[] startIndices = holder.spanStarts;
                 int[] endIndices = holder.spanEnds;
@@ -467,7 +467,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
     public void onImagePathSet(String imagePath) {
         // Same flow as onImageUriSelected; only the argument key differs ("arg:image_path").
         int id = postImageId;
-        q.r.a.a manager = getLoaderManager();
+        androidx.loader.app.LoaderManager manager = getLoaderManager();
         boolean loaderAdded;
         // Only one image upload may run at a time.
         if (manager.d(R.id.loader_post_image) == null) {
@@ -495,7 +495,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
     public void onImageUrlSelected(String imageUrl) {
         // Same flow as onImageUriSelected; only the argument key differs ("arg:image_url").
         int id = postImageId;
-        q.r.a.a manager = getLoaderManager();
+        androidx.loader.app.LoaderManager manager = getLoaderManager();
         boolean loaderAdded;
         // Only one image upload may run at a time.
         if (manager.d(R.id.loader_post_image) == null) {
@@ -905,7 +905,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
     }
 
     @Override
-    public q.r.a.a getLoaderManager() {
+    public androidx.loader.app.LoaderManager getLoaderManager() {
         return fragment.getLoaderManager();
     }
 
@@ -1024,7 +1024,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
                 //Load the actual image.
                 SpanUtils.loadImageSpan(
                         editText,
-                        e.d.a.c.f(fragment),
+                        com.bumptech.glide.Glide.with(fragment),
                         span
                 );
             }
