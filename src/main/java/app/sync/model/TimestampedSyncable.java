@@ -21,4 +21,9 @@ public abstract class TimestampedSyncable
   {
     super(paramContext, paramConfig);
   }
+
+  public TimestampedSyncable(Context paramContext, Syncable.Callback paramCallback)
+  {
+    super(paramContext);
+  }
 }

@@ -82,4 +82,8 @@ public class CompetitionSyncable extends Syncable {
     super.onHttpError(exception, code, errorCode);
     return 0;
   }
+
+  /** The last constructor argument; the callers pass null. */
+  public static final class Tag {
+  }
 }

@@ -63,6 +63,10 @@ public abstract class Syncable extends Task {
     public static class Config {
     }
 
+    /** The type that a request's own callback interface extends; the thread list requests take one and call nothing on it. */
+    public interface Callback<T extends Syncable> {
+    }
+
     public final Context context;
     public ApiClient apiClient;
     /** The fields the server refused, when it answered with validation errors. */
