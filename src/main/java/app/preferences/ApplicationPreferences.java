@@ -26,6 +26,11 @@ public class ApplicationPreferences {
         }
     }
 
+    /** Records that the user has made the privacy choices. */
+    public void setUserZalleTorDone(boolean done) {
+        preferences.edit().putBoolean("user_zalletor_done", done).apply();
+    }
+
     /**
      * Counts down from 3 stored tries. With shouldConsume, successive calls return false, false,
      * true, then keep returning true once the count is at 0. Without it, the call only reports

@@ -332,6 +332,15 @@ object CoroutineUtils {
     @JvmStatic
     fun openUrl(context: Context, url: String?): Boolean = openUri(context, parseUri(context, url))
 
+    /** Checks that the account the screen shows is still signed in; throws NoAuthAccountFoundException when not. */
+    @JvmStatic
+    @Throws(com.pelnono.apps.android.tools.AccountUtils.NoAuthAccountFoundException::class)
+    fun refreshAuthState(activity: Activity) {
+        if (!app.di.providers.AppUtils.isAccountLoggedIn(activity)) {
+            throw com.pelnono.apps.android.tools.AccountUtils.NoAuthAccountFoundException()
+        }
+    }
+
     @JvmStatic
     fun openLink(context: Context, url: String?): Boolean = openUrl(context, url)
 

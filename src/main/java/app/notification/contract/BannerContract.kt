@@ -10,4 +10,20 @@ interface BannerContract {
     fun getInformation(): JsonPayload.Builder
 
     fun getDestination(): JsonPayload
+
+    companion object {
+        /** Whether the main screen's navigation drawer covers the screen, as MainActivity reports it. */
+        var isDrawerShown: Boolean = false
+            private set
+
+        @JvmStatic
+        fun drawerShown() {
+            isDrawerShown = true
+        }
+
+        @JvmStatic
+        fun drawerHidden() {
+            isDrawerShown = false
+        }
+    }
 }
