@@ -112,6 +112,7 @@ class AccountBindings(private val component: AppComponent) {
             "app.login.flow.InputValidator" to "app.teldelor.data.PostDevicePreferencesRepositoryImpl",
             "app.teldelor.data.PostDevicePreferencesLocalStore" to "app.account.PostDevicePreferencesStoreImpl",
             "app.teldelor.mapping.MssuValidationMapper" to "app.teldelor.mapping.ValidationErrorStateMapper",
+            "app.teldelor.mapping.ExplorationDefinitionMapper" to "app.teldelor.mapping.ExplorationDefinitionMapper2",
             "app.share.api.BitmapLoaderFactory" to "app.navigation2.ImageTransformFactory",
             "app.tracking.AppTracker" to "app.navigation2.AnalyticsTracker",
         )

@@ -6,14 +6,14 @@ import com.pelnono.network.apirepresentation.ExplorationDefinitionApiRepresentat
 class ExplorationDefinitionMapper2(
         private val topDisplayMapper: TopDisplayMapper,
         private val criteriaMapper: CriteriaMapper
-) : SearchDelegate {
+) : ExplorationDefinitionMapper {
 
-    override fun map(input: ExplorationDefinitionApiRepresentation): ExplorationDefinition2 {
+    override fun apply(input: ExplorationDefinitionApiRepresentation): ExplorationDefinition2 {
         // Only topDisplay and criteria go through the injected mappers; section is copied over as
         // it is.
         return ExplorationDefinition2(
-                topDisplay = topDisplayMapper.map(input.topDisplay),
-                criteria = criteriaMapper.map(input.criteria),
+                topDisplay = topDisplayMapper.apply(input.topDisplay),
+                criteria = criteriaMapper.apply(input.criteria),
                 section = input.section
         )
     }
