@@ -78,7 +78,7 @@ public abstract class BaseSwipeRefreshFragment<RV extends RecyclerView, A extend
             if (pagingEnabled) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) this.layoutManager;
                 // Negative position ids are skipped below.
-                int lastVisibleItem = layoutManager.p1();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 int lastPosition = adapter.getPositionId(lastVisibleItem);
 
                 if (lastPosition >= 0) {

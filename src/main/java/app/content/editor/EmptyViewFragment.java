@@ -57,7 +57,7 @@ public abstract class EmptyViewFragment extends Fragment implements EmptyStateLi
      */
     @Override
     public final JsonPayload getDestination() {
-        return getInformation().getPayload();
+        return getInformation().build();
     }
 
     /**
