@@ -648,7 +648,7 @@ public class SubmitFragment extends BaseLoginFragment
             ThreadTopic topic =
                     ((ThreadTopic) threadTopicSpinnerWidget.getAdapter().getItem(threadTopicSpinnerWidget.getSelectedItemPosition()));
             CompetitionPeriod period =
-                    ((CompetitionPeriod) competitionPeriodSpinnerWidget.getAdapter().getItem(competitionPeriodSpinnerWidget.getSelectedItemPosition()));
+                    competitionPeriodSpinnerWidget.getAdapter().getModel(competitionPeriodSpinnerWidget.getSelectedItemPosition());
 
             // Hidden fields are saved as null, so a draft keeps only what the selected type shows.
             // The image URL is the exception: it is saved whenever it is non-empty. The local
@@ -1302,7 +1302,7 @@ public class SubmitFragment extends BaseLoginFragment
         ThreadTopic topic =
                 ((ThreadTopic) threadTopicSpinnerWidget.getAdapter().getItem(threadTopicSpinnerWidget.getSelectedItemPosition()));
         CompetitionPeriod competitionPeriod =
-                ((CompetitionPeriod) competitionPeriodSpinnerWidget.getAdapter().getItem(competitionPeriodSpinnerWidget.getSelectedItemPosition()));
+                competitionPeriodSpinnerWidget.getAdapter().getModel(competitionPeriodSpinnerWidget.getSelectedItemPosition());
 
         // Only startEditingThread sets threadId. A non-null value edits that thread; null submits
         // a new one.
