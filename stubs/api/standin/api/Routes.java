@@ -1119,6 +1119,7 @@ final class Routes {
         if (r.seg(1).equals("settings")) {
             JsonObject settings = store.feedSettings.computeIfAbsent(owner, k -> {
                 JsonObject s = new JsonObject();
+                s.addProperty("mydealz_enabled", true);
                 s.addProperty("keywords_enabled", true);
                 s.addProperty("deals_enabled", true);
                 s.addProperty("min_temperature", 0);

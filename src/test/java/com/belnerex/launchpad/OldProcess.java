@@ -43,6 +43,8 @@ public class OldProcess extends ApplicationController {
         // (Robolectric would otherwise connect it with a null binder, which the Facebook SDK can't take).
         Shadows.shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         registerActivityLifecycleCallbacks(new SupportInflation());
+        // A device has an Android id, which the older version registers itself under; Robolectric's has none.
+        android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3c9a2e7b1d4c60");
         // Android's runtime always has a default handler, which logs a crash; the older version's own
         // handler hands crashes on to it.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
