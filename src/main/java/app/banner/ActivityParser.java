@@ -5,7 +5,7 @@ import android.util.JsonReader;
 
 import app.core.BaseApplication;
 import e.a.d.a.sync.pagination.CursorPageParser;
-import app.core.domain.dao.BadgeDao;
+import app.data.dao.BadgeDao;
 import app.core.domain.entity.ActivityEntity;
 
 import java.io.IOException;
@@ -115,7 +115,7 @@ public class ActivityParser extends CursorPageParser {
                             // table. After that, no more counts are made.
                             if (!this.badgeActive && j > -1) {
                                 boolean z2;
-                                if (((BadgeDao) BaseApplication.sharedDatabase.badgeDao()).countBadge(j) < 1) {
+                                if (BaseApplication.sharedDatabase.getBadgeDao().countById(j) < 1) {
                                     z2 = true;
                                 } else {
                                     z2 = false;

@@ -3,7 +3,7 @@ package app.banner;
 import android.content.Context;
 import android.util.JsonReader;
 
-import app.common.coroutine.QueryParams;
+import app.core.data.api.sync.state.ThreadState;
 import app.di.providers.AppUtils;
 import app.messaging.query.ThreadQueries;
 import app.search.suggestion.model.ThreadList;
@@ -27,7 +27,7 @@ public class BannerListReader extends DealParser {
     public final String label;
     public final String suffix;
 
-    public final QueryParams queryParams;
+    public final ThreadState queryParams;
 
     public final boolean isNumeric;
 
@@ -59,7 +59,7 @@ public class BannerListReader extends DealParser {
 
         this.isNumeric = ThreadQueries.isOrderByThree(key);
 
-        this.queryParams = new QueryParams();
+        this.queryParams = new ThreadState();
     }
 
     public boolean isSearchEnabled() {

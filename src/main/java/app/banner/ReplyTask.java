@@ -2,10 +2,10 @@ package app.banner;
 
 import android.content.Context;
 
-import app.common.coroutine.CoroutineState;
+import app.core.data.api.sync.state.ThreadState;
 
 public class ReplyTask extends ThreadParser {
-	public final CoroutineState helper;
+	public final ThreadState helper;
 	public final String key, url;
 	public final String label;
 
@@ -14,7 +14,7 @@ public class ReplyTask extends ThreadParser {
 		this.label = label;
 		this.url = url;
 		this.key = key;
-		this.helper = new CoroutineState();
+		this.helper = new ThreadState();
 	}
 
 	@Override

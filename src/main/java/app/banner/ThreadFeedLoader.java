@@ -190,7 +190,7 @@ public class ThreadFeedLoader extends BannerListReader {
                 ArrayList<Long> arrayList = this.groupIds;
                 String firstTag = this.firstTag;
                 String secondTag = this.secondTag;
-                long order = ThreadQueries.getSortColumnValue(this.threadEntity, this.key, this.queryParams);
+                long order = ThreadQueries.getSortColumnValue(this.threadEntity, this.key, this.threadState);
                 ThreadEntity threadEntity = this.threadEntity;
                 long typeId = threadEntity.threadTypeId;
                 // Both the type id and the thread id must be above -1, or the item queues nothing.

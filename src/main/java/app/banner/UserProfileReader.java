@@ -165,7 +165,7 @@ public class UserProfileReader extends ContextPageParser {
                             // then stays true, so later badges skip the lookup. Ids below 0 are
                             // never looked up.
                             if (!state.finished && (badgeId > -1)) {
-                                state.finished = ((BadgeDao) BaseApplication.sharedDatabase.getBadgeDao())
+                                state.finished = BaseApplication.sharedDatabase.getBadgeDao()
                                     .countById(badgeId) < 1;
                             }
                         } else {

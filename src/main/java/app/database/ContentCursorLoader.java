@@ -45,7 +45,7 @@ public class ContentCursorLoader extends HandlerLoader {
         contentObserver = new CursorContentObserver(this, ActivitiesUri.getTables(uri));
         // Registration happens at construction. Unregistering happens in finalize, or in the
         // observer once this loader is collected.
-        BaseApplication.database.getInvalidationTracker().addObserver(contentObserver);
+        BaseApplication.sharedDatabase.getInvalidationTracker().addObserver(contentObserver);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ContentCursorLoader extends HandlerLoader {
         super.finalize();
 
         if (contentObserver != null) {
-            BaseApplication.database.getInvalidationTracker().removeObserver(contentObserver);
+            BaseApplication.sharedDatabase.getInvalidationTracker().removeObserver(contentObserver);
         }
     }
 
@@ -193,6 +193,6 @@ public class ContentCursorLoader extends HandlerLoader {
         }
 
         final SupportSQLiteQuery query = builder.create();
-        return BaseApplication.database.query(query, null);
+        return BaseApplication.sharedDatabase.query(query, null);
     }
 }

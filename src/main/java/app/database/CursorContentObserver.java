@@ -28,7 +28,7 @@ public class CursorContentObserver extends InvalidationTracker.Observer {
             loader.handler.sendEmptyMessage(43981);
         } else {
             // The loader is gone, stop observing
-            BaseApplication.database.getInvalidationTracker().removeObserver(this);
+            BaseApplication.sharedDatabase.getInvalidationTracker().removeObserver(this);
         }
     }
 

@@ -21,6 +21,13 @@ public class PepperPreferences {
     }
 
     /**
+     * Drops every token, count and date, so the next sync fetches the configurations again.
+     */
+    public void clear() {
+        preferences.edit().clear().apply();
+    }
+
+    /**
      * Methods stage edits and return this for chaining. The caller must apply or commit editor for
      * anything to persist.
      */

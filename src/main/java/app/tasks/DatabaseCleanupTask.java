@@ -32,7 +32,7 @@ public class DatabaseCleanupTask extends Task {
             editor.editor.apply();
         } else if (TimeUtils.hasIntervalPassed(lastStartDate)) {
             try {
-                PepperDatabase database = BaseApplication.database;
+                PepperDatabase database = BaseApplication.sharedDatabase;
                 SettingsPreferences settings = new SettingsPreferences(context);
                 boolean cleanupFlag = AppUtils.getCleanupFlag(context);
                 // Without setTransactionSuccessful, endTransaction rolls the cleanup back, so a

@@ -60,7 +60,7 @@ public class PostCommentTask extends Task {
         contentParseTask.parseAndStore(formattedText);
 
         //save changes
-        ChangeApplier.applyInTransaction(BaseApplication.database, bookIndex);
+        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, bookIndex);
         return 1;
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.common.coroutine.PreferenceCleaner;
 import app.core.BaseApplication;
 import app.di.providers.AppUtils;
 import app.forum.tasks.base.BaseTask;
@@ -34,7 +33,7 @@ public class ClearNotificationsTask extends BaseTask {
 			// stops the remaining steps and leaves status 0.
 			BaseApplication.sharedDatabase.clearAllTables();
 
-			PreferenceCleaner.clear(preferences);
+			preferences.clear();
 
 			NotificationManagerCompat.from(context).cancelAll();
 

@@ -58,7 +58,7 @@ public class ClaimCodeSyncable extends Syncable {
         this.endCursor = dealParser.endCursor;
         this.startCursor = dealParser.startCursor;
 
-        ChangeApplier.apply(BaseApplication.sharedDatabase, book);
+        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 
         return 1;
     }

@@ -106,7 +106,7 @@ public class ConversationPartialSyncable extends Syncable {
             return 2;
         }
 
-        ChangeApplier.apply(BaseApplication.sharedDatabase, book);
+        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 
         return 1;
     }

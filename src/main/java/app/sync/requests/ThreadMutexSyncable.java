@@ -62,7 +62,7 @@ public class ThreadMutexSyncable extends Syncable {
         // the method returns 2 first.
         this.mutexToken = dealParser.endCursor;
 
-        ChangeApplier.apply(BaseApplication.sharedDatabase, book);
+        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 
         return 1;
     }

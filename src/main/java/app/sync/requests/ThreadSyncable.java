@@ -132,7 +132,7 @@ public class ThreadSyncable extends TimestampedSyncable {
         this.startCursor = dealParser.startCursor;
         this.endCursor = dealParser.endCursor;
 
-        ChangeApplier.apply(BaseApplication.sharedDatabase, book);
+        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 
         return 1;
     }

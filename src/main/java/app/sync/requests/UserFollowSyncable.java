@@ -10,8 +10,8 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import app.messaging.query.ThreadQueries;
-import app.data.dao.SuggestionDao;
-import app.data.dao.SuggestionDaoImpl;
+import app.data.dao.UserRelationsMarker;
+import app.data.dao.UserRelationsMarkerImpl;
 import app.data.entity.UserSuggestion;
 import app.http.ApiClient;
 import app.sync.HeaderBuilder;
@@ -76,11 +76,11 @@ public class UserFollowSyncable extends Syncable {
 			// -1; the delete below matches on the list key and user id.
 			suggestion.searchQuery = "NO_SEARCH_QUERY";
 			suggestion.order = -1;
-			SuggestionDaoImpl suggestionDao = (SuggestionDaoImpl) BaseApplication.sharedDatabase.suggestionDao();
+			UserRelationsMarkerImpl suggestionDao = (UserRelationsMarkerImpl) BaseApplication.sharedDatabase.getUserRelationsMarker();
 			suggestionDao.database.assertNotSuspendingTransaction();
 			suggestionDao.database.beginTransaction();
 			try {
-				suggestionDao.suggestionInsertAdapter.insert(suggestion);
+				suggestionDao.insertAdapter.insert(suggestion);
 				suggestionDao.database.setTransactionSuccessful();
 			}
 			finally {
@@ -106,13 +106,13 @@ public class UserFollowSyncable extends Syncable {
 			catch (MalformedURLException e) {
 				throw new ErrorSyncableException(e);
 			}
-			SuggestionDao dao = BaseApplication.sharedDatabase.suggestionDao();
+			UserRelationsMarker dao = BaseApplication.sharedDatabase.getUserRelationsMarker();
 			long removedUserId = this.userId;
-			SuggestionDaoImpl suggestionDao = (SuggestionDaoImpl) dao;
+			UserRelationsMarkerImpl suggestionDao = (UserRelationsMarkerImpl) dao;
 			suggestionDao.database.assertNotSuspendingTransaction();
 			// The pooled statement is released in finally, so it goes back to the pool even when
 			// the delete fails. A null list key is bound as SQL NULL.
-			SupportSQLiteStatement statement = suggestionDao.deleteSuggestionStatement.acquire();
+			SupportSQLiteStatement statement = suggestionDao.deleteFromListStatement.acquire();
 			if (query == null) {
 				statement.bindNull(1);
 			}
@@ -127,7 +127,7 @@ public class UserFollowSyncable extends Syncable {
 			}
 			finally {
 				suggestionDao.database.endTransaction();
-				suggestionDao.deleteSuggestionStatement.release(statement);
+				suggestionDao.deleteFromListStatement.release(statement);
 			}
 		}
 

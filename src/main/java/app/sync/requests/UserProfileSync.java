@@ -5,7 +5,7 @@ import android.content.Context;
 import app.banner.BookIndex;
 import app.banner.UserProfileReader;
 import app.common.coroutine.ChangeApplier;
-import app.common.coroutine.UserStore;
+import app.common.coroutine.CoroutineUtils;
 import app.core.BaseApplication;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
@@ -91,7 +91,7 @@ public class UserProfileSync extends Syncable {
                 // On the add path this error updates the local store to followed before returning
                 // its code.
                 if (errorCode == ErrorCode.ERROR_CODE_20034) {
-                    UserStore.setFollowed(this.userId, true);
+                    CoroutineUtils.setFollowing(this.userId, true);
                     return 61517;
                 } else if (errorCode == ErrorCode.ERROR_CODE_20047) {
                     return 61482;
@@ -106,7 +106,7 @@ public class UserProfileSync extends Syncable {
             if (responseCode == 403) {
                 // On the remove path this error updates the local store to not followed.
                 if (errorCode == ErrorCode.ERROR_CODE_20032) {
-                    UserStore.setFollowed(this.userId, false);
+                    CoroutineUtils.setFollowing(this.userId, false);
                     return 61536;
                 }
             } else if (responseCode == 404) {

@@ -18,7 +18,8 @@ import app.core.BaseApplication;
 import app.di.providers.AppUtils;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
-import app.preferences.AccountEditor;
+import app.preferences.AccountPreferences;
+import app.preferences.AccountPreferences.AccountEditor;
 import lombok.SneakyThrows;
 
 import java.io.File;
@@ -158,12 +159,11 @@ public class UserUpdate extends Syncable
     {
       // Preferences change only when the profile reader saw tokens. apply() writes them
       // asynchronously.
-      SharedPreferences rawPreferences = appContext.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
-      AccountEditor editor = new AccountEditor(rawPreferences, null);
+      AccountEditor editor = new AccountPreferences(appContext).edit();
       editor.setImage(profileReader.iconDetailUrl);
       editor.setDescription(profileReader.description);
       editor.setEmail(profileReader.email);
-      editor.preferencesEditor.apply();
+      editor.editor.apply();
     }
     return 1;
   }

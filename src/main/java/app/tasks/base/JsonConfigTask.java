@@ -33,7 +33,7 @@ public abstract class JsonConfigTask extends Task {
             countryParser.parse(jsonReader);
             // A depth of 0 after parsing returns 2 without applying changes or saving the token.
             if (countryParser.depth == 0) return 2;
-            ChangeApplier.applyInTransaction(BaseApplication.database, bookIndex);
+            ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, bookIndex);
             // The token is saved only after applyInTransaction returns.
             return saveToken();
         } catch (IOException e) {

@@ -6,6 +6,7 @@ import app.data.dao.AccountActivationListener;
 import app.data.dao.ActionDao;
 import app.data.dao.ActivitiesDao;
 import app.data.dao.AdditionalInfoContract;
+import app.data.dao.BadgeDao;
 import app.data.dao.BannerDao;
 import app.data.dao.BaseActivity;
 import app.data.dao.CommentGapDao;
@@ -63,6 +64,7 @@ import app.data.dao.ThreadSyncMarker;
 import app.data.dao.TimestampDao;
 import app.data.dao.UpdateDao;
 import app.data.dao.UserDao;
+import app.data.dao.UserRelationsMarker;
 import app.data.dao.UserStatisticsDao;
 import app.data.dao.UserStatisticsQueries;
 import app.data.dao.ViewedCriteriaDao;
@@ -165,6 +167,10 @@ public abstract class PepperDatabase extends RoomDatabase {
     public abstract EmptyDaoMarker getEmptyDaoMarker();
 
     public abstract UserDao getUserDao();
+
+    public abstract UserRelationsMarker getUserRelationsMarker();
+
+    public abstract BadgeDao getBadgeDao();
 
     public abstract SearchResultDao getSearchResultDao();
 

@@ -142,6 +142,9 @@ import app.data.dao.UpdatesDao;
 import app.data.dao.UserBadgeDaoImpl;
 import app.data.dao.UserDao;
 import app.data.dao.UserDaoImpl;
+import app.data.dao.UserRelationsMarker;
+import app.data.dao.UserRelationsMarkerImpl;
+import app.data.dao.BadgeDao;
 import app.data.dao.UserStatisticsDao;
 import app.data.dao.UserStatisticsDaoImpl;
 import app.data.dao.UserStatisticsQueries;
@@ -326,6 +329,8 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile UpdateDao shiftDao;
     public volatile EmptyDaoMarker taxDao;
     public volatile UserDao voteDao;
+    public volatile UserRelationsMarker userRelationsMarker;
+    public volatile BadgeDao badgeDao;
     public volatile TaxDao zoneDao;
     public volatile UserStatisticsDao yardDao;
     public volatile ThreadMetadataQueries settingDao;
@@ -2985,6 +2990,34 @@ public final class PepperDatabase_Impl extends PepperDatabase {
                     taxDao = new UserBadgeDaoImpl(this);
                 }
                 return taxDao;
+            }
+        }
+    }
+
+    @Override
+    public BadgeDao getBadgeDao() {
+        if (badgeDao != null) {
+            return badgeDao;
+        } else {
+            synchronized(this) {
+                if(badgeDao == null) {
+                    badgeDao = new BadgeDao(this);
+                }
+                return badgeDao;
+            }
+        }
+    }
+
+    @Override
+    public UserRelationsMarker getUserRelationsMarker() {
+        if (userRelationsMarker != null) {
+            return userRelationsMarker;
+        } else {
+            synchronized(this) {
+                if(userRelationsMarker == null) {
+                    userRelationsMarker = new UserRelationsMarkerImpl(this);
+                }
+                return userRelationsMarker;
             }
         }
     }
