@@ -6,9 +6,8 @@ import com.pelnono.database.PepperDatabase;
 
 import app.core.BaseApplication;
 import app.tasks.base.Task;
-import app.client.mobile.main.repository.TimeUtils;
+import app.common.coroutine.CoroutineUtils;
 import app.preferences.AppPreferences;
-import app.preferences.SettingsPreferences;
 import app.di.providers.AppUtils;
 
 public class DatabaseCleanupTask extends Task {
@@ -25,21 +24,19 @@ public class DatabaseCleanupTask extends Task {
         // A stored value of 0 or less counts as no recorded start.
         long lastStartDate = preferences.preferences.getLong("clean_database_last_start_date", 0L);
         // The first run only records the start date and cleans nothing; later runs clean once
-        // TimeUtils reports the interval has passed.
+        // the sync interval has passed.
         if (lastStartDate <= 0) {
             AppPreferences.Editor editor = preferences.edit();
             editor.editor.putLong("clean_database_last_start_date", System.currentTimeMillis());
             editor.editor.apply();
-        } else if (TimeUtils.hasIntervalPassed(lastStartDate)) {
+        } else if (CoroutineUtils.isSyncDue(lastStartDate)) {
             try {
                 PepperDatabase database = BaseApplication.sharedDatabase;
-                SettingsPreferences settings = new SettingsPreferences(context);
-                boolean cleanupFlag = AppUtils.getCleanupFlag(context);
                 // Without setTransactionSuccessful, endTransaction rolls the cleanup back, so a
                 // failure leaves no partial changes before it is reported.
                 database.beginTransaction();
                 try {
-                    AppUtils.cleanDatabase(database, context, settings, preferences, cleanupFlag, 25);
+                    AppUtils.cleanDatabase(database);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

@@ -190,7 +190,7 @@ public class ThreadListTask extends SettingsLoader {
         new SettingsPreferences(context);
         // Cleanup is queued first in the fixed-order list, ahead of every sync task.
         if (cleanThread) {
-            Task clean = new DatabaseCleanupTask(context, null, null);
+            Task clean = new DatabaseCleanupTask(context, null);
             list.add(clean);
         }
 

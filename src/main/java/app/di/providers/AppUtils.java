@@ -16,6 +16,14 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.UUID;
 
+import com.pelnono.database.PepperDatabase;
+
+import app.data.dao.AdditionalInfoDao;
+import app.data.dao.CommentGapDao2;
+import app.data.dao.EventStatisticsDao;
+import app.data.dao.ThreadDaoImpl;
+import app.data.dao.UpdatesDao;
+import app.data.dao.UserTypeBannerDao;
 import app.log.LogDispatcher;
 import app.preferences.AccountPreferences;
 import app.preferences.SettingsPreferences;
@@ -59,6 +67,19 @@ public final class AppUtils {
 
     public static void logInt(String section, String key, int value) {
         logString(section, key, String.valueOf(value));
+    }
+
+    /**
+     * Drops the threads that no list, pinned row, activity, suggestion or action points at, then
+     * the rows that hung on the dropped threads and events.
+     */
+    public static void cleanDatabase(PepperDatabase database) {
+        ((ThreadDaoImpl) database.getThreadDao()).deleteOrphaned();
+        ((AdditionalInfoDao) database.getAdditionalInfoContract()).deleteOrphaned();
+        ((CommentGapDao2) database.getCommentGapDao()).deleteOrphaned();
+        ((UpdatesDao) database.getUpdateDao()).deleteOrphaned();
+        ((UserTypeBannerDao) database.getTagDao()).deleteOrphaned();
+        ((EventStatisticsDao) database.getEventStatisticsStore()).deleteOrphaned();
     }
 
     public static void reportException(Throwable throwable) {

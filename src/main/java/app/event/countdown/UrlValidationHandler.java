@@ -38,7 +38,7 @@ public class UrlValidationHandler extends Handler {
                 args.putString("arg:url_to_validate", url);
                 args.putLong("arg:thread_id", fragment.threadId);
 
-                fragment.getLoaderManager().f(
+                fragment.getLoaderManager().restartLoader(
                         R.id.loader_post_thread_url_validate,
                         args,
                         fragment.loaderCallbacks

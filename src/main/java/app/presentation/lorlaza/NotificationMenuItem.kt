@@ -7,10 +7,10 @@ import app.resource.StringResources
  * Each object is one menu state, and resource ids left unset default to 0.
  */
 sealed class NotificationMenuItem(
-    @JvmField internal val iconRes: Int = 0,
-    @JvmField internal val badgeRes: Int = 0,
-    @JvmField internal val textRes: Int = 0,
-    @JvmField internal val visibility: Visibility = Visibility.ENABLED
+    @JvmField val iconRes: Int = 0,
+    @JvmField val badgeRes: Int = 0,
+    @JvmField val textRes: Int = 0,
+    @JvmField val visibility: Visibility = Visibility.ENABLED
 ) {
     enum class Visibility {
         HIDDEN,

@@ -1,6 +1,6 @@
 package app.presentation.mapper
 
-import app.lorlaza.message.model.Message2
+import app.lorlaza.message.model.Message as Message2
 import app.result.Mapper
 import com.pelnono.presentation.lorlaza.message.model.MessageDisplayModel
 

@@ -1,6 +1,6 @@
 package app.presentation.mapper
 
-import app.lorlaza.message.model.SubscriptionStateChangeResult
+import app.lorlaza.message.model.LorlazaNotificationsSubscriptionStateChangeResult as SubscriptionStateChangeResult
 import app.model.DisplayCommand
 import app.result.Transformer
 

@@ -8,13 +8,13 @@ import android.os.Bundle;
 import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import app.core.BaseApplication;
-import app.forum.android.core.database.TableResolver;
+import app.common.coroutine.Placeholder;
 import app.sync.requests.ThreadCommentsSyncable;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
 import app.forum.tasks.base.BaseTask;
 import app.preferences.AppPreferences;
-import app.tools.shrinker.outline.OutlineSupport;
+import app.util.ScreenArgs;
 import app.util.strings.query.QueryKeys;
 
 import java.util.ArrayList;
@@ -59,12 +59,12 @@ public class CommentPositionLoader extends BaseTask {
     Uri uri = QueryKeys.buildThreadListUri(listKey, threadId);
 
     // Create query builder and get cursor
-    String table = OutlineSupport.resolveTable(uri, new TableResolver());
+    String table = ScreenArgs.buildTableName(uri, new Placeholder());
     SupportSQLiteQueryBuilder builder = SupportSQLiteQueryBuilder.builder(table)
         .columns(new String[]{"COUNT(*) - 1 AS position"})
         .selection("comments_posted <= (SELECT comments_posted FROM comment_lists INNER JOIN comments ON comments_id = comment_lists_comment_id WHERE comment_lists_list_id = ? AND comments_thread_id = ? AND comments_id = ?)",
             new String[]{listKey, String.valueOf(threadId), String.valueOf(commentId)});
-    Cursor cursor = BaseApplication.database.query(builder.create(), null);
+    Cursor cursor = BaseApplication.sharedDatabase.query(builder.create(), null);
 
     if (cursor == null) {
       // Query failed, set status

@@ -8,7 +8,7 @@ import app.richtext.span.RichContentRenderer;
 import app.richtext.span.SmileyResolver;
 import app.text.link.RichContentLinkMovementMethod;
 import app.thread.viewholders.ThreadDescriptionViewHolder;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Renders one description into the shared SpannableStringBuilder.
@@ -16,13 +16,13 @@ import e.d.a.j;
 public abstract class TextCardAdapter<VH extends ThreadDescriptionViewHolder> {
 
     public final SpannableStringBuilder text;
-    public final j requestManager;
+    public final RequestManager requestManager;
     public SmileyResolver textRenderer;
     public boolean expanded = false;
 
     public TextCardAdapter(
             final SpannableStringBuilder text, final SmileyResolver textRenderer,
-            final j requestManager) {
+            final RequestManager requestManager) {
         this.text = text;
         this.textRenderer = textRenderer;
         this.requestManager = requestManager;

@@ -10,9 +10,11 @@ import com.belnerex.pelando.R;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.core.client.android.util.UiUtils;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
-import q.i.k.a;
+import androidx.core.content.ContextCompat;
+
+import app.common.coroutine.CoroutineUtils;
 
 /**
  * Binds the thread fields and status header shared by all cards. Subclasses add their own parts in
@@ -21,13 +23,13 @@ import q.i.k.a;
 public abstract class ThreadCardBinder {
 
     public final ThreadActionHandler callbacks;
-    public final j glide;
+    public final RequestManager glide;
     public final TimeFormatter formatter;
     public final StringBuilder builder;
     public boolean statusHidden;
 
     public ThreadCardBinder(
-            final ThreadActionHandler callbacks, final j glide,
+            final ThreadActionHandler callbacks, final RequestManager glide,
             final TimeFormatter formatter, final StringBuilder builder) {
         this.callbacks = callbacks;
         this.glide = glide;
@@ -122,8 +124,8 @@ public abstract class ThreadCardBinder {
                                             equals(statusValue) ? R.drawable.ic_deleted_16dp : R.drawable
                                     .ic_generic_status_16dp;
                     holder.headerText.setText(text);
-                    holder.headerText.setTextColor(a.c(context, map));
-                    UiUtils.setTextDrawable(context, holder.headerText, icon, 0, 0, 0);
+                    holder.headerText.setTextColor(ContextCompat.getColor(context, map));
+                    CoroutineUtils.setCompoundDrawables(context, holder.headerText, icon, 0, 0, 0);
                     holder.headerText.setVisibility(View.VISIBLE);
                 } else {
                     holder.headerText.setVisibility(View.GONE);
