@@ -10,7 +10,7 @@ import provider.ContentUris;
 import e.a.d.a.sync.pagination.ContextPageParser;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.Placeholder;
-import app.core.domain.entity.GroupEntity;
+import app.data.model.GroupEntity;
 
 import java.io.IOException;
 

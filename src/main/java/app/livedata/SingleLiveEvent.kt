@@ -49,11 +49,11 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
      * LiveData delivers posted values through setValue on the main thread, so pending is still set
      * for them.
      */
-    override fun postValue(value: T) {
+    override fun postValue(value: T?) {
         super.postValue(value)
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // Must be set before super.setValue, which notifies active observers synchronously.
         pending.set(true)
         super.setValue(value)

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnerex.pelando.R;
 
 import app.common.coroutine.CoroutineUtils;
-import app.formatting.FormatHelper;
-import app.formatting.TimeFormatter;
-import app.formatting.resources.ResourceUtils;
+import app.main.format.AbsoluteTimeFormatter;
+import app.main.format.config.FormatOptions;
+import app.main.format.TimeFormatter;
 import app.preferences.SettingsPreferences;
 import app.thread.deal.adapters.CompactFeedbackAdapter;
 import app.thread.deal.adapters.DealCardAdapter;
@@ -66,9 +66,8 @@ public class PinnedThreadsAdapter extends CursorSectionAdapter {
 
         boolean nsfw = new SettingsPreferences(context).showNsfwImages(context);
         Resources res = context.getResources();
-        ResourceUtils resourceUtils = new ResourceUtils();
-        FormatHelper helper = new FormatHelper(res, resourceUtils);
-        // The same StringBuilder and FormatHelper are handed to every row adapter built below.
+        TimeFormatter helper = new AbsoluteTimeFormatter(res, new FormatOptions(true, false, false));
+        // The same StringBuilder and formatter are handed to every row adapter built below.
         StringBuilder stringBuilder = new StringBuilder();
 
         if (legacyLayout) {

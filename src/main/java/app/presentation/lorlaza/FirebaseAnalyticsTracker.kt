@@ -33,7 +33,7 @@ class FirebaseAnalyticsTracker(
         val jsonPayload = JsonPayload(json)
         // The newsletter id and clicked url travel with the event alongside the payload.
         analyticsHelper.sendEvent(
-            OcularEvent.NewsletterUrlClick(
+            OcularEvent.LorlazaNewsletterUrlClick(
                 jsonPayload,
                 newsletterId,
                 url

@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.coroutine.inject as injectCoroutineUtils
 import app.confirm.ConfirmationDialogFragment
 import app.popover.AutoDismissPopover
-import app.core.presentation.R
+import app.R
+import app.main.common.android.extensions.showPopOver
 import app.navigation.adapter.DelegationPagedAdapter
 import app.adapter.delegate.AdapterDelegateMap
 import app.adapter.delegate.EmptyViewDelegate
@@ -43,7 +44,7 @@ class LorlazaFragment : RecyclerViewFragment(R.layout.fragment_lorlaza), Confirm
   lateinit var imageModelLoaderFactory: ImageBinder.Factory
 
   @Inject
-  lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.EmptyViewDelegateFactory
+  lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.Factory
 
   @Inject
   lateinit var messageAdapterDelegateFactory: MessageAdapterDelegate.DatePrinterHolder
@@ -70,7 +71,7 @@ class LorlazaFragment : RecyclerViewFragment(R.layout.fragment_lorlaza), Confirm
   private lateinit var recyclerItemChangeListenerExecutor: RecyclerItemChangeListenerExecutor
 
   override fun onConfirm(type: Int) {
-    viewModel.toggleNotificationsSubscription()
+    viewModel.launchIdling { viewModel.toggleNotificationsSubscription() }
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -95,11 +96,11 @@ class LorlazaFragment : RecyclerViewFragment(R.layout.fragment_lorlaza), Confirm
 
     viewModel.navigationEvent.observe(viewLifecycleOwner, Observer { openUrl(it.url) })
 
-    layoutManager.J1(true)
+    layoutManager.reverseLayout = true
     val glide = Glide.with(this)
     val imageBinder = imageModelLoaderFactory.create(glide)
     val emptyViewDelegate = emptyViewAdapterDelegateFactory.create(imageBinder)
-    val messageDelegate = MessageAdapterDelegate(glide, messageAdapterDelegateFactory.datePrinter, viewModel::onMessageUrlClick)
+    val messageDelegate = MessageAdapterDelegate(glide, messageAdapterDelegateFactory.printer, viewModel::onMessageUrlClick)
     val itemCallback = adapterFactory.itemCallback
     // All four empty states share one delegate, and messages use their own.
     val delegationMap = AdapterDelegateMap(
@@ -198,9 +199,9 @@ class LorlazaFragment : RecyclerViewFragment(R.layout.fragment_lorlaza), Confirm
     val rootView = activity?.findViewById<ViewGroup>(android.R.id.content) ?: return
     AutoDismissPopover(
             layoutInflater,
-            AnimationUtils.loadAnimation(applicationContext, R.animator.popover_slide_in_top),
-            AnimationUtils.loadAnimation(applicationContext, R.animator.popover_slide_out_top)
-    ).show(rootView, popover, Gravity.TOP)
+            AnimationUtils.loadAnimation(applicationContext, R.anim.popover_slide_in_top),
+            AnimationUtils.loadAnimation(applicationContext, R.anim.popover_slide_out_top)
+    ).showPopOver(rootView, popover, Gravity.TOP)
   }
 
   private fun showConfirmationDialog(type: Int) {

@@ -10,25 +10,26 @@ import app.adapter.model.EmptyState
 import app.lorlaza.message.model.MessageLoadingEvent
 import app.lorlaza.message.model.MessagesState
 import app.lorlaza.message.model.SubscriptionState
-import app.lorlaza.subscription.usecase.ChangeSubscriptionStateUseCase
+import app.lorlaza.subscription.usecase.ChangeLorlazaNotificationsSubscriptionStateUseCase as ChangeSubscriptionStateUseCase
 import app.lorlaza.subscription.usecase.LorlazaMessagesUseCaseContract
 import app.lorlaza.subscription.usecase.SubscriptionStateChanger
-import app.extensions.replaceSourceWithNoObserver
 import app.livedata.SingleLiveEvent
-import app.model.Action
+import app.common.coroutine.CoroutineUtils
+import app.confirm.ConfirmationDialogFragment
 import app.model.DisplayCommand
 import app.model.ImageResource
 import app.model.ImageTransformation
 import app.model.OpenUrlInBrowserCommand
 import app.model.StringResource
-import app.paging.buildPagedList
-import app.paging.singleItemDataSource
+import app.model.MenuItem2
 import com.pelnono.presentation.lorlaza.message.MessageListConfig
 import app.presentation.mapper.ActionMapper
 import app.presentation.mapper.ArticleMapper
 import app.presentation.mapper.ItemMapper
 import app.presentation.mapper.SourceMapper
-import app.result.Result
+import app.error2.ApiError
+import app.result.Failure
+import app.result.Success
 import app.viewmodel.base.IdlingViewModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.transform
@@ -75,7 +76,20 @@ class LorlazaViewModel(
     }
 
     fun onMessageUrlClick(url: String, messageId: String) {
-        launchIdling { analyticsHelper.onMessageUrlClick(url, messageId) }
+        launchIdling { analyticsHelper.sendLorlazaEvent(url, messageId) }
+        navigationEvent.value = OpenUrlInBrowserCommand(url)
+    }
+
+    /**
+     * Unsubscribing asks for a confirmation first; subscribing toggles at once.
+     */
+    fun onNotificationsToggleRequested() {
+        if (subscriptionViewState.value == NotificationMenuItem.UnsubscribeMenuItem) {
+            popoverCommand.value = DisplayCommand.DisplayConfirmationDialogCommand(
+                ConfirmationDialogFragment.TYPE_UNSUBSCRIBE_FROM_LORLAZA)
+        } else {
+            launchIdling { toggleNotificationsSubscription() }
+        }
     }
 
     /**
@@ -86,13 +100,13 @@ class LorlazaViewModel(
         // Captured before the change call so that a failed toggle can put this state back.
         val oldState = subscriptionViewState.value
         return when (val subscriptionState = changeLorlazaNotificationsSubscriptionState(Unit)) {
-            is Result.Success -> {
+            is Success -> {
                 if (subscriptionState.value.subscriptionState == SubscriptionState.SUBSCRIBED) analyticsHelper.onScreenStart() else analyticsHelper.onScreenResume()
-                popoverCommand.value = lorlazaSubscriptionChangeDomainToPresentationTransformer.map(subscriptionState.value)
+                popoverCommand.value = lorlazaSubscriptionChangeDomainToPresentationTransformer.apply(subscriptionState.value)
                 true
             }
-            is Result.Failure -> {
-                popoverCommand.value = lorlazaErrorToPopoverCommandTransformer.map(subscriptionState.exception)
+            is Failure -> {
+                popoverCommand.value = lorlazaErrorToPopoverCommandTransformer.apply(subscriptionState.value)
                 // Writing the old state again notifies observers, so a view that already showed
                 // the toggled state is redrawn with the previous one.
                 subscriptionViewState.value = oldState
@@ -105,7 +119,8 @@ class LorlazaViewModel(
         // Only a different source is swapped, so the mediator never removes and re-adds the source
         // it already tracks.
         if (messagesSource != newSource) {
-            messages.replaceSourceWithNoObserver(messagesSource, newSource)
+            messages.removeSource(messagesSource)
+            messages.addSource(newSource) { messages.postValue(it) }
             messagesSource = newSource
         }
     }
@@ -114,7 +129,7 @@ class LorlazaViewModel(
         launchIdling {
             getLorlazaNotificationsSubscriptionState(Unit).collect { result ->
                 when (result) {
-                    is Result.Success -> {
+                    is Success -> {
                         val subscriptionState = result.value
                         if (subscriptionState == SubscriptionState.ONBOARDING) {
                             showOnboarding()
@@ -125,10 +140,10 @@ class LorlazaViewModel(
                         // This is assigned after the branch above, so the null check there still
                         // sees the value from the previous emission.
                         subscriptionViewState.value =
-                            lorlazaSubscriptionStateToSubscriptionViewStateMapper.map(subscriptionState)
+                            lorlazaSubscriptionStateToSubscriptionViewStateMapper.apply(subscriptionState)
                     }
-                    is Result.Failure -> {
-                        popoverCommand.value = lorlazaErrorToPopoverCommandTransformer.map(result.exception)
+                    is Failure -> {
+                        popoverCommand.value = lorlazaErrorToPopoverCommandTransformer.apply(result.value)
                     }
                 }
             }
@@ -140,14 +155,14 @@ class LorlazaViewModel(
             // Pages go to the list manager; loading events are handled here
             val pages = getLorlazaMessages(Unit).transform { state ->
                 when (state) {
-                    is MessagesState.Page -> emit(state.result)
-                    is MessagesState.Event -> onMessageLoadingEvent(state.event)
+                    is MessagesState.MessagesSourceResult -> emit(state.messageSourceResult)
+                    is MessagesState.MessageLoadingEvent -> onMessageLoadingEvent(state.messageLoadingEvent)
                 }
             }
             // Loading errors from the page flow become popover commands instead of ending the
             // collection here.
-            lorlazaPagedListManager.collectPages(pages, messageToMessageDisplayModelMapper) {
-                popoverCommand.value = lorlazaErrorToPopoverCommandTransformer.map(it)
+            lorlazaPagedListManager.processAndDisplayData(pages, messageToMessageDisplayModelMapper) {
+                popoverCommand.value = lorlazaErrorToPopoverCommandTransformer.apply(it as ApiError)
             }
         }
     }
@@ -156,20 +171,18 @@ class LorlazaViewModel(
         if (event == MessageLoadingEvent.UPDATED_INITIAL_DATA) {
             // postValue can be called from any thread; the event is delivered to observers later,
             // on the main thread.
-            popoverCommand.postValue(DisplayCommand.InitialDataUpdated)
+            popoverCommand.postValue(DisplayCommand.DismissCommand)
         }
     }
 
     // Replaces the message list with a single onboarding item
     private fun showOnboarding() {
         val onboardingSource = MutableLiveData<PagedList<DisplayModel>>()
-        val dataSource = singleItemDataSource(
-            EmptyState(
-                ImageResource(R.drawable.avatar_lorlaza_152dp, ImageTransformation.Circle),
-                StringResource(R.string.fragment_lorlaza_onboarding_text),
-                StringResource(R.string.fragment_lorlaza_onboarding_subtext),
-                Action.Button(StringResource(R.string.fragment_lorlaza_onboarding_button), ::onOnboardingCompleted)
-            )
+        val onboarding: DisplayModel = EmptyState.CustomState(
+            ImageResource(R.drawable.avatar_lorlaza_152dp, ImageTransformation.CropCircle),
+            StringResource(R.string.fragment_lorlaza_onboarding_text),
+            StringResource(R.string.fragment_lorlaza_onboarding_subtext),
+            MenuItem2.Regular(StringResource(R.string.fragment_lorlaza_onboarding_button), ::onOnboardingCompleted)
         )
         // The onboarding list holds one item, so pages of size 1 without placeholders are enough.
         val config = PagedList.Config.Builder()
@@ -178,7 +191,8 @@ class LorlazaViewModel(
             .setEnablePlaceholders(false)
             .setMaxSize(10)
             .build()
-        onboardingSource.value = buildPagedList(dataSource, config)
+        @Suppress("UNCHECKED_CAST")
+        onboardingSource.value = CoroutineUtils.pagedListOf(listOf(onboarding), config) as PagedList<DisplayModel>
         replaceMessagesSource(onboardingSource)
     }
 

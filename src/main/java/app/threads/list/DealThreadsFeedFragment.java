@@ -29,7 +29,7 @@ import app.post.thread.SavedThreadLoader;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.ErrorDisplay;
-import app.core.deals.android.util.QueryParams;
+import app.common.coroutine.QueryResult;
 import adapters.MixedCursorAdapter;
 import adapters.ThreadsAdapter;
 import app.thread.viewholders.BaseDealThreadViewHolder;
@@ -38,7 +38,7 @@ import app.thread.viewholders.ThreadBaseHolder;
 import app.threads.menu.ThreadContextMenuSheet;
 import app.domain.model.JsonPayload;
 import app.popover.DismissablePopover;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.util.ScreenArgs;
 
 import org.json.JSONException;
@@ -147,7 +147,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
     @Override
     public MixedCursorAdapter createPresenter() {
         // The adapter starts with a null cursor.
-        return new ThreadsAdapter(getContext(), null, this, ImageLoader.from(getContext()).with(this));
+        return new ThreadsAdapter(getContext(), null, this, Glide.with(this));
     }
 
     @Override
@@ -523,7 +523,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
    * SQL query for filtering threads in the database.
    */
   @Override
-  public QueryParams createQueryParams(Bundle args) {
+  public QueryResult createQueryParams(Bundle args) {
     // The builder is shared, so it is cleared first to keep text from an earlier query out.
     StringBuilder textBuilder = this.textBuilder;
     // clear query
@@ -536,7 +536,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
     // Must equal getListId().
     selectionArgs[0] = "feedDealThreads";
 
-    return new QueryParams(textBuilder.toString(), selectionArgs);
+    return new QueryResult(textBuilder.toString(), selectionArgs);
   }
 
   // throws a checked exception without declaring it

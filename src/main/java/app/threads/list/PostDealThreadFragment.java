@@ -58,7 +58,7 @@ import app.ui.dialog.content.ImageUrlListener;
 import app.post.thread.ImagePickerDelegate;
 import app.post.thread.MainGroupPickerDelegate;
 
-import app.domain.model.Builder;
+import app.domain.model.JsonPayload.Builder;
 import app.util.ScreenArgs;
 
 import e.d.a.c;

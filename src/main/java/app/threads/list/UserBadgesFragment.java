@@ -22,7 +22,7 @@ import app.content.editor.VisibilityAwareFragment;
 import app.database.ContentCursorLoader;
 import app.forum.tasks.base.BaseTask;
 import app.notification.contract.Titled;
-import app.tracking.TrackingContext.Builder;
+import app.domain.model.JsonPayload.Builder;
 import app.util.ScreenArgs;
 import app.ui.decoration.CursorItemDividerDecoration;
 

@@ -26,9 +26,7 @@ import app.ui.contextmenu.ItemContextInfo;
 import app.ui.contextmenu.ItemDetailContextInfo;
 import e.d.a.n.w.c.l;
 import app.domain.model.JsonPayload;
-import timeformat.DateTextFormatter;
-import timeformat.TimeFormatter;
-import timeformat.clock.DeviceClock;
+import app.main.format.TimeFormatter;
 
 import q.n.d.o_2;
 import q.n.d.u_2;
@@ -39,7 +37,7 @@ import q.n.d.u_2;
  */
 public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
 
-    public DateTextFormatter iconFactory;
+    public TimeFormatter iconFactory;
 
     public int textColor;
     public int expiredTextColor;
@@ -217,6 +215,6 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
         final Context context = getContext();
         textColor = q.i.k.a.c(context, R.color.thread_detail_context_menu_text);
         expiredTextColor = context.getColor(R.color.thread_detail_context_menu_text_expired);
-        this.iconFactory = new TimeFormatter(getResources(), new DeviceClock());
+        this.iconFactory = CoroutineUtils.getTimeFormatter(context);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 
-import app.format.TimeFormatter;
+import app.main.format.TimeFormatter;
 import app.thread.viewholders.BaseThreadHolder;
 import app.core.client.android.ui.lists.holders.adapters.cards.ThreadActionHandler;
 import com.bumptech.glide.RequestManager;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.belnerex.pelando.R;
 
 import app.core.analytics.screen.ScreenSource;
-import app.core.android.ui.account.session.AccountUtils;
+import com.pelnono.apps.android.tools.AccountUtils;
 import app.core.android.ui.common.LoginClickListener;
 import app.common.coroutine.CoroutineUtils;
 import app.core.android.ui.common.screen.ScreenSourceProvider;

@@ -11,7 +11,7 @@ import app.adapter.delegate.AdapterDelegate
 import app.resource.DrawableIds
 import app.resource.IdRes
 import app.resource.LayoutIds
-import app.time.TimeFormatter
+import app.main.format.TimeFormatter
 import com.bumptech.glide.RequestManager
 import com.pelnono.presentation.lorlaza.InterceptedClickUrlSpan
 import com.pelnono.presentation.lorlaza.message.model.MessageDisplayModel

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.paging.DataSource
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import app.R
 import app.common.coroutine.CoroutineUtils
 import com.pelnono.presentation.lorlaza.message.MessageListConfig
@@ -25,6 +25,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
 
+@Suppress("UNCHECKED_CAST")
+private fun displayListOf(items: List<DisplayModel>, config: PagedList.Config): PagedList<DisplayModel> =
+        CoroutineUtils.pagedListOf(items, config) as PagedList<DisplayModel>
+
 /**
  * Builds paged lists from [Flow]s of [Result]s, maps their items to [DisplayModel]s and exposes
  * them, or an empty or error state, through a `LiveData`.
@@ -32,8 +36,9 @@ import kotlinx.coroutines.withContext
 abstract class PagedListManagerBase<ErrorT> {
     companion object
 
-    private val pagedListMediator = MediatorLiveData<PagedList<DisplayModel>>()
-    private var pagedList: LiveData<PagedList<DisplayModel>>? = null
+    val pagedListMediator = MediatorLiveData<PagedList<DisplayModel>>()
+    var pagedList: LiveData<PagedList<DisplayModel>>? = null
+        private set
     private var loadedItemCount: Int = 0
 
     /**
@@ -41,28 +46,28 @@ abstract class PagedListManagerBase<ErrorT> {
      * the mapped paged list, an empty state, or an error state. Failures after items were loaded
      * are passed to [onError] instead.
      */
-    suspend fun processAndDisplayData(
-            flow: Flow<Result>,
-            mapper: Mapper<Any, DisplayModel>,
+    suspend fun <T : Any> processAndDisplayData(
+            flow: Flow<Result<Any, Any>>,
+            mapper: Mapper<T, DisplayModel>,
             onError: (Any) -> Unit
     ) {
         // Throws ClassCastException unless the subclass also implements MessageListConfig.
         val pagingConfig = (this as MessageListConfig).pagingConfig
 
         // Until the first result arrives, the list holds a single loading item.
-        pagedListMediator.value = CoroutineUtils.pagedListOf(
+        pagedListMediator.value = displayListOf(
                 listOf(LoadingState),
                 pagingConfig
         )
 
         flow.collect { result ->
             when (result) {
-                is Success -> {
+                is Success<*> -> {
                     // Unchecked cast. The mapper runs per item as pages load, not on the whole
                     // result at once.
                     val dataSourceFactory =
-                            (result.value as DataSource.Factory<Any, Any>).map<DisplayModel> { mapper.apply(it) }
-                    val newPagedList = dataSourceFactory.toLiveData(pagingConfig)
+                            (result.value as DataSource.Factory<Any, T>).map<DisplayModel> { mapper.apply(it) }
+                    val newPagedList = LivePagedListBuilder(dataSourceFactory, pagingConfig).build()
 
                     // MediatorLiveData sources and values are changed on the main thread.
                     withContext(Dispatchers.Main) {
@@ -79,7 +84,7 @@ abstract class PagedListManagerBase<ErrorT> {
                             // An empty result is replaced by a single EmptyState item instead of
                             // showing an empty list.
                             if (pagedList.size == 0) {
-                                pagedListMediator.value = CoroutineUtils.pagedListOf(
+                                pagedListMediator.value = displayListOf(
                                         listOf(
                                                 EmptyState.CustomState(
                                                         ImageResource(R.drawable.ic_emptyview_notification_bell),
@@ -95,16 +100,16 @@ abstract class PagedListManagerBase<ErrorT> {
                         }
                     }
                 }
-                is Failure -> {
+                is Failure<*> -> {
                     // Once items are shown, a failure goes to onError and the list stays. With
                     // none loaded, the error state replaces it.
                     if (loadedItemCount > 0) {
-                        onError(result.value)
+                        onError(result.value as Any)
                     } else {
                         // Throws ClassCastException if the failure value is not an ApiError.
                         val failure = CoroutineUtils.toText(result.value as ApiError)
 
-                        pagedListMediator.value = CoroutineUtils.pagedListOf(
+                        pagedListMediator.value = displayListOf(
                                 listOf(ErrorState(subtitle = failure)),
                                 pagingConfig
                         )
