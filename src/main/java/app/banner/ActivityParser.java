@@ -46,7 +46,7 @@ public class ActivityParser extends CursorPageParser {
             if (this.useCache) {
                 // In cache mode the stored row replaces the fresh entity. An unknown id gives
                 // null, the rest of the object is skipped, and commitItem adds nothing.
-                this.currentActivity = BaseApplication.sharedDatabase.activityDao().getActivity(this.activityId);
+                this.currentActivity = BaseApplication.sharedDatabase.getActivitiesDao().getActivity(this.activityId);
                 if (this.currentActivity == null) {
                     while (jsonReader.hasNext()) {
                         jsonReader.skipValue();

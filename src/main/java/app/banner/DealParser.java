@@ -129,7 +129,7 @@ public class DealParser extends CursorPageParser {
             if(fromDatabase) {
                 // A null result leaves thread null, and commitItem then returns without recording
                 // anything for this item.
-                thread = BaseApplication.sharedDatabase.threadDao().findById(threadId);
+                thread = BaseApplication.sharedDatabase.getThreadDao().findById(threadId);
                 // Skip other values if id is not saved in db:
                 if(thread == null) {
                     while(reader.hasNext()) {

@@ -1,20 +1,20 @@
 package app.banner;
 
-import app.core.domain.entity.PendingItems;
+import app.search.suggestion.model.ProfileBadgeEntity;
 
 /**
- * Per-parse state for one BookIndex. It starts with an empty PendingItems and finished set to
+ * Per-parse state for one BookIndex. It starts with an empty ProfileBadgeEntity and finished set to
  * false.
  */
 public class ParseState {
 
     public final BookIndex owner;
-    public PendingItems pendingItems;
+    public ProfileBadgeEntity pendingItems;
     public int count;
     public boolean finished = false;
 
     public ParseState(BookIndex bookIndex) {
         this.owner = bookIndex;
-        this.pendingItems = new PendingItems();
+        this.pendingItems = new ProfileBadgeEntity();
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.JsonReader;
 
-import app.core.domain.entity.PopupEntity;
+import app.data.entity.UserTypeBannerEntity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 /**
- * Reads one popup object into a PopupEntity and keeps it in owner.popups.
+ * Reads one popup object (a user type banner) into a UserTypeBannerEntity and keeps it in
+ * owner.popups.
  */
 public class PopupParser {
 
@@ -28,16 +29,16 @@ public class PopupParser {
     }
 
     @SuppressLint("LongLogTag")
-    public void parsePopup(JsonReader jsonReader, long entityId, long timestamp) throws IOException, JSONException {
-        PopupEntity popupEntity = new PopupEntity();
-        popupEntity.entityId = entityId;
-        popupEntity.timestamp = timestamp;
+    public void parsePopup(JsonReader jsonReader, long userId, int bannerType) throws IOException, JSONException {
+        UserTypeBannerEntity popupEntity = new UserTypeBannerEntity();
+        popupEntity.userId = userId;
+        popupEntity.bannerType = bannerType;
         // Only display_type and display_information are read, and every other value is skipped.
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             String str = jsonReader.nextName();
             if ("display_type".equals(str)) {
-                popupEntity.displayType = jsonReader.nextString();
+                popupEntity.bannerDisplayType = jsonReader.nextString();
             } else if ("display_information".equals(str)) {
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
@@ -55,7 +56,7 @@ public class PopupParser {
                             if (this.destinationParser == null) {
                                 this.destinationParser = new DestinationReader(this.context, this.owner, null);
                             }
-                            popupEntity.button1Destination = this.destinationParser.readDestination(jsonReader, this.baseTime);
+                            popupEntity.destination1 = this.destinationParser.readDestination(jsonReader, this.baseTime);
                         } else if ("button2_text".equals(str)) {
                             popupEntity.button2Text = jsonReader.nextString();
                         } else {
@@ -63,7 +64,7 @@ public class PopupParser {
                                 if (this.destinationParser == null) {
                                     this.destinationParser = new DestinationReader(this.context, this.owner, null);
                                 }
-                                popupEntity.button2Destination = this.destinationParser.readDestination(jsonReader, this.baseTime);
+                                popupEntity.destination2 = this.destinationParser.readDestination(jsonReader, this.baseTime);
                             } else {
                                 jsonReader.skipValue();
                             }
@@ -78,7 +79,7 @@ public class PopupParser {
         jsonReader.endObject();
         // "double_action" popups are parsed in full but not stored. A missing display_type is
         // null, so that popup is stored.
-        if (!"double_action".equals(popupEntity.displayType)) {
+        if (!"double_action".equals(popupEntity.bannerDisplayType)) {
             if (this.owner.popups == null) {
                 this.owner.popups = new ArrayList<>();
             }

@@ -266,7 +266,7 @@ public class UserProfileReader extends ContextPageParser {
                     bannerReader = new PopupParser(context, session, sequence, null);
                     this.bannerReader = bannerReader;
                 }
-                bannerReader.parsePopup(reader, userId, 1L);
+                bannerReader.parsePopup(reader, userId, 1);
                 profile.hasProfileBanner = true;
                 hasProfileBanner = true;
             } else {
@@ -280,7 +280,7 @@ public class UserProfileReader extends ContextPageParser {
                     bannerReader = new PopupParser(context, session, sequence, null);
                     this.bannerReader = bannerReader;
                 }
-                bannerReader.parsePopup(reader, userId, 0L);
+                bannerReader.parsePopup(reader, userId, 0);
                 profile.hasThreadsBanner = true;
             } else {
                 reader.skipValue();

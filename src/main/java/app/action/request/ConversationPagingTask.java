@@ -124,11 +124,11 @@ public class ConversationPagingTask extends BaseTask {
         /*
          * Efface les conversations dans le vide.
          */
-        ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.database.conversationDao();
+        ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.database.getConversationDao();
         // Cleanup and the message sync run whatever the status was.
         conversationDao.deleteOrphans();
 
-        MessageSyncManager manager = (MessageSyncManager) BaseApplication.database.messageSyncManager();
+        MessageSyncManager manager = (MessageSyncManager) BaseApplication.database.getMessageSyncManager();
         manager.sync();
 
         result.putInt("arg:status", status);

@@ -96,7 +96,7 @@ public final class GroupDao implements GroupAccess {
     }
 
     /**
-     * h() is in finally and runs even when the insert throws.
+     * endTransaction is in finally and runs even when the insert throws.
      */
     public void insertGroups(Collection<GroupEntity> groups) {
         this.database.assertNotSuspendingTransaction();
@@ -109,4 +109,17 @@ public final class GroupDao implements GroupAccess {
         }
     }
 
+    public void deleteGroupById(long groupId) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteGroupById.acquire();
+        statement.bindLong(1, groupId);
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteGroupById.release(statement);
+        }
+    }
 }

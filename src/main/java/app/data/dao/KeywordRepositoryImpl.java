@@ -1,6 +1,12 @@
 package app.data.dao;
 
+import android.database.Cursor;
+
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import app.search.suggestion.model.KeywordAlert;
 
 /**
  * The KeywordRepository of PepperDatabase, built on first request by its accessor.
@@ -10,5 +16,27 @@ public final class KeywordRepositoryImpl implements KeywordRepository {
 
     public KeywordRepositoryImpl(RoomDatabase database) {
         this.database = database;
+    }
+
+    /**
+     * The subscribed keyword alert whose label is the given keyword, or null when none is stored.
+     */
+    public KeywordAlert findByKeyword(String keyword) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                "SELECT subscribed_keywords_id FROM subscribed_keywords WHERE subscribed_keywords_label = ?", 1);
+        statement.bindString(1, keyword);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(this.database, statement, false, null);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            KeywordAlert alert = new KeywordAlert();
+            alert.id = cursor.getLong(0);
+            return alert;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
     }
 }

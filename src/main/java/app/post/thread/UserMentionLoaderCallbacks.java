@@ -27,7 +27,7 @@ import app.mention.MentionWatcher;
 import app.richtext.span.SpanUtils;
 import app.thread.viewholders.TextViewHolder;
 import app.thread.viewholders.UserSuggestion;
-import app.core.android.shared.provider.ContentContract;
+import provider.ContentUris;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public class UserMentionLoaderCallbacks extends LoaderCallbacksBase
                 // Matches by prefix only: the query "ab" becomes the pattern "ab%". Results are
                 // sorted case-insensitively.
                 final String query = params.getString("arg:username");
-                return new ContentCursorLoader(host.getContext(), ContentContract.usersUri,
+                return new ContentCursorLoader(host.getContext(), ContentUris.usersUri,
                         new String[]{"users_id", "users_username", "users_has_profile_user_type_banner", "users_icon_list_url", "users_user_type_icon_url"},
                         "users_username LIKE ?",
                         new String[]{query + '%'},

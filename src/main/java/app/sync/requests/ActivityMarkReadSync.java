@@ -95,7 +95,7 @@ public class ActivityMarkReadSync extends Syncable {
          } else if(code == Syncable.ErrorCode.ERROR_CODE_20002) {
             // A 20002 error also deletes the local activity row before returning its result.
             long id = this.activityId;
-            BaseApplication.sharedDatabase.activityDao().deleteById(id);
+            BaseApplication.sharedDatabase.getActivitiesDao().deleteById(id);
             result = 61516;
          } else {
             result = super.mapError(exception, statusCode, code);

@@ -32,7 +32,7 @@ import com.pelnono.apps.android.app.activity.AccountActivationRequiredActivity;
 import com.pelnono.presentation.mssu.MssuActivity;
 import com.belnerex.pelando.R;
 
-import core.tracking.TrackingData;
+import app.domain.model.JsonPayload;
 
 import e.d.a.c;
 import e.d.a.i;
@@ -82,8 +82,8 @@ public class PrizeBririNiaFragment extends ContentLoaderFragment implements View
     * unset. Keep this in step with onResume.
     */
    @Override
-   public TrackingData.Builder getInformation() {
-      TrackingData.Builder builder = new TrackingData.Builder();
+   public JsonPayload.Builder getInformation() {
+      JsonPayload.Builder builder = new JsonPayload.Builder();
       if (!TextUtils.isEmpty(this.mCampaignId)) {
          String screenName = "flamedeer_prize_campaign";
          builder.put("screen_name", screenName);
@@ -222,7 +222,7 @@ public class PrizeBririNiaFragment extends ContentLoaderFragment implements View
                      AccountActivationRequiredActivity.startForResult(this, explanationId);
                   }
                } else {
-                  TrackingData.Builder information = this.getInformation();
+                  JsonPayload.Builder information = this.getInformation();
                   MssuActivity.startMssuForResultFromFragment(this, information.build());
                }
             } else {

@@ -39,7 +39,7 @@ import app.thread.viewholders.ThreadBaseHolder;
 import app.thread.deal.adapters.ListBannerViewHolderManager;
 import app.feed.delegates.ListBannerAdapter;
 import app.domain.model.JsonPayload;
-import app.shared.provider.contract.ThreadLists;
+import app.messaging.query.ThreadQueries;
 
 import androidx.loader.content.Loader;
 
@@ -85,7 +85,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         if (id == R.id.loader_query_threads) {
             String listId = args.getString("arg:list_id");
             QueryResult query = createQueryParams(args);
-            return new ContentCursorLoader(getContext(), ThreadLists.buildListUri(listId), getProjection(), query.selection, query.selectionArgs, getSortOrder());
+            return new ContentCursorLoader(getContext(), ThreadQueries.buildListUri(listId), getProjection(), query.selection, query.selectionArgs, getSortOrder());
         } else if (id == R.id.loader_query_list_banners) {
             String listId = args.getString("arg:list_id");
             // A single timestamp is captured so that the start and stop bounds compare against the
@@ -437,7 +437,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             case 1:
                 break;
             case 2:
-                ErrorDisplay.showErrorMessage(this, resultCode, bundle, false);
+                ErrorDisplay.showErrorState(this, resultCode, bundle, false);
                 break;
             case 61476:
                 androidx.fragment.app.FragmentActivity activity = getActivity();
@@ -445,7 +445,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                     ((MerchantActivity) activity).showMerchantNotFound();
                 }
                 pageAdapter.swapCursor(null);
-                ErrorDisplay.showErrorMessage(this, resultCode, bundle, false);
+                ErrorDisplay.showErrorState(this, resultCode, bundle, false);
                 break;
             case 61534:
                 androidx.fragment.app.FragmentActivity activity2 = getActivity();
@@ -453,7 +453,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                     ((UserProfileActivity) activity2).showUserNotFound();
                 }
                 pageAdapter.swapCursor(null);
-                ErrorDisplay.showErrorMessage(this, resultCode, bundle, false);
+                ErrorDisplay.showErrorState(this, resultCode, bundle, false);
                 break;
             case 61520:
                 androidx.fragment.app.FragmentActivity activity3 = getActivity();
@@ -461,10 +461,10 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                     ((UserProfileActivity) activity3).showUserDeleted();
                 }
                 pageAdapter.swapCursor(null);
-                ErrorDisplay.showErrorMessage(this, resultCode, bundle, false);
+                ErrorDisplay.showErrorState(this, resultCode, bundle, false);
                 break;
             default:
-                ErrorDisplay.showErrorScreen(this, resultCode, bundle, getDestination());
+                ErrorDisplay.handleFragmentError(this, resultCode, bundle, getDestination());
                 break;
         }
 
@@ -572,7 +572,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                 }
                 break;
             case 61519:
-                ErrorDisplay.showErrorScreen(this, resultCode, bundle, getDestination());
+                ErrorDisplay.handleFragmentError(this, resultCode, bundle, getDestination());
                 break;
             case 61534:
                 androidx.fragment.app.FragmentActivity activity2 = getActivity();

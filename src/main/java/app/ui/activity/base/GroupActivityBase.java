@@ -1,5 +1,7 @@
 package app.ui.activity.base;
 
+import com.pelnono.apps.android.app.activity.BririniaActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -76,7 +78,7 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
     }
 
     public void onGroupEvent(final ShowBririnia event) {
-        CoroutineUtils.showBririnia(this, event.getBririniaId());
+        BririniaActivity.start(this, event.getBririniaId(), null, null);
     }
 
     public void onShareClicked(final View view) {
@@ -338,7 +340,7 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
 
     @Override
     public void onItemClick() {
-        SimpleContentWithTitleBottomSheet.showForQuery(getSupportFragmentManager(), ContentUris.GROUPS_URI,
+        SimpleContentWithTitleBottomSheet.showForQuery(getSupportFragmentManager(), ContentUris.groupsUri,
                 "groups_title", "groups_description", "groups_id = ?", new String[]{String.valueOf(groupId)});
     }
 
@@ -366,7 +368,7 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
                 // and then this method is not called.
                 final String[] selectionArgs = new String[]{String.valueOf(args.getLong("arg:group_id", -1))};
                 return new ContentCursorLoader(
-                        getBaseContext(), ContentUris.GROUPS_URI,
+                        getBaseContext(), ContentUris.groupsUri,
                         projection, selection, selectionArgs, null);
 
             default:

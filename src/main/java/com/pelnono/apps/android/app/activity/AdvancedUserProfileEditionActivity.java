@@ -82,7 +82,7 @@ public class AdvancedUserProfileEditionActivity extends ToolbarActivity
             case android.R.id.home:
                 // Unsaved changes are confirmed before leaving
                 if (editFragment.hasChanges()) {
-                    CoroutineUtils.prepareForDialog(this);
+                    CoroutineUtils.hideKeyboard(this);
                     ConfirmationDialogFragment.newInstance(3)
                             .show(getSupportFragmentManager(), "ConfirmationDialogFragment");
                 } else {

@@ -33,7 +33,7 @@ public class EditUserAccountInfoActivity extends ToolbarActivity {
   public void finish() {
 
     // Runs on every finish, including the early one taken when the edit type is missing.
-    CoroutineUtils.cancelScope(this);
+    CoroutineUtils.hideKeyboard(this);
     super.finish();
   }
 
