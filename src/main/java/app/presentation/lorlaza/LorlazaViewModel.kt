@@ -10,7 +10,7 @@ import app.adapter.model.EmptyState
 import app.lorlaza.message.model.MessageLoadingEvent
 import app.lorlaza.message.model.MessagesState
 import app.lorlaza.message.model.SubscriptionState
-import app.lorlaza.subscription.usecase.ChangeLorlazaNotificationsSubscriptionStateUseCase as ChangeSubscriptionStateUseCase
+import app.lorlaza.subscription.usecase.ChangeLorlazaNotificationsSubscriptionStateUseCase
 import app.lorlaza.subscription.usecase.LorlazaMessagesUseCaseContract
 import app.lorlaza.subscription.usecase.SubscriptionStateChanger
 import app.livedata.SingleLiveEvent
@@ -29,6 +29,7 @@ import app.presentation.mapper.ItemMapper
 import app.presentation.mapper.SourceMapper
 import app.error2.ApiError
 import app.result.Failure
+import app.result.Mapper
 import app.result.Success
 import app.viewmodel.base.IdlingViewModel
 import kotlinx.coroutines.flow.collect
@@ -37,7 +38,7 @@ import kotlinx.coroutines.flow.transform
 class LorlazaViewModel(
     private val lorlazaPagedListManager: MessageListConfig,
     private val getLorlazaMessages: SubscriptionStateChanger,
-    private val changeLorlazaNotificationsSubscriptionState: ChangeSubscriptionStateUseCase,
+    private val changeLorlazaNotificationsSubscriptionState: ChangeLorlazaNotificationsSubscriptionStateUseCase,
     private val getLorlazaNotificationsSubscriptionState: LorlazaMessagesUseCaseContract,
     private val analyticsHelper: AnalyticsTracker,
     private val lorlazaSubscriptionChangeDomainToPresentationTransformer: SourceMapper,
@@ -161,7 +162,8 @@ class LorlazaViewModel(
             }
             // Loading errors from the page flow become popover commands instead of ending the
             // collection here.
-            lorlazaPagedListManager.processAndDisplayData(pages, messageToMessageDisplayModelMapper) {
+            @Suppress("UNCHECKED_CAST")
+            lorlazaPagedListManager.processAndDisplayData(pages, messageToMessageDisplayModelMapper as Mapper<Any, DisplayModel>) {
                 popoverCommand.value = lorlazaErrorToPopoverCommandTransformer.apply(it as ApiError)
             }
         }

@@ -25,10 +25,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
 
-@Suppress("UNCHECKED_CAST")
-private fun displayListOf(items: List<DisplayModel>, config: PagedList.Config): PagedList<DisplayModel> =
-        CoroutineUtils.pagedListOf(items, config) as PagedList<DisplayModel>
-
 /**
  * Builds paged lists from [Flow]s of [Result]s, maps their items to [DisplayModel]s and exposes
  * them, or an empty or error state, through a `LiveData`.
@@ -46,19 +42,19 @@ abstract class PagedListManagerBase<ErrorT> {
      * the mapped paged list, an empty state, or an error state. Failures after items were loaded
      * are passed to [onError] instead.
      */
-    suspend fun <T : Any> processAndDisplayData(
-            flow: Flow<Result<Any, Any>>,
-            mapper: Mapper<T, DisplayModel>,
+    suspend fun processAndDisplayData(
+            flow: Flow<Result<*, *>>,
+            mapper: Mapper<Any, DisplayModel>,
             onError: (Any) -> Unit
     ) {
         // Throws ClassCastException unless the subclass also implements MessageListConfig.
         val pagingConfig = (this as MessageListConfig).pagingConfig
 
         // Until the first result arrives, the list holds a single loading item.
-        pagedListMediator.value = displayListOf(
+        pagedListMediator.value = CoroutineUtils.pagedListOf(
                 listOf(LoadingState),
                 pagingConfig
-        )
+        ) as PagedList<DisplayModel>
 
         flow.collect { result ->
             when (result) {
@@ -66,7 +62,7 @@ abstract class PagedListManagerBase<ErrorT> {
                     // Unchecked cast. The mapper runs per item as pages load, not on the whole
                     // result at once.
                     val dataSourceFactory =
-                            (result.value as DataSource.Factory<Any, T>).map<DisplayModel> { mapper.apply(it) }
+                            (result.value as DataSource.Factory<Any, Any>).map<DisplayModel> { mapper.apply(it) }
                     val newPagedList = LivePagedListBuilder(dataSourceFactory, pagingConfig).build()
 
                     // MediatorLiveData sources and values are changed on the main thread.
@@ -84,7 +80,7 @@ abstract class PagedListManagerBase<ErrorT> {
                             // An empty result is replaced by a single EmptyState item instead of
                             // showing an empty list.
                             if (pagedList.size == 0) {
-                                pagedListMediator.value = displayListOf(
+                                pagedListMediator.value = CoroutineUtils.pagedListOf(
                                         listOf(
                                                 EmptyState.CustomState(
                                                         ImageResource(R.drawable.ic_emptyview_notification_bell),
@@ -93,7 +89,7 @@ abstract class PagedListManagerBase<ErrorT> {
                                                 )
                                         ),
                                         pagingConfig
-                                )
+                                ) as PagedList<DisplayModel>
                             } else {
                                 pagedListMediator.value = pagedList
                             }
@@ -104,15 +100,15 @@ abstract class PagedListManagerBase<ErrorT> {
                     // Once items are shown, a failure goes to onError and the list stays. With
                     // none loaded, the error state replaces it.
                     if (loadedItemCount > 0) {
-                        onError(result.value as Any)
+                        onError(result.value!!)
                     } else {
                         // Throws ClassCastException if the failure value is not an ApiError.
                         val failure = CoroutineUtils.toText(result.value as ApiError)
 
-                        pagedListMediator.value = displayListOf(
+                        pagedListMediator.value = CoroutineUtils.pagedListOf(
                                 listOf(ErrorState(subtitle = failure)),
                                 pagingConfig
-                        )
+                        ) as PagedList<DisplayModel>
                     }
                 }
             }
