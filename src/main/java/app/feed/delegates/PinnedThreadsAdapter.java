@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnerex.pelando.R;
 
 import app.common.coroutine.CoroutineUtils;
-import app.main.format.AbsoluteTimeFormatter;
-import app.main.format.config.FormatOptions;
 import app.main.format.TimeFormatter;
 import app.preferences.SettingsPreferences;
 import app.thread.deal.adapters.CompactFeedbackAdapter;
@@ -55,19 +53,19 @@ public class PinnedThreadsAdapter extends CursorSectionAdapter {
     /**
      * Same as the full constructor with useOffset set to true.
      */
-    public PinnedThreadsAdapter(Context context, Cursor cursor, PinnedThreadsCallbacks callbacks, e.d.a.j glide, boolean collapsePosts) {
+    public PinnedThreadsAdapter(Context context, Cursor cursor, PinnedThreadsCallbacks callbacks, com.bumptech.glide.RequestManager glide, boolean collapsePosts) {
         this(context, cursor, callbacks, glide, collapsePosts, true);
     }
 
-    public PinnedThreadsAdapter(Context context, Cursor cursor, PinnedThreadsCallbacks callbacks, e.d.a.j glide, boolean collapsePosts, boolean useOffset) {
+    public PinnedThreadsAdapter(Context context, Cursor cursor, PinnedThreadsCallbacks callbacks, com.bumptech.glide.RequestManager glide, boolean collapsePosts, boolean useOffset) {
         super(cursor);
         // Must be assigned before the branch below reads it to decide which binders to build.
         legacyLayout = false;
 
         boolean nsfw = new SettingsPreferences(context).showNsfwImages(context);
         Resources res = context.getResources();
-        TimeFormatter helper = new AbsoluteTimeFormatter(res, new FormatOptions(true, false, false));
-        // The same StringBuilder and formatter are handed to every row adapter built below.
+        TimeFormatter helper = CoroutineUtils.getTimeFormatter(context);
+        // The same StringBuilder and FormatHelper are handed to every row adapter built below.
         StringBuilder stringBuilder = new StringBuilder();
 
         if (legacyLayout) {
