@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnerex.pelando.R;
 
-import app.main.format.AbsoluteTimeFormatter;
-import app.main.format.config.FormatOptions;
+import app.core.format.DateFormatter;
+import app.core.format.options.DateFormatOptions;
 import app.core.ui.screens.images.BadgeImages;
 import app.list.cursor.CursorListAdapter;
 import app.core.ui.screens.lists.adapters.holders.BadgeHolder;
@@ -29,9 +29,9 @@ public class BadgesAdapter extends CursorListAdapter {
         super(null);
 
         // Set the formatters
-        final FormatOptions options = new FormatOptions(true, false, false);
+        final DateFormatOptions options = new DateFormatOptions(true, false, false);
         // One formatter and one builder go into badgeBinder and are reused for every row.
-        final AbsoluteTimeFormatter formatter = new AbsoluteTimeFormatter(resources, options);
+        final DateFormatter formatter = new DateFormatter(resources, options);
         final StringBuilder builder = new StringBuilder();
         this.badgeBinder = new BadgeBinder(formatter, builder);
     }

@@ -5,9 +5,9 @@ import android.database.Cursor;
 
 import com.belnerex.pelando.R;
 
-import app.main.format.AbsoluteTimeFormatter;
-import app.main.format.TimeFormatter;
-import app.main.format.config.FormatOptions;
+import app.core.format.ResourceTimeFormatter;
+import app.core.format.TimeFormatter;
+import app.core.format.options.TimeFormatOptions;
 import app.list.cursor.GapCursorAdapter;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.core.ui.screens.lists.adapters.holders.binders.CardAdapters;
@@ -29,8 +29,8 @@ public abstract class MixedCursorAdapter<VH extends ThreadBaseHolder> extends Ga
 
 		// Built once per adapter and reused for every row, so binding does not allocate a new
 		// formatter.
-		final FormatOptions options = new FormatOptions(true, false, false);
-		this.formatter = new AbsoluteTimeFormatter(resources, options);
+		final TimeFormatOptions options = new TimeFormatOptions();
+		this.formatter = new ResourceTimeFormatter(resources, options);
 		this.builder = new StringBuilder();
 	}
 

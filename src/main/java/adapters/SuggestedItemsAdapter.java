@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.format.AbsoluteTimeFormatter;
-import app.main.format.config.FormatOptions;
+import app.format.TextFormatter;
+import app.format.options.FormatOptions;
 import app.thread.deal.adapters.UserAdapterBase;
 import app.thread.deal.adapters.UserRowPresenter;
 import app.thread.viewholders.BaseFollowHolder;
@@ -30,7 +30,7 @@ public class SuggestedItemsAdapter
   {
     // Runs from the BaseUserAdapter constructor. Only inherited fields such as spannableBuffer are
     // set by then, not fields of this class.
-    return new UserRowPresenter(context, (UserRowPresenter.Callbacks)listener, spannableBuffer, requestManager, new AbsoluteTimeFormatter(context.getResources(), new FormatOptions(true, false, false)), new StringBuilder());
+    return new UserRowPresenter(context, (UserRowPresenter.Callbacks)listener, spannableBuffer, requestManager, new TextFormatter(context.getResources(), new FormatOptions(true, false, false)), new StringBuilder());
   }
   
   @Override

@@ -29,10 +29,10 @@ public class PopupParser {
     }
 
     @SuppressLint("LongLogTag")
-    public void parsePopup(JsonReader jsonReader, long userId, int bannerType) throws IOException, JSONException {
+    public void parsePopup(JsonReader jsonReader, long userId, long bannerType) throws IOException, JSONException {
         UserTypeBannerEntity popupEntity = new UserTypeBannerEntity();
         popupEntity.userId = userId;
-        popupEntity.bannerType = bannerType;
+        popupEntity.bannerType = (int) bannerType;
         // Only display_type and display_information are read, and every other value is skipped.
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {

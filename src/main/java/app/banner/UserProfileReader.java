@@ -165,7 +165,7 @@ public class UserProfileReader extends ContextPageParser {
                             // then stays true, so later badges skip the lookup. Ids below 0 are
                             // never looked up.
                             if (!state.finished && (badgeId > -1)) {
-                                state.finished = BaseApplication.sharedDatabase.getBadgeDao()
+                                state.finished = ((BadgeDao) BaseApplication.sharedDatabase.getBadgeDao())
                                     .countById(badgeId) < 1;
                             }
                         } else {
@@ -266,7 +266,7 @@ public class UserProfileReader extends ContextPageParser {
                     bannerReader = new PopupParser(context, session, sequence, null);
                     this.bannerReader = bannerReader;
                 }
-                bannerReader.parsePopup(reader, userId, 1);
+                bannerReader.parsePopup(reader, userId, 1L);
                 profile.hasProfileBanner = true;
                 hasProfileBanner = true;
             } else {
@@ -280,7 +280,7 @@ public class UserProfileReader extends ContextPageParser {
                     bannerReader = new PopupParser(context, session, sequence, null);
                     this.bannerReader = bannerReader;
                 }
-                bannerReader.parsePopup(reader, userId, 0);
+                bannerReader.parsePopup(reader, userId, 0L);
                 profile.hasThreadsBanner = true;
             } else {
                 reader.skipValue();

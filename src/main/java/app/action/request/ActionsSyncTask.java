@@ -8,7 +8,7 @@ import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.Placeholder;
 import app.core.BaseApplication;
 import app.forum.tasks.base.BaseTask;
-import app.common.coroutine.ActivitiesUri;
+import app.provider.ActionContract;
 import app.sync.requests.ActionsSync;
 import app.sync.requests.PartialActionsSync;
 import app.tasks.base.Task;
@@ -57,7 +57,7 @@ public class ActionsSyncTask extends BaseTask {
             sql.setLength(0);
             final String orderBy = ScreenArgs.concatBuilder(sql, "actions_updated", " DESC");
 
-            String stmtPlaceholders = ScreenArgs.formatUri(ActivitiesUri.actionsUri.buildUpon().appendQueryParameter("limit", String.valueOf(1)).build(), new Placeholder());
+            String stmtPlaceholders = ScreenArgs.formatUri(ActionContract.actionsUri.buildUpon().appendQueryParameter("limit", String.valueOf(1)).build(), new Placeholder());
             q.b0.a.f query = new q.b0.a.f(stmtPlaceholders);
             query.c = new String[]{"actions_updated"};
             query.d = selection;

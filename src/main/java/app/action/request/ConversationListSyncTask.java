@@ -201,11 +201,11 @@ public class ConversationListSyncTask extends BaseTask {
         /*
          * Efface les conversations dans le vide.
          */
-        ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.database.getConversationDao();
+        ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.database.conversationDao();
         // Orphan cleanup and the message sync run whatever the sync status was.
         conversationDao.deleteOrphans();
 
-        MessageSyncManager manager = (MessageSyncManager) BaseApplication.database.getMessageSyncManager();
+        MessageSyncManager manager = (MessageSyncManager) BaseApplication.database.messageSyncManager();
         manager.sync();
 
         result.putInt("arg:status", status);

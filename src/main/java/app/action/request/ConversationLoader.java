@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import app.core.BaseApplication;
-import app.common.coroutine.Placeholder;
-import app.common.coroutine.ActivitiesUri;
+import app.forum.android.core.database.TableResolver;
+import app.forum.android.core.provider.ProviderUris;
 import app.sync.requests.ConversationMessagesSyncable;
 import app.sync.requests.UserSync;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
 import app.forum.tasks.base.BaseTask;
 import app.preferences.AppPreferences;
-import app.util.ScreenArgs;
+import app.tools.shrinker.outline.OutlineSupport;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class ConversationLoader extends BaseTask {
     // nextMessage stays 0.
     if (after == 0 && conversationId > -1) {
       // Only on the initial page
-      ScreenArgs.appendClause(whereFragment, 0, "messages_conversation_id", " = ?", " AND ");
+      OutlineSupport.appendClause(whereFragment, 0, "messages_conversation_id", " = ?", " AND ");
       whereFragment.append("messages_flag").append(" = ?");
 
       String selection = whereFragment.toString();
@@ -64,16 +64,16 @@ public class ConversationLoader extends BaseTask {
       String sortOrder = whereFragment.toString();
 
       // Only get the newest message
-      String table = ScreenArgs.buildTableName(
-          ActivitiesUri.messagesUri.buildUpon().appendQueryParameter("limit", String.valueOf(1)).build(),
-          new Placeholder());
+      String table = OutlineSupport.resolveTable(
+          ProviderUris.messagesUri.buildUpon().appendQueryParameter("limit", String.valueOf(1)).build(),
+          new TableResolver());
       SupportSQLiteQueryBuilder query = SupportSQLiteQueryBuilder.builder(table)
           .columns(new String[]{dateField})
           .selection(selection, new String[]{String.valueOf(conversationId), String.valueOf(0)})
           .orderBy(sortOrder);
 
       // Get cursor
-      Cursor cursor = BaseApplication.sharedDatabase.query(query.create(), null);
+      Cursor cursor = BaseApplication.database.query(query.create(), null);
 
       // Get cursor field
       if (cursor != null) {

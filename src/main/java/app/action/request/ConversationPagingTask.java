@@ -124,11 +124,11 @@ public class ConversationPagingTask extends BaseTask {
         /*
          * Efface les conversations dans le vide.
          */
-        ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.database.getConversationDao();
+        ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.database.conversationDao();
         // Cleanup and the message sync run whatever the status was.
         conversationDao.deleteOrphans();
 
-        MessageSyncManager manager = (MessageSyncManager) BaseApplication.database.getMessageSyncManager();
+        MessageSyncManager manager = (MessageSyncManager) BaseApplication.database.messageSyncManager();
         manager.sync();
 
         result.putInt("arg:status", status);

@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.messaging.query.ThreadQueries;
-import app.core.BaseApplication;
+import app.core.data.main.db.DbFactory;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
 import app.sync.requests.PartialThreadsSync;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.Placeholder;
-import app.common.coroutine.QueryResult;
+import app.core.data.main.util.QueryFactory;
 import app.preferences.SettingsPreferences;
 import app.forum.tasks.base.BaseTask;
 import app.util.ScreenArgs;
@@ -58,7 +58,7 @@ public class ThreadListTask2 extends BaseTask {
                 , "thread_lists_order"
                 , "threads_sync_date"
                 , "union_type"};
-        final QueryResult factory = CoroutineUtils.buildThreadListSelection(context, sb, orderBy,
+        final QueryFactory factory = CoroutineUtils.queryThreadListOrder(context, sb, orderBy,
                 threadTypeId, groupId, userId, merchantId,
                 eventId);
 
@@ -87,7 +87,7 @@ public class ThreadListTask2 extends BaseTask {
         qb.d = selection;
         qb.e = selectionArgs;
 
-        Cursor c = BaseApplication.sharedDatabase.query(qb.b(), null);
+        Cursor c = DbFactory.shared_database.query(qb.b(), null);
         ArrayList<PartialThreadsSync> threadQueries = null;
 
         if (c != null) {

@@ -678,6 +678,19 @@ object CoroutineUtils {
         builder.show()
     }
 
+    /**
+     * Opens the prize screen (BririniaActivity, named here by class so that this class does not
+     * depend on the screen) for a prize that a request answered with.
+     */
+    @JvmStatic
+    fun showBririnia(context: Context, prizeId: Long) {
+        context.startActivity(Intent().setClassName(context, "com.pelnono.apps.android.app.activity.BririniaActivity")
+            .putExtra("com.belnerex.pelando.extra:prize_id", prizeId))
+    }
+
+    @JvmStatic
+    fun handlePrizeIdentifier(fragment: Fragment, prizeId: Long) = showBririnia(fragment.requireContext(), prizeId)
+
     /** Detaches and attaches the fragment, so that it builds its views anew. */
     @JvmStatic
     fun refreshFragment(fragment: Fragment?, fragmentManager: androidx.fragment.app.FragmentManager) {

@@ -613,4 +613,23 @@ public class ErrorDisplay {
             }
         }
     }
+
+    /** The list screens' name for showErrorState. */
+    public static void showRetryError(EmptyStateListener emptyStateListener, int code, Bundle extras, boolean retry) {
+        showErrorState(emptyStateListener, code, extras, retry);
+    }
+
+    /** The list screens' name for showErrorSnackbar. */
+    public static void showActivityError(Activity activity, int code, Bundle extras, JsonPayload jsonPayload) {
+        showErrorSnackbar(activity, code, extras, jsonPayload);
+    }
+
+    /** The list screens' names for handleFragmentError. */
+    public static <F extends Fragment & EmptyStateListener> void showFragmentError(F fragment, int code, Bundle extras, JsonPayload jsonPayload) {
+        handleFragmentError(fragment, code, extras, jsonPayload);
+    }
+
+    public static <F extends Fragment & EmptyStateListener> void showError(F fragment, int code, Bundle extras, JsonPayload jsonPayload) {
+        handleFragmentError(fragment, code, extras, jsonPayload);
+    }
 }

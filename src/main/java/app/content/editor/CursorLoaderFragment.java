@@ -1,7 +1,5 @@
 package app.content.editor;
 
-import com.pelnono.apps.android.app.activity.BririniaActivity;
-
 import android.database.Cursor;
 import android.os.Bundle;
 
@@ -39,7 +37,7 @@ public abstract class CursorLoaderFragment<RV extends RecyclerView, A extends Po
         public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
             // The prize id is handled here and removed, so onKeywordsLoaded never sees it.
             if (data.containsKey("arg:prize_identifier")) {
-                BririniaActivity.start(requireContext(), data.getLong("arg:prize_identifier"), null, null);
+                CoroutineUtils.handlePrizeIdentifier(CursorLoaderFragment.this, data.getLong("arg:prize_identifier"));
                 data.remove("arg:prize_identifier");
             }
 

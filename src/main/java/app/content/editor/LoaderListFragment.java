@@ -1,7 +1,5 @@
 package app.content.editor;
 
-import com.pelnono.apps.android.app.activity.BririniaActivity;
-
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +30,8 @@ public abstract class LoaderListFragment<RV extends RecyclerView, A extends Curs
             // The prize identifier is handled here and then removed, so onLoaderFinished never
             // sees that key in the bundle it gets.
             if (response.containsKey("arg:prize_identifier")) {
-                BririniaActivity.start(requireContext(), response.getLong(
-                        "arg:prize_identifier"), null, null);
+                CoroutineUtils.handlePrizeIdentifier(LoaderListFragment.this, response.getLong(
+                        "arg:prize_identifier"));
 
                 response.remove("arg:prize_identifier");
             }

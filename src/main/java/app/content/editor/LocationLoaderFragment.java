@@ -1,7 +1,5 @@
 package app.content.editor;
 
-import com.pelnono.apps.android.app.activity.BririniaActivity;
-
 import android.os.Bundle;
 
 import androidx.loader.app.LoaderManager;
@@ -45,7 +43,7 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
         @Override
         public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
             if (data.containsKey("arg:prize_identifier")) {
-                BririniaActivity.start(requireContext(), data.getLong("arg:prize_identifier"), null, null);
+                CoroutineUtils.handlePrizeIdentifier(LocationLoaderFragment.this, data.getLong("arg:prize_identifier"));
                 data.remove("arg:prize_identifier");
             }
 
@@ -60,7 +58,7 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
                 }
                 if (resultCode != 1) {
                     if (resultCode != 2) {
-                        ErrorDisplay.handleFragmentError(fragment, resultCode, data, fragment.getErrorTarget());
+                        ErrorDisplay.showError(fragment, resultCode, data, fragment.getErrorTarget());
                     } else if (fragment.shouldReloadLocations) {
                         // The flag is cleared before the reload, so a later code 2 from the query
                         // does not start another one.
@@ -96,7 +94,7 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
             } else if (resultCode != 1 && resultCode != 2) {
                 // For load results, any code other than 1 or 2 shows an error. Codes 1 and 2 both
                 // start the query loader.
-                ErrorDisplay.handleFragmentError(fragment, resultCode, data, fragment.getErrorTarget());
+                ErrorDisplay.showError(fragment, resultCode, data, fragment.getErrorTarget());
             } else {
                 fragment.getLoaderManager().initLoader(R.id.loader_query_locations, null, fragment.loaderCallbacks);
             }

@@ -1,7 +1,5 @@
 package app.content.editor;
 
-import com.pelnono.apps.android.app.activity.BririniaActivity;
-
 import android.os.Bundle;
 
 import androidx.loader.app.LoaderManager;
@@ -27,7 +25,7 @@ public abstract class MultiLoaderFragment<RV extends RecyclerView, A extends Cur
         public void onLoadFinished(Loader<Bundle> loader, Bundle data) {
             // The prize id is handled here and removed before the subclass gets the bundle.
             if (data.containsKey("arg:prize_identifier")) {
-                BririniaActivity.start(requireContext(), data.getLong("arg:prize_identifier"), null, null);
+                CoroutineUtils.handlePrizeIdentifier(MultiLoaderFragment.this, data.getLong("arg:prize_identifier"));
                 data.remove("arg:prize_identifier");
             }
 

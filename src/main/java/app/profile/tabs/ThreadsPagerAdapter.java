@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.threads.list.FeedbackThreadsFragment;
+import app.core.android.ui.threads.list.FeedbackThreadsFragment;
 
 import app.profile.tabs.pager.TabFragmentAdapter;
 

@@ -13,7 +13,7 @@ import app.navigation.adapter.DelegatingAdapter
 import app.adapter.delegate.AdapterDelegateMap
 import app.adapter.delegate.EmptyViewDelegate
 import app.adapter.model.EmptyState
-import app.model.ListItem
+import app.common.adapter.model.ListItem
 import app.share.api.NavigationHandler
 import app.search.adapter.delegate.ItemDelegate
 import app.search.adapter.model.SectionItemDisplayModel

@@ -189,7 +189,7 @@ public class ConversationMessagesSyncable extends Syncable {
 
 			// This query runs after the update above, so it can see the rows written from this
 			// response. It must match both the message id and the conversation id.
-			SupportSQLiteQuery sqlQuery = SupportSQLiteQueryBuilder.builder(ContentUris.messagesUri + new Placeholder())
+			SupportSQLiteQuery sqlQuery = SupportSQLiteQueryBuilder.builder(ContentUris.MESSAGES + new Placeholder())
 					.columns(new String[] {"messages_can_reply", "messages_infraction", "messages_read", "messages_sent",
 							"messages_sync_date", "messages_sender", "messages_sender_connected_user", "messages_recipient"})
 					.selection("messages_id = ? AND messages_conversation_id = ?", new String[] {String.valueOf(reader.firstMessageId), String.valueOf(conversationId)})
@@ -233,7 +233,7 @@ public class ConversationMessagesSyncable extends Syncable {
 					// source 1; otherwise existing rows are updated.
 					if (persistLocally) {
 						conversation.source = 1;
-						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.getConversationDao();
+						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.conversationDao();
 						conversationDao.database.assertNotSuspendingTransaction();
 						conversationDao.database.beginTransaction();
 						try {
@@ -246,7 +246,7 @@ public class ConversationMessagesSyncable extends Syncable {
 						}
 					}
 					else {
-						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.getConversationDao();
+						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.conversationDao();
 						conversationDao.database.assertNotSuspendingTransaction();
 						conversationDao.database.beginTransaction();
 						try {
@@ -276,7 +276,7 @@ public class ConversationMessagesSyncable extends Syncable {
 			if (code == ErrorCode.ERROR_CODE_20001) {
 				if (conversationId > -1) {
 					PepperDatabase database = BaseApplication.sharedDatabase;
-					database.conversationRemovalDao().deleteConversation(database.getMessageDao(), database.getConversationDao(), database.listItemDao(), conversationId);
+					database.conversationRemovalDao().deleteConversation(database.messageDao(), database.conversationDao(), database.listItemDao(), conversationId);
 				}
 
 				return 61478;

@@ -24,7 +24,7 @@ import app.thread.viewholders.BaseDealThreadViewHolder;
 import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.threads.menu.ThreadContextMenuSheet;
-import app.domain.model.JsonPayload.Builder;
+import app.tracking.TrackingContext.Builder;
 import app.util.ScreenArgs;
 import com.bumptech.glide.Glide;
 

@@ -648,10 +648,10 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
             }
         } else if (status == 5 || status == 61532) {
 
-            ErrorDisplay.showErrorState(this, status, data, false);
+            ErrorDisplay.showRetryError(this, status, data, false);
         } else {
 
-            ErrorDisplay.showErrorSnackbar(requireActivity(), status, data, getErrorContext());
+            ErrorDisplay.showActivityError(requireActivity(), status, data, getErrorContext());
         }
     }
 
@@ -722,10 +722,10 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
             }
         } else if (status == 5 || status == 61532) {
 
-            ErrorDisplay.showErrorState(this, status, data, false);
+            ErrorDisplay.showRetryError(this, status, data, false);
         } else {
 
-            ErrorDisplay.handleFragmentError(this, status, data, getErrorContext());
+            ErrorDisplay.showFragmentError(this, status, data, getErrorContext());
         }
 
         // The refresh indicator is finished for every status, including errors.
@@ -741,7 +741,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
             ((ConversationCursorAdapter) pageAdapter).setFooterState(2);
         } else if (status == 5 || status == 61532) {
 
-            ErrorDisplay.showErrorState(this, status, data, false);
+            ErrorDisplay.showRetryError(this, status, data, false);
         } else {
 
             ((ConversationCursorAdapter) pageAdapter).setFooterState(1);
@@ -759,13 +759,13 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
         // Any status not listed, including 1, gets no handling here.
         if (status == 5 || status == 61532) {
 
-            ErrorDisplay.showErrorState(this, status, data, false);
+            ErrorDisplay.showRetryError(this, status, data, false);
         } else if (status == 10 || status == 12) {
 
-            ErrorDisplay.showErrorSnackbar(requireActivity(), status, data, getErrorContext());
+            ErrorDisplay.showActivityError(requireActivity(), status, data, getErrorContext());
         } else if (status == 61535) {
 
-            ErrorDisplay.showErrorState(this, status, data, true);
+            ErrorDisplay.showRetryError(this, status, data, true);
         }
     }
 

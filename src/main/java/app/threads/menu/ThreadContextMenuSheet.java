@@ -24,16 +24,14 @@ import app.thread.viewholders.ThreadBaseHolder;
 import app.ui.contextmenu.ContextMenuWrapper;
 import app.ui.contextmenu.ItemContextInfo;
 import app.ui.contextmenu.ItemDetailContextInfo;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.RequestOptions;
+import e.d.a.n.w.c.l;
 import app.domain.model.JsonPayload;
-import app.main.format.RelativeTimeFormatter;
-import app.main.format.TimeFormatter;
-import app.main.format.config.Clock;
-import app.main.format.config.FormatOptions;
+import timeformat.DateTextFormatter;
+import timeformat.TimeFormatter;
+import timeformat.clock.DeviceClock;
 
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
+import q.n.d.o_2;
+import q.n.d.u_2;
 
 /**
  * Action sheet for one thread in a list. The header shows the poster, the date and the title.
@@ -41,20 +39,20 @@ import androidx.fragment.app.FragmentTransaction;
  */
 public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
 
-    public TimeFormatter iconFactory;
+    public DateTextFormatter iconFactory;
 
     public int textColor;
     public int expiredTextColor;
     public StringBuilder subtitleBuilder;
 
     /**
-     * Builds the sheet from a list row's holder and shows it. When fragmentManager.isStateSaved() is true,
+     * Builds the sheet from a list row's holder and shows it. When fragmentManager.S() is true,
      * nothing is shown. A FragmentManagerStateSavedException is reported instead of thrown, and
      * the caller gets null.
      */
-    public static ThreadContextMenuSheet createAndShow(FragmentManager fragmentManager, JsonPayload ocularContext,
+    public static ThreadContextMenuSheet createAndShow(o_2 fragmentManager, JsonPayload ocularContext,
                                                        ThreadBaseHolder threadBaseHolder) {
-        if (fragmentManager.isStateSaved()) {
+        if (fragmentManager.S()) {
             AppUtils.reportException(new FragmentManagerStateSavedException());
             return null;
         } else {
@@ -79,7 +77,7 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
             // Only BaseThreadHolder carries a saved flag. For other holders the key is absent from
             // the arguments.
             if (threadBaseHolder instanceof BaseThreadHolder) {
-                args.putBoolean("arg:thread_saved", ((BaseThreadHolder) threadBaseHolder).saved);
+                args.putBoolean("arg:thread_saved", ((BaseThreadHolder) threadBaseHolder).isSaved);
             }
             sheet.setArguments(args);
             // Keep this tag as it is. Both header click handlers find the sheet by it in
@@ -108,16 +106,16 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
             userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserProfileActivity.startWithBanner(getActivity(), detail.updatedAt, detail.flagged);
+                    UserProfileActivity.startWithBanner(getActivity(), detail.userId, detail.hasProfileUserTypeBanner);
                     // Close this sheet once the profile has been opened
-                    FragmentManager fm = getParentFragment().getChildFragmentManager();
+                    o_2 fm = getParentFragment().getChildFragmentManager();
                     // If nothing is found under the tag, the profile is still opened and nothing
                     // is removed.
-                    Fragment fr = fm.findFragmentByTag("ThreadContextMenuBottom");
+                    Fragment fr = fm.I("ThreadContextMenuBottom");
                     if (fr != null) {
-                        FragmentTransaction transaction = fm.beginTransaction();
-                        transaction.remove(fr);
-                        transaction.commit();
+                        u_2 transaction = new q.n.d.a(fm);
+                        transaction.i(fr);
+                        transaction.e();
                     }
                 }
             });
@@ -126,49 +124,49 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
             header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommentNavigator.openThread(getActivity(), detail.item, detail.id, detail.createdAt, null);
-                    FragmentManager fm = getParentFragment().getChildFragmentManager();
-                    Fragment fr = fm.findFragmentByTag("ThreadContextMenuBottom");
+                    CommentNavigator.openThread(getActivity(), detail.ocularContext, detail.itemId, detail.threadType, null);
+                    o_2 fm = getParentFragment().getChildFragmentManager();
+                    Fragment fr = fm.I("ThreadContextMenuBottom");
                     if (fr != null) {
-                        FragmentTransaction transaction = fm.beginTransaction();
-                        transaction.remove(fr);
-                        transaction.commit();
+                        u_2 transaction = new q.n.d.a(fm);
+                        transaction.i(fr);
+                        transaction.e();
                     }
                 }
             });
 
-            username.setText(detail.title);
-            com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.with(this);
+            username.setText(detail.username);
+            e.d.a.j glide = com.bumptech.glide.Glide.with(this);
             // With no icon URL, all compound drawables are cleared, so the username view shows no
             // icon.
-            if (!TextUtils.isEmpty(detail.code)) {
-                // There are two tint variants, and detail.hidden picks which one is used. The
+            if (!TextUtils.isEmpty(detail.userTypeIconUrl)) {
+                // There are two tint variants, and detail.isExpired picks which one is used. The
                 // icon is square: the same thread_user_type_icon_size is used for width and
                 // height.
-                RequestOptions options = new RequestOptions().transform(CoroutineUtils.tintTransformation(context,
-                        R.color.thread_user_type_icon));
-                RequestOptions expiredOptions = new RequestOptions().transform(
+                e.d.a.r.g options = new e.d.a.r.g().I(CoroutineUtils.tintTransformation(context,
+                        R.color.thread_user_type_icon), true);
+                e.d.a.r.g expiredOptions = new e.d.a.r.g().I(
                         CoroutineUtils.tintTransformation(context,
-                                R.color.thread_user_type_icon_expired));
+                                R.color.thread_user_type_icon_expired), true);
                 int size = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
-                glide.load(detail.code)
-                        .apply(detail.hidden ? expiredOptions : options)
-                        .into(new TextViewDrawableTarget(username, size, size));
+                glide.s(detail.userTypeIconUrl)
+                        .N_2(detail.isExpired ? expiredOptions : options)
+                        .Q(new TextViewDrawableTarget(username, size, size));
             } else {
                 username.setCompoundDrawablesRelative(null, null, null, null);
             }
-            threadTitle.setText(detail.url);
+            threadTitle.setText(detail.threadTitle);
             menu.setHeaderView(header);
 
-            RequestOptions options = new RequestOptions()
-                    .downsample(DownsampleStrategy.CENTER_INSIDE).placeholder(R.drawable.placeholder_user_image_32dp);
+            e.d.a.r.a options = (e.d.a.r.g) new e.d.a.r.g()
+                    .j(l.d).z(R.drawable.placeholder_user_image_32dp);
 
             // The formatted order value comes first. For an expired thread the divider and the
             // expired label follow, so the subtitle reads date, divider, expired.
-            iconFactory.format(subtitleBuilder, detail.score);
+            iconFactory.format(subtitleBuilder, detail.order);
             // All three header texts switch colour together. An expired thread uses
             // expiredTextColor throughout.
-            if (detail.hidden) {
+            if (detail.isExpired) {
                 subtitleBuilder
                         .append(getString(R.string.thread_date_divider))
                         .append(getString(R.string.thread_expired));
@@ -181,20 +179,20 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
                 orderDate.setTextColor(textColor);
             }
             orderDate.setText(subtitleBuilder);
-            options = options.transform(CoroutineUtils.avatarTransformation(context, detail.hidden));
+            options.H(CoroutineUtils.avatarTransformation(context, detail.isExpired));
 
-            glide.load(detail.subtitle).apply(options).into(userImage);
+            glide.s(detail.avatarUrl).N_2(options).S(userImage);
 
             MenuItem savedForLaterItem = menu.findItem(R.id.menu_save_for_later);
             MenuItem removeFromListItem = menu.findItem(R.id.menu_remove_from_list);
             // Thread type 4 hides and disables both list actions. Otherwise exactly one of
             // save-for-later and remove-from-list is visible and enabled, chosen by isSaved.
-            if (detail.createdAt == 4L) {
+            if (detail.threadType == 4L) {
                 savedForLaterItem.setVisible(false);
                 savedForLaterItem.setEnabled(false);
                 removeFromListItem.setVisible(false);
                 removeFromListItem.setEnabled(false);
-            } else if (detail.pinned) {
+            } else if (detail.isSaved) {
                 savedForLaterItem.setVisible(false);
                 savedForLaterItem.setEnabled(false);
                 removeFromListItem.setVisible(true);
@@ -217,8 +215,8 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
         super.onCreate(savedInstanceState);
         subtitleBuilder = new StringBuilder();
         final Context context = getContext();
-        textColor = androidx.core.content.ContextCompat.getColor(context, R.color.thread_detail_context_menu_text);
+        textColor = q.i.k.a.c(context, R.color.thread_detail_context_menu_text);
         expiredTextColor = context.getColor(R.color.thread_detail_context_menu_text_expired);
-        this.iconFactory = new RelativeTimeFormatter(getResources(), new Clock(), new FormatOptions(true, false, true), 3);
+        this.iconFactory = new TimeFormatter(getResources(), new DeviceClock());
     }
 }

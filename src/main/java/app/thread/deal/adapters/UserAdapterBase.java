@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.belnerex.pelando.R;
 
-import app.list.cursor.TailCursorAdapter.TailCallbacks;
+import app.list.cursor.TailCallbacks;
 import app.thread.viewholders.BaseFollowHolder;
 import app.common.coroutine.CoroutineUtils;
 import app.ui.deal.glide.target.TextViewDrawableTarget;

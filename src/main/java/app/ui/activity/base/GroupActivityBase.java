@@ -1,7 +1,5 @@
 package app.ui.activity.base;
 
-import com.pelnono.apps.android.app.activity.BririniaActivity;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +76,7 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
     }
 
     public void onGroupEvent(final ShowBririnia event) {
-        BririniaActivity.start(this, event.getBririniaId(), null, null);
+        CoroutineUtils.showBririnia(this, event.getBririniaId());
     }
 
     public void onShareClicked(final View view) {

@@ -18,11 +18,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belnerex.pelando.R;
 
-import app.domain.model.JsonPayload;
-import com.pelnono.apps.android.tools.AccountUtils;
-import app.common.coroutine.LoginRequiredClickListener;
+import app.core.analytics.screen.ScreenSource;
+import app.core.android.ui.account.session.AccountUtils;
+import app.core.android.ui.common.LoginClickListener;
 import app.common.coroutine.CoroutineUtils;
-import app.notification.contract.BannerContract;
+import app.core.android.ui.common.screen.ScreenSourceProvider;
 import app.post.thread.ImagePickerDelegate;
 
 import java.io.File;
@@ -169,7 +169,7 @@ public class ImageSourceDialogFragment extends AppCompatDialogFragment implement
             } else if (id == 3L) {
                 ImagePickerDelegate delegate = (ImagePickerDelegate) listener;
                 // The login check uses the host's context. For the login prompt, the host must
-                // also implement BannerContract, which names the screen.
+                // also implement ScreenSourceProvider.
                 if (AccountUtils.isLoggedIn(delegate.hostFragment.getContext())) {
                     // Shown on the host's child fragment manager so the new dialog's parent
                     // fragment is the host, which it casts to ImagePickerHost.
@@ -177,9 +177,9 @@ public class ImageSourceDialogFragment extends AppCompatDialogFragment implement
                 } else {
                     // Adding an image by URL requires a logged in user
                     FragmentActivity activity = delegate.hostFragment.getActivity();
-                    JsonPayload source = ((BannerContract) delegate.hostFragment).getDestination();
+                    ScreenSource source = ((ScreenSourceProvider) delegate.hostFragment).getScreenSource();
                     CoroutineUtils.showActionSnackbar(activity, 0, R.string.snackbar_authentication_required,
-                            R.string.snackbar_action_log_in, -256, new LoginRequiredClickListener(activity, source));
+                            R.string.snackbar_action_log_in, -256, new LoginClickListener(activity, source));
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.R
 import app.common.coroutine.CoroutineUtils
-import app.binding.ImageBinder as BindImage
+import app.image.BindImage
 import app.logout.LogoutViewModel
 import app.navigation.toolbar.ToolbarActivity
 import app.widget.EmptyView
