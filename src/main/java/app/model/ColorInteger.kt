@@ -5,7 +5,7 @@ import androidx.annotation.ColorInt
 /**
  * Actual color value as an [Int].
  */
-internal class ColorInteger : ColorValue() {
+class ColorInteger : ColorValue() {
 
 
     /* PROPERTIES */

@@ -5,7 +5,7 @@ import androidx.annotation.ColorRes
 /**
  * Lazy reference to a color, using its [ColorRes] resource id.
  */
-internal class ColorResource(@ColorRes val resId: Int) : ColorValue() {
+class ColorResource(@ColorRes val resId: Int) : ColorValue() {
 
 
     /* OBJECT */

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 /**
  * Wrapper around a [ColorStateList].
  */
-internal class WrappedColorStateList : ColorValue() {
+class WrappedColorStateList : ColorValue() {
 
 
     /* PROPERTIES */
