@@ -14,15 +14,15 @@ import java.util.Collection;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ConversationDaoImpl implements ConversationDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<Conversation> __insertionAdapterOfConversation;
+  public final EntityInsertionAdapter<Conversation> conversationInsertAdapter;
 
-  public final EntityInsertionAdapter<ConversationList> __insertionAdapterOfConversationList;
+  public final EntityInsertionAdapter<ConversationList> conversationListInsertAdapter;
 
-  public final EntityDeletionOrUpdateAdapter<Conversation> __updateAdapterOfConversation;
+  public final EntityDeletionOrUpdateAdapter<Conversation> conversationUpdateAdapter;
 
-  public final EntityDeletionOrUpdateAdapter<ConversationList> __updateAdapterOfConversationList;
+  public final EntityDeletionOrUpdateAdapter<ConversationList> conversationListUpdateAdapter;
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -30,9 +30,9 @@ public final class ConversationDaoImpl implements ConversationDao {
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteOrphans;
 
-  public ConversationDaoImpl(final RoomDatabase __db) {
-    this.__db = __db;
-    this.__insertionAdapterOfConversation = new EntityInsertionAdapter<Conversation>(__db) {
+  public ConversationDaoImpl(final RoomDatabase database) {
+    this.database = database;
+    this.conversationInsertAdapter = new EntityInsertionAdapter<Conversation>(database) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE overwrites an existing conversation with the same key instead of
@@ -58,7 +58,7 @@ public final class ConversationDaoImpl implements ConversationDao {
         statement.bindLong(9, entity.withId);
       }
     };
-    this.__insertionAdapterOfConversationList = new EntityInsertionAdapter<ConversationList>(__db) {
+    this.conversationListInsertAdapter = new EntityInsertionAdapter<ConversationList>(database) {
       @Override
       public String createQuery() {
         // listId may be null and is then stored as NULL.
@@ -77,7 +77,7 @@ public final class ConversationDaoImpl implements ConversationDao {
         statement.bindLong(4, entity.order);
       }
     };
-    this.__updateAdapterOfConversation = new EntityDeletionOrUpdateAdapter<Conversation>(__db) {
+    this.conversationUpdateAdapter = new EntityDeletionOrUpdateAdapter<Conversation>(database) {
       @Override
       public String createQuery() {
         // conversations_id is both set and used as the key. OR ABORT makes a constraint failure
@@ -104,7 +104,7 @@ public final class ConversationDaoImpl implements ConversationDao {
         statement.bindLong(10, entity.id);
       }
     };
-    this.__updateAdapterOfConversationList = new EntityDeletionOrUpdateAdapter<ConversationList>(__db) {
+    this.conversationListUpdateAdapter = new EntityDeletionOrUpdateAdapter<ConversationList>(database) {
       @Override
       public String createQuery() {
         // The row is matched by conversation id and list id together.
@@ -131,7 +131,7 @@ public final class ConversationDaoImpl implements ConversationDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // No WHERE clause: this empties the whole conversations table.
@@ -139,14 +139,14 @@ public final class ConversationDaoImpl implements ConversationDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM conversations WHERE conversations_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteOrphans = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteOrphans = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // The LEFT JOIN leaves the list columns NULL exactly when no conversation_lists row points
@@ -158,39 +158,39 @@ public final class ConversationDaoImpl implements ConversationDao {
   }
 
   public void insertConversations(final Collection<Conversation> rows) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      __insertionAdapterOfConversation.insert(rows);
-      __db.setTransactionSuccessful();
+      conversationInsertAdapter.insert(rows);
+      database.setTransactionSuccessful();
     } finally {
-      __db.endTransaction();
+      database.endTransaction();
     }
   }
 
   public void updateConversations(final Collection<Conversation> rows) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     // Same ordering as the insert: h() always runs in finally, m() only after f(rows) returned
     // normally.
     try {
-      __updateAdapterOfConversation.handleMultiple(rows);
-      __db.setTransactionSuccessful();
+      conversationUpdateAdapter.handleMultiple(rows);
+      database.setTransactionSuccessful();
     } finally {
-      __db.endTransaction();
+      database.endTransaction();
     }
   }
 
   public int deleteOrphans() {
-    __db.assertNotSuspendingTransaction();
+    database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOrphans.acquire();
-    __db.beginTransaction();
+    database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.endTransaction();
+      database.endTransaction();
       __preparedStmtOfDeleteOrphans.release(_stmt);
     }
   }
