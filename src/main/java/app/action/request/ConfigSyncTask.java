@@ -36,13 +36,13 @@ public class ConfigSyncTask extends BaseTask {
         String localSmileysConfigurationToken = preferences.getSmileysConfigurationToken();
         // The smileys task is queued only when the stored token differs from the bundled one and
         // its stored date is below the fixed threshold; a missing date counts as 0.
-        if(!TextUtils.isEmpty("1811e2c3a5b6172ea5412c7d259823a5") && !"1811e2c3a5b6172ea5412c7d259823a5".equals(localSmileysConfigurationToken) && 1605641346L > preferences.sharedPreferences.getLong("pepper_smileys_configuration_token_date", 0L)) {
+        if(!TextUtils.isEmpty("1811e2c3a5b6172ea5412c7d259823a5") && !"1811e2c3a5b6172ea5412c7d259823a5".equals(localSmileysConfigurationToken) && 1605641346L > preferences.preferences.getLong("pepper_smileys_configuration_token_date", 0L)) {
             taskList.add(new SmileysConfigTask(context));
         }
 
         String localCountryConfigurationToken = preferences.getCountryConfigurationToken();
         // Uses the same rule for the country configuration, with its own token and date keys.
-        if(!TextUtils.isEmpty("be2b3fdcfd82bf1e4b286e7a2ab4ba19") && !"be2b3fdcfd82bf1e4b286e7a2ab4ba19".equals(localCountryConfigurationToken) && 1605641346L > preferences.sharedPreferences.getLong("pepper_country_configuration_token_date", 0L)) {
+        if(!TextUtils.isEmpty("be2b3fdcfd82bf1e4b286e7a2ab4ba19") && !"be2b3fdcfd82bf1e4b286e7a2ab4ba19".equals(localCountryConfigurationToken) && 1605641346L > preferences.preferences.getLong("pepper_country_configuration_token_date", 0L)) {
             taskList.add(new CountryConfigTask(context));
         }
 

@@ -162,14 +162,14 @@ public class ThreadListTask extends SettingsLoader {
         // stale.
         if ((!TextUtils.isEmpty("1811e2c3a5b6172ea5412c7d259823a5"))
                 && (!"1811e2c3a5b6172ea5412c7d259823a5".equals(smileysToken))
-                && (1605641346L > preferences.sharedPreferences.getLong("pepper_smileys_configuration_token_date", 0))) {
+                && (1605641346L > preferences.preferences.getLong("pepper_smileys_configuration_token_date", 0))) {
             Task configuration = new SmileysConfigTask(context);
             configurationList.add(configuration);
         }
         String countryToken = preferences.getCountryConfigurationToken();
         if ((!TextUtils.isEmpty("be2b3fdcfd82bf1e4b286e7a2ab4ba19"))
                 && (!"be2b3fdcfd82bf1e4b286e7a2ab4ba19".equals(countryToken))
-                && (1605641346L > preferences.sharedPreferences.getLong("pepper_country_configuration_token_date", 0))) {
+                && (1605641346L > preferences.preferences.getLong("pepper_country_configuration_token_date", 0))) {
             Task country = new CountryConfigTask(context);
             configurationList.add(country);
         }

@@ -279,7 +279,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
         // never appear together.
         if (!showAppRatingPrompt) {
             // The tutorial shows by default until the user dismisses it.
-            showBackToTopCard = preferences.sharedPreferences.getBoolean("show_back_to_top_tutorial_card", true);
+            showBackToTopCard = preferences.preferences.getBoolean("show_back_to_top_tutorial_card", true);
         }
     }
 
