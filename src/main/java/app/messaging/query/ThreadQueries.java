@@ -14,7 +14,6 @@ import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.Placeholder;
 import app.common.coroutine.QueryResult;
-import app.core.data.api.sync.state.ThreadState;
 import app.core.BaseApplication;
 import app.navigation2.ActivityNavigator;
 import app.navigation2.DestinationNavigator;
@@ -679,7 +678,7 @@ public class ThreadQueries {
      * Returns the thread's value for the sort column of the given list.
      */
     public static long getSortColumnValue(ThreadEntity thread, String orderBy,
-                                          ThreadState order) {
+                                          Object order) {
         // Checks run in a fixed order and the first match wins. Anything unmatched falls back to
         // submitted. A null orderBy throws from the first pattern check. order is only checked for
         // null and does not change the result.

@@ -18,8 +18,7 @@ import app.core.BaseApplication;
 import app.di.providers.AppUtils;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
-import app.preferences.AccountPreferences;
-import app.preferences.AccountPreferences.AccountEditor;
+import app.preferences.AccountEditor;
 import lombok.SneakyThrows;
 
 import java.io.File;
@@ -159,11 +158,12 @@ public class UserUpdate extends Syncable
     {
       // Preferences change only when the profile reader saw tokens. apply() writes them
       // asynchronously.
-      AccountEditor editor = new AccountPreferences(appContext).edit();
+      SharedPreferences rawPreferences = appContext.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
+      AccountEditor editor = new AccountEditor(rawPreferences, null);
       editor.setImage(profileReader.iconDetailUrl);
       editor.setDescription(profileReader.description);
       editor.setEmail(profileReader.email);
-      editor.editor.apply();
+      editor.preferencesEditor.apply();
     }
     return 1;
   }

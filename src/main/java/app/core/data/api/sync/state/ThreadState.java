@@ -1,9 +1,10 @@
 package app.core.data.api.sync.state;
 
 /**
- * The state of a list reader: the thread it holds (-1 for none). ThreadQueries.getSortColumnValue
- * takes it with each thread stored; the sort column comes from the list key alone.
+ * The state of a list reader: the thread it holds (-1 for none) and that thread's order in the
+ * list.
  */
 public final class ThreadState {
     public long threadId = -1L;
+    public long order;
 }
