@@ -5,7 +5,7 @@ import androidx.annotation.AttrRes
 /**
  * Reference to a color found in the current theme, using its [AttrRes] resource id.
  */
-class ColorAttribute(@AttrRes val attrResId: Int) : ColorValue() {
+internal class ColorAttribute(@AttrRes val attrResId: Int) : ColorValue() {
 
 
     /* OBJECT */

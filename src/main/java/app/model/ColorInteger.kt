@@ -5,7 +5,7 @@ import androidx.annotation.ColorInt
 /**
  * Actual color value as an [Int].
  */
-class ColorInteger : ColorValue() {
+internal class ColorInteger : ColorValue() {
 
 
     /* PROPERTIES */

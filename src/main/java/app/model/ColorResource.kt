@@ -5,7 +5,7 @@ import androidx.annotation.ColorRes
 /**
  * Lazy reference to a color, using its [ColorRes] resource id.
  */
-class ColorResource(@ColorRes val resId: Int) : ColorValue() {
+internal class ColorResource(@ColorRes val resId: Int) : ColorValue() {
 
 
     /* OBJECT */

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 /**
  * Wrapper around a [ColorStateList].
  */
-class WrappedColorStateList : ColorValue() {
+internal class WrappedColorStateList : ColorValue() {
 
 
     /* PROPERTIES */

@@ -3,6 +3,8 @@ package app.viewmodel.base
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch as launchIn
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -11,4 +13,6 @@ import kotlin.coroutines.CoroutineContext
 abstract class CoroutineViewModel : ViewModel(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = viewModelScope.coroutineContext
+
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launchIn(block = block)
 }
