@@ -194,4 +194,18 @@ public final class ConversationDaoImpl implements ConversationDao {
       __preparedStmtOfDeleteOrphans.release(_stmt);
     }
   }
+
+  public void deleteById(long conversationId) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+    _stmt.bindLong(1, conversationId);
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
+    }
+  }
 }
