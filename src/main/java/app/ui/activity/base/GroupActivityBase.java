@@ -338,7 +338,7 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
 
     @Override
     public void onItemClick() {
-        SimpleContentWithTitleBottomSheet.showForQuery(getSupportFragmentManager(), ContentUris.GROUPS_URI,
+        SimpleContentWithTitleBottomSheet.showForQuery(getSupportFragmentManager(), ContentUris.groupsUri,
                 "groups_title", "groups_description", "groups_id = ?", new String[]{String.valueOf(groupId)});
     }
 
@@ -366,7 +366,7 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
                 // and then this method is not called.
                 final String[] selectionArgs = new String[]{String.valueOf(args.getLong("arg:group_id", -1))};
                 return new ContentCursorLoader(
-                        getBaseContext(), ContentUris.GROUPS_URI,
+                        getBaseContext(), ContentUris.groupsUri,
                         projection, selection, selectionArgs, null);
 
             default:

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.paging.DataSource
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import app.R
 import app.common.coroutine.CoroutineUtils
 import com.pelnono.presentation.lorlaza.message.MessageListConfig
@@ -32,8 +32,9 @@ import kotlinx.coroutines.withContext
 abstract class PagedListManagerBase<ErrorT> {
     companion object
 
-    private val pagedListMediator = MediatorLiveData<PagedList<DisplayModel>>()
-    private var pagedList: LiveData<PagedList<DisplayModel>>? = null
+    val pagedListMediator = MediatorLiveData<PagedList<DisplayModel>>()
+    var pagedList: LiveData<PagedList<DisplayModel>>? = null
+        private set
     private var loadedItemCount: Int = 0
 
     /**
@@ -42,7 +43,7 @@ abstract class PagedListManagerBase<ErrorT> {
      * are passed to [onError] instead.
      */
     suspend fun processAndDisplayData(
-            flow: Flow<Result>,
+            flow: Flow<Result<*, *>>,
             mapper: Mapper<Any, DisplayModel>,
             onError: (Any) -> Unit
     ) {
@@ -53,16 +54,16 @@ abstract class PagedListManagerBase<ErrorT> {
         pagedListMediator.value = CoroutineUtils.pagedListOf(
                 listOf(LoadingState),
                 pagingConfig
-        )
+        ) as PagedList<DisplayModel>
 
         flow.collect { result ->
             when (result) {
-                is Success -> {
+                is Success<*> -> {
                     // Unchecked cast. The mapper runs per item as pages load, not on the whole
                     // result at once.
                     val dataSourceFactory =
                             (result.value as DataSource.Factory<Any, Any>).map<DisplayModel> { mapper.apply(it) }
-                    val newPagedList = dataSourceFactory.toLiveData(pagingConfig)
+                    val newPagedList = LivePagedListBuilder(dataSourceFactory, pagingConfig).build()
 
                     // MediatorLiveData sources and values are changed on the main thread.
                     withContext(Dispatchers.Main) {
@@ -88,18 +89,18 @@ abstract class PagedListManagerBase<ErrorT> {
                                                 )
                                         ),
                                         pagingConfig
-                                )
+                                ) as PagedList<DisplayModel>
                             } else {
                                 pagedListMediator.value = pagedList
                             }
                         }
                     }
                 }
-                is Failure -> {
+                is Failure<*> -> {
                     // Once items are shown, a failure goes to onError and the list stays. With
                     // none loaded, the error state replaces it.
                     if (loadedItemCount > 0) {
-                        onError(result.value)
+                        onError(result.value!!)
                     } else {
                         // Throws ClassCastException if the failure value is not an ApiError.
                         val failure = CoroutineUtils.toText(result.value as ApiError)
@@ -107,7 +108,7 @@ abstract class PagedListManagerBase<ErrorT> {
                         pagedListMediator.value = CoroutineUtils.pagedListOf(
                                 listOf(ErrorState(subtitle = failure)),
                                 pagingConfig
-                        )
+                        ) as PagedList<DisplayModel>
                     }
                 }
             }
