@@ -339,8 +339,10 @@ abstract class BaseApplication : BaseComponent(), Application.ActivityLifecycleC
         /**
          * Fixed once, when the companion is initialized.
          */
+        @JvmField
         val startTimeMillis: Long = System.currentTimeMillis()
 
+        @JvmField
         var sharedDatabase: PepperDatabase? = null
 
         init {

@@ -2,6 +2,7 @@ package app.http;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
@@ -10,6 +11,9 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.exception.SyncableException;
 
 import app.domain.model.JsonPayload;
+import app.net.response.ActivityCountsHeaderParser;
+import app.net.response.BririniaHeaderParser;
+import app.net.response.ConfigHashHeaderParser;
 import app.net.response.hook.HeaderParser;
 import e.a.d.a.sync.pagination.AbstractPageParser;
 import oauth.signpost.http.HttpParameters;
@@ -21,6 +25,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -402,6 +408,202 @@ public class ApiClient extends HttpRequest {
             appId = storedId;
             appSecret = storedSecret;
         }
+    }
+
+    private static final String API = "https://www.deals.example/rest_api/v2/";
+
+    private static URL url(String path) throws ErrorSyncableException {
+        try {
+            return new URL(API + path);
+        } catch (MalformedURLException e) {
+            throw new ErrorSyncableException(e);
+        }
+    }
+
+    /** The counter headers of the parser: the counters always, the device id when there is one. */
+    private static Header[] counterHeaders(ActivityCountsHeaderParser counters, Header... more) {
+        ArrayList<Header> headers = new ArrayList<>();
+        headers.add(counters.header());
+        if (counters.optionalHeader() != null) {
+            headers.add(counters.optionalHeader());
+        }
+        headers.addAll(Arrays.asList(more));
+        return headers.toArray(new Header[0]);
+    }
+
+    /** This device's push settings (GET device). */
+    public void executeWithDeviceId(AbstractPageParser parser, String deviceId) throws ErrorSyncableException {
+        get(url("device?hardware_id=" + Uri.encode(deviceId)), parser, basicHeader(buffer));
+    }
+
+    /** The activity and message counters, which the parser reads from the answer's headers. */
+    public void fetchActivityCounts(ActivityCountsHeaderParser counters) throws ErrorSyncableException {
+        get(url("activity-v2/unread-count"), null, counterHeaders(counters, basicHeader(buffer)), counters);
+    }
+
+    public void fetchUnseenCounts(ActivityCountsHeaderParser counters) throws ErrorSyncableException {
+        fetchActivityCounts(counters);
+    }
+
+    /**
+     * One page of a thread list (GET thread) with its filters; the optional header parsers add
+     * their request headers and read the counters, the mascot and the configuration hash.
+     */
+    public void fetchThreadList(AbstractPageParser parser, ActivityCountsHeaderParser counters, BririniaHeaderParser bririnia,
+                                ConfigHashHeaderParser configHash, String typeFilter, long listType, long groupId, int sortOrder,
+                                long mascotId, long merchantId, long expiredFilter, boolean expired, boolean localOnly,
+                                String locationIds, boolean clearance, int page, long minTemperature, long maxTemperature,
+                                long minVotes, long maxVotes) throws ErrorSyncableException {
+        Uri.Builder query = Uri.parse(API + "thread").buildUpon();
+        if (!TextUtils.isEmpty(typeFilter)) {
+            query.appendQueryParameter("type", typeFilter);
+        }
+        appendIfSet(query, "list_type", listType);
+        appendIfSet(query, "group_id", groupId);
+        query.appendQueryParameter("order_by", String.valueOf(sortOrder));
+        appendIfSet(query, "mascot_id", mascotId);
+        appendIfSet(query, "merchant_id", merchantId);
+        if (expiredFilter > 0) {
+            query.appendQueryParameter("expired", String.valueOf(expired));
+        }
+        if (localOnly) {
+            query.appendQueryParameter("local", "true");
+            if (!TextUtils.isEmpty(locationIds)) {
+                query.appendQueryParameter("location_ids", locationIds);
+            }
+        }
+        if (clearance) {
+            query.appendQueryParameter("clearance", "true");
+        }
+        query.appendQueryParameter("page", String.valueOf(page));
+        appendIfSet(query, "min_temperature", minTemperature);
+        appendIfSet(query, "max_temperature", maxTemperature);
+        appendIfSet(query, "min_votes", minVotes);
+        appendIfSet(query, "max_votes", maxVotes);
+        ArrayList<Header> headers = new ArrayList<>();
+        ArrayList<HeaderParser> headerParsers = new ArrayList<>();
+        headers.add(feedHeader(buffer));
+        if (counters != null) {
+            headers.addAll(Arrays.asList(counterHeaders(counters)));
+            headerParsers.add(counters);
+        }
+        if (bririnia != null) {
+            headers.add(bririnia.buildRequestHeader());
+            headerParsers.add(bririnia);
+        }
+        if (configHash != null) {
+            headers.add(configHash.buildRequestHeader());
+            headerParsers.add(configHash);
+        }
+        try {
+            get(new URL(query.build().toString()), parser, headers.toArray(new Header[0]), headerParsers.toArray(new HeaderParser[0]));
+        } catch (MalformedURLException e) {
+            throw new ErrorSyncableException(e);
+        }
+    }
+
+    private static void appendIfSet(Uri.Builder query, String name, long value) {
+        if (value > 0) {
+            query.appendQueryParameter(name, String.valueOf(value));
+        }
+    }
+
+    /**
+     * Posts a new thread, or edits the thread with threadId (POST thread, PUT thread/ID), with its
+     * image when one is given. A nonzero discussionId posts a discussion, else a deal of the type
+     * dealId.
+     */
+    public void postThread(AbstractPageParser parser, String postId, long discussionId, long dealId, long threadId,
+                           String title, String threadUrl, List<String> tags, String dealTitle, String price,
+                           String merchantName, String priceOff, String percentageOff, String voucherCode,
+                           long mainGroupId, String body, boolean keepImage, String imageUrl, File image,
+                           long startTime, long expirationDate, boolean local, long[] locationIds,
+                           boolean throwOnError, boolean shouldSync, String clientNonce, boolean anonymous)
+            throws ErrorSyncableException {
+        HttpParameters form = new HttpParameters();
+        putIfSet(form, "post_id", postId);
+        form.put("type_id", String.valueOf(discussionId > 0 ? discussionId : dealId), false);
+        putIfSet(form, "title", !TextUtils.isEmpty(title) ? title : dealTitle);
+        putIfSet(form, "deal_uri", threadUrl);
+        putIfSet(form, "price", price);
+        putIfSet(form, "merchant_name", merchantName);
+        putIfSet(form, "price_off", priceOff);
+        putIfSet(form, "percentage_off", percentageOff);
+        putIfSet(form, "voucher_code", voucherCode);
+        if (mainGroupId > 0) {
+            form.put("main_group_id", String.valueOf(mainGroupId), false);
+        }
+        putIfSet(form, "body", body);
+        form.put("keep_image", String.valueOf(keepImage), false);
+        putIfSet(form, "image_url", imageUrl);
+        if (startTime > 0) {
+            form.put("start_date", String.valueOf(startTime / 1000L), false);
+        }
+        if (expirationDate > 0) {
+            form.put("expiry_date", String.valueOf(expirationDate / 1000L), false);
+        }
+        form.put("local", String.valueOf(local), false);
+        if (locationIds != null) {
+            for (long locationId : locationIds) {
+                form.put("location_ids[]", String.valueOf(locationId), true);
+            }
+        }
+        if (tags != null) {
+            for (String tag : tags) {
+                form.put("tags[]", tag, true);
+            }
+        }
+        putIfSet(form, "client_nonce", clientNonce);
+        form.put("anonymous", String.valueOf(anonymous), false);
+        request(threadId > 0 ? "PUT" : "POST", url(threadId > 0 ? "thread/" + threadId : "thread"), parser, form, null,
+                defaultHeaders(buffer), null, image != null ? new FilePart[]{new FilePart("image", image)} : null);
+    }
+
+    /** Sends a private message into a conversation (POST conversation/ID/messages). */
+    public void sendToConversation(AbstractPageParser parser, String message, long conversationId, String subject, JsonPayload ocularContext)
+            throws ErrorSyncableException {
+        post(url("conversation/" + conversationId + "/messages"), parser, messageForm(message, subject, ocularContext), defaultHeader(buffer));
+    }
+
+    /** Sends a private message to a user by name (POST conversation/with-user-name/NAME/messages). */
+    public void sendToUser(AbstractPageParser parser, String message, String username, String subject, JsonPayload ocularContext)
+            throws ErrorSyncableException {
+        post(url("conversation/with-user-name/" + Uri.encode(username) + "/messages"), parser, messageForm(message, subject, ocularContext), defaultHeader(buffer));
+    }
+
+    private static HttpParameters messageForm(String message, String subject, JsonPayload ocularContext) {
+        HttpParameters form = new HttpParameters();
+        form.put("message", message, false);
+        putIfSet(form, "subject", subject);
+        putIfSet(form, "ocular_context", ocularContext == null ? null : ocularContext.getJson());
+        return form;
+    }
+
+    /** Subscribes this device or user to a keyword (POST keyword-v2/subscriptions). */
+    public void subscribeKeyword(AbstractPageParser parser, String deviceId, long keywordId, String sourceId, int position,
+                                 boolean notify, JsonPayload ocularContext) throws ErrorSyncableException {
+        HttpParameters form = new HttpParameters();
+        putIfSet(form, "hardware_id", deviceId);
+        form.put("keyword_id", String.valueOf(keywordId), false);
+        putIfSet(form, "source", sourceId);
+        form.put("position", String.valueOf(position), false);
+        form.put("notify", String.valueOf(notify), false);
+        putIfSet(form, "ocular_context", ocularContext == null ? null : ocularContext.getJson());
+        post(url("keyword-v2/subscriptions"), parser, form, defaultHeader(buffer));
+    }
+
+    /** Uploads the user's avatar as the form field, with the account's answer to the parser. */
+    public void uploadFile(AbstractPageParser parser, String fieldName, File file) throws ErrorSyncableException {
+        request("POST", url("user/update"), parser, new HttpParameters(), null, buildAuthHeaders(buffer), null,
+                file != null ? new FilePart[]{new FilePart(fieldName, file)} : null);
+    }
+
+    /** Updates the profile's description and, when given, its avatar. */
+    public void uploadProfile(AbstractPageParser parser, String description, File avatar) throws ErrorSyncableException {
+        HttpParameters form = new HttpParameters();
+        putIfSet(form, "description", description);
+        request("POST", url("user/update"), parser, form, null, buildAuthHeaders(buffer), null,
+                avatar != null ? new FilePart[]{new FilePart("avatar", avatar)} : null);
     }
 
     private static void putIfSet(HttpParameters form, String name, String value) {

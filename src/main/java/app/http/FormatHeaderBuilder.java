@@ -49,6 +49,14 @@ public class FormatHeaderBuilder {
         return this;
     }
 
+    public FormatHeaderBuilder withField(String name, String value) {
+        return add(name, value);
+    }
+
+    public FormatHeaderBuilder withDefaults() {
+        return withMessageWithCode();
+    }
+
     public FormatHeaderBuilder addFormat(String name, String value) {
         return add(name, value);
     }

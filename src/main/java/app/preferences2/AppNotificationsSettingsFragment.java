@@ -401,10 +401,10 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
                 item = new FixedSwitchPreferenceCompat(context);
             }
 
-            item.setKey(setting.b);
-            item.setTitle(setting.a);
+            item.setKey(setting.name);
+            item.setTitle(setting.label);
 
-            item.setChecked(setting.c);
+            item.setChecked(setting.value);
             item.t = false;
             item.I = false;
             item.o();
@@ -416,9 +416,9 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
 
             category.addPreference(item);
 
-            // Same as allDisabled = allDisabled && !setting.c: true only if no setting is checked.
+            // Same as allDisabled = allDisabled && !setting.value: true only if no setting is checked.
             // An empty list leaves it true, which disables Customization.
-            if (allDisabled && !setting.c) {
+            if (allDisabled && !setting.value) {
                 allDisabled = true;
             } else {
                 allDisabled = false;
@@ -436,7 +436,7 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
             Object newValue) {
 
         // Updated before the query string is built, so the new value is part of what is enqueued.
-        setting.c = (boolean) newValue;
+        setting.value = (boolean) newValue;
 
         Context context = requireContext();
 
@@ -453,7 +453,7 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
 
             for (PepperPushNotificationSetting s : notificationSettings) {
                 // Same rule as in populateSwitches: stays true only if every setting is unchecked.
-                if (allDisabled && !s.c) {
+                if (allDisabled && !s.value) {
                     allDisabled = true;
                 } else {
                     allDisabled = false;
@@ -492,9 +492,9 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
         for (int i = 0; i < length; i++) {
             notificationSetting = notificationSettings.get(i);
 
-            params.append(notificationSetting.b);
+            params.append(notificationSetting.name);
             params.append("=");
-            params.append(notificationSetting.c);
+            params.append(notificationSetting.value);
 
             if (i < length - 1) {
                 params.append("&");

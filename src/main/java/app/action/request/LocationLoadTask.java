@@ -4,6 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
 import com.pelnono.apps.android.api.object.PepperLocation;
 
 import java.util.ArrayList;
@@ -11,6 +14,7 @@ import java.util.ArrayList;
 import app.common.coroutine.Placeholder;
 import app.core.BaseApplication;
 import app.forum.tasks.base.BaseTask;
+import app.util.ScreenArgs;
 import provider.ContentUris;
 
 public class LocationLoadTask extends BaseTask {
@@ -63,19 +67,19 @@ public class LocationLoadTask extends BaseTask {
     }
 
     public final Cursor queryLocations() {
-        q.b0.a.f queryBuilder = new q.b0.a.f(
-                e.b.a.a.a.j(ContentUris.locationsUri, new Placeholder()));
-        queryBuilder.c = new String[]{
+        SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(
+                ScreenArgs.tableName(ContentUris.locationsUri, new Placeholder()));
+        queryBuilder.columns(new String[]{
                 "locations_id",
                 "locations_parent_id",
                 "locations_name",
                 "locations_depth",
-                "locations_children_count"};
+                "locations_children_count"});
         // Row order decides which location becomes the root.
-        queryBuilder.h = "locations_order ASC";
-        q.b0.a.e_2 query = queryBuilder.b();
+        queryBuilder.orderBy("locations_order ASC");
+        SupportSQLiteQuery query = queryBuilder.create();
 
-        return BaseApplication.sharedDatabase.l(query, null);
+        return BaseApplication.sharedDatabase.query(query, null);
     }
 
     public LocationLoadTask(Context context, Bundle args) {

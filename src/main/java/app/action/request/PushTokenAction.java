@@ -39,7 +39,7 @@ public abstract class PushTokenAction extends BaseTask {
 
 		// Retry together with a device registration using a fresh push token
 		if (status == 61460) {
-			String protectedToken = CoroutineUtils.getTokenOrNull(FirebaseMessaging.a());
+			String protectedToken = CoroutineUtils.getTokenOrNull(FirebaseMessaging.getInstance());
 
 			if (!TextUtils.isEmpty(protectedToken)) {
 				final ValidationTaskRunner.ValidationRunnerBuilder builder2 = new ValidationTaskRunner.ValidationRunnerBuilder(context, bundle);

@@ -59,6 +59,20 @@ public class ActivityCountsHeaderParser
     return new Header("Pepper-Hardware-Id", hardwareId);
   }
   
+  // The requests call the two headers by these names: the counters header always, the device
+  // id header when there is one.
+  public Header header() { return buildCountersHeader(); }
+
+  public Header primaryHeader() { return buildCountersHeader(); }
+
+  public Header getCountsHeader() { return buildCountersHeader(); }
+
+  public Header optionalHeader() { return buildHardwareIdHeader(); }
+
+  public Header conditionalHeader() { return buildHardwareIdHeader(); }
+
+  public Header getExtraHeader() { return buildHardwareIdHeader(); }
+
   @Override
   public void parseHeaders(HttpURLConnection connection)
   {

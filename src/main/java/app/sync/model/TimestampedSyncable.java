@@ -11,6 +11,9 @@ public abstract class TimestampedSyncable
    * Starts at -1 until a modification time is assigned.
    */
   public long lastModified = -1L;
+
+  /** The mascot (bririnia) that the answer named, -1 for none. */
+  public long bririniaId = -1L;
   
   public TimestampedSyncable(Context paramContext)
   {

@@ -48,10 +48,6 @@ public class ConfigurationSyncable extends Syncable {
     public String pendingHash;
     public final String smileysHash, eventHash, badgeHash, locationHash, countryHash, mascotHash;
 
-    public static Builder newBuilder(Context context) {
-        return new Builder(context);
-    }
-
     public ConfigurationSyncable(Context context, PepperPreferences store, String smileysHash,
                                  String eventHash, String badgeHash, String locationHash,
                                  String countryHash, String mascotHash) {
@@ -163,7 +159,7 @@ public class ConfigurationSyncable extends Syncable {
                     this.context.getSharedPreferences("pepper_competition_preferences", Context.MODE_PRIVATE);
 
             if(hashHeaderParser.hasConfigHash()){
-                pendingHash = hashHeaderParser.hash;
+                pendingHash = hashHeaderParser.configHash;
             }
 
             // The database is applied before any token is saved. If applying throws, no hash is

@@ -149,16 +149,16 @@ public class GroupListSyncable extends Syncable
     }
     final String url = apiClient.buffer.toString();
     // Capacity 2 covers the format header plus the optional background header.
-    final ArrayList<HttpRequest> headers = new ArrayList<>(2);
+    final ArrayList<HttpRequest.Header> headers = new ArrayList<>(2);
     final FormatHeaderBuilder headerBuilder = new FormatHeaderBuilder(apiClient.buffer);
     headerBuilder.appendHeaderField("group", "full");
     headerBuilder.enableDebugHeader();
     headers.add(headerBuilder.toHeader());
     if (backgroundRequest) {
-      headers.add(new HttpRequest("Pepper-Background-Request", "true"));
+      headers.add(new HttpRequest.Header("Pepper-Background-Request", "true"));
     }
     try {
-      apiClient.getIntoWithHeaders(new URL(url), parser, headers.toArray(new HttpRequest[headers.size()]));
+      apiClient.getIntoWithHeaders(new URL(url), parser, headers.toArray(new HttpRequest.Header[headers.size()]));
     }
     catch (MalformedURLException ex) {
       throw new ErrorSyncableException(ex);

@@ -365,7 +365,7 @@ public class LatestThreadsSync extends ThreadSyncableBase {
         }
 
         if (configHeader != null && configHeader.hasConfigHash()) {
-            configHash = configHeader.configHash;
+            cacheToken = configHeader.configHash;
         }
 
         // If the request throws, this is never reached and none of the collected changes are

@@ -47,12 +47,12 @@ public class SyncPushSettings extends Syncable
       if (response.settings != null)
         for (PepperPushNotificationSetting setting : response.settings)
         {
-          if ("push_private_message".equals(setting.key))
-            AnalyticsEvents.setUserProperty(context, "enable_notif_messages", setting.enabled);
-          else if ("push_keyword_alerts".equals(setting.key))
-            AnalyticsEvents.setUserProperty(context, "enable_notif_keyword", setting.enabled);
-          else if ("push_community".equals(setting.key))
-            AnalyticsEvents.setUserProperty(context, "enable_notif_community", setting.enabled);
+          if ("push_private_message".equals(setting.name))
+            AnalyticsEvents.setUserProperty(context, "enable_notif_messages", setting.value);
+          else if ("push_keyword_alerts".equals(setting.name))
+            AnalyticsEvents.setUserProperty(context, "enable_notif_keyword", setting.value);
+          else if ("push_community".equals(setting.name))
+            AnalyticsEvents.setUserProperty(context, "enable_notif_community", setting.value);
         }
     }
     catch (DeviceUtils.NullBuildSerialException | UnsupportedEncodingException | NoSuchAlgorithmException e)

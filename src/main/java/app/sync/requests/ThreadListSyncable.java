@@ -323,7 +323,7 @@ public class ThreadListSyncable extends ThreadSyncableBase {
                     ArrayList<HeaderParser> headerParsers = new ArrayList<>(1);
 
                     if (bririniaHeaderParser != null) {
-                        headers.add(bririniaHeaderParser.getHeader());
+                        headers.add(bririniaHeaderParser.buildRequestHeader());
                         headerParsers.add(bririniaHeaderParser);
                     }
 
@@ -351,7 +351,7 @@ public class ThreadListSyncable extends ThreadSyncableBase {
             // Here bririniaId is set whenever the parser was attached, without the isFound()
             // check the feed branch uses.
             if (bririniaHeaderParser != null) {
-                bririniaId = bririniaHeaderParser.mascotId;
+                bririniaId = bririniaHeaderParser.bririniaId;
             }
         }
         else {
@@ -399,7 +399,7 @@ public class ThreadListSyncable extends ThreadSyncableBase {
             api.fetchThreadList(feedLoader, counterParser, bririniaHeaderParser, configHashHeaderParser, typeFilter, listType, groupId, sortOrder, mascotId, merchantId, expiredFilter, expired, localOnly, id, clearance, page, minTemperature, maxTemperature, (timeRange > 0) ? timeRange : minVotes, maxVotes);
 
             if (bririniaHeaderParser != null && bririniaHeaderParser.isFound()) {
-                bririniaId = bririniaHeaderParser.mascotId;
+                bririniaId = bririniaHeaderParser.bririniaId;
             }
 
             // cacheToken changes only when the response carried a hash. Otherwise the earlier

@@ -113,8 +113,8 @@ public class ThreadSyncable2 extends ItemSyncable
     final String url = apiClient.buffer.toString();
     // A non-empty filter adds an ExtraHeader ahead of the default header. A null or empty filter
     // sends only the default headers.
-    final HttpRequest[] headers = TextUtils.isEmpty(filter) ? ApiClient.defaultHeaders(apiClient.buffer)
-        : new HttpRequest[]{new ApiClient.ExtraHeader(filter), ApiClient.defaultHeader(apiClient.buffer)};
+    final HttpRequest.Header[] headers = TextUtils.isEmpty(filter) ? ApiClient.defaultHeaders(apiClient.buffer)
+        : new HttpRequest.Header[]{new ApiClient.ExtraHeader(filter), ApiClient.defaultHeader(apiClient.buffer)};
     try {
       apiClient.postFormInto(new URL(url), parser, form, headers, null);
     }

@@ -18,7 +18,7 @@ import com.pelnono.apps.android.widget.EmptyView;
 import com.belnerex.pelando.R;
 
 import adapters.CountryCursorAdapter;
-import app.action.request.ClearCacheTask;
+import app.forum.tasks.ClearCacheTask;
 import app.content.editor.MultiLoaderFragment;
 import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.ErrorDisplay;

@@ -264,7 +264,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment
         }
 
         if (group != null) {
-            builder.put("group_id", group.groupId);
+            builder.put("group_id", group.id);
         }
 
         return builder;
