@@ -33,7 +33,7 @@ public class AccountUpdateTask extends BaseTask {
     public Object execute() {
         Context context = this.context;
         // User update synchronization
-        UserUpdate userUpdate = new UserUpdate(context, this.action, this.currentPassword, this.newPassword, this.newPasswordConfirmation, this.emailAddress, this.description, this.imagePath, this.imageUri, null);
+        UserUpdate userUpdate = new UserUpdate(context, this.action, this.currentPassword, this.newPassword, this.newPasswordConfirmation, this.emailAddress, this.description, this.imagePath, this.imageUri);
         // Execute sync tasks
         Bundle extras = this.extras;
         ArrayList<Task> tasks = new ArrayList<>();

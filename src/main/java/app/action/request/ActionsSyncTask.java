@@ -1,5 +1,6 @@
 package app.action.request;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -8,7 +9,7 @@ import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.Placeholder;
 import app.core.BaseApplication;
 import app.forum.tasks.base.BaseTask;
-import app.provider.ActionContract;
+import provider.ContentUris;
 import app.sync.requests.ActionsSync;
 import app.sync.requests.PartialActionsSync;
 import app.tasks.base.Task;
@@ -57,13 +58,12 @@ public class ActionsSyncTask extends BaseTask {
             sql.setLength(0);
             final String orderBy = ScreenArgs.concatBuilder(sql, "actions_updated", " DESC");
 
-            String stmtPlaceholders = ScreenArgs.formatUri(ActionContract.actionsUri.buildUpon().appendQueryParameter("limit", String.valueOf(1)).build(), new Placeholder());
-            q.b0.a.f query = new q.b0.a.f(stmtPlaceholders);
-            query.c = new String[]{"actions_updated"};
-            query.d = selection;
-            query.e = new String[]{String.valueOf(userId)};
-            query.h = orderBy;
-            Cursor c = BaseApplication.sharedDatabase.query(query.b(), null);
+            String stmtPlaceholders = ScreenArgs.formatUri(ContentUris.actionsUri.buildUpon().appendQueryParameter("limit", String.valueOf(1)).build(), new Placeholder());
+            SupportSQLiteQueryBuilder query = SupportSQLiteQueryBuilder.builder(stmtPlaceholders);
+            query.columns(new String[]{"actions_updated"});
+            query.selection(selection, new String[]{String.valueOf(userId)});
+            query.orderBy(orderBy);
+            Cursor c = BaseApplication.sharedDatabase.query(query.create(), null);
             if (c != null) {
                 if (c.moveToNext()) {
                     checkTimestamp = c.getLong(c.getColumnIndex("actions_updated"));
@@ -88,12 +88,11 @@ public class ActionsSyncTask extends BaseTask {
             ScreenArgs.appendAll(sql, " <= ? AND ", "actions_updated", " >= ?");
             String selectionArgs[] = new String[]{String.valueOf(userId), String.valueOf(partialAfter), String.valueOf(partialNotAfter)};
 
-            q.b0.a.f query = new q.b0.a.f(ScreenArgs.formatUri(ActivitiesUri.uri, new Placeholder()));
-            query.c = new String[]{"actions_id", "actions_updated", "actions_sync_date"};
-            query.d = sql.toString();
-            query.e = selectionArgs;
-            query.h = "actions_updated DESC";
-            Cursor c = BaseApplication.sharedDatabase.query(query.b(), null);
+            SupportSQLiteQueryBuilder query = SupportSQLiteQueryBuilder.builder(ScreenArgs.formatUri(ActivitiesUri.uri, new Placeholder()));
+            query.columns(new String[]{"actions_id", "actions_updated", "actions_sync_date"});
+            query.selection(sql.toString(), selectionArgs);
+            query.orderBy("actions_updated DESC");
+            Cursor c = BaseApplication.sharedDatabase.query(query.create(), null);
             if (c != null) {
                 final int count = c.getCount();
                 if (count > 0) {

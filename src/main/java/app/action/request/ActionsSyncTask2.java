@@ -1,5 +1,7 @@
 package app.action.request;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+import app.util.ScreenArgs;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -42,19 +44,18 @@ public class ActionsSyncTask2 extends BaseTask {
                 "actions_updated",
                 "actions_sync_date"};
 
-        e.b.a.a.a.W(selection, 0, "actions_user_id", " = ? AND ", "actions_updated");
-        e.b.a.a.a.a0(selection, " <= ? AND ", "actions_updated", " >= ?");
+        ScreenArgs.appendClause(selection, 0, "actions_user_id", " = ? AND ", "actions_updated");
+        ScreenArgs.appendClauseParts(selection, " <= ? AND ", "actions_updated", " >= ?");
 
         // Bound in order to the three placeholders: user id, then after, then notAfter.
         String[] selectionArgs = {String.valueOf(userId), String.valueOf(after), String.valueOf(notAfter)};
-        q.b0.a.f queryBuilder = new q.b0.a.f(
-                e.b.a.a.a.j(ActivitiesUri.actionsUri, new Placeholder()));
-        queryBuilder.c = projection;
-        queryBuilder.d = selection.toString();
-        queryBuilder.e = selectionArgs;
-        queryBuilder.h = "actions_updated DESC";
+        SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(
+                ScreenArgs.tableName(ActivitiesUri.actionsUri, new Placeholder()));
+        queryBuilder.columns(projection);
+        queryBuilder.selection(selection.toString(), selectionArgs);
+        queryBuilder.orderBy("actions_updated DESC");
 
-        Cursor cursor = BaseApplication.sharedDatabase.l(queryBuilder.b(), null);
+        Cursor cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(), null);
 
         if (cursor != null) {
             int cursorSize = cursor.getCount();
@@ -65,7 +66,7 @@ public class ActionsSyncTask2 extends BaseTask {
                 while (cursor.moveToNext()) {
                     // Each row overwrites partialNotAfter, so after the loop it holds the last
                     // row's value; partialAfter keeps the first non-zero one.
-                    partialNotAfter = e.b.a.a.a.x(cursor, "actions_id", userActionsIds, "actions_updated");
+                    partialNotAfter = ScreenArgs.readRow(cursor, "actions_id", userActionsIds, "actions_updated");
                     if (partialAfter == 0) {
                         partialAfter = partialNotAfter;
                     }

@@ -54,7 +54,7 @@ public class ConfigSyncTask extends BaseTask {
 
 
         new SettingsPreferences(context);
-        taskList.add(new DatabaseCleanupTask(context, null, null));
+        taskList.add(new DatabaseCleanupTask(context, null));
 
         // Group lists are requested for sections 1 and 2, both with type 0.
         GroupListSyncable.Builder requestable1 = GroupListSyncable.builder(context);

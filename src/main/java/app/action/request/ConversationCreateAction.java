@@ -60,7 +60,7 @@ public class ConversationCreateAction extends BaseTask {
 		if (conversationId != -1L || !TextUtils.isEmpty(username)) {
 			postCommentTask = new PostCommentTask(context, timestamp,
 					userId, formId, conversationId,
-					username, recipientId, content, null);
+					username, recipientId, content);
 			tasks.add(postCommentTask);
 
 			status = new ValidationTaskRunner(context, tasks.toArray(new Task[tasks.size()]), bundle, null)

@@ -16,8 +16,8 @@ import app.sync.requests.ConversationSync;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
 import app.util.ScreenArgs;
-import q.b0.a.e_2;
-import q.b0.a.f;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class ConversationListSyncTask extends BaseTask {
         String selection;
         String sortOrder;
         String table;
-        f queryBuilder;
+        SupportSQLiteQueryBuilder queryBuilder;
         StringBuilder buffer = new StringBuilder();
         Cursor cursor;
         Bundle result = this.result;
@@ -98,12 +98,11 @@ public class ConversationListSyncTask extends BaseTask {
             // A limit of 1 with descending order returns only the top row.
             table = ScreenArgs.buildSql(ActivitiesUri.CONVERSATION_LISTS.buildUpon()
                     .appendQueryParameter("limit", String.valueOf(1)).build(), new Placeholder());
-            queryBuilder = new f(table);
-            queryBuilder.c = new String[]{"conversation_lists_order"};
-            queryBuilder.d = selection;
-            queryBuilder.e = args;
-            queryBuilder.h = sortOrder;
-            cursor = BaseApplication.database.query(queryBuilder.b(), null);
+            queryBuilder = SupportSQLiteQueryBuilder.builder(table);
+            queryBuilder.columns(new String[]{"conversation_lists_order"});
+            queryBuilder.selection(selection, args);
+            queryBuilder.orderBy(sortOrder);
+            cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(), null);
             if (cursor != null) {
                 order = 0;
                 if (cursor.moveToNext()) {
@@ -139,15 +138,14 @@ public class ConversationListSyncTask extends BaseTask {
             buffer.append(" >= ?");
 
             table = ScreenArgs.buildSql(ActivitiesUri.CONVERSATION_LISTS, new Placeholder());
-            queryBuilder = new f(table);
-            queryBuilder.c = projection;
-            queryBuilder.d = buffer.toString();
-            queryBuilder.e = args;
-            queryBuilder.h = "conversation_lists_order DESC";
-            e_2 query = queryBuilder.b();
+            queryBuilder = SupportSQLiteQueryBuilder.builder(table);
+            queryBuilder.columns(projection);
+            queryBuilder.selection(buffer.toString(), args);
+            queryBuilder.orderBy("conversation_lists_order DESC");
+            SupportSQLiteQuery query = queryBuilder.create();
 
 
-            cursor = BaseApplication.database.query(query, null);
+            cursor = BaseApplication.sharedDatabase.query(query, null);
 
             if (cursor != null) {
                 int count = cursor.getCount();
@@ -178,7 +176,7 @@ public class ConversationListSyncTask extends BaseTask {
                     if ((order > 0) && (identifer > 0)) {
                         // This is queued ahead of the list sync and skipped when either end of the
                         // span is 0.
-                        persist = new ConversationPartialSyncable(context, buffer, "inboxConversations", order, identifer, requestTime, conversationsIdentifiers, false, false, null);
+                        persist = new ConversationPartialSyncable(context, buffer, "inboxConversations", order, identifer, requestTime, conversationsIdentifiers, false, false);
                         list.add(persist);
                     }
                 }
@@ -201,11 +199,11 @@ public class ConversationListSyncTask extends BaseTask {
         /*
          * Efface les conversations dans le vide.
          */
-        ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.database.conversationDao();
+        ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.getConversationDao();
         // Orphan cleanup and the message sync run whatever the sync status was.
         conversationDao.deleteOrphans();
 
-        MessageSyncManager manager = (MessageSyncManager) BaseApplication.database.messageSyncManager();
+        MessageSyncManager manager = (MessageSyncManager) BaseApplication.sharedDatabase.getMessageSyncManager();
         manager.sync();
 
         result.putInt("arg:status", status);

@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import app.core.BaseApplication;
-import app.forum.android.core.database.TableResolver;
-import app.forum.android.core.provider.ProviderUris;
+import app.common.coroutine.Placeholder;
+import provider.ContentUris;
 import app.sync.requests.ConversationMessagesSyncable;
 import app.sync.requests.UserSync;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
 import app.forum.tasks.base.BaseTask;
 import app.preferences.AppPreferences;
-import app.tools.shrinker.outline.OutlineSupport;
+import app.util.ScreenArgs;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class ConversationLoader extends BaseTask {
     // nextMessage stays 0.
     if (after == 0 && conversationId > -1) {
       // Only on the initial page
-      OutlineSupport.appendClause(whereFragment, 0, "messages_conversation_id", " = ?", " AND ");
+      ScreenArgs.appendClause(whereFragment, 0, "messages_conversation_id", " = ?", " AND ");
       whereFragment.append("messages_flag").append(" = ?");
 
       String selection = whereFragment.toString();
@@ -64,16 +64,16 @@ public class ConversationLoader extends BaseTask {
       String sortOrder = whereFragment.toString();
 
       // Only get the newest message
-      String table = OutlineSupport.resolveTable(
-          ProviderUris.messagesUri.buildUpon().appendQueryParameter("limit", String.valueOf(1)).build(),
-          new TableResolver());
+      String table = ScreenArgs.tableName(
+          ContentUris.messagesUri.buildUpon().appendQueryParameter("limit", String.valueOf(1)).build(),
+          new Placeholder());
       SupportSQLiteQueryBuilder query = SupportSQLiteQueryBuilder.builder(table)
           .columns(new String[]{dateField})
           .selection(selection, new String[]{String.valueOf(conversationId), String.valueOf(0)})
           .orderBy(sortOrder);
 
       // Get cursor
-      Cursor cursor = BaseApplication.database.query(query.create(), null);
+      Cursor cursor = BaseApplication.sharedDatabase.query(query.create(), null);
 
       // Get cursor field
       if (cursor != null) {
@@ -87,34 +87,34 @@ public class ConversationLoader extends BaseTask {
 
     // Create conversation sync and run it
     ConversationMessagesSyncable sync = new ConversationMessagesSyncable(context, whereFragment, preferences,
-        conversationId, username, markAsRead, insertConversation, after, nextMessage, null);
+        conversationId, username, markAsRead, insertConversation, after, nextMessage);
     ArrayList<Task> syncs = new ArrayList<>();
     syncs.add(sync);
-    int status = new ValidationTaskRunner(context, syncs.toArray(new Task[syncs.size()]), args, null).run();
+    int status = new ValidationTaskRunner(context, syncs.toArray(new Task[syncs.size()]), bundle, null).run();
 
     // Only runs when the sync returns 61478, a username is present and no conversation id was
     // supplied.
     if (status == 61478
         && !TextUtils.isEmpty(username) && conversationId == -1) {
       // A recipient is needed and we have a username, so look the user up
-      UserSync userSync = new UserSync(context, -1L, username, false, false, null);
+      UserSync userSync = new UserSync(context, -1L, username, false, false);
       ArrayList<Task> userSyncs = new ArrayList<>();
       userSyncs.add(userSync);
       int userStatus =
-          new ValidationTaskRunner(context, userSyncs.toArray(new Task[userSyncs.size()]), args, null).run();
+          new ValidationTaskRunner(context, userSyncs.toArray(new Task[userSyncs.size()]), bundle, null).run();
       // On 1 the found user id is stored as recipient; any other user sync result replaces the
       // conversation status.
       if (userStatus == 1) {
-        args.putLong("arg:recipient_id", userSync.userId);
+        bundle.putLong("arg:recipient_id", userSync.userId);
       } else {
         status = userStatus;
       }
     }
 
-    args.putInt("arg:status", status);
+    bundle.putInt("arg:status", status);
     // Read back from the sync after it ran, not from the conversationId field.
-    args.putLong("arg:conversation_id", sync.conversationId);
-    return args;
+    bundle.putLong("arg:conversation_id", sync.conversationId);
+    return bundle;
   }
 
   /**

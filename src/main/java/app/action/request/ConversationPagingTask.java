@@ -14,7 +14,7 @@ import app.sync.requests.ConversationPartialSyncable;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
 import app.util.ScreenArgs;
-import q.b0.a.f;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,12 +69,11 @@ public class ConversationPagingTask extends BaseTask {
 
         sortOrder = "conversation_lists_order DESC";
         table = ScreenArgs.buildSql(ActivitiesUri.CONVERSATION_LISTS, new Placeholder());
-        f queryBuilder = new f(table);
-        queryBuilder.c = projection;
-        queryBuilder.d = selection;
-        queryBuilder.e = args;
-        queryBuilder.h = sortOrder;
-        cursor = BaseApplication.database.query(queryBuilder.b(), null);
+        SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(table);
+        queryBuilder.columns(projection);
+        queryBuilder.selection(selection, args);
+        queryBuilder.orderBy(sortOrder);
+        cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(), null);
         if (cursor != null) {
             int count = cursor.getCount();
             if (count > 0) {
@@ -104,7 +103,7 @@ public class ConversationPagingTask extends BaseTask {
                     List<Task> list = new ArrayList<>();
                     // The sync starts at after rather than at the first row found, so the whole
                     // requested range is covered.
-                    Task persist = new ConversationPartialSyncable(context, buffer, "inboxConversations", after, identifer, requestTime, conversationsIdentifiers, true, false, null);
+                    Task persist = new ConversationPartialSyncable(context, buffer, "inboxConversations", after, identifer, requestTime, conversationsIdentifiers, true, false);
                     list.add(persist);
                     ValidationTaskRunner runner = new ValidationTaskRunner(context, list.toArray(new Task[list.size()]), result, null);
                     status = runner.run();
@@ -124,11 +123,11 @@ public class ConversationPagingTask extends BaseTask {
         /*
          * Efface les conversations dans le vide.
          */
-        ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.database.conversationDao();
+        ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.getConversationDao();
         // Cleanup and the message sync run whatever the status was.
         conversationDao.deleteOrphans();
 
-        MessageSyncManager manager = (MessageSyncManager) BaseApplication.database.messageSyncManager();
+        MessageSyncManager manager = (MessageSyncManager) BaseApplication.sharedDatabase.getMessageSyncManager();
         manager.sync();
 
         result.putInt("arg:status", status);

@@ -22,7 +22,7 @@ public class FollowUserTask extends BaseTask {
     @Override
     public Object execute() {
         final Context context = this.context;
-        final UserFollowSyncable user = new UserFollowSyncable(context, userId, follow, null);
+        final UserFollowSyncable user = new UserFollowSyncable(context, userId, follow);
         Bundle args = this.arguments;
         ArrayList<Task> tasks = new ArrayList<>();
         tasks.add(user);

@@ -24,7 +24,7 @@ public class GroupTask extends BaseTask {
     public Object execute() {
         final Context context = this.context;
 
-        final GroupSyncable group = new GroupSyncable(context, groupId, null);
+        final GroupSyncable group = new GroupSyncable(context, groupId);
 
         Bundle args = this.arguments;
         ArrayList<Task> tasks = new ArrayList<>();

@@ -32,7 +32,7 @@ public class MerchantEventTask extends BaseTask {
         // merchantId is -1.
         if(eventId > -1 && merchantId > -1)
             syncable = new MerchantEventSync(context, merchantId, eventId, null);
-        else syncable = new MerchantStatsSync(context, merchantId, null);
+        else syncable = new MerchantStatsSync(context, merchantId);
 
         tasks.add(syncable);
         // Both request types must also be Tasks, or copying into a Task[] throws

@@ -28,7 +28,7 @@ public class RangeTask extends PushTokenAction {
     @Override
     public void addRequests(final Context context, final ValidationTaskRunner.ValidationRunnerBuilder runnerBuilder){
 
-        rangeQuery = new FeedSync(context, new AppPreferences(context), after, before, null);
+        rangeQuery = new FeedSync(context, new AppPreferences(context), after, before);
         runnerBuilder.tasks.add(rangeQuery);
     }
 

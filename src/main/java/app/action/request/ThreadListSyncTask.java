@@ -1,5 +1,7 @@
 package app.action.request;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+import app.util.ScreenArgs;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -84,20 +86,19 @@ public class ThreadListSyncTask extends ThreadListTask {
                 sb.append(qr2.selection);
                 sb.append(") AND ");
             }
-            e.b.a.a.a.b0(sb, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
+            ScreenArgs.appendClauseParts(sb, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
 
-            String table = e.b.a.a.a.j(ThreadQueries.buildListTable(listKey), new Placeholder());
-            q.b0.a.f qb = new q.b0.a.f(table);
+            String table = ScreenArgs.tableName(ThreadQueries.buildListTable(listKey), new Placeholder());
+            SupportSQLiteQueryBuilder qb = SupportSQLiteQueryBuilder.builder(table);
 
             // columns
-            qb.c = new String[]{"threads_id", "thread_lists_order", "threads_sync_date", "union_type"};
+            qb.columns(new String[]{"threads_id", "thread_lists_order", "threads_sync_date", "union_type"});
 
             // selection
-            qb.d = sb.toString();
             // partialAfter then partialNotAfter are appended after the list's own args and must
             // match the order of the two '?' in the selection.
-            qb.e = DatabaseUtils.appendSelectionArgs(qr2.selectionArgs, new String[]{String.valueOf(partialAfter), String.valueOf(partialNotAfter)});
-            Cursor c = BaseApplication.sharedDatabase.query(qb.b(), null);
+            qb.selection(sb.toString(), DatabaseUtils.appendSelectionArgs(qr2.selectionArgs, new String[]{String.valueOf(partialAfter), String.valueOf(partialNotAfter)}));
+            Cursor c = BaseApplication.sharedDatabase.query(qb.create(), null);
 
             if (c != null) {
                 int count = c.getCount();
@@ -122,7 +123,7 @@ public class ThreadListSyncTask extends ThreadListTask {
                         }
 
                         // read thread sort order
-                        maxPartialOrder = e.b.a.a.a.x(c, "threads_id", threadIds, "thread_lists_order");
+                        maxPartialOrder = ScreenArgs.readRow(c, "threads_id", threadIds, "thread_lists_order");
                         // The first row at or below maxOrder sets the lower bound. maxPartialOrder
                         // is replaced on every row, so it ends as the value from the last row
                         // read.

@@ -26,7 +26,7 @@ import app.tasks.base.Task;
 import app.tasks.base.TaskRunner;
 import app.tasks.base.ValidationTaskRunner;
 import app.util.ScreenArgs;
-import q.b0.a.f;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public class ThreadListTask extends SettingsLoader {
         new SettingsPreferences(context);
         // Cleanup is queued first in the fixed-order list, ahead of every sync task.
         if (cleanThread) {
-            Task clean = new DatabaseCleanupTask(context, null, null);
+            Task clean = new DatabaseCleanupTask(context, null);
             list.add(clean);
         }
 
@@ -281,11 +281,10 @@ public class ThreadListTask extends SettingsLoader {
             selection = buffer.toString();
 
             String table = ScreenArgs.buildSql(ThreadQueries.buildListUri(eventOrderKey), new Placeholder());
-            f queryBuilder = new f(table);
-            queryBuilder.c = projection;
-            queryBuilder.d = selection;
-            queryBuilder.e = args;
-            Cursor cursor = BaseApplication.database.query(queryBuilder.b(), null);
+            SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(table);
+            queryBuilder.columns(projection);
+            queryBuilder.selection(selection, args);
+            Cursor cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(), null);
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {

@@ -1,5 +1,6 @@
 package app.action.request;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -77,17 +78,16 @@ public class ThreadListTask2 extends BaseTask {
 
         final String listUri = ScreenArgs.buildPlaceholderQuery(ThreadQueries.buildListUri(coldestAge), new Placeholder());
 
-        final q.b0.a.f qb = new q.b0.a.f(listUri);
+        final SupportSQLiteQueryBuilder qb = SupportSQLiteQueryBuilder.builder(listUri);
 
-        qb.c = defaultListsProjection;
+        qb.columns(defaultListsProjection);
         final String selection = sb.toString();
         // The factory's arguments come first, then after and notAfter, in the order their
         // placeholders appear in the selection.
         final String[] selectionArgs = DatabaseUtils.appendSelectionArgs(factory.selectionArgs, new String[]{String.valueOf(after), String.valueOf(notAfter)});
-        qb.d = selection;
-        qb.e = selectionArgs;
+        qb.selection(selection, selectionArgs);
 
-        Cursor c = DbFactory.shared_database.query(qb.b(), null);
+        Cursor c = DbFactory.shared_database.query(qb.create(), null);
         ArrayList<PartialThreadsSync> threadQueries = null;
 
         if (c != null) {

@@ -35,7 +35,7 @@ public class ThreadRefreshTask extends BaseTask {
         final long threadId = this.threadId;
         final long threadTypeId = this.threadTypeId;
 
-        ThreadMutexSyncable sync = new ThreadMutexSyncable(context, threadId, null);
+        ThreadMutexSyncable sync = new ThreadMutexSyncable(context, threadId);
         ArrayList<Task> tasks = new ArrayList<>();
         tasks.add(sync);
         int status = new ValidationTaskRunner(context, tasks.toArray(new Task[tasks.size()]), extras, null).runTasks();

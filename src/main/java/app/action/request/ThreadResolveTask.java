@@ -36,7 +36,7 @@ public class ThreadResolveTask extends BaseTask {
         final long threadId = this.threadId;
         final long threadTypeId = this.threadTypeId;
 
-        final ClaimCodeSyncable sync1 = new ClaimCodeSyncable(context, threadId, null);
+        final ClaimCodeSyncable sync1 = new ClaimCodeSyncable(context, threadId);
         ArrayList<Task> tasks = new ArrayList<>();
         tasks.add(sync1);
         int status = new ValidationTaskRunner(context, tasks.toArray(new Task[tasks.size()]), extras, null).runTasks();
@@ -45,7 +45,7 @@ public class ThreadResolveTask extends BaseTask {
         // For these failure codes retry with the thread request
         if(status == 61544 || status == 61545 || status == 61546 || status == 61547) {
             final PepperPreferences preferences = new PepperPreferences(context);
-            sync2 = new ThreadSyncable(context, preferences, threadId, null);
+            sync2 = new ThreadSyncable(context, preferences, threadId);
             ArrayList<Task> retryTasks = new ArrayList<>();
             retryTasks.add(sync2);
             status = new ValidationTaskRunner(context, retryTasks.toArray(new Task[retryTasks.size()]), extras, null).runTasks();

@@ -28,7 +28,7 @@ public class UserSyncTask extends BaseTask {
         Context context = this.context;
         PepperPreferences pepperPreferences = new PepperPreferences(context);
         InboxSyncable syncable = new InboxSyncable(context, pepperPreferences, false, false, null);
-        UserSync requestTask = new UserSync(context, userId, null, loggedInUser, true, null);
+        UserSync requestTask = new UserSync(context, userId, null, loggedInUser, true);
 
         ArrayList<Task> tasks = new ArrayList<>();
         tasks.add(syncable);
@@ -45,9 +45,9 @@ public class UserSyncTask extends BaseTask {
             // Any badge status other than 1 or 2 removes the stored badge sync date.
             if(badgeStatus != 2 && badgeStatus != 1) {
                 // reset badge sync date
-                PepperPreferences.Editor editor = pepperPreferences.edit();
-                editor.sharedEditor.remove("last_date_sync_badges");
-                editor.sharedEditor.apply();
+                PepperPreferences.PepperPreferencesEditor editor = pepperPreferences.edit();
+                editor.editor.remove("last_date_sync_badges");
+                editor.editor.apply();
             }
         }
 

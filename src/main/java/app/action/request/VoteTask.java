@@ -28,7 +28,7 @@ public class VoteTask extends BaseTask {
     public Object execute() {
         final Context context = this.context;
         ThreadResolve resolver = null;
-        final ThreadVote thread = new ThreadVote(context, threadId, vote, ocularContext, null);
+        final ThreadVote thread = new ThreadVote(context, threadId, vote, ocularContext);
         Bundle args = this.arguments;
         ArrayList<Task> tasks = new ArrayList<>();
         tasks.add(thread);

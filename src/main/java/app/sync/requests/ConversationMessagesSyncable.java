@@ -233,7 +233,7 @@ public class ConversationMessagesSyncable extends Syncable {
 					// source 1; otherwise existing rows are updated.
 					if (persistLocally) {
 						conversation.source = 1;
-						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.conversationDao();
+						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.getConversationDao();
 						conversationDao.database.assertNotSuspendingTransaction();
 						conversationDao.database.beginTransaction();
 						try {
@@ -246,7 +246,7 @@ public class ConversationMessagesSyncable extends Syncable {
 						}
 					}
 					else {
-						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.conversationDao();
+						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.getConversationDao();
 						conversationDao.database.assertNotSuspendingTransaction();
 						conversationDao.database.beginTransaction();
 						try {
@@ -276,7 +276,7 @@ public class ConversationMessagesSyncable extends Syncable {
 			if (code == ErrorCode.ERROR_CODE_20001) {
 				if (conversationId > -1) {
 					PepperDatabase database = BaseApplication.sharedDatabase;
-					database.conversationRemovalDao().deleteConversation(database.messageDao(), database.conversationDao(), database.listItemDao(), conversationId);
+					database.conversationRemovalDao().deleteConversation(database.getMessageDao(), database.getConversationDao(), database.listItemDao(), conversationId);
 				}
 
 				return 61478;

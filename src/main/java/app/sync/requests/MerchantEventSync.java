@@ -73,7 +73,7 @@ public class MerchantEventSync extends Syncable {
             if (errorCode == Syncable.ErrorCode.ERROR_CODE_20001) {
                 if (merchantId != -1L) {
                     final PepperDatabase db = BaseApplication.sharedDatabase;
-                    db.merchantDao().deleteMerchant(db.threadDao(), db.merchantStatsDao(), merchantId);
+                    db.getMerchantDao().deleteMerchant(db.getThreadDao(), db.merchantStatsDao(), merchantId);
                 }
                 return 61476;
             }

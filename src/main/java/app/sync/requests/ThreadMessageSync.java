@@ -82,7 +82,7 @@ public class ThreadMessageSync extends Syncable {
          PepperDatabase database = BaseApplication.sharedDatabase;
          // The message is stored locally while it is being sent
          if(this.storeLocally) {
-            MessageDao messageDao = database.messageDao();
+            MessageDao messageDao = database.getMessageDao();
             ((MessageSyncManager)messageDao).insert(entity);
          }
 
@@ -101,9 +101,9 @@ public class ThreadMessageSync extends Syncable {
             if(parser.depth == 0) {
                this.markFailed(null);
             } else {
-               MessageDao messageDao = database.messageDao();
+               MessageDao messageDao = database.getMessageDao();
                ((MessageSyncManager)messageDao).deleteById(this.localMessageId);
-               PinnedThreadsMarker marker = database.pinnedThreadsMarker();
+               PinnedThreadsMarker marker = database.getPinnedThreadsMarker();
                ((PinnedThreadsMarkerImpl)marker).deleteByMessageId(this.localMessageId);
             }
          }
@@ -240,13 +240,13 @@ public class ThreadMessageSync extends Syncable {
 
          if(code == Syncable.ErrorCode.ERROR_CODE_20013) {
             result = 61527;
-            ((UserDaoImpl)BaseApplication.sharedDatabase.userDao()).updateMessageableByUsername(this.username, false);
+            ((UserDaoImpl)BaseApplication.sharedDatabase.getUserDao()).updateMessageableByUsername(this.username, false);
             return result;
          }
 
          if(code == Syncable.ErrorCode.ERROR_CODE_20014) {
             result = 61480;
-            ((UserDaoImpl)BaseApplication.sharedDatabase.userDao()).updateMessageableByUsername(this.username, false);
+            ((UserDaoImpl)BaseApplication.sharedDatabase.getUserDao()).updateMessageableByUsername(this.username, false);
             return result;
          }
       } else if(statusCode == 404 && code == Syncable.ErrorCode.ERROR_CODE_20002) {
@@ -260,7 +260,7 @@ public class ThreadMessageSync extends Syncable {
 
    // Updates the locally stored message's state and error text
    public final void markFailed(String errorMessage) {
-      MessageDao messageDao = BaseApplication.sharedDatabase.messageDao();
+      MessageDao messageDao = BaseApplication.sharedDatabase.getMessageDao();
       long messageId = this.localMessageId;
       MessageSyncManager manager = (MessageSyncManager)messageDao;
       manager.database.assertNotSuspendingTransaction();

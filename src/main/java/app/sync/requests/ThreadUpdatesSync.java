@@ -157,7 +157,7 @@ public class ThreadUpdatesSync extends ItemSyncable {
                 }
                 if (errorCode == ErrorCode.ERROR_CODE_20006) {
                     PepperDatabase database = BaseApplication.sharedDatabase;
-                    database.threadUpdateDao().deleteUpdate(this.updateId);
+                    database.getUpdateDao().deleteUpdate(this.updateId);
                     return 61512;
                 }
             }

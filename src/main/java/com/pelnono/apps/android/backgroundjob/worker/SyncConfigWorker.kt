@@ -58,7 +58,7 @@ class SyncConfigWorker(context: Context, workerParams: WorkerParameters) :
         }
 
         // runTasks is called directly on the worker's dispatcher, with no switch to IO.
-        val result = TaskRunner(applicationContext, arrayOf<Task>(loadSyncable)).runTasks()
+        val result = TaskRunner(applicationContext, *arrayOf<Task>(loadSyncable)).runTasks()
         return when (result) {
             // Any other result returns retry, so WorkManager schedules the job again with its
             // backoff.

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import app.core.BaseApplication;
 import app.forum.tasks.base.BaseTask;
 import app.data.dao.MessageSyncManager;
-import app.forum.messaging.buffer.SyncManager;
 
 public class BufferLoader extends BaseTask {
 
@@ -21,12 +20,12 @@ public class BufferLoader extends BaseTask {
    */
   @Override
   public Object loadInBackground() {
-    SyncManager syncManager = BaseApplication.database.getSyncManager();
-    ((MessageSyncManager) syncManager).sync(bufferId);
+    MessageSyncManager syncManager = BaseApplication.sharedDatabase.getMessageSyncManager();
+    syncManager.sync(bufferId);
     // Always 1; the sync's outcome is not checked.
-    args.putInt("arg:status", 1);
+    bundle.putInt("arg:status", 1);
 
-    return args;
+    return bundle;
   }
 
   /**

@@ -32,10 +32,10 @@ public abstract class SyncLoader<Sync extends AbstractQuerySync> extends BaseTas
     Sync sync = createSync(context);
     ArrayList<Task> syncs = new ArrayList<>();
     syncs.add(sync);
-    int status = new ValidationTaskRunner(context, syncs.toArray(new Task[syncs.size()]), args, null).run();
-    args.putInt("arg:status", status);
+    int status = new ValidationTaskRunner(context, syncs.toArray(new Task[syncs.size()]), bundle, null).run();
+    bundle.putInt("arg:status", status);
 
-    return args;
+    return bundle;
   }
 
   /**

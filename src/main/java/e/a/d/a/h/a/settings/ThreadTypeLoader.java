@@ -41,11 +41,11 @@ public abstract class ThreadTypeLoader extends BaseTask {
     GroupListSyncable sync = builder.build();
     ArrayList<Task> syncs = new ArrayList<>();
     syncs.add(sync);
-    int status = new ValidationTaskRunner(context, syncs.toArray(new Task[syncs.size()]), args, null).run();
+    int status = new ValidationTaskRunner(context, syncs.toArray(new Task[syncs.size()]), bundle, null).run();
     // The status is stored whatever its value; callers read it from the returned bundle.
-    args.putInt("arg:status", status);
+    bundle.putInt("arg:status", status);
 
-    return args;
+    return bundle;
   }
 
   /**
