@@ -101,7 +101,9 @@ public abstract class HttpRequest {
 
             if (headers != null) {
                 for (Header header : headers)
-                    connection.setRequestProperty(header.name, header.value);
+                    // A request may hand on an optional header that is not there.
+                    if (header != null)
+                        connection.setRequestProperty(header.name, header.value);
             }
 
             if (!TextUtils.isEmpty(hardwareId))
@@ -214,7 +216,9 @@ public abstract class HttpRequest {
 
             if (headers != null) {
                 for (Header header : headers)
-                    connection.setRequestProperty(header.name, header.value);
+                    // A request may hand on an optional header that is not there.
+                    if (header != null)
+                        connection.setRequestProperty(header.name, header.value);
             }
 
             if (!TextUtils.isEmpty(hardwareId))

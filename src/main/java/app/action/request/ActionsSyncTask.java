@@ -56,7 +56,7 @@ public class ActionsSyncTask extends BaseTask {
             String selection = sql.toString();
 
             sql.setLength(0);
-            final String orderBy = ScreenArgs.concatBuilder(sql, "actions_updated", " DESC");
+            final String orderBy = ScreenArgs.concatBuilder(sql, "actions_updated", " DESC").toString();
 
             String stmtPlaceholders = ScreenArgs.formatUri(ContentUris.actionsUri.buildUpon().appendQueryParameter("limit", String.valueOf(1)).build(), new Placeholder());
             SupportSQLiteQueryBuilder query = SupportSQLiteQueryBuilder.builder(stmtPlaceholders);

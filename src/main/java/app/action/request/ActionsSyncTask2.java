@@ -37,7 +37,7 @@ public class ActionsSyncTask2 extends BaseTask {
         // Stays at the current time unless some row has a positive sync date; only those rows can
         // lower it.
         long oldestTime = System.currentTimeMillis();
-        List<String> userActionsIds;
+        ArrayList<Long> userActionsIds;
 
         String[] projection = {
                 "actions_id",

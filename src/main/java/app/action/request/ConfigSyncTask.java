@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.forum.tasks.base.BaseTask;
+import app.preferences.AppPreferences;
 import app.preferences.PepperPreferences;
 import app.preferences.SettingsPreferences;
 import app.sync.requests.ConfigurationSyncable;
@@ -29,20 +30,20 @@ public class ConfigSyncTask extends BaseTask {
     @Override
     public Object perform() {
         final Context context = this.context;
-        final PepperPreferences preferences = new PepperPreferences(context);
+        final AppPreferences preferences = new AppPreferences(context);
 
         ArrayList<Task> taskList = new ArrayList<>();
 
         String localSmileysConfigurationToken = preferences.getSmileysConfigurationToken();
         // The smileys task is queued only when the stored token differs from the bundled one and
         // its stored date is below the fixed threshold; a missing date counts as 0.
-        if(!TextUtils.isEmpty("1811e2c3a5b6172ea5412c7d259823a5") && !"1811e2c3a5b6172ea5412c7d259823a5".equals(localSmileysConfigurationToken) && 1605641346L > preferences.sharedPreferences.getLong("pepper_smileys_configuration_token_date", 0L)) {
+        if(!TextUtils.isEmpty("1811e2c3a5b6172ea5412c7d259823a5") && !"1811e2c3a5b6172ea5412c7d259823a5".equals(localSmileysConfigurationToken) && 1605641346L > preferences.preferences.getLong("pepper_smileys_configuration_token_date", 0L)) {
             taskList.add(new SmileysConfigTask(context));
         }
 
         String localCountryConfigurationToken = preferences.getCountryConfigurationToken();
         // Uses the same rule for the country configuration, with its own token and date keys.
-        if(!TextUtils.isEmpty("be2b3fdcfd82bf1e4b286e7a2ab4ba19") && !"be2b3fdcfd82bf1e4b286e7a2ab4ba19".equals(localCountryConfigurationToken) && 1605641346L > preferences.sharedPreferences.getLong("pepper_country_configuration_token_date", 0L)) {
+        if(!TextUtils.isEmpty("be2b3fdcfd82bf1e4b286e7a2ab4ba19") && !"be2b3fdcfd82bf1e4b286e7a2ab4ba19".equals(localCountryConfigurationToken) && 1605641346L > preferences.preferences.getLong("pepper_country_configuration_token_date", 0L)) {
             taskList.add(new CountryConfigTask(context));
         }
 

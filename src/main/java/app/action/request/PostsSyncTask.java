@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.forum.tasks.base.BaseTask;
+import app.preferences.AppPreferences;
 import app.preferences.PepperPreferences;
 import app.preferences.SettingsPreferences;
 import app.sync.requests.ThreadListSyncable;
@@ -37,7 +38,7 @@ public class PostsSyncTask extends BaseTask {
     public Object run() {
         Context context = this.context;
         StringBuilder sb = new StringBuilder();
-        PepperPreferences pepperPreferences = new PepperPreferences(context);
+        AppPreferences pepperPreferences = new AppPreferences(context);
 
         // build request task
         ThreadListSyncable requestTask = new ThreadListSyncable(

@@ -66,7 +66,7 @@ public class ThreadListSyncTask extends ThreadListTask {
         // determine syncable partial threads
         long partialAfter = this.partialAfter;
         long partialNotAfter = this.partialNotAfter;
-        ArrayList<String> threadIds = null;
+        ArrayList<Long> threadIds = null;
 
         // A partial scan runs only on an unbounded load that found a stored max order, with both
         // partial bounds set. Otherwise threadIds stays null.
@@ -113,7 +113,7 @@ public class ThreadListSyncTask extends ThreadListTask {
                             // with no thread rows before it adds nothing. Every PartialThreadsSync
                             // gets the same threadIds list.
                             if (minPartialOrder > 0 && maxPartialOrder > 0) {
-                                tasks.add(new PartialThreadsSync(context, sb, threadTypeId, groupId, orderBy, userId, -1, -1, useLocation, clearance, null, expired, minPartialOrder, maxPartialOrder, syncDate, threadIds, false, false, null));
+                                tasks.add(new PartialThreadsSync(context, sb, threadTypeId, groupId, orderBy, userId, -1, -1, soundEnabled, ledEnabled, null, vibrateEnabled, minPartialOrder, maxPartialOrder, syncDate, threadIds, false, false, null));
                                 // Resetting the date and bounds starts the next range fresh.
                                 syncDate = System.currentTimeMillis();
                                 minPartialOrder = 0;
@@ -138,7 +138,7 @@ public class ThreadListSyncTask extends ThreadListTask {
 
                     // Queues the last range, which no union row closed.
                     if (minPartialOrder > 0 && maxPartialOrder > 0) {
-                        tasks.add(new PartialThreadsSync(context, sb, threadTypeId, groupId, orderBy, userId, -1, -1, useLocation, clearance, null, expired, minPartialOrder, maxPartialOrder, syncDate, threadIds, false, false, null));
+                        tasks.add(new PartialThreadsSync(context, sb, threadTypeId, groupId, orderBy, userId, -1, -1, soundEnabled, ledEnabled, null, vibrateEnabled, minPartialOrder, maxPartialOrder, syncDate, threadIds, false, false, null));
                     }
                 }
                 c.close();
@@ -148,7 +148,7 @@ public class ThreadListSyncTask extends ThreadListTask {
 
         // The main list request is always added last. It gets maxOrder and threadIds, which is
         // null when no partial scan ran.
-        tasks.add(new ThreadListSyncable(context, null, new PepperPreferences(context), sb, threadTypeId, -1, 0, null, userId, -1, -1, useLocation, clearance, filter, expired, true, 0, after, before, notAfter, notBefore, maxOrder, false, false, 0, threadIds, false, false, null));
+        tasks.add(new ThreadListSyncable(context, null, new PepperPreferences(context), sb, threadTypeId, -1, 0, null, userId, -1, -1, soundEnabled, ledEnabled, ringtone, vibrateEnabled, true, 0, after, before, notAfter, notBefore, maxOrder, false, false, 0, threadIds, false, false, null));
 
 
         // One runner executes every queued task, and only its combined status is returned.

@@ -162,14 +162,14 @@ public class ThreadListTask extends SettingsLoader {
         // stale.
         if ((!TextUtils.isEmpty("1811e2c3a5b6172ea5412c7d259823a5"))
                 && (!"1811e2c3a5b6172ea5412c7d259823a5".equals(smileysToken))
-                && (1605641346L > preferences.sharedPreferences.getLong("pepper_smileys_configuration_token_date", 0))) {
+                && (1605641346L > preferences.preferences.getLong("pepper_smileys_configuration_token_date", 0))) {
             Task configuration = new SmileysConfigTask(context);
             configurationList.add(configuration);
         }
         String countryToken = preferences.getCountryConfigurationToken();
         if ((!TextUtils.isEmpty("be2b3fdcfd82bf1e4b286e7a2ab4ba19"))
                 && (!"be2b3fdcfd82bf1e4b286e7a2ab4ba19".equals(countryToken))
-                && (1605641346L > preferences.sharedPreferences.getLong("pepper_country_configuration_token_date", 0))) {
+                && (1605641346L > preferences.preferences.getLong("pepper_country_configuration_token_date", 0))) {
             Task country = new CountryConfigTask(context);
             configurationList.add(country);
         }
@@ -204,8 +204,8 @@ public class ThreadListTask extends SettingsLoader {
             section = 2;
         }
         GroupListSyncable.Builder groupListBuilder = GroupListSyncable.builder(context);
-        groupListBuilder.store = preferences;
-        groupListBuilder.synchronizationType = 0;
+        groupListBuilder.preferences = preferences;
+        groupListBuilder.type = 0;
         groupListBuilder.section = section;
         Task synchroForTask = groupListBuilder.build();
         list.add(synchroForTask);
@@ -306,9 +306,9 @@ public class ThreadListTask extends SettingsLoader {
             long currentThreadType = threadTypeId;
             long currentGroupId = groupId;
             long currentEventId = eventId;
-            boolean alert = enableAlert;
-            boolean led = enableLed;
-            String ringtone = soundName;
+            boolean alert = soundEnabled;
+            boolean led = ledEnabled;
+            String ringtone = this.ringtone;
             boolean multiInsertion = multiInsert;
             long range = partialNotAfter;
             boolean grouped = withBririNia;
@@ -316,7 +316,7 @@ public class ThreadListTask extends SettingsLoader {
             // range.
             synchro = new LatestThreadsSync(context, null, preferences, buffer,
                     currentThreadType, currentGroupId, currentOrderBy, -1, -1,
-                    currentEventId, alert, led, ringtone, vibrate, true,
+                    currentEventId, alert, led, ringtone, vibrateEnabled, true,
                     orderServer, range, newRequestTime,
                     multiInsertion, 0, threadIdentifiers, grouped, null);
 
@@ -328,9 +328,9 @@ public class ThreadListTask extends SettingsLoader {
             long currentThreadType = threadTypeId;
             long currentGroupId = groupId;
             long currentEventId = eventId;
-            boolean alert = enableAlert;
-            boolean led = enableLed;
-            String ringtone = soundName;
+            boolean alert = soundEnabled;
+            boolean led = ledEnabled;
+            String ringtone = this.ringtone;
             boolean multiInsertion = multiInsert;
             long afterSync = after;
             long beforeSync = before;
@@ -340,7 +340,7 @@ public class ThreadListTask extends SettingsLoader {
             // The page sync gets all four bounds; orderServer is 0 unless this is a full load.
             synchro = new ThreadListSyncable(context, null, preferences, buffer,
                     currentThreadType, currentGroupId, currentOrderBy, null, -1, -1,
-                    currentEventId, alert, led, ringtone, vibrate, true,
+                    currentEventId, alert, led, ringtone, vibrateEnabled, true,
                     0, afterSync, beforeSync, notAfterSync, notBeforeSync,
                     orderServer, multiInsertion, false, 0, null, grouped, false, null);
         }
@@ -405,5 +405,15 @@ public class ThreadListTask extends SettingsLoader {
         }
         result.putInt("arg:status", status);
         return result;
+    }
+
+    /**
+     * Hands the mascot prize that the list's answer named to the screen, whose loader callbacks
+     * open it from arg:prize_identifier.
+     */
+    public void sync(ThreadSyncableBase synchro) {
+        if (synchro.bririniaId > -1) {
+            result.putLong("arg:prize_identifier", synchro.bririniaId);
+        }
     }
 }

@@ -43,15 +43,15 @@ public class ThreadRefreshTask2 extends SettingsLoader {
          */
         Bundle result = this.result;
         List<Task> list = new ArrayList<>();
-        boolean alert = enableAlert;
-        boolean led = enableLed;
-        String ringtone = soundName;
+        boolean alert = soundEnabled;
+        boolean led = ledEnabled;
+        String ringtone = this.ringtone;
         // Multi-insert handling is always on here, in the same slot ThreadListTask fills with
         // multiInsertion.
         Task persist = new ThreadListSyncable(context, null, preferences, buffer,
                 threadType, group, orderBy, null,
                 -1, -1, -1,
-                alert, led, ringtone, vibrate, true,
+                alert, led, ringtone, vibrateEnabled, true,
                 0, 0, 0,
                 0, 0,
                 orderServer, true, false, 0, null, false, false, null);

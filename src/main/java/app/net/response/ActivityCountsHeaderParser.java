@@ -73,6 +73,10 @@ public class ActivityCountsHeaderParser
 
   public Header getExtraHeader() { return buildHardwareIdHeader(); }
 
+  public Header requestHeader() { return buildCountersHeader(); }
+
+  public Header extraRequestHeader() { return buildHardwareIdHeader(); }
+
   @Override
   public void parseHeaders(HttpURLConnection connection)
   {

@@ -22,6 +22,11 @@ public class BririniaHeaderParser
     return new Header("Pepper-Check-Bririnia", "true");
   }
   
+  public Header requestHeader()
+  {
+    return buildRequestHeader();
+  }
+
   public boolean isFound()
   {
     // Found means any id of 0 or more. A negative id, unparsable text or no header at all reads as

@@ -686,4 +686,8 @@ public class AccountSyncable extends Syncable {
         return super.mapError(ex, httpStatusCode, errorCode);
     }
 
+
+    /** The last constructor argument; the callers pass null. */
+    public static final class AccountSyncParams {
+    }
 }

@@ -51,14 +51,14 @@ public class ClaimCodeSyncable extends Syncable {
         }
 
         // Returns 2 on an empty response, before the cursors or the database are touched.
-        if (dealParser.count == 0) {
+        if (dealParser.depth == 0) {
             return 2;
         }
 
         this.endCursor = dealParser.endCursor;
         this.startCursor = dealParser.startCursor;
 
-        ChangeApplier.apply(BaseApplication.sharedDatabase, book);
+        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 
         return 1;
     }

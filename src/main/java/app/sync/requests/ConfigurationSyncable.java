@@ -164,7 +164,7 @@ public class ConfigurationSyncable extends Syncable {
 
             // The database is applied before any token is saved. If applying throws, no hash is
             // stored and the next sync sends the old hashes again.
-            ChangeApplier.apply(BaseApplication.sharedDatabase, book);
+            ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 
             // mascotExtras stays null unless the error style reader read at least one field.
             if(errorStyleReader.fieldCount > 0){

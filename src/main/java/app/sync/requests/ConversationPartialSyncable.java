@@ -102,11 +102,11 @@ public class ConversationPartialSyncable extends Syncable {
         }
 
         // Returns 2 on an empty response without applying anything.
-        if (dealParser.count == 0) {
+        if (dealParser.depth == 0) {
             return 2;
         }
 
-        ChangeApplier.apply(BaseApplication.sharedDatabase, book);
+        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 
         return 1;
     }

@@ -9,8 +9,8 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 
 import app.banner.BookIndex;
 import app.banner.SearchFeedParser;
-import app.banner.header.ActivityCountsReader;
-import app.banner.header.BririniaReader;
+import app.net.response.ActivityCountsHeaderParser;
+import app.net.response.BririniaHeaderParser;
 import app.net.response.hook.HeaderParser;
 import app.common.coroutine.ChangeApplier;
 import app.core.BaseApplication;
@@ -72,24 +72,24 @@ public class FeedSync extends TimestampedSyncable
     BookIndex index = new BookIndex();
 
     // Counter mode is 0 with credentials and 1 without.
-    ActivityCountsReader countsReader = null; // Default feed only.
+    ActivityCountsHeaderParser countsReader = null; // Default feed only.
     // For the default feed we also request the user's counter values.
     if (isDefaultFeed)
       if (client.hasCredentials())
-        countsReader = new ActivityCountsReader(context, new PepperPreferences(context), index, 0, null);
+        countsReader = new ActivityCountsHeaderParser(context, new PepperPreferences(context), index, 0, null);
       else
-        countsReader = new ActivityCountsReader(context, new PepperPreferences(context), index, 1, null);
+        countsReader = new ActivityCountsHeaderParser(context, new PepperPreferences(context), index, 1, null);
 
     SearchFeedParser dealListReader = new SearchFeedParser(context, new StringBuilder(), index, feedKey, ThreadQueries.getSortFieldName(feedKey), ThreadQueries.getThreadsColumnName(feedKey), null,
         true, isDefaultFeed, 0);
 
-    BririniaReader bririniaReader = null;
+    BririniaHeaderParser bririniaReader = null;
     if (client.hasCredentials())
     {
       String bririniaConfigurationToken = mascotCache.getBririniaConfigurationToken();
       // An empty token and "NO_BRIRINIA" both mean no bririnia header is sent.
       if (!TextUtils.isEmpty(bririniaConfigurationToken) && !bririniaConfigurationToken.equals("NO_BRIRINIA"))
-        bririniaReader = new BririniaReader();
+        bririniaReader = new BririniaHeaderParser();
     }
 
     client.buffer.setLength(0);
@@ -147,7 +147,7 @@ public class FeedSync extends TimestampedSyncable
     if (count == 0)
       return 2;
 
-    FirebaseAnalytics.getInstance(context).a_5.zza("keyword_alert_count", String.valueOf(count));
+    FirebaseAnalytics.getInstance(context).setUserProperty("keyword_alert_count", String.valueOf(count));
 
     return 1;
   }

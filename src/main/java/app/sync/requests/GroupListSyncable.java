@@ -66,15 +66,15 @@ public class GroupListSyncable extends Syncable
     // other than 1 or 2 leaves lastSync at 0.
     if (type == 0) {
       if (this.threadType == 3L) {
-        lastSync = this.preferences.sharedPreferences.getLong("last_date_sync_discussion_groups", 0L);
+        lastSync = this.preferences.preferences.getLong("last_date_sync_discussion_groups", 0L);
       }
       else {
         final long section = this.section;
         if (section == 1L) {
-          lastSync = this.preferences.sharedPreferences.getLong("last_date_sync_section_deal_groups", 0L);
+          lastSync = this.preferences.preferences.getLong("last_date_sync_section_deal_groups", 0L);
         }
         else if (section == 2L) {
-          lastSync = this.preferences.sharedPreferences.getLong("last_date_sync_section_discussion_groups", 0L);
+          lastSync = this.preferences.preferences.getLong("last_date_sync_section_discussion_groups", 0L);
         }
       }
       // the default list is only refreshed when forced or when its last sync is old enough

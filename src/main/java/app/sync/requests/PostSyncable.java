@@ -279,4 +279,8 @@ public class PostSyncable extends Syncable {
         }
         return super.mapErrorCode(exception, statusCode, errorCode);
     }
+
+    /** The last constructor argument; the callers pass null. */
+    public static final class PostSyncCallback {
+    }
 }

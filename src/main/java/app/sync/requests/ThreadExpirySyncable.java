@@ -101,7 +101,7 @@ public class ThreadExpirySyncable extends ItemSyncable
     return super.handleHttpError(ex, n, errorCode);
   }
   
-  public static class Builder extends ItemSyncable.ItemBuilder
+  public static class Builder extends ItemSyncable.Builder
   {
     public long threadId;
     

@@ -448,4 +448,8 @@ public class ThreadListSyncable extends ThreadSyncableBase {
 
         return super.mapError(exception, httpStatusCode, errorCode);
     }
+
+    /** The last constructor argument; the callers pass null. */
+    public static final class ThreadListConfig {
+    }
 }

@@ -54,7 +54,7 @@ public class ThreadMutexSyncable extends Syncable {
             throw new ErrorSyncableException(e);
         }
 
-        if (dealParser.count == 0) {
+        if (dealParser.depth == 0) {
             return 2;
         }
 
@@ -62,7 +62,7 @@ public class ThreadMutexSyncable extends Syncable {
         // the method returns 2 first.
         this.mutexToken = dealParser.endCursor;
 
-        ChangeApplier.apply(BaseApplication.sharedDatabase, book);
+        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 
         return 1;
     }

@@ -125,14 +125,14 @@ public class ThreadSyncable extends TimestampedSyncable {
         }
 
         // Returns 2 on an empty response. Nothing is applied and the cursors are not moved.
-        if (dealParser.count == 0) {
+        if (dealParser.depth == 0) {
             return 2;
         }
 
         this.startCursor = dealParser.startCursor;
         this.endCursor = dealParser.endCursor;
 
-        ChangeApplier.apply(BaseApplication.sharedDatabase, book);
+        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 
         return 1;
     }

@@ -178,7 +178,7 @@ public class ThreadSyncable2 extends ItemSyncable
     return super.handleHttpError(ex, n, errorCode);
   }
   
-  public static class Builder extends ItemSyncable.ItemBuilder
+  public static class Builder extends ItemSyncable.Builder
   {
     public long replyId;
     

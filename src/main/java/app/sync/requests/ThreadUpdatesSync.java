@@ -36,7 +36,7 @@ public class ThreadUpdatesSync extends ItemSyncable {
     public final List<String> userTags;
     public long resultId = -1L;
 
-    public static class Builder extends ItemSyncable.ItemBuilder {
+    public static class Builder extends ItemSyncable.Builder {
         public String content, query;
         public long threadId, updateId;
         public boolean isOnTop, isPriorityUpdate;

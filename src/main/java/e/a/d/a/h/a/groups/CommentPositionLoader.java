@@ -64,7 +64,7 @@ public class CommentPositionLoader extends BaseTask {
         .columns(new String[]{"COUNT(*) - 1 AS position"})
         .selection("comments_posted <= (SELECT comments_posted FROM comment_lists INNER JOIN comments ON comments_id = comment_lists_comment_id WHERE comment_lists_list_id = ? AND comments_thread_id = ? AND comments_id = ?)",
             new String[]{listKey, String.valueOf(threadId), String.valueOf(commentId)});
-    Cursor cursor = BaseApplication.sharedDatabase.query(builder.create(), null);
+    Cursor cursor = BaseApplication.database.query(builder.create(), null);
 
     if (cursor == null) {
       // Query failed, set status
