@@ -62,4 +62,14 @@ public class BadgeSearchAction extends BaseTask {
 		return bundle;
 	}
 
+
+	/**
+	 * Hands the mascot prize that the search's answer named (kept in lastModified) to the screen,
+	 * whose loader callbacks open it from arg:prize_identifier.
+	 */
+	public void afterSync(UserSearchSync sync) {
+		if (sync.lastModified > -1) {
+			bundle.putLong("arg:prize_identifier", sync.lastModified);
+		}
+	}
 }

@@ -84,10 +84,10 @@ public class ConversationCreateAction extends BaseTask {
 			status = new ValidationTaskRunner(context, tasks.toArray(new Task[tasks.size()]), bundle, null)
 					.run();
 
-			// A returned comment id replaces the conversation id written back. -1 keeps the
+			// A returned conversation id replaces the conversation id written back. -1 keeps the
 			// incoming value.
-			if (threadMessageSync.lastCommentId != -1L)
-				conversationId = threadMessageSync.lastCommentId;
+			if (threadMessageSync.conversationId != -1L)
+				conversationId = threadMessageSync.conversationId;
 		}
 
 		bundle.putInt("arg:status", status);

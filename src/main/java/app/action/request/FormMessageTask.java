@@ -8,8 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.BaseApplication;
-import app.data.dao.MessageDao;
-import app.data.dao.MessageSyncManager;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.sync.requests.ThreadMessageSync;
@@ -31,13 +29,11 @@ public class FormMessageTask extends BaseTask {
     @Override
     public Object execute() {
         Context context = this.context;
-        MessageDao messageDao = BaseApplication.sharedDatabase.getMessageDao();
-        MessageSyncManager messageSyncManager = (MessageSyncManager) messageDao;
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages INNER JOIN rich_content ON (rich_content_object_id = messages_id AND rich_content_object_type = 4) OR (rich_content_object_id = messages_buffer_id) WHERE messages_buffer_id = ?",
                 1);
         // bufferId defaults to -1 when absent and is bound as is.
         query.bindLong(1, bufferId);
-        Cursor cursor = messageSyncManager.database.query(query, null);
+        Cursor cursor = BaseApplication.sharedDatabase.query(query, null);
         // The cursor is closed on both branches; the matching branch closes it before the sync
         // runs.
         if (cursor != null && cursor.getCount() == 1) {
@@ -81,8 +77,8 @@ public class FormMessageTask extends BaseTask {
                 taskRunner.run();
                 bundle = this.bundle;
                 // Written only when the row was read and the sync ran; it holds the sync's
-                // lastCommentId whatever the runner status.
-                bundle.putLong("arg:conversation_id", actionRequest.lastCommentId);
+                // conversationId whatever the runner status.
+                bundle.putLong("arg:conversation_id", actionRequest.conversationId);
             }
         } else if (cursor != null) {
             cursor.close();

@@ -33,7 +33,17 @@ public class RangeTask extends PushTokenAction {
     }
 
     @Override
-    public void finish() {
+    public void afterExecute() {
         addRequest(rangeQuery);
+    }
+
+    /**
+     * Hands the mascot prize that the feed's answer named to the screen, whose loader callbacks
+     * open it from arg:prize_identifier.
+     */
+    public void addRequest(FeedSync feedSync) {
+        if (feedSync != null && feedSync.bririniaId > -1) {
+            bundle.putLong("arg:prize_identifier", feedSync.bririniaId);
+        }
     }
 }

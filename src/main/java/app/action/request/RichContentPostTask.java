@@ -32,14 +32,14 @@ public class RichContentPostTask extends BaseTask {
         Context context = this.context;
         // Define synchronization tasks
         CommentSyncable.Builder builder = new CommentSyncable.Builder(context);
-        builder.formId = formId;
+        builder.sourceId = formId;
         builder.threadId = threadId;
         // richContent and its comment must be present. The comment id is read from them rather
         // than from a separate argument.
-        builder.commentId = richContent.comment.id;
-        builder.attachments = richContent.getAttachments();
+        builder.commentId = richContent.key.objectId;
+        builder.content = richContent.getContent();
         builder.mentions = richContent.mentions;
-        builder.action = action;
+        builder.position = action;
         builder.ocularContext = ocularContext;
         CommentSyncable syncable = (CommentSyncable) builder.build();
         // Execute sync tasks

@@ -13,6 +13,7 @@ import app.common.coroutine.Placeholder;
 import app.common.coroutine.QueryResult;
 import app.core.BaseApplication;
 import app.messaging.query.ThreadQueries;
+import app.preferences.AppPreferences;
 import app.preferences.PepperPreferences;
 import app.sync.requests.GroupListSyncable;
 import app.sync.requests.PartialThreadsSync;
@@ -75,7 +76,7 @@ public class ThreadListSyncTask extends ThreadListTask {
             // Starts at now and is lowered to the oldest positive stored sync date in the current
             // range.
             long syncDate = System.currentTimeMillis();
-            String listKey = ThreadQueries.buildListKey(sb, orderBy, threadTypeId, groupId, userId, -1, -1);
+            String listKey = ThreadQueries.buildEventOrderKey(sb, orderBy, threadTypeId, groupId, userId, -1, -1);
             QueryResult qr2 = CoroutineUtils.buildQueryResult(context, sb, orderBy, threadTypeId, groupId, userId, -1, -1);
             // sb is reused. Its earlier contents are dropped and it becomes this query's
             // selection. The parentheses keep an OR in the list selection from binding to the
@@ -88,7 +89,7 @@ public class ThreadListSyncTask extends ThreadListTask {
             }
             ScreenArgs.appendClauseParts(sb, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
 
-            String table = ScreenArgs.tableName(ThreadQueries.buildListTable(listKey), new Placeholder());
+            String table = ScreenArgs.tableName(ThreadQueries.buildListUri(listKey), new Placeholder());
             SupportSQLiteQueryBuilder qb = SupportSQLiteQueryBuilder.builder(table);
 
             // columns
@@ -148,7 +149,7 @@ public class ThreadListSyncTask extends ThreadListTask {
 
         // The main list request is always added last. It gets maxOrder and threadIds, which is
         // null when no partial scan ran.
-        tasks.add(new ThreadListSyncable(context, null, new PepperPreferences(context), sb, threadTypeId, -1, 0, null, userId, -1, -1, soundEnabled, ledEnabled, ringtone, vibrateEnabled, true, 0, after, before, notAfter, notBefore, maxOrder, false, false, 0, threadIds, false, false, null));
+        tasks.add(new ThreadListSyncable(context, null, new AppPreferences(context), sb, threadTypeId, -1, 0, null, userId, -1, -1, soundEnabled, ledEnabled, ringtone, vibrateEnabled, true, 0, after, before, notAfter, notBefore, maxOrder, false, false, 0, threadIds, false, false, null));
 
 
         // One runner executes every queued task, and only its combined status is returned.

@@ -8,13 +8,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.messaging.query.ThreadQueries;
-import app.core.data.main.db.DbFactory;
+import app.core.BaseApplication;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
 import app.sync.requests.PartialThreadsSync;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.Placeholder;
-import app.core.data.main.util.QueryFactory;
+import app.common.coroutine.QueryResult;
 import app.preferences.SettingsPreferences;
 import app.forum.tasks.base.BaseTask;
 import app.util.ScreenArgs;
@@ -59,7 +59,7 @@ public class ThreadListTask2 extends BaseTask {
                 , "thread_lists_order"
                 , "threads_sync_date"
                 , "union_type"};
-        final QueryFactory factory = CoroutineUtils.queryThreadListOrder(context, sb, orderBy,
+        final QueryResult factory = CoroutineUtils.buildQueryResult(context, sb, orderBy,
                 threadTypeId, groupId, userId, merchantId,
                 eventId);
 
@@ -87,7 +87,7 @@ public class ThreadListTask2 extends BaseTask {
         final String[] selectionArgs = DatabaseUtils.appendSelectionArgs(factory.selectionArgs, new String[]{String.valueOf(after), String.valueOf(notAfter)});
         qb.selection(selection, selectionArgs);
 
-        Cursor c = DbFactory.shared_database.query(qb.create(), null);
+        Cursor c = BaseApplication.sharedDatabase.query(qb.create(), null);
         ArrayList<PartialThreadsSync> threadQueries = null;
 
         if (c != null) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
-import app.core.data.main.net.requests.ThreadResolve;
+import app.sync.requests.ThreadSyncable;
 import app.sync.requests.ThreadVote;
 import app.common.coroutine.ErrorDisplay;
 import app.preferences.AppPreferences;
@@ -27,17 +27,17 @@ public class VoteTask extends BaseTask {
     @Override
     public Object execute() {
         final Context context = this.context;
-        ThreadResolve resolver = null;
+        ThreadSyncable resolver = null;
         final ThreadVote thread = new ThreadVote(context, threadId, vote, ocularContext);
         Bundle args = this.arguments;
         ArrayList<Task> tasks = new ArrayList<>();
         tasks.add(thread);
         int status = new ValidationTaskRunner(context, tasks.toArray(new Task[tasks.size()]), args, null).runTasks();
 
-        // Either of these two statuses triggers a ThreadResolve, and its status replaces the vote
+        // Either of these two statuses triggers a thread sync, and its status replaces the vote
         // status.
         if ((status == 61456 || status == 61518)) {
-            resolver = new ThreadResolve(context, new AppPreferences(context), threadId, null);
+            resolver = new ThreadSyncable(context, new AppPreferences(context), threadId);
             ArrayList<Task> resolveTasks = new ArrayList<>();
             resolveTasks.add(resolver);
             status = new ValidationTaskRunner(context, resolveTasks.toArray(new Task[resolveTasks.size()]), this.arguments, null).runTasks();

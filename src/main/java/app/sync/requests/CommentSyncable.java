@@ -20,7 +20,6 @@ import app.http.HttpRequest.Header;
 import app.banner.BookIndex;
 import app.banner.CommentReader;
 import app.banner.ListPageReader;
-import app.sync.parsers.ThreadParser;
 import app.sync.model.ItemSyncable;
 
 import java.net.MalformedURLException;
@@ -140,10 +139,8 @@ public class CommentSyncable extends ItemSyncable {
 
 		hasMore = reader.moderated;
 
-		ThreadParser threadParser = reader.threadReader;
-
 		// resultCommentId stays -1 when the reader produced no thread parser.
-		resultCommentId = threadParser != null ? threadParser.id : -1;
+		resultCommentId = reader.threadReader != null ? reader.threadReader.id : -1;
 
 		ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 

@@ -25,6 +25,7 @@ import app.banner.BookIndex;
 import app.banner.MessageParser;
 import app.net.response.ActivityCountsHeaderParser;
 import provider.ContentUris;
+import app.util.ScreenArgs;
 import app.preferences.PepperPreferences;
 
 import java.io.UnsupportedEncodingException;
@@ -189,7 +190,7 @@ public class ConversationMessagesSyncable extends Syncable {
 
 			// This query runs after the update above, so it can see the rows written from this
 			// response. It must match both the message id and the conversation id.
-			SupportSQLiteQuery sqlQuery = SupportSQLiteQueryBuilder.builder(ContentUris.MESSAGES + new Placeholder())
+			SupportSQLiteQuery sqlQuery = SupportSQLiteQueryBuilder.builder(ScreenArgs.tableName(ContentUris.messagesUri, new Placeholder()))
 					.columns(new String[] {"messages_can_reply", "messages_infraction", "messages_read", "messages_sent",
 							"messages_sync_date", "messages_sender", "messages_sender_connected_user", "messages_recipient"})
 					.selection("messages_id = ? AND messages_conversation_id = ?", new String[] {String.valueOf(reader.firstMessageId), String.valueOf(conversationId)})

@@ -154,8 +154,8 @@ public class ConversationSync extends Syncable {
         // A full first page records the target id in the change set.
         if (afterMs == 0 && reader.depth == 25) {
             final String keyword = this.targetId;
-            if (banner.keywords == null) { banner.keywords = new ArrayList<>(); }
-            banner.keywords.add(keyword);
+            if (banner.keywordNames == null) { banner.keywordNames = new ArrayList<>(); }
+            banner.keywordNames.add(keyword);
         }
 
         ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, banner);

@@ -146,7 +146,7 @@ public class ThreadListSyncable extends ThreadSyncableBase {
     @SneakyThrows
     public int sync(ApiClient api) {
         final BookIndex bookIndex = new BookIndex();
-        final ContextPageParser<BookIndex> pageParser;
+        final ContextPageParser pageParser;
 
         if (hottest) {
             // Only the first page is flagged as global.

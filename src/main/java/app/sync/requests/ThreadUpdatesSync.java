@@ -119,11 +119,11 @@ public class ThreadUpdatesSync extends ItemSyncable {
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
-        if (result.status == 0) {
+        if (result.depth == 0) {
             return 2;
         }
-        // resultId stays -1 when the parser reports status 0.
-        this.resultId = result.id;
+        // resultId stays -1 when the parser read no thread.
+        this.resultId = result.threadId;
         ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, bookIndex);
         return 1;
     }

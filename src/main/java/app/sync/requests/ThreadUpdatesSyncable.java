@@ -60,7 +60,7 @@ public class ThreadUpdatesSyncable extends Syncable {
             return 2;
         }
 
-        ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
+        ChangeApplier.apply(BaseApplication.sharedDatabase, book);
 
         return 1;
     }

@@ -138,10 +138,10 @@ public class UserUpdate extends Syncable
           // The thrown exception carries the action, email, and avatar path or URI of the failed
           // request.
           SyncableException eo = new ErrorSyncableException(e);
-          eo.requestType = action;
-          eo.detail = email;
-          eo.filePath = avatarFile != null ? avatarFile.toString() : null;
-          eo.fileUri = avatarUri != null ? avatarUri.toString() : null;
+          eo.action = action;
+          eo.emailAddress = email;
+          eo.profileImageFile = avatarFile != null ? avatarFile.toString() : null;
+          eo.profileImageUri = avatarUri != null ? avatarUri.toString() : null;
           throw eo;
         }
         break;

@@ -123,6 +123,9 @@ public abstract class SyncableException extends Exception implements FailureList
 
     public Boolean showLocalDeals;
 
+    /** A private message's text; it stays out of the log, as the message parameter does. */
+    public String text;
+
     @Override
     public void onComplete() {
 
