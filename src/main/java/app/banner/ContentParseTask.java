@@ -8,6 +8,7 @@ import app.richtext.span.SpanRange;
 import app.richtext.span.SpanUtils;
 import app.search.suggestion.model.ContentResult;
 import com.pelnono.apps.android.api.content.RichContentEntity;
+import com.pelnono.apps.android.api.content.RichContentKey;
 import com.pelnono.apps.android.api.exception.RichContentParseException;
 
 import java.util.ArrayList;
@@ -108,8 +109,7 @@ public class ContentParseTask {
                     // A result with no spans stores "empty" rather than an empty string.
                     tags.append("empty");
                 }
-                entity.key.contentId = postId;
-                entity.key.contentKind = position;
+                entity.key = new RichContentKey(postId, position);
                 entity.content = parser.text.toString();
                 entity.tagsInfo = parser.tags.toString();
             }
@@ -128,8 +128,8 @@ public class ContentParseTask {
 
             if (entity != null) {
                 submitResult = new ContentResult();
-                submitResult.contentId = entity.key.contentId;
-                submitResult.contentKind = entity.key.contentKind;
+                submitResult.contentId = entity.key.objectId;
+                submitResult.contentKind = entity.key.objectType;
                 submitResult.tagsInfo = entity.tagsInfo;
                 submitResult.content = entity.content;
 

@@ -336,7 +336,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
     */
    public final boolean hasNoRichContent() {
       RichContentHolder richContent = this.richContent;
-      return richContent == null || TextUtils.isEmpty(richContent.plainText);
+      return richContent == null || TextUtils.isEmpty(richContent.text);
    }
 
    /**
@@ -942,8 +942,8 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          this.dispatchedFromIso = savedInstanceState.getString("state:country_iso");
          this.countryName = savedInstanceState.getString("state:country_name");
          RichContentHolder richContent = this.richContent;
-         if(richContent != null && !TextUtils.isEmpty(richContent.plainText)) {
-            this.descriptionView.setText(this.richContent.plainText);
+         if(richContent != null && !TextUtils.isEmpty(richContent.text)) {
+            this.descriptionView.setText(this.richContent.text);
             this.descriptionView.setTextColor(this.textColor);
          }
 

@@ -2,6 +2,7 @@ package com.pelnono.apps.android.api.content;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Parcel;
@@ -10,6 +11,8 @@ import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ImageSpan;
+import android.widget.TextView;
 
 import com.pelnono.apps.android.text.style.ExternalUrlImageLocationSpan;
 import com.pelnono.apps.android.text.style.PepperBoldSpan;
@@ -22,6 +25,8 @@ import com.pelnono.apps.android.text.style.PepperSeparatorSpan;
 import com.pelnono.apps.android.text.style.PepperStrikethroughSpan;
 import com.pelnono.apps.android.text.style.PepperURLSpan;
 import com.pelnono.apps.android.text.style.PepperUserMentionSpan;
+
+import app.richtext.span.SmileyResolver;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -185,6 +190,41 @@ public class RichContentHolder extends RichContentParcelable {
             }
         }
         return i;
+    }
+
+    /** Sets the icon spans on their ranges; returns the index of the next offset pair. */
+    public static int applyIconSpans(Context context, SmileyResolver resolver, SpannableStringBuilder builder,
+                                     Parcelable[] spans, int[] starts, int[] ends, int i, Paint.FontMetricsInt metrics) {
+        return applySpans(builder, spans, starts, ends, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, i);
+    }
+
+    /**
+     * Shows the content in the view: its text with the spans kind by kind, in the order of the
+     * offset arrays, and each smiley as its drawable.
+     */
+    public void bindTo(TextView view, SmileyResolver resolver) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        int flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
+        int i = applySpans(builder, quoteSpans, spanStarts, spanEnds, flags, 0);
+        i = applySpans(builder, urlSpans, spanStarts, spanEnds, flags, i);
+        i = applySpans(builder, bulletSpans, spanStarts, spanEnds, flags, i);
+        i = applySpans(builder, separatorSpans, spanStarts, spanEnds, flags, i);
+        i = applySpans(builder, userMentionSpans, spanStarts, spanEnds, flags, i);
+        i = applySpans(builder, imageLocationSpans, spanStarts, spanEnds, flags, i);
+        i = applySpans(builder, externalImageSpans, spanStarts, spanEnds, flags, i);
+        i = applySpans(builder, boldSpans, spanStarts, spanEnds, flags, i);
+        i = applySpans(builder, italicSpans, spanStarts, spanEnds, flags, i);
+        i = applySpans(builder, strikethroughSpans, spanStarts, spanEnds, flags, i);
+        i = applySpans(builder, headlineSpans, spanStarts, spanEnds, flags, i);
+        i = applyIconSpans(view.getContext(), resolver, builder, iconSpans, spanStarts, spanEnds, i, view.getPaint().getFontMetricsInt());
+        for (int k = 0; k < valueSpans.length && i < spanStarts.length; k++, i++) {
+            Drawable drawable = resolver.getDrawable(view.getContext(), text.substring(spanStarts[i], spanEnds[i]), "__smiley_18dp");
+            if (drawable != null) {
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                builder.setSpan(new ImageSpan(drawable), spanStarts[i], spanEnds[i], flags);
+            }
+        }
+        view.setText(builder);
     }
 
     public static int sumSpanCounts(int... counts) {
