@@ -11,7 +11,6 @@ import app.core.BaseApplication;
 import app.common.coroutine.ChangeApplier;
 import app.banner.BookIndex;
 import app.banner.ThreadSyncReader;
-import app.core.data.api.parsing.pagination.PaginatorParser;
 import app.http.ApiClient;
 import app.http.HttpRequest.Header;
 import app.messaging.query.ThreadQueries;
@@ -116,7 +115,7 @@ public class PartialThreadsSync extends Syncable {
         Context context = this.context;
         // Falls back to a fresh builder when none was supplied.
         StringBuilder builder = this.queryBuilder == null ? new StringBuilder() : this.queryBuilder;
-        PaginatorParser reader = new ThreadSyncReader(context, banner, builder, this.cacheKey, this.threadIds, this.withDetails, true);
+        ThreadSyncReader reader = new ThreadSyncReader(context, banner, builder, this.cacheKey, this.threadIds, this.withDetails, true);
 
         final long listType = this.listType;
         final long groupId = this.groupId;

@@ -1,7 +1,6 @@
 package app.sync.requests;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -18,7 +17,7 @@ import app.core.BaseApplication;
 import app.di.providers.AppUtils;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
-import app.preferences.AccountEditor;
+import app.preferences.AccountPreferences;
 import lombok.SneakyThrows;
 
 import java.io.File;
@@ -158,12 +157,11 @@ public class UserUpdate extends Syncable
     {
       // Preferences change only when the profile reader saw tokens. apply() writes them
       // asynchronously.
-      SharedPreferences rawPreferences = appContext.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
-      AccountEditor editor = new AccountEditor(rawPreferences, null);
+      AccountPreferences.AccountEditor editor = new AccountPreferences(appContext).edit();
       editor.setImage(profileReader.iconDetailUrl);
       editor.setDescription(profileReader.description);
       editor.setEmail(profileReader.email);
-      editor.preferencesEditor.apply();
+      editor.editor.apply();
     }
     return 1;
   }
