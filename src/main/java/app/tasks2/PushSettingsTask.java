@@ -20,7 +20,7 @@ public class PushSettingsTask extends BaseTask {
     public Object execute() {
         Context context = this.context;
 
-        SyncPushSettings pushSettingsSync = new SyncPushSettings(context, null);
+        SyncPushSettings pushSettingsSync = new SyncPushSettings(context);
 
         Bundle extras = this.extras;
         ArrayList<Task> tasks = new ArrayList<>();

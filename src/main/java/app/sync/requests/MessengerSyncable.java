@@ -33,7 +33,7 @@ public class MessengerSyncable extends Syncable {
       final ActivityCountsHeaderParser dataBuilder = new ActivityCountsHeaderParser(context, new AppPreferences(context), dataToInsert, 0, null);
       client.fetchActivityCounts(dataBuilder);
       // The staged data is flagged dirty before it is applied, so the write carries the flag.
-      dataToInsert.dirty = true;
+      dataToInsert.isDirty = true;
       ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, dataToInsert);
       return 1;
     } catch (Exception e) {
