@@ -11,9 +11,6 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.exception.SyncableException;
 
 import app.domain.model.JsonPayload;
-import app.net.response.ActivityCountsHeaderParser;
-import app.net.response.BririniaHeaderParser;
-import app.net.response.ConfigHashHeaderParser;
 import app.net.response.hook.HeaderParser;
 import e.a.d.a.sync.pagination.AbstractPageParser;
 import oauth.signpost.http.HttpParameters;
@@ -420,28 +417,19 @@ public class ApiClient extends HttpRequest {
         }
     }
 
-    /** The counter headers of the parser: the counters always, the device id when there is one. */
-    private static Header[] counterHeaders(ActivityCountsHeaderParser counters, Header... more) {
-        ArrayList<Header> headers = new ArrayList<>();
-        headers.add(counters.header());
-        if (counters.optionalHeader() != null) {
-            headers.add(counters.optionalHeader());
-        }
-        headers.addAll(Arrays.asList(more));
-        return headers.toArray(new Header[0]);
-    }
-
     /** This device's push settings (GET device). */
     public void executeWithDeviceId(AbstractPageParser parser, String deviceId) throws ErrorSyncableException {
         get(url("device?hardware_id=" + Uri.encode(deviceId)), parser, basicHeader(buffer));
     }
 
     /** The activity and message counters, which the parser reads from the answer's headers. */
-    public void fetchActivityCounts(ActivityCountsHeaderParser counters) throws ErrorSyncableException {
-        get(url("activity-v2/unread-count"), null, counterHeaders(counters, basicHeader(buffer)), counters);
+    public void fetchActivityCounts(HeaderParser counters) throws ErrorSyncableException {
+        ArrayList<Header> headers = new ArrayList<>(Arrays.asList(counters.requestHeaders()));
+        headers.add(basicHeader(buffer));
+        get(url("activity-v2/unread-count"), null, headers.toArray(new Header[0]), counters);
     }
 
-    public void fetchUnseenCounts(ActivityCountsHeaderParser counters) throws ErrorSyncableException {
+    public void fetchUnseenCounts(HeaderParser counters) throws ErrorSyncableException {
         fetchActivityCounts(counters);
     }
 
@@ -449,8 +437,8 @@ public class ApiClient extends HttpRequest {
      * One page of a thread list (GET thread) with its filters; the optional header parsers add
      * their request headers and read the counters, the mascot and the configuration hash.
      */
-    public void fetchThreadList(AbstractPageParser parser, ActivityCountsHeaderParser counters, BririniaHeaderParser bririnia,
-                                ConfigHashHeaderParser configHash, String typeFilter, long listType, long groupId, int sortOrder,
+    public void fetchThreadList(AbstractPageParser parser, HeaderParser counters, HeaderParser bririnia,
+                                HeaderParser configHash, String typeFilter, long listType, long groupId, int sortOrder,
                                 long mascotId, long merchantId, long expiredFilter, boolean expired, boolean localOnly,
                                 String locationIds, boolean clearance, int page, long minTemperature, long maxTemperature,
                                 long minVotes, long maxVotes) throws ErrorSyncableException {
@@ -483,17 +471,11 @@ public class ApiClient extends HttpRequest {
         ArrayList<Header> headers = new ArrayList<>();
         ArrayList<HeaderParser> headerParsers = new ArrayList<>();
         headers.add(feedHeader(buffer));
-        if (counters != null) {
-            headers.addAll(Arrays.asList(counterHeaders(counters)));
-            headerParsers.add(counters);
-        }
-        if (bririnia != null) {
-            headers.add(bririnia.buildRequestHeader());
-            headerParsers.add(bririnia);
-        }
-        if (configHash != null) {
-            headers.add(configHash.buildRequestHeader());
-            headerParsers.add(configHash);
+        for (HeaderParser headerParser : new HeaderParser[]{counters, bririnia, configHash}) {
+            if (headerParser != null) {
+                headers.addAll(Arrays.asList(headerParser.requestHeaders()));
+                headerParsers.add(headerParser);
+            }
         }
         try {
             get(new URL(query.build().toString()), parser, headers.toArray(new Header[0]), headerParsers.toArray(new HeaderParser[0]));

@@ -75,6 +75,9 @@ public class ActivityCountsHeaderParser
 
   public Header requestHeader() { return buildCountersHeader(); }
 
+  @Override
+  public Header[] requestHeaders() { return new Header[]{buildCountersHeader(), buildHardwareIdHeader()}; }
+
   public Header extraRequestHeader() { return buildHardwareIdHeader(); }
 
   @Override

@@ -22,6 +22,12 @@ public class BririniaHeaderParser
     return new Header("Pepper-Check-Bririnia", "true");
   }
   
+  @Override
+  public Header[] requestHeaders()
+  {
+    return new Header[]{buildRequestHeader()};
+  }
+
   public Header requestHeader()
   {
     return buildRequestHeader();

@@ -22,6 +22,12 @@ public class ConfigHashHeaderParser
     return new Header("Pepper-Include-Configuration-Hash", "true");
   }
   
+  @Override
+  public Header[] requestHeaders()
+  {
+    return new Header[]{buildRequestHeader()};
+  }
+
   public boolean hasConfigHash()
   {
     return !TextUtils.isEmpty(configHash);

@@ -1,5 +1,7 @@
 package app.net.response.hook;
 
+import app.http.HttpRequest.Header;
+
 import java.net.HttpURLConnection;
 
 public abstract class HeaderParser {
@@ -21,4 +23,12 @@ public abstract class HeaderParser {
     }
 
     public abstract void parseHeaders(HttpURLConnection httpURLConnection);
+
+    /**
+     * The headers that ask the server for what this parser reads; a null entry is an optional
+     * header that is not there.
+     */
+    public Header[] requestHeaders() {
+        return new Header[0];
+    }
 }
