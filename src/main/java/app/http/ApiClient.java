@@ -580,6 +580,14 @@ public class ApiClient extends HttpRequest {
                 file != null ? new FilePart[]{new FilePart(fieldName, file)} : null);
     }
 
+    /** Uploads an image that the server fetches from the address (POST image), for the form of the key. */
+    public void uploadImageUrl(AbstractPageParser parser, String uploadKey, String imageUrl) throws ErrorSyncableException {
+        HttpParameters form = new HttpParameters();
+        putIfSet(form, "upload_key", uploadKey);
+        form.put("image_url", imageUrl, false);
+        post(url("image"), parser, form, defaultHeader(buffer));
+    }
+
     /** Updates the profile's description and, when given, its avatar. */
     public void uploadProfile(AbstractPageParser parser, String description, File avatar) throws ErrorSyncableException {
         HttpParameters form = new HttpParameters();
