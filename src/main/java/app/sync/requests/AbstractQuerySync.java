@@ -36,13 +36,13 @@ public abstract class AbstractQuerySync extends Syncable {
         final String query = this.getQuery();
         if (query != null) {
             final ThreadIdReader.Factory factory = new ThreadIdReader.Factory(this.context);
-            factory.flagged = true;
-            factory.query = query;
+            factory.isSaved = true;
+            factory.key = query;
             factory.session = session;
             // Only a searchType of 1 counts as the first page. The same value is also passed as
             // the page number.
-            factory.firstPage = searchType == 1;
-            factory.page = searchType;
+            factory.isHidden = searchType == 1;
+            factory.offset = searchType;
             parser = factory.build();
         } else {
             parser = new UserProfileReader(this.context, session, true, false);

@@ -40,10 +40,10 @@ public class FollowingSyncable extends Syncable
     final String key = ThreadQueries.getListKeyOne();
     final ThreadReaderBase.Builder builder = new ThreadIdReader.Factory(this.context);
     builder.key = key;
-    builder.saved = this.loadAll;
+    builder.isSaved = this.loadAll;
     builder.session = session;
     // Only page 1 sets unread. Every page passes its own number as the offset.
-    builder.unread = this.page == 1;
+    builder.isHidden = this.page == 1;
     builder.offset = this.page;
     final ContextPageParser pageParser = (ThreadIdReader) builder.build();
     final int page = this.page;

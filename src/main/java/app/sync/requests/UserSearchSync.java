@@ -67,13 +67,13 @@ public class UserSearchSync extends TimestampedSyncable {
         final PostReader.Builder builder = new PostReader.Builder(this.context);
         // Results go to the list keyed by buildListKey(0L). Only page 1 is marked as the first
         // page.
-        builder.listKey = ThreadQueries.buildListKey(0L);
-        builder.flagged = this.flagged;
+        builder.key = ThreadQueries.buildListKey(0L);
+        builder.isSaved = this.flagged;
         builder.session = session;
-        builder.query = this.query;
-        builder.firstPage = this.page == 1;
-        builder.page = this.page;
-        builder.withMascot = this.withMascot;
+        builder.tag = this.query;
+        builder.isHidden = this.page == 1;
+        builder.offset = this.page;
+        builder.enabled = this.withMascot;
         final PostReader reader = (PostReader) builder.build();
 
         BririniaHeaderParser bririniaHeaderParser = null;
