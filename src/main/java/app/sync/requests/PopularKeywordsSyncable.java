@@ -9,12 +9,12 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import app.banner.BookIndex;
-import app.banner.KeywordReader;
-import app.banner.lists.ListReader;
+import app.banner.KeywordListParser;
 import app.common.coroutine.ChangeApplier;
 import app.core.BaseApplication;
 import app.di.providers.AppUtils;
 import app.http.ApiClient;
+import e.a.d.a.sync.pagination.ContextPageParser;
 import app.http.FormatHeaderBuilder;
 
 /**
@@ -37,7 +37,7 @@ public class PopularKeywordsSyncable extends Syncable {
             return 6;
         }
         BookIndex index = new BookIndex();
-        ListReader reader = new KeywordReader(this.context, index, "populars", true, null);
+        ContextPageParser reader = new KeywordListParser(this.context, index, "populars", true, null);
         api.urlBuilder.setLength(0);
         api.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("keyword-v2").append('/').append("popular");
         // Gives ".../keyword-v2/popular?hardware_id=<device id>&platform=android".
@@ -55,7 +55,7 @@ public class PopularKeywordsSyncable extends Syncable {
         ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, index);
         // The index is applied before this check, so an empty response still commits what the
         // reader collected and returns 2; otherwise 1.
-        if (reader.count == 0) {
+        if (reader.depth == 0) {
             return 2;
         }
         return 1;
