@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import app.common.coroutine.CoroutineUtils;
+import app.util.ShortcutsKt;
 import app.forum.tasks.base.BaseTask;
 import app.sync.requests.AccountSyncable;
 import app.tasks.base.Task;
@@ -63,7 +64,7 @@ public class UserUpdateTask extends BaseTask {
         if(status == 1) {
             // ShortcutManager exists only from API 25, so older devices get no shortcut.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
-                CoroutineUtils.addUserShortcut(context.getSystemService(ShortcutManager.class), context, syncable.userId);
+                ShortcutsKt.updateShortcutsWithId(context.getSystemService(ShortcutManager.class), context, syncable.userId);
 
             bundle.putLong("arg:user_id", syncable.userId);
 

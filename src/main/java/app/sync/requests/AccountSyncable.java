@@ -524,7 +524,7 @@ public class AccountSyncable extends Syncable {
                 // above stored the account.
                 boolean messagable = accountReader.messagable;
 
-                ((UserDaoImpl)BaseApplication.sharedDatabase.getUserDao()).updateMessageableByUsername(name, messagable);
+                ((UserDaoImpl)BaseApplication.sharedDatabase.getUserDao()).updateMessageable(name, messagable);
 
                 ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, modelIndex);
 

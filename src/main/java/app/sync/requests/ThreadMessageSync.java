@@ -240,13 +240,13 @@ public class ThreadMessageSync extends Syncable {
 
          if(code == Syncable.ErrorCode.ERROR_CODE_20013) {
             result = 61527;
-            ((UserDaoImpl)BaseApplication.sharedDatabase.getUserDao()).updateMessageableByUsername(this.username, false);
+            ((UserDaoImpl)BaseApplication.sharedDatabase.getUserDao()).updateMessageable(this.username, false);
             return result;
          }
 
          if(code == Syncable.ErrorCode.ERROR_CODE_20014) {
             result = 61480;
-            ((UserDaoImpl)BaseApplication.sharedDatabase.getUserDao()).updateMessageableByUsername(this.username, false);
+            ((UserDaoImpl)BaseApplication.sharedDatabase.getUserDao()).updateMessageable(this.username, false);
             return result;
          }
       } else if(statusCode == 404 && code == Syncable.ErrorCode.ERROR_CODE_20002) {

@@ -157,7 +157,7 @@ public class ThreadUpdatesSync extends ItemSyncable {
                 }
                 if (errorCode == ErrorCode.ERROR_CODE_20006) {
                     PepperDatabase database = BaseApplication.sharedDatabase;
-                    database.getUpdateDao().deleteUpdate(this.updateId);
+                    database.getUpdateDao().deleteById(this.updateId);
                     return 61512;
                 }
             }
