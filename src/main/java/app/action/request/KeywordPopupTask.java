@@ -36,7 +36,7 @@ public class KeywordPopupTask extends BaseTask {
         }
 
         if (shouldShowPopUp) {
-            KeywordRepositoryImpl keywordRepository = (KeywordRepositoryImpl) BaseApplication.sharedDatabase.getKeywordDao();
+            KeywordRepositoryImpl keywordRepository = (KeywordRepositoryImpl) BaseApplication.sharedDatabase.getKeywordRepository();
             androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT count(*) FROM subscribed_keywords", 0);
             keywordRepository.database.assertNotMainThread();
             Cursor cursor = androidx.room.util.DBUtil.query(keywordRepository.database, query, false, null);

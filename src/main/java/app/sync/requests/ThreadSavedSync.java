@@ -77,7 +77,7 @@ public class ThreadSavedSync extends Syncable {
                 threadList.sortKey = dateSaved;
                 threadList.searchQuery = "NO_SEARCH_QUERY";
                 threadList.sortOrder = 10;
-                BaseApplication.sharedDatabase.threadListDao().insert(threadList);
+                BaseApplication.sharedDatabase.getThreadListAccess().insertThreadList(threadList);
             }
         } else {
             if (!client.hasCredentials()) {
@@ -97,7 +97,7 @@ public class ThreadSavedSync extends Syncable {
 
             // The local savedThreads row is removed only after the DELETE returns without
             // throwing.
-            BaseApplication.sharedDatabase.threadListDao().delete("savedThreads", threadId);
+            BaseApplication.sharedDatabase.getThreadListAccess().deleteListThread("savedThreads", threadId);
         }
 
         ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, session);
