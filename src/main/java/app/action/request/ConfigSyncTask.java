@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.forum.tasks.base.BaseTask;
+import app.preferences.AppPreferences;
 import app.preferences.PepperPreferences;
 import app.preferences.SettingsPreferences;
 import app.sync.requests.ConfigurationSyncable;
@@ -29,7 +30,7 @@ public class ConfigSyncTask extends BaseTask {
     @Override
     public Object perform() {
         final Context context = this.context;
-        final PepperPreferences preferences = new PepperPreferences(context);
+        final AppPreferences preferences = new AppPreferences(context);
 
         ArrayList<Task> taskList = new ArrayList<>();
 

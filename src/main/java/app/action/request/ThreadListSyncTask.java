@@ -1,5 +1,7 @@
 package app.action.request;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+import app.util.ScreenArgs;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -11,6 +13,7 @@ import app.common.coroutine.Placeholder;
 import app.common.coroutine.QueryResult;
 import app.core.BaseApplication;
 import app.messaging.query.ThreadQueries;
+import app.preferences.AppPreferences;
 import app.preferences.PepperPreferences;
 import app.sync.requests.GroupListSyncable;
 import app.sync.requests.PartialThreadsSync;
@@ -64,7 +67,7 @@ public class ThreadListSyncTask extends ThreadListTask {
         // determine syncable partial threads
         long partialAfter = this.partialAfter;
         long partialNotAfter = this.partialNotAfter;
-        ArrayList<String> threadIds = null;
+        ArrayList<Long> threadIds = null;
 
         // A partial scan runs only on an unbounded load that found a stored max order, with both
         // partial bounds set. Otherwise threadIds stays null.
@@ -73,7 +76,7 @@ public class ThreadListSyncTask extends ThreadListTask {
             // Starts at now and is lowered to the oldest positive stored sync date in the current
             // range.
             long syncDate = System.currentTimeMillis();
-            String listKey = ThreadQueries.buildListKey(sb, orderBy, threadTypeId, groupId, userId, -1, -1);
+            String listKey = ThreadQueries.buildEventOrderKey(sb, orderBy, threadTypeId, groupId, userId, -1, -1);
             QueryResult qr2 = CoroutineUtils.buildQueryResult(context, sb, orderBy, threadTypeId, groupId, userId, -1, -1);
             // sb is reused. Its earlier contents are dropped and it becomes this query's
             // selection. The parentheses keep an OR in the list selection from binding to the
@@ -84,20 +87,19 @@ public class ThreadListSyncTask extends ThreadListTask {
                 sb.append(qr2.selection);
                 sb.append(") AND ");
             }
-            e.b.a.a.a.b0(sb, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
+            ScreenArgs.appendClauseParts(sb, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
 
-            String table = e.b.a.a.a.j(ThreadQueries.buildListTable(listKey), new Placeholder());
-            q.b0.a.f qb = new q.b0.a.f(table);
+            String table = ScreenArgs.tableName(ThreadQueries.buildListUri(listKey), new Placeholder());
+            SupportSQLiteQueryBuilder qb = SupportSQLiteQueryBuilder.builder(table);
 
             // columns
-            qb.c = new String[]{"threads_id", "thread_lists_order", "threads_sync_date", "union_type"};
+            qb.columns(new String[]{"threads_id", "thread_lists_order", "threads_sync_date", "union_type"});
 
             // selection
-            qb.d = sb.toString();
             // partialAfter then partialNotAfter are appended after the list's own args and must
             // match the order of the two '?' in the selection.
-            qb.e = DatabaseUtils.appendSelectionArgs(qr2.selectionArgs, new String[]{String.valueOf(partialAfter), String.valueOf(partialNotAfter)});
-            Cursor c = BaseApplication.sharedDatabase.query(qb.b(), null);
+            qb.selection(sb.toString(), DatabaseUtils.appendSelectionArgs(qr2.selectionArgs, new String[]{String.valueOf(partialAfter), String.valueOf(partialNotAfter)}));
+            Cursor c = BaseApplication.sharedDatabase.query(qb.create(), null);
 
             if (c != null) {
                 int count = c.getCount();
@@ -112,7 +114,7 @@ public class ThreadListSyncTask extends ThreadListTask {
                             // with no thread rows before it adds nothing. Every PartialThreadsSync
                             // gets the same threadIds list.
                             if (minPartialOrder > 0 && maxPartialOrder > 0) {
-                                tasks.add(new PartialThreadsSync(context, sb, threadTypeId, groupId, orderBy, userId, -1, -1, useLocation, clearance, null, expired, minPartialOrder, maxPartialOrder, syncDate, threadIds, false, false, null));
+                                tasks.add(new PartialThreadsSync(context, sb, threadTypeId, groupId, orderBy, userId, -1, -1, soundEnabled, ledEnabled, null, vibrateEnabled, minPartialOrder, maxPartialOrder, syncDate, threadIds, false, false, null));
                                 // Resetting the date and bounds starts the next range fresh.
                                 syncDate = System.currentTimeMillis();
                                 minPartialOrder = 0;
@@ -122,7 +124,7 @@ public class ThreadListSyncTask extends ThreadListTask {
                         }
 
                         // read thread sort order
-                        maxPartialOrder = e.b.a.a.a.x(c, "threads_id", threadIds, "thread_lists_order");
+                        maxPartialOrder = ScreenArgs.readRow(c, "threads_id", threadIds, "thread_lists_order");
                         // The first row at or below maxOrder sets the lower bound. maxPartialOrder
                         // is replaced on every row, so it ends as the value from the last row
                         // read.
@@ -137,7 +139,7 @@ public class ThreadListSyncTask extends ThreadListTask {
 
                     // Queues the last range, which no union row closed.
                     if (minPartialOrder > 0 && maxPartialOrder > 0) {
-                        tasks.add(new PartialThreadsSync(context, sb, threadTypeId, groupId, orderBy, userId, -1, -1, useLocation, clearance, null, expired, minPartialOrder, maxPartialOrder, syncDate, threadIds, false, false, null));
+                        tasks.add(new PartialThreadsSync(context, sb, threadTypeId, groupId, orderBy, userId, -1, -1, soundEnabled, ledEnabled, null, vibrateEnabled, minPartialOrder, maxPartialOrder, syncDate, threadIds, false, false, null));
                     }
                 }
                 c.close();
@@ -147,7 +149,7 @@ public class ThreadListSyncTask extends ThreadListTask {
 
         // The main list request is always added last. It gets maxOrder and threadIds, which is
         // null when no partial scan ran.
-        tasks.add(new ThreadListSyncable(context, null, new PepperPreferences(context), sb, threadTypeId, -1, 0, null, userId, -1, -1, useLocation, clearance, filter, expired, true, 0, after, before, notAfter, notBefore, maxOrder, false, false, 0, threadIds, false, false, null));
+        tasks.add(new ThreadListSyncable(context, null, new AppPreferences(context), sb, threadTypeId, -1, 0, null, userId, -1, -1, soundEnabled, ledEnabled, ringtone, vibrateEnabled, true, 0, after, before, notAfter, notBefore, maxOrder, false, false, 0, threadIds, false, false, null));
 
 
         // One runner executes every queued task, and only its combined status is returned.

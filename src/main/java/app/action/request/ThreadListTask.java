@@ -26,7 +26,7 @@ import app.tasks.base.Task;
 import app.tasks.base.TaskRunner;
 import app.tasks.base.ValidationTaskRunner;
 import app.util.ScreenArgs;
-import q.b0.a.f;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,8 +204,8 @@ public class ThreadListTask extends SettingsLoader {
             section = 2;
         }
         GroupListSyncable.Builder groupListBuilder = GroupListSyncable.builder(context);
-        groupListBuilder.store = preferences;
-        groupListBuilder.synchronizationType = 0;
+        groupListBuilder.preferences = preferences;
+        groupListBuilder.type = 0;
         groupListBuilder.section = section;
         Task synchroForTask = groupListBuilder.build();
         list.add(synchroForTask);
@@ -281,11 +281,10 @@ public class ThreadListTask extends SettingsLoader {
             selection = buffer.toString();
 
             String table = ScreenArgs.buildSql(ThreadQueries.buildListUri(eventOrderKey), new Placeholder());
-            f queryBuilder = new f(table);
-            queryBuilder.c = projection;
-            queryBuilder.d = selection;
-            queryBuilder.e = args;
-            Cursor cursor = BaseApplication.database.query(queryBuilder.b(), null);
+            SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(table);
+            queryBuilder.columns(projection);
+            queryBuilder.selection(selection, args);
+            Cursor cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(), null);
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
@@ -307,9 +306,9 @@ public class ThreadListTask extends SettingsLoader {
             long currentThreadType = threadTypeId;
             long currentGroupId = groupId;
             long currentEventId = eventId;
-            boolean alert = enableAlert;
-            boolean led = enableLed;
-            String ringtone = soundName;
+            boolean alert = soundEnabled;
+            boolean led = ledEnabled;
+            String ringtone = this.ringtone;
             boolean multiInsertion = multiInsert;
             long range = partialNotAfter;
             boolean grouped = withBririNia;
@@ -317,7 +316,7 @@ public class ThreadListTask extends SettingsLoader {
             // range.
             synchro = new LatestThreadsSync(context, null, preferences, buffer,
                     currentThreadType, currentGroupId, currentOrderBy, -1, -1,
-                    currentEventId, alert, led, ringtone, vibrate, true,
+                    currentEventId, alert, led, ringtone, vibrateEnabled, true,
                     orderServer, range, newRequestTime,
                     multiInsertion, 0, threadIdentifiers, grouped, null);
 
@@ -329,9 +328,9 @@ public class ThreadListTask extends SettingsLoader {
             long currentThreadType = threadTypeId;
             long currentGroupId = groupId;
             long currentEventId = eventId;
-            boolean alert = enableAlert;
-            boolean led = enableLed;
-            String ringtone = soundName;
+            boolean alert = soundEnabled;
+            boolean led = ledEnabled;
+            String ringtone = this.ringtone;
             boolean multiInsertion = multiInsert;
             long afterSync = after;
             long beforeSync = before;
@@ -341,7 +340,7 @@ public class ThreadListTask extends SettingsLoader {
             // The page sync gets all four bounds; orderServer is 0 unless this is a full load.
             synchro = new ThreadListSyncable(context, null, preferences, buffer,
                     currentThreadType, currentGroupId, currentOrderBy, null, -1, -1,
-                    currentEventId, alert, led, ringtone, vibrate, true,
+                    currentEventId, alert, led, ringtone, vibrateEnabled, true,
                     0, afterSync, beforeSync, notAfterSync, notBeforeSync,
                     orderServer, multiInsertion, false, 0, null, grouped, false, null);
         }
@@ -406,5 +405,15 @@ public class ThreadListTask extends SettingsLoader {
         }
         result.putInt("arg:status", status);
         return result;
+    }
+
+    /**
+     * Hands the mascot prize that the list's answer named to the screen, whose loader callbacks
+     * open it from arg:prize_identifier.
+     */
+    public void sync(ThreadSyncableBase synchro) {
+        if (synchro.bririniaId > -1) {
+            result.putLong("arg:prize_identifier", synchro.bririniaId);
+        }
     }
 }

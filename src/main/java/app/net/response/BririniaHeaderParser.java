@@ -22,6 +22,17 @@ public class BririniaHeaderParser
     return new Header("Pepper-Check-Bririnia", "true");
   }
   
+  @Override
+  public Header[] requestHeaders()
+  {
+    return new Header[]{buildRequestHeader()};
+  }
+
+  public Header requestHeader()
+  {
+    return buildRequestHeader();
+  }
+
   public boolean isFound()
   {
     // Found means any id of 0 or more. A negative id, unparsable text or no header at all reads as

@@ -310,7 +310,7 @@ public class AccountSyncable extends Syncable {
                     client.uploadProfile(accountReader, description, image);
                     // Status 0 returns before anything is written, so neither the database nor the
                     // preferences change.
-                    if (accountReader.status == 0) {
+                    if (accountReader.depth == 0) {
                         return 2;
                     }
 
@@ -524,7 +524,7 @@ public class AccountSyncable extends Syncable {
                 // above stored the account.
                 boolean messagable = accountReader.messagable;
 
-                ((UserDaoImpl)BaseApplication.sharedDatabase.userDao()).updateMessageableByUsername(name, messagable);
+                ((UserDaoImpl)BaseApplication.sharedDatabase.getUserDao()).updateMessageable(name, messagable);
 
                 ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, modelIndex);
 
@@ -686,4 +686,8 @@ public class AccountSyncable extends Syncable {
         return super.mapError(ex, httpStatusCode, errorCode);
     }
 
+
+    /** The last constructor argument; the callers pass null. */
+    public static final class AccountSyncParams {
+    }
 }

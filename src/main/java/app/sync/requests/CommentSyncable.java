@@ -20,7 +20,6 @@ import app.http.HttpRequest.Header;
 import app.banner.BookIndex;
 import app.banner.CommentReader;
 import app.banner.ListPageReader;
-import app.sync.parsers.ThreadParser;
 import app.sync.model.ItemSyncable;
 
 import java.net.MalformedURLException;
@@ -134,16 +133,14 @@ public class CommentSyncable extends ItemSyncable {
 		}
 
 		// An empty response returns 2 before any database write, leaving resultCommentId at -1.
-		if (reader.count == 0) {
+		if (reader.depth == 0) {
 			return 2;
 		}
 
 		hasMore = reader.moderated;
 
-		ThreadParser threadParser = reader.threadReader;
-
 		// resultCommentId stays -1 when the reader produced no thread parser.
-		resultCommentId = threadParser != null ? threadParser.id : -1;
+		resultCommentId = reader.threadReader != null ? reader.threadReader.id : -1;
 
 		ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 
@@ -222,7 +219,7 @@ public class CommentSyncable extends ItemSyncable {
 		return super.onHttpError(exception, statusCode, code);
 	}
 
-	public static class Builder extends ItemSyncable.ItemBuilder {
+	public static class Builder extends ItemSyncable.Builder {
 
         public String sourceId;
         /**

@@ -48,10 +48,6 @@ public class ConfigurationSyncable extends Syncable {
     public String pendingHash;
     public final String smileysHash, eventHash, badgeHash, locationHash, countryHash, mascotHash;
 
-    public static Builder newBuilder(Context context) {
-        return new Builder(context);
-    }
-
     public ConfigurationSyncable(Context context, PepperPreferences store, String smileysHash,
                                  String eventHash, String badgeHash, String locationHash,
                                  String countryHash, String mascotHash) {
@@ -75,7 +71,7 @@ public class ConfigurationSyncable extends Syncable {
         BadgesReader badgesReader = new BadgesReader(this.context, book);
         LocationTreeParser locationTreeParser = new LocationTreeParser(this.context, book);
         CountryReader.Builder countryReaderBuilder = CountryReader.createBuilder(this.context);
-        countryReaderBuilder.book = book;
+        countryReaderBuilder.settings = book;
         countryReaderBuilder.overrideTop = true;
         CountryReader countryReader = countryReaderBuilder.build();
         ErrorStyleReader errorStyleReader = new ErrorStyleReader(null);
@@ -163,7 +159,7 @@ public class ConfigurationSyncable extends Syncable {
                     this.context.getSharedPreferences("pepper_competition_preferences", Context.MODE_PRIVATE);
 
             if(hashHeaderParser.hasConfigHash()){
-                pendingHash = hashHeaderParser.hash;
+                pendingHash = hashHeaderParser.configHash;
             }
 
             // The database is applied before any token is saved. If applying throws, no hash is

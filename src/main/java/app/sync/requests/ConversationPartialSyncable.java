@@ -102,7 +102,7 @@ public class ConversationPartialSyncable extends Syncable {
         }
 
         // Returns 2 on an empty response without applying anything.
-        if (dealParser.count == 0) {
+        if (dealParser.depth == 0) {
             return 2;
         }
 

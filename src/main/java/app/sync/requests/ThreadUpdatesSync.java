@@ -36,7 +36,7 @@ public class ThreadUpdatesSync extends ItemSyncable {
     public final List<String> userTags;
     public long resultId = -1L;
 
-    public static class Builder extends ItemSyncable.ItemBuilder {
+    public static class Builder extends ItemSyncable.Builder {
         public String content, query;
         public long threadId, updateId;
         public boolean isOnTop, isPriorityUpdate;
@@ -119,11 +119,11 @@ public class ThreadUpdatesSync extends ItemSyncable {
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
-        if (result.status == 0) {
+        if (result.depth == 0) {
             return 2;
         }
-        // resultId stays -1 when the parser reports status 0.
-        this.resultId = result.id;
+        // resultId stays -1 when the parser read no thread.
+        this.resultId = result.threadId;
         ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, bookIndex);
         return 1;
     }
@@ -157,7 +157,7 @@ public class ThreadUpdatesSync extends ItemSyncable {
                 }
                 if (errorCode == ErrorCode.ERROR_CODE_20006) {
                     PepperDatabase database = BaseApplication.sharedDatabase;
-                    database.threadUpdateDao().deleteUpdate(this.updateId);
+                    database.getUpdateDao().deleteById(this.updateId);
                     return 61512;
                 }
             }

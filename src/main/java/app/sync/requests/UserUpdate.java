@@ -1,7 +1,6 @@
 package app.sync.requests;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -18,7 +17,7 @@ import app.core.BaseApplication;
 import app.di.providers.AppUtils;
 import app.http.ApiClient;
 import app.http.FormatHeaderBuilder;
-import app.preferences.AccountEditor;
+import app.preferences.AccountPreferences;
 import lombok.SneakyThrows;
 
 import java.io.File;
@@ -138,10 +137,10 @@ public class UserUpdate extends Syncable
           // The thrown exception carries the action, email, and avatar path or URI of the failed
           // request.
           SyncableException eo = new ErrorSyncableException(e);
-          eo.requestType = action;
-          eo.detail = email;
-          eo.filePath = avatarFile != null ? avatarFile.toString() : null;
-          eo.fileUri = avatarUri != null ? avatarUri.toString() : null;
+          eo.action = action;
+          eo.emailAddress = email;
+          eo.profileImageFile = avatarFile != null ? avatarFile.toString() : null;
+          eo.profileImageUri = avatarUri != null ? avatarUri.toString() : null;
           throw eo;
         }
         break;
@@ -158,12 +157,11 @@ public class UserUpdate extends Syncable
     {
       // Preferences change only when the profile reader saw tokens. apply() writes them
       // asynchronously.
-      SharedPreferences rawPreferences = appContext.getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
-      AccountEditor editor = new AccountEditor(rawPreferences, null);
+      AccountPreferences.AccountEditor editor = new AccountPreferences(appContext).edit();
       editor.setImage(profileReader.iconDetailUrl);
       editor.setDescription(profileReader.description);
       editor.setEmail(profileReader.email);
-      editor.preferencesEditor.apply();
+      editor.editor.apply();
     }
     return 1;
   }
