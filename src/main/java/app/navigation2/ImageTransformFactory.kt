@@ -5,11 +5,11 @@ import android.graphics.Bitmap
 import app.common.coroutine.CoroutineUtils
 import app.preferences.SettingsPreferences
 import app.share.api.BitmapLoaderFactory
-import app.share.model.ThreadItem
+import app.model.ImageTransformation
 import app.thread.image.transform.ColorFilterTransformation
-import app.thread.image.transform.RadiusTransformation
 import com.belnerex.pelando.R
 import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Implementation of the [BitmapLoaderFactory] interface used to create image transformations.
@@ -31,7 +31,7 @@ class ImageTransformFactory : BitmapLoaderFactory {
      */
     override fun createResourceBitmap(radius: Int): Transformation<Bitmap> {
         // A new transformation is created on every call; none are cached here.
-        return RadiusTransformation(radius)
+        return RoundedCorners(radius)
     }
 
     /**
@@ -44,7 +44,7 @@ class ImageTransformFactory : BitmapLoaderFactory {
     /**
      * @return A [Transformation] for a thread image, including info about the overlay icon.
      */
-    override fun createBitmapForItem(context: Context, isDead: Boolean, isCensored: Boolean, iconOverlay: ThreadItem.ThreadImage.IconOverlay): Transformation<Bitmap> {
+    override fun createBitmapForItem(context: Context, isDead: Boolean, isCensored: Boolean, iconOverlay: ImageTransformation.ThreadImageInLists.IconOverlay): Transformation<Bitmap> {
         // First overlay maps to 1, second to 2, any other to 0
         val overlayValue = when (iconOverlay.ordinal) {
             // This depends on the declaration order of IconOverlay. Reordering its constants

@@ -53,8 +53,8 @@ import app.di.providers.AppUtils;
 import app.event.countdown.UrlValidationHandler;
 import app.richtext.span.SpanTextHelper;
 import app.ui.dialog.content.DatePickerDialogFragment;
-import app.ui.dialog.content.ImageSourceListener;
-import app.ui.dialog.content.ImageUrlListener;
+import app.ui.dialog.content.ImageSourceDialogFragment.ImageSourceListener;
+import app.ui.dialog.content.ImageUrlDialogFragment.ImageUrlListener;
 import app.post.thread.ImagePickerDelegate;
 import app.post.thread.MainGroupPickerDelegate;
 

@@ -36,7 +36,7 @@ import com.belnerex.pelando.R;
 import app.di.providers.AppUtils;
 import app.ui.base.CommentLoaderActivity;
 import app.threads.list.ConsentAwareFragment;
-import app.main.android.app.ui.fragment.mention.SearchDelegate;
+import app.post.thread.UserMentionLoaderCallbacks;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.ErrorDisplay;
@@ -54,9 +54,9 @@ import java.util.concurrent.TimeUnit;
  * which several result and menu paths use without a null check. Subclasses supply the screen name
  * and the view that expands the app bar.
  */
-public abstract class CommentNavigator<T extends ConsentAwareFragment> extends CommentLoaderActivity implements Listing, SearchDelegate.SearchHost, BannerContract {
+public abstract class CommentNavigator<T extends ConsentAwareFragment> extends CommentLoaderActivity implements Listing, UserMentionLoaderCallbacks.MentionHost, BannerContract {
 
-    public SearchDelegate mentionHelper;
+    public UserMentionLoaderCallbacks mentionHelper;
     public long threadId;
     public long threadTypeId;
     public AppBarLayout appBarLayout;
@@ -418,7 +418,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
         }
 
         // Uses the same input id that bindCommentViews looks up.
-        mentionHelper = new SearchDelegate(this,
+        mentionHelper = new UserMentionLoaderCallbacks(this,
                 com.batch.android.R.id.text,
                 R.id.user_mention_suggestions_container,
                 R.id.user_mention_suggestions,
@@ -429,7 +429,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
         bindCommentViews();
         // Must follow bindCommentViews, because commentContainer is needed to reach the root view.
         mentionHelper.bindViews(commentContainer.getRootView());
-        mentionHelper.restoreInstanceState(savedInstanceState);
+        mentionHelper.restoreLoaders(savedInstanceState);
 
     }
 
