@@ -121,7 +121,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
 
     @Override
     public void startPostThread() {
-        PostDealThreadActivity.start(requireActivity(), this.threadId, this.threadTypeId);
+        PostDealThreadActivity.startThread(requireActivity(), this.threadId, this.threadTypeId);
     }
 
     @Override

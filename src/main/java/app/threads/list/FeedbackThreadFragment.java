@@ -21,7 +21,7 @@ public class FeedbackThreadFragment extends ExpectedTypeFragment
     implements DetailAdapter.FeedbackCallbacks {
   @Override
   public void openFeedbackThread() {
-    PostFeedbackThreadActivity.start(requireActivity(), threadId);
+    PostFeedbackThreadActivity.startEditFeedback(requireActivity(), threadId);
   }
 
   @Override

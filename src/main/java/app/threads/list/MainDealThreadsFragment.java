@@ -111,7 +111,7 @@ public class MainDealThreadsFragment extends FeedCardsFragment implements Thread
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_post_thread) {
             // Passes the raw threadTypeId, without the 0 to -1 mapping used for requests.
-            PostDealThreadActivity.start(this, threadTypeId);
+            PostDealThreadActivity.startFromFragment(this, threadTypeId);
             return true;
         }
         return super.onOptionsItemSelected(menuItem);

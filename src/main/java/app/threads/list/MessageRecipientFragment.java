@@ -111,10 +111,10 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
     @Override
     public void onUserSuggestionClick(View v, UserSuggestion ch) {
         Activity activity = getActivity();
-        ConversationActivity.start(
+        ConversationActivity.startConversation(
                 activity,
-                ch.userId,
-                ch.username
+                ch.username,
+                ch.userId
         );
         activity.finish();
     }

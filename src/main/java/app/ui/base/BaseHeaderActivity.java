@@ -95,7 +95,7 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
      * @param cursor cursor containing the header data.
      * @return false when both statistics are missing, true otherwise.
      */
-    public boolean bindHeader(Cursor cursor) {
+    public boolean bindCursor(Cursor cursor) {
         // The header counts as loaded when at least one statistic column is non-null. Every column
         // name must exist in the cursor, since getColumnIndex returns -1 for an unknown name. When
         // both are null nothing is bound, the placeholders keep running, and onRequestError still
@@ -159,7 +159,7 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
     }
 
     @Override
-    public EmptyView.Type getErrorType() {
+    public EmptyView.Type getEmptyType() {
         return EmptyView.Type.INTERNAL_ERROR;
     }
 

@@ -47,7 +47,7 @@ public abstract class MultiLoaderActivity extends TabLayoutActivity {
     public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
 
         public Loader<Bundle> onCreateLoader(final int id, final Bundle args) {
-            return MultiLoaderActivity.this.onCreateLoader(id, args);
+            return MultiLoaderActivity.this.onCreateTask(id, args);
         }
 
         public void onLoadFinished(final Loader<Bundle> loader, final Bundle data) {
@@ -63,7 +63,7 @@ public abstract class MultiLoaderActivity extends TabLayoutActivity {
     /**
      * Creates a new task for the given id.
      */
-    public BaseTask onCreateLoader(int id, Bundle args) {
+    public BaseTask onCreateTask(int id, Bundle args) {
         throw new IllegalArgumentException("Unknown loader id = " + id);
     }
 

@@ -15,7 +15,7 @@ import app.common.coroutine.bindFragmentManager
 import app.common.coroutine.inject
 import app.common.coroutine.setupPager
 import app.common.coroutine.setupTabLayout
-import app.ui.R
+import app.R
 import app.navigation.TimeoutViewModel
 import app.pager.callback.PageSelectionListener
 import app.pager.callback.PagerHost

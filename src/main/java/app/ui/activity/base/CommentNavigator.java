@@ -562,7 +562,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
     }
 
     @Override
-    public long getThreadTypeId() {
+    public long getMainGroupId() {
         return threadTypeId;
     }
 

@@ -19,7 +19,7 @@ public abstract class DiscussionThreadActivity2
   public TextView titleView;
   
   @Override
-  public View getHeaderView()
+  public View getExpandTarget()
   {
     // Null until onCreate assigns appBarLayout.
     return this.appBarLayout;
@@ -46,7 +46,7 @@ public abstract class DiscussionThreadActivity2
   }
   
   @Override
-  public int getLayoutId()
+  public int getLayoutResource()
   {
     return R.layout.activity_discussion_feedback_thread;
   }

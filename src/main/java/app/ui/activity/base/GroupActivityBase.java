@@ -21,6 +21,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import com.pelnono.apps.android.api.object.PepperGroup;
+import com.pelnono.apps.android.app.activity.BririniaActivity;
 import com.pelnono.apps.android.app.activity.GroupDealsActivity;
 import com.pelnono.apps.android.app.activity.GroupDiscussionsActivity;
 import com.pelnono.apps.android.widget.EmptyView;
@@ -69,14 +70,14 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
      */
     public static void openGroup(@NonNull final Activity activity, @NonNull final PepperGroup group) {
         if (group.c == 2) {
-            GroupDiscussionsActivity.start(activity, group);
+            GroupDiscussionsActivity.openGroup(activity, group);
         } else {
-            GroupDealsActivity.start(activity, group);
+            GroupDealsActivity.openGroup(activity, group);
         }
     }
 
     public void onGroupEvent(final ShowBririnia event) {
-        CoroutineUtils.showBririnia(this, event.getBririniaId());
+        BririniaActivity.start(this, event.getBririniaId(), null, null);
     }
 
     public void onShareClicked(final View view) {
@@ -135,7 +136,7 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
      * binding will not find it in the cursor.
      */
     @Override
-    public String getSubtitleColumn() {
+    public String getDescriptionColumn() {
         return "groups_description_without_line_breaks";
     }
 
@@ -150,7 +151,7 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
     }
 
     @Override
-    public String getSubtitleColumnName() {
+    public String getSubtitleColumn() {
         return "groups_pepper_url";
     }
 
@@ -228,7 +229,7 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
 
         if (!isFinishing()) {
             viewModel = new ViewModelProvider(this, viewModelFactory).get(BririniaViewModel.class);
-            viewModel.state.observe(this, this::onGroupEvent);
+            viewModel.getState().observe(this, this::onGroupEvent);
 
             // The saved id is restored here rather than in the branch above, so it replaces any
             // value set before this point.
@@ -338,7 +339,7 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
 
     @Override
     public void onItemClick() {
-        SimpleContentWithTitleBottomSheet.showForQuery(getSupportFragmentManager(), ContentUris.GROUPS_URI,
+        SimpleContentWithTitleBottomSheet.showForQuery(getSupportFragmentManager(), ContentUris.groupsUri,
                 "groups_title", "groups_description", "groups_id = ?", new String[]{String.valueOf(groupId)});
     }
 
@@ -366,7 +367,7 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
                 // and then this method is not called.
                 final String[] selectionArgs = new String[]{String.valueOf(args.getLong("arg:group_id", -1))};
                 return new ContentCursorLoader(
-                        getBaseContext(), ContentUris.GROUPS_URI,
+                        getBaseContext(), ContentUris.groupsUri,
                         projection, selection, selectionArgs, null);
 
             default:

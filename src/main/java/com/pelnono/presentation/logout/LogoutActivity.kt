@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.R
 import app.common.coroutine.CoroutineUtils
-import app.image.BindImage
+import app.binding.ImageBinder
 import app.logout.LogoutViewModel
 import app.navigation.toolbar.ToolbarActivity
 import app.widget.EmptyView
@@ -30,7 +30,7 @@ class LogoutActivity : ToolbarActivity(), HasAndroidInjector {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var imageLoader: BindImage
+    lateinit var imageLoader: ImageBinder
 
     private val viewModel: LogoutViewModel by viewModels { viewModelFactory }
 

@@ -278,7 +278,7 @@ public class DealThreadActivity extends CommentNavigator<DealThreadFragment> {
   }
 
   @Override
-  public JsonPayload.Builder getOcularBuilder() {
+  public JsonPayload.Builder getInformation() {
     JsonPayload.Builder builder = new JsonPayload.Builder();
     builder.put("screen_name", "deal");
     builder.put("thread_id", threadId);

@@ -9,15 +9,15 @@ import androidx.fragment.app.FragmentManager;
 
 import com.batch.android.R;
 
-import app.core.client.android.ui.activity.BaseDiscussionThreadActivity;
+import app.ui.activity.base.DiscussionThreadActivity2;
 import app.threads.list.DiscussionThreadFragment;
 import app.domain.model.JsonPayload;
 
 /**
  * Shows a discussion thread. threadId, threadTypeId and presenter are inherited from
- * BaseDiscussionThreadActivity.
+ * DiscussionThreadActivity2.
  */
-public class DiscussionThreadActivity extends BaseDiscussionThreadActivity {
+public class DiscussionThreadActivity extends DiscussionThreadActivity2 {
 
   public static Intent newIntent(Context context, JsonPayload ocularContext, boolean singleTask, long threadId,
       long commentId, boolean goToBottom, boolean moderate) {
@@ -86,7 +86,7 @@ public class DiscussionThreadActivity extends BaseDiscussionThreadActivity {
   }
 
   @Override
-  public JsonPayload.Builder getOcularBuilder() {
+  public JsonPayload.Builder getInformation() {
     JsonPayload.Builder builder = new JsonPayload.Builder();
     builder.put("screen_name", "discussion");
     builder.put("thread_id", threadId);

@@ -63,9 +63,9 @@ public class FeedbackThreadActivity extends DiscussionThreadActivity2 {
           args.putLong("arg:go_to_comment", commentId);
           args.putBoolean("arg:go_to_bottom", goToBottom);
           threadFragment.setArguments(args);
-          fragment = threadFragment;
+          presenter = threadFragment;
           fragmentManager.beginTransaction()
-                  .add(R.id.content, fragment, "FeedbackThreadFragment")
+                  .add(R.id.content, presenter, "FeedbackThreadFragment")
                   .commit();
         } else {
           finish();
@@ -75,7 +75,7 @@ public class FeedbackThreadActivity extends DiscussionThreadActivity2 {
     } else {
       // After a restore the fragment manager re-added the fragment, so it is only looked up by its
       // tag.
-      fragment = (FeedbackThreadFragment) fragmentManager.findFragmentByTag("FeedbackThreadFragment");
+      presenter = (FeedbackThreadFragment) fragmentManager.findFragmentByTag("FeedbackThreadFragment");
     }
   }
 
@@ -84,7 +84,7 @@ public class FeedbackThreadActivity extends DiscussionThreadActivity2 {
    * The screen name here must stay equal to the one returned by getScreenName.
    */
   @Override
-  public JsonPayload.Builder getTrackingBuilder() {
+  public JsonPayload.Builder getInformation() {
     final JsonPayload.Builder builder = new JsonPayload.Builder();
     builder.put("screen_name", "feedback");
     builder.put("thread_id", threadId);

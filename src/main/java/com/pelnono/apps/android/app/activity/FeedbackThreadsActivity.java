@@ -43,7 +43,7 @@ public class FeedbackThreadsActivity extends FabTabActivity {
     @Override public void onFabReady(FloatingActionButton fab) {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                PostFeedbackThreadActivity.start(FeedbackThreadsActivity.this);
+                PostFeedbackThreadActivity.startNewFeedback(FeedbackThreadsActivity.this);
             }
         });
     }

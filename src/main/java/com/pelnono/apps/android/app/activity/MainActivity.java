@@ -262,7 +262,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 		final UserZalleTorViewModel userZalleTorViewModel = provider.get(UserZalleTorViewModel.class);
 		sharedViewModel = provider.get(TimeoutViewModel.class);
 		privacyViewModel = provider.get(BririniaViewModel.class);
-		privacyViewModel.state.observe(this, this::onUserStateChanged);
+		privacyViewModel.getState().observe(this, this::onUserStateChanged);
 		coordinatorLayout = findViewById(R.id.coordinator_layout);
 
 		// always hide the coordinatorLayout at first
@@ -274,7 +274,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 		// initialize runs in both branches, so setup happens whether or not the choices screen is
 		// opened. The content stays hidden until choices are confirmed, either here or in
 		// onActivityResult.
-		userZalleTorViewModel.navigation.observe(this, exitState -> {
+		userZalleTorViewModel.getNavigation().observe(this, exitState -> {
 			if (!(exitState instanceof ExitState.Dismissed)) {
 				startActivityForResult(UserZalleTorActivity.createIntent(getBaseContext()), REQUEST_CODE_CONFIRM_USER_PRIVACY_CHOICES);
 			} else {
@@ -285,7 +285,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 		});
 
 		// The result of this check arrives through the navigation observer above.
-		userZalleTorViewModel.checkIfChoicesHaveBeenGiven();
+		userZalleTorViewModel.checkIfUserZalleTorHaveBeenGiven();
 	}
 
 	/**
@@ -990,7 +990,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 	}
 
 	public final void openPostDeal() {
-		PostDealThreadActivity.start(this, -1L, 0L);
+		PostDealThreadActivity.startThread(this, -1L, 0L);
 	}
 
 	public final void logout() {
@@ -1009,7 +1009,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 			if (false) {
 				throw (AccountUtils.NoAuthAccountFoundException) null;
 			}
-			UserProfileActivity.start(this, AppUtils.getAuthUserId(preferencesHelper),
+			UserProfileActivity.startWithBanner(this, AppUtils.getAuthUserId(preferencesHelper),
 					preferencesHelper.preferences.getBoolean("has_profile_user_type_banner", false));
 		} catch (AccountUtils.NoAuthAccountFoundException exception) {
 			loadAccountData();

@@ -121,7 +121,7 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
     }
 
     public void onExternalUrlChanged(ShowBririnia showBririnia) {
-        CoroutineUtils.openUrl(this, showBririnia.getBririniaId());
+        BririniaActivity.start(this, showBririnia.getBririniaId(), null, null);
     }
 
     public void onVisitSiteClick(View view) {
@@ -171,9 +171,9 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
     }
 
     @Override
-    public BaseTask onCreateLoader(int i, Bundle bundle) {
+    public BaseTask onCreateTask(int i, Bundle bundle) {
         if (i != R.id.loader_get_merchant) {
-            super.onCreateLoader(i, bundle);
+            super.onCreateTask(i, bundle);
             throw null;
         }
         return new MerchantEventTask(getBaseContext(), bundle);
@@ -263,7 +263,7 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
         if (!isFinishing()) {
             // ViewModelProvider keeps one instance per class in this activity's store.
             this.merchantViewModel = new ViewModelProvider(this, this.viewModelFactory).get(BririniaViewModel.class);
-            this.merchantViewModel.state.observe(this, this::onExternalUrlChanged);
+            this.merchantViewModel.getState().observe(this, this::onExternalUrlChanged);
             // The saved id replaces the value from onCreate's first branch. If the key is absent,
             // this gives -1.
             if (bundle != null) {
@@ -372,12 +372,12 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
     }
 
     @Override
-    public String getSubtitleColumn() {
+    public String getDescriptionColumn() {
         return "merchants_description_without_line_breaks";
     }
 
     @Override
-    public String getSubtitleColumnName() {
+    public String getSubtitleColumn() {
         return "merchants_pepper_url";
     }
 
@@ -449,7 +449,7 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
         Bundle bundle = new Bundle(1);
         bundle.putLong("arg:merchant_id", this.merchantId);
         // Results arrive through taskCallbacks, not this activity's cursor callbacks.
-        getSupportLoaderManager().initLoader(R.id.loader_get_merchant, bundle, this.taskCallbacks);
+        getSupportLoaderManager().initLoader(R.id.loader_get_merchant, bundle, this.loaderCallbacks);
     }
 
     public Loader<Cursor> M(int i, Bundle bundle) {

@@ -310,15 +310,15 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
         // Observation stops after an Exit without confirmation and for unknown states; Saved
         // returns early and Dismissed keeps the observer.
         if (!(state instanceof ExitState.Dismissed)) {
-            preferencesViewModel.navigation.removeObservers(this);
+            preferencesViewModel.getNavigation().removeObservers(this);
         }
     }
 
     public final void observeViewModel() {
         // The hasObservers guard prevents a second registration, which would handle each
         // navigation event twice.
-        if (preferencesViewModel != null && !preferencesViewModel.navigation.hasObservers()) {
-            preferencesViewModel.navigation.observe(this, this::handleState);
+        if (preferencesViewModel != null && !preferencesViewModel.getNavigation().hasObservers()) {
+            preferencesViewModel.getNavigation().observe(this, this::handleState);
         }
     }
 }

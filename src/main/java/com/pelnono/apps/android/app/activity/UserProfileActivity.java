@@ -248,7 +248,7 @@ public class UserProfileActivity
         int badgeIdIndex = paramCursor.getColumnIndex("users_top_badges_badge_id");
         if (position == 0)
         {
-          if (bindHeader(paramCursor))
+          if (bindCursor(paramCursor))
           {
             userId = paramCursor.getLong(paramCursor.getColumnIndex("users_id"));
             // The fragment gets the id only once a username is known. onNewIntent clears username,
@@ -515,7 +515,7 @@ public class UserProfileActivity
   }
   
   @Override
-  public BaseTask onCreateLoader(int loaderId, Bundle optional)
+  public BaseTask onCreateTask(int loaderId, Bundle optional)
   {
     if (loaderId == R.id.loader_get_user) {
       return createUserLoader(optional);
@@ -526,7 +526,7 @@ public class UserProfileActivity
     if (loaderId == R.id.loader_post_user_ignore) {
       return createIgnoreLoader(optional);
     }
-    super.onCreateLoader(loaderId, optional);
+    super.onCreateTask(loaderId, optional);
     throw null;
   }
   
@@ -668,7 +668,7 @@ public class UserProfileActivity
       // Opening a conversation needs the username. Before the profile is bound, the tap is
       // ignored.
       if (!TextUtils.isEmpty(username)) {
-        ConversationActivity.start(this, username, userId);
+        ConversationActivity.startConversation(this, username, userId);
       }
     });
     shareButton.setOnClickListener(this::shareProfile);
