@@ -372,12 +372,8 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
         if (imageScaleListener == null) {
             imageScaleListener = new HeaderImageScaleListener(headerImageView, firstHalfView, insets.getSystemWindowInsetTop(), R.dimen.layout_activity_header_image_width_and_height, R.dimen.layout_activity_header_image_min_scale_width_and_height);
         } else {
-            // The existing instance is removed from appBarLayout.h before it is passed to
-            // appBarLayout.a again.
-            List<AppBarLayout.a> offsetListeners = appBarLayout.h;
-            if (offsetListeners != null) {
-                offsetListeners.remove(imageScaleListener);
-            }
+            // The existing instance is removed before it is added again.
+            appBarLayout.removeOnOffsetChangedListener(imageScaleListener);
         }
 
         appBarLayout.addOnOffsetChangedListener(imageScaleListener);

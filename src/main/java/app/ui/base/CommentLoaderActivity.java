@@ -76,8 +76,8 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
         if (id != R.id.loader_post_comment) {
             throw new IllegalArgumentException("Unknown loader id = " + id);
         }
-        // The navigator is told of the reset before a(id) is called with the same id.
-        navigator.onCommentLoadReset();
+        // The navigator is told of the reset before the loader is destroyed.
+        navigator.resetPostingState();
         getSupportLoaderManager().destroyLoader(id);
     }
 
@@ -92,9 +92,9 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
         if (id != R.id.loader_post_comment) {
             throw new IllegalArgumentException("Unknown loader id = " + id);
         }
-        // The task id and data go to onCommentLoaded before a(id); if onCommentLoaded throws,
-        // a(id) is skipped.
-        navigator.onCommentLoaded(task_id, data);
+        // The task id and data go to handleCommentAction before the loader is destroyed; if it throws,
+        // the loader is kept.
+        navigator.handleCommentAction(task_id, data);
         getSupportLoaderManager().destroyLoader(id);
     }
 

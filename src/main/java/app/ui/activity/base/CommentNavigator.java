@@ -42,7 +42,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.ErrorDisplay;
 import app.notification.contract.BannerContract;
 import app.notification.contract.Listing;
-import app.notification.work.WorkManagerProvider;
+import app.backgroundjob.scheduler.WorkManagerProvider;
 import app.popover.AutoDismissPopover;
 import app.domain.model.JsonPayload;
 
@@ -388,7 +388,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
                                 .setRequiredNetworkType(NetworkType.CONNECTED)
                                 .build();
                         HashMap<String, Object> values = new HashMap<>();
-                        values.put("ocular_context", ocularContext.json);
+                        values.put("ocular_context", ocularContext.getJson());
                         values.put("event_date", eventDate);
                         values.put("thread_id", visitedThreadId);
                         Data inputData = new Data.Builder().putAll(values).build();
@@ -397,7 +397,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
                                 .setInputData(inputData)
                                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, TimeUnit.MINUTES)
                                 .build();
-                        provider.workManager.enqueue(request);
+                        provider.getWorkManager().enqueue(request);
                     }
                 }
             } else {
