@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.preference.Preference;
 
-import com.pelnono.apps.android.app.activity.EditAccountSettingsActivity;
+import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity;
 import com.pelnono.apps.android.app.activity.EditUserAccountInfoActivity;
 import com.pelnono.apps.android.app.activity.MutedUsersActivity;
 import com.pelnono.apps.android.tools.AccountUtils;
@@ -55,7 +55,7 @@ public class EditProfilePreferenceFragment extends EmptyViewFragment {
         long userId = AppUtils.getAccountIdOrMinusOne(context);
         // Without an account id, the account settings entry gets no intent.
         if (userId != -1) {
-            Intent intent = EditAccountSettingsActivity.createIntent(context, userId);
+            Intent intent = AdvancedUserProfileEditionActivity.createIntent(context, userId);
             preference.n_3 = intent;
         }
 

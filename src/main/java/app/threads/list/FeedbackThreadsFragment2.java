@@ -168,7 +168,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
 
     @Override
     public void onPostThreadClicked() {
-        PostFeedbackThreadActivity.startNewFeedback(getActivity());
+        PostFeedbackThreadActivity.start(getActivity());
     }
 
     @Override

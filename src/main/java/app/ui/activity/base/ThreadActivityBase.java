@@ -55,7 +55,7 @@ public abstract class ThreadActivityBase<F extends ThreadFragment> extends Toolb
             // getLongExtra returns -1 if the value is not a long, and such ids are ignored.
             final long newId = intent.getLongExtra("com.belnerex.pelando.extra:thread_id", -1);
             if (threadFragment != null && newId > -1) {
-                threadFragment.setThreadId(newId);
+                threadFragment.threadId = newId;
             }
         }
     }

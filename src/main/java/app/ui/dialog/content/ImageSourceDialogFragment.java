@@ -18,11 +18,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belnerex.pelando.R;
 
-import app.core.analytics.screen.ScreenSource;
-import app.core.android.ui.account.session.AccountUtils;
-import app.core.android.ui.common.LoginClickListener;
+import com.pelnono.apps.android.tools.AccountUtils;
+import app.common.coroutine.LoginRequiredClickListener;
 import app.common.coroutine.CoroutineUtils;
-import app.core.android.ui.common.screen.ScreenSourceProvider;
+import app.domain.model.JsonPayload;
+import app.notification.contract.BannerContract;
 import app.post.thread.ImagePickerDelegate;
 
 import java.io.File;
@@ -133,7 +133,7 @@ public class ImageSourceDialogFragment extends AppCompatDialogFragment implement
             long id = adapter.getItemId(item);
             if (id == 0L) {
                 ImagePickerDelegate delegate = (ImagePickerDelegate) listener;
-                Context context = delegate.hostFragment.getContext();
+                Context context = delegate.host.getContext();
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // Capture starts only when some app handles the camera intent; otherwise the
                 // choice does nothing.
@@ -143,14 +143,14 @@ public class ImageSourceDialogFragment extends AppCompatDialogFragment implement
                     File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             "SharedPhotos");
                     if (directory.exists() && directory.isDirectory()) {
-                        delegate.startImageCapture(context, intent, directory);
+                        delegate.launchCamera(context, intent, directory);
                     } else {
                         // A plain file with the directory's name is replaced by the directory
                         if (directory.exists() && !directory.isDirectory()) {
                             directory.delete();
                         }
                         directory.mkdir();
-                        delegate.startImageCapture(context, intent, directory);
+                        delegate.launchCamera(context, intent, directory);
                     }
                 }
             } else if (id == 1L) {
@@ -162,24 +162,24 @@ public class ImageSourceDialogFragment extends AppCompatDialogFragment implement
                 intent.addFlags(64);
                 intent.addFlags(1);
                 intent.setType("image/*");
-                Intent chooser = Intent.createChooser(intent, delegate.hostFragment.getString(R.string.image_picker_add_image));
-                delegate.hostFragment.startActivityForResult(chooser, 20561);
+                Intent chooser = Intent.createChooser(intent, delegate.host.getString(R.string.image_picker_add_image));
+                delegate.host.startActivityForResult(chooser, 20561);
             } else if (id == 2L) {
                 ((ImagePickerDelegate) listener).clearImage();
             } else if (id == 3L) {
                 ImagePickerDelegate delegate = (ImagePickerDelegate) listener;
                 // The login check uses the host's context. For the login prompt, the host must
-                // also implement ScreenSourceProvider.
-                if (AccountUtils.isLoggedIn(delegate.hostFragment.getContext())) {
+                // also implement BannerContract.
+                if (AccountUtils.isLoggedIn(delegate.host.getContext())) {
                     // Shown on the host's child fragment manager so the new dialog's parent
                     // fragment is the host, which it casts to ImagePickerHost.
-                    new ImageUrlDialogFragment().show(delegate.hostFragment.getChildFragmentManager(), "ImageUrlDialogFragment");
+                    new ImageUrlDialogFragment().show(delegate.host.getChildFragmentManager(), "ImageUrlDialogFragment");
                 } else {
                     // Adding an image by URL requires a logged in user
-                    FragmentActivity activity = delegate.hostFragment.getActivity();
-                    ScreenSource source = ((ScreenSourceProvider) delegate.hostFragment).getScreenSource();
+                    FragmentActivity activity = delegate.host.getActivity();
+                    JsonPayload source = ((BannerContract) delegate.host).getDestination();
                     CoroutineUtils.showActionSnackbar(activity, 0, R.string.snackbar_authentication_required,
-                            R.string.snackbar_action_log_in, -256, new LoginClickListener(activity, source));
+                            R.string.snackbar_action_log_in, -256, new LoginRequiredClickListener(activity, source));
                 }
             }
         }

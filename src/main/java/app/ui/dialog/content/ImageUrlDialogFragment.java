@@ -53,7 +53,7 @@ public class ImageUrlDialogFragment extends AppCompatDialogFragment {
                     String url = urlField.getText().toString();
                     ImagePickerDelegate delegate = (ImagePickerDelegate) l;
                     delegate.imageUrl = url;
-                    ((ImagePickerDelegate.ImagePickerHost) delegate.hostFragment).onImageUrlSelected(url);
+                    ((ImagePickerDelegate.ImagePickerHost) delegate.host).onImageUrlSelected(url);
                 }
             }
         };

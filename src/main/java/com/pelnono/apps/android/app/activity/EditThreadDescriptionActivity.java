@@ -93,14 +93,14 @@ public class EditThreadDescriptionActivity
         } else if (createNewContent) {
           final RichContentKey richContentKey = this.richContentKey;
           final DealPostDescriptionFragment descriptionFragment = new DealPostDescriptionFragment();
-          final Bundle args = BaseRichContentEditorFragment.createArgsForKey(2, richContentKey);
+          final Bundle args = BaseRichContentEditorFragment.buildKeyArguments(2, richContentKey);
           args.putLong("arg:thread_id", threadId);
           args.putLong("arg:thread_type", threadTypeId);
           descriptionFragment.setArguments(args);
           fragment = descriptionFragment;
         } else {
           final DealPostDescriptionFragment descriptionFragment = new DealPostDescriptionFragment();
-          final Bundle args = BaseRichContentEditorFragment.createArgsForAction(2);
+          final Bundle args = BaseRichContentEditorFragment.buildEmptyArguments(2);
           args.putLong("arg:thread_id", threadId);
           args.putLong("arg:thread_type", threadTypeId);
           descriptionFragment.setArguments(args);

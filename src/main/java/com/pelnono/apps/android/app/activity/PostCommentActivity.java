@@ -113,15 +113,15 @@ public class PostCommentActivity extends RichContentConfirmActivity<CommentPostF
                     fragmentArgs.putLong("arg:thread_id", threadId);
                     fragmentArgs.putLong("arg:thread_type_id", threadTypeId);
                     fragment.setArguments(fragmentArgs);
-                    editorFragment = fragment;
+                    this.fragment = fragment;
                 } else if (isEditAction()) {
                     final CommentPostFragment fragment = new CommentPostFragment();
                     // Edit arguments are built from the key, then the thread ids are added.
-                    final Bundle fragmentArgs = BaseRichContentEditorFragment.createKeyArguments(2, richContentKey);
+                    final Bundle fragmentArgs = BaseRichContentEditorFragment.buildKeyArguments(2, richContentKey);
                     fragmentArgs.putLong("arg:thread_id", threadId);
                     fragmentArgs.putLong("arg:thread_type_id", threadTypeId);
                     fragment.setArguments(fragmentArgs);
-                    editorFragment = fragment;
+                    this.fragment = fragment;
                 } else {
                     final CommentPostFragment fragment = new CommentPostFragment();
                     final Bundle fragmentArgs;
@@ -132,20 +132,20 @@ public class PostCommentActivity extends RichContentConfirmActivity<CommentPostF
                         fragmentArgs.putInt("arg:action", 1);
                         fragmentArgs.putParcelable("arg:rich_content_holder", richContentHolder);
                     } else {
-                        fragmentArgs = BaseRichContentEditorFragment.createArguments(2);
+                        fragmentArgs = BaseRichContentEditorFragment.buildEmptyArguments(2);
                     }
                     fragmentArgs.putLong("arg:thread_id", threadId);
                     fragmentArgs.putLong("arg:thread_type_id", threadTypeId);
                     fragment.setArguments(fragmentArgs);
-                    editorFragment = fragment;
+                    this.fragment = fragment;
                 }
 
                 // The tag must match the lookup used on recreation.
                 fragmentManager.beginTransaction()
-                               .add(R.id.content, editorFragment, "PostCommentFragment")
+                               .add(R.id.content, fragment, "PostCommentFragment")
                                .commit();
             } else {
-                editorFragment =
+                fragment =
                     (CommentPostFragment) fragmentManager.findFragmentByTag("PostCommentFragment");
             }
 
