@@ -109,8 +109,8 @@ public abstract class TabbedPagerFragment<F extends Fragment, PA extends TabFrag
         // share a single press listener.
         LinearLayout layout = (LinearLayout) tabStrip.getChildAt(0);
         if (layout != null) {
-            activity.gestureListener = new TabLayoutActivity.TabTapGestureListener(activity.appBarLayout, layout, viewPager, null);
-            TabLayoutActivity.TabPressHighlightListener pressListener = new TabLayoutActivity.TabPressHighlightListener(activity.getBaseContext(), activity.gestureListener);
+            activity.tabGestureListener = new TabLayoutActivity.TabTapGestureListener(activity.appBarLayout, layout, viewPager, null);
+            TabLayoutActivity.TabPressHighlightListener pressListener = new TabLayoutActivity.TabPressHighlightListener(activity.getBaseContext(), activity.tabGestureListener);
             for (int i = 0, size = layout.getChildCount(); i < size; i++) {
                 LinearLayout tabView = (LinearLayout) layout.getChildAt(i);
                 tabView.setOnTouchListener(pressListener);

@@ -272,16 +272,16 @@ public class GroupDiscussionFragment extends BaseThreadListFragment
 
     @Override
     public void onThreadClick(View view, ThreadBaseHolder holder) {
-        CommentNavigator.openThread(getActivity(), getDestination(),
+        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(),
                 holder.threadId, holder.lastReplyId, false, null);
     }
 
     @Override
     public void onThreadLongClick(View view, ThreadBaseHolder holder) {
         // A long press differs from a click only in the logged event and the true flag passed to
-        // openThread.
+        // startThreadWithExtra.
         AnalyticsEvents.logListingThreadRefEvent(getContext(), "jump_last_comment", this, holder);
-        CommentNavigator.openThread(getActivity(), getDestination(),
+        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(),
                 holder.threadId, holder.lastReplyId, true, null);
     }
 
@@ -307,7 +307,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment
 
     @Override
     public void onPostThreadClicked() {
-        PostDiscussionThreadActivity.start(getActivity(), group);
+        PostDiscussionThreadActivity.startForGroup(getActivity(), group);
     }
 
     /**

@@ -377,7 +377,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
    public void onVisibilityChanged(EmptyView view, int visibility) {
       PostDealThreadActivity activity = (PostDealThreadActivity)this.getActivity();
       int scrollVisibility = visibility == 0 ? 8 : 0;
-      HorizontalScrollView scrollView = activity.scrollView;
+      HorizontalScrollView scrollView = activity.tabLayout;
       if(scrollView != null) {
          scrollView.setVisibility(scrollVisibility);
       }
@@ -599,7 +599,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
    @Override
    public void bindThreadData(Cursor cursor) {
       this.threadType = cursor.getLong(cursor.getColumnIndex("threads_type"));
-      ((PostDealThreadActivity)this.getActivity()).setThreadType(this.threadType);
+      ((PostDealThreadActivity)this.getActivity()).selectThreadTypeTab(this.threadType);
       int titleIndex = cursor.getColumnIndex("threads_title");
       if(!cursor.isNull(titleIndex)) {
          this.replyEditText.setText(cursor.getString(titleIndex));
@@ -998,7 +998,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          }
       }
 
-      ((PostDealThreadActivity)this.getActivity()).setThreadType(this.threadTypeId);
+      ((PostDealThreadActivity)this.getActivity()).selectThreadTypeTab(this.threadTypeId);
       this.emptyView.setOnVisibilityChangedListener(this);
       this.updateFormForDealType();
       this.updateImage();
@@ -1399,9 +1399,9 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
             if(richContent != null) {
                // An existing description is opened for editing. Without one, the editor starts
                // from the thread id and type.
-               EditThreadDescriptionActivity.startEditWithContent(fragment, richContent, fragment.threadId, fragment.threadTypeId);
+               EditThreadDescriptionActivity.startEditExistingContentWithHolder(fragment, richContent, fragment.threadId, fragment.threadTypeId);
             } else {
-               EditThreadDescriptionActivity.startEditForThread(fragment, fragment.threadId, fragment.threadTypeId);
+               EditThreadDescriptionActivity.startEditExistingRichContent(fragment, fragment.threadId, fragment.threadTypeId);
             }
          }
       });

@@ -695,7 +695,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         switch (item.getItemId()) {
             case R.id.menu_go_to_last_comment:
                 ItemDetailContextInfo baseItemContextInfo = (ItemDetailContextInfo) item.getMenuInfo();
-                CommentNavigator.openComment(getActivity(), getDestination(), baseItemContextInfo.id, baseItemContextInfo.createdAt, true, null);
+                CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), baseItemContextInfo.id, baseItemContextInfo.createdAt, true, null);
                 return true;
             case R.id.menu_share:
                 ItemDetailContextInfo share = (ItemDetailContextInfo) item.getMenuInfo();

@@ -59,7 +59,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
         // Rows missing either timestamp (-1) ignore clicks.
         if (holder.updatedAt > -1L && holder.expiresAt > -1L) {
             Activity activity = getActivity();
-            Intent intent = CommentNavigator.createIntent(activity, getDestination(), true,
+            Intent intent = CommentNavigator.createThreadIntent(activity, getDestination(), true,
                     holder.updatedAt, holder.expiresAt, holder.createdAt, null);
             activity.startActivity(intent);
         }

@@ -106,7 +106,7 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
             userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserProfileActivity.startWithBanner(getActivity(), detail.userId, detail.hasProfileUserTypeBanner);
+                    UserProfileActivity.startWithBanner(getActivity(), detail.updatedAt, detail.flagged);
                     // Close this sheet once the profile has been opened
                     o_2 fm = getParentFragment().getChildFragmentManager();
                     // If nothing is found under the tag, the profile is still opened and nothing
@@ -124,7 +124,7 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
             header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommentNavigator.openThread(getActivity(), detail.ocularContext, detail.itemId, detail.threadType, null);
+                    CommentNavigator.startThread(getActivity(), detail.item, detail.id, detail.createdAt, null);
                     o_2 fm = getParentFragment().getChildFragmentManager();
                     Fragment fr = fm.I("ThreadContextMenuBottom");
                     if (fr != null) {
@@ -135,12 +135,12 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
                 }
             });
 
-            username.setText(detail.username);
+            username.setText(detail.title);
             e.d.a.j glide = com.bumptech.glide.Glide.with(this);
             // With no icon URL, all compound drawables are cleared, so the username view shows no
             // icon.
-            if (!TextUtils.isEmpty(detail.userTypeIconUrl)) {
-                // There are two tint variants, and detail.isExpired picks which one is used. The
+            if (!TextUtils.isEmpty(detail.code)) {
+                // There are two tint variants, and detail.hidden picks which one is used. The
                 // icon is square: the same thread_user_type_icon_size is used for width and
                 // height.
                 e.d.a.r.g options = new e.d.a.r.g().I(CoroutineUtils.tintTransformation(context,
@@ -149,13 +149,13 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
                         CoroutineUtils.tintTransformation(context,
                                 R.color.thread_user_type_icon_expired), true);
                 int size = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
-                glide.s(detail.userTypeIconUrl)
-                        .N_2(detail.isExpired ? expiredOptions : options)
+                glide.s(detail.code)
+                        .N_2(detail.hidden ? expiredOptions : options)
                         .Q(new TextViewDrawableTarget(username, size, size));
             } else {
                 username.setCompoundDrawablesRelative(null, null, null, null);
             }
-            threadTitle.setText(detail.threadTitle);
+            threadTitle.setText(detail.url);
             menu.setHeaderView(header);
 
             e.d.a.r.a options = (e.d.a.r.g) new e.d.a.r.g()
@@ -163,10 +163,10 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
 
             // The formatted order value comes first. For an expired thread the divider and the
             // expired label follow, so the subtitle reads date, divider, expired.
-            iconFactory.format(subtitleBuilder, detail.order);
+            iconFactory.format(subtitleBuilder, detail.score);
             // All three header texts switch colour together. An expired thread uses
             // expiredTextColor throughout.
-            if (detail.isExpired) {
+            if (detail.hidden) {
                 subtitleBuilder
                         .append(getString(R.string.thread_date_divider))
                         .append(getString(R.string.thread_expired));
@@ -179,20 +179,20 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
                 orderDate.setTextColor(textColor);
             }
             orderDate.setText(subtitleBuilder);
-            options.H(CoroutineUtils.avatarTransformation(context, detail.isExpired));
+            options.H(CoroutineUtils.avatarTransformation(context, detail.hidden));
 
-            glide.s(detail.avatarUrl).N_2(options).S(userImage);
+            glide.s(detail.subtitle).N_2(options).S(userImage);
 
             MenuItem savedForLaterItem = menu.findItem(R.id.menu_save_for_later);
             MenuItem removeFromListItem = menu.findItem(R.id.menu_remove_from_list);
             // Thread type 4 hides and disables both list actions. Otherwise exactly one of
             // save-for-later and remove-from-list is visible and enabled, chosen by isSaved.
-            if (detail.threadType == 4L) {
+            if (detail.createdAt == 4L) {
                 savedForLaterItem.setVisible(false);
                 savedForLaterItem.setEnabled(false);
                 removeFromListItem.setVisible(false);
                 removeFromListItem.setEnabled(false);
-            } else if (detail.isSaved) {
+            } else if (detail.pinned) {
                 savedForLaterItem.setVisible(false);
                 savedForLaterItem.setEnabled(false);
                 removeFromListItem.setVisible(true);

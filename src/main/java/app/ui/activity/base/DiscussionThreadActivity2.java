@@ -38,7 +38,7 @@ public abstract class DiscussionThreadActivity2
         paramBoolean ? R.color.discussion_thread_detail_title_prefix_expired_status_bar : R.color.colorPrimaryDark));
   }
   
-  public void setTitle(SpannableStringBuilder paramSpannableStringBuilder)
+  public void setToolbarTitle(SpannableStringBuilder paramSpannableStringBuilder)
   {
     this.titleView.setText(paramSpannableStringBuilder, TextView.BufferType.SPANNABLE);
     // 8 is View.GONE and 0 is View.VISIBLE; a null or empty title hides the view.

@@ -178,7 +178,7 @@ public class ImageSourceDialogFragment extends AppCompatDialogFragment implement
                     // Adding an image by URL requires a logged in user
                     FragmentActivity activity = delegate.host.getActivity();
                     JsonPayload source = ((BannerContract) delegate.host).getDestination();
-                    CoroutineUtils.showActionSnackbar(activity, 0, R.string.snackbar_authentication_required,
+                    CoroutineUtils.showSnackbar(activity, 0, R.string.snackbar_authentication_required,
                             R.string.snackbar_action_log_in, -256, new LoginRequiredClickListener(activity, source));
                 }
             }

@@ -33,6 +33,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.core.client.android.util.layout.ContentLayoutListener;
 import app.domain.model.JsonPayload;
 import app.popover.AutoDismissPopover;
+import java.util.Map;
 
 /**
  * Shows a deal thread. threadId, threadTypeId, threadUtm, presenter, appBarLayout and toolbar are
@@ -41,17 +42,18 @@ import app.popover.AutoDismissPopover;
 public class DealThreadActivity extends CommentNavigator<DealThreadFragment> {
 
   public View contentLeftView;
-  public OnboardingPreferences preferences;
+  public OnboardingPreferences onboardingPreferences;
   public boolean useAppBarLayout;
 
-  public boolean isLocal = false;
+  public boolean local = false;
   public boolean uriMenuItemVisible = false;
-  public Uri uri;
+  public Uri visitUri;
+  public Map<String, String> trackingParams;
 
-  public RequestOptions requestOptions;
+  public RequestOptions expiredImageOptions;
 
-  public String imageUrl;
-  public ImageView dealImageView;
+  public String iconUrl;
+  public ImageView dealImage;
 
   @Override
   public int getLayoutResource() {
@@ -137,11 +139,11 @@ public class DealThreadActivity extends CommentNavigator<DealThreadFragment> {
       presenter = (DealThreadFragment) fragmentManager.findFragmentByTag("DealThreadFragment");
       // These menu flags survive recreation. The other fields are rebuilt below.
       uriMenuItemVisible = savedInstanceState.getBoolean("com.belnerex.pelando:key:open_uri_menu_item_visible");
-      isLocal = savedInstanceState.getBoolean("com.belnerex.pelando:key:is_local");
+      local = savedInstanceState.getBoolean("com.belnerex.pelando:key:is_local");
     }
 
     if (!isFinishing()) {
-      dealImageView = findViewById(R.id.deal_thread_image);
+      dealImage = findViewById(R.id.deal_thread_image);
       // This boolean resource picks the layout variant. With the app bar, the URI menu item
       // follows the app bar's scroll state. Without it, only content_left visibility changes.
       useAppBarLayout = getResources().getBoolean(R.bool.deal_thread_activity_use_app_bar);
@@ -157,19 +159,19 @@ public class DealThreadActivity extends CommentNavigator<DealThreadFragment> {
         contentLeftView = findViewById(R.id.content_left);
       }
 
-      dealImageView.setOnClickListener(new View.OnClickListener() {
+      dealImage.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           // Taps are ignored until an image URL has been set.
-          if(!TextUtils.isEmpty(imageUrl)) {
-            FullscreenImageActivity.startImage(DealThreadActivity.this, imageUrl);
+          if(!TextUtils.isEmpty(iconUrl)) {
+            FullscreenImageActivity.startImage(DealThreadActivity.this, iconUrl);
           }
         }
       });
     }
 
     Context context = getBaseContext();
-    requestOptions = new RequestOptions().transform(
+    expiredImageOptions = new RequestOptions().transform(
         CoroutineUtils.getColorTransformation(context, R.color.deal_thread_detail_expired_filter));
   }
 
@@ -177,17 +179,17 @@ public class DealThreadActivity extends CommentNavigator<DealThreadFragment> {
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     outState.putBoolean("com.belnerex.pelando:key:open_uri_menu_item_visible", uriMenuItemVisible);
-    outState.putBoolean("com.belnerex.pelando:key:is_local", isLocal);
+    outState.putBoolean("com.belnerex.pelando:key:is_local", local);
   }
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // The menu is only inflated while the URI item should show. updateUriMenuVisibility and
-    // updateVisibility call supportInvalidateOptionsMenu so this runs again.
+    // setContentVisibility call supportInvalidateOptionsMenu so this runs again.
     if (useAppBarLayout && uriMenuItemVisible) {
       getMenuInflater().inflate(R.menu.activity_deal_thread, menu);
       MenuItem item = menu.findItem(R.id.menu_open_thread_uri);
-      item.setIcon(isLocal ? R.drawable.ic_get_local_deal_24dp : R.drawable.ic_get_deal_24dp);
+      item.setIcon(local ? R.drawable.ic_get_local_deal_24dp : R.drawable.ic_get_deal_24dp);
     }
     return super.onCreateOptionsMenu(menu);
   }
@@ -197,7 +199,7 @@ public class DealThreadActivity extends CommentNavigator<DealThreadFragment> {
     int id = item.getItemId();
     if (id == R.id.menu_open_thread_uri) {
       // Returns true whether or not the URI can be opened. The event is only logged when it can.
-      if (uri != null && CoroutineUtils.canOpenUri(this, uri)) {
+      if (visitUri != null && CoroutineUtils.canOpenUri(this, visitUri)) {
         AnalyticsEvents.logThreadRefEvent(this, "visit_uri", this);
       }
       return true;
@@ -209,9 +211,9 @@ public class DealThreadActivity extends CommentNavigator<DealThreadFragment> {
    * GONE collapses the app bar and hides the URI item. Any other value expands the app bar only
    * while the item is hidden.
    */
-  public void updateVisibility(int viewVisibility) {
+  public void setContentVisibility(int viewVisibility) {
     if (useAppBarLayout) {
-      if(dealImageView == null) return;
+      if(dealImage == null) return;
       if (viewVisibility == View.GONE) {
         setAppBarExpanded(false);
         uriMenuItemVisible = false;
@@ -228,9 +230,9 @@ public class DealThreadActivity extends CommentNavigator<DealThreadFragment> {
     }
   }
 
-  public void markExpiredOnboardingShown(View view) {
-    if (preferences != null) {
-      OnboardingPreferences.Editor editor = preferences.edit();
+  public void onExpiredOnboardingDismissed(View view) {
+    if (onboardingPreferences != null) {
+      OnboardingPreferences.Editor editor = onboardingPreferences.edit();
       editor.sharedPreferencesEditor.putBoolean("has_already_shown_expired_but_not_dead_onboarding", true);
       // apply() writes asynchronously. The flag is lost if preferences is null.
       editor.sharedPreferencesEditor.apply();
@@ -247,7 +249,7 @@ public class DealThreadActivity extends CommentNavigator<DealThreadFragment> {
       boolean canShow = adapter != null && ((PositionAdapter) adapter).getItemCount() > 0;
 
       if (canShow) {
-        if (uri != null) {
+        if (visitUri != null) {
           uriMenuItemVisible = uriVisible;
         } else {
           uriMenuItemVisible = false;
