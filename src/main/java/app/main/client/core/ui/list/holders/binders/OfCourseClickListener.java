@@ -1,12 +1,12 @@
 package app.main.client.core.ui.list.holders.binders;
 
-import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
-import com.pelnono.apps.android.app.activity.SubscribeToNewsletterActivity;
-
 /**
- * The newsletter card's confirm button: opens the subscription screen and drops the card.
+ * The newsletter card's confirm button: opens the subscription screen (SubscribeToNewsletterActivity,
+ * named by class as CoroutineUtils names the screens it opens) and drops the card.
  */
 public class OfCourseClickListener implements View.OnClickListener {
     public final NewsletterActions actions;
@@ -17,7 +17,8 @@ public class OfCourseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SubscribeToNewsletterActivity.start((Activity) v.getContext());
+        final Context context = v.getContext();
+        context.startActivity(new Intent().setClassName(context, "com.pelnono.apps.android.app.activity.SubscribeToNewsletterActivity"));
         actions.listener.dismissNewsletterCard();
     }
 }
