@@ -16,6 +16,7 @@ import com.pelnono.apps.android.text.style.PepperUserMentionSpan;
 import com.pelnono.apps.android.widget.RichContentEditText;
 import com.belnerex.pelando.R;
 
+import app.main.client.base.mention.adapter.MentionSuggestionAdapter;
 import adapters.UserSuggestionAdapter;
 import app.ui.decoration.MentionUserDividerDecoration;
 import app.post.thread.RichContentEditorDelegate;
@@ -205,7 +206,7 @@ public class MentionWatcher implements RichContentEditText.SelectionListener, Te
                         // Built once, on the first popup, and reused afterwards.
                         if (callbacks.resultsAdapter == null) {
                             Context context = callbacks.view.getContext();
-                            UserSuggestionAdapter adapter = new UserSuggestionAdapter(context, null, callbacks, Glide.with(context), 1);
+                            MentionSuggestionAdapter adapter = new MentionSuggestionAdapter(context, null, callbacks, Glide.with(context), 1);
                             callbacks.resultsAdapter = adapter;
                             adapter.registerAdapterDataObserver(callbacks.adapterObserver);
                             callbacks.resultsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));

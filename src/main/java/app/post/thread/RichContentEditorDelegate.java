@@ -56,8 +56,8 @@ import app.forum.tasks.base.BaseTask;
 import app.action.request.ImageUploadTask;
 import app.di.providers.AppUtils;
 import app.ui.dialog.content.AddHyperlinkDialog;
-import app.ui.dialog.content.ImageSourceDialogFragment.ImageSourceListener;
-import app.ui.dialog.content.ImageUrlDialogFragment.ImageUrlListener;
+import app.ui.dialog.content.ImageSourceListener;
+import app.ui.dialog.content.ImageUrlListener;
 import app.richtext.span.SmileyResolver;
 import app.richtext.span.SpanUtils;
 import app.text.image.ContextImageSpan;
@@ -1160,9 +1160,9 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         // state; the parent check makes a second call do nothing.
         if (smileysContainer.getParent() != null) {
             SmileysContainerView container = smileysContainer;
-            container.smileysList.setAdapter(null);
-            container.smileysList.setVisibility(View.GONE);
-            container.emptyView.setVisibility(View.VISIBLE);
+            container.smileyList.setAdapter(null);
+            container.smileyList.setVisibility(View.GONE);
+            container.loadingView.setVisibility(View.VISIBLE);
             toolbarContainer.removeView(smileysContainer);
         }
     }

@@ -163,7 +163,7 @@ public class SmileysPanelController<F extends Fragment> extends LoaderController
         if (isSmileysShowing()) {
             smileysView.smileysList.setAdapter(null);
             smileysView.smileysList.setVisibility(View.GONE);
-            smileysView.emptyView.setVisibility(View.VISIBLE);
+            smileysView.placeholderView.setVisibility(View.VISIBLE);
             container.removeView(smileysView);
         }
     }

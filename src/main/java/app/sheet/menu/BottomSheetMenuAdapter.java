@@ -31,15 +31,15 @@ public class BottomSheetMenuAdapter extends BottomSheetAdapter {
     }
 
     @Override public boolean hasHeader() {
-        // The header needs a wrapper with either a non-empty title or a non-null header view. Otherwise there is
+        // The header needs a wrapper with either a non-empty n or a non-null p. Otherwise there is
         // no header row.
-        return header != null && (!TextUtils.isEmpty(header.getHeaderTitle()) || header.getHeaderView() != null);
+        return header != null && (!TextUtils.isEmpty(header.n) || header.p != null);
     }
 
     @Override
     public void bindHeader(HeaderViewHolder viewHolder, int position) {
-        final CharSequence menuTitle = header.getHeaderTitle();
-        final View menuCustomView = header.getHeaderView();
+        final CharSequence menuTitle = header.n;
+        final View menuCustomView = header.p;
 
         // Clearing the container first means rebinding the same custom view does not add it twice
         // to a parent.
@@ -48,7 +48,7 @@ public class BottomSheetMenuAdapter extends BottomSheetAdapter {
             viewHolder.container.removeAllViews();
             viewHolder.container.addView(menuCustomView);
         } else {
-            viewHolder.headerText.setText(header.getHeaderTitle());
+            viewHolder.headerText.setText(header.n);
             viewHolder.headerText.setVisibility(View.VISIBLE);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelnono.apps.android.tools.AccountUtils;
+import com.pelnono.apps.android.tools.AccountUtils$NoAuthAccountFoundException;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.belnerex.pelando.R;
 
@@ -230,7 +230,7 @@ public class ActivationRequiredFragment extends ContentLoaderFragment {
           .N_2(imageOptions)
           .S(userImageView);
 
-    } catch (AccountUtils.NoAuthAccountFoundException e) {
+    } catch (AccountUtils$NoAuthAccountFoundException e) {
       // No authenticated account: keep the default user views
     }
   }

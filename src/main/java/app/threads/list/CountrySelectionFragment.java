@@ -192,8 +192,8 @@ public class CountrySelectionFragment extends MultiLoaderFragment<RecyclerView, 
 		if (countrySelectionActivity != null)
 		{
 			final Intent intent = new Intent();
-			intent.putExtra("com.belnerex.pelando.extra:selected_country_iso", countrySelectionActivity.countryFragment.selectedCountryIso);
-			intent.putExtra("com.belnerex.pelando.extra:selected_country_name", countrySelectionActivity.countryFragment.selectedCountryName);
+			intent.putExtra("com.belnerex.pelando.extra:selected_country_iso", countrySelectionActivity.countrySelectionFragment.selectedCountryIso);
+			intent.putExtra("com.belnerex.pelando.extra:selected_country_name", countrySelectionActivity.countrySelectionFragment.selectedCountryName);
 
 			countrySelectionActivity.setResult(Activity.RESULT_OK, intent);
 			countrySelectionActivity.finish();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.belnerex.pelando.R;
 
 import app.thread.viewholders.BaseDealThreadViewHolder;
-import app.thread.viewholders.DealThreadViewHolder;
+import app.main.client.core.thread.list.rows.DealThreadViewHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.common.coroutine.CoroutineUtils;
 import app.main.format.TimeFormatter;

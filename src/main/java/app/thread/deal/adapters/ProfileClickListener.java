@@ -24,6 +24,6 @@ public class ProfileClickListener implements View.OnClickListener {
         ConversationFragment fragment = (ConversationFragment) host;
         // Action mode is ended before the profile opens.
         fragment.finishActionMode();
-        UserProfileActivity.startForUser(fragment.getActivity(), holder.userId);
+        UserProfileActivity.launch(fragment.getActivity(), holder.userId, holder.username);
     }
 }
