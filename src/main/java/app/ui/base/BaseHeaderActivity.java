@@ -95,7 +95,7 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
      * @param cursor cursor containing the header data.
      * @return false when both statistics are missing, true otherwise.
      */
-    public boolean bindHeader(Cursor cursor) {
+    public boolean bindCursor(Cursor cursor) {
         // The header counts as loaded when at least one statistic column is non-null. Every column
         // name must exist in the cursor, since getColumnIndex returns -1 for an unknown name. When
         // both are null nothing is bound, the placeholders keep running, and onRequestError still
@@ -159,7 +159,7 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
     }
 
     @Override
-    public EmptyView.Type getErrorType() {
+    public EmptyView.Type getEmptyType() {
         return EmptyView.Type.INTERNAL_ERROR;
     }
 
@@ -372,12 +372,8 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
         if (imageScaleListener == null) {
             imageScaleListener = new HeaderImageScaleListener(headerImageView, firstHalfView, insets.getSystemWindowInsetTop(), R.dimen.layout_activity_header_image_width_and_height, R.dimen.layout_activity_header_image_min_scale_width_and_height);
         } else {
-            // The existing instance is removed from appBarLayout.h before it is passed to
-            // appBarLayout.a again.
-            List<AppBarLayout.a> offsetListeners = appBarLayout.h;
-            if (offsetListeners != null) {
-                offsetListeners.remove(imageScaleListener);
-            }
+            // The existing instance is removed before it is added again.
+            appBarLayout.removeOnOffsetChangedListener(imageScaleListener);
         }
 
         appBarLayout.addOnOffsetChangedListener(imageScaleListener);

@@ -36,13 +36,13 @@ import com.belnerex.pelando.R;
 import app.di.providers.AppUtils;
 import app.ui.base.CommentLoaderActivity;
 import app.threads.list.ConsentAwareFragment;
-import app.main.android.app.ui.fragment.mention.SearchDelegate;
+import app.post.thread.UserMentionLoaderCallbacks;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.ErrorDisplay;
 import app.notification.contract.BannerContract;
 import app.notification.contract.Listing;
-import app.notification.work.WorkManagerProvider;
+import app.backgroundjob.scheduler.WorkManagerProvider;
 import app.popover.AutoDismissPopover;
 import app.domain.model.JsonPayload;
 
@@ -54,9 +54,9 @@ import java.util.concurrent.TimeUnit;
  * which several result and menu paths use without a null check. Subclasses supply the screen name
  * and the view that expands the app bar.
  */
-public abstract class CommentNavigator<T extends ConsentAwareFragment> extends CommentLoaderActivity implements Listing, SearchDelegate.SearchHost, BannerContract {
+public abstract class CommentNavigator<T extends ConsentAwareFragment> extends CommentLoaderActivity implements Listing, UserMentionLoaderCallbacks.MentionHost, BannerContract {
 
-    public SearchDelegate mentionHelper;
+    public UserMentionLoaderCallbacks mentionHelper;
     public long threadId;
     public long threadTypeId;
     public AppBarLayout appBarLayout;
@@ -388,7 +388,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
                                 .setRequiredNetworkType(NetworkType.CONNECTED)
                                 .build();
                         HashMap<String, Object> values = new HashMap<>();
-                        values.put("ocular_context", ocularContext.json);
+                        values.put("ocular_context", ocularContext.getJson());
                         values.put("event_date", eventDate);
                         values.put("thread_id", visitedThreadId);
                         Data inputData = new Data.Builder().putAll(values).build();
@@ -397,7 +397,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
                                 .setInputData(inputData)
                                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30L, TimeUnit.MINUTES)
                                 .build();
-                        provider.workManager.enqueue(request);
+                        provider.getWorkManager().enqueue(request);
                     }
                 }
             } else {
@@ -418,7 +418,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
         }
 
         // Uses the same input id that bindCommentViews looks up.
-        mentionHelper = new SearchDelegate(this,
+        mentionHelper = new UserMentionLoaderCallbacks(this,
                 com.batch.android.R.id.text,
                 R.id.user_mention_suggestions_container,
                 R.id.user_mention_suggestions,
@@ -429,7 +429,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
         bindCommentViews();
         // Must follow bindCommentViews, because commentContainer is needed to reach the root view.
         mentionHelper.bindViews(commentContainer.getRootView());
-        mentionHelper.restoreInstanceState(savedInstanceState);
+        mentionHelper.restoreLoaders(savedInstanceState);
 
     }
 
@@ -562,7 +562,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
     }
 
     @Override
-    public long getThreadTypeId() {
+    public long getMainGroupId() {
         return threadTypeId;
     }
 

@@ -19,7 +19,7 @@ public abstract class DiscussionThreadActivity2
   public TextView titleView;
   
   @Override
-  public View getHeaderView()
+  public View getExpandTarget()
   {
     // Null until onCreate assigns appBarLayout.
     return this.appBarLayout;
@@ -38,7 +38,7 @@ public abstract class DiscussionThreadActivity2
         paramBoolean ? R.color.discussion_thread_detail_title_prefix_expired_status_bar : R.color.colorPrimaryDark));
   }
   
-  public void setTitle(SpannableStringBuilder paramSpannableStringBuilder)
+  public void setToolbarTitle(SpannableStringBuilder paramSpannableStringBuilder)
   {
     this.titleView.setText(paramSpannableStringBuilder, TextView.BufferType.SPANNABLE);
     // 8 is View.GONE and 0 is View.VISIBLE; a null or empty title hides the view.
@@ -46,7 +46,7 @@ public abstract class DiscussionThreadActivity2
   }
   
   @Override
-  public int getLayoutId()
+  public int getLayoutResource()
   {
     return R.layout.activity_discussion_feedback_thread;
   }
