@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import e.a.d.a.sync.pagination.ContextPageParser;
-import app.search.suggestion.model.BadgeEntity;
+import app.core.data.entity.UserBadgeEntity;
 
 public class ActionIdListReader extends ContextPageParser {
 
@@ -21,7 +21,7 @@ public class ActionIdListReader extends ContextPageParser {
     }
 
     /**
-     * Records threadId on the session once per call, then builds one BadgeEntity for each array
+     * Records threadId on the session once per call, then builds one UserBadgeEntity for each array
      * element.
      */
     @Override
@@ -38,7 +38,7 @@ public class ActionIdListReader extends ContextPageParser {
             // count is incremented before it is used and is never reset here, so positions keep
             // rising across calls on the same reader.
             state.count++;
-            state.badge = new BadgeEntity();
+            state.badge = new UserBadgeEntity();
             state.badge.position = state.count;
             state.parseBadge(reader, threadId);
         }

@@ -5,16 +5,16 @@ import android.util.JsonReader;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.search.suggestion.model.BadgeProgress;
+import app.core.data.entity.UserBadgeEntity;
 
 public class BadgeParser {
-	public BadgeProgress badge;
+	public UserBadgeEntity badge;
 	public int count = 0;
 	public final BookIndex owner;
 
 	public BadgeParser(BookIndex owner) {
 		this.owner = owner;
-		this.badge = new BadgeProgress();
+		this.badge = new UserBadgeEntity();
 	}
 
 	// return the badge id if present
@@ -29,12 +29,12 @@ public class BadgeParser {
 				parseBadge(reader, userId);
 			} else if("badge_id".equals(key)) {
 				badgeId = reader.nextLong();
-				badge.ownerId = userId;
+				badge.userId = userId;
 				badge.badgeId = badgeId;
 			} else if("earned".equals(key)) {
 				// Seconds converted to milliseconds: 1500000000 becomes 1500000000000.
 				long earnedAt = reader.nextLong() * 1000L;
-				badge.earnedAt = earnedAt;
+				badge.earned = earnedAt;
 			} else if("current_progress".equals(key)) {
 				int currentProgress = reader.nextInt();
 				// Negative progress values are clamped to 0, so current and needed progress are

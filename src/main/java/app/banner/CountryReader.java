@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.JsonReader;
 
 import app.search.suggestion.model.Country;
-import app.search.suggestion.model.TopCountry;
+import app.data.model.CountryListEntity;
 
 import e.a.d.a.sync.pagination.ContextPageParser;
 
@@ -62,10 +62,10 @@ public class CountryReader extends ContextPageParser {
         session.countries.put(country.iso, country);
 
         if (isSync) {
-            TopCountry topCountry = new TopCountry();
-            topCountry.iso = this.iso;
+            CountryListEntity topCountry = new CountryListEntity();
+            topCountry.countryIso = this.iso;
             topCountry.isTop = this.isTop;
-            topCountry.index = this.index;
+            topCountry.order = this.index;
             if (this.session.topCountries == null) {
                 this.session.topCountries = new ArrayList<>();
             }

@@ -13,12 +13,12 @@ import app.search.section.converter.LorlazaMessageDomainMapper;
 import app.search.section.converter.LorlazaMessageDomainMapperImpl;
 import app.search.section.converter.ExplorationDefinitionEntityMapper;
 import app.search.section.converter.ExplorationDefinitionEntityMapperImpl;
-import app.search.section.converter.SearchEntityListMapper;
-import app.search.section.converter.SearchEntityListMapperImpl;
-import app.search.section.converter.SearchEntityMapper;
-import app.search.section.converter.SearchEntityMapperImpl;
-import app.search.section.converter.SearchItemEntityMapper;
-import app.search.section.converter.SearchItemEntityMapperImpl;
+import app.search.section.converter.DestinationUrlListMapper;
+import app.search.section.converter.DestinationUrlListMapperImpl;
+import app.search.section.converter.Destination2EntityMapper;
+import app.search.section.converter.Destination2EntityMapperImpl;
+import app.search.section.converter.TopDisplayEntityMapper;
+import app.search.section.converter.TopDisplayEntityMapperImpl;
 import app.search.suggestion.model.CriteriaEntity;
 import app.search.suggestion.model.DestinationUrl;
 import app.search.suggestion.model.ExplorationDefinitionEntity;
@@ -47,10 +47,10 @@ public class DestinationReader extends ContextPageParser {
 
     public String lastDestinationName;
     public final DestinationMapper jsonParser;
-    public final SearchEntityMapper destinationMapper;
-    public final SearchEntityListMapper listMapper;
+    public final Destination2EntityMapper destinationMapper;
+    public final DestinationUrlListMapper listMapper;
     public final ExplorationDefinitionEntityMapper optionalMapper;
-    public final SearchItemEntityMapper iconMapper;
+    public final TopDisplayEntityMapper iconMapper;
     public final LorlazaMessageDomainMapper linkMapper;
 
     public DestinationReader(Context context, BookIndex bookIndex, DestinationReaderArgs args) {
@@ -65,10 +65,10 @@ public class DestinationReader extends ContextPageParser {
         );
 
         this.jsonParser = new DestinationMapper(destinationInformationMapper);
-        this.destinationMapper = new SearchEntityMapperImpl();
-        this.listMapper = new SearchEntityListMapperImpl();
+        this.destinationMapper = new Destination2EntityMapperImpl();
+        this.listMapper = new DestinationUrlListMapperImpl();
         this.optionalMapper = new ExplorationDefinitionEntityMapperImpl();
-        this.iconMapper = new SearchItemEntityMapperImpl();
+        this.iconMapper = new TopDisplayEntityMapperImpl();
         this.linkMapper = new LorlazaMessageDomainMapperImpl();
     }
 

@@ -3,7 +3,7 @@ package app.banner;
 import android.content.Context;
 import android.util.JsonReader;
 
-import app.search.suggestion.model.EditorField;
+import app.core.data.entity.SmileyEntity;
 
 import e.a.d.a.sync.pagination.ContextPageParser;
 
@@ -11,16 +11,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Appends one EditorField per item to session.editorFields.
+ * Appends one SmileyEntity per item to session.editorFields.
  */
 public class EditorFieldReader extends ContextPageParser {
 
-    public EditorField editorField;
+    public SmileyEntity editorField;
 
     public EditorFieldReader(Context context, BookIndex bookIndex, EditorFieldReaderArgs args) {
         super(context, bookIndex);
 
-        this.editorField = new EditorField();
+        this.editorField = new SmileyEntity();
     }
 
     @Override
@@ -53,6 +53,6 @@ public class EditorFieldReader extends ContextPageParser {
 
     @Override
     public void resetItem() {
-        this.editorField = new EditorField();
+        this.editorField = new SmileyEntity();
     }
 }

@@ -10,7 +10,7 @@ import e.a.d.a.sync.pagination.ContextPageParser;
 import app.common.coroutine.CoroutineUtils;
 import app.di.providers.AppUtils;
 import app.search.suggestion.model.EventInfo;
-import app.search.suggestion.model.EventStatistics;
+import app.data.entity.EventStatisticsEntity;
 
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ public class EventBannerReader extends ContextPageParser {
     public DestinationReader destinationReader;
     public EventInfo eventInfo;
     public long eventId = -1L;
-    public EventStatistics statistics;
+    public EventStatisticsEntity statistics;
     public final boolean showStatistics;
 
     public EventBannerReader(final Context context, final BookIndex resultHolder, final boolean enableStatistics, final boolean enableBanner) {
@@ -44,12 +44,12 @@ public class EventBannerReader extends ContextPageParser {
         }
         // Events are keyed by id, so a repeated id replaces the earlier entry.
         session.events.put(eventInfo.eventId, eventInfo);
-        final EventStatistics statistics = this.statistics;
+        final EventStatisticsEntity statistics = this.statistics;
         if (statistics != null) {
             if (session.eventStatistics == null) {
                 session.eventStatistics = new ArrayMap<>();
             }
-            session.eventStatistics.put(statistics.eventId, statistics);
+            session.eventStatistics.put(statistics.id, statistics);
         }
     }
 
@@ -132,15 +132,15 @@ public class EventBannerReader extends ContextPageParser {
         } else if ("should_be_displayed_as_a_banner_in_main_thread_lists".equals(name)) {
             this.eventInfo.displayedAsBannerInMainLists = jsonReader.nextBoolean();
         } else if ("statistics".equals(name) && this.showStatistics && this.eventId > -1L) {
-            final EventStatistics eventStatistics = new EventStatistics();
-            eventStatistics.eventId = this.eventId;
+            final EventStatisticsEntity eventStatistics = new EventStatisticsEntity();
+            eventStatistics.id = this.eventId;
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
                 final String statName = jsonReader.nextName();
                 if ("active_thread_count".equals(statName)) {
                     eventStatistics.activeThreadCount = jsonReader.nextInt();
                 } else if ("merchants_count".equals(statName)) {
-                    eventStatistics.merchantsCount = jsonReader.nextInt();
+                    eventStatistics.merchantCount = jsonReader.nextInt();
                 } else {
                     jsonReader.skipValue();
                 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import app.common.coroutine.CoroutineUtils;
 import app.search.suggestion.model.Merchant;
-import app.search.suggestion.model.MerchantStatistics;
+import app.data.model.MerchantStatistics;
 import e.a.d.a.sync.pagination.ContextPageParser;
 
 public class MerchantParser extends ContextPageParser {
@@ -58,11 +58,11 @@ public class MerchantParser extends ContextPageParser {
 				while(reader.hasNext()) {
 					String name2 = reader.nextName();
 					if("hot_threads_count".equals(name2)) {
-						statisticsData.hotThreadsCount = reader.nextInt();
+						statisticsData.hotThreadCount = reader.nextInt();
 					} else if("hot_deals_count".equals(name2)) {
-						statisticsData.hotDealsCount = reader.nextInt();
+						statisticsData.hotDealCount = reader.nextInt();
 					} else if("hot_vouchers_count".equals(name2)) {
-						statisticsData.hotVouchersCount = reader.nextInt();
+						statisticsData.hotVoucherCount = reader.nextInt();
 					} else if("active_thread_count".equals(name2)) {
 						statisticsData.activeThreadCount = reader.nextInt();
 					} else if("active_deal_count".equals(name2)) {

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-import app.search.suggestion.model.MerchantStatistics;
+import app.data.model.MerchantStatistics;
 import e.a.d.a.sync.pagination.ContextPageParser;
 
 /**

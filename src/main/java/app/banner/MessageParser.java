@@ -11,7 +11,7 @@ import org.json.JSONException;
 import app.di.providers.AppUtils;
 import app.richtext.span.SpanProvider;
 import app.search.suggestion.model.Message;
-import app.search.suggestion.model.MessageItem;
+import app.search.suggestion.model.ContentResult;
 import e.a.d.a.sync.pagination.CursorPageParser;
 
 /**
@@ -125,7 +125,7 @@ public class MessageParser extends CursorPageParser {
 		session.addMessage(message);
 
 		// The rich-text result of the last message_html parsed is added alongside the message.
-		MessageItem item = htmlBuilder.submitResult;
+		ContentResult item = htmlBuilder.submitResult;
 		if(session.messageItems == null) {
 			session.messageItems = new ArrayList<>();
 		}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.di.providers.AppUtils;
 import app.richtext.span.SpanFactory;
-import app.search.suggestion.model.ThreadInfo;
+import app.search.suggestion.model.ContentResult;
 import com.pelnono.apps.android.api.exception.ThreadWithoutDescriptionException;
 import com.belnerex.pelando.R;
 
@@ -23,14 +23,14 @@ public class ThreadDescriptionFallback extends ContentParseTask {
     @Override
     public void saveResult() {
         // TextUtils.isEmpty covers both null and "", so either one gets the placeholder.
-        if (TextUtils.isEmpty(this.submitResult.description)) {
-            this.submitResult.description = this.context.getString(R.string.content_no_description_available);
-            ThreadInfo threadInfo = this.submitResult;
-            threadInfo.descriptionType = "empty";
+        if (TextUtils.isEmpty(this.submitResult.content)) {
+            this.submitResult.content = this.context.getString(R.string.content_no_description_available);
+            ContentResult threadInfo = this.submitResult;
+            threadInfo.tagsInfo = "empty";
             // The error is reported only when the thread id is -1.
-            if (threadInfo.threadId == -1) {
-                ThreadInfo threadInfo2;
-                AppUtils.reportError(new ThreadWithoutDescriptionException((threadInfo2 = this.submitResult).threadId, threadInfo2.title));
+            if (threadInfo.contentId == -1) {
+                ContentResult threadInfo2;
+                AppUtils.reportError(new ThreadWithoutDescriptionException((threadInfo2 = this.submitResult).contentId, threadInfo2.contentKind));
             }
         }
         // The placeholder is set before the base save, so the stored result already carries it.

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.richtext.span.SpanProvider;
-import app.search.suggestion.model.ThreadUpdate;
+import app.core.data.entity.UpdateEntity;
 import e.a.d.a.sync.pagination.ContextPageParser;
 
 /**
@@ -19,7 +19,7 @@ public class ThreadUpdateParser extends ContextPageParser {
 	public int inactiveCount = 0;
 	public long threadId = -1;
 	public long updateId = -1;
-	public ThreadUpdate update = new ThreadUpdate();
+	public UpdateEntity update = new UpdateEntity();
 	public String content;
 
 	public final ContentParseTask updateBuilder;
@@ -80,7 +80,7 @@ public class ThreadUpdateParser extends ContextPageParser {
 
 	@Override
 	public void resetItem() {
-		update = new ThreadUpdate();
+		update = new UpdateEntity();
 		// Every update after a reset carries the owning thread id, which the server fields do not
 		// supply.
 		update.threadId = threadId;

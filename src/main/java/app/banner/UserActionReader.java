@@ -10,7 +10,7 @@ import org.json.JSONException;
 
 import e.a.d.a.sync.pagination.CursorPageParser;
 import app.core.BaseApplication;
-import app.search.suggestion.model.UserActionEntity;
+import app.data.model.ActionEntity;
 import app.util.ScreenArgs;
 
 /**
@@ -25,7 +25,7 @@ public class UserActionReader extends CursorPageParser {
 
     public DealParser threadReader;
     public UserProfileReader userReader;
-    public UserActionEntity action;
+    public ActionEntity action;
     /**
      * -1 means no user_action_id has been read for the current item yet; resetItem sets it back to
      * -1.
@@ -39,7 +39,7 @@ public class UserActionReader extends CursorPageParser {
         super(context, session);
         this.ownerId = ownerId;
         this.pendingIds = pendingIds;
-        this.action = new UserActionEntity();
+        this.action = new ActionEntity();
         // The thread reader is handed this same list, so both readers add to one shared list.
         this.threadIds = new ArrayList<>(25);
     }
@@ -88,7 +88,7 @@ public class UserActionReader extends CursorPageParser {
             // Holds the newest timestamp on the current page; beginPage resets it to 0.
             latestUpdated = Math.max(latestUpdated, updated);
         } else if ("type".equals(name)) {
-            UserActionEntity action = this.action;
+            ActionEntity action = this.action;
             reader.beginObject();
             long typeId = -1;
             while (reader.hasNext()) {
@@ -125,7 +125,7 @@ public class UserActionReader extends CursorPageParser {
             }
             action.threadId = threadId;
         } else if ("comment".equals(name)) {
-            UserActionEntity action = this.action;
+            ActionEntity action = this.action;
             long commentId = -1;
             reader.beginObject();
             while (reader.hasNext()) {
@@ -150,7 +150,7 @@ public class UserActionReader extends CursorPageParser {
     public void beginItem() {
         // Stamps the entity that is current when the item starts. An entity loaded from the cache
         // in parseField replaces it and does not get this value.
-        action.ownerId = ownerId;
+        action.userId = ownerId;
     }
 
     @Override
@@ -159,13 +159,13 @@ public class UserActionReader extends CursorPageParser {
         if (action == null) {
             return;
         }
-        action.sequence = sequence;
+        action.syncDate = sequence;
         session.addTag(action, false);
     }
 
     @Override
     public void resetItem() {
-        action = new UserActionEntity();
+        action = new ActionEntity();
         actionId = -1;
     }
 

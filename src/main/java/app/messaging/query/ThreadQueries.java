@@ -7,9 +7,9 @@ import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.adapter.delegate.EmptyViewDelegate.EmptyViewDelegateFactory;
-import app.adapter.delegate.FooterDelegate.FooterDelegateCompanion;
-import app.ads.banner.BannerAdDelegate.BannerPlaceholder;
+import app.adapter.delegate.EmptyViewDelegate;
+import app.adapter.delegate.FooterDelegate;
+import app.ads.banner.BannerAdDelegate;
 import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.Placeholder;
@@ -19,7 +19,7 @@ import app.core.BaseApplication;
 import app.navigation2.ActivityNavigator;
 import app.navigation2.DestinationNavigator;
 import app.navigation2.ShareHandler;
-import app.rating.card.AppRatingCardDelegate.RatingPlaceholder;
+import app.rating.card.AppRatingCardDelegate;
 import app.search.adapter.delegate.ItemDelegate.ItemDelegateStub;
 import app.search.suggestion.model.ThreadEntity;
 import app.share.api.ActivityLifecycleListener;
@@ -349,50 +349,50 @@ public class ThreadQueries {
         return stub;
     }
 
-    public static TimeFrameHeaderDelegate.Companion provideTimeFrameHeaderCompanion() {
-        TimeFrameHeaderDelegate.Companion companion = new TimeFrameHeaderDelegate.Companion();
+    public static TimeFrameHeaderDelegate.Factory provideTimeFrameHeaderCompanion() {
+        TimeFrameHeaderDelegate.Factory companion = new TimeFrameHeaderDelegate.Factory();
         CoroutineUtils.checkNotNull(companion, "Cannot return null from a non-@Nullable @Provides method");
         return companion;
     }
 
     public static ExternalLinkHandler provideExternalLinkHandler() {
-        DestinationNavigator navigator = new DestinationNavigator();
+        ShareHandler navigator = new ShareHandler();
         CoroutineUtils.checkNotNull(navigator, "Cannot return null from a non-@Nullable @Provides method");
         return navigator;
     }
 
-    public static RatingPlaceholder provideRatingPlaceholder() {
-        RatingPlaceholder placeholder = new RatingPlaceholder();
+    public static AppRatingCardDelegate.Factory provideRatingPlaceholder() {
+        AppRatingCardDelegate.Factory placeholder = new AppRatingCardDelegate.Factory();
         CoroutineUtils.checkNotNull(placeholder, "Cannot return null from a non-@Nullable @Provides method");
         return placeholder;
     }
 
-    public static TimeFrameDelegate.Companion provideTimeFrameCompanion() {
-        TimeFrameDelegate.Companion companion = new TimeFrameDelegate.Companion();
+    public static TimeFrameDelegate.Factory provideTimeFrameCompanion() {
+        TimeFrameDelegate.Factory companion = new TimeFrameDelegate.Factory();
         CoroutineUtils.checkNotNull(companion, "Cannot return null from a non-@Nullable @Provides method");
         return companion;
     }
 
     public static NavigationHandler provideNavigationHandler() {
-        ShareHandler handler = new ShareHandler();
+        DestinationNavigator handler = new DestinationNavigator();
         CoroutineUtils.checkNotNull(handler, "Cannot return null from a non-@Nullable @Provides method");
         return handler;
     }
 
-    public static EmptyViewDelegateFactory provideEmptyViewDelegateFactory() {
-        EmptyViewDelegateFactory factory = new EmptyViewDelegateFactory();
+    public static EmptyViewDelegate.Factory provideEmptyViewDelegateFactory() {
+        EmptyViewDelegate.Factory factory = new EmptyViewDelegate.Factory();
         CoroutineUtils.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
         return factory;
     }
 
-    public static BannerPlaceholder provideBannerPlaceholder() {
-        BannerPlaceholder placeholder = new BannerPlaceholder();
+    public static BannerAdDelegate.Factory provideBannerPlaceholder() {
+        BannerAdDelegate.Factory placeholder = new BannerAdDelegate.Factory();
         CoroutineUtils.checkNotNull(placeholder, "Cannot return null from a non-@Nullable @Provides method");
         return placeholder;
     }
 
-    public static FooterDelegateCompanion provideFooterDelegateCompanion() {
-        FooterDelegateCompanion companion = new FooterDelegateCompanion();
+    public static FooterDelegate.Factory provideFooterDelegateCompanion() {
+        FooterDelegate.Factory companion = new FooterDelegate.Factory();
         CoroutineUtils.checkNotNull(companion, "Cannot return null from a non-@Nullable @Provides method");
         return companion;
     }

@@ -10,7 +10,7 @@ import app.adapter.model.EmptyState
 import app.lorlaza.message.model.MessageLoadingEvent
 import app.lorlaza.message.model.MessagesState
 import app.lorlaza.message.model.SubscriptionState
-import app.lorlaza.subscription.usecase.ChangeSubscriptionStateUseCase
+import app.lorlaza.subscription.usecase.ChangeLorlazaNotificationsSubscriptionStateUseCase
 import app.lorlaza.subscription.usecase.LorlazaMessagesUseCaseContract
 import app.lorlaza.subscription.usecase.SubscriptionStateChanger
 import app.extensions.replaceSourceWithNoObserver
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.transform
 class LorlazaViewModel(
     private val lorlazaPagedListManager: MessageListConfig,
     private val getLorlazaMessages: SubscriptionStateChanger,
-    private val changeLorlazaNotificationsSubscriptionState: ChangeSubscriptionStateUseCase,
+    private val changeLorlazaNotificationsSubscriptionState: ChangeLorlazaNotificationsSubscriptionStateUseCase,
     private val getLorlazaNotificationsSubscriptionState: LorlazaMessagesUseCaseContract,
     private val analyticsHelper: AnalyticsTracker,
     private val lorlazaSubscriptionChangeDomainToPresentationTransformer: SourceMapper,

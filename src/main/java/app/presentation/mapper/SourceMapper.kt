@@ -1,10 +1,10 @@
 package app.presentation.mapper
 
-import app.lorlaza.message.model.SubscriptionStateChangeResult
+import app.lorlaza.message.model.LorlazaNotificationsSubscriptionStateChangeResult
 import app.model.DisplayCommand
 import app.result.Transformer
 
 /**
  * Turns a subscription state change result into a popover command for display.
  */
-interface SourceMapper : Transformer<SubscriptionStateChangeResult, DisplayCommand.PopoverDisplayCommand>
+interface SourceMapper : Transformer<LorlazaNotificationsSubscriptionStateChangeResult, DisplayCommand.PopoverDisplayCommand>

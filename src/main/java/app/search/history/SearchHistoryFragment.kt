@@ -13,7 +13,8 @@ import app.navigation.adapter.DelegatingAdapter
 import app.adapter.delegate.AdapterDelegateMap
 import app.adapter.delegate.EmptyViewDelegate
 import app.adapter.model.EmptyState
-import app.common.adapter.model.ListItem
+import app.adapter.model.DisplayModel
+import app.common.coroutine.CoroutineUtils
 import app.share.api.NavigationHandler
 import app.search.adapter.delegate.ItemDelegate
 import app.search.adapter.model.SectionItemDisplayModel
@@ -25,13 +26,13 @@ import javax.inject.Inject
 class SearchHistoryFragment : RecyclerViewFragment() {
 
     @Inject
-    lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.EmptyViewDelegateFactory
+    lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.Factory
 
     @Inject
     lateinit var imageModelLoaderFactory: ImageBinder.Factory
 
     @Inject
-    lateinit var adapterFactory: DelegatingAdapter.Factory<ListItem>
+    lateinit var adapterFactory: DelegatingAdapter.Factory<DisplayModel>
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -49,7 +50,7 @@ class SearchHistoryFragment : RecyclerViewFragment() {
      * viewModel delegate reads on first access, is set before use.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        inject()
+        CoroutineUtils.inject(this)
         super.onActivityCreated(savedInstanceState)
         val requestManager = Glide.with(this)
 
@@ -58,10 +59,9 @@ class SearchHistoryFragment : RecyclerViewFragment() {
         val searchSuggestionSectionItemAdapterDelegate = searchSuggestionSectionItemAdapterDelegateFactory(
                 imageModelLoaderFactory.create(requestManager),
                 viewModel::onSectionItemClicked,
-                viewModel::onItemDeleteButtonClicked,
-                null
+                viewModel::onItemDeleteButtonClicked
         )
-        val emptyViewAdapterDelegate = emptyViewAdapterDelegateFactory(imageModelLoaderFactory.create(requestManager))
+        val emptyViewAdapterDelegate = emptyViewAdapterDelegateFactory.create(imageModelLoaderFactory.create(requestManager))
         // Adapter delegates are looked up by item class. All four EmptyState kinds share one
         // delegate; only DataHolder items use the section delegate.
         val adapterDelegateMap = mapOf(
@@ -71,7 +71,7 @@ class SearchHistoryFragment : RecyclerViewFragment() {
                 EmptyState.CustomState::class to emptyViewAdapterDelegate,
                 SectionItemDisplayModel.DataHolder::class to searchSuggestionSectionItemAdapterDelegate
         )
-        val adapter = adapterFactory.invoke(AdapterDelegateMap(adapterDelegateMap))
+        val adapter = adapterFactory.create(AdapterDelegateMap(adapterDelegateMap))
         recyclerView.adapter = adapter
         restoreScrollPosition()
         // Observers are tied to the view lifecycle so they stop when the view is destroyed. Events
@@ -84,7 +84,7 @@ class SearchHistoryFragment : RecyclerViewFragment() {
                 SearchHistoryEvent.InvalidateMenu -> requireActivity().invalidateOptionsMenu()
             }
         })
-        viewModel.stateLiveData.observe(viewLifecycleOwner, Observer { viewState -> adapter.setItems(viewState.items) })
+        viewModel.stateLiveData.observe(viewLifecycleOwner, Observer { viewState -> adapter.submitList(viewState.items) })
         viewModel.loadSearchHistory()
     }
 
@@ -125,12 +125,8 @@ class SearchHistoryFragment : RecyclerViewFragment() {
 
     private fun onSearchHistorySuggestionClicked(destination: Destination) {
         destinationUtilsBridge.handleNavigation(
-                context = requireContext(),
-                shouldCloseApplicationOnClose = false,
-                shouldCloseActivityOnClose = false,
-                destination = destination,
-                backStackGroup = "search_suggestions",
-                callerId = "search_suggestion_item"
+                requireContext(), false, false, destination,
+                "search_suggestions", "search_suggestion_item", true
         )
     }
 }

@@ -61,5 +61,11 @@ class ItemDelegate(
         val deleteButton: View = itemView.findViewById(IdRes.item_search_suggestions_section_item_delete_button)
     }
 
-    class ItemDelegateStub
+    class ItemDelegateStub {
+        operator fun invoke(
+            imageLoader: ImageBinder,
+            onItemClick: (SectionItemDisplayModel.DataHolder) -> Unit,
+            onDeleteClick: ((SectionItemDisplayModel.DataHolder) -> Unit)? = null
+        ) = ItemDelegate(imageLoader, onItemClick, onDeleteClick)
+    }
 }
