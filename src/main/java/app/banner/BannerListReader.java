@@ -156,9 +156,9 @@ public class BannerListReader extends DealParser {
     public void enqueue(long threadId, String loaderName, long bookmarkTimestamp,  int bookmarkType) {
         ThreadList threadList = new ThreadList();
         threadList.threadId = threadId;
-        threadList.key = loaderName;
-        threadList.sortValue = bookmarkTimestamp;
-        threadList.mode = bookmarkType;
+        threadList.listId = loaderName;
+        threadList.order = bookmarkTimestamp;
+        threadList.flags = bookmarkType;
 
         // Only bookmark type 2 passes true to addBookmark.
         if (bookmarkType == 2) {

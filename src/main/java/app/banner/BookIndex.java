@@ -1,5 +1,6 @@
 package app.banner;
 
+import app.core.data.entity.UserEntity;
 import app.data.model.GroupEntity;
 import app.search.suggestion.model.Announcement;
 import app.search.suggestion.model.Annotation;
@@ -34,7 +35,6 @@ import app.search.suggestion.model.Merchant;
 import app.search.suggestion.model.Note;
 import app.search.suggestion.model.Pinned;
 import app.search.suggestion.model.PinnedThread;
-import app.search.suggestion.model.UserProfileEntity;
 import app.search.suggestion.model.Rating;
 import app.search.suggestion.model.Recommendation;
 import app.search.suggestion.model.Review;
@@ -130,7 +130,7 @@ public class BookIndex {
   public Map<Long, Highlight> highlights;
   public Map<String, GroupEntity> groups;
   public List<DestinationUrl> destinationUrls;
-  public List<UserProfileEntity> profiles;
+  public List<UserEntity> profiles;
   public List<androidx.core.util.Pair<String, List<Long>>> tagNotes;
   public List<ThreadFeedItem> feedItems;
   public List<Long> threadIds;

@@ -176,7 +176,7 @@ public class CommentReader extends CursorPageParser {
         session.comments.put(commentEntity.commentId, commentEntity);
 
         if (hasReportFlags && reportFlags != null) {
-            reportFlags.commentId = commentId;
+            reportFlags.id = commentId;
             if (session.commentMetadata == null) {
                 session.commentMetadata = new ArrayList<>();
             }

@@ -73,7 +73,7 @@ public class ConversationReader extends CursorPageParser {
                 this.withReader.sequence = this.sequence;
                 this.withReader.depth = 0;
                 this.withReader.parseItem(reader);
-                this.conversation.with = this.withReader.userId;
+                this.conversation.withId = this.withReader.userId;
             } else if ("recent_message".equals(key)) {
                 this.recentMessageReader.sequence = this.sequence;
                 this.recentMessageReader.depth = 0;

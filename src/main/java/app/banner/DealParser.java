@@ -154,7 +154,7 @@ public class DealParser extends CursorPageParser {
                     }
                     // Fields set before this point stay on thread, since only the id is assigned
                     // here.
-                    thread.threadId = threadId;
+                    thread.id = threadId;
                 }
             }
         } else if("user_id".equals(name)) {
@@ -181,7 +181,7 @@ public class DealParser extends CursorPageParser {
                 type = reader.nextLong();
             }
             typeId = type;
-            thread.typeId = type;
+            thread.type = type;
         } else if("description".equals(name)) {
             if(skipContent) {
                 reader.skipValue();
@@ -202,7 +202,7 @@ public class DealParser extends CursorPageParser {
         } else if("feed_item_date".equals(name)) {
             thread.feedItemDate = reader.nextLong() * 1000;
         } else if("expiry_date".equals(name)) {
-            thread.expiryDate = reader.nextLong() * 1000;
+            thread.expirationDate = reader.nextLong() * 1000;
         } else if("start_date".equals(name)) {
             thread.startDate = reader.nextLong() * 1000;
         } else if("poster".equals(name)) {
@@ -326,9 +326,9 @@ public class DealParser extends CursorPageParser {
         } else if("is_free_shipping_voucher".equals(name)) {
             thread.isFreeShippingVoucher = reader.nextBoolean();
         } else if("are_shipping_costs_free".equals(name)) {
-            thread.areShippingCostsFree = reader.nextBoolean();
+            thread.isShippingFree = reader.nextBoolean();
         } else if("shipping_costs".equals(name)) {
-            thread.shippingCosts = CoroutineUtils.formatPrice(reader.nextDouble());
+            thread.shippingPrice = CoroutineUtils.formatPrice(reader.nextDouble());
         } else if("icon_detail_url".equals(name)) {
             thread.iconDetailUrl = reader.nextString();
         } else if("icon_list_url".equals(name)) {
@@ -568,13 +568,13 @@ public class DealParser extends CursorPageParser {
             }
         } else if("should_display_claim_code_button".equals(name)) {
             if(withClaimInfo) {
-                claimInfo.shouldDisplayClaimCodeButton = reader.nextBoolean();
+                claimInfo.shouldClaimCodeBeDisplayed = reader.nextBoolean();
             } else {
                 reader.skipValue();
             }
         } else if("force_user_to_login_to_claim_code".equals(name)) {
             if(withClaimInfo) {
-                claimInfo.forceLoginToClaimCode = reader.nextBoolean();
+                claimInfo.mustUserBeLoggedInToClaimCode = reader.nextBoolean();
             } else {
                 reader.skipValue();
             }
@@ -623,15 +623,15 @@ public class DealParser extends CursorPageParser {
             // Cleared so the next item can't inherit this text if it has no "description".
             description = null;
         }
-        thread.sequence = sequence;
+        thread.syncDate = sequence;
         session.recordThread(thread, false);
         if(withClaimInfo && claimInfo != null) {
-            claimInfo.threadId = threadId;
+            claimInfo.id = threadId;
             if(session.claimInfos == null) {
                 session.claimInfos = new androidx.collection.ArrayMap<>();
             }
             // Keyed by thread id, so a later item with the same id takes this slot.
-            session.claimInfos.put(claimInfo.threadId, claimInfo);
+            session.claimInfos.put(claimInfo.id, claimInfo);
         }
         // A group citation for the thread is recorded whether or not any groups were listed.
         if(groupIds.size() == 0) {
@@ -762,7 +762,7 @@ public class DealParser extends CursorPageParser {
             } else if("thread_update_count".equals(name)) {
                 // Without claim info the count is read past and dropped.
                 if(withClaimInfo) {
-                    claimInfo.threadUpdateCount = reader.nextInt();
+                    claimInfo.updateCount = reader.nextInt();
                 } else {
                     reader.skipValue();
                 }

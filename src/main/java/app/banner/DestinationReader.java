@@ -141,7 +141,7 @@ public class DestinationReader extends ContextPageParser {
             }
         }
         // The name is kept for callers and is also returned.
-        this.lastDestinationName = destinationEntity.name;
+        this.lastDestinationName = destinationEntity.hash;
         return lastDestinationName;
     }
 

@@ -42,9 +42,9 @@ public class LocationTreeParser extends ContextPageParser {
     public void parseField(JsonReader reader, String name)
             throws IOException, JSONException {
         if("location_id".equals(name)) {
-            location.locationId = reader.nextLong();
+            location.id = reader.nextLong();
         } else if("parent_location_id".equals(name)) {
-            location.parentLocationId = reader.nextLong();
+            location.parentId = reader.nextLong();
         } else if("name".equals(name)) {
             // Save the location name for writing into the preferences
             locationRootName = reader.nextString();
@@ -104,7 +104,7 @@ public class LocationTreeParser extends ContextPageParser {
         // Takes the current counter and then advances it: with index 5 this location gets 5 and
         // the next gets 6.
         location = new Location();
-        location.index = index;
+        location.order = index;
         index += 1;
     }
 }

@@ -38,17 +38,17 @@ public class MerchantParser extends ContextPageParser {
 		} else if("url_name".equals(name)) {
 			merchant.urlName = reader.nextString();
 		} else if("header_description".equals(name)) {
-			merchant.headerDescription = reader.nextString();
+			merchant.description = reader.nextString();
 			// Keeps both the raw description and a plain-text copy for display.
-			merchant.headerDescriptionText = CoroutineUtils.toPlainText(merchant.headerDescription);
+			merchant.descriptionWithoutLineBreaks = CoroutineUtils.toPlainText(merchant.description);
 		} else if("pepper_url".equals(name)) {
-			merchant.pepperUrl = reader.nextString();
+			merchant.siteUrl = reader.nextString();
 		} else if("merchant_external_url".equals(name)) {
 			merchant.externalUrl = reader.nextString();
 		} else if("icon_detail_url".equals(name)) {
-			merchant.iconDetailUrl = reader.nextString();
+			merchant.iconDetailUri = reader.nextString();
 		} else if("icon_list_url".equals(name)) {
-			merchant.iconListUrl = reader.nextString();
+			merchant.iconListUri = reader.nextString();
 		} else if("statistics".equals(name)) {
 			// integers
 			if(fetchStatistics && merchantId > -1) {

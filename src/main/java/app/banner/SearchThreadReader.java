@@ -96,11 +96,11 @@ public class SearchThreadReader extends ThreadReader {
         super.commitItem();
 
         final ThreadList bookmark = new ThreadList();
-        bookmark.key = key;
-        bookmark.query = query;
-        bookmark.type = 6;
-        bookmark.offset = pageOffset;
-        bookmark.source = source;
+        bookmark.threadId = key;
+        bookmark.listId = query;
+        bookmark.flags = 6;
+        bookmark.order = pageOffset;
+        bookmark.query = source;
         // Each committed item becomes a type-6 bookmark at the current running offset.
         session.addBookmark(bookmark, false);
     }

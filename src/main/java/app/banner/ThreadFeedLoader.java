@@ -192,10 +192,10 @@ public class ThreadFeedLoader extends BannerListReader {
                 String secondTag = this.secondTag;
                 long order = ThreadQueries.getSortColumnValue(this.threadEntity, this.key, this.queryParams);
                 ThreadEntity threadEntity = this.threadEntity;
-                long typeId = threadEntity.threadTypeId;
+                long typeId = threadEntity.type;
                 // Both the type id and the thread id must be above -1, or the item queues nothing.
                 if (typeId > -1) {
-                    long threadId = threadEntity.threadId;
+                    long threadId = threadEntity.id;
                     if (threadId > -1) {
                         // An empty group list is reported but does not stop queuing; the group
                         // loops then run zero times.

@@ -80,7 +80,7 @@ public class ThreadSyncReader extends StatusListParser {
             final ThreadList listEntry = new ThreadList();
             listEntry.threadId = threadId;
             listEntry.listId = key;
-            listEntry.sortValue = lastActiveTime;
+            listEntry.order = lastActiveTime;
             session.saveThreadList(listEntry, false);
         }
         return threadId;

@@ -34,7 +34,7 @@ public class UpdateCounterReader extends ConversationReader {
             if ("updated".equals(name)) {
                 // Seconds to milliseconds, kept on the reader too so commitItem can copy it into
                 // the list entry.
-                conversation.updatedTime = updatedTime = 1000L * reader.nextLong();
+                conversation.updated = updatedTime = 1000L * reader.nextLong();
             } else {
                 super.parseField(reader, name);
             }
@@ -64,15 +64,15 @@ public class UpdateCounterReader extends ConversationReader {
     public void commitItem() {
         // -1 means unset, and the conversation's own value is kept then.
         if (lastTimestamp > -1L) {
-            conversation.lastTimestamp = lastTimestamp;
+            conversation.recentMessage = lastTimestamp;
         }
 
         super.commitItem();
 
         listEntity.conversationId = conversationId;
-        listEntity.threadKey = threadKey;
-        listEntity.updatedTime = updatedTime;
-        listEntity.sortType = sortType;
+        listEntity.listId = threadKey;
+        listEntity.order = updatedTime;
+        listEntity.flags = sortType;
 
         if (session.conversationLists == null) {
             session.conversationLists = new ArrayList<>();

@@ -54,8 +54,8 @@ public class UserIdFilterReader extends GroupListParser {
         super.commitItem();
         GroupList groupList = new GroupList();
         groupList.groupId = this.groupId;
-        groupList.input = this.input;
-        groupList.count = this.count;
+        groupList.query = this.input;
+        groupList.order = this.count;
         if (this.session.groupLists == null) {
             this.session.groupLists = new ArrayList<>();
         }

@@ -17,7 +17,7 @@ import app.core.BaseApplication;
 import app.data.dao.BadgeDao;
 import app.di.providers.AppUtils;
 import app.search.suggestion.model.ProfileBadgeEntity;
-import app.search.suggestion.model.UserProfileEntity;
+import app.core.data.entity.UserEntity;
 import app.search.suggestion.model.UserStatisticsEntity;
 
 /**
@@ -29,7 +29,7 @@ public class UserProfileReader extends ContextPageParser {
     public final ParseState badgeReader;
 
     public long userId = -1L;
-    public UserProfileEntity profile;
+    public UserEntity profile;
     public PopupParser bannerReader;
 
     public UserStatisticsEntity statistics;
@@ -54,7 +54,7 @@ public class UserProfileReader extends ContextPageParser {
     public UserProfileReader(Context context, BookIndex session,
                              boolean readBadges, boolean readStatistics) {
         super(context,session);
-        profile = new UserProfileEntity();
+        profile = new UserEntity();
         // Without readBadges, top_badges is skipped; without readStatistics, statistics is
         // skipped. Both settings last for the reader's lifetime.
         this.badgeReader = readBadges ? new ParseState(session) : null;
@@ -192,7 +192,7 @@ public class UserProfileReader extends ContextPageParser {
             // already put on the session is not changed.
             if ((statistics != null) && (userId > -1)) {
                 statistics = new UserStatisticsEntity();
-                statistics.userId = userId;
+                statistics.id = userId;
                 this.statistics = statistics;
                 reader.beginObject();
                 while (reader.hasNext()) {
@@ -210,11 +210,11 @@ public class UserProfileReader extends ContextPageParser {
                     } else if ("average_deal_temp".equals(key)) {
                         statistics.averageDealTemp = reader.nextDouble();
                     } else if ("number_of_discussions".equals(key)) {
-                        statistics.numberOfDiscussions = reader.nextInt();
+                        statistics.discussionCount = reader.nextInt();
                     } else if ("totalDealComments".equals(key)) {
-                        statistics.totalDealComments = reader.nextInt();
+                        statistics.dealCommentCount = reader.nextInt();
                     } else if ("comments_on_discussions".equals(key)) {
-                        statistics.commentsOnDiscussions = reader.nextInt();
+                        statistics.discussionCommentCount = reader.nextInt();
                     } else if ("percentage_of_hot_deals".equals(key)) {
                         statistics.percentageOfHotDeals = reader.nextDouble();
                     } else {
@@ -227,7 +227,7 @@ public class UserProfileReader extends ContextPageParser {
             }
         } else if ("messagable".equals(name)) {
             boolean messagable = this.messagable = reader.nextBoolean();
-            profile.messagable = messagable;
+            profile.messageable = messagable;
         } else if ("can_message".equals(name)) {
             canMessage = reader.nextBoolean();
         } else if ("can_access_inbox".equals(name)) {
@@ -250,7 +250,7 @@ public class UserProfileReader extends ContextPageParser {
             while (reader.hasNext()) {
                 String key = reader.nextName();
                 if ("badge_id".equals(key)) {
-                    profile.bestBadgeId = reader.nextLong();
+                    profile.bestBadge = reader.nextLong();
                 } else {
                     reader.skipValue();
                 }
@@ -267,7 +267,7 @@ public class UserProfileReader extends ContextPageParser {
                     this.bannerReader = bannerReader;
                 }
                 bannerReader.parsePopup(reader, userId, 1L);
-                profile.hasProfileBanner = true;
+                profile.hasProfileUserTypeBanner = true;
                 hasProfileBanner = true;
             } else {
                 reader.skipValue();
@@ -281,7 +281,7 @@ public class UserProfileReader extends ContextPageParser {
                     this.bannerReader = bannerReader;
                 }
                 bannerReader.parsePopup(reader, userId, 0L);
-                profile.hasThreadsBanner = true;
+                profile.hasThreadUserTypeBanner = true;
             } else {
                 reader.skipValue();
             }
@@ -313,8 +313,8 @@ public class UserProfileReader extends ContextPageParser {
         }
         // the signed-in user's own profile is mirrored into the account preferences
         if (hasToken) {
-            UserProfileEntity profile = this.profile;
-            profile.state = 1;
+            UserEntity profile = this.profile;
+            profile.flags = 1;
             SharedPreferences.Editor preferences = context
                 .getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit();
             preferences.putLong("user_id", userId);
@@ -334,7 +334,7 @@ public class UserProfileReader extends ContextPageParser {
         }
         // Every committed item adds its id, repeats included.
         session.userIds.add(profileId);
-        UserProfileEntity profile = this.profile;
+        UserEntity profile = this.profile;
         if (session.profiles == null) {
             session.profiles = new androidx.collection.ArrayMap<>();
         }
@@ -347,13 +347,13 @@ public class UserProfileReader extends ContextPageParser {
             if (session.statistics == null) {
                 session.statistics = new androidx.collection.ArrayMap<>();
             }
-            session.statistics.put(statistics.userId, statistics);
+            session.statistics.put(statistics.id, statistics);
         }
     }
 
     @Override
     public void resetItem() {
-        profile = new UserProfileEntity();
+        profile = new UserEntity();
         description = null;
         userId = -1;
         username = null;

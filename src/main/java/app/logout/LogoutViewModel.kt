@@ -11,13 +11,13 @@ import app.model.StringResource
 import app.resource.StringResources
 import app.result.Failure
 import app.result.Success
-import app.viewmodel.base.CoroutineViewModel
+import app.viewmodel.base.IdlingViewModel
 
 /**
  * Runs the logout step and exposes the screen through state, plus one-off navigation through
  * eventsLiveData.
  */
-class LogoutViewModel(private val logOut: LogOutStep) : CoroutineViewModel() {
+class LogoutViewModel(private val logOut: LogOutStep) : IdlingViewModel() {
 
     var email: String? = null
 
@@ -31,7 +31,7 @@ class LogoutViewModel(private val logOut: LogOutStep) : CoroutineViewModel() {
         // Loading is set before the coroutine starts, so a retry from the error button also shows
         // loading again.
         _state.value = EmptyState.LoadingState
-        launch {
+        launchIdling {
             when (val result = logOut(Unit)) {
                 is Success -> {
                     // email is read only after logout finishes, so a value set while the step runs
@@ -43,26 +43,26 @@ class LogoutViewModel(private val logOut: LogOutStep) : CoroutineViewModel() {
                     if (e.isNullOrEmpty()) {
                         // If no email is saved we can leave the screen without
                         // displaying anything
-                        _eventsLiveData.value = LogoutEvent.LeaveScreen(shouldReportSuccess = true)
+                        _eventsLiveData.setValue(LogoutEvent.LeaveScreen(shouldReportSuccess = true))
                     } else {
                         // The go-back button only posts GoBack; the view decides what leaving
                         // means.
                         _state.value = EmptyState.ErrorState(
                             title = StringResource(StringResources.empty_title_logged_out),
-                            description = StringLiteral(e),
-                            button = MenuItem2.RegularMenuItem(
+                            subtitle = StringLiteral(e),
+                            button = MenuItem2.Regular(
                                 StringResource(StringResources.empty_button_go_back),
-                                onClick = { _eventsLiveData.value = LogoutEvent.GoBack })
+                                onClicked = { _eventsLiveData.setValue(LogoutEvent.GoBack) })
                         )
                     }
                 }
                 is Failure -> {
                     // Retry calls performLogout again, and each call launches a new logout.
                     _state.value = EmptyState.ErrorState(
-                        description = StringResource(StringResources.empty_description_unknown_error),
-                        button = MenuItem2.RegularMenuItem(
+                        subtitle = StringResource(StringResources.empty_description_unknown_error),
+                        button = MenuItem2.Regular(
                             StringResource(StringResources.empty_button_retry),
-                            onClick = { performLogout() }
+                            onClicked = { performLogout() }
                         )
                     )
                 }

@@ -103,7 +103,7 @@ class UserZalleTorOptionsFragment :
             delegatesHolder = AdapterDelegateMap(
                 mapOf(
                     EmptyState::class to emptyViewAdapterDelegateFactory.create(
-                        imageModelLoader =
+                        imageLoader =
                         imageModelLoaderFactory.create(
                             requestManager = Glide.with(this)
                         )

@@ -23,11 +23,11 @@ public final class CommentMetadataDao implements CommentMetadataAccess {
             public void bind(SupportSQLiteStatement statement, CommentMetadata metadata) {
                 // Id binds as a long and the four booleans as 1 or 0, in the column order of the
                 // INSERT.
-                statement.bindLong(1, metadata.a);
-                statement.bindLong(2, metadata.b ? 1 : 0);
-                statement.bindLong(3, metadata.c ? 1 : 0);
-                statement.bindLong(4, metadata.d ? 1 : 0);
-                statement.bindLong(5, metadata.e ? 1 : 0);
+                statement.bindLong(1, metadata.id);
+                statement.bindLong(2, metadata.canReportOther ? 1 : 0);
+                statement.bindLong(3, metadata.canReportSpam ? 1 : 0);
+                statement.bindLong(4, metadata.reportedOther ? 1 : 0);
+                statement.bindLong(5, metadata.reportedSpam ? 1 : 0);
             }
 
             @Override

@@ -46,18 +46,18 @@ public final class ThreadListDao implements ThreadListAccess {
             public void bind(SupportSQLiteStatement statement, ThreadList threadList) {
                 // Parameters follow the INSERT column list: list id, thread id, flags, order,
                 // query. Changing one side alone shifts values into the wrong columns.
-                if (threadList.a == null) {
+                if (threadList.listId == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, threadList.a);
+                    statement.bindString(1, threadList.listId);
                 }
-                statement.bindLong(2, threadList.b);
-                statement.bindLong(3, threadList.c);
-                statement.bindLong(4, threadList.d);
-                if (threadList.e == null) {
+                statement.bindLong(2, threadList.threadId);
+                statement.bindLong(3, threadList.flags);
+                statement.bindLong(4, threadList.order);
+                if (threadList.query == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, threadList.e);
+                    statement.bindString(5, threadList.query);
                 }
             }
 
@@ -71,18 +71,18 @@ public final class ThreadListDao implements ThreadListAccess {
         this.threadListInsertIgnore = new EntityInsertionAdapter<ThreadList>(roomDatabase) {
             @Override
             public void bind(SupportSQLiteStatement statement, ThreadList threadList) {
-                if (threadList.a == null) {
+                if (threadList.listId == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, threadList.a);
+                    statement.bindString(1, threadList.listId);
                 }
-                statement.bindLong(2, threadList.b);
-                statement.bindLong(3, threadList.c);
-                statement.bindLong(4, threadList.d);
-                if (threadList.e == null) {
+                statement.bindLong(2, threadList.threadId);
+                statement.bindLong(3, threadList.flags);
+                statement.bindLong(4, threadList.order);
+                if (threadList.query == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, threadList.e);
+                    statement.bindString(5, threadList.query);
                 }
             }
 
@@ -251,11 +251,11 @@ public final class ThreadListDao implements ThreadListAccess {
             int index = 0;
             while (cursor.moveToNext()) {
                 ThreadList threadList = new ThreadList();
-                threadList.a = cursor.getString(listIdColumn);
-                threadList.b = cursor.getLong(threadIdColumn);
-                threadList.c = cursor.getInt(flagsColumn);
-                threadList.d = cursor.getLong(orderColumn);
-                threadList.e = cursor.getString(queryColumn);
+                threadList.listId = cursor.getString(listIdColumn);
+                threadList.threadId = cursor.getLong(threadIdColumn);
+                threadList.flags = cursor.getInt(flagsColumn);
+                threadList.order = cursor.getLong(orderColumn);
+                threadList.query = cursor.getString(queryColumn);
                 lists[index] = threadList;
                 index = index + 1;
             }

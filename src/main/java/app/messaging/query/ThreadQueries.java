@@ -7,6 +7,8 @@ import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
 import app.adapter.delegate.EmptyViewDelegate;
 import app.adapter.delegate.FooterDelegate;
 import app.ads.banner.BannerAdDelegate;
@@ -784,14 +786,13 @@ public class ThreadQueries {
                 .appendQueryParameter("limit", String.valueOf(1))
                 .build();
         String table = ScreenArgs.tableFor(uri, new Placeholder());
-        q.b0.a.f queryBuilder = new q.b0.a.f(table);
-        queryBuilder.c = new String[]{"thread_lists_order"};
+        SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(table);
+        queryBuilder.columns(new String[]{"thread_lists_order"});
         // Argument order follows the placeholders: the incoming args first, then "0" for
         // thread_lists_flags and "1" for union_type.
         String[] selectionArgs = DatabaseUtils.appendSelectionArgs(result.selectionArgs, new String[]{String.valueOf(0), "1"});
-        queryBuilder.d = selection;
-        queryBuilder.e = selectionArgs;
-        Cursor cursor = BaseApplication.sharedDatabase.l(queryBuilder.b(), null);
+        queryBuilder.selection(selection, selectionArgs);
+        Cursor cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(), null);
         // A null cursor and an empty result both yield 0.
         long order = 0;
         if (cursor != null) {

@@ -10,7 +10,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.R
 import app.binding.ImageBinder
 import app.navigation.adapter.DelegatingAdapter
+import app.adapter.delegate.AdapterDelegate
 import app.adapter.delegate.AdapterDelegateMap
+import androidx.recyclerview.widget.RecyclerView
+import kotlin.reflect.KClass
 import app.adapter.delegate.EmptyViewDelegate
 import app.adapter.model.EmptyState
 import app.adapter.model.DisplayModel
@@ -64,7 +67,7 @@ class SearchHistoryFragment : RecyclerViewFragment() {
         val emptyViewAdapterDelegate = emptyViewAdapterDelegateFactory.create(imageModelLoaderFactory.create(requestManager))
         // Adapter delegates are looked up by item class. All four EmptyState kinds share one
         // delegate; only DataHolder items use the section delegate.
-        val adapterDelegateMap = mapOf(
+        val adapterDelegateMap = mapOf<KClass<out DisplayModel>, AdapterDelegate<out RecyclerView.ViewHolder, out DisplayModel>>(
                 EmptyState.LoadingState::class to emptyViewAdapterDelegate,
                 EmptyState.NoContentState::class to emptyViewAdapterDelegate,
                 EmptyState.ErrorState::class to emptyViewAdapterDelegate,

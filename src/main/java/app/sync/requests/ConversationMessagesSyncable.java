@@ -202,37 +202,37 @@ public class ConversationMessagesSyncable extends Syncable {
 				// written.
 				if (cursor.getCount() == 1 && cursor.moveToNext()) {
 					Conversation conversation = new Conversation();
-					conversation.firstMessageId = reader.firstMessageId;
+					conversation.recentMessage = reader.firstMessageId;
 					conversation.read = 1 == cursor.getInt(cursor.getColumnIndex("messages_read"));
 					conversation.canReply = 1 == cursor.getInt(cursor.getColumnIndex("messages_can_reply"));
 					conversation.infraction = 1 == cursor.getInt(cursor.getColumnIndex("messages_infraction"));
-					conversation.sentTime = cursor.getLong(cursor.getColumnIndex("messages_sent"));
-					conversation.conversationId = conversationId;
+					conversation.updated = cursor.getLong(cursor.getColumnIndex("messages_sent"));
+					conversation.id = conversationId;
 
 					// The other party is the recipient when the connected user sent the message,
 					// and the sender otherwise.
 					boolean sender = 1 == cursor.getInt(cursor.getColumnIndex("messages_sender_connected_user"));
 
 					if (sender) {
-						conversation.otherUserId = cursor.getLong(cursor.getColumnIndex("messages_recipient"));
+						conversation.withId = cursor.getLong(cursor.getColumnIndex("messages_recipient"));
 					}
 					else {
-						conversation.otherUserId = cursor.getLong(cursor.getColumnIndex("messages_sender"));
+						conversation.withId = cursor.getLong(cursor.getColumnIndex("messages_sender"));
 					}
 
 					conversation.syncDate = cursor.getLong(cursor.getColumnIndex("messages_sync_date"));
 					ConversationList list = new ConversationList();
 					list.conversationId = conversationId;
-					list.listKey = "inboxConversations";
-					list.sentTime = conversation.sentTime;
-					list.listType = 6;
+					list.listId = "inboxConversations";
+					list.order = conversation.updated;
+					list.flags = 6;
 
 					// Each branch writes the conversation and its list row in one transaction, so
 					// both change or neither does. endTransaction in finally rolls back when
 					// setTransactionSuccessful was not reached. persistLocally inserts rows with
-					// source 1; otherwise existing rows are updated.
+					// count 1; otherwise existing rows are updated.
 					if (persistLocally) {
-						conversation.source = 1;
+						conversation.count = 1;
 						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.conversationDao();
 						conversationDao.database.assertNotSuspendingTransaction();
 						conversationDao.database.beginTransaction();

@@ -72,11 +72,11 @@ public class ThreadSavedSync extends Syncable {
             if (dateSaved > 0L) {
                 final ThreadList threadList = new ThreadList();
                 threadList.threadId = threadId;
-                threadList.timelineName = "savedThreads";
+                threadList.listId = "savedThreads";
                 // The saved date from the response becomes the row's sort key within savedThreads.
-                threadList.sortKey = dateSaved;
-                threadList.searchQuery = "NO_SEARCH_QUERY";
-                threadList.sortOrder = 10;
+                threadList.order = dateSaved;
+                threadList.query = "NO_SEARCH_QUERY";
+                threadList.flags = 10;
                 BaseApplication.sharedDatabase.threadListDao().insert(threadList);
             }
         } else {

@@ -9,17 +9,17 @@ import androidx.room.Entity;
 @Entity(tableName = "comment_metadata", primaryKeys = {"comment_metadata_id"})
 public class CommentMetadata {
     @ColumnInfo(name = "comment_metadata_id")
-    public long a;
+    public long id;
 
     @ColumnInfo(name = "comment_metadata_can_report_other")
-    public boolean b;
+    public boolean canReportOther;
 
     @ColumnInfo(name = "comment_metadata_can_report_spam")
-    public boolean c;
+    public boolean canReportSpam;
 
     @ColumnInfo(name = "comment_metadata_reported_other")
-    public boolean d;
+    public boolean reportedOther;
 
     @ColumnInfo(name = "comment_metadata_reported_spam")
-    public boolean e;
+    public boolean reportedSpam;
 }

@@ -7,4 +7,5 @@ public class ThreadEntry {
     public long userId;
     public String key;
     public int position;
+    public String category;
 }

@@ -10,17 +10,17 @@ import androidx.room.Entity;
 @Entity(tableName = "thread_lists", primaryKeys = {"thread_lists_thread_id", "thread_lists_list_id", "thread_lists_query"})
 public class ThreadList {
     @ColumnInfo(name = "thread_lists_list_id") @NonNull
-    public String a;
+    public String listId;
 
     @ColumnInfo(name = "thread_lists_thread_id")
-    public long b;
+    public long threadId;
 
     @ColumnInfo(name = "thread_lists_flags")
-    public int c;
+    public int flags;
 
     @ColumnInfo(name = "thread_lists_order")
-    public long d;
+    public long order;
 
     @ColumnInfo(name = "thread_lists_query") @NonNull
-    public String e;
+    public String query;
 }

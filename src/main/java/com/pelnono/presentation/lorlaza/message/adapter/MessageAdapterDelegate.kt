@@ -11,7 +11,7 @@ import app.adapter.delegate.AdapterDelegate
 import app.resource.DrawableIds
 import app.resource.IdRes
 import app.resource.LayoutIds
-import app.time.TimeFormatter
+import app.main.format.TimeFormatter
 import com.bumptech.glide.RequestManager
 import com.pelnono.presentation.lorlaza.InterceptedClickUrlSpan
 import com.pelnono.presentation.lorlaza.message.model.MessageDisplayModel
@@ -24,7 +24,7 @@ class MessageAdapterDelegate(
     val datePrinter: TimeFormatter,
     val onLinkClicked: (String, String) -> Unit
 ) : AdapterDelegate<MessageAdapterDelegate.MessageViewHolder, MessageDisplayModel>(LayoutIds.item_lorlaza_message) {
-    override val viewType = IdRes.adapter_delegate_view_type_lorlaza_message
+    override fun getViewType() = IdRes.adapter_delegate_view_type_lorlaza_message
 
     override fun createViewHolder(view: View) = MessageViewHolder(view)
 
@@ -32,7 +32,7 @@ class MessageAdapterDelegate(
         viewHolder: MessageViewHolder,
         displayModel: MessageDisplayModel
     ) {
-        glide.load(DrawableIds.avatar_lorlaza_40dp).f().into(viewHolder.avatarView)
+        glide.load(DrawableIds.avatar_lorlaza_40dp).circleCrop().into(viewHolder.avatarView)
         // All bindings share dateBuilder, and its text is read right after formatting.
         datePrinter.format(dateBuilder, displayModel.dateInMillis)
         viewHolder.dateView.text = dateBuilder.toString()
