@@ -96,7 +96,7 @@ public class LocationTreeParser extends ContextPageParser {
             session.locations = new androidx.collection.ArrayMap<>();
         }
         // Keyed by location id, so a repeated id replaces the earlier location.
-        session.locations.put(location.locationId, location);
+        session.locations.put(location.id, location);
     }
     
     @Override

@@ -140,7 +140,7 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
         onRetry();
 
         LoaderManager lm = getLoaderManager();
-        lm.e(R.id.loader_get_device, null, loaderCallbacks);
+        lm.initLoader(R.id.loader_get_device, null, loaderCallbacks);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
             // launch initial load of data
             onRetry();
 
-            getLoaderManager().e(R.id.loader_get_device, null, loaderCallbacks);
+            getLoaderManager().initLoader(R.id.loader_get_device, null, loaderCallbacks);
         } else {
             ArrayList<PepperPushNotificationSetting> pushNotificationSettings = savedInstanceState.getParcelableArrayList("state:pepper_push_notification_settings");
 
@@ -252,14 +252,14 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
             // and the picker read back as no ringtone.
             if (uri != null) {
                 Context context = getContext();
-                editor.preferencesEditor.putString(context.getString(R.string.preferences_android_notifications_ringtone_key), uri.toString());
+                editor.editor.putString(context.getString(R.string.preferences_android_notifications_ringtone_key), uri.toString());
             } else {
                 // User choose "Silent" ringtone
                 Context context = getContext();
-                editor.preferencesEditor.putString(context.getString(R.string.preferences_android_notifications_ringtone_key), "");
+                editor.editor.putString(context.getString(R.string.preferences_android_notifications_ringtone_key), "");
             }
 
-            editor.preferencesEditor.apply();
+            editor.editor.apply();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -401,13 +401,12 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
                 item = new FixedSwitchPreferenceCompat(context);
             }
 
-            item.setKey(setting.b);
-            item.setTitle(setting.a);
+            item.setKey(setting.name);
+            item.setTitle(setting.label);
 
-            item.setChecked(setting.c);
-            item.t = false;
-            item.I = false;
-            item.o();
+            item.setChecked(setting.value);
+            item.setPersistent(false);
+            item.setIconSpaceReserved(false);
 
             // Each listener captures its own setting, so a toggle updates that entry of
             // notificationSettings directly.
@@ -416,9 +415,9 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
 
             category.addPreference(item);
 
-            // Same as allDisabled = allDisabled && !setting.c: true only if no setting is checked.
+            // Same as allDisabled = allDisabled && !setting.value: true only if no setting is checked.
             // An empty list leaves it true, which disables Customization.
-            if (allDisabled && !setting.c) {
+            if (allDisabled && !setting.value) {
                 allDisabled = true;
             } else {
                 allDisabled = false;
@@ -429,14 +428,14 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
             customizationPreference.setEnabled(!allDisabled);
         }
 
-        refreshNotificationState();
+        showContent();
     }
 
     public boolean onSwitchChanged(PepperPushNotificationSetting setting, Preference preference,
             Object newValue) {
 
         // Updated before the query string is built, so the new value is part of what is enqueued.
-        setting.c = (boolean) newValue;
+        setting.value = (boolean) newValue;
 
         Context context = requireContext();
 
@@ -453,7 +452,7 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
 
             for (PepperPushNotificationSetting s : notificationSettings) {
                 // Same rule as in populateSwitches: stays true only if every setting is unchecked.
-                if (allDisabled && !s.c) {
+                if (allDisabled && !s.value) {
                     allDisabled = true;
                 } else {
                     allDisabled = false;
@@ -492,9 +491,9 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
         for (int i = 0; i < length; i++) {
             notificationSetting = notificationSettings.get(i);
 
-            params.append(notificationSetting.b);
+            params.append(notificationSetting.name);
             params.append("=");
-            params.append(notificationSetting.c);
+            params.append(notificationSetting.value);
 
             if (i < length - 1) {
                 params.append("&");

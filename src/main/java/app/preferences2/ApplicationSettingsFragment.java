@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
@@ -36,11 +37,11 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 	public JsonPayload.Builder getInformation()
 	{
 		return new JsonPayload.Builder().
-				add ( "screen_name", "settings_application" ); //NON-NLS
+				put ( "screen_name", "settings_application" ); //NON-NLS
 	}
 
 	@Override
-	public JsonPayload getInformationPayload()
+	public JsonPayload getDestination()
 	{
 		return getInformation().build();
 	}
@@ -54,15 +55,15 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 
 		final String autoScrollPreferenceKey = getString ( R.string.preferences_application_auto_scroll_key );
 		final Preference autoScrollPreference = findPreference ( autoScrollPreferenceKey );
-		autoScrollPreference.M ( false );
+		autoScrollPreference.setIconSpaceReserved ( false );
 
 		nightModeKey = getString ( R.string.preferences_application_default_night_mode_key );
 		final ListPreference defaultNightModePreference = (ListPreference) findPreference ( nightModeKey );
 		//noinspection ConstantConditions
-		defaultNightModePreference.Y = new CharSequence[] {String.valueOf ( 2 ), String.valueOf ( 1 )};
+		defaultNightModePreference.setEntryValues ( new CharSequence[] {String.valueOf ( 2 ), String.valueOf ( 1 )} );
 		// Returning false means the list never saves the picked entry itself. Any mode switch has
 		// to go through the confirmation dialog.
-		defaultNightModePreference.e_4 = new Preference.OnPreferenceChangeListener()
+		defaultNightModePreference.setOnPreferenceChangeListener ( new Preference.OnPreferenceChangeListener()
 		{
 			@Override
 			public boolean onPreferenceChange ( Preference preference, Object newValue )
@@ -71,30 +72,30 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 				// decimal string from this list.
 				final int mode = Integer.parseInt ( (String) newValue );
 				// the value is never stored here; a different mode only opens the confirmation dialog
-				if ( q.b.k.h.a_5 != mode )
+				if ( AppCompatDelegate.getDefaultNightMode() != mode )
 				{
 					ConfirmationDialogFragment.newInstance ( 0 )
 							.show ( getFragmentManager(), "ConfirmationDialogFragment" ); //NON-NLS
 				}
 				return false;
 			}
-		};
-		if ( TextUtils.isEmpty ( defaultNightModePreference.Z ) )
+		} );
+		if ( TextUtils.isEmpty ( defaultNightModePreference.getValue() ) )
 		{
-			defaultNightModePreference.R ( 1 );
+			defaultNightModePreference.setValueIndex ( 1 );
 		}
 
 		final String locationKey = getString ( R.string.preferences_application_location_filter_key );
 		final Preference locationPref = findPreference ( locationKey );
-		locationPref.M ( false );
+		locationPref.setIconSpaceReserved ( false );
 		final SettingsPreferences settings = new SettingsPreferences ( getContext() );
 		final Context context = getContext();
 		// A count that was never stored reads as 0, which makes the label fall back to the stored
 		// root name.
 		final int locationCount = settings.preferences.getInt ( context.getString ( R.string.preferences_application_location_count_key ), 0 );
 		final String label = getLocationLabel ( locationCount );
-		locationPref.K ( label );
-		locationPref.f = new Preference.OnPreferenceClickListener()
+		locationPref.setSummary ( label );
+		locationPref.setOnPreferenceClickListener ( new Preference.OnPreferenceClickListener()
 		{
 			@Override
 			public boolean onPreferenceClick ( Preference preference )
@@ -116,7 +117,7 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 				LocationSelectionActivity.startForResult ( ApplicationSettingsFragment.this, initialSelection );
 				return true;
 			}
-		};
+		} );
 	}
 
 	/**
@@ -186,16 +187,8 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 			if ( keyId != 44809 )
 			{
 				final String scrollKey = getString ( keyId );
-				final q.x.h scrollRunnable = new q.x.h ( this, null, scrollKey );
 				// scroll now if the list exists, otherwise once it has been created
-				if ( b == null )
-				{
-					j_3 = scrollRunnable;
-				}
-				else
-				{
-					scrollRunnable.run();
-				}
+				scrollToPreference ( scrollKey );
 			}
 		}
 	}
@@ -253,7 +246,7 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 			final String label = getLocationLabel ( locationCount );
 			final String locationKey = getString ( R.string.preferences_application_location_filter_key );
 			final Preference locationPref = findPreference ( locationKey );
-			locationPref.K ( label );
+			locationPref.setSummary ( label );
 		}
 
 		super.onActivityResult ( requestCode, resultCode, data );
@@ -326,7 +319,7 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 			final String label = getLocationLabel ( locationCount );
 			final String locationKey = resources.getString ( R.string.preferences_application_location_filter_key );
 			final Preference locationPref = findPreference ( locationKey );
-			locationPref.K ( label );
+			locationPref.setSummary ( label );
 			return;
 		}
 

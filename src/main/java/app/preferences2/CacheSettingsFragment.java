@@ -29,11 +29,11 @@ public class CacheSettingsFragment extends LoaderEmptyViewFragment
 	public JsonPayload.Builder getInformation()
 	{
 		return new JsonPayload.Builder().
-				add ( "screen_name", "settings_applicationdata" ); //NON-NLS
+				put ( "screen_name", "settings_applicationdata" ); //NON-NLS
 	}
 
 	@Override
-	public JsonPayload getInformationPayload()
+	public JsonPayload getDestination()
 	{
 		return getInformation().build();
 	}
@@ -57,17 +57,17 @@ public class CacheSettingsFragment extends LoaderEmptyViewFragment
 		final String loading = getString ( R.string.preferences_loading );
 		if ( this.userCountPreference != null )
 		{
-			this.userCountPreference.K ( loading );
+			this.userCountPreference.setSummary ( loading );
 		}
 		if ( this.threadCountPreference != null )
 		{
-			this.threadCountPreference.K ( loading );
+			this.threadCountPreference.setSummary ( loading );
 		}
 		if ( this.commentCountPreference != null )
 		{
-			this.commentCountPreference.K ( loading );
+			this.commentCountPreference.setSummary ( loading );
 		}
-		getLoaderManager().e ( R.id.loader_query_database_entry_count, null, this.loaderCallbacks );
+		getLoaderManager().initLoader ( R.id.loader_query_database_entry_count, null, this.loaderCallbacks );
 	}
 
 	@Override
@@ -138,34 +138,34 @@ public class CacheSettingsFragment extends LoaderEmptyViewFragment
 		this.commentCountPreference = findPreference ( getString ( R.string.preferences_cache_comment_count_key ) );
 		final Preference pref = findPreference ( getString ( R.string.preferences_cache_image_count_key ) );
 		// There is no null check here, so the image count key must exist in the loaded XML.
-		pref.M ( false );
+		pref.setIconSpaceReserved ( false );
 
 		final Preference deleteDatabase = findPreference ( getString ( R.string.preferences_cache_delete_database_key ) );
 		if ( deleteDatabase != null )
 		{
-			deleteDatabase.f = new Preference.OnPreferenceClickListener()
+			deleteDatabase.setOnPreferenceClickListener ( new Preference.OnPreferenceClickListener()
 			{
 
 				@Override
 				public boolean onPreferenceClick ( Preference preference )
 				{
-					getLoaderManager().e ( R.id.loader_clear_database_data, null, CacheSettingsFragment.this.loaderCallbacks );
+					getLoaderManager().initLoader ( R.id.loader_clear_database_data, null, CacheSettingsFragment.this.loaderCallbacks );
 					return true;
 				}
-			};
+			} );
 		}
 		final Preference clearImages = findPreference ( getString ( R.string.preferences_cache_clear_image_key ) );
 		if ( clearImages != null )
 		{
-			clearImages.f = new Preference.OnPreferenceClickListener()
+			clearImages.setOnPreferenceClickListener ( new Preference.OnPreferenceClickListener()
 			{
 				@Override
 				public boolean onPreferenceClick ( Preference preference )
 				{
-					getLoaderManager().e ( R.id.loader_clear_image_cache, null, CacheSettingsFragment.this.loaderCallbacks );
+					getLoaderManager().initLoader ( R.id.loader_clear_image_cache, null, CacheSettingsFragment.this.loaderCallbacks );
 					return true;
 				}
-			};
+			} );
 		}
 	}
 
@@ -194,7 +194,7 @@ public class CacheSettingsFragment extends LoaderEmptyViewFragment
 			if ( this.userCountPreference != null )
 			{
 				final int memberCount = args.getInt ( "arg:member_count" ); //NON-NLS
-				this.userCountPreference.K (
+				this.userCountPreference.setSummary (
 						resources.
 								getQuantityString (
 										R.plurals.preferences_cache_entry_count_summary,
@@ -204,7 +204,7 @@ public class CacheSettingsFragment extends LoaderEmptyViewFragment
 			if ( this.threadCountPreference != null )
 			{
 				final int thread_count = args.getInt ( "arg:thread_count" ); //NON-NLS
-				this.threadCountPreference.K (
+				this.threadCountPreference.setSummary (
 						resources.
 								getQuantityString (
 										R.plurals.preferences_cache_entry_count_summary,
@@ -214,7 +214,7 @@ public class CacheSettingsFragment extends LoaderEmptyViewFragment
 			if ( this.commentCountPreference != null )
 			{
 				final int comment_count = args.getInt ( "arg:comment_count" ); //NON-NLS
-				this.commentCountPreference.K (
+				this.commentCountPreference.setSummary (
 						resources.
 								getQuantityString (
 										R.plurals.preferences_cache_entry_count_summary,
@@ -227,15 +227,15 @@ public class CacheSettingsFragment extends LoaderEmptyViewFragment
 			final String error = getString ( R.string.preferences_error );
 			if ( this.userCountPreference != null )
 			{
-				this.userCountPreference.K ( error );
+				this.userCountPreference.setSummary ( error );
 			}
 			if ( this.threadCountPreference != null )
 			{
-				this.threadCountPreference.K ( error );
+				this.threadCountPreference.setSummary ( error );
 			}
 			if ( this.commentCountPreference != null )
 			{
-				this.commentCountPreference.K ( error );
+				this.commentCountPreference.setSummary ( error );
 			}
 		}
 	}

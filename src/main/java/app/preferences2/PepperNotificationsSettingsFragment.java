@@ -394,7 +394,7 @@ public class PepperNotificationsSettingsFragment extends LoaderEmptyViewFragment
             }
         }
 
-        updatePreferenceScreen();
+        showContent();
     }
 
     /**

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,11 +35,11 @@ public class SettingsFragment extends EmptyViewFragment implements MainPrefHeade
 	public JsonPayload.Builder getInformation()
 	{
 		return new JsonPayload.Builder().
-				add ( "screen_name", "settings" ); //NON-NLS
+				put ( "screen_name", "settings" ); //NON-NLS
 	}
 
 	@Override
-	public JsonPayload getInformationPayload()
+	public JsonPayload getDestination()
 	{
 		return getInformation().build();
 	}
@@ -54,7 +55,7 @@ public class SettingsFragment extends EmptyViewFragment implements MainPrefHeade
 	{
 		// If an account is already known, the header is filled here. refreshAccountPreferences
 		// does nothing until this adapter exists.
-		accountAdapter = new MainPrefHeaderAdapter ( getContext(), new q.x.i ( preferenceScreen ), this );
+		accountAdapter = new MainPrefHeaderAdapter ( getContext(), new PreferenceGroupAdapter ( preferenceScreen ), this );
 		if ( userId != - 1L )
 		{
 			final String userEmail = this.userEmail;
@@ -62,7 +63,7 @@ public class SettingsFragment extends EmptyViewFragment implements MainPrefHeade
 			accountAdapter.userName = userEmail;
 			accountAdapter.avatarUrl = userName;
 			accountAdapter.isLoggedIn = true;
-			accountAdapter.j ( 0 );
+			accountAdapter.notifyItemChanged ( 0 );
 		}
 		return accountAdapter;
 	}
@@ -116,14 +117,14 @@ public class SettingsFragment extends EmptyViewFragment implements MainPrefHeade
 				this.accountAdapter.userName = userEmail;
 				this.accountAdapter.avatarUrl = userName;
 				this.accountAdapter.isLoggedIn = true;
-				this.accountAdapter.j ( 0 );
+				this.accountAdapter.notifyItemChanged ( 0 );
 			}
 			else
 			{
 				this.accountAdapter.isLoggedIn = false;
 				this.accountAdapter.userName = null;
 				this.accountAdapter.avatarUrl = null;
-				this.accountAdapter.j ( 0 );
+				this.accountAdapter.notifyItemChanged ( 0 );
 			}
 		}
 	}

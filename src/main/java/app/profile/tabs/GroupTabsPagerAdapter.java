@@ -14,7 +14,7 @@ import app.profile.tabs.pager.TabFragmentAdapter;
 /**
  * Page adapter for group threads
  */
-public class GroupTabsPagerAdapter extends TabFragmentAdapter  {
+public class GroupTabsPagerAdapter extends TabFragmentAdapter<Fragment> {
 
     public PepperGroup group = null;
 

@@ -66,13 +66,13 @@ class SearchHistoryFragment : RecyclerViewFragment() {
         )
         val emptyViewAdapterDelegate = emptyViewAdapterDelegateFactory.create(imageModelLoaderFactory.create(requestManager))
         // Adapter delegates are looked up by item class. All four EmptyState kinds share one
-        // delegate; only DataHolder items use the section delegate.
+        // delegate; only SectionItemDisplayModel items use the section delegate.
         val adapterDelegateMap = mapOf<KClass<out DisplayModel>, AdapterDelegate<out RecyclerView.ViewHolder, out DisplayModel>>(
                 EmptyState.LoadingState::class to emptyViewAdapterDelegate,
                 EmptyState.NoContentState::class to emptyViewAdapterDelegate,
                 EmptyState.ErrorState::class to emptyViewAdapterDelegate,
                 EmptyState.CustomState::class to emptyViewAdapterDelegate,
-                SectionItemDisplayModel.DataHolder::class to searchSuggestionSectionItemAdapterDelegate
+                SectionItemDisplayModel::class to searchSuggestionSectionItemAdapterDelegate
         )
         val adapter = adapterFactory.create(AdapterDelegateMap(adapterDelegateMap))
         recyclerView.adapter = adapter
