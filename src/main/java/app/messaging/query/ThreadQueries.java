@@ -9,6 +9,10 @@ import android.text.TextUtils;
 
 import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 import app.adapter.delegate.EmptyViewDelegate;
 import app.adapter.delegate.FooterDelegate;
 import app.ads.banner.BannerAdDelegate;
@@ -401,14 +405,15 @@ public class ThreadQueries {
 
     /**
      * Scores runs of equal bytes. Each run of five or more adds 3 plus one per byte beyond five,
-     * so a run of 7 adds 5. Horizontal reads a[line][pos] for line below c and pos below b.
+     * so a run of 7 adds 5. Horizontal reads the array at [line][pos] for line below the height
+     * and pos below the width.
      * Vertical swaps the two.
      */
-    public static int computeRunPenalty(e.g.f.k.c.b matrix, boolean isHorizontal) {
+    public static int computeRunPenalty(ByteMatrix matrix, boolean isHorizontal) {
         int penalty = 0;
-        int numberOfLines = isHorizontal ? matrix.c : matrix.b;
-        int numberOfBytes = isHorizontal ? matrix.b : matrix.c;
-        byte[][] byteMatrix = matrix.a;
+        int numberOfLines = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int numberOfBytes = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] byteMatrix = matrix.getArray();
         for (int line = 0; line < numberOfLines; line++) {
             // -1 only seeds the comparison. The first byte always yields a run of length 1.
             byte lastByte = -1;
@@ -437,12 +442,8 @@ public class ThreadQueries {
     /**
      * Builds a set component holding the given pair of strings.
      */
-    public static e.g.d.g.d<?> buildComponent(String latrx, String lantrx) {
-        e.g.d.r.a value = new e.g.d.r.a(latrx, lantrx);
-        e.g.d.g.d.b builder = e.g.d.g.d.a(e.g.d.r.e_2.class);
-        builder.d = 1;
-        builder.c(new e.g.d.g.c(value));
-        return builder.b();
+    public static Component<?> buildComponent(String latrx, String lantrx) {
+        return LibraryVersionComponent.create(latrx, lantrx);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.profile.tabs;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.core.android.ui.threads.list.ActivityFeedFragment;
+import app.threads.list.PepperActivitiesFragment;
 import app.threads.list.DealThreadsFeedFragment;
 import app.threads.list.InboxConversationsFragment;
 import app.presentation.lorlaza.LorlazaFragment;
@@ -26,7 +26,7 @@ public class HomePagerAdapter extends TabFragmentAdapter<Fragment>  {
         // follow this order, and any position past 3 throws.
         switch (position) {
             case 0:
-                fragment = new ActivityFeedFragment();
+                fragment = new PepperActivitiesFragment();
                 break;
             case 1:
                 fragment = new DealThreadsFeedFragment();
