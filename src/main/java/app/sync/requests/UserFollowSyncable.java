@@ -47,7 +47,7 @@ public class UserFollowSyncable extends Syncable {
 		BookIndex book = new BookIndex();
         UserProfileReader reader = new UserProfileReader(context, book, true, true);
 
-        String query = ThreadQueries.followedUsersListKey();
+        String query = ThreadQueries.getListKeyOne();
 
 		// The local suggestion change runs only after the request returns without throwing.
 		if (follow) {
