@@ -17,7 +17,6 @@ import app.sync.requests.PartialThreadsSync;
 import app.sync.requests.ThreadListSyncable;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
-import app.util.ScreenArgs;
 
 import java.util.ArrayList;
 
@@ -74,7 +73,7 @@ public class ThreadListSyncTask extends ThreadListTask {
             // Starts at now and is lowered to the oldest positive stored sync date in the current
             // range.
             long syncDate = System.currentTimeMillis();
-            String listKey = ThreadQueries.buildEventOrderKey(sb, orderBy, threadTypeId, groupId, userId, -1, -1);
+            String listKey = ThreadQueries.buildListKey(sb, orderBy, threadTypeId, groupId, userId, -1, -1);
             QueryResult qr2 = CoroutineUtils.buildQueryResult(context, sb, orderBy, threadTypeId, groupId, userId, -1, -1);
             // sb is reused. Its earlier contents are dropped and it becomes this query's
             // selection. The parentheses keep an OR in the list selection from binding to the
@@ -87,7 +86,7 @@ public class ThreadListSyncTask extends ThreadListTask {
             }
             e.b.a.a.a.b0(sb, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
 
-            String table = ScreenArgs.tableFor(ThreadQueries.buildListUri(listKey), new Placeholder());
+            String table = e.b.a.a.a.j(ThreadQueries.buildListTable(listKey), new Placeholder());
             q.b0.a.f qb = new q.b0.a.f(table);
 
             // columns

@@ -25,6 +25,7 @@ import app.banner.BookIndex;
 import app.banner.MessageParser;
 import app.net.response.ActivityCountsHeaderParser;
 import provider.ContentUris;
+import app.util.ScreenArgs;
 import app.preferences.PepperPreferences;
 
 import java.io.UnsupportedEncodingException;
@@ -156,7 +157,7 @@ public class ConversationMessagesSyncable extends Syncable {
 			}
 		}
 
-		int count = reader.count;
+		int count = reader.depth;
 
 		// Nothing is written locally when the response holds no messages.
 		if (count == 0) {
@@ -189,7 +190,7 @@ public class ConversationMessagesSyncable extends Syncable {
 
 			// This query runs after the update above, so it can see the rows written from this
 			// response. It must match both the message id and the conversation id.
-			SupportSQLiteQuery sqlQuery = SupportSQLiteQueryBuilder.builder(ContentUris.MESSAGES + new Placeholder())
+			SupportSQLiteQuery sqlQuery = SupportSQLiteQueryBuilder.builder(ScreenArgs.tableName(ContentUris.messagesUri, new Placeholder()))
 					.columns(new String[] {"messages_can_reply", "messages_infraction", "messages_read", "messages_sent",
 							"messages_sync_date", "messages_sender", "messages_sender_connected_user", "messages_recipient"})
 					.selection("messages_id = ? AND messages_conversation_id = ?", new String[] {String.valueOf(reader.firstMessageId), String.valueOf(conversationId)})
@@ -233,7 +234,7 @@ public class ConversationMessagesSyncable extends Syncable {
 					// count 1; otherwise existing rows are updated.
 					if (persistLocally) {
 						conversation.count = 1;
-						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.conversationDao();
+						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.getConversationDao();
 						conversationDao.database.assertNotSuspendingTransaction();
 						conversationDao.database.beginTransaction();
 						try {
@@ -246,7 +247,7 @@ public class ConversationMessagesSyncable extends Syncable {
 						}
 					}
 					else {
-						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.conversationDao();
+						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.getConversationDao();
 						conversationDao.database.assertNotSuspendingTransaction();
 						conversationDao.database.beginTransaction();
 						try {
@@ -276,7 +277,7 @@ public class ConversationMessagesSyncable extends Syncable {
 			if (code == ErrorCode.ERROR_CODE_20001) {
 				if (conversationId > -1) {
 					PepperDatabase database = BaseApplication.sharedDatabase;
-					database.conversationRemovalDao().deleteConversation(database.messageDao(), database.conversationDao(), database.listItemDao(), conversationId);
+					database.conversationRemovalDao().deleteConversation(database.getMessageDao(), database.getConversationDao(), database.listItemDao(), conversationId);
 				}
 
 				return 61478;
