@@ -130,7 +130,7 @@ public class BookIndex {
   public Map<Long, Highlight> highlights;
   public Map<String, GroupEntity> groups;
   public List<DestinationUrl> destinationUrls;
-  public List<UserEntity> profiles;
+  public Map<Long, UserEntity> profiles;
   public List<androidx.core.util.Pair<String, List<Long>>> tagNotes;
   public List<ThreadFeedItem> feedItems;
   public List<Long> threadIds;

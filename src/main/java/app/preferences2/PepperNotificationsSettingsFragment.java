@@ -337,18 +337,18 @@ public class PepperNotificationsSettingsFragment extends LoaderEmptyViewFragment
 
         for (PepperActivityGroup group : activityGroups) {
             PepperPreferenceCategory groupCategory = new PepperPreferenceCategory(context);
-            groupCategory.setKey("pepper_notifications_" + group.c);
-            groupCategory.setTitle(group.b);
+            groupCategory.setKey("pepper_notifications_" + group.id);
+            groupCategory.setTitle(group.name);
             screen.addPreference(groupCategory);
 
-            for (final PepperActivityType activityType : group.d) {
-                final ActivityTypeChannelConfigurationField[] channels = activityType.b;
+            for (final PepperActivityType activityType : group.types) {
+                final ActivityTypeChannelConfigurationField[] channels = activityType.channels;
                 NotificationChannelPreference preference = new NotificationChannelPreference(context, channels.length);
-                preference.setKey("pepper_notifications_" + activityType.f);
-                preference.setTitle(activityType.d);
+                preference.setKey("pepper_notifications_" + activityType.name);
+                preference.setTitle(activityType.description);
                 // When the bell is off, email and push start unchecked. The channel loop below can
                 // still set them from each channel's own flag.
-                if ((preference.bellEnabled = activityType.e)) {
+                if ((preference.bellEnabled = activityType.enabled)) {
                     preference.getValues().add("bell");
                 } else {
                     preference.getValues().remove("bell");
@@ -358,12 +358,12 @@ public class PepperNotificationsSettingsFragment extends LoaderEmptyViewFragment
                 // Values come from the loaded groups and are saved through
                 // saveChannelConfiguration, not through shared preferences.
                 preference.setPersistent(false);
-                preference.setDialogTitle(activityType.d);
+                preference.setDialogTitle(activityType.description);
 
                 for (final ActivityTypeChannelConfigurationField channel : channels) {
-                    String name = channel.b;
-                    String label = channel.a;
-                    boolean enabled = channel.c;
+                    String name = channel.name;
+                    String label = channel.label;
+                    boolean enabled = channel.enabled;
 
                     // Compares with a literal on the channel's side, so a channel name must not be
                     // null.
@@ -413,20 +413,20 @@ public class PepperNotificationsSettingsFragment extends LoaderEmptyViewFragment
         Set<String> checkedValues = ((Set<String>) newValue);
 
         for (ActivityTypeChannelConfigurationField channel : channels) {
-            channel.c = checkedValues.contains(channel.b);
+            channel.enabled = checkedValues.contains(channel.name);
         }
 
         // The bell state travels as its own flag, separate from the name=value string.
-        activityType.e = checkedValues.contains("bell");
+        activityType.enabled = checkedValues.contains("bell");
 
         // save it
         WorkManagerHolder scheduler = this.workScheduler;
-        long activityTypeId = activityType.a;
+        long activityTypeId = activityType.id;
         final StringBuilder namesAndValuesBuilder = new StringBuilder();
         for (ActivityTypeChannelConfigurationField channel : channels) {
-            namesAndValuesBuilder.append(channel.b);
+            namesAndValuesBuilder.append(channel.name);
             namesAndValuesBuilder.append('=');
-            namesAndValuesBuilder.append(channel.c);
+            namesAndValuesBuilder.append(channel.enabled);
             namesAndValuesBuilder.append('&');
         }
         // Drops the trailing '&'. For channels email=true and mobile_push=false the result is
@@ -435,7 +435,7 @@ public class PepperNotificationsSettingsFragment extends LoaderEmptyViewFragment
         namesAndValuesBuilder.setLength(namesAndValuesBuilder.length() - 1);
         String namesAndValues = namesAndValuesBuilder.toString();
         String ocularScreenName = "settings_pepper_notifications_options";
-        boolean enabled = activityType.e;
+        boolean enabled = activityType.enabled;
         scheduler.scheduleActivityConfigurationPost(activityTypeId, enabled, namesAndValues, ocularScreenName);
         return true;
     }
