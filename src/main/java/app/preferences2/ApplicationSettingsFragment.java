@@ -55,7 +55,7 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 
 		final String autoScrollPreferenceKey = getString ( R.string.preferences_application_auto_scroll_key );
 		final Preference autoScrollPreference = findPreference ( autoScrollPreferenceKey );
-		autoScrollPreference.setIconSpaceReserved ( false );
+		autoScrollPreference.setVisible ( false );
 
 		nightModeKey = getString ( R.string.preferences_application_default_night_mode_key );
 		final ListPreference defaultNightModePreference = (ListPreference) findPreference ( nightModeKey );
@@ -87,7 +87,7 @@ public class ApplicationSettingsFragment extends EmptyViewFragment implements Sh
 
 		final String locationKey = getString ( R.string.preferences_application_location_filter_key );
 		final Preference locationPref = findPreference ( locationKey );
-		locationPref.setIconSpaceReserved ( false );
+		locationPref.setVisible ( false );
 		final SettingsPreferences settings = new SettingsPreferences ( getContext() );
 		final Context context = getContext();
 		// A count that was never stored reads as 0, which makes the label fall back to the stored

@@ -138,7 +138,7 @@ public class CacheSettingsFragment extends LoaderEmptyViewFragment
 		this.commentCountPreference = findPreference ( getString ( R.string.preferences_cache_comment_count_key ) );
 		final Preference pref = findPreference ( getString ( R.string.preferences_cache_image_count_key ) );
 		// There is no null check here, so the image count key must exist in the loaded XML.
-		pref.setIconSpaceReserved ( false );
+		pref.setVisible ( false );
 
 		final Preference deleteDatabase = findPreference ( getString ( R.string.preferences_cache_delete_database_key ) );
 		if ( deleteDatabase != null )
