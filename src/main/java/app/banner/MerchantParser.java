@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import app.common.coroutine.CoroutineUtils;
 import app.search.suggestion.model.Merchant;
-import app.search.suggestion.model.MerchantStatistics;
+import app.data.model.MerchantStatistics;
 import e.a.d.a.sync.pagination.ContextPageParser;
 
 public class MerchantParser extends ContextPageParser {
@@ -38,17 +38,17 @@ public class MerchantParser extends ContextPageParser {
 		} else if("url_name".equals(name)) {
 			merchant.urlName = reader.nextString();
 		} else if("header_description".equals(name)) {
-			merchant.headerDescription = reader.nextString();
+			merchant.description = reader.nextString();
 			// Keeps both the raw description and a plain-text copy for display.
-			merchant.headerDescriptionText = CoroutineUtils.toPlainText(merchant.headerDescription);
+			merchant.descriptionWithoutLineBreaks = CoroutineUtils.toPlainText(merchant.description);
 		} else if("pepper_url".equals(name)) {
-			merchant.pepperUrl = reader.nextString();
+			merchant.siteUrl = reader.nextString();
 		} else if("merchant_external_url".equals(name)) {
 			merchant.externalUrl = reader.nextString();
 		} else if("icon_detail_url".equals(name)) {
-			merchant.iconDetailUrl = reader.nextString();
+			merchant.iconDetailUri = reader.nextString();
 		} else if("icon_list_url".equals(name)) {
-			merchant.iconListUrl = reader.nextString();
+			merchant.iconListUri = reader.nextString();
 		} else if("statistics".equals(name)) {
 			// integers
 			if(fetchStatistics && merchantId > -1) {
@@ -58,11 +58,11 @@ public class MerchantParser extends ContextPageParser {
 				while(reader.hasNext()) {
 					String name2 = reader.nextName();
 					if("hot_threads_count".equals(name2)) {
-						statisticsData.hotThreadsCount = reader.nextInt();
+						statisticsData.hotThreadCount = reader.nextInt();
 					} else if("hot_deals_count".equals(name2)) {
-						statisticsData.hotDealsCount = reader.nextInt();
+						statisticsData.hotDealCount = reader.nextInt();
 					} else if("hot_vouchers_count".equals(name2)) {
-						statisticsData.hotVouchersCount = reader.nextInt();
+						statisticsData.hotVoucherCount = reader.nextInt();
 					} else if("active_thread_count".equals(name2)) {
 						statisticsData.activeThreadCount = reader.nextInt();
 					} else if("active_deal_count".equals(name2)) {

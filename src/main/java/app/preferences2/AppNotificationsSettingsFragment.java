@@ -140,7 +140,7 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
         onRetry();
 
         LoaderManager lm = getLoaderManager();
-        lm.e(R.id.loader_get_device, null, loaderCallbacks);
+        lm.initLoader(R.id.loader_get_device, null, loaderCallbacks);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
             // launch initial load of data
             onRetry();
 
-            getLoaderManager().e(R.id.loader_get_device, null, loaderCallbacks);
+            getLoaderManager().initLoader(R.id.loader_get_device, null, loaderCallbacks);
         } else {
             ArrayList<PepperPushNotificationSetting> pushNotificationSettings = savedInstanceState.getParcelableArrayList("state:pepper_push_notification_settings");
 
@@ -252,14 +252,14 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
             // and the picker read back as no ringtone.
             if (uri != null) {
                 Context context = getContext();
-                editor.preferencesEditor.putString(context.getString(R.string.preferences_android_notifications_ringtone_key), uri.toString());
+                editor.editor.putString(context.getString(R.string.preferences_android_notifications_ringtone_key), uri.toString());
             } else {
                 // User choose "Silent" ringtone
                 Context context = getContext();
-                editor.preferencesEditor.putString(context.getString(R.string.preferences_android_notifications_ringtone_key), "");
+                editor.editor.putString(context.getString(R.string.preferences_android_notifications_ringtone_key), "");
             }
 
-            editor.preferencesEditor.apply();
+            editor.editor.apply();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -405,9 +405,8 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
             item.setTitle(setting.label);
 
             item.setChecked(setting.value);
-            item.t = false;
-            item.I = false;
-            item.o();
+            item.setPersistent(false);
+            item.setIconSpaceReserved(false);
 
             // Each listener captures its own setting, so a toggle updates that entry of
             // notificationSettings directly.
@@ -429,7 +428,7 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
             customizationPreference.setEnabled(!allDisabled);
         }
 
-        refreshNotificationState();
+        showContent();
     }
 
     public boolean onSwitchChanged(PepperPushNotificationSetting setting, Preference preference,

@@ -7,9 +7,15 @@ import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.adapter.delegate.EmptyViewDelegate.EmptyViewDelegateFactory;
-import app.adapter.delegate.FooterDelegate.FooterDelegateCompanion;
-import app.ads.banner.BannerAdDelegate.BannerPlaceholder;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
+import com.google.firebase.components.Component;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
+import app.adapter.delegate.EmptyViewDelegate;
+import app.adapter.delegate.FooterDelegate;
+import app.ads.banner.BannerAdDelegate;
 import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.Placeholder;
@@ -18,7 +24,7 @@ import app.core.BaseApplication;
 import app.navigation2.ActivityNavigator;
 import app.navigation2.DestinationNavigator;
 import app.navigation2.ShareHandler;
-import app.rating.card.AppRatingCardDelegate.RatingPlaceholder;
+import app.rating.card.AppRatingCardDelegate;
 import app.search.adapter.delegate.ItemDelegate.ItemDelegateStub;
 import app.search.suggestion.model.ThreadEntity;
 import app.share.api.ActivityLifecycleListener;
@@ -348,64 +354,65 @@ public class ThreadQueries {
         return stub;
     }
 
-    public static TimeFrameHeaderDelegate.Companion provideTimeFrameHeaderCompanion() {
-        TimeFrameHeaderDelegate.Companion companion = new TimeFrameHeaderDelegate.Companion();
+    public static TimeFrameHeaderDelegate.Factory provideTimeFrameHeaderCompanion() {
+        TimeFrameHeaderDelegate.Factory companion = new TimeFrameHeaderDelegate.Factory();
         CoroutineUtils.checkNotNull(companion, "Cannot return null from a non-@Nullable @Provides method");
         return companion;
     }
 
     public static ExternalLinkHandler provideExternalLinkHandler() {
-        DestinationNavigator navigator = new DestinationNavigator();
+        ShareHandler navigator = new ShareHandler();
         CoroutineUtils.checkNotNull(navigator, "Cannot return null from a non-@Nullable @Provides method");
         return navigator;
     }
 
-    public static RatingPlaceholder provideRatingPlaceholder() {
-        RatingPlaceholder placeholder = new RatingPlaceholder();
+    public static AppRatingCardDelegate.Factory provideRatingPlaceholder() {
+        AppRatingCardDelegate.Factory placeholder = new AppRatingCardDelegate.Factory();
         CoroutineUtils.checkNotNull(placeholder, "Cannot return null from a non-@Nullable @Provides method");
         return placeholder;
     }
 
-    public static TimeFrameDelegate.Companion provideTimeFrameCompanion() {
-        TimeFrameDelegate.Companion companion = new TimeFrameDelegate.Companion();
+    public static TimeFrameDelegate.Factory provideTimeFrameCompanion() {
+        TimeFrameDelegate.Factory companion = new TimeFrameDelegate.Factory();
         CoroutineUtils.checkNotNull(companion, "Cannot return null from a non-@Nullable @Provides method");
         return companion;
     }
 
     public static NavigationHandler provideNavigationHandler() {
-        ShareHandler handler = new ShareHandler();
+        DestinationNavigator handler = new DestinationNavigator();
         CoroutineUtils.checkNotNull(handler, "Cannot return null from a non-@Nullable @Provides method");
         return handler;
     }
 
-    public static EmptyViewDelegateFactory provideEmptyViewDelegateFactory() {
-        EmptyViewDelegateFactory factory = new EmptyViewDelegateFactory();
+    public static EmptyViewDelegate.Factory provideEmptyViewDelegateFactory() {
+        EmptyViewDelegate.Factory factory = new EmptyViewDelegate.Factory();
         CoroutineUtils.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
         return factory;
     }
 
-    public static BannerPlaceholder provideBannerPlaceholder() {
-        BannerPlaceholder placeholder = new BannerPlaceholder();
+    public static BannerAdDelegate.Factory provideBannerPlaceholder() {
+        BannerAdDelegate.Factory placeholder = new BannerAdDelegate.Factory();
         CoroutineUtils.checkNotNull(placeholder, "Cannot return null from a non-@Nullable @Provides method");
         return placeholder;
     }
 
-    public static FooterDelegateCompanion provideFooterDelegateCompanion() {
-        FooterDelegateCompanion companion = new FooterDelegateCompanion();
+    public static FooterDelegate.Factory provideFooterDelegateCompanion() {
+        FooterDelegate.Factory companion = new FooterDelegate.Factory();
         CoroutineUtils.checkNotNull(companion, "Cannot return null from a non-@Nullable @Provides method");
         return companion;
     }
 
     /**
      * Scores runs of equal bytes. Each run of five or more adds 3 plus one per byte beyond five,
-     * so a run of 7 adds 5. Horizontal reads a[line][pos] for line below c and pos below b.
+     * so a run of 7 adds 5. Horizontal reads the array at [line][pos] for line below the height
+     * and pos below the width.
      * Vertical swaps the two.
      */
-    public static int computeRunPenalty(e.g.f.k.c.b matrix, boolean isHorizontal) {
+    public static int computeRunPenalty(ByteMatrix matrix, boolean isHorizontal) {
         int penalty = 0;
-        int numberOfLines = isHorizontal ? matrix.c : matrix.b;
-        int numberOfBytes = isHorizontal ? matrix.b : matrix.c;
-        byte[][] byteMatrix = matrix.a;
+        int numberOfLines = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        int numberOfBytes = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        byte[][] byteMatrix = matrix.getArray();
         for (int line = 0; line < numberOfLines; line++) {
             // -1 only seeds the comparison. The first byte always yields a run of length 1.
             byte lastByte = -1;
@@ -434,12 +441,8 @@ public class ThreadQueries {
     /**
      * Builds a set component holding the given pair of strings.
      */
-    public static e.g.d.g.d<?> buildComponent(String latrx, String lantrx) {
-        e.g.d.r.a value = new e.g.d.r.a(latrx, lantrx);
-        e.g.d.g.d.b builder = e.g.d.g.d.a(e.g.d.r.e_2.class);
-        builder.d = 1;
-        builder.c(new e.g.d.g.c(value));
-        return builder.b();
+    public static Component<?> buildComponent(String latrx, String lantrx) {
+        return LibraryVersionComponent.create(latrx, lantrx);
     }
 
     /**
@@ -783,14 +786,13 @@ public class ThreadQueries {
                 .appendQueryParameter("limit", String.valueOf(1))
                 .build();
         String table = ScreenArgs.tableFor(uri, new Placeholder());
-        q.b0.a.f queryBuilder = new q.b0.a.f(table);
-        queryBuilder.c = new String[]{"thread_lists_order"};
+        SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(table);
+        queryBuilder.columns(new String[]{"thread_lists_order"});
         // Argument order follows the placeholders: the incoming args first, then "0" for
         // thread_lists_flags and "1" for union_type.
         String[] selectionArgs = DatabaseUtils.appendSelectionArgs(result.selectionArgs, new String[]{String.valueOf(0), "1"});
-        queryBuilder.d = selection;
-        queryBuilder.e = selectionArgs;
-        Cursor cursor = BaseApplication.sharedDatabase.l(queryBuilder.b(), null);
+        queryBuilder.selection(selection, selectionArgs);
+        Cursor cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(), null);
         // A null cursor and an empty result both yield 0.
         long order = 0;
         if (cursor != null) {

@@ -10,10 +10,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.R
 import app.binding.ImageBinder
 import app.navigation.adapter.DelegatingAdapter
+import app.adapter.delegate.AdapterDelegate
 import app.adapter.delegate.AdapterDelegateMap
+import androidx.recyclerview.widget.RecyclerView
+import kotlin.reflect.KClass
 import app.adapter.delegate.EmptyViewDelegate
 import app.adapter.model.EmptyState
-import app.common.adapter.model.ListItem
+import app.adapter.model.DisplayModel
+import app.common.coroutine.CoroutineUtils
 import app.share.api.NavigationHandler
 import app.search.adapter.delegate.ItemDelegate
 import app.search.adapter.model.SectionItemDisplayModel
@@ -25,13 +29,13 @@ import javax.inject.Inject
 class SearchHistoryFragment : RecyclerViewFragment() {
 
     @Inject
-    lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.EmptyViewDelegateFactory
+    lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.Factory
 
     @Inject
     lateinit var imageModelLoaderFactory: ImageBinder.Factory
 
     @Inject
-    lateinit var adapterFactory: DelegatingAdapter.Factory<ListItem>
+    lateinit var adapterFactory: DelegatingAdapter.Factory<DisplayModel>
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -49,7 +53,7 @@ class SearchHistoryFragment : RecyclerViewFragment() {
      * viewModel delegate reads on first access, is set before use.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        inject()
+        CoroutineUtils.inject(this)
         super.onActivityCreated(savedInstanceState)
         val requestManager = Glide.with(this)
 
@@ -58,20 +62,19 @@ class SearchHistoryFragment : RecyclerViewFragment() {
         val searchSuggestionSectionItemAdapterDelegate = searchSuggestionSectionItemAdapterDelegateFactory(
                 imageModelLoaderFactory.create(requestManager),
                 viewModel::onSectionItemClicked,
-                viewModel::onItemDeleteButtonClicked,
-                null
+                viewModel::onItemDeleteButtonClicked
         )
-        val emptyViewAdapterDelegate = emptyViewAdapterDelegateFactory(imageModelLoaderFactory.create(requestManager))
+        val emptyViewAdapterDelegate = emptyViewAdapterDelegateFactory.create(imageModelLoaderFactory.create(requestManager))
         // Adapter delegates are looked up by item class. All four EmptyState kinds share one
-        // delegate; only DataHolder items use the section delegate.
-        val adapterDelegateMap = mapOf(
+        // delegate; only SectionItemDisplayModel items use the section delegate.
+        val adapterDelegateMap = mapOf<KClass<out DisplayModel>, AdapterDelegate<out RecyclerView.ViewHolder, out DisplayModel>>(
                 EmptyState.LoadingState::class to emptyViewAdapterDelegate,
                 EmptyState.NoContentState::class to emptyViewAdapterDelegate,
                 EmptyState.ErrorState::class to emptyViewAdapterDelegate,
                 EmptyState.CustomState::class to emptyViewAdapterDelegate,
-                SectionItemDisplayModel.DataHolder::class to searchSuggestionSectionItemAdapterDelegate
+                SectionItemDisplayModel::class to searchSuggestionSectionItemAdapterDelegate
         )
-        val adapter = adapterFactory.invoke(AdapterDelegateMap(adapterDelegateMap))
+        val adapter = adapterFactory.create(AdapterDelegateMap(adapterDelegateMap))
         recyclerView.adapter = adapter
         restoreScrollPosition()
         // Observers are tied to the view lifecycle so they stop when the view is destroyed. Events
@@ -84,7 +87,7 @@ class SearchHistoryFragment : RecyclerViewFragment() {
                 SearchHistoryEvent.InvalidateMenu -> requireActivity().invalidateOptionsMenu()
             }
         })
-        viewModel.stateLiveData.observe(viewLifecycleOwner, Observer { viewState -> adapter.setItems(viewState.items) })
+        viewModel.stateLiveData.observe(viewLifecycleOwner, Observer { viewState -> adapter.submitList(viewState.items) })
         viewModel.loadSearchHistory()
     }
 
@@ -125,12 +128,8 @@ class SearchHistoryFragment : RecyclerViewFragment() {
 
     private fun onSearchHistorySuggestionClicked(destination: Destination) {
         destinationUtilsBridge.handleNavigation(
-                context = requireContext(),
-                shouldCloseApplicationOnClose = false,
-                shouldCloseActivityOnClose = false,
-                destination = destination,
-                backStackGroup = "search_suggestions",
-                callerId = "search_suggestion_item"
+                requireContext(), false, false, destination,
+                "search_suggestions", "search_suggestion_item", true
         )
     }
 }

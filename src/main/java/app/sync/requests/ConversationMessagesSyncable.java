@@ -231,12 +231,12 @@ public class ConversationMessagesSyncable extends Syncable {
 					// Each branch writes the conversation and its list row in one transaction, so
 					// both change or neither does. endTransaction in finally rolls back when
 					// setTransactionSuccessful was not reached. persistLocally inserts rows with
-					// a count of 1; otherwise existing rows are updated.
+					// count 1; otherwise existing rows are updated.
 					if (persistLocally) {
 						conversation.count = 1;
 						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.getConversationDao();
-						conversationDao.__db.assertNotSuspendingTransaction();
-						conversationDao.__db.beginTransaction();
+						conversationDao.database.assertNotSuspendingTransaction();
+						conversationDao.database.beginTransaction();
 						try {
 							conversationDao.__insertionAdapterOfConversation.insert(conversation);
 							conversationDao.__insertionAdapterOfConversationList.insert(list);
@@ -248,8 +248,8 @@ public class ConversationMessagesSyncable extends Syncable {
 					}
 					else {
 						ConversationDaoImpl conversationDao = (ConversationDaoImpl) BaseApplication.sharedDatabase.getConversationDao();
-						conversationDao.__db.assertNotSuspendingTransaction();
-						conversationDao.__db.beginTransaction();
+						conversationDao.database.assertNotSuspendingTransaction();
+						conversationDao.database.beginTransaction();
 						try {
 							conversationDao.__updateAdapterOfConversation.handle(conversation);
 							conversationDao.__updateAdapterOfConversationList.handle(list);
