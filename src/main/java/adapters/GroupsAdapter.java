@@ -63,7 +63,7 @@ public abstract class GroupsAdapter
     // Only position 0 is typed as a header here. The all-groups type must come from a subclass
     // override.
     if (position != 0) {
-      return getBaseItemViewType();
+      return getBaseItemViewType(position);
     }
     return R.id.view_type_groups_header;
   }
@@ -78,7 +78,7 @@ public abstract class GroupsAdapter
         GroupHolder holder = (GroupHolder)viewHolder;
         // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the check's space, so the row
         // layout does not shift.
-        holder.checkView.setVisibility(allGroupsHelper.selected ? 0 : 4);
+        holder.pickedImage.setVisibility(allGroupsHelper.flag ? 0 : 4);
         break;
       }
     case R.id.view_type_groups_header:
@@ -101,19 +101,19 @@ public abstract class GroupsAdapter
         View view = ScreenArgs.inflate(group, R.layout.row_all_groups, group, false);
         GroupHolder holder = new GroupHolder(view);
         // Rows are clickable only when a listener exists.
-        if (allGroupsHelper.listener != null) {
+        if (allGroupsHelper.target != null) {
           holder.itemView.setTag(holder);
           holder.itemView.setOnClickListener(new AllGroupsClickListener(allGroupsHelper));
         }
-        int titleRes = allGroupsHelper.groupId == 2L ? R.string.group_discussions_groups : R.string.group_main_groups;
-        holder.titleView.setText(titleRes);
+        int titleRes = allGroupsHelper.id == 2L ? R.string.group_discussions_groups : R.string.group_main_groups;
+        holder.groupName.setText(titleRes);
         return holder;
       }
     case R.id.view_type_groups_header:
       {
         View view = ScreenArgs.inflate(group, R.layout.row_header_list, group, false);
         HeaderTitleViewHolder holder = new HeaderTitleViewHolder(view);
-        holder.titleView.setText(headerHelper.title);
+        holder.title.setText(headerHelper.title);
         if (headerHelper.listener != null) {
           holder.itemView.setTag(holder);
           holder.itemView.setOnClickListener(new HeaderClickListener(headerHelper));

@@ -39,10 +39,10 @@ public class KeywordsAdapter extends CursorListAdapter {
     /**
      * Each id is built from a per-section base plus an index within that section.
      */
-    public final int staticIdBase = StableIds.newBase();
-    public final int subscribedIdBase = StableIds.newBase();
-    public final int popularIdBase = StableIds.newBase();
-    public final int noResultsIdBase = StableIds.newBase();
+    public final int staticIdBase = idCache.newKey();
+    public final int subscribedIdBase = idCache.newKey();
+    public final int popularIdBase = idCache.newKey();
+    public final int noResultsIdBase = idCache.newKey();
 
     /**
      * Section layout cached by recomputeOffsets. A position of -1 makes "index - pos < 1" false
@@ -95,23 +95,23 @@ public class KeywordsAdapter extends CursorListAdapter {
         // The order of checks matches getBaseItemViewType, so id and view type agree at every
         // index.
         if (index == 0) {
-            return StableIds.idFor(staticIdBase, 0);
+            return idCache.getId(staticIdBase, 0);
         } else if (index == 1) {
-            return StableIds.idFor(staticIdBase, 1);
+            return idCache.getId(staticIdBase, 1);
         } else if (index - subscribedStart < subscribedCount) {
             // Moves the cursor as a side effect. The returned id depends only on the index within
             // the section.
             subscribedCursor.moveToPosition(index - subscribedStart);
-            return StableIds.idFor(subscribedIdBase, index - subscribedStart);
+            return idCache.getId(subscribedIdBase, index - subscribedStart);
         } else if (index - popularStart < popularCount) {
             popularCursor.moveToPosition(index - popularStart);
-            return StableIds.idFor(popularIdBase, index - popularStart);
+            return idCache.getId(popularIdBase, index - popularStart);
         } else if (index - noResultsPos < 1) {
-            return StableIds.idFor(noResultsIdBase, 3);
+            return idCache.getId(noResultsIdBase, 3);
         } else if (index - groupsHeaderPos < 1) {
-            return StableIds.idFor(staticIdBase, 2);
+            return idCache.getId(staticIdBase, 2);
         } else if (index - noResultsTailPos < 1) {
-            return StableIds.idFor(noResultsIdBase, 3);
+            return idCache.getId(noResultsIdBase, 3);
         } else {
             // Falls through to the base cursor, shifted by itemOffset.
             return super.getCursorItemId(index - itemOffset);

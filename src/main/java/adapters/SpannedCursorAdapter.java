@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
 
-import app.text.TextFormatter;
-import app.text.options.TextOptions;
+import app.main.format.AbsoluteTimeFormatter;
+import app.main.format.config.FormatOptions;
 import app.thread.deal.adapters.UserAdapterBase;
 import app.thread.deal.adapters.UserListActions;
 import com.bumptech.glide.RequestManager;
@@ -26,13 +26,13 @@ public class SpannedCursorAdapter extends BaseUserAdapter {
     }
 
     @Override
-    public UserAdapterBase createUserAdapter(Context context, UserAdapterBase.Listener listener, RequestManager requestManager) {
+    public UserAdapterBase createPresenter(Context context, UserAdapterBase.Listener listener, RequestManager requestManager) {
         UserListActions.UserActionListener actionListener = (UserListActions.UserActionListener) listener;
         SpannableStringBuilder spannableStringBuilder = this.spannableBuffer;
         Resources resources = context.getResources();
-        TextOptions textOptions = new TextOptions(true, false, false);
+        FormatOptions textOptions = new FormatOptions(true, false, false);
         return new UserListActions(context, actionListener, spannableStringBuilder, requestManager,
-                new TextFormatter(resources, textOptions), new StringBuilder());
+                new AbsoluteTimeFormatter(resources, textOptions), new StringBuilder());
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.format.TextFormatter;
-import app.format.options.FormatOptions;
+import app.main.format.AbsoluteTimeFormatter;
+import app.main.format.config.FormatOptions;
 import app.thread.deal.adapters.UserAdapterBase;
 import app.thread.deal.adapters.UserRowPresenter;
 import app.thread.viewholders.BaseFollowHolder;
-import app.thread.viewholders.UserRowHolder;
+import app.thread.viewholders.FollowHolder;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -30,14 +30,14 @@ public class SuggestedItemsAdapter
   {
     // Runs from the BaseUserAdapter constructor. Only inherited fields such as spannableBuffer are
     // set by then, not fields of this class.
-    return new UserRowPresenter(context, (UserRowPresenter.Callbacks)listener, spannableBuffer, requestManager, new TextFormatter(context.getResources(), new FormatOptions(true, false, false)), new StringBuilder());
+    return new UserRowPresenter(context, (UserRowPresenter.Callbacks)listener, spannableBuffer, requestManager, new AbsoluteTimeFormatter(context.getResources(), new FormatOptions(true, false, false)), new StringBuilder());
   }
   
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
   {
     // This override skips bindBaseViewHolder, so both bind methods must stay in step.
-    UserRowHolder holder = (UserRowHolder)viewHolder;
+    FollowHolder holder = (FollowHolder)viewHolder;
     ((UserRowPresenter)presenter).bindRow(cursor, holder, position);
   }
   
@@ -50,7 +50,7 @@ public class SuggestedItemsAdapter
   @Override
   public void bindBaseViewHolder(BaseFollowHolder followHolder, int position)
   {
-    UserRowHolder holder = (UserRowHolder)followHolder;
+    FollowHolder holder = (FollowHolder)followHolder;
     ((UserRowPresenter)presenter).bindRow(cursor, holder, position);
   }
   

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.belnerex.pelando.R;
 
 import app.thread.viewholders.BaseDealThreadViewHolder;
-import app.main.client.core.thread.list.rows.DealThreadViewHolder;
+import app.thread.viewholders.DealCardHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.common.coroutine.CoroutineUtils;
 import app.main.format.TimeFormatter;
@@ -18,8 +18,8 @@ import com.bumptech.glide.RequestManager;
  * Deal rows with a visit-deal button and a more-options button. All button icons are loaded once,
  * in the constructor.
  */
-public abstract class DealAdapterBase<L extends DealAdapterBase.Listener, VH extends DealThreadViewHolder>
-        extends DealRowAdapter {
+public abstract class DealAdapterBase<L extends DealAdapterBase.Listener, VH extends DealCardHolder>
+        extends DealRowAdapter<L, VH> {
 
 
     public final Drawable expiredIcon;
@@ -54,7 +54,7 @@ public abstract class DealAdapterBase<L extends DealAdapterBase.Listener, VH ext
 
     @Override
     public void bindIcon(Context context, BaseDealThreadViewHolder holder, boolean enabled, Drawable icon) {
-        DealThreadViewHolder dealHolder = (DealThreadViewHolder) holder;
+        DealCardHolder dealHolder = (DealCardHolder) holder;
         // A disabled button does not fire its click listener, so onVisitDeal cannot be reached for
         // such rows.
         dealHolder.visitDealButton.setEnabled(enabled);
@@ -88,20 +88,20 @@ public abstract class DealAdapterBase<L extends DealAdapterBase.Listener, VH ext
     @Override
     public int getSecondaryVisibility(BaseDealThreadViewHolder holder) {
         // Secondary and tertiary areas are always hidden in these rows, whatever the holder holds.
-        DealThreadViewHolder dealHolder = (DealThreadViewHolder) holder;
+        DealCardHolder dealHolder = (DealCardHolder) holder;
         return View.GONE;
     }
 
     @Override
     public int getTertiaryVisibility(BaseDealThreadViewHolder holder) {
-        DealThreadViewHolder dealHolder = (DealThreadViewHolder) holder;
+        DealCardHolder dealHolder = (DealCardHolder) holder;
         return View.GONE;
     }
 
     @Override
     public VH createViewHolder(ViewGroup parent) {
         @SuppressWarnings("unchecked")
-        VH holder = (VH) (DealThreadViewHolder) super.buildViewHolder(parent);
+        VH holder = (VH) (DealCardHolder) super.buildViewHolder(parent);
 
         // The tag lets the click handler get the holder back from the clicked view.
         holder.visitDealButton.setTag(holder);
@@ -111,7 +111,7 @@ public abstract class DealAdapterBase<L extends DealAdapterBase.Listener, VH ext
                 // The listener is cast when the click happens, so it must implement
                 // DealAdapterBase.Listener.
                 Listener l = (Listener) listener;
-                DealThreadViewHolder holder = (DealThreadViewHolder) v.getTag();
+                DealCardHolder holder = (DealCardHolder) v.getTag();
                 l.onVisitDeal(v, holder);
             }
         });

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.belnerex.pelando.R;
 
-import app.main.client.core.thread.list.rows.DealThreadViewHolder;
+import app.thread.viewholders.DealCardHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.main.format.TimeFormatter;
 import com.bumptech.glide.RequestManager;
@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestManager;
 /**
  * Deal threads shown as compact cards, with visit and more-options buttons from DealAdapterBase.
  */
-public class DealCardAdapter extends DealAdapterBase<DealCardAdapter.Listener, DealThreadViewHolder> {
+public class DealCardAdapter extends DealAdapterBase<DealCardAdapter.Listener, DealCardHolder> {
 
     public interface Listener extends DealAdapterBase.Listener {
     }
@@ -29,11 +29,11 @@ public class DealCardAdapter extends DealAdapterBase<DealCardAdapter.Listener, D
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // rightPanel picks the layout variant. Both variants are wrapped in the same
-        // DealThreadViewHolder, so each needs the views it looks up.
+        // DealCardHolder, so each needs the views it looks up.
         int id = rightPanel? R.layout.row_deal_thread_card_compact_right_panel : R.layout.row_deal_thread_card_compact;
         View itemView = inflater.inflate(id, parent, false);
 
-        return new DealThreadViewHolder(itemView);
+        return new DealCardHolder(itemView);
     }
 
 }

@@ -17,5 +17,8 @@ public class ThreadRef {
     }
 
     public interface Marker {
+        /** A click on the all-groups row. */
+        default void onAllGroupsClick(android.view.View view) {
+        }
     }
 }

@@ -10,20 +10,20 @@ import android.view.ViewGroup;
 
 import com.belnerex.pelando.R;
 
-import app.list.cursor.TailCallbacks;
+import app.list.cursor.TailCursorAdapter;
 import app.thread.viewholders.BaseFollowHolder;
 import app.common.coroutine.CoroutineUtils;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
 import app.main.format.TimeFormatter;
 import com.bumptech.glide.RequestManager;
-import e.d.a.r.g;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Creates and binds user rows from a cursor. Subclasses only supply the view holder through
  * newViewHolder.
  */
 public abstract class UserAdapterBase<L extends UserAdapterBase.Listener, VH extends BaseFollowHolder> {
-    public interface Listener extends TailCallbacks, TailStateRow.TailStateCallbacks {
+    public interface Listener extends TailCursorAdapter.TailCallbacks {
         void onUserClick(View v, BaseFollowHolder holder);
     }
 
@@ -33,10 +33,10 @@ public abstract class UserAdapterBase<L extends UserAdapterBase.Listener, VH ext
     public final TimeFormatter formatter;
     public final StringBuilder stringBuilder;
 
-    public final g avatarOptions;
-    public final g badgeOptions;
+    public final RequestOptions avatarOptions;
+    public final RequestOptions badgeOptions;
 
-    public final g nameOptions;
+    public final RequestOptions nameOptions;
 
     public UserAdapterBase(Context context, L listener, SpannableStringBuilder titleHelper, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder) {
         this.listener = listener;
@@ -45,18 +45,17 @@ public abstract class UserAdapterBase<L extends UserAdapterBase.Listener, VH ext
         this.stringBuilder = stringBuilder;
 
         // The image options are built once per adapter and reused for every row.
-        avatarOptions = g.O()
-                .z(R.drawable.placeholder_user_image_40dp)
-                .m(R.drawable.placeholder_user_image_40dp);
+        avatarOptions = RequestOptions.circleCropTransform()
+                .placeholder(R.drawable.placeholder_user_image_40dp)
+                .error(R.drawable.placeholder_user_image_40dp);
 
-        badgeOptions = g.O()
-                .z(R.drawable.ic_badge_32dp)
-                .m(R.drawable.ic_badge_32dp);
+        badgeOptions = new RequestOptions()
+                .placeholder(R.drawable.ic_badge_32dp)
+                .error(R.drawable.ic_badge_32dp);
 
-        // The name color is resolved once here, not on each bind.
-        int nameColor = CoroutineUtils.getColor(context, R.color.user_name);
-        nameOptions = new g()
-                .I(nameColor, true);
+        // The user-type icon beside the name is tinted in the name's color.
+        nameOptions = new RequestOptions()
+                .transform(CoroutineUtils.tintTransformation(context, R.color.user_name));
     }
 
     abstract public VH newViewHolder(ViewGroup parent);
@@ -107,30 +106,30 @@ public abstract class UserAdapterBase<L extends UserAdapterBase.Listener, VH ext
                 Resources resources = context.getResources();
                 // The icon is square: one dimension is used for both width and height.
                 int size = resources.getDimensionPixelSize(R.dimen.row_user_user_type_icon_size);
-                requests.s(userTypeIconUrl)
-                        .N_2(nameOptions)
-                        .Q(new TextViewDrawableTarget(holder.usernameView, size, size));
+                requests.load(userTypeIconUrl)
+                        .apply(nameOptions)
+                        .into(new TextViewDrawableTarget(holder.usernameView, size, size));
             } else {
                 holder.usernameView.setCompoundDrawablesRelative(null, null, null, null);
             }
 
             // stringBuilder is passed to the helper and read on the next line, so keep these two
             // lines together.
-            e.b.a.a.a.O(cursor, "users_joined", formatter, stringBuilder);
+            formatter.format(stringBuilder, cursor.getLong(cursor.getColumnIndex("users_joined")));
             holder.dateJoinedView.setText(context.getString(R.string.user_date_joined, stringBuilder.toString()));
 
-            e.b.a.a.a.f0(cursor, "users_icon_list_url", requests)
-                    .N_2(avatarOptions)
-                    .S(holder.avatarView);
+            requests.load(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
+                    .apply(avatarOptions)
+                    .into(holder.avatarView);
 
             int badgeColumnIndex = cursor.getColumnIndex("badges_uri_large_small");
             String badgeUri = cursor.getString(badgeColumnIndex);
             // A null or empty badge URI clears the image, so a recycled row does not keep an old
             // badge.
             if (!TextUtils.isEmpty(badgeUri)) {
-                requests.s(badgeUri)
-                        .N_2(badgeOptions)
-                        .S(holder.badgeView);
+                requests.load(badgeUri)
+                        .apply(badgeOptions)
+                        .into(holder.badgeView);
             } else {
                 holder.badgeView.setImageDrawable(null);
             }
