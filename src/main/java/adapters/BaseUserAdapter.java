@@ -52,7 +52,7 @@ public abstract class BaseUserAdapter<L extends UserAdapterBase.Listener, VH ext
   }
   
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
+  public void bindBaseViewHolder(RecyclerView.ViewHolder viewHolder, int position)
   {
     // Unchecked cast. It holds only while every base holder comes from createItemViewHolder.
     bindBaseViewHolder((VH)viewHolder, position);

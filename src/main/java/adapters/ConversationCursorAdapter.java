@@ -40,7 +40,7 @@ public class ConversationCursorAdapter extends TailCursorAdapter {
     }
 
     @Override
-    public void bindCursorViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindBaseViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ConversationHolder conversationHolder = (ConversationHolder) viewHolder;
         ConversationBinder binder = conversationBinder;
         if (cursor.moveToPosition(i)) {

@@ -132,7 +132,7 @@ public class CountryCursorAdapter extends CursorListAdapter {
     }
 
     @Override
-    public void bindCursorViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindBaseViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         countryBinder.bindCountry(cursor, (CountryItemHolder) viewHolder, i);
     }
 

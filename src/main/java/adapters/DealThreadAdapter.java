@@ -13,13 +13,12 @@ import app.list.cursor.GapCursorAdapter;
 import app.list.cursor.TailCursorAdapter;
 import app.thread.viewholders.DealThreadViewHolder;
 import app.thread.viewholders.ThreadBaseHolder;
-import app.shared.mobile.core.ui.adapters.viewholders.ThreadCardViewHolder;
+import app.thread.viewholders.DealCardHolder;
 import app.thread.deal.adapters.DealCardAdapter;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.DealCursorAdapter;
+import app.thread.deal.adapters.SimpleDealAdapter;
 import app.thread.deal.adapters.GapHelper;
 import app.thread.deal.adapters.TailEndViewHolder;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadGapHelper;
-import app.shared.mobile.core.util.AppUtils;
+import app.thread.deal.adapters.ThreadGapHelper;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -28,10 +27,10 @@ import com.bumptech.glide.RequestManager;
  */
 public class DealThreadAdapter extends MixedCursorAdapter {
 
-    public interface DealThreadCallbacks extends MixedCursorAdapter.Callbacks, DealCursorAdapter.Callbacks,
+    public interface DealThreadCallbacks extends MixedCursorAdapter.Callbacks, SimpleDealAdapter.Listener,
         DealCardAdapter.Listener {}
 
-    public final DealCursorAdapter dealBinder;
+    public final SimpleDealAdapter dealBinder;
 
     public boolean useAltLayout = false;
     public boolean altLayoutEnabled = false;
@@ -50,11 +49,11 @@ public class DealThreadAdapter extends MixedCursorAdapter {
 
         if (useAltLayout) {
             altBinder = new DealCardAdapter(
-                    context, callbacks, imageLoader, dateFormatter, timeFormatter, false, altLayoutEnabled);
+                    context, callbacks, imageLoader, formatter, builder, false, altLayoutEnabled);
             dealBinder = null;
         } else {
-            dealBinder = new DealCursorAdapter(
-                    context, callbacks, imageLoader, dateFormatter, AppUtils.createFormatter(context), timeFormatter, false, altLayoutEnabled);
+            dealBinder = new SimpleDealAdapter(
+                    context, callbacks, imageLoader, formatter, builder, false, altLayoutEnabled);
             altBinder = null;
         }
     }
@@ -63,7 +62,7 @@ public class DealThreadAdapter extends MixedCursorAdapter {
     public void bindBaseViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThreadBaseHolder baseHolder = (ThreadBaseHolder) holder;
         if (useAltLayout) {
-            altBinder.bind((ThreadCardViewHolder) baseHolder, cursor, position);
+            altBinder.bind((DealCardHolder) baseHolder, cursor, position);
         } else {
             dealBinder.bind((DealThreadViewHolder) baseHolder, cursor, position);
         }

@@ -25,7 +25,7 @@ public class GroupsCursorAdapter extends CursorListAdapter {
     }
 
     @Override
-    public void bindCursorViewHolder(RecyclerView.ViewHolder holder, int cursorPosition) {
+    public void bindBaseViewHolder(RecyclerView.ViewHolder holder, int cursorPosition) {
         // The cast holds because every cursor-row holder comes from newBaseViewHolder, which
         // builds it with the same binder.
         GroupItem groupItem = (GroupItem) holder;

@@ -135,12 +135,12 @@ public class KeywordsAdapter extends CursorListAdapter {
         } else if (baseIndex - noResultsTailPos < 1) {
             return R.id.view_type_no_results_tag;
         } else {
-            return getCursorViewType();
+            return getBaseViewType();
         }
     }
 
     @Override
-    public void bindCursorViewHolder(RecyclerView.ViewHolder holder, int index) {
+    public void bindBaseViewHolder(RecyclerView.ViewHolder holder, int index) {
         // Base-cursor rows reuse the popular-keyword binding and holder, matching
         // newBaseViewHolder.
         KeywordProgressViewHolder progressHolder = (KeywordProgressViewHolder) holder;

@@ -103,7 +103,7 @@ public class MessageCursorAdapter extends TailCursorAdapter {
     }
 
     @Override
-    public void bindCursorViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindBaseViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // The base view type is always created by newBaseViewHolder, which makes a MessageHolder,
         // so this cast holds for cursor rows.
         MessageHolder messageHolder = (MessageHolder) viewHolder;

@@ -5,12 +5,12 @@ import android.database.Cursor;
 
 import com.belnerex.pelando.R;
 
-import app.core.format.ResourceTimeFormatter;
-import app.core.format.TimeFormatter;
-import app.core.format.options.TimeFormatOptions;
+import app.main.format.AbsoluteTimeFormatter;
+import app.main.format.TimeFormatter;
+import app.main.format.config.FormatOptions;
 import app.list.cursor.GapCursorAdapter;
 import app.thread.viewholders.ThreadBaseHolder;
-import app.core.ui.screens.lists.adapters.holders.binders.CardAdapters;
+import app.core.client.android.ui.lists.holders.adapters.cards.ThreadActionHandler;
 import app.thread.deal.adapters.VoteAdapter;
 import com.bumptech.glide.RequestManager;
 
@@ -29,8 +29,8 @@ public abstract class MixedCursorAdapter<VH extends ThreadBaseHolder> extends Ga
 
 		// Built once per adapter and reused for every row, so binding does not allocate a new
 		// formatter.
-		final TimeFormatOptions options = new TimeFormatOptions();
-		this.formatter = new ResourceTimeFormatter(resources, options);
+		final FormatOptions options = new FormatOptions(true, false, true);
+		this.formatter = new AbsoluteTimeFormatter(resources, options);
 		this.builder = new StringBuilder();
 	}
 
@@ -87,6 +87,6 @@ public abstract class MixedCursorAdapter<VH extends ThreadBaseHolder> extends Ga
 	/**
 	 * App callbacks
 	 */
-	public interface Callbacks extends GapCursorAdapter.GapCallbacks, VoteAdapter.VoteListener, CardAdapters.ThreadActionHandler {
+	public interface Callbacks extends GapCursorAdapter.GapCallbacks, VoteAdapter.VoteListener, ThreadActionHandler {
 	}
 }

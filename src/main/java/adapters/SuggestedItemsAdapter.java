@@ -34,14 +34,6 @@ public class SuggestedItemsAdapter
   }
   
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
-  {
-    // This override skips bindBaseViewHolder, so both bind methods must stay in step.
-    FollowHolder holder = (FollowHolder)viewHolder;
-    ((UserRowPresenter)presenter).bindRow(cursor, holder, position);
-  }
-  
-  @Override
   public RecyclerView.ViewHolder newBaseViewHolder(ViewGroup group)
   {
     return ((UserRowPresenter)presenter).inflateHolder(group);

@@ -27,65 +27,59 @@ import app.thread.viewholders.CommentHolder;
 import app.thread.viewholders.EventHolder;
 import app.thread.viewholders.KeywordSuggestionsViewHolder;
 import app.thread.viewholders.PlaceholderViewHolder;
-import app.core.android.ui.thread.detail.holders.SectionHeaderHolder;
-import app.core.android.ui.thread.detail.holders.ShowMoreHolder;
+import app.thread.viewholders.SectionHeaderHolder;
+import app.thread.viewholders.ShowMoreHolder;
 import app.thread.viewholders.SuggestionsViewHolder;
 import app.thread.viewholders.ThreadDescriptionViewHolder;
 import app.thread.viewholders.ThreadUpdateDividerHolder;
 import app.thread.viewholders.UserAdditionalInfoViewHolder;
-import app.core.android.ui.thread.detail.holders.UserTypeBannerViewHolder;
-import app.core.android.ui.thread.detail.holders.binders.AdditionalInfoBinder;
-import app.core.android.ui.thread.detail.holders.binders.AdditionalInfoLikeClickListener;
-import app.core.android.ui.thread.detail.holders.binders.AdditionalInfoLikeCountClickListener;
-import app.core.android.ui.thread.detail.holders.binders.AdditionalInfoMoreClickListener;
-import app.core.android.ui.thread.detail.holders.binders.AdditionalInfoUserClickListener;
-import app.core.android.ui.thread.detail.holders.binders.CommentBinder;
-import app.core.android.ui.thread.detail.holders.binders.CommentHeaderCounter;
-import app.core.android.ui.thread.detail.holders.binders.CommentLikeClickListener;
-import app.core.android.ui.thread.detail.holders.binders.CommentLikeCountClickListener;
-import app.core.android.ui.thread.detail.holders.binders.CommentMoreClickListener;
-import app.core.android.ui.thread.detail.holders.binders.CommentQuoteClickListener;
-import app.core.android.ui.thread.detail.holders.binders.CommentUserClickListener;
-import app.core.android.ui.thread.detail.holders.binders.CommentsGapHelper;
-import app.core.android.ui.thread.detail.holders.binders.DescriptionPlaceholderBinder;
-import app.core.android.ui.thread.detail.holders.binders.EventBannerBinder;
+import app.thread.viewholders.UserTypeBannerViewHolder;
+import app.thread.deal.adapters.AdditionalInfoBinder;
+import app.thread.deal.adapters.AdditionalInfoLikeClickListener;
+import app.thread.deal.adapters.AdditionalInfoLikeCountClickListener;
+import app.thread.deal.adapters.AdditionalInfoMoreClickListener;
+import app.thread.deal.adapters.AdditionalInfoUserClickListener;
+import app.thread.deal.adapters.CommentBinder;
+import app.thread.deal.adapters.CommentHeaderCounter;
+import app.thread.deal.adapters.CommentLikeClickListener;
+import app.thread.deal.adapters.CommentLikeCountClickListener;
+import app.thread.deal.adapters.CommentMoreClickListener;
+import app.thread.deal.adapters.CommentQuoteClickListener;
+import app.thread.deal.adapters.CommentUserClickListener;
+import app.thread.deal.adapters.CommentsGapHelper;
+import app.thread.deal.adapters.DescriptionPlaceholderBinder;
+import app.thread.deal.adapters.EventBannerBinder;
 import app.thread.deal.adapters.GapHelper;
-import app.core.android.ui.thread.detail.holders.binders.KeywordSuggestionsBinder;
-import app.core.android.ui.thread.detail.holders.binders.PlaceholderRetryClickListener;
-import app.core.android.ui.thread.detail.holders.binders.SectionHeaderBinder;
-import app.core.android.ui.thread.detail.holders.binders.ShowMoreBinder;
-import app.core.android.ui.thread.detail.holders.binders.SuggestionsBinder;
+import app.thread.deal.adapters.KeywordSuggestionsBinder;
+import app.thread.deal.adapters.PlaceholderRetryClickListener;
+import app.thread.deal.adapters.SectionHeaderBinder;
+import app.thread.deal.adapters.ShowMoreBinder;
+import app.thread.deal.adapters.SuggestionsBinder;
 import app.thread.deal.adapters.TailEndViewHolder;
-import app.core.android.ui.thread.detail.holders.binders.ThreadActionsBinder;
-import app.core.android.ui.thread.detail.holders.binders.ThreadRowBinder;
-import app.core.android.ui.thread.detail.holders.binders.TopCommentBinder;
-import app.core.android.ui.thread.detail.holders.binders.TopCommentLikeClickListener;
-import app.core.android.ui.thread.detail.holders.binders.TopCommentLikeCountClickListener;
-import app.core.android.ui.thread.detail.holders.binders.TopCommentMoreClickListener;
-import app.core.android.ui.thread.detail.holders.binders.TopCommentQuoteClickListener;
-import app.core.android.ui.thread.detail.holders.binders.TopCommentUserClickListener;
-import app.core.android.ui.thread.detail.holders.binders.UpdateBinder;
+import app.thread.deal.adapters.ThreadActionsBinder;
+import app.thread.deal.adapters.ThreadRowAdapter;
+import app.thread.deal.adapters.TopCommentBinder;
+import app.thread.deal.adapters.TopCommentLikeClickListener;
+import app.thread.deal.adapters.TopCommentLikeCountClickListener;
+import app.thread.deal.adapters.TopCommentMoreClickListener;
+import app.thread.deal.adapters.TopCommentQuoteClickListener;
+import app.thread.deal.adapters.TopCommentUserClickListener;
+import app.thread.deal.adapters.UpdateBinder;
 import app.thread.deal.adapters.UserTypeBannerHolder;
-import app.core.android.ui.thread.detail.holders.binders.VoteBinder;
+import app.thread.deal.adapters.VoteAdapter;
 import app.core.client.android.ui.lists.holders.adapters.cards.TextCardAdapter;
 import app.list.cursor.GapCursorAdapter;
 import app.list.cursor.TailCursorAdapter;
-import app.core.android.ui.util.ViewUtils;
+import app.common.coroutine.CoroutineUtils;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
-import app.core.time.CachedTimeFormatter;
-import app.core.time.EventTimeFormatter;
-import app.core.time.SimpleTimeFormatter;
+import app.main.format.AbsoluteTimeFormatter;
+import app.main.format.RelativeTimeFormatter;
 import app.main.format.TimeFormatter;
-import app.core.time.format.EventFormatFlags;
-import app.core.time.format.FormatFlags;
-import app.core.time.format.TimeCache;
+import app.main.format.config.Clock;
+import app.main.format.config.FormatOptions;
 import app.util.ScreenArgs;
 import app.list.cursor.CursorListAdapter;
 import app.thread.viewholders.ThreadUpdateBasicHolder;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadDetailHelper;
-import app.shared.text.RichTextFormatter;
-import app.shared.text.spans.SpanFactory;
-import app.shared.text.spans.SpanOptions;
 
 /**
  * Thread detail list: fixed header sections from several cursors, followed by the comment list of
@@ -167,14 +161,14 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         reusableBuilder = new StringBuilder();
         spannableBuilder = new SpannableStringBuilder();
         Resources resources = context.getResources();
-        TimeCache timeCache = new TimeCache();
+        Clock timeCache = new Clock();
         // Shared by comments and top comments; additional info uses its own cache and flags.
-        CachedTimeFormatter commentTimeFormatter = new CachedTimeFormatter(resources, timeCache, new FormatFlags(true, false, true), 3);
-        TimeCache timeCache1 = new TimeCache();
-        CachedTimeFormatter additionalInfoTimeFormatter = new CachedTimeFormatter(resources, timeCache1, new FormatFlags(false, false, true), 3);
-        commentIconSource = new SimpleTimeFormatter(resources, new FormatFlags(false, false, true));
-        additionalIconSource = new SimpleTimeFormatter(resources, new FormatFlags(true, true, true));
-        topCommentIconSource = new SimpleTimeFormatter(resources, new FormatFlags(true, true, true));
+        RelativeTimeFormatter commentTimeFormatter = new RelativeTimeFormatter(resources, timeCache, new FormatOptions(true, false, true), 3);
+        Clock timeCache1 = new Clock();
+        RelativeTimeFormatter additionalInfoTimeFormatter = new RelativeTimeFormatter(resources, timeCache1, new FormatOptions(false, false, true), 3);
+        commentIconSource = new AbsoluteTimeFormatter(resources, new FormatOptions(false, false, true));
+        additionalIconSource = new AbsoluteTimeFormatter(resources, new FormatOptions(true, true, true));
+        topCommentIconSource = new AbsoluteTimeFormatter(resources, new FormatOptions(true, true, true));
         additionalInfoBinder = new AdditionalInfoBinder(listener, spannableBuilder, smileyResolver,
                 imageLoader,
                 additionalInfoTimeFormatter,
@@ -194,8 +188,8 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         headerBinder = new SectionHeaderBinder();
         showMoreBinder = new ShowMoreBinder(this);
 
-        EventFormatFlags eventFormatFlags = new EventFormatFlags();
-        EventTimeFormatter eventDateSource = new EventTimeFormatter(resources, eventFormatFlags);
+        FormatOptions eventFormatFlags = new FormatOptions(false, false, true);
+        AbsoluteTimeFormatter eventDateSource = new AbsoluteTimeFormatter(resources, eventFormatFlags);
         eventBannerBinder = new EventBannerBinder(eventDateSource, listener, this.imageLoader, false,
                 resources.getBoolean(R.bool.event_use_tablet_logo_images));
 
@@ -333,7 +327,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     @Override
-    public void bindCursorViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindBaseViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CommentHolder holder = (CommentHolder) viewHolder;
         CommentBinder binder = this.commentBinder;
         Cursor commentCursor = this.cursor;
@@ -366,20 +360,20 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             // Cleared when empty because the recycled holder may still show the previous row's
             // badge.
             if (!TextUtils.isEmpty(badgeUrl)) {
-                binder.imageLoader.load(badgeUrl).apply(binder.badgeOptions).into(holder.badgeImage);
+                binder.imageLoader.load(badgeUrl).apply(binder.badgeOptions).into(holder.userBestBadge);
             } else {
-                holder.badgeImage.setImageDrawable(null);
+                holder.userBestBadge.setImageDrawable(null);
             }
             String username = commentCursor.getString(commentCursor.getColumnIndex("users_username"));
             String userTypeIconUrl = commentCursor.getString(commentCursor.getColumnIndex("users_user_type_icon_url"));
-            holder.usernameText.setText(username);
+            holder.userName.setText(username);
             if (!TextUtils.isEmpty(userTypeIconUrl)) {
                 int iconSize = holder.itemView.getContext().getResources()
                         .getDimensionPixelSize(R.dimen.row_comment_user_title_icon_size);
                 binder.imageLoader.load(userTypeIconUrl).apply(binder.userTypeIconOptions)
-                        .into(new TextViewDrawableTarget(holder.usernameText, iconSize, iconSize));
+                        .into(new TextViewDrawableTarget(holder.userName, iconSize, iconSize));
             } else {
-                holder.usernameText.setCompoundDrawablesRelative(null, null, null, null);
+                holder.userName.setCompoundDrawablesRelative(null, null, null, null);
             }
             if (holder.userIgnored) {
                 holder.contentText.setText(R.string.comment_ignored_user);
@@ -402,7 +396,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 holder.showsContent = true;
             }
             ScreenArgs.formatColumn(commentCursor, "comments_posted", binder.timeFormatter, binder.timeBuilder);
-            holder.timeText.setText(binder.timeBuilder.toString());
+            holder.postedText.setText(binder.timeBuilder.toString());
             String status = commentCursor.getString(commentCursor.getColumnIndex("comments_status"));
             // Compared as "x".equals(status), so a null status falls through to the last branch.
             boolean moderated = "moderation".equals(status);
@@ -411,32 +405,32 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             if (moderated) {
                 holder.statusText.setText(R.string.comment_moderated);
                 holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.thread_detail_comment_moderated));
-                ViewUtils.setCompoundDrawables(context, holder.statusText, R.drawable.ic_moderated_16dp, 0, 0, 0);
+                CoroutineUtils.setCompoundDrawables(context, holder.statusText, R.drawable.ic_moderated_16dp, 0, 0, 0);
                 holder.likeCountButton.setEnabled(false);
-                holder.moreButton.setEnabled(false);
-                holder.statusContainer.setVisibility(View.VISIBLE);
+                holder.overflowButton.setEnabled(false);
+                holder.statusGroup.setVisibility(View.VISIBLE);
             } else if (deleted) {
                 holder.statusText.setText(R.string.comment_deleted);
                 holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.thread_detail_comment_deleted));
-                ViewUtils.setCompoundDrawables(context, holder.statusText, R.drawable.ic_deleted_16dp, 0, 0, 0);
+                CoroutineUtils.setCompoundDrawables(context, holder.statusText, R.drawable.ic_deleted_16dp, 0, 0, 0);
                 holder.likeCountButton.setEnabled(false);
-                holder.moreButton.setEnabled(false);
-                holder.statusContainer.setVisibility(View.VISIBLE);
+                holder.overflowButton.setEnabled(false);
+                holder.statusGroup.setVisibility(View.VISIBLE);
             } else if (active) {
                 holder.statusText.setCompoundDrawables(null, null, null, null);
                 holder.statusText.setText(null);
                 holder.likeCountButton.setEnabled(true);
-                holder.moreButton.setEnabled(true);
-                holder.statusContainer.setVisibility(View.GONE);
+                holder.overflowButton.setEnabled(true);
+                holder.statusGroup.setVisibility(View.GONE);
             } else {
                 // Unknown statuses are shown as raw text with a generic icon. Like count and more
                 // are disabled, as for moderated and deleted comments.
                 holder.statusText.setText(status);
                 holder.statusText.setTextColor(ContextCompat.getColor(context, R.color.thread_detail_comment_generic_status));
-                ViewUtils.setCompoundDrawables(context, holder.statusText, R.drawable.ic_generic_status_16dp, 0, 0, 0);
+                CoroutineUtils.setCompoundDrawables(context, holder.statusText, R.drawable.ic_generic_status_16dp, 0, 0, 0);
                 holder.likeCountButton.setEnabled(false);
-                holder.moreButton.setEnabled(false);
-                holder.statusContainer.setVisibility(View.VISIBLE);
+                holder.overflowButton.setEnabled(false);
+                holder.statusGroup.setVisibility(View.VISIBLE);
             }
             long likes = commentCursor.getLong(commentCursor.getColumnIndex("comments_likes"));
             // A count of zero or less hides the like count.
@@ -450,16 +444,16 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             boolean liked = 1 == commentCursor.getInt(commentCursor.getColumnIndex("comments_liked"));
             // Only active comments get the enabled more icon and like-count styling. On a
             // non-active comment the like count is greyed whether or not it is liked.
-            holder.moreButton.setImageResource(!active ? R.drawable.ic_more_vertical_disabled_24dp
+            holder.overflowButton.setImageResource(!active ? R.drawable.ic_more_vertical_disabled_24dp
                     : R.drawable.ic_more_vertical_24dp);
-            ViewUtils.setCompoundDrawables(context, holder.likeCountButton, 0, 0,
+            CoroutineUtils.setCompoundDrawables(context, holder.likeCountButton, 0, 0,
                     !active ? R.drawable.ic_liker_count_disable_16dp
                     : liked ? R.drawable.ic_liker_count_highlighted_16dp
                     : R.drawable.ic_liker_count_normal_16dp, 0);
             holder.likeCountButton.setTextColor(!active ? binder.disabledColor : liked ? binder.highlightedColor : binder.normalColor);
             // Like and quote need an active comment whose user is not ignored. The ignored check
             // does not apply to more or to the like count.
-            ViewUtils.setCompoundDrawables(context, holder.likeButton,
+            CoroutineUtils.setCompoundDrawables(context, holder.likeButton,
                     !holder.userIgnored && active
                     ? liked ? R.drawable.ic_like_highlighted_12dp
                     : R.drawable.ic_like_normal_12dp
@@ -469,11 +463,11 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             holder.likeButton.setEnabled(active && !holder.userIgnored);
             holder.quoteButton.setEnabled(active && !holder.userIgnored);
             holder.quoteButton.setTextColor(active && !holder.userIgnored ? binder.normalColor : binder.disabledColor);
-            ViewUtils.setCompoundDrawables(context, holder.quoteButton,
+            CoroutineUtils.setCompoundDrawables(context, holder.quoteButton,
                     !holder.userIgnored && active ? R.drawable.ic_quote_row_comment_width_18dp
                     : R.drawable.ic_quote_disabled_row_comment_width_18dp, 0, 0, 0);
-            boolean mobileOrigin = ViewUtils.isMobileOrigin(commentCursor.getString(commentCursor.getColumnIndex("comments_origin")));
-            ViewUtils.setCompoundDrawables(context, holder.timeText, 0, 0, mobileOrigin ? R.drawable.ic_mobile_time_12dp : 0, 0);
+            boolean mobileOrigin = isMobileOrigin(commentCursor.getString(commentCursor.getColumnIndex("comments_origin")));
+            CoroutineUtils.setCompoundDrawables(context, holder.postedText, 0, 0, mobileOrigin ? R.drawable.ic_mobile_time_12dp : 0, 0);
         }
     }
 
@@ -495,20 +489,20 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                     ScreenArgs.loadColumn(infoCursor, "users_icon_list_url", binder.imageLoader).apply(binder.avatarOptions).into(valueHolder.userImage);
                     String badgeUrl = infoCursor.getString(infoCursor.getColumnIndex("badges_uri_large_small"));
                     if (!TextUtils.isEmpty(badgeUrl)) {
-                        binder.imageLoader.load(badgeUrl).apply(binder.badgeOptions).into(valueHolder.badgeImage);
+                        binder.imageLoader.load(badgeUrl).apply(binder.badgeOptions).into(valueHolder.userBestBadge);
                     } else {
-                        valueHolder.badgeImage.setImageDrawable(null);
+                        valueHolder.userBestBadge.setImageDrawable(null);
                     }
                     String username = infoCursor.getString(infoCursor.getColumnIndex("users_username"));
                     String userTypeIconUrl = infoCursor.getString(infoCursor.getColumnIndex("users_user_type_icon_url"));
-                    valueHolder.usernameText.setText(username);
+                    valueHolder.userName.setText(username);
                     if (!TextUtils.isEmpty(userTypeIconUrl)) {
                         int iconSize = valueHolder.itemView.getContext().getResources()
                                 .getDimensionPixelSize(R.dimen.row_comment_user_title_icon_size);
                         binder.imageLoader.load(userTypeIconUrl).apply(binder.userTypeIconOptions)
-                                .into(new TextViewDrawableTarget(valueHolder.usernameText, iconSize, iconSize));
+                                .into(new TextViewDrawableTarget(valueHolder.userName, iconSize, iconSize));
                     } else {
-                        valueHolder.usernameText.setCompoundDrawablesRelative(null, null, null, null);
+                        valueHolder.userName.setCompoundDrawablesRelative(null, null, null, null);
                     }
                     boolean contentClickable;
                     if (valueHolder.userIgnored) {
@@ -532,14 +526,14 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                         valueHolder.likeCountButton.setVisibility(View.GONE);
                     }
                     boolean liked = 1 == infoCursor.getInt(infoCursor.getColumnIndex("additional_info_liked"));
-                    ViewUtils.setCompoundDrawables(context, valueHolder.likeCountButton, 0, 0,
+                    CoroutineUtils.setCompoundDrawables(context, valueHolder.likeCountButton, 0, 0,
                             liked ? R.drawable.ic_liker_count_highlighted_16dp
                             : R.drawable.ic_liker_count_normal_16dp, 0);
-                    ViewUtils.setCompoundDrawables(context, valueHolder.likeButton,
+                    CoroutineUtils.setCompoundDrawables(context, valueHolder.likeActionButton,
                             liked ? R.drawable.ic_like_highlighted_12dp
                             : R.drawable.ic_like_normal_12dp, 0, 0, 0);
-                    valueHolder.likeButton.setText(liked ? R.string.comment_unlike_action : R.string.comment_like_action);
-                    valueHolder.likeButton.setTextColor(liked ? binder.highlightedColor : binder.normalColor);
+                    valueHolder.likeActionButton.setText(liked ? R.string.comment_unlike_action : R.string.comment_like_action);
+                    valueHolder.likeActionButton.setTextColor(liked ? binder.highlightedColor : binder.normalColor);
                     // && binds tighter than ||, so editable gates only can_edit. Any likes,
                     // can_like or liked flag makes the row clickable on its own; for example,
                     // editable false, can_edit 1 and likes 2 give a clickable row.
@@ -553,7 +547,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                         valueHolder.itemView.setClickable(false);
                     }
                     ScreenArgs.formatColumn(infoCursor, "additional_info_created", binder.timeFormatter, binder.timeBuilder);
-                    valueHolder.timeText.setText(binder.timeBuilder.toString());
+                    valueHolder.created.setText(binder.timeBuilder.toString());
                     valueHolder.userId = infoCursor.getLong(infoCursor.getColumnIndex("additional_info_user_id"));
                     valueHolder.hasUserTypeBanner = 1 == infoCursor.getInt(infoCursor.getColumnIndex("users_has_profile_user_type_banner"));
                 }
@@ -616,20 +610,20 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 if (topCursor.moveToPosition(cursorPosition)) {
                     Context context = commentHolder.itemView.getContext();
                     // Top comments never show a status row.
-                    commentHolder.statusContainer.setVisibility(View.GONE);
+                    commentHolder.statusGroup.setVisibility(View.GONE);
                     commentHolder.commentId = topCursor.getLong(topCursor.getColumnIndex("comments_id"));
                     commentHolder.userIgnored = 1 == topCursor.getInt(topCursor.getColumnIndex("users_ignored"));
                     commentHolder.userId = topCursor.getLong(topCursor.getColumnIndex("users_id"));
                     String username = topCursor.getString(topCursor.getColumnIndex("users_username"));
                     String userTypeIconUrl = topCursor.getString(topCursor.getColumnIndex("users_user_type_icon_url"));
-                    commentHolder.usernameText.setText(username);
+                    commentHolder.userName.setText(username);
                     if (!TextUtils.isEmpty(userTypeIconUrl)) {
                         int iconSize = commentHolder.itemView.getContext().getResources()
                                 .getDimensionPixelSize(R.dimen.row_comment_user_title_icon_size);
                         binder.imageLoader.load(userTypeIconUrl).apply(binder.userTypeIconOptions)
-                                .into(new TextViewDrawableTarget(commentHolder.usernameText, iconSize, iconSize));
+                                .into(new TextViewDrawableTarget(commentHolder.userName, iconSize, iconSize));
                     } else {
-                        commentHolder.usernameText.setCompoundDrawablesRelative(null, null, null, null);
+                        commentHolder.userName.setCompoundDrawablesRelative(null, null, null, null);
                     }
                     if (commentHolder.userIgnored) {
                         commentHolder.contentText.setText(R.string.comment_ignored_user);
@@ -645,7 +639,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                         commentHolder.showsContent = true;
                     }
                     ScreenArgs.formatColumn(topCursor, "comments_posted", binder.timeFormatter, binder.timeBuilder);
-                    commentHolder.timeText.setText(binder.timeBuilder.toString());
+                    commentHolder.postedText.setText(binder.timeBuilder.toString());
                     long likes = topCursor.getLong(topCursor.getColumnIndex("comments_likes"));
                     if (likes > 0L) {
                         commentHolder.likeCountButton.setVisibility(View.VISIBLE);
@@ -655,7 +649,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                         commentHolder.likeCountButton.setVisibility(View.GONE);
                     }
                     boolean liked = 1 == topCursor.getInt(topCursor.getColumnIndex("comments_liked"));
-                    ViewUtils.setCompoundDrawables(context, commentHolder.likeCountButton, 0, 0,
+                    CoroutineUtils.setCompoundDrawables(context, commentHolder.likeCountButton, 0, 0,
                             liked ? R.drawable.ic_liker_count_highlighted_16dp
                             : R.drawable.ic_liker_count_normal_16dp, 0);
                     commentHolder.likeCountButton.setTextColor(liked ? binder.highlightedColor : binder.normalColor);
@@ -663,17 +657,17 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                     // comments.
                     commentHolder.quoteButton.setEnabled(!commentHolder.userIgnored);
                     commentHolder.quoteButton.setTextColor(commentHolder.userIgnored ? binder.disabledColor : binder.normalColor);
-                    ViewUtils.setCompoundDrawables(context, commentHolder.quoteButton,
+                    CoroutineUtils.setCompoundDrawables(context, commentHolder.quoteButton,
                             commentHolder.userIgnored ? R.drawable.ic_quote_disabled_row_comment_width_18dp
                             : R.drawable.ic_quote_row_comment_width_18dp, 0, 0, 0);
                     ScreenArgs.loadColumn(topCursor, "users_icon_list_url", binder.imageLoader).apply(binder.avatarOptions).into(commentHolder.userImage);
                     if (!TextUtils.isEmpty(topCursor.getString(topCursor.getColumnIndex("badges_uri_large_small")))) {
-                        ScreenArgs.loadColumn(topCursor, "badges_uri_large_small", binder.imageLoader).apply(binder.badgeOptions).into(commentHolder.badgeImage);
+                        ScreenArgs.loadColumn(topCursor, "badges_uri_large_small", binder.imageLoader).apply(binder.badgeOptions).into(commentHolder.userBestBadge);
                     } else {
-                        commentHolder.badgeImage.setImageDrawable(null);
+                        commentHolder.userBestBadge.setImageDrawable(null);
                     }
-                    boolean mobileOrigin = ViewUtils.isMobileOrigin(topCursor.getString(topCursor.getColumnIndex("comments_origin")));
-                    ViewUtils.setCompoundDrawables(context, commentHolder.timeText, 0, 0,
+                    boolean mobileOrigin = isMobileOrigin(topCursor.getString(topCursor.getColumnIndex("comments_origin")));
+                    CoroutineUtils.setCompoundDrawables(context, commentHolder.postedText, 0, 0,
                             mobileOrigin ? R.drawable.ic_mobile_time_12dp : 0, 0);
                 }
                 break;
@@ -687,7 +681,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             case R.id.view_type_description: {
                 ThreadDescriptionViewHolder descriptionViewHolder = (ThreadDescriptionViewHolder) holder;
                 // Gives 0 for the description row, which sits right after the updates.
-                descriptionBinder.bind(descriptionViewHolder, threadCursor, position - updatesEnd);
+                descriptionBinder.bindText(descriptionViewHolder, threadCursor, position - updatesEnd);
                 break;
             }
             case R.id.view_type_description_placeholder: {
@@ -709,10 +703,10 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                             R.color.thread_detail_description_placeholder_text_text);
                 }
                 viewHolder.image.setImageResource(imageRes);
-                viewHolder.message.setText(textRes);
-                viewHolder.message.setTextColor(textColor);
+                viewHolder.text.setText(textRes);
+                viewHolder.text.setTextColor(textColor);
                 // Retry appears only in the error state.
-                viewHolder.retryButton.setVisibility(error ? View.VISIBLE : View.GONE);
+                viewHolder.button.setVisibility(error ? View.VISIBLE : View.GONE);
                 break;
             }
             case R.id.view_type_event_banner: {
@@ -737,7 +731,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 KeywordSuggestionsViewHolder keywordSuggestionsViewHolder = (KeywordSuggestionsViewHolder) holder;
                 boolean hasKeywords = suggestionBinder.hasSuggestions;
                 // The view shows the flag kept by swapSuggestionCursor.
-                keywordSuggestionsViewHolder.keywordsView.hasSuggestions = hasKeywords;
+                keywordSuggestionsViewHolder.hasSuggestions = hasKeywords;
                 break;
             }
             case R.id.view_type_thread_show_more: {
@@ -783,8 +777,8 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         // resizes. A 1080-pixel parent with 48 and 48 padding gives 984.
         int imageSpanWidth = parent.getWidth() - binder.contentPaddingStart - binder.contentPaddingEnd;
         holder.contentText.setTag(R.id.text_view_image_span_width, imageSpanWidth);
-        holder.moreButton.setTag(holder);
-        holder.moreButton.setOnClickListener(new CommentMoreClickListener(binder));
+        holder.overflowButton.setTag(holder);
+        holder.overflowButton.setOnClickListener(new CommentMoreClickListener(binder));
         holder.userImage.setTag(holder);
         holder.userImage.setOnClickListener(new CommentUserClickListener(binder));
         holder.likeCountButton.setTag(holder);
@@ -810,10 +804,10 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 holder.userImage.setOnClickListener(new AdditionalInfoUserClickListener(binder));
                 holder.likeCountButton.setTag(holder);
                 holder.likeCountButton.setOnClickListener(new AdditionalInfoLikeCountClickListener(binder));
-                holder.moreButton.setTag(holder);
-                holder.moreButton.setOnClickListener(new AdditionalInfoMoreClickListener(binder));
-                holder.likeButton.setTag(holder);
-                holder.likeButton.setOnClickListener(new AdditionalInfoLikeClickListener(binder));
+                holder.overflowAction.setTag(holder);
+                holder.overflowAction.setOnClickListener(new AdditionalInfoMoreClickListener(binder));
+                holder.likeActionButton.setTag(holder);
+                holder.likeActionButton.setOnClickListener(new AdditionalInfoLikeClickListener(binder));
                 return holder;
             }
             case R.id.view_type_additional_info_header:
@@ -832,8 +826,8 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 holder.contentText.setTag(holder);
                 int imageSpanWidth = parent.getWidth() - binder.contentPaddingStart - binder.contentPaddingEnd;
                 holder.contentText.setTag(R.id.text_view_image_span_width, imageSpanWidth);
-                holder.moreButton.setTag(holder);
-                holder.moreButton.setOnClickListener(new TopCommentMoreClickListener(binder));
+                holder.overflowButton.setTag(holder);
+                holder.overflowButton.setOnClickListener(new TopCommentMoreClickListener(binder));
                 holder.userImage.setTag(holder);
                 holder.userImage.setOnClickListener(new TopCommentUserClickListener(binder));
                 holder.likeCountButton.setTag(holder);
@@ -856,7 +850,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 View view = ScreenArgs.inflate(parent,
                         R.layout.row_thread_description_placeholder, parent, false);
                 PlaceholderViewHolder holder = new PlaceholderViewHolder(view);
-                holder.retryButton.setOnClickListener(new PlaceholderRetryClickListener(binder));
+                holder.button.setOnClickListener(new PlaceholderRetryClickListener(binder));
                 return holder;
             }
             case R.id.view_type_event_banner:
@@ -1093,6 +1087,27 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         return cursor.getLong(cursor.getColumnIndex(longColumn));
     }
 
+    /**
+     * A show-more row toggles its section: the additional info list between its first three rows
+     * and all of them, or the description between its first lines and all of it.
+     */
+    @Override
+    public void onShowMoreClick(View view, ShowMoreHolder holder) {
+        holder.expanded = !holder.expanded;
+        if (holder.kind == 21249) {
+            additionalInfoBinder.showAll = holder.expanded;
+            updateItemCounts();
+        } else {
+            descriptionBinder.expanded = holder.expanded;
+        }
+        notifyDataSetChanged();
+    }
+
+    /** A post written in the app rather than on the web site. */
+    public static boolean isMobileOrigin(String origin) {
+        return !TextUtils.isEmpty(origin) && !"web".equals(origin);
+    }
+
     public void swapUpdateCursor(Cursor updateCursor) {
         keywordSuggestionBinder.adapter.swapCursor(null);
     }
@@ -1258,7 +1273,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
      * The listener must implement every binder's listener, because the constructor hands the same
      * object to each of them.
      */
-    public interface ThreadDetailCallbacks extends GapCursorAdapter.GapCallbacks, VoteBinder.VoteListener, ThreadRowBinder.RowListener,
+    public interface ThreadDetailCallbacks extends GapCursorAdapter.GapCallbacks, VoteAdapter.VoteListener, ThreadRowAdapter.RowListener,
             UpdateBinder.Listener, AdditionalInfoBinder.Listener, TopCommentBinder.Listener, CommentBinder.Listener,
             EventBannerBinder.Listener, DescriptionPlaceholderBinder.Listener, ThreadActionsBinder.Listener,
             KeywordListAdapter.KeywordCallbacks, UserTypeBannerHolder.Listener {
@@ -1270,9 +1285,9 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
      */
     public static class UpdatesAdapter extends CursorListAdapter {
 
-        public interface ThreadDetailCallbacks extends ThreadDetailHelper.Callbacks {}
+        public interface ThreadDetailCallbacks extends UpdateBinder.Listener {}
 
-        public final ThreadDetailHelper detailHelper;
+        public final UpdateBinder detailHelper;
 
         public UpdatesAdapter(Context context, Cursor cursor,
                               ThreadDetailCallbacks callbacks,
@@ -1281,11 +1296,11 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                               StringBuilder reusableBuilder) {
             super(null);
             Resources res = context.getResources();
-            RichTextFormatter richTextFormatter = new RichTextFormatter(res,
-                    new SpanFactory(), new SpanOptions(true, false, true), 3);
+            RelativeTimeFormatter richTextFormatter = new RelativeTimeFormatter(res,
+                    new Clock(), new FormatOptions(true, false, true), 3);
             // The helper gets a fresh SpannableStringBuilder, but reusableBuilder comes from the
             // caller, so anything else holding it shares that builder.
-            detailHelper = new ThreadDetailHelper(context, callbacks,
+            detailHelper = new UpdateBinder(context, callbacks,
                     new SpannableStringBuilder(), smileyProvider, imageLoader, richTextFormatter,
                     reusableBuilder);
         }

@@ -13,17 +13,16 @@ import app.list.cursor.GapCursorAdapter;
 import app.list.cursor.TailCursorAdapter;
 import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.DealThreadViewHolder;
-import app.shared.mobile.core.ui.adapters.viewholders.ThreadCardViewHolder;
+import app.thread.viewholders.DealCardHolder;
 import app.thread.viewholders.ThreadHolder;
 import app.thread.viewholders.ThreadOptionsHolder;
 import app.thread.deal.adapters.DealCardAdapter;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.DealCursorAdapter;
+import app.thread.deal.adapters.SimpleDealAdapter;
 import app.thread.deal.adapters.GapHelper;
 import app.thread.deal.adapters.TailEndViewHolder;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadCardAdapter;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadGapHelper;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadOptionsAdapter;
-import app.shared.mobile.core.util.AppUtils;
+import app.thread.deal.adapters.SimpleDiscussionAdapter;
+import app.thread.deal.adapters.ThreadGapHelper;
+import app.thread.deal.adapters.DiscussionCardAdapter;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -32,20 +31,20 @@ import com.bumptech.glide.RequestManager;
  */
 public class ThreadListAdapter extends MixedCursorAdapter {
 
-    public final DealCursorAdapter dealBinder;
-    public final ThreadCardAdapter feedbackBinder;
+    public final SimpleDealAdapter dealBinder;
+    public final SimpleDiscussionAdapter feedbackBinder;
 
     public final DealCardAdapter discussionBinder;
-    public final ThreadOptionsAdapter discussionFeedbackBinder;
+    public final DiscussionCardAdapter discussionFeedbackBinder;
 
     public boolean useAltLayout = false;
     public final boolean altLayoutEnabled;
 
     public interface ThreadListCallbacks extends MixedCursorAdapter.Callbacks,
-            DealCursorAdapter.Callbacks,
+            SimpleDealAdapter.Listener,
             DealCardAdapter.Listener,
-            ThreadCardAdapter.Callbacks,
-            ThreadOptionsAdapter.Callbacks {}
+            SimpleDiscussionAdapter.Listener,
+            DiscussionCardAdapter.Listener {}
 
     public ThreadListAdapter(
             Context context,
@@ -65,17 +64,17 @@ public class ThreadListAdapter extends MixedCursorAdapter {
 
         if (useAltLayout) {
             discussionBinder = new DealCardAdapter(
-                context, callbacks, imageLoader, dateFormatter, timeFormatter, false, altLayoutEnabled);
+                context, callbacks, imageLoader, formatter, builder, false, altLayoutEnabled);
             dealBinder = null;
-            discussionFeedbackBinder = new ThreadOptionsAdapter(
-                context, callbacks, imageLoader, dateFormatter, timeFormatter, false);
+            discussionFeedbackBinder = new DiscussionCardAdapter(
+                context, callbacks, imageLoader, formatter, builder, false);
             feedbackBinder = null;
         } else {
-            dealBinder = new DealCursorAdapter(
-                context, callbacks, imageLoader, dateFormatter, AppUtils.createFormatter(context), timeFormatter, false, altLayoutEnabled);
+            dealBinder = new SimpleDealAdapter(
+                context, callbacks, imageLoader, formatter, builder, false, altLayoutEnabled);
             discussionBinder = null;
-            feedbackBinder = new ThreadCardAdapter(
-                    context, callbacks, imageLoader, dateFormatter, timeFormatter, false, false);
+            feedbackBinder = new SimpleDiscussionAdapter(
+                    context, callbacks, imageLoader, formatter, builder, false, false);
             discussionFeedbackBinder = null;
         }
     }
@@ -96,7 +95,7 @@ public class ThreadListAdapter extends MixedCursorAdapter {
     public void bindBaseViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseThreadHolder baseHolder = (BaseThreadHolder) holder;
         if (useAltLayout) {
-            discussionBinder.bind((ThreadCardViewHolder) baseHolder, cursor, position);
+            discussionBinder.bind((DealCardHolder) baseHolder, cursor, position);
         } else {
             dealBinder.bind((DealThreadViewHolder) baseHolder, cursor, position);
         }

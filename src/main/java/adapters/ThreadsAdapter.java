@@ -13,41 +13,40 @@ import com.bumptech.glide.RequestManager;
 import app.list.cursor.GapCursorAdapter;
 import app.list.cursor.TailCursorAdapter;
 import app.thread.viewholders.BaseThreadHolder;
-import adapters.threads.DealCardHolder;
+import app.thread.viewholders.DealCardHolder;
 import app.thread.viewholders.DealThreadViewHolder;
 import app.thread.viewholders.ThreadHolder;
 import app.thread.viewholders.ThreadItemHolder;
 import app.thread.viewholders.ThreadMoreOptionsHolder;
 import app.thread.viewholders.ThreadOptionsHolder;
 import app.thread.viewholders.ThreadUserHolder;
-import adapters.threads.delegates.CompactDiscussionAdapter;
+import app.thread.deal.adapters.DiscussionCardAdapter;
 import app.thread.deal.adapters.CompactFeedbackAdapter;
 import app.thread.deal.adapters.DealCardAdapter;
-import adapters.threads.delegates.DealThreadsAdapter;
-import adapters.threads.delegates.DiscussionAdapter;
-import adapters.threads.delegates.FeedbackAdapter;
+import app.thread.deal.adapters.SimpleDealAdapter;
+import app.thread.deal.adapters.SimpleDiscussionAdapter;
+import app.thread.deal.adapters.SimpleFeedbackAdapter;
 import app.thread.deal.adapters.GapHelper;
 import app.thread.deal.adapters.TailEndViewHolder;
-import adapters.threads.delegates.ThreadGapHelper;
+import app.thread.deal.adapters.ThreadGapHelper;
 import app.preferences.SettingsPreferences;
-import app.util.UiUtils;
 
 public class ThreadsAdapter extends MixedCursorAdapter {
 
     public interface Listener extends MixedCursorAdapter.Callbacks,
-            DealThreadsAdapter.Listener,
+            SimpleDealAdapter.Listener,
             DealCardAdapter.Listener,
-            DiscussionAdapter.Listener,
-            CompactDiscussionAdapter.Listener,
-            FeedbackAdapter.Listener,
+            SimpleDiscussionAdapter.Listener,
+            DiscussionCardAdapter.Listener,
+            SimpleFeedbackAdapter.Listener,
             CompactFeedbackAdapter.Listener {
     }
 
-    public final DealThreadsAdapter threadsAdapter;
+    public final SimpleDealAdapter threadsAdapter;
     public final DealCardAdapter alternateThreads;
-    public final DiscussionAdapter discussionAdapter;
-    public final CompactDiscussionAdapter alternateDiscussion;
-    public final FeedbackAdapter feedbackAdapter;
+    public final SimpleDiscussionAdapter discussionAdapter;
+    public final DiscussionCardAdapter alternateDiscussion;
+    public final SimpleFeedbackAdapter feedbackAdapter;
     public final CompactFeedbackAdapter alternateFeedback;
 
     public boolean useAlternate = false;
@@ -68,13 +67,13 @@ public class ThreadsAdapter extends MixedCursorAdapter {
             threadsAdapter = null;
             feedbackAdapter = null;
             discussionAdapter = null;
-            alternateDiscussion = new CompactDiscussionAdapter(context, listener, requestManager, formatter, builder, false);
+            alternateDiscussion = new DiscussionCardAdapter(context, listener, requestManager, formatter, builder, false);
             alternateFeedback = new CompactFeedbackAdapter(context, listener, requestManager, formatter, builder);
         } else {
-            threadsAdapter = new DealThreadsAdapter(context, listener, requestManager, formatter, UiUtils.threadListStyle(context), builder, false, showAllImages);
+            threadsAdapter = new SimpleDealAdapter(context, listener, requestManager, formatter, builder, false, showAllImages);
             alternateThreads = null;
-            feedbackAdapter = new FeedbackAdapter(context, listener, requestManager, formatter, builder, false);
-            discussionAdapter = new DiscussionAdapter(context, listener, requestManager, formatter, builder, false, false);
+            feedbackAdapter = new SimpleFeedbackAdapter(context, listener, requestManager, formatter, builder, false);
+            discussionAdapter = new SimpleDiscussionAdapter(context, listener, requestManager, formatter, builder, false, false);
             alternateFeedback = null;
             alternateDiscussion = null;
         }

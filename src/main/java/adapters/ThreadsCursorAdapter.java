@@ -13,8 +13,8 @@ import app.list.cursor.TailCursorAdapter;
 import app.thread.viewholders.ThreadHolder;
 import app.thread.deal.adapters.GapHelper;
 import app.thread.deal.adapters.TailEndViewHolder;
-import app.core.ui.screens.lists.adapters.holders.binders.ThreadAdapter;
-import app.core.ui.screens.lists.adapters.holders.binders.ThreadGapHelper;
+import app.thread.deal.adapters.SimpleDiscussionAdapter;
+import app.thread.deal.adapters.ThreadGapHelper;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -22,7 +22,7 @@ import com.bumptech.glide.RequestManager;
  */
 public class ThreadsCursorAdapter extends MixedCursorAdapter {
 
-	public final ThreadAdapter threadAdapter;
+	public final SimpleDiscussionAdapter threadAdapter;
 	public boolean showGroup;
 
 	public ThreadsCursorAdapter(final Context context, final Cursor cursor, final ThreadsCallbacks callbacks,
@@ -34,7 +34,7 @@ public class ThreadsCursorAdapter extends MixedCursorAdapter {
 		this.showGroup = showGroup;
 		// Hands over the formatter and builder from MixedCursorAdapter, so all rows share one
 		// instance of each.
-		this.threadAdapter = new ThreadAdapter(context, callbacks, requestManager, formatter, builder,
+		this.threadAdapter = new SimpleDiscussionAdapter(context, callbacks, requestManager, formatter, builder,
 				showGroup, false);
 	}
 
@@ -73,7 +73,7 @@ public class ThreadsCursorAdapter extends MixedCursorAdapter {
 	/**
 	 * App callbacks
 	 */
-	public interface ThreadsCallbacks extends Callbacks, ThreadAdapter.Callbacks {
+	public interface ThreadsCallbacks extends Callbacks, SimpleDiscussionAdapter.Listener {
 	}
 
 }

@@ -28,7 +28,7 @@ class DiscussionThreadsPagerAdapter(
                     tab = ThreadListTab.NEW,
                     whereabouts = ThreadListWhereabouts.GROUP,
                 ),
-                globalCategoryId = "discussions_groups"
+                screenName = "discussions_groups"
             )
             // Same group and category id as position 0; only the tab differs.
             1 -> ThreadListFragment.newInstance(
@@ -37,7 +37,7 @@ class DiscussionThreadsPagerAdapter(
                     tab = ThreadListTab.DISCUSSED,
                     whereabouts = ThreadListWhereabouts.GROUP,
                 ),
-                globalCategoryId = "discussions_groups"
+                screenName = "discussions_groups"
             )
             else -> throw IllegalStateException("Invalid position: $position")
         }

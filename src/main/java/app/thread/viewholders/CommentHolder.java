@@ -29,6 +29,12 @@ public class CommentHolder extends RecyclerView.ViewHolder {
     public final ForegroundImageView overflowButton;
     public final TextView statusText;
     public final Group statusGroup;
+    /** The comment and its poster, as bound; showsContent is false while an ignored user's text is hidden. */
+    public long commentId = -1;
+    public long userId = -1;
+    public boolean userIgnored;
+    public boolean hasUserTypeBanner;
+    public boolean showsContent;
     public long primaryTime;
     public long secondaryTime;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnono.apps.android.widget.layoutmanager.HorizontalLinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import com.belnerex.pelando.R;
 
 import adapters.KeywordListAdapter;
@@ -16,7 +16,9 @@ public class KeywordSuggestionsViewHolder extends RecyclerView.ViewHolder {
     /**
      * Kept as a field so callers can reach the layout manager after creation.
      */
-    public final HorizontalLinearLayoutManager layoutManager;
+    public final LinearLayoutManager layoutManager;
+    /** Whether the row has keywords to show, as the list last saw. */
+    public boolean hasSuggestions;
 
     public KeywordSuggestionsViewHolder(View itemView, KeywordListAdapter adapter) {
         super(itemView);
@@ -29,7 +31,7 @@ public class KeywordSuggestionsViewHolder extends RecyclerView.ViewHolder {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setFocusable(false);
-        layoutManager = new HorizontalLinearLayoutManager(context);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new EdgeSpacingDecoration(context, R.dimen.thread_detail_thread_keyword_suggestions_recycler_view_offset, R.dimen.thread_detail_thread_keyword_suggestions_recycler_view_inner_offset));
         recyclerView.setAdapter(adapter);

@@ -39,6 +39,10 @@ public class UserAdditionalInfoViewHolder extends RecyclerView.ViewHolder {
 
     public long additionalInfoId = -1;
     public long userId = -1;
+    /** As in CommentHolder: the poster is ignored, has a type banner, and the text is shown. */
+    public boolean userIgnored;
+    public boolean hasUserTypeBanner;
+    public boolean showsContent;
 
     public UserAdditionalInfoViewHolder(View itemView) {
         super(itemView);

@@ -20,8 +20,12 @@ public class DiscussionCardAdapter extends ActionRowAdapter<DiscussionCardAdapte
     public interface Listener extends ActionsAdapter.MenuListener {
     }
 
-    public DiscussionCardAdapter(Context context, Listener listener, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder) {
+    /** Whether the card leaves out the poster's avatar. */
+    public final boolean compact;
+
+    public DiscussionCardAdapter(Context context, Listener listener, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder, boolean compact) {
         super(context, listener, requests, formatter, stringBuilder);
+        this.compact = compact;
     }
 
     @Override

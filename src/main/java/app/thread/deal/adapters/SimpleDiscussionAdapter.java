@@ -18,8 +18,14 @@ public class SimpleDiscussionAdapter extends ActionRowAdapter<SimpleDiscussionAd
     public interface Listener extends ActionRowAdapter.ActionListener {
     }
 
-    public SimpleDiscussionAdapter(Context context, Listener listener, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder) {
+    /** Whether the row leaves out the poster's avatar, and whether it shows the title only. */
+    public final boolean compact;
+    public final boolean collapsed;
+
+    public SimpleDiscussionAdapter(Context context, Listener listener, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder, boolean compact, boolean collapsed) {
         super(context, listener, requests, formatter, stringBuilder);
+        this.compact = compact;
+        this.collapsed = collapsed;
     }
 
     @Override

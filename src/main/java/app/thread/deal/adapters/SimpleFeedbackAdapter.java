@@ -18,8 +18,12 @@ public class SimpleFeedbackAdapter extends ActionRowAdapter<SimpleFeedbackAdapte
     public interface Listener extends ActionRowAdapter.ActionListener {
     }
 
-    public SimpleFeedbackAdapter(Context context, Listener listener, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder) {
+    /** Whether the row shows the title only. */
+    public final boolean collapsed;
+
+    public SimpleFeedbackAdapter(Context context, Listener listener, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder, boolean collapsed) {
         super(context, listener, requests, formatter, stringBuilder);
+        this.collapsed = collapsed;
     }
 
     @Override

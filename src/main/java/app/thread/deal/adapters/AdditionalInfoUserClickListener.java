@@ -1,0 +1,22 @@
+package app.thread.deal.adapters;
+
+import android.view.View;
+
+import app.thread.viewholders.UserAdditionalInfoViewHolder;
+
+/**
+ * Hands a click on an additional information row's control, whose tag is the row's holder, to the
+ * listener.
+ */
+public class AdditionalInfoUserClickListener implements View.OnClickListener {
+    public final AdditionalInfoBinder binder;
+
+    public AdditionalInfoUserClickListener(AdditionalInfoBinder binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        binder.listener.onAdditionalInfoUserClick(view, (UserAdditionalInfoViewHolder) view.getTag());
+    }
+}
