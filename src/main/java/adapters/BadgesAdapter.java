@@ -11,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnerex.pelando.R;
 
-import app.core.format.DateFormatter;
-import app.core.format.options.DateFormatOptions;
-import app.core.ui.screens.images.BadgeImages;
+import app.main.format.AbsoluteTimeFormatter;
+import app.main.format.config.FormatOptions;
 import app.list.cursor.CursorListAdapter;
-import app.core.ui.screens.lists.adapters.holders.BadgeHolder;
-import app.core.ui.screens.lists.adapters.holders.binders.BadgeBinder;
+import app.thread.viewholders.BadgeHolder;
+import app.thread.deal.adapters.BadgeBinder;
 
 /**
  * Lists user badges in three states: earned, in progress, or not started and possibly locked.
@@ -29,9 +28,9 @@ public class BadgesAdapter extends CursorListAdapter {
         super(null);
 
         // Set the formatters
-        final DateFormatOptions options = new DateFormatOptions(true, false, false);
+        final FormatOptions options = new FormatOptions(true, false, false);
         // One formatter and one builder go into badgeBinder and are reused for every row.
-        final DateFormatter formatter = new DateFormatter(resources, options);
+        final AbsoluteTimeFormatter formatter = new AbsoluteTimeFormatter(resources, options);
         final StringBuilder builder = new StringBuilder();
         this.badgeBinder = new BadgeBinder(formatter, builder);
     }
@@ -130,7 +129,7 @@ public class BadgesAdapter extends CursorListAdapter {
             }
 
             // Bind the image
-            BadgeImages.load(com.bumptech.glide.Glide.with(context), badgeHolder.badgeImage, id, earned, c);
+            BadgeBinder.loadImage(com.bumptech.glide.Glide.with(context), badgeHolder.badgeImage, id, earned, c);
         }
     }
 

@@ -14,9 +14,9 @@ import com.belnerex.pelando.R;
 
 import app.list.cursor.TailCursorAdapter;
 import app.thread.viewholders.ConversationHolder;
-import app.main.android.ui.list.adapters.holders.binders.ConversationBinder;
-import app.main.android.ui.list.adapters.holders.binders.ConversationClickListener;
-import app.main.android.ui.list.adapters.holders.binders.ConversationUserClickListener;
+import app.thread.deal.adapters.ConversationBinder;
+import app.thread.deal.adapters.ConversationClickListener;
+import app.thread.deal.adapters.ConversationUserClickListener;
 import app.thread.deal.adapters.TailEndViewHolder;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
 import app.main.format.RelativeTimeFormatter;
@@ -58,18 +58,18 @@ public class ConversationCursorAdapter extends TailCursorAdapter {
                 // The icon is square, with the dimension used for both width and height.
                 int iconSize = conversationHolder.itemView.getContext().getResources()
                         .getDimensionPixelSize(R.dimen.conversation_user_type_icon_size);
-                binder.requestManager.s(userTypeIconUrl).N_2(binder.iconOptions)
-                        .Q(new TextViewDrawableTarget(conversationHolder.username, iconSize, iconSize));
+                binder.requestManager.load(userTypeIconUrl).apply(binder.iconOptions)
+                        .into(new TextViewDrawableTarget(conversationHolder.username, iconSize, iconSize));
             } else {
                 conversationHolder.username.setCompoundDrawablesRelative(null, null, null, null);
             }
-            conversationHolder.content.setText(cursor.getString(cursor.getColumnIndex("rich_content_content")));
+            conversationHolder.recentMessage.setText(cursor.getString(cursor.getColumnIndex("rich_content_content")));
             // The formatter writes into the shared builder, and the text is copied out on the next
             // line.
             binder.formatter.format(binder.builder, cursor.getLong(cursor.getColumnIndex("conversations_updated")));
-            conversationHolder.date.setText(binder.builder.toString());
-            binder.requestManager.s(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
-                    .N_2(binder.avatarOptions).S(conversationHolder.avatar);
+            conversationHolder.dateTime.setText(binder.builder.toString());
+            binder.requestManager.load(cursor.getString(cursor.getColumnIndex("users_icon_list_url")))
+                    .apply(binder.avatarOptions).into(conversationHolder.userImage);
         }
     }
 
@@ -82,8 +82,8 @@ public class ConversationCursorAdapter extends TailCursorAdapter {
         // row.
         conversationHolder.itemView.setTag(conversationHolder);
         conversationHolder.itemView.setOnClickListener(new ConversationClickListener(binder));
-        conversationHolder.avatar.setTag(conversationHolder);
-        conversationHolder.avatar.setOnClickListener(new ConversationUserClickListener(binder));
+        conversationHolder.userImage.setTag(conversationHolder);
+        conversationHolder.userImage.setOnClickListener(new ConversationUserClickListener(binder));
         return conversationHolder;
     }
 

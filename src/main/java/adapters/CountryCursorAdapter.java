@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnerex.pelando.R;
 
 import app.list.cursor.CursorListAdapter;
-import app.main.android.ui.list.adapters.holders.CountryHeaderHolder;
+import app.thread.viewholders.HeaderViewHolder;
 import app.thread.viewholders.CountryHolder;
-import app.main.android.ui.list.adapters.holders.CountryItemHolder;
-import app.main.android.ui.list.adapters.holders.binders.CountryBinder;
-import app.main.android.ui.list.adapters.holders.binders.HeaderBinder;
-import app.main.android.ui.list.adapters.holders.binders.NoCountryBinder;
-import app.main.android.ui.list.adapters.holders.binders.NoCountryClickListener;
+import app.thread.deal.adapters.CountryBinder;
+import app.thread.deal.adapters.HeaderBinder;
+import app.thread.deal.adapters.NoCountryBinder;
+import app.thread.deal.adapters.NoCountryClickListener;
 
 /**
  * Row layout: position 0 is "no country", then an optional most-used header with its top rows,
@@ -133,7 +132,7 @@ public class CountryCursorAdapter extends CursorListAdapter {
 
     @Override
     public void bindBaseViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        countryBinder.bindCountry(cursor, (CountryItemHolder) viewHolder, i);
+        countryBinder.bindCountry(cursor, (CountryHolder) viewHolder, i);
     }
 
     @Override
@@ -145,14 +144,14 @@ public class CountryCursorAdapter extends CursorListAdapter {
                 if (noCountryBinder.noneSelected) {
                     // INVISIBLE keeps the indicator's space, so the row layout does not shift when
                     // the selection changes.
-                    countryHolder.selectedIndicator.setVisibility(View.VISIBLE);
+                    countryHolder.countryPicked.setVisibility(View.VISIBLE);
                 } else {
-                    countryHolder.selectedIndicator.setVisibility(View.INVISIBLE);
+                    countryHolder.countryPicked.setVisibility(View.INVISIBLE);
                 }
                 break;
             }
             case R.id.view_type_country_header: {
-                CountryHeaderHolder headerHolder = (CountryHeaderHolder) viewHolder;
+                HeaderViewHolder headerHolder = (HeaderViewHolder) viewHolder;
                 // Only the header at getTopOffset is "most used". The other header is "all
                 // countries".
                 boolean isMostUsed = position == getTopOffset();
@@ -164,7 +163,7 @@ public class CountryCursorAdapter extends CursorListAdapter {
                 break;
             }
             case R.id.view_type_country_top: {
-                CountryItemHolder item = (CountryItemHolder) viewHolder;
+                CountryHolder item = (CountryHolder) viewHolder;
                 // Converts to a topCountries index. Example: position 2 with top offset 1 gives
                 // index 0.
                 countryBinder.bindCountry(topCountries, item, position - getTopOffset() - 1);
@@ -206,7 +205,7 @@ public class CountryCursorAdapter extends CursorListAdapter {
             case R.id.view_type_no_country: {
                 CountryHolder countryHolder = new CountryHolder(
                         LayoutInflater.from(parent.getContext()).inflate(R.layout.row_country, parent, false));
-                countryHolder.name.setText(R.string.country_none);
+                countryHolder.countryName.setText(R.string.country_none);
                 // Clicks are wired only when a listener exists. Otherwise the row is display-only.
                 if (noCountryBinder.listener != null) {
                     countryHolder.itemView.setTag(countryHolder);
@@ -215,7 +214,7 @@ public class CountryCursorAdapter extends CursorListAdapter {
                 return countryHolder;
             }
             case R.id.view_type_country_header:
-                return new CountryHeaderHolder(
+                return new HeaderViewHolder(
                         LayoutInflater.from(parent.getContext()).inflate(R.layout.row_country_header, parent, false));
             case R.id.view_type_country_top:
                 return countryBinder.createCountryHolder(parent);

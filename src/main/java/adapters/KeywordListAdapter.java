@@ -13,9 +13,8 @@ import app.list.cursor.CursorListAdapter;
 import app.thread.viewholders.KeywordProgressViewHolder;
 import app.thread.viewholders.KeywordTagViewHolder;
 import app.thread.viewholders.ThreadTagViewHolder;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.KeywordHelper;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.KeywordPlaceholderHelper;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.SubscribedKeywordHelper;
+import app.thread.deal.adapters.PopularKeywordDelegate;
+import app.thread.deal.adapters.SubscribedKeywordDelegate;
 
 /**
  * Keyword list mixing subscribed keywords, plain keyword rows and placeholders.
@@ -23,19 +22,16 @@ import app.shared.mobile.core.ui.adapters.viewholders.binders.SubscribedKeywordH
 public class KeywordListAdapter extends CursorListAdapter<RecyclerView.ViewHolder> {
 
     public interface KeywordCallbacks extends
-            SubscribedKeywordHelper.Callbacks,
-            KeywordHelper.Callbacks {}
+            SubscribedKeywordDelegate.Listener,
+            PopularKeywordDelegate.Listener {}
 
-    public final SubscribedKeywordHelper subscribedKeywordHelper;
-    public final KeywordHelper keywordHelper;
-
-    public final KeywordPlaceholderHelper placeholderHelper;
+    public final SubscribedKeywordDelegate subscribedKeywordHelper;
+    public final PopularKeywordDelegate keywordHelper;
 
     public KeywordListAdapter(Context context, Cursor cursor, KeywordCallbacks callbacks) {
         super(null);
-        subscribedKeywordHelper = new SubscribedKeywordHelper(callbacks);
-        keywordHelper = new KeywordHelper(context, callbacks);
-        placeholderHelper = new KeywordPlaceholderHelper();
+        subscribedKeywordHelper = new SubscribedKeywordDelegate(callbacks, false);
+        keywordHelper = new PopularKeywordDelegate(context, callbacks, false);
     }
 
     @Override
@@ -111,11 +107,11 @@ public class KeywordListAdapter extends CursorListAdapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void q(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Only placeholder holders carry shimmerLayout.
         switch (holder.getItemViewType()) {
             case R.id.view_type_keyword_placeholder:
-                ((KeywordTagViewHolder) holder).shimmerLayout.b();
+                ((KeywordTagViewHolder) holder).placeholderManager.start();
                 break;
             default:
                 break;
@@ -123,11 +119,11 @@ public class KeywordListAdapter extends CursorListAdapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void r(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Same rule as above: only placeholder holders are touched.
         switch (holder.getItemViewType()) {
             case R.id.view_type_keyword_placeholder:
-                ((KeywordTagViewHolder) holder).shimmerLayout.c();
+                ((KeywordTagViewHolder) holder).placeholderManager.stop();
                 break;
             default:
                 break;

@@ -15,7 +15,8 @@ import com.belnerex.pelando.R;
 
 import app.common.coroutine.CoroutineUtils;
 import app.preferences2.SettingsFragment;
-import e.d.a.r.g;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Wraps another adapter and puts a profile header before it. Wrapped positions are shifted by one,
@@ -24,7 +25,7 @@ import e.d.a.r.g;
 public class MainPrefHeaderAdapter extends RecyclerView.Adapter {
     public final LayoutInflater inflater;
     public final Listener listener;
-    public final g avatarRequest;
+    public final RequestOptions avatarRequest;
 
     public final RecyclerView.Adapter wrappedAdapter;
     public boolean isLoggedIn;
@@ -39,10 +40,10 @@ public class MainPrefHeaderAdapter extends RecyclerView.Adapter {
         isLoggedIn = false;
         // Built once and reused on every header bind. Both placeholder calls use the same
         // drawable.
-        this.avatarRequest = g.M(CoroutineUtils.getAvatarKey(context))
-                .j(e.d.a.n.w.c.l.d)
-                .z(R.drawable.placeholder_user_image_64dp)
-                .m(R.drawable.placeholder_user_image_64dp);
+        this.avatarRequest = RequestOptions.signatureOf(CoroutineUtils.getAvatarKey(context))
+                .downsample(DownsampleStrategy.AT_MOST)
+                .placeholder(R.drawable.placeholder_user_image_64dp)
+                .error(R.drawable.placeholder_user_image_64dp);
     }
 
     @Override
@@ -71,9 +72,9 @@ public class MainPrefHeaderAdapter extends RecyclerView.Adapter {
             if (isLoggedIn) {
                 header.nameView.setText(userName);
                 com.bumptech.glide.Glide.with(holder.itemView.getContext())
-                        .s(avatarUrl)
-                        .N_2(avatarRequest)
-                        .S(header.avatarView);
+                        .load(avatarUrl)
+                        .apply(avatarRequest)
+                        .into(header.avatarView);
                 header.instructionsView.setText(R.string.settings_edit_your_profile);
             } else {
                 // Logged out: the placeholder is set directly, replacing the avatar from any

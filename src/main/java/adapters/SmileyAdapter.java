@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnerex.pelando.R;
 
 import app.richtext.span.SmileyResolver;
-import app.shared.mobile.core.ui.adapters.viewholders.SmileyViewHolder;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.SmileyClickHelper;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.SmileyClickListener;
+import androidx.appcompat.widget.TooltipCompat;
+
+import app.thread.viewholders.SmileyViewHolder;
+import app.thread.deal.adapters.SmileyClickHelper;
+import app.thread.deal.adapters.SmileyClickListener;
 
 /**
  * Lists every smiley the resolver returns for the "__smiley_24dp" variant.
@@ -30,7 +32,7 @@ public class SmileyAdapter extends RecyclerView.Adapter {
         this.smileyProvider = smileyProvider;
         // The names are fetched once, so the item count never follows later resolver changes.
         // loadSmiley must use the same variant string so each name has a drawable.
-        this.smileyNames = smileyProvider.listSmileys("__smiley_24dp");
+        this.smileyNames = smileyProvider.getNames("__smiley_24dp");
         this.smileyClickHelper = new SmileyClickHelper(listener);
     }
 
@@ -43,12 +45,12 @@ public class SmileyAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SmileyViewHolder smileyHolder = (SmileyViewHolder) holder;
         String smileyName = smileyNames[position];
-        Drawable drawable = smileyProvider.loadSmiley(smileyHolder.itemView.getContext(),
+        Drawable drawable = smileyProvider.getDrawable(smileyHolder.itemView.getContext(),
                 smileyNames[position], "__smiley_24dp");
         // The name is kept on the holder next to its drawable.
         smileyHolder.smileyName = smileyName;
         smileyHolder.image.setImageDrawable(drawable);
-        p.a.b.b.a.y0(smileyHolder.image, smileyName);
+        TooltipCompat.setTooltipText(smileyHolder.image, smileyName);
     }
 
     @Override

@@ -1257,7 +1257,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                                                  L listener);
 
     @Override
-    public void s(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof CommentHolder) {
             ((CommentHolder) holder).contentText.setTag(null);
         } else if (holder instanceof UserAdditionalInfoViewHolder) {

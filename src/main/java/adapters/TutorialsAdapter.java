@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnerex.pelando.R;
 
 import app.list.cursor.PositionAdapter;
-import app.core.ui.screens.lists.adapters.holders.binders.AlertsTutorialFactory;
-import app.core.ui.screens.lists.adapters.holders.binders.AutumnTutorialFactory;
-import app.core.ui.screens.lists.adapters.holders.binders.CardAdapters;
-import app.core.ui.screens.lists.adapters.holders.binders.CustomizeTutorialFactory;
-import app.core.ui.screens.lists.adapters.holders.binders.HighlightsTutorialFactory;
-import app.core.ui.screens.lists.adapters.holders.binders.MessengerTutorialFactory;
-import app.core.ui.screens.lists.adapters.holders.binders.NightModeTutorialFactory;
-import app.core.ui.screens.lists.adapters.holders.binders.NotificationsTutorialFactory;
-import app.core.ui.screens.lists.adapters.holders.binders.SearchTutorialFactory;
-import app.core.ui.screens.lists.adapters.holders.binders.TemperatureTutorialFactory;
+import app.thread.deal.adapters.AlertsTutorialFactory;
+import app.thread.deal.adapters.AutumnTutorialFactory;
+import app.core.client.android.ui.lists.holders.adapters.cards.MultiPurposeCardAdapter;
+import app.thread.deal.adapters.CustomizeTutorialFactory;
+import app.thread.deal.adapters.HighlightsTutorialFactory;
+import app.thread.deal.adapters.MessengerTutorialFactory;
+import app.thread.deal.adapters.NightModeTutorialFactory;
+import app.thread.deal.adapters.NotificationsTutorialFactory;
+import app.thread.deal.adapters.SearchTutorialFactory;
+import app.thread.deal.adapters.TemperatureTutorialFactory;
 
 /**
  * Fixed list of seven tutorial cards. Each position maps to one view type, and each view type to
@@ -118,7 +118,7 @@ public class TutorialsAdapter extends PositionAdapter<RecyclerView.ViewHolder> {
 	/**
 	 * App callbacks
 	 */
-	public interface TutorialCallbacks extends CardAdapters.MultiPurposeCardAdapter.MultiPurposeCallbacks,
+	public interface TutorialCallbacks extends MultiPurposeCardAdapter.MultiPurposeCallbacks,
 			NightModeTutorialFactory.Callbacks,	CustomizeTutorialFactory.Callbacks, NotificationsTutorialFactory.Callbacks,
 			AutumnTutorialFactory.Callbacks, AlertsTutorialFactory.Callbacks, TemperatureTutorialFactory.Callbacks,
 			SearchTutorialFactory.Callbacks {

@@ -29,7 +29,7 @@ public class UserStatisticsAdapter
   }
   
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
+  public void bindBaseViewHolder(RecyclerView.ViewHolder viewHolder, int position)
   {
     UserStatisticsHolder holder = (UserStatisticsHolder)viewHolder;
     Cursor cursor = this.cursor;

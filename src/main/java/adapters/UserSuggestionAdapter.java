@@ -36,7 +36,7 @@ extends CursorListAdapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
+    public void bindBaseViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         UserSuggestion holder = (UserSuggestion)viewHolder;
         UserSuggestionPresenter presenter = suggestionHelper;
@@ -55,13 +55,13 @@ extends CursorListAdapter
             {
                 // The same size is used for width and height, so the icon is square.
                 int iconSize = context.getResources().getDimensionPixelSize(R.dimen.row_user_suggestion_user_type_icon_size);
-                presenter.requestManager.s(iconUrl).N_2(presenter.userTypeIconOptions).Q(new TextViewDrawableTarget(holder.usernameView, iconSize, iconSize));
+                presenter.requestManager.load(iconUrl).apply(presenter.userTypeIconOptions).into(new TextViewDrawableTarget(holder.usernameView, iconSize, iconSize));
             }
             else
             {
                 holder.usernameView.setCompoundDrawablesRelative(null, null, null, null);
             }
-            ScreenArgs.loadImage(cursor, "users_icon_list_url", presenter.requestManager).N_2(presenter.mode == 0 ? presenter.recipientAvatarOptions : presenter.mentionAvatarOptions).S(holder.avatarView);
+            ScreenArgs.loadImage(cursor, "users_icon_list_url", presenter.requestManager).apply(presenter.mode == 0 ? presenter.recipientAvatarOptions : presenter.mentionAvatarOptions).into(holder.avatarView);
         }
     }
 

@@ -272,7 +272,7 @@ public class UserMentionLoaderCallbacks extends LoaderCallbacksBase
      * Interaction
      * ******************************************************************************************** */
     @Override
-    public void onUserSelected(View view, UserSuggestion item) {
+    public void onUserSuggestionClick(View view, UserSuggestion item) {
         MentionWatcher watcher = mentionHelper;
         long userId = item.userId;
         String username = item.username;

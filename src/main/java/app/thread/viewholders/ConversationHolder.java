@@ -19,6 +19,9 @@ public class ConversationHolder extends RecyclerView.ViewHolder {
     public final TextView username;
     public final TextView recentMessage;
     public String label;
+    /** The other user of the conversation, and whether that user has a type banner. */
+    public long userId = -1;
+    public boolean userHasBanner;
 
     public ConversationHolder(View itemView) {
         super(itemView);

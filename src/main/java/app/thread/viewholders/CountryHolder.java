@@ -14,6 +14,8 @@ import com.belnerex.pelando.R;
 public class CountryHolder extends RecyclerView.ViewHolder {
     public final ImageView countryPicked;
     public final TextView countryName;
+    /** The ISO code of the country the row was bound to. */
+    public String countryIso;
 
     /**
      * Both ids must resolve; a missing one leaves a null field that fails only on first use.

@@ -10,7 +10,7 @@ import com.belnerex.pelando.R;
 
 import app.thread.viewholders.CardHolder;
 
-import q.i.k.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Card whose colour, icon, texts and button all come from subclass resource ids. They are applied
@@ -70,7 +70,7 @@ public abstract class MultiPurposeCardAdapter<L extends MultiPurposeCardAdapter.
         // The button carries the holder as its tag so the shared buttonClickListener can tell
         // which card was pressed.
         holder.cardButton.setTag(holder);
-        holder.card.setCardBackgroundColor(a.c(context, cardColorResId()));
+        holder.card.setCardBackgroundColor(ContextCompat.getColor(context, cardColorResId()));
         holder.cardImage.setImageResource(iconResId());
         holder.cardTitle.setTextColor(context.getColor(R.color.multi_purpose_card_title_text));
         holder.cardTitle.setText(titleResId());
