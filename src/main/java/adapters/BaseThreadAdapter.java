@@ -6,7 +6,7 @@ import android.database.Cursor;
 import app.richtext.span.SmileyResolver;
 import app.thread.viewholders.DateViewHolder;
 import app.thread.viewholders.ThreadHeaderViewHolder;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadDescriptionBinder;
+import app.thread.deal.adapters.ThreadDescriptionBinder;
 import app.core.client.android.ui.lists.holders.adapters.cards.TextCardAdapter;
 import com.bumptech.glide.RequestManager;
 

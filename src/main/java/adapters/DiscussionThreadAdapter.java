@@ -10,12 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnerex.pelando.R;
 
 import app.richtext.span.SmileyResolver;
-import app.core.ui.screens.lists.adapters.holders.ClickableHolder;
 import app.thread.viewholders.EmptyStateHolder;
 import app.thread.viewholders.KeywordHolder;
 import app.thread.deal.adapters.GroupCountAdapter;
-import app.core.ui.screens.lists.adapters.holders.binders.MetadataAdapter;
-import app.core.ui.screens.lists.adapters.holders.binders.ThreadCardAdapter;
+import app.thread.deal.adapters.DiscussionMetadataBinder;
+import app.thread.deal.adapters.DiscussionHeaderBinder;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -23,8 +22,8 @@ import com.bumptech.glide.RequestManager;
  */
 public class DiscussionThreadAdapter extends BaseThreadAdapter {
 
-	public final ThreadCardAdapter threadAdapter;
-	public final MetadataAdapter metadataAdapter;
+	public final DiscussionHeaderBinder threadAdapter;
+	public final DiscussionMetadataBinder metadataAdapter;
 
     public DiscussionThreadAdapter(final Context context, final Cursor cursor, final ThreadCallbacks callbacks,
                                    final RequestManager requestManager, final SmileyResolver smileyResolver) {
@@ -32,26 +31,26 @@ public class DiscussionThreadAdapter extends BaseThreadAdapter {
 
 		// Built after super so spannableBuilder, imageLoader and iconSource from the base are
 		// already set when passed in.
-		this.threadAdapter = new ThreadCardAdapter(context, callbacks, spannableBuilder, imageLoader, iconSource,
-				this.smileyResolver);
-		this.metadataAdapter = new MetadataAdapter(callbacks, iconSource, this.smileyResolver);
+		this.threadAdapter = new DiscussionHeaderBinder(context, callbacks, spannableBuilder, imageLoader, commentIconSource,
+				smileyResolver);
+		this.metadataAdapter = new DiscussionMetadataBinder(callbacks, commentIconSource, smileyResolver);
     }
 
 	@Override
-	public void bindThread(final RecyclerView.ViewHolder viewHolder, final int position) {
+	public void bindThreadHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 		// The holder must be the type threadAdapter creates; any other holder type throws
 		// ClassCastException here.
 		final KeywordHolder threadHolder = (KeywordHolder) viewHolder;
 
 		// Set comment counts
-		commentState.count = threadCursor.getInt(threadCursor.getColumnIndex("threads_comment_count"));
+		headerState.commentCount = threadCursor.getInt(threadCursor.getColumnIndex("threads_comment_count"));
 
 		// Bind thread
 		threadAdapter.bind(threadHolder, threadCursor, position);
 	}
 
 	@Override
-	public void bindMetadata(final RecyclerView.ViewHolder viewHolder, final int position) {
+	public void bindMetadataHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 		// Must be the EmptyStateHolder built in createMetadataHolder; another type throws
 		// ClassCastException.
 		final EmptyStateHolder threadMetadataHolder = (EmptyStateHolder) viewHolder;
@@ -69,18 +68,18 @@ public class DiscussionThreadAdapter extends BaseThreadAdapter {
 	@Override
 	public RecyclerView.ViewHolder createMetadataHolder(final ViewGroup parent) {
 		// Create the metadata holder, its clicks go to the metadata adapter
-		final ClickableHolder holder = new EmptyStateHolder(LayoutInflater.from(parent.getContext())
+		final EmptyStateHolder holder = new EmptyStateHolder(LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.row_discussion_thread_metadata, parent, false));
 		// The holder rides on the click target as its tag, so the click handler can get from the
 		// tapped view back to its holder.
-		holder.clickTarget.setTag(holder);
-		holder.clickTarget.setOnClickListener(view -> metadataAdapter.onMetadataClicked(view));
+		holder.itemView.setTag(holder);
+		holder.itemView.setOnClickListener(view -> metadataAdapter.onMetadataClicked(view));
 		return holder;
 	}
 
 	/**
 	 * App callbacks
 	 */
-	public interface ThreadCallbacks extends BaseThreadCallbacks, ThreadCardAdapter.Listener, GroupCountAdapter.Listener {
+	public interface ThreadCallbacks extends BaseThreadCallbacks, DiscussionHeaderBinder.Listener, GroupCountAdapter.Listener {
 	}
 }

@@ -12,16 +12,15 @@ import com.belnerex.pelando.R;
 
 import app.richtext.span.SmileyResolver;
 import app.thread.viewholders.DealDetailViewHolder;
-import app.shared.mobile.core.ui.adapters.viewholders.DetailRowHolder;
 import app.thread.viewholders.ThreadDetailInfoViewHolder;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.DealThreadBinder;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.EventBannerHelper;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.EventDescriptionBinder;
+import app.thread.deal.adapters.DealThreadBinder;
+import app.thread.deal.adapters.EventBannerBinder;
+import app.thread.deal.adapters.EventDescriptionBinder;
 import app.thread.deal.adapters.GroupCountAdapter;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.ThreadMetadataHelper;
+import app.thread.deal.adapters.ThreadMetadataHelper;
 import app.core.client.android.ui.lists.holders.adapters.cards.TextCardAdapter;
-import app.shared.text.TextRenderer;
-import app.shared.text.spans.ThemedSpanFactory;
+import app.main.format.AbsoluteTimeFormatter;
+import app.main.format.config.FormatOptions;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -33,14 +32,14 @@ public class EventBannerThreadAdapter extends BaseThreadsAdapter {
     public interface EventBannerCallbacks extends ThreadDetailAdapter.ThreadDetailCallbacks,
             DealThreadBinder.Listener,
             GroupCountAdapter.Listener,
-            EventBannerHelper.Callbacks,
+            EventBannerBinder.Listener,
             EventDescriptionBinder.Callbacks {
     }
 
     public final ThreadMetadataHelper metadataHelper;
     public final DealThreadBinder threadHelper;
 
-    public final EventBannerHelper eventBannerHelper;
+    public final EventBannerBinder eventBannerHelper;
 
     public EventBannerThreadAdapter(
         Context context,
@@ -52,22 +51,22 @@ public class EventBannerThreadAdapter extends BaseThreadsAdapter {
         super(context, null, callbacks, imageLoader, smileyProvider);
         // The helpers share spannableBuilder, reusableBuilder and the formatters held by the base
         // adapter, so all rows bound here write into the same builders.
-        threadHelper = new DealThreadBinder(context, callbacks, spannableBuilder, this.imageLoader, relativeFormatter, reusableBuilder);
-        metadataHelper = new ThreadMetadataHelper(callbacks, timeFormatter, dateFormatter, reusableBuilder);
+        threadHelper = new DealThreadBinder(context, callbacks, spannableBuilder, this.imageLoader, commentIconSource, reusableBuilder);
+        metadataHelper = new ThreadMetadataHelper(callbacks, commentIconSource, additionalIconSource, reusableBuilder);
 
         Resources res = context.getResources();
-        TextRenderer richText = new TextRenderer(res, new ThemedSpanFactory());
+        AbsoluteTimeFormatter richText = new AbsoluteTimeFormatter(res, new FormatOptions(false, false, true));
 
         // The tablet logo choice comes from a resource boolean, so it follows the device's
         // resource configuration.
-        eventBannerHelper = new EventBannerHelper(richText,
+        eventBannerHelper = new EventBannerBinder(richText,
                 callbacks, this.imageLoader, false, res.getBoolean(R.bool.event_use_tablet_logo_images));
     }
 
     @Override
     public RecyclerView.ViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
         if (viewType == R.id.view_type_event_banner) {
-            return eventBannerHelper.createViewHolder(parent);
+            return eventBannerHelper.createHolder(parent);
         } else {
             return super.createBaseViewHolder(parent, viewType);
         }
@@ -103,12 +102,12 @@ public class EventBannerThreadAdapter extends BaseThreadsAdapter {
 
     @Override
     public RecyclerView.ViewHolder createMetadataHolder(ViewGroup parent) {
-        DetailRowHolder metadataHolder = new ThreadDetailInfoViewHolder(LayoutInflater.from(parent.getContext())
+        ThreadDetailInfoViewHolder metadataHolder = new ThreadDetailInfoViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_deal_thread_metadata, parent, false));
         // The holder is stored as the view's tag. The click lambda hands only the view to
         // metadataHelper.
-        metadataHolder.view.setTag(metadataHolder);
-        metadataHolder.view.setOnClickListener(view -> metadataHelper.handleClick(view));
+        metadataHolder.itemView.setTag(metadataHolder);
+        metadataHolder.itemView.setOnClickListener(view -> metadataHelper.handleClick(view));
         return metadataHolder;
     }
 }

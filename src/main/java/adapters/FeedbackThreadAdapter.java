@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnerex.pelando.R;
 
 import app.thread.viewholders.ThreadUserHolder;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.FeedbackHelper;
+import app.thread.deal.adapters.SimpleFeedbackAdapter;
 import com.bumptech.glide.RequestManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,17 +24,17 @@ import app.thread.deal.adapters.SimpleGroupAdapter;
  * ThreadsCursorAdapter.
  */
 public class FeedbackThreadAdapter extends ThreadsCursorAdapter {
-  public interface FeedbackThreadCallbacks extends ThreadsCursorAdapter.ThreadsCallbacks, FeedbackHelper.Callbacks {}
+  public interface FeedbackThreadCallbacks extends ThreadsCursorAdapter.ThreadsCallbacks, SimpleFeedbackAdapter.Listener {}
 
-  public final FeedbackHelper feedbackHelper;
+  public final SimpleFeedbackAdapter feedbackHelper;
 
   public FeedbackThreadAdapter(Context context,
                                Cursor cursor,
                                FeedbackThreadCallbacks viewCallback,
                                RequestManager imageLoader) {
     super(context, null, viewCallback, imageLoader, true);
-    feedbackHelper = new FeedbackHelper(context, viewCallback, imageLoader,
-            dateFormatter, timeFormatter, false);
+    feedbackHelper = new SimpleFeedbackAdapter(context, viewCallback, imageLoader,
+            formatter, builder, false);
   }
 
   @Override
@@ -94,26 +94,26 @@ public class FeedbackThreadAdapter extends ThreadsCursorAdapter {
 
       // Created after super so the spannableBuilder, imageLoader and iconSource from the base
       // are already set.
-      this.threadAdapter = new HeaderAdapter(context, callbacks, spannableBuilder, imageLoader, iconSource,
-              this.smileyResolver);
-      this.feedbackAdapter = new SimpleGroupAdapter(iconSource, this.smileyResolver);
+      this.threadAdapter = new HeaderAdapter(context, callbacks, spannableBuilder, imageLoader, commentIconSource,
+              reusableBuilder);
+      this.feedbackAdapter = new SimpleGroupAdapter(commentIconSource, reusableBuilder);
     }
 
     @Override
-    public void bindThread(final RecyclerView.ViewHolder viewHolder, final int position) {
+    public void bindThreadHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
       // The holder must be an ExtendedHolder, as built through threadAdapter; another type
       // throws ClassCastException.
       final ExtendedHolder threadHolder = (ExtendedHolder) viewHolder;
 
       // Set comment counts
-      commentState.count = threadCursor.getInt(threadCursor.getColumnIndex("threads_comment_count"));
+      headerState.commentCount = threadCursor.getInt(threadCursor.getColumnIndex("threads_comment_count"));
 
       // Bind thread
       threadAdapter.bind(threadHolder, threadCursor, position);
     }
 
     @Override
-    public void bindMetadata(final RecyclerView.ViewHolder viewHolder, final int position) {
+    public void bindMetadataHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
       // Must be the ListHolder built in createMetadataHolder.
       final ListHolder feedbackHolder = (ListHolder) viewHolder;
 
@@ -124,7 +124,7 @@ public class FeedbackThreadAdapter extends ThreadsCursorAdapter {
     @Override
     public RecyclerView.ViewHolder createThreadHolder(final ViewGroup parent) {
       // Create the thread holder
-      return threadAdapter.createHolder(parent);
+      return threadAdapter.createViewHolder(parent);
     }
 
     @Override

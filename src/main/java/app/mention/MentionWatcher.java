@@ -68,10 +68,10 @@ public class MentionWatcher implements RichContentEditText.SelectionListener, Te
                 bundle.putString("arg:username", username);
                 bundle.putBoolean("arg:sort_by_username", true);
                 bundle.putBoolean("arg:insert_in_list", false);
-                if (loaderManager.d(R.id.loader_query_user) == null) {
-                    loaderManager.e(R.id.loader_query_user, bundle, callbacks);
+                if (loaderManager.getLoader(R.id.loader_query_user) == null) {
+                    loaderManager.initLoader(R.id.loader_query_user, bundle, callbacks);
                 } else {
-                    loaderManager.f(R.id.loader_query_user, bundle, callbacks);
+                    loaderManager.restartLoader(R.id.loader_query_user, bundle, callbacks);
                 }
 
                 // Agenda o aviso de mudança da menção, descartando o aviso anterior ainda pendente
@@ -87,8 +87,8 @@ public class MentionWatcher implements RichContentEditText.SelectionListener, Te
             } else {
                 callbacks.emptyMentionView.setText(callbacks.view.getContext().getString(R.string.empty_mention_start));
                 androidx.loader.app.LoaderManager loaderManager = callbacks.getLoaderManager();
-                if (loaderManager.d(R.id.loader_query_user) != null) {
-                    loaderManager.a(R.id.loader_query_user);
+                if (loaderManager.getLoader(R.id.loader_query_user) != null) {
+                    loaderManager.destroyLoader(R.id.loader_query_user);
                 }
             }
         }

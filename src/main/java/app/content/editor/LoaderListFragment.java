@@ -89,7 +89,7 @@ public abstract class LoaderListFragment<RV extends RecyclerView, A extends Curs
                 if (loaderManager.getLoader(loaderId) != null) {
                     // Runs once for each surviving loader, before that loader is reconnected.
                     onLoaderRestored();
-                    loaderManager.e(loaderId, null, loaderCallbacks);
+                    loaderManager.initLoader(loaderId, null, loaderCallbacks);
                 }
             }
         }

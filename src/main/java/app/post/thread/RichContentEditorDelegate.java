@@ -279,12 +279,12 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         androidx.loader.app.LoaderManager manager = getLoaderManager();
         boolean loaderAdded;
         // Only one image upload may run at a time.
-        if (manager.d(R.id.loader_post_image) == null) {
+        if (manager.getLoader(R.id.loader_post_image) == null) {
             Bundle args = new Bundle(3);
             args.putInt("arg:image_id", id);
             args.putString("arg:filter_type", filterType);
             args.putParcelable("arg:image_uri", resultUri);
-            manager.e(R.id.loader_post_image, args, loaderCallbacks);
+            manager.initLoader(R.id.loader_post_image, args, loaderCallbacks);
             loaderAdded = true;
         } else {
             loaderAdded = false;
@@ -470,12 +470,12 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         androidx.loader.app.LoaderManager manager = getLoaderManager();
         boolean loaderAdded;
         // Only one image upload may run at a time.
-        if (manager.d(R.id.loader_post_image) == null) {
+        if (manager.getLoader(R.id.loader_post_image) == null) {
             Bundle args = new Bundle(3);
             args.putInt("arg:image_id", id);
             args.putString("arg:filter_type", filterType);
             args.putString("arg:image_path", imagePath);
-            manager.e(R.id.loader_post_image, args, loaderCallbacks);
+            manager.initLoader(R.id.loader_post_image, args, loaderCallbacks);
             loaderAdded = true;
         } else {
             loaderAdded = false;
@@ -498,12 +498,12 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         androidx.loader.app.LoaderManager manager = getLoaderManager();
         boolean loaderAdded;
         // Only one image upload may run at a time.
-        if (manager.d(R.id.loader_post_image) == null) {
+        if (manager.getLoader(R.id.loader_post_image) == null) {
             Bundle args = new Bundle(3);
             args.putInt("arg:image_id", id);
             args.putString("arg:filter_type", filterType);
             args.putString("arg:image_url", imageUrl);
-            manager.e(R.id.loader_post_image, args, loaderCallbacks);
+            manager.initLoader(R.id.loader_post_image, args, loaderCallbacks);
             loaderAdded = true;
         } else {
             loaderAdded = false;

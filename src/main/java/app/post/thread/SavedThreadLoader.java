@@ -21,7 +21,7 @@ import androidx.loader.app.LoaderManager;
 /**
  * Loader for Post Save
  */
-public class SavedThreadLoader<F extends Fragment & DealItem> extends LoaderCallbacksBase<F> {
+public class SavedThreadLoader<F extends Fragment & DealItem> extends LoaderHelperBase<F> {
 
     /**
      * Constructor
@@ -204,18 +204,18 @@ public class SavedThreadLoader<F extends Fragment & DealItem> extends LoaderCall
             // If the loop finds no slot, slot 0 is used.
             int loaderId = R.id.loader_post_saved_0;
             for (int slot : slots) {
-                if (loadManager.d(slot) == null) {
+                if (loadManager.getLoader(slot) == null) {
                     loaderId = slot;
                     break;
                 }
             }
-            loadManager.e(loaderId, data, loaderCallbacks);
+            loadManager.initLoader(loaderId, data, loaderCallbacks);
             // The mapping is recorded so repeated calls for this post reuse the slot until its
             // result removes it.
             loaderIds.put(postId, loaderId);
         } else {
             // loader already assigned to this thread
-            loadManager.e(idx, null, loaderCallbacks);
+            loadManager.initLoader(idx, null, loaderCallbacks);
         }
     }
 }

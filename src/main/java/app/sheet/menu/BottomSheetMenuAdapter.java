@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.sheet.menu.base.BottomSheetAdapter;
 import app.ui.contextmenu.ContextMenuWrapper;
-import q.b.p.i.i;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * Bottom sheet of context menu items, with an optional header built from the header wrapper. Rows
@@ -20,7 +20,7 @@ import q.b.p.i.i;
 public class BottomSheetMenuAdapter extends BottomSheetAdapter {
     public ContextMenuWrapper header = null;
 
-    public ArrayList<i> contextMenuItems = null;
+    public ArrayList<MenuItemImpl> contextMenuItems = null;
 
     public BottomSheetMenuAdapter(ContextMenuWrapper contextMenu, View.OnClickListener listener) {
         super(listener);
@@ -33,13 +33,13 @@ public class BottomSheetMenuAdapter extends BottomSheetAdapter {
     @Override public boolean hasHeader() {
         // The header needs a wrapper with either a non-empty n or a non-null p. Otherwise there is
         // no header row.
-        return header != null && (!TextUtils.isEmpty(header.n) || header.p != null);
+        return header != null && (!TextUtils.isEmpty(header.getHeaderTitle()) || header.getHeaderView() != null);
     }
 
     @Override
     public void bindHeader(HeaderViewHolder viewHolder, int position) {
-        final CharSequence menuTitle = header.n;
-        final View menuCustomView = header.p;
+        final CharSequence menuTitle = header.getHeaderTitle();
+        final View menuCustomView = header.getHeaderView();
 
         // Clearing the container first means rebinding the same custom view does not add it twice
         // to a parent.
@@ -48,7 +48,7 @@ public class BottomSheetMenuAdapter extends BottomSheetAdapter {
             viewHolder.container.removeAllViews();
             viewHolder.container.addView(menuCustomView);
         } else {
-            viewHolder.headerText.setText(header.n);
+            viewHolder.headerText.setText(header.getHeaderTitle());
             viewHolder.headerText.setVisibility(View.VISIBLE);
         }
     }

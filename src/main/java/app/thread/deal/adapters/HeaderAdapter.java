@@ -1,9 +1,12 @@
 package app.thread.deal.adapters;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnerex.pelando.R;
 
@@ -26,10 +29,19 @@ public class HeaderAdapter extends ThreadRowAdapter {
 
     @Override
     public ThreadHeaderViewHolder createRow(ViewGroup parent) {
-        View itemView = e.b.a.a.a.d0(parent, R.layout.row_header_discussion_feedback_thread, parent, false);
+        View itemView = app.util.ScreenArgs.inflate(parent, R.layout.row_header_discussion_feedback_thread, parent, false);
 
         // The view is wrapped in ExtendedHolder but returned as a ThreadHeaderViewHolder.
         return new ExtendedHolder(itemView);
     }
 
+    /** The poster's name and avatar, and when the thread was posted. */
+    @Override
+    public void bind(Context context, RecyclerView.ViewHolder holder, Cursor c) {
+        ThreadHeaderViewHolder header = (ThreadHeaderViewHolder) holder;
+        header.userName.setText(c.getString(c.getColumnIndex("users_username")));
+        formatter.format(stringBuilder, c.getLong(c.getColumnIndex("threads_submitted")));
+        header.dateSubmitted.setText(stringBuilder.toString());
+        imageLoader.load(c.getString(c.getColumnIndex("users_icon_list_url"))).circleCrop().into(header.userImage);
+    }
 }
