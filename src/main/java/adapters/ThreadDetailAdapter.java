@@ -928,7 +928,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     @Override
-    public void removeGap(int baseAdapterPosition) {
+    public void clearGapType(int baseAdapterPosition) {
         // Shifts the adapter position back to the comment cursor index that gapStates is
         // keyed by.
         int position = baseAdapterPosition - threadOffset;

@@ -97,7 +97,7 @@ public class ThreadsAdapter extends MixedCursorAdapter {
     }
 
     @Override
-    public void bindThreadItem(RecyclerView.ViewHolder holder, int position) {
+    public void bindBaseViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder must come from newBaseViewHolder under the same useAlternate value. Each
         // delegate gets the holder class its own createViewHolder builds.
         BaseThreadHolder viewHolder = (BaseThreadHolder) holder;

@@ -48,7 +48,7 @@ public class ThreadsCursorAdapter extends MixedCursorAdapter {
 
 	@Override
 	public RecyclerView.ViewHolder newBaseViewHolder(final ViewGroup parent) {
-		return threadAdapter.createHolder(parent);
+		return threadAdapter.createViewHolder(parent);
 	}
 
 	@Override

@@ -16,7 +16,6 @@ import com.pelnono.apps.android.text.style.PepperUserMentionSpan;
 import com.pelnono.apps.android.widget.RichContentEditText;
 import com.belnerex.pelando.R;
 
-import app.main.client.base.mention.adapter.MentionSuggestionAdapter;
 import adapters.UserSuggestionAdapter;
 import app.ui.decoration.MentionUserDividerDecoration;
 import app.post.thread.RichContentEditorDelegate;
@@ -75,17 +74,17 @@ public class MentionWatcher implements RichContentEditText.SelectionListener, Te
                 }
 
                 // Agenda o aviso de mudança da menção, descartando o aviso anterior ainda pendente
-                if (!TextUtils.isEmpty(username) && !callbacks.queriedUsernames.contains(username)) {
+                if (!TextUtils.isEmpty(username) && !callbacks.oldSearches.contains(username)) {
                     Message message = Message.obtain();
                     message.what = R.id.handler_mention_changed;
                     message.obj = username;
-                    callbacks.mentionHandler.removeMessages(R.id.handler_mention_changed);
+                    callbacks.handler.removeMessages(R.id.handler_mention_changed);
                     // Debounce: typing "abc" then "abcd" within 500 ms delivers only "abcd". Empty
                     // or already queried names are not re-announced.
-                    callbacks.mentionHandler.sendMessageDelayed(message, 500L);
+                    callbacks.handler.sendMessageDelayed(message, 500L);
                 }
             } else {
-                callbacks.emptyMentionView.setText(callbacks.view.getContext().getString(R.string.empty_mention_start));
+                callbacks.emptyView.setText(callbacks.editText.getContext().getString(R.string.empty_mention_start));
                 androidx.loader.app.LoaderManager loaderManager = callbacks.getLoaderManager();
                 if (loaderManager.getLoader(R.id.loader_query_user) != null) {
                     loaderManager.destroyLoader(R.id.loader_query_user);
@@ -205,24 +204,23 @@ public class MentionWatcher implements RichContentEditText.SelectionListener, Te
                         UserMentionLoaderCallbacks callbacks = (UserMentionLoaderCallbacks) host;
                         // Built once, on the first popup, and reused afterwards.
                         if (callbacks.resultsAdapter == null) {
-                            Context context = callbacks.view.getContext();
-                            MentionSuggestionAdapter adapter = new MentionSuggestionAdapter(context, null, callbacks, Glide.with(context), 1);
+                            Context context = callbacks.editText.getContext();
+                            UserSuggestionAdapter adapter = new UserSuggestionAdapter(context, null, callbacks, Glide.with(context), 1);
                             callbacks.resultsAdapter = adapter;
                             adapter.registerAdapterDataObserver(callbacks.adapterObserver);
-                            callbacks.resultsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-                            callbacks.resultsList.addItemDecoration(new MentionUserDividerDecoration(context));
-                            callbacks.resultsList.setAdapter(callbacks.resultsAdapter);
+                            callbacks.mentionList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+                            callbacks.mentionList.addItemDecoration(new MentionUserDividerDecoration(context));
+                            callbacks.mentionList.setAdapter(callbacks.resultsAdapter);
                         }
-                        callbacks.popupView.setVisibility(View.VISIBLE);
-                        View popupBackground = callbacks.popupBackground;
+                        callbacks.popupContainer.setVisibility(View.VISIBLE);
+                        View popupBackground = callbacks.overlay;
                         if (popupBackground != null) {
                             popupBackground.setVisibility(View.VISIBLE);
                         }
-                        UserMentionLoaderCallbacks.MentionPopupListener listener = callbacks.popupListener;
+                        UserMentionLoaderCallbacks.MentionPopupListener listener = callbacks.listener;
                         if (listener != null) {
                             RichContentEditorDelegate delegate = (RichContentEditorDelegate) listener;
-                            delegate.actionsView.setVisibility(View.GONE);
-                            delegate.refresh();
+                            delegate.bottomView.setVisibility(View.GONE);
                         }
                     } else {
                         newContent = false;

@@ -55,7 +55,7 @@ import app.richtext.span.SpanUtils;
 import app.ui.dialog.content.AddHyperlinkDialog;
 import app.ui.dialog.content.ImageSourceDialogFragment;
 import app.ui.dialog.content.ImageUrlDialogFragment;
-import app.util.UiUtils;
+import app.common.coroutine.CoroutineUtils;
 
 /**
  * Editor fragment for rich content. The int field action comes from "arg:action" and selects the
@@ -341,11 +341,11 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
         inflater.inflate(R.menu.fragment_content_editor, menu);
         validateItem = menu.findItem(R.id.menu_validate);
         Context context = getContext();
-        Drawable drawable = UiUtils.getDrawable(context, getValidateIconRes());
+        Drawable drawable = CoroutineUtils.getDrawable(context, getValidateIconRes());
         // Tinting is skipped when the icon resource yields no drawable. The item then gets a null
         // icon.
         if (drawable != null) {
-            UiUtils.tint(drawable, ContextCompat.d(context, R.color.bg_validation_icon), true);
+            CoroutineUtils.tintDrawable(drawable, ContextCompat.getColor(context, R.color.bg_validation_icon), true);
         }
         validateItem.setIcon(drawable);
         // The validate action is hidden while the empty state is shown.
@@ -383,7 +383,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
         if (item.getItemId() == R.id.menu_validate) {
             // The keyboard is hidden even when validation produces no content. The item is
             // consumed in both cases.
-            UiUtils.hideKeyboard(getActivity());
+            CoroutineUtils.hideKeyboard(getActivity());
 
             RichContentHolder content = editorHelper.buildContent();
             if (content != null) {
@@ -479,7 +479,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
                 case 0: {
                     showContent();
                     textEditor.requestFocus();
-                    UiUtils.showKeyboard(textEditor);
+                    CoroutineUtils.showKeyboard(textEditor);
                     break;
                 }
                 case 1:
@@ -487,7 +487,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
                     showContent();
                     editorHelper.setContent(richContentHolder);
                     textEditor.requestFocus();
-                    UiUtils.showKeyboard(textEditor);
+                    CoroutineUtils.showKeyboard(textEditor);
                     break;
                 }
                 case 2:
@@ -512,7 +512,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
             // Restore from savedInstanceState
             showContent();
             textEditor.requestFocus();
-            UiUtils.showKeyboard(textEditor);
+            CoroutineUtils.showKeyboard(textEditor);
         }
     }
 
@@ -653,7 +653,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
         getLoaderManager().destroyLoader(R.id.loader_query_rich_content);
 
         textEditor.requestFocus();
-        UiUtils.showKeyboard(textEditor);
+        CoroutineUtils.showKeyboard(textEditor);
 
         showContent();
     }

@@ -55,7 +55,6 @@ public abstract class BaseSwipeRefreshFragment<RV extends RecyclerView, A extend
         swipeRefreshLayout.setEnabled(emptyView.getVisibility() != View.VISIBLE);
     }
 
-    @Override
     @Deprecated
     public void refreshLegacy() {
         refreshContent(true);

@@ -13,7 +13,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
  */
 @SuppressWarnings({"nullness", "unchecked"})
 public abstract class FlexboxListFragment<RV extends RecyclerView, A extends PositionAdapter>
-        extends RecyclerListFragment {
+        extends RecyclerListFragment<RV, RecyclerView.LayoutManager, A> {
 
     /**
      * Creates the layout manager of the list.

@@ -64,6 +64,15 @@ public abstract class RecyclerListFragment<RV extends RecyclerView, LM extends R
     }
 
     /**
+     * Shows the empty view in the fragment's empty state and hides the list.
+     */
+    public void showEmptyState() {
+        emptyView.setType(getEmptyType());
+        emptyView.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+    }
+
+    /**
      * Sets the adapter of the list and observes it.
      * @param pageAdapter The adapter to display.
      * May be {@literal null} to remove the current one.

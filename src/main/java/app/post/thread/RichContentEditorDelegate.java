@@ -56,8 +56,8 @@ import app.forum.tasks.base.BaseTask;
 import app.action.request.ImageUploadTask;
 import app.di.providers.AppUtils;
 import app.ui.dialog.content.AddHyperlinkDialog;
-import app.ui.dialog.content.ImageSourceListener;
-import app.ui.dialog.content.ImageUrlListener;
+import app.ui.dialog.content.ImageSourceDialogFragment.ImageSourceListener;
+import app.ui.dialog.content.ImageUrlDialogFragment.ImageUrlListener;
 import app.richtext.span.SmileyResolver;
 import app.richtext.span.SpanUtils;
 import app.text.image.ContextImageSpan;
@@ -621,7 +621,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
      * rethrown, so a bad span state does not escape the selection callback.
      */
     @Override
-    public void onSelectionChanged2(int selectionStart, int selectionEnd) {
+    public void onSelectionChanged(int selectionStart, int selectionEnd) {
         try {
             if (editText == null) return;
             if (suppressSelection) {
@@ -1025,7 +1025,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
                 SpanUtils.loadImageSpan(
                         editText,
                         com.bumptech.glide.Glide.with(fragment),
-                        span
+                        (app.text.image.RemoteImage) span
                 );
             }
         }
@@ -1060,7 +1060,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
      */
     public final int insertBullet(Editable editable, int position) {
         String text = editable.toString();
-        boolean atLineBreakInitially = SpanUtils.isLineBreakOrEnd(text, position);
+        boolean atLineBreakInitially = SpanUtils.isLineEnd(text, position);
         int start;
         int end;
         if (position == 0 && atLineBreakInitially) {

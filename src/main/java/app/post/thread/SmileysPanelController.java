@@ -37,7 +37,7 @@ import app.text.image.Marker;
 /**
  * Controller class that manages display of the smiley panel for the text editor.
  */
-public class SmileysPanelController<F extends Fragment> extends LoaderController
+public class SmileysPanelController<F extends Fragment> extends LoaderCallbacksBase
         implements android.view.View.OnLayoutChangeListener, SmileysContainerView.SmileySelectedListener, RichContentEditText.CommitContentListener {
     public final F fragment;
     public final int baseId;
@@ -405,14 +405,14 @@ public class SmileysPanelController<F extends Fragment> extends LoaderController
                                 spanStart = 0;
                                 spanEnd = 0;
                             } else if (lineEnd == 0) {
-                                spanEnd = SpanUtils.findLineEnd(current, lineEnd);
+                                spanEnd = SpanUtils.indexOfLineEnd(current, lineEnd);
                                 spanStart = 0;
                             } else if (atLineEnd) {
-                                spanStart = SpanUtils.findLineStart(current, lineEnd);
+                                spanStart = SpanUtils.lineStartBefore(current, lineEnd);
                                 spanEnd = lineEnd;
                             } else {
-                                spanStart = SpanUtils.findLineStart(current, lineEnd);
-                                spanEnd = SpanUtils.findLineEnd(current, lineEnd);
+                                spanStart = SpanUtils.lineStartBefore(current, lineEnd);
+                                spanEnd = SpanUtils.indexOfLineEnd(current, lineEnd);
                             }
                             // make sure the line starts with a zero width space
                             if (spanStart >= editable.length() || editable.charAt(spanStart) != '\u200b') {

@@ -27,7 +27,7 @@ import app.mention.MentionWatcher;
 import app.richtext.span.SpanUtils;
 import app.thread.viewholders.TextViewHolder;
 import app.thread.viewholders.UserSuggestion;
-import app.core.android.shared.provider.ContentContract;
+import provider.ContentUris;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * dereferences the bound views.
  */
 public class UserMentionLoaderCallbacks extends LoaderCallbacksBase
-        implements LoaderManager.LoaderCallbacks<Cursor>, MentionWatcher.Callback, UserSuggestionAdapter.UserSuggestionListener, RichContentEditText.BackKeyListener, Handler.Callback {
+        implements LoaderManager.LoaderCallbacks<Cursor>, MentionWatcher.MentionHost, UserSuggestionAdapter.UserSuggestionListener, RichContentEditText.BackKeyListener, Handler.Callback {
     public final MentionHost host;
     public final int editTextId;
     public final int popupContainerId;
@@ -91,7 +91,7 @@ public class UserMentionLoaderCallbacks extends LoaderCallbacksBase
                 // Matches by prefix only: the query "ab" becomes the pattern "ab%". Results are
                 // sorted case-insensitively.
                 final String query = params.getString("arg:username");
-                return new ContentCursorLoader(host.getContext(), ContentContract.usersUri,
+                return new ContentCursorLoader(host.getContext(), ContentUris.usersUri,
                         new String[]{"users_id", "users_username", "users_has_profile_user_type_banner", "users_icon_list_url", "users_user_type_icon_url"},
                         "users_username LIKE ?",
                         new String[]{query + '%'},
@@ -189,7 +189,7 @@ public class UserMentionLoaderCallbacks extends LoaderCallbacksBase
     }
 
     @Override
-    public void onViewHolderCreated(View root, TextViewHolder holder) {
+    public void onRetryClicked(View root, TextViewHolder holder) {
 
     }
 
@@ -276,14 +276,14 @@ public class UserMentionLoaderCallbacks extends LoaderCallbacksBase
         MentionWatcher watcher = mentionHelper;
         long userId = item.userId;
         String username = item.username;
-        int cursorPosition = SpanUtils.getCursorPosition(watcher.editText.getSelectionStart(), watcher.editText.getSelectionEnd());
+        int cursorPosition = SpanUtils.commonValueOrMinusOne(watcher.editor.getSelectionStart(), watcher.editor.getSelectionEnd());
         // A value of -1 from either lookup means there is no caret or no mention being typed, and
         // then the text is left untouched.
         if (cursorPosition > -1) {
-            Editable text = watcher.editText.getText();
+            Editable text = watcher.editor.getText();
             int mentionStart = SpanUtils.findMentionStart(text, cursorPosition);
             if (mentionStart > -1) {
-                String mention = SpanUtils.MENTION_PREFIX + username;
+                String mention = SpanUtils.mentionPrefix + username;
                 // The typed fragment is replaced by the prefix, the username and one space. The
                 // span stops before that space: a mention of length 4 starting at 10 spans 10..14,
                 // and the space sits at 14.
