@@ -16,19 +16,13 @@ import app.richtext.span.RichContentRenderer;
 import app.richtext.span.SmileyResolver;
 import app.list.cursor.TailCursorAdapter;
 import app.thread.viewholders.MessageHolder;
-import app.main.android.ui.list.adapters.holders.OtherMessageHolder;
-import app.main.android.ui.list.adapters.holders.binders.ErrorClickListener;
-import app.main.android.ui.list.adapters.holders.binders.MessageBinder;
-import app.main.android.ui.list.adapters.holders.binders.OtherMessageBinder;
-import app.main.android.ui.list.adapters.holders.binders.OtherMessageClickListener;
-import app.main.android.ui.list.adapters.holders.binders.OtherMessageLongClickListener;
+import app.thread.viewholders.OtherMessageHolder;
+import app.thread.deal.adapters.ActionClickListener;
 import app.thread.deal.adapters.ProfileClickListener;
-import app.main.android.ui.list.adapters.holders.binders.SendingClickListener;
-import app.main.android.ui.list.adapters.holders.binders.SendingLongClickListener;
-import app.main.android.ui.list.adapters.holders.binders.SentClickListener;
-import app.main.android.ui.list.adapters.holders.binders.SentLongClickListener;
+import app.thread.deal.adapters.ThreadLongClickListener;
+import app.thread.deal.adapters.ThreadPresenter;
+import app.text.link.RichContentLinkMovementMethod;
 import app.thread.deal.adapters.TailEndViewHolder;
-import app.main.android.ui.preferences.content.RichContentSettings;
 import app.main.format.AbsoluteTimeFormatter;
 import app.main.format.RelativeTimeFormatter;
 import app.main.format.TimeFormatter;
@@ -42,8 +36,8 @@ import com.bumptech.glide.RequestManager;
  */
 public class MessageCursorAdapter extends TailCursorAdapter {
     public final TimeFormatter textFormatter;
-    public final OtherMessageBinder otherMessageBinder;
-    public final MessageBinder messageBinder;
+    public final ThreadPresenter otherMessageBinder;
+    public final ThreadPresenter messageBinder;
     /**
      * This idCache key covers rows that have no stored message id. Their buffer ids map to ids
      * under this key, so they cannot collide with the ids of stored messages.
@@ -65,8 +59,8 @@ public class MessageCursorAdapter extends TailCursorAdapter {
         super(null, adapterListener);
         textFormatter = new AbsoluteTimeFormatter(resources, new FormatOptions(false, false, true));
         RelativeTimeFormatter dateFormatter = new RelativeTimeFormatter(resources, new Clock(), new FormatOptions(true, false, true), 3);
-        messageBinder = new MessageBinder(dateFormatter, builder, adapterListener, requestManager, smileyResolver, sendingColor, errorColor);
-        otherMessageBinder = new OtherMessageBinder(adapterListener, requestManager, smileyResolver, dateFormatter, builder);
+        messageBinder = new ThreadPresenter(adapterListener, requestManager, smileyResolver, dateFormatter, builder, sendingColor, errorColor);
+        otherMessageBinder = new ThreadPresenter(adapterListener, requestManager, smileyResolver, dateFormatter, builder, sendingColor, errorColor);
     }
 
     @Override
@@ -107,7 +101,7 @@ public class MessageCursorAdapter extends TailCursorAdapter {
         // The base view type is always created by newBaseViewHolder, which makes a MessageHolder,
         // so this cast holds for cursor rows.
         MessageHolder messageHolder = (MessageHolder) viewHolder;
-        MessageBinder binder = messageBinder;
+        ThreadPresenter binder = messageBinder;
         if (cursor.moveToPosition(i)) {
             messageHolder.messageId = cursor.getLong(cursor.getColumnIndex("messages_id"));
             cursor.getLong(cursor.getColumnIndex("messages_sender"));
@@ -115,8 +109,8 @@ public class MessageCursorAdapter extends TailCursorAdapter {
             // selectMessage sets selectedId. Each bind compares against it, so only the selected
             // message is highlighted.
             messageHolder.bubble.setSelected(messageHolder.messageId == binder.selectedId);
-            RichContentRenderer.bindRichContent(messageHolder.bubble, binder.requestManager, binder.smileyResolver, cursor,
-                    binder.listener, RichContentSettings.get());
+            RichContentRenderer.render(messageHolder.bubble, binder.requestManager, binder.spannableBuilder, cursor,
+                    binder.smileyResolver, RichContentLinkMovementMethod.getInstance());
             int flag = cursor.getInt(cursor.getColumnIndex("messages_flag"));
             // Flags 0, 2 and 4 show the sent time, 6 is still sending, anything else failed.
             if (flag != 0 && flag != 4 && flag != 2) {
@@ -127,12 +121,12 @@ public class MessageCursorAdapter extends TailCursorAdapter {
                     messageHolder.statusText.setText(R.string.conversation_sending);
                     messageHolder.statusText.setTextColor(binder.textColor);
                     messageHolder.bubble.setTag(messageHolder);
-                    messageHolder.bubble.setOnClickListener(new SendingClickListener(binder));
-                    messageHolder.bubble.setOnLongClickListener(new SendingLongClickListener(binder));
+                    messageHolder.bubble.setOnClickListener(new ActionClickListener(binder));
+                    messageHolder.bubble.setOnLongClickListener(new ThreadLongClickListener(binder));
                 } else {
                     messageHolder.bubble.setBackgroundResource(R.drawable.message_bubble_background_sender_error);
                     messageHolder.bubble.setTag(messageHolder);
-                    messageHolder.bubble.setOnClickListener(new ErrorClickListener(binder));
+                    messageHolder.bubble.setOnClickListener(view -> view.showContextMenu());
                     // A null or empty error falls back to the generic error string.
                     String error = cursor.getString(cursor.getColumnIndex("messages_error"));
                     if (!TextUtils.isEmpty(error)) {
@@ -151,8 +145,8 @@ public class MessageCursorAdapter extends TailCursorAdapter {
                 messageHolder.statusText.setText(binder.builder.toString());
                 messageHolder.statusText.setTextColor(binder.textColor);
                 messageHolder.bubble.setTag(messageHolder);
-                messageHolder.bubble.setOnClickListener(new SentClickListener(binder));
-                messageHolder.bubble.setOnLongClickListener(new SentLongClickListener(binder));
+                messageHolder.bubble.setOnClickListener(new ActionClickListener(binder));
+                messageHolder.bubble.setOnLongClickListener(new ThreadLongClickListener(binder));
             }
         }
     }
@@ -164,7 +158,7 @@ public class MessageCursorAdapter extends TailCursorAdapter {
         switch (viewHolder.getItemViewType()) {
             case R.id.view_type_message_from_other:
                 OtherMessageHolder messageHolder = (OtherMessageHolder) viewHolder;
-                OtherMessageBinder binder = otherMessageBinder;
+                ThreadPresenter binder = otherMessageBinder;
                 if (cursor.moveToPosition(position)) {
                     messageHolder.messageId = cursor.getLong(cursor.getColumnIndex("messages_id"));
                     messageHolder.senderId = cursor.getLong(cursor.getColumnIndex("messages_sender"));
@@ -172,15 +166,15 @@ public class MessageCursorAdapter extends TailCursorAdapter {
                     // false.
                     messageHolder.senderHasBanner = 1 == cursor.getInt(cursor.getColumnIndex("users_sender_has_profile_user_type_banner"));
                     messageHolder.bubble.setSelected(messageHolder.messageId == binder.selectedId);
-                    RichContentRenderer.bindRichContent(messageHolder.bubble, binder.requestManager, binder.smileyResolver, cursor,
-                            binder.listener, RichContentSettings.get());
+                    RichContentRenderer.render(messageHolder.bubble, binder.requestManager, binder.spannableBuilder, cursor,
+                    binder.smileyResolver, RichContentLinkMovementMethod.getInstance());
                     long sent = cursor.getLong(cursor.getColumnIndex("messages_sent"));
                     // Same shared builder as the sent-message path, copied out right after
                     // formatting.
                     binder.formatter.format(binder.builder, sent);
                     messageHolder.timeText.setText(binder.builder.toString());
-                    binder.requestManager.s(cursor.getString(cursor.getColumnIndex("users_sender_avatar")))
-                            .N_2(binder.avatarOptions).S(messageHolder.avatar);
+                    binder.requestManager.load(cursor.getString(cursor.getColumnIndex("users_sender_avatar")))
+                            .apply(binder.avatarOptions).into(messageHolder.avatar);
                 }
                 break;
             default:
@@ -203,14 +197,14 @@ public class MessageCursorAdapter extends TailCursorAdapter {
             // Listeners do not depend on the row, so they are attached once when the holder is
             // created. The tag lets them reach the holder from the clicked view.
             case R.id.view_type_message_from_other:
-                OtherMessageBinder binder = otherMessageBinder;
+                ThreadPresenter binder = otherMessageBinder;
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_message_from_other, parent, false);
                 OtherMessageHolder messageHolder = new OtherMessageHolder(view);
                 messageHolder.avatar.setTag(messageHolder);
                 messageHolder.avatar.setOnClickListener(new ProfileClickListener(binder));
                 messageHolder.bubble.setTag(messageHolder);
-                messageHolder.bubble.setOnClickListener(new OtherMessageClickListener(binder));
-                messageHolder.bubble.setOnLongClickListener(new OtherMessageLongClickListener(binder));
+                messageHolder.bubble.setOnClickListener(new ActionClickListener(binder));
+                messageHolder.bubble.setOnLongClickListener(new ThreadLongClickListener(binder));
                 holder = messageHolder;
                 break;
             default:
@@ -248,6 +242,6 @@ public class MessageCursorAdapter extends TailCursorAdapter {
      * A single listener type that covers tail loading, tail state and message row callbacks.
      */
     public interface MessageAdapterListener extends TailCursorAdapter.TailCallbacks, TailEndViewHolder.TailStateCallbacks,
-            OtherMessageBinder.Listener {
+            ThreadPresenter.Host {
     }
 }

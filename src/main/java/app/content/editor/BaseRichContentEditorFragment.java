@@ -178,7 +178,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
 
     @Override
     public ImageUrlDialogFragment.ImageUrlListener getChooserDelegate() {
-        return editorHelper.imagePicker;
+        return editorHelper.controller;
     }
 
     /**
@@ -221,27 +221,27 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
     }
 
     @Override
-    public void onTaskReset(int id, BaseTask loader) {
+    public void onLoaderReset(int id, BaseTask loader) {
         switch (id) {
             case R.id.loader_query_smileys: {
                 break;
             }
 
             default:
-                super.onTaskReset(id, loader);
+                super.onLoaderReset(id, loader);
                 break;
         }
     }
 
     @Override
-    public BaseTask onCreateTask(int id, Bundle args) {
+    public BaseTask createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_smileys: {
                 return new SmileyLoadTask(getContext(), args);
             }
 
             default:
-                return super.onCreateTask(id, args);
+                return super.createLoader(id, args);
         }
     }
 
@@ -308,7 +308,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        editorHelper.imagePicker.onActivityResult(requestCode, resultCode, data);
+        editorHelper.controller.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -363,7 +363,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
     @CallSuper
     public void onDestroy() {
         // Drops pending mention searches so none is handled after the fragment is destroyed.
-        Handler handler = editorHelper.userMentionCallbacks.mentionSearchHandler;
+        Handler handler = editorHelper.searchDelegate.handler;
         if (handler != null) {
             handler.removeMessages(R.id.handler_mention_changed);
         }
@@ -408,7 +408,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
     @CallSuper
     public void onResume() {
         super.onResume();
-        editorHelper.imagePicker.resumePendingPick();
+        editorHelper.controller.resumePendingPick();
     }
 
     @Override
@@ -584,7 +584,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
                         PepperStrikethroughSpan[] strikethroughs = holder.strikethroughSpans;
                         int strikethroughCount = strikethroughs != null ? strikethroughs.length : 0;
                         PepperHeadlineSpan[] headlines = holder.headlineSpans;
-                        SpanUtils.shiftSpans(starts, ends, markerIndex, shift,
+                        SpanUtils.shiftIndices(starts, ends, markerIndex, shift,
                                 RichContentHolder.sumSpanCounts(separatorCount, quoteCount, 0, bulletCount, mentionCount,
                                         urlCount, imageCount, externalImageCount, boldCount, italicCount,
                                         strikethroughCount, headlines != null ? headlines.length : 0),
@@ -706,7 +706,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
 
     @Override
     public ImageSourceDialogFragment.ImageSourceListener getImageDelegate() {
-        return editorHelper.imagePicker;
+        return editorHelper.controller;
     }
 
     @Override

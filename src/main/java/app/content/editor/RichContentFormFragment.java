@@ -55,7 +55,7 @@ public abstract class RichContentFormFragment extends BaseRichContentEditorFragm
     public void onSaveInstanceState(Bundle outState) {
         // The empty-view flag is written here as well, so onActivityCreated can still restore it.
         outState.putBoolean("state:is_empty_view_shown", isEmptyStateShown());
-        editorHelper.saveEditorState(outState);
+        editorHelper.saveState(outState);
         outState.putString("state:form_id", formId);
     }
 

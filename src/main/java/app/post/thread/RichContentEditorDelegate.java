@@ -460,6 +460,12 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         }
     }
 
+    /** A photo taken with the camera is set as the image to upload. */
+    @Override
+    public void onCameraImageSaved(String path) {
+        onImagePathSet(path);
+    }
+
     /**
      * @param imagePath The local image path.
      */
@@ -491,7 +497,6 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
     /**
      * @param imageUrl The remote image url.
      */
-    @Override
     public void onImageUrlSelected(String imageUrl) {
         // Same flow as onImageUriSelected; only the argument key differs ("arg:image_url").
         int id = postImageId;
@@ -521,7 +526,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
      *
      * @param manager The SmileyManager to get your smileys from.
      */
-    public void setSmileyManager2(SmileyResolver manager) {
+    public void setSmileyManager(SmileyResolver manager) {
         smileyManager = manager;
         if (smileysContainer != null) {
             smileysContainer.setSmileyManager(manager);

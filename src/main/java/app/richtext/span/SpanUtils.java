@@ -36,6 +36,23 @@ public abstract class SpanUtils {
     public static final String zeroWidthSpace = String.valueOf('\u200B');
     /** What the parser leaves where a tag stood; stripped once the spans are set. */
     public static final String MARKER = zeroWidthSpace;
+    /** Stands for a character that is to be removed from the text; no text holds it. */
+    public static final String removalMarker = String.valueOf('\uFFFF');
+
+    /**
+     * Replaces the text of each span (its range at offset + i in the position arrays) with
+     * removal markers, one a character, so that removing the markers one by one and shifting the
+     * later positions back removes the spans' text.
+     */
+    public static void markSpansForRemoval(final StringBuilder sb, final Object[] spans, final int[] starts,
+                                           final int[] ends, final int offset) {
+        for (int i = 0; i < spans.length; i++) {
+            final int end = Math.min(ends[offset + i], sb.length());
+            for (int j = starts[offset + i]; j < end; j++) {
+                sb.setCharAt(j, removalMarker.charAt(0));
+            }
+        }
+    }
 
     /**
      * Replaces each entity by its character and moves the spans behind it back, e.g. "a&gt;b"

@@ -18,6 +18,11 @@ public class MessageHolder extends RecyclerView.ViewHolder {
     public final ImageView userImage;
     public final TextView messageText;
     public final TextView dateTime;
+    /** The message's bubble with its rich text, and the line under it that tells its state. */
+    public final TextView bubble;
+    public final TextView statusText;
+    public long messageId = -1;
+    public long bufferId = -1;
 
     public MessageHolder(View itemView) {
         super(itemView);
@@ -27,5 +32,7 @@ public class MessageHolder extends RecyclerView.ViewHolder {
         this.userImage = (ImageView) itemView.findViewById(R.id.message_user_image);
         this.messageText = (TextView) itemView.findViewById(R.id.message_text);
         this.dateTime = (TextView) itemView.findViewById(R.id.message_date_time);
+        this.bubble = itemView.findViewById(R.id.message_bubble);
+        this.statusText = itemView.findViewById(R.id.message_status);
     }
 }

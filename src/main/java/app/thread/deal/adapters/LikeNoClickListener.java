@@ -25,6 +25,6 @@ public class LikeNoClickListener implements View.OnClickListener {
         FeelingsHolder feelingsHolder = (FeelingsHolder) v.getTag();
         // 2 marks a no. LikeYesClickListener sets 1.
         host.selectedFeeling = 2;
-        host.onFeeling(v, feelingsHolder, feelingsHolder.noAnswer);
+        host.onFeeling(v, feelingsHolder, feelingsHolder.requestNoButton);
     }
 }

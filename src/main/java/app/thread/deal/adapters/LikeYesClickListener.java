@@ -25,6 +25,6 @@ public class LikeYesClickListener implements View.OnClickListener {
         FeelingsHolder feelingsHolder = (FeelingsHolder) v.getTag();
         // 1 marks a yes. LikeNoClickListener sets 2.
         host.selectedFeeling = 1;
-        host.onFeeling(v, feelingsHolder, feelingsHolder.yesAnswer);
+        host.onFeeling(v, feelingsHolder, feelingsHolder.requestYesButton);
     }
 }

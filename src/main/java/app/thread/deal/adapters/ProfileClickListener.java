@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelnono.apps.android.app.activity.UserProfileActivity;
 
 import app.threads.list.ConversationFragment;
-import app.thread.viewholders.MessageHolder;
+import app.thread.viewholders.OtherMessageHolder;
 
 public class ProfileClickListener implements View.OnClickListener {
 
@@ -20,10 +20,10 @@ public class ProfileClickListener implements View.OnClickListener {
         // The host must be a ConversationFragment or the cast below throws.
         ThreadPresenter.Host host = presenter.host;
 
-        MessageHolder holder = (MessageHolder) v.getTag();
+        OtherMessageHolder holder = (OtherMessageHolder) v.getTag();
         ConversationFragment fragment = (ConversationFragment) host;
         // Action mode is ended before the profile opens.
         fragment.finishActionMode();
-        UserProfileActivity.launch(fragment.getActivity(), holder.userId, holder.username);
+        UserProfileActivity.startWithBanner(fragment.getActivity(), holder.senderId, holder.senderHasBanner);
     }
 }
