@@ -196,9 +196,9 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         placeholderBinder = new DescriptionPlaceholderBinder(listener);
 
         ThreadSuggestionAdapter suggestionAdapter = new ThreadSuggestionAdapter(context, imageLoader);
-        suggestionAdapter.firstRowAdapter.listener = listener;
-        suggestionAdapter.secondRowAdapter.listener = listener;
-        suggestionAdapter.fourthRowAdapter.listener = listener;
+        suggestionAdapter.dealSuggestionHelper.listener = listener;
+        suggestionAdapter.feedbackSuggestionHelper.listener = listener;
+        suggestionAdapter.contentPreviewHelper.listener = listener;
         suggestionBinder = new KeywordSuggestionsBinder(
                 new KeywordListAdapter(context, null, listener));
         // Subtracted from the list width in createBaseViewHolder to size the suggestion cards.
@@ -864,10 +864,10 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
                 // All four rows get the same width; a 1080-pixel parent with remainingSpace 120
                 // gives 960-pixel cards.
                 int cardWidth = parent.getWidth() - binder.remainingSpace;
-                adapter.firstRowAdapter.cardWidth = cardWidth;
-                adapter.secondRowAdapter.cardWidth = cardWidth;
-                adapter.fourthRowAdapter.cardWidth = cardWidth;
-                adapter.thirdRowAdapter.cardWidth = cardWidth;
+                adapter.dealSuggestionHelper.cardWidth = cardWidth;
+                adapter.feedbackSuggestionHelper.cardWidth = cardWidth;
+                adapter.contentPreviewHelper.cardWidth = cardWidth;
+                adapter.placeholderHelper.cardWidth = cardWidth;
                 return new SuggestionsViewHolder(view, binder.adapter);
             }
             case R.id.view_type_thread:

@@ -11,20 +11,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnerex.pelando.R;
 
 import app.list.cursor.CursorListAdapter;
-import app.shared.mobile.core.ui.adapters.viewholders.SuggestionDealHolder;
+import app.thread.viewholders.SuggestionDealHolder;
 import app.thread.viewholders.SuggestionHolder;
 import app.thread.viewholders.TwoLinesImageHolder;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.ContentPreviewHelper;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.DealSuggestionBinder;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.DealSuggestionHelper;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.FeedbackSuggestionBinder;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.FeedbackSuggestionHelper;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.PlaceholderHelper;
-import app.shared.mobile.core.ui.adapters.viewholders.binders.SuggestionState;
-import app.shared.mobile.core.util.image.transform.RoundedCornersTransform;
+import app.thread.deal.adapters.ContentPreviewHelper;
+import app.thread.deal.adapters.DealSuggestionBinder;
+import app.thread.deal.adapters.DealSuggestionHelper;
+import app.thread.deal.adapters.FeedbackSuggestionBinder;
+import app.thread.deal.adapters.FeedbackSuggestionHelper;
+import app.thread.deal.adapters.PlaceholderHelper;
+import app.thread.deal.adapters.SuggestionState;
 import com.bumptech.glide.RequestManager;
-import e.d.a.n.w.c.i;
-import e.d.a.r.g;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Suggestion cards read from a cursor. With no rows, or no cursor, a single placeholder card is
@@ -57,11 +58,11 @@ public class ThreadSuggestionAdapter extends CursorListAdapter<RecyclerView.View
 
         // Image options for preview images: a rounded-corner transform using the content preview
         // radius, plus the default 56dp drawable.
-        g previewLoadFails = new g()
-                .I(new e.d.a.n.m<>(new i(),
-                        new RoundedCornersTransform(context.getResources().getDimensionPixelSize(
-                                R.dimen.content_preview_image_corner_radius))), true)
-                .z(R.drawable.placeholder_default_56dp);
+        RequestOptions previewLoadFails = new RequestOptions()
+                .transform(new MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners(context.getResources().getDimensionPixelSize(
+                                R.dimen.content_preview_image_corner_radius))))
+                .placeholder(R.drawable.placeholder_default_56dp);
         contentPreviewHelper = new ContentPreviewHelper(
                 imageLoader,
                 previewLoadFails,
@@ -174,11 +175,11 @@ public class ThreadSuggestionAdapter extends CursorListAdapter<RecyclerView.View
     }
 
     @Override
-    public void q(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Only placeholder holders carry shimmerLayout. Other types are left alone.
         switch (holder.getItemViewType()) {
             case R.id.view_type_suggestion_placeholder:
-                ((SuggestionHolder) holder).shimmerLayout.b();
+                ((SuggestionHolder) holder).placeholderManager.start();
                 break;
             default:
                 break;
@@ -186,11 +187,11 @@ public class ThreadSuggestionAdapter extends CursorListAdapter<RecyclerView.View
     }
 
     @Override
-    public void r(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Same rule as above: only placeholder holders are touched.
         switch (holder.getItemViewType()) {
             case R.id.view_type_suggestion_placeholder:
-                ((SuggestionHolder) holder).shimmerLayout.c();
+                ((SuggestionHolder) holder).placeholderManager.stop();
                 break;
             default:
                 break;

@@ -67,7 +67,7 @@ public class SuggestedKeywordLoaderCallbacks<F extends Fragment & EmptyStateList
                 // The slot is released before the status is checked, so it is freed on every
                 // outcome, including the silent return below.
                 KeywordSearchAction loader = (KeywordSearchAction) task;
-                removeLoader(loader.id);
+                removeLoader(loader.getId());
 
                 // Status 1 does nothing more and status 2 returns quietly. Every other status is
                 // passed to ErrorDisplay together with the result bundle.

@@ -133,7 +133,7 @@ public class UserFollowLoaderHelper<F extends Fragment & EmptyStateListener & Ba
                                         onClick
                                 );
 
-                                if (q.b.k.h.a_5 == 2) {
+                                if (androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES) {
                                     final View snackbarView = snackbar.getView();
                                     snackbarView.setBackgroundColor(
                                             ContextCompat.getColor(snackbar.getContext(), R.color.snackbar_background)

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 
-import app.format.TimeFormatter;
+import app.main.format.TimeFormatter;
 import app.thread.viewholders.BaseThreadHolder;
 import app.core.client.android.ui.lists.holders.adapters.cards.ThreadActionHandler;
 import com.bumptech.glide.RequestManager;
 
-public abstract class SavedThreadAdapter2<L extends SavedThreadAdapter2.Listener, VH extends BaseThreadHolder> extends BaseThreadAdapter<L, VH> {
+public abstract class SavedThreadAdapter2<L extends SavedThreadAdapter2.Listener, VH extends BaseThreadHolder> extends ActionRowAdapter<L, VH> {
 
     public SavedThreadAdapter2(Context context, L listener, RequestManager requestManager, TimeFormatter timeFormatter, StringBuilder stringBuilder) {
         super(context, listener, requestManager, timeFormatter, stringBuilder);
@@ -24,7 +24,7 @@ public abstract class SavedThreadAdapter2<L extends SavedThreadAdapter2.Listener
         holder.saved = 1 == c.getInt(c.getColumnIndex("threads_saved"));
     }
 
-    public interface Listener extends ThreadActionHandler {
+    public interface Listener extends ThreadActionHandler, ActionRowAdapter.ActionListener {
         void onSavedToggled(View view, BaseThreadHolder baseThreadHolder);
     }
 }
