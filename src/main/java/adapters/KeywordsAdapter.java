@@ -320,6 +320,11 @@ public class KeywordsAdapter extends CursorListAdapter {
         noResultsTailPos = getCursorCount() <= 0 ? itemOffset : -1;
     }
 
+    /** Binds the row at the position again. */
+    public void updateItemAt(int position) {
+        notifyItemChanged(position);
+    }
+
     public interface Listener
             extends SubscribedKeywordDelegate.Listener, PopularKeywordDelegate.Listener, NewKeywordDelegate.Listener {
     }

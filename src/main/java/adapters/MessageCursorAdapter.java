@@ -218,6 +218,13 @@ public class MessageCursorAdapter extends TailCursorAdapter {
         return new TailEndViewHolder(tailCallbacks, R.string.tail_end_conversation, false);
     }
 
+    /** Smileys loaded after the adapter was made: both binders take them and the rows are bound again. */
+    public void setResolver(SmileyResolver smileyResolver) {
+        messageBinder.smileyResolver = smileyResolver;
+        otherMessageBinder.smileyResolver = smileyResolver;
+        notifyDataSetChanged();
+    }
+
     public String getRichContentContent() {
         // Returns null when no message is selected or the stored position is outside the cursor.
         if (cursor == null || !cursor.moveToPosition(richContentPosition)) {

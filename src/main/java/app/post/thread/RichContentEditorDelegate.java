@@ -1165,9 +1165,9 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         // state; the parent check makes a second call do nothing.
         if (smileysContainer.getParent() != null) {
             SmileysContainerView container = smileysContainer;
-            container.smileyList.setAdapter(null);
-            container.smileyList.setVisibility(View.GONE);
-            container.loadingView.setVisibility(View.VISIBLE);
+            container.smileysList.setAdapter(null);
+            container.smileysList.setVisibility(View.GONE);
+            container.emptyView.setVisibility(View.VISIBLE);
             toolbarContainer.removeView(smileysContainer);
         }
     }

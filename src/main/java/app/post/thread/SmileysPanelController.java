@@ -163,7 +163,7 @@ public class SmileysPanelController<F extends Fragment> extends LoaderCallbacksB
         if (isSmileysShowing()) {
             smileysView.smileysList.setAdapter(null);
             smileysView.smileysList.setVisibility(View.GONE);
-            smileysView.placeholderView.setVisibility(View.VISIBLE);
+            smileysView.emptyView.setVisibility(View.VISIBLE);
             container.removeView(smileysView);
         }
     }

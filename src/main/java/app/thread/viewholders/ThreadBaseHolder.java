@@ -19,19 +19,21 @@ public abstract class ThreadBaseHolder extends RecyclerView.ViewHolder implement
     public final TextView headerText;
     public final Button headerButton;
     /**
-     * threadId, lastUpdateId and lastReplyId start at -1 until a bind sets them; lastActivity has
-     * no default and starts at 0.
+     * threadId, threadTypeId, lastUpdateId and lastReplyId start at -1 until a bind sets them;
+     * lastActivity has no default and starts at 0.
      */
     public long threadId = -1;
+    public long threadTypeId = -1;
     public long lastActivity;
     public long lastUpdateId = -1;
     public long lastReplyId = -1;
-    public boolean primaryFlag;
-    public boolean secondaryFlag;
-    public String primaryText;
-    public String secondaryText;
-    public String tertiaryText;
-    public String quaternaryText;
+    /** The bound thread's state: expired, its poster's type banner, icons, name and deal link. */
+    public boolean expired;
+    public boolean hasProfileUserTypeBanner;
+    public String userTypeIconUrl;
+    public String userIconUrl;
+    public String username;
+    public String dealUri;
 
     public ThreadBaseHolder(View view) {
         super(view);

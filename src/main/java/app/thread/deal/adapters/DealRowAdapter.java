@@ -27,6 +27,8 @@ public abstract class DealRowAdapter<L extends DealRowAdapter.DealListener, VH e
 
     public final boolean rightPanel;
     public final boolean compact;
+    /** Whether the row shows when the deal was posted. */
+    public boolean showDate = true;
 
     public DealRowAdapter(Context context, L listener, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder, boolean rightPanel, boolean compact) {
         super(context, listener, requests, formatter, stringBuilder);
@@ -74,6 +76,7 @@ public abstract class DealRowAdapter<L extends DealRowAdapter.DealListener, VH e
             holder.temperature.setText(c.getString(c.getColumnIndex("threads_temperature_rating")));
         }
         if (holder.dateSubmitted != null) {
+            holder.dateSubmitted.setVisibility(showDate ? View.VISIBLE : View.GONE);
             formatter.format(stringBuilder, c.getLong(c.getColumnIndex("threads_submitted")));
             holder.dateSubmitted.setText(stringBuilder.toString());
         }

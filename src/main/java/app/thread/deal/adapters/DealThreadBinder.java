@@ -41,6 +41,8 @@ public class DealThreadBinder {
     public final RequestManager imageLoader;
     public final TimeFormatter formatter;
     public final StringBuilder builder;
+    /** Whether the deal's code is being claimed; the get-deal button shows it loading. */
+    public boolean claimingCode;
 
     public DealThreadBinder(Context context, Listener listener, SpannableStringBuilder titleBuilder, RequestManager imageLoader, TimeFormatter formatter, StringBuilder builder) {
         this.context = context;
@@ -121,6 +123,7 @@ public class DealThreadBinder {
         holder.voteMinusButton.setEnabled(canVote);
         holder.votePlusButton.setSelected(previousVote > 0);
         holder.voteMinusButton.setSelected(previousVote < 0);
+        holder.getDealButton.setLoadingStateEnabled(claimingCode);
         holder.getDealButton.setEnabled(!TextUtils.isEmpty(c.getString(c.getColumnIndex("threads_deal_uri"))));
         boolean saved = c.getInt(c.getColumnIndex("threads_saved")) == 1;
         if (holder.saveText != null) {

@@ -1,6 +1,8 @@
 package app.thread.deal.adapters;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -18,18 +20,25 @@ public class SimpleDiscussionAdapter extends ActionRowAdapter<SimpleDiscussionAd
     public interface Listener extends ActionRowAdapter.ActionListener {
     }
 
-    /** Whether the row leaves out the poster's avatar, and whether it shows the title only. */
-    public final boolean compact;
+    /** Whether the row shows the thread's groups, and whether it shows the title only. */
+    public boolean showGroup;
     public final boolean collapsed;
 
-    public SimpleDiscussionAdapter(Context context, Listener listener, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder, boolean compact, boolean collapsed) {
+    public SimpleDiscussionAdapter(Context context, Listener listener, RequestManager requests, TimeFormatter formatter, StringBuilder stringBuilder, boolean showGroup, boolean collapsed) {
         super(context, listener, requests, formatter, stringBuilder);
-        this.compact = compact;
+        this.showGroup = showGroup;
         this.collapsed = collapsed;
     }
 
     @Override
     public ThreadBaseHolder createRow(Context context, ViewGroup parent) {
         return new ThreadHolder(LayoutInflater.from(context).inflate(R.layout.row_discussion_thread, parent, false));
+    }
+
+    @Override
+    public void bind(Context context, ThreadHolder holder, Cursor c) {
+        super.bind(context, holder, c);
+        holder.groupName.setVisibility(showGroup ? View.VISIBLE : View.GONE);
+        holder.groupName.setText(c.getString(c.getColumnIndex("threads_group_display_summary")));
     }
 }

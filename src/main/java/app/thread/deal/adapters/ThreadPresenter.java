@@ -20,7 +20,7 @@ public class ThreadPresenter {
 
     public final Host host;
     public final RequestManager requestManager;
-    public final SmileyResolver smileyResolver;
+    public SmileyResolver smileyResolver;
     public final TimeFormatter formatter;
     public final StringBuilder builder;
     public final int textColor;

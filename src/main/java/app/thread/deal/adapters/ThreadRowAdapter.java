@@ -86,16 +86,15 @@ public abstract class ThreadRowAdapter<L extends ThreadRowAdapter.RowListener, V
         }
         ThreadBaseHolder row = (ThreadBaseHolder) holder;
         row.threadId = c.getLong(c.getColumnIndex("threads_id"));
+        row.threadTypeId = c.getLong(c.getColumnIndex("threads_type"));
         row.headerTitleText = c.getString(c.getColumnIndex("threads_title"));
-        boolean expired = c.getInt(c.getColumnIndex("threads_expired")) == 1;
+        row.expired = c.getInt(c.getColumnIndex("threads_expired")) == 1;
         if (row instanceof BaseThreadHolder) {
-            BaseThreadHolder threadHolder = (BaseThreadHolder) row;
-            threadHolder.threadTypeId = c.getLong(c.getColumnIndex("threads_type"));
-            threadHolder.saved = c.getInt(c.getColumnIndex("threads_saved")) == 1;
+            ((BaseThreadHolder) row).saved = c.getInt(c.getColumnIndex("threads_saved")) == 1;
         }
         if (row.titleText != null) {
             row.titleText.setText(row.headerTitleText);
-            row.titleText.setTextColor(expired ? expiredTextColor : textColor);
+            row.titleText.setTextColor(row.expired ? expiredTextColor : textColor);
         }
     }
 }

@@ -187,6 +187,15 @@ public class RichContentHolder extends RichContentParcelable {
         return i;
     }
 
+    /**
+     * Sets the icon spans on their ranges, from index i on, as applySpans does; answers the next
+     * index. The icons carry their own drawables, so the resolver and metrics are not needed.
+     */
+    public static int applyIconSpans(Context context, app.richtext.span.SmileyResolver resolver, SpannableStringBuilder builder,
+                                     Parcelable[] icons, int[] starts, int[] ends, int i, android.graphics.Paint.FontMetricsInt metrics) {
+        return applySpans(builder, icons, starts, ends, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, i);
+    }
+
     public static int sumSpanCounts(int... counts) {
         int sum = 0;
         for (int count : counts) {
