@@ -747,7 +747,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             }
             case R.id.view_type_user_type_banner: {
                 UserTypeBannerViewHolder bannerViewHolder = (UserTypeBannerViewHolder) holder;
-                bannerViewHolder.bannerView.bind(threadCursor);
+                bannerViewHolder.bannerView.bindCursor(threadCursor);
                 break;
             }
             default: {

@@ -25,7 +25,7 @@ public class ThreadLongClickListener implements View.OnLongClickListener {
         if (fragment.actionMode == null) {
             fragment.actionMode = fragment.getActivity().startActionMode(fragment);
         }
-        ((MessageCursorAdapter) fragment.adapter).selectMessage(holder.messageId, holder.getPosition());
+        ((MessageCursorAdapter) fragment.pageAdapter).selectMessage(holder.messageId, holder.getPosition());
 
         // Returning true consumes the long press, so no click fires after it.
         return true;

@@ -14,6 +14,7 @@ import com.belnerex.pelando.R;
 
 import app.richtext.span.SmileyResolver;
 import adapters.SmileyAdapter;
+import app.thread.viewholders.SmileyViewHolder;
 
 /**
  * Shows the smiley grid, sizing its columns to the available width
@@ -80,6 +81,14 @@ public class SmileysContainerView
         return true;
     }
 
+    /** A click on a smiley of the panel selects it. */
+    @Override
+    public void onSmileyClick(View view, SmileyViewHolder holder) {
+        if (smileySelectedListener != null) {
+            smileySelectedListener.onSmileySelected(holder.smileyName);
+        }
+    }
+
     public void setOnSmileySelectedListener(SmileySelectedListener listener) {
         smileySelectedListener = listener;
     }
@@ -90,7 +99,7 @@ public class SmileysContainerView
         if (adapter != null)
         {
             adapter.smileyProvider = smileyManager;
-            adapter.smileyNames = this.smileyManager.getSmileyNames("__smiley_24dp");
+            adapter.smileyNames = this.smileyManager.getNames("__smiley_24dp");
             adapter.notifyDataSetChanged();
         }
     }

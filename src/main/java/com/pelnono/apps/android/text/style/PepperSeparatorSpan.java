@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.text.style.LineBackgroundSpan;
 
 /** A separator line of rich content ("hr"), drawn across its line in the given colour. */
-public class PepperSeparatorSpan implements LineBackgroundSpan, Parcelable {
+public class PepperSeparatorSpan implements LineBackgroundSpan, Parcelable, app.text.image.Marker {
     public final int color;
 
     public PepperSeparatorSpan(int color) {
