@@ -91,6 +91,17 @@ public class LocationAdapter extends PositionAdapter implements LocationHelper.L
         locationViewHolder.name.setPadding(leftPadding, 0, 0, 0);
     }
 
+    /** A click on a location checks or unchecks it. */
+    @Override
+    public void onLocationClick(View view, LocationViewHolder holder) {
+        int position = holder.getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION && position < locations.size()) {
+            PepperLocation location = locations.get(position);
+            location.checked = !location.checked;
+            notifyItemChanged(position);
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int index) {
         LocationHelper helper = this.helper;

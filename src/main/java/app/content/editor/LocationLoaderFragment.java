@@ -67,14 +67,14 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
                     }
                 } else {
                     LocationAdapter adapter = (LocationAdapter) fragment.pageAdapter;
-                    adapter.location = data.getParcelable("arg:location");
+                    adapter.selectedLocation = data.getParcelable("arg:location");
                     // Entries are rebuilt from the new location. With a null location they stay
                     // empty.
-                    adapter.entries.clear();
-                    PepperLocation location = adapter.location;
+                    adapter.locations.clear();
+                    PepperLocation location = adapter.selectedLocation;
                     if (location != null) {
-                        location.collectInto(adapter.entries);
-                        PepperLocation current = adapter.location;
+                        location.collectInto(adapter.locations);
+                        PepperLocation current = adapter.selectedLocation;
                         if (current != null) {
                             long[] selectedIds = adapter.selectedIds;
                             // Non-empty selectedIds are reapplied to the new location after
@@ -85,7 +85,7 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
                                     current.setSelected(selectedId, true);
                                 }
                             } else {
-                                adapter.location.setAllSelected(false);
+                                adapter.selectedLocation.setAllSelected(false);
                             }
                         }
                         adapter.notifyDataSetChanged();
