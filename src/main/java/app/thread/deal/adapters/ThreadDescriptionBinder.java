@@ -19,6 +19,8 @@ public class ThreadDescriptionBinder extends TextCardAdapter<ThreadDescriptionIt
 
     public ThreadDescriptionBinder(Context context, SpannableStringBuilder text, SmileyResolver smileyResolver, RequestManager requestManager) {
         super(text, smileyResolver, requestManager);
+        // Every thread's detail has the row of its dates or groups under the description.
+        hasExtraRow = true;
     }
 
     @Override

@@ -19,6 +19,8 @@ public abstract class TextCardAdapter<VH extends ThreadDescriptionViewHolder> {
     public final j requestManager;
     public SmileyResolver textRenderer;
     public boolean expanded = false;
+    /** Whether the thread's detail shows a metadata row under the description. */
+    public boolean hasExtraRow;
 
     public TextCardAdapter(
             final SpannableStringBuilder text, final SmileyResolver textRenderer,
