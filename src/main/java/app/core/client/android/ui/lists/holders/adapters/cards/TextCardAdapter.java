@@ -8,7 +8,7 @@ import app.richtext.span.RichContentRenderer;
 import app.richtext.span.SmileyResolver;
 import app.text.link.RichContentLinkMovementMethod;
 import app.thread.viewholders.ThreadDescriptionViewHolder;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Renders one description into the shared SpannableStringBuilder.
@@ -16,7 +16,7 @@ import e.d.a.j;
 public abstract class TextCardAdapter<VH extends ThreadDescriptionViewHolder> {
 
     public final SpannableStringBuilder text;
-    public final j requestManager;
+    public final RequestManager requestManager;
     public SmileyResolver textRenderer;
     public boolean expanded = false;
     /** Whether the thread's detail shows a metadata row under the description. */
@@ -24,7 +24,7 @@ public abstract class TextCardAdapter<VH extends ThreadDescriptionViewHolder> {
 
     public TextCardAdapter(
             final SpannableStringBuilder text, final SmileyResolver textRenderer,
-            final j requestManager) {
+            final RequestManager requestManager) {
         this.text = text;
         this.textRenderer = textRenderer;
         this.requestManager = requestManager;
