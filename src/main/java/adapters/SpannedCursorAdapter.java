@@ -26,7 +26,7 @@ public class SpannedCursorAdapter extends BaseUserAdapter {
     }
 
     @Override
-    public UserAdapterBase createUserAdapter(Context context, UserAdapterBase.Listener listener, RequestManager requestManager) {
+    public UserAdapterBase createPresenter(Context context, UserAdapterBase.Listener listener, RequestManager requestManager) {
         UserListActions.UserActionListener actionListener = (UserListActions.UserActionListener) listener;
         SpannableStringBuilder spannableStringBuilder = this.spannableBuffer;
         Resources resources = context.getResources();

@@ -55,7 +55,7 @@ import app.richtext.span.SpanUtils;
 import app.ui.dialog.content.AddHyperlinkDialog;
 import app.ui.dialog.content.ImageSourceDialogFragment;
 import app.ui.dialog.content.ImageUrlDialogFragment;
-import app.util.UiUtils;
+import app.common.coroutine.CoroutineUtils;
 
 /**
  * Editor fragment for rich content. The int field action comes from "arg:action" and selects the
@@ -178,7 +178,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
 
     @Override
     public ImageUrlDialogFragment.ImageUrlListener getChooserDelegate() {
-        return editorHelper.imagePicker;
+        return editorHelper.controller;
     }
 
     /**
@@ -221,27 +221,27 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
     }
 
     @Override
-    public void onTaskReset(int id, BaseTask loader) {
+    public void onLoaderReset(int id, BaseTask loader) {
         switch (id) {
             case R.id.loader_query_smileys: {
                 break;
             }
 
             default:
-                super.onTaskReset(id, loader);
+                super.onLoaderReset(id, loader);
                 break;
         }
     }
 
     @Override
-    public BaseTask onCreateTask(int id, Bundle args) {
+    public BaseTask createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_query_smileys: {
                 return new SmileyLoadTask(getContext(), args);
             }
 
             default:
-                return super.onCreateTask(id, args);
+                return super.createLoader(id, args);
         }
     }
 
@@ -308,7 +308,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        editorHelper.imagePicker.onActivityResult(requestCode, resultCode, data);
+        editorHelper.controller.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -341,11 +341,11 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
         inflater.inflate(R.menu.fragment_content_editor, menu);
         validateItem = menu.findItem(R.id.menu_validate);
         Context context = getContext();
-        Drawable drawable = UiUtils.getDrawable(context, getValidateIconRes());
+        Drawable drawable = CoroutineUtils.getDrawable(context, getValidateIconRes());
         // Tinting is skipped when the icon resource yields no drawable. The item then gets a null
         // icon.
         if (drawable != null) {
-            UiUtils.tint(drawable, ContextCompat.d(context, R.color.bg_validation_icon), true);
+            CoroutineUtils.tintDrawable(drawable, ContextCompat.getColor(context, R.color.bg_validation_icon), true);
         }
         validateItem.setIcon(drawable);
         // The validate action is hidden while the empty state is shown.
@@ -363,7 +363,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
     @CallSuper
     public void onDestroy() {
         // Drops pending mention searches so none is handled after the fragment is destroyed.
-        Handler handler = editorHelper.userMentionCallbacks.mentionSearchHandler;
+        Handler handler = editorHelper.searchDelegate.handler;
         if (handler != null) {
             handler.removeMessages(R.id.handler_mention_changed);
         }
@@ -383,7 +383,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
         if (item.getItemId() == R.id.menu_validate) {
             // The keyboard is hidden even when validation produces no content. The item is
             // consumed in both cases.
-            UiUtils.hideKeyboard(getActivity());
+            CoroutineUtils.hideKeyboard(getActivity());
 
             RichContentHolder content = editorHelper.buildContent();
             if (content != null) {
@@ -408,7 +408,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
     @CallSuper
     public void onResume() {
         super.onResume();
-        editorHelper.imagePicker.resumePendingPick();
+        editorHelper.controller.resumePendingPick();
     }
 
     @Override
@@ -479,7 +479,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
                 case 0: {
                     showContent();
                     textEditor.requestFocus();
-                    UiUtils.showKeyboard(textEditor);
+                    CoroutineUtils.showKeyboard(textEditor);
                     break;
                 }
                 case 1:
@@ -487,7 +487,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
                     showContent();
                     editorHelper.setContent(richContentHolder);
                     textEditor.requestFocus();
-                    UiUtils.showKeyboard(textEditor);
+                    CoroutineUtils.showKeyboard(textEditor);
                     break;
                 }
                 case 2:
@@ -512,7 +512,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
             // Restore from savedInstanceState
             showContent();
             textEditor.requestFocus();
-            UiUtils.showKeyboard(textEditor);
+            CoroutineUtils.showKeyboard(textEditor);
         }
     }
 
@@ -584,7 +584,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
                         PepperStrikethroughSpan[] strikethroughs = holder.strikethroughSpans;
                         int strikethroughCount = strikethroughs != null ? strikethroughs.length : 0;
                         PepperHeadlineSpan[] headlines = holder.headlineSpans;
-                        SpanUtils.shiftSpans(starts, ends, markerIndex, shift,
+                        SpanUtils.shiftIndices(starts, ends, markerIndex, shift,
                                 RichContentHolder.sumSpanCounts(separatorCount, quoteCount, 0, bulletCount, mentionCount,
                                         urlCount, imageCount, externalImageCount, boldCount, italicCount,
                                         strikethroughCount, headlines != null ? headlines.length : 0),
@@ -653,7 +653,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
         getLoaderManager().destroyLoader(R.id.loader_query_rich_content);
 
         textEditor.requestFocus();
-        UiUtils.showKeyboard(textEditor);
+        CoroutineUtils.showKeyboard(textEditor);
 
         showContent();
     }
@@ -706,7 +706,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
 
     @Override
     public ImageSourceDialogFragment.ImageSourceListener getImageDelegate() {
-        return editorHelper.imagePicker;
+        return editorHelper.controller;
     }
 
     @Override

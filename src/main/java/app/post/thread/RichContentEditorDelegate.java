@@ -56,8 +56,8 @@ import app.forum.tasks.base.BaseTask;
 import app.action.request.ImageUploadTask;
 import app.di.providers.AppUtils;
 import app.ui.dialog.content.AddHyperlinkDialog;
-import app.ui.dialog.content.ImageSourceListener;
-import app.ui.dialog.content.ImageUrlListener;
+import app.ui.dialog.content.ImageSourceDialogFragment.ImageSourceListener;
+import app.ui.dialog.content.ImageUrlDialogFragment.ImageUrlListener;
 import app.richtext.span.SmileyResolver;
 import app.richtext.span.SpanUtils;
 import app.text.image.ContextImageSpan;
@@ -279,12 +279,12 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         androidx.loader.app.LoaderManager manager = getLoaderManager();
         boolean loaderAdded;
         // Only one image upload may run at a time.
-        if (manager.d(R.id.loader_post_image) == null) {
+        if (manager.getLoader(R.id.loader_post_image) == null) {
             Bundle args = new Bundle(3);
             args.putInt("arg:image_id", id);
             args.putString("arg:filter_type", filterType);
             args.putParcelable("arg:image_uri", resultUri);
-            manager.e(R.id.loader_post_image, args, loaderCallbacks);
+            manager.initLoader(R.id.loader_post_image, args, loaderCallbacks);
             loaderAdded = true;
         } else {
             loaderAdded = false;
@@ -460,6 +460,12 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         }
     }
 
+    /** A photo taken with the camera is set as the image to upload. */
+    @Override
+    public void onCameraImageSaved(String path) {
+        onImagePathSet(path);
+    }
+
     /**
      * @param imagePath The local image path.
      */
@@ -470,12 +476,12 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         androidx.loader.app.LoaderManager manager = getLoaderManager();
         boolean loaderAdded;
         // Only one image upload may run at a time.
-        if (manager.d(R.id.loader_post_image) == null) {
+        if (manager.getLoader(R.id.loader_post_image) == null) {
             Bundle args = new Bundle(3);
             args.putInt("arg:image_id", id);
             args.putString("arg:filter_type", filterType);
             args.putString("arg:image_path", imagePath);
-            manager.e(R.id.loader_post_image, args, loaderCallbacks);
+            manager.initLoader(R.id.loader_post_image, args, loaderCallbacks);
             loaderAdded = true;
         } else {
             loaderAdded = false;
@@ -491,19 +497,18 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
     /**
      * @param imageUrl The remote image url.
      */
-    @Override
     public void onImageUrlSelected(String imageUrl) {
         // Same flow as onImageUriSelected; only the argument key differs ("arg:image_url").
         int id = postImageId;
         androidx.loader.app.LoaderManager manager = getLoaderManager();
         boolean loaderAdded;
         // Only one image upload may run at a time.
-        if (manager.d(R.id.loader_post_image) == null) {
+        if (manager.getLoader(R.id.loader_post_image) == null) {
             Bundle args = new Bundle(3);
             args.putInt("arg:image_id", id);
             args.putString("arg:filter_type", filterType);
             args.putString("arg:image_url", imageUrl);
-            manager.e(R.id.loader_post_image, args, loaderCallbacks);
+            manager.initLoader(R.id.loader_post_image, args, loaderCallbacks);
             loaderAdded = true;
         } else {
             loaderAdded = false;
@@ -521,7 +526,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
      *
      * @param manager The SmileyManager to get your smileys from.
      */
-    public void setSmileyManager2(SmileyResolver manager) {
+    public void setSmileyManager(SmileyResolver manager) {
         smileyManager = manager;
         if (smileysContainer != null) {
             smileysContainer.setSmileyManager(manager);
@@ -621,7 +626,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
      * rethrown, so a bad span state does not escape the selection callback.
      */
     @Override
-    public void onSelectionChanged2(int selectionStart, int selectionEnd) {
+    public void onSelectionChanged(int selectionStart, int selectionEnd) {
         try {
             if (editText == null) return;
             if (suppressSelection) {
@@ -1025,7 +1030,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
                 SpanUtils.loadImageSpan(
                         editText,
                         com.bumptech.glide.Glide.with(fragment),
-                        span
+                        (app.text.image.RemoteImage) span
                 );
             }
         }
@@ -1060,7 +1065,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
      */
     public final int insertBullet(Editable editable, int position) {
         String text = editable.toString();
-        boolean atLineBreakInitially = SpanUtils.isLineBreakOrEnd(text, position);
+        boolean atLineBreakInitially = SpanUtils.isLineEnd(text, position);
         int start;
         int end;
         if (position == 0 && atLineBreakInitially) {
@@ -1160,9 +1165,9 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         // state; the parent check makes a second call do nothing.
         if (smileysContainer.getParent() != null) {
             SmileysContainerView container = smileysContainer;
-            container.smileyList.setAdapter(null);
-            container.smileyList.setVisibility(View.GONE);
-            container.loadingView.setVisibility(View.VISIBLE);
+            container.smileysList.setAdapter(null);
+            container.smileysList.setVisibility(View.GONE);
+            container.emptyView.setVisibility(View.VISIBLE);
             toolbarContainer.removeView(smileysContainer);
         }
     }
