@@ -45,7 +45,7 @@ import app.thread.viewholders.BaseKeywordHolder;
 import app.thread.viewholders.DealDetailViewHolder;
 import app.ui.deal.glide.target.DealImageTarget;
 
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -146,7 +146,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             bundle.putLong("arg:thread_id", this.threadId);
             bundle.putLong("arg:thread_type_id", this.threadTypeId);
             bundle.putInt("arg:vote", vote);
-            bundle.putSerializable("arg:ocular_context", getOcularContext());
+            bundle.putSerializable("arg:ocular_context", getDestination());
             loaderManager.initLoader(R.id.loader_post_vote, bundle, this.loaderCallbacks);
             return;
         }
@@ -175,10 +175,10 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
                     // and any other code shows a snackbar.
                     if (resultCode != 61544 && resultCode != 61545 && resultCode != 61547) {
                         if (resultCode != 61546) {
-                            ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, bundle, getOcularBuilder().build());
+                            ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, bundle, getInformation().build());
                             return;
                         }
-                        MssuActivity.startMssu(requireActivity(), getOcularBuilder().build());
+                        MssuActivity.startMssu(requireActivity(), getInformation().build());
                         return;
                     }
                     return;
@@ -209,7 +209,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             setLoading(true);
             ErrorDisplay.showErrorState(this, resultCode, bundle, false);
         } else {
-            JsonPayload.Builder ocularBuilder = getOcularBuilder();
+            JsonPayload.Builder ocularBuilder = getInformation();
             ocularBuilder.put("action", "thread_saving");
             ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, bundle, ocularBuilder.build());
         }
@@ -231,7 +231,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
                         return;
                     }
                 } else {
-                    JsonPayload.Builder ocularBuilder = getOcularBuilder();
+                    JsonPayload.Builder ocularBuilder = getInformation();
                     ocularBuilder.put("action", "thread_voting");
                     ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, bundle, ocularBuilder.build());
                     return;
@@ -282,7 +282,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             bundle.putLong("arg:thread_id", this.threadId);
             bundle.putLong("arg:thread_type_id", this.threadTypeId);
             bundle.putBoolean("arg:save", false);
-            bundle.putSerializable("arg:ocular_context", getOcularContext());
+            bundle.putSerializable("arg:ocular_context", getDestination());
             loaderManager.initLoader(R.id.loader_post_saved, bundle, this.loaderCallbacks);
             return;
         }
@@ -297,7 +297,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             bundle.putLong("arg:thread_id", this.threadId);
             bundle.putLong("arg:thread_type_id", this.threadTypeId);
             bundle.putBoolean("arg:save", true);
-            bundle.putSerializable("arg:ocular_context", getOcularContext());
+            bundle.putSerializable("arg:ocular_context", getDestination());
             loaderManager.initLoader(R.id.loader_post_saved, bundle, this.loaderCallbacks);
             return;
         }
@@ -328,7 +328,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
     }
 
     @Override
-    public JsonPayload.Builder getOcularBuilder() {
+    public JsonPayload.Builder getInformation() {
         JsonPayload.Builder builder = ScreenArgs.builder("screen_name", "deal");
         builder.put("thread_id", this.threadId);
         return builder;
@@ -363,7 +363,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
                 AnalyticsEvents.logThreadRefEvent(requireContext(), "claim_code", this);
                 return;
             }
-            MssuActivity.startMssu(requireActivity(), getOcularBuilder().build());
+            MssuActivity.startMssu(requireActivity(), getInformation().build());
         } else if (CoroutineUtils.openUri(requireContext(), this.visitUri)) {
             AnalyticsEvents.logThreadRefEvent(requireContext(), "visit_uri", this);
         }
@@ -430,15 +430,15 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             if (TextUtils.isEmpty(dealThreadActivity.iconUrl)) {
                 dealThreadActivity.dealImage.setImageDrawable(null);
             } else if (expired) {
-                c.g(dealThreadActivity).s(iconUrl).N_2(dealThreadActivity.expiredImageOptions).Q(new DealImageTarget(typeId, dealThreadActivity.dealImage));
+                Glide.with(dealThreadActivity).load(iconUrl).apply(dealThreadActivity.expiredImageOptions).into(new DealImageTarget(typeId, dealThreadActivity.dealImage));
             } else {
-                c.g(dealThreadActivity).s(iconUrl).Q(new DealImageTarget(typeId, dealThreadActivity.dealImage));
+                Glide.with(dealThreadActivity).load(iconUrl).into(new DealImageTarget(typeId, dealThreadActivity.dealImage));
             }
             if (expired) {
                 dealThreadActivity.onboardingPreferences = new OnboardingPreferences(dealThreadActivity);
                 // The expired onboarding popover appears only while this preference flag is false.
                 if (!dealThreadActivity.onboardingPreferences.preferences.getBoolean("has_already_shown_expired_but_not_dead_onboarding", false)) {
-                    new DismissablePopover(dealThreadActivity.getLayoutInflater(), null, null).showDismissable((ViewGroup) dealThreadActivity.findViewById(R.id.coordinator_layout), 2131231519, R.string.onboarding_expired_but_not_dead_title, R.string.onboarding_expired_but_not_dead_description, q.i.k.a.c(dealThreadActivity.getBaseContext(), R.color.expired_but_not_dead_popover_card_background), R.string.onboarding_expired_but_not_dead_button, clickedView -> dealThreadActivity.onExpiredOnboardingDismissed(clickedView), 80);
+                    new DismissablePopover(dealThreadActivity.getLayoutInflater(), null, null).showDismissable((ViewGroup) dealThreadActivity.findViewById(R.id.coordinator_layout), 2131231519, R.string.onboarding_expired_but_not_dead_title, R.string.onboarding_expired_but_not_dead_description, androidx.core.content.ContextCompat.getColor(dealThreadActivity.getBaseContext(), R.color.expired_but_not_dead_popover_card_background), R.string.onboarding_expired_but_not_dead_button, clickedView -> dealThreadActivity.onExpiredOnboardingDismissed(clickedView), 80);
                 }
             }
         }
@@ -534,7 +534,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
      * with them, or a ClassCastException is thrown here.
      */
     @Override
-    public void deliverLoaderResult(int loaderId, BaseTask baseTask, int resultCode, Bundle bundle) {
+    public void onLoaderFinished(int loaderId, BaseTask baseTask, int resultCode, Bundle bundle) {
         if (loaderId == R.id.loader_post_saved) {
             ThreadOcularTask threadOcularTask = (ThreadOcularTask) baseTask;
             onSaveResult(resultCode, bundle);
@@ -542,7 +542,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             ThreadResolveTask threadResolveTask = (ThreadResolveTask) baseTask;
             onClaimCodeResult(resultCode, bundle);
         } else if (loaderId != R.id.loader_post_vote) {
-            super.deliverLoaderResult(loaderId, baseTask, resultCode, bundle);
+            super.onLoaderFinished(loaderId, baseTask, resultCode, bundle);
         } else {
             VoteTask voteTask = (VoteTask) baseTask;
             onVoteResult(resultCode, bundle);
@@ -553,10 +553,10 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
      * The saved, claim code and vote loaders need no reset work. Only other ids go on to super.
      */
     @Override
-    public void resetLoader(int loaderId, BaseTask baseTask) {
+    public void onLoaderReset(int loaderId, BaseTask baseTask) {
         if (loaderId != R.id.loader_post_saved && loaderId != R.id.loader_post_thread_claim_code) {
             if (loaderId != R.id.loader_post_vote) {
-                super.resetLoader(loaderId, baseTask);
+                super.onLoaderReset(loaderId, baseTask);
             }
         }
     }

@@ -21,6 +21,7 @@ import app.richtext.span.DefaultSmileyProvider;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.ErrorDisplay;
 import app.domain.model.JsonPayload;
+import app.util.ScreenArgs;
 import com.bumptech.glide.Glide;
 
 /**
@@ -186,7 +187,7 @@ public class DiscussionThreadFragment extends ExpectedTypeFragment implements
             }
             case 61509:
             case 61510: {
-                setErrorShown(true);
+                setLoading(true);
                 ErrorDisplay.showErrorState(this, status, data, false);
                 break;
             }
@@ -194,7 +195,7 @@ public class DiscussionThreadFragment extends ExpectedTypeFragment implements
             default: {
                 // The builder already holds screen_name and thread_id. The action key tags the
                 // snackbar's analytics as a save failure.
-                JsonPayload.Builder analyticsBuilder = createAnalyticsBuilder();
+                JsonPayload.Builder analyticsBuilder = getInformation();
                 analyticsBuilder.put("action", "thread_saving");
                 JsonPayload analyticsArgs = analyticsBuilder.build();
 
@@ -216,10 +217,10 @@ public class DiscussionThreadFragment extends ExpectedTypeFragment implements
             bundle.putLong("arg:thread_id", threadId);
             bundle.putLong("arg:thread_type_id", threadTypeId);
             bundle.putBoolean("arg:save", false);
-            bundle.putSerializable("arg:ocular_context", this.buildAnalyticsPayload());
-            loaderManager.initLoader(R.id.loader_post_saved, bundle, this.actionLoaderCallbacks);
+            bundle.putSerializable("arg:ocular_context", getDestination());
+            loaderManager.initLoader(R.id.loader_post_saved, bundle, this.loaderCallbacks);
         } else {
-            loaderManager.initLoader(R.id.loader_post_saved, null, this.actionLoaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_saved, null, this.loaderCallbacks);
         }
     }
 
@@ -230,25 +231,25 @@ public class DiscussionThreadFragment extends ExpectedTypeFragment implements
             bundle.putLong("arg:thread_id", threadId);
             bundle.putLong("arg:thread_type_id", threadTypeId);
             bundle.putBoolean("arg:save", true);
-            bundle.putSerializable("arg:ocular_context", this.buildAnalyticsPayload());
-            loaderManager.initLoader(R.id.loader_post_saved, bundle, this.actionLoaderCallbacks);
+            bundle.putSerializable("arg:ocular_context", getDestination());
+            loaderManager.initLoader(R.id.loader_post_saved, bundle, this.loaderCallbacks);
         } else {
-            loaderManager.initLoader(R.id.loader_post_saved, null, this.actionLoaderCallbacks);
+            loaderManager.initLoader(R.id.loader_post_saved, null, this.loaderCallbacks);
         }
     }
 
     /* analytics */
     @Override
-    public JsonPayload.Builder createAnalyticsBuilder() {
+    public JsonPayload.Builder getInformation() {
         // Every event from this screen carries screen_name "discussion" and the current threadId.
-        JsonPayload.Builder builder = e.b.a.a.a.c("screen_name", "discussion");
+        JsonPayload.Builder builder = ScreenArgs.builder("screen_name", "discussion");
         builder.put("thread_id", threadId);
         return builder;
     }
 
     @Override
-    public void onCursorLoaded(Cursor cursor) {
-        super.onCursorLoaded(cursor);
+    public void bindCursor(Cursor cursor) {
+        super.bindCursor(cursor);
 
         // Reads the cursor's current row. Only the value 1 counts as saved; any other value clears
         // the flag.
@@ -275,12 +276,12 @@ public class DiscussionThreadFragment extends ExpectedTypeFragment implements
         super.onCreateOptionsMenu(menu, inflater);
 
         // After a failed load no menu is inflated, so neither save item exists.
-        if (!this.isLoadFailed()) {
+        if (!isEmptyStateShown()) {
             inflater.inflate(R.menu.fragment_deal_discussion_thread, menu);
 
             // At most one of the two save items is visible, and both are hidden when canSave is
             // false.
-            if (this.canSave) {
+            if (this.saveEnabled) {
                 if (threadSaved) { // already saved
                     menu.findItem(R.id.menu_save_for_later).setVisible(false);
                     menu.findItem(R.id.menu_remove_from_list).setVisible(true);
@@ -323,7 +324,7 @@ public class DiscussionThreadFragment extends ExpectedTypeFragment implements
     }
 
     @Override
-    public void onLoadFinished(int loaderId, BaseTask loader, int status, Bundle data) {
+    public void onLoaderFinished(int loaderId, BaseTask loader, int status, Bundle data) {
         switch (loaderId) {
             case R.id.loader_post_saved: {
                 final ThreadOcularTask saveTask = (ThreadOcularTask) loader;
@@ -333,7 +334,7 @@ public class DiscussionThreadFragment extends ExpectedTypeFragment implements
                 break;
             }
             default: {
-                super.onLoadFinished(loaderId, loader, status, data);
+                super.onLoaderFinished(loaderId, loader, status, data);
             }
         }
     }
@@ -352,7 +353,7 @@ public class DiscussionThreadFragment extends ExpectedTypeFragment implements
     }
 
     @Override
-    public BaseTask onCreateLoader(int loaderId, Bundle args) {
+    public BaseTask createLoader(int loaderId, Bundle args) {
         switch (loaderId) {
             case R.id.loader_post_saved: {
                 // args is the bundle built in saveThread or unsaveThread, or null on their else
@@ -360,7 +361,7 @@ public class DiscussionThreadFragment extends ExpectedTypeFragment implements
                 return new ThreadOcularTask(requireContext(), args);
             }
             default: {
-                return super.onCreateLoader(loaderId, args);
+                return super.createLoader(loaderId, args);
             }
         }
     }

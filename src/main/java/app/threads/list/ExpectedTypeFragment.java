@@ -30,7 +30,7 @@ public abstract class ExpectedTypeFragment
     }
 
     @Override
-    public Uri getThreadsUri() {
+    public Uri getContentUri() {
         // Asks the provider to group rows by threads_id.
         return ActivitiesUri.threadsUri.buildUpon()
                 .appendQueryParameter("group_by", "threads_id")
@@ -42,7 +42,7 @@ public abstract class ExpectedTypeFragment
      * Every other case shows a matching empty view, stops loading and returns false.
      */
     @Override
-    public boolean handleExpectedType(int expectedType) {
+    public boolean handleLoaderError(int expectedType) {
         switch (expectedType) {
             case 20480:
                 emptyView.setType(EmptyView.Type.EXPECTED_THREAD_TYPE_DEAL);
@@ -74,7 +74,7 @@ public abstract class ExpectedTypeFragment
     }
 
     @Override
-    public void onCursorLoaded(final Cursor cursor) {
+    public void bindCursor(final Cursor cursor) {
         // The activity is null once the fragment is detached; when present, it is assumed to be a
         // DiscussionThreadActivity2.
         final DiscussionThreadActivity2 discussionThreadActivity = (DiscussionThreadActivity2) getActivity();

@@ -10,7 +10,7 @@ import app.richtext.span.DefaultSmileyProvider;
 import adapters.BaseThreadsAdapter;
 import adapters.FeedbackThreadAdapter.DetailAdapter;
 import app.domain.model.JsonPayload;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.util.ScreenArgs;
 
 /**
@@ -27,7 +27,7 @@ public class FeedbackThreadFragment extends ExpectedTypeFragment
   @Override
   public BaseThreadsAdapter createPresenter() {
     return new DetailAdapter(requireContext(), null, this,
-        ImageLoader.from(getContext()).with(this), new DefaultSmileyProvider());
+        Glide.with(this), new DefaultSmileyProvider());
   }
 
   @Override
@@ -39,7 +39,7 @@ public class FeedbackThreadFragment extends ExpectedTypeFragment
   }
 
   @Override
-  public String[] getFeedbackColumns() {
+  public String[] getProjection() {
     // Columns span thread, metadata, user, badge, banner, destination, exploration and criteria
     // data. A new array is returned on each call.
     return new String[]{
