@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelnono.apps.android.tools.AccountUtils$NoAuthAccountFoundException;
+import com.pelnono.apps.android.tools.AccountUtils;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.belnerex.pelando.R;
 
@@ -22,8 +22,9 @@ import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 
 import com.bumptech.glide.Glide;
-import e.d.a.n.w.c.l;
-import e.d.a.r.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows the signed-in account and lets the user resend the activation email. After a success it
@@ -37,7 +38,7 @@ public class ActivationRequiredFragment extends ContentLoaderFragment {
   public Button resendButton;
   public Button backButton;
   public TextView activationText;
-  public g imageOptions;
+  public RequestOptions imageOptions;
 
   public boolean emailSent = false;
 
@@ -88,11 +89,11 @@ public class ActivationRequiredFragment extends ContentLoaderFragment {
   }
 
   @Override
-  public BaseTask onCreateLoader(int loaderId, Bundle args) {
+  public BaseTask createLoader(int loaderId, Bundle args) {
     if (loaderId == R.id.loader_post_user_resend) {
       return new SessionCloseTask(getContext(), args);
     } else {
-      return super.onCreateLoader(loaderId, args);
+      return super.createLoader(loaderId, args);
     }
   }
 
@@ -136,7 +137,7 @@ public class ActivationRequiredFragment extends ContentLoaderFragment {
       case 61525: // Fall-through
       case 61534:
         showContent();
-        ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, result, getErrorCallback());
+        ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, result, getDestination());
         break;
 
       default:
@@ -173,11 +174,11 @@ public class ActivationRequiredFragment extends ContentLoaderFragment {
       }
     }
 
-    imageOptions = new g()
-        .z(R.drawable.placeholder_user_image_96dp)
-        .m(R.drawable.placeholder_user_image_96dp)
-        .j(l.d)
-        .H(CoroutineUtils.getUserImageTransform(getContext()));
+    imageOptions = new RequestOptions()
+        .placeholder(R.drawable.placeholder_user_image_96dp)
+        .error(R.drawable.placeholder_user_image_96dp)
+        .downsample(DownsampleStrategy.CENTER_INSIDE)
+        .transform(CoroutineUtils.getUserImageTransform(getContext()));
 
     activationText = view.findViewById(R.id.activation);
     resendButton = view.findViewById(R.id.resend_activation_email);
@@ -223,14 +224,12 @@ public class ActivationRequiredFragment extends ContentLoaderFragment {
 
       userNameText.setText(userName);
 
-      c
-          .c(context)
-          .g(this)
-          .s(userImageUrl)
-          .N_2(imageOptions)
-          .S(userImageView);
+      Glide.with(this)
+          .load(userImageUrl)
+          .apply(imageOptions)
+          .into(userImageView);
 
-    } catch (AccountUtils$NoAuthAccountFoundException e) {
+    } catch (AccountUtils.NoAuthAccountFoundException e) {
       // No authenticated account: keep the default user views
     }
   }

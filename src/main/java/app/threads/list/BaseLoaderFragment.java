@@ -25,6 +25,7 @@ import app.di.providers.AppUtils;
 import app.database.ContentCursorLoader;
 import app.forum.tasks.base.BaseTask;
 import app.notification.contract.Listing;
+import app.thread.viewholders.TextViewHolder;
 
 /**
  * Base of the thread screens (deal, discussion, feedback). It shows the thread "arg:thread_id" of
@@ -190,7 +191,7 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
             title = cursor.getString(cursor.getColumnIndexOrThrow("threads_title"));
             expired = 1 == cursor.getInt(cursor.getColumnIndexOrThrow("threads_expired"));
             bindCursor(cursor);
-            pageAdapter.swapCursor(cursor);
+            ((BaseThreadsAdapter) pageAdapter).swapCursor(cursor);
             showList();
         }
     }
@@ -199,7 +200,7 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
     public void onLoaderReset(Loader<Cursor> loader) {
         if (loader.getId() == R.id.loader_query_thread) {
             if (pageAdapter != null) {
-                pageAdapter.swapCursor(null);
+                ((BaseThreadsAdapter) pageAdapter).swapCursor(null);
             }
             return;
         }
@@ -244,6 +245,11 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
         if (id != R.id.loader_get_thread) {
             super.onLoaderReset(id, loader);
         }
+    }
+
+    /** The retry row of the adapter's failed tail syncs the thread again. */
+    public void onRetryClicked(View view, TextViewHolder holder) {
+        reload(true);
     }
 
     @Override

@@ -75,7 +75,7 @@ public abstract class BaseThreadListFragment<A extends MixedCursorAdapter> exten
     return -1L;
   }
 
-  @Override public long getDefaultId() {
+  @Override public long getDealId() {
     return -1L;
   }
 
@@ -119,7 +119,7 @@ public abstract class BaseThreadListFragment<A extends MixedCursorAdapter> exten
           }
           break;
         default:
-          ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, resultData, getSnackbarView());
+          ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, resultData, getDestination());
           break;
       }
     } else {

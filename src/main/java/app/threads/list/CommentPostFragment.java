@@ -36,7 +36,7 @@ public class CommentPostFragment extends RichContentFormFragment implements List
     }
 
     @Override
-    public int getContentType() {
+    public int getEditorLayoutId() {
         return 3;
     }
 
@@ -57,14 +57,14 @@ public class CommentPostFragment extends RichContentFormFragment implements List
     }
 
     @Override
-    public BaseTask onCreateLoader(int id, Bundle args) {
+    public BaseTask createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_post_comment: {
                 return new RichContentPostTask(getContext(), args);
             }
         }
 
-        return super.onCreateLoader(id, args);
+        return super.createLoader(id, args);
     }
 
     @Override

@@ -42,7 +42,7 @@ public abstract class ConsentAwareFragment<A extends BaseThreadsAdapter> extends
 					new GetUserChoicesBlockingContinuation(userZalleTorRepository, null), 1, null);
 
 			if (resultState instanceof Success) {
-				Map<PrivacyChoice, Boolean> result = (Map<PrivacyChoice, Boolean>) ((Success) resultState).value;
+				Map<PrivacyChoice, Boolean> result = (Map<PrivacyChoice, Boolean>) ((Success) resultState).getValue();
 				Boolean hasConsented = result.get(PrivacyChoice.BEHAVIORAL_ADVERTISING);
 
 				// handle ads according to the users preference

@@ -236,7 +236,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
         args.putBoolean("arg:mark_as_read", true);
         args.putBoolean("arg:insert_conversation", insertConversation);
         // initLoader reuses a running or finished latest-messages loader and ignores these args.
-        getLoaderManager().initLoader(R.id.loader_get_messages_latest, args, taskCallbacks);
+        getLoaderManager().initLoader(R.id.loader_get_messages_latest, args, loaderCallbacks);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
             }
             args.putBoolean("arg:mark_as_read", true);
             args.putLong("arg:after", lastCursorLong);
-            getLoaderManager().initLoader(R.id.loader_get_messages_previous, args, taskCallbacks);
+            getLoaderManager().initLoader(R.id.loader_get_messages_previous, args, loaderCallbacks);
             getMessagesCursorAdapter().setTailType(0);
         }
     }
@@ -395,7 +395,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
         super.onViewCreated(view, savedInstanceState);
         smileysHelper.onPrepareContentView(view, savedInstanceState);
 
-        ((LinearLayoutManager) layoutManager).J1(true);
+        ((LinearLayoutManager) layoutManager).setStackFromEnd(true);
         postContainer = view.findViewById(R.id.post_message_container);
         messageInput = (EditText) view.findViewById(com.batch.android.R.id.text);
         sendButton = (ImageButton) view.findViewById(R.id.submit);
@@ -458,7 +458,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                         args.putLong("arg:recipient_id", recipientId);
                         args.putLong("arg:user_id", AppUtils.getAccountIdOrMinusOne(getContext()));
                         args.putSerializable("arg:ocular_context", getDestination());
-                        loaderManager.initLoader(R.id.loader_post_message, args, taskCallbacks);
+                        loaderManager.initLoader(R.id.loader_post_message, args, loaderCallbacks);
                         isPostingMessage = true;
                         updateSendState();
                     }
@@ -490,9 +490,9 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
         if (getLoaderManager().getLoader(R.id.loader_query_smileys) == null) {
             final Bundle args = new Bundle(1);
             args.putStringArray("arg:sizes", new String[]{"__smiley_16dp", "__smiley_18dp", "__smiley_24dp"});
-            getLoaderManager().initLoader(R.id.loader_query_smileys, args, taskCallbacks);
+            getLoaderManager().initLoader(R.id.loader_query_smileys, args, loaderCallbacks);
         } else {
-            getLoaderManager().initLoader(R.id.loader_query_smileys, null, taskCallbacks);
+            getLoaderManager().initLoader(R.id.loader_query_smileys, null, loaderCallbacks);
         }
 
         if (getLoaderManager().getLoader(R.id.loader_query_smileys_editor) == null) {
@@ -501,9 +501,9 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
             // The editor set asks only for smileys available in the editor, while the list set
             // above has no such filter.
             args.putBoolean("arg:only_available_in_editor", true);
-            getLoaderManager().initLoader(R.id.loader_query_smileys_editor, args, taskCallbacks);
+            getLoaderManager().initLoader(R.id.loader_query_smileys_editor, args, loaderCallbacks);
         } else {
-            getLoaderManager().initLoader(R.id.loader_query_smileys_editor, null, taskCallbacks);
+            getLoaderManager().initLoader(R.id.loader_query_smileys_editor, null, loaderCallbacks);
         }
 
         setPageAdapter(pageAdapter);
@@ -516,7 +516,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
             } else {
                 final Bundle args = new Bundle(1);
                 args.putBoolean("arg:logged_in_user", true);
-                getLoaderManager().initLoader(R.id.loader_get_user, args, taskCallbacks);
+                getLoaderManager().initLoader(R.id.loader_get_user, args, loaderCallbacks);
             }
         } else {
             emptyView.setType(EmptyView.Type.NOT_LOGGED_IN);
@@ -689,7 +689,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     }
 
     @Override
-    public BaseTask onCreateTaskLoader(final int id, final Bundle args) {
+    public BaseTask createLoader(final int id, final Bundle args) {
         switch (id) {
             case R.id.loader_delete_buffer_message: {
                 return new BufferLoader(getContext(), args);
@@ -720,7 +720,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                 return new SmileyLoadTask(getContext(), args);
             }
             default: {
-                return super.onCreateTaskLoader(id, args);
+                return super.createLoader(id, args);
             }
         }
     }
@@ -769,7 +769,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                     }
                 }
                 getMessagesCursorAdapter().swapCursor(cursor);
-                updateScrollState();
+                restoreSavedScroll();
                 // Auto-scroll only when exactly one row was added since the last delivery, as when
                 // a sent or received message arrives (10 rows before, 11 after). Bulk loads, such
                 // as a page of older messages, leave the scroll position alone.
@@ -1029,7 +1029,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     }
 
     @Override
-    public void onItemBound(final View itemView, final TextViewHolder holder) {
+    public void onRetryClicked(final View itemView, final TextViewHolder holder) {
 
     }
 
@@ -1051,7 +1051,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                     args.putString("arg:form_id", formId);
                     args.putLong("arg:recipient_id", recipientId);
                     args.putSerializable("arg:ocular_context", getDestination());
-                    loaderManager.initLoader(R.id.loader_post_message_again, args, taskCallbacks);
+                    loaderManager.initLoader(R.id.loader_post_message_again, args, loaderCallbacks);
                 }
                 return true;
             }
@@ -1062,7 +1062,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                 if (loader == null) {
                     final Bundle args = new Bundle();
                     args.putLong("arg:buffer_id", bufferId);
-                    loaderManager.initLoader(R.id.loader_delete_buffer_message, args, taskCallbacks);
+                    loaderManager.initLoader(R.id.loader_delete_buffer_message, args, loaderCallbacks);
                 }
                 return true;
             }
@@ -1084,7 +1084,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     }
 
     @Override
-    public void onTaskLoaderReset(final int id, final BaseTask loader) {
+    public void onLoaderReset(final int id, final BaseTask loader) {
         switch (id) {
             // A reset post loader also ends posting, covering the case where no result was
             // delivered.
@@ -1104,7 +1104,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                 break;
             }
             default: {
-                super.onTaskLoaderReset(id, loader);
+                super.onLoaderReset(id, loader);
             }
         }
     }
@@ -1122,7 +1122,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                 if (loader == null) {
                     final Bundle args = new Bundle(1);
                     args.putLong("arg:conversation_id", conversationId);
-                    loaderManager.initLoader(R.id.loader_delete_conversation, args, taskCallbacks);
+                    loaderManager.initLoader(R.id.loader_delete_conversation, args, loaderCallbacks);
                 }
                 break;
             }

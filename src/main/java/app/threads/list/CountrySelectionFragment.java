@@ -18,7 +18,7 @@ import com.pelnono.apps.android.widget.EmptyView;
 import com.belnerex.pelando.R;
 
 import adapters.CountryCursorAdapter;
-import app.action.request.ClearCacheTask;
+import app.action.request.ConfigSyncTask;
 import app.content.editor.MultiLoaderFragment;
 import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.ErrorDisplay;
@@ -56,7 +56,7 @@ public class CountrySelectionFragment extends MultiLoaderFragment<RecyclerView, 
 	}
 
 	@Override
-	public int[] createLoaderIds(int length)
+	public int[] getLoaderIds(int length)
 	{
 		// One extra slot past the given length, so the countries fetch loader sits at index
 		// length.
@@ -76,7 +76,7 @@ public class CountrySelectionFragment extends MultiLoaderFragment<RecyclerView, 
 			// display.
 			if (status != 1 && status != 2)
 			{
-				ErrorDisplay.handleFragmentError(this, status, results, getErrorHandler());
+				ErrorDisplay.handleFragmentError(this, status, results, getDestination());
 			}
 		}
 		else
@@ -98,15 +98,15 @@ public class CountrySelectionFragment extends MultiLoaderFragment<RecyclerView, 
 
 	@CallSuper
 	@Override
-	public BaseTask onCreateTask(int id, Bundle args)
+	public BaseTask createLoader(int id, Bundle args)
 	{
 		if (id != LOADER_GET_COUNTRIES)
 		{
-			super.onCreateTask(id, args);
+			super.createLoader(id, args);
 		}
 		else
 		{
-			return new ClearCacheTask(getContext(), args);
+			return new ConfigSyncTask(getContext(), args);
 		}
 		return null;
 	}

@@ -28,7 +28,7 @@ import androidx.loader.content.Loader;
  * @param <A> {@link BaseUserAdapter} providing the list views.
  */
 public abstract class CursorListFragment<T extends BaseTask, A extends BaseUserAdapter>
-        extends DecoratedListFragment
+        extends DecoratedListFragment<RecyclerView, A>
         implements UserAdapterBase.Listener {
 
     /**
@@ -150,7 +150,7 @@ public abstract class CursorListFragment<T extends BaseTask, A extends BaseUserA
     }
 
     @Override
-    public void onFooterClick(View view, TextViewHolder holder) {
+    public void onRetryClicked(View view, TextViewHolder holder) {
         reloadData();
     }
 
@@ -177,7 +177,7 @@ public abstract class CursorListFragment<T extends BaseTask, A extends BaseUserA
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        int loaderId = loader.a_5;
+        int loaderId = loader.getId();
         if (loaderId == getCursorLoaderId()) {
             applyCursor(cursor);
         } else {
@@ -191,7 +191,7 @@ public abstract class CursorListFragment<T extends BaseTask, A extends BaseUserA
      */
     public void applyCursor(Cursor cursor) {
         ((BaseUserAdapter) pageAdapter).swapCursor(cursor);
-        updateList();
+        adapterObserver.onChanged();
         if (firstRequestDone) {
             firstRequestDone = false;
             refreshContent(true);
@@ -219,7 +219,7 @@ public abstract class CursorListFragment<T extends BaseTask, A extends BaseUserA
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        int loaderId = loader.a_5;
+        int loaderId = loader.getId();
         // On reset, the adapter drops its cursor so it no longer holds the one the loader is
         // releasing.
         if (loaderId == getCursorLoaderId()) {

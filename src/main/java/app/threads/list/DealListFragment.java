@@ -44,7 +44,7 @@ public abstract class DealListFragment<A extends MixedCursorAdapter>
   }
 
   @Override public String generateListId() {
-    return ThreadQueries.buildListId(textBuilder, orderBy, threadTypeId, PepperGroup.idOf(group));
+    return ThreadQueries.buildGroupOrderKey(textBuilder, orderBy, threadTypeId, PepperGroup.idOf(group));
   }
 
   @Override public QueryResult createQueryParams(Bundle args) {

@@ -160,7 +160,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
     public final void onClaimCodeResult(int resultCode, Bundle bundle) {
         EventBannerThreadAdapter eventBannerThreadAdapter = (EventBannerThreadAdapter) this.pageAdapter;
         eventBannerThreadAdapter.threadHelper.claimingCode = false;
-        eventBannerThreadAdapter.mObservable.notifyItemRangeChanged(0, 1, null);
+        eventBannerThreadAdapter.notifyItemRangeChanged(0, 1, null);
         // Codes 1, 2 and 4 end here with nothing more to do. 27135 skips the error branches and
         // goes on to the thread id check. Codes 20480 to 20484 reach that check only when
         // handleLoaderError returns true.
@@ -316,10 +316,10 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
         }
         RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.mObservable.unregisterObserver(this.emptyObserver);
+            adapter.unregisterAdapterDataObserver(this.emptyObserver);
         }
         if (eventBannerThreadAdapter != null) {
-            eventBannerThreadAdapter.mObservable.registerObserver(this.emptyObserver);
+            eventBannerThreadAdapter.registerAdapterDataObserver(this.emptyObserver);
             // Syncs content visibility with the new adapter's current row count right away,
             // without waiting for its first data change.
             this.emptyObserver.onChanged();
@@ -359,7 +359,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
                 EventBannerThreadAdapter eventBannerThreadAdapter = (EventBannerThreadAdapter) this.pageAdapter;
                 // Marks row 0 as busy until onClaimCodeResult clears the flag.
                 eventBannerThreadAdapter.threadHelper.claimingCode = true;
-                eventBannerThreadAdapter.mObservable.notifyItemRangeChanged(0, 1, null);
+                eventBannerThreadAdapter.notifyItemRangeChanged(0, 1, null);
                 AnalyticsEvents.logThreadRefEvent(requireContext(), "claim_code", this);
                 return;
             }
@@ -404,7 +404,8 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             }
             String string = cursor.getString(cursor.getColumnIndex("threads_visit_uri"));
             if (!TextUtils.isEmpty(string)) {
-                string = CoroutineUtils.resolveVisitUrl(requireContext(), string);
+                Uri resolved = CoroutineUtils.resolveVisitUrl(requireContext(), string);
+                string = resolved != null ? resolved.toString() : null;
             }
             // An empty or missing visit url gives a null visitUri. Otherwise the url is resolved
             // first and then given this fragment's tracking params.
@@ -486,7 +487,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
     public void onDestroyView() {
         RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.mObservable.unregisterObserver(this.emptyObserver);
+            adapter.unregisterAdapterDataObserver(this.emptyObserver);
         }
         super.onDestroyView();
     }

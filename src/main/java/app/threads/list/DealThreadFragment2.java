@@ -1,5 +1,7 @@
 package app.threads.list;
 
+import app.messaging.query.ThreadQueries;
+import app.domain.model.JsonPayload;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,13 +20,11 @@ import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.ErrorDisplay;
 import app.common.coroutine.QueryResult;
 import app.forum.tasks.base.BaseTask;
-import app.lists.ListIdUtils;
 import app.post.thread.SavedThreadLoader;
 import app.thread.viewholders.BaseDealThreadViewHolder;
 import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.threads.menu.ThreadContextMenuSheet;
-import app.tracking.TrackingContext.Builder;
 import app.util.ScreenArgs;
 import com.bumptech.glide.Glide;
 
@@ -39,14 +39,14 @@ public class DealThreadFragment2 extends FilterSectionsFragment implements DealT
     public DealThreadVoteDelegate voteDelegate;
 
     @Override
-    public Builder getInformation() {
-        Builder builder = ScreenArgs.create("screen_name", "user_profile");
+    public JsonPayload.Builder getInformation() {
+        JsonPayload.Builder builder = ScreenArgs.create("screen_name", "user_profile");
         builder.put("user_id", this.userId);
         return builder;
     }
 
     @Override
-    public String[] getBannerColumns() {
+    public String[] getProjection() {
         return new String[]{"threads_id", "threads_title", "merchants_name", "threads_is_shipping_free", "threads_type", "threads_expired", "threads_temperature_rating", "threads_temperature_level", "threads_is_hot", "threads_saved", "threads_saved_at", "threads_submitted", "threads_updated", "threads_icon_list_url", "threads_is_nsfw", "threads_price", "threads_price_off", "threads_percentage_off", "threads_next_best_price", "threads_price_discount", "threads_is_shipping_free", "threads_is_free_shipping_voucher", "threads_shipping_price", "threads_show_bumped_status", "threads_comment_count", "threads_visit_uri", "threads_deal_uri", "threads_local", "threads_can_vote", "threads_previous_vote", "users_id", "users_username", "users_icon_list_url", "users_flags", "users_has_profile_user_type_banner", "users_user_type_icon_url", "threads_start_date", "threads_expiration_date", "threads_is_trending", "threads_is_super_hot", "threads_tracking_pixel_url", "thread_lists_order", "union_type", "threads_display_price_as_free", "threads_display_update_pending", "threads_status"};
     }
 
@@ -130,7 +130,7 @@ public class DealThreadFragment2 extends FilterSectionsFragment implements DealT
         // Relies on voteDelegate being set. Vote loaders start only through castVote, and onCreate
         // restores the delegate.
         long threadId = bundle.getLong("arg:thread_id", -1);
-        this.voteDelegate.loaderIds.setThreadId(threadId);
+        this.voteDelegate.loaderIds.remove(threadId);
         // 1, 2, 4 and 24576 are logged as a vote. A missing arg:vote counts as "hot".
         if (i == 1 || i == 2 || i == 4 || i == 24576) {
             long threadTypeId = bundle.getLong("arg:thread_type_id", 0);
@@ -145,7 +145,7 @@ public class DealThreadFragment2 extends FilterSectionsFragment implements DealT
                 case 20484:
                     return;
                 default:
-                    Builder information = getInformation();
+                    JsonPayload.Builder information = getInformation();
                     information.put("action", "thread_voting");
                     ErrorDisplay.showErrorSnackbar(requireActivity(), i, bundle, information.build());
                     return;
@@ -177,12 +177,12 @@ public class DealThreadFragment2 extends FilterSectionsFragment implements DealT
     @Override
     public void onSaveClick(View view, BaseThreadHolder baseThreadHolder) {
         // Created on the first save tap. Each tap requests the opposite of the row's saved state.
-        if (this.savedThreadLoader == null) {
-            this.savedThreadLoader = new SavedThreadLoader<>(this);
+        if (this.threadSaveDelegate == null) {
+            this.threadSaveDelegate = new SavedThreadLoader<>(this);
         }
-        Builder information = getInformation();
+        JsonPayload.Builder information = getInformation();
         information.put("action", "thread_saving");
-        this.savedThreadLoader.saveThread(baseThreadHolder.threadId, baseThreadHolder.lastReplyId, !baseThreadHolder.saved, information.build());
+        this.threadSaveDelegate.saveThread(baseThreadHolder.threadId, baseThreadHolder.lastReplyId, !baseThreadHolder.saved, information.build());
     }
 
     @Override
@@ -298,7 +298,7 @@ public class DealThreadFragment2 extends FilterSectionsFragment implements DealT
     public String generateListId() {
         // Built from listId, thread type 0 and userId. This is the same fixed type the request
         // bundles send.
-        return ListIdUtils.generateListId(this.listId, 0, this.userId);
+        return ThreadQueries.buildThreadUserKey(this.textBuilder, 0, this.userId);
     }
 
     @Override

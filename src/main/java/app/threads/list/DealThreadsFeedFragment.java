@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -29,7 +30,7 @@ import app.post.thread.SavedThreadLoader;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.ErrorDisplay;
-import app.core.deals.android.util.QueryParams;
+import app.common.coroutine.QueryResult;
 import adapters.MixedCursorAdapter;
 import adapters.ThreadsAdapter;
 import app.thread.viewholders.BaseDealThreadViewHolder;
@@ -38,7 +39,7 @@ import app.thread.viewholders.ThreadBaseHolder;
 import app.threads.menu.ThreadContextMenuSheet;
 import app.domain.model.JsonPayload;
 import app.popover.DismissablePopover;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.util.ScreenArgs;
 
 import org.json.JSONException;
@@ -53,14 +54,14 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
     public DealThreadVoteDelegate threadVoteDelegate;
 
     @Override
-    public String getListId() {
+    public String generateListId() {
         // Must equal the selection arg in createQueryParams. Otherwise the query reads another
         // list's rows or none.
         return "feedDealThreads";
     }
 
     @Override
-  public String[] getBannerColumns() {
+  public String[] getProjection() {
     // Each column is aliased to its own name, so cursor column names stay fixed. The last entry
     // adds a constant union_type of "1" to every row.
     return new String[]{"threads_id AS threads_id",
@@ -113,7 +114,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
 
 
     @Override
-    public int getFilterType() {
+    public int getKind() {
         return 0;
     }
 
@@ -130,12 +131,12 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
     }
 
     @Override
-    public long getMerchantId() {
+    public long getTitleId() {
         return -1L;
     }
 
     @Override
-    public long getStartTime() {
+    public long getMainGroupId() {
         return 0L;
     }
 
@@ -147,7 +148,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
     @Override
     public MixedCursorAdapter createPresenter() {
         // The adapter starts with a null cursor.
-        return new ThreadsAdapter(getContext(), null, this, ImageLoader.from(getContext()).with(this));
+        return new ThreadsAdapter(getContext(), null, this, Glide.with(this));
     }
 
     @Override
@@ -155,7 +156,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
         // The open event is logged before navigating, using the tapped holder.
         AnalyticsEvents.logThreadOpened(requireContext(), this, holder);
 
-        CommentNavigator.openThread(getActivity(), getTrackingParams(), holder.threadId, holder.threadTypeId, false, null);
+        CommentNavigator.openThread(getActivity(), getDestination(), holder.threadId, holder.threadTypeId, false, null);
     }
 
     @Override
@@ -163,7 +164,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
         AnalyticsEvents.logThreadEvent(getContext(), "jump_last_comment", this, holder);
         // Same call as onThreadClicked except the fifth argument is true, which is the only
         // difference for jumping to the last comment.
-        CommentNavigator.openThread(getActivity(), getTrackingParams(), holder.threadId, holder.threadTypeId, true, null);
+        CommentNavigator.openThread(getActivity(), getDestination(), holder.threadId, holder.threadTypeId, true, null);
     }
 
     @Override
@@ -187,7 +188,8 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
     // A null or empty link opens nothing and logs nothing.
     if (!TextUtils.isEmpty(dealLink)) {
       Context context = getContext();
-      dealLink = CoroutineUtils.resolveLink(context, dealLink);
+      Uri resolved = CoroutineUtils.resolveLink(context, dealLink);
+      dealLink = resolved != null ? resolved.toString() : null;
 
       // visit_uri is logged only when openLink reports that the link was opened.
       if (CoroutineUtils.openLink(context, dealLink)) {
@@ -216,20 +218,20 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
       threadVoteDelegate = new DealThreadVoteDelegate();
     }
     threadVoteDelegate.loadPostVote(getLoaderManager(), loaderCallbacks, threadId, threadTypeId, vote,
-        getTrackingParams());
+        getDestination());
   }
   // endregion
 
   @Override
   public void onMenuClick(ThreadBaseHolder baseHolder) {
-    ThreadContextMenuSheet.createAndShow(getChildFragmentManager(), getTrackingParams(),
+    ThreadContextMenuSheet.createAndShow(getChildFragmentManager(), getDestination(),
       baseHolder);
   }
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    initLoaders();
+    initThreadsLoader();
     androidx.loader.app.LoaderManager.getInstance(this).initLoader(R.id.loader_save_your_keywords_popover_display_conditions_fulfillment, null, loaderCallbacks);
     ((ThreadCallback) requireActivity()).onLoadStart();
   }
@@ -248,7 +250,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Set after super.onCreate, so this value is the one left in effect.
-    shouldRefresh = false;
+    doFirstRequest = false;
 
     setHasOptionsMenu(true);
     if (savedInstanceState != null) {
@@ -325,7 +327,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
 
   // region loader callbacks
   @Override
-  public void onLoaderResult(int loaderId, BaseTask loader, int resultCode,
+  public void onLoaderFinished(int loaderId, BaseTask loader, int resultCode,
       Bundle resultData) {
     switch (loaderId) {
       case R.id.loader_post_vote_0:
@@ -351,7 +353,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
           DismissablePopover popover = new DismissablePopover(getLayoutInflater(), null, null);
           popover.showDismissable(swipeContainer, 2131231517, R.string.onboarding_save_your_keywords_title,
             R.string.onboarding_save_your_keywords_description,
-            q.i.k.a.c(requireContext(),
+            androidx.core.content.ContextCompat.getColor(requireContext(),
               R.color.save_your_keywords_popover_card_background),
             R.string.onboarding_save_your_keywords_button, this::onOnboardingButtonClicked,
             Gravity.BOTTOM);
@@ -373,7 +375,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
         break;
       }
       default:
-        super.onLoaderResult(loaderId, loader, resultCode, resultData);
+        super.onLoaderFinished(loaderId, loader, resultCode, resultData);
         break;
     }
   }
@@ -401,7 +403,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
       }
       case 61510:
 
-        ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, data, getTrackingParams());
+        ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, data, getDestination());
 
         break;
       // these results show no error
@@ -523,7 +525,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
    * SQL query for filtering threads in the database.
    */
   @Override
-  public QueryParams createQueryParams(Bundle args) {
+  public QueryResult createQueryParams(Bundle args) {
     // The builder is shared, so it is cleared first to keep text from an earlier query out.
     StringBuilder textBuilder = this.textBuilder;
     // clear query
@@ -536,7 +538,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
     // Must equal getListId().
     selectionArgs[0] = "feedDealThreads";
 
-    return new QueryParams(textBuilder.toString(), selectionArgs);
+    return new QueryResult(textBuilder.toString(), selectionArgs);
   }
 
   // throws a checked exception without declaring it

@@ -147,7 +147,7 @@ public class DiscussionThreadFragment extends ExpectedTypeFragment implements
 
     /* event callbacks */
     @Override
-    public void onClickGroup(View caller, BaseEmptyHolder holder) {
+    public void onRowClick(View caller, BaseEmptyHolder holder) {
         // Uses the holder's threadId, not this fragment's threadId.
         ThreadGroupsActivity.start(requireActivity(), holder.threadId, 3L);
     }

@@ -93,7 +93,7 @@ public class DiscussionThreadFragment2 extends ThreadPostFragment
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Both handlers see every result, and super is not called.
     mainGroupPicker.onActivityResult(requestCode, resultCode, data);
-    threadPoster.resultHandler.onActivityResult(requestCode, resultCode, data);
+    threadPoster.controller.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override

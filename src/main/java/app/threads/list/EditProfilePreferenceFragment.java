@@ -40,26 +40,26 @@ public class EditProfilePreferenceFragment extends EmptyViewFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        b.setBackgroundResource(R.color.edit_user_profile_background);
+        getListView().setBackgroundResource(R.color.edit_user_profile_background);
     }
 
     @Override
-    public void d1(Bundle savedInstanceState, String rootKey) {
-        b1(R.xml.preferences_edit_profile);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.preferences_edit_profile);
 
         Context context = getContext();
 
-        Preference preference = w(getString(R.string.preferences_edit_profile_account_settings_key));
-        preference.I(CoroutineUtils.loadDrawable(context, R.drawable.ic_account_settings_24dp));
+        Preference preference = findPreference(getString(R.string.preferences_edit_profile_account_settings_key));
+        preference.setIcon(CoroutineUtils.loadDrawable(context, R.drawable.ic_account_settings_24dp));
 
         long userId = AppUtils.getAccountIdOrMinusOne(context);
         // Without an account id, the account settings entry gets no intent.
         if (userId != -1) {
             Intent intent = EditAccountSettingsActivity.createIntent(context, userId);
-            preference.n_3 = intent;
+            preference.setIntent(intent);
         }
 
-        preference.f = this::onAccountSettingsClick;
+        preference.setOnPreferenceClickListener(this::onAccountSettingsClick);
 
         // Both flags start false, so they stay disabled when no account is found.
         boolean canChangeEmail = false;
@@ -82,47 +82,47 @@ public class EditProfilePreferenceFragment extends EmptyViewFragment {
             // no account: both options stay disabled
         }
 
-        preference = w(getString(R.string.preferences_edit_profile_change_email_key));
+        preference = findPreference(getString(R.string.preferences_edit_profile_change_email_key));
         Drawable icon = CoroutineUtils.loadDrawable(context, R.drawable.ic_envelope_24dp);
 
         if (icon != null) {
             CoroutineUtils.tintDrawableRes(context, icon, R.color.preference_screen_icon, true);
         }
 
-        preference.I(icon);
+        preference.setIcon(icon);
 
-        preference.n_3 = EditUserAccountInfoActivity.createEditIntent(context, 57344);
+        preference.setIntent(EditUserAccountInfoActivity.createEditIntent(context, 57344));
 
-        preference.G(canChangeEmail);
+        preference.setEnabled(canChangeEmail);
 
-        preference = w(getString(R.string.preferences_edit_profile_change_password_key));
+        preference = findPreference(getString(R.string.preferences_edit_profile_change_password_key));
         icon = CoroutineUtils.loadDrawable(context, R.drawable.ic_lock_24dp);
 
         if (icon != null) {
             CoroutineUtils.tintDrawableRes(context, icon, R.color.preference_screen_icon, true);
         }
 
-        preference.I(icon);
+        preference.setIcon(icon);
 
         // This is built by hand with the edit-type extra, unlike the email entry, which uses
         // createEditIntent.
         Intent changePasswordIntent = new Intent(context, EditUserAccountInfoActivity.class);
         changePasswordIntent.putExtra("com.belnerex.pelando.extra:edit_type", 57345);
-        preference.n_3 = changePasswordIntent;
+        preference.setIntent(changePasswordIntent);
 
-        preference.G(canChangePassword);
+        preference.setEnabled(canChangePassword);
 
         // The muted users entry is never disabled here.
-        preference = w(getString(R.string.preferences_edit_profile_muted_users_key));
+        preference = findPreference(getString(R.string.preferences_edit_profile_muted_users_key));
         icon = CoroutineUtils.loadDrawable(context, R.drawable.ic_muted_users_settings_24dp);
 
         if (icon != null) {
             CoroutineUtils.tintDrawableRes(context, icon, R.color.preference_screen_icon, true);
         }
 
-        preference.I(icon);
+        preference.setIcon(icon);
 
-        preference.n_3 = MutedUsersActivity.createIntent(context);
+        preference.setIntent(MutedUsersActivity.createIntent(context));
     }
 
     @Override

@@ -34,7 +34,8 @@ import app.ui.dialog.content.ImageSourceDialogFragment;
 import app.ui.dialog.content.ImageUrlDialogFragment;
 import app.post.thread.ImagePickerDelegate;
 import com.bumptech.glide.Glide;
-import e.d.a.n.w.c.l;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.ScreenArgs;
 
 /**
@@ -51,7 +52,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
 
     public String originalDescription;
 
-    public e.d.a.r.g imageOptions;
+    public RequestOptions imageOptions;
 
     /**
      * This is -1 when there is no signed-in account. loadUserAccount finishes the activity
@@ -75,10 +76,10 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
 
         setHasOptionsMenu(true);
 
-        imageOptions = e.d.a.r.g.M(CoroutineUtils.getImageTransformation(context))
-                .j(l.d)
-                .z(R.drawable.placeholder_user_image_96dp)
-                .m(R.drawable.placeholder_user_image_96dp);
+        imageOptions = RequestOptions.bitmapTransform(CoroutineUtils.getImageTransformation(context))
+                .downsample(DownsampleStrategy.CENTER_INSIDE)
+                .placeholder(R.drawable.placeholder_user_image_96dp)
+                .error(R.drawable.placeholder_user_image_96dp);
     }
 
     @Override
@@ -131,13 +132,12 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
 
         populateFields();
 
-        q.n.d.o_2 fm = getChildFragmentManager();
-        q.n.d.u_2 ft = new q.n.d.a(fm);
-        ft.h(R.id.edit_user_profile_preference_fragment,
+        androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.edit_user_profile_preference_fragment,
                 new EditProfilePreferenceFragment(),
-                "EditUserProfilePreferenceFragment",
-                1);
-        ft.e();
+                "EditUserProfilePreferenceFragment");
+        ft.commit();
 
         return view;
     }
@@ -146,7 +146,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // There is no super call, so every result goes to the picker delegate. That delegate is
         // only created in onActivityCreated.
-        presenter.handleActivityResult(requestCode, resultCode, data);
+        presenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
             Drawable icon = CoroutineUtils.loadDrawable(context, R.drawable.ic_validate_white_24dp);
 
             if (icon != null) {
-                CoroutineUtils.tintDrawable(icon, q.i.k.a.d(context, R.color.bg_validation_icon), true);
+                CoroutineUtils.tintDrawable(icon, androidx.core.content.ContextCompat.getColor(context, R.color.bg_validation_icon), true);
             }
 
             validateMenuItem.setIcon(icon);
@@ -262,7 +262,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
     }
 
     @Override
-    public BaseTask onCreateLoader(int id, Bundle args) {
+    public BaseTask createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_post_user_update: {
                 return new AccountUpdateTask(getContext(), args);
@@ -272,7 +272,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
             }
         }
 
-        return super.onCreateLoader(id, args);
+        return super.createLoader(id, args);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
     @Override
     public void onImageUriSelected(Uri imageUri) {
         // A newly selected image enables saving even if the description is unchanged.
-        Glide.with(this).p(imageUri).N_2(imageOptions).S(avatarView);
+        Glide.with(this).load(imageUri).apply(imageOptions).into(avatarView);
 
         if (validateMenuItem != null) {
             validateMenuItem.setEnabled(true);
@@ -334,7 +334,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
 
     @Override
     public void onImagePathSet(String imagePath) {
-        Glide.with(this).s(imagePath).N_2(imageOptions).S(avatarView);
+        Glide.with(this).load(imagePath).apply(imageOptions).into(avatarView);
 
         if (validateMenuItem != null) {
             validateMenuItem.setEnabled(true);
@@ -347,7 +347,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
 
     @Override
     public void onCameraImageSaved(String filePath) {
-        Glide.with(this).s(filePath).N_2(imageOptions).S(avatarView);
+        Glide.with(this).load(filePath).apply(imageOptions).into(avatarView);
 
         if (validateMenuItem != null) {
             validateMenuItem.setEnabled(true);
@@ -425,7 +425,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
      */
     public final void populateFields() {
         if (avatarView != null) {
-            Glide.with(this).s(avatarUrl).N_2(imageOptions).S(avatarView);
+            Glide.with(this).load(avatarUrl).apply(imageOptions).into(avatarView);
         }
 
         if (descriptionEditText != null) {

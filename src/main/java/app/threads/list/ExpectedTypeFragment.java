@@ -80,7 +80,7 @@ public abstract class ExpectedTypeFragment
         final DiscussionThreadActivity2 discussionThreadActivity = (DiscussionThreadActivity2) getActivity();
         if (discussionThreadActivity != null) {
             contentBuilder.append(this.title);
-            discussionThreadActivity.setToolbarTitle(contentBuilder);
+            discussionThreadActivity.setTitle(contentBuilder);
             discussionThreadActivity.applyExpiredTheme(this.expired);
             // The builder is reused across loads, so it is cleared after the title is set.
             contentBuilder.clear();
@@ -88,14 +88,14 @@ public abstract class ExpectedTypeFragment
     }
 
     @Override
-    public void onEmptyViewClick(EmptyView emptyView, EmptyView.Type type) {
+    public void onTypeChanged(EmptyView emptyView, EmptyView.Type type) {
         // After the empty view's button action runs, the toolbar title and the expired theme are
         // reset.
         AppUtils.setEmptyViewButton(this, type);
 
         final DiscussionThreadActivity2 discussionThreadActivity = (DiscussionThreadActivity2) getActivity();
         if (discussionThreadActivity != null) {
-            discussionThreadActivity.setToolbarTitle(null);
+            discussionThreadActivity.setTitle(null);
             discussionThreadActivity.applyExpiredTheme(false);
         }
     }

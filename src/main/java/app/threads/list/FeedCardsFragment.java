@@ -116,7 +116,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        int id = loader.a_5;
+        int id = loader.getId();
         if (id == R.id.loader_query_events) {
             // A reset of the events loader is swallowed here. The banner keeps its cursor, and
             // super never sees this id.
@@ -156,7 +156,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
     /**
      * Selects events flagged for banner display (value "1"), ordered by start date ascending.
      */
-    public final b createEventsLoader() {
+    public final ContentCursorLoader createEventsLoader() {
         return new ContentCursorLoader(
                 getContext(),
                 ActivitiesUri.EVENTS_URI,
@@ -246,7 +246,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        final int id = loader.a_5;
+        final int id = loader.getId();
         switch (id) {
             case R.id.loader_query_events: {
                 final ContentCursorLoader contentCursorLoader = (ContentCursorLoader) loader;
@@ -325,9 +325,8 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
             }
         }
         super.updateThreads(loader, cursor);
-        // The events query is passed to the loader manager only while no banner data or count is
-        // held.
-        if (bannerData == null && bannerCount == 0L) {
+        // The events query is passed to the loader manager only while no banner is held.
+        if (bannerCard == null) {
             getLoaderManager().initLoader(R.id.loader_query_events, null, this);
         }
     }

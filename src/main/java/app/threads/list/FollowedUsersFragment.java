@@ -1,5 +1,6 @@
 package app.threads.list;
 
+import app.util.ScreenArgs;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ import app.thread.viewholders.UserFollowHolder;
  * Lists the users the current user follows, read from a local cursor query. The first cursor load
  * triggers a refresh, and further pages load through page tasks.
  */
-public class FollowedUsersFragment extends DecoratedListFragment implements UserHolderCallbacks.FollowListener {
+public class FollowedUsersFragment extends DecoratedListFragment<RecyclerView, SuggestedItemsAdapter> implements UserHolderCallbacks.FollowListener {
 
     public UserFollowLoaderHelper followDelegate;
 
@@ -44,7 +45,7 @@ public class FollowedUsersFragment extends DecoratedListFragment implements User
 
     @Override
     public JsonPayload.Builder getInformation() {
-        return e.b.a.a.a.c("screen_name", "followed_users");
+        return ScreenArgs.builder("screen_name", "followed_users");
     }
 
     @Override
@@ -114,9 +115,9 @@ public class FollowedUsersFragment extends DecoratedListFragment implements User
     }
 
     @Override
-    public void onTaskLoaderReset(int loaderId, BaseTask task) {
+    public void onLoaderReset(int loaderId, BaseTask task) {
         if (loaderId != R.id.loader_get_followed_users) {
-            super.onTaskLoaderReset(loaderId, task);
+            super.onLoaderReset(loaderId, task);
             throw null;
         }
     }
@@ -238,7 +239,7 @@ public class FollowedUsersFragment extends DecoratedListFragment implements User
 
     public final void onUsersLoaded(Cursor cursor) {
         ((SuggestedItemsAdapter) pageAdapter).swapCursor(cursor);
-        updateEmptyState();
+        adapterObserver.onChanged();
 
         // The first cursor only starts a forced refresh. Only later loads may switch the empty
         // view to the followed-users message.

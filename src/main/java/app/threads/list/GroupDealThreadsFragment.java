@@ -2,15 +2,15 @@ package app.threads.list;
 
 import android.os.Bundle;
 
-import app.profile.tabs.GroupPagerAdapter2;
+import app.profile.tabs.GroupThreadsPagerAdapter;
 import com.belnerex.pelando.R;
 
-public class GroupDealThreadsFragment extends ProfileFragmentBase<GroupPagerAdapter2> {
+public class GroupDealThreadsFragment extends ProfileFragmentBase<GroupThreadsPagerAdapter> {
 
     @Override
-    public GroupPagerAdapter2 createAdapter() {
-        // The number of tabs follows the titles array, and groupId is passed to the pager.
-        return new GroupPagerAdapter2(getChildFragmentManager(), getResources().getStringArray(R.array.tab_titles_group_deal_threads), groupId);
+    public GroupThreadsPagerAdapter createAdapter() {
+        // The number of tabs follows the titles array, and the group is passed to the pager.
+        return new GroupThreadsPagerAdapter(getChildFragmentManager(), getResources().getStringArray(R.array.tab_titles_group_deal_threads), group);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.threads.list;
 
+import app.util.ScreenArgs;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,13 +34,15 @@ import app.ui.activity.base.CommentNavigator;
  * Lists discussion threads (thread type id 3), optionally filtered by one group. It adds a
  * pinned-threads section to the adapter only while the pinned query returns rows.
  */
-public class GroupDiscussionFragment extends BaseThreadListFragment
+public class GroupDiscussionFragment extends BaseThreadListFragment<MixedCursorAdapter>
         implements ThreadsCursorAdapter.ThreadsCallbacks,
         PinnedThreadsDelegate.Listener {
 
     public PinnedThreadsDelegate pinnedThreadsDelegate;
 
     public PepperGroup group = null;
+    /** Set on a restore inside the tab fragment once the parent's group differs from the saved one. */
+    public boolean groupChanged;
 
     @Override
     public EmptyView.Type getEmptyType() {
@@ -60,7 +63,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment
     }
 
     @Override
-    public String[] getBannerColumns() {
+    public String[] getProjection() {
         // the group title is only needed when the list is not filtered by a group
         if (group == null) {
             return new String[]{"threads_id", "threads_title", "threads_type", "threads_visit_uri",
@@ -117,13 +120,13 @@ public class GroupDiscussionFragment extends BaseThreadListFragment
     public String generateListId() {
         // The list id combines order, thread type and group, so changing the group or order yields
         // a different list id.
-        return ThreadQueries.buildGroupOrderKey(keyBuilder, orderBy, 3L,
+        return ThreadQueries.buildGroupOrderKey(textBuilder, orderBy, 3L,
                 PepperGroup.idOf(group));
     }
 
     @Override
     public QueryResult createQueryParams(Bundle arguments) {
-        return CoroutineUtils.createThreadListQuery(getContext(), keyBuilder,
+        return CoroutineUtils.createThreadListQuery(getContext(), textBuilder,
                 arguments.getInt("arg:order_by", 0),
                 arguments.getLong("arg:thread_type_id", 3L),
                 arguments.getLong("arg:group_id", -1L));
@@ -223,7 +226,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment
                 pinnedThreadsDelegate = new PinnedThreadsDelegate(getContext(), cursor, this,
                         com.bumptech.glide.Glide.with(this), new StringBuilder());
                 ((ThreadsCursorAdapter) pageAdapter).addSection(pinnedThreadsDelegate);
-                ((ThreadsCursorAdapter) pageAdapter).notifier.notifyChanged();
+                ((ThreadsCursorAdapter) pageAdapter).notifyDataSetChanged();
             }
         } else {
             if (cursor != pinnedThreadsDelegate.cursor) {
@@ -233,7 +236,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment
                 ((ThreadsCursorAdapter) pageAdapter).removeSection(pinnedThreadsDelegate);
                 pinnedThreadsDelegate = null;
             }
-            ((ThreadsCursorAdapter) pageAdapter).notifier.notifyChanged();
+            ((ThreadsCursorAdapter) pageAdapter).notifyDataSetChanged();
         }
     }
 
@@ -256,7 +259,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment
     public JsonPayload.Builder getInformation() {
         // screen_name is always set; order_by is added only when the order has a name, and
         // group_id only when filtered by a group.
-        final JsonPayload.Builder builder = e.b.a.a.a.c("screen_name", "discussions");
+        final JsonPayload.Builder builder = ScreenArgs.builder("screen_name", "discussions");
         String orderByString = CoroutineUtils.getOrderByName(orderBy);
 
         if (!TextUtils.isEmpty(orderByString)) {
@@ -264,7 +267,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment
         }
 
         if (group != null) {
-            builder.put("group_id", group.groupId);
+            builder.put("group_id", group.id);
         }
 
         return builder;
@@ -293,8 +296,8 @@ public class GroupDiscussionFragment extends BaseThreadListFragment
     @Override
     public void onSaveClicked(View view, BaseThreadHolder holder) {
         // Created on the first save and reused afterwards.
-        if (savedThreadLoader == null) {
-            savedThreadLoader = new SavedThreadLoader<>(this);
+        if (threadSaveDelegate == null) {
+            threadSaveDelegate = new SavedThreadLoader<>(this);
         }
 
         final JsonPayload.Builder builder = getInformation();
@@ -302,7 +305,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment
         final JsonPayload info = builder.build();
 
         // Toggles from the holder's current state: saves an unsaved thread, unsaves a saved one.
-        savedThreadLoader.saveThread(holder.threadId, holder.lastReplyId, !holder.saved, info);
+        threadSaveDelegate.saveThread(holder.threadId, holder.lastReplyId, !holder.saved, info);
     }
 
     @Override

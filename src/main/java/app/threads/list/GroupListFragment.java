@@ -108,7 +108,7 @@ public class GroupListFragment extends CursorLoaderListFragment implements
 
     @Override
     public void onLoadFinished(Loader loader, Cursor cursor) {
-        switch (loader.a_5) {
+        switch (loader.getId()) {
             case R.id.loader_query_groups: {
                 ContentCursorLoader cursorLoader = (ContentCursorLoader) loader;
                 bindCursor(cursor);
@@ -122,7 +122,7 @@ public class GroupListFragment extends CursorLoaderListFragment implements
 
     @Override
     public void onLoaderReset(Loader loader) {
-        switch (loader.a_5) {
+        switch (loader.getId()) {
             case R.id.loader_query_groups: {
                 break;
             }
@@ -147,7 +147,7 @@ public class GroupListFragment extends CursorLoaderListFragment implements
     public final void bindCursor(Cursor cursor) {
         ((GroupsCursorAdapter) pageAdapter).swapCursor(cursor);
         // Called after every swap so the list leaves its loading state.
-        onDataLoaded();
+        adapterObserver.onChanged();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.threads.list;
 
+import app.util.ScreenArgs;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,7 +45,7 @@ public class HottestDealsFragment extends BaseListFragment implements TimeFrameA
     }
 
     @Override
-    public String[] getBannerColumns() {
+    public String[] getProjection() {
         return new String[]{
                 "threads_id",
                 "threads_title",
@@ -148,7 +149,7 @@ public class HottestDealsFragment extends BaseListFragment implements TimeFrameA
     @Override
     public JsonPayload.Builder getInformation() {
         // The screen name is always main_list, whatever the thread type.
-        JsonPayload.Builder builder = e.b.a.a.a.c("screen_name", "main_list");
+        JsonPayload.Builder builder = ScreenArgs.builder("screen_name", "main_list");
         String orderByName = CoroutineUtils.getOrderByName(orderBy);
         if (!TextUtils.isEmpty(orderByName)) {
             builder.put("order_by", orderByName);
@@ -189,7 +190,7 @@ public class HottestDealsFragment extends BaseListFragment implements TimeFrameA
         // Integer.MIN_VALUE marks a missing time_frame argument. No real day count uses that
         // value.
         int argsTimeFrame = Integer.MIN_VALUE;
-        firstRequestDone = false;
+        doFirstRequest = false;
         Resources resources = getResources();
         // Loaded first, because createPresenter indexes this array.
         dayOptions = resources.getStringArray(R.array.hottest_deals_days);
@@ -252,14 +253,14 @@ public class HottestDealsFragment extends BaseListFragment implements TimeFrameA
     @Override
     public String generateListId() {
         // Depends on days and group, so each combination gets its own list.
-        return ThreadQueries.buildHottestKey(selectionBuilder, selectedDays, PepperGroup.getGroupId(group));
+        return ThreadQueries.buildHottestKey(textBuilder, selectedDays, PepperGroup.getGroupId(group));
     }
 
     @Override
     public QueryResult createQueryParams(Bundle args) {
-        StringBuilder builder = selectionBuilder;
+        StringBuilder builder = textBuilder;
         long id = args.getLong("arg:group_id", -1);
-        // selectionBuilder is shared. Resetting it prevents appending to a previous selection.
+        // textBuilder is shared. Resetting it prevents appending to a previous selection.
         builder.setLength(0);
         String[] selectionArgs;
 

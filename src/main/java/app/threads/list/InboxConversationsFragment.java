@@ -1,5 +1,6 @@
 package app.threads.list;
 
+import app.util.ScreenArgs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +41,7 @@ import adapters.ConversationCursorAdapter;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-public class InboxConversationsFragment extends VisibilityAwareFragment implements
+public class InboxConversationsFragment extends VisibilityAwareFragment<RecyclerView, ConversationCursorAdapter> implements
         ConversationCursorAdapter.ConversationAdapterListener {
 
     /**
@@ -110,7 +111,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
 
             if (unreadOnly) {
 
-                e.b.a.a.a.a0(selectionBuilder, " AND ", "conversations_read", " = ?");
+                selectionBuilder.append(" AND ").append("conversations_read").append(" = ?");
                 // Unread-only adds a second placeholder matched against "0". Its argument must
                 // follow listId to line up with the selection.
                 selectionArgs = new String[]{listId, "0"};
@@ -147,7 +148,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor newCursor) {
 
-        if (loader.mId == R.id.loader_query_conversations) {
+        if (loader.getId() == R.id.loader_query_conversations) {
 
             onConversationsCursorLoaded(newCursor);
         } else {
@@ -161,20 +162,20 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
 
         // A reset of the conversations query is absorbed here. Only other loaders reach the
         // superclass.
-        if (loader.mId != R.id.loader_query_conversations) {
+        if (loader.getId() != R.id.loader_query_conversations) {
 
             super.onLoaderReset(loader);
         }
     }
 
     @Override
-    public void showContent() {
+    public void showList() {
 
         // True when the empty state is not shown. The host is notified only when the empty state
         // was up before the content replaced it.
         boolean wasShowingEmptyState = !isEmptyStateShown();
 
-        super.showContent();
+        super.showList();
 
         if (!wasShowingEmptyState) {
 
@@ -207,7 +208,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
     @Override
     public JsonPayload.Builder getInformation() {
 
-        return e.b.a.a.a.c("screen_name", "inbox");
+        return ScreenArgs.builder("screen_name", "inbox");
     }
 
     @Override
@@ -393,7 +394,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
                             2131231180,
                             R.string.popover_conversation_deletion_successful_title,
                             R.string.popover_conversation_deletion_successful_message,
-                            q.i.k.ContextCompat.c(context,
+                            androidx.core.content.ContextCompat.getColor(context,
                                     R.color.popover_conversation_deletion_successful_background),
                             Gravity.TOP);
 
@@ -455,7 +456,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
     }
 
     @Override
-    public void onTaskLoaderReset(int loaderId, BaseTask loader) {
+    public void onLoaderReset(int loaderId, BaseTask loader) {
 
         if (loaderId == R.id.loader_get_user) {
 
@@ -471,7 +472,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
             // Nothing to do
         } else {
 
-            super.onTaskLoaderReset(loaderId, loader);
+            super.onLoaderReset(loaderId, loader);
         }
     }
 
@@ -570,9 +571,9 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
 
                 // The lower bound reads the cursor position mapped from startPosition. The upper
                 // index is clamped to the last cached row.
-                int lowerBoundsIndex = ((ConversationCursorAdapter) pageAdapter).getCursorPosition
+                int lowerBoundsIndex = ((ConversationCursorAdapter) pageAdapter).toCursorPosition
                         (startPosition);
-                long lowerBounds = ((ConversationCursorAdapter) pageAdapter).getLongForCursorPosition
+                long lowerBounds = ((ConversationCursorAdapter) pageAdapter).getCursorLong
                         (lowerBoundsIndex, "conversation_lists_order");
 
                 int upperBoundsIndex = startPosition + LATEST_CONVERSATIONS_MAX_COUNT - 1;
@@ -582,19 +583,19 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
                     upperBoundsIndex = itemCount - 1;
                 }
 
-                long upperBounds = ((ConversationCursorAdapter) pageAdapter).getLongForPosition
+                long upperBounds = ((ConversationCursorAdapter) pageAdapter).getLongAtPosition
                         (upperBoundsIndex, "conversation_lists_order");
 
                 // Non-positive order values mean the bounds are unusable, so no partial sync is
                 // started.
                 if (lowerBounds > 0 && upperBounds > 0) {
 
-                    Bundle args = e.b.a.a.a.I(2, "arg:after",
+                    Bundle args = ScreenArgs.longArgs(2, "arg:after",
                             lowerBounds);
 
                     args.putLong("arg:not_after", upperBounds);
 
-                    getLoaderManager().e
+                    getLoaderManager().restartLoader
                             (R.id.loader_get_conversations_partial, args, loaderCallbacks);
                 }
             }
@@ -648,10 +649,10 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
             }
         } else if (status == 5 || status == 61532) {
 
-            ErrorDisplay.showRetryError(this, status, data, false);
+            ErrorDisplay.showErrorState(this, status, data, false);
         } else {
 
-            ErrorDisplay.showActivityError(requireActivity(), status, data, getErrorContext());
+            ErrorDisplay.showErrorSnackbar(requireActivity(), status, data, getDestination());
         }
     }
 
@@ -670,7 +671,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
 
         ((ConversationCursorAdapter) pageAdapter).swapCursor(newCursor);
 
-        updateEmptyViewState();
+        adapterObserver.onChanged();
 
         if (newCursor != null) {
 
@@ -722,14 +723,14 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
             }
         } else if (status == 5 || status == 61532) {
 
-            ErrorDisplay.showRetryError(this, status, data, false);
+            ErrorDisplay.showErrorState(this, status, data, false);
         } else {
 
-            ErrorDisplay.showFragmentError(this, status, data, getErrorContext());
+            ErrorDisplay.handleFragmentError(this, status, data, getDestination());
         }
 
         // The refresh indicator is finished for every status, including errors.
-        onRefreshFinished();
+        stopRefreshing();
     }
 
     public void onFooterConversationsResult(int status, Bundle data) {
@@ -738,18 +739,18 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
         // any other status sets 1.
         if (status == 1 || status == 2) {
 
-            ((ConversationCursorAdapter) pageAdapter).setFooterState(2);
+            ((ConversationCursorAdapter) pageAdapter).setTailType(2);
         } else if (status == 5 || status == 61532) {
 
-            ErrorDisplay.showRetryError(this, status, data, false);
+            ErrorDisplay.showErrorState(this, status, data, false);
         } else {
 
-            ((ConversationCursorAdapter) pageAdapter).setFooterState(1);
+            ((ConversationCursorAdapter) pageAdapter).setTailType(1);
         }
     }
 
     @Override
-    public void onFooterClick(View view, TextViewHolder footerViewHolder) {
+    public void onRetryClicked(View view, TextViewHolder footerViewHolder) {
 
         loadUpdatedConversations();
     }
@@ -759,13 +760,13 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
         // Any status not listed, including 1, gets no handling here.
         if (status == 5 || status == 61532) {
 
-            ErrorDisplay.showRetryError(this, status, data, false);
+            ErrorDisplay.showErrorState(this, status, data, false);
         } else if (status == 10 || status == 12) {
 
-            ErrorDisplay.showActivityError(requireActivity(), status, data, getErrorContext());
+            ErrorDisplay.showErrorSnackbar(requireActivity(), status, data, getDestination());
         } else if (status == 61535) {
 
-            ErrorDisplay.showRetryError(this, status, data, true);
+            ErrorDisplay.showErrorState(this, status, data, true);
         }
     }
 
@@ -791,7 +792,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
 
         if (itemCount > 0) {
 
-            long lowerBounds = ((ConversationCursorAdapter) pageAdapter).getLongForPosition
+            long lowerBounds = ((ConversationCursorAdapter) pageAdapter).getLongAtPosition
                     (0, "conversation_lists_order");
 
             // The range covers at most the first 25 cached rows. With 10 rows it ends at index 9.
@@ -802,7 +803,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
                 upperBoundsIndex = itemCount - 1;
             }
 
-            long upperBounds = ((ConversationCursorAdapter) pageAdapter).getLongForPosition
+            long upperBounds = ((ConversationCursorAdapter) pageAdapter).getLongAtPosition
                     (upperBoundsIndex, "conversation_lists_order");
 
             if (lowerBounds > 0 && upperBounds > 0) {
@@ -819,16 +820,16 @@ public class InboxConversationsFragment extends VisibilityAwareFragment implemen
 
         // The next page is requested after the last row's update time. A non-positive value starts
         // nothing and leaves the footer state unchanged.
-        long lowerBounds = ((ConversationCursorAdapter) pageAdapter).getLastItemLong
+        long lowerBounds = ((ConversationCursorAdapter) pageAdapter).getLastCursorLong
                 ("conversations_updated");
 
         if (lowerBounds > 0) {
 
-            Bundle args = e.b.a.a.a.I(1, "arg:after",
+            Bundle args = ScreenArgs.longArgs(1, "arg:after",
                     lowerBounds);
 
             getLoaderManager().initLoader(R.id.loader_get_conversations_footer, args, loaderCallbacks);
-            ((ConversationCursorAdapter) pageAdapter).setFooterState(0);
+            ((ConversationCursorAdapter) pageAdapter).setTailType(0);
         }
     }
 

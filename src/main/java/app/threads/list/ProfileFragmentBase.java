@@ -2,12 +2,12 @@ package app.threads.list;
 
 import android.os.Bundle;
 
-import app.profile.tabs.GroupPagerAdapter2;
+import app.profile.tabs.GroupThreadsPagerAdapter;
 
 /**
  * Pager base whose pages are DealListFragment; onCreate only delegates.
  */
-public abstract class ProfileFragmentBase<PA extends GroupPagerAdapter2>
+public abstract class ProfileFragmentBase<PA extends GroupThreadsPagerAdapter>
         extends GroupPagerFragment<DealListFragment, PA> {
 
     @Override public void onCreate(Bundle savedInstanceState) {
