@@ -58,7 +58,7 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
                 }
                 if (resultCode != 1) {
                     if (resultCode != 2) {
-                        ErrorDisplay.showError(fragment, resultCode, data, fragment.getErrorTarget());
+                        ErrorDisplay.handleFragmentError(fragment, resultCode, data, fragment.getDestination());
                     } else if (fragment.shouldReloadLocations) {
                         // The flag is cleared before the reload, so a later code 2 from the query
                         // does not start another one.
@@ -94,7 +94,7 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
             } else if (resultCode != 1 && resultCode != 2) {
                 // For load results, any code other than 1 or 2 shows an error. Codes 1 and 2 both
                 // start the query loader.
-                ErrorDisplay.showError(fragment, resultCode, data, fragment.getErrorTarget());
+                ErrorDisplay.handleFragmentError(fragment, resultCode, data, fragment.getDestination());
             } else {
                 fragment.getLoaderManager().initLoader(R.id.loader_query_locations, null, fragment.loaderCallbacks);
             }

@@ -14,13 +14,13 @@ import app.ui.decoration.PreferenceDividerDecoration;
 
 import com.pelnono.apps.android.widget.EmptyView;
 
-import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * List fragment paired with the view android.R.id.empty. It keeps the empty view's type and
  * visibility across recreation.
  */
-public abstract class EmptyViewFragment extends Fragment implements EmptyView.OnTypeChangeListener, EmptyStateListener, BannerContract {
+public abstract class EmptyViewFragment extends PreferenceFragmentCompat implements EmptyView.OnTypeChangeListener, EmptyStateListener, BannerContract {
     public EmptyView emptyView;
 
     @Override
@@ -41,20 +41,20 @@ public abstract class EmptyViewFragment extends Fragment implements EmptyView.On
     }
 
     @Override
-    public RecyclerView e1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final RecyclerView recyclerView = super.e1(inflater, container, savedInstanceState);
+    public RecyclerView onCreateRecyclerView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final RecyclerView recyclerView = super.onCreateRecyclerView(inflater, container, savedInstanceState);
         // Every list created here gets the divider, configured by shouldAddItemDecoration.
         recyclerView.addItemDecoration(new PreferenceDividerDecoration(getContext(), shouldAddItemDecoration()));
         return recyclerView;
     }
 
     /**
-     * showContent and onRetry set opposite visibilities, so only one of emptyView and b is
+     * showContent and onRetry set opposite visibilities, so only one of emptyView and the list is
      * visible.
      */
     public void showContent() {
         emptyView.setVisibility(View.GONE);
-        b.setVisibility(View.VISIBLE);
+        getListView().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class EmptyViewFragment extends Fragment implements EmptyView.On
     @Override
     public void onRetry(){
         emptyView.setVisibility(View.VISIBLE);
-        b.setVisibility(View.GONE);
+        getListView().setVisibility(View.GONE);
     }
 
     @Override

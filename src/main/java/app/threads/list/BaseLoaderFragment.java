@@ -37,6 +37,10 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
         implements Listing {
     public long threadId = -1;
     public long threadTypeId = -1;
+    /** "arg:go_to_bottom": the list scrolls to its last row once the thread shows. */
+    public boolean goToBottom;
+    /** "arg:go_to_comment": the comment that the screen was opened for, or -1. */
+    public long goToCommentId = -1;
     /** Title and expiry of the thread, read from the last cursor. */
     public String title;
     public boolean expired;
@@ -69,9 +73,10 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
     public void applyAdConsent(A adapter) {
     }
 
+    /** Shows the adapter's rows; a subclass's setPageAdapter is not called from here. */
     public void attachPresenter(A adapter) {
         this.pageAdapter = adapter;
-        setPageAdapter(adapter);
+        super.setPageAdapter(adapter);
     }
 
     /** Drops the event rows of the thread shown; called before another thread is loaded. */
@@ -115,6 +120,8 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
         Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         threadId = args.getLong("arg:thread_id", -1L);
         threadTypeId = args.getLong("arg:thread_type_id", -1L);
+        goToCommentId = getArguments().getLong("arg:go_to_comment", -1L);
+        goToBottom = savedInstanceState == null && getArguments().getBoolean("arg:go_to_bottom", false);
         String utm = getArguments().getString("arg:thread_utm");
         if (utm != null) {
             trackingParams = new HashMap<>();
@@ -160,6 +167,23 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
         reload(false);
     }
 
+    /** Shows another thread, opened for commentId, at its last row when goToBottom is set. */
+    public void loadThread(long threadId, long threadTypeId, long commentId, boolean goToBottom) {
+        this.goToCommentId = commentId;
+        this.goToBottom = goToBottom;
+        loadThread(threadId, threadTypeId);
+    }
+
+    /** Syncs the thread again, as after a change that the host made. */
+    public void refresh() {
+        reload(true);
+    }
+
+    /** Syncs the thread again with its comments, after the host posted one. */
+    public void refreshComments(int reason) {
+        reload(true);
+    }
+
     /** Syncs the thread from the server; force restarts a sync that is running. */
     public void reload(boolean force) {
         LoaderManager loaderManager = getLoaderManager();
@@ -193,6 +217,10 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
             bindCursor(cursor);
             ((BaseThreadsAdapter) pageAdapter).swapCursor(cursor);
             showList();
+            if (goToBottom) {
+                goToBottom = false;
+                scrollToLastItem(false);
+            }
         }
     }
 

@@ -89,10 +89,16 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     private boolean canMessage;
 
     private String formId;
-    private long conversationId        = -1;
-    private String username;
+    public long conversationId        = -1;
+    public String username;
     long recipientId         = -1;
-    private boolean insertConversation = false;
+    public boolean insertConversation = false;
+    /** When ConversationActivity last switched this screen to another user. */
+    public long loadTimestamp;
+    /** True from onViewCreated to onDestroyView; before that a switch only changes the fields. */
+    public boolean viewCreated;
+    /** Set while the messages of a newly chosen user load: the empty view shows the loading state. */
+    public boolean loading;
 
     private boolean isPostingMessage = false;
 
@@ -100,10 +106,10 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     EditText messageInput;
     ImageButton sendButton;
     private ActionMode actionMode;
-    private SmileysPanelController<ConversationFragment> smileysHelper;
+    public SmileysPanelController<ConversationFragment> smileysPanelController;
 
     @Override
-    public long getConversationId() {
+    public long getTitleId() {
         return conversationId;
     }
 
@@ -300,7 +306,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
         switch (result) {
             case 1: {
                 // This replaces the default provider set in onCreate with the loaded one.
-                smileysHelper.setSmileyManager(loader.result);
+                smileysPanelController.setSmileyManager(loader.result);
                 break;
             }
             default: {
@@ -348,8 +354,8 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
         super.onCreate(savedInstanceState);
 
         final Bundle args = getArguments();
-        smileysHelper = new SmileysPanelController<>(this, com.batch.android.R.id.text, com.batch.android.R.id.text, R.id.smileys_container);
-        smileysHelper.setSmileyManager(new DefaultSmileyProvider());
+        smileysPanelController = new SmileysPanelController<>(this, com.batch.android.R.id.text, com.batch.android.R.id.text, R.id.smileys_container);
+        smileysPanelController.setSmileyManager(new DefaultSmileyProvider());
         // Fresh start reads the fragment arguments, so the arguments must be set on first
         // creation. A missing auth account is caught and treated as logged out, with every
         // permission false. On recreation everything comes from saved state, including formId.
@@ -393,7 +399,8 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        smileysHelper.onPrepareContentView(view, savedInstanceState);
+        smileysPanelController.onPrepareContentView(view, savedInstanceState);
+        viewCreated = true;
 
         ((LinearLayoutManager) layoutManager).setStackFromEnd(true);
         postContainer = view.findViewById(R.id.post_message_container);
@@ -470,7 +477,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     @Override
     public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        smileysHelper.onActivityCreated(savedInstanceState);
+        smileysPanelController.onActivityCreated(savedInstanceState);
 
         final Context context = getContext();
         // The adapter starts with no cursor; rows arrive through swapCursor in onLoadFinished.
@@ -634,7 +641,8 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
 
     @Override
     public void onDestroyView() {
-        smileysHelper.onDestroyView();
+        viewCreated = false;
+        smileysPanelController.onDestroyView();
         super.onDestroyView();
     }
 
@@ -737,14 +745,14 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                     // is cleared, the send button and smiley toggle are hidden, and the container
                     // is disabled. updateSendState then also keeps the input disabled.
                     if (loader.canReply) {
-                        smileysHelper.setSmileysToggleVisibility(View.VISIBLE);
+                        smileysPanelController.setSmileysToggleVisibility(View.VISIBLE);
                         postContainer.setEnabled(true);
                         sendButton.setVisibility(View.VISIBLE);
                         messageInput.setHint(R.string.conversation_hint_post_message);
                         messageInput.setHintTextColor(ContextCompat.getColor(getContext(), R.color.conversation_hint_post_message));
                         messageInput.setCompoundDrawables(null, null, null, null);
                     } else {
-                        smileysHelper.setSmileysToggleVisibility(View.GONE);
+                        smileysPanelController.setSmileysToggleVisibility(View.GONE);
                         postContainer.setEnabled(false);
                         sendButton.setVisibility(View.GONE);
                         messageInput.setText(null);
@@ -1014,6 +1022,21 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
 
     private void destroyMessagesLoader() {
         getLoaderManager().destroyLoader(R.id.loader_query_messages);
+    }
+
+    /** Drops the messages of the user shown before, so that the next query reads the new one. */
+    public void resetConversation() {
+        destroyMessagesLoader();
+        doFirstRequest = true;
+    }
+
+    /** Queries the messages of the user now set. */
+    public void loadConversation() {
+        if (loading) {
+            emptyView.setType(EmptyView.Type.LOADING);
+            onRetry();
+        }
+        loadMessages();
     }
 
     private void updateSendState() {

@@ -29,7 +29,7 @@ import app.util.ScreenArgs;
  */
 public class DealLocationsFragment extends LocationLoaderFragment<RecyclerView, LocationAdapter> {
 
-  public boolean firstRequest;
+  public boolean shouldReloadLocations;
 
   @Override public JsonPayload.Builder getInformation() {
     return ScreenArgs.informationOf("screen_name", "deal_locations");
@@ -49,16 +49,16 @@ public class DealLocationsFragment extends LocationLoaderFragment<RecyclerView, 
     setHasOptionsMenu(true);
 
     pageAdapter = new LocationAdapter();
-    // A fresh screen takes its preselected ids from the arguments and sets firstRequest. After
+    // A fresh screen takes its preselected ids from the arguments and sets shouldReloadLocations. After
     // recreation, both come from the state written in onSaveInstanceState.
     if (savedInstanceState == null) {
       Bundle args = getArguments();
       pageAdapter.selectedIds = args.getLongArray("arg:location_ids");
-      firstRequest = true;
+      shouldReloadLocations = true;
     } else {
       pageAdapter.selectedIds =
           savedInstanceState.getLongArray("state:location_ids");
-      firstRequest = savedInstanceState.getBoolean("state:first_request");
+      shouldReloadLocations = savedInstanceState.getBoolean("state:first_request");
     }
   }
 
@@ -112,7 +112,7 @@ public class DealLocationsFragment extends LocationLoaderFragment<RecyclerView, 
       selectedIds = null;
     }
     outState.putLongArray("state:location_ids", selectedIds);
-    outState.putBoolean("state:first_request", firstRequest);
+    outState.putBoolean("state:first_request", shouldReloadLocations);
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -340,7 +340,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
     }
 
     @Override
-    public void attachCallbackPresenter(PositionAdapter positionAdapter) {
+    public void setPageAdapter(PositionAdapter positionAdapter) {
         attachDealPresenter((EventBannerThreadAdapter) positionAdapter);
     }
 

@@ -14,8 +14,8 @@ import app.di.providers.AppUtils;
 import app.domain.model.JsonPayload;
 import app.feed.delegates.AppRatingDelegate;
 import app.feed.delegates.BackToTopTutorialDelegate;
-import app.feed.delegates.BaseEventDelegate;
 import app.feed.delegates.EventDelegate;
+import app.feed.delegates.OffsetEventDelegate;
 import app.feed.delegates.NewsletterDelegate;
 import app.feed.model.Destination2;
 import app.preferences.ApplicationPreferences;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
         extends PinnedThreadsFragment<A>
-        implements BaseEventDelegate.Listener, NewsletterDelegate.Listener, AppRatingDelegate.Listener, BackToTopTutorialDelegate.Listener {
+        implements EventDelegate.Listener, NewsletterDelegate.Listener, AppRatingDelegate.Listener, BackToTopTutorialDelegate.Listener {
 
     public EventDelegate bannerCard;
     public NewsletterDelegate newsletterCard;
@@ -221,7 +221,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
     public final void bindBannerCursor(Cursor cursor) {
         if (bannerCard == null) {
             if (cursor != null && cursor.getCount() > 0) {
-                bannerCard = new EventDelegate(
+                bannerCard = new OffsetEventDelegate(
                         getContext(),
                         cursor,
                         this,
@@ -233,8 +233,8 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
         } else {
             // The delegate's cursor is replaced in place. The adapter is notified on every call,
             // whether or not the banner was removed.
-            if (cursor != bannerCard.mCursor) {
-                bannerCard.mCursor = cursor;
+            if (cursor != bannerCard.cursor) {
+                bannerCard.cursor = cursor;
             }
             if (cursor == null || cursor.getCount() == 0) {
                 pageAdapter.removeSection(bannerCard);
@@ -279,7 +279,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
         // never appear together.
         if (!showAppRatingPrompt) {
             // The tutorial shows by default until the user dismisses it.
-            showBackToTopCard = preferences.sharedPreferences.getBoolean("show_back_to_top_tutorial_card", true);
+            showBackToTopCard = preferences.preferences.getBoolean("show_back_to_top_tutorial_card", true);
         }
     }
 

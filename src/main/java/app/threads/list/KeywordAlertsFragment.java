@@ -335,7 +335,7 @@ public class KeywordAlertsFragment
     /**
      * Statuses 1, 2 and 4 re-run the subscribed query; any other status shows the error state.
      */
-    public final void handleLoaderAction(final int status, final Bundle resultData) {
+    public final void onKeywordsLoaded(final int status, final Bundle resultData) {
 
         switch (status) {
             case 1:

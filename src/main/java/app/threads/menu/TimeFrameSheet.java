@@ -52,19 +52,19 @@ public class TimeFrameSheet extends RecyclerSheet<TextView> {
                     String title = holder.title.getText().toString();
                     // The listener is the deals list; apply the chosen time frame to it directly
                     HottestDealsFragment fragment = (HottestDealsFragment) listener;
-                    fragment.selectedTimeFramePosition = position;
+                    fragment.selectedPosition = position;
                     // Picking the same number of days again only stores the position and closes
                     // the sheet. No reload happens.
-                    if (fragment.timeFrameDays != days) {
-                        fragment.timeFrameDays = days;
+                    if (fragment.selectedDays != days) {
+                        fragment.selectedDays = days;
                         // The loading state and the header title are updated only when the list
                         // already has an adapter. reloadThreads runs either way.
-                        if (fragment.threadsAdapter != null) {
+                        if (fragment.pageAdapter != null) {
                             fragment.emptyView.setType(EmptyView.Type.LOADING);
-                            ThreadListAdapter adapter = (ThreadListAdapter) fragment.threadsAdapter;
+                            ThreadListAdapter adapter = (ThreadListAdapter) fragment.pageAdapter;
                             adapter.header.timeFrameTitle = title;
                             adapter.j(0);
-                            ((ThreadListAdapter) fragment.threadsAdapter).swapCursor(null);
+                            ((ThreadListAdapter) fragment.pageAdapter).swapCursor(null);
                         }
                         fragment.reloadThreads();
                     }

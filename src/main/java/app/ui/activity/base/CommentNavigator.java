@@ -155,7 +155,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
                 case 20484:
                     commentInput.setText(null);
                     formId = AppUtils.generateUniqueId();
-                    if (presenter.handleFormError(action)) {
+                    if (presenter.handleLoaderError(action)) {
                         presenter.refreshComments(2);
                     }
                     break;

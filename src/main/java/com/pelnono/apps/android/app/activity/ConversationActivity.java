@@ -181,7 +181,7 @@ public class ConversationActivity extends ToolbarActivity {
       // here.
       if (fragment.viewCreated) {
         fragment.resetConversation();
-        ((MessageCursorAdapter) fragment.adapter).swapCursor(null);
+        ((MessageCursorAdapter) fragment.pageAdapter).swapCursor(null);
         fragment.loading = true;
         fragment.loadConversation();
       }

@@ -243,7 +243,7 @@ public class DealThreadActivity extends CommentNavigator<DealThreadFragment> {
    */
   public void updateUriMenuVisibility(boolean uriVisible) {
     if (presenter != null) {
-      BaseThreadsAdapter adapter = presenter.adapter;
+      BaseThreadsAdapter adapter = (BaseThreadsAdapter) presenter.pageAdapter;
       boolean canShow = adapter != null && ((PositionAdapter) adapter).getItemCount() > 0;
 
       if (canShow) {

@@ -278,8 +278,8 @@ public class PepperNotificationsActivity extends TabLayoutActivity implements Th
                 final InboxConversationsFragment fragment =
                     (InboxConversationsFragment) ((HomePagerAdapter) notificationsFragment.pagerAdapter).getCachedItem(3);
                 shouldShow = fragment != null &&
-                        fragment.loaded &&
-                        fragment.messagingAllowed &&
+                        !fragment.firstLoadPending &&
+                        fragment.canSendMessages &&
                         (!fragment.isEmptyStateShown() ||
                                  fragment.emptyView.getType() == EmptyView.Type.EMPTY_INBOX_CONVERSATIONS);
             } else if (currentItem == 1) { // keywords fragment
