@@ -101,7 +101,7 @@ public abstract class EmptyViewFragment extends PreferenceFragmentCompat impleme
             emptyView.setType(EmptyView.Type.LOADING);
         }
 
-        f1(null);
+        setDivider(null);
     }
 
     @Override

@@ -7,12 +7,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.pelnono.apps.android.api.object.PepperGroup;
 
+import app.threads.list.DealListFragment;
 import app.threads.list.GroupThreadsFragment;
 
 /**
  * Page adapter for group threads
  */
-public class GroupThreadsPagerAdapter extends GroupPagerAdapter {
+public class GroupThreadsPagerAdapter extends GroupPagerAdapter<DealListFragment> {
 
     public GroupThreadsPagerAdapter(FragmentManager fm, String[] tabTitles, PepperGroup group) {
         // Thread type 0 is kept in the base, so saved state holds it.
@@ -20,7 +21,7 @@ public class GroupThreadsPagerAdapter extends GroupPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int position) {
+    public DealListFragment getItem(int position) {
 
         int orderBy;
 
@@ -38,7 +39,7 @@ public class GroupThreadsPagerAdapter extends GroupPagerAdapter {
 
         PepperGroup g = group;
 
-        Fragment fragment;
+        DealListFragment fragment;
 
         fragment = new GroupThreadsFragment();
         Bundle args = new Bundle(3);

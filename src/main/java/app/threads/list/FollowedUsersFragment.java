@@ -156,7 +156,7 @@ public class FollowedUsersFragment extends DecoratedListFragment<RecyclerView, S
     }
 
     @Override
-    public void onUserClicked(View view, BaseFollowHolder banneredHolder) {
+    public void onUserClick(View view, BaseFollowHolder banneredHolder) {
         UserProfileActivity.startWithBanner(getActivity(), banneredHolder.userId,
                 banneredHolder.hasBanner);
     }

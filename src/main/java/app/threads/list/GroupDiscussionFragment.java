@@ -50,7 +50,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment<MixedCursorA
     }
 
     @Override
-    public EmptyView.Type getEmptyViewType() {
+    public EmptyView.Type getCurrentType() {
         return EmptyView.Type.EMPTY_DISCUSSION_THREADS;
     }
 
@@ -246,7 +246,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment<MixedCursorA
     }
 
     @Override
-    public long getThreadTypeId() {
+    public long getMainGroupId() {
         return 3L;
     }
 

@@ -15,17 +15,17 @@ import com.bumptech.glide.Glide;
 public class GroupThreadsFragment extends DealListFragment {
 
     @Override
-    public MixedCursorAdapter onCreateAdapter() {
+    public MixedCursorAdapter createPresenter() {
         return new DealThreadAdapter(getContext(), null, this, Glide.with(this));
     }
 
     @Override
     public JsonPayload.Builder getInformation() {
-        // order_by is added only when sortOrder maps to a non-empty string. group_id is added only
+        // order_by is added only when orderBy maps to a non-empty string. group_id is added only
         // when a group is set.
         JsonPayload.Builder bundle = ScreenArgs.of("screen_name", "group");
 
-        final String order = CoroutineUtils.toOrderByString(sortOrder);
+        final String order = CoroutineUtils.toOrderByString(orderBy);
         if (!TextUtils.isEmpty(order)) {
             bundle.put("order_by", order);
         }
@@ -38,7 +38,7 @@ public class GroupThreadsFragment extends DealListFragment {
 
     @Override
     public CursorSectionAdapter createAdapter(Cursor cursor) {
-        // Sections use PinnedThreadsAdapter, while onCreateAdapter returns a plain
+        // Sections use PinnedThreadsAdapter, while createPresenter returns a plain
         // DealThreadAdapter.
         PinnedThreadsAdapter adapter =
                 new PinnedThreadsAdapter(getContext(), cursor, this, Glide.with(this), false);

@@ -314,7 +314,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
                             case 20482:
                             case 20483:
                             case 20484:
-                                presenter.handleFormError(error_status);
+                                presenter.handleLoaderError(error_status);
                                 break;
                             default:
                                 ErrorDisplay.showErrorSnackbar(CommentNavigator.this, error_status, null, getDestination());
