@@ -166,8 +166,8 @@ public class CountrySelectionFragment extends MultiLoaderFragment<RecyclerView, 
 		// is only started once the top list has loaded.
 		CountryCursorAdapter adapter = (CountryCursorAdapter) pageAdapter;
 		String countryIso = this.selectedCountryIso;
-		adapter.selectedItem.countryIso = countryIso;
-		adapter.noSelectionItem.selected = TextUtils.isEmpty(countryIso);
+		adapter.countryBinder.countryIso = countryIso;
+		adapter.noCountryBinder.selected = TextUtils.isEmpty(countryIso);
 		adapter.notifyDataSetChanged();
 		//load top country list first
 		getLoaderManager().initLoader(R.id.loader_query_countries_top, null, this);
@@ -183,8 +183,8 @@ public class CountrySelectionFragment extends MultiLoaderFragment<RecyclerView, 
 		this.selectedCountryName = countryName;
 
 		CountryCursorAdapter adapter = (CountryCursorAdapter) pageAdapter;
-		adapter.selectedItem.countryIso = countryIso;
-		adapter.noSelectionItem.selected = TextUtils.isEmpty(countryIso);
+		adapter.countryBinder.countryIso = countryIso;
+		adapter.noCountryBinder.selected = TextUtils.isEmpty(countryIso);
 		adapter.notifyDataSetChanged();
 
 		CountrySelectionActivity countrySelectionActivity = (CountrySelectionActivity) getActivity();
@@ -192,8 +192,8 @@ public class CountrySelectionFragment extends MultiLoaderFragment<RecyclerView, 
 		if (countrySelectionActivity != null)
 		{
 			final Intent intent = new Intent();
-			intent.putExtra("com.belnerex.pelando.extra:selected_country_iso", countrySelectionActivity.countrySelectionFragment.selectedCountryIso);
-			intent.putExtra("com.belnerex.pelando.extra:selected_country_name", countrySelectionActivity.countrySelectionFragment.selectedCountryName);
+			intent.putExtra("com.belnerex.pelando.extra:selected_country_iso", countrySelectionActivity.countryFragment.selectedCountryIso);
+			intent.putExtra("com.belnerex.pelando.extra:selected_country_name", countrySelectionActivity.countryFragment.selectedCountryName);
 
 			countrySelectionActivity.setResult(Activity.RESULT_OK, intent);
 			countrySelectionActivity.finish();
@@ -229,9 +229,9 @@ public class CountrySelectionFragment extends MultiLoaderFragment<RecyclerView, 
 				CountryCursorAdapter adapter = (CountryCursorAdapter) pageAdapter;
 				// Notifies only when a different cursor instance arrives, so repeated deliveries
 				// of the same cursor cause no rebind.
-				if (data != adapter.topCountriesCursor)
+				if (data != adapter.topCountries)
 				{
-					adapter.topCountriesCursor = data;
+					adapter.topCountries = data;
 					adapter.notifyDataSetChanged();
 				}
 

@@ -79,7 +79,7 @@ public class DealLocationsFragment extends LocationLoaderFragment<RecyclerView, 
       LocationSelectionActivity activity = (LocationSelectionActivity) getActivity();
       if (activity != null) {
         Intent data = new Intent();
-        PepperLocation treeSelectionRoot = activity.locationsFragment.pageAdapter.selectedLocation;
+        PepperLocation treeSelectionRoot = activity.locationFragment.pageAdapter.selectedLocation;
         long[] selectedLocationIds;
         if (treeSelectionRoot != null) {
           // The array is sized by getSelectedIdCount and filled from index 0, so three selected
@@ -90,7 +90,7 @@ public class DealLocationsFragment extends LocationLoaderFragment<RecyclerView, 
           selectedLocationIds = null;
         }
         data.putExtra("com.belnerex.pelando.extra:location_ids", selectedLocationIds);
-        PepperLocation countRoot = activity.locationsFragment.pageAdapter.selectedLocation;
+        PepperLocation countRoot = activity.locationFragment.pageAdapter.selectedLocation;
         data.putExtra("com.belnerex.pelando.extra:location_count", countRoot != null ? countRoot.getSelectedCount() : 0);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
