@@ -1,5 +1,6 @@
 package app.threads.list;
 
+import app.util.ScreenArgs;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,7 +31,7 @@ import androidx.loader.content.Loader;
  * Feedback thread list. It is pinned to thread type 4 and adds a pinned-threads section that has
  * its own loader next to the main list.
  */
-public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements FeedbackThreadsAdapter.FeedbackThreadsCallbacks, PinnedThreadsDelegate.Listener {
+public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursorAdapter> implements FeedbackThreadsAdapter.FeedbackThreadsCallbacks, PinnedThreadsDelegate.Listener {
 
     @Override
     public MixedCursorAdapter createPresenter() {
@@ -99,7 +100,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     public JsonPayload.Builder getInformation() {
         // order_by is added only when toOrderByParam gives a non-empty string. A null or empty
         // result leaves the key out.
-        JsonPayload.Builder data = e.b.a.a.a.c("screen_name", "feedbacks");
+        JsonPayload.Builder data = ScreenArgs.builder("screen_name", "feedbacks");
         String order = CoroutineUtils.toOrderByParam(this.orderBy);
         if (!TextUtils.isEmpty(order)) {
             data.put("order_by", order);
@@ -191,13 +192,13 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
 
     @Override
     public void onThreadClick(View v, ThreadBaseHolder holder) {
-        CommentNavigator.navigateToThread(getActivity(), getDispatchedFrom(), holder.threadId, holder.lastReplyId, false, null);
+        CommentNavigator.navigateToThread(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, false, null);
     }
 
     @Override
-    public void onLoadFinished(Loader pinnedThreadsLoader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> pinnedThreadsLoader, Cursor cursor) {
         // Results from any loader other than the pinned one go to the superclass.
-        if (pinnedThreadsLoader.a_5 != R.id.loader_query_pinned_threads_feedback) {
+        if (pinnedThreadsLoader.getId() != R.id.loader_query_pinned_threads_feedback) {
             super.onLoadFinished(pinnedThreadsLoader, cursor);
             return;
         }
@@ -220,7 +221,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
             if (cursor != null && cursor.getCount() > 0) {
                 this.adapter = new PinnedThreadsDelegate(getContext(), cursor, this, Glide.with(this), new StringBuilder());
                 adapter.addSection(this.adapter);
-                adapter.changeNotifier.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         } else {
             // The cursor reference is swapped only when a different cursor arrives. The change is
@@ -233,7 +234,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
                 adapter.removeSection(this.adapter);
                 this.adapter = null;
             }
-            adapter.changeNotifier.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -242,7 +243,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
         // If the args lack order or type, the defaults are order 0 and type 4.
         return CoroutineUtils.queryThreads(
             getContext(),
-            query,
+            textBuilder,
             args.getInt("arg:order_by", 0),
             args.getLong("arg:thread_type_id", 4L),
             -1L
@@ -250,10 +251,10 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     }
 
     @Override
-    public void onLoaderReset(Loader loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Resetting the pinned loader needs no work here. Other loaders reset through the
         // superclass.
-        if (loader.a_5 != R.id.loader_query_pinned_threads_feedback) {
+        if (loader.getId() != R.id.loader_query_pinned_threads_feedback) {
             super.onLoaderReset(loader);
         }
     }
@@ -263,7 +264,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
         // This differs from onThreadClick only by the analytics event and the true flag passed to
         // navigateToThread.
         AnalyticsEvents.logListingThreadRefEvent(getContext(), "jump_last_comment", this, holder);
-        CommentNavigator.navigateToThread(getActivity(), getDispatchedFrom(), holder.threadId, holder.lastReplyId, true, null);
+        CommentNavigator.navigateToThread(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, true, null);
     }
 
 }
