@@ -16,7 +16,8 @@ import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.QueryResult;
 import app.database.ContentCursorLoader;
 import app.domain.model.JsonPayload;
-import adapters.FeedbackThreadsAdapter;
+import adapters.FeedbackThreadAdapter;
+import app.messaging.query.ThreadQueries;
 import adapters.MixedCursorAdapter;
 import app.feed.delegates.PinnedThreadsDelegate;
 import app.thread.viewholders.BaseThreadHolder;
@@ -31,11 +32,11 @@ import androidx.loader.content.Loader;
  * Feedback thread list. It is pinned to thread type 4 and adds a pinned-threads section that has
  * its own loader next to the main list.
  */
-public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursorAdapter> implements FeedbackThreadsAdapter.FeedbackThreadsCallbacks, PinnedThreadsDelegate.Listener {
+public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursorAdapter> implements FeedbackThreadAdapter.FeedbackThreadCallbacks, PinnedThreadsDelegate.Listener {
 
     @Override
     public MixedCursorAdapter createPresenter() {
-        return new FeedbackThreadsAdapter(
+        return new FeedbackThreadAdapter(
             getContext(),
             null,
             this,
@@ -64,7 +65,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursor
     }
 
     @Override
-    public String[] getBannerColumns() {
+    public String[] getProjection() {
         return new String[]{
             "threads_id", "threads_title", "threads_type", "threads_visit_uri", "threads_deal_uri", "users_id", "users_username",
             "users_icon_list_url", "users_user_type_icon_url", "users_has_profile_user_type_banner", "threads_comment_count",
@@ -117,7 +118,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursor
     public String generateListId() {
         // The list id combines query, order and type 4. The pinned-thread query is filtered by
         // this id.
-        return e.g.d.q.h.l(query, orderBy, 4L);
+        return ThreadQueries.buildOrderByKey(textBuilder, orderBy, 4L);
     }
 
     @Override
@@ -161,7 +162,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursor
 
         // Pinned threads are requested again after every main list update. The fragment's current
         // list id is the only argument.
-        a loaderManager = getLoaderManager();
+        LoaderManager loaderManager = getLoaderManager();
         Bundle pinnedArgs = new Bundle(1);
         pinnedArgs.putString("arg:list_id", this.listId);
         loaderManager.restartLoader(R.id.loader_query_pinned_threads_feedback, pinnedArgs, this);
@@ -175,14 +176,14 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursor
     @Override
     public void onSaveThreadClick(View v, BaseThreadHolder holder) {
         // The loader is created on the first save click and reused after that.
-        if (savedThreadLoader == null) {
-            savedThreadLoader = new SavedThreadLoader<>(this);
+        if (threadSaveDelegate == null) {
+            threadSaveDelegate = new SavedThreadLoader<>(this);
         }
         JsonPayload.Builder information = getInformation();
         information.put("action", "thread_saving");
         // Passing !holder.saved makes the click toggle the saved state. The payload is the screen
         // info plus action=thread_saving.
-        savedThreadLoader.saveThread(holder.threadId, holder.lastReplyId, !holder.saved, information.build());
+        threadSaveDelegate.saveThread(holder.threadId, holder.lastReplyId, !holder.saved, information.build());
     }
 
     @Override
@@ -216,7 +217,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursor
         // Invariant: the adapter field is non-null exactly while its section is attached to the
         // page adapter. A null or empty cursor on the first call adds nothing and sends no
         // notification.
-        FeedbackThreadsAdapter adapter = (FeedbackThreadsAdapter) this.pageAdapter;
+        FeedbackThreadAdapter adapter = (FeedbackThreadAdapter) this.pageAdapter;
         if (this.adapter == null) {
             if (cursor != null && cursor.getCount() > 0) {
                 this.adapter = new PinnedThreadsDelegate(getContext(), cursor, this, Glide.with(this), new StringBuilder());
