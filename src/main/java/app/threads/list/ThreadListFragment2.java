@@ -393,7 +393,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     }
 
     @Override
-    public void onFooterClick(View v, TextViewHolder viewHolder) {
+    public void onRetryClicked(View v, TextViewHolder viewHolder) {
         loadFooterThreads();
     }
 
