@@ -79,6 +79,10 @@ public abstract class BaseThreadListFragment<A extends MixedCursorAdapter> exten
     return -1L;
   }
 
+  @Override public long getTitleId() {
+    return -1L;
+  }
+
   public abstract int getMenuResId();
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
