@@ -1,5 +1,6 @@
 package app.threads.list;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,8 @@ import app.common.coroutine.ErrorDisplay;
 import app.content.editor.MultiLoaderFragment;
 import app.di.providers.AppUtils;
 import app.database.ContentCursorLoader;
+import app.domain.model.JsonPayload;
+import app.feed.model.Destination2;
 import app.forum.tasks.base.BaseTask;
 import app.notification.contract.Listing;
 import app.thread.viewholders.TextViewHolder;
@@ -273,6 +276,46 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
         if (id != R.id.loader_get_thread) {
             super.onLoaderReset(id, loader);
         }
+    }
+
+    /** The user type banner's button opens its destination, as the list banners do. */
+    public void onRightmostButtonClick(View view, Destination2 destination) {
+        Context context = requireContext();
+        JsonPayload.Builder information = getInformation();
+        information.put("destination_source", "user_type_banner");
+        AppUtils.startActivityFromDestination(
+                context,
+                information.build(),
+                false,
+                true,
+                destination.canonicalUrl,
+                destination.destinationType,
+                destination.tab,
+                destination.section,
+                destination.fieldType,
+                destination.fieldName,
+                destination.groupId,
+                destination.groupName,
+                destination.merchantId,
+                destination.eventId,
+                destination.query,
+                destination.threadId,
+                destination.commentId,
+                destination.additionalInfoId,
+                destination.updateId,
+                destination.userId,
+                destination.username,
+                destination.threadType,
+                destination.hashCode,
+                destination.url,
+                destination.bririniaCampaignId,
+                destination.bririniaCampaignUrl,
+                destination.recipient,
+                destination.subject,
+                destination.body,
+                destination.appendDebugInfoToBody,
+                destination.explorationDefinition
+        );
     }
 
     /** The retry row of the adapter's failed tail syncs the thread again. */
