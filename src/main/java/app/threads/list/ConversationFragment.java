@@ -89,10 +89,16 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     private boolean canMessage;
 
     private String formId;
-    private long conversationId        = -1;
-    private String username;
+    public long conversationId        = -1;
+    public String username;
     long recipientId         = -1;
-    private boolean insertConversation = false;
+    public boolean insertConversation = false;
+    /** When ConversationActivity last switched this screen to another user. */
+    public long loadTimestamp;
+    /** True from onViewCreated to onDestroyView; before that a switch only changes the fields. */
+    public boolean viewCreated;
+    /** Set while the messages of a newly chosen user load: the empty view shows the loading state. */
+    public boolean loading;
 
     private boolean isPostingMessage = false;
 
@@ -100,10 +106,10 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     EditText messageInput;
     ImageButton sendButton;
     private ActionMode actionMode;
-    private SmileysPanelController<ConversationFragment> smileysHelper;
+    public SmileysPanelController<ConversationFragment> smileysPanelController;
 
     @Override
-    public long getConversationId() {
+    public long getTitleId() {
         return conversationId;
     }
 
@@ -236,7 +242,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
         args.putBoolean("arg:mark_as_read", true);
         args.putBoolean("arg:insert_conversation", insertConversation);
         // initLoader reuses a running or finished latest-messages loader and ignores these args.
-        getLoaderManager().initLoader(R.id.loader_get_messages_latest, args, taskCallbacks);
+        getLoaderManager().initLoader(R.id.loader_get_messages_latest, args, loaderCallbacks);
     }
 
     @Override
@@ -253,7 +259,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
             }
             args.putBoolean("arg:mark_as_read", true);
             args.putLong("arg:after", lastCursorLong);
-            getLoaderManager().initLoader(R.id.loader_get_messages_previous, args, taskCallbacks);
+            getLoaderManager().initLoader(R.id.loader_get_messages_previous, args, loaderCallbacks);
             getMessagesCursorAdapter().setTailType(0);
         }
     }
@@ -300,7 +306,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
         switch (result) {
             case 1: {
                 // This replaces the default provider set in onCreate with the loaded one.
-                smileysHelper.setSmileyManager(loader.result);
+                smileysPanelController.setSmileyManager(loader.result);
                 break;
             }
             default: {
@@ -348,8 +354,8 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
         super.onCreate(savedInstanceState);
 
         final Bundle args = getArguments();
-        smileysHelper = new SmileysPanelController<>(this, com.batch.android.R.id.text, com.batch.android.R.id.text, R.id.smileys_container);
-        smileysHelper.setSmileyManager(new DefaultSmileyProvider());
+        smileysPanelController = new SmileysPanelController<>(this, com.batch.android.R.id.text, com.batch.android.R.id.text, R.id.smileys_container);
+        smileysPanelController.setSmileyManager(new DefaultSmileyProvider());
         // Fresh start reads the fragment arguments, so the arguments must be set on first
         // creation. A missing auth account is caught and treated as logged out, with every
         // permission false. On recreation everything comes from saved state, including formId.
@@ -393,9 +399,10 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        smileysHelper.onPrepareContentView(view, savedInstanceState);
+        smileysPanelController.onPrepareContentView(view, savedInstanceState);
+        viewCreated = true;
 
-        ((LinearLayoutManager) layoutManager).J1(true);
+        ((LinearLayoutManager) layoutManager).setStackFromEnd(true);
         postContainer = view.findViewById(R.id.post_message_container);
         messageInput = (EditText) view.findViewById(com.batch.android.R.id.text);
         sendButton = (ImageButton) view.findViewById(R.id.submit);
@@ -458,7 +465,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                         args.putLong("arg:recipient_id", recipientId);
                         args.putLong("arg:user_id", AppUtils.getAccountIdOrMinusOne(getContext()));
                         args.putSerializable("arg:ocular_context", getDestination());
-                        loaderManager.initLoader(R.id.loader_post_message, args, taskCallbacks);
+                        loaderManager.initLoader(R.id.loader_post_message, args, loaderCallbacks);
                         isPostingMessage = true;
                         updateSendState();
                     }
@@ -470,7 +477,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     @Override
     public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        smileysHelper.onActivityCreated(savedInstanceState);
+        smileysPanelController.onActivityCreated(savedInstanceState);
 
         final Context context = getContext();
         // The adapter starts with no cursor; rows arrive through swapCursor in onLoadFinished.
@@ -490,9 +497,9 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
         if (getLoaderManager().getLoader(R.id.loader_query_smileys) == null) {
             final Bundle args = new Bundle(1);
             args.putStringArray("arg:sizes", new String[]{"__smiley_16dp", "__smiley_18dp", "__smiley_24dp"});
-            getLoaderManager().initLoader(R.id.loader_query_smileys, args, taskCallbacks);
+            getLoaderManager().initLoader(R.id.loader_query_smileys, args, loaderCallbacks);
         } else {
-            getLoaderManager().initLoader(R.id.loader_query_smileys, null, taskCallbacks);
+            getLoaderManager().initLoader(R.id.loader_query_smileys, null, loaderCallbacks);
         }
 
         if (getLoaderManager().getLoader(R.id.loader_query_smileys_editor) == null) {
@@ -501,9 +508,9 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
             // The editor set asks only for smileys available in the editor, while the list set
             // above has no such filter.
             args.putBoolean("arg:only_available_in_editor", true);
-            getLoaderManager().initLoader(R.id.loader_query_smileys_editor, args, taskCallbacks);
+            getLoaderManager().initLoader(R.id.loader_query_smileys_editor, args, loaderCallbacks);
         } else {
-            getLoaderManager().initLoader(R.id.loader_query_smileys_editor, null, taskCallbacks);
+            getLoaderManager().initLoader(R.id.loader_query_smileys_editor, null, loaderCallbacks);
         }
 
         setPageAdapter(pageAdapter);
@@ -516,7 +523,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
             } else {
                 final Bundle args = new Bundle(1);
                 args.putBoolean("arg:logged_in_user", true);
-                getLoaderManager().initLoader(R.id.loader_get_user, args, taskCallbacks);
+                getLoaderManager().initLoader(R.id.loader_get_user, args, loaderCallbacks);
             }
         } else {
             emptyView.setType(EmptyView.Type.NOT_LOGGED_IN);
@@ -634,7 +641,8 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
 
     @Override
     public void onDestroyView() {
-        smileysHelper.onDestroyView();
+        viewCreated = false;
+        smileysPanelController.onDestroyView();
         super.onDestroyView();
     }
 
@@ -689,7 +697,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     }
 
     @Override
-    public BaseTask onCreateTaskLoader(final int id, final Bundle args) {
+    public BaseTask createLoader(final int id, final Bundle args) {
         switch (id) {
             case R.id.loader_delete_buffer_message: {
                 return new BufferLoader(getContext(), args);
@@ -720,7 +728,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                 return new SmileyLoadTask(getContext(), args);
             }
             default: {
-                return super.onCreateTaskLoader(id, args);
+                return super.createLoader(id, args);
             }
         }
     }
@@ -737,14 +745,14 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                     // is cleared, the send button and smiley toggle are hidden, and the container
                     // is disabled. updateSendState then also keeps the input disabled.
                     if (loader.canReply) {
-                        smileysHelper.setSmileysToggleVisibility(View.VISIBLE);
+                        smileysPanelController.setSmileysToggleVisibility(View.VISIBLE);
                         postContainer.setEnabled(true);
                         sendButton.setVisibility(View.VISIBLE);
                         messageInput.setHint(R.string.conversation_hint_post_message);
                         messageInput.setHintTextColor(ContextCompat.getColor(getContext(), R.color.conversation_hint_post_message));
                         messageInput.setCompoundDrawables(null, null, null, null);
                     } else {
-                        smileysHelper.setSmileysToggleVisibility(View.GONE);
+                        smileysPanelController.setSmileysToggleVisibility(View.GONE);
                         postContainer.setEnabled(false);
                         sendButton.setVisibility(View.GONE);
                         messageInput.setText(null);
@@ -769,7 +777,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                     }
                 }
                 getMessagesCursorAdapter().swapCursor(cursor);
-                updateScrollState();
+                restoreSavedScroll();
                 // Auto-scroll only when exactly one row was added since the last delivery, as when
                 // a sent or received message arrives (10 rows before, 11 after). Bulk loads, such
                 // as a page of older messages, leave the scroll position alone.
@@ -1016,6 +1024,21 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
         getLoaderManager().destroyLoader(R.id.loader_query_messages);
     }
 
+    /** Drops the messages of the user shown before, so that the next query reads the new one. */
+    public void resetConversation() {
+        destroyMessagesLoader();
+        doFirstRequest = true;
+    }
+
+    /** Queries the messages of the user now set. */
+    public void loadConversation() {
+        if (loading) {
+            emptyView.setType(EmptyView.Type.LOADING);
+            onRetry();
+        }
+        loadMessages();
+    }
+
     private void updateSendState() {
         // The input stays editable only while nothing is posting and the post container is
         // enabled, which tracks canReply from the last cursor. The button also needs text that is
@@ -1029,7 +1052,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     }
 
     @Override
-    public void onItemBound(final View itemView, final TextViewHolder holder) {
+    public void onRetryClicked(final View itemView, final TextViewHolder holder) {
 
     }
 
@@ -1051,7 +1074,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                     args.putString("arg:form_id", formId);
                     args.putLong("arg:recipient_id", recipientId);
                     args.putSerializable("arg:ocular_context", getDestination());
-                    loaderManager.initLoader(R.id.loader_post_message_again, args, taskCallbacks);
+                    loaderManager.initLoader(R.id.loader_post_message_again, args, loaderCallbacks);
                 }
                 return true;
             }
@@ -1062,7 +1085,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                 if (loader == null) {
                     final Bundle args = new Bundle();
                     args.putLong("arg:buffer_id", bufferId);
-                    loaderManager.initLoader(R.id.loader_delete_buffer_message, args, taskCallbacks);
+                    loaderManager.initLoader(R.id.loader_delete_buffer_message, args, loaderCallbacks);
                 }
                 return true;
             }
@@ -1084,7 +1107,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     }
 
     @Override
-    public void onTaskLoaderReset(final int id, final BaseTask loader) {
+    public void onLoaderReset(final int id, final BaseTask loader) {
         switch (id) {
             // A reset post loader also ends posting, covering the case where no result was
             // delivered.
@@ -1104,7 +1127,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                 break;
             }
             default: {
-                super.onTaskLoaderReset(id, loader);
+                super.onLoaderReset(id, loader);
             }
         }
     }
@@ -1122,7 +1145,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                 if (loader == null) {
                     final Bundle args = new Bundle(1);
                     args.putLong("arg:conversation_id", conversationId);
-                    loaderManager.initLoader(R.id.loader_delete_conversation, args, taskCallbacks);
+                    loaderManager.initLoader(R.id.loader_delete_conversation, args, loaderCallbacks);
                 }
                 break;
             }

@@ -45,7 +45,7 @@ import app.thread.viewholders.BaseKeywordHolder;
 import app.thread.viewholders.DealDetailViewHolder;
 import app.ui.deal.glide.target.DealImageTarget;
 
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -146,7 +146,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             bundle.putLong("arg:thread_id", this.threadId);
             bundle.putLong("arg:thread_type_id", this.threadTypeId);
             bundle.putInt("arg:vote", vote);
-            bundle.putSerializable("arg:ocular_context", getOcularContext());
+            bundle.putSerializable("arg:ocular_context", getDestination());
             loaderManager.initLoader(R.id.loader_post_vote, bundle, this.loaderCallbacks);
             return;
         }
@@ -160,7 +160,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
     public final void onClaimCodeResult(int resultCode, Bundle bundle) {
         EventBannerThreadAdapter eventBannerThreadAdapter = (EventBannerThreadAdapter) this.pageAdapter;
         eventBannerThreadAdapter.threadHelper.claimingCode = false;
-        eventBannerThreadAdapter.mObservable.notifyItemRangeChanged(0, 1, null);
+        eventBannerThreadAdapter.notifyItemRangeChanged(0, 1, null);
         // Codes 1, 2 and 4 end here with nothing more to do. 27135 skips the error branches and
         // goes on to the thread id check. Codes 20480 to 20484 reach that check only when
         // handleLoaderError returns true.
@@ -175,10 +175,10 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
                     // and any other code shows a snackbar.
                     if (resultCode != 61544 && resultCode != 61545 && resultCode != 61547) {
                         if (resultCode != 61546) {
-                            ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, bundle, getOcularBuilder().build());
+                            ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, bundle, getInformation().build());
                             return;
                         }
-                        MssuActivity.startMssu(requireActivity(), getOcularBuilder().build());
+                        MssuActivity.startMssu(requireActivity(), getInformation().build());
                         return;
                     }
                     return;
@@ -209,7 +209,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             setLoading(true);
             ErrorDisplay.showErrorState(this, resultCode, bundle, false);
         } else {
-            JsonPayload.Builder ocularBuilder = getOcularBuilder();
+            JsonPayload.Builder ocularBuilder = getInformation();
             ocularBuilder.put("action", "thread_saving");
             ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, bundle, ocularBuilder.build());
         }
@@ -231,7 +231,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
                         return;
                     }
                 } else {
-                    JsonPayload.Builder ocularBuilder = getOcularBuilder();
+                    JsonPayload.Builder ocularBuilder = getInformation();
                     ocularBuilder.put("action", "thread_voting");
                     ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, bundle, ocularBuilder.build());
                     return;
@@ -282,7 +282,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             bundle.putLong("arg:thread_id", this.threadId);
             bundle.putLong("arg:thread_type_id", this.threadTypeId);
             bundle.putBoolean("arg:save", false);
-            bundle.putSerializable("arg:ocular_context", getOcularContext());
+            bundle.putSerializable("arg:ocular_context", getDestination());
             loaderManager.initLoader(R.id.loader_post_saved, bundle, this.loaderCallbacks);
             return;
         }
@@ -297,7 +297,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             bundle.putLong("arg:thread_id", this.threadId);
             bundle.putLong("arg:thread_type_id", this.threadTypeId);
             bundle.putBoolean("arg:save", true);
-            bundle.putSerializable("arg:ocular_context", getOcularContext());
+            bundle.putSerializable("arg:ocular_context", getDestination());
             loaderManager.initLoader(R.id.loader_post_saved, bundle, this.loaderCallbacks);
             return;
         }
@@ -316,10 +316,10 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
         }
         RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.mObservable.unregisterObserver(this.emptyObserver);
+            adapter.unregisterAdapterDataObserver(this.emptyObserver);
         }
         if (eventBannerThreadAdapter != null) {
-            eventBannerThreadAdapter.mObservable.registerObserver(this.emptyObserver);
+            eventBannerThreadAdapter.registerAdapterDataObserver(this.emptyObserver);
             // Syncs content visibility with the new adapter's current row count right away,
             // without waiting for its first data change.
             this.emptyObserver.onChanged();
@@ -328,7 +328,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
     }
 
     @Override
-    public JsonPayload.Builder getOcularBuilder() {
+    public JsonPayload.Builder getInformation() {
         JsonPayload.Builder builder = ScreenArgs.builder("screen_name", "deal");
         builder.put("thread_id", this.threadId);
         return builder;
@@ -340,7 +340,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
     }
 
     @Override
-    public void attachCallbackPresenter(PositionAdapter positionAdapter) {
+    public void setPageAdapter(PositionAdapter positionAdapter) {
         attachDealPresenter((EventBannerThreadAdapter) positionAdapter);
     }
 
@@ -359,11 +359,11 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
                 EventBannerThreadAdapter eventBannerThreadAdapter = (EventBannerThreadAdapter) this.pageAdapter;
                 // Marks row 0 as busy until onClaimCodeResult clears the flag.
                 eventBannerThreadAdapter.threadHelper.claimingCode = true;
-                eventBannerThreadAdapter.mObservable.notifyItemRangeChanged(0, 1, null);
+                eventBannerThreadAdapter.notifyItemRangeChanged(0, 1, null);
                 AnalyticsEvents.logThreadRefEvent(requireContext(), "claim_code", this);
                 return;
             }
-            MssuActivity.startMssu(requireActivity(), getOcularBuilder().build());
+            MssuActivity.startMssu(requireActivity(), getInformation().build());
         } else if (CoroutineUtils.openUri(requireContext(), this.visitUri)) {
             AnalyticsEvents.logThreadRefEvent(requireContext(), "visit_uri", this);
         }
@@ -404,7 +404,8 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             }
             String string = cursor.getString(cursor.getColumnIndex("threads_visit_uri"));
             if (!TextUtils.isEmpty(string)) {
-                string = CoroutineUtils.resolveVisitUrl(requireContext(), string);
+                Uri resolved = CoroutineUtils.resolveVisitUrl(requireContext(), string);
+                string = resolved != null ? resolved.toString() : null;
             }
             // An empty or missing visit url gives a null visitUri. Otherwise the url is resolved
             // first and then given this fragment's tracking params.
@@ -430,15 +431,15 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             if (TextUtils.isEmpty(dealThreadActivity.iconUrl)) {
                 dealThreadActivity.dealImage.setImageDrawable(null);
             } else if (expired) {
-                c.g(dealThreadActivity).s(iconUrl).N_2(dealThreadActivity.expiredImageOptions).Q(new DealImageTarget(typeId, dealThreadActivity.dealImage));
+                Glide.with(dealThreadActivity).load(iconUrl).apply(dealThreadActivity.expiredImageOptions).into(new DealImageTarget(typeId, dealThreadActivity.dealImage));
             } else {
-                c.g(dealThreadActivity).s(iconUrl).Q(new DealImageTarget(typeId, dealThreadActivity.dealImage));
+                Glide.with(dealThreadActivity).load(iconUrl).into(new DealImageTarget(typeId, dealThreadActivity.dealImage));
             }
             if (expired) {
                 dealThreadActivity.onboardingPreferences = new OnboardingPreferences(dealThreadActivity);
                 // The expired onboarding popover appears only while this preference flag is false.
                 if (!dealThreadActivity.onboardingPreferences.preferences.getBoolean("has_already_shown_expired_but_not_dead_onboarding", false)) {
-                    new DismissablePopover(dealThreadActivity.getLayoutInflater(), null, null).showDismissable((ViewGroup) dealThreadActivity.findViewById(R.id.coordinator_layout), 2131231519, R.string.onboarding_expired_but_not_dead_title, R.string.onboarding_expired_but_not_dead_description, q.i.k.a.c(dealThreadActivity.getBaseContext(), R.color.expired_but_not_dead_popover_card_background), R.string.onboarding_expired_but_not_dead_button, clickedView -> dealThreadActivity.onExpiredOnboardingDismissed(clickedView), 80);
+                    new DismissablePopover(dealThreadActivity.getLayoutInflater(), null, null).showDismissable((ViewGroup) dealThreadActivity.findViewById(R.id.coordinator_layout), 2131231519, R.string.onboarding_expired_but_not_dead_title, R.string.onboarding_expired_but_not_dead_description, androidx.core.content.ContextCompat.getColor(dealThreadActivity.getBaseContext(), R.color.expired_but_not_dead_popover_card_background), R.string.onboarding_expired_but_not_dead_button, clickedView -> dealThreadActivity.onExpiredOnboardingDismissed(clickedView), 80);
                 }
             }
         }
@@ -486,7 +487,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
     public void onDestroyView() {
         RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.mObservable.unregisterObserver(this.emptyObserver);
+            adapter.unregisterAdapterDataObserver(this.emptyObserver);
         }
         super.onDestroyView();
     }
@@ -534,7 +535,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
      * with them, or a ClassCastException is thrown here.
      */
     @Override
-    public void deliverLoaderResult(int loaderId, BaseTask baseTask, int resultCode, Bundle bundle) {
+    public void onLoaderFinished(int loaderId, BaseTask baseTask, int resultCode, Bundle bundle) {
         if (loaderId == R.id.loader_post_saved) {
             ThreadOcularTask threadOcularTask = (ThreadOcularTask) baseTask;
             onSaveResult(resultCode, bundle);
@@ -542,7 +543,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             ThreadResolveTask threadResolveTask = (ThreadResolveTask) baseTask;
             onClaimCodeResult(resultCode, bundle);
         } else if (loaderId != R.id.loader_post_vote) {
-            super.deliverLoaderResult(loaderId, baseTask, resultCode, bundle);
+            super.onLoaderFinished(loaderId, baseTask, resultCode, bundle);
         } else {
             VoteTask voteTask = (VoteTask) baseTask;
             onVoteResult(resultCode, bundle);
@@ -553,10 +554,10 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
      * The saved, claim code and vote loaders need no reset work. Only other ids go on to super.
      */
     @Override
-    public void resetLoader(int loaderId, BaseTask baseTask) {
+    public void onLoaderReset(int loaderId, BaseTask baseTask) {
         if (loaderId != R.id.loader_post_saved && loaderId != R.id.loader_post_thread_claim_code) {
             if (loaderId != R.id.loader_post_vote) {
-                super.resetLoader(loaderId, baseTask);
+                super.onLoaderReset(loaderId, baseTask);
             }
         }
     }

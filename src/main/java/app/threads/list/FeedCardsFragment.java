@@ -14,8 +14,8 @@ import app.di.providers.AppUtils;
 import app.domain.model.JsonPayload;
 import app.feed.delegates.AppRatingDelegate;
 import app.feed.delegates.BackToTopTutorialDelegate;
-import app.feed.delegates.BaseEventDelegate;
 import app.feed.delegates.EventDelegate;
+import app.feed.delegates.OffsetEventDelegate;
 import app.feed.delegates.NewsletterDelegate;
 import app.feed.model.Destination2;
 import app.preferences.ApplicationPreferences;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
         extends PinnedThreadsFragment<A>
-        implements BaseEventDelegate.Listener, NewsletterDelegate.Listener, AppRatingDelegate.Listener, BackToTopTutorialDelegate.Listener {
+        implements EventDelegate.Listener, NewsletterDelegate.Listener, AppRatingDelegate.Listener, BackToTopTutorialDelegate.Listener {
 
     public EventDelegate bannerCard;
     public NewsletterDelegate newsletterCard;
@@ -65,38 +65,38 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
         JsonPayload payload = information.build();
 
         Destination2 destination = eventHolder.destination;
-        // All arguments are positional. Their order must match AppUtils.openDestination exactly.
-        AppUtils.openDestination(context,
+        // All arguments are positional. Their order must match AppUtils.startActivityFromDestination exactly.
+        AppUtils.startActivityFromDestination(context,
                 payload,
                 false,
                 true,
-                destination.threadTypeId,
-                destination.username,
-                destination.userId,
-                destination.updateId,
-                destination.additionalInfoId,
-                destination.commentId,
-                destination.section,
-                destination.url,
-                destination.fieldName,
-                destination.tab,
-                destination.recipient,
-                destination.groupId,
-                destination.destinationType,
                 destination.canonicalUrl,
+                destination.destinationType,
+                destination.tab,
+                destination.section,
+                destination.fieldType,
+                destination.fieldName,
+                destination.groupId,
+                destination.groupName,
                 destination.merchantId,
                 destination.eventId,
-                destination.explorationDefinition,
-                destination.groupName,
+                destination.query,
+                destination.threadId,
+                destination.commentId,
+                destination.additionalInfoId,
+                destination.updateId,
+                destination.userId,
+                destination.username,
+                destination.threadType,
+                destination.hashCode,
+                destination.url,
                 destination.bririniaCampaignId,
-                destination.appendDebugInfoToBody,
-                destination.fieldType,
                 destination.bririniaCampaignUrl,
+                destination.recipient,
                 destination.subject,
                 destination.body,
-                destination.threadId,
-                destination.query,
-                destination.contentHashCode);
+                destination.appendDebugInfoToBody,
+                destination.explorationDefinition);
     }
 
     /**
@@ -116,7 +116,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        int id = loader.a_5;
+        int id = loader.getId();
         if (id == R.id.loader_query_events) {
             // A reset of the events loader is swallowed here. The banner keeps its cursor, and
             // super never sees this id.
@@ -156,7 +156,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
     /**
      * Selects events flagged for banner display (value "1"), ordered by start date ascending.
      */
-    public final b createEventsLoader() {
+    public final ContentCursorLoader createEventsLoader() {
         return new ContentCursorLoader(
                 getContext(),
                 ActivitiesUri.EVENTS_URI,
@@ -221,7 +221,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
     public final void bindBannerCursor(Cursor cursor) {
         if (bannerCard == null) {
             if (cursor != null && cursor.getCount() > 0) {
-                bannerCard = new EventDelegate(
+                bannerCard = new OffsetEventDelegate(
                         getContext(),
                         cursor,
                         this,
@@ -233,8 +233,8 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
         } else {
             // The delegate's cursor is replaced in place. The adapter is notified on every call,
             // whether or not the banner was removed.
-            if (cursor != bannerCard.mCursor) {
-                bannerCard.mCursor = cursor;
+            if (cursor != bannerCard.cursor) {
+                bannerCard.cursor = cursor;
             }
             if (cursor == null || cursor.getCount() == 0) {
                 pageAdapter.removeSection(bannerCard);
@@ -246,7 +246,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        final int id = loader.a_5;
+        final int id = loader.getId();
         switch (id) {
             case R.id.loader_query_events: {
                 final ContentCursorLoader contentCursorLoader = (ContentCursorLoader) loader;
@@ -325,9 +325,8 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
             }
         }
         super.updateThreads(loader, cursor);
-        // The events query is passed to the loader manager only while no banner data or count is
-        // held.
-        if (bannerData == null && bannerCount == 0L) {
+        // The events query is passed to the loader manager only while no banner is held.
+        if (bannerCard == null) {
             getLoaderManager().initLoader(R.id.loader_query_events, null, this);
         }
     }

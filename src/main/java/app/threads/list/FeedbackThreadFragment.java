@@ -39,7 +39,7 @@ public class FeedbackThreadFragment extends ExpectedTypeFragment
   }
 
   @Override
-  public String[] getFeedbackColumns() {
+  public String[] getProjection() {
     // Columns span thread, metadata, user, badge, banner, destination, exploration and criteria
     // data. A new array is returned on each call.
     return new String[]{

@@ -1,5 +1,6 @@
 package app.threads.list;
 
+import app.util.ScreenArgs;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,7 +16,8 @@ import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.QueryResult;
 import app.database.ContentCursorLoader;
 import app.domain.model.JsonPayload;
-import adapters.FeedbackThreadsAdapter;
+import adapters.FeedbackThreadAdapter;
+import app.messaging.query.ThreadQueries;
 import adapters.MixedCursorAdapter;
 import app.feed.delegates.PinnedThreadsDelegate;
 import app.thread.viewholders.BaseThreadHolder;
@@ -30,11 +32,11 @@ import androidx.loader.content.Loader;
  * Feedback thread list. It is pinned to thread type 4 and adds a pinned-threads section that has
  * its own loader next to the main list.
  */
-public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements FeedbackThreadsAdapter.FeedbackThreadsCallbacks, PinnedThreadsDelegate.Listener {
+public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursorAdapter> implements FeedbackThreadAdapter.FeedbackThreadCallbacks, PinnedThreadsDelegate.Listener {
 
     @Override
     public MixedCursorAdapter createPresenter() {
-        return new FeedbackThreadsAdapter(
+        return new FeedbackThreadAdapter(
             getContext(),
             null,
             this,
@@ -63,7 +65,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     }
 
     @Override
-    public String[] getBannerColumns() {
+    public String[] getProjection() {
         return new String[]{
             "threads_id", "threads_title", "threads_type", "threads_visit_uri", "threads_deal_uri", "users_id", "users_username",
             "users_icon_list_url", "users_user_type_icon_url", "users_has_profile_user_type_banner", "threads_comment_count",
@@ -99,7 +101,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     public JsonPayload.Builder getInformation() {
         // order_by is added only when toOrderByParam gives a non-empty string. A null or empty
         // result leaves the key out.
-        JsonPayload.Builder data = e.b.a.a.a.c("screen_name", "feedbacks");
+        JsonPayload.Builder data = ScreenArgs.builder("screen_name", "feedbacks");
         String order = CoroutineUtils.toOrderByParam(this.orderBy);
         if (!TextUtils.isEmpty(order)) {
             data.put("order_by", order);
@@ -116,7 +118,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     public String generateListId() {
         // The list id combines query, order and type 4. The pinned-thread query is filtered by
         // this id.
-        return e.g.d.q.h.l(query, orderBy, 4L);
+        return ThreadQueries.buildOrderByKey(textBuilder, orderBy, 4L);
     }
 
     @Override
@@ -160,7 +162,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
 
         // Pinned threads are requested again after every main list update. The fragment's current
         // list id is the only argument.
-        a loaderManager = getLoaderManager();
+        LoaderManager loaderManager = getLoaderManager();
         Bundle pinnedArgs = new Bundle(1);
         pinnedArgs.putString("arg:list_id", this.listId);
         loaderManager.restartLoader(R.id.loader_query_pinned_threads_feedback, pinnedArgs, this);
@@ -174,14 +176,14 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     @Override
     public void onSaveThreadClick(View v, BaseThreadHolder holder) {
         // The loader is created on the first save click and reused after that.
-        if (savedThreadLoader == null) {
-            savedThreadLoader = new SavedThreadLoader<>(this);
+        if (threadSaveDelegate == null) {
+            threadSaveDelegate = new SavedThreadLoader<>(this);
         }
         JsonPayload.Builder information = getInformation();
         information.put("action", "thread_saving");
         // Passing !holder.saved makes the click toggle the saved state. The payload is the screen
         // info plus action=thread_saving.
-        savedThreadLoader.saveThread(holder.threadId, holder.lastReplyId, !holder.saved, information.build());
+        threadSaveDelegate.saveThread(holder.threadId, holder.lastReplyId, !holder.saved, information.build());
     }
 
     @Override
@@ -191,13 +193,13 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
 
     @Override
     public void onThreadClick(View v, ThreadBaseHolder holder) {
-        CommentNavigator.navigateToThread(getActivity(), getDispatchedFrom(), holder.threadId, holder.lastReplyId, false, null);
+        CommentNavigator.navigateToThread(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, false, null);
     }
 
     @Override
-    public void onLoadFinished(Loader pinnedThreadsLoader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> pinnedThreadsLoader, Cursor cursor) {
         // Results from any loader other than the pinned one go to the superclass.
-        if (pinnedThreadsLoader.a_5 != R.id.loader_query_pinned_threads_feedback) {
+        if (pinnedThreadsLoader.getId() != R.id.loader_query_pinned_threads_feedback) {
             super.onLoadFinished(pinnedThreadsLoader, cursor);
             return;
         }
@@ -215,12 +217,12 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
         // Invariant: the adapter field is non-null exactly while its section is attached to the
         // page adapter. A null or empty cursor on the first call adds nothing and sends no
         // notification.
-        FeedbackThreadsAdapter adapter = (FeedbackThreadsAdapter) this.pageAdapter;
+        FeedbackThreadAdapter adapter = (FeedbackThreadAdapter) this.pageAdapter;
         if (this.adapter == null) {
             if (cursor != null && cursor.getCount() > 0) {
                 this.adapter = new PinnedThreadsDelegate(getContext(), cursor, this, Glide.with(this), new StringBuilder());
                 adapter.addSection(this.adapter);
-                adapter.changeNotifier.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         } else {
             // The cursor reference is swapped only when a different cursor arrives. The change is
@@ -233,7 +235,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
                 adapter.removeSection(this.adapter);
                 this.adapter = null;
             }
-            adapter.changeNotifier.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -242,7 +244,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
         // If the args lack order or type, the defaults are order 0 and type 4.
         return CoroutineUtils.queryThreads(
             getContext(),
-            query,
+            textBuilder,
             args.getInt("arg:order_by", 0),
             args.getLong("arg:thread_type_id", 4L),
             -1L
@@ -250,10 +252,10 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
     }
 
     @Override
-    public void onLoaderReset(Loader loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Resetting the pinned loader needs no work here. Other loaders reset through the
         // superclass.
-        if (loader.a_5 != R.id.loader_query_pinned_threads_feedback) {
+        if (loader.getId() != R.id.loader_query_pinned_threads_feedback) {
             super.onLoaderReset(loader);
         }
     }
@@ -263,7 +265,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment2 implements
         // This differs from onThreadClick only by the analytics event and the true flag passed to
         // navigateToThread.
         AnalyticsEvents.logListingThreadRefEvent(getContext(), "jump_last_comment", this, holder);
-        CommentNavigator.navigateToThread(getActivity(), getDispatchedFrom(), holder.threadId, holder.lastReplyId, true, null);
+        CommentNavigator.navigateToThread(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, true, null);
     }
 
 }
