@@ -13,7 +13,7 @@ import app.list.cursor.PositionAdapter;
  * List fragment laid out with a vertical {@link LinearLayoutManager}.
  */
 @SuppressWarnings("nullness")
-public abstract class LinearListFragment<RV extends RecyclerView, A extends PositionAdapter> extends RecyclerListFragment {
+public abstract class LinearListFragment<RV extends RecyclerView, A extends PositionAdapter> extends RecyclerListFragment<RV, RecyclerView.LayoutManager, A> {
 
     /**
      * Class responsible for triggering actions on scroll events.

@@ -282,9 +282,11 @@ public final class AppUtils {
      * Meizu's system draws an EditText's hint over the floating label of its TextInputLayout:
      * there the EditText's own hint is made transparent.
      */
-    public static void fixMeizuHintColor(com.google.android.material.textfield.TextInputEditText editText) {
+    public static void fixMeizuHintColor(com.google.android.material.textfield.TextInputEditText... editTexts) {
         if ("meizu".equalsIgnoreCase(android.os.Build.MANUFACTURER)) {
-            editText.setHintTextColor(android.graphics.Color.TRANSPARENT);
+            for (com.google.android.material.textfield.TextInputEditText editText : editTexts) {
+                editText.setHintTextColor(android.graphics.Color.TRANSPARENT);
+            }
         }
     }
 

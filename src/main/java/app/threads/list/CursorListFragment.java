@@ -28,7 +28,7 @@ import androidx.loader.content.Loader;
  * @param <A> {@link BaseUserAdapter} providing the list views.
  */
 public abstract class CursorListFragment<T extends BaseTask, A extends BaseUserAdapter>
-        extends DecoratedListFragment
+        extends DecoratedListFragment<RecyclerView, A>
         implements UserAdapterBase.Listener {
 
     /**

@@ -111,7 +111,7 @@ public class MainDealThreadsFragment extends FeedCardsFragment implements Thread
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menu_post_thread) {
             // Passes the raw threadTypeId, without the 0 to -1 mapping used for requests.
-            PostDealThreadActivity.start(this, threadTypeId);
+            PostDealThreadActivity.startFromFragment(this, threadTypeId);
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
@@ -139,7 +139,7 @@ public class MainDealThreadsFragment extends FeedCardsFragment implements Thread
 
     @Override
     public String generateListId() {
-        StringBuilder builder = selectionBuilder;
+        StringBuilder builder = textBuilder;
         int order = orderBy;
         long threadType = threadTypeId;
         return ThreadQueries.buildGroupOrderKey(
@@ -155,7 +155,7 @@ public class MainDealThreadsFragment extends FeedCardsFragment implements Thread
         // Missing keys fall back to order 0, the unmapped threadTypeId and group -1.
         return CoroutineUtils.buildThreadsQuery(
                 requireContext(),
-                selectionBuilder,
+                textBuilder,
                 args.getInt("arg:order_by", 0),
                 args.getLong("arg:thread_type_id", threadTypeId),
                 args.getLong("arg:group_id", -1)

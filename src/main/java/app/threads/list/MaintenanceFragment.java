@@ -14,6 +14,8 @@ import app.action.request.ThreadRefreshTask2;
 import app.forum.tasks.base.BaseTask;
 import app.content.editor.ContentLoaderFragment;
 import app.domain.model.JsonPayload;
+import app.util.ScreenArgs;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Maintenance screen. It retries one refresh loader and moves on to the main activity once a
@@ -29,8 +31,8 @@ public class MaintenanceFragment extends ContentLoaderFragment {
     }
 
     @Override
-    public JsonPayload.Builder createAnalyticsBuilder() {
-        return e.b.a.a.a.c("screen_name", "maintenance");
+    public JsonPayload.Builder getInformation() {
+        return ScreenArgs.of("screen_name", "maintenance");
     }
 
     @Override
@@ -60,28 +62,28 @@ public class MaintenanceFragment extends ContentLoaderFragment {
     }
 
     @Override
-    public void onTaskLoaderReset(int loaderId, BaseTask loader) {
+    public void onLoaderReset(int loaderId, BaseTask loader) {
         switch (loaderId) {
             case R.id.loader_get_threads_maintenance: {
                 this.showContent();
                 break;
             }
             default: {
-                super.onTaskLoaderReset(loaderId, loader);
+                super.onLoaderReset(loaderId, loader);
                 throw null;
             }
         }
     }
 
     @Override
-    public BaseTask onCreateTaskLoader(int loaderId, Bundle args) {
+    public BaseTask createLoader(int loaderId, Bundle args) {
         switch (loaderId) {
             case R.id.loader_get_threads_maintenance: {
                 return new ThreadRefreshTask2(getContext(), args);
             }
         }
    
-        super.onCreateTaskLoader(loaderId, args);
+        super.createLoader(loaderId, args);
         throw null;
     }
 
@@ -125,7 +127,7 @@ public class MaintenanceFragment extends ContentLoaderFragment {
         if (savedInstanceState == null) {
             // cancel all notifications
             Context context = getContext();
-            new q.i.j.p_2(context).b.cancelAll();
+            NotificationManagerCompat.from(context).cancelAll();
         }
     }
 

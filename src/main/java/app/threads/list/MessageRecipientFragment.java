@@ -111,10 +111,10 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
     @Override
     public void onUserSuggestionClick(View v, UserSuggestion ch) {
         Activity activity = getActivity();
-        ConversationActivity.start(
+        ConversationActivity.startConversation(
                 activity,
-                ch.userId,
-                ch.username
+                ch.username,
+                ch.userId
         );
         activity.finish();
     }
@@ -265,7 +265,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        if (loader.a_5 == R.id.loader_query_user_suggestions) {
+        if (loader.getId() == R.id.loader_query_user_suggestions) {
             pageAdapter.swapCursor(data);
 
             // Only the no-result case switches the empty view. It keeps that type until an empty
@@ -280,7 +280,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        if (loader.a_5 == R.id.loader_query_user_suggestions) {
+        if (loader.getId() == R.id.loader_query_user_suggestions) {
             // Releases the reset cursor so the adapter holds no stale data.
             pageAdapter.swapCursor(null);
         } else {
@@ -338,11 +338,11 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
     }
 
     @Override
-    public BaseTask onCreateLoader(int loaderId, Bundle args) {
+    public BaseTask createLoader(int loaderId, Bundle args) {
         if (loaderId == R.id.loader_get_search_results) {
             return new BadgeSearchAction(getContext(), args);
         } else {
-            return super.onCreateLoader(loaderId, args);
+            return super.createLoader(loaderId, args);
         }
     }
 
@@ -357,7 +357,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
             case 6:
             case 10:
             case 12:
-                ErrorDisplay.showErrorSnackbar(getActivity(), responseCode, data, getErrorAnchor());
+                ErrorDisplay.showErrorSnackbar(getActivity(), responseCode, data, getDestination());
                 break;
         }
     }
@@ -367,7 +367,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
     // region Unused callbacks
 
     @Override
-    public void onScrolledToEnd(RecyclerView recyclerView) {
+    public void onLoadNextPage(RecyclerView recyclerView) {
         // do nothing, we don't care
     }
 
@@ -377,7 +377,7 @@ public class MessageRecipientFragment extends MultiLoaderFragment<RecyclerView, 
     }
 
     @Override
-    public void onHeaderClick(View v, TextViewHolder holder) {
+    public void onRetryClicked(View v, TextViewHolder holder) {
         // do nothing, we don't care
     }
 

@@ -83,14 +83,14 @@ public class MutedUsersFragment extends CursorListFragment implements UserListAc
 
 
 	@Override
-	public void onMutedUsersLoaded(BaseTask task, int resultCode, Bundle data)
+	public void onFirstRequestResult(BaseTask task, int resultCode, Bundle data)
 	{
 		ItemTask itemTask = (ItemTask) task;
 		applyLoadResult(resultCode);
 	}
 
 	@Override
-	public void onMutedUsersLoadFailed(BaseTask task, int errorCode, Bundle data)
+	public void onSecondRequestResult(BaseTask task, int errorCode, Bundle data)
 	{
 		ItemTask itemTask = (ItemTask) task;
 		applyErrorResult(errorCode);

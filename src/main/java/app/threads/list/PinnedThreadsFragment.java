@@ -112,15 +112,15 @@ public abstract class PinnedThreadsFragment<A extends MixedCursorAdapter>
   }
 
   /**
-   * Keeps this rule: adapter is non-null exactly while its section is in listAdapter. A section is
+   * Keeps this rule: adapter is non-null exactly while its section is in pageAdapter. A section is
    * added only for a cursor with at least one row and removed once the cursor is null or empty.
    */
   public final void swapCursor(Cursor data) {
     if (adapter == null) {
       if (data != null && data.getCount() > 0) {
         adapter = createAdapter(data);
-        listAdapter.addSection(adapter);
-        listAdapter.notifyDataSetChanged();
+        pageAdapter.addSection(adapter);
+        pageAdapter.notifyDataSetChanged();
       }
     } else {
       if (data != adapter.cursor) {
@@ -128,10 +128,10 @@ public abstract class PinnedThreadsFragment<A extends MixedCursorAdapter>
       }
 
       if (data == null || data.getCount() == 0) {
-        listAdapter.removeSection(adapter);
+        pageAdapter.removeSection(adapter);
         adapter = null;
       }
-      listAdapter.notifyDataSetChanged();
+      pageAdapter.notifyDataSetChanged();
     }
   }
 
@@ -172,7 +172,7 @@ public abstract class PinnedThreadsFragment<A extends MixedCursorAdapter>
             R.string.snackbar_action_undo, Color.YELLOW, action);
       }
     } else {
-      ErrorDisplay.showErrorSnackbar(getActivity(), statusCode, data, getPayload());
+      ErrorDisplay.showErrorSnackbar(getActivity(), statusCode, data, getDestination());
     }
   }
 

@@ -39,7 +39,7 @@ import com.pelnono.apps.android.app.activity.CountrySelectionActivity;
 import com.pelnono.apps.android.app.activity.EditThreadDescriptionActivity;
 import com.pelnono.apps.android.app.activity.LocationSelectionActivity;
 import com.pelnono.apps.android.app.activity.PostDealThreadActivity;
-import com.pelnono.apps.android.text.style.AppBoldSpan;
+import com.pelnono.apps.android.text.style.PepperBoldSpan;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.belnerex.pelando.R;
 
@@ -53,22 +53,24 @@ import app.di.providers.AppUtils;
 import app.event.countdown.UrlValidationHandler;
 import app.richtext.span.SpanTextHelper;
 import app.ui.dialog.content.DatePickerDialogFragment;
-import app.ui.dialog.content.ImageSourceListener;
-import app.ui.dialog.content.ImageUrlListener;
+import app.ui.dialog.content.ImageSourceDialogFragment.ImageSourceListener;
+import app.ui.dialog.content.ImageUrlDialogFragment.ImageUrlListener;
 import app.post.thread.ImagePickerDelegate;
 import app.post.thread.MainGroupPickerDelegate;
 
-import app.domain.model.Builder;
+import app.domain.model.JsonPayload.Builder;
 import app.util.ScreenArgs;
 
-import e.d.a.c;
+import com.bumptech.glide.Glide;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import q.i.k.a;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Form fragment for posting or editing a deal thread. Thread type 1 is laid out as a deal (price,
@@ -174,7 +176,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
     * start date is set, and comes from newInstance(true) otherwise.
     */
    public static void showDatePicker(PostDealThreadFragment fragment) {
-      q.n.d.b dialog;
+      DialogFragment dialog;
       if(fragment.pickingStartDate) {
          dialog = DatePickerDialogFragment.newInstance(false);
       } else {
@@ -191,10 +193,10 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          }
       }
 
-      q.n.d.o_2 childFragmentManager = fragment.getChildFragmentManager();
+      FragmentManager childFragmentManager = fragment.getChildFragmentManager();
       // When S() holds, the dialog is not shown and a FragmentManagerStateSavedException is only
       // logged.
-      if(childFragmentManager.S()) {
+      if(childFragmentManager.isStateSaved()) {
          AppUtils.logException(new FragmentManagerStateSavedException());
       } else {
          dialog.show(childFragmentManager, "DatePickerFragment");
@@ -203,7 +205,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
 
    @Override
    public void onImageUriSelected(Uri uri) {
-      c.c(this.getContext()).g(this).p(uri).S(this.imageView);
+      Glide.with(this).load(uri).into(this.imageView);
       this.imageView.setVisibility(0);
       this.imagePlaceholder.setVisibility(8);
    }
@@ -224,15 +226,15 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
       this.validateUrlTextView.setText(text);
       switch(displayType) {
       case "error":
-         this.validateUrlTextView.setTextColor(a.c(this.requireContext(), R.color.post_deal_thread_url_check_fail));
+         this.validateUrlTextView.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.post_deal_thread_url_check_fail));
          this.urlIcon.setImageResource(R.drawable.ic_error_24dp);
          break;
       case "warning":
-         this.validateUrlTextView.setTextColor(a.c(this.requireContext(), R.color.post_deal_thread_url_check_warning));
+         this.validateUrlTextView.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.post_deal_thread_url_check_warning));
          this.urlIcon.setImageResource(R.drawable.ic_warning_24dp);
          break;
       case "ok":
-         this.validateUrlTextView.setTextColor(a.c(this.requireContext(), R.color.post_deal_thread_url_check_ok));
+         this.validateUrlTextView.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.post_deal_thread_url_check_ok));
          this.urlIcon.setImageResource(R.drawable.ic_check_circle_24dp);
          break;
       // Text set before this line is overwritten here, so a null or unknown display type always
@@ -241,7 +243,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          // unknown or "other" display type: back to the not yet checked state
          this.urlIcon.setVisibility(8);
          this.validateUrlTextView.setText(R.string.post_deal_thread_checking_url_before);
-         this.validateUrlTextView.setTextColor(a.c(this.requireContext(), R.color.post_deal_thread_url_check_checking));
+         this.validateUrlTextView.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.post_deal_thread_url_check_checking));
          break;
       }
    }
@@ -264,7 +266,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
 
    @Override
    public void onImagePathSet(String url) {
-      c.c(this.getContext()).g(this).s(url).S(this.imageView);
+      Glide.with(this).load(url).into(this.imageView);
       this.imageView.setVisibility(0);
       this.imagePlaceholder.setVisibility(8);
    }
@@ -336,7 +338,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
     */
    public final boolean hasNoRichContent() {
       RichContentHolder richContent = this.richContent;
-      return richContent == null || TextUtils.isEmpty(richContent.plainText);
+      return richContent == null || TextUtils.isEmpty(richContent.text);
    }
 
    /**
@@ -374,7 +376,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
    }
 
    @Override
-   public void onVisibilityChanged(EmptyView view, int visibility) {
+   public void onEmptyViewVisibilityChanged(EmptyView view, int visibility) {
       PostDealThreadActivity activity = (PostDealThreadActivity)this.getActivity();
       int scrollVisibility = visibility == 0 ? 8 : 0;
       HorizontalScrollView scrollView = activity.scrollView;
@@ -500,7 +502,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
     * Rebuilds the form only when the type actually changes, so repeating the same type keeps the
     * field states the user set.
     */
-   public void setThreadType(long threadTypeId) {
+   public void setDealType(long threadTypeId) {
       if(this.threadTypeId != threadTypeId) {
          this.threadTypeId = threadTypeId;
          this.updateFormForDealType();
@@ -518,7 +520,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          TextView dispatchedFromView = this.dispatchedFromView;
          Context context = this.requireContext();
          SpannableStringBuilder builder = this.spannableBuilder;
-         SpanTextHelper.replaceWithSpan(context, builder, new AppBoldSpan(), R.string.post_deal_shipping_from_country, this.countryName);
+         SpanTextHelper.replaceWithSpan(context, builder, new PepperBoldSpan(), R.string.post_deal_shipping_from_country, this.countryName);
          dispatchedFromView.setText(builder);
       }
    }
@@ -583,12 +585,12 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
    }
 
    @Override
-   public BaseTask onCreateLoader(int id, Bundle args) {
+   public BaseTask createLoader(int id, Bundle args) {
       if(id == R.id.loader_post_thread_url_validate) {
          return new UrlValidateTask(this.requireContext(), args);
       }
 
-      return super.onCreateLoader(id, args);
+      return super.createLoader(id, args);
    }
 
    /**
@@ -599,7 +601,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
    @Override
    public void bindThreadData(Cursor cursor) {
       this.threadType = cursor.getLong(cursor.getColumnIndex("threads_type"));
-      ((PostDealThreadActivity)this.getActivity()).setThreadType(this.threadType);
+      ((PostDealThreadActivity)this.getActivity()).selectThreadTypeTab(this.threadType);
       int titleIndex = cursor.getColumnIndex("threads_title");
       if(!cursor.isNull(titleIndex)) {
          this.replyEditText.setText(cursor.getString(titleIndex));
@@ -755,8 +757,8 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
     * Type 1 and type 2 each add their own fields, and any other type uses only the shared checks.
     */
    @Override
-   public boolean isFormEmpty() {
-      boolean isEmpty = TextUtils.isEmpty(this.getTitleText()) && this.hasNoRichContent() && this.groupPresenter.isGroupUnset() && !this.imagePresenter.hasImageUri() && !this.imagePresenter.hasImagePath() && TextUtils.isEmpty(this.getLink()) && this.startTimestamp == 0L && this.expirationTimestamp == 0L;
+   public boolean isThreadLocked() {
+      boolean isEmpty = TextUtils.isEmpty(this.getReplyText()) && this.hasNoRichContent() && !this.groupPresenter.hasGroup() && !this.imagePresenter.hasImageUri() && !this.imagePresenter.hasImagePath() && TextUtils.isEmpty(this.getLink()) && this.startTimestamp == 0L && this.expirationTimestamp == 0L;
       long threadTypeId = this.threadTypeId;
       if(threadTypeId == 1L) {
          return isEmpty && TextUtils.isEmpty(this.priceEdit.getText().toString().trim()) && TextUtils.isEmpty(this.getNextBestPrice()) && TextUtils.isEmpty(this.getShippingCosts()) && TextUtils.isEmpty(this.getVoucherCode());
@@ -773,7 +775,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
     */
    @Override
    public boolean canSubmitPost(Bundle bundle) {
-      String title = this.getTitleText();
+      String title = this.getReplyText();
       boolean hasError;
       if(TextUtils.isEmpty(title)) {
          this.titleLayout.setError(this.getString(R.string.post_deal_thread_error_title));
@@ -797,7 +799,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
       bundle.putString("arg:uri", link);
       boolean hasLink = !TextUtils.isEmpty(link);
       // The group delegate writes its own arguments and reports whether a group is set.
-      if(!this.groupPresenter.fillBundle(bundle)) {
+      if(!this.groupPresenter.saveState(bundle)) {
          hasError = true;
       }
 
@@ -930,7 +932,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
       Context context = this.requireContext();
-      this.textColor = a.c(context, R.color.post_thread_non_editable_field_text);
+      this.textColor = ContextCompat.getColor(context, R.color.post_thread_non_editable_field_text);
       this.hintColor = context.getColor(R.color.post_deal_thread_item_hint);
       this.errorTextColor = context.getColor(R.color.post_thread_error_text);
       String validateUrlText = null;
@@ -942,8 +944,8 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          this.dispatchedFromIso = savedInstanceState.getString("state:country_iso");
          this.countryName = savedInstanceState.getString("state:country_name");
          RichContentHolder richContent = this.richContent;
-         if(richContent != null && !TextUtils.isEmpty(richContent.plainText)) {
-            this.descriptionView.setText(this.richContent.plainText);
+         if(richContent != null && !TextUtils.isEmpty(richContent.text)) {
+            this.descriptionView.setText(this.richContent.text);
             this.descriptionView.setTextColor(this.textColor);
          }
 
@@ -998,7 +1000,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          }
       }
 
-      ((PostDealThreadActivity)this.getActivity()).setThreadType(this.threadTypeId);
+      ((PostDealThreadActivity)this.getActivity()).selectThreadTypeTab(this.threadTypeId);
       this.emptyView.setOnVisibilityChangedListener(this);
       this.updateFormForDealType();
       this.updateImage();
@@ -1049,7 +1051,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          }
       } else {
          // Every other request code goes to the image delegate.
-         this.imagePresenter.handleActivityResult(requestCode, resultCode, data);
+         this.imagePresenter.onActivityResult(requestCode, resultCode, data);
       }
 
       // The group delegate sees every result, including those handled above, and must ignore codes
@@ -1064,7 +1066,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
       // The handler holds the fragment only through a WeakReference, so the delayed URL check
       // messages do not keep a destroyed fragment alive.
       this.urlCheckHandler = new UrlValidationHandler(new WeakReference<>(this));
-      this.iconTint = a.d(context, R.color.post_deal_thread_icon);
+      this.iconTint = ContextCompat.getColorStateList(context, R.color.post_deal_thread_icon);
       this.spannableBuilder = new SpannableStringBuilder();
    }
 
@@ -1082,7 +1084,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
             Context context = this.requireContext();
             Drawable icon = item.getIcon();
             if(icon != null) {
-               CoroutineUtils.setDrawableTint(icon, a.d(context, R.color.bg_validation_icon), true);
+               CoroutineUtils.setDrawableTint(icon, ContextCompat.getColor(context, R.color.bg_validation_icon), true);
                item.setIcon(icon);
             }
 
@@ -1132,7 +1134,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
             if(url != null && url.length() > 1 && !url.equalsIgnoreCase(PostDealThreadFragment.this.validatedUrl)) {
                PostDealThreadFragment.this.shouldRestartUrlCheck = true;
                PostDealThreadFragment.this.validateUrlTextView.setText(R.string.post_deal_thread_checking_url);
-               PostDealThreadFragment.this.validateUrlTextView.setTextColor(a.c(PostDealThreadFragment.this.requireContext(), R.color.post_deal_thread_url_check_checking));
+               PostDealThreadFragment.this.validateUrlTextView.setTextColor(ContextCompat.getColor(PostDealThreadFragment.this.requireContext(), R.color.post_deal_thread_url_check_checking));
                PostDealThreadFragment.this.urlIcon.setVisibility(8);
                PostDealThreadFragment.this.urlProgress.setVisibility(0);
                // the check starts once typing has paused
@@ -1146,7 +1148,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
                PostDealThreadFragment.this.getLoaderManager().destroyLoader(R.id.loader_post_thread_url_validate);
                PostDealThreadFragment.this.urlIcon.setVisibility(8);
                PostDealThreadFragment.this.urlProgress.setVisibility(8);
-               PostDealThreadFragment.this.validateUrlTextView.setTextColor(a.c(PostDealThreadFragment.this.requireContext(), R.color.post_deal_thread_url_check_checking));
+               PostDealThreadFragment.this.validateUrlTextView.setTextColor(ContextCompat.getColor(PostDealThreadFragment.this.requireContext(), R.color.post_deal_thread_url_check_checking));
                PostDealThreadFragment.this.validateUrlTextView.setText(R.string.post_deal_thread_checking_url_already_validated);
                PostDealThreadFragment.this.canBeSubmitted = true;
                PostDealThreadFragment.this.getActivity().invalidateOptionsMenu();
@@ -1156,7 +1158,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
                PostDealThreadFragment.this.getLoaderManager().destroyLoader(R.id.loader_post_thread_url_validate);
                PostDealThreadFragment.this.urlIcon.setVisibility(8);
                PostDealThreadFragment.this.urlProgress.setVisibility(8);
-               PostDealThreadFragment.this.validateUrlTextView.setTextColor(a.c(PostDealThreadFragment.this.requireContext(), R.color.post_deal_thread_url_check_checking));
+               PostDealThreadFragment.this.validateUrlTextView.setTextColor(ContextCompat.getColor(PostDealThreadFragment.this.requireContext(), R.color.post_deal_thread_url_check_checking));
                PostDealThreadFragment.this.validateUrlTextView.setText(R.string.post_deal_thread_checking_url_before);
                PostDealThreadFragment.this.canBeSubmitted = true;
                PostDealThreadFragment.this.getActivity().invalidateOptionsMenu();
@@ -1399,9 +1401,9 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
             if(richContent != null) {
                // An existing description is opened for editing. Without one, the editor starts
                // from the thread id and type.
-               EditThreadDescriptionActivity.startEditWithContent(fragment, richContent, fragment.threadId, fragment.threadTypeId);
+               EditThreadDescriptionActivity.startEditExistingContentWithHolder(fragment, richContent, fragment.threadId, fragment.threadTypeId);
             } else {
-               EditThreadDescriptionActivity.startEditForThread(fragment, fragment.threadId, fragment.threadTypeId);
+               EditThreadDescriptionActivity.startEditExistingRichContent(fragment, fragment.threadId, fragment.threadTypeId);
             }
          }
       });
@@ -1437,20 +1439,20 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
    @Override
    public void handlePostAction(DealPostTask task, int code, Bundle bundle) {
       if(code == 61458) {
-         this.cancelLoading();
+         this.showContent();
          String error = this.getString(R.string.post_deal_thread_error_deal_link_required);
          this.validateUrlDisplayType = "error";
          this.setValidateUrlState(error, "error");
       } else if(code == 61541) {
-         this.cancelLoading();
+         this.showContent();
          String error = this.getString(R.string.post_deal_thread_error_voucher_link_required);
          this.validateUrlDisplayType = "error";
          this.setValidateUrlState(error, "error");
       } else if(code == 61498) {
-         ErrorDisplay.showErrorSnackbar(this.getActivity(), code, bundle, this.getErrorCallback());
+         ErrorDisplay.showErrorSnackbar(this.getActivity(), code, bundle, this.getDestination());
          this.startDateView.setTextColor(this.errorTextColor);
       } else if(code == 61499) {
-         ErrorDisplay.showErrorSnackbar(this.getActivity(), code, bundle, this.getErrorCallback());
+         ErrorDisplay.showErrorSnackbar(this.getActivity(), code, bundle, this.getDestination());
          this.expirationDateView.setTextColor(this.errorTextColor);
       } else {
          this.titleLayout.setError(null);
@@ -1470,7 +1472,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          richContent.bindTo(this.descriptionView, this.formData);
       }
 
-      this.cancelLoading();
+      this.showContent();
    }
 
    @Override
@@ -1494,7 +1496,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          this.imagePresenter.clearImage();
          // falls through: the error is shown as well
       default:
-         ErrorDisplay.showErrorSnackbar(this.getActivity(), code, bundle, this.getErrorCallback());
+         ErrorDisplay.showErrorSnackbar(this.getActivity(), code, bundle, this.getDestination());
          break;
       case 40979:
          this.voucherCodeLayout.setError(this.getString(R.string.post_deal_thread_error_next_best_price));
@@ -1528,7 +1530,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
 
    @Override
    public void onCameraImageSaved(String path) {
-      c.c(this.getContext()).g(this).s(path).S(this.imageView);
+      Glide.with(this).load(path).into(this.imageView);
       this.imageView.setVisibility(0);
       this.imagePlaceholder.setVisibility(8);
    }

@@ -34,7 +34,7 @@ import androidx.loader.content.Loader;
  *
  * Returns the selected group as the activity result.
  */
-public class PostableGroupsFragment extends MultiLoaderFragment
+public class PostableGroupsFragment extends MultiLoaderFragment<RecyclerView, CursorListAdapter>
         implements PepperSingleTypeAdapter.Listener, Refreshable {
 
     public long selectedMainGroupId;
@@ -74,7 +74,7 @@ public class PostableGroupsFragment extends MultiLoaderFragment
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        if (loader.a_5 == R.id.loader_query_postable_groups) {
+        if (loader.getId() == R.id.loader_query_postable_groups) {
             ((CursorListAdapter) pageAdapter).swapCursor(null);
         } else {
             super.onLoaderReset(loader);
@@ -88,7 +88,7 @@ public class PostableGroupsFragment extends MultiLoaderFragment
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        if (loader.a_5 == R.id.loader_query_postable_groups) {
+        if (loader.getId() == R.id.loader_query_postable_groups) {
             GroupListTask groupListTask = (GroupListTask) loader;
             applyGroupCursor(cursor);
         } else {
@@ -196,7 +196,7 @@ public class PostableGroupsFragment extends MultiLoaderFragment
     public void onLoaderFinished(int loaderId, BaseTask loader, int statusCode, Bundle resultData) {
         if (loaderId == R.id.loader_get_postable_groups) {
             TwoModeAction task = (TwoModeAction) loader;
-            // Status 1 closes the screen. Any other status goes to the shared fragment error
+            // Status 1 shows the list. Any other status goes to the shared fragment error
             // handling.
             handleLoaderError(statusCode, resultData);
         } else {
@@ -222,7 +222,7 @@ public class PostableGroupsFragment extends MultiLoaderFragment
 
     public final void handleLoaderError(int statusCode, Bundle resultData) {
         if (statusCode == 1) {
-            finishScreen();
+            showList();
         } else {
             ErrorDisplay.handleFragmentError(
                     this,

@@ -32,11 +32,13 @@ import com.pelnono.apps.android.app.activity.AccountActivationRequiredActivity;
 import com.pelnono.presentation.mssu.MssuActivity;
 import com.belnerex.pelando.R;
 
-import core.tracking.TrackingData;
+import app.domain.model.JsonPayload;
 
-import e.d.a.c;
-import e.d.a.i;
-import e.d.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Shows the outcome of a prize request. It can show a mascot card with a button or an immediate
@@ -82,8 +84,8 @@ public class PrizeBririNiaFragment extends ContentLoaderFragment implements View
     * unset. Keep this in step with onResume.
     */
    @Override
-   public TrackingData.Builder getInformation() {
-      TrackingData.Builder builder = new TrackingData.Builder();
+   public JsonPayload.Builder getInformation() {
+      JsonPayload.Builder builder = new JsonPayload.Builder();
       if (!TextUtils.isEmpty(this.mCampaignId)) {
          String screenName = "flamedeer_prize_campaign";
          builder.put("screen_name", screenName);
@@ -107,10 +109,10 @@ public class PrizeBririNiaFragment extends ContentLoaderFragment implements View
    }
 
    @Override
-   public BaseTask onCreateLoader(int id, Bundle args) {
+   public BaseTask createLoader(int id, Bundle args) {
       // Only the prize loader id is handled in this branch; other ids go to the base class.
       if (id != R.id.loader_get_catch_flamedeer) {
-         super.onCreateLoader(id, args);
+         super.createLoader(id, args);
          throw null;
       }
       return this.createPrizeLoader(args);
@@ -222,7 +224,7 @@ public class PrizeBririNiaFragment extends ContentLoaderFragment implements View
                      AccountActivationRequiredActivity.startForResult(this, explanationId);
                   }
                } else {
-                  TrackingData.Builder information = this.getInformation();
+                  JsonPayload.Builder information = this.getInformation();
                   MssuActivity.startMssuForResultFromFragment(this, information.build());
                }
             } else {
@@ -270,7 +272,7 @@ public class PrizeBririNiaFragment extends ContentLoaderFragment implements View
                this.mMascotImageView.setVisibility(0);
                String imageUriKey = "error_image_uri";
                String imageUri = this.mStateBundle.getString(imageUriKey);
-               c.c(this.getContext()).g(this).s(imageUri).S(this.mMascotImageView);
+               Glide.with(this).load(imageUri).into(this.mMascotImageView);
                // The back icon takes the error title color.
                String toolbarColorKey = "error_title_foreground_color";
                int toolbarColor = this.mStateBundle.getInt(toolbarColorKey);
@@ -291,13 +293,13 @@ public class PrizeBririNiaFragment extends ContentLoaderFragment implements View
             String mascotUriKey = "com.belnerex.pelando:key:bririnia_image_uri";
             // get() rather than getString() is used, so the stored value need not be a String.
             Object mascotUri = this.mStateBundle.get(mascotUriKey);
-            i<Drawable> mascotRequest = c.c(this.getContext()).g(this).r(mascotUri);
+            RequestBuilder<Drawable> mascotRequest = Glide.with(this).load(mascotUri);
             // cross-fade the image in over 300 ms
-            k mascotTransition = new e.d.a.n.w.e.c();
-            e.d.a.r.k.a mascotCrossFade = new e.d.a.r.k.a(300, false);
-            q.d0.t_2.m(mascotCrossFade, "Argument must not be null");
-            mascotTransition.a = mascotCrossFade;
-            mascotRequest.a0(mascotTransition).S(this.mMascotImageView);
+            DrawableTransitionOptions mascotTransition = new DrawableTransitionOptions();
+            DrawableCrossFadeFactory mascotCrossFade = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
+            Preconditions.checkNotNull(mascotCrossFade, "Argument must not be null");
+            mascotTransition.crossFade(mascotCrossFade);
+            mascotRequest.transition(mascotTransition).into(this.mMascotImageView);
             this.mMascotImageView.setVisibility(0);
             String buttonForegroundKey = "com.belnerex.pelando:key:prize_button_foreground_color";
             int buttonForeground = this.mStateBundle.getInt(buttonForegroundKey);
@@ -341,13 +343,13 @@ public class PrizeBririNiaFragment extends ContentLoaderFragment implements View
                String prizeTitle = this.mStateBundle.getString(prizeTitleKey);
                String prizeTextKey = "com.belnerex.pelando:key:prize_text";
                String prizeText = this.mStateBundle.getString(prizeTextKey);
-               i<Drawable> prizeRequest = c.c(this.getContext()).g(this).s(prizeImageUri);
-               k prizeTransition = new e.d.a.n.w.e.c();
-               e.d.a.r.k.a prizeCrossFade = new e.d.a.r.k.a(300, false);
-               q.d0.t_2.m(prizeCrossFade, "Argument must not be null");
-               prizeTransition.a = prizeCrossFade;
+               RequestBuilder<Drawable> prizeRequest = Glide.with(this).load(prizeImageUri);
+               DrawableTransitionOptions prizeTransition = new DrawableTransitionOptions();
+               DrawableCrossFadeFactory prizeCrossFade = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
+               Preconditions.checkNotNull(prizeCrossFade, "Argument must not be null");
+               prizeTransition.crossFade(prizeCrossFade);
                ImageView prizeCardLogo = this.mPrizeCardLogo;
-               prizeRequest.a0(prizeTransition).S(prizeCardLogo);
+               prizeRequest.transition(prizeTransition).into(prizeCardLogo);
                TextView prizeTitleView = this.mPrizeTitleView;
                prizeTitleView.setText(prizeTitle);
                TextView prizeTextView = this.mPrizeTextView;

@@ -3,7 +3,7 @@ package app.threads.list;
 import android.view.View;
 
 /**
- * Each click calls setThreadHiddenOf with false for the user id fixed at construction.
+ * Each click calls setThreadHidden with false for the user id fixed at construction.
  */
 public class ProfileClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class ProfileClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        PinnedThreadsFragment.setThreadHiddenOf(owner, userId, false);
+        owner.setThreadHidden(userId, false);
     }
 }

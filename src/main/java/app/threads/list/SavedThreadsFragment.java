@@ -50,7 +50,7 @@ public class SavedThreadsFragment
    * thread_lists_order takes threads_saved_at, so ordering follows save time. Every row is tagged
    * with union_type "1".
    */
-  @Override public String[] getBannerColumns() {
+  @Override public String[] getProjection() {
     return new String[]{
         "threads_id AS threads_id", "threads_title AS threads_title",
         "merchants_name AS merchants_name", "threads_type AS threads_type",
@@ -122,8 +122,8 @@ public class SavedThreadsFragment
 
   @Override public void onThreadClick(View view, ThreadBaseHolder holder) {
     AnalyticsEvents.logOpenDeal(requireContext(), this, holder);
-    CommentNavigator.navigateToComments(getActivity(), getPayload(), holder.threadId,
-        holder.threadTypeId, false, null);
+    CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId,
+        holder.lastReplyId, false, null);
   }
 
   /**
@@ -133,8 +133,8 @@ public class SavedThreadsFragment
   @Override public void onThreadLongClick(View view, ThreadBaseHolder holder) {
     Context context = getContext();
     AnalyticsEvents.logListingThreadRefEvent(context, "jump_last_comment", this, holder);
-    CommentNavigator.navigateToComments(getActivity(), getPayload(), holder.threadId,
-        holder.threadTypeId, true, null);
+    CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId,
+        holder.lastReplyId, true, null);
   }
 
   /**
@@ -153,13 +153,13 @@ public class SavedThreadsFragment
 
   @Override public void onMenuClick(ThreadBaseHolder holder) {
     FragmentManager fm = getChildFragmentManager();
-    ThreadContextMenuSheet.createAndShow(fm, getPayload(), holder);
+    ThreadContextMenuSheet.createAndShow(fm, getDestination(), holder);
   }
 
   @Override public void onSaveClicked(View view, BaseThreadHolder holder) {
-    if (threadSaveDelegate == null) {
+    if (savedThreadLoader == null) {
       // Created on first use. The second argument is true for this list.
-      threadSaveDelegate = new SavedThreadLoader<>(this, true);
+      savedThreadLoader = new SavedThreadLoader<>(this, true);
     }
 
     JsonPayload.Builder builder = getInformation();
@@ -167,7 +167,7 @@ public class SavedThreadsFragment
     JsonPayload payload = builder.build();
 
     // Toggles the saved state: a saved thread is unsaved and an unsaved one is saved.
-    threadSaveDelegate.saveThread(holder.threadId, holder.threadTypeId, !holder.saved, payload);
+    savedThreadLoader.saveThread(holder.threadId, holder.threadTypeId, !holder.saved, payload);
   }
 
   @Override public void onVoteUp(View view, BaseDealThreadViewHolder holder) {
@@ -189,7 +189,7 @@ public class SavedThreadsFragment
     }
 
     voteDelegate.loadPostVote(getLoaderManager(), loaderCallbacks, threadId, threadTypeId, voteType,
-        getPayload());
+        getDestination());
   }
 
   public final void handleVoteResult(int statusCode, Bundle data) {
@@ -216,7 +216,7 @@ public class SavedThreadsFragment
       // This status shows the error with the plain screen payload. The default branch adds the
       // "thread_voting" action instead.
       case 61510: {
-        ErrorDisplay.showErrorSnackbar(getActivity(), statusCode, data, getPayload());
+        ErrorDisplay.showErrorSnackbar(getActivity(), statusCode, data, getDestination());
         break;
       }
 
@@ -257,7 +257,7 @@ public class SavedThreadsFragment
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    initialized = false;
+    firstRequestFinished = false;
 
     // Restoring the delegate keeps its loader bookkeeping across recreation. It stays null if none
     // was saved.
@@ -359,7 +359,7 @@ public class SavedThreadsFragment
     }
   }
 
-  @Override public long getParentId() {
+  @Override public long getTitleId() {
     return -1;
   }
 

@@ -28,6 +28,7 @@ import app.action.request.ThreadRefreshTask;
 import app.forum.tasks.SmileyLoadTask;
 import app.richtext.span.SmileyResolver;
 import app.content.editor.ContentLoaderFragment;
+import app.util.ScreenArgs;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -69,7 +70,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
         // A null cursor is ignored. Any id other than the thread query throws, so a subclass that
         // adds cursor loaders must also override M and W0.
         if (cursor != null) {
-            int loaderId = loader.a_5;
+            int loaderId = loader.getId();
             switch(loaderId) {
                 case R.id.loader_query_thread: {
                     ContentCursorLoader l = (ContentCursorLoader) loader;
@@ -77,7 +78,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
                     break;
                 }
                 default: {
-                    throw new IllegalArgumentException(e.b.a.a.a.o("Unknown loader id = ", loaderId));
+                    throw new IllegalArgumentException(ScreenArgs.concat("Unknown loader id = ", loaderId));
                 }
             }
         }
@@ -98,7 +99,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
             }
             default: {
                 throw new IllegalArgumentException(
-                    e.b.a.a.a.o("Unknown loader id = ", id)
+                    ScreenArgs.concat("Unknown loader id = ", id)
                 );
             }
         }
@@ -106,13 +107,13 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
 
     @Override
     public void onLoaderReset(Loader loader)  {
-        int loaderId = loader.a_5;
+        int loaderId = loader.getId();
         switch(loaderId) {
             case R.id.loader_query_thread: {
                 return;
             }
             default: {
-                throw new IllegalArgumentException(e.b.a.a.a.o("Unknown loader id = ", loaderId));
+                throw new IllegalArgumentException(ScreenArgs.concat("Unknown loader id = ", loaderId));
             }
         }
     }
@@ -210,13 +211,13 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
         Bundle args = null;
         // On restore, the callbacks are re-attached to an existing thread query loader.
         if (saved != null) {
-            a loaderManager = getLoaderManager();
-            if ((b) loaderManager.getLoader(R.id.loader_query_thread) != null) {
+            LoaderManager loaderManager = getLoaderManager();
+            if (loaderManager.getLoader(R.id.loader_query_thread) != null) {
                 loaderManager.initLoader(R.id.loader_query_thread, null, this);
             }
         }
         // Smiley args are built only when no smileys loader exists yet. Otherwise null is passed.
-        if ((b) getLoaderManager().getLoader(R.id.loader_query_smileys) == null) {
+        if (getLoaderManager().getLoader(R.id.loader_query_smileys) == null) {
             args = new Bundle(2);
             args.putStringArray("arg:sizes", this.getSmileySizes());
             args.putBoolean("arg:only_available_in_editor", true);
@@ -225,7 +226,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
     }
 
     public String getReplyText() {
-        return e.b.a.a.a.k(this.replyEditText);
+        return ScreenArgs.textOf(this.replyEditText);
     }
 
     @Override
@@ -262,10 +263,10 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
             return super.onOptionsItemSelected(item);
         }
         CoroutineUtils.hideKeyboard(getActivity());
-        a loaderManager = getLoaderManager();
+        LoaderManager loaderManager = getLoaderManager();
         // While a post loader exists, further taps do nothing, so one form cannot be submitted
         // twice. The tap is consumed even when canSubmitPost refuses.
-        if ((b) loaderManager.getLoader(R.id.loader_post_thread) == null) {
+        if (loaderManager.getLoader(R.id.loader_post_thread) == null) {
             Bundle args = new Bundle();
             args.putString("arg:form_id", this.formId);
             args.putLong("arg:thread_id", this.threadId);
@@ -454,19 +455,19 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
                         long threadType = bundle.getLong("arg:thread_type_id", -1L);
                         if (threadType == 3L) {
                             Activity activity = getActivity();
-                            Intent intent = DiscussionThreadActivity.createDiscussionIntent(activity, getDispatchedFrom(), true, threadId, -1L, false, displayViolation);
+                            Intent intent = DiscussionThreadActivity.newIntent(activity, getDestination(), true, threadId, -1L, false, displayViolation);
                             activity.startActivity(intent);
                             activity.finish();
                         } else if (threadType == 4L) {
                             Activity activity = getActivity();
-                            Intent intent = FeedbackThreadActivity.createFeedbackIntent(activity, getDispatchedFrom(), true, threadId, -1L, false, displayViolation);
+                            Intent intent = FeedbackThreadActivity.createFeedbackIntent(activity, getDestination(), true, threadId, -1L, false, displayViolation);
                             activity.startActivity(intent);
                             activity.finish();
                         } else if (threadType != 1L && threadType != 2L) {
                             ErrorDisplay.showErrorState(this, 61471, bundle, true);
                         } else {
                             Activity activity = getActivity();
-                            Intent intent = DealThreadActivity.createDealIntent(activity, getDispatchedFrom(), true, threadId, threadType, -1L, false, displayViolation, null);
+                            Intent intent = DealThreadActivity.buildThreadIntent(activity, getDestination(), true, threadId, threadType, -1L, false, displayViolation, null);
                             activity.startActivity(intent);
                             activity.finish();
                         }
@@ -478,7 +479,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
             }
             default: {
                 this.showContent();
-                ErrorDisplay.showErrorSnackbar(getActivity(), code, bundle, this.getDispatchedFrom());
+                ErrorDisplay.showErrorSnackbar(getActivity(), code, bundle, this.getDestination());
             }
         }
     }
@@ -560,8 +561,8 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
     }
 
     public final void loadThread() {
-        a loaderManager = getLoaderManager();
-        if ((b) loaderManager.getLoader(R.id.loader_get_thread) == null) {
+        LoaderManager loaderManager = getLoaderManager();
+        if (loaderManager.getLoader(R.id.loader_get_thread) == null) {
             Bundle bundle = new Bundle(1);
             // The key matches the one M reads when building the thread query.
             bundle.putLong("arg:thread_id", this.threadId);

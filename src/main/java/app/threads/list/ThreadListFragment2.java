@@ -39,7 +39,7 @@ import app.thread.viewholders.ThreadBaseHolder;
 import app.thread.deal.adapters.ListBannerViewHolderManager;
 import app.feed.delegates.ListBannerAdapter;
 import app.domain.model.JsonPayload;
-import app.shared.provider.contract.ThreadLists;
+import app.messaging.query.ThreadQueries;
 
 import androidx.loader.content.Loader;
 
@@ -69,7 +69,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     public StringBuilder textBuilder;
     public boolean visibleHintPending = false;
 
-    public SavedThreadLoader threadSaveDelegate;
+    public SavedThreadLoader savedThreadLoader;
     public ListBannerAdapter listBannerAdapter;
 
     public abstract String generateListId();
@@ -85,7 +85,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         if (id == R.id.loader_query_threads) {
             String listId = args.getString("arg:list_id");
             QueryResult query = createQueryParams(args);
-            return new ContentCursorLoader(getContext(), ThreadLists.buildListUri(listId), getProjection(), query.selection, query.selectionArgs, getSortOrder());
+            return new ContentCursorLoader(getContext(), ThreadQueries.buildListUri(listId), getProjection(), query.selection, query.selectionArgs, getSortOrder());
         } else if (id == R.id.loader_query_list_banners) {
             String listId = args.getString("arg:list_id");
             // A single timestamp is captured so that the start and stop bounds compare against the
@@ -183,7 +183,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                         )
                 );
                 pageAdapter.addSection(listBannerAdapter);
-                pageAdapter.observer.notifyChanged();
+                pageAdapter.notifyDataSetChanged();
             }
         } else {
             if (banners != listBannerAdapter.cursor) {
@@ -196,7 +196,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             }
 
             // The observer is notified in both the swap and the removal case.
-            pageAdapter.observer.notifyChanged();
+            pageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -230,7 +230,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         pageAdapter.swapCursor(data);
 
         if (restorePosition > -1) {
-            ((LinearLayoutManager) layoutManager).H1(restorePosition, restoreOffset);
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(restorePosition, restoreOffset);
             restoreOffset = 0;
         } else {
             restoreSavedScroll();
@@ -334,7 +334,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
      */
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        int loaderId = loader.a;
+        int loaderId = loader.getId();
         if (loaderId != R.id.loader_query_list_banners && loaderId != R.id.loader_query_threads) {
             super.onLoaderReset(loader);
         }
@@ -344,7 +344,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     public void onUpVote(View view, GapViewHolder viewHolder) {
         int position = viewHolder.getPosition();
         long beforeOrder = pageAdapter.getGapId(position + 1);
-        long gapId = viewHolder.createdAt;
+        long gapId = viewHolder.gapId;
         int gapPosition = viewHolder.getPosition();
 
         Bundle args = createRequestBundle(3);
@@ -359,7 +359,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
 
         // remember where the item below the gap is, to keep it in place after the load
         positionToRestore = position + 1;
-        View gapItemView = ((LinearLayoutManager) layoutManager).u(positionToRestore);
+        View gapItemView = ((LinearLayoutManager) layoutManager).findViewByPosition(positionToRestore);
         // If no view comes back for that row, the bottom of the gap itself is used as the offset.
         if (gapItemView != null) {
             restoreOffset = gapItemView.getTop();
@@ -373,7 +373,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         // No restore position is stored here, so after this load updateThreads falls back to the
         // saved scroll.
         int position = viewHolder.getPosition();
-        long gapId = viewHolder.createdAt;
+        long gapId = viewHolder.gapId;
         long afterOrder = pageAdapter.getGapId(position + 1);
 
         Bundle args = createRequestBundle(3);
@@ -393,7 +393,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     }
 
     @Override
-    public void onFooterClick(View v, TextViewHolder viewHolder) {
+    public void onRetryClicked(View v, TextViewHolder viewHolder) {
         loadFooterThreads();
     }
 
@@ -437,7 +437,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             case 1:
                 break;
             case 2:
-                ErrorDisplay.showErrorMessage(this, resultCode, bundle, false);
+                ErrorDisplay.showErrorState(this, resultCode, bundle, false);
                 break;
             case 61476:
                 androidx.fragment.app.FragmentActivity activity = getActivity();
@@ -445,7 +445,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                     ((MerchantActivity) activity).showMerchantNotFound();
                 }
                 pageAdapter.swapCursor(null);
-                ErrorDisplay.showErrorMessage(this, resultCode, bundle, false);
+                ErrorDisplay.showErrorState(this, resultCode, bundle, false);
                 break;
             case 61534:
                 androidx.fragment.app.FragmentActivity activity2 = getActivity();
@@ -453,7 +453,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                     ((UserProfileActivity) activity2).showUserNotFound();
                 }
                 pageAdapter.swapCursor(null);
-                ErrorDisplay.showErrorMessage(this, resultCode, bundle, false);
+                ErrorDisplay.showErrorState(this, resultCode, bundle, false);
                 break;
             case 61520:
                 androidx.fragment.app.FragmentActivity activity3 = getActivity();
@@ -461,10 +461,10 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                     ((UserProfileActivity) activity3).showUserDeleted();
                 }
                 pageAdapter.swapCursor(null);
-                ErrorDisplay.showErrorMessage(this, resultCode, bundle, false);
+                ErrorDisplay.showErrorState(this, resultCode, bundle, false);
                 break;
             default:
-                ErrorDisplay.showErrorScreen(this, resultCode, bundle, getDestination());
+                ErrorDisplay.handleFragmentError(this, resultCode, bundle, getDestination());
                 break;
         }
 
@@ -572,7 +572,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                 }
                 break;
             case 61519:
-                ErrorDisplay.showErrorScreen(this, resultCode, bundle, getDestination());
+                ErrorDisplay.handleFragmentError(this, resultCode, bundle, getDestination());
                 break;
             case 61534:
                 androidx.fragment.app.FragmentActivity activity2 = getActivity();
@@ -593,7 +593,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
 
     @Override
     public void onThreadOverflow(View anchorView, ThreadBaseHolder baseHolder) {
-        UserProfileActivity.startWithBanner(getActivity(), baseHolder.lastUpdateId, baseHolder.flagY);
+        UserProfileActivity.startWithBanner(getActivity(), baseHolder.lastUpdateId, baseHolder.hasProfileUserTypeBanner);
     }
 
     @Override
@@ -667,7 +667,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
 
         // listId must exist before the banner arguments and any threads query are built.
         listId = generateListId();
-        setAdapter(pageAdapter = createPresenter());
+        setPageAdapter(pageAdapter = createPresenter());
 
         // reconnect to a threads query that is already running
         androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
@@ -676,8 +676,8 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         }
 
         // A delegate exists here only if onCreate rebuilt it from saved state.
-        if (threadSaveDelegate != null) {
-            threadSaveDelegate.restoreLoaders(savedInstanceState);
+        if (savedThreadLoader != null) {
+            savedThreadLoader.restoreLoaders(savedInstanceState);
         }
 
         Bundle bannerArgs = new Bundle(1);
@@ -695,7 +695,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         switch (item.getItemId()) {
             case R.id.menu_go_to_last_comment:
                 ItemDetailContextInfo baseItemContextInfo = (ItemDetailContextInfo) item.getMenuInfo();
-                CommentNavigator.openComment(getActivity(), getDestination(), baseItemContextInfo.id, baseItemContextInfo.createdAt, true, null);
+                getActivity().startActivity(CommentNavigator.buildThreadIntent(getActivity(), getDestination(), true, baseItemContextInfo.id, baseItemContextInfo.createdAt, -1, false, true, null));
                 return true;
             case R.id.menu_share:
                 ItemDetailContextInfo share = (ItemDetailContextInfo) item.getMenuInfo();
@@ -710,13 +710,13 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             case R.id.menu_remove_from_list:
                 ItemDetailContextInfo baseSavablePage = (ItemDetailContextInfo) item.getMenuInfo();
                 // The delegate is created on first use when onCreate did not restore one.
-                if (threadSaveDelegate == null) {
-                    threadSaveDelegate = new SavedThreadLoader<>(this, isSavableList());
+                if (savedThreadLoader == null) {
+                    savedThreadLoader = new SavedThreadLoader<>(this, isSavableList());
                 }
 
                 // Saving toggles the pinned flag, so the same entry saves or removes depending on
                 // the item's current state.
-                threadSaveDelegate.saveThread(baseSavablePage.id, baseSavablePage.createdAt, !baseSavablePage.pinned, payload);
+                savedThreadLoader.saveThread(baseSavablePage.id, baseSavablePage.createdAt, !baseSavablePage.pinned, payload);
                 return true;
         }
 
@@ -746,7 +746,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
 
             if (savedInstanceState.containsKey(STATE_SAVABLE_THREAD_SAVE_DELEGATE_STATE)) {
                 Bundle delegateState = savedInstanceState.getBundle(STATE_SAVABLE_THREAD_SAVE_DELEGATE_STATE);
-                threadSaveDelegate = new SavedThreadLoader<>(this, delegateState);
+                savedThreadLoader = new SavedThreadLoader<>(this, delegateState);
             }
         }
     }
@@ -769,8 +769,8 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         outState.putBoolean(STATE_FIRST_REQUEST_FINISHED_ONCE, firstRequestFinished);
         outState.putInt(STATE_POSITION_TO_RESTORE_AFTER_CLICK, positionToRestore);
 
-        if (threadSaveDelegate != null) {
-            outState.putBundle(STATE_SAVABLE_THREAD_SAVE_DELEGATE_STATE, threadSaveDelegate.saveState());
+        if (savedThreadLoader != null) {
+            outState.putBundle(STATE_SAVABLE_THREAD_SAVE_DELEGATE_STATE, savedThreadLoader.saveState());
         }
         // This flag is set last and cleared in onResume. While it is set, the first refresh is
         // held back.
@@ -847,7 +847,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        int loaderId = loader.a;
+        int loaderId = loader.getId();
 
         if (loaderId == R.id.loader_query_list_banners) {
             ContentCursorLoader bannerLoader = (ContentCursorLoader) loader;
@@ -886,7 +886,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             case R.id.loader_hide_list_banner:
                 // The hide loader is dropped once it finishes, as in reloadThreads, so the next
                 // hide uses the same id with fresh arguments.
-                getLoaderManager().destroyLoader(loader.a);
+                getLoaderManager().destroyLoader(loader.getId());
                 break;
             default:
                 super.onLoaderFinished(loaderId, loader, resultCode, bundle);
@@ -894,7 +894,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     }
 
     @Override
-    public void onTaskLoaderReset(int loaderId, BaseTask loader) {
+    public void onLoaderReset(int loaderId, BaseTask loader) {
         switch (loaderId) {
             case R.id.loader_get_threads_after:
             case R.id.loader_get_threads_before:
@@ -904,12 +904,20 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             case R.id.loader_hide_list_banner:
                 break;
             default:
-                super.onTaskLoaderReset(loaderId, loader);
+                super.onLoaderReset(loaderId, loader);
         }
     }
 
     @Override
     public long getDealId() {
         return -1L;
+    }
+
+    /**
+     * The title of a thread list is its user's, as DealItem.getUserId gives it.
+     */
+    @Override
+    public long getTitleId() {
+        return getUserId();
     }
 }

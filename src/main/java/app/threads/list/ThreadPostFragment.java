@@ -128,7 +128,7 @@ public abstract class ThreadPostFragment extends ThreadFragment implements Image
         CoroutineUtils.showErrorDialog(getActivity(), 0, R.string.post_discussion_feedback_thread_error_title);
         break;
       default:
-        ErrorDisplay.showErrorSnackbar(getActivity(), responseCode, data, getErrorAnchor());
+        ErrorDisplay.showErrorSnackbar(getActivity(), responseCode, data, getDestination());
         break;
     }
   }
@@ -137,7 +137,7 @@ public abstract class ThreadPostFragment extends ThreadFragment implements Image
 
   @Override
   public void setFormData(SmileyResolver data) {
-    smileyResolver = data;
+    formData = data;
     threadPoster.setSmileyResolver(data);
   }
 

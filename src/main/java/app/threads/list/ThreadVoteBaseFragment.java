@@ -46,7 +46,7 @@ public abstract class ThreadVoteBaseFragment<A extends MixedCursorAdapter> exten
         super.onActivityCreated(savedInstanceState);
 
         // Runs on every activity creation, including after the fragment is recreated.
-        reloadData();
+        initThreadsLoader();
     }
 
     @Override
@@ -163,7 +163,7 @@ public abstract class ThreadVoteBaseFragment<A extends MixedCursorAdapter> exten
     }
 
     @Override
-    public String[] getBannerColumns() {
+    public String[] getProjection() {
         // Columns read for each deal row. The thread and user columns sit alongside the
         // thread_lists_order and union_type list columns.
         return new String[]{"threads_id", "threads_title", "merchants_name", "threads_type", "threads_expired",
@@ -194,16 +194,16 @@ public abstract class ThreadVoteBaseFragment<A extends MixedCursorAdapter> exten
     @Override
     public void onThreadClick(View v, ThreadBaseHolder holder) {
         AnalyticsEvents.logOpenDeal(getContext(), this, holder);
-        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.threadTypeId, false, null);
+        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, false, null);
     }
 
     @Override
     public void onVisitDeal(View v, BaseDealThreadViewHolder holder) {
         // With no visit link nothing opens and nothing is logged.
-        if (!TextUtils.isEmpty(holder.visitUri)) {
+        if (!TextUtils.isEmpty(holder.dealLink)) {
             Context context = getContext();
             // only track the visit when the link could be opened
-            if (CoroutineUtils.openIntent(context, CoroutineUtils.buildUriIntent(context, holder.visitUri))) {
+            if (CoroutineUtils.openIntent(context, CoroutineUtils.buildUriIntent(context, holder.dealLink))) {
                 AnalyticsEvents.logListingThreadRefEvent(getContext(), "visit_uri", this, holder);
             }
         }
@@ -227,7 +227,7 @@ public abstract class ThreadVoteBaseFragment<A extends MixedCursorAdapter> exten
         // A long press opens the thread with the flag set to true, logged as jumping to the last
         // comment. A plain click passes false.
         AnalyticsEvents.logListingThreadRefEvent(getContext(), "jump_last_comment", this, holder);
-        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.threadTypeId, true, null);
+        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, true, null);
     }
 
     @Override
@@ -265,8 +265,8 @@ public abstract class ThreadVoteBaseFragment<A extends MixedCursorAdapter> exten
     public final void handleVoteLoaderResult(int status, Bundle data) {
         // Falls back to -1 when the reply has no thread id, and that value is still recorded.
         final long threadId = data.getLong("arg:thread_id", -1);
-        // Recorded for every status, whether it succeeded or failed.
-        voteDelegate.loaderIds.add(threadId);
+        // The thread has no pending vote any more, whether it succeeded or failed.
+        voteDelegate.loaderIds.remove(threadId);
 
         switch (status) {
             // These statuses count as success and the vote is logged. The vote type defaults to

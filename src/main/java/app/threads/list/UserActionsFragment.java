@@ -16,7 +16,7 @@ import com.pelnono.apps.android.app.activity.UserProfileActivity;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.belnerex.pelando.R;
 
-import adapters.PepperActionsAdapter;
+import com.app.client.main.ui.adapters.UserActionsAdapter;
 import app.action.request.ActionsSyncTask;
 import app.action.request.ActionsSyncTask2;
 import app.common.coroutine.ActivitiesUri;
@@ -37,8 +37,8 @@ import androidx.loader.content.Loader;
  * Lists a user's actions from a local query sorted newest first. Three sync loaders fill that
  * data: latest, footer for older rows, and partial for a window around the selected page.
  */
-public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, PepperActionsAdapter>
-        implements PepperActionsAdapter.Listener, Titled {
+public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, UserActionsAdapter>
+        implements UserActionsAdapter.Listener, Titled {
 
     /**
      * While true, the next cursor from the query loader triggers a full refresh instead of
@@ -59,7 +59,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
         // Rows missing either timestamp (-1) ignore clicks.
         if (holder.updatedAt > -1L && holder.expiresAt > -1L) {
             Activity activity = getActivity();
-            Intent intent = CommentNavigator.createIntent(activity, getDestination(), true,
+            Intent intent = CommentNavigator.createThreadIntent(activity, getDestination(), true,
                     holder.updatedAt, holder.expiresAt, holder.createdAt, null);
             activity.startActivity(intent);
         }
@@ -73,15 +73,15 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
     public final void loadLatestActions() {
         Bundle args = new Bundle(3);
         args.putLong("arg:user_id", userId);
-        int count = adapter.getCursorCount();
+        int count = pageAdapter.getCursorCount();
         if (count > 0) {
-            long fromTimestamp = adapter.getLongAtPosition(0, "actions_updated");
+            long fromTimestamp = pageAdapter.getLongAtPosition(0, "actions_updated");
             // at most the first 25 rows are checked again
             int limitPosition = count-1;
             if (limitPosition > 24) {
                 limitPosition = 24;
             }
-            long toTimestamp = adapter.getLongAtPosition(limitPosition,
+            long toTimestamp = pageAdapter.getLongAtPosition(limitPosition,
                     "actions_updated");
             if (fromTimestamp > 0 && toTimestamp > 0) {
                 args.putLong("arg:partial_after", fromTimestamp);
@@ -101,7 +101,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
      * the tail is left unchanged.
      */
     public final void loadFooterActions() {
-        long lastDateTimestamp = adapter.getLastCursorLong("actions_updated");
+        long lastDateTimestamp = pageAdapter.getLastCursorLong("actions_updated");
         if (lastDateTimestamp > 0L) {
             Bundle args = new Bundle(2);
             args.putLong("arg:user_id", userId);
@@ -112,7 +112,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
 
             // Set after the request starts; handleFooterResult later moves the tail to 2 on
             // success or 1 on failure.
-            adapter.setTailType(0);
+            pageAdapter.setTailType(0);
         }
     }
 
@@ -146,7 +146,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
         }
     }
 
-    @Override public long getUserId() {
+    @Override public long getTitleId() {
         return userId;
     }
 
@@ -158,7 +158,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
 
     @Override public void onLoaderReset(Loader<Cursor> loader) {
         // The query loader needs no cleanup on reset.
-        switch (loader.a_5) {
+        switch (loader.getId()) {
             case R.id.loader_query_pepper_actions:
                 break;
             default:
@@ -166,7 +166,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
         }
     }
 
-    @Override public void onEndReached(RecyclerView view) {
+    @Override public void onLoadNextPage(RecyclerView view) {
         loadFooterActions();
     }
 
@@ -184,13 +184,13 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
                 }
                 break;
             default:
-                int count = adapter.getCursorCount();
+                int count = pageAdapter.getCursorCount();
                 if (count > 0) {
-                    long fromTimestamp = adapter.getCursorLong(
-                            adapter.toCursorPosition(selectedPosition), "actions_updated");
+                    long fromTimestamp = pageAdapter.getCursorLong(
+                            pageAdapter.toCursorPosition(selectedPosition), "actions_updated");
                     int limitPosition = selectedPosition + 25 - 1 > count - 1 ? count - 1 :
                             selectedPosition + 25 - 1;
-                    long toTimestamp = adapter.getLongAtPosition(limitPosition,
+                    long toTimestamp = pageAdapter.getLongAtPosition(limitPosition,
                             "actions_updated");
                     if (fromTimestamp > 0 && toTimestamp > 0) {
                         Bundle args = new Bundle(3);
@@ -211,16 +211,16 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
      * first one triggers a refresh.
      */
     @Override public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        switch (loader.a_5) {
+        switch (loader.getId()) {
             case R.id.loader_query_pepper_actions:
                 ContentCursorLoader cursorLoader = (ContentCursorLoader) loader;
                 if (getActivity().isFinishing()) {
                     cursorLoader.toString();
-                    adapter.swapCursor(null);
+                    pageAdapter.swapCursor(null);
                     return;
                 }
-                adapter.swapCursor(cursor);
-                hideLoading();
+                pageAdapter.swapCursor(cursor);
+                showList();
                 if (cursor != null) {
                     if (firstRequestDone) {
                         firstRequestDone = false;
@@ -259,8 +259,8 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
         }
         // userId is settled before the super call and before any loader is started below.
         super.onActivityCreated(savedInstanceState);
-        adapter = new PepperActionsAdapter(getContext(), null, this, com.bumptech.glide.Glide.with(this));
-        setPageAdapter(adapter);
+        pageAdapter = new UserActionsAdapter(getContext(), null, this, com.bumptech.glide.Glide.with(this));
+        setPageAdapter(pageAdapter);
         recyclerView.addItemDecoration(new BaseDividerDecoration(getContext(), false));
 
         if (userId > -1L) {
@@ -355,7 +355,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
         }
     }
 
-    @Override public void onRetryClick(View v, TextViewHolder holder) {
+    @Override public void onRetryClicked(View v, TextViewHolder holder) {
         loadFooterActions();
     }
 
@@ -386,7 +386,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
         switch (resultCode) {
             case 1:
             case 2:
-                adapter.setTailType(2);
+                pageAdapter.setTailType(2);
                 break;
             case 61520:
                 ((UserProfileActivity) getActivity()).showUserNotFound();
@@ -396,7 +396,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
                 userProfileActivity.showUserDeleted();
                 break;
             default:
-                adapter.setTailType(1);
+                pageAdapter.setTailType(1);
         }
     }
 
@@ -412,13 +412,13 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, P
                 break;
             case 61520:
                 ((UserProfileActivity) getActivity()).showUserNotFound();
-                adapter.swapCursor(null);
+                pageAdapter.swapCursor(null);
                 ErrorDisplay.showErrorState(this, resultCode, args, false);
                 break;
             case 61534:
                 UserProfileActivity userProfileActivity = (UserProfileActivity) getActivity();
                 userProfileActivity.showUserDeleted();
-                adapter.swapCursor(null);
+                pageAdapter.swapCursor(null);
                 ErrorDisplay.showErrorState(this, resultCode, args, false);
                 break;
             default:

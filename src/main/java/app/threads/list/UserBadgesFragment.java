@@ -22,7 +22,7 @@ import app.content.editor.VisibilityAwareFragment;
 import app.database.ContentCursorLoader;
 import app.forum.tasks.base.BaseTask;
 import app.notification.contract.Titled;
-import app.tracking.TrackingContext.Builder;
+import app.domain.model.JsonPayload.Builder;
 import app.util.ScreenArgs;
 import app.ui.decoration.CursorItemDividerDecoration;
 
@@ -54,7 +54,7 @@ public class UserBadgesFragment extends VisibilityAwareFragment<RecyclerView, Ba
     }
 
     @Override
-    public long getUserId() {
+    public long getTitleId() {
         return this.userId;
     }
 
@@ -88,7 +88,7 @@ public class UserBadgesFragment extends VisibilityAwareFragment<RecyclerView, Ba
             return;
         }
         ((BadgesAdapter) this.pageAdapter).swapCursor(cursor);
-        showContent();
+        showList();
         // Only the first cursor delivery triggers the network refresh. Later deliveries come from
         // the refreshed rows and must not loop back into another refresh.
         if (this.firstRequestDone) {

@@ -27,6 +27,7 @@ import app.post.thread.ImagePickerDelegate;
 import app.ui.dialog.content.ImageSourceDialogFragment;
 import app.ui.dialog.content.ImageUrlDialogFragment;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import provider.ContentUris;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -42,7 +43,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
      * Built once in onCreate and passed to every image load below, so all three image sources get
      * the same placeholder.
      */
-    public e.d.a.r.g imageOptions;
+    public RequestOptions imageOptions;
     /**
      * Stays -1 when "arg:user_id" is absent. The query then looks for users_id = -1 and finds no
      * row.
@@ -56,9 +57,9 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     public void onImagePathSet(final String imagePath) {
         // Loads a local path or a remote URL. J also sends the stored icon URL through here.
         Glide.with(this)
-                .s(imagePath)
-                .N_2(imageOptions)
-                .S(profileImage);
+                .load(imagePath)
+                .apply(imageOptions)
+                .into(profileImage);
     }
 
     @Override
@@ -66,9 +67,9 @@ public class UserProfileEditFragment extends ContentLoaderFragment
         // Same load chain as onImagePathSet. It stays a separate method because the picker reports
         // camera files through this callback.
         Glide.with(this)
-                .s(imageFilePath)
-                .N_2(imageOptions)
-                .S(profileImage);
+                .load(imageFilePath)
+                .apply(imageOptions)
+                .into(profileImage);
     }
 
     @Override
@@ -79,7 +80,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     @Override
     public void onLoadFinished(final Loader loader, final Object data) {
         final Cursor cursor = (Cursor) data;
-        switch (loader.a_5) {
+        switch (loader.getId()) {
             case R.id.loader_query_user:
                 // No local row for this user means there is nothing to edit, so the screen closes
                 // instead of showing blank fields.
@@ -97,7 +98,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
                 }
                 break;
             default:
-                throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
+                throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 
@@ -133,11 +134,11 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     public void onLoaderReset(final Loader loader) {
         // The cursor is only read inside J and no field keeps it, so there is nothing to release
         // here.
-        switch (loader.a_5) {
+        switch (loader.getId()) {
             case R.id.loader_query_user:
                 break;
             default:
-                throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
+                throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
     }
 
@@ -181,12 +182,12 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     }
 
     @Override
-    public BaseTask onCreateLoader(final int id, final Bundle args) {
+    public BaseTask createLoader(final int id, final Bundle args) {
         switch (id) {
             case R.id.loader_post_user:
                 return new UserUpdateTask(getContext(), args);
             default:
-                return super.onCreateLoader(id, args);
+                return super.createLoader(id, args);
         }
     }
 
@@ -207,7 +208,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
                 // Removes the LOADING view set when the save item was pressed, so the user can
                 // edit and try again.
                 showContent();
-                ErrorDisplay.showErrorSnackbar(getActivity(), result, payload, getErrorHandler());
+                ErrorDisplay.showErrorSnackbar(getActivity(), result, payload, getDestination());
                 break;
         }
     }
@@ -253,9 +254,9 @@ public class UserProfileEditFragment extends ContentLoaderFragment
         userId = getArguments().getLong("arg:user_id", -1);
         setHasOptionsMenu(true);
 
-        imageOptions = e.d.a.r.g.O()
-                .z(R.drawable.placeholder_user_image_96dp)
-                .m(R.drawable.placeholder_user_image_96dp);
+        imageOptions = new RequestOptions()
+                .placeholder(R.drawable.placeholder_user_image_96dp)
+                .error(R.drawable.placeholder_user_image_96dp);
     }
 
     @Override
@@ -276,7 +277,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
                 CoroutineUtils.hideKeyboard(getActivity());
                 emptyView.setType(EmptyView.Type.LOADING);
                 onRetry();
-                final a manager = getLoaderManager();
+                final LoaderManager manager = getLoaderManager();
                 final Bundle arguments = new Bundle();
                 arguments.putInt("arg:action", 40962);
                 // Trimmed, so surrounding whitespace is never sent. An empty field is sent as an
@@ -317,7 +318,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
     public void onSaveInstanceState(final Bundle outState) {
         // Both the empty-view flag and the picker state are written, so a pending pick survives
         // recreation.
-        outState.putBoolean("state:is_empty_view_shown", isEmptyViewShown());
+        outState.putBoolean("state:is_empty_view_shown", isEmptyStateShown());
         presenter.saveState(outState);
     }
 
@@ -341,7 +342,7 @@ public class UserProfileEditFragment extends ContentLoaderFragment
 
     @Override
     public void onImageUriSelected(final Uri imageUri) {
-        Glide.with(this).p(imageUri).N_2(imageOptions).S(profileImage);
+        Glide.with(this).load(imageUri).apply(imageOptions).into(profileImage);
     }
 
     @Override

@@ -57,7 +57,8 @@ public class UserProfileFragment extends TabbedPagerFragment {
                     if (userTabsAdapter.currentFragment != null) {
                         userTabsAdapter.bindUserId((EmptyViewFragment) userTabsAdapter.currentFragment, userId);
                     }
-                    for (EmptyViewFragment fragment : userTabsAdapter.fragments) {
+                    for (Object page : userTabsAdapter.fragments) {
+                        EmptyViewFragment fragment = (EmptyViewFragment) page;
                         if (fragment != null && fragment != userTabsAdapter.currentFragment) {
                             userTabsAdapter.bindUserId(fragment, userId);
                         }

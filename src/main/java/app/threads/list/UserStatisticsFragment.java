@@ -19,7 +19,7 @@ import app.content.editor.VisibilityAwareFragment;
 import app.common.coroutine.ErrorDisplay;
 import app.notification.contract.Titled;
 import adapters.UserStatisticsAdapter;
-import app.shared.metrics.screen.ScreenInfo.Builder;
+import app.domain.model.JsonPayload.Builder;
 import app.util.ScreenArgs;
 import com.pelnono.apps.android.app.activity.UserProfileActivity;
 import com.pelnono.apps.android.widget.EmptyView;
@@ -63,7 +63,7 @@ public class UserStatisticsFragment extends VisibilityAwareFragment<RecyclerView
     }
 
     @Override
-    public long getUserId() {
+    public long getTitleId() {
         return userId;
     }
 

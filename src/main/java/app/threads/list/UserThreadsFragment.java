@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 public class UserThreadsFragment extends FilterSectionsFragment implements ThreadsCursorAdapter.ThreadsCallbacks {
 
     @Override
-    public String[] getBannerColumns() {
+    public String[] getProjection() {
         // A smaller projection than the deal lists, with no price, vote or temperature columns.
         return new String[]{"threads_id", "threads_title", "threads_type", "threads_visit_uri", "threads_deal_uri",
                 "users_id", "users_username", "users_icon_list_url", "users_user_type_icon_url",
@@ -36,7 +36,7 @@ public class UserThreadsFragment extends FilterSectionsFragment implements Threa
     }
 
     @Override
-    public MixedCursorAdapter onCreateAdapter() {
+    public MixedCursorAdapter createPresenter() {
         final ThreadsCursorAdapter cursorAdapter =
                 new ThreadsCursorAdapter(getContext(), null, this, Glide.with(this), true);
         // The group name is hidden in this list.
@@ -56,7 +56,7 @@ public class UserThreadsFragment extends FilterSectionsFragment implements Threa
     }
 
     @Override
-    public BaseTask onCreateThreadsLoader(Bundle args) {
+    public BaseTask createThreadsLoader(Bundle args) {
         return new ThreadListSyncTask(getContext(), args);
     }
 
@@ -81,7 +81,7 @@ public class UserThreadsFragment extends FilterSectionsFragment implements Threa
     @Override
     public String generateListId() {
         // Built from the same type 3 and the user id, so each user gets a distinct list key.
-        return ThreadQueries.buildThreadUserKey(queryBuilder, 3L, userId);
+        return ThreadQueries.buildThreadUserKey(textBuilder, 3L, userId);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class UserThreadsFragment extends FilterSectionsFragment implements Threa
         // other two ids are always -1.
         return CoroutineUtils.queryThreads(
                 getContext(),
-                queryBuilder,
+                textBuilder,
                 args.getInt("arg:order_by", 0),
                 args.getLong("arg:thread_type_id", 3L),
                 -1L,
