@@ -91,7 +91,7 @@ public abstract class ThreadPostFragment extends ThreadFragment implements Image
   @Override
   public boolean canSubmitPost(Bundle args) {
     String title = getReplyText();
-    RichContentHolder richContentHolder = threadPoster.getContent();
+    RichContentHolder richContentHolder = threadPoster.buildContent();
 
     boolean titleEmpty = TextUtils.isEmpty(title);
     // A null holder counts as an empty description.
@@ -138,7 +138,7 @@ public abstract class ThreadPostFragment extends ThreadFragment implements Image
   @Override
   public void setFormData(SmileyResolver data) {
     formData = data;
-    threadPoster.setSmileyResolver(data);
+    threadPoster.setSmileyManager2(data);
   }
 
   // region Lifecycle
@@ -202,7 +202,7 @@ public abstract class ThreadPostFragment extends ThreadFragment implements Image
   public void onDestroy() {
     // The mention handler can be null. Otherwise its pending mention queries are dropped so none
     // run after destroy.
-    Handler mentionHandler = threadPoster.mentionCallbacks.handler;
+    Handler mentionHandler = threadPoster.searchDelegate.handler;
     if (mentionHandler != null) {
       mentionHandler.removeMessages(R.id.handler_mention_changed);
     }
@@ -233,7 +233,7 @@ public abstract class ThreadPostFragment extends ThreadFragment implements Image
 
   @Override
   public void onCameraImageSaved(String imagePath) {
-    threadPoster.onCameraImageSaved(imagePath);
+    threadPoster.onImagePathSet(imagePath);
   }
 
   @Override

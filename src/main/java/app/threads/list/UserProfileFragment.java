@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belnerex.pelando.R;
 
 import app.content.editor.EmptyViewFragment;
+import app.core.Refreshable;
 import app.content.editor.TabbedPagerFragment;
 import app.profile.tabs.UserTabsAdapter;
 import app.profile.tabs.pager.TabFragmentAdapter;
@@ -65,6 +66,16 @@ public class UserProfileFragment extends TabbedPagerFragment {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The profile's refresh menu item: the page on screen refreshes as a swipe on it would.
+     */
+    public void refresh() {
+        Object currentPage = pagerAdapter != null ? pagerAdapter.currentFragment : null;
+        if (currentPage instanceof Refreshable) {
+            ((Refreshable) currentPage).onRefresh();
         }
     }
 
