@@ -479,9 +479,9 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             case 1:
             case 2:
                 MixedCursorAdapter mixedPageAdapterA = pageAdapter;
-                // On results 1 and 2 the gap row is removed. gapPosition is an adapter position,
+                // On results 1 and 2 the gap row loses its state. gapPosition is an adapter position,
                 // so it is converted to a cursor position first.
-                mixedPageAdapterA.removeCursorItem(mixedPageAdapterA.toCursorPosition(gapPosition));
+                mixedPageAdapterA.clearGapType(mixedPageAdapterA.toCursorPosition(gapPosition));
                 break;
             case 5:
             case 10:
