@@ -157,9 +157,9 @@ public class SavedThreadsFragment
   }
 
   @Override public void onSaveClicked(View view, BaseThreadHolder holder) {
-    if (savedThreadLoader == null) {
+    if (threadSaveDelegate == null) {
       // Created on first use. The second argument is true for this list.
-      savedThreadLoader = new SavedThreadLoader<>(this, true);
+      threadSaveDelegate = new SavedThreadLoader<>(this, true);
     }
 
     JsonPayload.Builder builder = getInformation();
@@ -167,7 +167,7 @@ public class SavedThreadsFragment
     JsonPayload payload = builder.build();
 
     // Toggles the saved state: a saved thread is unsaved and an unsaved one is saved.
-    savedThreadLoader.saveThread(holder.threadId, holder.threadTypeId, !holder.saved, payload);
+    threadSaveDelegate.saveThread(holder.threadId, holder.threadTypeId, !holder.saved, payload);
   }
 
   @Override public void onVoteUp(View view, BaseDealThreadViewHolder holder) {

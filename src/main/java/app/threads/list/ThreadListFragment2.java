@@ -69,7 +69,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     public StringBuilder textBuilder;
     public boolean visibleHintPending = false;
 
-    public SavedThreadLoader savedThreadLoader;
+    public SavedThreadLoader threadSaveDelegate;
     public ListBannerAdapter listBannerAdapter;
 
     public abstract String generateListId();
@@ -676,8 +676,8 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         }
 
         // A delegate exists here only if onCreate rebuilt it from saved state.
-        if (savedThreadLoader != null) {
-            savedThreadLoader.restoreLoaders(savedInstanceState);
+        if (threadSaveDelegate != null) {
+            threadSaveDelegate.restoreLoaders(savedInstanceState);
         }
 
         Bundle bannerArgs = new Bundle(1);
@@ -710,13 +710,13 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             case R.id.menu_remove_from_list:
                 ItemDetailContextInfo baseSavablePage = (ItemDetailContextInfo) item.getMenuInfo();
                 // The delegate is created on first use when onCreate did not restore one.
-                if (savedThreadLoader == null) {
-                    savedThreadLoader = new SavedThreadLoader<>(this, isSavableList());
+                if (threadSaveDelegate == null) {
+                    threadSaveDelegate = new SavedThreadLoader<>(this, isSavableList());
                 }
 
                 // Saving toggles the pinned flag, so the same entry saves or removes depending on
                 // the item's current state.
-                savedThreadLoader.saveThread(baseSavablePage.id, baseSavablePage.createdAt, !baseSavablePage.pinned, payload);
+                threadSaveDelegate.saveThread(baseSavablePage.id, baseSavablePage.createdAt, !baseSavablePage.pinned, payload);
                 return true;
         }
 
@@ -746,7 +746,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
 
             if (savedInstanceState.containsKey(STATE_SAVABLE_THREAD_SAVE_DELEGATE_STATE)) {
                 Bundle delegateState = savedInstanceState.getBundle(STATE_SAVABLE_THREAD_SAVE_DELEGATE_STATE);
-                savedThreadLoader = new SavedThreadLoader<>(this, delegateState);
+                threadSaveDelegate = new SavedThreadLoader<>(this, delegateState);
             }
         }
     }
@@ -769,8 +769,8 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         outState.putBoolean(STATE_FIRST_REQUEST_FINISHED_ONCE, firstRequestFinished);
         outState.putInt(STATE_POSITION_TO_RESTORE_AFTER_CLICK, positionToRestore);
 
-        if (savedThreadLoader != null) {
-            outState.putBundle(STATE_SAVABLE_THREAD_SAVE_DELEGATE_STATE, savedThreadLoader.saveState());
+        if (threadSaveDelegate != null) {
+            outState.putBundle(STATE_SAVABLE_THREAD_SAVE_DELEGATE_STATE, threadSaveDelegate.saveState());
         }
         // This flag is set last and cleared in onResume. While it is set, the first refresh is
         // held back.

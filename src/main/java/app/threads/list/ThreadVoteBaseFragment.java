@@ -212,14 +212,14 @@ public abstract class ThreadVoteBaseFragment<A extends MixedCursorAdapter> exten
     @Override
     public void onSaveThread(View v, final BaseThreadHolder holder) {
         // Created on the first save and reused afterwards.
-        if (savedThreadLoader == null) {
-            savedThreadLoader = new SavedThreadLoader<>(this);
+        if (threadSaveDelegate == null) {
+            threadSaveDelegate = new SavedThreadLoader<>(this);
         }
 
         JsonPayload.Builder bundle = getInformation();
         bundle.put("action", "thread_saving");
         // Requests the opposite of the holder's current saved state.
-        savedThreadLoader.saveThread(holder.threadId, holder.threadTypeId, !holder.saved, bundle.build());
+        threadSaveDelegate.saveThread(holder.threadId, holder.threadTypeId, !holder.saved, bundle.build());
     }
 
     @Override

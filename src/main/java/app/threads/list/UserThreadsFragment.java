@@ -119,14 +119,14 @@ public class UserThreadsFragment extends FilterSectionsFragment implements Threa
 
     @Override
     public void onSaveThread(View v, BaseThreadHolder holder) {
-        if (savedThreadLoader == null) {
-            savedThreadLoader = new SavedThreadLoader<>(this);
+        if (threadSaveDelegate == null) {
+            threadSaveDelegate = new SavedThreadLoader<>(this);
         }
 
         JsonPayload.Builder bundle = getInformation();
         bundle.put("action", "thread_saving");
         // Requests the opposite of the holder's current saved state.
-        savedThreadLoader.saveThread(holder.threadId, holder.threadTypeId, !holder.saved, bundle.build());
+        threadSaveDelegate.saveThread(holder.threadId, holder.threadTypeId, !holder.saved, bundle.build());
     }
 
     @Override
