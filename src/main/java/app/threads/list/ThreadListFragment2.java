@@ -183,7 +183,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
                         )
                 );
                 pageAdapter.addSection(listBannerAdapter);
-                pageAdapter.observer.notifyChanged();
+                pageAdapter.notifyDataSetChanged();
             }
         } else {
             if (banners != listBannerAdapter.cursor) {
@@ -196,7 +196,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             }
 
             // The observer is notified in both the swap and the removal case.
-            pageAdapter.observer.notifyChanged();
+            pageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -230,7 +230,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         pageAdapter.swapCursor(data);
 
         if (restorePosition > -1) {
-            ((LinearLayoutManager) layoutManager).H1(restorePosition, restoreOffset);
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(restorePosition, restoreOffset);
             restoreOffset = 0;
         } else {
             restoreSavedScroll();
@@ -334,7 +334,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
      */
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        int loaderId = loader.a;
+        int loaderId = loader.getId();
         if (loaderId != R.id.loader_query_list_banners && loaderId != R.id.loader_query_threads) {
             super.onLoaderReset(loader);
         }
@@ -344,7 +344,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     public void onUpVote(View view, GapViewHolder viewHolder) {
         int position = viewHolder.getPosition();
         long beforeOrder = pageAdapter.getGapId(position + 1);
-        long gapId = viewHolder.createdAt;
+        long gapId = viewHolder.gapId;
         int gapPosition = viewHolder.getPosition();
 
         Bundle args = createRequestBundle(3);
@@ -359,7 +359,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
 
         // remember where the item below the gap is, to keep it in place after the load
         positionToRestore = position + 1;
-        View gapItemView = ((LinearLayoutManager) layoutManager).u(positionToRestore);
+        View gapItemView = ((LinearLayoutManager) layoutManager).findViewByPosition(positionToRestore);
         // If no view comes back for that row, the bottom of the gap itself is used as the offset.
         if (gapItemView != null) {
             restoreOffset = gapItemView.getTop();
@@ -373,7 +373,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
         // No restore position is stored here, so after this load updateThreads falls back to the
         // saved scroll.
         int position = viewHolder.getPosition();
-        long gapId = viewHolder.createdAt;
+        long gapId = viewHolder.gapId;
         long afterOrder = pageAdapter.getGapId(position + 1);
 
         Bundle args = createRequestBundle(3);
@@ -479,9 +479,9 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             case 1:
             case 2:
                 MixedCursorAdapter mixedPageAdapterA = pageAdapter;
-                // On results 1 and 2 the gap row is removed. gapPosition is an adapter position,
+                // On results 1 and 2 the gap row loses its state. gapPosition is an adapter position,
                 // so it is converted to a cursor position first.
-                mixedPageAdapterA.removeCursorItem(mixedPageAdapterA.toCursorPosition(gapPosition));
+                mixedPageAdapterA.clearGapType(mixedPageAdapterA.toCursorPosition(gapPosition));
                 break;
             case 5:
             case 10:
@@ -593,7 +593,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
 
     @Override
     public void onThreadOverflow(View anchorView, ThreadBaseHolder baseHolder) {
-        UserProfileActivity.startWithBanner(getActivity(), baseHolder.lastUpdateId, baseHolder.flagY);
+        UserProfileActivity.startWithBanner(getActivity(), baseHolder.lastUpdateId, baseHolder.hasProfileUserTypeBanner);
     }
 
     @Override
@@ -667,7 +667,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
 
         // listId must exist before the banner arguments and any threads query are built.
         listId = generateListId();
-        setAdapter(pageAdapter = createPresenter());
+        setPageAdapter(pageAdapter = createPresenter());
 
         // reconnect to a threads query that is already running
         androidx.loader.app.LoaderManager loaderManager = getLoaderManager();
@@ -847,7 +847,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        int loaderId = loader.a;
+        int loaderId = loader.getId();
 
         if (loaderId == R.id.loader_query_list_banners) {
             ContentCursorLoader bannerLoader = (ContentCursorLoader) loader;
@@ -886,7 +886,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             case R.id.loader_hide_list_banner:
                 // The hide loader is dropped once it finishes, as in reloadThreads, so the next
                 // hide uses the same id with fresh arguments.
-                getLoaderManager().destroyLoader(loader.a);
+                getLoaderManager().destroyLoader(loader.getId());
                 break;
             default:
                 super.onLoaderFinished(loaderId, loader, resultCode, bundle);
@@ -894,7 +894,7 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
     }
 
     @Override
-    public void onTaskLoaderReset(int loaderId, BaseTask loader) {
+    public void onLoaderReset(int loaderId, BaseTask loader) {
         switch (loaderId) {
             case R.id.loader_get_threads_after:
             case R.id.loader_get_threads_before:
@@ -904,12 +904,20 @@ public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
             case R.id.loader_hide_list_banner:
                 break;
             default:
-                super.onTaskLoaderReset(loaderId, loader);
+                super.onLoaderReset(loaderId, loader);
         }
     }
 
     @Override
     public long getDealId() {
         return -1L;
+    }
+
+    /**
+     * The title of a thread list is its user's, as DealItem.getUserId gives it.
+     */
+    @Override
+    public long getTitleId() {
+        return getUserId();
     }
 }

@@ -54,7 +54,7 @@ public class UserBadgesFragment extends VisibilityAwareFragment<RecyclerView, Ba
     }
 
     @Override
-    public long getUserId() {
+    public long getTitleId() {
         return this.userId;
     }
 
@@ -88,7 +88,7 @@ public class UserBadgesFragment extends VisibilityAwareFragment<RecyclerView, Ba
             return;
         }
         ((BadgesAdapter) this.pageAdapter).swapCursor(cursor);
-        showContent();
+        showList();
         // Only the first cursor delivery triggers the network refresh. Later deliveries come from
         // the refreshed rows and must not loop back into another refresh.
         if (this.firstRequestDone) {

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belnerex.pelando.R;
 
 import app.content.editor.EmptyViewFragment;
+import app.core.Refreshable;
 import app.content.editor.TabbedPagerFragment;
 import app.profile.tabs.UserTabsAdapter;
 import app.profile.tabs.pager.TabFragmentAdapter;
@@ -57,13 +58,24 @@ public class UserProfileFragment extends TabbedPagerFragment {
                     if (userTabsAdapter.currentFragment != null) {
                         userTabsAdapter.bindUserId((EmptyViewFragment) userTabsAdapter.currentFragment, userId);
                     }
-                    for (EmptyViewFragment fragment : userTabsAdapter.fragments) {
+                    for (Object page : userTabsAdapter.fragments) {
+                        EmptyViewFragment fragment = (EmptyViewFragment) page;
                         if (fragment != null && fragment != userTabsAdapter.currentFragment) {
                             userTabsAdapter.bindUserId(fragment, userId);
                         }
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The profile's refresh menu item: the page on screen refreshes as a swipe on it would.
+     */
+    public void refresh() {
+        Object currentPage = pagerAdapter != null ? pagerAdapter.currentFragment : null;
+        if (currentPage instanceof Refreshable) {
+            ((Refreshable) currentPage).onRefresh();
         }
     }
 

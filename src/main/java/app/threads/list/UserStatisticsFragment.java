@@ -63,7 +63,7 @@ public class UserStatisticsFragment extends VisibilityAwareFragment<RecyclerView
     }
 
     @Override
-    public long getUserId() {
+    public long getTitleId() {
         return userId;
     }
 
