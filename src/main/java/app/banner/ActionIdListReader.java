@@ -14,7 +14,7 @@ public class ActionIdListReader extends ContextPageParser {
     public final BadgeParser state;
     public final long threadId;
 
-    public ActionIdListReader(Context context, BookIndex session, long threadId, Args args) {
+    public ActionIdListReader(Context context, BookIndex session, long threadId, kotlin.jvm.internal.DefaultConstructorMarker args) {
         super(context,session);
         this.state = new BadgeParser(session);
         this.threadId = threadId;

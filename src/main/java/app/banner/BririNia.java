@@ -33,7 +33,7 @@ public class BririNia extends AbstractPageParser {
     /**
      * The marker argument is not used. It only selects this constructor.
      */
-    public BririNia(BririNiaMarker marker) {}
+    public BririNia(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
     @Override
     public void parseField(JsonReader reader, String key) throws IOException, JSONException {

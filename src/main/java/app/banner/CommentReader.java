@@ -28,7 +28,7 @@ public class CommentReader extends CursorPageParser {
     public long commentId = -1L;
     public long threadId = -1L;
     public CommentEntity commentEntity;
-    public ThreadReader threadReader;
+    public DealParser threadReader;
     public String posterName = null;
     public boolean canReportOther = false;
     public boolean canReportSpam = false;
@@ -110,7 +110,7 @@ public class CommentReader extends CursorPageParser {
         } else if ("thread".equals(name)) {
             if (threadReader == null) {
                 // Created on first use and reused for later items.
-                threadReader = new ThreadReader(context, session, posterReader, true, hasReportFlags, false);
+                threadReader = new DealParser(context, session, posterReader, true, hasReportFlags, false);
             }
             threadReader.parse(reader, sequence);
         } else if ("liked".equals(name)) {

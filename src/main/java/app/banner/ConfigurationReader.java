@@ -18,7 +18,7 @@ public class ConfigurationReader extends AbstractPageParser {
 
     public final EventBannerReader eventsReader;
 
-    public final BadgeListReader badgesReader;
+    public final BadgesReader badgesReader;
 
     public final LocationTreeParser locationsReader;
 
@@ -33,7 +33,7 @@ public class ConfigurationReader extends AbstractPageParser {
     public String locationConfigurationHash;
     public String badgeConfigurationHash;
 
-    public ConfigurationReader(EditorFieldReader smileysReader, EventBannerReader eventsReader, BadgeListReader badgesReader, LocationTreeParser locationsReader, CountryReader countriesReader, ErrorStyleReader bririNiaReader) {
+    public ConfigurationReader(EditorFieldReader smileysReader, EventBannerReader eventsReader, BadgesReader badgesReader, LocationTreeParser locationsReader, CountryReader countriesReader, ErrorStyleReader bririNiaReader) {
         this.smileysReader = smileysReader;
         this.eventsReader = eventsReader;
         this.badgesReader = badgesReader;

@@ -16,12 +16,12 @@ import org.json.JSONException;
  */
 public class ConversationIdReader extends KeyedListParser {
 
-    public final ConversationIdParser idReader;
+    public final ConversationReader idReader;
 
     public ConversationIdReader(Context context, BookIndex bookIndex, StringBuilder builder, String key, ArrayList<Long> unsyncedIds, boolean priority) {
         super(context, bookIndex, builder, key, unsyncedIds, priority);
 
-        this.idReader = new ConversationIdParser(this.context, bookIndex, null);
+        this.idReader = new ConversationReader(this.context, bookIndex, null);
     }
 
     @Override

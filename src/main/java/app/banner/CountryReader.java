@@ -107,11 +107,11 @@ public class CountryReader extends ContextPageParser {
     }
     public static class Builder {
         public final Context context;
-        public BookIndex settings;
+        public BookIndex book;
 
         public boolean overrideTop;
 
-        public Builder(Context context, CountryReaderArgs args) {
+        public Builder(Context context, kotlin.jvm.internal.DefaultConstructorMarker args) {
             // Defaults to false, which builds a reader that does not record top countries.
             this.overrideTop = false;
 
@@ -121,7 +121,7 @@ public class CountryReader extends ContextPageParser {
         public CountryReader build() {
             return new CountryReader(
                     this.context,
-                    this.settings,
+                    this.book,
                     this.overrideTop
             );
         }

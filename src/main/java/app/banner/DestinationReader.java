@@ -53,7 +53,7 @@ public class DestinationReader extends ContextPageParser {
     public final SearchItemEntityMapper iconMapper;
     public final LorlazaMessageDomainMapper linkMapper;
 
-    public DestinationReader(Context context, BookIndex bookIndex, DestinationReaderArgs args) {
+    public DestinationReader(Context context, BookIndex bookIndex, kotlin.jvm.internal.DefaultConstructorMarker args) {
         super(context, bookIndex);
         ExplorationDefinitionMapper2 explorationDefinitionMapper
                 = new ExplorationDefinitionMapper2(

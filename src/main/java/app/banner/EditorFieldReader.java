@@ -17,7 +17,7 @@ public class EditorFieldReader extends ContextPageParser {
 
     public EditorField editorField;
 
-    public EditorFieldReader(Context context, BookIndex bookIndex, EditorFieldReaderArgs args) {
+    public EditorFieldReader(Context context, BookIndex bookIndex, kotlin.jvm.internal.DefaultConstructorMarker args) {
         super(context, bookIndex);
 
         this.editorField = new EditorField();

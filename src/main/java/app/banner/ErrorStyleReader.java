@@ -30,7 +30,7 @@ public class ErrorStyleReader extends AbstractPageParser {
     public String gradientBottomColor;
 
     public int fieldCount = 0;
-    public ErrorStyleReader(ErrorStyleReaderArgs args) {
+    public ErrorStyleReader(kotlin.jvm.internal.DefaultConstructorMarker args) {
 
     }
 

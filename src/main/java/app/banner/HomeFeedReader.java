@@ -59,8 +59,8 @@ public class HomeFeedReader extends ContextPageParser {
                 pinnedPending = false;
                 // A new reader is built for each "pinned_threads" value. "NO_SEARCH_QUERY" must
                 // match the key endPage clears with.
-                final PinnedThreadsReader pinnedThreadsReader = new PinnedThreadsReader(context, session, pageId, "NO_SEARCH_QUERY", true, true, null);
-                pinnedThreadsReader.read(jsonReader, sequence);
+                final PinnedThreadReader pinnedThreadsReader = new PinnedThreadReader(context, session, pageId, "NO_SEARCH_QUERY", true, true, null);
+                pinnedThreadsReader.parse(jsonReader, sequence);
             } else if ("list_banners".equals(name)) {
                 bannersPending = false;
                 final DestinationReader destinationReader = new DestinationReader(context, session, null);

@@ -14,7 +14,7 @@ public class InputField extends AbstractPageParser {
      */
     public boolean canBeSubmitted;
 
-    public InputField(InputFieldMarker marker) {}
+    public InputField(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
     @Override
     public void parseField(JsonReader reader, String key) throws IOException {

@@ -21,7 +21,7 @@ public class PopupParser {
     public final BookIndex owner;
     public DestinationReader destinationParser;
 
-    public PopupParser(Context context, BookIndex bookIndex, long baseTime, PopupParserArgs popupParserArgs) {
+    public PopupParser(Context context, BookIndex bookIndex, long baseTime, kotlin.jvm.internal.DefaultConstructorMarker popupParserArgs) {
         this.context = context;
         this.owner = bookIndex;
         this.baseTime = baseTime;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class PostReader extends ThreadReaderBase {
     public final String category;
 
-    public PostReader(Context context, BookIndex session, String query, String category, boolean hasCategories, boolean hasEmbedded, int pageIndex, boolean persist, PostReaderArgs args) {
+    public PostReader(Context context, BookIndex session, String query, String category, boolean hasCategories, boolean hasEmbedded, int pageIndex, boolean persist, kotlin.jvm.internal.DefaultConstructorMarker args) {
         super(context, session, query, hasCategories, hasEmbedded, pageIndex);
         this.category = category;
         this.persist = persist;

@@ -18,7 +18,7 @@ public class Prize extends AbstractPageParser {
     public String backgroundColor;
     public String nameColor;
 
-    public Prize(PrizeMarker marker) {}
+    public Prize(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
     @Override
     public void parseField(JsonReader reader, String key) throws IOException {

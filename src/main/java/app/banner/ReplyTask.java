@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common.coroutine.CoroutineState;
 
-public class ReplyTask extends ThreadParser {
+public class ReplyTask extends DealParser {
 	public final CoroutineState helper;
 	public final String key, url;
 	public final String label;

@@ -12,7 +12,7 @@ import org.json.JSONException;
  * Reads one page of search results. It also parses the pinned threads and list banners carried in
  * the extra data, and stores one bookmark per committed item.
  */
-public class SearchThreadReader extends ThreadReader {
+public class SearchThreadReader extends DealParser {
     public final String query;
     public final String source;
     public final boolean isSearch;
@@ -22,7 +22,7 @@ public class SearchThreadReader extends ThreadReader {
     public int pinnedResult;
     public int pageOffset;
 
-    public SearchThreadReader(Context context, BookIndex session, String query, String source, boolean persist, boolean isSearch, int pageIndex, SearchThreadReaderArgs args) {
+    public SearchThreadReader(Context context, BookIndex session, String query, String source, boolean persist, boolean isSearch, int pageIndex, kotlin.jvm.internal.DefaultConstructorMarker args) {
         super(context, session, null, persist, true);
         this.query = query;
         this.source = source;
@@ -42,7 +42,7 @@ public class SearchThreadReader extends ThreadReader {
                 // "NO_SEARCH_QUERY" label for this query.
                 needsPinned = false;
                 PinnedThreadReader parser = new PinnedThreadReader(context, session, query, source, true, isSearch, null);
-                pinnedResult = parser.parsePinned(reader, sequence);
+                pinnedResult = parser.parse(reader, sequence);
             } else if ("list_banners".equals(name)) {
                 needsBanners = false;
                 final DestinationReader destinationReader = new DestinationReader(context, session, null);

@@ -25,7 +25,7 @@ public class ThreadUpdateParser extends ContextPageParser {
 	public final ContentParseTask updateBuilder;
 	public final boolean collectIds;
 
-	public ThreadUpdateParser(Context context, BookIndex session, long threadId, boolean collectIds, ThreadUpdateParserMarker marker) {
+	public ThreadUpdateParser(Context context, BookIndex session, long threadId, boolean collectIds, kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		super(context, session);
 		this.threadId = threadId;
 		this.collectIds = collectIds;
