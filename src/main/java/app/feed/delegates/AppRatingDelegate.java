@@ -36,10 +36,10 @@ public class AppRatingDelegate extends FixedSectionAdapter {
         final FeelingsHolder feelingsHolder = new FeelingsHolder(view);
         // Every button carries its holder as the tag, so the listener can reach the card it was
         // tapped in.
-        feelingsHolder.likeYesButton.setTag(feelingsHolder);
-        feelingsHolder.likeYesButton.setOnClickListener(new LikeYesClickListener(ratingState));
-        feelingsHolder.likeNoButton.setTag(feelingsHolder);
-        feelingsHolder.likeNoButton.setOnClickListener(new LikeNoClickListener(ratingState));
+        feelingsHolder.requestYesButton.setTag(feelingsHolder);
+        feelingsHolder.requestYesButton.setOnClickListener(new LikeYesClickListener(ratingState));
+        feelingsHolder.requestNoButton.setTag(feelingsHolder);
+        feelingsHolder.requestNoButton.setOnClickListener(new LikeNoClickListener(ratingState));
         feelingsHolder.positiveYesButton.setTag(feelingsHolder);
         feelingsHolder.positiveYesButton.setOnClickListener(new PositiveYesClickListener(ratingState));
         feelingsHolder.negativeYesButton.setTag(feelingsHolder);
@@ -54,12 +54,12 @@ public class AppRatingDelegate extends FixedSectionAdapter {
     @Override public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final FeelingsHolder feelingsHolder = (FeelingsHolder)holder;
         // Only the container of the current rating step is visible.
-        feelingsHolder.likeContainer.setVisibility(ratingState.state == 0 ? View.VISIBLE : View.INVISIBLE);
-        feelingsHolder.positiveContainer.setVisibility(ratingState.state == 1 ? View.VISIBLE : View.INVISIBLE);
+        feelingsHolder.requestLayout.setVisibility(ratingState.state == 0 ? View.VISIBLE : View.INVISIBLE);
+        feelingsHolder.positiveLayout.setVisibility(ratingState.state == 1 ? View.VISIBLE : View.INVISIBLE);
         // This is the same rule as above: the container is visible only in state 2. A state other
         // than 0, 1 or 2 hides all three. INVISIBLE keeps each container's space, so the card
         // height stays fixed across steps.
-        feelingsHolder.negativeContainer.setVisibility(ratingState.state != 2 ? View.INVISIBLE : View.VISIBLE);
+        feelingsHolder.negativeLayout.setVisibility(ratingState.state != 2 ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override public int getItemViewType(int position) { return R.id.view_type_delegate_app_rating; }

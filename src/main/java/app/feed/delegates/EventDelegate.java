@@ -14,7 +14,7 @@ import app.thread.viewholders.EventHolder;
 import app.main.client.core.ui.list.holders.binders.EventRenderer;
 import app.main.images.EventImageLoader;
 import app.main.images.config.EventImageConfig;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Event rows read from a cursor through one EventRenderer. Subclasses such as OffsetEventDelegate
@@ -23,7 +23,7 @@ import e.d.a.j;
 public abstract class EventDelegate extends CursorSectionAdapter {
     public final EventRenderer eventRenderer;
 
-    public EventDelegate(Context context, Cursor cursor, Listener listener, j requestManager) {
+    public EventDelegate(Context context, Cursor cursor, Listener listener, RequestManager requestManager) {
         super(cursor);
         final Resources res = context.getResources();
         final EventImageConfig imageConfig = new EventImageConfig();

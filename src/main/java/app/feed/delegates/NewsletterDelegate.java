@@ -34,10 +34,10 @@ public class NewsletterDelegate extends FixedSectionAdapter<RecyclerView.ViewHol
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_delegate_newsletter, parent, false);
         final ConfirmActionHolder confirmHolder = new ConfirmActionHolder(view);
         // Each button carries its holder as the tag for the click listeners.
-        confirmHolder.confirmButton.setTag(confirmHolder);
-        confirmHolder.confirmButton.setOnClickListener(new OfCourseClickListener(newsletterActions));
-        confirmHolder.cancelButton.setTag(confirmHolder);
-        confirmHolder.cancelButton.setOnClickListener(new NoThanksClickListener(newsletterActions));
+        confirmHolder.ofCourseButton.setTag(confirmHolder);
+        confirmHolder.ofCourseButton.setOnClickListener(new OfCourseClickListener(newsletterActions));
+        confirmHolder.noThanksButton.setTag(confirmHolder);
+        confirmHolder.noThanksButton.setOnClickListener(new NoThanksClickListener(newsletterActions));
         return confirmHolder;
     }
 

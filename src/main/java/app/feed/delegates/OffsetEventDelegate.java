@@ -3,11 +3,11 @@ package app.feed.delegates;
 import android.content.Context;
 import android.database.Cursor;
 
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 // Places the event two positions further down.
 public class OffsetEventDelegate extends EventDelegate {
-    public OffsetEventDelegate(Context context, Cursor cursor, Listener listener, j requestManager) {
+    public OffsetEventDelegate(Context context, Cursor cursor, Listener listener, RequestManager requestManager) {
         super(context, cursor, listener, requestManager);
     }
 

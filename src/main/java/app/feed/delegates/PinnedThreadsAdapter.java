@@ -55,11 +55,11 @@ public class PinnedThreadsAdapter extends CursorSectionAdapter {
     /**
      * Same as the full constructor with useOffset set to true.
      */
-    public PinnedThreadsAdapter(Context context, Cursor cursor, PinnedThreadsCallbacks callbacks, e.d.a.j glide, boolean collapsePosts) {
+    public PinnedThreadsAdapter(Context context, Cursor cursor, PinnedThreadsCallbacks callbacks, com.bumptech.glide.RequestManager glide, boolean collapsePosts) {
         this(context, cursor, callbacks, glide, collapsePosts, true);
     }
 
-    public PinnedThreadsAdapter(Context context, Cursor cursor, PinnedThreadsCallbacks callbacks, e.d.a.j glide, boolean collapsePosts, boolean useOffset) {
+    public PinnedThreadsAdapter(Context context, Cursor cursor, PinnedThreadsCallbacks callbacks, com.bumptech.glide.RequestManager glide, boolean collapsePosts, boolean useOffset) {
         super(cursor);
         // Must be assigned before the branch below reads it to decide which binders to build.
         legacyLayout = false;

@@ -18,7 +18,7 @@ import app.main.client.core.ui.list.holders.binders.FeedbackThreadRenderer;
 import app.main.client.core.ui.list.holders.binders.ThreadRenderer;
 import app.main.images.ThreadImageLoader;
 import app.main.images.config.ThreadImageConfig;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Pinned threads read from a cursor. threads_type picks one of two row types per row.
@@ -28,7 +28,7 @@ public class PinnedThreadsDelegate extends CursorSectionAdapter {
 
     public final ThreadRenderer<FeedbackThreadRenderer.Listener, FeedbackThreadRenderer, ThreadUserHolder> feedbackRenderer;
 
-    public PinnedThreadsDelegate(Context context, Cursor cursor, Listener listener, j requestManager, StringBuilder stringBuilder) {
+    public PinnedThreadsDelegate(Context context, Cursor cursor, Listener listener, RequestManager requestManager, StringBuilder stringBuilder) {
         super(cursor);
         final Resources res = context.getResources();
         final ThreadImageConfig imageConfig = new ThreadImageConfig();

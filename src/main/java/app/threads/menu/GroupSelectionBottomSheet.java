@@ -46,7 +46,7 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsAdapter> extends
 			case R.id.loader_query_groups:
 				final String selection = "group_lists_list_id = ?";
 				// The section falls back to 1 when the args lack it.
-				final String[] selectionArgs = {e.g.d.q.h.h(queryBuilder, args.getLong("arg:section", 1L))};
+				final String[] selectionArgs = {app.messaging.query.ThreadQueries.buildUserKey(queryBuilder, args.getLong("arg:section", 1L))};
 				return new ContentCursorLoader(getContext(), ActivitiesUri.groupsUri,
 						new String[]{"groups_id", "groups_title", "groups_default", "groups_section_deals",
 						"groups_section_discussions", "groups_thread_count", "groupsicon_list_url"},

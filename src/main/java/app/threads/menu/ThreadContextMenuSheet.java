@@ -24,14 +24,16 @@ import app.thread.viewholders.ThreadBaseHolder;
 import app.ui.contextmenu.ContextMenuWrapper;
 import app.ui.contextmenu.ItemContextInfo;
 import app.ui.contextmenu.ItemDetailContextInfo;
-import e.d.a.n.w.c.l;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.domain.model.JsonPayload;
-import timeformat.DateTextFormatter;
-import timeformat.TimeFormatter;
-import timeformat.clock.DeviceClock;
+import app.main.format.RelativeTimeFormatter;
+import app.main.format.TimeFormatter;
+import app.main.format.config.Clock;
+import app.main.format.config.FormatOptions;
 
-import q.n.d.o_2;
-import q.n.d.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Action sheet for one thread in a list. The header shows the poster, the date and the title.
@@ -39,20 +41,20 @@ import q.n.d.u_2;
  */
 public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
 
-    public DateTextFormatter iconFactory;
+    public TimeFormatter iconFactory;
 
     public int textColor;
     public int expiredTextColor;
     public StringBuilder subtitleBuilder;
 
     /**
-     * Builds the sheet from a list row's holder and shows it. When fragmentManager.S() is true,
+     * Builds the sheet from a list row's holder and shows it. When fragmentManager.isStateSaved() is true,
      * nothing is shown. A FragmentManagerStateSavedException is reported instead of thrown, and
      * the caller gets null.
      */
-    public static ThreadContextMenuSheet createAndShow(o_2 fragmentManager, JsonPayload ocularContext,
+    public static ThreadContextMenuSheet createAndShow(FragmentManager fragmentManager, JsonPayload ocularContext,
                                                        ThreadBaseHolder threadBaseHolder) {
-        if (fragmentManager.S()) {
+        if (fragmentManager.isStateSaved()) {
             AppUtils.reportException(new FragmentManagerStateSavedException());
             return null;
         } else {
@@ -108,14 +110,14 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
                 public void onClick(View v) {
                     UserProfileActivity.startWithBanner(getActivity(), detail.userId, detail.hasProfileUserTypeBanner);
                     // Close this sheet once the profile has been opened
-                    o_2 fm = getParentFragment().getChildFragmentManager();
+                    FragmentManager fm = getParentFragment().getChildFragmentManager();
                     // If nothing is found under the tag, the profile is still opened and nothing
                     // is removed.
-                    Fragment fr = fm.I("ThreadContextMenuBottom");
+                    Fragment fr = fm.findFragmentByTag("ThreadContextMenuBottom");
                     if (fr != null) {
-                        u_2 transaction = new q.n.d.a(fm);
-                        transaction.i(fr);
-                        transaction.e();
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        transaction.remove(fr);
+                        transaction.commit();
                     }
                 }
             });
@@ -125,41 +127,41 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
                 @Override
                 public void onClick(View v) {
                     CommentNavigator.openThread(getActivity(), detail.ocularContext, detail.itemId, detail.threadType, null);
-                    o_2 fm = getParentFragment().getChildFragmentManager();
-                    Fragment fr = fm.I("ThreadContextMenuBottom");
+                    FragmentManager fm = getParentFragment().getChildFragmentManager();
+                    Fragment fr = fm.findFragmentByTag("ThreadContextMenuBottom");
                     if (fr != null) {
-                        u_2 transaction = new q.n.d.a(fm);
-                        transaction.i(fr);
-                        transaction.e();
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        transaction.remove(fr);
+                        transaction.commit();
                     }
                 }
             });
 
             username.setText(detail.username);
-            e.d.a.j glide = com.bumptech.glide.Glide.with(this);
+            com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.with(this);
             // With no icon URL, all compound drawables are cleared, so the username view shows no
             // icon.
             if (!TextUtils.isEmpty(detail.userTypeIconUrl)) {
                 // There are two tint variants, and detail.isExpired picks which one is used. The
                 // icon is square: the same thread_user_type_icon_size is used for width and
                 // height.
-                e.d.a.r.g options = new e.d.a.r.g().I(CoroutineUtils.tintTransformation(context,
-                        R.color.thread_user_type_icon), true);
-                e.d.a.r.g expiredOptions = new e.d.a.r.g().I(
+                RequestOptions options = new RequestOptions().transform(CoroutineUtils.tintTransformation(context,
+                        R.color.thread_user_type_icon));
+                RequestOptions expiredOptions = new RequestOptions().transform(
                         CoroutineUtils.tintTransformation(context,
-                                R.color.thread_user_type_icon_expired), true);
+                                R.color.thread_user_type_icon_expired));
                 int size = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
-                glide.s(detail.userTypeIconUrl)
-                        .N_2(detail.isExpired ? expiredOptions : options)
-                        .Q(new TextViewDrawableTarget(username, size, size));
+                glide.load(detail.userTypeIconUrl)
+                        .apply(detail.isExpired ? expiredOptions : options)
+                        .into(new TextViewDrawableTarget(username, size, size));
             } else {
                 username.setCompoundDrawablesRelative(null, null, null, null);
             }
             threadTitle.setText(detail.threadTitle);
             menu.setHeaderView(header);
 
-            e.d.a.r.a options = (e.d.a.r.g) new e.d.a.r.g()
-                    .j(l.d).z(R.drawable.placeholder_user_image_32dp);
+            RequestOptions options = new RequestOptions()
+                    .downsample(DownsampleStrategy.CENTER_INSIDE).placeholder(R.drawable.placeholder_user_image_32dp);
 
             // The formatted order value comes first. For an expired thread the divider and the
             // expired label follow, so the subtitle reads date, divider, expired.
@@ -179,9 +181,9 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
                 orderDate.setTextColor(textColor);
             }
             orderDate.setText(subtitleBuilder);
-            options.H(CoroutineUtils.avatarTransformation(context, detail.isExpired));
+            options = options.transform(CoroutineUtils.avatarTransformation(context, detail.isExpired));
 
-            glide.s(detail.avatarUrl).N_2(options).S(userImage);
+            glide.load(detail.avatarUrl).apply(options).into(userImage);
 
             MenuItem savedForLaterItem = menu.findItem(R.id.menu_save_for_later);
             MenuItem removeFromListItem = menu.findItem(R.id.menu_remove_from_list);
@@ -215,8 +217,8 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
         super.onCreate(savedInstanceState);
         subtitleBuilder = new StringBuilder();
         final Context context = getContext();
-        textColor = q.i.k.a.c(context, R.color.thread_detail_context_menu_text);
+        textColor = androidx.core.content.ContextCompat.getColor(context, R.color.thread_detail_context_menu_text);
         expiredTextColor = context.getColor(R.color.thread_detail_context_menu_text_expired);
-        this.iconFactory = new TimeFormatter(getResources(), new DeviceClock());
+        this.iconFactory = new RelativeTimeFormatter(getResources(), new Clock(), new FormatOptions(true, false, true), 3);
     }
 }

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.pelnono.apps.android.widget.EmptyView;
 
 import app.threads.list.HottestDealsFragment;
-import app.threads.adapter.ThreadListAdapter;
+import adapters.ThreadListAdapter;
 import app.sheet.menu.DaysMenuAdapter;
 import app.sheet.menu.base.BottomSheetAdapter;
 import app.threads.menu.base.RecyclerSheet;
 
-import q.n.d.o_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Sheet listing time-frame options. The picked option is written straight into the deals list.
@@ -26,7 +26,7 @@ public class TimeFrameSheet extends RecyclerSheet<TextView> {
      * The preselected position travels as an argument. If it is missing, position 3 is
      * preselected.
      */
-    public static TimeFrameSheet createAndShow(o_2 fm, int selectedPosition) {
+    public static TimeFrameSheet createAndShow(FragmentManager fm, int selectedPosition) {
         final Bundle args = new Bundle(1);
         args.putInt("arg:selected_item_position", selectedPosition);
         TimeFrameSheet timeFrameSheet = new TimeFrameSheet();

@@ -14,7 +14,7 @@ import com.belnerex.pelando.R;
  * Sheet with a title and a content text. Its own Cursor callbacks accept no id and always throw,
  * so subclasses that load data pass separate callback objects.
  */
-public abstract class ContentWithTitleSheet extends e.g.b.f.q.b implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> {
+public abstract class ContentWithTitleSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> {
     public TextView contentView;
     public TextView titleView;
 
@@ -25,12 +25,12 @@ public abstract class ContentWithTitleSheet extends e.g.b.f.q.b implements andro
 
     @Override
     public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
-        throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
+        throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
     }
 
     @Override
     public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
-        throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
+        throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
     }
 
     @Override

@@ -18,11 +18,11 @@ public class EmptyStateLoaderSheet extends RecyclerSheet<EmptyView> implements a
 
     @Override
     public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
-        throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
+        throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
     }
 
     @Override
     public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
-        throw new IllegalArgumentException("Unknown loader id: " + loader.a_5);
+        throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
     }
 }

@@ -28,7 +28,7 @@ public abstract class GroupsLoaderSheet extends EmptyStateLoaderSheet {
 
         @Override
         public void onLoadFinished(androidx.loader.content.Loader<Bundle> loader, Bundle data) {
-            int id = loader.a_5;
+            int id = loader.getId();
             BaseTask task = (BaseTask) loader;
             int resultCode = task.getResultCode();
             GroupSelectionBottomSheet sheet = (GroupSelectionBottomSheet) GroupsLoaderSheet.this;
@@ -44,7 +44,7 @@ public abstract class GroupsLoaderSheet extends EmptyStateLoaderSheet {
 
         @Override
         public void onLoaderReset(androidx.loader.content.Loader<Bundle> loader) {
-            int id = loader.a_5;
+            int id = loader.getId();
             BaseTask task = (BaseTask) loader;
             if (id != R.id.loader_get_groups) {
                 throw new IllegalArgumentException("Unknown loader id = " + id);

@@ -17,7 +17,7 @@ import app.thread.observers.EmptyStateObserver;
 /**
  * Sheet showing a list with an empty view. The observer is built from both in onViewCreated.
  */
-public abstract class RecyclerSheet<EV extends View> extends e.g.b.f.q.b {
+public abstract class RecyclerSheet<EV extends View> extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public RecyclerView recyclerView;
     public EV emptyView;
     public EmptyStateObserver observer;
@@ -28,17 +28,17 @@ public abstract class RecyclerSheet<EV extends View> extends e.g.b.f.q.b {
      * adapter. Call it only after onViewCreated. Passing null clears the list and leaves the
      * observer unregistered.
      */
-    public void setSheetAdapter(RecyclerView.g newAdapter) {
-        RecyclerView.g oldAdapter = recyclerView.getAdapter();
+    public void setSheetAdapter(RecyclerView.Adapter newAdapter) {
+        RecyclerView.Adapter oldAdapter = recyclerView.getAdapter();
         if (oldAdapter != null) {
             EmptyStateObserver observer = this.observer;
-            oldAdapter.a_5.unregisterObserver(observer);
+            oldAdapter.unregisterAdapterDataObserver(observer);
         }
         recyclerView.setAdapter(newAdapter);
         if (newAdapter != null) {
             EmptyStateObserver observer = this.observer;
-            newAdapter.a_5.registerObserver(observer);
-            this.observer.a();
+            newAdapter.registerAdapterDataObserver(observer);
+            this.observer.onChanged();
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class RecyclerSheet<EV extends View> extends e.g.b.f.q.b {
         // The side margins go on the sheet view's parent. Its layout params must be
         // CoordinatorLayout.f, or the cast throws.
         final View view = (View) getView().getParent();
-        final ViewGroup.MarginLayoutParams params = (CoordinatorLayout.f) view.getLayoutParams();
+        final ViewGroup.MarginLayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
         final int left = resources.getDimensionPixelSize(R.dimen.bottom_sheet_context_menu_margin_left);
         final int right = resources.getDimensionPixelSize(R.dimen.bottom_sheet_context_menu_margin_right);
         params.setMargins(left, 0, right, 0);
@@ -65,10 +65,10 @@ public abstract class RecyclerSheet<EV extends View> extends e.g.b.f.q.b {
     public void onDestroyView() {
         // The observer is removed before super so it is not left registered on an adapter after
         // the view is gone.
-        final RecyclerView.g adapter = recyclerView.getAdapter();
+        final RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             EmptyStateObserver observer = this.observer;
-            adapter.a_5.unregisterObserver(observer);
+            adapter.unregisterAdapterDataObserver(observer);
         }
         super.onDestroyView();
     }

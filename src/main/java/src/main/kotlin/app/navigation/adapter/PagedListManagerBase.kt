@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.paging.DataSource
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import app.R
 import app.common.coroutine.CoroutineUtils
 import com.pelnono.presentation.lorlaza.message.MessageListConfig
@@ -42,7 +42,7 @@ abstract class PagedListManagerBase<ErrorT> {
      * are passed to [onError] instead.
      */
     suspend fun processAndDisplayData(
-            flow: Flow<Result>,
+            flow: Flow<Result<*, *>>,
             mapper: Mapper<Any, DisplayModel>,
             onError: (Any) -> Unit
     ) {
@@ -53,16 +53,16 @@ abstract class PagedListManagerBase<ErrorT> {
         pagedListMediator.value = CoroutineUtils.pagedListOf(
                 listOf(LoadingState),
                 pagingConfig
-        )
+        ) as PagedList<DisplayModel>
 
         flow.collect { result ->
             when (result) {
-                is Success -> {
+                is Success<*> -> {
                     // Unchecked cast. The mapper runs per item as pages load, not on the whole
                     // result at once.
                     val dataSourceFactory =
                             (result.value as DataSource.Factory<Any, Any>).map<DisplayModel> { mapper.apply(it) }
-                    val newPagedList = dataSourceFactory.toLiveData(pagingConfig)
+                    val newPagedList = LivePagedListBuilder(dataSourceFactory, pagingConfig).build()
 
                     // MediatorLiveData sources and values are changed on the main thread.
                     withContext(Dispatchers.Main) {
@@ -88,14 +88,14 @@ abstract class PagedListManagerBase<ErrorT> {
                                                 )
                                         ),
                                         pagingConfig
-                                )
+                                ) as PagedList<DisplayModel>
                             } else {
                                 pagedListMediator.value = pagedList
                             }
                         }
                     }
                 }
-                is Failure -> {
+                is Failure<*> -> {
                     // Once items are shown, a failure goes to onError and the list stays. With
                     // none loaded, the error state replaces it.
                     if (loadedItemCount > 0) {
@@ -107,7 +107,7 @@ abstract class PagedListManagerBase<ErrorT> {
                         pagedListMediator.value = CoroutineUtils.pagedListOf(
                                 listOf(ErrorState(subtitle = failure)),
                                 pagingConfig
-                        )
+                        ) as PagedList<DisplayModel>
                     }
                 }
             }
