@@ -80,17 +80,17 @@ public class BannerListReader extends DealParser {
                 DestinationReader listBannerReader = new DestinationReader(this.context, this.session, null);
 
                 ListBannerJsonReader.Builder builder = ListBannerJsonReader.newBuilder(context);
-                builder.jsonParseResult(session);
-                builder.listId2(key);
-                builder.query2("NO_SEARCH_QUERY");
+                builder.into(session);
+                builder.listId(key);
+                builder.query("NO_SEARCH_QUERY");
 
                 BannerDisplayInformationJsonReader bannerDisplayInformtionalJsonReader  = new BannerDisplayInformationJsonReader(listBannerReader);
                 BannerJsonReader bannerReader = new BannerJsonReader(bannerDisplayInformtionalJsonReader, listBannerReader);
 
-                builder.bannerJsonReader2(bannerReader);
+                builder.bannerJsonReader(bannerReader);
 
 
-                ListBannerJsonReader reader2 = builder.build3();
+                ListBannerJsonReader reader2 = builder.build();
                 reader2.parse(reader, this.sequence);
             } else {
                 reader.skipValue();
@@ -103,14 +103,14 @@ public class BannerListReader extends DealParser {
     public void endPage() {
         if (isSearchEnabled()) {
             // The query is reset only when no list_banners section was read.
-            this.session.resetQuery(key, "NO_SEARCH_QUERY");
+            this.session.clearListBanners(key, "NO_SEARCH_QUERY");
         }
 
         if (shouldUpdateList) {
             // commitItem removed each parsed thread from ids, so only the ids not seen on this
             // page are passed on.
             if (this.ids != null && !ids.isEmpty()) {
-                this.session.updateIds(this.key, this.ids, false);
+                this.session.addTagPair(this.key, this.ids, false);
             }
         }
     }

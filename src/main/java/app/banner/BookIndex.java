@@ -66,7 +66,7 @@ public class BookIndex {
   public boolean isLoaded;
   public Map<Long, Rating> ratings;
   public boolean isComplete;
-  public List<TopDisplayEntity> topDisplayEntities;
+  public List<TopDisplayEntity> topDisplays;
   public boolean isDirty;
   public Map<Long, Conversation> conversationsAlt;
   public boolean isSyncing;
@@ -128,7 +128,7 @@ public class BookIndex {
   public List<Attachment> attachments;
   public List<Long> spanIds;
   public Map<Long, Highlight> highlights;
-  public Map<String, GroupEntity> groups;
+  public Map<Long, GroupEntity> groups;
   public List<DestinationUrl> destinationUrls;
   public List<UserProfileEntity> profiles;
   public List<androidx.core.util.Pair<String, List<Long>>> tagNotes;
@@ -148,13 +148,69 @@ public class BookIndex {
   public List<ExplorationDefinitionEntity> explorations;
   public List<Long> categoryIds;
   public boolean hasSummary;
-  public Tag tag;
+  public Tag tagIndex;
   public boolean isPinned;
   public List<ThreadList> threadLists;
   public boolean isArchived;
   public List<ThreadList> threadListsAlt;
   public boolean isUnique;
   public List<ConversationList> conversationLists;
+
+  public List<Long> eventCitationIds;
+  public List<Long> locationCitationIds;
+  public List<Long> userIds;
+  public List<Long> badgeOwnerIds;
+  public List<String> temperatureKeys;
+  public List<String> threadKeys;
+  public List<String> userIdFilters;
+  public List<androidx.core.util.Pair<String, String>> threadCategories;
+  public List<androidx.core.util.Pair<Long, String>> listKeyBindings;
+  public List<androidx.core.util.Pair<String, List<Long>>> keyedIds;
+  public List<androidx.core.util.Pair<Long, List<Long>>> batches;
+  /** (list id, query) pairs whose stored pinned threads, or list banners, a page replaced. */
+  public List<androidx.core.util.Pair<String, String>> pinnedThreadResets;
+  public List<androidx.core.util.Pair<String, String>> listBannerResets;
+  public boolean hasMoreIds;
+  public boolean showEventBanners;
+  public boolean countriesSynced;
+  public boolean locationsSynced;
+  public boolean locationsUpdated;
+
+  public List<app.search.suggestion.model.DestinationEntity> destinations;
+  public List<ExplorationDefinitionEntity> explorationDefinitions;
+
+  public boolean hasDestinations() {
+    return destinations != null && !destinations.isEmpty();
+  }
+
+  public boolean hasExplorationDefinitions() {
+    return explorationDefinitions != null && !explorationDefinitions.isEmpty();
+  }
+
+  public List<ExplorationDefinitionEntity> getExplorationDefinitions() {
+    return explorationDefinitions == null ? Collections.emptyList() : explorationDefinitions;
+  }
+
+  public void recordCitation(long threadId) {
+    if (citationIds == null) {
+      citationIds = new ArrayList<>();
+    }
+    citationIds.add(threadId);
+  }
+
+  public void clearPinnedThreads(String listId, String query) {
+    if (pinnedThreadResets == null) {
+      pinnedThreadResets = new ArrayList<>();
+    }
+    pinnedThreadResets.add(new androidx.core.util.Pair<>(listId, query));
+  }
+
+  public void clearListBanners(String listId, String query) {
+    if (listBannerResets == null) {
+      listBannerResets = new ArrayList<>();
+    }
+    listBannerResets.add(new androidx.core.util.Pair<>(listId, query));
+  }
 
   public List<ExplorationDefinitionEntity> getExplorations() {
     return explorations == null ? Collections.emptyList() : explorations;
@@ -349,8 +405,8 @@ public class BookIndex {
     return conversationLists != null && !conversationLists.isEmpty();
   }
 
-  public List<TopDisplayEntity> getTopDisplayEntities() {
-    return topDisplayEntities == null ? Collections.emptyList() : topDisplayEntities;
+  public List<TopDisplayEntity> getTopDisplays() {
+    return topDisplays == null ? Collections.emptyList() : topDisplays;
   }
 
   public boolean hasRatings() {
@@ -361,8 +417,8 @@ public class BookIndex {
     return conversationsAlt == null ? null : conversationsAlt.values();
   }
 
-  public boolean hasTopDisplayEntities() {
-    return topDisplayEntities != null && !topDisplayEntities.isEmpty();
+  public boolean hasTopDisplays() {
+    return topDisplays != null && !topDisplays.isEmpty();
   }
 
   public Collection<Conversation> getConversations() {
@@ -571,7 +627,7 @@ public class BookIndex {
   }
 
   public boolean hasTag() {
-    return tag != null;
+    return tagIndex != null;
   }
 
   /**

@@ -26,7 +26,7 @@ public class ConversationIdReader extends KeyedListParser {
 
     @Override
     public void flushIds(List<Long> loadedIds, boolean priority) {
-        this.session.storeIds(this.key, loadedIds, priority);
+        this.session.addTagNote(this.key, loadedIds, priority);
     }
 
     @Override

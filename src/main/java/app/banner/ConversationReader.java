@@ -97,7 +97,7 @@ public class ConversationReader extends CursorPageParser {
         }
         // syncDate records the sequence of the page that saved the conversation.
         this.conversation.syncDate = this.sequence;
-        this.session.saveConversation(this.conversation, false);
+        this.session.addConversation(this.conversation, false);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.banner
 
-import e.g.b.e.k.b
+import com.google.android.gms.tasks.OnCanceledListener
 import java.util.concurrent.CountDownLatch
 
-class CountDownCanceledListener(private val countDownLatch: CountDownLatch) : b {
+class CountDownCanceledListener(private val countDownLatch: CountDownLatch) : OnCanceledListener {
 
     /**
      * Releases the waiting thread on cancellation without recording a result.
      */
-    override fun b() {
+    override fun onCanceled() {
         countDownLatch.countDown()
     }
 }

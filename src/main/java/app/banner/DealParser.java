@@ -624,7 +624,7 @@ public class DealParser extends CursorPageParser {
             description = null;
         }
         thread.sequence = sequence;
-        session.recordThread(thread, false);
+        session.addThread(thread, false);
         if(withClaimInfo && claimInfo != null) {
             claimInfo.threadId = threadId;
             if(session.claimInfos == null) {

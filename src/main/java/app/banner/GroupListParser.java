@@ -10,18 +10,18 @@ import provider.ContentUris;
 import e.a.d.a.sync.pagination.ContextPageParser;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.Placeholder;
-import app.core.domain.entity.GroupEntity;
+import app.data.model.GroupEntity;
 
 import java.io.IOException;
 
 /**
- * Parses groups into session.groupsById. When built with z, it first loads stored sync dates and
+ * Parses groups into session.groups. When built with z, it first loads stored sync dates and
  * skips groups refreshed too recently.
  */
 public class GroupListParser extends ContextPageParser {
 
     public final int sortIndex;
-    public final q.f.e_2<Long> syncDates;
+    public final androidx.collection.LongSparseArray<Long> syncDates;
 
     public GroupEntity group;
     public long groupId;
@@ -51,23 +51,23 @@ public class GroupListParser extends ContextPageParser {
             q.b0.a.e_2 query = queryBuilder.b();
             Cursor query2 = BaseApplication.sharedDatabase.query(query, null);
             if (query2 != null) {
-                this.syncDates = new q.f.e_2<>(query2.getCount());
+                this.syncDates = new androidx.collection.LongSparseArray<>(query2.getCount());
                 while (query2.moveToNext()) {
                     int flag = query2.getInt(query2.getColumnIndex("groups_flag"));
                     // Flag 0 or 4 stores a date of 0. parseField treats 0 as "skip", so such
                     // groups are never read from the response.
                     if (flag == 0 || flag == 4) {
-                        this.syncDates.b(query2.getLong(query2.getColumnIndex("groups_id")), 0L);
+                        this.syncDates.put(query2.getLong(query2.getColumnIndex("groups_id")), 0L);
                     } else {
                         n = query2.getLong(query2.getColumnIndex("groups_id"));
-                        this.syncDates.b(n, Long.valueOf(query2.getLong(query2.getColumnIndex("groups_sync_date"))).longValue());
+                        this.syncDates.put(n, Long.valueOf(query2.getLong(query2.getColumnIndex("groups_sync_date"))).longValue());
                     }
                 }
                 query2.close();
                 return;
             }
             // A null cursor still leaves an empty map, so every id is treated as unseen.
-            this.syncDates = new q.f.e_2<>(10);
+            this.syncDates = new androidx.collection.LongSparseArray<>(10);
             return;
         }
         this.syncDates = null;
@@ -76,12 +76,12 @@ public class GroupListParser extends ContextPageParser {
     @Override
     public void commitItem() {
         // Set at commit time, so these values win over anything set during field parsing.
-        this.group.sortIndex = this.sortIndex;
+        this.group.flag = this.sortIndex;
         this.group.syncDate = this.sequence;
-        if (session.groupsById == null) {
-            session.groupsById = new androidx.collection.ArrayMap<>();
+        if (session.groups == null) {
+            session.groups = new androidx.collection.ArrayMap<>();
         }
-        session.groupsById.put(Long.valueOf(this.group.id), this.group);
+        session.groups.put(Long.valueOf(this.group.id), this.group);
     }
 
     @Override
@@ -104,10 +104,10 @@ public class GroupListParser extends ContextPageParser {
             if (this.syncDates == null) {
                 this.group.id = this.groupId;
                 return;
-            } else if (this.syncDates.i(this.groupId) > -1) {
+            } else if (this.syncDates.indexOfKey(this.groupId) > -1) {
                 // Example: a date three days old differs by 259,200,000 ms, under 432,000,000, so
                 // it is skipped; six days (518,400,000) is read.
-                long longValue = this.syncDates.g(this.groupId).longValue();
+                long longValue = this.syncDates.get(this.groupId).longValue();
                 // skip groups synced within the last five days
                 if (longValue <= 0 || this.sequence - longValue <= 432000000) {
                     // Consumes the rest of this group's object, so none of its later fields are
@@ -118,11 +118,11 @@ public class GroupListParser extends ContextPageParser {
                     return;
                 }
                 // The new date is written only for groups that are actually read.
-                this.syncDates.b(this.groupId, this.sequence);
+                this.syncDates.put(this.groupId, this.sequence);
                 this.group.id = this.groupId;
                 return;
             } else {
-                this.syncDates.b(this.groupId, this.sequence);
+                this.syncDates.put(this.groupId, this.sequence);
                 this.group.id = this.groupId;
                 return;
             }

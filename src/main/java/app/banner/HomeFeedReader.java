@@ -65,10 +65,10 @@ public class HomeFeedReader extends ContextPageParser {
                 bannersPending = false;
                 final DestinationReader destinationReader = new DestinationReader(context, session, null);
                 final ListBannerJsonReader.Builder bannerJsonReaderBuilder = ListBannerJsonReader.newBuilder(context);
-                bannerJsonReaderBuilder.session(session);
+                bannerJsonReaderBuilder.into(session);
                 bannerJsonReaderBuilder.listId(pageId);
-                bannerJsonReaderBuilder.storeResults = true;
-                bannerJsonReaderBuilder.searchQuery("NO_SEARCH_QUERY");
+                bannerJsonReaderBuilder.resetList = true;
+                bannerJsonReaderBuilder.query("NO_SEARCH_QUERY");
                 bannerJsonReaderBuilder.bannerJsonReader(new BannerJsonReader(new BannerDisplayInformationJsonReader(destinationReader), destinationReader));
                 final ListBannerJsonReader listBannerJsonReader = bannerJsonReaderBuilder.build();
                 listBannerJsonReader.parse(jsonReader, sequence);
@@ -92,7 +92,7 @@ public class HomeFeedReader extends ContextPageParser {
         // The ids are saved only when the thread listing reports no pending gaps and the list is
         // not empty.
         if (!threadListing.gapsPending && shouldSaveBanners && !threadIds.isEmpty()) {
-            session.saveThreadIds(pageId, threadIds, false);
+            session.addTagPair(pageId, threadIds, false);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.banner
 
-import e.g.b.e.k.e_2
+import com.google.android.gms.tasks.OnSuccessListener
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Ref
  * Stores a successful result as a String and releases the latch.
  */
 class IdSuccessListener<TResult>(private val countDownLatch: CountDownLatch,
-                                 firebaseInstallations: e.g.d.o.f,
+                                 firebaseInstallations: com.google.firebase.installations.FirebaseInstallations,
                                  private val result: Ref.ObjectRef<String>
-) : e_2<TResult> {
+) : OnSuccessListener<TResult> {
 
     override fun onSuccess(p0: TResult) {
         // The result is written before countDown, so a thread returning from await() sees it.

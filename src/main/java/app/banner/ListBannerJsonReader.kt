@@ -76,13 +76,13 @@ class ListBannerJsonReader private constructor(context: Context,
         }
     }
 
-    override fun onReadFinished() {
+    fun onReadFinished() {
 
         // This runs only after parseList has consumed the whole list.
         if (resetList) {
 
-            CoroutineUtils.log(app.log.LogDispatcher, TAG, "onReadFinished() reset list banner in list. mListId = $listId | mQuery = $query")
-            session.resetListBanners(listId, query)
+            CoroutineUtils.log(app.log.LogDispatcher.instance, TAG, "onReadFinished() reset list banner in list. mListId = $listId | mQuery = $query")
+            session.clearListBanners(listId, query)
         }
     }
 
@@ -101,11 +101,11 @@ class ListBannerJsonReader private constructor(context: Context,
                     position!! - 1, newBanner.hash, startTime, stopTime, analyticsIdentifier, canBeHidden!!)
 
             // The list is created on the first stored item and appended to after that.
-            if (session.listBannerEntities == null) session.listBannerEntities = ArrayList()
+            if (session.banners == null) session.banners = ArrayList()
 
-            session.listBannerEntities.add(listBannerEntity)
+            session.banners.add(listBannerEntity)
 
-            val displayType = ListBanner.DisplayType.from(newBanner.displayType)
+            val displayType = ListBanner.DisplayType.fromValue(newBanner.displayType)
             val bannerDisplayInformation: BannerDisplayInformationJsonReader.BannerDisplayInformation = newBanner.bannerBannerDisplayInformation
             val entity = BannerEntity(newBanner.hash, newBanner.destinationHash, displayType,
                     bannerDisplayInformation.backgroundImageSmartphoneUrl,
@@ -146,14 +146,14 @@ class ListBannerJsonReader private constructor(context: Context,
 
     // Returns the number of items read
     @Throws(IOException::class, JSONException::class)
-    fun readListBanners(reader: JsonReader, sequence: Long): Int {
+    fun parse(reader: JsonReader, sequence: Long): Int {
         // The sequence and count are set before parseList, so the returned count covers only this
         // call.
-        mSequence = sequence
-        mItemCount = 0
-        parseList(reader)
+        this.sequence = sequence
+        depth = 0
+        parseDataArray(reader)
         onReadFinished()
-        return mItemCount
+        return depth
     }
 
     /**
@@ -163,7 +163,7 @@ class ListBannerJsonReader private constructor(context: Context,
 
         private var listId: String? = null
         private var query: String? = null
-        private var resetList: Boolean = false
+        @JvmField var resetList: Boolean = false
         private var bannerJsonReader: BannerJsonReader? = null
         private var into: BookIndex? = null
 

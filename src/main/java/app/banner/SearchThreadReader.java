@@ -47,7 +47,7 @@ public class SearchThreadReader extends DealParser {
                 needsBanners = false;
                 final DestinationReader destinationReader = new DestinationReader(context, session, null);
                 ListBannerJsonReader.Builder builder = ListBannerJsonReader.newBuilder(context);
-                builder.jsonParseResult(session);
+                builder.into(session);
                 builder.listId(query);
                 builder.query(source);
                 builder.resetList = isSearch;
@@ -73,10 +73,10 @@ public class SearchThreadReader extends DealParser {
         // Only for searches: a page without a pinned_threads or list_banners section marks the
         // query with "NO_SEARCH_QUERY" in the matching set.
         if (isSearch && needsPinned) {
-            session.addLabel(query, "NO_SEARCH_QUERY");
+            session.clearPinnedThreads(query, "NO_SEARCH_QUERY");
         }
         if (isSearch && needsBanners) {
-            session.addKeyword(query, "NO_SEARCH_QUERY");
+            session.clearListBanners(query, "NO_SEARCH_QUERY");
         }
         if (isSearch) {
             session.addKeywordPair(query, source);

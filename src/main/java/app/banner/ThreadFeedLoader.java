@@ -126,11 +126,11 @@ public class ThreadFeedLoader extends BannerListReader {
         // A sentinel is added only when the constructor allows it and the response did not already
         // supply the block.
         if (this.pinnedAllowed && this.pinnedEnabled) {
-            this.session.addPinnedSentinel(this.key, "NO_SEARCH_QUERY");
+            this.session.clearPinnedThreads(this.key, "NO_SEARCH_QUERY");
         }
         boolean z = this.bannersAllowed && this.bannersEnabled;
         if (z) {
-            this.session.addBannerSentinel(this.key, "NO_SEARCH_QUERY");
+            this.session.clearListBanners(this.key, "NO_SEARCH_QUERY");
         }
     }
 
@@ -164,7 +164,7 @@ public class ThreadFeedLoader extends BannerListReader {
                 this.bannersEnabled = false;
                 DestinationReader destinationJsonReader = new DestinationReader(this.context, this.session, null);
                 ListBannerJsonReader.Builder bannerReaderBuilder = ListBannerJsonReader.newBuilder(this.context);
-                bannerReaderBuilder.jsonParseResult(this.session);
+                bannerReaderBuilder.into(this.session);
                 bannerReaderBuilder.listId(this.key);
                 // Whether the banner list is reset follows bannersAllowed.
                 bannerReaderBuilder.resetList = this.bannersAllowed;

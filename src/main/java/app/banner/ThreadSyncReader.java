@@ -31,7 +31,7 @@ public class ThreadSyncReader extends StatusListParser {
 
     @Override
     public void flushIds(final List<Long> entryIds, final boolean isRemoval) {
-        session.saveThreadIds(key, entryIds, isRemoval);
+        session.addTagPair(key, entryIds, isRemoval);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ThreadSyncReader extends StatusListParser {
             listEntry.threadId = threadId;
             listEntry.listId = key;
             listEntry.sortValue = lastActiveTime;
-            session.saveThreadList(listEntry, false);
+            session.addThreadList(listEntry, false);
         }
         return threadId;
     }

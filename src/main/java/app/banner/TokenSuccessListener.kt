@@ -1,14 +1,14 @@
 package app.banner
 
 import com.google.firebase.messaging.FirebaseMessaging
-import e.g.b.e.k.e_2
+import com.google.android.gms.tasks.OnSuccessListener
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 
 class TokenSuccessListener<TResult>(
     private val countDownLatch: CountDownLatch,
     firebaseMessaging: FirebaseMessaging,
-    private val tokenHolder: Ref.ObjectRef<String>) : e_2<TResult> {
+    private val tokenHolder: Ref.ObjectRef<String>) : OnSuccessListener<TResult> {
 
     override fun onSuccess(p0: TResult) {
         // The token is written before countDown, so a thread returning from await() sees it. Any

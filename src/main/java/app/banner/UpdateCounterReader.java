@@ -56,7 +56,7 @@ public class UpdateCounterReader extends ConversationReader {
         if (pendingIds != null && !pendingIds.isEmpty()) {
             // Ids not removed by commitItem during the page are still pending here and are passed
             // on under the list key.
-            session.addListIds(threadKey, pendingIds, false);
+            session.addTagNote(threadKey, pendingIds, false);
         }
     }
 
