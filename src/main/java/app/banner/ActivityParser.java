@@ -103,7 +103,7 @@ public class ActivityParser extends CursorPageParser {
                             }
                             this.threadParser = new DealParser(this.context, this.session, this.threadCache, true, false, true);
                         }
-                        this.currentActivity.threadId = this.threadParser.parse(jsonReader, this.sequence);
+                        this.currentActivity.threadId = this.threadParser.parseWithSequence(jsonReader, this.sequence);
                     } else {
                         if ("badge".equals(str)) {
                             if (this.badgeCalculator == null) {

@@ -130,7 +130,7 @@ public class BookIndex {
   public Map<Long, Highlight> highlights;
   public Map<Long, GroupEntity> groups;
   public List<DestinationUrl> destinationUrls;
-  public List<UserProfileEntity> profiles;
+  public Map<Long, UserProfileEntity> profiles;
   public List<androidx.core.util.Pair<String, List<Long>>> tagNotes;
   public List<ThreadFeedItem> feedItems;
   public List<Long> threadIds;
@@ -189,6 +189,124 @@ public class BookIndex {
 
   public List<ExplorationDefinitionEntity> getExplorationDefinitions() {
     return explorationDefinitions == null ? Collections.emptyList() : explorationDefinitions;
+  }
+
+  public boolean clearCitations;
+  public boolean clearCitationsAll;
+  public boolean clearCountries;
+  public boolean clearCriteriaItems;
+  public boolean clearKeywords;
+  public boolean clearLocations;
+  public boolean clearTags;
+  public boolean rebuildAttachments;
+  public boolean rebuildHighlights;
+  public boolean rebuildLinks;
+  public List<Long> keywordIdsToDelete;
+  public List<Long> messageSyncIds;
+  public List<Long> suggestionThreadIds;
+  public List<Long> threadIdsToDelete;
+  public List<Long> subscribedIds;
+  public List<Long> commentMetadataIds;
+  public List<Long> deletedGroupIds;
+  public List<Long> deletedUserIds;
+  public List<Long> keywordLinkIds;
+  public List<Long> keywordTagIds;
+  public List<Long> spanTagIds;
+  public List<Long> threadMetadataIds;
+  public List<Long> userBadgeUserIds;
+  public List<Long> userTypeBannerUserIds;
+  public List<Long> bookmarkIds;
+  public List<Long> noteIds;
+  public List<Long> updatedIds;
+  public List<String> hashesToDelete;
+  public List<String> keywordsToRemove;
+  public List<String> labels;
+  public List<String> listIds;
+  public List<String> suggestionIds;
+  public List<androidx.core.util.Pair<String, String>> historyPairs;
+  public List<androidx.core.util.Pair<String, String>> subscriptionPairs;
+  public List<androidx.core.util.Pair<String, String>> suggestionPairs;
+  public List<androidx.core.util.Pair<Long, String>> attributePairs;
+  public List<androidx.core.util.Pair<Long, List<Long>>> spanTagLinks;
+
+  public boolean hasSubscribedIds() {
+    return subscribedIds != null && !subscribedIds.isEmpty();
+  }
+
+  public boolean hasCommentMetadataIds() {
+    return commentMetadataIds != null && !commentMetadataIds.isEmpty();
+  }
+
+  public boolean hasDeletedGroupIds() {
+    return deletedGroupIds != null && !deletedGroupIds.isEmpty();
+  }
+
+  public boolean hasDeletedUserIds() {
+    return deletedUserIds != null && !deletedUserIds.isEmpty();
+  }
+
+  public boolean hasKeywordLinkIds() {
+    return keywordLinkIds != null && !keywordLinkIds.isEmpty();
+  }
+
+  public boolean hasKeywordTagIds() {
+    return keywordTagIds != null && !keywordTagIds.isEmpty();
+  }
+
+  public boolean hasSpanTagIds() {
+    return spanTagIds != null && !spanTagIds.isEmpty();
+  }
+
+  public boolean hasThreadMetadataIds() {
+    return threadMetadataIds != null && !threadMetadataIds.isEmpty();
+  }
+
+  public boolean hasUserBadgeUserIds() {
+    return userBadgeUserIds != null && !userBadgeUserIds.isEmpty();
+  }
+
+  public boolean hasUserTypeBannerUserIds() {
+    return userTypeBannerUserIds != null && !userTypeBannerUserIds.isEmpty();
+  }
+
+  public boolean hasBookmarkIds() {
+    return bookmarkIds != null && !bookmarkIds.isEmpty();
+  }
+
+  public boolean hasNoteIds() {
+    return noteIds != null && !noteIds.isEmpty();
+  }
+
+  public boolean hasUpdatedIds() {
+    return updatedIds != null && !updatedIds.isEmpty();
+  }
+
+  public boolean hasUserIds() {
+    return userIds != null && !userIds.isEmpty();
+  }
+
+  public List<Long> getBookmarkIds() {
+    return bookmarkIds == null ? Collections.emptyList() : bookmarkIds;
+  }
+
+  public List<Long> getNoteIds() {
+    return noteIds == null ? Collections.emptyList() : noteIds;
+  }
+
+  public List<Long> getUpdatedIds() {
+    return updatedIds == null ? Collections.emptyList() : updatedIds;
+  }
+
+  public List<Long> getUserIds() {
+    return userIds == null ? Collections.emptyList() : userIds;
+  }
+
+  public List<Long> getRemovedIds() {
+    return removedIds == null ? Collections.emptyList() : removedIds;
+  }
+
+  public boolean hasTagIndex() {
+    return tagIndex != null;
   }
 
   public void recordCitation(long threadId) {

@@ -112,7 +112,7 @@ public class CommentReader extends CursorPageParser {
                 // Created on first use and reused for later items.
                 threadReader = new DealParser(context, session, posterReader, true, hasReportFlags, false);
             }
-            threadReader.parse(reader, sequence);
+            threadReader.parseWithSequence(reader, sequence);
         } else if ("liked".equals(name)) {
             commentEntity.liked = reader.nextBoolean();
         } else if ("permalink".equals(name)) {

@@ -14,19 +14,19 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * Reads a partial-sync list for one key. Each thread is read and stored through pageReader, and
+ * Reads a partial-sync list for one key. Each thread is read and stored through itemParser, and
  * its list row is saved as soon as it is read.
  */
 public class ThreadSyncReader extends StatusListParser {
     public final UserProfileReader summaryReader;
-    public final ReplyTask pageReader;
+    public final ReplyTask itemParser;
 
     public ThreadSyncReader(final Context context, final BookIndex session, final StringBuilder input, final String key, final ArrayList<Long> ignoredIds, final boolean isRemoval, final boolean storeSearch) {
         super(context, session, input, key, ignoredIds, isRemoval);
 
-        // One profile reader is shared with pageReader, so both write into the same session.
+        // One profile reader is shared with itemParser, so both write into the same session.
         summaryReader = new UserProfileReader(this.context, session, storeSearch, false);
-        pageReader = new ReplyTask(this.context, session, key, ThreadQueries.getSortFieldName(key), ThreadQueries.getThreadsColumnName(key), summaryReader, storeSearch);
+        itemParser = new ReplyTask(this.context, session, key, ThreadQueries.getSortFieldName(key), ThreadQueries.getThreadsColumnName(key), summaryReader, storeSearch);
     }
 
     @Override
@@ -46,16 +46,16 @@ public class ThreadSyncReader extends StatusListParser {
 
     @Override
     public long readUnchangedId(final JsonReader jsonReader) throws IOException, JSONException {
-        final ReplyTask pageReader = this.pageReader;
+        final ReplyTask itemParser = this.itemParser;
         // Unchanged entries are read in a separate mode; the reader keeps the id it read
-        pageReader.readingUnchanged = true;
-        // pageReader is reused for every entry, so its sequence and depth are reset before each
+        itemParser.readingUnchanged = true;
+        // itemParser is reused for every entry, so its sequence and depth are reset before each
         // nested parse.
-        pageReader.sequence = sequence;
-        pageReader.depth = 0;
-        pageReader.parse(jsonReader);
-        pageReader.readingUnchanged = false;
-        return pageReader.lastReadId;
+        itemParser.sequence = sequence;
+        itemParser.depth = 0;
+        itemParser.parseItem(jsonReader);
+        itemParser.readingUnchanged = false;
+        return itemParser.threadId;
     }
 
     @Override
@@ -72,8 +72,8 @@ public class ThreadSyncReader extends StatusListParser {
      * Returns the thread id even when no list row is written, so the caller still records the id.
      */
     public final long readAndPersist(final JsonReader jsonReader) throws IOException, JSONException {
-        final long threadId = pageReader.readThread(jsonReader, sequence);
-        final long lastActiveTime = ThreadQueries.getSortColumnValue(pageReader.threadData, pageReader.label, pageReader.helper);
+        final long threadId = itemParser.parseWithSequence(jsonReader, sequence);
+        final long lastActiveTime = ThreadQueries.getSortColumnValue(itemParser.thread, itemParser.label, itemParser.helper);
         // A row is written only for a real id (not -1) with a positive sort value; a missing or
         // zero last-active time leaves the thread out of the list.
         if (threadId != -1L && lastActiveTime > 0) {

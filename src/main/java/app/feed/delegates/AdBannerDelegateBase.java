@@ -31,7 +31,7 @@ public abstract class AdBannerDelegateBase extends IntervalSectionAdapter {
     /**
      * Ids come from the shared IdCache under this delegate's key.
      */
-    @Override public long getItemId(int position) { return idCache.getStableId(idKey, position); }
+    @Override public long getItemId(int position) { return resolver.getStableId(resolverKey, position); }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return adDelegate.createAdHolder(parent);

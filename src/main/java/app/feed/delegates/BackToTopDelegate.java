@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnerex.pelando.R;
 
-import app.main.client.core.data.cache.IdCache;
+import app.common.ids.IdCache;
 import app.threads.adapter.base.SectionedAdapter;
 import app.thread.viewholders.SuggestionCardHolder;
 import app.main.client.core.ui.list.holders.binders.BackToTopViewFactory;

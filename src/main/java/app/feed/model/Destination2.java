@@ -7,7 +7,7 @@ import com.pelnono.presentation.model.Criteria;
 import com.pelnono.presentation.model.ExplorationDefinition;
 import com.pelnono.presentation.model.TopDisplay;
 
-import app.common.util.debug.DebugUtils;
+import app.util.ScreenArgs;
 import app.api.sync.util.SyncPlaceholder;
 import app.domain.model.ThreadListTab;
 
@@ -38,7 +38,7 @@ public class Destination2 extends SyncPlaceholder {
             // Null or empty input returns early, because a switch on a null String throws
             // NullPointerException.
             if (TextUtils.isEmpty(input)) {
-                DebugUtils.currentStackTrace()[1].toString();
+                ScreenArgs.stackTrace()[1].toString();
 
                 return UNKNOWN;
             }
@@ -89,7 +89,7 @@ public class Destination2 extends SyncPlaceholder {
          */
         public static SettingsScope fromKey(String input) {
             if (TextUtils.isEmpty(input)) {
-                DebugUtils.currentStackTrace()[1].toString();
+                ScreenArgs.stackTrace()[1].toString();
 
                 return UNKNOWN;
             }
@@ -156,7 +156,7 @@ public class Destination2 extends SyncPlaceholder {
          */
         public static NavSection fromKey(String input) {
             if (TextUtils.isEmpty(input)) {
-                DebugUtils.currentStackTrace()[1].toString();
+                ScreenArgs.stackTrace()[1].toString();
 
                 return UNKNOWN;
             }
@@ -244,7 +244,7 @@ public class Destination2 extends SyncPlaceholder {
          */
         public static ListTab fromKey(String input) {
             if (TextUtils.isEmpty(input)) {
-                DebugUtils.currentStackTrace()[1].toString();
+                ScreenArgs.stackTrace()[1].toString();
 
                 return UNKNOWN;
             }
@@ -332,7 +332,7 @@ public class Destination2 extends SyncPlaceholder {
          */
         public static DestinationType fromKey(String input) {
             if (TextUtils.isEmpty(input)) {
-                DebugUtils.currentStackTrace()[1].toString();
+                ScreenArgs.stackTrace()[1].toString();
 
                 return UNKNOWN;
             }
@@ -593,7 +593,7 @@ public class Destination2 extends SyncPlaceholder {
             Long merchantId = cursor.getLong(cursor.getColumnIndex("criteria_merchant_id"));
             Long eventId = cursor.getLong(cursor.getColumnIndex("criteria_event_id"));
             Long userId = cursor.getLong(cursor.getColumnIndex("criteria_user_id"));
-            Criteria criteria = new Criteria(query, threadListTab, groupId, merchantId, eventId, userId, null, null, null, null, null, null, null, null, 16320, null);
+            Criteria criteria = new Criteria(query, threadListTab, groupId, merchantId, eventId, userId, null, null, null, null, null, null, null, null);
             // The section string comes from the same column that decided whether a definition
             // exists.
             String section = cursor.getString(i);

@@ -7,9 +7,9 @@ import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.adapter.delegate.EmptyViewDelegate.EmptyViewDelegateFactory;
-import app.adapter.delegate.FooterDelegate.FooterDelegateCompanion;
-import app.ads.banner.BannerAdDelegate.BannerPlaceholder;
+import app.adapter.delegate.EmptyViewDelegate;
+import app.adapter.delegate.FooterDelegate;
+import app.ads.banner.BannerAdDelegate;
 import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.CoroutineUtils;
 import app.common.coroutine.Placeholder;
@@ -379,20 +379,20 @@ public class ThreadQueries {
         return handler;
     }
 
-    public static EmptyViewDelegateFactory provideEmptyViewDelegateFactory() {
-        EmptyViewDelegateFactory factory = new EmptyViewDelegateFactory();
+    public static EmptyViewDelegate.Factory provideEmptyViewDelegateFactory() {
+        EmptyViewDelegate.Factory factory = new EmptyViewDelegate.Factory();
         CoroutineUtils.checkNotNull(factory, "Cannot return null from a non-@Nullable @Provides method");
         return factory;
     }
 
-    public static BannerPlaceholder provideBannerPlaceholder() {
-        BannerPlaceholder placeholder = new BannerPlaceholder();
+    public static BannerAdDelegate.Factory provideBannerPlaceholder() {
+        BannerAdDelegate.Factory placeholder = new BannerAdDelegate.Factory();
         CoroutineUtils.checkNotNull(placeholder, "Cannot return null from a non-@Nullable @Provides method");
         return placeholder;
     }
 
-    public static FooterDelegateCompanion provideFooterDelegateCompanion() {
-        FooterDelegateCompanion companion = new FooterDelegateCompanion();
+    public static FooterDelegate.Factory provideFooterDelegateCompanion() {
+        FooterDelegate.Factory companion = new FooterDelegate.Factory();
         CoroutineUtils.checkNotNull(companion, "Cannot return null from a non-@Nullable @Provides method");
         return companion;
     }

@@ -53,7 +53,7 @@ public abstract class AbstractQuerySync extends Syncable {
         // transaction.
         ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, session);
 
-        if (parser.parsedCount == 0) {
+        if (parser.depth == 0) {
             return 2;
         }
 

@@ -54,7 +54,7 @@ public class ContextMenuBottomSheet extends RecyclerSheet {
 		}
 		ContextMenuBottomSheet bs = new ContextMenuBottomSheet();
 		final Bundle b = new Bundle(5);
-		b.putInt("arg:position", holder.e());
+		b.putInt("arg:position", holder.getAdapterPosition());
 		b.putLong("arg:itemId", holder.itemId);
 		b.putBoolean("arg:user_is_ignored", holder.userIgnored);
 		b.putBoolean("arg:user_comment_is_shown", holder.userCommentShown);
@@ -71,7 +71,7 @@ public class ContextMenuBottomSheet extends RecyclerSheet {
 		}
 		ContextMenuBottomSheet bs = new ContextMenuBottomSheet();
 		final Bundle b = new Bundle(5);
-		b.putInt("arg:position", holder.e());
+		b.putInt("arg:position", holder.getAdapterPosition());
 		b.putLong("arg:itemId", holder.itemId);
 		b.putBoolean("arg:user_is_ignored", holder.userIgnored);
 		b.putBoolean("arg:user_comment_is_shown", holder.userCommentShown);
@@ -129,10 +129,10 @@ public class ContextMenuBottomSheet extends RecyclerSheet {
 			f.onCreateContextMenu(menu, recyclerView, contextInfo);
 		}
 		activity.onCreateContextMenu(menu, recyclerView, contextInfo);
-		adapter.menu = menu;
+		adapter.header = menu;
 		// Items are read after all callbacks, so entries added by both the fragment and the
 		// activity appear.
-		adapter.items = menu.getItems();
+		adapter.contextMenuItems = menu.getVisibleItems();
 		adapter.notifyDataSetChanged();
 	}
 	

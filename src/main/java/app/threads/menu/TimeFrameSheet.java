@@ -44,9 +44,9 @@ public class TimeFrameSheet extends RecyclerSheet<TextView> {
                 // With no listener set, a click does nothing and the sheet stays open.
                 if (TimeFrameSheet.this.selectionListener != null) {
                     BottomSheetAdapter.ItemViewHolder holder = (BottomSheetAdapter.ItemViewHolder) v.getTag();
-                    // One is subtracted from holder.e() to get the option position. For example, 4
+                    // One is subtracted from holder.getAdapterPosition() to get the option position. For example, 4
                     // gives 3, the default selection.
-                    int position = holder.e() - 1;
+                    int position = holder.getAdapterPosition() - 1;
                     Listener listener = TimeFrameSheet.this.selectionListener;
                     int days = DaysMenuAdapter.daysForPosition(position);
                     String title = holder.title.getText().toString();
@@ -63,7 +63,7 @@ public class TimeFrameSheet extends RecyclerSheet<TextView> {
                             fragment.emptyView.setType(EmptyView.Type.LOADING);
                             ThreadListAdapter adapter = (ThreadListAdapter) fragment.threadsAdapter;
                             adapter.header.timeFrameTitle = title;
-                            adapter.j(0);
+                            adapter.notifyItemChanged(0);
                             ((ThreadListAdapter) fragment.threadsAdapter).swapCursor(null);
                         }
                         fragment.reloadThreads();

@@ -35,12 +35,12 @@ public abstract class StatusListParser extends KeyedListParser {
 				// cleared again after each entry.
 				itemParser.expired = true;
 				itemParser.sequence = syncReader.sequence;
-				// depth is reset per entry, so parseItem leaves it at 1. parsedId is read only
+				// depth is reset per entry, so parseItem leaves it at 1. threadId is read only
 				// after parseItem returns.
 				itemParser.depth = 0;
 				itemParser.parseItem(reader);
 				itemParser.expired = false;
-				long id = itemParser.parsedId;
+				long id = itemParser.threadId;
 				if (ids != null) { // TODO remove this check !
 					ids.remove(Long.valueOf(id));
 				}
