@@ -177,6 +177,7 @@ public class BookIndex {
   public boolean locationsUpdated;
 
   public List<app.search.suggestion.model.DestinationEntity> destinations;
+  public List<app.search.suggestion.model.BannerEntity> bannerEntities;
   public List<ExplorationDefinitionEntity> explorationDefinitions;
 
   public boolean hasDestinations() {

@@ -20,7 +20,7 @@ public class SettingReader extends AbstractPageParser {
     public ArrayList<Setting> settings;
     public Setting currentSetting;
 
-    public SettingReader(kotlin.jvm.internal.DefaultConstructorMarker args) {
+    public SettingReader(SettingReaderArgs args) {
         super();
 
         this.settings = new ArrayList<>();

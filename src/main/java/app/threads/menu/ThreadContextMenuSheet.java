@@ -79,7 +79,7 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
             // Only BaseThreadHolder carries a saved flag. For other holders the key is absent from
             // the arguments.
             if (threadBaseHolder instanceof BaseThreadHolder) {
-                args.putBoolean("arg:thread_saved", ((BaseThreadHolder) threadBaseHolder).isSaved);
+                args.putBoolean("arg:thread_saved", ((BaseThreadHolder) threadBaseHolder).saved);
             }
             sheet.setArguments(args);
             // Keep this tag as it is. Both header click handlers find the sheet by it in
@@ -108,7 +108,7 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
             userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserProfileActivity.startWithBanner(getActivity(), detail.userId, detail.hasProfileUserTypeBanner);
+                    UserProfileActivity.startWithBanner(getActivity(), detail.updatedAt, detail.flagged);
                     // Close this sheet once the profile has been opened
                     FragmentManager fm = getParentFragment().getChildFragmentManager();
                     // If nothing is found under the tag, the profile is still opened and nothing
@@ -126,7 +126,7 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
             header.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CommentNavigator.openThread(getActivity(), detail.ocularContext, detail.itemId, detail.threadType, null);
+                    CommentNavigator.openThread(getActivity(), detail.item, detail.id, detail.createdAt, null);
                     FragmentManager fm = getParentFragment().getChildFragmentManager();
                     Fragment fr = fm.findFragmentByTag("ThreadContextMenuBottom");
                     if (fr != null) {
@@ -137,12 +137,12 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
                 }
             });
 
-            username.setText(detail.username);
+            username.setText(detail.title);
             com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.with(this);
             // With no icon URL, all compound drawables are cleared, so the username view shows no
             // icon.
-            if (!TextUtils.isEmpty(detail.userTypeIconUrl)) {
-                // There are two tint variants, and detail.isExpired picks which one is used. The
+            if (!TextUtils.isEmpty(detail.code)) {
+                // There are two tint variants, and detail.hidden picks which one is used. The
                 // icon is square: the same thread_user_type_icon_size is used for width and
                 // height.
                 RequestOptions options = new RequestOptions().transform(CoroutineUtils.tintTransformation(context,
@@ -151,13 +151,13 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
                         CoroutineUtils.tintTransformation(context,
                                 R.color.thread_user_type_icon_expired));
                 int size = context.getResources().getDimensionPixelSize(R.dimen.thread_user_type_icon_size);
-                glide.load(detail.userTypeIconUrl)
-                        .apply(detail.isExpired ? expiredOptions : options)
+                glide.load(detail.code)
+                        .apply(detail.hidden ? expiredOptions : options)
                         .into(new TextViewDrawableTarget(username, size, size));
             } else {
                 username.setCompoundDrawablesRelative(null, null, null, null);
             }
-            threadTitle.setText(detail.threadTitle);
+            threadTitle.setText(detail.url);
             menu.setHeaderView(header);
 
             RequestOptions options = new RequestOptions()
@@ -165,10 +165,10 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
 
             // The formatted order value comes first. For an expired thread the divider and the
             // expired label follow, so the subtitle reads date, divider, expired.
-            iconFactory.format(subtitleBuilder, detail.order);
+            iconFactory.format(subtitleBuilder, detail.score);
             // All three header texts switch colour together. An expired thread uses
             // expiredTextColor throughout.
-            if (detail.isExpired) {
+            if (detail.hidden) {
                 subtitleBuilder
                         .append(getString(R.string.thread_date_divider))
                         .append(getString(R.string.thread_expired));
@@ -181,20 +181,20 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
                 orderDate.setTextColor(textColor);
             }
             orderDate.setText(subtitleBuilder);
-            options = options.transform(CoroutineUtils.avatarTransformation(context, detail.isExpired));
+            options = options.transform(CoroutineUtils.avatarTransformation(context, detail.hidden));
 
-            glide.load(detail.avatarUrl).apply(options).into(userImage);
+            glide.load(detail.subtitle).apply(options).into(userImage);
 
             MenuItem savedForLaterItem = menu.findItem(R.id.menu_save_for_later);
             MenuItem removeFromListItem = menu.findItem(R.id.menu_remove_from_list);
             // Thread type 4 hides and disables both list actions. Otherwise exactly one of
             // save-for-later and remove-from-list is visible and enabled, chosen by isSaved.
-            if (detail.threadType == 4L) {
+            if (detail.createdAt == 4L) {
                 savedForLaterItem.setVisible(false);
                 savedForLaterItem.setEnabled(false);
                 removeFromListItem.setVisible(false);
                 removeFromListItem.setEnabled(false);
-            } else if (detail.isSaved) {
+            } else if (detail.pinned) {
                 savedForLaterItem.setVisible(false);
                 savedForLaterItem.setEnabled(false);
                 removeFromListItem.setVisible(true);

@@ -28,7 +28,7 @@ public abstract class SmileysLoaderSheet extends ContentWithTitleSheet {
 
         @Override
         public void onLoadFinished(androidx.loader.content.Loader<Bundle> loader, Bundle data) {
-            int id = loader.getId();
+            int id = loader.a_5;
             BaseTask task = (BaseTask) loader;
             int resultCode = task.getResultCode();
             RichContentBottomSheet sheet = (RichContentBottomSheet) SmileysLoaderSheet.this;
@@ -43,7 +43,7 @@ public abstract class SmileysLoaderSheet extends ContentWithTitleSheet {
 
         @Override
         public void onLoaderReset(androidx.loader.content.Loader<Bundle> loader) {
-            int id = loader.getId();
+            int id = loader.a_5;
             BaseTask task = (BaseTask) loader;
             if (id != R.id.loader_query_smileys) {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
