@@ -90,13 +90,12 @@ public class ThreadFeedLoader extends BannerListReader {
                     ? new String[]{String.valueOf(threadId), nextId, "NO_SEARCH_QUERY", String.valueOf(j)}
                     : new String[]{String.valueOf(threadId), nextId, "NO_SEARCH_QUERY"};
             String table = ScreenArgs.buildUri(ContentUris.threadListsUri, new Placeholder());
-            q.b0.a.f queryBuilder = new q.b0.a.f(table);
+            androidx.sqlite.db.SupportSQLiteQueryBuilder queryBuilder = androidx.sqlite.db.SupportSQLiteQueryBuilder.builder(table);
             // count(1) yields one row, and a positive count means the thread is already in this
             // list for the plain query.
-            queryBuilder.c = new String[]{"count(1)"};
-            queryBuilder.d = this.builder.toString();
-            queryBuilder.e = selectionArgs;
-            Cursor cursor = BaseApplication.sharedDatabase.query(queryBuilder.b(), null);
+            queryBuilder.columns(new String[]{"count(1)"});
+            queryBuilder.selection(this.builder.toString(), selectionArgs);
+            Cursor cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(), null);
             boolean exists;
             // A null cursor is treated the same as no matching row.
             if (cursor != null) {
@@ -184,14 +183,14 @@ public class ThreadFeedLoader extends BannerListReader {
         // Nothing is queued unless the key matched a tag and both tags are non-empty.
         if (this.hasTags && !TextUtils.isEmpty(this.firstTag) && !TextUtils.isEmpty(this.secondTag)) {
             // A disallowed thread type is reported instead of queued.
-            if (isThreadTypeAllowed(this.threadTypeId)) {
+            if (isThreadTypeAllowed(this.typeId)) {
                 StringBuilder stringBuilder = this.builder;
                 long j = this.userId;
                 ArrayList<Long> arrayList = this.groupIds;
                 String firstTag = this.firstTag;
                 String secondTag = this.secondTag;
-                long order = ThreadQueries.getSortColumnValue(this.threadEntity, this.key, this.queryParams);
-                ThreadEntity threadEntity = this.threadEntity;
+                long order = ThreadQueries.getSortColumnValue(this.thread, this.key, this.queryParams);
+                ThreadEntity threadEntity = this.thread;
                 long typeId = threadEntity.threadTypeId;
                 // Both the type id and the thread id must be above -1, or the item queues nothing.
                 if (typeId > -1) {
@@ -202,7 +201,7 @@ public class ThreadFeedLoader extends BannerListReader {
                         if (arrayList.size() == 0) {
                             ErrorReporter.report(new ThreadBadFormatException(j, typeId, threadId, arrayList));
                         }
-                        long merchantId = this.threadEntity.merchantId;
+                        long merchantId = this.thread.merchantId;
                         int groupsCount = this.threadIds.size();
                         // The first tag queues type, group, user, merchant and thread-id keys
                         // under index 0. The second tag queues only the type, group and thread-id
@@ -242,8 +241,8 @@ public class ThreadFeedLoader extends BannerListReader {
                             }
                             // With gaps, the index-1 keys are queued here as well, ordered by
                             // maxGapOrder. A maxGapOrder of 0 or less queues nothing.
-                            if (this.threadEntity.hasGaps) {
-                                long maxGapOrder = this.threadEntity.maxGapOrder;
+                            if (this.thread.hasGaps) {
+                                long maxGapOrder = this.thread.maxGapOrder;
                                 if (maxGapOrder > 0) {
                                     enqueue(j, secondTag, maxGapOrder, 2);
                                     queueByEvent(stringBuilder, j, 1, typeId, maxGapOrder, 2);

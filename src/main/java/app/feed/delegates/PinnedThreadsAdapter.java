@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnerex.pelando.R;
 
 import app.common.coroutine.CoroutineUtils;
-import app.formatting.FormatHelper;
-import app.formatting.TimeFormatter;
-import app.formatting.resources.ResourceUtils;
+import app.main.format.TimeFormatter;
 import app.preferences.SettingsPreferences;
 import app.thread.deal.adapters.CompactFeedbackAdapter;
 import app.thread.deal.adapters.DealCardAdapter;
@@ -66,8 +64,7 @@ public class PinnedThreadsAdapter extends CursorSectionAdapter {
 
         boolean nsfw = new SettingsPreferences(context).showNsfwImages(context);
         Resources res = context.getResources();
-        ResourceUtils resourceUtils = new ResourceUtils();
-        FormatHelper helper = new FormatHelper(res, resourceUtils);
+        TimeFormatter helper = CoroutineUtils.getTimeFormatter(context);
         // The same StringBuilder and FormatHelper are handed to every row adapter built below.
         StringBuilder stringBuilder = new StringBuilder();
 

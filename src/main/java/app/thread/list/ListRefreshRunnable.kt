@@ -1,9 +1,9 @@
 package app.thread.list
 
 import android.view.View
-import com.pelnono.presentation.thread.ThreadListFragment.ThreadListLoadCollector
+import com.pelnono.presentation.thread.ThreadListLoadCollector
 
-class ListRefreshRunnable(private val listener: ThreadListLoadCollector) : Runnable {
+class ListRefreshRunnable(private val listener: ThreadListLoadCollector<*>) : Runnable {
 
     override fun run() {
         // The refresh is requested before the view is touched.
@@ -12,7 +12,7 @@ class ListRefreshRunnable(private val listener: ThreadListLoadCollector) : Runna
         val view: View? = listener.fragment.view
         // The flag is only set once the view has handled the pending layout pass
         view?.post(Runnable {
-            listener.loaded.isReady = true
+            listener.isReady = true
         })
     }
 }

@@ -38,7 +38,7 @@ public abstract class GroupsLoaderSheet extends EmptyStateLoaderSheet {
             DefaultTask groupsTask = (DefaultTask) task;
             // The sheet receives the result code before getLoaderManager().a is called with the
             // same id.
-            sheet.onGroupsLoaded(resultCode);
+            sheet.showErrorForState(resultCode);
             getLoaderManager().destroyLoader(id);
         }
 

@@ -99,7 +99,7 @@ abstract class PagedListManagerBase<ErrorT> {
                     // Once items are shown, a failure goes to onError and the list stays. With
                     // none loaded, the error state replaces it.
                     if (loadedItemCount > 0) {
-                        onError(result.value)
+                        onError(result.value!!)
                     } else {
                         // Throws ClassCastException if the failure value is not an ApiError.
                         val failure = CoroutineUtils.toText(result.value as ApiError)
