@@ -170,7 +170,9 @@ public class BookIndex {
   /** (list id, query) pairs whose stored pinned threads, or list banners, a page replaced. */
   public List<androidx.core.util.Pair<String, String>> pinnedThreadResets;
   public List<androidx.core.util.Pair<String, String>> listBannerResets;
+  public List<Long> conversationIds;
   public boolean hasMoreIds;
+  public boolean unreadActivitiesCleared;
   public boolean showEventBanners;
   public boolean countriesSynced;
   public boolean locationsSynced;

@@ -3,7 +3,7 @@ package app.banner;
 import android.content.Context;
 import android.util.JsonReader;
 
-import app.data.model.Destination2;
+import app.data.model.Destination;
 import app.teldelor.mapping.CriteriaMapperImpl;
 import app.teldelor.mapping.DestinationInformationMapper;
 import app.teldelor.mapping.DestinationMapper;
@@ -13,12 +13,12 @@ import app.search.section.converter.LorlazaMessageDomainMapper;
 import app.search.section.converter.LorlazaMessageDomainMapperImpl;
 import app.search.section.converter.ExplorationDefinitionEntityMapper;
 import app.search.section.converter.ExplorationDefinitionEntityMapperImpl;
-import app.search.section.converter.SearchEntityListMapper;
-import app.search.section.converter.SearchEntityListMapperImpl;
-import app.search.section.converter.SearchEntityMapper;
-import app.search.section.converter.SearchEntityMapperImpl;
-import app.search.section.converter.SearchItemEntityMapper;
-import app.search.section.converter.SearchItemEntityMapperImpl;
+import app.search.section.converter.DestinationUrlListMapper;
+import app.search.section.converter.DestinationUrlListMapperImpl;
+import app.search.section.converter.Destination2EntityMapper;
+import app.search.section.converter.Destination2EntityMapperImpl;
+import app.search.section.converter.TopDisplayEntityMapper;
+import app.search.section.converter.TopDisplayEntityMapperImpl;
 import app.search.suggestion.model.CriteriaEntity;
 import app.search.suggestion.model.DestinationUrl;
 import app.search.suggestion.model.ExplorationDefinitionEntity;
@@ -47,10 +47,10 @@ public class DestinationReader extends ContextPageParser {
 
     public String lastDestinationName;
     public final DestinationMapper jsonParser;
-    public final SearchEntityMapper destinationMapper;
-    public final SearchEntityListMapper listMapper;
+    public final Destination2EntityMapper destinationMapper;
+    public final DestinationUrlListMapper listMapper;
     public final ExplorationDefinitionEntityMapper optionalMapper;
-    public final SearchItemEntityMapper iconMapper;
+    public final TopDisplayEntityMapper iconMapper;
     public final LorlazaMessageDomainMapper linkMapper;
 
     public DestinationReader(Context context, BookIndex bookIndex, kotlin.jvm.internal.DefaultConstructorMarker args) {
@@ -65,10 +65,10 @@ public class DestinationReader extends ContextPageParser {
         );
 
         this.jsonParser = new DestinationMapper(destinationInformationMapper);
-        this.destinationMapper = new SearchEntityMapperImpl();
-        this.listMapper = new SearchEntityListMapperImpl();
+        this.destinationMapper = new Destination2EntityMapperImpl();
+        this.listMapper = new DestinationUrlListMapperImpl();
         this.optionalMapper = new ExplorationDefinitionEntityMapperImpl();
-        this.iconMapper = new SearchItemEntityMapperImpl();
+        this.iconMapper = new TopDisplayEntityMapperImpl();
         this.linkMapper = new LorlazaMessageDomainMapperImpl();
     }
 
@@ -92,8 +92,8 @@ public class DestinationReader extends ContextPageParser {
         DestinationApiRepresentation destinationAPIRepresentation = adapter.fromJson(json.toString());
 
         // The page sequence travels with the representation into the model.
-        t.f<DestinationApiRepresentation, Long> pair = new t.f<>(destinationAPIRepresentation, this.sequence);
-        Destination2 destinationModel = this.jsonParser.toDestinationModel(pair);
+        kotlin.Pair<DestinationApiRepresentation, Long> pair = new kotlin.Pair<>(destinationAPIRepresentation, this.sequence);
+        Destination destinationModel = this.jsonParser.apply(pair);
         app.search.suggestion.model.DestinationEntity destinationEntity = this.destinationMapper.apply(destinationModel);
         List<DestinationUrl> linkEntity = this.listMapper.apply(destinationModel);
         ExplorationDefinitionEntity optionalEntity = this.optionalMapper.apply(destinationModel);
@@ -141,7 +141,7 @@ public class DestinationReader extends ContextPageParser {
             }
         }
         // The name is kept for callers and is also returned.
-        this.lastDestinationName = destinationEntity.name;
+        this.lastDestinationName = destinationEntity.hash;
         return lastDestinationName;
     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.JsonReader;
 
 import e.a.d.a.sync.pagination.ContextPageParser;
-import app.preferences.PepperPreferencesEditor;
+import app.preferences.PepperPreferences.PepperPreferencesEditor;
 import app.search.suggestion.model.Location;
 
 import java.io.IOException;

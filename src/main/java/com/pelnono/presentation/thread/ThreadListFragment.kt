@@ -105,7 +105,7 @@ class ThreadListFragment : RecyclerViewFragment(R.layout.fragment_swipe_refresh_
   private val timeoutViewModel: TimeoutViewModel by activityViewModels { viewModelFactory }
   private val lifecycleHolder = LifecycleHolder()
   private var resumeObserver: LifecycleObserver? = null
-  private lateinit var viewModel: ThreadListViewModel
+  lateinit var viewModel: ThreadListViewModel
 
   @Inject lateinit var dateFormatterFactory: Formatter.Factory
   @Inject lateinit var imageLoaderFactory: ImageBinder.Factory
