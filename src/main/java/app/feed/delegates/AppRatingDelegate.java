@@ -10,25 +10,25 @@ import com.belnerex.pelando.R;
 
 import app.threads.adapter.base.FixedSectionAdapter;
 import app.thread.viewholders.FeelingsHolder;
-import app.main.client.core.ui.list.holders.binders.AppRatingHost;
+import app.thread.deal.adapters.FeelingsPresenter;
 import app.thread.deal.adapters.LikeNoClickListener;
 import app.thread.deal.adapters.LikeYesClickListener;
+import app.thread.deal.adapters.RateYesClickListener;
 import app.main.client.core.ui.list.holders.binders.NegativeNoClickListener;
 import app.main.client.core.ui.list.holders.binders.NegativeYesClickListener;
 import app.main.client.core.ui.list.holders.binders.PositiveNoClickListener;
-import app.main.client.core.ui.list.holders.binders.PositiveYesClickListener;
 
 /**
  * Rating card with three steps. ratingState.state selects which container is shown.
  */
 public class AppRatingDelegate extends FixedSectionAdapter {
-    public final AppRatingHost ratingState;
+    public final FeelingsPresenter ratingState;
 
     public AppRatingDelegate(Listener listener) {
         super(30);
-        // One AppRatingHost is shared by all six button listeners, so a tap in any step moves the
+        // One FeelingsPresenter is shared by all six button listeners, so a tap in any step moves the
         // same state.
-        ratingState = new AppRatingHost(listener);
+        ratingState = new FeelingsPresenter(listener);
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -41,7 +41,7 @@ public class AppRatingDelegate extends FixedSectionAdapter {
         feelingsHolder.requestNoButton.setTag(feelingsHolder);
         feelingsHolder.requestNoButton.setOnClickListener(new LikeNoClickListener(ratingState));
         feelingsHolder.positiveYesButton.setTag(feelingsHolder);
-        feelingsHolder.positiveYesButton.setOnClickListener(new PositiveYesClickListener(ratingState));
+        feelingsHolder.positiveYesButton.setOnClickListener(new RateYesClickListener(ratingState));
         feelingsHolder.negativeYesButton.setTag(feelingsHolder);
         feelingsHolder.negativeYesButton.setOnClickListener(new NegativeYesClickListener(ratingState));
         feelingsHolder.positiveNoButton.setTag(feelingsHolder);
@@ -68,5 +68,5 @@ public class AppRatingDelegate extends FixedSectionAdapter {
 
     @Override public int getViewTypeCount() { return 8; }
 
-    public interface Listener extends AppRatingHost.Listener {}
+    public interface Listener extends FeelingsPresenter.Listener {}
 }

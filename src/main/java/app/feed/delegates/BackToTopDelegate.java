@@ -27,7 +27,7 @@ public class BackToTopDelegate extends SectionedAdapter {
         this.state = state;
         // The field named itemCount holds the key from obtainKey, not a count. attachResolver must
         // run before getItemId, which dereferences state.
-        this.itemCount = state.obtainKey();
+        this.itemCount = state.newKey();
     }
 
     @Override public long getItemId(int position) { return state.getStableId(itemCount, position); }
