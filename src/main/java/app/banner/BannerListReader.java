@@ -121,10 +121,10 @@ public class BannerListReader extends DealParser {
 
         // Threads of a disallowed type are reported and not queued, but they are still removed
         // from ids.
-        if (isThreadTypeAllowed(this.threadTypeId)) {
-            enqueue(threadId, key, ThreadQueries.getSortColumnValue(sortOptions, key, queryParams), mode);
+        if (isThreadTypeAllowed(this.typeId)) {
+            enqueue(threadId, key, ThreadQueries.getSortColumnValue(this.thread, key, queryParams), mode);
         } else {
-            AppUtils.reportError(new UnexpectedThreadTypeException(this.threadId, this.threadTypeId, this.key));
+            AppUtils.reportError(new UnexpectedThreadTypeException(this.threadId, this.typeId, this.key));
         }
 
         if (this.ids != null) {
@@ -160,11 +160,11 @@ public class BannerListReader extends DealParser {
         threadList.sortValue = bookmarkTimestamp;
         threadList.mode = bookmarkType;
 
-        // Only bookmark type 2 passes true to addBookmark.
+        // Only bookmark type 2 passes true to addThreadList.
         if (bookmarkType == 2) {
-                this.session.addBookmark(threadList, true);
+                this.session.addThreadList(threadList, true);
         } else {
-            this.session.addBookmark(threadList, false);
+            this.session.addThreadList(threadList, false);
         }
     }
 

@@ -95,7 +95,7 @@ public class DestinationReader extends ContextPageParser {
         kotlin.Pair<DestinationApiRepresentation, Long> pair = new kotlin.Pair<>(destinationAPIRepresentation, this.sequence);
         Destination destinationModel = this.jsonParser.apply(pair);
         app.search.suggestion.model.DestinationEntity destinationEntity = this.destinationMapper.apply(destinationModel);
-        List<DestinationUrl> linkEntity = this.listMapper.apply(destinationModel);
+        List<? extends DestinationUrl> linkEntity = this.listMapper.apply(destinationModel);
         ExplorationDefinitionEntity optionalEntity = this.optionalMapper.apply(destinationModel);
         TopDisplayEntity iconEntity = this.iconMapper.apply(destinationModel);
         CriteriaEntity criteriaEntity = this.linkMapper.apply(destinationModel);
@@ -130,7 +130,7 @@ public class DestinationReader extends ContextPageParser {
         }
         // Each URL is appended separately; an empty list leaves destinationUrls untouched.
         if (linkEntity != null) {
-            Iterator<DestinationUrl> it = linkEntity.iterator();
+            Iterator<? extends DestinationUrl> it = linkEntity.iterator();
             while (it.hasNext()) {
                 DestinationUrl destinationEntity2 = it.next();
                 BookIndex index = this.session;

@@ -102,7 +102,7 @@ public class HomeFeedReader extends ContextPageParser {
             case "threads":
                 threadListing.sequence = sequence;
                 threadListing.depth = 0;
-                threadListing.parseArray(jsonReader);
+                threadListing.parseDataArray(jsonReader);
                 break;
             case "partial-sync":
                 // gapsPending reflects any "threads" field already read, so the order of fields in

@@ -26,6 +26,7 @@ class ListBannerJsonReader private constructor(context: Context,
 
         private const val TAG = "OperationPepperJReader"
 
+        @JvmStatic
         fun newBuilder(context: Context): Builder {
             return Builder(context)
         }

@@ -28,7 +28,7 @@ public class PostReader extends ThreadReaderBase {
             session.threadCategories = new ArrayList<>();
         }
         // Adds one (listId, category) pair per call, with no check for duplicates.
-        session.threadCategories.add(new Pair<>(listId, category));
+        session.threadCategories.add(new Pair<>(threadKey, category));
     }
 
     public static class Builder extends ThreadReaderBase.Builder {

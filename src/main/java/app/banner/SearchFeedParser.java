@@ -33,7 +33,7 @@ public class SearchFeedParser extends BannerListReader {
         // complete.
         super.endPage();
         if(showSearch) {
-            session.recordKeyword(keyword, "NO_SEARCH_QUERY");
+            session.addKeywordPair(key, "NO_SEARCH_QUERY");
         }
     }
 }

@@ -17,7 +17,7 @@ public class SearchFlagReader extends BannerListReader {
         if (showSearch) {
             // Runs after the base page handling and pairs this list's key with "NO_SEARCH_QUERY"
             // only when showSearch is set.
-            session.addKeywordPair(listKey, "NO_SEARCH_QUERY");
+            session.addKeywordPair(key, "NO_SEARCH_QUERY");
         }
     }
 }

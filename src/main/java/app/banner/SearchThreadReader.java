@@ -102,6 +102,6 @@ public class SearchThreadReader extends DealParser {
         bookmark.offset = pageOffset;
         bookmark.source = source;
         // Each committed item becomes a type-6 bookmark at the current running offset.
-        session.addBookmark(bookmark, false);
+        session.addThreadList(bookmark, false);
     }
 }

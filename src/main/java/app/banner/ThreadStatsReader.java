@@ -59,7 +59,7 @@ public class ThreadStatsReader extends IdChangeParser {
         statsReader.depth = 0;
         statsReader.parseItem(reader);
         statsReader.useCache = false;
-        return statsReader.resultId;
+        return statsReader.actionId;
     }
 
     @Override
