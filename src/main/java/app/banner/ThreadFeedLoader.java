@@ -108,7 +108,7 @@ public class ThreadFeedLoader extends BannerListReader {
             // gapsPending is set; beginPage clears it again.
             if (!exists) {
                 String nextId2 = this.key;
-                long j2 = this.order;
+                long j2 = this.threadState.order;
                 this.builder.setLength(0);
                 StringBuilder stringBuilder2 = this.builder;
                 stringBuilder2.append("thread_lists_list_id").append(" = ? AND ").append("thread_lists_query").append(" = ? AND ");
@@ -185,13 +185,13 @@ public class ThreadFeedLoader extends BannerListReader {
             // A disallowed thread type is reported instead of queued.
             if (isThreadTypeAllowed(this.typeId)) {
                 StringBuilder stringBuilder = this.builder;
-                long j = this.userId;
+                long j = this.threadId;
                 ArrayList<Long> arrayList = this.groupIds;
                 String firstTag = this.firstTag;
                 String secondTag = this.secondTag;
                 long order = ThreadQueries.getSortColumnValue(this.thread, this.key, this.queryParams);
                 ThreadEntity threadEntity = this.thread;
-                long typeId = threadEntity.threadTypeId;
+                long typeId = threadEntity.typeId;
                 // Both the type id and the thread id must be above -1, or the item queues nothing.
                 if (typeId > -1) {
                     long threadId = threadEntity.threadId;
@@ -202,7 +202,7 @@ public class ThreadFeedLoader extends BannerListReader {
                             ErrorReporter.report(new ThreadBadFormatException(j, typeId, threadId, arrayList));
                         }
                         long merchantId = this.thread.merchantId;
-                        int groupsCount = this.threadIds.size();
+                        int groupsCount = this.groupIds.size();
                         // The first tag queues type, group, user, merchant and thread-id keys
                         // under index 0. The second tag queues only the type, group and thread-id
                         // keys under index 1.
@@ -236,7 +236,7 @@ public class ThreadFeedLoader extends BannerListReader {
                             }
                             if (groupsCount > 0) {
                                 for (int i = 0; i < groupsCount; i++) {
-                                    queueByOrder(stringBuilder, j, 0, this.threadIds.get(i).longValue(), order, 2);
+                                    queueByOrder(stringBuilder, j, 0, this.groupIds.get(i).longValue(), order, 2);
                                 }
                             }
                             // With gaps, the index-1 keys are queued here as well, ordered by
@@ -251,7 +251,7 @@ public class ThreadFeedLoader extends BannerListReader {
                                     }
                                     if (groupsCount > 0) {
                                         for (int i = 0; i < groupsCount; i++) {
-                                            queueByOrder(stringBuilder, j, 1, this.threadIds.get(i).longValue(), order, 2);
+                                            queueByOrder(stringBuilder, j, 1, this.groupIds.get(i).longValue(), order, 2);
                                         }
                                     }
                                 }
@@ -266,7 +266,7 @@ public class ThreadFeedLoader extends BannerListReader {
                             }
                             if (groupsCount > 0) {
                                 for (int i = 0; i < groupsCount; i++) {
-                                    queueByOrder(stringBuilder, j, 1, this.threadIds.get(i).longValue(), order, 2);
+                                    queueByOrder(stringBuilder, j, 1, this.groupIds.get(i).longValue(), order, 2);
                                 }
                             }
                         }

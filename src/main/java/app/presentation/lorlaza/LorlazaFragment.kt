@@ -43,7 +43,7 @@ class LorlazaFragment : RecyclerViewFragment(R.layout.fragment_lorlaza), Confirm
   lateinit var imageModelLoaderFactory: ImageBinder.Factory
 
   @Inject
-  lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.EmptyViewDelegateFactory
+  lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.Factory
 
   @Inject
   lateinit var messageAdapterDelegateFactory: MessageAdapterDelegate.DatePrinterHolder

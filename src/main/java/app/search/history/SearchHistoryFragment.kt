@@ -25,7 +25,7 @@ import javax.inject.Inject
 class SearchHistoryFragment : RecyclerViewFragment() {
 
     @Inject
-    lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.EmptyViewDelegateFactory
+    lateinit var emptyViewAdapterDelegateFactory: EmptyViewDelegate.Factory
 
     @Inject
     lateinit var imageModelLoaderFactory: ImageBinder.Factory

@@ -310,7 +310,7 @@ public class AccountSyncable extends Syncable {
                     client.uploadProfile(accountReader, description, image);
                     // Status 0 returns before anything is written, so neither the database nor the
                     // preferences change.
-                    if (accountReader.status == 0) {
+                    if (accountReader.depth == 0) {
                         return 2;
                     }
 

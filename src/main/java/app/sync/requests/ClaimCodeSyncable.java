@@ -51,7 +51,7 @@ public class ClaimCodeSyncable extends Syncable {
         }
 
         // Returns 2 on an empty response, before the cursors or the database are touched.
-        if (dealParser.count == 0) {
+        if (dealParser.depth == 0) {
             return 2;
         }
 

@@ -134,7 +134,7 @@ public class CommentSyncable extends ItemSyncable {
 		}
 
 		// An empty response returns 2 before any database write, leaving resultCommentId at -1.
-		if (reader.count == 0) {
+		if (reader.depth == 0) {
 			return 2;
 		}
 

@@ -156,7 +156,7 @@ public class ConversationMessagesSyncable extends Syncable {
 			}
 		}
 
-		int count = reader.count;
+		int count = reader.depth;
 
 		// Nothing is written locally when the response holds no messages.
 		if (count == 0) {

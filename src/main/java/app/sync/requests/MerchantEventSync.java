@@ -56,7 +56,7 @@ public class MerchantEventSync extends Syncable {
         }
 
         // No database write happens when the reader parsed nothing.
-        if (reader.parsedCount == 0) {
+        if (reader.depth == 0) {
             return 2;
         }
 

@@ -45,7 +45,7 @@ public class MerchantStatsSync extends Syncable {
         } catch (MalformedURLException e) {
             throw new ErrorSyncableException(e);
         }
-        if (result.status == 0) {
+        if (result.depth == 0) {
             return 2;
         }
         // merchantId is replaced by the id the server returned, and a later 404 deletes by that

@@ -54,7 +54,7 @@ public class ThreadMutexSyncable extends Syncable {
             throw new ErrorSyncableException(e);
         }
 
-        if (dealParser.count == 0) {
+        if (dealParser.depth == 0) {
             return 2;
         }
 

@@ -66,7 +66,7 @@ public class ThreadSavedSync extends Syncable {
                 throw new ErrorSyncableException(e);
             }
 
-            final long dateSaved = reader.savedDate;
+            final long dateSaved = reader.savedAt;
 
             // With a saved date of zero or less, no savedThreads row is inserted.
             if (dateSaved > 0L) {

@@ -125,7 +125,7 @@ public class ThreadSyncable extends TimestampedSyncable {
         }
 
         // Returns 2 on an empty response. Nothing is applied and the cursors are not moved.
-        if (dealParser.count == 0) {
+        if (dealParser.depth == 0) {
             return 2;
         }
 

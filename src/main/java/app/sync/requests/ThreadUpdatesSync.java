@@ -123,7 +123,7 @@ public class ThreadUpdatesSync extends ItemSyncable {
             return 2;
         }
         // resultId stays -1 when the parser reports status 0.
-        this.resultId = result.id;
+        this.resultId = result.threadId;
         ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, bookIndex);
         return 1;
     }

@@ -132,7 +132,7 @@ public class UserFollowSyncable extends Syncable {
 		}
 
 		// The suggestion row has already been changed when an empty response returns 2.
-		if (reader.count == 0) {
+		if (reader.depth == 0) {
 			return 2;
 		}
 

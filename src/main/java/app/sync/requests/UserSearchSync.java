@@ -163,7 +163,7 @@ public class UserSearchSync extends TimestampedSyncable {
             this.lastModified = bririniaHeaderParser.bririniaId;
         }
 
-        if (reader.parsedCount == 0) {
+        if (reader.depth == 0) {
             return 2;
         } else {
             ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, session);

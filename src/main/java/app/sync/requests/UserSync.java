@@ -99,7 +99,7 @@ public class UserSync extends Syncable {
                 throw new ErrorSyncableException(e);
             }
         }
-        if (result.status == 0) {
+        if (result.depth == 0) {
             return 2;
         }
         // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so the values may not be on disk
