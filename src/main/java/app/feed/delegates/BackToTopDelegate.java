@@ -9,16 +9,16 @@ import com.belnerex.pelando.R;
 import app.common.ids.IdCache;
 import app.threads.adapter.base.SectionedAdapter;
 import app.thread.viewholders.SuggestionCardHolder;
-import app.main.client.core.ui.list.holders.binders.BackToTopViewFactory;
+import app.main.client.core.ui.list.holders.binders.BackToTopTutorialViewFactory;
 
 public class BackToTopDelegate extends SectionedAdapter {
-    public final BackToTopViewFactory viewFactory;
+    public final BackToTopTutorialViewFactory viewFactory;
 
     public IdCache state;
 
     public int itemCount;
 
-    public BackToTopDelegate(BackToTopViewFactory viewFactory) {
+    public BackToTopDelegate(BackToTopTutorialViewFactory viewFactory) {
         this.viewFactory = viewFactory;
     }
 
