@@ -178,10 +178,10 @@ public class CommentReader extends CursorPageParser {
         if (hasReportFlags && reportFlags != null) {
             reportFlags.commentId = commentId;
             if (session.commentMetadata == null) {
-                session.commentMetadata = new ArrayList<>();
+                session.commentMetadata = new ArrayMap<>();
             }
             // resetItem allocates new flags per item, so stored entries are never shared.
-            session.commentMetadata.add(reportFlags);
+            session.commentMetadata.put(commentId, reportFlags);
         }
     }
 

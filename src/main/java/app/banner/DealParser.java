@@ -558,7 +558,7 @@ public class DealParser extends CursorPageParser {
                 // claimInfo.
                 if(dispatchedFrom == null) {
                     CountryReader.Builder builder = CountryReader.createBuilder(context);
-                    builder.session = session;
+                    builder.book = session;
                     dispatchedFrom = builder.build();
                 }
                 dispatchedFrom.parseItem(reader);
@@ -716,10 +716,10 @@ public class DealParser extends CursorPageParser {
                 }
             }
             reader.endObject();
-            if(session.events == null) {
-                session.events = new ArrayList<>();
+            if(session.eventEntries == null) {
+                session.eventEntries = new ArrayList<>();
             }
-            session.events.add(event);
+            session.eventEntries.add(event);
         }
         reader.endArray();
         return eventIds.size();
@@ -757,7 +757,7 @@ public class DealParser extends CursorPageParser {
                 final long senderId = threadId;
                 r.depth = 0;
                 r.threadId = senderId;
-                r.contentTask.timestamp = senderId;
+                r.updateBuilder.timestamp = senderId;
                 r.parseItem(reader);
             } else if("thread_update_count".equals(name)) {
                 // Without claim info the count is read past and dropped.

@@ -112,7 +112,7 @@ public class UserActionReader extends CursorPageParser {
                 threadReader = new DealParser(context, session, userReader, true, false,true);
             }
             DealParser threadReader = this.threadReader;
-            threadReader.threadIds = threadIds;
+            threadReader.excludedIds = threadIds;
             threadReader.sequence = sequence;
             // The nested parse always starts at depth 0, whatever depth this reader is at.
             threadReader.depth = 0;
