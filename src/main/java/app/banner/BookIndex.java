@@ -66,7 +66,7 @@ public class BookIndex {
   public boolean isLoaded;
   public Map<Long, Rating> ratings;
   public boolean isComplete;
-  public List<TopDisplayEntity> topDisplayEntities;
+  public List<TopDisplayEntity> topDisplays;
   public boolean isDirty;
   public Map<Long, Conversation> conversationsAlt;
   public boolean isSyncing;
@@ -128,7 +128,7 @@ public class BookIndex {
   public List<Attachment> attachments;
   public List<Long> spanIds;
   public Map<Long, Highlight> highlights;
-  public Map<String, GroupEntity> groups;
+  public Map<Long, GroupEntity> groups;
   public List<DestinationUrl> destinationUrls;
   public Map<Long, UserEntity> profiles;
   public List<androidx.core.util.Pair<String, List<Long>>> tagNotes;
@@ -148,13 +148,190 @@ public class BookIndex {
   public List<ExplorationDefinitionEntity> explorations;
   public List<Long> categoryIds;
   public boolean hasSummary;
-  public Tag tag;
+  public Tag tagIndex;
   public boolean isPinned;
   public List<ThreadList> threadLists;
   public boolean isArchived;
   public List<ThreadList> threadListsAlt;
   public boolean isUnique;
   public List<ConversationList> conversationLists;
+
+  public List<Long> eventCitationIds;
+  public List<Long> locationCitationIds;
+  public List<Long> userIds;
+  public List<Long> badgeOwnerIds;
+  public List<String> temperatureKeys;
+  public List<String> threadKeys;
+  public List<String> userIdFilters;
+  public List<androidx.core.util.Pair<String, String>> threadCategories;
+  public List<androidx.core.util.Pair<Long, String>> listKeyBindings;
+  public List<androidx.core.util.Pair<String, List<Long>>> keyedIds;
+  public List<androidx.core.util.Pair<Long, List<Long>>> batches;
+  /** (list id, query) pairs whose stored pinned threads, or list banners, a page replaced. */
+  public List<androidx.core.util.Pair<String, String>> pinnedThreadResets;
+  public List<androidx.core.util.Pair<String, String>> listBannerResets;
+  public List<Long> conversationIds;
+  public boolean hasMoreIds;
+  public boolean unreadActivitiesCleared;
+  public boolean showEventBanners;
+  public boolean countriesSynced;
+  public boolean locationsSynced;
+  public boolean locationsUpdated;
+
+  public List<app.search.suggestion.model.DestinationEntity> destinations;
+  public List<app.search.suggestion.model.BannerEntity> bannerEntities;
+  public List<ExplorationDefinitionEntity> explorationDefinitions;
+
+  public boolean hasDestinations() {
+    return destinations != null && !destinations.isEmpty();
+  }
+
+  public boolean hasExplorationDefinitions() {
+    return explorationDefinitions != null && !explorationDefinitions.isEmpty();
+  }
+
+  public List<ExplorationDefinitionEntity> getExplorationDefinitions() {
+    return explorationDefinitions == null ? Collections.emptyList() : explorationDefinitions;
+  }
+
+  public boolean clearCitations;
+  public boolean clearCitationsAll;
+  public boolean clearCountries;
+  public boolean clearCriteriaItems;
+  public boolean clearKeywords;
+  public boolean clearLocations;
+  public boolean clearTags;
+  public boolean rebuildAttachments;
+  public boolean rebuildHighlights;
+  public boolean rebuildLinks;
+  public List<Long> keywordIdsToDelete;
+  public List<Long> messageSyncIds;
+  public List<Long> suggestionThreadIds;
+  public List<Long> threadIdsToDelete;
+  public List<Long> subscribedIds;
+  public List<Long> commentMetadataIds;
+  public List<Long> deletedGroupIds;
+  public List<Long> deletedUserIds;
+  public List<Long> keywordLinkIds;
+  public List<Long> keywordTagIds;
+  public List<Long> spanTagIds;
+  public List<Long> threadMetadataIds;
+  public List<Long> userBadgeUserIds;
+  public List<Long> userTypeBannerUserIds;
+  public List<Long> bookmarkIds;
+  public List<Long> noteIds;
+  public List<Long> updatedIds;
+  public List<String> hashesToDelete;
+  public List<String> keywordsToRemove;
+  public List<String> labels;
+  public List<String> listIds;
+  public List<String> suggestionIds;
+  public List<androidx.core.util.Pair<String, String>> historyPairs;
+  public List<androidx.core.util.Pair<String, String>> subscriptionPairs;
+  public List<androidx.core.util.Pair<String, String>> suggestionPairs;
+  public List<androidx.core.util.Pair<Long, String>> attributePairs;
+  public List<androidx.core.util.Pair<Long, List<Long>>> spanTagLinks;
+
+  public boolean hasSubscribedIds() {
+    return subscribedIds != null && !subscribedIds.isEmpty();
+  }
+
+  public boolean hasCommentMetadataIds() {
+    return commentMetadataIds != null && !commentMetadataIds.isEmpty();
+  }
+
+  public boolean hasDeletedGroupIds() {
+    return deletedGroupIds != null && !deletedGroupIds.isEmpty();
+  }
+
+  public boolean hasDeletedUserIds() {
+    return deletedUserIds != null && !deletedUserIds.isEmpty();
+  }
+
+  public boolean hasKeywordLinkIds() {
+    return keywordLinkIds != null && !keywordLinkIds.isEmpty();
+  }
+
+  public boolean hasKeywordTagIds() {
+    return keywordTagIds != null && !keywordTagIds.isEmpty();
+  }
+
+  public boolean hasSpanTagIds() {
+    return spanTagIds != null && !spanTagIds.isEmpty();
+  }
+
+  public boolean hasThreadMetadataIds() {
+    return threadMetadataIds != null && !threadMetadataIds.isEmpty();
+  }
+
+  public boolean hasUserBadgeUserIds() {
+    return userBadgeUserIds != null && !userBadgeUserIds.isEmpty();
+  }
+
+  public boolean hasUserTypeBannerUserIds() {
+    return userTypeBannerUserIds != null && !userTypeBannerUserIds.isEmpty();
+  }
+
+  public boolean hasBookmarkIds() {
+    return bookmarkIds != null && !bookmarkIds.isEmpty();
+  }
+
+  public boolean hasNoteIds() {
+    return noteIds != null && !noteIds.isEmpty();
+  }
+
+  public boolean hasUpdatedIds() {
+    return updatedIds != null && !updatedIds.isEmpty();
+  }
+
+  public boolean hasUserIds() {
+    return userIds != null && !userIds.isEmpty();
+  }
+
+  public List<Long> getBookmarkIds() {
+    return bookmarkIds == null ? Collections.emptyList() : bookmarkIds;
+  }
+
+  public List<Long> getNoteIds() {
+    return noteIds == null ? Collections.emptyList() : noteIds;
+  }
+
+  public List<Long> getUpdatedIds() {
+    return updatedIds == null ? Collections.emptyList() : updatedIds;
+  }
+
+  public List<Long> getUserIds() {
+    return userIds == null ? Collections.emptyList() : userIds;
+  }
+
+  public List<Long> getRemovedIds() {
+    return removedIds == null ? Collections.emptyList() : removedIds;
+  }
+
+  public boolean hasTagIndex() {
+    return tagIndex != null;
+  }
+
+  public void recordCitation(long threadId) {
+    if (citationIds == null) {
+      citationIds = new ArrayList<>();
+    }
+    citationIds.add(threadId);
+  }
+
+  public void clearPinnedThreads(String listId, String query) {
+    if (pinnedThreadResets == null) {
+      pinnedThreadResets = new ArrayList<>();
+    }
+    pinnedThreadResets.add(new androidx.core.util.Pair<>(listId, query));
+  }
+
+  public void clearListBanners(String listId, String query) {
+    if (listBannerResets == null) {
+      listBannerResets = new ArrayList<>();
+    }
+    listBannerResets.add(new androidx.core.util.Pair<>(listId, query));
+  }
 
   public List<ExplorationDefinitionEntity> getExplorations() {
     return explorations == null ? Collections.emptyList() : explorations;
@@ -349,8 +526,8 @@ public class BookIndex {
     return conversationLists != null && !conversationLists.isEmpty();
   }
 
-  public List<TopDisplayEntity> getTopDisplayEntities() {
-    return topDisplayEntities == null ? Collections.emptyList() : topDisplayEntities;
+  public List<TopDisplayEntity> getTopDisplays() {
+    return topDisplays == null ? Collections.emptyList() : topDisplays;
   }
 
   public boolean hasRatings() {
@@ -361,8 +538,8 @@ public class BookIndex {
     return conversationsAlt == null ? null : conversationsAlt.values();
   }
 
-  public boolean hasTopDisplayEntities() {
-    return topDisplayEntities != null && !topDisplayEntities.isEmpty();
+  public boolean hasTopDisplays() {
+    return topDisplays != null && !topDisplays.isEmpty();
   }
 
   public Collection<Conversation> getConversations() {
@@ -571,7 +748,7 @@ public class BookIndex {
   }
 
   public boolean hasTag() {
-    return tag != null;
+    return tagIndex != null;
   }
 
   /**

@@ -28,7 +28,7 @@ public class CommentReader extends CursorPageParser {
     public long commentId = -1L;
     public long threadId = -1L;
     public CommentEntity commentEntity;
-    public ThreadReader threadReader;
+    public DealParser threadReader;
     public String posterName = null;
     public boolean canReportOther = false;
     public boolean canReportSpam = false;
@@ -110,9 +110,9 @@ public class CommentReader extends CursorPageParser {
         } else if ("thread".equals(name)) {
             if (threadReader == null) {
                 // Created on first use and reused for later items.
-                threadReader = new ThreadReader(context, session, posterReader, true, hasReportFlags, false);
+                threadReader = new DealParser(context, session, posterReader, true, hasReportFlags, false);
             }
-            threadReader.parse(reader, sequence);
+            threadReader.parseWithSequence(reader, sequence);
         } else if ("liked".equals(name)) {
             commentEntity.liked = reader.nextBoolean();
         } else if ("permalink".equals(name)) {
@@ -178,10 +178,10 @@ public class CommentReader extends CursorPageParser {
         if (hasReportFlags && reportFlags != null) {
             reportFlags.id = commentId;
             if (session.commentMetadata == null) {
-                session.commentMetadata = new ArrayList<>();
+                session.commentMetadata = new ArrayMap<>();
             }
             // resetItem allocates new flags per item, so stored entries are never shared.
-            session.commentMetadata.add(reportFlags);
+            session.commentMetadata.put(commentId, reportFlags);
         }
     }
 

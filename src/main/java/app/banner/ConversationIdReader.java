@@ -16,17 +16,17 @@ import org.json.JSONException;
  */
 public class ConversationIdReader extends KeyedListParser {
 
-    public final ConversationIdParser idReader;
+    public final ConversationReader idReader;
 
     public ConversationIdReader(Context context, BookIndex bookIndex, StringBuilder builder, String key, ArrayList<Long> unsyncedIds, boolean priority) {
         super(context, bookIndex, builder, key, unsyncedIds, priority);
 
-        this.idReader = new ConversationIdParser(this.context, bookIndex, null);
+        this.idReader = new ConversationReader(this.context, bookIndex, null);
     }
 
     @Override
     public void flushIds(List<Long> loadedIds, boolean priority) {
-        this.session.storeIds(this.key, loadedIds, priority);
+        this.session.addTagNote(this.key, loadedIds, priority);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.banner;
 import android.content.Context;
 import android.util.JsonReader;
 
-import app.data.model.Destination2;
+import app.data.model.Destination;
 import app.teldelor.mapping.CriteriaMapperImpl;
 import app.teldelor.mapping.DestinationInformationMapper;
 import app.teldelor.mapping.DestinationMapper;
@@ -53,7 +53,7 @@ public class DestinationReader extends ContextPageParser {
     public final TopDisplayEntityMapper iconMapper;
     public final LorlazaMessageDomainMapper linkMapper;
 
-    public DestinationReader(Context context, BookIndex bookIndex, DestinationReaderArgs args) {
+    public DestinationReader(Context context, BookIndex bookIndex, kotlin.jvm.internal.DefaultConstructorMarker args) {
         super(context, bookIndex);
         ExplorationDefinitionMapper2 explorationDefinitionMapper
                 = new ExplorationDefinitionMapper2(
@@ -92,10 +92,10 @@ public class DestinationReader extends ContextPageParser {
         DestinationApiRepresentation destinationAPIRepresentation = adapter.fromJson(json.toString());
 
         // The page sequence travels with the representation into the model.
-        t.f<DestinationApiRepresentation, Long> pair = new t.f<>(destinationAPIRepresentation, this.sequence);
-        Destination2 destinationModel = this.jsonParser.toDestinationModel(pair);
+        kotlin.Pair<DestinationApiRepresentation, Long> pair = new kotlin.Pair<>(destinationAPIRepresentation, this.sequence);
+        Destination destinationModel = this.jsonParser.apply(pair);
         app.search.suggestion.model.DestinationEntity destinationEntity = this.destinationMapper.apply(destinationModel);
-        List<DestinationUrl> linkEntity = this.listMapper.apply(destinationModel);
+        List<? extends DestinationUrl> linkEntity = this.listMapper.apply(destinationModel);
         ExplorationDefinitionEntity optionalEntity = this.optionalMapper.apply(destinationModel);
         TopDisplayEntity iconEntity = this.iconMapper.apply(destinationModel);
         CriteriaEntity criteriaEntity = this.linkMapper.apply(destinationModel);
@@ -130,7 +130,7 @@ public class DestinationReader extends ContextPageParser {
         }
         // Each URL is appended separately; an empty list leaves destinationUrls untouched.
         if (linkEntity != null) {
-            Iterator<DestinationUrl> it = linkEntity.iterator();
+            Iterator<? extends DestinationUrl> it = linkEntity.iterator();
             while (it.hasNext()) {
                 DestinationUrl destinationEntity2 = it.next();
                 BookIndex index = this.session;

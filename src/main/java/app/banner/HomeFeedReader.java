@@ -59,16 +59,16 @@ public class HomeFeedReader extends ContextPageParser {
                 pinnedPending = false;
                 // A new reader is built for each "pinned_threads" value. "NO_SEARCH_QUERY" must
                 // match the key endPage clears with.
-                final PinnedThreadsReader pinnedThreadsReader = new PinnedThreadsReader(context, session, pageId, "NO_SEARCH_QUERY", true, true, null);
-                pinnedThreadsReader.read(jsonReader, sequence);
+                final PinnedThreadReader pinnedThreadsReader = new PinnedThreadReader(context, session, pageId, "NO_SEARCH_QUERY", true, true, null);
+                pinnedThreadsReader.parse(jsonReader, sequence);
             } else if ("list_banners".equals(name)) {
                 bannersPending = false;
                 final DestinationReader destinationReader = new DestinationReader(context, session, null);
                 final ListBannerJsonReader.Builder bannerJsonReaderBuilder = ListBannerJsonReader.newBuilder(context);
-                bannerJsonReaderBuilder.session(session);
+                bannerJsonReaderBuilder.into(session);
                 bannerJsonReaderBuilder.listId(pageId);
-                bannerJsonReaderBuilder.storeResults = true;
-                bannerJsonReaderBuilder.searchQuery("NO_SEARCH_QUERY");
+                bannerJsonReaderBuilder.resetList = true;
+                bannerJsonReaderBuilder.query("NO_SEARCH_QUERY");
                 bannerJsonReaderBuilder.bannerJsonReader(new BannerJsonReader(new BannerDisplayInformationJsonReader(destinationReader), destinationReader));
                 final ListBannerJsonReader listBannerJsonReader = bannerJsonReaderBuilder.build();
                 listBannerJsonReader.parse(jsonReader, sequence);
@@ -92,7 +92,7 @@ public class HomeFeedReader extends ContextPageParser {
         // The ids are saved only when the thread listing reports no pending gaps and the list is
         // not empty.
         if (!threadListing.gapsPending && shouldSaveBanners && !threadIds.isEmpty()) {
-            session.saveThreadIds(pageId, threadIds, false);
+            session.addTagPair(pageId, threadIds, false);
         }
     }
 
@@ -102,7 +102,7 @@ public class HomeFeedReader extends ContextPageParser {
             case "threads":
                 threadListing.sequence = sequence;
                 threadListing.depth = 0;
-                threadListing.parseArray(jsonReader);
+                threadListing.parseDataArray(jsonReader);
                 break;
             case "partial-sync":
                 // gapsPending reflects any "threads" field already read, so the order of fields in

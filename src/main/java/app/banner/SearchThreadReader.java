@@ -12,7 +12,7 @@ import org.json.JSONException;
  * Reads one page of search results. It also parses the pinned threads and list banners carried in
  * the extra data, and stores one bookmark per committed item.
  */
-public class SearchThreadReader extends ThreadReader {
+public class SearchThreadReader extends DealParser {
     public final String query;
     public final String source;
     public final boolean isSearch;
@@ -22,7 +22,7 @@ public class SearchThreadReader extends ThreadReader {
     public int pinnedResult;
     public int pageOffset;
 
-    public SearchThreadReader(Context context, BookIndex session, String query, String source, boolean persist, boolean isSearch, int pageIndex, SearchThreadReaderArgs args) {
+    public SearchThreadReader(Context context, BookIndex session, String query, String source, boolean persist, boolean isSearch, int pageIndex, kotlin.jvm.internal.DefaultConstructorMarker args) {
         super(context, session, null, persist, true);
         this.query = query;
         this.source = source;
@@ -42,12 +42,12 @@ public class SearchThreadReader extends ThreadReader {
                 // "NO_SEARCH_QUERY" label for this query.
                 needsPinned = false;
                 PinnedThreadReader parser = new PinnedThreadReader(context, session, query, source, true, isSearch, null);
-                pinnedResult = parser.parsePinned(reader, sequence);
+                pinnedResult = parser.parse(reader, sequence);
             } else if ("list_banners".equals(name)) {
                 needsBanners = false;
                 final DestinationReader destinationReader = new DestinationReader(context, session, null);
                 ListBannerJsonReader.Builder builder = ListBannerJsonReader.newBuilder(context);
-                builder.jsonParseResult(session);
+                builder.into(session);
                 builder.listId(query);
                 builder.query(source);
                 builder.resetList = isSearch;
@@ -73,10 +73,10 @@ public class SearchThreadReader extends ThreadReader {
         // Only for searches: a page without a pinned_threads or list_banners section marks the
         // query with "NO_SEARCH_QUERY" in the matching set.
         if (isSearch && needsPinned) {
-            session.addLabel(query, "NO_SEARCH_QUERY");
+            session.clearPinnedThreads(query, "NO_SEARCH_QUERY");
         }
         if (isSearch && needsBanners) {
-            session.addKeyword(query, "NO_SEARCH_QUERY");
+            session.clearListBanners(query, "NO_SEARCH_QUERY");
         }
         if (isSearch) {
             session.addKeywordPair(query, source);
@@ -102,6 +102,6 @@ public class SearchThreadReader extends ThreadReader {
         bookmark.order = pageOffset;
         bookmark.query = source;
         // Each committed item becomes a type-6 bookmark at the current running offset.
-        session.addBookmark(bookmark, false);
+        session.addThreadList(bookmark, false);
     }
 }

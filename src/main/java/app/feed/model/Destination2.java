@@ -593,7 +593,7 @@ public class Destination2 extends SyncPlaceholder {
             Long merchantId = cursor.getLong(cursor.getColumnIndex("criteria_merchant_id"));
             Long eventId = cursor.getLong(cursor.getColumnIndex("criteria_event_id"));
             Long userId = cursor.getLong(cursor.getColumnIndex("criteria_user_id"));
-            Criteria criteria = new Criteria(query, threadListTab, groupId, merchantId, eventId, userId, null, null, null, null, null, null, null, null, 16320, null);
+            Criteria criteria = new Criteria(query, threadListTab, groupId, merchantId, eventId, userId, null, null, null, null, null, null, null, null);
             // The section string comes from the same column that decided whether a definition
             // exists.
             String section = cursor.getString(i);

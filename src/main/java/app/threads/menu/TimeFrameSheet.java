@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.pelnono.apps.android.widget.EmptyView;
 
 import app.threads.list.HottestDealsFragment;
-import app.threads.adapter.ThreadListAdapter;
+import adapters.ThreadListAdapter;
 import app.sheet.menu.DaysMenuAdapter;
 import app.sheet.menu.base.BottomSheetAdapter;
 import app.threads.menu.base.RecyclerSheet;
 
-import q.n.d.o_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Sheet listing time-frame options. The picked option is written straight into the deals list.
@@ -26,7 +26,7 @@ public class TimeFrameSheet extends RecyclerSheet<TextView> {
      * The preselected position travels as an argument. If it is missing, position 3 is
      * preselected.
      */
-    public static TimeFrameSheet createAndShow(o_2 fm, int selectedPosition) {
+    public static TimeFrameSheet createAndShow(FragmentManager fm, int selectedPosition) {
         final Bundle args = new Bundle(1);
         args.putInt("arg:selected_item_position", selectedPosition);
         TimeFrameSheet timeFrameSheet = new TimeFrameSheet();
@@ -44,9 +44,9 @@ public class TimeFrameSheet extends RecyclerSheet<TextView> {
                 // With no listener set, a click does nothing and the sheet stays open.
                 if (TimeFrameSheet.this.selectionListener != null) {
                     BottomSheetAdapter.ItemViewHolder holder = (BottomSheetAdapter.ItemViewHolder) v.getTag();
-                    // One is subtracted from holder.e() to get the option position. For example, 4
+                    // One is subtracted from holder.getAdapterPosition() to get the option position. For example, 4
                     // gives 3, the default selection.
-                    int position = holder.e() - 1;
+                    int position = holder.getAdapterPosition() - 1;
                     Listener listener = TimeFrameSheet.this.selectionListener;
                     int days = DaysMenuAdapter.daysForPosition(position);
                     String title = holder.title.getText().toString();
@@ -63,7 +63,7 @@ public class TimeFrameSheet extends RecyclerSheet<TextView> {
                             fragment.emptyView.setType(EmptyView.Type.LOADING);
                             ThreadListAdapter adapter = (ThreadListAdapter) fragment.pageAdapter;
                             adapter.header.timeFrameTitle = title;
-                            adapter.j(0);
+                            adapter.notifyItemChanged(0);
                             ((ThreadListAdapter) fragment.pageAdapter).swapCursor(null);
                         }
                         fragment.reloadThreads();
