@@ -5,6 +5,10 @@ import com.pelnono.database.PepperDatabase;
 import app.banner.BookIndex;
 
 import app.data.dao.CommentMetadataDao;
+import app.data.dao.MessageSyncManagerImpl;
+import app.data.dao.ListBannerDaoImpl;
+import app.data.dao.DestinationDaoImpl;
+import app.data.dao.BannerDaoImpl;
 import app.data.dao.ConversationDaoImpl;
 import app.data.dao.ConversationListDao;
 import app.data.dao.CriteriaDaoImpl;
@@ -18,6 +22,7 @@ import app.data.dao.ThreadDaoImpl;
 import app.data.dao.ThreadListDao;
 import app.data.dao.ThreadLocationDaoImpl;
 import app.data.dao.ThreadMetadataDao2;
+import app.data.dao.UserDaoImpl;
 import app.data.dao.UserStatisticsDaoImpl;
 
 /**
@@ -45,6 +50,24 @@ public class ChangeApplier {
      * later ones. Each collection that the readers filled is written through the DAO of its table.
      */
     public static void applyChanges(PepperDatabase database, BookIndex entity) {
+        // Pages that replace a list's pinned threads or banners drop the stored ones first.
+        if (entity.pinnedThreadResets != null) {
+            for (androidx.core.util.Pair<String, String> reset : entity.pinnedThreadResets) {
+                ((PinnedThreadDao) database.getSectionCleanupDao()).deleteByListAndQuery(reset.first, reset.second);
+            }
+        }
+        if (entity.listBannerResets != null) {
+            for (androidx.core.util.Pair<String, String> reset : entity.listBannerResets) {
+                ((ListBannerDaoImpl) database.getHistoryStore()).deleteByListAndQuery(reset.first, reset.second);
+            }
+        }
+        // Deleted conversations go with their messages.
+        if (entity.conversationIds != null && !entity.conversationIds.isEmpty()) {
+            ((MessageSyncManagerImpl) database.getMessageSyncManager()).deleteByIds(entity.conversationIds);
+            for (Long conversationId : entity.conversationIds) {
+                ((ConversationDaoImpl) database.getConversationDao()).deleteById(conversationId);
+            }
+        }
         // Lists and places first, so that the rows they point at are written after them.
         if (entity.hasThreadLists()) {
             ((ThreadListDao) database.getThreadListAccess()).insertThreadLists(entity.threadLists);
@@ -79,14 +102,29 @@ public class ChangeApplier {
         if (entity.hasExplorations()) {
             criteriaDao.explorationDefinitionInserter.insert(entity.getExplorations());
         }
-        if (entity.hasTopDisplayEntities()) {
-            criteriaDao.topDisplayInserter.insert(entity.getTopDisplayEntities());
+        if (entity.hasTopDisplays()) {
+            criteriaDao.topDisplayInserter.insert(entity.getTopDisplays());
         }
         if (entity.hasGroupLinks()) {
             criteriaDao.threadGroupInserter.insert(entity.groupLinks);
         }
         if (entity.hasDestinationUrls()) {
             ((DestinationUrlDao) database.getCriteriaDao()).insertAll(entity.destinationUrls);
+        }
+        if (entity.hasBanners()) {
+            ((ListBannerDaoImpl) database.getHistoryStore()).insertAll(entity.getBanners());
+        }
+        if (entity.destinations != null && !entity.destinations.isEmpty()) {
+            ((DestinationDaoImpl) database.getBannerDao()).insertBanners(entity.destinations);
+        }
+        if (entity.bannerEntities != null && !entity.bannerEntities.isEmpty()) {
+            ((BannerDaoImpl) database.getCriteriaMarker()).insertBanners(entity.bannerEntities);
+        }
+        if (entity.explorationDefinitions != null && !entity.explorationDefinitions.isEmpty()) {
+            criteriaDao.explorationDefinitionInserter.insert(entity.explorationDefinitions);
+        }
+        if (entity.hasProfiles()) {
+            ((UserDaoImpl) database.getUserDao()).insertAll(entity.profiles.values());
         }
         // Threads, then what hangs on them.
         if (entity.hasThreads()) {
