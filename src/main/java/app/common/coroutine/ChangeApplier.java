@@ -13,6 +13,7 @@ import app.data.dao.ConversationDaoImpl;
 import app.data.dao.ConversationListDao;
 import app.data.dao.CriteriaDaoImpl;
 import app.data.dao.DestinationUrlDao;
+import app.data.dao.EventDaoImpl;
 import app.data.dao.GroupDao;
 import app.data.dao.GroupListDaoImpl;
 import app.data.dao.KeywordDao;
@@ -141,6 +142,15 @@ public class ChangeApplier {
         }
         if (entity.hasPinnedThreads()) {
             ((PinnedThreadDao) database.getSectionCleanupDao()).insertAll(entity.getPinnedThreads());
+        }
+        if (entity.hasComments()) {
+            ((CommentMetadataDao) database.getCommentMetadataAccess()).insertComments(entity.getComments());
+        }
+        if (entity.hasEvents()) {
+            ((EventDaoImpl) database.getEventDao()).insertEvents(entity.getEvents());
+        }
+        if (entity.hasEventEntries()) {
+            ((EventDaoImpl) database.getEventDao()).insertThreadEvents(entity.eventEntries);
         }
         if (entity.hasCommentMetadata()) {
             ((CommentMetadataDao) database.getCommentMetadataAccess()).insertCommentMetadata(entity.getCommentMetadata());

@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import app.search.suggestion.model.CommentEntity;
 import app.search.suggestion.model.CommentMetadata;
 
 import java.util.Collection;
@@ -73,5 +74,30 @@ public final class CommentMetadataDao implements CommentMetadataAccess {
         } finally {
             this.database.endTransaction();
         }
+    }
+
+    /** Each comment replaces a stored one with the same id (comments). */
+    public void insertComments(Collection<CommentEntity> comments) {
+        SupportSQLiteStatement statement = database.compileStatement("INSERT OR REPLACE INTO `comments` (`comments_id`,`comments_thread_id`,`comments_user_id`,`comments_can_like`,`comments_editable`,`comments_flags`,`comments_liked`,`comments_likes`,`comments_origin`,`comments_permalink`,`comments_posted`,`comments_status`,`comments_sync_date`,`comments_updated`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+        database.runInTransaction(() -> {
+            for (CommentEntity comment : comments) {
+                statement.clearBindings();
+                statement.bindLong(1, comment.commentId);
+                statement.bindLong(2, comment.threadId);
+                statement.bindLong(3, comment.posterId);
+                statement.bindLong(4, comment.canLike ? 1 : 0);
+                statement.bindLong(5, comment.editable ? 1 : 0);
+                statement.bindLong(6, comment.visibility);
+                statement.bindLong(7, comment.liked ? 1 : 0);
+                statement.bindLong(8, comment.likes);
+                EventDaoImpl.bindText(statement, 9, comment.origin);
+                EventDaoImpl.bindText(statement, 10, comment.permalink);
+                statement.bindLong(11, comment.posted);
+                EventDaoImpl.bindText(statement, 12, comment.status);
+                statement.bindLong(13, comment.sequence);
+                statement.bindLong(14, comment.updated);
+                statement.executeInsert();
+            }
+        });
     }
 }
