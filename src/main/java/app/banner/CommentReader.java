@@ -10,7 +10,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import e.a.d.a.sync.pagination.CursorPageParser;
-import app.database.DatabaseStore;
+import app.core.BaseApplication;
+import app.data.dao.CommentMetadataDao;
 import app.richtext.span.RichContentParser;
 import app.search.suggestion.model.CommentEntity;
 import app.search.suggestion.model.CommentMetadata;
@@ -67,7 +68,7 @@ public class CommentReader extends CursorPageParser {
                 // The stored comment replaces the entity, which drops fields read before
                 // comment_id. If none is found, the entity stays null and the object's remaining
                 // fields are skipped.
-                if ((commentEntity = DatabaseStore.instance.getCommentStore().findComment(id)) == null) {
+                if ((commentEntity = ((CommentMetadataDao) BaseApplication.sharedDatabase.getCommentMetadataAccess()).findComment(id)) == null) {
                     while (reader.hasNext()) {
                         reader.skipValue();
                     }

@@ -1,8 +1,12 @@
 package app.data.dao;
 
+import android.database.Cursor;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.search.suggestion.model.CommentEntity;
@@ -99,5 +103,37 @@ public final class CommentMetadataDao implements CommentMetadataAccess {
                 statement.executeInsert();
             }
         });
+    }
+
+    /** The stored comment with this id, or null (comments). */
+    public CommentEntity findComment(long commentId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM comments WHERE comments_id = ?", 1);
+        query.bindLong(1, commentId);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            CommentEntity comment = new CommentEntity();
+            comment.commentId = cursor.getLong(cursor.getColumnIndexOrThrow("comments_id"));
+            comment.threadId = cursor.getLong(cursor.getColumnIndexOrThrow("comments_thread_id"));
+            comment.posterId = cursor.getLong(cursor.getColumnIndexOrThrow("comments_user_id"));
+            comment.canLike = cursor.getInt(cursor.getColumnIndexOrThrow("comments_can_like")) != 0;
+            comment.editable = cursor.getInt(cursor.getColumnIndexOrThrow("comments_editable")) != 0;
+            comment.visibility = cursor.getInt(cursor.getColumnIndexOrThrow("comments_flags"));
+            comment.liked = cursor.getInt(cursor.getColumnIndexOrThrow("comments_liked")) != 0;
+            comment.likes = cursor.getInt(cursor.getColumnIndexOrThrow("comments_likes"));
+            comment.origin = cursor.getString(cursor.getColumnIndexOrThrow("comments_origin"));
+            comment.permalink = cursor.getString(cursor.getColumnIndexOrThrow("comments_permalink"));
+            comment.posted = cursor.getLong(cursor.getColumnIndexOrThrow("comments_posted"));
+            comment.status = cursor.getString(cursor.getColumnIndexOrThrow("comments_status"));
+            comment.sequence = cursor.getLong(cursor.getColumnIndexOrThrow("comments_sync_date"));
+            comment.updated = cursor.getLong(cursor.getColumnIndexOrThrow("comments_updated"));
+            return comment;
+        } finally {
+            cursor.close();
+            query.release();
+        }
     }
 }
