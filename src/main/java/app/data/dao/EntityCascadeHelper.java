@@ -36,15 +36,15 @@ public abstract class EntityCascadeHelper {
             threadSyncDelete.release(threadSyncStatement);
         }
         ConversationDaoImpl conversationImpl = (ConversationDaoImpl) conversationDao;
-        conversationImpl.__db.assertNotSuspendingTransaction();
+        conversationImpl.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement conversationStatement = conversationImpl.__preparedStmtOfDeleteById.acquire();
         conversationStatement.bindLong(1, leftUserId);
-        conversationImpl.__db.beginTransaction();
+        conversationImpl.database.beginTransaction();
         try {
             conversationStatement.executeUpdateDelete();
-            conversationImpl.__db.setTransactionSuccessful();
+            conversationImpl.database.setTransactionSuccessful();
         } finally {
-            conversationImpl.__db.endTransaction();
+            conversationImpl.database.endTransaction();
             SharedSQLiteStatement conversationDelete = conversationImpl.__preparedStmtOfDeleteById;
             conversationDelete.release(conversationStatement);
         }
@@ -71,14 +71,14 @@ public abstract class EntityCascadeHelper {
         ((ConversationListDao) threadSyncDao).deleteByConversationIds(orderDirection, ids);
         ((MessageSyncManagerImpl) messageSyncDao).deleteByIds(ids);
         ConversationDaoImpl conversationImpl = (ConversationDaoImpl) conversationDao;
-        conversationImpl.__db.assertNotSuspendingTransaction();
+        conversationImpl.database.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
         builder.append("DELETE FROM conversations WHERE conversations_id IN (");
         // The count passed here must equal the number of binds below. For ids [4, 9, null], 4 is
         // bound at position 1, 9 at 2 and NULL at 3; the NULL entry matches no row.
         StringUtil.appendPlaceholders(builder, ids.size());
         String sql = builder.append(")").toString();
-        SupportSQLiteStatement statement = conversationImpl.__db.compileStatement(sql);
+        SupportSQLiteStatement statement = conversationImpl.database.compileStatement(sql);
         int index = 1;
         for (Long id : ids) {
             if (id == null) {
@@ -89,12 +89,12 @@ public abstract class EntityCascadeHelper {
             }
             index++;
         }
-        conversationImpl.__db.beginTransaction();
+        conversationImpl.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            conversationImpl.__db.setTransactionSuccessful();
+            conversationImpl.database.setTransactionSuccessful();
         } finally {
-            conversationImpl.__db.endTransaction();
+            conversationImpl.database.endTransaction();
         }
     }
 
