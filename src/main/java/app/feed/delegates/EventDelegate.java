@@ -11,26 +11,24 @@ import com.belnerex.pelando.R;
 
 import app.threads.adapter.base.CursorSectionAdapter;
 import app.thread.viewholders.EventHolder;
-import app.main.client.core.ui.list.holders.binders.EventRenderer;
-import app.main.images.EventImageLoader;
-import app.main.images.config.EventImageConfig;
+import app.common.coroutine.CoroutineUtils;
+import app.main.format.TimeFormatter;
+import app.thread.deal.adapters.EventBannerBinder;
 import com.bumptech.glide.RequestManager;
 
 /**
- * Event rows read from a cursor through one EventRenderer. Subclasses such as OffsetEventDelegate
+ * Event rows read from a cursor through one EventBannerBinder. Subclasses such as OffsetEventDelegate
  * decide placement.
  */
 public abstract class EventDelegate extends CursorSectionAdapter {
-    public final EventRenderer eventRenderer;
+    public final EventBannerBinder eventRenderer;
 
     public EventDelegate(Context context, Cursor cursor, Listener listener, RequestManager requestManager) {
         super(cursor);
-        final Resources res = context.getResources();
-        final EventImageConfig imageConfig = new EventImageConfig();
-        final EventImageLoader eventImageLoader = new EventImageLoader(res, imageConfig);
+        final TimeFormatter eventImageLoader = CoroutineUtils.getTimeFormatter(context);
         // Read from a boolean resource, so the logo size follows the device configuration.
         final boolean tabletDimensions = context.getResources().getBoolean(R.bool.event_use_tablet_logo_images);
-        this.eventRenderer = new EventRenderer(eventImageLoader, listener, requestManager, true, tabletDimensions);
+        this.eventRenderer = new EventBannerBinder(eventImageLoader, listener, requestManager, true, tabletDimensions);
     }
 
     @Override public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -40,7 +38,7 @@ public abstract class EventDelegate extends CursorSectionAdapter {
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return eventRenderer.createViewHolder(parent);
+        return eventRenderer.createHolder(parent);
     }
 
     @Override public int getItemViewType(int position) { return R.id.view_type_delegate_event_item; }
@@ -49,5 +47,5 @@ public abstract class EventDelegate extends CursorSectionAdapter {
 
     @Override public boolean isViewTypeOwned(int viewType) { return viewType == R.id.view_type_delegate_event_item; }
 
-    public interface Listener extends EventRenderer.Listener {}
+    public interface Listener extends EventBannerBinder.Listener {}
 }

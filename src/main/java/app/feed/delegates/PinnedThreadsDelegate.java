@@ -13,31 +13,29 @@ import app.threads.adapter.base.CursorSectionAdapter;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.thread.viewholders.ThreadHolder;
 import app.thread.viewholders.ThreadUserHolder;
-import app.main.client.core.ui.list.holders.binders.DiscussionThreadRenderer;
-import app.main.client.core.ui.list.holders.binders.FeedbackThreadRenderer;
-import app.main.client.core.ui.list.holders.binders.ThreadRenderer;
-import app.main.images.ThreadImageLoader;
-import app.main.images.config.ThreadImageConfig;
+import app.common.coroutine.CoroutineUtils;
+import app.main.format.TimeFormatter;
+import app.thread.deal.adapters.SimpleDiscussionAdapter;
+import app.thread.deal.adapters.SimpleFeedbackAdapter;
+import app.thread.deal.adapters.ThreadRowBinder;
 import com.bumptech.glide.RequestManager;
 
 /**
  * Pinned threads read from a cursor. threads_type picks one of two row types per row.
  */
 public class PinnedThreadsDelegate extends CursorSectionAdapter {
-    public final ThreadRenderer<DiscussionThreadRenderer.Listener, DiscussionThreadRenderer, ThreadHolder> discussionRenderer;
+    public final ThreadRowBinder<SimpleDiscussionAdapter.Listener, SimpleDiscussionAdapter, ThreadHolder> discussionRenderer;
 
-    public final ThreadRenderer<FeedbackThreadRenderer.Listener, FeedbackThreadRenderer, ThreadUserHolder> feedbackRenderer;
+    public final ThreadRowBinder<SimpleFeedbackAdapter.Listener, SimpleFeedbackAdapter, ThreadUserHolder> feedbackRenderer;
 
     public PinnedThreadsDelegate(Context context, Cursor cursor, Listener listener, RequestManager requestManager, StringBuilder stringBuilder) {
         super(cursor);
-        final Resources res = context.getResources();
-        final ThreadImageConfig imageConfig = new ThreadImageConfig();
-        final ThreadImageLoader threadImageLoader = new ThreadImageLoader(res, imageConfig);
-        final DiscussionThreadRenderer discussionThreadRenderer = new DiscussionThreadRenderer(context, listener, requestManager, threadImageLoader, stringBuilder, false, false);
-        // Both renderers share one ThreadImageLoader and the caller's StringBuilder.
-        this.discussionRenderer = new ThreadRenderer<>(discussionThreadRenderer, listener);
-        final FeedbackThreadRenderer feedbackThreadRenderer = new FeedbackThreadRenderer(context, listener, requestManager, threadImageLoader, stringBuilder, false);
-        this.feedbackRenderer = new ThreadRenderer<>(feedbackThreadRenderer, listener);
+        final TimeFormatter threadImageLoader = CoroutineUtils.getTimeFormatter(context);
+        final SimpleDiscussionAdapter discussionThreadRenderer = new SimpleDiscussionAdapter(context, listener, requestManager, threadImageLoader, stringBuilder, false, false);
+        // Both row adapters share one TimeFormatter and the caller's StringBuilder.
+        this.discussionRenderer = new ThreadRowBinder<>(discussionThreadRenderer, listener, true);
+        final SimpleFeedbackAdapter feedbackThreadRenderer = new SimpleFeedbackAdapter(context, listener, requestManager, threadImageLoader, stringBuilder, false);
+        this.feedbackRenderer = new ThreadRowBinder<>(feedbackThreadRenderer, listener, true);
     }
 
     @Override public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -98,13 +96,13 @@ public class PinnedThreadsDelegate extends CursorSectionAdapter {
             // Unknown types fall through to a discussion holder instead of throwing.
             default:
             case R.id.view_type_pinned_discussion_thread: {
-                return discussionRenderer.renderer.createViewHolder(parent);
+                return discussionRenderer.rowAdapter.createViewHolder(parent);
             }
             case R.id.view_type_pinned_feedback_thread: {
-                return feedbackRenderer.renderer.createViewHolder(parent);
+                return feedbackRenderer.rowAdapter.createViewHolder(parent);
             }
         }
     }
 
-    public interface Listener extends ThreadRenderer.Listener, DiscussionThreadRenderer.Listener, FeedbackThreadRenderer.Listener {}
+    public interface Listener extends ThreadRowBinder.Listener, SimpleDiscussionAdapter.Listener, SimpleFeedbackAdapter.Listener {}
 }
