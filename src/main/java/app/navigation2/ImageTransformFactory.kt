@@ -2,13 +2,19 @@ package app.navigation2
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.common.coroutine.CoroutineUtils
 import app.preferences.SettingsPreferences
 import app.share.api.BitmapLoaderFactory
 import app.model.ImageTransformation
 import app.thread.image.transform.ColorFilterTransformation
+import app.thread.image.transform.DealFlameTransformation
+import app.thread.image.transform.DealSnowflakesTransformation
+import app.thread.image.transform.NsfwTransformation
+import androidx.core.content.ContextCompat
 import com.belnerex.pelando.R
+import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
@@ -22,8 +28,8 @@ class ImageTransformFactory : BitmapLoaderFactory {
      * @return A [Transformation] for the given grayed out state.
      */
     override fun createDefaultBitmap(context: Context, shouldImageBeGrayedOut: Boolean): Transformation<Bitmap> {
-        // The grayed-out decision is left entirely to the shared helper.
-        return CoroutineUtils.createImageTransformation(context, shouldImageBeGrayedOut)
+        // The grayed-out decision is left entirely to createImageTransformation.
+        return createImageTransformation(context, shouldImageBeGrayedOut)
     }
 
     /**
@@ -62,7 +68,7 @@ class ImageTransformFactory : BitmapLoaderFactory {
         val hideNsfw = !SettingsPreferences(context).showNsfwImages(context)
         // The censoring flag is true only when the item is censored and showing NSFW images is
         // off. A censored item with showing enabled passes false.
-        return CoroutineUtils.createThreadImageTransformation(
+        return createThreadImageTransformation(
             context,
             0,
             overlayValue,
@@ -76,6 +82,26 @@ class ImageTransformFactory : BitmapLoaderFactory {
      * @return A [Transformation] for a placeholder image.
      */
     override fun createPlaceholderBitmap(context: Context): Transformation<Bitmap> {
-        return CoroutineUtils.createPlaceholderImageTransformation(context)
+        return CenterInside()
+    }
+
+    /** A default image is an icon: grayed out, it is tinted gray. */
+    private fun createImageTransformation(context: Context, grayedOut: Boolean): Transformation<Bitmap> =
+        if (grayedOut) ColorFilterTransformation(ContextCompat.getColor(context, R.color.deal_thread_detail_nsfw_expired_filter))
+        else CenterInside()
+
+    /**
+     * A thread image with rounded corners, then covered when censored, else with its flame (1) or
+     * snowflakes (2) overlay; style picks the overlays' icon size and dead their expired colours.
+     */
+    private fun createThreadImageTransformation(context: Context, style: Int, overlay: Int, censored: Boolean,
+                                                dead: Boolean, cornerRadius: Int): Transformation<Bitmap> {
+        val steps = mutableListOf<Transformation<Bitmap>>(CenterCrop(), RoundedCorners(cornerRadius))
+        when {
+            censored -> steps.add(NsfwTransformation(context, style, dead))
+            overlay == 1 -> steps.add(DealFlameTransformation(context, style, dead))
+            overlay == 2 -> steps.add(DealSnowflakesTransformation(context, style, dead))
+        }
+        return MultiTransformation(steps)
     }
 }
