@@ -8,7 +8,7 @@ import com.pelnono.apps.android.api.exception.SyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import app.banner.BookIndex;
-import app.banner.KeywordListParser;
+import app.banner.KeywordPageReader;
 import e.a.d.a.sync.pagination.ContextPageParser;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.ChangeApplier;
@@ -92,7 +92,7 @@ public class KeywordSubscribeSyncable extends Syncable {
       final BookIndex dataToInsert = new BookIndex();
       final String path = "subscribed";
       final boolean isGroups = false;
-      final ContextPageParser subscription = new KeywordListParser(context, dataToInsert, path, isGroups, null);
+      final ContextPageParser subscription = new KeywordPageReader(context, dataToInsert, path, isGroups, null);
       // -1 is sent when no local keyword row was found.
       client.subscribeKeyword(
         subscription,

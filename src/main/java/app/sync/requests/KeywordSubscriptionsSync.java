@@ -7,7 +7,7 @@ import com.pelnono.apps.android.api.exception.HttpStatusCodeSyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import app.banner.BookIndex;
-import app.banner.KeywordListParser;
+import app.banner.KeywordPageReader;
 import app.common.coroutine.ChangeApplier;
 import app.core.BaseApplication;
 import app.di.providers.AppUtils;
@@ -37,7 +37,7 @@ public class KeywordSubscriptionsSync extends Syncable {
       }
 
       BookIndex changes = new BookIndex();
-      ContextPageParser parser = new KeywordListParser(this.context, changes, "subscribed", true, null);
+      ContextPageParser parser = new KeywordPageReader(this.context, changes, "subscribed", true, null);
       client.buffer.setLength(0);
       StringBuilder url = client.buffer;
       ScreenArgs.appendPath(url, "https://www.deals.example/rest_api/v2/", "keyword-v2", '/', "subscriptions");

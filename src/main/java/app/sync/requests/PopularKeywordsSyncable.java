@@ -9,7 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import app.banner.BookIndex;
-import app.banner.KeywordListParser;
+import app.banner.KeywordPageReader;
 import app.common.coroutine.ChangeApplier;
 import app.core.BaseApplication;
 import app.di.providers.AppUtils;
@@ -37,7 +37,7 @@ public class PopularKeywordsSyncable extends Syncable {
             return 6;
         }
         BookIndex index = new BookIndex();
-        ContextPageParser reader = new KeywordListParser(this.context, index, "populars", true, null);
+        ContextPageParser reader = new KeywordPageReader(this.context, index, "populars", true, null);
         api.urlBuilder.setLength(0);
         api.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("keyword-v2").append('/').append("popular");
         // Gives ".../keyword-v2/popular?hardware_id=<device id>&platform=android".
