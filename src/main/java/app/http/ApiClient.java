@@ -543,13 +543,13 @@ public class ApiClient extends HttpRequest {
 
     /** Sends a private message into a conversation (POST conversation/ID/messages). */
     public void sendToConversation(AbstractPageParser parser, String message, long conversationId, String subject, JsonPayload ocularContext)
-            throws ErrorSyncableException {
+            throws ErrorSyncableException, HttpStatusCodeSyncableException {
         post(url("conversation/" + conversationId + "/messages"), parser, messageForm(message, subject, ocularContext), defaultHeader(buffer));
     }
 
     /** Sends a private message to a user by name (POST conversation/with-user-name/NAME/messages). */
     public void sendToUser(AbstractPageParser parser, String message, String username, String subject, JsonPayload ocularContext)
-            throws ErrorSyncableException {
+            throws ErrorSyncableException, HttpStatusCodeSyncableException {
         post(url("conversation/with-user-name/" + Uri.encode(username) + "/messages"), parser, messageForm(message, subject, ocularContext), defaultHeader(buffer));
     }
 
@@ -563,7 +563,7 @@ public class ApiClient extends HttpRequest {
 
     /** Subscribes this device or user to a keyword (POST keyword-v2/subscriptions). */
     public void subscribeKeyword(AbstractPageParser parser, String deviceId, long keywordId, String sourceId, int position,
-                                 boolean notify, JsonPayload ocularContext) throws ErrorSyncableException {
+                                 boolean notify, JsonPayload ocularContext) throws ErrorSyncableException, HttpStatusCodeSyncableException {
         HttpParameters form = new HttpParameters();
         putIfSet(form, "hardware_id", deviceId);
         form.put("keyword_id", String.valueOf(keywordId), false);

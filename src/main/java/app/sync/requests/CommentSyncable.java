@@ -140,7 +140,7 @@ public class CommentSyncable extends ItemSyncable {
 		hasMore = reader.moderated;
 
 		// resultCommentId stays -1 when the reader produced no thread parser.
-		resultCommentId = reader.threadReader != null ? reader.threadReader.id : -1;
+		resultCommentId = reader.threadReader != null ? reader.threadReader.threadId : -1;
 
 		ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 

@@ -71,7 +71,7 @@ public class ConfigurationSyncable extends Syncable {
         BadgesReader badgesReader = new BadgesReader(this.context, book);
         LocationTreeParser locationTreeParser = new LocationTreeParser(this.context, book);
         CountryReader.Builder countryReaderBuilder = CountryReader.createBuilder(this.context);
-        countryReaderBuilder.settings = book;
+        countryReaderBuilder.book = book;
         countryReaderBuilder.overrideTop = true;
         CountryReader countryReader = countryReaderBuilder.build();
         ErrorStyleReader errorStyleReader = new ErrorStyleReader(null);

@@ -238,12 +238,12 @@ public class ConversationMessagesSyncable extends Syncable {
 						conversationDao.database.assertNotSuspendingTransaction();
 						conversationDao.database.beginTransaction();
 						try {
-							conversationDao.__insertionAdapterOfConversation.insert(conversation);
-							conversationDao.__insertionAdapterOfConversationList.insert(list);
-							conversationDao.__db.setTransactionSuccessful();
+							conversationDao.conversationInsertAdapter.insert(conversation);
+							conversationDao.conversationListInsertAdapter.insert(list);
+							conversationDao.database.setTransactionSuccessful();
 						}
 						finally {
-							conversationDao.__db.endTransaction();
+							conversationDao.database.endTransaction();
 						}
 					}
 					else {
@@ -251,12 +251,12 @@ public class ConversationMessagesSyncable extends Syncable {
 						conversationDao.database.assertNotSuspendingTransaction();
 						conversationDao.database.beginTransaction();
 						try {
-							conversationDao.__updateAdapterOfConversation.handle(conversation);
-							conversationDao.__updateAdapterOfConversationList.handle(list);
-							conversationDao.__db.setTransactionSuccessful();
+							conversationDao.conversationUpdateAdapter.handle(conversation);
+							conversationDao.conversationListUpdateAdapter.handle(list);
+							conversationDao.database.setTransactionSuccessful();
 						}
 						finally {
-							conversationDao.__db.endTransaction();
+							conversationDao.database.endTransaction();
 						}
 					}
 

@@ -255,7 +255,7 @@ public class DeviceRegistrationSyncable extends Syncable {
             editor.apply();
 
             return 1;
-        } catch (DeviceUtils.NullBuildSerialException | UnsupportedEncodingException | NoSuchAlgorithmException e) {
+        } catch (RuntimeException e) {
                 // Reported here before being rethrown, so the caller receives it as
                 // ErrorSyncableException.
                 ErrorSyncableException exception = new ErrorSyncableException(e);

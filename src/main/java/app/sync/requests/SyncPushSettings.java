@@ -55,7 +55,7 @@ public class SyncPushSettings extends Syncable
             AnalyticsEvents.setUserProperty(context, "enable_notif_community", setting.value);
         }
     }
-    catch (DeviceUtils.NullBuildSerialException | UnsupportedEncodingException | NoSuchAlgorithmException e)
+    catch (RuntimeException e)
     {
       throw new ErrorSyncableException(e);
     }

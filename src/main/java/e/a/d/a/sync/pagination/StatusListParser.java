@@ -30,7 +30,7 @@ public abstract class StatusListParser extends KeyedListParser {
 			while (reader.hasNext()) {
 				// Parse the entry with the item parser switched to expired mode
 				ThreadSyncReader syncReader = (ThreadSyncReader) this;
-				ReplyTask itemParser = syncReader.pageReader;
+				ReplyTask itemParser = syncReader.itemParser;
 				// The shared item parser reads expired entries in expired mode, and the flag is
 				// cleared again after each entry.
 				itemParser.expired = true;
