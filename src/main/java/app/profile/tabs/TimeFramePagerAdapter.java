@@ -7,10 +7,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.pelnono.apps.android.api.object.PepperGroup;
 
+import app.threads.list.BaseListFragment;
 import app.threads.list.HottestDealsFragment;
 import app.threads.list.MainDealThreadsFragment;
 
-public class TimeFramePagerAdapter extends GroupPagerAdapter {
+public class TimeFramePagerAdapter extends GroupPagerAdapter<BaseListFragment> {
 
     /**
      * One order type per tab position; getItem throws for positions beyond the array.
@@ -28,9 +29,9 @@ public class TimeFramePagerAdapter extends GroupPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int position) {
+    public BaseListFragment getItem(int position) {
         int orderBy = orderTypes[position];
-        Fragment fragment;
+        BaseListFragment fragment;
         // Order type 4 is listed per time frame
         if (orderBy == 4) {
             // Pages with order 4 get only the time frame, not the group or thread type.

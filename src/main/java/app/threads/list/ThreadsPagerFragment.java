@@ -7,7 +7,7 @@ import com.belnerex.pelando.R;
 
 import app.profile.tabs.TimeFramePagerAdapter;
 
-public class ThreadsPagerFragment extends GroupPagerFragment<GroupThreadsFragment2, TimeFramePagerAdapter> {
+public class ThreadsPagerFragment extends GroupPagerFragment<BaseListFragment, TimeFramePagerAdapter> {
 
   /**
    * The default start tab matches getDefaultTab. Integer.MIN_VALUE marks that no time frame
