@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import app.thread.viewholders.CountryHolder;
 import android.view.ViewGroup;
 
 import androidx.annotation.CallSuper;
@@ -171,6 +173,21 @@ public class CountrySelectionFragment extends MultiLoaderFragment<RecyclerView, 
 		adapter.notifyDataSetChanged();
 		//load top country list first
 		getLoaderManager().initLoader(R.id.loader_query_countries_top, null, this);
+	}
+
+	@Override
+	public void onCountryClick(View view, CountryHolder holder)
+	{
+		setSelectedCountry(holder.countryIso, holder.countryName.getText().toString());
+	}
+
+	/**
+	 * The no-selection row clears the country.
+	 */
+	@Override
+	public void onNoCountryClick(View view)
+	{
+		setSelectedCountry(null, null);
 	}
 
 	/**

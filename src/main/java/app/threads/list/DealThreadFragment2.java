@@ -96,18 +96,18 @@ public class DealThreadFragment2 extends FilterSectionsFragment implements DealT
     }
 
     @Override
-    public void onUpvoteClick(View view, BaseDealThreadViewHolder baseDealThreadViewHolder) {
+    public void onUpvote(View view, BaseDealThreadViewHolder baseDealThreadViewHolder) {
         // Vote value 1 is an upvote and 2 is a downvote.
         castVote(baseDealThreadViewHolder.threadId, baseDealThreadViewHolder.lastReplyId, 1);
     }
 
     @Override
-    public void onDownvoteClick(View view, BaseDealThreadViewHolder baseDealThreadViewHolder) {
+    public void onDownvote(View view, BaseDealThreadViewHolder baseDealThreadViewHolder) {
         castVote(baseDealThreadViewHolder.threadId, baseDealThreadViewHolder.lastReplyId, 2);
     }
 
     @Override
-    public void onVisitClick(View view, BaseDealThreadViewHolder baseDealThreadViewHolder) {
+    public void onVisitDeal(View view, BaseDealThreadViewHolder baseDealThreadViewHolder) {
         // An empty link does nothing. The event is logged only when canOpen accepts the parsed
         // URI.
         if (!TextUtils.isEmpty(baseDealThreadViewHolder.dealLink)) {
@@ -175,7 +175,7 @@ public class DealThreadFragment2 extends FilterSectionsFragment implements DealT
     }
 
     @Override
-    public void onSaveClick(View view, BaseThreadHolder baseThreadHolder) {
+    public void onSaveThread(View view, BaseThreadHolder baseThreadHolder) {
         // Created on the first save tap. Each tap requests the opposite of the row's saved state.
         if (this.threadSaveDelegate == null) {
             this.threadSaveDelegate = new SavedThreadLoader<>(this);

@@ -152,7 +152,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
     }
 
     @Override
-    public void onThreadClicked(View itemView, ThreadBaseHolder holder) {
+    public void onThreadClick(View itemView, ThreadBaseHolder holder) {
         // The open event is logged before navigating, using the tapped holder.
         AnalyticsEvents.logThreadOpened(requireContext(), this, holder);
 
@@ -160,7 +160,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
     }
 
     @Override
-    public void onLastCommentClicked(View itemView, ThreadBaseHolder holder) {
+    public void onThreadLongClick(View itemView, ThreadBaseHolder holder) {
         AnalyticsEvents.logThreadEvent(getContext(), "jump_last_comment", this, holder);
         // Same call as onThreadClicked except the fifth argument is true, which is the only
         // difference for jumping to the last comment.
@@ -182,7 +182,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
     }
 
   @Override
-  public void onVisitUriClicked(View itemView, BaseDealThreadViewHolder baseHolder) {
+  public void onVisitDeal(View itemView, BaseDealThreadViewHolder baseHolder) {
     String dealLink = baseHolder.dealLink;
 
     // A null or empty link opens nothing and logs nothing.
