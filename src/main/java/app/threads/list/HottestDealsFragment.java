@@ -17,6 +17,8 @@ import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.messaging.query.ThreadQueries;
 import app.threads.menu.TimeFrameSheet;
+import android.view.View;
+import app.thread.viewholders.TimeFrameHolder;
 import app.sheet.menu.DaysMenuAdapter;
 import com.bumptech.glide.Glide;
 
@@ -238,6 +240,13 @@ public class HottestDealsFragment extends BaseListFragment implements TimeFrameA
                 selectedDays = argsTimeFrame;
             }
         }
+    }
+
+    /** The header's time frame opens the sheet of time frames; the choice comes back through selectionListener. */
+    @Override
+    public void onTimeFrameClick(View view, TimeFrameHolder holder) {
+        TimeFrameSheet sheet = TimeFrameSheet.createAndShow(getChildFragmentManager(), selectedPosition);
+        sheet.selectionListener = this;
     }
 
     @Override

@@ -1,6 +1,9 @@
 package app.threads.list;
 
 import app.util.ScreenArgs;
+import com.pelnono.apps.android.app.activity.UserProfileActivity;
+import com.pelnono.apps.android.app.activity.ConversationActivity;
+import app.thread.viewholders.ConversationHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -753,6 +756,19 @@ public class InboxConversationsFragment extends VisibilityAwareFragment<Recycler
     public void onRetryClicked(View view, TextViewHolder footerViewHolder) {
 
         loadUpdatedConversations();
+    }
+
+    /** Opens the conversation of the row; its result comes back under request code 30773. */
+    @Override
+    public void onConversationClick(View view, ConversationHolder holder) {
+        long conversationId = pageAdapter.getLongAtPosition(holder.getAdapterPosition(), "conversations_id");
+        ConversationActivity.startConversationForResult(this, conversationId, holder.username.getText().toString());
+    }
+
+    /** Opens the profile of the row's user. */
+    @Override
+    public void onConversationUserClick(View view, ConversationHolder holder) {
+        UserProfileActivity.startWithBanner(requireActivity(), holder.userId, holder.userHasBanner);
     }
 
     public final void onPartialConversationsResult(int status, Bundle data) {
