@@ -9,16 +9,16 @@ import com.belnerex.pelando.R;
 import app.common.ids.IdCache;
 import app.threads.adapter.base.SectionedAdapter;
 import app.thread.viewholders.SuggestionCardHolder;
-import app.main.client.core.ui.list.holders.binders.BackToTopTutorialViewFactory;
+import app.main.client.core.ui.list.holders.binders.BackToTopViewFactory;
 
 public class BackToTopDelegate extends SectionedAdapter {
-    public final BackToTopTutorialViewFactory viewFactory;
+    public final BackToTopViewFactory viewFactory;
 
     public IdCache state;
 
     public int itemCount;
 
-    public BackToTopDelegate(BackToTopTutorialViewFactory viewFactory) {
+    public BackToTopDelegate(BackToTopViewFactory viewFactory) {
         this.viewFactory = viewFactory;
     }
 
