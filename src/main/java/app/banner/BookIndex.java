@@ -312,6 +312,16 @@ public class BookIndex {
     return tagIndex != null;
   }
 
+  public List<app.search.suggestion.model.ContentResult> contentResults;
+  public List<app.search.suggestion.model.ThreadEntry> threadEntries;
+  public List<app.search.suggestion.model.ListEntity> listEntities;
+  public List<app.search.suggestion.model.ProfileBadgeEntity> profileBadges;
+  public Map<String, app.search.suggestion.model.Country> countries;
+
+  public boolean hasCountries() {
+    return countries != null && !countries.isEmpty();
+  }
+
   public void recordCitation(long threadId) {
     if (citationIds == null) {
       citationIds = new ArrayList<>();
