@@ -55,9 +55,9 @@ public class ContextMenuBottomSheet extends RecyclerSheet {
 		ContextMenuBottomSheet bs = new ContextMenuBottomSheet();
 		final Bundle b = new Bundle(5);
 		b.putInt("arg:position", holder.getAdapterPosition());
-		b.putLong("arg:itemId", holder.itemId);
+		b.putLong("arg:itemId", holder.additionalInfoId);
 		b.putBoolean("arg:user_is_ignored", holder.userIgnored);
-		b.putBoolean("arg:user_comment_is_shown", holder.userCommentShown);
+		b.putBoolean("arg:user_comment_is_shown", holder.showsContent);
 		b.putBoolean("arg:is_comment", true);
 		bs.setArguments(b);
 		bs.show(content, "ContextMenuBottomSheet");
@@ -72,9 +72,9 @@ public class ContextMenuBottomSheet extends RecyclerSheet {
 		ContextMenuBottomSheet bs = new ContextMenuBottomSheet();
 		final Bundle b = new Bundle(5);
 		b.putInt("arg:position", holder.getAdapterPosition());
-		b.putLong("arg:itemId", holder.itemId);
+		b.putLong("arg:itemId", holder.commentId);
 		b.putBoolean("arg:user_is_ignored", holder.userIgnored);
-		b.putBoolean("arg:user_comment_is_shown", holder.userCommentShown);
+		b.putBoolean("arg:user_comment_is_shown", holder.showsContent);
 		b.putBoolean("arg:is_comment", true);
 		bs.setArguments(b);
 		bs.show(content, "ContextMenuBottomSheet");

@@ -65,17 +65,17 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
             args.putBoolean("arg:is_deal", true);
             args.putSerializable("arg:ocular_context", ocularContext);
 
-            args.putLong("arg:itemId", threadBaseHolder.itemId);
+            args.putLong("arg:itemId", threadBaseHolder.threadId);
             args.putString("arg:username", threadBaseHolder.username);
-            args.putString("arg:avatar", threadBaseHolder.avatar);
+            args.putString("arg:avatar", threadBaseHolder.userIconUrl);
             args.putBoolean("arg:has_profile_user_type_banner", threadBaseHolder.hasProfileUserTypeBanner);
             args.putString("arg:user_type_icon_url", threadBaseHolder.userTypeIconUrl);
-            args.putString("arg:thread_title", threadBaseHolder.threadTitle);
-            args.putLong("arg:thread_type", threadBaseHolder.threadType);
-            args.putLong("arg:user_id", threadBaseHolder.userId);
-            args.putBoolean("arg:is_expired", threadBaseHolder.isExpired);
-            args.putLong("arg:order", threadBaseHolder.order);
-            args.putString("arg:thread_uri", threadBaseHolder.threadUri);
+            args.putString("arg:thread_title", threadBaseHolder.headerTitleText);
+            args.putLong("arg:thread_type", threadBaseHolder.lastReplyId);
+            args.putLong("arg:user_id", threadBaseHolder.lastUpdateId);
+            args.putBoolean("arg:is_expired", threadBaseHolder.expired);
+            args.putLong("arg:order", threadBaseHolder.lastActivity);
+            args.putString("arg:thread_uri", threadBaseHolder.dealUri);
             // Only BaseThreadHolder carries a saved flag. For other holders the key is absent from
             // the arguments.
             if (threadBaseHolder instanceof BaseThreadHolder) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.pelnono.apps.android.widget.EmptyView;
 
 import app.threads.list.HottestDealsFragment;
-import adapters.ThreadListAdapter;
+import adapters.TimeFrameAdapter;
 import app.sheet.menu.DaysMenuAdapter;
 import app.sheet.menu.base.BottomSheetAdapter;
 import app.threads.menu.base.RecyclerSheet;
@@ -48,7 +48,7 @@ public class TimeFrameSheet extends RecyclerSheet<TextView> {
                     // gives 3, the default selection.
                     int position = holder.getAdapterPosition() - 1;
                     Listener listener = TimeFrameSheet.this.selectionListener;
-                    int days = DaysMenuAdapter.daysForPosition(position);
+                    int days = DaysMenuAdapter.daysForOption(position);
                     String title = holder.title.getText().toString();
                     // The listener is the deals list; apply the chosen time frame to it directly
                     HottestDealsFragment fragment = (HottestDealsFragment) listener;
@@ -61,10 +61,10 @@ public class TimeFrameSheet extends RecyclerSheet<TextView> {
                         // already has an adapter. reloadThreads runs either way.
                         if (fragment.pageAdapter != null) {
                             fragment.emptyView.setType(EmptyView.Type.LOADING);
-                            ThreadListAdapter adapter = (ThreadListAdapter) fragment.pageAdapter;
-                            adapter.header.timeFrameTitle = title;
+                            TimeFrameAdapter adapter = (TimeFrameAdapter) fragment.pageAdapter;
+                            adapter.timeFrame.text = title;
                             adapter.notifyItemChanged(0);
-                            ((ThreadListAdapter) fragment.pageAdapter).swapCursor(null);
+                            ((TimeFrameAdapter) fragment.pageAdapter).swapCursor(null);
                         }
                         fragment.reloadThreads();
                     }
