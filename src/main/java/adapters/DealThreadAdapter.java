@@ -2,6 +2,7 @@ package adapters;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,8 @@ import app.list.cursor.GapCursorAdapter;
 import app.list.cursor.TailCursorAdapter;
 import app.thread.viewholders.DealThreadViewHolder;
 import app.thread.viewholders.ThreadBaseHolder;
+import app.thread.viewholders.BaseDealThreadViewHolder;
+import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.DealCardHolder;
 import app.thread.deal.adapters.DealCardAdapter;
 import app.thread.deal.adapters.SimpleDealAdapter;
@@ -28,7 +31,13 @@ import com.bumptech.glide.RequestManager;
 public class DealThreadAdapter extends MixedCursorAdapter {
 
     public interface DealThreadCallbacks extends MixedCursorAdapter.Callbacks, SimpleDealAdapter.Listener,
-        DealCardAdapter.Listener {}
+        DealCardAdapter.Listener {
+        void onUpvote(View view, BaseDealThreadViewHolder holder);
+
+        void onDownvote(View view, BaseDealThreadViewHolder holder);
+
+        void onSaveThread(View view, BaseThreadHolder holder);
+    }
 
     public final SimpleDealAdapter dealBinder;
 

@@ -233,6 +233,27 @@ public class MessageCursorAdapter extends TailCursorAdapter {
         return cursor.getString(cursor.getColumnIndex("rich_content_content"));
     }
 
+    public boolean isSelectedMine() {
+        return cursor != null && cursor.moveToPosition(richContentPosition)
+                && 1 == cursor.getInt(cursor.getColumnIndex("messages_sender_connected_user"));
+    }
+
+    /** The selected message's sent time, written by the absolute formatter. */
+    public String getSelectedTime() {
+        if (cursor == null || !cursor.moveToPosition(richContentPosition)) {
+            return null;
+        }
+        textFormatter.format(builder, cursor.getLong(cursor.getColumnIndex("messages_sent")));
+        return builder.toString();
+    }
+
+    public String getSenderUsername() {
+        if (cursor == null || !cursor.moveToPosition(richContentPosition)) {
+            return null;
+        }
+        return cursor.getString(cursor.getColumnIndex("users_sender_username"));
+    }
+
     public void selectMessage(long messageId, int cursorPos) {
         // The position is stored as a cursor position because getRichContentContent moves the
         // cursor directly.

@@ -88,6 +88,56 @@ public class SmileysPanelController<F extends Fragment> extends LoaderCallbacksB
         this.flags = flags;
     }
 
+    /** Takes the resolver for inserted smileys and hands it to the panel's list. */
+    public void setSmileyManager(SmileyResolver smileyManager) {
+        spanHelper = smileyManager;
+        if (smileysView != null) {
+            smileysView.setSmileyManager(smileyManager);
+        }
+    }
+
+    /**
+     * Finds the editor (baseId), the anchor (minHeight) and the smileys panel (flags) in the
+     * fragment's view; the panel starts detached from its parent, and the toggle shows it.
+     */
+    public void onPrepareContentView(View view, Bundle savedInstanceState) {
+        editText = view.findViewById(baseId);
+        anchorView = view.findViewById(minHeight);
+        smileysView = view.findViewById(flags);
+        container = (ViewGroup) smileysView.getParent();
+        smileysToggle = view.findViewById(R.id.insert_smiley);
+        smileysToggle.setOnClickListener(new SmileysToggleClickListener(this));
+        smileysView.setOnSmileySelectedListener(this);
+        smileysView.setSmileyManager(spanHelper);
+        editText.setOnCommitContentListener(this);
+        textWatcher = new RichTextWatcher(fragment, editText);
+        editText.addTextChangedListener(textWatcher);
+        view.addOnLayoutChangeListener(this);
+        hideSmileys();
+    }
+
+    public void onActivityCreated(Bundle savedInstanceState) {
+        restoreLoaders(savedInstanceState);
+    }
+
+    public void onDestroyView() {
+        editText.removeTextChangedListener(textWatcher);
+        smileysView.setOnSmileySelectedListener(null);
+        View root = fragment.getView();
+        if (root != null) {
+            root.removeOnLayoutChangeListener(this);
+        }
+    }
+
+    /** Shows or hides the smileys toggle; the panel closes with a hidden toggle. */
+    public void setSmileysToggleVisibility(int visibility) {
+        smileysToggle.setVisibility(visibility);
+        if (visibility != View.VISIBLE) {
+            smileysToggle.setChecked(false);
+            hideSmileys();
+        }
+    }
+
     @Override
     public void onSmileySelected(String code) {
         Context context = editText.getContext();

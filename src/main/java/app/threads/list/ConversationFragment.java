@@ -39,7 +39,7 @@ import com.pelnono.apps.android.tools.AccountUtils;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.belnerex.pelando.R;
 
-import app.confirm.ConfirmationDialogListener;
+import app.confirm.ConfirmationDialogFragment.ConfirmationDialogListener;
 import app.di.providers.AppUtils;
 import app.domain.model.JsonPayload;
 import app.popover.AutoDismissPopover;
@@ -593,7 +593,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
                 // If the clipboard service is unavailable, nothing is copied and no snackbar is
                 // shown.
                 if (clipboardManager != null) {
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText(null, getMessagesCursorAdapter().getSelectedText()));
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText(null, getMessagesCursorAdapter().getRichContentContent()));
                     CoroutineUtils.showSnackbar(getActivity(), -1, R.string.snackbar_message_copied);
                 }
                 break;
@@ -612,7 +612,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
             case R.id.menu_share: {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, getMessagesCursorAdapter().getSelectedText());
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getMessagesCursorAdapter().getRichContentContent());
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
                 break;

@@ -168,8 +168,8 @@ public class CountrySelectionFragment extends MultiLoaderFragment<RecyclerView, 
 		// is only started once the top list has loaded.
 		CountryCursorAdapter adapter = (CountryCursorAdapter) pageAdapter;
 		String countryIso = this.selectedCountryIso;
-		adapter.countryBinder.countryIso = countryIso;
-		adapter.noCountryBinder.selected = TextUtils.isEmpty(countryIso);
+		adapter.countryBinder.selectedIso = countryIso;
+		adapter.noCountryBinder.noneSelected = TextUtils.isEmpty(countryIso);
 		adapter.notifyDataSetChanged();
 		//load top country list first
 		getLoaderManager().initLoader(R.id.loader_query_countries_top, null, this);
@@ -200,8 +200,8 @@ public class CountrySelectionFragment extends MultiLoaderFragment<RecyclerView, 
 		this.selectedCountryName = countryName;
 
 		CountryCursorAdapter adapter = (CountryCursorAdapter) pageAdapter;
-		adapter.countryBinder.countryIso = countryIso;
-		adapter.noCountryBinder.selected = TextUtils.isEmpty(countryIso);
+		adapter.countryBinder.selectedIso = countryIso;
+		adapter.noCountryBinder.noneSelected = TextUtils.isEmpty(countryIso);
 		adapter.notifyDataSetChanged();
 
 		CountrySelectionActivity countrySelectionActivity = (CountrySelectionActivity) getActivity();

@@ -172,7 +172,7 @@ public abstract class CursorListFragment<T extends BaseTask, A extends BaseUserA
 
     @Override
     public void onUserClick(View view, BaseFollowHolder holder) {
-        UserProfileActivity.startWithBanner(getActivity(), holder.userId, holder.hasBanner);
+        UserProfileActivity.startWithBanner(getActivity(), holder.userId, holder.hasUserTypeBanner);
     }
 
     @Override

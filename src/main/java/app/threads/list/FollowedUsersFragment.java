@@ -158,7 +158,7 @@ public class FollowedUsersFragment extends DecoratedListFragment<RecyclerView, S
     @Override
     public void onUserClick(View view, BaseFollowHolder banneredHolder) {
         UserProfileActivity.startWithBanner(getActivity(), banneredHolder.userId,
-                banneredHolder.hasBanner);
+                banneredHolder.hasUserTypeBanner);
     }
 
     @Override
