@@ -2,6 +2,7 @@ package adapters;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,7 @@ import com.belnerex.pelando.R;
 
 import app.list.cursor.GapCursorAdapter;
 import app.list.cursor.TailCursorAdapter;
+import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.ThreadHolder;
 import app.thread.deal.adapters.GapHelper;
 import app.thread.deal.adapters.TailEndViewHolder;
@@ -74,6 +76,7 @@ public class ThreadsCursorAdapter extends MixedCursorAdapter {
 	 * App callbacks
 	 */
 	public interface ThreadsCallbacks extends Callbacks, SimpleDiscussionAdapter.Listener {
+		void onSaveClicked(View view, BaseThreadHolder holder);
 	}
 
 }

@@ -34,7 +34,7 @@ import app.common.coroutine.QueryResult;
 import adapters.MixedCursorAdapter;
 import adapters.ThreadsAdapter;
 import app.thread.viewholders.BaseDealThreadViewHolder;
-import app.core.deals.android.view.adapter.holder.SavableThreadViewHolder;
+import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.ThreadBaseHolder;
 import app.threads.menu.ThreadContextMenuSheet;
 import app.domain.model.JsonPayload;
@@ -154,21 +154,21 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
     @Override
     public void onThreadClick(View itemView, ThreadBaseHolder holder) {
         // The open event is logged before navigating, using the tapped holder.
-        AnalyticsEvents.logThreadOpened(requireContext(), this, holder);
+        AnalyticsEvents.logOpenDeal(requireContext(), this, holder);
 
         CommentNavigator.openThread(getActivity(), getDestination(), holder.threadId, holder.threadTypeId, false, null);
     }
 
     @Override
     public void onThreadLongClick(View itemView, ThreadBaseHolder holder) {
-        AnalyticsEvents.logThreadEvent(getContext(), "jump_last_comment", this, holder);
+        AnalyticsEvents.logListingThreadRefEvent(getContext(), "jump_last_comment", this, holder);
         // Same call as onThreadClicked except the fifth argument is true, which is the only
         // difference for jumping to the last comment.
         CommentNavigator.openThread(getActivity(), getDestination(), holder.threadId, holder.threadTypeId, true, null);
     }
 
     @Override
-    public void onSaveClicked(View itemView, SavableThreadViewHolder viewHolder) {
+    public void onSaveClicked(View itemView, BaseThreadHolder viewHolder) {
         // Created on the first save and reused after that.
         if (threadSaveDelegate == null) {
             threadSaveDelegate = new SavedThreadLoader<>(this, false);
@@ -193,7 +193,7 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
 
       // visit_uri is logged only when openLink reports that the link was opened.
       if (CoroutineUtils.openLink(context, dealLink)) {
-        AnalyticsEvents.logThreadEvent(context, "visit_uri", this, baseHolder);
+        AnalyticsEvents.logListingThreadRefEvent(context, "visit_uri", this, baseHolder);
       }
     }
   }

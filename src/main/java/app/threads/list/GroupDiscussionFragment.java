@@ -289,7 +289,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment<MixedCursorA
     }
 
     @Override
-    public void onThreadSelected(View view, ThreadBaseHolder holder) {
+    public void onHideClicked(View view, ThreadBaseHolder holder) {
         hideThread(holder.threadId, true);
     }
 
@@ -325,7 +325,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment<MixedCursorA
                 ThreadsCursorAdapter adapter = (ThreadsCursorAdapter) pageAdapter;
                 boolean showGroup = this.group == null;
                 adapter.showGroup = showGroup;
-                adapter.itemBinder.showGroup = showGroup;
+                adapter.threadAdapter.showGroup = showGroup;
                 ((ThreadsCursorAdapter) pageAdapter).swapCursor(null);
             }
 

@@ -195,7 +195,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment<Recycler
         // readiness. The host must implement ThreadCallback, or the cast throws.
         if (emptyView.getType() != EmptyView.Type.EMPTY_INBOX_CONVERSATIONS) {
 
-            ((ThreadCallback)requireActivity()).requestRetry();
+            ((ThreadCallback)requireActivity()).onLoadEnd();
         } else {
 
             notifyHostActivity();
@@ -393,15 +393,13 @@ public class InboxConversationsFragment extends VisibilityAwareFragment<Recycler
                             AnimationUtils.loadAnimation(context, R.anim.popover_slide_in_top),
                             AnimationUtils.loadAnimation(context, R.anim.popover_slide_out_top));
 
-                    View view = popover.createView(container,
+                    popover.showAutoDismiss(container,
                             2131231180,
                             R.string.popover_conversation_deletion_successful_title,
                             R.string.popover_conversation_deletion_successful_message,
                             androidx.core.content.ContextCompat.getColor(context,
                                     R.color.popover_conversation_deletion_successful_background),
                             Gravity.TOP);
-
-                    popover.show(container, view);
                 }
             }
         } else if (requestCode == 49749) {
@@ -851,7 +849,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment<Recycler
 
     public final void notifyHostActivity() {
 
-        ((ThreadCallback) requireActivity()).onConversationsReady();
+        ((ThreadCallback) requireActivity()).onLoadStart();
     }
 
 }

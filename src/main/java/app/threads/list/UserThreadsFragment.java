@@ -118,7 +118,7 @@ public class UserThreadsFragment extends FilterSectionsFragment implements Threa
     }
 
     @Override
-    public void onSaveThread(View v, BaseThreadHolder holder) {
+    public void onSaveClicked(View v, BaseThreadHolder holder) {
         if (threadSaveDelegate == null) {
             threadSaveDelegate = new SavedThreadLoader<>(this);
         }

@@ -118,6 +118,12 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
         activity.startActivity(intent);
     }
 
+    /** Opens a thread from a list; openComments jumps to its last comment. */
+    public static void openThread(Activity activity, JsonPayload ocularContext, long threadId, long threadTypeId, boolean openComments, String listId) {
+        Intent intent = CommentNavigator.buildThreadIntent(activity, ocularContext, true, threadId, threadTypeId, -1, false, openComments, listId);
+        activity.startActivity(intent);
+    }
+
     /**
      * The change is not animated, so the bar jumps straight to its new state.
      */
