@@ -24,16 +24,16 @@ import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.messaging.query.ThreadQueries;
 import app.post.thread.UserFollowLoaderHelper;
-import app.thread.deal.adapters.UserHolderCallbacks;
+import app.thread.deal.adapters.UserRowPresenter;
 import app.thread.viewholders.BaseFollowHolder;
 import app.thread.viewholders.TextViewHolder;
-import app.thread.viewholders.UserFollowHolder;
+import app.thread.viewholders.FollowHolder;
 
 /**
  * Lists the users the current user follows, read from a local cursor query. The first cursor load
  * triggers a refresh, and further pages load through page tasks.
  */
-public class FollowedUsersFragment extends DecoratedListFragment<RecyclerView, SuggestedItemsAdapter> implements UserHolderCallbacks.FollowListener {
+public class FollowedUsersFragment extends DecoratedListFragment<RecyclerView, SuggestedItemsAdapter> implements UserRowPresenter.Callbacks {
 
     public UserFollowLoaderHelper followDelegate;
 
@@ -90,13 +90,13 @@ public class FollowedUsersFragment extends DecoratedListFragment<RecyclerView, S
     }
 
     @Override
-    public void onFollowClicked(View view, UserFollowHolder holder) {
+    public void onFollowClicked(View view, FollowHolder holder) {
         // Created on the first follow click and reused; sets the opposite of the holder's current
         // followed state.
         if (followDelegate == null) {
             followDelegate = new UserFollowLoaderHelper<>(this, true);
         }
-        followDelegate.setFollow(holder.userId, !holder.followed);
+        followDelegate.setFollow(holder.userId, !holder.following);
     }
 
     @Override

@@ -216,7 +216,7 @@ public class KeywordAlertsFragment
             data.put("subscription_type", holder.keywordText);
         // The payload sent to the presenter has no action key; only the sign-up branch adds one.
         if (AppUtils.isAccountLoggedIn(requireContext())) {
-            presenter.loadSuggestedKeywords(holder.keywordId,
+            presenter.loadSuggestedKeywords(holder.getItemId(),
                     holder.tagValue, holder.tagName, holder.tagIndex, holder.selected,
                     data.build());
 
@@ -263,6 +263,7 @@ public class KeywordAlertsFragment
         // the subscription type is exposed as a constant column of the result
         projection = new String[]{
                 "keyword_lists_keyword_hash",
+                "keyword_lists_order",
                 "keywords_hash",
                 "keywords_label",
                 "keywords_temperature",
