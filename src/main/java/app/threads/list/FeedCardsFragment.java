@@ -64,7 +64,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
         information.put("destination_source", "event");
         JsonPayload payload = information.build();
 
-        Destination2 destination = eventHolder.destination;
+        Destination2 destination = eventHolder.countdownTimer;
         // All arguments are positional. Their order must match AppUtils.startActivityFromDestination exactly.
         AppUtils.startActivityFromDestination(context,
                 payload,
