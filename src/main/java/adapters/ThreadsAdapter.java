@@ -2,7 +2,6 @@ package adapters;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +12,6 @@ import com.bumptech.glide.RequestManager;
 
 import app.list.cursor.GapCursorAdapter;
 import app.list.cursor.TailCursorAdapter;
-import app.thread.viewholders.BaseDealThreadViewHolder;
 import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.DealCardHolder;
 import app.thread.viewholders.DealThreadViewHolder;
@@ -42,11 +40,6 @@ public class ThreadsAdapter extends MixedCursorAdapter {
             DiscussionCardAdapter.Listener,
             SimpleFeedbackAdapter.Listener,
             CompactFeedbackAdapter.Listener {
-        void onSaveClicked(View view, BaseThreadHolder holder);
-
-        void onVoteHotClicked(View view, BaseDealThreadViewHolder holder);
-
-        void onVoteColdClicked(View view, BaseDealThreadViewHolder holder);
     }
 
     public final SimpleDealAdapter threadsAdapter;

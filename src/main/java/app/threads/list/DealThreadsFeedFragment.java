@@ -167,7 +167,6 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
         CommentNavigator.openThread(getActivity(), getDestination(), holder.threadId, holder.threadTypeId, true, null);
     }
 
-    @Override
     public void onSaveClicked(View itemView, BaseThreadHolder viewHolder) {
         // Created on the first save and reused after that.
         if (threadSaveDelegate == null) {
@@ -199,13 +198,11 @@ public class DealThreadsFeedFragment extends ThreadListFragment2 implements Thre
   }
 
   // region vote
-  @Override
   public void onVoteHotClicked(View itemView, BaseDealThreadViewHolder baseHolder) {
     // Hot votes pass 1 and cold votes pass 2.
     voteThread(baseHolder.threadId, baseHolder.threadTypeId, 1);
   }
 
-  @Override
   public void onVoteColdClicked(View itemView, BaseDealThreadViewHolder baseHolder) {
     voteThread(baseHolder.threadId, baseHolder.threadTypeId, 2);
   }
