@@ -117,7 +117,7 @@ public class BookIndex {
   public Map<Long, Review> reviews;
   public Map<Long, EventInfo> events;
   public Map<Long, UserStatisticsEntity> userStatistics;
-  public List<Citation> citations;
+  public List<Long> citations;
   public Map<Long, ThreadSummary> threadSummaries;
   public Span span;
   public Map<Long, ThreadSummary> threadSummariesAlt;
@@ -917,7 +917,7 @@ public class BookIndex {
     return notes != null && !notes.isEmpty();
   }
 
-  public List<Citation> getCitations() {
+  public List<Long> getCitations() {
     return citations == null ? Collections.emptyList() : citations;
   }
 
@@ -983,6 +983,65 @@ public class BookIndex {
 
   public boolean hasLocations() {
     return locations != null && !locations.isEmpty();
+  }
+
+  public List<app.core.data.entity.UserBadgeEntity> badges;
+  public List<app.data.model.CountryListEntity> topCountries;
+  public List<app.core.data.entity.SmileyEntity> editorFields;
+  public Map<Long, app.data.entity.EventStatisticsEntity> eventStatistics;
+  public List<app.data.entity.UserTypeBannerEntity> popups;
+  public List<app.search.suggestion.model.ContentResult> messageItems;
+  public Map<Long, app.core.data.entity.UpdateEntity> threadUpdates;
+  public List<app.data.model.MerchantStatistics> merchantStatistics;
+  public Map<Long, app.search.suggestion.model.Message> messages;
+  public Map<Long, app.core.domain.entity.ActivityEntity> activities;
+  public Map<Long, app.core.domain.entity.ActivityEntity> cachedActivities;
+  public Map<Long, app.data.model.ActionEntity> actions;
+  public Map<Long, app.data.model.ActionEntity> cachedActions;
+
+  public void addMerchantStatistics(app.data.model.MerchantStatistics statistics) {
+    if (merchantStatistics == null) {
+      merchantStatistics = new ArrayList<>();
+    }
+    merchantStatistics.add(statistics);
+  }
+
+  /** Keyed by id, so a repeated message replaces the earlier one. */
+  public void addMessage(app.search.suggestion.model.Message message) {
+    if (messages == null) {
+      messages = new androidx.collection.ArrayMap<>();
+    }
+    messages.put(message.id, message);
+  }
+
+  /** cached picks cachedActivities, the stored rows that a page updates, instead of activities. */
+  public void addSpan(app.core.domain.entity.ActivityEntity activity, boolean cached) {
+    if (cached) {
+      if (cachedActivities == null) {
+        cachedActivities = new androidx.collection.ArrayMap<>();
+      }
+      cachedActivities.put(activity.id, activity);
+    } else {
+      if (activities == null) {
+        activities = new androidx.collection.ArrayMap<>();
+      }
+      activities.put(activity.id, activity);
+    }
+  }
+
+  /** cached picks cachedActions, the stored rows that a page updates, instead of actions. */
+  public void addTag(app.data.model.ActionEntity action, boolean cached) {
+    if (cached) {
+      if (cachedActions == null) {
+        cachedActions = new androidx.collection.ArrayMap<>();
+      }
+      cachedActions.put(action.id, action);
+    } else {
+      if (actions == null) {
+        actions = new androidx.collection.ArrayMap<>();
+      }
+      actions.put(action.id, action);
+    }
   }
 
   /**

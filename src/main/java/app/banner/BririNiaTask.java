@@ -13,12 +13,12 @@ public class BririNiaTask extends UserActionReader {
 		// flag passed to addTag.
 		if (useCache) {
 			if (action != null) {
-				action.sequence = sequence;
+				action.syncDate = sequence;
 				session.addTag(action, true);
 			}
 		} else {
 			if (action != null) {
-				action.sequence = sequence;
+				action.syncDate = sequence;
 				session.addTag(action, false);
 			}
 		}

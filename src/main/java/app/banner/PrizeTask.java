@@ -17,7 +17,7 @@ public class PrizeTask  extends ActivityParser {
         // commit logic applies.
         if (useCache) {
             if (currentActivity != null) {
-                currentActivity.sequence = sequence;
+                currentActivity.syncDate = sequence;
                 session.addSpan(currentActivity, true);
             }
         } else {

@@ -34,7 +34,7 @@ public class ReplyTask extends DealParser {
 		// parent's commit path.
 		if(isReply) {
 			if(thread != null) {
-				thread.sequence = sequence;
+				thread.syncDate = sequence;
 				session.addThread(thread, true);
 			}
 		} else {

@@ -49,7 +49,7 @@ public class UserActionReader extends CursorPageParser {
         if ("user_action_id".equals(name)) {
             long id = actionId = reader.nextLong();
             if (useCache) {
-                action = BaseApplication.sharedDatabase.getUserActionDao().getById(actionId);
+                action = BaseApplication.sharedDatabase.getActionDao().getActionById(actionId);
                 // Skipping every remaining value empties the object, so no later field of this
                 // item reaches the null action, and commitItem then drops the item.
                 if (action == null) {

@@ -208,4 +208,31 @@ public final class ConversationDaoImpl implements ConversationDao {
       __preparedStmtOfDeleteById.release(_stmt);
     }
   }
+
+  @Override
+  public Conversation loadOne(long conversationId) {
+    final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM conversations WHERE conversations_id = ?", 1);
+    query.bindLong(1, conversationId);
+    database.assertNotSuspendingTransaction();
+    final android.database.Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
+    try {
+      if (!cursor.moveToFirst()) {
+        return null;
+      }
+      final Conversation conversation = new Conversation();
+      conversation.id = cursor.getLong(cursor.getColumnIndexOrThrow("conversations_id"));
+      conversation.canReply = cursor.getInt(cursor.getColumnIndexOrThrow("conversations_can_reply")) != 0;
+      conversation.count = cursor.getInt(cursor.getColumnIndexOrThrow("conversations_count"));
+      conversation.infraction = cursor.getInt(cursor.getColumnIndexOrThrow("conversations_infraction")) != 0;
+      conversation.read = cursor.getInt(cursor.getColumnIndexOrThrow("conversations_read")) != 0;
+      conversation.recentMessage = cursor.getLong(cursor.getColumnIndexOrThrow("conversations_recent_message"));
+      conversation.syncDate = cursor.getLong(cursor.getColumnIndexOrThrow("conversations_sync_date"));
+      conversation.updated = cursor.getLong(cursor.getColumnIndexOrThrow("conversations_updated"));
+      conversation.withId = cursor.getLong(cursor.getColumnIndexOrThrow("conversations_with"));
+      return conversation;
+    } finally {
+      cursor.close();
+      query.release();
+    }
+  }
 }
