@@ -44,11 +44,11 @@ public class GroupListParser extends ContextPageParser {
         if (z) {
             long n;
             String table = ScreenArgs.buildUri(ContentUris.groupsUri, new Placeholder());
-            q.b0.a.f queryBuilder = new q.b0.a.f(table);
+            androidx.sqlite.db.SupportSQLiteQueryBuilder queryBuilder = androidx.sqlite.db.SupportSQLiteQueryBuilder.builder(table);
             // Rows come back ordered by groups_id.
-            queryBuilder.c = new String[]{"groups_id", "groups_flag", "groups_sync_date"};
-            queryBuilder.h = "groups_id";
-            q.b0.a.e_2 query = queryBuilder.b();
+            queryBuilder.columns(new String[]{"groups_id", "groups_flag", "groups_sync_date"});
+            queryBuilder.orderBy("groups_id");
+            androidx.sqlite.db.SupportSQLiteQuery query = queryBuilder.create();
             Cursor query2 = BaseApplication.sharedDatabase.query(query, null);
             if (query2 != null) {
                 this.syncDates = new androidx.collection.LongSparseArray<>(query2.getCount());

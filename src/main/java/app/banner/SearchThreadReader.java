@@ -96,7 +96,7 @@ public class SearchThreadReader extends DealParser {
         super.commitItem();
 
         final ThreadList bookmark = new ThreadList();
-        bookmark.threadId = key;
+        bookmark.threadId = threadId;
         bookmark.listId = query;
         bookmark.flags = 6;
         bookmark.order = pageOffset;

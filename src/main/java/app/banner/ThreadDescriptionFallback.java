@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.di.providers.AppUtils;
-import app.richtext.span.SpanFactory;
+import app.richtext.span.SpanProvider;
 import app.search.suggestion.model.ContentResult;
 import com.pelnono.apps.android.api.exception.ThreadWithoutDescriptionException;
 import com.belnerex.pelando.R;
@@ -16,7 +16,7 @@ public class ThreadDescriptionFallback extends ContentParseTask {
     public final Context context;
 
     public ThreadDescriptionFallback(Context context, BookIndex shelfState, int i) {
-        super(shelfState, new SpanFactory(context), i);
+        super(shelfState, new SpanProvider(context), i);
         this.context = context;
     }
 

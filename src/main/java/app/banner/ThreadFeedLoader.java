@@ -239,10 +239,10 @@ public class ThreadFeedLoader extends BannerListReader {
                                     queueByOrder(stringBuilder, j, 0, this.groupIds.get(i).longValue(), order, 2);
                                 }
                             }
-                            // With gaps, the index-1 keys are queued here as well, ordered by
-                            // maxGapOrder. A maxGapOrder of 0 or less queues nothing.
-                            if (this.thread.hasGaps) {
-                                long maxGapOrder = this.thread.maxGapOrder;
+                            // A hot thread is queued under the index-1 keys as well, ordered by
+                            // its hot date. A hot date of 0 or less queues nothing.
+                            if (this.thread.isHot) {
+                                long maxGapOrder = this.thread.hotDate;
                                 if (maxGapOrder > 0) {
                                     enqueue(j, secondTag, maxGapOrder, 2);
                                     queueByEvent(stringBuilder, j, 1, typeId, maxGapOrder, 2);
@@ -273,7 +273,7 @@ public class ThreadFeedLoader extends BannerListReader {
                     }
                 }
             } else {
-                ErrorReporter.report(new UnexpectedThreadTypeException(this.userId, this.threadTypeId, this.key));
+                ErrorReporter.report(new UnexpectedThreadTypeException(this.threadId, this.typeId, this.key));
             }
         }
     }
