@@ -16,6 +16,7 @@ import app.thread.deal.adapters.HeaderClickListener;
 import app.thread.deal.adapters.ThreadRef;
 import app.thread.viewholders.GroupHolder;
 import app.thread.viewholders.HeaderTitleViewHolder;
+import app.feed.delegates.GroupsTutorialDelegate;
 import app.util.ScreenArgs;
 import com.bumptech.glide.RequestManager;
 
@@ -30,6 +31,8 @@ public abstract class GroupsAdapter
   public final long groupId;
   public final int headerCount;
   public final HeaderBinder headerHelper;
+  /** The tutorial card, shown at its fixed position ahead of the other rows; null for none. */
+  public GroupsTutorialDelegate tutorial;
   
   public GroupsAdapter(Context context, Cursor cursor, GroupsListener listener, RequestManager requestManager, long groupId, PepperGroup group)
   {
@@ -44,6 +47,16 @@ public abstract class GroupsAdapter
   }
   
   public abstract int getGroupHeaderCount();
+
+  public void setTutorial(GroupsTutorialDelegate tutorial) {
+    this.tutorial = tutorial;
+    notifyDataSetChanged();
+  }
+
+  /** The position among the header and cursor rows, that is, without the tutorial card. */
+  public final int rowPosition(int position) {
+    return tutorial != null && position > tutorial.fixedPosition ? position - 1 : position;
+  }
   
   @Override
   public int getItemCount()
@@ -52,7 +65,7 @@ public abstract class GroupsAdapter
     // gives 7 items.
     int count = getCursorCount();
     if (count > 0) {
-      return count + headerCount;
+      return count + headerCount + (tutorial != null ? 1 : 0);
     }
     return 0;
   }
@@ -60,6 +73,10 @@ public abstract class GroupsAdapter
   @Override
   public int getItemViewType(int position)
   {
+    if (tutorial != null && position == tutorial.fixedPosition) {
+      return tutorial.getItemViewType(position);
+    }
+    position = rowPosition(position);
     // Only position 0 is typed as a header here. The all-groups type must come from a subclass
     // override.
     if (position != 0) {
@@ -71,7 +88,7 @@ public abstract class GroupsAdapter
   @Override
   public void bindTypedViewHolder(RecyclerView.ViewHolder viewHolder, int position)
   {
-    switch (getItemViewType(position))
+    switch (viewHolder.getItemViewType())
     {
     case R.id.view_type_groups_all:
       {
@@ -125,6 +142,25 @@ public abstract class GroupsAdapter
     }
   }
   
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+  {
+    if (tutorial != null && tutorial.isViewTypeOwned(viewType)) {
+      return tutorial.onCreateViewHolder(parent, viewType);
+    }
+    return newTypedViewHolder(parent, viewType);
+  }
+
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+  {
+    if (tutorial != null && position == tutorial.fixedPosition) {
+      tutorial.bindViewHolder(holder, position);
+    } else {
+      bindTypedViewHolder(holder, rowPosition(position));
+    }
+  }
+
   public static abstract interface GroupsListener
     extends PepperSingleTypeAdapter.Listener, HeaderBinder.Listener, ThreadRef.Marker
   {}

@@ -83,9 +83,9 @@ public class PinnedThreadsAdapter extends CursorSectionAdapter {
             feedbackSimpleAdapter = null;
         }
         else {
-            // Only the simple deal adapter takes a TimeFormatter.
+            // The simple deal adapter gets a TimeFormatter of its own.
             TimeFormatter formatter = CoroutineUtils.getTimeFormatter(context);
-            SimpleDealAdapter dealAdapter = new SimpleDealAdapter(context, callbacks, glide, helper, formatter, stringBuilder, collapsePosts, nsfw);
+            SimpleDealAdapter dealAdapter = new SimpleDealAdapter(context, callbacks, glide, formatter, stringBuilder, collapsePosts, nsfw);
             dealSimpleAdapter = new ThreadRowBinder<>(dealAdapter, callbacks, useOffset);
 
             SimpleDiscussionAdapter threadAdapter = new SimpleDiscussionAdapter(context, callbacks, glide, helper, stringBuilder, false, collapsePosts);

@@ -2,6 +2,7 @@ package app.threads.menu;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
@@ -16,6 +17,7 @@ import app.di.providers.AppUtils;
 import adapters.GroupCountryCursorAdapter;
 import adapters.GroupsAdapter;
 import app.feed.delegates.GroupsTutorialDelegate;
+import app.main.client.core.ui.list.holders.GroupsTutorialHolder;
 
 public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet<GroupsAdapter> implements GroupsTutorialDelegate.Listener {
 	
@@ -60,6 +62,14 @@ public class DealGroupSelectionBottomSheet extends GroupSelectionBottomSheet<Gro
 	public void onResume() {
 		super.onResume();
 		AnalyticsEvents.logCurrentScreen(requireActivity(), "main_list_group_selector");
+	}
+
+	/** The card is not shown again once dismissed. */
+	@Override
+	public void onGroupsTutorialDismissed(View view, GroupsTutorialHolder holder) {
+		preferencesProvider.preferences.edit().putBoolean("show_my_group_selection_tutorial", false).apply();
+		tutorial = null;
+		adapter.setTutorial(null);
 	}
 	
 }

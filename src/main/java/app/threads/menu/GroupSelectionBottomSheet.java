@@ -84,14 +84,14 @@ public abstract class GroupSelectionBottomSheet<A extends GroupsAdapter> extends
 	}
 	
 	@Override
-	public void onGroupItemClicked(View v, GroupItem item) {
+	public void onGroupClick(View v, GroupItem item) {
 		if (listener != null) {
 			final Context context = requireContext();
 			long gid = item.id;
 			Bundle bundle = new Bundle(1);
 			AnalyticsEvents.putGroupId(bundle, gid);
 			AnalyticsEvents.logEvent(context, "filter_group_list", bundle);
-			listener.onGroupSelected(PepperGroup.create(item.id, item.title, item.defaultGroup, item.threadCount, item.iconUrl));
+			listener.onGroupSelected(PepperGroup.create(item.id, item.title, item.isDefault, item.sectionDeals, item.sectionDiscussions));
 		}
 		// Dismisses even without a listener, so a click always closes the sheet.
 		dismiss();
