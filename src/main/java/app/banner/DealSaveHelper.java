@@ -18,8 +18,8 @@ public class DealSaveHelper extends ConversationReader {
         if(loadFromDatabase) {
             if(conversation != null) {
                 // Change the sequence number to the one returned:
-                conversation.sequence = sequence;
-                session.recordConversation(conversation, true);
+                conversation.syncDate = sequence;
+                session.addConversation(conversation, true);
             }
         } else {
             super.commitItem();

@@ -34,7 +34,7 @@ public class ItemListLoader extends IdChangeParser {
         this.itemParser.sequence = this.sequence;
         this.itemParser.depth = 0;
         this.itemParser.parseItem(jsonReader);
-        return this.itemParser.itemId;
+        return this.itemParser.activityId;
     }
 
     @Override
