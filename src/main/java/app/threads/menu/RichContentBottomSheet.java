@@ -131,9 +131,9 @@ public abstract class RichContentBottomSheet extends SmileysLoaderSheet {
 		if (getLoaderManager().getLoader(R.id.loader_query_smileys) == null) {
 			Bundle args = new Bundle(1);
 			args.putStringArray("arg:sizes", new String[]{"__smiley_16dp"});
-			getLoaderManager().initLoader(R.id.loader_query_smileys, args, this.smileyLoaderCallbacks);
+			getLoaderManager().initLoader(R.id.loader_query_smileys, args, this.loaderCallbacks);
 		} else {
-			getLoaderManager().initLoader(R.id.loader_query_smileys, null, this.smileyLoaderCallbacks);
+			getLoaderManager().initLoader(R.id.loader_query_smileys, null, this.loaderCallbacks);
 		}
 	}
 	

@@ -28,7 +28,7 @@ public abstract class SmileysLoaderSheet extends ContentWithTitleSheet {
 
         @Override
         public void onLoadFinished(androidx.loader.content.Loader<Bundle> loader, Bundle data) {
-            int id = loader.a_5;
+            int id = loader.getId();
             BaseTask task = (BaseTask) loader;
             int resultCode = task.getResultCode();
             RichContentBottomSheet sheet = (RichContentBottomSheet) SmileysLoaderSheet.this;
@@ -37,13 +37,13 @@ public abstract class SmileysLoaderSheet extends ContentWithTitleSheet {
             }
             // The task itself is passed along with its result code. getLoaderManager().a is called
             // with the id only after that.
-            sheet.onSmileysLoaded((SmileyLoadTask) task, resultCode);
+            sheet.onContentSelected((SmileyLoadTask) task, resultCode);
             getLoaderManager().destroyLoader(id);
         }
 
         @Override
         public void onLoaderReset(androidx.loader.content.Loader<Bundle> loader) {
-            int id = loader.a_5;
+            int id = loader.getId();
             BaseTask task = (BaseTask) loader;
             if (id != R.id.loader_query_smileys) {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
