@@ -6,7 +6,7 @@ import android.util.JsonReader;
 import java.io.IOException;
 
 import e.a.d.a.sync.pagination.ContextPageParser;
-import app.search.suggestion.model.BadgeProgress;
+import app.core.data.entity.UserBadgeEntity;
 
 /**
  * Reads the configuration's badges array: each badge object through one BadgeParser, with no
@@ -24,7 +24,7 @@ public class BadgesReader extends ContextPageParser {
     public void parseDataArray(JsonReader reader) throws IOException {
         reader.beginArray();
         while (reader.hasNext()) {
-            state.badge = new BadgeProgress();
+            state.badge = new UserBadgeEntity();
             state.parseBadge(reader, -1L);
         }
         reader.endArray();

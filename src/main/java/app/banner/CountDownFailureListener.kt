@@ -1,10 +1,10 @@
 package app.banner
 
 import app.di.providers.AppUtils
-import e.g.b.e.k.d
+import com.google.android.gms.tasks.OnFailureListener
 import java.util.concurrent.CountDownLatch
 
-class CountDownFailureListener(private val countDownLatch: CountDownLatch) : d {
+class CountDownFailureListener(private val countDownLatch: CountDownLatch) : OnFailureListener {
 
     override fun onFailure(exception: Exception) {
 

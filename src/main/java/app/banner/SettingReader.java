@@ -20,7 +20,7 @@ public class SettingReader extends AbstractPageParser {
     public ArrayList<Setting> settings;
     public Setting currentSetting;
 
-    public SettingReader(SettingReaderArgs args) {
+    public SettingReader(BookIndex args) {
         super();
 
         this.settings = new ArrayList<>();
