@@ -14,26 +14,33 @@ import org.json.JSONException;
  */
 public class ImageUploadReader extends AbstractPageParser {
     public PepperUploadedImage image;
+    public String full, color, mini, text;
 
     @Override
     public void beginItem() {
-        image = new PepperUploadedImage();
+        full = color = mini = text = null;
+    }
+
+    /** The image's fields are final, so it is built once the item is read. */
+    @Override
+    public void endItem() {
+        image = new PepperUploadedImage(null, null, full, new PepperUploadedImage.Details(color, mini, text));
     }
 
     @Override
     public void parseField(JsonReader reader, String key) throws IOException, JSONException {
         if ("full".equals(key)) {
-            image.full = reader.nextString();
+            full = reader.nextString();
         } else if ("details".equals(key)) {
             reader.beginObject();
             while (reader.hasNext()) {
                 String name = reader.nextName();
                 if ("color".equals(name)) {
-                    image.details.color = reader.nextString();
+                    color = reader.nextString();
                 } else if ("mini".equals(name)) {
-                    image.details.mini = reader.nextString();
+                    mini = reader.nextString();
                 } else if ("text".equals(name)) {
-                    image.details.text = reader.nextString();
+                    text = reader.nextString();
                 } else {
                     reader.skipValue();
                 }
