@@ -986,6 +986,8 @@ public class BookIndex {
   }
 
   public List<app.core.data.entity.UserBadgeEntity> badges;
+  /** The timestamp of each page of display items read, once per page. */
+  public List<Long> timestamps;
   public List<app.data.model.CountryListEntity> topCountries;
   public List<app.core.data.entity.SmileyEntity> editorFields;
   public Map<Long, app.data.entity.EventStatisticsEntity> eventStatistics;

@@ -58,7 +58,7 @@ public class DisplayItemSyncable extends CursorPageParser {
                         }
                         threadParser = new DealParser(context, session, fallbackThreadParser, true, false, true);
                     }
-                    displayItem.thread = threadParser.parseThread(reader, sequence);
+                    displayItem.thread = threadParser.parseWithSequence(reader, sequence);
                 } else {
                     reader.skipValue();
                 }
