@@ -96,4 +96,8 @@ public abstract class BaseSwipeRefreshFragment<RV extends RecyclerView, A extend
     public void stopRefreshing() {
         swipeRefreshLayout.setRefreshing(false);
     }
+
+    public boolean isRefreshing() {
+        return swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing();
+    }
 }

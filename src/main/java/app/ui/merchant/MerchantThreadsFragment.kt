@@ -41,7 +41,7 @@ internal class MerchantThreadsFragment :
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     /** View model shared with the parent activity. */
-    private val viewModel: TimeoutViewModel by activityViewModels { viewModelFactory }
+    val viewModel: TimeoutViewModel by activityViewModels { viewModelFactory }
 
 
     /* CALLBACKS */

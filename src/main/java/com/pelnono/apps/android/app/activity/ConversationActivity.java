@@ -245,9 +245,9 @@ public class ConversationActivity extends ToolbarActivity {
     // Closes the smileys panel first if it is open
     SmileysPanelController smileysPanel = conversationFragment.smileysPanelController;
     boolean handled = false;
-    if (smileysPanel.toggleButton.isChecked()) {
-      smileysPanel.toggleButton.setChecked(false);
-      smileysPanel.updatePanel();
+    if (smileysPanel.smileysToggle.isChecked()) {
+      smileysPanel.smileysToggle.setChecked(false);
+      smileysPanel.hideSmileys();
       handled = true;
     }
     if(!handled) {

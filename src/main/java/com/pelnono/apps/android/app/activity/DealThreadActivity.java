@@ -232,7 +232,7 @@ public class DealThreadActivity extends CommentNavigator<DealThreadFragment> {
 
   public void onExpiredOnboardingDismissed(View view) {
     if (onboardingPreferences != null) {
-      OnboardingPreferences.Editor editor = onboardingPreferences.edit();
+      OnboardingPreferences.OnboardingPreferencesEditor editor = onboardingPreferences.edit();
       editor.sharedPreferencesEditor.putBoolean("has_already_shown_expired_but_not_dead_onboarding", true);
       // apply() writes asynchronously. The flag is lost if preferences is null.
       editor.sharedPreferencesEditor.apply();

@@ -828,7 +828,7 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 								AnimationUtils.loadAnimation(this, R.anim.popover_slide_in_top),
 								AnimationUtils.loadAnimation(this, R.anim.popover_slide_out_top));
 
-						popover.show(coordinatorLayout, R.drawable.ic_check_badge_24dp, R.string.popover_user_privacy_choices_saved_title, R.string.popover_user_privacy_choices_saved_message,
+						popover.showAutoDismiss(coordinatorLayout, R.drawable.ic_check_badge_24dp, R.string.popover_user_privacy_choices_saved_title, R.string.popover_user_privacy_choices_saved_message,
 								ContextCompat.getColor(this, R.color.popover_success), Gravity.TOP);
 						groupStore.setUserZalleTorDone(true);
 						break;

@@ -304,7 +304,7 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
             // applied.
             if (this.merchantId != j && j > -1) {
                 this.merchantId = j;
-                TimeoutViewModel viewModel = (TimeoutViewModel) this.pagerFragment.viewModel.getValue();
+                TimeoutViewModel viewModel = this.pagerFragment.getViewModel();
                 viewModel.getStateLiveData().setValue(new Update.UpdateMerchant(j == -1L ? null : Long.valueOf(j)));
                 // Makes the next cursor bind call loadMerchant once more, now for the new id.
                 this.loadPending = true;

@@ -124,7 +124,7 @@ public class PostDealThreadActivity extends ThreadActivityBase<PostDealThreadFra
 
             // send the type id to the fragment
             if (threadFragment != null && threadTypeId > -1) {
-                ((PostDealThreadFragment) threadFragment).setThreadType(threadTypeId);
+                ((PostDealThreadFragment) threadFragment).setDealType(threadTypeId);
             }
         }
     }
@@ -151,7 +151,7 @@ public class PostDealThreadActivity extends ThreadActivityBase<PostDealThreadFra
         final TabLayout.Tab tab = tabLayout.getTabAt(selectedTab);
         if (tab != null) { // check if null to avoid crashes
             tab.select();
-            threadFragment.setThreadType(
+            threadFragment.setDealType(
                 tab.getPosition() != 0 ?
                 2 :
                 1
@@ -168,6 +168,6 @@ public class PostDealThreadActivity extends ThreadActivityBase<PostDealThreadFra
     @Override
     public void onTabSelected(final TabLayout.Tab g) {
         ((PostDealThreadFragment) threadFragment)
-                .setThreadType(g.getPosition() == 0 ? 1 : 2);
+                .setDealType(g.getPosition() == 0 ? 1 : 2);
     }
 }

@@ -251,7 +251,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
                 // MODE_NIGHT_YES.
                 int nextMode = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
                         ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES;
-                SettingsPreferences.Editor settingsEditor = preferences.edit();
+                SettingsPreferences.SettingsPreferencesEditor settingsEditor = preferences.edit();
                 // Stored as a string, for example "2" for MODE_NIGHT_YES or "1" for MODE_NIGHT_NO.
                 settingsEditor.editor.putString("application_default_night_mode", String.valueOf(nextMode));
                 settingsEditor.editor.apply();

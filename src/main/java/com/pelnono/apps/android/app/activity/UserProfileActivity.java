@@ -289,7 +289,7 @@ public class UserProfileActivity
               // account. A missing account throws, and that counts as no permission. The button is
               // hidden when messaging is not allowed, and stays shown but disabled when the user
               // is not messageable.
-              canMessage = (loggedInUserId > -1L) && (userId != loggedInUserId) && AppUtils.hasAuthAccount(getBaseContext());
+              canMessage = (loggedInUserId > -1L) && (userId != loggedInUserId) && AppUtils.canSendMessage(getBaseContext());
             }
             catch (AccountUtils.NoAuthAccountFoundException localNoAuthAccountFoundException)
             {
@@ -929,7 +929,7 @@ public class UserProfileActivity
       localObject.put("user_id", localLong);
       localObject.put("destination_source", "user_type_banner");
       String payload = localObject.toString();
-      AppUtils.openDestination(localContext, new JsonPayload(payload, null), false, true, destination.threadTypeId, destination.username, destination.userId, destination.updateId, destination.additionalInfoId, destination.commentId, destination.section, destination.url, destination.fieldName, destination.tab, destination.recipient, destination.groupId, destination.destinationType, destination.canonicalUrl, destination.merchantId, destination.eventId, destination.explorationSection, destination.groupName, destination.bririniaCampaignId, destination.appendDebugInfoToBody, destination.fieldType, destination.bririniaCampaignUrl, destination.subject, destination.body, destination.threadId, destination.query, destination.hashKey);
+      AppUtils.startActivityFromDestination(localContext, new JsonPayload(payload, null), false, true, destination.canonicalUrl, destination.destinationType, destination.tab, destination.section, destination.fieldType, destination.fieldName, destination.groupId, destination.groupName, destination.merchantId, destination.eventId, destination.query, destination.threadId, destination.commentId, destination.additionalInfoId, destination.updateId, destination.userId, destination.username, destination.threadType, destination.hashCode, destination.url, destination.bririniaCampaignId, destination.bririniaCampaignUrl, destination.recipient, destination.subject, destination.body, destination.appendDebugInfoToBody, destination.explorationDefinition);
     }
     catch (Throwable throwable)
     {
