@@ -1235,7 +1235,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         int adMaxPosition = ads.commentTopEnd;
 
         AdBannerThreadAdapter adsTopComment = (AdBannerThreadAdapter) listener;
-        adsTopComment.adMaxPosition = adMaxPosition;
+        adsTopComment.fixedPosition = adMaxPosition;
 
         // One extra row for the comments header that comes before the main cursor's rows.
         threadOffset = commentTopEnd + 1;

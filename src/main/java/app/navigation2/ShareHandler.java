@@ -19,7 +19,7 @@ public class ShareHandler implements ExternalLinkHandler {
 
     @Override
     public void shareContent(Activity activity, String url, String name, String message) {
-        CoroutineUtils.shareContent(activity, url, name, message, CoroutineUtils.getShareConfig(activity, activity.getResources()));
+        CoroutineUtils.shareContent(activity, url, name, message, CoroutineUtils.getDeviceInfo(activity, activity.getResources()));
     }
 
 }

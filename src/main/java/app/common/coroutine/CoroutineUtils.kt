@@ -135,6 +135,16 @@ object CoroutineUtils {
         context.startActivity(Intent.createChooser(intent, caption).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
+    /** Offers the mail apps under the caption, with a mail to the address, its subject and body filled in. */
+    @JvmStatic
+    fun shareContent(activity: Activity, caption: String, address: String, subject: String, body: String) {
+        val intent = Intent(Intent.ACTION_SEND).setType("plain/text")
+            .putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
+            .putExtra(Intent.EXTRA_SUBJECT, subject)
+            .putExtra(Intent.EXTRA_TEXT, body)
+        activity.startActivity(Intent.createChooser(intent, caption))
+    }
+
     // Injection through the component that the Application holds
 
     /** Injects an activity, fragment, service or receiver through the app's AndroidInjector. */
@@ -633,6 +643,11 @@ object CoroutineUtils {
 
     @JvmStatic
     fun getSignature(context: Context): String = context.packageName
+
+    /** Glide signature of the signed-in account's avatar, so that another account's cached image is not reused. */
+    @JvmStatic
+    fun getAvatarKey(context: Context): com.bumptech.glide.load.Key =
+        com.bumptech.glide.signature.ObjectKey("avatar:" + app.di.providers.AppUtils.getAccountIdOrMinusOne(context))
 
     // Resources
 

@@ -110,6 +110,11 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
     }
 
     @Override
+    public void onImageUrlSelected(@NonNull String url) {
+        editorHelper.onImageUrlSelected(url);
+    }
+
+    @Override
     public EmptyView getEmptyView() {
         return emptyView;
     }

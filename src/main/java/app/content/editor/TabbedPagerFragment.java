@@ -109,7 +109,7 @@ public abstract class TabbedPagerFragment<F extends Fragment, PA extends TabFrag
         // share a single press listener.
         LinearLayout layout = (LinearLayout) tabStrip.getChildAt(0);
         if (layout != null) {
-            activity.tabGestureListener = new TabLayoutActivity.TabTapGestureListener(activity.appBarLayout, layout, viewPager, null);
+            activity.tabGestureListener = new TabLayoutActivity.TabTapGestureListener(activity.appBarLayout, layout, viewPager);
             TabLayoutActivity.TabPressHighlightListener pressListener = new TabLayoutActivity.TabPressHighlightListener(activity.getBaseContext(), activity.tabGestureListener);
             for (int i = 0, size = layout.getChildCount(); i < size; i++) {
                 LinearLayout tabView = (LinearLayout) layout.getChildAt(i);

@@ -6,6 +6,10 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.text.TextUtils;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+import com.google.firebase.components.Component;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import app.adapter.delegate.EmptyViewDelegate;
 import app.adapter.delegate.FooterDelegate;

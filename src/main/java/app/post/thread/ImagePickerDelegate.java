@@ -241,6 +241,10 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
         void onImageUriSelected(Uri uri);
         void onCameraImageSaved(String path);
         void onImagePathSet(String path);
+        /** A remote image address typed by the user; hosts without their own handling take it as an image path. */
+        default void onImageUrlSelected(String url) {
+            onImagePathSet(url);
+        }
         void onImageCleared();
     }
 

@@ -633,7 +633,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
         getMessagesCursorAdapter().selectMessage(-1L, -1);
     }
 
-    private void finishActionMode() {
+    public void finishActionMode() {
         if (actionMode != null) {
             actionMode.finish();
         }
