@@ -166,6 +166,10 @@ object CoroutineUtils {
     @JvmStatic
     fun inject(receiver: BroadcastReceiver, context: Context) = AndroidInjection.inject(receiver, context)
 
+    /** Gives the activity the app's theme, with the thread colours; called before its super.onCreate. */
+    @JvmStatic
+    fun applyTheme(activity: Activity) = activity.setTheme(com.belnerex.pelando.R.style.Theme_Pepper)
+
     /** A fragment, or an activity before its super.onCreate, injects its fields. */
     @JvmStatic
     fun initialize(target: Any) = inject(target)

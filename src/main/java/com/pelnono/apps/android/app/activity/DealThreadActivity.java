@@ -233,9 +233,9 @@ public class DealThreadActivity extends CommentNavigator<DealThreadFragment> {
   public void onExpiredOnboardingDismissed(View view) {
     if (onboardingPreferences != null) {
       OnboardingPreferences.OnboardingPreferencesEditor editor = onboardingPreferences.edit();
-      editor.sharedPreferencesEditor.putBoolean("has_already_shown_expired_but_not_dead_onboarding", true);
+      editor.editor.putBoolean("has_already_shown_expired_but_not_dead_onboarding", true);
       // apply() writes asynchronously. The flag is lost if preferences is null.
-      editor.sharedPreferencesEditor.apply();
+      editor.editor.apply();
     }
   }
 
