@@ -55,8 +55,8 @@ public class ClaimCodeSyncable extends Syncable {
             return 2;
         }
 
-        this.endCursor = dealParser.endCursor;
-        this.startCursor = dealParser.startCursor;
+        this.endCursor = dealParser.typeId;
+        this.startCursor = dealParser.threadId;
 
         ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 

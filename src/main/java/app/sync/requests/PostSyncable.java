@@ -170,14 +170,14 @@ public class PostSyncable extends Syncable {
 
             // These are copied from the handler after postThread has filled it. They are set even
             // when the call returns 2 below.
-            this.voteCount = badgesHandler.voteCount;
-            this.replyCount = badgesHandler.replyCount;
-            this.viewCount = badgesHandler.viewCount;
-            this.isPinned = badgesHandler.pinned;
+            this.voteCount = badgesHandler.threadId;
+            this.replyCount = badgesHandler.typeId;
+            this.viewCount = badgesHandler.lastModified;
+            this.isPinned = badgesHandler.displayUpdatePending;
             this.isModerated = "moderated".equals(badgesHandler.status);
             // With no recorded changes, sync returns 2 before any analytics are logged. So a post
             // that changed nothing is never reported.
-            if (badgesHandler.changeCount != 0) {
+            if (badgesHandler.depth != 0) {
                 ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, settings);
             } else {
                 return 2;

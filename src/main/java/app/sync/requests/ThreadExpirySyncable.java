@@ -80,8 +80,8 @@ public class ThreadExpirySyncable extends ItemSyncable
     if (parser.depth == 0) {
       return 2;
     }
-    this.postId = parser.postId;
-    this.expiryValue = parser.expiryValue;
+    this.postId = parser.typeId;
+    this.expiryValue = parser.threadId;
     ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, referenceStore);
     return 1;
   }

@@ -58,9 +58,9 @@ public class ThreadMutexSyncable extends Syncable {
             return 2;
         }
 
-        // mutexToken takes the parser's end cursor. It stays -1 when the response is empty, since
+        // mutexToken takes the parser's type id. It stays -1 when the response is empty, since
         // the method returns 2 first.
-        this.mutexToken = dealParser.endCursor;
+        this.mutexToken = dealParser.typeId;
 
         ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 

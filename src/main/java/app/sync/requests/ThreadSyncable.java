@@ -129,8 +129,8 @@ public class ThreadSyncable extends TimestampedSyncable {
             return 2;
         }
 
-        this.startCursor = dealParser.startCursor;
-        this.endCursor = dealParser.endCursor;
+        this.startCursor = dealParser.threadId;
+        this.endCursor = dealParser.typeId;
 
         ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, book);
 

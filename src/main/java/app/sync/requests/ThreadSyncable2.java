@@ -125,7 +125,7 @@ public class ThreadSyncable2 extends ItemSyncable
     if (parser.depth == 0) {
       return 2;
     }
-    this.postId = parser.postId;
+    this.postId = parser.typeId;
     ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, referenceStore);
     // Analytics are logged only for group 40961, and only after the changes are stored.
     if (this.groupId == 40961) {
