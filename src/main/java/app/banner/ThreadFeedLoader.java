@@ -13,6 +13,7 @@ import app.core.data.api.sync.state.ThreadState;
 import app.common.coroutine.Placeholder;
 import app.search.suggestion.model.ThreadEntity;
 import app.messaging.query.ThreadQueries;
+import app.net.response.PrevNextIdHeaderParser;
 
 import com.pelnono.apps.android.api.exception.ThreadBadFormatException;
 import com.pelnono.apps.android.api.exception.UnexpectedThreadTypeException;
@@ -39,6 +40,8 @@ public class ThreadFeedLoader extends BannerListReader {
     public boolean pinnedEnabled;
     public boolean bannersEnabled;
     public boolean gapsPending;
+    /** Asks for and reads the neighbour ids of the listed page. */
+    public final PrevNextIdHeaderParser prevNextParser = new PrevNextIdHeaderParser();
 
     /**
      * z selects whether the order tags are computed, z4 and z5 gate pinned threads and banners,

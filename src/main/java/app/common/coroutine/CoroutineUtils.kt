@@ -107,6 +107,15 @@ object CoroutineUtils {
         null
     }
 
+    /** The current push token, or null where it can't be had. */
+    @JvmStatic
+    fun getTokenOrNull(messaging: com.google.firebase.messaging.FirebaseMessaging): String? = try {
+        messaging.token.let { if (it.isComplete) it.result else com.google.android.gms.tasks.Tasks.await(it) }
+    } catch (e: Exception) {
+        LogDispatcher.d("CoroutineUtils", e)
+        null
+    }
+
     // Contact
 
     /**

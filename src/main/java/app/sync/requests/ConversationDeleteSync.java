@@ -60,7 +60,7 @@ public class ConversationDeleteSync extends Syncable {
             banner.conversationIds = new ArrayList<>();
         }
         banner.conversationIds.add(this.conversationId);
-        banner.addIdList("inboxConversations", listTemp,false);
+        banner.addTagNote("inboxConversations", listTemp,false);
 
         // Local removal is committed in one transaction.
         ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, banner);

@@ -17,7 +17,7 @@ import app.banner.MessageParser;
 import app.common.coroutine.ChangeApplier;
 import app.core.BaseApplication;
 import app.data.dao.MessageDao;
-import app.data.dao.MessageSyncManager;
+import app.data.dao.MessageDaoImpl;
 import app.data.dao.PinnedThreadsMarker;
 import app.data.dao.PinnedThreadsMarkerImpl;
 import app.data.dao.UserDaoImpl;
@@ -83,7 +83,7 @@ public class ThreadMessageSync extends Syncable {
          // The message is stored locally while it is being sent
          if(this.storeLocally) {
             MessageDao messageDao = database.getMessageDao();
-            ((MessageSyncManager)messageDao).insert(entity);
+            ((MessageDaoImpl)messageDao).insert(entity);
          }
 
          BookIndex changes = new BookIndex();
@@ -102,7 +102,7 @@ public class ThreadMessageSync extends Syncable {
                this.markFailed(null);
             } else {
                MessageDao messageDao = database.getMessageDao();
-               ((MessageSyncManager)messageDao).deleteById(this.localMessageId);
+               ((MessageDaoImpl)messageDao).deleteById(this.localMessageId);
                PinnedThreadsMarker marker = database.getPinnedThreadsMarker();
                ((PinnedThreadsMarkerImpl)marker).deleteByMessageId(this.localMessageId);
             }
@@ -262,7 +262,7 @@ public class ThreadMessageSync extends Syncable {
    public final void markFailed(String errorMessage) {
       MessageDao messageDao = BaseApplication.sharedDatabase.getMessageDao();
       long messageId = this.localMessageId;
-      MessageSyncManager manager = (MessageSyncManager)messageDao;
+      MessageDaoImpl manager = (MessageDaoImpl)messageDao;
       manager.database.assertNotSuspendingTransaction();
       SupportSQLiteStatement statement = manager.updateStatusStatement.acquire();
       // Binds status 1, the error text or SQL NULL when none is given, and the local message id,
