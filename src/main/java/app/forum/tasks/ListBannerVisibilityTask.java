@@ -33,7 +33,12 @@ public class ListBannerVisibilityTask extends BaseTask {
     public Object execute() {
         ListBannerMetadataEntity metadata = new ListBannerMetadataEntity(bannerHash, true, hideTime);
         TimestampDao dao = BaseApplication.sharedDatabase.getTimestampDao();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> dao.insert(metadata, continuation));
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> dao.insert(metadata, continuation));
+        } catch (InterruptedException e) {
+            // The insert propagates an interruption as it would from Kotlin.
+            throw new RuntimeException(e);
+        }
 
         extras.putString("arg:list_banner_hash", bannerHash);
         extras.putInt("arg:status", 1);

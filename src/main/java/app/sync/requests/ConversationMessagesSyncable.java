@@ -277,7 +277,7 @@ public class ConversationMessagesSyncable extends Syncable {
 			if (code == ErrorCode.ERROR_CODE_20001) {
 				if (conversationId > -1) {
 					PepperDatabase database = BaseApplication.sharedDatabase;
-					database.conversationRemovalDao().deleteConversation(database.getMessageDao(), database.getConversationDao(), database.listItemDao(), conversationId);
+					database.getEntityCascadeHelper().deleteConversationById(database.getThreadSyncMarker(), database.getConversationDao(), database.getMessageSyncManager(), conversationId);
 				}
 
 				return 61478;
