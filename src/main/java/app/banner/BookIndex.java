@@ -171,6 +171,8 @@ public class BookIndex {
   public List<androidx.core.util.Pair<String, String>> pinnedThreadResets;
   public List<androidx.core.util.Pair<String, String>> listBannerResets;
   public List<Long> conversationIds;
+  /** Messages written here, stored as local rows until the server answers. */
+  public List<app.client.entity.comment.CommentItem> localMessages;
   public boolean hasMoreIds;
   public boolean unreadActivitiesCleared;
   public boolean showEventBanners;
@@ -741,6 +743,13 @@ public class BookIndex {
 
   public boolean hasSpanOffsets() {
     return spanOffsets != null && !spanOffsets.isEmpty();
+  }
+
+  public void addItem(app.client.entity.comment.CommentItem item) {
+    if (localMessages == null) {
+      localMessages = new ArrayList<>();
+    }
+    localMessages.add(item);
   }
 
   public void addTagNote(String tagName, List<Long> ids, boolean dirty) {

@@ -69,6 +69,11 @@ public class ChangeApplier {
                 ((ConversationDaoImpl) database.getConversationDao()).deleteById(conversationId);
             }
         }
+        if (entity.localMessages != null) {
+            for (app.client.entity.comment.CommentItem item : entity.localMessages) {
+                ((app.data.dao.MessageDaoImpl) database.getMessageDao()).insert(item);
+            }
+        }
         // Lists and places first, so that the rows they point at are written after them.
         if (entity.hasThreadLists()) {
             ((ThreadListDao) database.getThreadListAccess()).insertThreadLists(entity.threadLists);

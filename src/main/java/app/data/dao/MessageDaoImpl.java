@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import app.client.entity.comment.CommentItem;
 import app.search.suggestion.model.MessageEntity;
 
 /**
@@ -79,6 +80,22 @@ public final class MessageDaoImpl implements MessageDao {
         } finally {
             database.endTransaction();
         }
+    }
+
+    /** A message staged by PostCommentTask, stored as the same local row. */
+    public void insert(CommentItem item) {
+        MessageEntity entity = new MessageEntity();
+        entity.id = item.threadId;
+        entity.conversationId = item.parentId;
+        entity.username = item.title;
+        entity.userId = item.userId;
+        entity.referenceId = item.categoryId;
+        entity.local = item.isLocal;
+        entity.createdAt = item.createdAt;
+        entity.type = item.type;
+        entity.sortOrder = item.sortKey;
+        entity.outgoing = item.isPending;
+        insert(entity);
     }
 
     public void deleteById(long messageId) {

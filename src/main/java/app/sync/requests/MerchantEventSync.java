@@ -73,7 +73,7 @@ public class MerchantEventSync extends Syncable {
             if (errorCode == Syncable.ErrorCode.ERROR_CODE_20001) {
                 if (merchantId != -1L) {
                     final PepperDatabase db = BaseApplication.sharedDatabase;
-                    db.getMerchantDao().deleteMerchant(db.getThreadDao(), db.merchantStatsDao(), merchantId);
+                    db.getMerchantDao().deleteMerchant(db.getThreadDao(), db.getUserStatisticsQueries(), merchantId);
                 }
                 return 61476;
             }

@@ -62,7 +62,7 @@ public class MerchantStatsSync extends Syncable {
         if (statusCode == 404 && errorCode == ErrorCode.ERROR_CODE_20001) {
             if (this.merchantId != -1L) {
                 final PepperDatabase database = BaseApplication.sharedDatabase;
-                database.getMerchantDao().deleteMerchant(database.getThreadDao(), database.merchantRelationDao(), this.merchantId);
+                database.getMerchantDao().deleteMerchant(database.getThreadDao(), database.getUserStatisticsQueries(), this.merchantId);
             }
             return 61476;
         }
