@@ -19,14 +19,14 @@ import org.json.JSONObject
 class DestinationNavigator : NavigationHandler {
 
     /**
-     * Passes the [Destination] and its information on to [AppUtils.startActivityFromDestination2],
+     * Passes the [Destination] and its information on to [AppUtils.startActivityFromDestination],
      * together with a payload holding the screen name and the destination source.
      *
      * @param context Current context
      * @param destination The destination where this request is taking the user to
      * @param screenName The screen the user is coming from
      * @param destinationSource Extra information on the source of the destination
-     * @return The result of [AppUtils.startActivityFromDestination2]
+     * @return The result of [AppUtils.startActivityFromDestination]
      */
     override fun handleNavigation(
         context: Context,
@@ -50,7 +50,7 @@ class DestinationNavigator : NavigationHandler {
         // mixes up ids. Missing values become UNKNOWN for the enums, -1 for ids, false for the
         // debug flag and null for text. For example, a destination with no information passes
         // ListTab.UNKNOWN and a threadId of -1.
-        return AppUtils.startActivityFromDestination2(
+        return AppUtils.startActivityFromDestination(
             context,
             JsonPayload(screenParams, null),
             useSingleTop,
@@ -81,8 +81,7 @@ class DestinationNavigator : NavigationHandler {
             destinationInformation?.subject,
             destinationInformation?.body,
             destinationInformation?.appendDebugInfoToBody ?: false,
-            destinationInformation?.explorationDefinition,
-            isUserInitiated
+            destinationInformation?.explorationDefinition
         )
     }
 

@@ -154,6 +154,27 @@ object CoroutineUtils {
         activity.startActivity(Intent.createChooser(intent, caption))
     }
 
+    /**
+     * Offers the apps that share text, with a thread's title and link. The app that the user picks
+     * is reported to ShareThreadBroadcastReceiver, which records the share of the thread with the
+     * screen's payload.
+     */
+    @JvmStatic
+    fun shareItem(activity: androidx.fragment.app.FragmentActivity, context: Context, label: String, url: String,
+                  threadId: Long, threadTypeId: Long, ocularContext: app.domain.model.JsonPayload) {
+        val intent = androidx.core.app.ShareCompat.IntentBuilder(activity).setType("text/plain")
+            .setSubject(label)
+            .setText(url)
+            .intent
+        val shared = Intent(context, com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver::class.java)
+            .putExtra("com.belnerex.pelando:extra:thread_id", threadId)
+            .putExtra("com.belnerex.pelando:extra:ocular_context_as_string", ocularContext.json)
+        val callback = android.app.PendingIntent.getBroadcast(context, threadId.toInt(), shared,
+            android.app.PendingIntent.FLAG_UPDATE_CURRENT or android.app.PendingIntent.FLAG_IMMUTABLE)
+        activity.startActivity(Intent.createChooser(intent,
+            context.getString(com.belnerex.pelando.R.string.share_with), callback.intentSender))
+    }
+
     // Injection through the component that the Application holds
 
     /** Injects an activity, fragment, service or receiver through the app's AndroidInjector. */

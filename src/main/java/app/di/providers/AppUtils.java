@@ -1,8 +1,10 @@
 package app.di.providers;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
@@ -24,12 +26,46 @@ import app.data.dao.EventStatisticsDao;
 import app.data.dao.ThreadDaoImpl;
 import app.data.dao.UpdatesDao;
 import app.data.dao.UserTypeBannerDao;
+import app.common.coroutine.CoroutineUtils;
+import app.domain.model.JsonPayload;
+import app.feed.model.Destination2;
+import app.feed.model.ThreadType;
+import app.ui.activity.base.CommentNavigator;
 import app.log.LogDispatcher;
 import app.preferences.AccountPreferences;
 import app.preferences.SettingsPreferences;
 
+import com.pelnono.apps.android.api.object.PepperGroup;
+import com.pelnono.apps.android.app.activity.AboutPreferenceActivity;
+import com.pelnono.apps.android.app.activity.AccountActivationActivity;
+import com.pelnono.apps.android.app.activity.BririniaActivity;
+import com.pelnono.apps.android.app.activity.ConversationActivity;
+import com.pelnono.apps.android.app.activity.DiscussionThreadsActivity;
+import com.pelnono.apps.android.app.activity.EventActivity;
+import com.pelnono.apps.android.app.activity.FeedbackThreadsActivity;
+import com.pelnono.apps.android.app.activity.GroupDealsActivity;
+import com.pelnono.apps.android.app.activity.GroupDiscussionsActivity;
+import com.pelnono.apps.android.app.activity.KeywordsActivity;
+import com.pelnono.apps.android.app.activity.MainActivity;
+import com.pelnono.apps.android.app.activity.MerchantActivity;
+import com.pelnono.apps.android.app.activity.MutedUsersActivity;
+import com.pelnono.apps.android.app.activity.PepperNotificationsActivity;
+import com.pelnono.apps.android.app.activity.PostDealThreadActivity;
+import com.pelnono.apps.android.app.activity.PostDiscussionThreadActivity;
+import com.pelnono.apps.android.app.activity.PostFeedbackThreadActivity;
+import com.pelnono.apps.android.app.activity.PreferenceActivity;
+import com.pelnono.apps.android.app.activity.ResetUserPasswordActivity;
+import com.pelnono.apps.android.app.activity.SavedThreadsActivity;
+import com.pelnono.apps.android.app.activity.SearchResultsActivity;
+import com.pelnono.apps.android.app.activity.SetNewPasswordActivity;
+import com.pelnono.apps.android.app.activity.SubscriptionsActivity;
+import com.pelnono.apps.android.app.activity.UserProfileActivity;
 import com.pelnono.apps.android.tools.AccountUtils;
 import com.pelnono.apps.android.widget.EmptyView;
+import com.pelnono.presentation.model.ExplorationDefinition;
+import com.pelnono.presentation.mssu.MssuActivity;
+import com.pelnono.presentation.thread.ThreadListActivity;
+import com.pelnono.presentation.thread.hottest.TimeFrame;
 
 /**
  * The app-wide helpers of the newer app: the crash log's keys and reports, the device id, the
@@ -377,5 +413,177 @@ public final class AppUtils {
 
     private static Drawable tinted(Context context, int drawableRes, int colorRes, boolean mutate) {
         return drawableRes == 0 ? null : tintDrawable(context, getDrawable(context, drawableRes), colorRes, mutate);
+    }
+
+    // Destinations
+
+    /**
+     * Opens the app's screen for a destination (a banner, a feed card, a link of a profile or of
+     * the server), with the payload where the screen takes one. A destination whose screen lacks
+     * its id, or that has no screen in the app, opens its canonical url. False when nothing could
+     * be started.
+     */
+    public static boolean startActivityFromDestination(Context context, JsonPayload payload, boolean useSingleTop,
+            boolean reorderToFront, String canonicalUrl, Destination2.DestinationType destinationType,
+            Destination2.ListTab tab, Destination2.NavSection section, Destination2.SettingsScope fieldType,
+            Destination2.UserPreference fieldName, long groupId, String groupName, long merchantId, long eventId,
+            String query, long threadId, long commentId, long additionalInfoId, long updateId, long userId,
+            String username, ThreadType threadType, String hashCode, String url, String bririniaCampaignId,
+            String bririniaCampaignUrl, String recipient, String subject, String body, boolean appendDebugInfoToBody,
+            ExplorationDefinition explorationDefinition) {
+        Intent intent = null;
+        PepperGroup group = PepperGroup.create(groupId, groupName, false, true, false);
+        switch (destinationType) {
+            case ADDITIONAL_INFO:
+            case COMMENT:
+            case THREAD:
+            case THREAD_LAST_COMMENT:
+                // An unknown thread type has no thread screen (CommentNavigator would route it in a loop).
+                if (threadId > -1 && threadType != ThreadType.UNKNOWN) {
+                    intent = CommentNavigator.buildThreadIntent(context, payload, useSingleTop, threadId, threadType.id,
+                            commentId, destinationType == Destination2.DestinationType.THREAD_LAST_COMMENT, false, null);
+                }
+                break;
+            case LORLAZA_HOME:
+                intent = MainActivity.createIntent(context);
+                break;
+            case EMAIL:
+                intent = new Intent(Intent.ACTION_SENDTO, android.net.Uri.fromParts("mailto", recipient == null ? "" : recipient, null))
+                        .putExtra(Intent.EXTRA_SUBJECT, subject)
+                        .putExtra(Intent.EXTRA_TEXT, (body == null ? "" : body) + (appendDebugInfoToBody
+                                ? CoroutineUtils.getDeviceInfo(context instanceof Activity ? (Activity) context : null, context.getResources()) : ""));
+                break;
+            case EVENT_PAGE:
+            case MERCHANT_EVENT_PAGE:
+                if (eventId > -1) {
+                    intent = EventActivity.createIntent(context, eventId, 1);
+                } else if (merchantId > -1) {
+                    intent = MerchantActivity.createIntent(context, merchantId, 0);
+                }
+                break;
+            case EXTERNAL_URL:
+                // A campaign of the Bririnia game is shown by its own screen.
+                if (!TextUtils.isEmpty(bririniaCampaignId)) {
+                    intent = BririniaActivity.createIntent(context, -1, bririniaCampaignId, bririniaCampaignUrl);
+                    break;
+                }
+                return CoroutineUtils.openUrl(context, TextUtils.isEmpty(url) ? canonicalUrl : url);
+            case GROUP_PAGE:
+                if (group != null) {
+                    int position = tab == Destination2.ListTab.NEW ? 1 : 0;
+                    intent = threadType == ThreadType.DISCUSSION ? GroupDiscussionsActivity.createIntent(context, group, position)
+                            : GroupDealsActivity.createIntent(context, group, position);
+                }
+                break;
+            case KEYWORD_SETTINGS:
+                intent = KeywordsActivity.createIntent(context);
+                break;
+            case MERCHANT_PAGE:
+                if (merchantId > -1) {
+                    intent = MerchantActivity.createIntent(context, merchantId, threadType == ThreadType.VOUCHER ? 1 : 0);
+                }
+                break;
+            case SETTINGS_FIELD:
+            case SETTINGS_SECTION:
+                intent = settingsIntent(context, destinationType == Destination2.DestinationType.SETTINGS_FIELD
+                        ? fieldType.name() : section.name());
+                break;
+            case THREAD_LIST:
+                if (explorationDefinition != null) {
+                    intent = new Intent(context, ThreadListActivity.class)
+                            .putExtra("com.pelnono.presentation.extra:exploration_definition", explorationDefinition);
+                } else if (threadType == ThreadType.DISCUSSION) {
+                    intent = DiscussionThreadsActivity.createTabIntent(context, tab == Destination2.ListTab.DISCUSSED ? 1 : 0);
+                } else if (threadType == ThreadType.FEEDBACK) {
+                    intent = FeedbackThreadsActivity.createTabIntent(context, 0);
+                } else {
+                    // The main tabs: highlights, hot, new, and the hottest of a time frame.
+                    switch (tab) {
+                        case FEATURED: intent = MainActivity.createIntentWithTab(context, 0, null); break;
+                        case NEW: intent = MainActivity.createIntentWithTab(context, 2, null); break;
+                        case HOTTEST_DAY: intent = MainActivity.createIntentWithTab(context, 3, TimeFrame.DAY); break;
+                        case HOTTEST_WEEK: intent = MainActivity.createIntentWithTab(context, 3, TimeFrame.WEEK); break;
+                        case HOTTEST_MONTH: intent = MainActivity.createIntentWithTab(context, 3, TimeFrame.MONTH); break;
+                        case HOTTEST_OVERALL: intent = MainActivity.createIntentWithTab(context, 3, TimeFrame.OVERALL); break;
+                        default: intent = MainActivity.createIntentWithTab(context, 1, null); break;
+                    }
+                }
+                break;
+            case THREAD_SEARCH:
+                intent = SearchResultsActivity.createIntent(context, query, 0, 0, threadType.id, group, merchantId, null,
+                        true, true, true);
+                break;
+            case THREAD_SUBMISSION:
+                intent = threadType == ThreadType.DISCUSSION ? PostDiscussionThreadActivity.createIntent(context)
+                        : threadType == ThreadType.FEEDBACK ? PostFeedbackThreadActivity.createIntent(context)
+                        : PostDealThreadActivity.createIntent(context, threadType == ThreadType.VOUCHER ? ThreadType.VOUCHER.id : ThreadType.DEAL.id);
+                break;
+            case USER_ACTIVATION:
+                intent = AccountActivationActivity.createIntent(context, hashCode);
+                break;
+            case USER_CONVERSATION:
+                if (userId > -1) {
+                    intent = ConversationActivity.newIntent(context, userId, username);
+                }
+                break;
+            case USER_KEYWORD_FEED:
+                // The alerts tab of the inbox.
+                intent = PepperNotificationsActivity.createIntent(context, 1);
+                break;
+            case USER_LOGIN:
+            case USER_REGISTER:
+                intent = MssuActivity.Companion.createIntent(context, payload,
+                        destinationType == Destination2.DestinationType.USER_REGISTER);
+                break;
+            case USER_PASSWORD_RESET:
+                // With its token the new password is set, without it a reset is asked for.
+                intent = TextUtils.isEmpty(hashCode) ? ResetUserPasswordActivity.newIntent(context)
+                        : new Intent(context, SetNewPasswordActivity.class).putExtra("com.belnerex.pelando.extra:token", hashCode);
+                break;
+            case USER_PROFILE:
+                if (userId > -1) {
+                    // The profile's tabs: activity, deals, discussions, statistics, badges.
+                    intent = UserProfileActivity.createIntent(context, userId, tab == Destination2.ListTab.DEALS ? 1
+                            : tab == Destination2.ListTab.DISCUSSIONS ? 2 : tab == Destination2.ListTab.BADGES ? 4 : 0);
+                }
+                break;
+            case USER_SAVED_THREADS:
+                intent = SavedThreadsActivity.newIntent(context);
+                break;
+            case UNKNOWN:
+                return !TextUtils.isEmpty(url) && CoroutineUtils.openUrl(context, url);
+            default:
+                // LIGHTNING_DEALS: the app has no screen of its own for it.
+                break;
+        }
+        if (intent == null) {
+            return !TextUtils.isEmpty(canonicalUrl) && CoroutineUtils.openUrl(context, canonicalUrl);
+        }
+        if (useSingleTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+        if (reorderToFront) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return CoroutineUtils.openIntent(context, intent);
+    }
+
+    /** The settings screen, opened at the part that a settings scope or section names. */
+    private static Intent settingsIntent(Context context, String part) {
+        switch (part) {
+            case "GENERAL": return PreferenceActivity.createGeneralSettingsIntent(context);
+            case "THREAD_LIST_SETTINGS": return PreferenceActivity.createThreadListSettingsIntent(context);
+            case "PUSH_NOTIFICATIONS": return PreferenceActivity.createPushNotificationsSettingsIntent(context);
+            case "NOTIFICATIONS": return PreferenceActivity.createNotificationsSettingsIntent(context);
+            case "APPLICATION_DATA": return PreferenceActivity.createApplicationDataSettingsIntent(context);
+            case "ABOUT": return new Intent(context, AboutPreferenceActivity.class);
+            case "MUTED_USERS": return MutedUsersActivity.createIntent(context);
+            case "FOLLOWED_USERS": return SubscriptionsActivity.newIntent(context);
+            case "MANAGE_ALERTS": return KeywordsActivity.createIntent(context);
+            default: return PreferenceActivity.createIntent(context);
+        }
     }
 }
