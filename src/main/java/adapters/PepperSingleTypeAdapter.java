@@ -12,13 +12,14 @@ import com.bumptech.glide.RequestManager;
 
 import app.thread.deal.adapters.GroupItemBinder;
 import app.thread.deal.adapters.GroupItemClickListener;
+import app.list.cursor.PositionAdapter;
 import app.thread.viewholders.GroupItem;
 
 /**
  * Group rows of one view type from a cursor, the row of the selected group marked. Subclasses put
  * rows of their own before the cursor rows through the typed create and bind methods.
  */
-public class PepperSingleTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PepperSingleTypeAdapter extends PositionAdapter<RecyclerView.ViewHolder> {
     public interface Listener extends GroupItemBinder.Listener {
     }
 

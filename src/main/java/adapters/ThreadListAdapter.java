@@ -2,6 +2,7 @@ package adapters;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.belnerex.pelando.R;
 import app.preferences.SettingsPreferences;
 import app.list.cursor.GapCursorAdapter;
 import app.list.cursor.TailCursorAdapter;
+import app.thread.viewholders.BaseDealThreadViewHolder;
 import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.DealThreadViewHolder;
 import app.thread.viewholders.DealCardHolder;
@@ -44,7 +46,16 @@ public class ThreadListAdapter extends MixedCursorAdapter {
             SimpleDealAdapter.Listener,
             DealCardAdapter.Listener,
             SimpleDiscussionAdapter.Listener,
-            DiscussionCardAdapter.Listener {}
+            DiscussionCardAdapter.Listener {
+        void onSaveClicked(View view, BaseThreadHolder holder);
+
+        void onVoteUp(View view, BaseDealThreadViewHolder holder);
+
+        void onVoteDown(View view, BaseDealThreadViewHolder holder);
+    }
+
+    /** The screen that the rows' save and vote buttons report to. */
+    public final ThreadListCallbacks listCallbacks;
 
     public ThreadListAdapter(
             Context context,
@@ -53,6 +64,7 @@ public class ThreadListAdapter extends MixedCursorAdapter {
             RequestManager imageLoader
     ) {
         super(context.getResources(), null, callbacks, imageLoader);
+        listCallbacks = callbacks;
         // useAltLayout is always false here, so dealBinder and feedbackBinder are built and the
         // other two are null. Every bind and create call picks its binder from this flag, so it
         // must not change after construction.
@@ -123,7 +135,14 @@ public class ThreadListAdapter extends MixedCursorAdapter {
         if (useAltLayout) {
             return discussionBinder.createViewHolder(parent);
         } else {
-            return dealBinder.createViewHolder(parent);
+            DealThreadViewHolder holder = dealBinder.createViewHolder(parent);
+            holder.votePlusButton.setTag(holder);
+            holder.votePlusButton.setOnClickListener(v -> listCallbacks.onVoteUp(v, (BaseDealThreadViewHolder) v.getTag()));
+            holder.voteMinusButton.setTag(holder);
+            holder.voteMinusButton.setOnClickListener(v -> listCallbacks.onVoteDown(v, (BaseDealThreadViewHolder) v.getTag()));
+            holder.saveForLaterButton.setTag(holder);
+            holder.saveForLaterButton.setOnClickListener(v -> listCallbacks.onSaveClicked(v, (BaseThreadHolder) v.getTag()));
+            return holder;
         }
     }
 
@@ -133,7 +152,10 @@ public class ThreadListAdapter extends MixedCursorAdapter {
             if (useAltLayout) {
                 return discussionFeedbackBinder.createViewHolder(parent);
             } else {
-                return feedbackBinder.createViewHolder(parent);
+                ThreadHolder holder = feedbackBinder.createViewHolder(parent);
+                holder.saveButton.setTag(holder);
+                holder.saveButton.setOnClickListener(v -> listCallbacks.onSaveClicked(v, (BaseThreadHolder) v.getTag()));
+                return holder;
             }
         }
         return super.createBaseViewHolder(parent, viewType);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.list.cursor.CursorListAdapter;
+import app.list.cursor.PositionAdapter;
 import app.util.ScreenArgs;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -14,7 +14,7 @@ import androidx.loader.content.Loader;
  * A list fragment whose content is loaded as a {@link Cursor}.
  */
 @SuppressWarnings("nullness")
-public abstract class CursorLoaderListFragment<RV extends RecyclerView, A extends CursorListAdapter> extends LinearListFragment<RV, A> implements LoaderManager.LoaderCallbacks<Cursor> {
+public abstract class CursorLoaderListFragment<RV extends RecyclerView, A extends PositionAdapter> extends LinearListFragment<RV, A> implements LoaderManager.LoaderCallbacks<Cursor> {
 
     /**
      * {@inheritDoc}

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.coroutine.CoroutineUtils;
 import app.forum.tasks.base.BaseTask;
-import app.list.cursor.CursorListAdapter;
+import app.list.cursor.PositionAdapter;
 
 /**
  * Subclasses route their loaders through createLoader, onLoaderFinished and onLoaderReset. The
  * defaults throw for any id an override does not handle.
  */
-public abstract class MultiLoaderFragment<RV extends RecyclerView, A extends CursorListAdapter> extends CursorLoaderListFragment<RV, A> {
+public abstract class MultiLoaderFragment<RV extends RecyclerView, A extends PositionAdapter> extends CursorLoaderListFragment<RV, A> {
     public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
         @Override
         public Loader<Bundle> onCreateLoader(int i, Bundle bundle) {

@@ -222,9 +222,9 @@ public final class AppUtils {
                 preferences.getString("account_image", null)};
     }
 
-    /** The signed-in user's id, or -1 when no one is signed in. */
-    public static long getAccountIdFromPrefs(AccountPreferences accountPreferences) {
-        return accountPreferences.isSignedOut() ? -1L : accountPreferences.preferences.getLong("user_id", -1L);
+    /** The signed-in user's id; throws where no one is signed in. */
+    public static long getAccountIdFromPrefs(AccountPreferences accountPreferences) throws AccountUtils.NoAuthAccountFoundException {
+        return getAuthUserId(accountPreferences);
     }
 
     public static long getAuthUserId(AccountPreferences accountPreferences) throws AccountUtils.NoAuthAccountFoundException {

@@ -233,7 +233,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
         });
 
         smileysContainer.setOnSmileySelectedListener(this);
-        // smileyManager is set here only if setSmileyManager2 ran before; a later call forwards
+        // smileyManager is set here only if setSmileyManager ran before; a later call forwards
         // the manager itself.
         smileysContainer.setSmileyManager(smileyManager);
         textWatcher = new RichTextWatcher(fragment, editText);

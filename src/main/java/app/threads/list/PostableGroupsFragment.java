@@ -22,7 +22,6 @@ import app.core.Refreshable;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.GroupListTask;
 import app.forum.tasks.base.BaseTask;
-import app.list.cursor.CursorListAdapter;
 import app.thread.viewholders.GroupItem;
 
 import com.bumptech.glide.Glide;
@@ -34,7 +33,7 @@ import androidx.loader.content.Loader;
  *
  * Returns the selected group as the activity result.
  */
-public class PostableGroupsFragment extends MultiLoaderFragment<RecyclerView, CursorListAdapter>
+public class PostableGroupsFragment extends MultiLoaderFragment<RecyclerView, PepperSingleTypeAdapter>
         implements PepperSingleTypeAdapter.Listener, Refreshable {
 
     public long selectedMainGroupId;
@@ -75,7 +74,7 @@ public class PostableGroupsFragment extends MultiLoaderFragment<RecyclerView, Cu
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
         if (loader.getId() == R.id.loader_query_postable_groups) {
-            ((CursorListAdapter) pageAdapter).swapCursor(null);
+            ((PepperSingleTypeAdapter) pageAdapter).swapCursor(null);
         } else {
             super.onLoaderReset(loader);
         }
@@ -238,7 +237,7 @@ public class PostableGroupsFragment extends MultiLoaderFragment<RecyclerView, Cu
      * doFirstRequest is saved, so a recreated screen does not fetch again.
      */
     public final void applyGroupCursor(Cursor cursor) {
-        ((CursorListAdapter) pageAdapter).swapCursor(cursor);
+        ((PepperSingleTypeAdapter) pageAdapter).swapCursor(cursor);
         int count = 0;
         if (cursor != null) count = cursor.getCount();
         if (doFirstRequest) {

@@ -140,7 +140,7 @@ public class SavedThreadsFragment
   /**
    * The event is logged only for a non-empty link that resolves to a supported Uri.
    */
-  @Override public void onVisitClicked(View view, BaseDealThreadViewHolder holder) {
+  @Override public void onVisitDeal(View view, BaseDealThreadViewHolder holder) {
     String dealLink = holder.dealLink;
     if (!TextUtils.isEmpty(dealLink)) {
       Context context = getContext();

@@ -138,7 +138,7 @@ public abstract class ThreadPostFragment extends ThreadFragment implements Image
   @Override
   public void setFormData(SmileyResolver data) {
     formData = data;
-    threadPoster.setSmileyManager2(data);
+    threadPoster.setSmileyManager(data);
   }
 
   // region Lifecycle

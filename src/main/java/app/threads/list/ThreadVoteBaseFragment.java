@@ -241,7 +241,7 @@ public abstract class ThreadVoteBaseFragment<A extends MixedCursorAdapter> exten
     }
 
     @Override
-    public long getExpiry() {
+    public long getDealId() {
         // Fixed at -1 for this list type.
         return -1;
     }
