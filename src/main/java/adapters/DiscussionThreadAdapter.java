@@ -81,5 +81,7 @@ public class DiscussionThreadAdapter extends BaseThreadAdapter {
 	 * App callbacks
 	 */
 	public interface ThreadCallbacks extends BaseThreadCallbacks, DiscussionHeaderBinder.Listener, GroupCountAdapter.Listener {
+		/** Opens the post screen to edit the discussion shown. */
+		void openPostThread();
 	}
 }

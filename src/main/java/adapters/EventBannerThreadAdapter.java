@@ -34,6 +34,8 @@ public class EventBannerThreadAdapter extends BaseThreadsAdapter {
             GroupCountAdapter.Listener,
             EventBannerBinder.Listener,
             EventDescriptionBinder.Callbacks {
+        /** Opens the post screen to edit the deal shown. */
+        void startPostThread();
     }
 
     public final ThreadMetadataHelper metadataHelper;

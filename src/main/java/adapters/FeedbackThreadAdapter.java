@@ -141,6 +141,8 @@ public class FeedbackThreadAdapter extends ThreadsCursorAdapter {
      * App callbacks
      */
     public interface FeedbackCallbacks extends BaseThreadCallbacks, HeaderAdapter.Listener {
+        /** Opens the post screen to edit the feedback thread shown. */
+        void openFeedbackThread();
     }
   }
 }

@@ -19,6 +19,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import adapters.BaseThreadsAdapter;
+import app.action.request.CommentLikeTask;
+import app.action.request.CommentListAction;
+import app.action.request.KeywordSearchAction;
+import app.action.request.ThreadLikeTask;
 import app.action.request.ThreadStatusTask;
 import app.common.coroutine.ErrorDisplay;
 import app.content.editor.MultiLoaderFragment;
@@ -28,7 +32,25 @@ import app.domain.model.JsonPayload;
 import app.feed.model.Destination2;
 import app.forum.tasks.base.BaseTask;
 import app.notification.contract.Listing;
+import app.thread.viewholders.CommentHolder;
+import app.thread.viewholders.EventHolder;
+import app.thread.viewholders.GapViewHolder;
+import app.thread.viewholders.KeywordProgressViewHolder;
 import app.thread.viewholders.TextViewHolder;
+import app.thread.viewholders.ThreadBaseHolder;
+import app.thread.viewholders.ThreadTagViewHolder;
+import app.thread.viewholders.ThreadUpdateHolder;
+import app.thread.viewholders.UserAdditionalInfoViewHolder;
+import app.threads.menu.ContextMenuBottomSheet;
+import app.ui.activity.base.CommentNavigator;
+import com.pelnono.apps.android.api.content.RichContentKey;
+import com.pelnono.apps.android.app.activity.AdditionalInfoLikersActivity;
+import com.pelnono.apps.android.app.activity.CommentLikersActivity;
+import com.pelnono.apps.android.app.activity.EditKeywordActivity;
+import com.pelnono.apps.android.app.activity.PostCommentActivity;
+import com.pelnono.apps.android.app.activity.ThreadUpdatesActivity;
+import com.pelnono.apps.android.app.activity.UserProfileActivity;
+import com.pelnono.presentation.mssu.MssuActivity;
 
 /**
  * Base of the thread screens (deal, discussion, feedback). It shows the thread "arg:thread_id" of
@@ -240,8 +262,13 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
 
     @Override
     public int[] getLoaderIds(int offset) {
-        int[] ids = super.getLoaderIds(offset + 1);
+        int[] ids = super.getLoaderIds(offset + 6);
         ids[offset] = R.id.loader_get_thread;
+        ids[offset + 1] = R.id.loader_post_comment_like;
+        ids[offset + 2] = R.id.loader_post_additional_info_like;
+        ids[offset + 3] = R.id.loader_get_comments_before;
+        ids[offset + 4] = R.id.loader_get_comments_after;
+        ids[offset + 5] = R.id.loader_post_user_keyword;
         return ids;
     }
 
@@ -249,6 +276,14 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
     public BaseTask createLoader(int id, Bundle args) {
         if (id == R.id.loader_get_thread) {
             return new ThreadStatusTask(getContext(), args);
+        } else if (id == R.id.loader_post_comment_like) {
+            return new CommentLikeTask(getContext(), args);
+        } else if (id == R.id.loader_post_additional_info_like) {
+            return new ThreadLikeTask(getContext(), args);
+        } else if (id == R.id.loader_get_comments_before || id == R.id.loader_get_comments_after) {
+            return new CommentListAction(getContext(), args);
+        } else if (id == R.id.loader_post_user_keyword) {
+            return new KeywordSearchAction(getContext(), args);
         }
         return super.createLoader(id, args);
     }
@@ -259,7 +294,21 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
      */
     @Override
     public void onLoaderFinished(int id, BaseTask loader, int resultCode, Bundle data) {
-        if (id != R.id.loader_get_thread) {
+        if (id == R.id.loader_get_comments_before || id == R.id.loader_get_comments_after) {
+            // The gap's row stays with its loading state until the comments come; a failed load
+            // shows the gap's retry state.
+            int gapPosition = data.getInt("arg:gap_position", -1);
+            if (resultCode != 1 && gapPosition > -1) {
+                ((BaseThreadsAdapter) pageAdapter).setGapTypeTwo(gapPosition);
+                ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, data, getDestination());
+            }
+        } else if (id == R.id.loader_post_comment_like || id == R.id.loader_post_additional_info_like
+                || id == R.id.loader_post_user_keyword) {
+            // The like or the keyword is stored by the task, and the rows follow the database.
+            if (resultCode != 1) {
+                ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, data, getDestination());
+            }
+        } else if (id != R.id.loader_get_thread) {
             super.onLoaderFinished(id, loader, resultCode, data);
         } else if (resultCode == 24576) {
             loadThread(data.getLong("arg:thread_id", threadId), threadTypeId);
@@ -273,16 +322,27 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
 
     @Override
     public void onLoaderReset(int id, BaseTask loader) {
-        if (id != R.id.loader_get_thread) {
+        if (id != R.id.loader_get_thread && id != R.id.loader_post_comment_like
+                && id != R.id.loader_post_additional_info_like && id != R.id.loader_get_comments_before
+                && id != R.id.loader_get_comments_after && id != R.id.loader_post_user_keyword) {
             super.onLoaderReset(id, loader);
         }
     }
 
     /** The user type banner's button opens its destination, as the list banners do. */
     public void onRightmostButtonClick(View view, Destination2 destination) {
+        openDestination(destination, "user_type_banner");
+    }
+
+    /** The event banner opens the event's destination. */
+    public void onEventClick(View view, EventHolder holder) {
+        openDestination(holder.countdownTimer, "event");
+    }
+
+    public final void openDestination(Destination2 destination, String source) {
         Context context = requireContext();
         JsonPayload.Builder information = getInformation();
-        information.put("destination_source", "user_type_banner");
+        information.put("destination_source", source);
         AppUtils.startActivityFromDestination(
                 context,
                 information.build(),
@@ -316,6 +376,139 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
                 destination.appendDebugInfoToBody,
                 destination.explorationDefinition
         );
+    }
+
+    /** The retry button of the description placeholder syncs the thread again. */
+    public void onDescriptionRetryClick(View view) {
+        reload(true);
+    }
+
+    /** A suggested thread opens in its own screen. */
+    public void onThreadClick(View view, ThreadBaseHolder holder) {
+        CommentNavigator.startThread(requireActivity(), getDestination(), holder.threadId, holder.threadTypeId, null);
+    }
+
+    /** An update row opens the thread's updates. */
+    public void onItemClick(View view, ThreadUpdateHolder holder) {
+        ThreadUpdatesActivity.start(requireActivity(), threadId, threadTypeId);
+    }
+
+    public void onEditKeywordClick(View view, ThreadTagViewHolder holder) {
+        EditKeywordActivity.startForEdit(this, holder.tagValue, holder.tagName, holder.tagIndex, holder.selected);
+    }
+
+    /** Subscribes to a keyword of the thread; a signed-out user is sent to sign up first. */
+    public void onSubscribeClick(View view, KeywordProgressViewHolder holder) {
+        JsonPayload.Builder information = getInformation();
+        if (!android.text.TextUtils.isEmpty(holder.keywordText)) {
+            information.put("subscription_type", holder.keywordText);
+        }
+        if (!AppUtils.isAccountLoggedIn(requireContext())) {
+            information.put("action", "keyword_alert_subscribing");
+            MssuActivity.startMssu(requireActivity(), information.build());
+            return;
+        }
+        Bundle args = new Bundle(5);
+        args.putString("arg:keyword_hash", holder.tagValue);
+        args.putString("arg:keyword", holder.tagName);
+        args.putInt("arg:temperature", holder.tagIndex);
+        args.putBoolean("arg:instant_email", holder.selected);
+        args.putSerializable("arg:ocular_context", information.build());
+        holder.progressBar.setVisibility(View.VISIBLE);
+        getLoaderManager().restartLoader(R.id.loader_post_user_keyword, args, loaderCallbacks);
+    }
+
+    /** The gap's upper button loads the comments above it, its lower button those below it. */
+    public void onUpVote(View view, GapViewHolder holder) {
+        loadGap(R.id.loader_get_comments_before, holder, "arg:before", "arg:not_before");
+    }
+
+    public void onDownVote(View view, GapViewHolder holder) {
+        loadGap(R.id.loader_get_comments_after, holder, "arg:after", "arg:not_after");
+    }
+
+    public final void loadGap(int loaderId, GapViewHolder holder, String boundKey, String limitKey) {
+        int position = holder.getAdapterPosition();
+        BaseThreadsAdapter adapter = (BaseThreadsAdapter) pageAdapter;
+        Bundle args = new Bundle(5);
+        args.putLong("arg:thread_id", threadId);
+        args.putLong(boundKey, adapter.getGapId(position + 1));
+        args.putLong(limitKey, holder.gapId);
+        args.putInt("arg:gap_position", adapter.toCursorPosition(position));
+        getLoaderManager().restartLoader(loaderId, args, loaderCallbacks);
+        adapter.setGapTypeOneAt(position);
+    }
+
+    public void onCommentMoreClick(View view, CommentHolder holder) {
+        ContextMenuBottomSheet.showForThread(getChildFragmentManager(), holder);
+    }
+
+    /** An ignored user's hidden comment opens its menu, where it can be shown. */
+    public void onIgnoredCommentClick(View view, CommentHolder holder) {
+        ContextMenuBottomSheet.showForThread(getChildFragmentManager(), holder);
+    }
+
+    public void onCommentUserClick(View view, CommentHolder holder) {
+        UserProfileActivity.startWithBanner(requireActivity(), holder.userId, holder.hasUserTypeBanner);
+    }
+
+    public void onCommentLikeCountClick(View view, CommentHolder holder) {
+        CommentLikersActivity.start(requireActivity(), holder.commentId);
+    }
+
+    /** Likes the comment, or takes the like back when the reader already likes it. */
+    public void onCommentLikeClick(View view, CommentHolder holder) {
+        Cursor comment = findRow(((BaseThreadsAdapter) pageAdapter).cursor, "comments_id", holder.commentId);
+        Bundle args = new Bundle(5);
+        args.putLong("arg:thread_id", threadId);
+        args.putLong("arg:thread_type_id", threadTypeId);
+        args.putLong("arg:comment_id", holder.commentId);
+        args.putBoolean("arg:like", comment == null || 1 != comment.getInt(comment.getColumnIndex("comments_liked")));
+        args.putSerializable("arg:ocular_context", getDestination());
+        getLoaderManager().restartLoader(R.id.loader_post_comment_like, args, loaderCallbacks);
+    }
+
+    /** Opens the comment form with the comment quoted. */
+    public void onCommentQuoteClick(View view, CommentHolder holder) {
+        Cursor comment = findRow(((BaseThreadsAdapter) pageAdapter).cursor, "comments_id", holder.commentId);
+        if (comment != null) {
+            PostCommentActivity.startQuoteReply(requireActivity(), new RichContentKey(comment),
+                    holder.userName.getText().toString(), threadId, threadTypeId);
+        }
+    }
+
+    public void onAdditionalInfoUserClick(View view, UserAdditionalInfoViewHolder holder) {
+        UserProfileActivity.startWithBanner(requireActivity(), holder.userId, holder.hasUserTypeBanner);
+    }
+
+    public void onAdditionalInfoLikeCountClick(View view, UserAdditionalInfoViewHolder holder) {
+        AdditionalInfoLikersActivity.start(requireActivity(), threadId, holder.additionalInfoId);
+    }
+
+    public void onAdditionalInfoMoreClick(View view, UserAdditionalInfoViewHolder holder) {
+        ContextMenuBottomSheet.showForPost(getChildFragmentManager(), holder);
+    }
+
+    public void onAdditionalInfoLikeClick(View view, UserAdditionalInfoViewHolder holder) {
+        Cursor info = findRow(((BaseThreadsAdapter) pageAdapter).additionalInfoCursor, "additional_info_id", holder.additionalInfoId);
+        Bundle args = new Bundle(4);
+        args.putLong("arg:thread_id", threadId);
+        args.putLong("arg:thread_type_id", threadTypeId);
+        args.putLong("arg:thread_additional_info_id", holder.additionalInfoId);
+        args.putBoolean("arg:like", info == null || 1 != info.getInt(info.getColumnIndex("additional_info_liked")));
+        getLoaderManager().restartLoader(R.id.loader_post_additional_info_like, args, loaderCallbacks);
+    }
+
+    /** The cursor moved to the row whose idColumn holds id, or null when it has none. */
+    public static Cursor findRow(Cursor cursor, String idColumn, long id) {
+        if (cursor != null && cursor.moveToFirst()) {
+            do {
+                if (cursor.getLong(cursor.getColumnIndex(idColumn)) == id) {
+                    return cursor;
+                }
+            } while (cursor.moveToNext());
+        }
+        return null;
     }
 
     /** The retry row of the adapter's failed tail syncs the thread again. */
