@@ -108,11 +108,10 @@ public class DealThreadFragment2 extends FilterSectionsFragment implements DealT
 
     @Override
     public void onVisitDeal(View view, BaseDealThreadViewHolder baseDealThreadViewHolder) {
-        // An empty link does nothing. The event is logged only when canOpen accepts the parsed
-        // URI.
+        // An empty link does nothing. The event is logged only when the parsed URI opens.
         if (!TextUtils.isEmpty(baseDealThreadViewHolder.dealLink)) {
             Context context = getContext();
-            if (CoroutineUtils.canOpen(context, CoroutineUtils.parseUri(context, baseDealThreadViewHolder.dealLink))) {
+            if (CoroutineUtils.openUri(context, CoroutineUtils.parseUri(context, baseDealThreadViewHolder.dealLink))) {
                 AnalyticsEvents.logListingThreadRefEvent(context, "visit_uri", this, baseDealThreadViewHolder);
             }
         }

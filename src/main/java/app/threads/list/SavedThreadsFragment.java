@@ -138,14 +138,14 @@ public class SavedThreadsFragment
   }
 
   /**
-   * The event is logged only for a non-empty link that resolves to a supported Uri.
+   * Opens a non-empty link; the event is logged only when it opens.
    */
   @Override public void onVisitDeal(View view, BaseDealThreadViewHolder holder) {
     String dealLink = holder.dealLink;
     if (!TextUtils.isEmpty(dealLink)) {
       Context context = getContext();
       Uri uri = CoroutineUtils.buildUri(context, dealLink);
-      if (CoroutineUtils.isUriSupported(context, uri)) {
+      if (CoroutineUtils.openUri(context, uri)) {
         AnalyticsEvents.logListingThreadRefEvent(context, "visit_uri", this, holder);
       }
     }
