@@ -434,6 +434,19 @@ public class ApiClient extends HttpRequest {
     }
 
     /**
+     * Asks for a session of userId (POST session), with the device's id as its recovery token; the
+     * parser reads the session and the counters from the answer's headers.
+     */
+    public void getSessionFromHeader(HeaderParser parser, String recoveryToken, long userId) throws ErrorSyncableException {
+        HttpParameters form = new HttpParameters();
+        form.put("user_id", String.valueOf(userId), false);
+        form.put("recovery_token", recoveryToken, false);
+        ArrayList<Header> headers = new ArrayList<>(Arrays.asList(parser.requestHeaders()));
+        headers.add(basicHeader(buffer));
+        request("POST", url("session"), null, form, null, headers.toArray(new Header[0]), new HeaderParser[]{parser});
+    }
+
+    /**
      * One page of a thread list (GET thread) with its filters; the optional header parsers add
      * their request headers and read the counters, the mascot and the configuration hash.
      */

@@ -17,7 +17,7 @@ public class ResolveTask extends Task {
     public int execute() {
         NotificationPoster notificationPoster = this.repository;
         // Cancels whatever notifications the store returns for key; the task returns 1 either way.
-        notificationPoster.cancelNotifications(notificationPoster.notificationStore.findByKey(key));
+        notificationPoster.cancelNotifications(notificationPoster.notificationStore.getListByName(key));
         return 1;
     }
 }

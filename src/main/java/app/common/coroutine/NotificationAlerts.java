@@ -1,13 +1,12 @@
 package app.common.coroutine;
 
-import android.app.Notification;
 import android.content.Context;
-import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import app.di.providers.AppUtils;
@@ -21,17 +20,17 @@ import java.io.File;
 
 public final class NotificationAlerts {
 
-    public final NotificationConfig settings;
+    public final NotificationImageLoader imageLoader;
 
-    public NotificationAlerts(NotificationConfig settings) {
-        this.settings = settings;
+    public NotificationAlerts(NotificationImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
     }
 
     /**
      * Applies the user's ringtone to the builder's notification. An empty or unset preference
      * leaves the sound untouched.
      */
-    public final void setSound(q.i.j.j builder, SettingsPreferences preferences, Context context) {
+    public final void setSound(NotificationCompat.Builder builder, SettingsPreferences preferences, Context context) {
         String notificationRingtone = preferences.getNotificationRingtone(context);
         if (TextUtils.isEmpty(notificationRingtone)) {
             return;
@@ -47,7 +46,7 @@ public final class NotificationAlerts {
                 File file = new File(parsedUri.getPath());
                 // A missing file leaves soundUri null, so no sound is set.
                 if (file.exists()) {
-                    soundUri = FileProvider.a(context, "com.belnerex.pelando.fileprovider").b(file);
+                    soundUri = FileProvider.getUriForFile(context, "com.belnerex.pelando.fileprovider", file);
                 }
             } else {
                 soundUri = parsedUri;
@@ -59,21 +58,16 @@ public final class NotificationAlerts {
         }
 
         if (soundUri != null) {
-            Notification notification = builder.B;
-            notification.sound = soundUri;
-            notification.audioStreamType = 5;
-            // Audio attributes are set alongside the legacy stream type field.
-            notification.audioAttributes = new AudioAttributes.Builder()
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .setLegacyStreamType(AudioManager.STREAM_NOTIFICATION)
-                    .build();
+            // Sets the sound, the legacy stream type and, alongside it, the sonification audio
+            // attributes.
+            builder.setSound(soundUri, AudioManager.STREAM_NOTIFICATION);
         }
     }
 
-    public final void setVibration(q.i.j.j builder, SettingsPreferences preferences, Context context) {
+    public final void setVibration(NotificationCompat.Builder builder, SettingsPreferences preferences, Context context) {
         if (preferences.isVibrateEnabled(context)) {
             // No delay, then 125 ms on, 125 ms off and 125 ms on.
-            builder.B.vibrate = new long[]{0, 125, 125, 125};
+            builder.setVibrate(new long[]{0, 125, 125, 125});
         }
     }
 }

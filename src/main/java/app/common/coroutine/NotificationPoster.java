@@ -23,13 +23,13 @@ import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotific
 import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver;
 import com.belnerex.pelando.R;
 
+import app.core.data.entity.SuggestionEntity;
 import app.data.dao.ItemDao;
 import app.di.providers.AppUtils;
 import app.domain.model.JsonPayload;
 import app.locale.Locales;
 import app.preferences.PendingIntentPreferences;
 import app.preferences.SettingsPreferences;
-import app.search.suggestion.model.NotificationItem;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -153,10 +153,10 @@ public class NotificationPoster {
      * Also cancels each item's stack summary, even if other members of that stack are still
      * showing.
      */
-    public final void cancelNotifications(List<NotificationItem> notifications) {
-        for (NotificationItem notification : notifications) {
-            notificationManager.cancel(notification.name, 0);
-            notificationManager.cancel("summary_" + notification.stackName, 0);
+    public final void cancelNotifications(List<SuggestionEntity> notifications) {
+        for (SuggestionEntity notification : notifications) {
+            notificationManager.cancel(notification.uniqueId, 0);
+            notificationManager.cancel("summary_" + notification.stackId, 0);
         }
     }
 
@@ -184,14 +184,14 @@ public class NotificationPoster {
      */
     public boolean postNotification(Context context, String notificationName) {
         int orphanCount = 0;
-        final NotificationItem notification = notificationStore.getByName(notificationName);
+        final SuggestionEntity notification = notificationStore.getByName(notificationName);
         if (notification == null) {
             return false;
         }
-        if (!TextUtils.isEmpty(notification.stackName)) {
+        if (!TextUtils.isEmpty(notification.stackId)) {
             // Number of stored items in this stack, including this one. Only the pre-Nougat path
             // reads it.
-            orphanCount = notificationStore.countByName(notification.stackName);
+            orphanCount = notificationStore.countByName(notification.stackId);
         }
         String url = notification.linkUrl;
         String payload;
@@ -207,13 +207,13 @@ public class NotificationPoster {
         Intent[] intents = AppUtils.buildIntentsForUrl(context, new JsonPayload(payload, null), url, true, true);
 
         // The child's intents carry no stack id; only the summary's intents carry one.
-        PendingIntent contentIntent = createContentIntent(context, notification.name, null, notification.userActivityId, notification.keywordAlertThreadId, intents);
-        PendingIntent pendingIntentCanceled = createCanceledPendingIntent(context, notification.name, null);
+        PendingIntent contentIntent = createContentIntent(context, notification.uniqueId, null, notification.userActivityId, notification.keywordAlertThreadId, intents);
+        PendingIntent pendingIntentCanceled = createCanceledPendingIntent(context, notification.uniqueId, null);
 
         NotificationCompat.Action quickReplyAction = null;
         // Only conversation items get the inline reply action.
         if ("conversation".equals(notification.entityType)) {
-            quickReplyAction = createQuickReplyNotificationAction(context, notification.name, notification.stackName, notification.conversationId);
+            quickReplyAction = createQuickReplyNotificationAction(context, notification.uniqueId, notification.stackId, notification.conversationId);
         }
 
         String channelId = notification.channelId;
@@ -241,15 +241,15 @@ public class NotificationPoster {
             builder.setContentIntent(contentIntent);
             builder.setColor(ContextCompat.getColor(context, R.color.android_notification));
             builder.setDeleteIntent(pendingIntentCanceled);
-            builder.setGroup(notification.stackName);
+            builder.setGroup(notification.stackId);
             // Before API 26 there are no channels, so LED, sound and vibration are set on each
             // notification from the user settings.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                if (preferences.isLedEnabled(context)) {
+                if (preferences.isNotificationLightEnabled(context)) {
                     builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                 }
-                styler.applySound(builder, preferences, context);
-                styler.applyVibration(builder, preferences, context);
+                styler.setSound(builder, preferences, context);
+                styler.setVibration(builder, preferences, context);
             }
             // this style sets no separate large icon
             String largeIconUrl = null;
@@ -305,13 +305,13 @@ public class NotificationPoster {
             builder.setContentIntent(contentIntent);
             builder.setColor(ContextCompat.getColor(context, R.color.android_notification));
             builder.setDeleteIntent(pendingIntentCanceled);
-            builder.setGroup(notification.stackName);
+            builder.setGroup(notification.stackId);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                if (preferences.isLedEnabled(context)) {
+                if (preferences.isNotificationLightEnabled(context)) {
                     builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                 }
-                styler.applySound(builder, preferences, context);
-                styler.applyVibration(builder, preferences, context);
+                styler.setSound(builder, preferences, context);
+                styler.setVibration(builder, preferences, context);
             }
             // In this style the image becomes the large icon, and the expanded view is always big
             // text.
@@ -350,13 +350,13 @@ public class NotificationPoster {
             builder.setColor(ContextCompat.getColor(context, R.color.android_notification));
             builder.setContentIntent(contentIntent);
             builder.setDeleteIntent(pendingIntentCanceled);
-            builder.setGroup(notification.stackName);
+            builder.setGroup(notification.stackId);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                if (preferences.isLedEnabled(context)) {
+                if (preferences.isNotificationLightEnabled(context)) {
                     builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                 }
-                styler.applySound(builder, preferences, context);
-                styler.applyVibration(builder, preferences, context);
+                styler.setSound(builder, preferences, context);
+                styler.setVibration(builder, preferences, context);
             }
             if (!TextUtils.isEmpty(notification.imageUrl)) {
                 try {
@@ -376,26 +376,26 @@ public class NotificationPoster {
         // API 24+ bundles grouped notifications. The child is always posted under its own tag, and
         // the summary is refreshed afterwards.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            boolean hasGroupSummary = !TextUtils.isEmpty(notification.stackName);
+            boolean hasGroupSummary = !TextUtils.isEmpty(notification.stackId);
             // In a stack only the summary alerts, so adding a child doesn't sound twice.
             builder.setGroupAlertBehavior(hasGroupSummary ? NotificationCompat.GROUP_ALERT_SUMMARY : NotificationCompat.GROUP_ALERT_ALL);
 
-            notificationManager.notify(notification.name, 0, builder.build());
+            notificationManager.notify(notification.uniqueId, 0, builder.build());
 
             if (hasGroupSummary) {
-                postSummaryNotification(context, preferences, notification.stackName, channelId, iconId, notification.entityType);
+                postSummaryNotification(context, preferences, notification.stackId, channelId, iconId, notification.entityType);
             }
         } else {
             // Below API 24 a stack shows as a single notification under the summary tag.
-            if (TextUtils.isEmpty(notification.stackName)) {
+            if (TextUtils.isEmpty(notification.stackId)) {
                 builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_ALL);
-                notificationManager.notify(notification.name, 0, builder.build());
+                notificationManager.notify(notification.uniqueId, 0, builder.build());
             } else if (orphanCount == 1) {
                 builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_ALL);
-                notificationManager.notify("summary_" + notification.stackName, 0, builder.build());
+                notificationManager.notify("summary_" + notification.stackId, 0, builder.build());
             } else {
                 // Two or more items: only the summary is posted, and it lists the stack's lines.
-                postSummaryNotification(context, preferences, notification.stackName, channelId, iconId, notification.entityType);
+                postSummaryNotification(context, preferences, notification.stackId, channelId, iconId, notification.entityType);
             }
         }
 
@@ -437,7 +437,7 @@ public class NotificationPoster {
     /**
      * Small icon by entity type. Unknown or null types, including "event", get the generic icon.
      */
-    private int resolveIconId(NotificationItem notification) {
+    private int resolveIconId(SuggestionEntity notification) {
         int iconId;
         if ("community".equals(notification.entityType)) {
             iconId = R.drawable.ic_android_notification_small_new_community_24dp;
@@ -458,11 +458,11 @@ public class NotificationPoster {
      * stored items it posts nothing and leaves any existing summary as is.
      */
     public void postSummaryNotification(Context context, SettingsPreferences preferences, String notificationName, String channelId, int iconId, String entityType) {
-        List<NotificationItem> notifications = notificationStore.getListByKey(notificationName);
+        List<SuggestionEntity> notifications = notificationStore.getListByName(notificationName);
         if (notifications == null || notifications.size() == 0) {
             return;
         }
-        NotificationItem firstNotification = notifications.get(0);
+        SuggestionEntity firstNotification = notifications.get(0);
         String subject = firstNotification.subject;
         String summary;
         // The title count is the store's count for the stack, which can exceed the five lines
@@ -471,9 +471,9 @@ public class NotificationPoster {
         if (!TextUtils.isEmpty(subject)) {
             // subject holds "|"-separated variants like "{one}...|{other}...", picked by the plural category
             Configuration configuration = new Configuration(context.getResources().getConfiguration());
-            configuration.setLocale(Locales.DEFAULT);
+            configuration.setLocale(Locales.PT_BR);
             Resources resources = context.createConfigurationContext(configuration).getResources();
-            // The plural category is resolved in Locales.DEFAULT, not the device locale. The
+            // The plural category is resolved in Locales.PT_BR, not the device locale. The
             // returned string is matched as a "{...}" prefix in the subject.
             String quantity = resources.getQuantityString(R.plurals.plurals, count);
             String[] variants = subject.split("\\|");
@@ -502,7 +502,7 @@ public class NotificationPoster {
         String info = firstNotification.summaryText;
 
         ArrayList<CharSequence> notificationTexts = new ArrayList<>(notifications.size());
-        for (NotificationItem notification : notifications) {
+        for (SuggestionEntity notification : notifications) {
             notificationTexts.add(notification.stackText);
         }
 
@@ -562,11 +562,11 @@ public class NotificationPoster {
         summaryBuilder.setGroup(notificationName);
         summaryBuilder.setGroupSummary(true);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            if (preferences.isLedEnabled(context)) {
+            if (preferences.isNotificationLightEnabled(context)) {
                 summaryBuilder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
             }
-            styler.applySound(summaryBuilder, preferences, context);
-            styler.applyVibration(summaryBuilder, preferences, context);
+            styler.setSound(summaryBuilder, preferences, context);
+            styler.setVibration(summaryBuilder, preferences, context);
         }
         // The summary alerts for the group, matching the children's GROUP_ALERT_SUMMARY on API
         // 24+.

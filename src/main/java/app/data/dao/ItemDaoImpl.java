@@ -16,7 +16,14 @@ import java.util.List;
  */
 public final class ItemDaoImpl implements ItemDao {
     private static final String TABLE = "android_template_notification_columns";
-    private static final String SELECT = "SELECT android_template_notification_columns_unique_id, android_template_notification_columns_stack_with FROM " + TABLE;
+    private static final String SELECT = "SELECT android_template_notification_columns_unique_id, android_template_notification_columns_stack_with,"
+            + " android_template_notification_columns_conversation_id, android_template_notification_columns_android_channel,"
+            + " android_template_notification_columns_description, android_template_notification_columns_destination_hash, android_template_notification_columns_display_template,"
+            + " android_template_notification_columns_image_url, android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read,"
+            + " android_template_notification_columns_one_line_summary, android_template_notification_columns_push_message_type,"
+            + " android_template_notification_columns_send_date, android_template_notification_columns_stack_notification_type_caption,"
+            + " android_template_notification_columns_stack_title, android_template_notification_columns_title,"
+            + " android_template_notification_columns_user_activity_to_mark_as_read FROM " + TABLE;
 
     public final RoomDatabase database;
 
@@ -55,7 +62,8 @@ public final class ItemDaoImpl implements ItemDao {
 
     @Override
     public SuggestionEntity getByName(String name) {
-        List<SuggestionEntity> list = select(SELECT + " WHERE android_template_notification_columns_stack_with = ? LIMIT 1", name);
+        // Its caller, NotificationPoster, looks up one shown notification by its unique id.
+        List<SuggestionEntity> list = select(SELECT + " WHERE android_template_notification_columns_unique_id = ? LIMIT 1", name);
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -106,6 +114,20 @@ public final class ItemDaoImpl implements ItemDao {
                 SuggestionEntity entity = new SuggestionEntity();
                 entity.uniqueId = cursor.getString(0);
                 entity.stackId = cursor.isNull(1) ? null : cursor.getString(1);
+                entity.conversationId = cursor.getLong(2);
+                entity.channelId = cursor.getString(3);
+                entity.text = cursor.getString(4);
+                entity.linkUrl = cursor.getString(5);
+                entity.style = cursor.getString(6);
+                entity.imageUrl = cursor.getString(7);
+                entity.keywordAlertThreadId = cursor.getLong(8);
+                entity.summaryText = cursor.getString(9);
+                entity.entityType = cursor.getString(10);
+                entity.createdAt = cursor.getLong(11);
+                entity.stackText = cursor.getString(12);
+                entity.subject = cursor.getString(13);
+                entity.action = cursor.getString(14);
+                entity.userActivityId = cursor.getLong(15);
                 list.add(entity);
             }
             return list;

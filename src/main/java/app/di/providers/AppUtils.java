@@ -431,6 +431,79 @@ public final class AppUtils {
             String username, ThreadType threadType, String hashCode, String url, String bririniaCampaignId,
             String bririniaCampaignUrl, String recipient, String subject, String body, boolean appendDebugInfoToBody,
             ExplorationDefinition explorationDefinition) {
+        Intent intent = destinationIntent(context, payload, useSingleTop, reorderToFront, canonicalUrl, destinationType,
+                tab, section, fieldType, fieldName, groupId, groupName, merchantId, eventId, query, threadId, commentId,
+                additionalInfoId, updateId, userId, username, threadType, hashCode, url, bririniaCampaignId,
+                bririniaCampaignUrl, recipient, subject, body, appendDebugInfoToBody, explorationDefinition);
+        if (intent == null) {
+            return !TextUtils.isEmpty(canonicalUrl) && CoroutineUtils.openUrl(context, canonicalUrl);
+        }
+        // A link opens as it is.
+        if (Intent.ACTION_VIEW.equals(intent.getAction())) {
+            return CoroutineUtils.openIntent(context, intent);
+        }
+        if (useSingleTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+        if (reorderToFront) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return CoroutineUtils.openIntent(context, intent);
+    }
+
+    /**
+     * The intents that open the destination stored under destinationHash (its screen, or its
+     * link), under the home screen when rebuildHistory. Null when no such destination is stored
+     * or it opens nothing.
+     */
+    public static Intent[] buildIntentsForUrl(Context context, JsonPayload payload, String destinationHash,
+            boolean rebuildHistory, boolean useSingleTop) {
+        Destination2 destination = new Destination2();
+        android.database.Cursor cursor = app.core.BaseApplication.sharedDatabase.query(
+                "SELECT * FROM destinations WHERE destinations_hash = ?", new Object[]{destinationHash});
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            destination.loadFromCursor(cursor, destinationHash);
+        } finally {
+            cursor.close();
+        }
+        Intent intent = destinationIntent(context, payload, useSingleTop, false, destination.canonicalUrl,
+                destination.destinationType, destination.tab, destination.section, destination.fieldType,
+                destination.fieldName, destination.groupId, destination.groupName, destination.merchantId,
+                destination.eventId, destination.query, destination.threadId, destination.commentId,
+                destination.additionalInfoId, destination.updateId, destination.userId, destination.username,
+                destination.threadType, destination.hashCode, destination.url, destination.bririniaCampaignId,
+                destination.bririniaCampaignUrl, destination.recipient, destination.subject, destination.body,
+                destination.appendDebugInfoToBody, destination.explorationDefinition);
+        if (intent == null && !TextUtils.isEmpty(destination.canonicalUrl)) {
+            intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(destination.canonicalUrl));
+        }
+        if (intent == null) {
+            return null;
+        }
+        if (useSingleTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+        if (!rebuildHistory) {
+            return new Intent[]{intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)};
+        }
+        return new Intent[]{MainActivity.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), intent};
+    }
+
+    /** The intent that opens a destination: its screen, or a link; null when it opens nothing. */
+    private static Intent destinationIntent(Context context, JsonPayload payload, boolean useSingleTop,
+            boolean reorderToFront, String canonicalUrl, Destination2.DestinationType destinationType,
+            Destination2.ListTab tab, Destination2.NavSection section, Destination2.SettingsScope fieldType,
+            Destination2.UserPreference fieldName, long groupId, String groupName, long merchantId, long eventId,
+            String query, long threadId, long commentId, long additionalInfoId, long updateId, long userId,
+            String username, ThreadType threadType, String hashCode, String url, String bririniaCampaignId,
+            String bririniaCampaignUrl, String recipient, String subject, String body, boolean appendDebugInfoToBody,
+            ExplorationDefinition explorationDefinition) {
         Intent intent = null;
         PepperGroup group = PepperGroup.create(groupId, groupName, false, true, false);
         switch (destinationType) {
@@ -467,7 +540,7 @@ public final class AppUtils {
                     intent = BririniaActivity.createIntent(context, -1, bririniaCampaignId, bririniaCampaignUrl);
                     break;
                 }
-                return CoroutineUtils.openUrl(context, TextUtils.isEmpty(url) ? canonicalUrl : url);
+                return linkIntent(TextUtils.isEmpty(url) ? canonicalUrl : url);
             case GROUP_PAGE:
                 if (group != null) {
                     int position = tab == Destination2.ListTab.NEW ? 1 : 0;
@@ -551,24 +624,18 @@ public final class AppUtils {
                 intent = SavedThreadsActivity.newIntent(context);
                 break;
             case UNKNOWN:
-                return !TextUtils.isEmpty(url) && CoroutineUtils.openUrl(context, url);
+                return linkIntent(url);
             default:
                 // LIGHTNING_DEALS: the app has no screen of its own for it.
                 break;
         }
-        if (intent == null) {
-            return !TextUtils.isEmpty(canonicalUrl) && CoroutineUtils.openUrl(context, canonicalUrl);
-        }
-        if (useSingleTop) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        }
-        if (reorderToFront) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        return CoroutineUtils.openIntent(context, intent);
+        return intent;
+    }
+
+    /** A link opened in the app that handles it; null for none. */
+    private static Intent linkIntent(String url) {
+        return TextUtils.isEmpty(url) ? null
+                : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /** The settings screen, opened at the part that a settings scope or section names. */

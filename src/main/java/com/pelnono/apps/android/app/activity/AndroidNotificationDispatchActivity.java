@@ -66,7 +66,7 @@ public class AndroidNotificationDispatchActivity extends BatchBaseActivity {
         // have saved state, so the notification is dispatched only from a first start.
         viewModel.getNavigation().observe(this, exit -> onZalleTorResult(myBundle, exit));
 
-        viewModel.checkIfChoicesHaveBeenGiven();
+        viewModel.checkIfUserZalleTorHaveBeenGiven();
     }
 
     /**
