@@ -9,6 +9,7 @@ import app.preferences.PepperPreferences;
 import app.sync.requests.ThreadSyncable;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
+import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public class ThreadStatusTask extends BaseTask {
         final long threadTypeId = this.threadTypeId;
 
         final PepperPreferences preferences = new PepperPreferences(context);
-        ThreadSyncable sync = new ThreadSyncable(context, preferences, threadId, null);
+        ThreadSyncable sync = new ThreadSyncable(context, preferences, threadId);
         ArrayList<Task> tasks = new ArrayList<>();
         tasks.add(sync);
         int status = new ValidationTaskRunner(context, tasks.toArray(new Task[tasks.size()]), extras, null).runTasks();
@@ -62,5 +63,10 @@ public class ThreadStatusTask extends BaseTask {
 
         extras.putInt("arg:status", status);
         return extras;
+    }
+
+    /** Drops the shared ApiClient that the runner handed the syncable, once its results are read. */
+    public void release(Syncable syncable) {
+        syncable.apiClient = null;
     }
 }

@@ -586,4 +586,15 @@ public final class AppUtils {
             default: return PreferenceActivity.createIntent(context);
         }
     }
+
+    /**
+     * Whether a thread's row shows it as bumped, which also tells its temperature that an update
+     * is due: the server asks for it (showBumpedStatus), the thread is submitted and live, and
+     * nothing that the row shows in its place holds (trending, a flag on its poster or the row,
+     * the user's own vote).
+     */
+    public static boolean isRefreshDue(boolean trending, boolean flagged, boolean expired, boolean voted,
+                                       boolean showBumpedStatus, long submitted) {
+        return showBumpedStatus && submitted > 0L && !expired && !trending && !flagged && !voted;
+    }
 }

@@ -105,7 +105,7 @@ public class ConversationFragment extends MultiLoaderFragment<RecyclerView, Mess
     View postContainer;
     EditText messageInput;
     ImageButton sendButton;
-    private ActionMode actionMode;
+    public ActionMode actionMode;
     public SmileysPanelController<ConversationFragment> smileysPanelController;
 
     @Override

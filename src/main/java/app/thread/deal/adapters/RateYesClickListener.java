@@ -28,8 +28,8 @@ public class RateYesClickListener implements View.OnClickListener {
         FeedCardsFragment fragment = (FeedCardsFragment) l;
         Context context = fragment.requireContext();
         CoroutineUtils.showRateAppChooser(context, context.getResources().getString(R.string.app_rating_rate_app_chooser_caption));
-        // The fragment is told and the event is tracked only after the chooser has been shown.
-        fragment.onRateAppClicked();
+        // The card is dismissed and the event is tracked only after the chooser has been shown.
+        fragment.dismissAppRatingCard();
         AnalyticsEvents.logEvent(context, "experience_rate_yes", null);
     }
 }

@@ -13,23 +13,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belnerex.pelando.R;
 
 import app.preferences.SettingsPreferences;
-import com.app.client.main.thread.util.ThreadUtils;
+import app.di.providers.AppUtils;
 import app.list.cursor.TailCursorAdapter;
 import app.list.cursor.TailCursorAdapter.TailCallbacks;
-import com.app.client.main.ui.adapters.holders.ActionViewHolder;
+import app.main.client.core.thread.list.rows.ActionItemHolder;
 import com.app.client.main.ui.adapters.holders.GenericActionViewHolder;
-import com.app.client.main.ui.adapters.holders.binders.ActionClickListener;
+import app.thread.deal.adapters.ThreadTagClickListener;
 import app.thread.deal.adapters.ActionThreadAdapter;
 import com.app.client.main.ui.adapters.holders.binders.GenericActionClickListener;
 import app.thread.deal.adapters.SimpleThreadAdapter;
 import app.thread.deal.adapters.TailEndViewHolder;
 import app.core.client.android.ui.lists.holders.adapters.cards.CardDependencies;
 import app.core.client.android.ui.lists.holders.adapters.cards.CardDependencies.CardCallbacks;
-import com.app.client.main.util.ViewUtils;
+import app.core.client.android.util.UiUtils;
+import app.common.coroutine.CoroutineUtils;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
-import com.app.text.TextFormatter;
-import com.app.text.span.SpanHelper;
-import com.app.text.span.SpanStyle;
+import app.main.format.RelativeTimeFormatter;
+import app.main.format.config.Clock;
+import app.main.format.config.FormatOptions;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -50,10 +51,10 @@ public class UserActionsAdapter extends TailCursorAdapter {
         SpannableStringBuilder leftStringBuilder = new SpannableStringBuilder();
         
         Resources resources = context.getResources();
-        SpanHelper spanHelper = new SpanHelper();
-        SpanStyle temperatureUsernameStyle = new SpanStyle(true, false, true);
-        TextFormatter formatter = new TextFormatter(resources, spanHelper, temperatureUsernameStyle, 2);
-        // One buffer shared by both binders. formatTime writes into it, so its text must be read
+        Clock clock = new Clock();
+        FormatOptions options = new FormatOptions(true, false, true);
+        RelativeTimeFormatter formatter = new RelativeTimeFormatter(resources, clock, options, 2);
+        // One buffer shared by both binders. format writes into it, so its text must be read
         // straight after each call, before another row is formatted.
         StringBuilder dateBuilder = new StringBuilder();
         actionBinder = new ActionThreadAdapter(context, listener, leftStringBuilder, glide, formatter, dateBuilder, showNSFW);
@@ -89,18 +90,18 @@ public class UserActionsAdapter extends TailCursorAdapter {
                 // When the move fails nothing is rebound, so a recycled holder still shows its
                 // previous row.
                 if (cursor.moveToPosition(position)) {
-                    actionViewHolder.threadId = cursor.getLong(cursor.getColumnIndex("actions_thread_id"));
-                    actionViewHolder.threadType = cursor.getLong(cursor.getColumnIndex("threads_type"));
-                    actionViewHolder.commentId = cursor.getLong(cursor.getColumnIndex("actions_comment_id"));
+                    actionViewHolder.updatedAt = cursor.getLong(cursor.getColumnIndex("actions_thread_id"));
+                    actionViewHolder.expiresAt = cursor.getLong(cursor.getColumnIndex("threads_type"));
+                    actionViewHolder.createdAt = cursor.getLong(cursor.getColumnIndex("actions_comment_id"));
                     String imageUri = cursor.getString(cursor.getColumnIndex("actions_image_uri"));
                     binder.glide.load(imageUri).into(actionViewHolder.image);
                     long updated = cursor.getLong(cursor.getColumnIndex("actions_updated"));
-                    binder.formatter.formatTime(binder.dateBuilder, updated);
-                    actionViewHolder.date.setText(binder.dateBuilder.toString());
+                    binder.formatter.format(binder.builder, updated);
+                    actionViewHolder.date.setText(binder.builder.toString());
                     actionViewHolder.text.setText(cursor.getString(cursor.getColumnIndex("actions_text")));
                     // This runs on every bind, so a row scrolled back into view loads its tracking
                     // pixel again.
-                    ViewUtils.loadTrackingPixel(binder.glide, cursor.getString(cursor.getColumnIndex("threads_tracking_pixel_url")));
+                    UiUtils.trackPixel(binder.glide, cursor.getString(cursor.getColumnIndex("threads_tracking_pixel_url")));
                 }
                 break;
             default:
@@ -111,25 +112,25 @@ public class UserActionsAdapter extends TailCursorAdapter {
     @Override
     public RecyclerView.ViewHolder newBaseViewHolder(ViewGroup parent) {
         ActionThreadAdapter binder = actionBinder;
-        RecyclerView.ViewHolder viewHolder = new ActionViewHolder(
+        RecyclerView.ViewHolder viewHolder = new ActionItemHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.row_pepper_action, parent, false));
         // The holder is stored as the view's tag so it can be found from the view alone, as in a
         // click callback.
         viewHolder.itemView.setTag(viewHolder);
         // One listener per holder, set at creation rather than on every bind.
-        viewHolder.itemView.setOnClickListener(new ActionClickListener(binder));
+        viewHolder.itemView.setOnClickListener(new ThreadTagClickListener(binder));
         return viewHolder;
     }
 
     @Override
     public void bindBaseViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ActionViewHolder viewHolder = (ActionViewHolder)holder;
+        ActionItemHolder viewHolder = (ActionItemHolder)holder;
         ActionThreadAdapter binder = actionBinder;
         if (cursor.moveToPosition(position)) {
             Context context = viewHolder.itemView.getContext();
-            viewHolder.threadId = cursor.getLong(cursor.getColumnIndex("actions_thread_id"));
-            viewHolder.commentId = cursor.getLong(cursor.getColumnIndex("actions_comment_id"));
-            viewHolder.threadType = cursor.getLong(cursor.getColumnIndex("threads_type"));
+            viewHolder.updatedAt = cursor.getLong(cursor.getColumnIndex("actions_thread_id"));
+            viewHolder.createdAt = cursor.getLong(cursor.getColumnIndex("actions_comment_id"));
+            viewHolder.expiresAt = cursor.getLong(cursor.getColumnIndex("threads_type"));
             String iconUrl = cursor.getString(cursor.getColumnIndex("threads_icon_list_url"));
             // These flags count only when the column holds exactly 1.
             boolean expired = 1 == cursor.getInt(cursor.getColumnIndex("threads_expired"));
@@ -141,13 +142,13 @@ public class UserActionsAdapter extends TailCursorAdapter {
             boolean previouslyVoted = cursor.getInt(cursor.getColumnIndex("threads_previous_vote")) != 0;
             long submitted = cursor.getLong(cursor.getColumnIndex("threads_submitted"));
             String temperatureLevel = cursor.getString(cursor.getColumnIndex("threads_temperature_level"));
-            boolean bumped = ThreadUtils.isBumped(trending, userFlagged, expired, previouslyVoted,
+            boolean bumped = AppUtils.isRefreshDue(trending, userFlagged, expired, previouslyVoted,
                     1 == cursor.getInt(cursor.getColumnIndex("threads_show_bumped_status")), submitted);
             // blurred when the thread is NSFW and NSFW images are not shown
             binder.glide.load(iconUrl)
-                    .apply(binder.threadIconOptions.forThread(context, temperatureLevel, expired, nsfw && !binder.showNsfw, trending, bumped)
-                            .z(ViewUtils.getPlaceholderRes(64, viewHolder.threadType))
-                            .m(ViewUtils.getPlaceholderRes(64, viewHolder.threadType)))
+                    .apply(binder.spanFormatter.getImage(context, temperatureLevel, expired, nsfw && !binder.showNsfw, trending, bumped)
+                            .placeholder(UiUtils.getPlaceholderRes(64, viewHolder.expiresAt))
+                            .error(UiUtils.getPlaceholderRes(64, viewHolder.expiresAt)))
                     .into(viewHolder.threadImage);
 
             String username = cursor.getString(cursor.getColumnIndex("users_username"));
@@ -158,7 +159,7 @@ public class UserActionsAdapter extends TailCursorAdapter {
             if (!TextUtils.isEmpty(userTypeIconUrl)) {
                 int iconSize = context.getResources()
                         .getDimensionPixelSize(R.dimen.pepper_action_user_type_icon_size);
-                binder.glide.load(userTypeIconUrl).apply(binder.userTypeIconOptions)
+                binder.glide.load(userTypeIconUrl).apply(binder.usernameStyle)
                         .into(new TextViewDrawableTarget(viewHolder.username, iconSize, iconSize));
             } else {
                 viewHolder.username.setCompoundDrawablesRelative(null, null, null, null);
@@ -168,42 +169,42 @@ public class UserActionsAdapter extends TailCursorAdapter {
             // Action type 1 is a post and 2 a comment. Any other type leaves the action text and
             // the date icon as the recycled holder last had them.
             if (actionType == 1L) {
-                long threadType = viewHolder.threadType;
+                long threadType = viewHolder.expiresAt;
                 // Thread types 1, 2 and 3 pick the deal, voucher and discussion text. Every other
                 // value, 0 and 4 included, gets the feedback text.
                 int actionText = threadType == 1L ? R.string.pepper_action_deal_posted
                         : threadType == 2L ? R.string.pepper_action_voucher_posted
                         : threadType == 3L ? R.string.pepper_action_discussion_posted : R.string.pepper_action_feedback_posted;
                 viewHolder.action.setText(actionText);
-                ViewUtils.setCompoundDrawables(context, viewHolder.date, 0, 0, R.drawable.ic_pepper_activity_action_add_16dp, 0);
+                CoroutineUtils.setCompoundDrawables(context, viewHolder.date, 0, 0, R.drawable.ic_pepper_activity_action_add_16dp, 0);
             } else if (actionType == 2L) {
-                long threadType = viewHolder.threadType;
+                long threadType = viewHolder.expiresAt;
                 int actionText = threadType == 1L ? R.string.pepper_action_commented_on_deal
                         : threadType == 2L ? R.string.pepper_action_commented_on_voucher
                         : threadType == 3L ? R.string.pepper_action_commented_on_discussion
                         : R.string.pepper_action_commented_on_feedback;
                 viewHolder.action.setText(actionText);
-                ViewUtils.setCompoundDrawables(context, viewHolder.date, 0, 0, R.drawable.ic_pepper_activity_action_comment_16dp, 0);
+                CoroutineUtils.setCompoundDrawables(context, viewHolder.date, 0, 0, R.drawable.ic_pepper_activity_action_comment_16dp, 0);
             }
 
             long updated = cursor.getLong(cursor.getColumnIndex("actions_updated"));
-            binder.formatter.formatTime(binder.dateBuilder, updated);
-            viewHolder.date.setText(binder.dateBuilder.toString());
+            binder.formatter.format(binder.builder, updated);
+            viewHolder.date.setText(binder.builder.toString());
 
             String title = cursor.getString(cursor.getColumnIndex("threads_title"));
             String merchantName = cursor.getString(cursor.getColumnIndex("merchants_name"));
             if (!TextUtils.isEmpty(merchantName)) {
-                // titleBuilder is reused across rows, so it must be cleared first or titles would
+                // title is reused across rows, so it must be cleared first or titles would
                 // pile up.
-                binder.titleBuilder.clear();
+                binder.title.clear();
                 // The non-breaking space keeps "@" on the same line as the merchant, e.g. "Title @
                 // Store".
-                binder.titleBuilder.append(title).append(" @\u00a0").append(merchantName);
-                viewHolder.title.setText(binder.titleBuilder.toString());
+                binder.title.append(title).append(" @\u00a0").append(merchantName);
+                viewHolder.title.setText(binder.title.toString());
             } else {
                 viewHolder.title.setText(title);
             }
-            ViewUtils.loadTrackingPixel(binder.glide, cursor.getString(cursor.getColumnIndex("threads_tracking_pixel_url")));
+            UiUtils.trackPixel(binder.glide, cursor.getString(cursor.getColumnIndex("threads_tracking_pixel_url")));
         }
     }
 

@@ -1,7 +1,7 @@
 package app.core.client.android.ui.lists.holders.adapters.cards;
 
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Groups the objects that cards share. The StringBuilder is a single shared instance, so two binds
@@ -14,12 +14,12 @@ public class CardDependencies {
     }
 
     public final CardCallbacks callbacks;
-    public final j glide;
+    public final RequestManager glide;
     public final TimeFormatter formatter;
     public final StringBuilder builder;
 
     public CardDependencies(
-            final CardCallbacks callbacks, final j glide,
+            final CardCallbacks callbacks, final RequestManager glide,
             final TimeFormatter formatter, final StringBuilder builder) {
         this.callbacks = callbacks;
         this.glide = glide;
