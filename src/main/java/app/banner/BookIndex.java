@@ -171,6 +171,8 @@ public class BookIndex {
   public List<androidx.core.util.Pair<String, String>> pinnedThreadResets;
   public List<androidx.core.util.Pair<String, String>> listBannerResets;
   public List<Long> conversationIds;
+  /** Subscribed keyword alerts that the server no longer holds, deleted from subscribed_keywords. */
+  public List<Long> removedKeywordAlertIds;
   /** Messages written here, stored as local rows until the server answers. */
   public List<app.client.entity.comment.CommentItem> localMessages;
   public boolean hasMoreIds;

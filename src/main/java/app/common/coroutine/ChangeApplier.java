@@ -17,6 +17,7 @@ import app.data.dao.EventDaoImpl;
 import app.data.dao.GroupDao;
 import app.data.dao.GroupListDaoImpl;
 import app.data.dao.KeywordDao;
+import app.data.dao.KeywordRepositoryImpl;
 import app.data.dao.LocationDaoImpl;
 import app.data.dao.PinnedThreadDao;
 import app.data.dao.ThreadDaoImpl;
@@ -61,6 +62,9 @@ public class ChangeApplier {
             for (androidx.core.util.Pair<String, String> reset : entity.listBannerResets) {
                 ((ListBannerDaoImpl) database.getHistoryStore()).deleteByListAndQuery(reset.first, reset.second);
             }
+        }
+        if (entity.removedKeywordAlertIds != null) {
+            ((KeywordRepositoryImpl) database.getKeywordRepository()).deleteAlerts(entity.removedKeywordAlertIds);
         }
         // Deleted conversations go with their messages.
         if (entity.conversationIds != null && !entity.conversationIds.isEmpty()) {

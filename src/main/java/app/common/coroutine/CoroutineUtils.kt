@@ -96,6 +96,24 @@ object CoroutineUtils {
     @JvmStatic
     fun getColorTransformation(context: Context, colorRes: Int) = tintTransformation(context, colorRes)
 
+    /**
+     * A thread image: cropped with rounded corners, then covered when censored, else with its flame
+     * (overlay 1) or snowflakes (overlay 2); style picks the overlays' icon size and dead their
+     * expired colours.
+     */
+    @JvmStatic
+    fun createThreadImageTransformation(context: Context, style: Int, overlay: Int, censored: Boolean, dead: Boolean,
+                                        cornerRadius: Int): com.bumptech.glide.load.Transformation<Bitmap> {
+        val steps = mutableListOf<com.bumptech.glide.load.Transformation<Bitmap>>(
+            com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius))
+        when {
+            censored -> steps.add(app.thread.image.transform.NsfwTransformation(context, style, dead))
+            overlay == 1 -> steps.add(app.thread.image.transform.DealFlameTransformation(context, style, dead))
+            overlay == 2 -> steps.add(app.thread.image.transform.DealSnowflakesTransformation(context, style, dead))
+        }
+        return com.bumptech.glide.load.MultiTransformation(steps)
+    }
+
     // Firebase
 
     /** The Firebase installation id, or null where it can't be had. */

@@ -2,9 +2,12 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import java.util.List;
+
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.search.suggestion.model.KeywordAlert;
 
@@ -37,6 +40,41 @@ public final class KeywordRepositoryImpl implements KeywordRepository {
         } finally {
             cursor.close();
             statement.release();
+        }
+    }
+
+    /**
+     * The subscribed keyword alert stored under the given keyword hash, or null when none is stored.
+     */
+    public KeywordAlert findAlert(String keywordHash) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                "SELECT subscribed_keywords_id FROM subscribed_keywords WHERE subscribed_keywords_hash = ?", 1);
+        statement.bindString(1, keywordHash);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(this.database, statement, false, null);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            KeywordAlert alert = new KeywordAlert();
+            alert.id = cursor.getLong(0);
+            return alert;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+
+    /**
+     * Deletes the subscribed keyword alerts with the given ids.
+     */
+    public void deleteAlerts(List<Long> ids) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement =
+                this.database.compileStatement("DELETE FROM subscribed_keywords WHERE subscribed_keywords_id = ?");
+        for (Long id : ids) {
+            statement.bindLong(1, id);
+            statement.executeUpdateDelete();
         }
     }
 }

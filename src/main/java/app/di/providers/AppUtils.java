@@ -66,6 +66,7 @@ import com.pelnono.presentation.model.ExplorationDefinition;
 import com.pelnono.presentation.mssu.MssuActivity;
 import com.pelnono.presentation.thread.ThreadListActivity;
 import com.pelnono.presentation.thread.hottest.TimeFrame;
+import pepper.thread.ThreadTemperature;
 
 /**
  * The app-wide helpers of the newer app: the crash log's keys and reports, the device id, the
@@ -153,6 +154,28 @@ public final class AppUtils {
 
     public static long now() {
         return System.currentTimeMillis();
+    }
+
+    /**
+     * The temperature overlay of a thread's image and icon: 1 (flame) for a trending or hottest
+     * thread, 2 (snowflakes) for a cold one, 0 for none or while its temperature is hidden. An
+     * expired thread keeps its overlay; the callers draw it in the expired colours.
+     */
+    public static int getTemperatureLevel(String temperatureLevel, boolean expired, boolean trending, boolean hidden) {
+        if (trending) {
+            return 1;
+        }
+        if (hidden || temperatureLevel == null) {
+            return 0;
+        }
+        if (temperatureLevel.equals(ThreadTemperature.HOT_3.getLabel())) {
+            return 1;
+        }
+        if (temperatureLevel.equals(ThreadTemperature.COLD_1.getLabel()) || temperatureLevel.equals(ThreadTemperature.COLD_2.getLabel())
+                || temperatureLevel.equals(ThreadTemperature.COLD_3.getLabel())) {
+            return 2;
+        }
+        return 0;
     }
 
     // The signed-in account

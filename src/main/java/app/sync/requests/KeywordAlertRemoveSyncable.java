@@ -47,7 +47,7 @@ public class KeywordAlertRemoveSyncable extends Syncable {
             AppUtils.reportException(e);
             return 2;
         }
-        KeywordAlert alert = ((KeywordRepositoryImpl) BaseApplication.sharedDatabase.keywordRepository()).findAlert(keywordId);
+        KeywordAlert alert = ((KeywordRepositoryImpl) BaseApplication.sharedDatabase.getKeywordRepository()).findAlert(keywordId);
         // No local alert means no request is sent and 6 is returned.
         if (alert == null) {
             return 6;
@@ -69,8 +69,8 @@ public class KeywordAlertRemoveSyncable extends Syncable {
             client.sendDeleteRequest(url, headerBuilder.toHeaders());
         } catch (MalformedURLException e) {
             SyncableException syncError = new ErrorSyncableException(e);
-            syncError.deviceId = deviceId;
-            syncError.keywordAlertId = id;
+            syncError.hardwareId = deviceId;
+            syncError.keywordId = id;
             throw syncError;
         }
 

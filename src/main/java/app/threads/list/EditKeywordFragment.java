@@ -116,13 +116,13 @@ public class EditKeywordFragment extends ContentLoaderFragment
   }
 
   @Override
-  public BaseTask onCreateLoader(int loaderId, Bundle args) {
+  public BaseTask createLoader(int loaderId, Bundle args) {
     if (loaderId == R.id.loader_post_user_keyword) {
       return new KeywordSearchAction(getContext(), args);
     } else if (loaderId == R.id.loader_delete_keyword) {
       return new KeywordTask(getContext(), args);
     } else {
-      return super.onCreateLoader(loaderId, args);
+      return super.createLoader(loaderId, args);
     }
   }
 

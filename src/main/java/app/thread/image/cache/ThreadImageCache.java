@@ -6,7 +6,7 @@ import com.belnerex.pelando.R;
 
 import app.di.providers.AppUtils;
 import app.common.coroutine.CoroutineUtils;
-import e.d.a.r.g;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Caches one built entry per slot, so repeated requests with the same level group and flags reuse
@@ -15,20 +15,20 @@ import e.d.a.r.g;
 public class ThreadImageCache {
     public final int style;
     // one cached entry per temperature level and flag combination
-    public g[] entries;
+    public RequestOptions[] entries;
 
     public ThreadImageCache(int style) {
         this.style = style;
         // Twelve slots: three level groups (1, 2, anything else) times four badge/low-value
         // combinations.
-        entries = new g[12];
+        entries = new RequestOptions[12];
     }
 
-    public g getImage(Context context, String status, boolean isLowValue, boolean hasBadge, boolean showSuperHotOverlay, boolean showNsfwOverlay) {
+    public RequestOptions getImage(Context context, String status, boolean isLowValue, boolean hasBadge, boolean showSuperHotOverlay, boolean showNsfwOverlay) {
         return resolveImage(context, status, isLowValue, hasBadge, showSuperHotOverlay, showNsfwOverlay, R.dimen.thread_image_corner_radius);
     }
 
-    public g resolveImage(Context context, String status, boolean isLowValue, boolean hasBadge, boolean isExpired, boolean showNsfwOverlay, int cornerRadius) {
+    public RequestOptions resolveImage(Context context, String status, boolean isLowValue, boolean hasBadge, boolean isExpired, boolean showNsfwOverlay, int cornerRadius) {
         int index;
         int temperatureLevel = AppUtils.getTemperatureLevel(status, isLowValue, isExpired, showNsfwOverlay);
         // The slot index is 4 * group plus the flag offset. For example, level 2 with a badge but
@@ -72,8 +72,8 @@ public class ThreadImageCache {
         // A slot is built only once. Later calls reuse it whatever context or cornerRadius they
         // pass.
         if (entries[index] == null) {
-            entries[index] = new g()
-                    .I(CoroutineUtils.createImageTransformation(context, style, temperatureLevel, hasBadge, isLowValue, context.getResources().getDimensionPixelSize(cornerRadius)), true);
+            entries[index] = new RequestOptions()
+                    .transform(CoroutineUtils.createThreadImageTransformation(context, style, temperatureLevel, hasBadge, isLowValue, context.getResources().getDimensionPixelSize(cornerRadius)));
         }
         return entries[index];
     }
