@@ -170,11 +170,11 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursor
 
     @Override
     public void onPostThreadClicked() {
-        PostFeedbackThreadActivity.start(getActivity());
+        PostFeedbackThreadActivity.startNewFeedback(getActivity());
     }
 
     @Override
-    public void onSaveThreadClick(View v, BaseThreadHolder holder) {
+    public void onSaveClicked(View v, BaseThreadHolder holder) {
         // The loader is created on the first save click and reused after that.
         if (threadSaveDelegate == null) {
             threadSaveDelegate = new SavedThreadLoader<>(this);
@@ -193,7 +193,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursor
 
     @Override
     public void onThreadClick(View v, ThreadBaseHolder holder) {
-        CommentNavigator.navigateToThread(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, false, null);
+        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, false, null);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursor
     }
 
     @Override
-    public void onCommentClick(View v, ThreadBaseHolder holder) {
+    public void onHideClicked(View v, ThreadBaseHolder holder) {
         hideThread(holder.threadId, true);
     }
 
@@ -263,9 +263,9 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursor
     @Override
     public void onThreadLongClick(View v, ThreadBaseHolder holder) {
         // This differs from onThreadClick only by the analytics event and the true flag passed to
-        // navigateToThread.
+        // startThreadWithExtra.
         AnalyticsEvents.logListingThreadRefEvent(getContext(), "jump_last_comment", this, holder);
-        CommentNavigator.navigateToThread(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, true, null);
+        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, true, null);
     }
 
 }
