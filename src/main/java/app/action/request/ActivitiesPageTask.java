@@ -1,5 +1,7 @@
 package app.action.request;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+import app.util.ScreenArgs;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -27,25 +29,24 @@ public class ActivitiesPageTask extends BaseTask {
         int status;
         StringBuilder selection = new StringBuilder();
         long oldestTime = System.currentTimeMillis();
-        List<String> userActionsIds;
+        ArrayList<Long> userActionsIds;
 
         String[] projection = {
                 "activities_id",
                 "activities_created",
                 "activities_sync_date"};
 
-        e.b.a.a.a.W(selection, 0, "activities_created", " <= ? AND ", "activities_created");
+        ScreenArgs.appendClause(selection, 0, "activities_created", " <= ? AND ", "activities_created");
         selection.append(" >= ?");
 
         String[] selectionArgs = {String.valueOf(after), String.valueOf(notAfter)};
-        q.b0.a.f queryBuilder = new q.b0.a.f(
-                e.b.a.a.a.j(ActivitiesUri.activitiesUri, new Placeholder()));
-        queryBuilder.c = projection;
-        queryBuilder.d = selection.toString();
-        queryBuilder.e = selectionArgs;
-        queryBuilder.h = "activities_created DESC, activities_id DESC";
+        SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(
+                ScreenArgs.tableName(ActivitiesUri.activitiesUri, new Placeholder()));
+        queryBuilder.columns(projection);
+        queryBuilder.selection(selection.toString(), selectionArgs);
+        queryBuilder.orderBy("activities_created DESC, activities_id DESC");
 
-        Cursor cursor = BaseApplication.sharedDatabase.l(queryBuilder.b(), null);
+        Cursor cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(), null);
 
         if (cursor != null) {
             int cursorSize = cursor.getCount();
@@ -54,7 +55,7 @@ public class ActivitiesPageTask extends BaseTask {
                 long partialMin = 0;
                 long partialMax = 0;
                 while (cursor.moveToNext()) {
-                    partialMax = e.b.a.a.a.x(cursor, "activities_id", userActionsIds, "activities_created");
+                    partialMax = ScreenArgs.readRow(cursor, "activities_id", userActionsIds, "activities_created");
                     if (partialMin == 0) {
                         partialMin = partialMax;
                     }

@@ -1,5 +1,7 @@
 package app.action.request;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+import app.util.ScreenArgs;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -11,7 +13,7 @@ import java.util.List;
 import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.NotificationAlerts;
 import app.common.coroutine.NotificationPoster;
-import app.common.coroutine.NotificationStyler;
+import app.common.coroutine.NotificationImageLoader;
 import app.common.coroutine.Placeholder;
 import app.common.coroutine.Placeholder2;
 import app.common.coroutine.PluralFormatter;
@@ -51,7 +53,7 @@ public class ActivitiesSyncTask extends BaseTask {
 
         long maxActivitiesCreated = 0;
 
-        List<String> userActionsIds = null;
+        ArrayList<Long> userActionsIds = null;
 
         StringBuilder selection = new StringBuilder();
 
@@ -66,12 +68,12 @@ public class ActivitiesSyncTask extends BaseTask {
             String sortBy = selection.toString();
             // With a limit of 1 and descending order, the cursor holds at most the newest row.
             Uri uri = ContentUris.activitiesUri.buildUpon().appendQueryParameter("limit", String.valueOf(1)).build();
-            q.b0.a.f queryBuilder = new q.b0.a.f(
-                    e.b.a.a.a.j(uri, new Placeholder()));
-            queryBuilder.c = new String[]{"activities_created"};
-            queryBuilder.h = sortBy;
+            SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(
+                    ScreenArgs.tableName(uri, new Placeholder()));
+            queryBuilder.columns(new String[]{"activities_created"});
+            queryBuilder.orderBy(sortBy);
 
-            Cursor cursor = BaseApplication.sharedDatabase.l(queryBuilder.b(), null);
+            Cursor cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(), null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     maxActivitiesCreated = cursor.getLong(cursor.getColumnIndex("activities_created"));
@@ -90,19 +92,18 @@ public class ActivitiesSyncTask extends BaseTask {
                     "activities_created",
                     "activities_sync_date"};
 
-            e.b.a.a.a.W(selection, 0, "activities_created", " <= ? AND ", "activities_created");
+            ScreenArgs.appendClause(selection, 0, "activities_created", " <= ? AND ", "activities_created");
             selection.append(" >= ?");
 
             // Bound in order to the two placeholders: partialAfter, then partialNotAfter.
             String[] selectionArgs = {String.valueOf(partialAfter), String.valueOf(partialNotAfter)};
-            q.b0.a.f queryBuilder = new q.b0.a.f(
-                    e.b.a.a.a.j(ActivitiesUri.activitiesUri, new Placeholder()));
-            queryBuilder.c = projection;
-            queryBuilder.d = selection.toString();
-            queryBuilder.e = selectionArgs;
-            queryBuilder.h = "activities_created DESC, activities_id DESC";
+            SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(
+                    ScreenArgs.tableName(ActivitiesUri.activitiesUri, new Placeholder()));
+            queryBuilder.columns(projection);
+            queryBuilder.selection(selection.toString(), selectionArgs);
+            queryBuilder.orderBy("activities_created DESC, activities_id DESC");
 
-            Cursor cursor = BaseApplication.sharedDatabase.l(queryBuilder.b(), null);
+            Cursor cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(), null);
             if (cursor != null) {
                 int cursorSize = cursor.getCount();
                 if (cursorSize > 0) {
@@ -112,7 +113,7 @@ public class ActivitiesSyncTask extends BaseTask {
                     long partialMin = 0;
                     long partialMax = 0;
                     while (cursor.moveToNext()) {
-                        partialMax = e.b.a.a.a.x(cursor, "activities_id", userActionsIds, "activities_created");
+                        partialMax = ScreenArgs.readRow(cursor, "activities_id", userActionsIds, "activities_created");
                         if (partialMin == 0) {
                             partialMin = partialMax;
                         }
@@ -154,13 +155,13 @@ public class ActivitiesSyncTask extends BaseTask {
 
         NotificationPoster notificationPoster = new NotificationPoster(
                 androidx.core.app.NotificationManagerCompat.from(context),
-                BaseApplication.sharedDatabase.getNotificationStore(),
-                new NotificationAlerts(new NotificationStyler(e.d.a.c.e(context))),
+                BaseApplication.sharedDatabase.getItemDao(),
+                new NotificationAlerts(new NotificationImageLoader(com.bumptech.glide.Glide.with(context))),
                 new Placeholder2(),
                 new PluralFormatter(),
                 new PendingIntentPreferences(context));
 
-        ResolveTask resolveTask = new ResolveTask(notificationPoster, "community", null);
+        ResolveTask resolveTask = new ResolveTask(notificationPoster, "community");
 
         InboxSyncable2 inboxSyncable2 = new InboxSyncable2(context, null);
 
@@ -195,7 +196,7 @@ public class ActivitiesSyncTask extends BaseTask {
             // For any status other than 1 or 2, the stored badge sync date is removed from
             // preferences.
             if (badgeStatus != 2 && badgeStatus != 1) {
-                PepperPreferences.Editor preferencesEditor = preferences.edit();
+                PepperPreferences.PepperPreferencesEditor preferencesEditor = preferences.edit();
                 preferencesEditor.editor.remove("last_date_sync_badges");
                 preferencesEditor.editor.apply();
             }

@@ -19,7 +19,7 @@ import com.pelnono.apps.android.app.activity.PreferenceActivity;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.belnerex.pelando.R;
 
-import adapters.PepperActivitiesAdapter;
+import com.app.client.main.ui.adapters.UserActivitiesAdapter;
 import app.action.request.ActivitiesPageTask;
 import app.action.request.ActivitiesSyncTask;
 import app.action.request.ActivityAction;
@@ -39,7 +39,6 @@ import app.ui.contextmenu.ItemContextInfo;
 import app.ui.decoration.BaseDividerDecoration;
 import app.util.ScreenArgs;
 
-import e.d.a.c;
 
 import androidx.loader.content.Loader;
 
@@ -48,8 +47,8 @@ import androidx.loader.content.Loader;
  * refreshing once when first visible.
  */
 public class PepperActivitiesFragment
-    extends VisibilityAwareFragment
-    implements PepperActivitiesAdapter.Listener
+    extends VisibilityAwareFragment<RecyclerView, UserActivitiesAdapter>
+    implements UserActivitiesAdapter.Listener
 {
   private static final int LOADER_QUERY_PEPPER_ACTIVITIES = R.id.loader_query_pepper_activities;
 
@@ -186,7 +185,7 @@ public class PepperActivitiesFragment
       getLoaderManager().initLoader(
           R.id.loader_pepper_activities_read_all,
           null,
-          requestCallbacks);
+          loaderCallbacks);
       return true;
     } else if (itemId == R.id.menu_pepper_notification_settings) {
       Context context = requireContext();
@@ -208,7 +207,7 @@ public class PepperActivitiesFragment
       getLoaderManager().initLoader(
           R.id.loader_post_pepper_activity_mark_read,
           args,
-          requestCallbacks);
+          loaderCallbacks);
       return true;
     } else {
       return super.onContextItemSelected(item);
@@ -222,7 +221,7 @@ public class PepperActivitiesFragment
     if (isVisibleToUser) {
       if (!this.isAdded()) {
         this.pendingVisibleHint = true;
-      } else if (this.isResumed() && this.firstRequestDone && !this.stateSaved && ((PepperActivitiesAdapter)this.pageAdapter).cursor != null) {
+      } else if (this.isResumed() && this.firstRequestDone && !this.stateSaved && ((UserActivitiesAdapter)this.pageAdapter).cursor != null) {
         this.firstRequestDone = false;
         refreshContent(true);
       }
@@ -275,11 +274,10 @@ public class PepperActivitiesFragment
     }
 
     // The adapter starts with a null cursor; rows arrive through showActivities.
-    PepperActivitiesAdapter adapter = new PepperActivitiesAdapter(
+    UserActivitiesAdapter adapter = new UserActivitiesAdapter(
         context,
         null,
-        this, c.c(
-        this.getContext()).g(this));
+        this, com.bumptech.glide.Glide.with(this));
     this.pageAdapter = adapter;
     this.setPageAdapter(adapter);
     this.recyclerView.addItemDecoration(
@@ -359,7 +357,7 @@ public class PepperActivitiesFragment
   @Override
   public void onLoadFinished(Loader<Cursor> loader, Cursor data)
   {
-    switch(loader.a_5) {
+    switch(loader.getId()) {
       case LOADER_QUERY_PEPPER_ACTIVITIES:
         this.showActivities(data);
         break;
@@ -373,7 +371,7 @@ public class PepperActivitiesFragment
   @Override
   public void onLoaderReset(Loader<Cursor> loader)
   {
-    switch(loader.a_5) {
+    switch(loader.getId()) {
       case LOADER_QUERY_PEPPER_ACTIVITIES:
         break;
       default:
@@ -481,14 +479,14 @@ public class PepperActivitiesFragment
   {
     // Uses the creation time of the last row. With no rows, or no positive time, nothing is
     // requested and the tail is left as it is.
-    long latestTime = ((PepperActivitiesAdapter)this.pageAdapter).getLastCursorLong("activities_created");
+    long latestTime = ((UserActivitiesAdapter)this.pageAdapter).getLastCursorLong("activities_created");
     if (latestTime > 0L) {
       Bundle args = ScreenArgs.longArgs(1, "arg:after", latestTime);
       this.getLoaderManager().initLoader(
           R.id.loader_get_pepper_activities_footer,
           args,
-          requestCallbacks);
-      ((PepperActivitiesAdapter)this.pageAdapter).setTailType(0);
+          loaderCallbacks);
+      ((UserActivitiesAdapter)this.pageAdapter).setTailType(0);
     }
 
   }
@@ -498,12 +496,12 @@ public class PepperActivitiesFragment
     // With rows, the request covers the newest row down to index min(24, size - 1), at most 25
     // rows. For example, 10 rows use index 9 and 100 rows use index 24. With no rows, or with a
     // time that is not positive, args stay null and the request is sent without a window.
-    int size = ((PepperActivitiesAdapter)this.pageAdapter).getCursorCount();
+    int size = ((UserActivitiesAdapter)this.pageAdapter).getCursorCount();
     Bundle args = null;
     if (size > 0) {
-      long recentTime = ((PepperActivitiesAdapter)this.pageAdapter).getLongAtPosition(0, "activities_created");
+      long recentTime = ((UserActivitiesAdapter)this.pageAdapter).getLongAtPosition(0, "activities_created");
       size = Math.min(24, size - 1);
-      long olderTime = ((PepperActivitiesAdapter)this.pageAdapter).getLongAtPosition(size, "activities_created");
+      long olderTime = ((UserActivitiesAdapter)this.pageAdapter).getLongAtPosition(size, "activities_created");
       if (recentTime > 0L && olderTime > 0L) {
         args = ScreenArgs.longArgs(2, "arg:partial_after", recentTime);
         args.putLong("arg:partial_not_after", olderTime);
@@ -513,7 +511,7 @@ public class PepperActivitiesFragment
     this.getLoaderManager().initLoader(
         R.id.loader_get_pepper_activities_latest,
         args,
-        requestCallbacks);
+        loaderCallbacks);
   }
 
   @Override
@@ -530,20 +528,20 @@ public class PepperActivitiesFragment
     } else {
       // Other pages request the window from the row at position through position + 24, capped at
       // the last row. For example, position 30 with 40 rows gives last = min(54, 39) = 39.
-      int total = ((PepperActivitiesAdapter)this.pageAdapter).getCursorCount();
+      int total = ((UserActivitiesAdapter)this.pageAdapter).getCursorCount();
       if (total > 0) {
-        CursorListAdapter adapter = (PepperActivitiesAdapter)this.pageAdapter;
+        CursorListAdapter adapter = (UserActivitiesAdapter)this.pageAdapter;
         long newestTime = adapter.getCursorLong(adapter.toCursorPosition(position), "activities_created");
         int last = position + 25 - 1;
         last = Math.min(last, total - 1);
-        long oldestTime = ((PepperActivitiesAdapter)this.pageAdapter).getLongAtPosition(last, "activities_created");
+        long oldestTime = ((UserActivitiesAdapter)this.pageAdapter).getLongAtPosition(last, "activities_created");
         if (newestTime > 0L && oldestTime > 0L) {
           Bundle args = ScreenArgs.longArgs(2, "arg:after", newestTime);
           args.putLong("arg:not_after", oldestTime);
           this.getLoaderManager().initLoader(
               R.id.loader_get_pepper_activities_partial,
               args,
-              requestCallbacks);
+              loaderCallbacks);
         }
       }
     }
@@ -557,7 +555,7 @@ public class PepperActivitiesFragment
   }
 
   @Override
-  public void onFooterClick(View view, TextViewHolder viewHolder)
+  public void onRetryClicked(View view, TextViewHolder viewHolder)
   {
     this.loadFooterActivities();
   }
@@ -569,13 +567,13 @@ public class PepperActivitiesFragment
     switch(resultCode) {
       case 1:
       case 2:
-        ((PepperActivitiesAdapter)this.pageAdapter).setTailType(2);
+        ((UserActivitiesAdapter)this.pageAdapter).setTailType(2);
         break;
       case 5:
         ErrorDisplay.showErrorState(this, resultCode, args, false);
         break;
       default:
-        ((PepperActivitiesAdapter)this.pageAdapter).setTailType(1);
+        ((UserActivitiesAdapter)this.pageAdapter).setTailType(1);
     }
 
   }
@@ -592,10 +590,10 @@ public class PepperActivitiesFragment
         ErrorDisplay.showErrorState(this, resultCode, args, false);
         break;
       default:
-        ErrorDisplay.handleFragmentError(this, resultCode, args, getTrackingInformation());
+        ErrorDisplay.handleFragmentError(this, resultCode, args, getDestination());
     }
 
-    this.finishRefresh();
+    this.stopRefreshing();
   }
 
   public final void onSingleActivityAction(int resultCode, Bundle extras)
@@ -608,13 +606,13 @@ public class PepperActivitiesFragment
             requireActivity(), 0, R.string.snackbar_activity_marked_as_read);
         break;
       case 3:
-        ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, extras, getTrackingInformation());
+        ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, extras, getDestination());
         break;
       case 5:
         ErrorDisplay.showErrorState(this, resultCode, extras, false);
         break;
       default:
-        ErrorDisplay.handleFragmentError(this, resultCode, extras, getTrackingInformation());
+        ErrorDisplay.handleFragmentError(this, resultCode, extras, getDestination());
     }
 
   }
@@ -628,13 +626,13 @@ public class PepperActivitiesFragment
             requireActivity(), 0, R.string.snackbar_activities_marked_as_read);
         break;
       case 3:
-        ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, extras, getTrackingInformation());
+        ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, extras, getDestination());
         break;
       case 5:
         ErrorDisplay.showErrorState(this, resultCode, extras, false);
         break;
       default:
-        ErrorDisplay.handleFragmentError(this, resultCode, extras, getTrackingInformation());
+        ErrorDisplay.handleFragmentError(this, resultCode, extras, getDestination());
     }
 
   }
@@ -652,8 +650,8 @@ public class PepperActivitiesFragment
    * refresh. The empty type is set only when the first refresh is not pending.
    */
   public final void showActivities(@Nullable Cursor data) {
-    ((PepperActivitiesAdapter)this.pageAdapter).swapCursor(data);
-    this.onCursorUpdated();
+    ((UserActivitiesAdapter)this.pageAdapter).swapCursor(data);
+    this.showList();
     if (data != null) {
       if (this.getUserVisibleHint() && this.firstRequestDone) {
         if (!this.stateSaved) {
