@@ -9,7 +9,7 @@ public class CollapsedRowHolder extends ActivityThreeLineViewHolder {
 
     public CollapsedRowHolder(View itemView) {
         super(itemView);
-        firstOptionalView.setVisibility(View.GONE);
-        secondOptionalView.setVisibility(View.VISIBLE);
+        firstLine.setVisibility(View.GONE);
+        thirdLine.setVisibility(View.VISIBLE);
     }
 }

@@ -9,7 +9,7 @@ public class ExpandedRowHolder extends ActivityThreeLineViewHolder {
 
     public ExpandedRowHolder(View itemView) {
         super(itemView);
-        firstOptionalView.setVisibility(View.VISIBLE);
-        secondOptionalView.setVisibility(View.VISIBLE);
+        firstLine.setVisibility(View.VISIBLE);
+        thirdLine.setVisibility(View.VISIBLE);
     }
 }

@@ -9,7 +9,7 @@ public class HiddenDetailHolder extends ActivityThreeLineViewHolder {
 
     public HiddenDetailHolder(View itemView) {
         super(itemView);
-        firstOptionalView.setVisibility(View.VISIBLE);
-        secondOptionalView.setVisibility(View.GONE);
+        firstLine.setVisibility(View.VISIBLE);
+        thirdLine.setVisibility(View.GONE);
     }
 }

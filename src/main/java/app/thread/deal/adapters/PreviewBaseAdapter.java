@@ -37,7 +37,6 @@ public abstract class PreviewBaseAdapter<PVHM extends ThreadPreviewBinder<PVH>, 
         bindRow((ExpandedRowHolder) holder, cursor, dataPosition);
     }
 
-    @Override
     public void bindRow(ActivityPreviewViewHolder holder, Cursor cursor, int dataPosition) {
         bindRow((ExpandedRowHolder) holder, cursor, dataPosition);
     }
@@ -47,7 +46,7 @@ public abstract class PreviewBaseAdapter<PVHM extends ThreadPreviewBinder<PVH>, 
         // activities_line1 and activities_line3 columns.
         super.bindRow(holder, cursor, dataPosition);
 
-        e.b.a.a.a.N(cursor, "activities_line1", holder.firstLine);
-        e.b.a.a.a.N(cursor, "activities_line3", holder.thirdLine);
+        holder.firstLine.setText(cursor.getString(cursor.getColumnIndex("activities_line1")));
+        holder.thirdLine.setText(cursor.getString(cursor.getColumnIndex("activities_line3")));
     }
 }

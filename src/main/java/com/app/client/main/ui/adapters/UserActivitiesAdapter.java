@@ -35,8 +35,9 @@ import com.app.client.main.ui.adapters.holders.binders.TwoLinesDeal2Binder;
 import com.app.client.main.ui.adapters.holders.binders.TwoLinesDiscussion1Binder;
 import com.app.client.main.ui.adapters.holders.binders.TwoLinesDiscussion2Binder;
 import app.core.client.android.ui.lists.holders.adapters.cards.ActivityCardAdapter.ActivityCallbacks;
-import com.app.text.ResourceFormatter;
-import com.app.text.span.SpanCache;
+import app.main.format.RelativeTimeFormatter;
+import app.main.format.config.Clock;
+import app.main.format.config.FormatOptions;
 import com.bumptech.glide.RequestManager;
 
 /**
@@ -74,8 +75,9 @@ public class UserActivitiesAdapter extends TailCursorAdapter {
         StringBuilder dateBuilder = new StringBuilder();
         
         Resources resources = context.getResources();
-        SpanCache spanCache = new SpanCache();
-        ResourceFormatter formatter = new ResourceFormatter(resources, spanCache);
+        Clock clock = new Clock();
+        FormatOptions options = new FormatOptions(true, false, true);
+        RelativeTimeFormatter formatter = new RelativeTimeFormatter(resources, clock, options, 2);
 
         baseBinder = new BaseBinder(context, listener, requestManager, dateBuilder);
         badgeBinder = new BadgeBinder(context, listener, requestManager, formatter, dateBuilder);
@@ -194,48 +196,48 @@ public class UserActivitiesAdapter extends TailCursorAdapter {
 
     @Override
     public void bindBaseViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Base rows are built by baseBinder.create in newBaseViewHolder, so this cast matches
+        // Base rows are built by baseBinder.createViewHolder in newBaseViewHolder, so this cast matches
         // them.
-        baseBinder.bind((BaseRowHolder)holder, cursor, position);
+        baseBinder.bindRow((BaseRowHolder)holder, cursor, position);
     }
 
     @Override
     public void bindViewHolderForType(RecyclerView.ViewHolder holder, int position) {
-        // Each case must cast to the holder class that the same binder's create returns in
+        // Each case must cast to the holder class that the same binder's createViewHolder returns in
         // createBaseViewHolder; otherwise binding fails with ClassCastException. A new layout
         // needs a case here, in createBaseViewHolder and in getBaseItemViewType.
         switch (holder.getItemViewType()) {
             case R.id.view_type_pepper_activity_one_line_and_a_badge:
-                badgeBinder.bind((MinimalHolder)holder, cursor, position);
+                badgeBinder.bindRow((MinimalHolder)holder, cursor, position);
                 break;
             case R.id.view_type_pepper_activity_one_line_and_a_deal_thread:
-                oneLineDealBinder.bind((OneLineThreadHolder)holder, cursor, position);
+                oneLineDealBinder.bindRow((OneLineThreadHolder)holder, cursor, position);
                 break;
             case R.id.view_type_pepper_activity_two_lines_and_a_deal_thread_variant_1:
-                twoLinesDeal1Binder.bind((HiddenDetailHolder)holder, cursor, position);
+                twoLinesDeal1Binder.bindRow((HiddenDetailHolder)holder, cursor, position);
                 break;
             case R.id.view_type_pepper_activity_two_lines_and_a_deal_thread_variant_2:
-                twoLinesDeal2Binder.bind((CollapsedRowHolder)holder, cursor, position);
+                twoLinesDeal2Binder.bindRow((CollapsedRowHolder)holder, cursor, position);
                 break;
             case R.id.view_type_pepper_activity_three_lines_and_a_deal_thread:
-                threeLinesDealBinder.bind((ExpandedRowHolder) holder, cursor, position);
+                threeLinesDealBinder.bindRow((ExpandedRowHolder) holder, cursor, position);
                 break;
             case R.id.view_type_pepper_activity_one_line_and_a_discussion_feedback_thread:
                 // This uses the same holder class as the one-line deal row; only the binder
                 // differs. The two-line and three-line pairs below work the same way.
-                oneLineDiscussionBinder.bind((OneLineThreadHolder) holder, cursor, position);
+                oneLineDiscussionBinder.bindRow((OneLineThreadHolder) holder, cursor, position);
                 break;
             case R.id.view_type_pepper_activity_two_lines:
-                twoLinesBinder.bind((TwoLinesHolder) holder, cursor, position);
+                twoLinesBinder.bindRow((TwoLinesHolder) holder, cursor, position);
                 break;
             case R.id.view_type_pepper_activity_two_lines_and_a_discussion_feedback_thread_variant_1:
-                twoLinesDiscussion1Binder.bind((HiddenDetailHolder)holder, cursor, position);
+                twoLinesDiscussion1Binder.bindRow((HiddenDetailHolder)holder, cursor, position);
                 break;
             case R.id.view_type_pepper_activity_two_lines_and_a_discussion_feedback_thread_variant_2:
-                twoLinesDiscussion2Binder.bind((CollapsedRowHolder)holder, cursor, position);
+                twoLinesDiscussion2Binder.bindRow((CollapsedRowHolder)holder, cursor, position);
                 break;
             case R.id.view_type_pepper_activity_three_lines_and_a_discussion_feedback_thread:
-                threeLinesDiscussionBinder.bind((ExpandedRowHolder) holder, cursor, position);
+                threeLinesDiscussionBinder.bindRow((ExpandedRowHolder) holder, cursor, position);
                 break;
             default:
                 super.bindViewHolderForType(holder, position);
@@ -244,7 +246,7 @@ public class UserActivitiesAdapter extends TailCursorAdapter {
 
     @Override
     public RecyclerView.ViewHolder newBaseViewHolder(ViewGroup parent) {
-        BaseRowHolder baseRowHolder = baseBinder.create(parent);
+        BaseRowHolder baseRowHolder = baseBinder.createViewHolder(parent);
         return baseRowHolder;
     }
 
@@ -254,25 +256,25 @@ public class UserActivitiesAdapter extends TailCursorAdapter {
         // the superclass.
         switch (viewType) {
             case R.id.view_type_pepper_activity_one_line_and_a_badge:
-                return badgeBinder.create(parent);
+                return badgeBinder.createViewHolder(parent);
             case R.id.view_type_pepper_activity_one_line_and_a_deal_thread:
-                return oneLineDealBinder.create(parent);
+                return oneLineDealBinder.createViewHolder(parent);
             case R.id.view_type_pepper_activity_two_lines_and_a_deal_thread_variant_1:
-                return twoLinesDeal1Binder.create(parent);
+                return twoLinesDeal1Binder.createViewHolder(parent);
             case R.id.view_type_pepper_activity_two_lines_and_a_deal_thread_variant_2:
-                return twoLinesDeal2Binder.create(parent);
+                return twoLinesDeal2Binder.createViewHolder(parent);
             case R.id.view_type_pepper_activity_three_lines_and_a_deal_thread:
-                return threeLinesDealBinder.create(parent);
+                return threeLinesDealBinder.createViewHolder(parent);
             case R.id.view_type_pepper_activity_one_line_and_a_discussion_feedback_thread:
-                return oneLineDiscussionBinder.create(parent);
+                return oneLineDiscussionBinder.createViewHolder(parent);
             case R.id.view_type_pepper_activity_two_lines:
-                return twoLinesBinder.create(parent);
+                return twoLinesBinder.createViewHolder(parent);
             case R.id.view_type_pepper_activity_two_lines_and_a_discussion_feedback_thread_variant_1:
-                return twoLinesDiscussion1Binder.create(parent);
+                return twoLinesDiscussion1Binder.createViewHolder(parent);
             case R.id.view_type_pepper_activity_two_lines_and_a_discussion_feedback_thread_variant_2:
-                return twoLinesDiscussion2Binder.create(parent);
+                return twoLinesDiscussion2Binder.createViewHolder(parent);
             case R.id.view_type_pepper_activity_three_lines_and_a_discussion_feedback_thread:
-                return threeLinesDiscussionBinder.create(parent);
+                return threeLinesDiscussionBinder.createViewHolder(parent);
             default:
                 return super.createBaseViewHolder(parent, viewType);
         }

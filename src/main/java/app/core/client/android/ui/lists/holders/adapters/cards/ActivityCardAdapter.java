@@ -5,8 +5,8 @@ import android.database.Cursor;
 
 import app.thread.viewholders.BaseActivityDateViewHolder;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
-import e.d.a.r.g;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.belnerex.pelando.R;
 
@@ -21,19 +21,19 @@ public abstract class ActivityCardAdapter<VH extends BaseActivityDateViewHolder>
     }
 
     public final TimeFormatter formatter;
-    public final g requestOptions;
+    public final RequestOptions requestOptions;
 
     public ActivityCardAdapter(
             final Context context, final ActivityCallbacks callbacks,
-            final j glide, final TimeFormatter formatter,
+            final RequestManager glide, final TimeFormatter formatter,
             final StringBuilder builder) {
         super(context, callbacks, glide, builder);
         this.formatter = formatter;
         // The options are built once and reused for every row. The same placeholder resource is
-        // passed to both z and k.
-        this.requestOptions = new g()
-                .z(R.drawable.placeholder_pepper_activity_icon_24dp)
-                .k(R.drawable.placeholder_pepper_activity_icon_24dp);
+        // passed as placeholder and as error image.
+        this.requestOptions = new RequestOptions()
+                .placeholder(R.drawable.placeholder_pepper_activity_icon_24dp)
+                .error(R.drawable.placeholder_pepper_activity_icon_24dp);
     }
 
     /**
@@ -43,10 +43,10 @@ public abstract class ActivityCardAdapter<VH extends BaseActivityDateViewHolder>
     @Override
     public void bindItem(final VH holder, final Cursor cursor) {
         final BaseActivityDateViewHolder dateHolder = (BaseActivityDateViewHolder) holder;
-        glide.s(cursor.getString(cursor.getColumnIndex(
+        glide.load(cursor.getString(cursor.getColumnIndex(
                 "activities_icon")))
-                .N_2(requestOptions)
-                .S(dateHolder.topLeftIcon);
+                .apply(requestOptions)
+                .into(dateHolder.topLeftIcon);
     }
 
     /**

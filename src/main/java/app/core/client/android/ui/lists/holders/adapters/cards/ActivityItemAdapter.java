@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 import com.pelnono.apps.android.app.service.PostPepperActivityMarkReadService;
 import com.belnerex.pelando.R;
 
-import app.core.client.android.data.destinations.Destination;
-import app.core.client.android.navigation.intents.Navigator;
-import app.core.client.android.screens.activities.UserActivitiesFragment;
+import app.di.providers.AppUtils;
+import app.domain.model.JsonPayload;
+import app.feed.model.Destination2;
+import app.threads.list.PepperActivitiesFragment;
 import app.thread.viewholders.BaseActivityDateViewHolder;
 import app.thread.viewholders.BaseActivityViewHolder;
 import app.threads.menu.ContextMenuBottomSheet;
 import app.core.client.android.util.UiUtils;
-import app.core.model.navigation.NavigationSource;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
-import q.i.k.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base for rows in the user activity list. Rows are bound from a cursor, and a click opens the
@@ -31,7 +31,7 @@ public abstract class ActivityItemAdapter<VH extends BaseActivityViewHolder> {
 
     }
 
-    public final j glide;
+    public final RequestManager glide;
     public final StringBuilder builder;
     public final ActivityHost host;
     public final int unreadColor;
@@ -39,11 +39,11 @@ public abstract class ActivityItemAdapter<VH extends BaseActivityViewHolder> {
 
     public ActivityItemAdapter(
             final Context context, final ActivityHost host,
-            final j glide, final StringBuilder builder) {
+            final RequestManager glide, final StringBuilder builder) {
         this.host = host;
         this.glide = glide;
         this.builder = builder;
-        this.unreadColor = a.c(context, R.color.pepper_activities_item_background_unread);
+        this.unreadColor = ContextCompat.getColor(context, R.color.pepper_activities_item_background_unread);
         this.readColor = context.getColor(R.color.pepper_activities_item_background_read);
     }
 
@@ -59,15 +59,15 @@ public abstract class ActivityItemAdapter<VH extends BaseActivityViewHolder> {
      * activity's own icon.
      */
     public void bindItem(final VH holder, final Cursor cursor) {
-        glide.q(R.drawable.placeholder_pepper_activity_icon_24dp)
-                .S(holder.topLeftIcon);
+        glide.load(R.drawable.placeholder_pepper_activity_icon_24dp)
+                .into(holder.topLeftIcon);
     }
 
     /**
      * Order matters here. selected, lastId and tracker are set before bindItem and
      * bindItemDetails, which read selected for their colours.
      */
-    public final void bindRow(final VH holder, final Cursor cursor, final int position) {
+    public void bindRow(final VH holder, final Cursor cursor, final int position) {
         if (cursor.moveToPosition(position)) {
             holder.tracker.loadFromCursor(cursor, cursor.getString(cursor.getColumnIndex(
                     "activities_destination_hash")));
@@ -91,7 +91,7 @@ public abstract class ActivityItemAdapter<VH extends BaseActivityViewHolder> {
     }
 
     /**
-     * The handlers below need host to be a UserActivitiesFragment and the tag to be a
+     * The handlers below need host to be a PepperActivitiesFragment and the tag to be a
      * BaseActivityDateViewHolder. Any other type throws ClassCastException on click.
      */
     public VH createViewHolder(final ViewGroup parent) {
@@ -102,29 +102,29 @@ public abstract class ActivityItemAdapter<VH extends BaseActivityViewHolder> {
             @Override
             public void onClick(final View v) {
                 final BaseActivityViewHolder item = (BaseActivityDateViewHolder) v.getTag();
-                final UserActivitiesFragment fragment = (UserActivitiesFragment) host;
+                final PepperActivitiesFragment fragment = (PepperActivitiesFragment) host;
                 // Unread rows start the mark-read service before navigating. The holder's selected
                 // flag is not changed here, so the colours change only on the next bind.
                 if (!item.selected) {
-                    PostPepperActivityMarkReadService.start(fragment.requireContext(), item.lastId);
+                    PostPepperActivityMarkReadService.enqueueMarkRead(fragment.requireContext(), item.lastId);
                 }
                 final Context context = fragment.requireContext();
-                final NavigationSource.Builder sourceBuilder = fragment.createSourceBuilder();
+                final JsonPayload.Builder sourceBuilder = fragment.getInformation();
                 // Marks the navigation source as coming from user_activity.
                 sourceBuilder.put("destination_source", "user_activity");
-                final NavigationSource source = sourceBuilder.build();
-                final Destination destination = item.tracker;
-                Navigator.openDestination(context, source, false, true, destination.type,
-                        destination.threadId, destination.threadTypeId, destination.commentId,
-                        destination.userId, destination.username, destination.groupId,
-                        destination.groupSlug, destination.merchantId, destination.merchantSlug,
-                        destination.url, destination.externalUrl, destination.title,
-                        destination.searchQuery, destination.filterId, destination.filterValue,
-                        destination.sortOrder, destination.tabId, destination.highlightCommentId,
-                        destination.scrollToComments, destination.messageId,
-                        destination.conversationId, destination.badgeId, destination.voucherCode,
-                        destination.categoryId, destination.categorySlug,
-                        destination.notificationId);
+                final JsonPayload source = sourceBuilder.build();
+                final Destination2 destination = item.tracker;
+                AppUtils.startActivityFromDestination(context, source, false, true,
+                        destination.canonicalUrl, destination.destinationType, destination.tab,
+                        destination.section, destination.fieldType, destination.fieldName,
+                        destination.groupId, destination.groupName, destination.merchantId,
+                        destination.eventId, destination.query, destination.threadId,
+                        destination.commentId, destination.additionalInfoId, destination.updateId,
+                        destination.userId, destination.username, destination.threadType,
+                        destination.hashCode, destination.url, destination.bririniaCampaignId,
+                        destination.bririniaCampaignUrl, destination.recipient, destination.subject,
+                        destination.body, destination.appendDebugInfoToBody,
+                        destination.explorationDefinition);
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -133,7 +133,7 @@ public abstract class ActivityItemAdapter<VH extends BaseActivityViewHolder> {
                 // Passes the holder position and the activity id so the menu acts on this row.
                 final BaseActivityDateViewHolder item = (BaseActivityDateViewHolder) v.getTag();
                 ContextMenuBottomSheet.showForPosition(
-                        ((UserActivitiesFragment) host).getChildFragmentManager(),
+                        ((PepperActivitiesFragment) host).getChildFragmentManager(),
                         item.getPosition(),
                         item.lastId);
                 return true;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.view.View;
 
 import app.thread.viewholders.ViewWrapperViewHolder;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Binder for an inner card view. wrapView builds the holder once and bindHolder fills it for each
@@ -13,9 +13,9 @@ import e.d.a.j;
  */
 public abstract class CardViewHolder<VH extends ViewWrapperViewHolder> {
 
-    public final j glide;
+    public final RequestManager glide;
 
-    public CardViewHolder(final j glide, final StringBuilder builder) {
+    public CardViewHolder(final RequestManager glide, final StringBuilder builder) {
         this.glide = glide;
     }
 

@@ -7,9 +7,9 @@ import com.belnerex.pelando.R;
 
 import app.thread.viewholders.PreviewViewHolder;
 import app.core.client.android.util.UiUtils;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
-import q.i.k.a;
+import androidx.core.content.ContextCompat;
 
 public abstract class ThreadPreviewBinder<VH extends PreviewViewHolder> extends CardViewHolder<VH> {
 
@@ -17,10 +17,10 @@ public abstract class ThreadPreviewBinder<VH extends PreviewViewHolder> extends 
     public int titleColor;
 
     public ThreadPreviewBinder(
-            final Context context, final j glide,
+            final Context context, final RequestManager glide,
             final StringBuilder builder) {
         super(glide, builder);
-        expiredColor = a.c(context, R.color.deal_thread_preview_item_expired);
+        expiredColor = ContextCompat.getColor(context, R.color.deal_thread_preview_item_expired);
         titleColor = context.getColor(R.color.deal_thread_preview_title_text);
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import app.thread.viewholders.ActivityPreviewViewHolder;
 import app.thread.viewholders.ViewWrapperViewHolder;
 import app.main.format.TimeFormatter;
-import e.d.a.j;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Activity card that hosts an inner preview. The preview holder is stored as contentPreview's tag,
@@ -23,7 +23,7 @@ public abstract class ThreadedCardAdapter<
 
     public ThreadedCardAdapter(
             final Context context, final PVHM holder,
-            final ActivityCallbacks callbacks, final j glide,
+            final ActivityCallbacks callbacks, final RequestManager glide,
             final TimeFormatter formatter, final StringBuilder builder) {
         super(context, callbacks, glide, formatter, builder);
         this.holder = holder;
