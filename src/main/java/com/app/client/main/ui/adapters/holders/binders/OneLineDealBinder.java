@@ -1,7 +1,6 @@
 package com.app.client.main.ui.adapters.holders.binders;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 

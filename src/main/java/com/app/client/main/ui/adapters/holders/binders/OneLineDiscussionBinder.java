@@ -1,7 +1,6 @@
 package com.app.client.main.ui.adapters.holders.binders;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.view.View;
 
 import com.belnerex.pelando.R;
