@@ -35,14 +35,14 @@ public class ContentSubmitTask extends BaseTask {
     public Object execute() {
         final Context context = this.context;
         final ThreadUpdatesSync.Builder builder = new ThreadUpdatesSync.Builder(context);
-        builder.formId = formId;
+        builder.query = formId;
         builder.threadId = threadId;
-        builder.content = richContent.body.text;
-        builder.userTags = richContent.getUserTags();
-        builder.priorityUpdate = priorityUpdate;
-        builder.moveAboveContent = moveAbove;
-        builder.contentId = richContent.contentId;
-        builder.action = action;
+        builder.content = richContent.getContent();
+        builder.userTags = richContent.mentions;
+        builder.isPriorityUpdate = priorityUpdate;
+        builder.isOnTop = moveAbove;
+        builder.updateId = richContent.key.objectId;
+        builder.position = action;
         final ThreadUpdatesSync thread = (ThreadUpdatesSync) builder.build();
 
         ArrayList<Task> tasks = new ArrayList<>();

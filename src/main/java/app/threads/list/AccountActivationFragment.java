@@ -26,8 +26,8 @@ import app.forum.tasks.base.BaseTask;
 import app.util.ScreenArgs;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
 import com.bumptech.glide.Glide;
-import e.d.a.n.w.c.l;
-import e.d.a.r.g;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Activates an account with the hash code passed in the arguments. On success it shows the user's
@@ -40,7 +40,7 @@ public class AccountActivationFragment extends ContentLoaderFragment
 	public TextView resultView;
 	public ImageView userImageView;
 	public TextView usernameView;
-	public g imageOptions;
+	public RequestOptions imageOptions;
 	public Button continueButton;
 
 	@NonNull
@@ -69,7 +69,7 @@ public class AccountActivationFragment extends ContentLoaderFragment
 		super.showContent();
 
 		AccountActivationActivity activity = (AccountActivationActivity) getActivity();
-		activity.setBusy(true);
+		activity.applyBackground(true);
 	}
 
 	@Override
@@ -122,14 +122,14 @@ public class AccountActivationFragment extends ContentLoaderFragment
 	}
 
 	@Override
-	public BaseTask onCreateLoader(int loaderId, Bundle args)
+	public BaseTask createLoader(int loaderId, Bundle args)
 	{
 		switch (loaderId)
 		{
 			case R.id.loader_post_user_activate:
 				return new HashCodeTask(getContext(), args);
 			default:
-				return super.onCreateLoader(loaderId, args);
+				return super.createLoader(loaderId, args);
 		}
 	}
 
@@ -161,9 +161,9 @@ public class AccountActivationFragment extends ContentLoaderFragment
 					final int userTypeIconSize = ctx.getResources().getDimensionPixelSize(
 							R.dimen.account_activation_user_type_icon_size);
 					Glide.with(this)
-						.s(userTypeIconUrl)
-						.N_2(new g().I(CoroutineUtils.getColorTint(ctx, R.color.account_activation_username_text), true))
-						.Q(new TextViewDrawableTarget(usernameView, userTypeIconSize, userTypeIconSize));
+						.load(userTypeIconUrl)
+						.apply(new RequestOptions().transform(CoroutineUtils.tintTransformation(ctx, R.color.account_activation_username_text)))
+						.into(new TextViewDrawableTarget(usernameView, userTypeIconSize, userTypeIconSize));
 				}
 				else
 				{
@@ -175,9 +175,9 @@ public class AccountActivationFragment extends ContentLoaderFragment
 
 				// user's photo
 				Glide.with(this)
-					.s(userPhotoUrl)
-					.N_2(imageOptions)
-					.S(userImageView);
+					.load(userPhotoUrl)
+					.apply(imageOptions)
+					.into(userImageView);
 				userImageView.setVisibility(View.VISIBLE);
 
 				// title
@@ -200,7 +200,7 @@ public class AccountActivationFragment extends ContentLoaderFragment
 		super.onRetry();
 
 		AccountActivationActivity activity = (AccountActivationActivity) getActivity();
-		activity.setBusy(false);
+		activity.applyBackground(false);
 	}
 
 	@Override
@@ -239,10 +239,10 @@ public class AccountActivationFragment extends ContentLoaderFragment
 
 		Context ctx = getContext();
 		// Built on each creation and reused for the user photo in handleActivationResult.
-		imageOptions = new g().I(CoroutineUtils.getSignature(ctx), true)
-			.j(l.d)
-			.z(R.drawable.placeholder_user_image_96dp)
-			.m(R.drawable.placeholder_user_image_96dp);
+		imageOptions = new RequestOptions().transform(CoroutineUtils.avatarTransformation(ctx))
+			.downsample(DownsampleStrategy.CENTER_INSIDE)
+			.placeholder(R.drawable.placeholder_user_image_96dp)
+			.error(R.drawable.placeholder_user_image_96dp);
 	}
 
 	@Override

@@ -7,24 +7,24 @@ import adapters.BaseUserAdapter;
 import adapters.SuggestedItemsAdapter;
 import app.forum.tasks.base.BaseTask;
 import app.post.thread.UserFollowLoaderHelper;
-import app.thread.viewholders.UserViewHolder;
-import app.thread.viewholders.user.listener.UserFollowListener;
+import app.thread.deal.adapters.UserRowPresenter;
+import app.thread.viewholders.FollowHolder;
 import com.bumptech.glide.Glide;
 
 /**
  * A user list with follow buttons. The follow delegate is created on the first tap, or rebuilt in
  * onCreate from saved state.
  */
-public abstract class FollowableUserFragment<T extends BaseTask> extends CursorListFragment implements UserFollowListener {
+public abstract class FollowableUserFragment<T extends BaseTask> extends CursorListFragment implements UserRowPresenter.Callbacks {
     public UserFollowLoaderHelper followDelegate;
 
     @Override
-    public void bindFollowButton(View view, UserViewHolder userViewHolder) {
+    public void onFollowClicked(View view, FollowHolder userViewHolder) {
         if (this.followDelegate == null) {
             this.followDelegate = new UserFollowLoaderHelper(this, true);
         }
         // Requests the opposite of the row's current followed state, so each tap toggles it.
-        this.followDelegate.setFollow(userViewHolder.userId, !userViewHolder.followed);
+        this.followDelegate.setFollow(userViewHolder.userId, !userViewHolder.following);
     }
 
     @Override

@@ -36,12 +36,12 @@ public class ResetPasswordFragment extends BaseEmailEntryFragment {
         return R.id.loader_post_user_reset;
     }
 
-    @Override public BaseTask onCreateLoader(int id, Bundle args) {
+    @Override public BaseTask createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_post_user_reset:
                 return new EmailChangeTask(getContext(), args);
             default:
-                return super.onCreateLoader(id, args);
+                return super.createLoader(id, args);
         }
     }
 
@@ -81,7 +81,7 @@ public class ResetPasswordFragment extends BaseEmailEntryFragment {
                 emptyView.setType(EmptyView.Type.RESET_USER_PASSWORD_EMAIL_SENT);
                 break;
             default:
-                hideLoading();
+                showContent();
                 ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, args, getDestination());
         }
     }

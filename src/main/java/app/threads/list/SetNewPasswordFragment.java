@@ -26,8 +26,8 @@ import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
 import app.util.ScreenArgs;
-import e.d.a.n.w.c.l;
-import e.d.a.r.g;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -50,7 +50,7 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
   public TextView resultText;
   public Button okButton;
 
-  public g imageOptions;
+  public RequestOptions imageOptions;
 
   @Override public JsonPayload.Builder getInformation() {
     return new JsonPayload.Builder();
@@ -92,12 +92,12 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
   }
 
   @Override
-  public BaseTask onCreateLoader(int loaderId, Bundle args) {
+  public BaseTask createLoader(int loaderId, Bundle args) {
     switch (loaderId) {
       case R.id.loader_post_user_reset_execute :
         return new PasswordChangeTask(getContext(), args);
       default:
-        return super.onCreateLoader(loaderId, args);
+        return super.createLoader(loaderId, args);
     }
   }
 
@@ -133,7 +133,7 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
 
         successView.setVisibility(View.VISIBLE);
         contentForm.setVisibility(View.GONE);
-        ((SetNewPasswordActivity)getActivity()).setPasswordResetDone(true);
+        ((SetNewPasswordActivity)getActivity()).applyBackground(true);
 
         Context context = requireContext();
         Resources res = context.getResources();
@@ -144,8 +144,8 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
         if (!TextUtils.isEmpty(userTypeIconUrl)) {
           int iconSize = context.getResources().getDimensionPixelSize(R.dimen.set_new_password_user_type_icon_size);
           // The icon is placed inside the username text at iconSize by iconSize.
-          com.bumptech.glide.Glide.with(this).s(userTypeIconUrl)
-            .N_2(new g().I(CoroutineUtils.tintTransformation(context, R.color.set_new_password_username_text), true)).Q(
+          com.bumptech.glide.Glide.with(this).load(userTypeIconUrl)
+            .apply(new RequestOptions().transform(CoroutineUtils.tintTransformation(context, R.color.set_new_password_username_text))).into(
               new TextViewDrawableTarget(usernameText, iconSize, iconSize));
         }
         else {
@@ -153,7 +153,7 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
         }
         usernameText.setVisibility(View.VISIBLE);
 
-        com.bumptech.glide.Glide.with(this).s(profileImageUrl).N_2(imageOptions).S(userImage);
+        com.bumptech.glide.Glide.with(this).load(profileImageUrl).apply(imageOptions).into(userImage);
         userImage.setVisibility(View.VISIBLE);
 
         resultText.setText(res.getString(R.string.set_new_password_success));
@@ -193,11 +193,11 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
 
     // Built once and reused for the avatar on each success. The same placeholder drawable is given
     // to both calls.
-    imageOptions = new g()
-      .I(CoroutineUtils.avatarTransformation(getContext()), true)
-      .j(l.d)
-      .z(R.drawable.placeholder_user_image_96dp)
-      .m(R.drawable.placeholder_user_image_96dp);
+    imageOptions = new RequestOptions()
+      .transform(CoroutineUtils.avatarTransformation(getContext()))
+      .downsample(DownsampleStrategy.CENTER_INSIDE)
+      .placeholder(R.drawable.placeholder_user_image_96dp)
+      .error(R.drawable.placeholder_user_image_96dp);
   }
 
   @Override
@@ -249,7 +249,7 @@ public class SetNewPasswordFragment extends ContentLoaderFragment {
    * Static and given the fragment, so both listeners run the same code.
    */
   public static void resetPassword(SetNewPasswordFragment fragment) {
-    final c activity = fragment.getActivity();
+    final FragmentActivity activity = fragment.getActivity();
     if (activity != null) {
       CoroutineUtils.hideKeyboard(activity);
     }

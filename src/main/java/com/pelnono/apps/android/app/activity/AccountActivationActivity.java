@@ -60,20 +60,20 @@ public class AccountActivationActivity extends ChangeableBackgroundActivity {
         String newHashCode = intent.getStringExtra(EXTRA_HASH_CODE);
         // Only a non-empty hash code that differs from the current one restarts activation;
         // opening the same link again does nothing.
-        if (!TextUtils.isEmpty(newHashCode) && !newHashCode.equals(activationFragment.activationHashCode)) {
+        if (!TextUtils.isEmpty(newHashCode) && !newHashCode.equals(activationFragment.activationHash)) {
             // A different hash code restarts the activation request
-            activationFragment.activationHashCode = newHashCode;
+            activationFragment.activationHash = newHashCode;
             LoaderManager loaderManager = activationFragment.getLoaderManager();
             Bundle args = new Bundle(1);
-            args.putString("arg:hash_code", activationFragment.activationHashCode);
+            args.putString("arg:hash_code", activationFragment.activationHash);
             // restartLoader drops any request running under this id and starts a new one with the
             // new hash code.
             loaderManager.restartLoader(com.belnerex.pelando.R.id.loader_post_user_activate, args,
-                    activationFragment.activationLoaderCallbacks);
+                    activationFragment.loaderCallbacks);
             // The loading state is set before redrawing, so the previous result is not shown while
             // the new request runs.
             activationFragment.emptyView.setType(EmptyView.Type.LOADING);
-            activationFragment.refreshViews();
+            activationFragment.onRetry();
         }
     }
 

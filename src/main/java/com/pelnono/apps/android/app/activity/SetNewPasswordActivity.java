@@ -62,10 +62,10 @@ public class SetNewPasswordActivity extends ChangeableBackgroundActivity {
           loaderManager.destroyLoader(com.belnerex.pelando.R.id.loader_post_user_reset_execute);
         }
 
-        boolean loading = hasLoader || passwordFragment.isLoading();
+        boolean loading = hasLoader || passwordFragment.isEmptyStateShown();
         if (loading) {
           // Token is different, we restart the request with the new one
-          passwordFragment.submitReset();
+          SetNewPasswordFragment.resetPassword(passwordFragment);
         } else {
           // With nothing pending, the form is shown empty again so the new token can be used.
           passwordFragment.successView.setVisibility(View.GONE);
