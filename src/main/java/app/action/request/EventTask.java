@@ -24,7 +24,7 @@ public class EventTask extends BaseTask {
     public Object execute() {
         final Context context = this.context;
 
-        final EventDetails event = new EventDetails(context, eventId, null);
+        final EventDetails event = new EventDetails(context, eventId);
 
         Bundle args = this.arguments;
         ArrayList<Task> tasks = new ArrayList<>();

@@ -687,4 +687,9 @@ public final class AppUtils {
                                        boolean showBumpedStatus, long submitted) {
         return showBumpedStatus && submitted > 0L && !expired && !trending && !flagged && !voted;
     }
+
+    /** The activity that an empty-state listener belongs to: the listener itself, or its fragment's activity. */
+    public static Activity getActivity(app.core.EmptyStateListener listener) {
+        return listener instanceof Activity ? (Activity) listener : ((androidx.fragment.app.Fragment) listener).getActivity();
+    }
 }

@@ -8,8 +8,8 @@ import android.os.SystemClock;
 import com.pelnono.apps.android.app.activity.EventActivity;
 
 import app.timeformat.ResourcesTimeFormatter;
-import app.timeformat.TimeFormatter;
-import app.timeformat.config.TimeFormatterConfig;
+import app.main.format.TimeFormatter;
+import app.main.format.config.Clock;
 
 /**
  * Each handled message posts message 60109 again until endTimeMillis has passed on the
@@ -29,7 +29,7 @@ public class CountdownHandler extends Handler {
         this.activity = activity;
         this.textBuilder = new StringBuilder();
 
-        TimeFormatterConfig formatterConfig = new TimeFormatterConfig();
+        Clock formatterConfig = new Clock();
 
         timeFormatter = new ResourcesTimeFormatter(resources, formatterConfig);
     }

@@ -13,7 +13,7 @@ import app.content.editor.IdCallback;
 /**
  * Page adapter for event threads
  */
-public class EventPagerAdapter<F extends BaseSwipeRefreshFragment & IdCallback> extends GroupPagerAdapter {
+public class EventPagerAdapter<F extends BaseSwipeRefreshFragment & IdCallback> extends GroupPagerAdapter<F> {
 
     public long eventId;
 
@@ -46,7 +46,7 @@ public class EventPagerAdapter<F extends BaseSwipeRefreshFragment & IdCallback> 
     }
 
     @Override
-    public Fragment getItem(int position) {
+    public F getItem(int position) {
         int orderBy;
         // Position 0 orders by 1 and position 1 by 0; other positions throw.
         switch (position) {
@@ -67,7 +67,7 @@ public class EventPagerAdapter<F extends BaseSwipeRefreshFragment & IdCallback> 
         // The page always gets thread type 0, whatever threadTypeId holds.
         args.putLong("arg:thread_type_id", 0L);
         fragment.setArguments(args);
-        return fragment;
+        return (F) fragment;
     }
 
     @Override

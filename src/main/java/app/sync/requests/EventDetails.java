@@ -56,7 +56,7 @@ public class EventDetails extends Syncable
       throw new ErrorSyncableException(e);
     }
     // Returns 2 with no database write when no event was read.
-    if (r.count == 0)
+    if (r.depth == 0)
       return 2;
     ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, index);
     return 1;

@@ -43,6 +43,14 @@ public class EventDealThreadsFragment<F extends BaseSwipeRefreshFragment & IdCal
         outState.putLong("state:event_id", eventId);
     }
 
+    /**
+     * Keeps the arguments on the event id that the activity switched to, so that they agree with
+     * eventId.
+     */
+    public void onEventIdChanged() {
+        getArguments().putLong("arg:event_id", eventId);
+    }
+
     @Override
     public int getDefaultTab() {
         // Always opens on the first tab.

@@ -110,7 +110,7 @@ public class EventDiscussionFragment extends PinnedThreadsFragment implements Id
     public String generateListId() {
         // The list id includes eventId, so each event keeps a separate list. The two -1L slots are
         // ids this screen does not filter by.
-        return ThreadQueries.buildEventOrderKey(listType, orderBy, threadTypeId, PepperGroup.idOf(group), -1L, -1L, eventId);
+        return ThreadQueries.buildEventOrderKey(textBuilder, orderBy, threadTypeId, PepperGroup.idOf(group), -1L, -1L, eventId);
     }
 
     @Override
@@ -122,11 +122,11 @@ public class EventDiscussionFragment extends PinnedThreadsFragment implements Id
         long groupId = args.getLong("arg:group_id", -1);
         long eventId = args.getLong("arg:event_id", -1);
 
-        return CoroutineUtils.createThreadQuery(context, listType, orderBy, threadTypeId, groupId, -1L, -1L, eventId);
+        return CoroutineUtils.createThreadQuery(context, textBuilder, orderBy, threadTypeId, groupId, -1L, -1L, eventId);
     }
 
     @Override
-    public long getEventId() {
+    public long getDealId() {
         return eventId;
     }
 
@@ -173,7 +173,7 @@ public class EventDiscussionFragment extends PinnedThreadsFragment implements Id
 
             if (pageAdapter != null) {
                 emptyView.setType(EmptyView.Type.LOADING);
-                pageAdapter.swapCursor(null);
+                ((MixedCursorAdapter) pageAdapter).swapCursor(null);
             }
 
             if (isAdded()) {

@@ -35,7 +35,7 @@ import com.belnerex.pelando.R;
 import app.forum.tasks.base.BaseTask;
 import app.action.request.EventTask;
 import app.event.countdown.CountdownHandler;
-import app.event.countdown.CountdownListener;
+import app.event.countdown.CountdownHandler.CountdownListener;
 import app.database.ContentCursorLoader;
 import app.threads.menu.SimpleContentWithTitleBottomSheet;
 import provider.ContentUris;
@@ -48,7 +48,7 @@ import app.profile.tabs.pager.TabFragmentAdapter;
 import app.common.coroutine.CoroutineUtils;
 import app.shared.client.core.util.QueryUris;
 import app.thread.image.transform.ColorRingTransformation;
-import app.shared.client.core.util.image.transform.ImageTransformation;
+import app.core.platform.android.util.image.transform.ImageTransformation;
 import app.domain.model.JsonPayload;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -322,7 +322,7 @@ public class EventActivity
     // them again.
     final CountdownHandler handler = countdownHandler;
     if (handler != null) {
-      handler.finished = true;
+      handler.running = true;
       handler.removeMessages(60109);
     }
 
@@ -354,7 +354,7 @@ public class EventActivity
     // Shows the current event's title and description, queried by eventId.
     SimpleContentWithTitleBottomSheet.showForQuery(
             getSupportFragmentManager(),
-            ContentUris.EVENTS_URI,
+            ContentUris.eventsUri,
             "events_title",
             "events_description",
             "events_id = ?",
@@ -378,12 +378,12 @@ public class EventActivity
   }
 
   @Override
-  public String getSubtitleColumnName() {
+  public String getSubtitleColumn() {
     return "events_pepper_url";
   }
 
   @Override
-  public String getSubtitleColumn() {
+  public String getDescriptionColumn() {
     return "events_description_without_line_breaks";
   }
 
@@ -423,7 +423,7 @@ public class EventActivity
   }
 
   @Override
-  public JsonPayload.Builder getTrackingBuilder() {
+  public JsonPayload.Builder getInformation() {
     final JsonPayload.Builder builder = new JsonPayload.Builder();
     builder.put("screen_name", "event");
     builder.put("event_id", eventId);
@@ -431,8 +431,8 @@ public class EventActivity
   }
 
   @Override
-  public JsonPayload getTrackingPayload() {
-    return getTrackingBuilder().build();
+  public JsonPayload getDestination() {
+    return getInformation().build();
   }
 
   @Override
@@ -507,9 +507,9 @@ public class EventActivity
   }
 
   @Override
-  public void onTaskFinished(int id, BaseTask task, int status, Bundle data) {
+  public void onLoadFinished(int id, BaseTask task, int status, Bundle data) {
     if (id != R.id.loader_get_event) {
-      super.onTaskFinished(id, task, status, data);
+      super.onLoadFinished(id, task, status, data);
       return;
     }
     final EventTask eventTask = (EventTask) task;
@@ -517,9 +517,9 @@ public class EventActivity
   }
 
   @Override
-  public void onTaskReset(int id, BaseTask task) {
+  public void onLoaderReset(int id, BaseTask task) {
     if (id != R.id.loader_get_event) {
-      super.onTaskReset(id, task);
+      super.onLoaderReset(id, task);
     }
   }
 
@@ -590,12 +590,12 @@ public class EventActivity
           countdownHandler = new CountdownHandler(this, getResources());
         }
         final CountdownHandler handler = countdownHandler;
-        handler.finished = false;
+        handler.running = false;
         // endElapsedTime is recomputed only when the start date changes, so repeated deliveries of
         // the same row do not move it.
-        if (handler.startDate != startDate) {
-          handler.startDate = startDate;
-          handler.endElapsedTime = SystemClock.elapsedRealtime() + handler.startDate;
+        if (handler.intervalMillis != startDate) {
+          handler.intervalMillis = startDate;
+          handler.endTimeMillis = SystemClock.elapsedRealtime() + handler.intervalMillis;
         }
         // 60109 is the countdown tick message
         handler.sendMessage(handler.obtainMessage(60109));
@@ -604,8 +604,8 @@ public class EventActivity
         // Once the start has passed, ticks are stopped and the handler is dropped. A later future
         // date creates a new one.
         final CountdownHandler handler = countdownHandler;
-        if (handler != null && !handler.finished) {
-          handler.finished = true;
+        if (handler != null && !handler.running) {
+          handler.running = true;
           handler.removeMessages(60109);
           countdownHandler = null;
         }
@@ -628,6 +628,6 @@ public class EventActivity
     final Bundle args = new Bundle(1);
     args.putLong("arg:event_id", eventId);
 
-    getSupportLoaderManager().initLoader(R.id.loader_get_event, args, taskLoaderCallbacks);
+    getSupportLoaderManager().initLoader(R.id.loader_get_event, args, loaderCallbacks);
   }
 }
