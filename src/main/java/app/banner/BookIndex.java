@@ -319,6 +319,7 @@ public class BookIndex {
   public List<app.search.suggestion.model.ContentResult> contentResults;
   public List<app.search.suggestion.model.ThreadEntry> threadEntries;
   public List<app.search.suggestion.model.ListEntity> listEntities;
+  public List<app.data.entity.CommentGapEntity> commentLists;
   public List<app.search.suggestion.model.ProfileBadgeEntity> profileBadges;
   public Map<String, app.search.suggestion.model.Country> countries;
 

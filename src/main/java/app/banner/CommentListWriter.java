@@ -3,6 +3,8 @@ package app.banner;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
 import com.pelnono.apps.android.api.exception.InvalidThreadIdException;
 
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ import app.common.coroutine.Placeholder;
 import app.core.BaseApplication;
 import app.di.providers.AppUtils;
 import provider.ContentUris;
-import app.search.suggestion.model.CommentListEntity;
+import app.data.entity.CommentGapEntity;
 import app.util.ScreenArgs;
 
 public class CommentListWriter extends ListPageReader {
@@ -39,7 +41,7 @@ public class CommentListWriter extends ListPageReader {
             long prevId = commentLookup.prevId;
             boolean hasPrevId = (prevId > -1);
             // Set for every valid thread, whether or not the flag bit below is on.
-            session.spanIndex = new BookIndex.Span(threadId, listKey, groupId, lastId, timestamp, null);
+            session.span = new BookIndex.Span(threadId, listKey, beforeTime, afterTime, afterId, null);
             // The lookup needs both bit 0 of flags and a known previous id; -1 means there is
             // none.
             if (((flags & 1) > 0) && hasPrevId) {
@@ -53,11 +55,10 @@ public class CommentListWriter extends ListPageReader {
                     "comment_lists_comment_id", " = ? AND ", "comment_lists_list_id", " = ?");
                 Placeholder placeholder = new Placeholder();
                 String table = ScreenArgs.buildTable(ContentUris.commentListsUri, placeholder);
-                q.b0.a.f query = new q.b0.a.f(table);
-                query.c = new String[]{"count(1)"};
-                query.d = selection.toString();
-                query.e = new String[]{String.valueOf(prevId), listKey};
-                Cursor cursor = BaseApplication.sharedDatabase.rawQuery(query.b(), null);
+                SupportSQLiteQueryBuilder query = SupportSQLiteQueryBuilder.builder(table);
+                query.columns(new String[]{"count(1)"});
+                query.selection(selection.toString(), new String[]{String.valueOf(prevId), listKey});
+                Cursor cursor = BaseApplication.sharedDatabase.query(query.create(), null);
                 boolean exists = false;
                 // A null cursor or an empty result leaves exists false, so the entry is added.
                 if (cursor != null) {
@@ -68,12 +69,12 @@ public class CommentListWriter extends ListPageReader {
                 }
                 // store the entry only if it is not there yet
                 if (!exists) {
-                    long groupId = this.groupId;
-                    CommentListEntity entity = new CommentListEntity();
+                    long groupId = this.beforeTime;
+                    CommentGapEntity entity = new CommentGapEntity();
                     entity.threadId = threadId;
-                    entity.listKey = listKey;
-                    entity.prevId = prevId;
-                    entity.groupId = groupId;
+                    entity.listId = listKey;
+                    entity.commentId = prevId;
+                    entity.posted = groupId;
                     BookIndex session = this.session;
                     if (session.commentLists == null) {
                         session.commentLists = new ArrayList<>();

@@ -15,6 +15,7 @@ import app.common.coroutine.ChangeApplier;
 import app.common.coroutine.CoroutineUtils;
 import app.core.BaseApplication;
 import app.http.ApiClient;
+import app.messaging.query.ThreadQueries;
 import app.http.FormatHeaderBuilder;
 import app.http.HttpRequest.Header;
 import app.net.response.BririniaHeaderParser;
@@ -22,7 +23,6 @@ import app.net.response.PrevNextIdHeaderParser;
 import app.preferences.AppPreferences;
 import app.sync.model.TimestampedSyncable;
 import app.util.ScreenArgs;
-import app.util.text.UrlParts;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -86,7 +86,7 @@ public class ThreadCommentsSyncable extends TimestampedSyncable {
     this.pageSize = pageSize;
     this.commentId = commentId;
     this.createdAfter = createdAfter;
-    this.threadUrlPart = UrlParts.formatThreadUrlPart(new StringBuilder(), listId);
+    this.threadUrlPart = ThreadQueries.buildListIdKey(new StringBuilder(), listId);
   }
 
   /**
@@ -139,7 +139,7 @@ public class ThreadCommentsSyncable extends TimestampedSyncable {
         headerBuilder.addDefaultFormat();
         // The paging header and the page parser are the same commentLookup, so the header it sends
         // and the response it reads stay paired.
-        final Header[] headers = {headerBuilder.toHeader(), pageParser.toHeader()};
+        final Header[] headers = {headerBuilder.toHeader(), pageParser.buildRequestHeader()};
         try {
           client.fetchCommentPage(new URL(url), comments, headers, pageParser);
         } catch (MalformedURLException e) {
@@ -178,7 +178,7 @@ public class ThreadCommentsSyncable extends TimestampedSyncable {
         headerBuilder.addFormat("badge", "user");
         headerBuilder.addExtraFormat();
         headerBuilder.addDefaultFormat();
-        final Header[] headers = {headerBuilder.toHeader(), pageParser.toHeader()};
+        final Header[] headers = {headerBuilder.toHeader(), pageParser.buildRequestHeader()};
         try {
           client.fetchCommentPage(new URL(url), comments, headers, pageParser);
         } catch (MalformedURLException e) {

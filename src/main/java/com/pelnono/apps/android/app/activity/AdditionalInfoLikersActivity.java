@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.core.android.app.main.activity.ListFragmentActivity;
+import app.ui.activity.base.BaseUserListActivity;
 import app.threads.list.AdditionalInfoLikersFragment;
 import app.threads.list.CursorListFragment;
 
-public class AdditionalInfoLikersActivity extends ListFragmentActivity {
+public class AdditionalInfoLikersActivity extends BaseUserListActivity<CursorListFragment> {
 
     private static final String EXTRA_THREAD_INFO_ID = "com.belnerex.pelando.extra:thread_info_id";
     private static final String EXTRA_ADDITIONAL_INFO_ID = "com.belnerex.pelando.extra:additional_info_id";
@@ -31,7 +31,7 @@ public class AdditionalInfoLikersActivity extends ListFragmentActivity {
      * Returns null unless both ids are present. The likers list needs the thread id and the
      * additional info id together.
      */
-    @Override public CursorListFragment createFragment(Intent intent) {
+    @Override public CursorListFragment createListFragment(Intent intent) {
         AdditionalInfoLikersFragment fr = null;
         Bundle bundle = intent.getExtras();
 

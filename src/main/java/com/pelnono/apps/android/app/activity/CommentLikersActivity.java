@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.core.android.app.main.activity.ListFragmentActivity;
+import app.ui.activity.base.BaseUserListActivity;
 import app.threads.list.CommentLikersFragment;
 import app.threads.list.CursorListFragment;
 
-public class CommentLikersActivity extends ListFragmentActivity {
+public class CommentLikersActivity extends BaseUserListActivity<CursorListFragment> {
 
     private static final String EXTRA_COMMENT_ID = "com.belnerex.pelando.extra:comment_id";
     private static final String FRAGMENT_TAG = "CommentLikersFragment";
@@ -29,7 +29,7 @@ public class CommentLikersActivity extends ListFragmentActivity {
      * Returns null when the comment id is missing. -1 is the absent marker, so 0 counts as a valid
      * id.
      */
-    @Override public CursorListFragment createFragment(Intent intent) {
+    @Override public CursorListFragment createListFragment(Intent intent) {
         CommentLikersFragment fr = null;
 
         long commentId = intent.getLongExtra(EXTRA_COMMENT_ID, -1);
