@@ -307,6 +307,40 @@ public class ApiClient extends HttpRequest {
         get(url, parser, headers, headerParser);
     }
 
+    /**
+     * One page of a thread's comments. Each bound that is 0 or less is left out of the URL; the
+     * neighbour-id and bririnia parsers, when given, add their request headers and read the answer's.
+     */
+    public void fetchComments(AbstractPageParser parser, app.net.response.PrevNextIdHeaderParser pageParser, app.net.response.BririniaHeaderParser bririniaParser,
+                              long threadId, long olderThanId, long newerThanId, long pageSize, long commentId) throws ErrorSyncableException {
+        buffer.setLength(0);
+        buffer.append("https://www.deals.example/rest_api/v2/").append("thread").append('/').append(threadId).append('/').append("comments");
+        buffer.append('?').append("limit").append('=').append(pageSize > 0L ? pageSize : 25L);
+        appendBound("older_than", olderThanId);
+        appendBound("newer_than", newerThanId);
+        appendBound("comment_id", commentId);
+        String url = buffer.toString();
+        List<Header> headers = new ArrayList<>(3);
+        headers.add(feedHeader(buffer));
+        if (pageParser != null) {
+            headers.add(pageParser.buildRequestHeader());
+        }
+        if (bririniaParser != null) {
+            headers.add(bririniaParser.buildRequestHeader());
+        }
+        try {
+            get(new URL(url), parser, headers.toArray(new Header[0]), pageParser, bririniaParser);
+        } catch (MalformedURLException e) {
+            throw new ErrorSyncableException(e);
+        }
+    }
+
+    private void appendBound(String name, long value) {
+        if (value > 0L) {
+            buffer.append('&').append(name).append('=').append(value);
+        }
+    }
+
     public void requestWithAuth(URL url, AbstractPageParser parser, HttpParameters form, Header... headers) {
         request("GET", url, parser, form, null, headers, null);
     }

@@ -31,7 +31,7 @@ public class CommentLikeTask extends BaseTask {
     public Object run() {
         Context context = this.context;
 
-        CommentLikeSync syncable = new CommentLikeSync(context, threadId, commentId, like, ocularContext, null);
+        CommentLikeSync syncable = new CommentLikeSync(context, threadId, commentId, like, ocularContext);
 
         ArrayList<Task> tasks = new ArrayList<>();
         tasks.add(syncable);

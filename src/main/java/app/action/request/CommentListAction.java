@@ -80,4 +80,13 @@ public class CommentListAction extends BaseTask {
 		return bundle;
 	}
 
+	/**
+	 * Hands the mascot prize that the comments' answer named (kept in lastModified) to the screen,
+	 * whose loader callbacks open it from arg:prize_identifier.
+	 */
+	public void afterSync(ThreadCommentsSyncable sync) {
+		if (sync.lastModified > -1) {
+			bundle.putLong("arg:prize_identifier", sync.lastModified);
+		}
+	}
 }

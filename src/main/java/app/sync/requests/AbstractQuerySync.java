@@ -2,6 +2,8 @@ package app.sync.requests;
 
 import android.content.Context;
 
+import com.pelnono.apps.android.api.exception.ErrorSyncableException;
+import com.pelnono.apps.android.api.exception.SyncableException;
 import com.pelnono.apps.android.api.sync.base.Syncable;
 
 import app.core.BaseApplication;
@@ -24,11 +26,11 @@ public abstract class AbstractQuerySync extends Syncable {
         this.searchType = searchType;
     }
 
-    public abstract void fetchInto(ApiClient apiClient, UserProfileReader userProfileReader);
+    public abstract void fetchInto(ApiClient apiClient, UserProfileReader userProfileReader) throws ErrorSyncableException;
     public abstract String getQuery();
 
     @Override
-    public int sync(ApiClient apiClient) {
+    public int sync(ApiClient apiClient) throws SyncableException {
         final BookIndex session = new BookIndex();
 
         UserProfileReader parser;

@@ -87,7 +87,7 @@ public class AddInfoLikeSync extends Syncable {
         }
 
         // With nothing parsed, no database write and no analytics event happen.
-        if (reader.parsedCount == 0) {
+        if (reader.depth == 0) {
             return 2;
         }
 

@@ -87,12 +87,12 @@ public class CommentLikeSync extends Syncable {
             }
         }
         // With status 0 nothing is applied and likeId stays -1.
-        if (result.status == 0) {
+        if (result.depth == 0) {
             return 2;
         }
-        final DealParser dealParser = result.dealParser;
+        final DealParser dealParser = result.threadReader;
         // likeId comes from the nested deal parser's id and falls back to -1 when there is none.
-        this.likeId = dealParser != null ? dealParser.id : -1L;
+        this.likeId = dealParser != null ? dealParser.typeId : -1L;
         ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, bookIndex);
         if (this.useHeaderContext) {
             // The analytics event is logged only on the POST path.

@@ -59,6 +59,9 @@ public class ThreadCommentsSyncable extends TimestampedSyncable {
   /** Only Comments created after this time are loaded (0 or less: no limit). */
   public final long createdAfter;
 
+  /** Tells who asked for the Comments; the callers pass none, and it is not used. */
+  public static class Tag {}
+
   /**
    * Initializes the {@link Syncable} according to the specified mode.
    *

@@ -48,13 +48,13 @@ public class AdditionalInfoLikersFragment extends FollowableUserFragment {
      * Every result here goes to onFirstPageResult, which only changes the list tail.
      */
     @Override
-    public void onLoaderResult(BaseTask task, int code, Bundle result) {
+    public void onFirstRequestResult(BaseTask task, int code, Bundle result) {
         ThreadAdditionalInfoAction action = (ThreadAdditionalInfoAction) task;
         this.onFirstPageResult(code, result);
     }
 
     @Override
-    public void onLoaderCancelled(BaseTask task, int code, Bundle result) {
+    public void onSecondRequestResult(BaseTask task, int code, Bundle result) {
         ThreadAdditionalInfoAction action = (ThreadAdditionalInfoAction) task;
         this.onNextPageResult(code, result);
     }
@@ -76,7 +76,7 @@ public class AdditionalInfoLikersFragment extends FollowableUserFragment {
             case 5:
             case 10:
             case 12:
-                ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, result, getTrackingInformation());
+                ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, result, getDestination());
                 ((SuggestedItemsAdapter) this.pageAdapter).setTailType(1);
                 break;
             default:
@@ -85,7 +85,7 @@ public class AdditionalInfoLikersFragment extends FollowableUserFragment {
     }
 
     /**
-     * Code 1 shows the empty state and any other code shows the error state. finishRefresh runs in
+     * Code 1 shows the empty state and any other code shows the error state. stopRefreshing runs in
      * both cases.
      */
     public void onNextPageResult(int resultCode, Bundle result) {
@@ -94,7 +94,7 @@ public class AdditionalInfoLikersFragment extends FollowableUserFragment {
         } else {
             showEmptyState();
         }
-        finishRefresh();
+        stopRefreshing();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AdditionalInfoLikersFragment extends FollowableUserFragment {
         // Next page from whole pages of 25, with integer division. For example, 0 loaded gives
         // page 1, 50 gives page 3, and 30 gives page 2, so a partly loaded page is requested
         // again.
-        int page = 1 + ((SuggestedItemsAdapter) this.pageAdapter).getLoadedCount() / 25;
+        int page = 1 + this.pageAdapter.getItemCount() / 25;
         Bundle args = new Bundle(3);
         args.putLong("arg:thread_id", this.threadId);
         args.putLong("arg:thread_additional_info_id", this.additionalInfoId);

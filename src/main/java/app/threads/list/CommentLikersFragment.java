@@ -23,7 +23,7 @@ public class CommentLikersFragment extends FollowableUserFragment {
     public long commentId = -1L;
 
     @Override
-    public Bundle createFirstPageBundle() {
+    public Bundle getSecondRequestArguments() {
         Bundle args = new Bundle(2);
         args.putLong("arg:comment_id", commentId);
         args.putInt("arg:page", 1);
@@ -80,12 +80,12 @@ public class CommentLikersFragment extends FollowableUserFragment {
      */
 
     @Override
-    public String[] getQueryKeys(Bundle params) {
+    public String[] getSelectionArgs(Bundle params) {
         return new String[]{ThreadQueries.commentKey(commentId)};
     }
 
     @Override
-    public Bundle createNextPageBundle() {
+    public Bundle getFirstRequestArguments() {
         // The page is worked out from items already shown at 25 per page: 50 items give page 3. A
         // partial page gives the same result: 60 items also give page 3.
         int nextPage = (pageAdapter.getItemCount() / 25) + 1;
@@ -102,7 +102,7 @@ public class CommentLikersFragment extends FollowableUserFragment {
      */
 
     @Override
-    public BaseTask createTask(Bundle args) {
+    public BaseTask createRequest(Bundle args) {
         return new CommentAction(getContext(), args);
     }
 
@@ -145,7 +145,7 @@ public class CommentLikersFragment extends FollowableUserFragment {
             case 5:
             case 10:
             case 12:
-                ErrorDisplay.showErrorSnackbar(getActivity(), responseCode, data, getErrorAnchor());
+                ErrorDisplay.showErrorSnackbar(getActivity(), responseCode, data, getDestination());
                 // falls through to the error tail
             default:
                 ((SuggestedItemsAdapter) pageAdapter).setTailType(1);
