@@ -155,6 +155,13 @@ public class ChangeApplier {
         if (entity.hasComments()) {
             ((CommentMetadataDao) database.getCommentMetadataAccess()).insertComments(entity.getComments());
         }
+        // The page a comment list read closes the gaps inside its span before its own gap is stored.
+        if (entity.span != null) {
+            database.getCommentGapDao().deleteRange(entity.span.id, entity.span.label, entity.span.start, entity.span.end, entity.span.length);
+        }
+        if (entity.commentLists != null && !entity.commentLists.isEmpty()) {
+            database.getCommentGapDao().insertAll(entity.commentLists);
+        }
         if (entity.hasEvents()) {
             ((EventDaoImpl) database.getEventDao()).insertEvents(entity.getEvents());
         }

@@ -57,7 +57,7 @@ public abstract class BaseUserListActivity<T extends CursorListFragment> extends
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     final int itemId = item.getItemId();
     if (itemId == com.belnerex.pelando.R.id.menu_refresh) {
-      listFragment.refreshList(true);
+      listFragment.refreshContent(true);
     }
 
     return super.onOptionsItemSelected(item);
