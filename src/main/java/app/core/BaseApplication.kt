@@ -345,6 +345,9 @@ abstract class BaseApplication : BaseComponent(), Application.ActivityLifecycleC
         @JvmField
         var sharedDatabase: PepperDatabase? = null
 
+        /** Ids of thread updates still being sent; ThreadUpdateAction removes one once its syncs succeed. */
+        val pendingUpdates: MutableSet<Long> = java.util.Collections.synchronizedSet(HashSet())
+
         init {
             // Runs once per process, when this class is loaded, before any activity inflates
             // resources.

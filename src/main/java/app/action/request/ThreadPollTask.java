@@ -31,7 +31,7 @@ public class ThreadPollTask extends BaseTask {
         final Context context = this.context;
         final long threadId = this.threadId;
 
-        ThreadUpdatesSyncable requestable = new ThreadUpdatesSyncable(context, threadId, null);
+        ThreadUpdatesSyncable requestable = new ThreadUpdatesSyncable(context, threadId);
         ArrayList<Task> tasks = new ArrayList<>();
         tasks.add(requestable);
         int status = new ValidationTaskRunner(context, tasks.toArray(new Task[tasks.size()]), extras, null).runTasks();

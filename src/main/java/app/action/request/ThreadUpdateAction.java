@@ -44,12 +44,12 @@ public class ThreadUpdateAction extends BaseTask {
 		ThreadUpdatesSync.Builder updatesBuilder = new ThreadUpdatesSync.Builder(context);
 		updatesBuilder.threadId = threadId;
 		updatesBuilder.updateId = threadUpdateId;
-		updatesBuilder.requestCode = 40963;
+		updatesBuilder.position = 40963;
 		ThreadUpdatesSync updatesSync = (ThreadUpdatesSync) updatesBuilder.build();
 
 		// Run reload thread sync
 		ThreadSyncable threadSync = new ThreadSyncable(context,
-				new AppPreferences(context), threadId, null);
+				new AppPreferences(context), threadId);
 
 		// Run chain
 		status = new ValidationTaskRunner(context, new Task[]{updatesSync, threadSync}, bundle, null)

@@ -56,7 +56,7 @@ public class ThreadUpdatesSyncable extends Syncable {
         }
 
         // Returns 2 on an empty response, leaving the database untouched.
-        if (dealParser.count == 0) {
+        if (dealParser.depth == 0) {
             return 2;
         }
 

@@ -18,7 +18,7 @@ import app.common.coroutine.ErrorDisplay;
 import app.content.editor.RichContentFormFragment;
 import app.forum.tasks.base.BaseTask;
 import app.notification.contract.Listing;
-import app.tracking.TrackingContext.Builder;
+import app.domain.model.JsonPayload;
 import app.util.ScreenArgs;
 
 /**
@@ -36,24 +36,24 @@ public class ThreadUpdateFragment extends RichContentFormFragment implements Lis
     public long threadTypeId = -1;
 
     @Override
-    public Builder getInformation() {
+    public JsonPayload.Builder getInformation() {
         return ScreenArgs.create("screen_name", "thread_post_update");
     }
 
     @Override
-    public int[] getTaskLoaderIds(int i) {
+    public int[] createLoaderIds(int i) {
         // The superclass sizes the array for two extra ids, and this class fills slots i and i+1.
         // For example, i=0 puts smileys at 0 and the update at 1.
-        int[] loaderIds = super.getTaskLoaderIds(i + 2);
+        int[] loaderIds = super.createLoaderIds(i + 2);
         loaderIds[i] = R.id.loader_query_smileys;
         loaderIds[i + 1] = R.id.loader_post_thread_update;
         return loaderIds;
     }
 
     @Override
-    public void onTaskLoaderFinished(int i, BaseTask baseTask, int resultCode, Bundle bundle) {
+    public void onLoaderFinished(int i, BaseTask baseTask, int resultCode, Bundle bundle) {
         if (i != R.id.loader_post_thread_update) {
-            super.onTaskLoaderFinished(i, baseTask, resultCode, bundle);
+            super.onLoaderFinished(i, baseTask, resultCode, bundle);
         } else {
             ContentSubmitTask submitTask = (ContentSubmitTask) baseTask;
             handleResultCode(resultCode, bundle);
@@ -61,16 +61,16 @@ public class ThreadUpdateFragment extends RichContentFormFragment implements Lis
     }
 
     @Override
-    public void onTaskLoaderReset(int i, BaseTask baseTask) {
+    public void onLoaderReset(int i, BaseTask baseTask) {
         if (i != R.id.loader_post_thread_update) {
-            super.onTaskLoaderReset(i, baseTask);
+            super.onLoaderReset(i, baseTask);
         }
     }
 
     @Override
-    public BaseTask createTaskLoader(int i, Bundle bundle) {
+    public BaseTask onCreateLoader(int i, Bundle bundle) {
         if (i != R.id.loader_post_thread_update) {
-            return super.createTaskLoader(i, bundle);
+            return super.onCreateLoader(i, bundle);
         }
         return new ContentSubmitTask(getContext(), bundle);
     }
@@ -158,7 +158,7 @@ public class ThreadUpdateFragment extends RichContentFormFragment implements Lis
                     case 20484:
                         break;
                     default:
-                        showForm();
+                        showContent();
                         ErrorDisplay.showErrorSnackbar(getActivity(), i, bundle, getDestination());
                         return;
                 }

@@ -174,7 +174,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
 
     @Override
     public void onLoaderReset(final Loader loader) {
-        switch (loader.a_5) {
+        switch (loader.getId()) {
             case R.id.loader_query_updates:
                 break;
             default:
@@ -194,7 +194,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
 
     @Override
     public void onLoadFinished(final Loader loader, final Cursor cursor) {
-        switch (loader.a_5) {
+        switch (loader.getId()) {
             case R.id.loader_query_updates:
                 final ContentCursorLoader contentLoader = (ContentCursorLoader) loader;
 
@@ -207,8 +207,8 @@ public class ThreadUpdatesFragment extends LoaderListFragment
 
     public final void onUpdatesLoaded(final Cursor cursor) {
 
-        ((UpdatesAdapter) adapter).swapCursor(cursor);
-        onContentChanged();
+        ((UpdatesAdapter) pageAdapter).swapCursor(cursor);
+        adapterObserver.onChanged();
 
         // The first local result only triggers the server poll. The empty view is skipped on that
         // pass so an empty cache does not show "no updates" before the poll answers.
@@ -231,7 +231,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
         switch (item.getItemId()) {
             case R.id.menu_copy:
                 String postContent = null;
-                final Cursor contentCursor = ((UpdatesAdapter) adapter).cursor;
+                final Cursor contentCursor = ((UpdatesAdapter) pageAdapter).cursor;
                 // If the position is no longer in the cursor, nothing is copied. Empty content
                 // also leaves the clipboard untouched.
                 if (contentCursor.moveToPosition(menuInfo.position)) {
@@ -251,7 +251,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
                 return true;
             case R.id.menu_delete:
                 // Both the thread id and the id of the row at this position go to the delete task.
-                final long threadUpdateId = ((UpdatesAdapter) adapter).getItemId(menuInfo.position);
+                final long threadUpdateId = ((UpdatesAdapter) pageAdapter).getItemId(menuInfo.position);
                 final Bundle arguments = new Bundle(2);
                 arguments.putLong("arg:thread_id", threadId);
                 arguments.putLong("arg:thread_update_id", threadUpdateId);
@@ -259,7 +259,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
                 return true;
             case R.id.menu_edit:
                 RichContentKey key = null;
-                final Cursor updateCursor = ((UpdatesAdapter) adapter).cursor;
+                final Cursor updateCursor = ((UpdatesAdapter) pageAdapter).cursor;
 
                 // key stays null when there is no cursor or the position is gone. The activity is
                 // still started, with the null key.
@@ -281,7 +281,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
 
         // Swipe refresh and paging are off. A refresh happens only through the menu item or
         // refreshContent.
-        refreshEnabled = false;
+        loadEnabled = false;
         pagingEnabled = false;
         threadId = getArguments().getLong("arg:thread_id", -1);
         threadTypeId = getArguments().getLong("arg:thread_type_id", -1);
@@ -306,8 +306,8 @@ public class ThreadUpdatesFragment extends LoaderListFragment
         boolean isEnabled = false;
         // Edit and delete show only when logged in, the base view type is a cursor item and
         // updates_can_edit is 1. In every other case both stay hidden.
-        if (canEditThread && ((UpdatesAdapter) adapter).getBaseViewType() == R.id.view_type_cursor_item) {
-            final Cursor cursor = ((UpdatesAdapter) adapter).cursor;
+        if (canEditThread && ((UpdatesAdapter) pageAdapter).getBaseViewType() == R.id.view_type_cursor_item) {
+            final Cursor cursor = ((UpdatesAdapter) pageAdapter).cursor;
             isEnabled = cursor != null && cursor.getInt(cursor.getColumnIndex("updates_can_edit")) == 1;
             menu.findItem(R.id.menu_edit).setVisible(isEnabled);
             menu.findItem(R.id.menu_delete).setVisible(isEnabled);
@@ -366,9 +366,9 @@ public class ThreadUpdatesFragment extends LoaderListFragment
         // Created before the adapter, which receives this same instance.
         queryBuilder = new StringBuilder();
 
-        adapter = new UpdatesAdapter(getContext(), null, this, new DefaultSmileyProvider(),
+        pageAdapter = new UpdatesAdapter(getContext(), null, this, new DefaultSmileyProvider(),
                 com.bumptech.glide.Glide.with(this), queryBuilder);
-        setAdapter(adapter);
+        setPageAdapter(pageAdapter);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
             case 4:
                 break;
             default:
-                ErrorDisplay.showErrorSnackbar(getActivity(), status, result, getErrorHandler());
+                ErrorDisplay.showErrorSnackbar(getActivity(), status, result, getDestination());
                 break;
         }
     }
@@ -466,7 +466,7 @@ public class ThreadUpdatesFragment extends LoaderListFragment
             case 10:
             case 11:
             case 12:
-                ErrorDisplay.handleFragmentError(this, status, result, getErrorHandler());
+                ErrorDisplay.handleFragmentError(this, status, result, getDestination());
                 break;
             default:
                 break;
@@ -479,9 +479,9 @@ public class ThreadUpdatesFragment extends LoaderListFragment
         // it had.
         switch (status) {
             case 1:
-                final UpdatesAdapter updatesAdapter = (UpdatesAdapter) adapter;
-                final SmileyResolver smileyResolver = loader.smileyResolver;
-                updatesAdapter.formatter.smileyResolver = smileyResolver;
+                final UpdatesAdapter updatesAdapter = (UpdatesAdapter) pageAdapter;
+                final SmileyResolver smileyResolver = loader.result;
+                updatesAdapter.detailHelper.smileyResolver = smileyResolver;
                 // Rebinds the visible rows so text already shown is reformatted with the new
                 // smileys.
                 updatesAdapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ import app.richtext.span.SmileyResolver;
  */
 public class RichRowBinder {
     public final SpannableStringBuilder spannableBuilder;
-    public final SmileyResolver smileyResolver;
+    public SmileyResolver smileyResolver;
     public final RequestManager imageLoader;
     public final TimeFormatter timeFormatter;
     public final StringBuilder timeBuilder;

@@ -67,10 +67,10 @@ public class PostThreadUpdateActivity extends RichContentConfirmActivity<ThreadU
                 ThreadUpdateFragment updateFragment = new ThreadUpdateFragment();
                 Bundle arguments;
                 if (richContentKey == null) {
-                    arguments = BaseRichContentEditorFragment.createArguments(2);
+                    arguments = BaseRichContentEditorFragment.buildEmptyArguments(2);
                 }
                 else {
-                    arguments = BaseRichContentEditorFragment.createEditArguments(2, richContentKey);
+                    arguments = BaseRichContentEditorFragment.buildKeyArguments(2, richContentKey);
                 }
                 arguments.putLong("arg:thread_id", threadId);
                 arguments.putLong("arg:thread_type_id", threadTypeId);
