@@ -30,7 +30,7 @@ public class ThreadAdditionalInfoSync extends AbstractQuerySync {
     }
 
     @Override
-    public void fetchInto(ApiClient api, UserProfileReader reader) throws ErrorSyncableException {
+    public void fetchInto(ApiClient api, UserProfileReader reader) {
         int page = this.page;
         try {
             api.urlBuilder.setLength(0);
@@ -48,7 +48,8 @@ public class ThreadAdditionalInfoSync extends AbstractQuerySync {
             headerBuilder.complete();
             api.request(url, reader, headerBuilder.buildAll());
         } catch (MalformedURLException e) {
-            throw new ErrorSyncableException(e);
+            // fetchInto declares no checked exceptions, so it is thrown unchecked.
+            throw sneakyThrow(new ErrorSyncableException(e));
         }
     }
 
@@ -58,4 +59,9 @@ public class ThreadAdditionalInfoSync extends AbstractQuerySync {
         return ThreadQueries.threadAdditionalKey(threadId, additionalInfoId);
     }
 
+    // Throws a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -68,9 +68,9 @@ public class ThreadUpdateFragment extends RichContentFormFragment implements Lis
     }
 
     @Override
-    public BaseTask onCreateLoader(int i, Bundle bundle) {
+    public BaseTask createLoader(int i, Bundle bundle) {
         if (i != R.id.loader_post_thread_update) {
-            return super.onCreateLoader(i, bundle);
+            return super.createLoader(i, bundle);
         }
         return new ContentSubmitTask(getContext(), bundle);
     }
