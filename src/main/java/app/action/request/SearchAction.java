@@ -41,10 +41,11 @@ public class SearchAction extends ThreadListTask {
 		threadTypeId = bundle.getLong("arg:thread_type_id", 0L);
 		groupId = bundle.getLong("arg:group_id", -1L);
 		merchantId = bundle.getLong("arg:merchant_id", -1L);
-		showExpired = bundle.getBoolean("arg:show_expired", true);
-		// showExpired and expired are both read from "arg:show_expired" and default to true.
-		expired = bundle.getBoolean("arg:show_expired", true);
-		showLocal = bundle.getBoolean("arg:show_local", true);
+		soundEnabled = bundle.getBoolean("arg:show_expired", true);
+		// soundEnabled and vibrateEnabled (the expired filters of loadSettings) are both read from
+		// "arg:show_expired" and default to true.
+		vibrateEnabled = bundle.getBoolean("arg:show_expired", true);
+		ledEnabled = bundle.getBoolean("arg:show_local", true);
 		showClearance = bundle.getBoolean("arg:show_clearance", true);
 	}
 
@@ -77,10 +78,10 @@ public class SearchAction extends ThreadListTask {
 						-1L,
 						merchantId,
 						-1L,
-						showExpired,
-						showLocal,
-						url,
-						expired,
+						soundEnabled,
+						ledEnabled,
+						ringtone,
+						vibrateEnabled,
 						showClearance,
 						page, 0L, 0L, 0L, 0L, 0L, false, false, 0, null, true, false, null);
 
@@ -89,8 +90,8 @@ public class SearchAction extends ThreadListTask {
 		final int status = new ValidationTaskRunner(context, tasks.toArray(new Task[tasks.size()]), resultBundle, null)
 				.run();
 
-		// afterSync runs whatever the status, before the status is stored.
-		afterSync(threadListSyncable);
+		// sync runs whatever the status, before the status is stored.
+		sync(threadListSyncable);
 
 		resultBundle.putInt("arg:status", status);
 

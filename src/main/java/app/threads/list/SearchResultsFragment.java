@@ -62,6 +62,7 @@ public abstract class SearchResultsFragment<A extends TailCursorAdapter>
      * is skipped.
      */
     public boolean resumed = false;
+    public boolean isFirstCreate = true;
 
     public abstract A createAdapter();
 
@@ -214,7 +215,7 @@ public abstract class SearchResultsFragment<A extends TailCursorAdapter>
     }
 
     @Override
-    public void onRetryClick(View view, TextViewHolder holder) {
+    public void onRetryClicked(View view, TextViewHolder holder) {
         loadNextPage();
     }
 
@@ -260,10 +261,10 @@ public abstract class SearchResultsFragment<A extends TailCursorAdapter>
     @Override
     public Loader<Cursor> onCreateLoader(int id, @NonNull Bundle args) {
         switch (id) {
-            // Only ThreadSearchResultsFragment can serve this query, because the fragment is cast
+            // Only SearchResultsFragment3 can serve this query, because the fragment is cast
             // to it.
             case R.id.loader_query_search_results: {
-                final ThreadSearchResultsFragment fragment = (ThreadSearchResultsFragment) this;
+                final SearchResultsFragment3 fragment = (SearchResultsFragment3) this;
                 final String query = fragment.buildSearchQuery(args);
                 final int keyCount = 2;
                 // The fallback keeps the second binding non-null when the query argument is
@@ -391,7 +392,7 @@ public abstract class SearchResultsFragment<A extends TailCursorAdapter>
             case 10:
             case 12:
                 ErrorDisplay.showErrorSnackbar(this.getActivity(),
-                        errorCode, args, getErrorHandler());
+                        errorCode, args, getDestination());
                 // falls through: the retry tail is shown after the error
             default:
                 pageAdapter.setTailType(1);
@@ -402,7 +403,7 @@ public abstract class SearchResultsFragment<A extends TailCursorAdapter>
     public void onSearchResultsLoaded(int errorCode, Bundle args) {
         // Code 1 needs no error handling, and the refresh indicator stops for every code.
         if (errorCode != 1)
-            ErrorDisplay.handleFragmentError(this, errorCode, args, getErrorHandler());
+            ErrorDisplay.handleFragmentError(this, errorCode, args, getDestination());
         stopRefreshing();
     }
 

@@ -100,7 +100,7 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
 
         // The pinned section is enabled and added to the page adapter before its first cursor
         // arrives. Its cursor comes from the pinned loader started in startSearchLoader.
-        bannerListAdapter.enabled = true;
+        bannerListAdapter.capped = true;
         pageAdapter.addSection(bannerListAdapter);
 
         // Banners are queried with the initial args, which carry the same filters but no page.
@@ -150,20 +150,20 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
                 // Sharing needs both a label and a URL. The item is consumed even when neither is
                 // present.
                 if (!TextUtils.isEmpty(info.label) && !TextUtils.isEmpty(info.url)) {
-                    CoroutineUtils.share(
+                    CoroutineUtils.shareItem(
                             requireActivity(),
                             requireContext(),
                             info.label,
                             info.url,
                             info.id,
                             info.createdAt,
-                            getAnalyticsPayload());
+                            getDestination());
                 }
                 return true;
             }
             case R.id.menu_go_to_last_comment: {
                 final ItemDetailContextInfo info = (ItemDetailContextInfo) item.getMenuInfo();
-                CommentNavigator.goToLastComment(getActivity(), getAnalyticsPayload(), info.id,
+                CommentNavigator.goToLastComment(getActivity(), getDestination(), info.id,
                         info.createdAt, true, null);
                 return true;
             }
@@ -229,7 +229,7 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
     }
 
     @Override
-    public void onThreadVoteUp(final View anchor, final BaseDealThreadViewHolder holderThread) {
+    public void onUpvote(final View anchor, final BaseDealThreadViewHolder holderThread) {
         // The holder's lastReplyId is passed as the second argument; 1 marks an up vote.
         voteOnThread(holderThread.threadId, holderThread.lastReplyId, 1);
     }
@@ -287,7 +287,7 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
 
 
         dealThreadVoteDelegate.loadPostVote(
-                getLoaderManager(), loaderCallbacks, threadId, threadTypeId, vote, getAnalyticsPayload());
+                getLoaderManager(), loaderCallbacks, threadId, threadTypeId, vote, getDestination());
     }
 
     public final void handleVoteResult(final int resultCode, final Bundle data) {
@@ -311,7 +311,7 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
             // This code gets the error snackbar with the screen's analytics payload. Other unknown
             // codes get the screen info tagged with the thread_voting action.
             case 61510: {
-                ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, data, getAnalyticsPayload());
+                ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, data, getDestination());
                 break;
             }
             // These five codes finish silently: no log and no snackbar.
@@ -333,18 +333,18 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
     }
 
     @Override
-    public void onThreadVoteDown(final View anchor, final BaseDealThreadViewHolder holderThread) {
+    public void onDownvote(final View anchor, final BaseDealThreadViewHolder holderThread) {
         // 2 marks a down vote.
         voteOnThread(holderThread.threadId, holderThread.lastReplyId, 2);
     }
 
     // opens the thread when its deal link can be handled
     @Override
-    public void onThreadSave(final View anchor, final BaseDealThreadViewHolder holderThread) {
+    public void onVisitDeal(final View anchor, final BaseDealThreadViewHolder holderThread) {
         // Nothing happens when the deal link is empty or no component can handle the built URI.
         if (!TextUtils.isEmpty(holderThread.dealLink)) {
             final Context context = getContext();
-            final Uri dealLinkIntent = CoroutineUtils.buildUriIntent(context, holderThread.dealLink);
+            final Uri dealLinkIntent = CoroutineUtils.buildUri(context, holderThread.dealLink);
             if (CoroutineUtils.canHandleUri(context, dealLinkIntent)) {
                 onThreadOpen(holderThread);
             }
@@ -472,11 +472,11 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
         dict.put("destination_source", "banner_list");
         final JsonPayload information = dict.build();
 
-        AppUtils.openDestination(context, information, false, true, destination.canonicalUrl, destination.destinationType,
+        AppUtils.startActivityFromDestination(context, information, false, true, destination.canonicalUrl, destination.destinationType,
                 destination.tab, destination.section, destination.fieldType, destination.fieldName,
                 destination.groupId, destination.groupName, destination.merchantId, destination.eventId, destination.query,
-                destination.threadId, destination.threadTypeId, destination.commentId, destination.additionalInfoId,
-                destination.updateId, destination.userId, destination.username, destination.hashCode, destination.url,
+                destination.threadId, destination.commentId, destination.additionalInfoId,
+                destination.updateId, destination.userId, destination.username, destination.threadType, destination.hashCode, destination.url,
                 destination.bririniaCampaignId, destination.bririniaCampaignUrl, destination.recipient,
                 destination.subject, destination.body, destination.appendDebugInfoToBody, destination.explorationDefinition);
     }
@@ -693,6 +693,6 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
 
     // not handled in this list
     @Override
-    public final void onThreadHolderAction(View view, ThreadBaseHolder holder) {}
+    public final void onHideClicked(View view, ThreadBaseHolder holder) {}
 
 }

@@ -91,7 +91,7 @@ public class SearchThreadsFragment extends ThreadListBaseFragment implements Dea
     }
 
     @Override
-    public TailCursorAdapter onCreateAdapter() {
+    public TailCursorAdapter createAdapter() {
         // Uses the same adapter class as GroupThreadsFragment.
         return new DealThreadAdapter(getContext(), null, this, Glide.with(this));
     }
@@ -124,22 +124,22 @@ public class SearchThreadsFragment extends ThreadListBaseFragment implements Dea
     }
 
     @Override
-    public void onUserClick(View v, ThreadBaseHolder holder) {
+    public void onThreadOverflow(View v, ThreadBaseHolder holder) {
         // Opens the poster's profile with its banner.
-        UserProfileActivity.startWithBanner(getActivity(), holder.userId, holder.userName);
+        UserProfileActivity.startWithBanner(getActivity(), holder.lastUpdateId, holder.hasProfileUserTypeBanner);
     }
 
     @Override
     public void onSaveThread(View v, final BaseThreadHolder holder) {
         // Created on the first save and reused afterwards.
-        if (savedThreadLoader == null) {
-            savedThreadLoader = new SavedThreadLoader<>(this);
+        if (savableThreadSaveDelegate == null) {
+            savableThreadSaveDelegate = new SavedThreadLoader<>(this);
         }
 
         JsonPayload.Builder bundle = getInformation();
         bundle.put("action", "thread_saving");
         // Requests the opposite of the holder's current saved state.
-        savedThreadLoader.saveThread(holder.threadId, holder.threadTypeId, !holder.saved, bundle.build());
+        savableThreadSaveDelegate.saveThread(holder.threadId, holder.threadTypeId, !holder.saved, bundle.build());
     }
 
     @Override

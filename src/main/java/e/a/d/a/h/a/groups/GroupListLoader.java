@@ -2,7 +2,7 @@ package e.a.d.a.h.a.groups;
 
 import android.content.Context;
 
-import app.util.strings.query.QueryKeys;
+import app.messaging.query.ThreadQueries;
 
 /**
  * Loader for available group lists.
@@ -13,7 +13,7 @@ public class GroupListLoader extends GroupsLoader {
     super(context);
 
     // Supplies the single ? in the base selection with the key for id 1.
-    selectionArgs = new String[]{QueryKeys.buildUserKey(new StringBuilder(), 1L)};
+    selectionArgs = new String[]{ThreadQueries.buildUserKey(new StringBuilder(), 1L)};
   }
 
 }
