@@ -445,7 +445,7 @@ public abstract class SearchResultsFragment<A extends TailCursorAdapter>
     }
 
     @Override
-    public long getUserId() {
+    public long getTitleId() {
         return -1;
     }
 

@@ -163,7 +163,7 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
             }
             case R.id.menu_go_to_last_comment: {
                 final ItemDetailContextInfo info = (ItemDetailContextInfo) item.getMenuInfo();
-                CommentNavigator.goToLastComment(getActivity(), getDestination(), info.id,
+                CommentNavigator.openThread(getActivity(), getDestination(), info.id,
                         info.createdAt, true, null);
                 return true;
             }
@@ -228,7 +228,6 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
         return args;
     }
 
-    @Override
     public void onUpvote(final View anchor, final BaseDealThreadViewHolder holderThread) {
         // The holder's lastReplyId is passed as the second argument; 1 marks an up vote.
         voteOnThread(holderThread.threadId, holderThread.lastReplyId, 1);
@@ -332,7 +331,6 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
         }
     }
 
-    @Override
     public void onDownvote(final View anchor, final BaseDealThreadViewHolder holderThread) {
         // 2 marks a down vote.
         voteOnThread(holderThread.threadId, holderThread.lastReplyId, 2);

@@ -146,7 +146,7 @@ public class SearchThreadsFragment extends ThreadListBaseFragment implements Dea
     public void onThreadLongClick(View v, final ThreadBaseHolder holder) {
         // A long press passes true, logged as jumping to the last comment.
         AnalyticsEvents.logListingThreadRefEvent(getContext(), "jump_last_comment", this, holder);
-        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.threadTypeId, true, null);
+        CommentNavigator.openThread(getActivity(), getDestination(), holder.threadId, holder.threadTypeId, true, null);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SearchThreadsFragment2 extends ThreadListBaseFragment implements Fe
     @Override
     public void onThreadOverflow(View button, ThreadBaseHolder holder) {
         // Opens the profile with the holder's lastUpdateId and flagY as they stand.
-        UserProfileActivity.startWithBanner(getActivity(), holder.lastUpdateId, holder.flagY);
+        UserProfileActivity.startWithBanner(getActivity(), holder.lastUpdateId, holder.hasProfileUserTypeBanner);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SearchThreadsFragment2 extends ThreadListBaseFragment implements Fe
     }
 
     @Override
-    public void onSaveClick(View view, BaseThreadHolder holder) {
+    public void onSaveClicked(View view, BaseThreadHolder holder) {
         // The delegate is created on the first save and reused for later ones.
         if (savableThreadSaveDelegate == null) {
             savableThreadSaveDelegate = new SavedThreadLoader<>(this);
@@ -165,7 +165,7 @@ public class SearchThreadsFragment2 extends ThreadListBaseFragment implements Fe
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_filter_results) {
             // The current showExpired value is handed to the filter screen.
-            SearchFiltersActivity.startForResult(
+            SearchFiltersActivity.start(
                     this,
                     1L,
                     5L,
