@@ -138,7 +138,10 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             if (workerFactory != null) {
                 configuration.setWorkerFactory((WorkerFactory) ((Provider<?>) workerFactory).get());
             }
-            WorkManager.initialize(application, configuration.build());
+            // Once a process: a host that creates the Application again (Robolectric) keeps the first.
+            if (!WorkManager.isInitialized()) {
+                WorkManager.initialize(application, configuration.build());
+            }
             return WorkManager.getInstance(application);
         });
         workManagerHolderProvider = DoubleCheck.provider(
@@ -175,6 +178,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("analytics.report.NotificationPayloadRepository", "app.data.analyticseventreport.NotificationPayloadRepositoryImpl");
         implementation("app.identification.AuthenticatedUserRemoteStore", "app.remote.AuthenticatedUserRemoteStoreImpl");
         implementation("app.privacy2.UserZalleTorRepository", "app.privacy.choices.UserZalleTorRepositoryImpl");
+        implementation("app.result.dispatch.DispatcherProvider", "app.result.dispatch.DefaultDispatcherProvider");
         viewModel("app.bririnia.BririniaViewModel");
         viewModel("app.teldelor.viewmodel.MssuViewModel");
         viewModel("app.thread.list.ThreadListViewModel");
