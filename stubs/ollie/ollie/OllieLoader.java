@@ -20,13 +20,14 @@ public class OllieLoader extends AsyncTaskLoader<Cursor> {
 
     /** Whether this loader runs the same SQL with the same arguments as the given query. */
     public boolean a(ResultQuery other) {
-        return other != null && query.getSql().equals(other.getSql())
+        return query == null ? other == null : other != null && query.getSql().equals(other.getSql())
                 && java.util.Arrays.equals(query.getArgs(), other.getArgs());
     }
 
     @Override
     public Cursor loadInBackground() {
-        Cursor result = query.h();
+        // A caller with nothing to list (no query) gets no cursor.
+        Cursor result = query != null ? query.h() : null;
         if (result != null) {
             result.getCount();
             result.registerContentObserver(observer);
