@@ -692,10 +692,11 @@ final class Routes {
             case "account-settings":
                 return one(new JsonObject());
             case "activity":
-                // The older version's alert types that the user takes: ids in one field.
+                // The older version's alert types that the user takes: ids in one field (none yet: all).
                 JsonObject account = store.user(need(viewer));
-                List<String> enabled = new ArrayList<>(Arrays.asList(Store.str(account, "enabled_activity_ids") == null ? new String[0]
-                        : Store.str(account, "enabled_activity_ids").split(",")));
+                List<String> enabled = new ArrayList<>(Store.str(account, "enabled_activity_ids") != null
+                        ? Arrays.asList(Store.str(account, "enabled_activity_ids").split(","))
+                        : store.activityTypes().stream().map(t -> Store.str(t, "user_activity_type_id")).collect(Collectors.toList()));
                 List<String> ids = Arrays.asList(r.required("activity_ids").replaceAll("[\\[\\]\" ]", "").split(","));
                 enabled.removeAll(ids);
                 if (r.seg(2).equals("enable")) {

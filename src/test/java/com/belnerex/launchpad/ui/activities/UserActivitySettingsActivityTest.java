@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** A signed-in reader of the older version opens an activity group and turns one alert off; the group shows it off when it opens again. */
+/** A signed-in reader of the older version opens an activity group and turns one alert off; the API keeps it off, and the group shows it off when it opens again. */
 @RunWith(AppStart.StandInRunner.class)
 @Config(application = OldProcess.class)
 public class UserActivitySettingsActivityTest {
@@ -45,6 +45,9 @@ public class UserActivitySettingsActivityTest {
         first.pause();
         assertTrue(waitFor(null, () -> Boolean.FALSE.equals(CoreController.getUserActivityTypeRepository()
                 .findById(3L, UserActivityType.class).isEnabledForCurrentUser())));
+
+        // With the types cached no more, the next opening fetches them again from the API.
+        CoreController.getUserActivityTypeRepository().deleteAll(false, UserActivityType.class);
 
         assertFalse(firstAlert(Robolectric.buildActivity(UserActivitySettingsDetailsActivity.class, details).setup()).isChecked());
     }
