@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import retrofit2.Retrofit;
 import retrofit2.Converter;
@@ -47,7 +48,9 @@ import standin.api.ApiStandIn;
  * WorkManager; the reports go through the use cases, the repository and the Retrofit service to the
  * API stand-in, which answers a report with no content (the services read their reply as Void data).
  */
+/** Runs on a plain Application: it sets up WorkManager itself, with the workers' own factories. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class AnalyticsReportWorkersTest {
     private Context context;
 
