@@ -14,7 +14,7 @@ class FirebaseConsentHandler(private val context: Context) : ConsentUpdateHandle
      * A choice missing from the map counts as refused, so an empty map disables every SDK. The
      * result is always Success.
      */
-    override suspend operator fun invoke(input: Map<PrivacyChoice, Boolean>): Result<Unit> {
+    override suspend operator fun invoke(input: Map<PrivacyChoice, Boolean>): Result<Unit, Unit> {
         return Success(
             context
                 .applicationContext

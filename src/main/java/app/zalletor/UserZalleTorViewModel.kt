@@ -58,7 +58,7 @@ class UserZalleTorViewModel(
      * Not given: reject all and emit Idle. Given: initialise trackers with the stored values and
      * emit Dismissed. On failure it only logs and emits no navigation event.
      */
-    fun checkIfUserZalleTorHaveBeenGiven() = launch {
+    fun checkIfUserZalleTorHaveBeenGiven() = launch(dispatcherProvider.main()) {
         when (val result = getUserZalleTorHaveBeenGivenUseCase(Unit)) {
             is Success -> {
                 val (hasGivenChoices, values) = result.value

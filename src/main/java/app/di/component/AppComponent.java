@@ -70,6 +70,11 @@ import dagger.android.DaggerApplication;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
+import kotlinx.coroutines.CoroutineScope;
+import app.privacy2.GetUserZalleTorHaveBeenGivenUseCaseImpl;
+import app.privacy2.UserPrivacyChoiceSetter;
+import app.privacy2.UserZalleTorRepository;
+import app.result.Clock;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
@@ -82,6 +87,8 @@ import worker.WorkerComponent;
  * fragments, services and receivers that ask are injected through its androidInjector.
  */
 public final class AppComponent implements AndroidInjector<DaggerApplication> {
+
+    static final int TRACKERS_VERSION = 1;
 
     public final Application application;
     public final String googleServerClientId;
@@ -168,6 +175,13 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         bind(WorkManagerHolder.class, workManagerHolderProvider);
         bind(AttributionLogger.class, attributionLoggerProvider);
         bind(StartupStep.class, () -> pushNotificationHandler);
+        // The application's scope, for the work that outlives a screen.
+        CoroutineScope applicationScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+        bind(CoroutineScope.class, () -> applicationScope);
+        // The version of the trackers list that the privacy choices are asked for.
+        bind(GetUserZalleTorHaveBeenGivenUseCaseImpl.class, () -> new GetUserZalleTorHaveBeenGivenUseCaseImpl(
+                (UserZalleTorRepository) resolve(UserZalleTorRepository.class), (Clock) resolve(Clock.class),
+                applicationScope, TRACKERS_VERSION, (UserPrivacyChoiceSetter) resolve(UserPrivacyChoiceSetter.class)));
         // The log trees that the Application plants: none.
         bind(Set.class, Collections::<LogTree>emptySet);
         bind(ViewModelProvider.Factory.class, () -> new MapViewModelFactory(viewModels));
@@ -179,6 +193,26 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.identification.AuthenticatedUserRemoteStore", "app.remote.AuthenticatedUserRemoteStoreImpl");
         implementation("app.privacy2.UserZalleTorRepository", "app.privacy.choices.UserZalleTorRepositoryImpl");
         implementation("app.result.dispatch.DispatcherProvider", "app.result.dispatch.DefaultDispatcherProvider");
+        implementation("app.domain.repository.PagedDataSource", "app.data.bririnia.BririniaLocalRepository");
+        implementation("app.domain.repository.PagedRepository", "app.domain.repository.CriteriaPagedRepository");
+        implementation("app.tracking.AppTracker", "app.navigation2.AnalyticsTracker");
+        implementation("app.analytics.AnalyticsEventMapper", "app.analytics.DefaultAnalyticsEventMapper");
+        implementation("app.zalletor.ZalleTorActions", "app.zalletor.UserPrivacyAnalyticsHelperImpl");
+        implementation("app.analytics.ConsentUpdateHandler", "app.analytics.FirebaseConsentHandler");
+        implementation("app.privacy2.TrackersVersionCheck", "app.privacy2.SaveAllUserZalleTorUseCaseImpl");
+        implementation("app.postdevice.repository.ScheduleDeviceInfoRemoteDataStore", "app.remote.PostDeviceSchedulerImpl");
+        implementation("pepper.thread.ThreadRepository", "app.thread.repository.ThreadRepositoryImpl");
+        implementation("com.pelnono.backroundjobs.worker.AndroidNotificationRepository", "repository.AndroidNotificationRepositoryImpl");
+        implementation("app.teldelor.data.MssuRemoteDataStore", "app.remote.MssuRemoteDataStoreImpl");
+        implementation("app.startup.ScheduleDeviceInfoTransmissionRepository", "app.postdevice.repository.ScheduleDeviceInfoTransmissionRepositoryImpl");
+        implementation("app.search.section.converter.PlaceholderTypeMapper", "app.teldelor.mapping.PlaceholderTypeMapperImpl");
+        implementation("app.search.section.SearchSectionMapper", "app.search.section.converter.SearchSectionMapperImpl");
+        implementation("app.search.history.repository.SearchHistoryLocalDataStore", "app.search.history2.SearchHistoryLocalDataStoreImpl");
+        implementation("app.mapper.CriteriaMapper", "app.teldelor.mapping.CriteriaMapperImpl");
+        implementation("app.data.mapper.DestinationMapper", "app.mapper.DestinationMapperImpl");
+        implementation("app.data.mapper.CriteriaMapper", "app.teldelor.mapping.CriteriaMapperImpl");
+        implementation("app.result.Clock", "app.result.SystemClock2");
+        implementation("app.privacy.choices.UserPrivacyChoiceCategoryLocalStore", "app.privacy.ZalleTorProvider");
         viewModel("app.bririnia.BririniaViewModel");
         viewModel("app.teldelor.viewmodel.MssuViewModel");
         viewModel("app.thread.list.ThreadListViewModel");
@@ -544,6 +578,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             contribute(byName, "app.thread.tabs.GroupThreadsFragment", new ProfileFactory(this));
             contribute(byName, "app.search.history.SearchHistoryFragment", new SearchFactory(this));
             contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new AlertsFactory(this));
+            // MainActivity's deal tabs, which host the ThreadListFragment pages.
+            contribute(byName, "app.deals.tabs.DealsTabsFragment", Child::new);
         }
         public final class MainActivityBinding1 extends Child { }
         public final class AlertsModule extends Child { public AlertsModule(Object unused) { } }

@@ -11,7 +11,7 @@ class CriteriaPagedRepository(
     /**
      * The Unit parameter is ignored, and the data source's flow is returned unchanged.
      */
-    override suspend fun load(params: Unit): Flow<Result<Long, ApiError>> =
+    override suspend operator fun invoke(params: Unit): Flow<Result<Long, ApiError>> =
         dataSource.observePages()
 
 }

@@ -33,8 +33,17 @@ public final class FirebaseAnalytics {
     public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
     }
 
+    /** Whether events are kept: the user's privacy choice turns it off. */
+    public boolean collectionEnabled = true;
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
+    }
+
     public void logEvent(String name, Bundle params) {
-        events.add(name);
+        if (collectionEnabled) {
+            events.add(name);
+        }
     }
 
     public void setUserId(String id) {

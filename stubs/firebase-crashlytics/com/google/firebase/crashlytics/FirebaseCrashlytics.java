@@ -18,13 +18,22 @@ public class FirebaseCrashlytics {
         return INSTANCE;
     }
 
+    /** Whether exceptions are kept: the user's privacy choice turns it off. */
+    public boolean collectionEnabled = true;
+
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
+    }
+
     public synchronized void log(String message) {
         messages.add(message);
         Log.i("Crashlytics", message);
     }
 
     public synchronized void recordException(Throwable throwable) {
-        exceptions.add(throwable);
+        if (collectionEnabled) {
+            exceptions.add(throwable);
+        }
         Log.w("Crashlytics", throwable);
     }
 }

@@ -11,6 +11,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
@@ -81,8 +83,12 @@ public class AnalyticsReportWorkersTest {
                         () -> new VisitThreadUseCaseImpl(repository)).get();
             }
         };
-        WorkManager.initialize(context, new Configuration.Builder().setWorkerFactory(factory)
-                .setExecutor(Executors.newSingleThreadExecutor()).build());
+        // This test's own WorkManager, with the workers' factories: the Application of an earlier test may
+        // have initialized the process's WorkManager already.
+        Configuration configuration = new Configuration.Builder().setWorkerFactory(factory)
+                .setExecutor(Executors.newSingleThreadExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
     }
 
     private WorkInfo.State run(Class<? extends ListenableWorker> worker, Data input) throws Exception {
