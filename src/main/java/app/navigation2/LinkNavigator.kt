@@ -20,10 +20,9 @@ class LinkNavigator : TrackingHandler {
    * @param threadId Thread Id of the deal
    * @param userId Id of the user
    */
-  override fun trackImpression(activity: Activity, ocularContext: JsonPayload, threadId: Long, userId: Long, trackingUuid: String?) {
-    // Delegates to navigateToComments with the flag set to true. The tracking uuid may be null and
-    // is passed on unchanged.
-    CommentNavigator.navigateToComments(activity, ocularContext, threadId, userId, true, trackingUuid)
+  override fun trackImpression(activity: Activity, ocularContext: JsonPayload, threadId: Long, userId: Long, trackingUuid: String) {
+    // Opens the thread at its comments; the tracking uuid is passed on unchanged.
+    CommentNavigator.openThread(activity, ocularContext, threadId, userId, true, trackingUuid)
   }
 
   /**
@@ -34,20 +33,18 @@ class LinkNavigator : TrackingHandler {
    * @param threadId Thread Id of the deal
    * @param userId Id of the user
    */
-  override fun trackClick(activity: Activity, ocularContext: JsonPayload, threadId: Long, userId: Long, trackingUuid: String?) {
-    // Delegates to navigateToComment. The tracking uuid may be null and is passed through.
-    CommentNavigator.navigateToComment(activity, ocularContext, threadId, userId, trackingUuid)
+  override fun trackClick(activity: Activity, ocularContext: JsonPayload, threadId: Long, userId: Long, trackingUuid: String) {
+    // Opens the thread; the tracking uuid is passed through.
+    CommentNavigator.startThread(activity, ocularContext, threadId, userId, trackingUuid)
   }
 
   /**
-   * Replaces the placeholders in the link and opens it; does nothing for a null or empty link.
+   * Replaces the placeholders in the link and opens it; does nothing for an empty link.
    *
    * @param context Current context
    * @param visitUri Link to be followed
    */
-  override fun openDeepLink(context: Context, visitUri: String?) {
-    // isNullOrEmpty also smart-casts visitUri to non-null, which is what allows passing it below
-    // without a check.
+  override fun openDeepLink(context: Context, visitUri: String) {
     if (!visitUri.isNullOrEmpty()) {
       // Placeholders are replaced before opening, so the URL that gets opened is the substituted
       // one, not the raw link.

@@ -71,6 +71,10 @@ import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import kotlinx.coroutines.CoroutineScope;
+import app.messaging.query.ThreadQueries;
+import app.share.api.ActivityLifecycleListener;
+import app.share.api.ExternalLinkHandler;
+import app.share.api.NavigationHandler;
 import app.privacy2.GetUserZalleTorHaveBeenGivenUseCaseImpl;
 import app.privacy2.UserPrivacyChoiceSetter;
 import app.privacy2.UserZalleTorRepository;
@@ -193,6 +197,20 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.identification.AuthenticatedUserRemoteStore", "app.remote.AuthenticatedUserRemoteStoreImpl");
         implementation("app.privacy2.UserZalleTorRepository", "app.privacy.choices.UserZalleTorRepositoryImpl");
         implementation("app.result.dispatch.DispatcherProvider", "app.result.dispatch.DefaultDispatcherProvider");
+        implementation("app.share.api.BitmapLoaderFactory", "app.navigation2.ImageTransformFactory");
+        implementation("androidx.recyclerview.widget.DiffUtil$ItemCallback", "app.navigation.adapter.ItemIdDiffCallback");
+        implementation("app.navigation.adapter.OnBindItemListener$BoundaryCallbacks", "app.navigation.adapter.BoundaryCallbacksImpl");
+        // The thread list's module.
+        genericImplementation("app.thread.list.pinned.RemovePinnedThreadUseCaseImpl");
+        genericImplementation("app.thread.list.pinned.GetPinnedThreadListUseCaseImpl");
+        genericImplementation("app.thread.list.pinned.AddPinnedThreadUseCaseImpl");
+        genericImplementation("app.thread.list.sponsored.UpdateSponsoredThreadUseCaseImpl");
+        genericImplementation("app.thread.list.sponsored.DeleteSponsoredThreadListUseCaseImpl");
+        genericImplementation("app.thread.list.sponsored.GetSponsoredItemListUseCaseImpl");
+        genericImplementation("app.thread.list.sponsored.FetchSponsoredThreadUseCaseImpl");
+        bind(ActivityLifecycleListener.class, ThreadQueries::provideActivityLifecycleListener);
+        bind(ExternalLinkHandler.class, ThreadQueries::provideExternalLinkHandler);
+        bind(NavigationHandler.class, ThreadQueries::provideNavigationHandler);
         implementation("app.domain.repository.PagedDataSource", "app.data.bririnia.BririniaLocalRepository");
         implementation("app.domain.repository.PagedRepository", "app.domain.repository.CriteriaPagedRepository");
         implementation("app.tracking.AppTracker", "app.navigation2.AnalyticsTracker");
@@ -288,6 +306,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
 
     /** The app-wide objects that the @Inject fields of the screens ask for, by their type. */
     public final Map<Class<?>, Provider<?>> bindings = new HashMap<>();
+    public final Map<String, Provider<?>> genericBindings = new HashMap<>();
 
     /** The view models that the ViewModelProvider.Factory of the screens creates, by their class. */
     public final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
@@ -325,7 +344,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
                     value = androidInjector;
                 } else {
                     try {
-                        value = resolve(field.getType());
+                        value = resolve(field.getType(), field.getGenericType());
                     } catch (RuntimeException e) {
                         android.util.Log.w("AppComponent", "Can't inject " + field.getName() + " of " + type.getName(), e);
                         continue;
@@ -346,6 +365,32 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
      * of the type (of its TypeImpl, for an interface or abstract class) from the objects of its
      * parameters' types, as Dagger does for a class whose constructor it may call.
      */
+    public Object resolve(Class<?> type, java.lang.reflect.Type genericType) {
+        Provider<?> provider = genericBindings.get(typeKey(genericType));
+        return provider != null ? provider.get() : resolve(type);
+    }
+
+    /**
+     * The use cases that the app names by type aliases of one generic interface (UseCase<P, R, E>)
+     * are told apart by their type arguments: each implementation is bound by the generic interfaces
+     * that it implements.
+     */
+    void genericImplementation(String implementationName) {
+        try {
+            Class<?> implementation = Class.forName(implementationName);
+            for (java.lang.reflect.Type type : implementation.getGenericInterfaces()) {
+                genericBindings.put(typeKey(type), () -> resolve(implementation));
+            }
+        } catch (ClassNotFoundException e) {
+            android.util.Log.w("AppComponent", "No implementation " + implementationName);
+        }
+    }
+
+    /** The type's name with its wildcards' bounds as plain arguments, as Kotlin writes them in or leaves them out. */
+    static String typeKey(java.lang.reflect.Type type) {
+        return type.getTypeName().replace("? extends ", "").replace("? super ", "");
+    }
+
     public Object resolve(Class<?> type) {
         Provider<?> provider = bindings.get(type);
         if (provider != null) {
@@ -367,9 +412,10 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             throw new IllegalStateException("No binding for " + type.getName());
         }
         Class<?>[] parameterTypes = constructors[0].getParameterTypes();
+        java.lang.reflect.Type[] genericTypes = constructors[0].getGenericParameterTypes();
         Object[] arguments = new Object[parameterTypes.length];
         for (int i = 0; i < parameterTypes.length; i++) {
-            arguments[i] = resolve(parameterTypes[i]);
+            arguments[i] = resolve(parameterTypes[i], genericTypes.length == parameterTypes.length ? genericTypes[i] : parameterTypes[i]);
         }
         try {
             return constructors[0].newInstance(arguments);
