@@ -47,15 +47,31 @@ public final class Ollie {
     public static SQLiteDatabase b() {return database;}
 
     /** The table of a model class, created on first use. */
-    public static synchronized String a(Class<?> modelClass) {
+    public static String a(Class<?> modelClass) {
         String table = modelClass.getSimpleName();
-        if (database != null && CREATED.add(modelClass)) {
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table)
-                    .append(" (_id INTEGER PRIMARY KEY AUTOINCREMENT, created_locally INTEGER, updated_locally INTEGER");
-            for (Map.Entry<String, Field> column : columns(modelClass).entrySet())
-                if (!java.util.Arrays.asList(Model._ID, "created_locally", "updated_locally").contains(column.getKey()))
-                    sql.append(", ").append(column.getKey()).append(' ').append(sqlType(column.getValue().getType()));
-            database.execSQL(sql.append(')').toString());
+        boolean create;
+        synchronized (Ollie.class) {
+            create = database != null && !CREATED.contains(modelClass);
+        }
+        if (create) {
+            // The database's connection first, then this class's lock: the order in which a save,
+            // inside its transaction, takes them, so that two threads never wait on each other.
+            database.beginTransaction();
+            try {
+                synchronized (Ollie.class) {
+                    if (CREATED.add(modelClass)) {
+                        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table)
+                                .append(" (_id INTEGER PRIMARY KEY AUTOINCREMENT, created_locally INTEGER, updated_locally INTEGER");
+                        for (Map.Entry<String, Field> column : columns(modelClass).entrySet())
+                            if (!java.util.Arrays.asList(Model._ID, "created_locally", "updated_locally").contains(column.getKey()))
+                                sql.append(", ").append(column.getKey()).append(' ').append(sqlType(column.getValue().getType()));
+                        database.execSQL(sql.append(')').toString());
+                    }
+                }
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
         }
         return table;
     }
