@@ -34,7 +34,7 @@ public class UserActivityGroup extends Model {
      * This names the universal_group_id column selected in getJoinColumnNames. The JSON key for
      * the same value is user_activity_group_universal_id.
      */
-    public static final String UNIVERSAL_GROUP_ID = "universal_group_id";
+    public static final String UNIVERSAL_ID = "universal_group_id";
     public static final String NAME = "name";
     public static final String DESCRIPTION = "description";
     @SerializedName(value = "user_activity_group_id")
