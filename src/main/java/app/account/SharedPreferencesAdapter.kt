@@ -19,7 +19,7 @@ class SharedPreferencesAdapter(
      * Any failure from the settings store becomes ApiError.Forbidden, and the original error is
      * dropped. Every getter below follows the same rule.
      */
-    override fun getHiddenThreadIds(): Result<Set<String>, ApiError.Forbidden> = when (val threadIds = defaultSharedPreferencesWrapperBridge.getEnabledKeys()) {
+    override fun getHiddenThreadIds(): Result<Set<String>?, ApiError.Forbidden> = when (val threadIds = defaultSharedPreferencesWrapperBridge.getEnabledKeys()) {
         is Success -> threadIds
 
         is Failure -> Failure(ApiError.Forbidden)

@@ -11,3 +11,9 @@ fun <LeftT, RightT> Either<LeftT, RightT>.rightValueOrThrow(): RightT = when (th
     is Either.Right -> value
     is Either.Left -> throw IllegalStateException("Expected a right value, found $value")
 }
+
+/** A success with its value transformed; a failure as it is. */
+inline fun <T, R, E> Result<T, E>.map(transform: (T) -> R): Result<R, E> = when (this) {
+    is Success -> Success(transform(value))
+    is Failure -> this
+}

@@ -40,11 +40,11 @@ class StartTabPrefsBridgeImpl(
   /**
    * Falls back to the default start-tab resource when no value is stored.
    */
-  override fun getLastSettingKey(): Result<String?, Unit> {
+  override fun getLastSettingKey(): Result<String, Unit> {
     return Success(
       provider.get().preferences.getString(
         context.getString(R.string.preferences_application_start_tab_key),
-        context.getString(R.string.preferences_application_start_tab_value_default))
+        context.getString(R.string.preferences_application_start_tab_value_default))!!
     )
   }
 }

@@ -231,6 +231,11 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.data.mapper.CriteriaMapper", "app.teldelor.mapping.CriteriaMapperImpl");
         implementation("app.result.Clock", "app.result.SystemClock2");
         implementation("app.privacy.choices.UserPrivacyChoiceCategoryLocalStore", "app.privacy.ZalleTorProvider");
+        implementation("app.toggle.FeatureFlag", "app.flags.disabled.AlwaysFalseFlag");
+        implementation("app.domain.threadlist.ThreadListRepository", "app.thread.repository.ThreadListRepositoryImpl");
+        implementation("app.thread.repository.ThreadRemoteDataStore", "app.remote.ThreadRemoteDataStoreImpl");
+        implementation("app.thread.repository.ThreadPreferences", "app.account.SharedPreferencesAdapter");
+        implementation("e.a.i.datastore.SettingsDataStore", "app.bridge.datastore.StartTabPrefsBridgeImpl");
         viewModel("app.bririnia.BririniaViewModel");
         viewModel("app.teldelor.viewmodel.MssuViewModel");
         viewModel("app.thread.list.ThreadListViewModel");
@@ -415,7 +420,9 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         java.lang.reflect.Type[] genericTypes = constructors[0].getGenericParameterTypes();
         Object[] arguments = new Object[parameterTypes.length];
         for (int i = 0; i < parameterTypes.length; i++) {
+            try { //DEBUGCHAIN
             arguments[i] = resolve(parameterTypes[i], genericTypes.length == parameterTypes.length ? genericTypes[i] : parameterTypes[i]);
+            } catch (RuntimeException e) { throw new IllegalStateException(e.getMessage() + " <- " + type.getName(), e); } //DEBUGCHAIN
         }
         try {
             return constructors[0].newInstance(arguments);

@@ -27,7 +27,7 @@ interface ThreadListRepository {
     suspend fun storeThreadList(criteria: Criteria2): Result<Unit, ApiError>
     fun isSortingEnabled(): Result<Boolean, ApiError>
     fun isFilterApplied(): Result<Boolean, ApiError>
-    fun getSelectedFilterKeys(): Result<Set<String>, ApiError>
+    fun getSelectedFilterKeys(): Result<Set<String>?, ApiError>
     fun getIsRefreshing(): Result<Boolean, ApiError>
     fun getMainTabPosition(): Result<MainTabPosition, ApiError>
 }

@@ -8,6 +8,7 @@ import app.rating.AppRatingCardPositionUseCase
 import app.result.Failure
 import app.result.Loadable
 import app.result.Result
+import app.result.map
 import app.result.Success
 import app.thread.list.pinned.GetPinnedThreadListUseCase
 import app.thread.list.sponsored.GetSponsoredItemListUseCase
@@ -145,8 +146,3 @@ private fun <T> Result<T, *>.getOrNull(): T? = (this as? Success<T>)?.value
 /** The same loading state with the data transformed. */
 private inline fun <T, R> Loadable<T>.map(transform: (T) -> R): Loadable<R> = Loadable(transform(data), state)
 
-/** A success with its value transformed; a failure as it is. */
-private inline fun <T, R, E> Result<T, E>.map(transform: (T) -> R): Result<R, E> = when (this) {
-    is Success -> Success(transform(value))
-    is Failure -> this
-}

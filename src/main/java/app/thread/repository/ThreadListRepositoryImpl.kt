@@ -12,7 +12,8 @@ import app.result.Loadable
 import app.result.Result
 import app.result.Success
 import app.result.dispatch.DispatcherProvider
-import app.sponsored.remote.dto.ThreadDomainMapper
+import app.sponsored.remote.dto.toDomain
+import app.result.map
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
@@ -32,7 +33,7 @@ internal class ThreadListRepositoryImpl(
     private val coroutineDispatcherProvider: DispatcherProvider,
 ) : ThreadListRepository {
 
-    override fun getSelectedFilterKeys(): Result<Set<String>, ApiError> =
+    override fun getSelectedFilterKeys(): Result<Set<String>?, ApiError> =
         threadListPreferencesLocalDataStore.getHiddenThreadIds()
 
     override fun getMainTabPosition(): Result<MainTabPosition, ApiError> =
@@ -47,13 +48,13 @@ internal class ThreadListRepositoryImpl(
     override suspend fun storeThreadList(criteria: Criteria2): Result<Unit, ApiError> =
         threadLocalDataStore.getCachedThreads(criteria)
 
-    override fun isRefreshing(): Result<Boolean, ApiError> =
+    override fun getIsRefreshing(): Result<Boolean, ApiError> =
         threadListPreferencesLocalDataStore.isShowImages()
 
     override suspend fun fetchThreadById(id: Long): Result<Unit, ApiError> =
         threadLocalDataStore.markThreadRead(id)
 
-    override suspend fun getPinnedThreadList(
+    override suspend fun observePinnedThreads(
         criteria: Criteria2,
     ): Flow<Result<List<ThreadListItem.PinnedThread>, ApiError>> =
         threadLocalDataStore
@@ -62,7 +63,7 @@ internal class ThreadListRepositoryImpl(
                 resultThreads.map { threads ->
                     threads.map { item ->
                         ThreadListItem.PinnedThread(
-                            thread = ThreadDomainMapper.toDomain(item.thread),
+                            thread = item.thread.toDomain(),
                             displayDateInMilliseconds = item.timestampMillis,
                             threadUtm = item.detail,
                             position = item.index,
@@ -76,7 +77,7 @@ internal class ThreadListRepositoryImpl(
     override suspend fun fetchPinnedThreadById(id: Long): Result<Unit, ApiError> =
         threadLocalDataStore.deleteThread(id)
 
-    override suspend fun getThreadList(
+    override suspend fun isPageLoadable(
         criteria: Criteria2,
         paging: PagingParameters
     ): Result<Boolean, ApiError> {
@@ -90,7 +91,7 @@ internal class ThreadListRepositoryImpl(
         val threads = when (val threadsResult = threadRemoteDataStore.fetchThreadPage(
             criteria,
             sortOrder = sortOrder,
-            pageWindow = paging
+            pagingParameters = paging
         )) {
             is Success -> threadsResult.value
             is Failure -> return Failure(threadsResult.value)
@@ -99,9 +100,9 @@ internal class ThreadListRepositoryImpl(
         // ApiError.Offline, and the original error is dropped.
         return when (val updateResult = threadLocalDataStore
             .updateVoteCount(
-                isBackground = false,
+                isUpvote = false,
                 criteria = criteria,
-                threads = threads
+                threadList = threads
             )
         ) {
             is Success -> Success(updateResult.value == 0)
@@ -109,7 +110,7 @@ internal class ThreadListRepositoryImpl(
         }
     }
 
-    override suspend fun getThreadList(
+    override suspend fun observeSortedThreads(
         criteria: Criteria2,
     ): Flow<Loadable<Result<List<ThreadListItem.SortedThread>, ApiError>>> = channelFlow {
         // The map lambda reads this on every local emission. Emissions before the remote refresh
@@ -123,14 +124,14 @@ internal class ThreadListRepositoryImpl(
                     resultUiModels.map { threads ->
                         threads.map { item ->
                             ThreadListItem.SortedThread(
-                                thread = ThreadDomainMapper.toDomain(item.thread),
+                                thread = item.thread.toDomain(),
                                 displayDateInMilliseconds = item.timestampMillis,
                                 threadUtm = item.detail,
                                 sortValue = item.sortValue,
                             )
                         }
                     },
-                    loadState = loadState
+                    state = loadState
                 )
             }
             .flowOn(coroutineDispatcherProvider.main())
@@ -154,7 +155,7 @@ internal class ThreadListRepositoryImpl(
                             val threadsResult = threadRemoteDataStore.fetchThreadPage(
                                 criteria = criteria,
                                 sortOrder = null,
-                                pageWindow = null
+                                pagingParameters = null
                             )
                             // Set before sending, so this send and every later local emission
                             // report LOADED.
@@ -164,9 +165,9 @@ internal class ThreadListRepositoryImpl(
                                 is Success -> {
                                     when (val updateResult = threadLocalDataStore
                                         .updateVoteCount(
-                                            isBackground = true,
+                                            isUpvote = true,
                                             criteria = criteria,
-                                            threads = threadsResult.value
+                                            threadList = threadsResult.value
                                         )
                                     ) {
                                         is Success -> {

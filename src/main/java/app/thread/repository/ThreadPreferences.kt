@@ -12,5 +12,5 @@ interface ThreadPreferences {
     fun isAutoRefresh(): Result<Boolean, ApiError>
     fun isNotifyEnabled(): Result<Boolean, ApiError>
     fun isShowImages(): Result<Boolean, ApiError>
-    fun getHiddenThreadIds(): Result<Set<String>, ApiError>
+    fun getHiddenThreadIds(): Result<Set<String>?, ApiError>
 }

@@ -23,7 +23,7 @@ interface ThreadRemoteDataStore {
     suspend fun voteOnThread(payload: JsonPayload, threadId: Long, voteType: VoteType): Result<PepperThread, ApiError>
 
     suspend fun fetchThreadPage(
-        criteria: Criteria2, sortOrder : SortOrder, pagingParameters: PagingParameters
+        criteria: Criteria2, sortOrder : SortOrder?, pagingParameters: PagingParameters?
     ): Result<ThreadList, ApiError>
 
     suspend fun fetchThread(threadId: Long): Result<PepperThread, ApiError>

@@ -1,19 +1,15 @@
 package e.a.i.datastore
 
 import app.result.Result
-import app.result.Success
 
 interface SettingsDataStore {
-    /**
-     * enabledKeys is typed as Success, so reading it can never report a failure.
-     */
-    val enabledKeys: Success<Set<String>>
+    fun getEnabledKeys(): Result<Set<String>?, Unit>
 
-    val lastSettingKey: Result<String, Unit>
+    fun getLastSettingKey(): Result<String, Unit>
 
-    val isNotificationsEnabled: Result<Boolean, Unit>
+    fun isNotificationsEnabled(): Result<Boolean, Unit>
 
-    val isSoundEnabled: Result<Boolean, Unit>
+    fun isSoundEnabled(): Result<Boolean, Unit>
 
-    val isVibrationEnabled: Result<Boolean, Unit>
+    fun isVibrationEnabled(): Result<Boolean, Unit>
 }

@@ -1,7 +1,8 @@
 package app.domain.threadlist
 
 import app.domain.model.Criteria2
-import app.domain.model.Whereabouts
+import app.domain.model.ThreadListWhereabouts as Whereabouts
+import app.result.Success
 import app.toggle.FeatureFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,32 +14,35 @@ class CriteriaPreprocessorImpl(
 
     override suspend fun preprocess(criteria: Criteria2): Criteria2 = withContext(Dispatchers.Default) {
         // Missing flags fall back to true
-        val refreshable = threadListRepository.isRefreshing() ?: true
-        val filterApplied = threadListRepository.isFilterApplied() ?: true
-        val sortingEnabled = threadListRepository.isSortingEnabled() ?: true
-        val filterSelectionKeys = threadListRepository.getSelectedFilterKeys()
+        val refreshable = (threadListRepository.getIsRefreshing() as? Success)?.value ?: true
+        val filterApplied = (threadListRepository.isFilterApplied() as? Success)?.value ?: true
+        val sortingEnabled = (threadListRepository.isSortingEnabled() as? Success)?.value ?: true
+        val filterSelectionKeys = (threadListRepository.getSelectedFilterKeys() as? Success)?.value
 
-        // Only the listed locations set onlyNonExpired, all others get null; RECOMMENDED_FOR_SALE
-        // follows the filter flag, the rest follow refreshing.
+        // Only the listed lists set onlyNonExpired, all others get null; DISCUSSIONS follows the
+        // filter flag, the rest follow refreshing.
         val onlyNonExpired: Boolean? = when (criteria.whereabouts) {
-            Whereabouts.VOUCHERS_NEARBY -> refreshable.not()
+            Whereabouts.DEALS -> refreshable.not()
 
-            Whereabouts.RECOMMENDED_FOR_SALE -> filterApplied.not()
+            Whereabouts.DISCUSSIONS -> filterApplied.not()
 
-            Whereabouts.FOR_SALE_NEARBY,
-            Whereabouts.RECOMMENDED_ALL,
-            Whereabouts.HOT_BY_DISTANCE,
-            Whereabouts.NEAR_AND_ENDING_SOON -> refreshable.not()
+            Whereabouts.SEARCH,
+            Whereabouts.GROUP,
+            Whereabouts.MERCHANT,
+            Whereabouts.EVENT -> refreshable.not()
 
             else -> null
         }
 
-        // takeIf keeps only true, so shouldFilterClearedThreads is true or null, never false.
-        criteria.copy(
+        // takeIf keeps only true, so showClearance is true or null, never false.
+        Criteria2(
+            criteria.query, criteria.tab, criteria.groupId, criteria.merchantId, criteria.eventId,
+            criteria.userId, criteria.onlyDiscussions, criteria.onlyFeedback, criteria.onlyVouchers,
             onlyNonExpired = onlyNonExpired,
-            skipInternalSorting = sortingEnabled.not(),
-            filterSelectionKeys = filterSelectionKeys,
-            shouldFilterClearedThreads = countryConfigurationStore.isEnabled().takeIf { it }
+            onlyOnline = sortingEnabled.not(),
+            locationIds = filterSelectionKeys,
+            showClearance = countryConfigurationStore.isEnabled().takeIf { it },
+            minPrice = criteria.minPrice, maxPrice = criteria.maxPrice, whereabouts = criteria.whereabouts
         )
     }
 }
