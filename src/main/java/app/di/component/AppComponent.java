@@ -236,6 +236,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.thread.repository.ThreadRemoteDataStore", "app.remote.ThreadRemoteDataStoreImpl");
         implementation("app.thread.repository.ThreadPreferences", "app.account.SharedPreferencesAdapter");
         implementation("e.a.i.datastore.SettingsDataStore", "app.bridge.datastore.StartTabPrefsBridgeImpl");
+        implementation("app.share.api.TrackingHandler", "app.navigation2.LinkNavigator");
         viewModel("app.bririnia.BririniaViewModel");
         viewModel("app.teldelor.viewmodel.MssuViewModel");
         viewModel("app.thread.list.ThreadListViewModel");
@@ -420,9 +421,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         java.lang.reflect.Type[] genericTypes = constructors[0].getGenericParameterTypes();
         Object[] arguments = new Object[parameterTypes.length];
         for (int i = 0; i < parameterTypes.length; i++) {
-            try { //DEBUGCHAIN
             arguments[i] = resolve(parameterTypes[i], genericTypes.length == parameterTypes.length ? genericTypes[i] : parameterTypes[i]);
-            } catch (RuntimeException e) { throw new IllegalStateException(e.getMessage() + " <- " + type.getName(), e); } //DEBUGCHAIN
         }
         try {
             return constructors[0].newInstance(arguments);
