@@ -231,6 +231,12 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.data.mapper.CriteriaMapper", "app.teldelor.mapping.CriteriaMapperImpl");
         implementation("app.result.Clock", "app.result.SystemClock2");
         implementation("app.privacy.choices.UserPrivacyChoiceCategoryLocalStore", "app.privacy.ZalleTorProvider");
+        implementation("app.toggle.FeatureFlag", "app.flags.disabled.AlwaysFalseFlag");
+        implementation("app.domain.threadlist.ThreadListRepository", "app.thread.repository.ThreadListRepositoryImpl");
+        implementation("app.thread.repository.ThreadRemoteDataStore", "app.remote.ThreadRemoteDataStoreImpl");
+        implementation("app.thread.repository.ThreadPreferences", "app.account.SharedPreferencesAdapter");
+        implementation("e.a.i.datastore.SettingsDataStore", "app.bridge.datastore.StartTabPrefsBridgeImpl");
+        implementation("app.share.api.TrackingHandler", "app.navigation2.LinkNavigator");
         viewModel("app.bririnia.BririniaViewModel");
         viewModel("app.teldelor.viewmodel.MssuViewModel");
         viewModel("app.thread.list.ThreadListViewModel");
