@@ -54,7 +54,7 @@ public class UserIdFilterReader extends GroupListParser {
         super.commitItem();
         GroupList groupList = new GroupList();
         groupList.groupId = this.groupId;
-        groupList.query = this.input;
+        groupList.listId = this.input;
         groupList.order = this.count;
         if (this.session.groupLists == null) {
             this.session.groupLists = new ArrayList<>();

@@ -19,5 +19,5 @@ public class GroupList {
     public long order;
 
     @ColumnInfo(name = "group_lists_query") @NonNull
-    public String query;
+    public String query = "";
 }
