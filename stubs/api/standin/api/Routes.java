@@ -230,7 +230,10 @@ final class Routes {
         // The newer version's other parts of the configuration: the stand-in holds none of them.
         for (String[] part : new String[][] {{"smileys", "smileys"}, {"badges", "badge"}, {"locations", "location"}, {"countries", "country"}}) {
             if ("true".equals(r.param("include_" + part[0]))) {
-                configuration.add(part[0], new JsonArray());
+                // The app reads the locations as one root location, not a list: with none, none is sent.
+                if (!part[0].equals("locations")) {
+                    configuration.add(part[0], new JsonArray());
+                }
                 configuration.addProperty(part[1] + "_configuration_hash", "empty");
             }
         }

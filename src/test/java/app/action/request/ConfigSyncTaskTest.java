@@ -13,6 +13,8 @@ import app.messaging.query.ThreadQueries;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,10 @@ public class ConfigSyncTaskTest {
     @Test
     public void theSectionsGroupListsAreStoredUnderTheirKeys() throws Exception {
         System.setProperty("api.base.url", ApiStandIn.start());
-        Bundle result = (Bundle) new ConfigSyncTask(context, new Bundle()).loadInBackground();
+        // As the loader runs it: off the main thread, where Room may be used.
+        FutureTask<Object> load = new FutureTask<>(new ConfigSyncTask(context, new Bundle())::loadInBackground);
+        new Thread(load).start();
+        Bundle result = (Bundle) load.get(60, TimeUnit.SECONDS);
         assertEquals(1, result.getInt("arg:status"));
         for (long section : new long[]{1L, 2L}) {
             List<Long> groupIds = new ArrayList<>();
