@@ -25,31 +25,20 @@ public final class KeywordRepositoryImpl implements KeywordRepository {
      * The subscribed keyword alert whose label is the given keyword, or null when none is stored.
      */
     public KeywordAlert findByKeyword(String keyword) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
-                "SELECT subscribed_keywords_id FROM subscribed_keywords WHERE subscribed_keywords_label = ?", 1);
-        statement.bindString(1, keyword);
-        this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = DBUtil.query(this.database, statement, false, null);
-        try {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            KeywordAlert alert = new KeywordAlert();
-            alert.id = cursor.getLong(0);
-            return alert;
-        } finally {
-            cursor.close();
-            statement.release();
-        }
+        return findOne("SELECT subscribed_keywords_id FROM subscribed_keywords WHERE subscribed_keywords_label = ?", keyword);
     }
 
     /**
      * The subscribed keyword alert stored under the given keyword hash, or null when none is stored.
      */
     public KeywordAlert findAlert(String keywordHash) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
-                "SELECT subscribed_keywords_id FROM subscribed_keywords WHERE subscribed_keywords_hash = ?", 1);
-        statement.bindString(1, keywordHash);
+        return findOne("SELECT subscribed_keywords_id FROM subscribed_keywords WHERE subscribed_keywords_hash = ?", keywordHash);
+    }
+
+    /** The alert whose id the query, with its one argument, selects first; null when it selects none. */
+    private KeywordAlert findOne(String sql, String argument) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
+        statement.bindString(1, argument);
         this.database.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
