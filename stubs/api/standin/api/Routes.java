@@ -246,7 +246,8 @@ final class Routes {
 
     private Reply thread(Request r, Long viewer) {
         if (r.count() == 1) {
-            return r.method.equals("POST") ? postThread(r, need(viewer)) : page(r, threads(r, viewer));
+            return r.method.equals("POST") ? postThread(r, need(viewer))
+                    : r.param("history_item_needed") != null ? listing(r, viewer) : page(r, threads(r, viewer));
         }
         switch (r.seg(1)) {
             case "hottest":
@@ -379,6 +380,41 @@ final class Routes {
         return store.threads.values().stream().filter(keep)
                 .map(t -> store.renderThread(Store.num(t, "thread_id"), viewer))
                 .filter(shown).sorted(order).collect(Collectors.toList());
+    }
+
+    /**
+     * The newer version's thread list (ThreadService.listThreads): a page of the criteria's threads
+     * in their order, each with its sort value (descending down the list) and display date under
+     * additional_data's thread_listing_context; "before" asks for the threads below a sort value.
+     */
+    private Reply listing(Request r, Long viewer) {
+        List<JsonObject> all = threads(r, viewer);
+        int limit = (int) r.longParam("limit", PAGE);
+        String before = r.param("before");
+        JsonArray data = new JsonArray();
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < all.size() && data.size() < limit; i++) {
+            String sortValue = String.format(java.util.Locale.ROOT, "%012d", all.size() - i);
+            if (before != null && sortValue.compareTo(before) >= 0) {
+                continue;
+            }
+            JsonObject thread = all.get(i);
+            data.add(thread);
+            JsonObject item = new JsonObject();
+            item.addProperty("thread_id", Store.num(thread, "thread_id"));
+            item.addProperty("display_date", Store.num(thread, "submitted"));
+            item.addProperty("sort_value", sortValue);
+            items.add(item);
+        }
+        JsonObject context = new JsonObject();
+        context.addProperty("sort_direction", "desc");
+        context.add("context_items", items);
+        JsonObject additional = new JsonObject();
+        additional.add("thread_listing_context", context);
+        additional.add("list_banners", new JsonArray());
+        JsonObject body = one(data).body.getAsJsonObject();
+        body.add("additional_data", additional);
+        return new Reply(200, body);
     }
 
     private static String first(String a, String b) {

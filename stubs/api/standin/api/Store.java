@@ -301,6 +301,14 @@ final class Store {
         if (!thread.has("local")) {
             thread.addProperty("local", false);
         }
+        // The newer version reads these of every deal, and a deal URI of every thread.
+        if (!thread.has("clearance")) {
+            thread.addProperty("clearance", false);
+        }
+        thread.addProperty("display_price_as_free", stored.has("price") && stored.get("price").getAsDouble() == 0);
+        if (!thread.has("deal_uri")) {
+            thread.addProperty("deal_uri", "");
+        }
         if (stored.has("price")) {
             thread.addProperty("price_formatted", String.format(java.util.Locale.ROOT, "%.2f", stored.get("price").getAsDouble()));
         }

@@ -2,10 +2,11 @@ package app.rating
 
 import app.common.coroutine.valueOrDefault
 import app.domain.model.Criteria2
-import app.domain.model.Tab
-import app.domain.model.Tab.*
+import app.domain.model.ThreadListTab as Tab
+import app.domain.model.ThreadListTab.*
 import app.domain.threadlist.MainTabPosition
 import app.domain.threadlist.ThreadListRepository
+import app.result.map
 
 class AppRatingCardPositionUseCaseImpl(
     private val cardVisibilityConfigurationRepository: CardVisibilityRepository,
@@ -28,11 +29,11 @@ class AppRatingCardPositionUseCaseImpl(
      * All four temperature tabs share one main tab; a null or unlisted tab never matches.
      */
     private fun Tab?.isTab(tabSelected: MainTabPosition?) = when (this) {
-        COMMUNITY -> tabSelected == MainTabPosition.DISCUSSED
-        TRENDING -> tabSelected == MainTabPosition.HOT
-        TEMPERATURE, TEMPERATURE_LOW, TEMPERATURE_MID, TEMPERATURE_HIGH -> tabSelected == MainTabPosition.TEMPERATURE
-        RECENT -> tabSelected == MainTabPosition.NEW
-        EDITOR_PICKS -> tabSelected == MainTabPosition.FEATURED
+        DISCUSSED -> tabSelected == MainTabPosition.DISCUSSED
+        HOT -> tabSelected == MainTabPosition.HOT
+        TEMPERATURE, HOTTEST_DAY, HOTTEST_WEEK, HOTTEST_MONTH, HOTTEST_OVERALL -> tabSelected == MainTabPosition.TEMPERATURE
+        NEW -> tabSelected == MainTabPosition.NEW
+        FEATURED -> tabSelected == MainTabPosition.FEATURED
         else -> false
     }
 

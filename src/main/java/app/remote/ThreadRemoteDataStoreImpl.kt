@@ -4,7 +4,7 @@ import app.result.Clock
 import app.result.Failure
 import app.result.Result
 import app.data.model.ThreadList
-import app.core.domain.thread.model.Thread
+import app.sponsored.remote.dto.PepperThread as Thread
 import app.thread.repository.ThreadRemoteDataStore
 import app.error2.ApiError
 import app.error2.SortOrder
@@ -93,11 +93,11 @@ class ThreadRemoteDataStoreImpl(
     // Which cursor is sent depends on the sort order of the listing
     val cursorNext: String? = pagingParameters?.let { paging ->
       sortingCriterion?.let {
-        // RECENT listings page through cursorNext and HOT listings through cursorLast. At most one
+        // Ascending listings page through cursorNext and descending ones through cursorLast. At most one
         // of the two cursors is ever non-null.
         when (it) {
-          SortOrder.HOT -> null
-          SortOrder.RECENT -> {
+          SortOrder.DESCENDING -> null
+          SortOrder.ASCENDING -> {
             if (paging.direction == direction) {
               paging.sortValue
             } else {
@@ -110,8 +110,8 @@ class ThreadRemoteDataStoreImpl(
     val cursorLast = pagingParameters?.let { paging ->
       sortingCriterion?.let {
         when (it) {
-          SortOrder.HOT -> if (paging.direction == direction) paging.sortValue else null
-          SortOrder.RECENT ->  null
+          SortOrder.DESCENDING -> if (paging.direction == direction) paging.sortValue else null
+          SortOrder.ASCENDING ->  null
         }
       }
     }

@@ -432,6 +432,13 @@ object CoroutineUtils {
     @JvmStatic
     fun openUri(context: Context, uri: Uri?): Boolean = uri != null && openIntent(context, Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 
+    /**
+     * The link that a list's deal opens, its placeholders filled. The app names no placeholder for
+     * its links, so the link is opened as the server gives it.
+     */
+    @JvmStatic
+    fun replacePlaceholders(context: Context, url: String): String = url
+
     @JvmStatic
     fun openUrl(context: Context, url: String?): Boolean = openUri(context, parseUri(context, url))
 

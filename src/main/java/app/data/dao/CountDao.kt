@@ -12,4 +12,10 @@ abstract class CountDao {
     @Query("SELECT COUNT(*) FROM criteria_thread_list WHERE criteria_thread_list_criteria_hash = :criteriaHash")
     abstract suspend fun countByCriteriaHash(criteriaHash: String): Int
 
+    /** Sets the thread of the sponsored item; answers how many rows changed. */
+    abstract suspend fun updateSponsoredItem(threadId: Long, threadUtm: String?, sponsoredItemId: String): Int
+
+    /** The sponsored items of the criteria by position, with their threads, posters and merchants. */
+    abstract fun streamCriteriaSponsoredThreadByCriteriaHash(criteriaHash: String): kotlinx.coroutines.flow.Flow<List<app.database.aggregates.ThreadFromCriteriaSponsoredThread>>
+
 }

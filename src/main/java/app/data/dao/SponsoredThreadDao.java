@@ -232,6 +232,43 @@ public final class SponsoredThreadDao extends CountDao {
     }, $completion);
   }
 
+  @Override
+  public Object updateSponsoredItem(final long threadId, final String threadUtm, final String sponsoredItemId,
+      Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateThread.acquire();
+        _stmt.bindLong(1, threadId);
+        if (threadUtm == null) {
+          _stmt.bindNull(2);
+        } else {
+          _stmt.bindString(2, threadUtm);
+        }
+        _stmt.bindString(3, sponsoredItemId);
+        __db.beginTransaction();
+        try {
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return _result;
+        } finally {
+          __db.endTransaction();
+          __preparedStmtOfUpdateThread.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public kotlinx.coroutines.flow.Flow<java.util.List<app.database.aggregates.ThreadFromCriteriaSponsoredThread>> streamCriteriaSponsoredThreadByCriteriaHash(final String criteriaHash) {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(
+        "SELECT * FROM criteria_sponsored_thread LEFT JOIN threads ON criteria_sponsored_thread_thread_id = threads_id"
+        + " WHERE criteria_sponsored_thread_criteria_hash = ? ORDER BY criteria_sponsored_thread_position ASC", 1);
+    _statement.bindString(1, criteriaHash);
+    return CoroutinesRoom.createFlow(__db, true, new String[] {"users", "merchants", "criteria_sponsored_thread", "threads"},
+        new ThreadListQuery(this, _statement));
+  }
+
   /**
    * Fills the values of _map with merchants whose id equals a key. The caller supplies the keys;
    * an empty map returns at once without a query.

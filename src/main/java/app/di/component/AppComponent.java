@@ -201,6 +201,17 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("androidx.recyclerview.widget.DiffUtil$ItemCallback", "app.navigation.adapter.ItemIdDiffCallback");
         implementation("app.navigation.adapter.OnBindItemListener$BoundaryCallbacks", "app.navigation.adapter.BoundaryCallbacksImpl");
         // The thread list's module.
+        implementation("app.thread.list.sponsored.SponsoredItemRepository", "app.sponsored.data.SponsoredItemRepositoryImpl");
+        implementation("app.sponsored.data.SponsoredItemLocalDataStore", "app.search.history2.SponsoredItemLocalDataStoreImpl");
+        implementation("app.listbanner.domain.ListBannerRepository", "app.listbanner.data.ListBannerRepositoryImpl");
+        implementation("app.listbanner.data.ListBannerLocalDataStore", "app.search.history2.ListBannerLocalDataStore");
+        implementation("app.rating.CardVisibilityRepository", "app.data.eventcache.AnalyticsEventCacheRepository");
+        implementation("app.exploration.list.ExplorationItemsUseCase", "app.exploration.list.GetExplorationListUseCaseImpl");
+        implementation("app.listbanner.domain.ListBannerListUseCase", "app.listbanner.domain.GetListBannerListUseCaseImpl");
+        implementation("app.thread.list.ThreadAnalytics", "app.thread.list.FirebaseThreadAnalytics");
+        implementation("app.navigation.adapter.StableIdSource", "app.navigation.adapter.StableIdRegistry");
+        implementation("ads.config.AdsConfigurationStore", "app.flags.enabled.AlwaysTrueFlag");
+        implementation("app.data.eventcache.AnalyticsEventCacheStore", "app.sharedpreferences.AppRatingCardVisibilityConfigurationLocalStoreImpl");
         genericImplementation("app.thread.list.pinned.RemovePinnedThreadUseCaseImpl");
         genericImplementation("app.thread.list.pinned.GetPinnedThreadListUseCaseImpl");
         genericImplementation("app.thread.list.pinned.AddPinnedThreadUseCaseImpl");
@@ -373,6 +384,13 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
      */
     public Object resolve(Class<?> type, java.lang.reflect.Type genericType) {
         Provider<?> provider = genericBindings.get(typeKey(genericType));
+        if (provider == null && type == Provider.class && genericType instanceof java.lang.reflect.ParameterizedType) {
+            // A Provider<T> that the constructor asks for makes its T when it is asked, as Dagger's does.
+            java.lang.reflect.Type argument = ((java.lang.reflect.ParameterizedType) genericType).getActualTypeArguments()[0];
+            Class<?> argumentClass = (Class<?>) (argument instanceof java.lang.reflect.ParameterizedType
+                    ? ((java.lang.reflect.ParameterizedType) argument).getRawType() : argument);
+            return (Provider<Object>) () -> resolve(argumentClass, argument);
+        }
         return provider != null ? provider.get() : resolve(type);
     }
 
@@ -404,6 +422,16 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         }
         if (type.isInterface() && isRetrofitService(type)) {
             return retrofitProvider.get().create(type);
+        }
+        for (java.lang.reflect.Method accessor : PepperDatabase.class.getMethods()) {
+            // The database module provides each DAO from the app's database.
+            if (accessor.getParameterCount() == 0 && accessor.getReturnType() == type && Modifier.isAbstract(accessor.getModifiers())) {
+                try {
+                    return accessor.invoke(databaseProvider.get());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Can't get " + type.getName(), e);
+                }
+            }
         }
         if (type.isInterface() || Modifier.isAbstract(type.getModifiers())) {
             // The app's modules bind each such type to its implementation, named TypeImpl beside it.

@@ -293,8 +293,8 @@ public final class AppUtils {
         return accountPreferences.preferences.getLong("user_id", -1L);
     }
 
-    public static void logout(Context context) {
-        account(context).edit().clear().apply();
+    public static boolean logout(Context context) {
+        return account(context).edit().clear().commit();
     }
 
     /**

@@ -5,7 +5,7 @@ import app.error2.ApiError
 import app.result.Result
 import kotlinx.coroutines.flow.Flow
 
-internal interface ListBannerLocalDataStore {
+interface ListBannerLocalDataStore {
 
     suspend fun observeListBanners(criteria: Criteria2): Flow<Result<List<ListBanner>, ApiError>>
 

@@ -57,7 +57,7 @@ internal class ListBannerRepositoryImpl(
                                 when (displayType) {
                                     // Requires a destination and both background image URLs. The
                                     // colour and the foreground images may be null.
-                                    DisplayType.Regular ->
+                                    DisplayType.REGULAR ->
                                         DomainListBanner.Regular(
                                                 hash,
                                                 position,
@@ -73,7 +73,7 @@ internal class ListBannerRepositoryImpl(
                                     // Requires a destination, both background image URLs, icon,
                                     // background colour, title and title colour. Only the
                                     // countdown may be null.
-                                    DisplayType.IconTitle ->
+                                    DisplayType.ICON_AND_TITLE ->
                                         DomainListBanner.IconAndTitle(
                                                 hash,
                                                 position,
@@ -89,7 +89,7 @@ internal class ListBannerRepositoryImpl(
                                                 displayInformation.countdownDateInMilliseconds
                                         )
                                     // Ad banners have no domain representation
-                                    DisplayType.DFP ->
+                                    DisplayType.GAM ->
                                         throw UnsupportedOperationException()
                                 }
                             }

@@ -4,8 +4,8 @@ import app.result.Clock
 import app.result.Failure
 import app.result.Result
 import app.result.Success
-import app.search.data.listbanner.ListBanner
-import app.search.data.listbanner.ListBannerDataStore
+import app.listbanner.data.ListBanner
+import app.listbanner.data.ListBannerLocalDataStore as ListBannerDataStore
 import app.error2.ApiError
 import app.domain.model.Criteria2
 import app.database.aggregates.DestinationEntityAndChildren
@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
+import java.util.concurrent.TimeUnit
 
 class ListBannerLocalDataStore(
     private val criteriaListBannerDao: CriteriaListBannerDao,
@@ -32,7 +33,7 @@ class ListBannerLocalDataStore(
      * Hiding stores a metadata row for the hash, flagged true and stamped with the current time.
      */
     override suspend fun hideBanner(hash: String): Result<Unit, ApiError> {
-        val metadata = ListBannerMetadataEntity(hash, true, timeProvider.now())
+        val metadata = ListBannerMetadataEntity(hash, true, timeProvider.now(TimeUnit.MILLISECONDS))
         
         val rowId = listBannerMetadataDao.insert(metadata)
         
@@ -43,10 +44,10 @@ class ListBannerLocalDataStore(
     override suspend fun observeListBanners(criteria: Criteria2): Flow<Result<List<ListBanner>, ApiError>> {
         // The current time is read once, when the flow is built. Banners that start or stop after
         // that are not re-filtered by this query.
-        val listBannerFlow = criteriaListBannerDao.findActiveListBannersExceptGamDisplayType(
+        val listBannerFlow = criteriaListBannerDao.findActiveListBannersExceptGamDisplayTypeByCriteriaHash(
             destinationDao,
             criteria.hash,
-            timeProvider.now()
+            timeProvider.now(TimeUnit.MILLISECONDS)
         )
         
         // distinctUntilChanged drops mapped lists equal to the previous one. Mapping runs on

@@ -2,6 +2,8 @@ package app.search.history2
 
 import app.data.dao.BannerDao
 import app.data.dao.CountDao
+import app.data.dao.CriteriaSponsoredThreadMapFlow
+import app.search.history2.aggregates.toData
 import app.sponsored.remote.dto.InformationThreadItem
 import app.error2.ApiError
 import app.domain.model.Criteria
@@ -31,10 +33,10 @@ class SponsoredItemLocalDataStoreImpl(
         return
     }
 
-    override suspend fun updateSponsoredItem(
+    override suspend fun addSponsoredItem(
         criteriaHash: String,
         position: Long,
-        bannerHash: String
+        bannerHash: String?
     ): Result<Unit, ApiError> {
         return criteriaSponsoredThreadDao.updateSponsoredItem(position, bannerHash, criteriaHash)
         .let {
@@ -44,20 +46,20 @@ class SponsoredItemLocalDataStoreImpl(
         }
     }
 
-    override suspend fun deleteSponsoredThreadList(criteria: Criteria): Result<Unit, ApiError> {
+    override suspend fun saveSponsoredItems(criteria: Criteria): Result<Unit, ApiError> {
         return criteriaSponsoredThreadDao.countByCriteriaHash(criteria.hash).let {
             Success(Unit)
         }
     }
 
-    override suspend fun getSponsoredItems(
+    override suspend fun getSponsoredItemList(
         criteria: Criteria
     ): Flow<Result<List<SponsoredItemEntity>, ApiError>> {
         // The first flowOn moves the stream query and destination lookup to IO. The second covers
         // the entity mapping and the equality check, so consumers receive only results that differ
         // from the previous one.
-        return criteriaSponsoredThreadDao.streamCriteriaSponsoredThreadByCriteriaHash(criteria.hash)
-            .map(destinationDao::mapCriteriaSponsoredThreadWithDestination)
+        return CriteriaSponsoredThreadMapFlow(criteriaSponsoredThreadDao.streamCriteriaSponsoredThreadByCriteriaHash(criteria.hash),
+            destinationDao)
             .flowOn(Dispatchers.IO)
             .map { criteriaSponsoredThreadWithDestinationMap ->
                 checkStore(criteriaSponsoredThreadWithDestinationMap)
@@ -73,23 +75,23 @@ class SponsoredItemLocalDataStoreImpl(
                         id = criteriaSponsoredThread.id,
                         criteriaHash = criteriaSponsoredThread.criteriaHash,
                         bannerHash = criteriaSponsoredThread.bannerHash,
-                        position = criteriaSponsoredThread.position,
+                        index = criteriaSponsoredThread.position,
                         title = criteriaSponsoredThread.title,
-                        destination = destination.toDestination(),
+                        informationButtonDestination = destination.toData(),
                         adUnitId = criteriaSponsoredThread.adUnitId,
                         nativeAdFormatId = criteriaSponsoredThread.nativeAdFormatId,
-                        customTargetingValues = criteriaSponsoredThread.customTargetingValues,
-                        threadId = criteriaSponsoredThread.threadId,
-                        threadItem = if (threadEntity != null && user != null) {
+                        extrasJson = criteriaSponsoredThread.customTargetingValues,
+                        merchantId = criteriaSponsoredThread.threadId,
+                        merchant = if (threadEntity != null && user != null) {
                             // A thread item is built only when both the thread and its user are
                             // present; otherwise the sponsored item carries no thread.
                             InformationThreadItem(
                                 thread = threadEntity.toPepperThread(null, thread.merchant, user),
-                                position = criteriaSponsoredThread.position,
-                                timestamp = threadEntity.sync_date,
-                                utm = criteriaSponsoredThread.threadUtm,
+                                index = criteriaSponsoredThread.position,
+                                timestampMillis = threadEntity.syncDate,
+                                detail = criteriaSponsoredThread.threadUtm,
                                 title = criteriaSponsoredThread.title,
-                                destination = destination.toDestination()
+                                informationButtonDestination = destination.toData()
                             )
                         } else {
                             null

@@ -9,7 +9,7 @@ interface SponsoredItemLocalDataStore {
     suspend fun addSponsoredItem(
         id: String,
         timestampMillis: Long,
-        criteriaHash: String
+        criteriaHash: String?
     ): Result<Unit, ApiError>
 
     suspend fun saveSponsoredItems(

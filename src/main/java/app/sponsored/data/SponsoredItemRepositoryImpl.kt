@@ -4,7 +4,9 @@ import app.data.model.toDomainThread
 import app.domain.model.Criteria2
 import app.domain.threadlist.ThreadListItem
 import app.error2.ApiError
+import app.result.Failure
 import app.result.Result
+import app.result.Success
 import app.sponsored.remote.dto.toDomain
 import app.thread.list.sponsored.SponsoredItem
 import app.thread.list.sponsored.SponsoredItemRepository
@@ -24,7 +26,7 @@ class SponsoredItemRepositoryImpl(
     override suspend fun updateSponsoredThread(
         threadId: String,
         timestampMillis: Long,
-        criteriaHash: String
+        criteriaHash: String?
     ): Result<Unit, ApiError> {
         return localDataStore.addSponsoredItem(threadId, timestampMillis, criteriaHash)
     }
@@ -42,31 +44,31 @@ class SponsoredItemRepositoryImpl(
             .map {
                 // A Failure passes through unchanged; only a Success list is mapped.
                 when (it) {
-                    is Result.Success -> {
+                    is Success -> {
                         // JSONObject(json) throws JSONException on malformed text, which ends the
                         // flow with an exception instead of a Failure. A null extrasJson gives
                         // null extras and a null merchant gives a null merchant.
-                        Result.Success(
+                        Success(
                             it.value.map { entity ->
                                 SponsoredItem(
                                     id = entity.id,
                                     criteriaHash = entity.criteriaHash,
                                     bannerHash = entity.bannerHash,
-                                    index = entity.index,
+                                    position = entity.index,
                                     title = entity.title,
                                     informationButtonDestination = entity.informationButtonDestination.toDomainThread(),
                                     adUnitId = entity.adUnitId,
                                     nativeAdFormatId = entity.nativeAdFormatId,
-                                    extras = entity.extrasJson?.let { json ->
+                                    customTargetingValues = entity.extrasJson?.let { json ->
                                         JSONObject(json)
                                     },
-                                    merchantId = entity.merchantId,
-                                    merchant = entity.merchant?.let { item ->
+                                    threadId = entity.merchantId,
+                                    thread = entity.merchant?.let { item ->
                                         ThreadListItem.SponsoredThread(
                                             thread = item.thread.toDomain(),
-                                            timestampMillis = item.timestampMillis,
-                                            detail = item.detail,
-                                            index = item.index,
+                                            displayDateInMilliseconds = item.timestampMillis,
+                                            threadUtm = item.detail,
+                                            position = item.index,
                                             title = item.title,
                                             informationButtonDestination = item.informationButtonDestination.toDomainThread()
                                         )
@@ -75,7 +77,7 @@ class SponsoredItemRepositoryImpl(
                             }
                         )
                     }
-                    is Result.Failure -> it
+                    is Failure -> it
                 }
             }
             .flowOn(Dispatchers.Default)
