@@ -21,6 +21,8 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import app.navigation.adapter.OnBindItemListener;
+import app.navigation.adapter.ThresholdPolicy;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
@@ -199,7 +201,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.result.dispatch.DispatcherProvider", "app.result.dispatch.DefaultDispatcherProvider");
         implementation("app.share.api.BitmapLoaderFactory", "app.navigation2.ImageTransformFactory");
         implementation("androidx.recyclerview.widget.DiffUtil$ItemCallback", "app.navigation.adapter.ItemIdDiffCallback");
-        implementation("app.navigation.adapter.OnBindItemListener$BoundaryCallbacks", "app.navigation.adapter.BoundaryCallbacksImpl");
+        // Each list gets its own prefetch policy, which asks for a page once per threshold passed.
+        bind(OnBindItemListener.BoundaryCallbacks.class, ThresholdPolicy::new);
         // The thread list's module.
         implementation("app.thread.list.sponsored.SponsoredItemRepository", "app.sponsored.data.SponsoredItemRepositoryImpl");
         implementation("app.sponsored.data.SponsoredItemLocalDataStore", "app.search.history2.SponsoredItemLocalDataStoreImpl");

@@ -64,7 +64,7 @@ public abstract class ConfigLoaderActivity extends FabTabActivity {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
             }
 
-            // Both finish and reset pass the same id to a, after the id has been checked.
+            // A finished loader is destroyed once its id has been checked; a reset one is already being destroyed.
             getSupportLoaderManager().destroyLoader(id);
         }
 
@@ -74,7 +74,6 @@ public abstract class ConfigLoaderActivity extends FabTabActivity {
             if (id != R.id.loader_get_configuration && id != R.id.loader_clear_database_data) {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
             }
-            getSupportLoaderManager().destroyLoader(id);
         }
     };
 

@@ -1,7 +1,7 @@
 package app.navigation.adapter
 
-import app.navigation.adapter.Prefetcher.PrefetchPolicy
-import app.navigation.adapter.Prefetcher.ScrollState
+import app.navigation.adapter.OnBindItemListener.BoundaryCallbacks as PrefetchPolicy
+import app.navigation.adapter.OnBindItemListener.BoundItemPosition as ScrollState
 
 /**
  * A basic [PrefetchPolicy] which triggers requests when specific thresholds have been reached.

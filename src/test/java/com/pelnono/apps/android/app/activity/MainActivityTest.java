@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 public class MainActivityTest {
 
     /** A thread of stubs/api/data.json. */
-    private static final String TITLE = "Cordless lawn mower half price";
+    private static final String TITLE = "Northwind 14\" laptop, 16 GB RAM";
 
     @Test
     public void listsTheThreadsOfTheServer() throws InterruptedException {
