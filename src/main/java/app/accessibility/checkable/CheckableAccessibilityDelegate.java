@@ -3,11 +3,12 @@ package app.accessibility.checkable;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.pelnono.presentation.widget.CheckableImageButton;
+import com.pelnono.apps.android.widget.CheckableImageButton;
 
-import q.i.r.x.b;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-public class CheckableAccessibilityDelegate extends q.i.r.a {
+public class CheckableAccessibilityDelegate extends AccessibilityDelegateCompat {
 
     public final CheckableImageButton button;
 
@@ -16,17 +17,17 @@ public class CheckableAccessibilityDelegate extends q.i.r.a {
     }
 
     @Override
-    public void c(View host, AccessibilityEvent event) {
-        a_5.onInitializeAccessibilityEvent(host, event);
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         // Events carry the button's current checked state.
         event.setChecked(button.isChecked());
     }
 
     @Override
-    public void d(View host, b info) {
-        a_5.onInitializeAccessibilityNodeInfo(host, info.a);
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
         // Checkability follows the button's flag, while the checked state is reported either way.
-        info.a.setCheckable(button.checkable);
-        info.a.setChecked(button.isChecked());
+        info.unwrap().setCheckable(button.checkable);
+        info.unwrap().setChecked(button.isChecked());
     }
 }

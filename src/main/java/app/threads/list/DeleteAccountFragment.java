@@ -14,7 +14,7 @@ import app.action.request.AcknowledgeTask;
 import app.content.editor.ContentLoaderFragment;
 import app.common.coroutine.AnalyticsEvents;
 import app.common.coroutine.CoroutineUtils;
-import app.shared.metrics.screen.ScreenInfo.Builder;
+import app.domain.model.JsonPayload.Builder;
 import com.pelnono.apps.android.widget.EmptyView;
 import com.belnerex.pelando.R;
 

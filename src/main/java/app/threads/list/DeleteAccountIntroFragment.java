@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.pepper.android.main.auth.account.AccountHelper;
+import app.common.coroutine.CoroutineUtils;
 import app.di.providers.AppUtils;
 import com.pelnono.apps.android.app.activity.DeleteAccountActivity;
 import com.pelnono.apps.android.tools.AccountUtils;
@@ -43,7 +43,7 @@ public class DeleteAccountIntroFragment extends Fragment implements View.OnClick
             Context context = getContext();
             // Without a context the title keeps the text from its layout.
             if (null != context) {
-                String email = AccountHelper.getAccountName(context);
+                String email = AppUtils.getAccountName(context);
                 TextView title = view.findViewById(R.id.fragment_delete_account_title);
                 title.setText(getString(R.string.delete_account_intro_title, email));
             }
@@ -88,7 +88,7 @@ public class DeleteAccountIntroFragment extends Fragment implements View.OnClick
                 intent.setType("plain/text");
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.preferences_about_contact_email_address)});
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                intent.putExtra(Intent.EXTRA_TEXT, AppUtils.getContactEmailText(getActivity(), getResources()));
+                intent.putExtra(Intent.EXTRA_TEXT, CoroutineUtils.getDeviceInfo(getActivity(), getResources()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;

@@ -20,8 +20,8 @@ import app.domain.model.JsonPayload;
  */
 public class NewsletterSubscribeFragment extends BaseEmailEntryFragment  {
     @Override
-    public JsonPayload.Builder createAnalyticsBuilder() {
-        return e.b.a.a.a.c("screen_name", "newsletter_subscribe");
+    public JsonPayload.Builder getInformation() {
+        return app.util.ScreenArgs.create("screen_name", "newsletter_subscribe");
     }
 
     @Override
@@ -39,23 +39,23 @@ public class NewsletterSubscribeFragment extends BaseEmailEntryFragment  {
     }
 
     @Override
-    public void onTaskLoaderReset(int id, BaseTask loader) {
+    public void onLoaderReset(int id, BaseTask loader) {
         switch (id) {
             case R.id.loader_post_newsletter:
                 break;
             default:
-                super.onTaskLoaderReset(id, loader);
+                super.onLoaderReset(id, loader);
                 throw null;
         }
     }
 
     @Override
-    public BaseTask onCreateTaskLoader(int id, Bundle args) {
+    public BaseTask createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_post_newsletter:
                 return new EmailAddressAction(getContext(), args);
             default:
-                super.onCreateTaskLoader(id, args);
+                super.createLoader(id, args);
                 throw null;
         }
     }
@@ -78,7 +78,7 @@ public class NewsletterSubscribeFragment extends BaseEmailEntryFragment  {
                 break;
             default:
                 showContent();
-                ErrorDisplay.showErrorSnackbar(getActivity(), status, data, buildAnalyticsPayload());
+                ErrorDisplay.showErrorSnackbar(getActivity(), status, data, getDestination());
         }
     }
 

@@ -324,7 +324,7 @@ public class PrivacySettingsFragment extends LoaderEmptyViewFragment
 			pref.t = false;
 			pref.I = false;
 			pref.o();
-			pref.setIntent(DeleteAccountIntroActivity.createIntent(getContext()));
+			pref.setIntent(DeleteAccountIntroActivity.newIntent(getContext()));
 			pref.setOnPreferenceClickListener(this::onDeleteAccountClicked);
 
 			final String downloadKey = "download_data";

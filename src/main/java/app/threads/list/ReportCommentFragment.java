@@ -10,7 +10,7 @@ import app.util.ScreenArgs;
 import app.action.request.ReportCommentAction;
 import app.action.request.ReportTask;
 import app.common.coroutine.ErrorDisplay;
-import app.common.coroutine.tracking.ThreadInfoProvider;
+import app.notification.contract.Listing;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
 import adapters.CommentReasonsSpinnerAdapter;
@@ -20,7 +20,7 @@ import adapters.ReasonsSpinnerAdapter;
  * Report screen for one comment. It first loads whether the comment can be reported, then sends
  * the report.
  */
-public class ReportCommentFragment extends ReportContentFragment implements ThreadInfoProvider {
+public class ReportCommentFragment extends ReportContentFragment implements Listing {
 
     public long commentId;
 
@@ -49,14 +49,14 @@ public class ReportCommentFragment extends ReportContentFragment implements Thre
     }
 
     @Override
-    public BaseTask onCreateLoader(int id, Bundle args) {
+    public BaseTask createLoader(int id, Bundle args) {
         if (id == R.id.loader_post_comment_report) {
             return new ReportTask(getContext(), args);
         }
         if (id == R.id.loader_get_comment) {
             return new ReportCommentAction(getContext(), args);
         }
-        return super.onCreateLoader(id, args);
+        return super.createLoader(id, args);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ReportCommentFragment extends ReportContentFragment implements Thre
         // again.
         if (savedInstanceState == null) {
             emptyView.setType(EmptyView.Type.LOADING);
-            showLoading();
+            onRetry();
 
             Bundle args = new Bundle(2);
             args.putLong("arg:thread_id", threadId);
@@ -114,7 +114,7 @@ public class ReportCommentFragment extends ReportContentFragment implements Thre
     }
 
     @Override
-    public long getThreadId() {
+    public long getExpiry() {
         return threadId;
     }
 
@@ -129,7 +129,7 @@ public class ReportCommentFragment extends ReportContentFragment implements Thre
                         (data.getBoolean("arg:can_report_other") || data.getBoolean("arg:can_report_other"));
 
                 if (canReportOthers) {
-                    showReportForm();
+                    showContent();
                 } else {
                     // Otherwise the empty view says why: either already reported or not
                     // reportable.
@@ -152,14 +152,14 @@ public class ReportCommentFragment extends ReportContentFragment implements Thre
                 break;
             // Keeps the form visible for another attempt and shows a snackbar for this status.
             case 61450:
-                showReportForm();
+                showContent();
                 ErrorDisplay.showErrorSnackbar(getActivity(), status, data, getDestination());
                 break;
             // Resets state and shows the form again, but the snackbar is built for status 61491
             // rather than the status received.
             case 40985:
-                resetState();
-                showReportForm();
+                showTextError();
+                showContent();
                 ErrorDisplay.showErrorSnackbar(getActivity(), 61491, data, getDestination());
                 break;
             // Any other status replaces the screen with an error state.

@@ -21,7 +21,7 @@ import app.content.editor.ContentLoaderFragment;
 import app.common.coroutine.CoroutineUtils;
 import app.di.providers.AppUtils;
 
-import q.i.k.a;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 /**
@@ -93,7 +93,7 @@ public abstract class ReportContentFragment<T extends ReasonsSpinnerAdapter>
         // The keyboard is hidden only while attached to an activity. The report is submitted
         // either way.
         if (item.getItemId() == R.id.menu_submit_report) {
-            c activity = getActivity();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
                 CoroutineUtils.hideKeyboard(activity);
             }
@@ -142,7 +142,7 @@ public abstract class ReportContentFragment<T extends ReasonsSpinnerAdapter>
                 // This restores the normal colours on the first edit after showTextError. The flag
                 // keeps later keystrokes from resetting them again.
                 if (errorHighlighted) {
-                    contentText.setTextColor(a.c(getContext(), R.color.report_content_text_text));
+                    contentText.setTextColor(ContextCompat.getColor(getContext(), R.color.report_content_text_text));
                     contentText.setHintTextColor(getContext().getColor(R.color.report_content_text_hint_text));
                     errorHighlighted = false;
                 }
@@ -213,7 +213,7 @@ public abstract class ReportContentFragment<T extends ReasonsSpinnerAdapter>
      */
     public void showTextError() {
         if (contentText.getVisibility() == View.VISIBLE) {
-            final int color = a.c(getContext(), R.color.report_thread_text_error_text);
+            final int color = ContextCompat.getColor(getContext(), R.color.report_thread_text_error_text);
             contentText.setTextColor(color);
             contentText.setHintTextColor(color);
             errorHighlighted = true;

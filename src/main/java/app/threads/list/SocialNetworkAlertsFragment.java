@@ -57,9 +57,9 @@ public abstract class SocialNetworkAlertsFragment extends ContentLoaderFragment 
    }
 
    @Override
-   public BaseTask onCreateLoader(int id, Bundle args) {
+   public BaseTask createLoader(int id, Bundle args) {
       if (id != R.id.loader_get_configuration_social_network) {
-         super.onCreateLoader(id, args);
+         super.createLoader(id, args);
          throw null;
       }
       Fragment fragment = (WhatsNewThreadsFragment) this;
@@ -127,7 +127,7 @@ public abstract class SocialNetworkAlertsFragment extends ContentLoaderFragment 
          case 10:
          case 11:
          case 12:
-            ErrorDisplay.handleFragmentError(this, status, result, this.getErrorAnchor());
+            ErrorDisplay.handleFragmentError(this, status, result, this.getDestination());
             break;
          case 1:
             String uriKey = "arg:uri";

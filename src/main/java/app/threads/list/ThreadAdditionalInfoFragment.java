@@ -76,11 +76,11 @@ public class ThreadAdditionalInfoFragment extends RichContentFormFragment implem
 
 	@CallSuper
 	@Override
-	public BaseTask onCreateLoader(int id, Bundle args)
+	public BaseTask createLoader(int id, Bundle args)
 	{
 		if (id != LOADER_POST_THREAD_ADDITIONAL_INFO)
 		{
-			return super.onCreateLoader(id, args);
+			return super.createLoader(id, args);
 		}
 		else
 		{
@@ -113,9 +113,9 @@ public class ThreadAdditionalInfoFragment extends RichContentFormFragment implem
 
 
 	@Override
-	public void onReadArguments(@NonNull Bundle arguments)
+	public void readArguments(@NonNull Bundle arguments)
 	{
-		super.onReadArguments(arguments);
+		super.readArguments(arguments);
 
 		// -1 stands for an absent id; both values go to the post task unchanged.
 		threadId = arguments.getLong("arg:thread_id", -1L);
@@ -181,7 +181,7 @@ public class ThreadAdditionalInfoFragment extends RichContentFormFragment implem
 			default:
 				// Keeps the form open so the user can retry, and shows the error as a snackbar.
 				showContent(); // Post failed
-				ErrorDisplay.showErrorSnackbar(getActivity(), status, result, getErrorHandler());
+				ErrorDisplay.showErrorSnackbar(getActivity(), status, result, getDestination());
 				break;
 		}
 	}

@@ -35,12 +35,12 @@ public class ThreadReportFragment extends ReportContentFragment
         return loaderIds;
     }
 
-    @Override public BaseTask onCreateLoader(int id, Bundle args) {
+    @Override public BaseTask createLoader(int id, Bundle args) {
         switch(id) {
             case R.id.loader_post_thread_report:
                 return new ReportThreadTask(getContext(), args);
             default:
-                return super.onCreateLoader(id, args);
+                return super.createLoader(id, args);
         }
     }
 
@@ -86,11 +86,11 @@ public class ThreadReportFragment extends ReportContentFragment
         loaderManager.initLoader(R.id.loader_post_thread_report, args, loaderCallbacks);
     }
 
-    @Override public long getThreadId() {
+    @Override public long getExpiry() {
         return threadId;
     }
 
-    @Override public long getThreadTypeId() {
+    @Override public long getMainGroupId() {
         return threadTypeId;
     }
 
@@ -128,7 +128,7 @@ public class ThreadReportFragment extends ReportContentFragment
             // own value.
             case 40985:
                 showTextError();
-                hideLoading();
+                showContent();
                 ErrorDisplay.showErrorSnackbar(getActivity(), 61491, args, getDestination());
                 break;
             // Both codes show the text error and then fall through. 61450 skips the text error and
@@ -138,7 +138,7 @@ public class ThreadReportFragment extends ReportContentFragment
                 showTextError();
                 // fall through
             case 61450:
-                hideLoading();
+                showContent();
                 ErrorDisplay.showErrorSnackbar(getActivity(), resultCode, args, getDestination());
                 break;
             // This code is ignored, so the loading state stays as it is.

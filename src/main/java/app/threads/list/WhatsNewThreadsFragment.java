@@ -1,13 +1,13 @@
 package app.threads.list;
 
 import app.domain.model.JsonPayload;
-import e.b.a.a.a;
+import app.util.ScreenArgs;
 
 public class WhatsNewThreadsFragment extends SocialNetworkAlertsFragment {
 
     @Override
     public JsonPayload.Builder getInformation() {
         // Reports only the screen name, with no order, thread type or group.
-        return a.c("screen_name", "whatsnew_messenger");
+        return ScreenArgs.create("screen_name", "whatsnew_messenger");
     }
 }

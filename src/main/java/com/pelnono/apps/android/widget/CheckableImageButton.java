@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.view.ViewCompat;
+
+import app.accessibility.checkable.CheckableAccessibilityDelegate;
 
 /**
  * An image button that keeps a checked state and shows it through the state_checked of its
@@ -15,6 +18,7 @@ public class CheckableImageButton extends AppCompatImageButton implements Checka
     private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
 
     public boolean checked = false;
+    public boolean checkable = true;
 
     public CheckableImageButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -22,6 +26,7 @@ public class CheckableImageButton extends AppCompatImageButton implements Checka
 
     public CheckableImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        ViewCompat.setAccessibilityDelegate(this, new CheckableAccessibilityDelegate(this));
     }
 
     @Override

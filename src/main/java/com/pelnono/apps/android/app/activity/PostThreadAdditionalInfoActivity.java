@@ -68,7 +68,7 @@ public class PostThreadAdditionalInfoActivity extends RichContentConfirmActivity
                     // edited.
                     RichContentKey key = this.richContentKey;
                     ThreadAdditionalInfoFragment additionalInfoFragment = new ThreadAdditionalInfoFragment();
-                    Bundle arguments = BaseRichContentEditorFragment.createEditArguments(2, key);
+                    Bundle arguments = BaseRichContentEditorFragment.buildKeyArguments(2, key);
                     arguments.putLong("arg:thread_id", threadId);
                     arguments.putLong("arg:thread_type_id", threadTypeId);
                     additionalInfoFragment.setArguments(arguments);
@@ -76,7 +76,7 @@ public class PostThreadAdditionalInfoActivity extends RichContentConfirmActivity
                 }
                 else {
                     ThreadAdditionalInfoFragment additionalInfoFragment = new ThreadAdditionalInfoFragment();
-                    Bundle arguments = BaseRichContentEditorFragment.createArguments(2);
+                    Bundle arguments = BaseRichContentEditorFragment.buildEmptyArguments(2);
                     arguments.putLong("arg:thread_id", threadId);
                     arguments.putLong("arg:thread_type_id", threadTypeId);
                     additionalInfoFragment.setArguments(arguments);

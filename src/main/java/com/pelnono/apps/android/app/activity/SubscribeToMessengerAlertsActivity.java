@@ -21,9 +21,6 @@ public class SubscribeToMessengerAlertsActivity extends ChangeableBackgroundActi
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // The screen is closed right away
-    finish();
-
     FragmentManager fragmentManager = getSupportFragmentManager();
     if (savedInstanceState == null) {
       WhatsNewThreadsFragment fragment = new WhatsNewThreadsFragment();

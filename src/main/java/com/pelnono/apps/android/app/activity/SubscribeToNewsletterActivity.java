@@ -34,9 +34,6 @@ public class SubscribeToNewsletterActivity extends ToolbarActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // The screen is closed right away
-    finish();
-
     FragmentManager fragmentManager = getSupportFragmentManager();
     if (savedInstanceState == null) {
       NewsletterSubscribeFragment fragment = new NewsletterSubscribeFragment();
