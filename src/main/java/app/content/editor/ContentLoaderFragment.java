@@ -20,8 +20,8 @@ public abstract class ContentLoaderFragment extends EmptyViewFragment {
     public ViewGroup contentContainer;
 
     /**
-     * Each finished or reset loader is destroyed right after the subclass callback, so every run
-     * is one-shot.
+     * Each finished loader is destroyed right after the subclass callback (its reset comes from
+     * that destroy), so every run is one-shot.
      */
     public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
         @Override
@@ -40,7 +40,6 @@ public abstract class ContentLoaderFragment extends EmptyViewFragment {
         public void onLoaderReset(Loader<Bundle> loader) {
             int id = loader.getId();
             ContentLoaderFragment.this.onLoaderReset(id, (BaseTask) loader);
-            ContentLoaderFragment.this.getLoaderManager().destroyLoader(id);
         }
     };
 

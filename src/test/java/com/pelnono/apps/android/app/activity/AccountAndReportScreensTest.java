@@ -1,0 +1,117 @@
+package com.pelnono.apps.android.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.di.providers.AppUtils;
+import com.belnerex.pelando.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelnono.apps.android.widget.EmptyView;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import standin.api.ApiStandIn;
+
+/** The account, newsletter, messenger and report screens, each opened from the intent the app builds. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountAndReportScreensTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void pointTheAppAtTheStandIn() throws Exception {
+        System.setProperty("api.base.url", ApiStandIn.start());
+    }
+
+    /** Signs ben in at the stand-in and keeps his account where AppUtils reads it. */
+    private void signInBen() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("username=ben&password=ben-pass".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
+                JsonObject.class).getAsJsonObject("data");
+        app.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
+                .putString("access_token", user.get("token").getAsString())
+                .putString("access_token_secret", user.get("secret").getAsString())
+                .putLong("user_id", 2).putString("name", "ben").commit();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <A extends Activity> A open(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void theDeleteAccountIntroNamesTheAccountAndItsDeletionSignsOut() throws Exception {
+        signInBen();
+        DeleteAccountIntroActivity intro = open(DeleteAccountIntroActivity.class, DeleteAccountIntroActivity.newIntent(app));
+        TextView title = intro.findViewById(R.id.fragment_delete_account_title);
+        assertEquals(intro.getString(R.string.delete_account_intro_title, "ben"), title.getText().toString());
+
+        intro.findViewById(R.id.fragment_delete_account_delete_primary_action).performClick();
+        assertTrue(intro.isFinishing());
+        DeleteAccountActivity activity = open(DeleteAccountActivity.class, shadowOf(intro).getNextStartedActivity());
+        activity.findViewById(R.id.fragment_delete_account_delete_primary_action).performClick();
+
+        EmptyView emptyView = activity.introFragment.emptyView;
+        await(() -> emptyView.getType() == EmptyView.Type.ACCOUNT_DELETED);
+        assertFalse(AppUtils.isAccountLoggedIn(app));
+    }
+
+    @Test
+    public void theNewsletterScreenSubscribesTheAddress() throws Exception {
+        SubscribeToNewsletterActivity activity = open(SubscribeToNewsletterActivity.class,
+                new Intent(app, SubscribeToNewsletterActivity.class));
+        ((EditText) activity.findViewById(R.id.subscribe_to_newsletter_email)).setText("ben@deals.example");
+        activity.findViewById(R.id.subscribe_to_newsletter_subscribe).performClick();
+
+        EmptyView emptyView = activity.findViewById(android.R.id.empty);
+        await(() -> emptyView.getType() == EmptyView.Type.SUBSCRIBE_TO_NEWSLETTER_SUBSCRIBED);
+    }
+
+    @Test
+    public void theMessengerScreenShowsTheServersLinkToSubscribe() throws Exception {
+        SubscribeToMessengerAlertsActivity activity = open(SubscribeToMessengerAlertsActivity.class,
+                new Intent(app, SubscribeToMessengerAlertsActivity.class));
+        TextView title = activity.findViewById(R.id.subscribe_to_social_network_alerts_title);
+        await(() -> title.getText().length() > 0);
+        assertEquals(activity.getString(R.string.subscribe_to_messenger_alerts_title), title.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(android.R.id.empty).getVisibility());
+
+        activity.findViewById(R.id.subscribe_to_social_network_alerts_button).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://m.me/deals.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+}
