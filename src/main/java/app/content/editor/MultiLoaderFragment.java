@@ -39,7 +39,6 @@ public abstract class MultiLoaderFragment<RV extends RecyclerView, A extends Pos
         public void onLoaderReset(Loader<Bundle> loader) {
             int id = loader.getId();
             MultiLoaderFragment.this.onLoaderReset(id, (BaseTask) loader);
-            MultiLoaderFragment.this.getLoaderManager().destroyLoader(id);
         }
     };
 

@@ -114,4 +114,13 @@ public class AccountAndReportScreensTest {
         assertEquals("https://m.me/deals.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void aClearanceDealOpensFromTheDealIntent() {
+        Intent intent = DealThreadActivity.buildThreadIntent(app, null, false, 101, 1, -1, false, false, null)
+                .setClass(app, ClearanceDealsDescriptionActivity.class);
+        ClearanceDealsDescriptionActivity activity = open(ClearanceDealsDescriptionActivity.class, intent);
+        assertEquals("clearance_deal", activity.getScreenName());
+        assertTrue(activity.getSupportActionBar() != null);
+    }
 }
