@@ -12,10 +12,13 @@ import app.core.BaseApplication;
 import app.di.providers.AppUtils;
 import app.domain.model.JsonPayload;
 import app.forum.tasks.base.BaseTask;
+import app.data.dao.DestinationUrlOps;
 import app.search.suggestion.model.DestinationUrl;
 import app.sync.requests.DestinationFromUrlSyncable;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
+
+import java.util.Collections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +76,7 @@ public class ResolveDestinationTask
 			// The stored destination is used only when no token is set or the token is
 			// "NO_BRIRINIA". Otherwise the destination is always fetched again.
 			if (TextUtils.isEmpty(bririNiaToken) || "NO_BRIRINIA".equals(bririNiaToken)) {
-				destinationUrl = BaseApplication.sharedDatabase.destinationDao().getDestination(url);
+				destinationUrl = BaseApplication.sharedDatabase.getBannerDao().findHashByUrl(url);
 			} else {
 				destinationUrl = null;
 			}
@@ -93,10 +96,10 @@ public class ResolveDestinationTask
 					DestinationUrl destinationUrlEntity = new DestinationUrl();
 
 					destinationUrlEntity.url = url;
-					destinationUrlEntity.destinationStatus = "404_DESTINATION_NOT_FOUND";
+					destinationUrlEntity.hash = "404_DESTINATION_NOT_FOUND";
 					destinationUrlEntity.syncDate = System.currentTimeMillis();
 
-					BaseApplication.sharedDatabase.destinationUrlDao().insert(destinationUrlEntity);
+					((DestinationUrlOps) BaseApplication.sharedDatabase.getCriteriaDao()).insertAll(Collections.singletonList(destinationUrlEntity));
 				}
 			} else {
 				// A stored destination that is the 404 marker falls through with this value, so

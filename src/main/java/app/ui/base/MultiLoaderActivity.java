@@ -85,14 +85,13 @@ public abstract class MultiLoaderActivity extends TabLayoutActivity {
     }
 
     /**
-     * Destroys the given Loader.
+     * Hands on a reset loader (its reset comes from the destroy in onLoadFinished).
      */
     private void onLoaderReset(Loader<Bundle> loader) {
         final int id = loader.getId();
         // The reset hook also gets the loader cast to BaseTask, so non-BaseTask loaders throw here
         // too.
         onLoaderReset(id, (BaseTask) loader);
-        getSupportLoaderManager().destroyLoader(id);
     }
 
     public void onLoaderReset(int id, BaseTask loader) {

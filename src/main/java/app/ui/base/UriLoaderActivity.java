@@ -61,14 +61,13 @@ public abstract class UriLoaderActivity extends BatchBaseActivity {
     };
 
     /**
-     * Destroys the given Loader.
+     * Checks a reset loader's id (its reset comes from the destroy in onLoadFinished).
      */
     private void onLoaderReset(Loader<Bundle> loader) {
         final int id = loader.getId();
         if (id != R.id.loader_handle_uri) {
             throw new IllegalArgumentException("Unknown loader id = " + id);
         }
-        getSupportLoaderManager().destroyLoader(id);
     }
 
     /**
