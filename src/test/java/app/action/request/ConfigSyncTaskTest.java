@@ -10,6 +10,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.core.BaseApplication;
 import app.messaging.query.ThreadQueries;
+import app.tasks.CountryConfigTask;
+import app.tasks.SmileysConfigTask;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,5 +46,10 @@ public class ConfigSyncTaskTest {
             }
             assertEquals(Arrays.asList(1L, 2L, 3L), groupIds);
         }
+        // The bundled smileys and countries configurations (assets) parse and apply (1; 2 on a failure).
+        FutureTask<List<Integer>> bundled = new FutureTask<>(() -> Arrays.asList(
+                new SmileysConfigTask(context).execute(), new CountryConfigTask(context).execute()));
+        new Thread(bundled).start();
+        assertEquals(Arrays.asList(1, 1), bundled.get(60, TimeUnit.SECONDS));
     }
 }
