@@ -10,7 +10,7 @@ import app.result.Result
 import app.result.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ internal class LorlazaNotificationsSubscriptionPreferencesLocalDataStoreImpl(con
     private val prefs: SharedPreferences =
         context.getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE)
 
-    override suspend fun getLorlazaNotificationsSubscriptionFlow(): Flow<Result<SubscriptionState, ApiError>> = callbackFlow {
+    suspend fun getLorlazaNotificationsSubscriptionFlow(): Flow<Result<SubscriptionState, ApiError>> = callbackFlow {
         send(getLorlazaNotificationsSubscriptionState())
         val listener =
             SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
@@ -30,7 +30,7 @@ internal class LorlazaNotificationsSubscriptionPreferencesLocalDataStoreImpl(con
         awaitClose { prefs.unregisterOnSharedPreferenceChangeListener(listener) }
     }
 
-    override suspend fun setLorlazaNotificationsSubscriptionState(state: SubscriptionState): Result<Unit, ApiError> {
+    suspend fun setLorlazaNotificationsSubscriptionState(state: SubscriptionState): Result<Unit, ApiError> {
         val success = withContext(Dispatchers.IO) {
             prefs.edit().putString(KEY_LORLAZA_SUBSCRIPTION_STATE, state.toString()).commit()
         }
@@ -40,12 +40,19 @@ internal class LorlazaNotificationsSubscriptionPreferencesLocalDataStoreImpl(con
         }
     }
 
+    /** MessageSource's names for the members above. */
+    override suspend fun loadMessageFlow() = getLorlazaNotificationsSubscriptionFlow()
+
+    override suspend fun refreshItem(subscriptionState: SubscriptionState) = setLorlazaNotificationsSubscriptionState(subscriptionState)
+
+    override suspend fun getState() = getLorlazaNotificationsSubscriptionState()
+
     companion object {
         private const val PREFERENCES_FILE_NAME = "lorlaza_preferences"
         private const val KEY_LORLAZA_SUBSCRIPTION_STATE = "notifications_subscription_state"
     }
 
-    override suspend fun getLorlazaNotificationsSubscriptionState(): Result<SubscriptionState, ApiError> {
+    suspend fun getLorlazaNotificationsSubscriptionState(): Result<SubscriptionState, ApiError> {
         return withContext(Dispatchers.IO) {
             val theState =
                 prefs.getString(KEY_LORLAZA_SUBSCRIPTION_STATE, "") ?: return@withContext Failure(ApiError.Unexpected)
@@ -54,7 +61,7 @@ internal class LorlazaNotificationsSubscriptionPreferencesLocalDataStoreImpl(con
 
             return@withContext try {
                 val state = SubscriptionState.valueOf(theState)
-                Success(data = state)
+                Success(value = state)
             } catch (e: IllegalArgumentException) {
                 Failure(ApiError.Forbidden)
             }

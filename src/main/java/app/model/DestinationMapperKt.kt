@@ -72,7 +72,7 @@ private fun DestinationInformation2.toPresentation(): DestinationInformation {
         fieldType = fieldType,
         groupId = groupId,
         groupName = groupName,
-        contentHash = hash,
+        hashCode = hash,
         merchantId = merchantId,
         query = query,
         section = section,

@@ -10,7 +10,7 @@ import timber.log.Timber
  * data source and notifies to a PageChangeListener when the initial page is loaded and when
  * the loaded page changes.
  */
-internal class RepositoryDataSource<T>(
+class RepositoryDataSource<T>(
     private val dataSource: PositionalDataSource<T>,
     private val listener: PageChangeListener?,
     private val pageSize: Int

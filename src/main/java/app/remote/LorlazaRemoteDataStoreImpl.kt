@@ -6,7 +6,7 @@ import app.error.ApiError
 import app.error.HttpErrorCode
 import app.error.QuotaError
 import e.a.p.apierror.ApiErrorResult
-import e.a.p.counters.CounterKeys
+import e.a.p.counters.Counters as CounterKeys
 import app.teldelor.mapping.LorlazaHomeMapper
 import app.teldelor.mapping.LorlazaSubscriptionMapper
 import app.teldelor.mapping.VoidResponseMapper
@@ -84,7 +84,7 @@ internal class LorlazaRemoteDataStoreImpl(
 
         return if (errorRepresentation != null) {
             Failure(
-                lorlazaApiErrorMapper.map(ApiErrorResult(HttpErrorCode.fromCode(response.raw().code()), errorRepresentation))
+                lorlazaApiErrorMapper.map(ApiErrorResult(HttpErrorCode.fromStatusCode(response.raw().code), errorRepresentation))
             )
         } else {
             // Reached only when the error body is the JSON literal null.

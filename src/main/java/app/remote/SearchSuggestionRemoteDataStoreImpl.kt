@@ -1,6 +1,6 @@
 package app.remote
 
-import app.domain.ApiError
+import app.error.ApiError
 import app.error.GoneError
 import app.error.HttpErrorCode
 import app.error.QuotaError
@@ -9,6 +9,7 @@ import app.search.data.SearchFetcher
 import app.search.model.SearchResult
 import app.search.model.SearchSection
 import app.log.LogDispatcher
+import app.log.logError
 import app.search2.SearchCriteria
 import e.a.p.apierror.ApiErrorResult
 import app.teldelor.mapping.SearchResponseMapper

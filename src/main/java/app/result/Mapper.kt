@@ -5,4 +5,7 @@ package app.result
  */
 interface Mapper<in InputT, out OutputT> {
     fun apply(input: InputT) : OutputT
+
+    /** The name that some callers give [apply]. */
+    fun map(input: InputT): OutputT = apply(input)
 }

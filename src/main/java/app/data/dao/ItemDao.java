@@ -1,6 +1,7 @@
 package app.data.dao;
 
 import app.core.data.entity.SuggestionEntity;
+import app.search.suggestion.model.NotificationEntity;
 
 import java.util.List;
 
@@ -23,4 +24,7 @@ public interface ItemDao {
     List<SuggestionEntity> getListByName(String name);
 
     void update(SuggestionEntity suggestionEntity);
+
+    /** Stores a received push message, replacing one of the same unique id. */
+    void insert(NotificationEntity notification);
 }

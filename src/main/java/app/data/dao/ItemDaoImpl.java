@@ -6,6 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.core.data.entity.SuggestionEntity;
+import app.search.suggestion.model.NotificationEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,23 @@ public final class ItemDaoImpl implements ItemDao {
     @Override
     public void update(SuggestionEntity suggestionEntity) {
         execute("UPDATE " + TABLE + " SET android_template_notification_columns_stack_with = ? WHERE android_template_notification_columns_unique_id = ?", suggestionEntity.stackId, suggestionEntity.uniqueId);
+    }
+
+    @Override
+    public void insert(NotificationEntity n) {
+        database.getOpenHelper().getWritableDatabase().execSQL("INSERT OR REPLACE INTO " + TABLE + " (android_template_notification_columns_unique_id,"
+                + " android_template_notification_columns_android_channel, android_template_notification_columns_description,"
+                + " android_template_notification_columns_display_template, android_template_notification_columns_push_message_type,"
+                + " android_template_notification_columns_conversation_id, android_template_notification_columns_expire_at,"
+                + " android_template_notification_columns_image_url, android_template_notification_columns_send_date,"
+                + " android_template_notification_columns_stack_with, android_template_notification_columns_stack_title,"
+                + " android_template_notification_columns_stack_notification_type_caption, android_template_notification_columns_one_line_summary,"
+                + " android_template_notification_columns_title, android_template_notification_columns_user_activity_to_mark_as_read,"
+                + " android_template_notification_columns_keyword_alert_thread_id_to_mark_as_read, android_template_notification_columns_destination_hash)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{n.uniqueId, n.androidChannel, n.description, n.displayTemplate, n.pushMessageType,
+                        n.conversationId, n.expireAt, n.imageUrl, n.sentDate, n.stackWith, n.stackTitle, n.stackNotificationTypeCaption,
+                        n.oneLineSummary, n.title, n.userActivityToMarkAsRead, n.keywordAlertThreadToMarkAsRead, n.destinationId});
     }
 
     private void execute(String sql, String... args) {

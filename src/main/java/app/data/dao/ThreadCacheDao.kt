@@ -28,6 +28,12 @@ interface ThreadCacheDao {
     fun insertCriteria(payloadEntity: NotificationPayloadEntity)
 
     /**
+     * Stores a received push message's payload (notification_payload), replacing one of the same id
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(payloadEntity: NotificationPayloadEntity)
+
+    /**
      * Update a notification payload type
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)

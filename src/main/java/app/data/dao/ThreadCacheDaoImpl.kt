@@ -17,6 +17,11 @@ class ThreadCacheDaoImpl(private val database: RoomDatabase) : ThreadCacheDao {
             arrayOf<Any?>(payloadEntity.id, payloadEntity.payload))
     }
 
+    override fun insert(payloadEntity: NotificationPayloadEntity) {
+        database.openHelper.writableDatabase.execSQL("INSERT OR REPLACE INTO notification_payload (notification_payload_notification_payload_id, notification_payload_notification_payload, notification_payload_notification_payload_to_delete_flag) VALUES (?, ?, ?)",
+            arrayOf<Any?>(payloadEntity.id, payloadEntity.payload, payloadEntity.deleteFlag.code))
+    }
+
     override fun updateCriteria(type: NotificationPayloadType) {
         database.openHelper.writableDatabase.execSQL("UPDATE criteria_feed_item SET payloadEntity = ?", arrayOf<Any?>(type.code))
     }

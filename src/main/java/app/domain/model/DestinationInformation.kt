@@ -28,4 +28,7 @@ data class DestinationInformation (
     val body: String? = null,
     val appendDebugInfoToBody: Boolean? = null,
     val explorationDefinition: ExplorationDefinition? = null
-)
+) {
+    /** The name that the presentation mappers read [hashCode] by. */
+    val contentHash: String? get() = hashCode
+}

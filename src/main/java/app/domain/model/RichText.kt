@@ -6,4 +6,7 @@ package app.domain.model
 data class RichText (
     val text: String,
     val spanInfo: List<RichTextSpan>
-)
+) {
+    /** The name that the lorlaza display mapper reads the spans by. */
+    val spans: List<RichTextSpan> get() = spanInfo
+}

@@ -7,5 +7,8 @@ sealed class LorlazaResult {
      */
     data class MessageError(
         val message: String
-    ): app.lorlaza.home.LorlazaResult()
+    ): app.lorlaza.home.LorlazaResult() {
+        /** The name that the lorlaza error mapper reads the message by. */
+        val errorMessage: String get() = message
+    }
 }

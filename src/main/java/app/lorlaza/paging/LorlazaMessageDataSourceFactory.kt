@@ -6,8 +6,8 @@ import app.common.coroutine.CoroutineUtils
 import app.lorlaza.message.model.RawMessage
 import app.log.LogDispatcher
 import app.paging.RepositoryDataSource
-import app.paging.PageChangeListener
-import app.paging.RepositoryDataSourceFactory
+import app.paging.RepositoryDataSource.PageChangeListener
+import app.paging.RepositoryDataSource.RepositoryDataSourceFactory
 
 class LorlazaMessageDataSourceFactory(
     factory: DataSource.Factory<Int, RawMessage>,

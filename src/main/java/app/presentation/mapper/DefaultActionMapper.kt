@@ -8,9 +8,9 @@ class DefaultActionMapper : ActionMapper {
         // The when expression must cover every SubscriptionState, so adding a state fails
         // compilation here until it is mapped.
         return when (input) {
-            SubscriptionState.Hidden           -> NotificationMenuItem.HiddenMenuItem
-            SubscriptionState.UnSubscribed -> NotificationMenuItem.UnsubscribeMenuItem
-            SubscriptionState.Subscribed    -> NotificationMenuItem.SubscribeMenuItem
+            SubscriptionState.ONBOARDING       -> NotificationMenuItem.HiddenMenuItem
+            SubscriptionState.UNSUBSCRIBED -> NotificationMenuItem.UnsubscribeMenuItem
+            SubscriptionState.SUBSCRIBED    -> NotificationMenuItem.SubscribeMenuItem
         }
     }
 }

@@ -23,8 +23,8 @@ class LorlazaLocalDataStore(
         // Entities are mapped to Message lazily through DataSource.Factory.map. Building the
         // factory cannot fail, so the result is always Success.
         return Success(when (sortOrder) {
-            SortOrder.ASC -> lorlazaMessageDao.queryAsc().map { toModelMapper.apply(it) }
-            SortOrder.DESC -> lorlazaMessageDao.queryDesc().map { toModelMapper.apply(it) }
+            SortOrder.ASCENDING -> lorlazaMessageDao.queryAsc().map { toModelMapper.apply(it) }
+            SortOrder.DESCENDING -> lorlazaMessageDao.queryDesc().map { toModelMapper.apply(it) }
         })
     }
     
@@ -36,8 +36,8 @@ class LorlazaLocalDataStore(
         sortOrder: SortOrder
     ): Success<Long> = Success(
         when (sortOrder) {
-            SortOrder.ASC -> lorlazaMessageDao.getMaxSortValue()
-            SortOrder.DESC -> lorlazaMessageDao.getMinSortValue()
+            SortOrder.ASCENDING -> lorlazaMessageDao.getMaxSortValue()
+            SortOrder.DESCENDING -> lorlazaMessageDao.getMinSortValue()
         }
     )
     
@@ -45,8 +45,8 @@ class LorlazaLocalDataStore(
         sortOrder: SortOrder
     ): Success<Long> = Success(
         when (sortOrder) {
-            SortOrder.ASC -> lorlazaMessageDao.getMinSortValue()
-            SortOrder.DESC -> lorlazaMessageDao.getMaxSortValue()
+            SortOrder.ASCENDING -> lorlazaMessageDao.getMinSortValue()
+            SortOrder.DESCENDING -> lorlazaMessageDao.getMaxSortValue()
         }
     )
     

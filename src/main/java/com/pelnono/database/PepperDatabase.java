@@ -214,6 +214,13 @@ public abstract class PepperDatabase extends RoomDatabase {
 
     public abstract ItemDao getItemDao();
 
+    /** The push handler's names for the DAOs above. */
+    public ItemDao itemDao() { return getItemDao(); }
+
+    public BannerDao bannerDao() { return getBannerDao(); }
+
+    public ThreadCacheDao threadCacheDao() { return getThreadCacheDao(); }
+
     public abstract CriteriaMarker getCriteriaMarker();
 
     /**

@@ -17,7 +17,7 @@ import app.error.SpecificError
 import app.error.SslError
 import app.error.ThrottledError
 import app.error.TimeoutError
-import com.app.domain.ApiError
+import app.error2.ApiError
 
 /**
  * Internal mapper implementation mapping lorlaza network errors to the domain error type

@@ -9,4 +9,7 @@ data class Message internal constructor(
     val id: String,
     val displayDateMillis: Long,
     val content: RichText,
-)
+) {
+    /** The name that the display mapper reads the id by. */
+    val messageId: String get() = id
+}

@@ -16,4 +16,13 @@ sealed class RawMessagesState {
     data class RawMessagesSourceResult(
         val messageResult: Result<DataSource.Factory<Int, RawMessage>, ApiError>,
     ) : RawMessagesState()
+
+    /** The names that the lorlaza repository and its page listener give the two states. */
+    companion object {
+        fun RawSourceResult(messageResult: Result<DataSource.Factory<Int, RawMessage>, ApiError>): RawMessagesState =
+            RawMessagesSourceResult(messageResult)
+
+        fun RawLoadingEventState(event: app.lorlaza.message.model.MessageLoadingEvent): RawMessagesState =
+            MessageLoadingEvent(event)
+    }
 }

@@ -15,5 +15,8 @@ class Counters {
         UNREAD_LORLAZA_NEWSLETTERS("unread_lorlaza_newsletters", "Pepper-Unread-Lorlaza-Newsletter-Count")
     }
 
+    /** The counter that the response's headers carry under the key's header name, or null where they carry none. */
+    fun readCount(key: CounterKey, headers: okhttp3.Headers): Int? = headers[key.headerName]?.toIntOrNull()
+
     companion object
 }

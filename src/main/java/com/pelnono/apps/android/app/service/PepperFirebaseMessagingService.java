@@ -14,11 +14,11 @@ import com.pelnono.apps.android.api.exception.UnknownNotificationTemplateExcepti
 import app.backgroundjob.scheduler.PostDeviceAndPreferencesScheduler;
 import app.banner.BookIndex;
 import app.banner.DestinationReader;
-import app.common.coroutine.NotificationActions;
+import app.common.coroutine.PluralFormatter;
 import app.common.coroutine.NotificationAlerts;
 import app.common.coroutine.NotificationImageLoader;
 import app.common.coroutine.NotificationPoster;
-import app.common.coroutine.NotificationStyles;
+import app.common.coroutine.Placeholder2;
 import app.core.BaseApplication;
 import app.data.dao.BannerDao;
 import app.data.dao.ItemDao;
@@ -200,7 +200,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 				long groupOffset = System.currentTimeMillis();
 				DestinationReader bookReader = new DestinationReader(context, bookIndex, null);
 				bookReader.readDestination(reader, groupOffset);
-				List<DestinationEntity> destinationEntities = bookIndex.notes;
+				List<DestinationEntity> destinationEntities = bookIndex.destinations;
 				if (destinationEntities == null) {
 					destinationEntities = Collections.emptyList();
 				}
@@ -215,7 +215,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 			AppUtils.reportException(e);
 		}
 		// Null when the destination is missing, malformed or empty.
-		item.destinationId = bookIndexEntity != null ? bookIndexEntity.id : null;
+		item.destinationId = bookIndexEntity != null ? bookIndexEntity.hash : null;
 		// The notification row is stored even without a destination; the destination row only when
 		// one was parsed.
 		itemDao.insert(item);
@@ -264,8 +264,8 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 		NotificationPoster notificationPoster = new NotificationPoster(
 				notificationManagerCompat, notificationDao,
 				notificationAlerts,
-				new NotificationStyles(),
-				new NotificationActions(), new PendingIntentPreferences(context));
+				new Placeholder2(),
+				new PluralFormatter(), new PendingIntentPreferences(context));
 		// Runs last, after the inserts above; the poster receives only the unique id and the item
 		// DAO.
 		notificationPoster.postNotification(context, data.get("unique_id"));

@@ -1,4 +1,4 @@
-package data.dealbot
+package data.lorlaza
 
 import timber.log.Timber
 import androidx.annotation.VisibleForTesting
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  */
 class LorlazaRepositoryImpl(
     private val localDataStore: LocalDataStore,
-    private val remoteDataStore: RemoteDataStore,
+    internal val remoteDataStore: RemoteDataStore,
     private val preferenceLocalDataStore: PreferenceLocalDataStore,
     private val lorlazaNotificationsSubscriptionPreferencesLocalDataStore:
         LorlazaNotificationsSubscriptionDataStoreContract,
@@ -241,7 +241,7 @@ class LorlazaRepositoryImpl(
     interface LocalDataStore {
         suspend fun saveMessages(
             isFirstPage: Boolean,
-            messages: List<LorlazaMessage>?
+            messages: List<LorlazaMessage>
         ): Result<Unit, Unit>
 
         suspend fun getCachedMessages(settings: SortOrder): Result<DataSource.Factory<Int, LorlazaMessage>, ApiError>

@@ -1,0 +1,4 @@
+package app.lorlaza.message.model
+
+/** The name that the lorlaza message display mapper gives a message. */
+typealias Message2 = Message
