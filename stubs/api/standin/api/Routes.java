@@ -1249,11 +1249,25 @@ final class Routes {
         display.addProperty("title", title);
         display.addProperty("template", "title-and-circle-image");
         display.addProperty("image_placeholder_type", placeholder);
+        // A suggestion opens a thread list (an exploration): its merchant's or group's threads, or
+        // for a thread the threads that match its title.
+        JsonObject criteria = new JsonObject();
+        if (key.equals("thread_id")) {
+            criteria.addProperty("query", title);
+        } else {
+            criteria.addProperty(key, id);
+        }
+        JsonObject topDisplay = new JsonObject();
+        topDisplay.addProperty("title", title);
+        topDisplay.addProperty("template", "title-and-circle-image");
+        JsonObject exploration = new JsonObject();
+        exploration.add("top_display", topDisplay);
+        exploration.add("criteria", criteria);
         JsonObject information = new JsonObject();
-        information.addProperty(key, id);
+        information.add("exploration_definition", exploration);
         JsonObject destination = new JsonObject();
         destination.addProperty("hash", type + ":" + id);
-        destination.addProperty("destination_type", type);
+        destination.addProperty("destination_type", "exploration");
         destination.add("destination_information", information);
         JsonObject item = new JsonObject();
         item.addProperty("suggestion_id", type + ":" + id);

@@ -54,6 +54,7 @@ import retrofit2.Retrofit;
 import se.akerfeldt.okhttp.signpost.OkHttpOAuthConsumer;
 import app.di.providers.CookieManagerFactory;
 import app.di.providers.DatabaseProvider;
+import androidx.room.RoomDatabase;
 import app.data.dao.LorlazaMessageDao;
 import app.di.providers.PreferencesWrapperProvider;
 import app.di.providers.WorkManagerBridgeProvider;
@@ -175,7 +176,14 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         bind(Retrofit.class, retrofitProvider);
         bind(Application.class, () -> application);
         bind(PepperDatabase.class, databaseProvider);
+        // The app's DAOs: those made on the database, and those that its accessors hand out.
+        bind(RoomDatabase.class, databaseProvider);
         bind(LorlazaMessageDao.class, () -> new LorlazaMessageDao(databaseProvider.get()));
+        for (java.lang.reflect.Method accessor : PepperDatabase.class.getDeclaredMethods()) {
+            if (Modifier.isAbstract(accessor.getModifiers()) && accessor.getParameterCount() == 0) {
+                bind((Class<Object>) accessor.getReturnType(), () -> invoke(accessor, databaseProvider.get()));
+            }
+        }
         bind(CookieManager.class, cookieManagerProvider);
         bind(WorkManager.class, workManagerProvider);
         bind(WorkManagerHolder.class, workManagerHolderProvider);
@@ -225,12 +233,12 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("com.pelnono.backroundjobs.worker.AndroidNotificationRepository", "repository.AndroidNotificationRepositoryImpl");
         implementation("app.teldelor.data.MssuRemoteDataStore", "app.remote.MssuRemoteDataStoreImpl");
         implementation("app.startup.ScheduleDeviceInfoTransmissionRepository", "app.postdevice.repository.ScheduleDeviceInfoTransmissionRepositoryImpl");
-        implementation("app.search.section.converter.PlaceholderTypeMapper", "app.teldelor.mapping.PlaceholderTypeMapperImpl");
-        implementation("app.search.section.SearchSectionMapper", "app.search.section.converter.SearchSectionMapperImpl");
+        implementation("app.search.section.converter.PlaceholderTypeMapper", "app.search.section.converter.SectionTypeConverter");
+        implementation("app.search.section.SearchSectionMapper", "app.search.section.DefaultSearchSectionMapper");
         implementation("app.search.history.repository.SearchHistoryLocalDataStore", "app.search.history2.SearchHistoryLocalDataStoreImpl");
         implementation("app.mapper.CriteriaMapper", "app.mapper.CriteriaMapperImpl");
-        implementation("app.data.mapper.DestinationMapper", "app.mapper.DestinationMapperImpl");
-        implementation("app.data.mapper.CriteriaMapper", "app.teldelor.mapping.CriteriaMapperImpl");
+        implementation("app.data.mapper.DestinationMapper", "app.data.mapper.DestinationToDomainMapper");
+        implementation("app.data.mapper.CriteriaMapper", "app.data.mapper.CriteriaToDomainMapper");
         implementation("app.result.Clock", "app.result.SystemClock2");
         implementation("app.privacy.choices.UserPrivacyChoiceCategoryLocalStore", "app.privacy.ZalleTorProvider");
         implementation("app.toggle.FeatureFlag", "app.flags.disabled.AlwaysFalseFlag");
@@ -240,6 +248,24 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("e.a.i.datastore.SettingsDataStore", "app.bridge.datastore.StartTabPrefsBridgeImpl");
         implementation("app.share.api.TrackingHandler", "app.navigation2.LinkNavigator");
         implementation("app.search.data.SearchFetcher", "app.remote.SearchSuggestionRemoteDataStoreImpl");
+        implementation("app.search2.SearchSectionSource", "app.search.data.SearchSuggestionRepository");
+        implementation("app.data.mapper.TopDisplayMapper", "app.data.mapper.TopDisplayToDomainMapper");
+        implementation("app.data.mapper.ExplorationDefinitionMapper", "app.data.mapper.ExplorationDefinitionToDomainMapper");
+        implementation("app.data.mapper.DestinationInformationMapper", "app.data.mapper.DestinationInformationToDomainMapper");
+        implementation("app.search.data.SearchRepository", "app.inmemorycache.SearchHistoryStore");
+        implementation("app.search.mapper.ActionMapper", "app.search.mapper.DefaultActionMapper");
+        implementation("app.search.mapper.SectionItemMapper", "app.search.mapper.SearchSectionItemMapper");
+        implementation("app.data.dao.SuggestionRepository", "app.data.dao.SearchSuggestionsDaoImpl");
+        implementation("app.data.dao.SearchHistoryRepository", "app.main.data.dao.SearchHistoryRepositoryImpl");
+        implementation("app.teldelor.mapping.RemoteErrorMapper", "app.teldelor.mapping.RemoteErrorToDataStoreErrorMapper");
+        implementation("app.search.SearchActions", "app.search.SearchSuggestionsAnalyticsHelperImpl");
+        implementation("app.search.data.SearchCache", "app.search.history2.SearchSuggestionLocalDataStoreImpl");
+        implementation("app.search.history3.SearchHistoryRepository", "app.search.history.repository.SearchHistoryRepositoryImpl");
+        implementation("app.search.image.ImageModelMapper", "app.search.image.DefaultImageModelMapper");
+        implementation("app.search.image.PlaceholderImageMapper", "app.search.image.DefaultPlaceholderImageMapper");
+        implementation("app.search.mapper.SectionMapper", "app.search.mapper.SearchSectionMapper");
+        implementation("app.search.section.converter.ThumbnailStyleConverter", "app.search.section.converter.SectionThumbnailStyleConverter");
+        implementation("app.teldelor.mapping.OcularOnClickEventMapper", "app.teldelor.mapping.DefaultOcularOnClickEventMapper");
         implementation("app.navigation.adapter.StableIdSource", "app.navigation.adapter.StableIdRegistry");
         implementation("app.feed.FeedRepository", "data.lorlaza.LorlazaRepositoryImpl");
         implementation("data.lorlaza.LorlazaRepositoryImpl$LocalDataStore", "app.search.history2.LorlazaLocalDataStore");
@@ -446,6 +472,15 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             return constructors[0].newInstance(arguments);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Can't create " + type.getName(), e);
+        }
+    }
+
+    /** What the method of the instance hands back. */
+    static Object invoke(java.lang.reflect.Method method, Object instance) {
+        try {
+            return method.invoke(instance);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Can't call " + method.getName(), e);
         }
     }
 
@@ -732,6 +767,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     public final class SearchActivitySubcomponent extends Subcomponent {
         SearchActivitySubcomponent() {
             contribute(byName, "app.search.history.SearchHistoryFragment", new SearchActivityProvider1(this));
+            contribute(byName, "app.search.SearchSuggestionsFragment", new SearchActivityProvider1(this));
             contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new SearchActivityProvider2(this));
         }
         public final class SearchActivityBinding1 extends Child { }
