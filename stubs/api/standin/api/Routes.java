@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -693,7 +694,7 @@ final class Routes {
                 store.sessions.values().removeIf(u -> u.equals(viewer));
                 return empty();
             case "account-settings":
-                return one(new JsonObject());
+                return accountSettings(r, store.accountSettings.computeIfAbsent(need(viewer), k -> new HashMap<>()));
             case "activity":
                 // The older version's alert types that the user takes: ids in one field (none yet: all).
                 JsonObject account = store.user(need(viewer));
@@ -1166,6 +1167,40 @@ final class Routes {
     }
 
     // Devices, merchants, search
+
+    /** A post sets the settings named in its query; the groups list each setting with the user's value. */
+    private Reply accountSettings(Request r, Map<String, Boolean> values) {
+        if (r.method.equals("POST")) {
+            r.params.forEach((name, value) -> values.put(name, Boolean.parseBoolean(value)));
+            return empty();
+        }
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonObject group : store.settingGroups) {
+            JsonObject head = new JsonObject();
+            head.addProperty("name", Store.str(group, "name"));
+            head.addProperty("label", Store.str(group, "label"));
+            JsonArray elements = new JsonArray();
+            for (JsonElement e : group.getAsJsonArray("elements")) {
+                JsonObject setting = new JsonObject(), about = new JsonObject();
+                String name = Store.str(e.getAsJsonObject(), "name");
+                about.addProperty("label", Store.str(e.getAsJsonObject(), "label"));
+                about.addProperty("type", "boolean");
+                setting.addProperty("name", name);
+                setting.addProperty("value", values.getOrDefault(name, e.getAsJsonObject().get("default").getAsBoolean()));
+                setting.add("settings", about);
+                elements.add(setting);
+            }
+            JsonObject item = new JsonObject();
+            item.add("group", head);
+            item.add("elements", elements);
+            groups.add(item);
+        }
+        JsonObject body = list(groups).body.getAsJsonObject(), advanced = new JsonObject(), additional = new JsonObject();
+        advanced.addProperty("download_data_url", store.siteUrl("/profile/data"));
+        additional.add("advanced_settings", advanced);
+        body.add("additional_data", additional);
+        return new Reply(200, body);
+    }
 
     private Reply device(Request r, Long viewer) {
         if (r.seg(1).equals("decode")) {

@@ -51,6 +51,9 @@ final class Store {
     final Map<Long, Set<Long>> followedMerchants = new HashMap<>();
     final Map<Long, Set<Long>> commentLikes = new HashMap<>();
     final List<String> popularKeywords = new ArrayList<>();
+    /** The account settings that users have (name, label, elements with name, label, default), and each user's values. */
+    final List<JsonObject> settingGroups = new ArrayList<>();
+    final Map<Long, Map<String, Boolean>> accountSettings = new HashMap<>();
     /** The newer version's news messages (lorlaza) and who takes them (under key 0). */
     final List<JsonObject> lorlazaMessages = new ArrayList<>();
     final Map<Long, Set<Long>> lorlazaSubscribers = new HashMap<>();
@@ -70,6 +73,7 @@ final class Store {
         store.fill(data, "comments", "comment_id", store.comments);
         store.fill(data, "messages", "pm_message_id", store.messages);
         data.getAsJsonArray("popular_keywords").forEach(k -> store.popularKeywords.add(k.getAsString()));
+        data.getAsJsonArray("setting_groups").forEach(g -> store.settingGroups.add(g.getAsJsonObject()));
         data.getAsJsonArray("lorlaza_messages").forEach(m -> store.lorlazaMessages.add(m.getAsJsonObject()));
         store.configuration = data.getAsJsonObject("configuration");
         return store;

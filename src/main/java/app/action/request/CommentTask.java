@@ -28,7 +28,7 @@ public class CommentTask extends BaseTask {
         CommentSyncable.Builder builder = new CommentSyncable.Builder(context);
         builder.commentId = commentId;
         // The builder gets only the comment id and the fixed action 40963. threadId is not sent.
-        builder.action = 40963;
+        builder.position = 40963;
         ItemSyncable syncable = builder.build();
         // Execute sync tasks
         Bundle extras = this.extras;

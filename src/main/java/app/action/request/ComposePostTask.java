@@ -45,10 +45,10 @@ public class ComposePostTask extends BaseTask {
         builder.threadId = threadId;
         // Needs richContentHolder and its reply to be present, so a missing
         // "arg:rich_content_holder" ends here with a NullPointerException.
-        builder.replyId = richContentHolder.reply.id;
+        builder.replyId = richContentHolder.key.objectId;
         builder.content = richContentHolder.getContent();
         builder.mentions = richContentHolder.mentions;
-        builder.action = action;
+        builder.position = action;
 
         ThreadSyncable2 requestable = (ThreadSyncable2) builder.build();
         ArrayList<Task> tasks = new ArrayList<>();
@@ -58,8 +58,8 @@ public class ComposePostTask extends BaseTask {
         // A successful run is overridden when the request reports a createdPostId other than -1
         // that differs from threadTypeId.
         if(status == 1) {
-            if(requestable.createdPostId != -1 && threadTypeId != requestable.createdPostId) {
-                status = ErrorDisplay.mapErrorCode(requestable.createdPostId);
+            if(requestable.postId != -1 && threadTypeId != requestable.postId) {
+                status = ErrorDisplay.mapErrorCode(requestable.postId);
             }
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.forum.tasks.base.BaseTask;
-import app.preferences.PepperPreferences;
+import app.preferences.AppPreferences;
 import app.sync.requests.ConfigurationSync;
 import app.tasks.base.Task;
 import app.tasks.base.TaskRunner;
@@ -23,7 +23,7 @@ public class ConfigSyncTask2 extends BaseTask {
     @Override
     public Object run() {
         Context context = this.context;
-        PepperPreferences pepperPreferences = new PepperPreferences(context);
+        AppPreferences pepperPreferences = new AppPreferences(context);
         ConfigurationSync requestTask = new ConfigurationSync(context, pepperPreferences);
 
         ArrayList<Task> tasks = new ArrayList<>();

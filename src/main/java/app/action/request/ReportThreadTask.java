@@ -66,7 +66,7 @@ public class ReportThreadTask extends BaseTask {
             /*
              * On relance une synchro du topic pour détecter un changement de type ou de topic.
              */
-            ThreadSyncable synchro = new ThreadSyncable(context, new AppPreferences(context), threadId, null);
+            ThreadSyncable synchro = new ThreadSyncable(context, new AppPreferences(context), threadId);
             runner = new ValidationTaskRunner(context, new Task[]{synchro}, result, null);
             status = runner.run();
             if (status == 1) {

@@ -20,7 +20,7 @@ public class SettingGroupsTask extends BaseTask {
     public Object execute() {
         final Context context = this.context;
 
-        final SettingGroups operation = new SettingGroups(context, null);
+        final SettingGroups operation = new SettingGroups(context);
         ArrayList<Task> tasks = new ArrayList<>();
         tasks.add(operation);
         // The plain TaskRunner is given no arguments bundle, unlike the other tasks here.

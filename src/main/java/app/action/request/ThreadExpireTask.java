@@ -23,7 +23,7 @@ public class ThreadExpireTask extends BaseTask {
         ThreadExpirySyncable.Builder builder = new ThreadExpirySyncable.Builder(context);
         builder.threadId = threadId;
         // arg:expire defaults to true, so an absent flag picks the first type.
-        builder.type = expire ? 40961 : 40963;
+        builder.position = expire ? 40961 : 40963;
         ThreadExpirySyncable threadExpirySyncable = (ThreadExpirySyncable) builder.build();
 
         Bundle bundle = this.bundle;
@@ -41,7 +41,7 @@ public class ThreadExpireTask extends BaseTask {
         int status = taskRunner.run();
         // Only status 1 is remapped; any other runner status is returned unchanged.
         if (status == 1) {
-            long expiredPostId = threadExpirySyncable.expiredPostId;
+            long expiredPostId = threadExpirySyncable.postId;
             // Values 1 to 4 map to their own statuses; any other non-negative value, including 0,
             // gives 20483.
             if (expiredPostId > -1 && threadTypeId != expiredPostId) {

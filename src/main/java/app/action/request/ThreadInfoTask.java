@@ -26,7 +26,7 @@ public class ThreadInfoTask extends BaseTask {
         ThreadSyncable2.Builder builder = new ThreadSyncable2.Builder(context);
         builder.threadId = threadId;
         builder.replyId = threadAdditionalInfoId;
-        builder.type = 40963;
+        builder.position = 40963;
         ThreadSyncable2 threadSyncable = (ThreadSyncable2) builder.build();
 
         Bundle bundle = this.bundle;

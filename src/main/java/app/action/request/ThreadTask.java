@@ -24,7 +24,7 @@ public class ThreadTask extends BaseTask {
     public Object execute() {
         final Context context = this.context;
 
-        final ThreadComments thread = new ThreadComments(context, threadId, null);
+        final ThreadComments thread = new ThreadComments(context, threadId);
         Bundle args = this.arguments;
         ArrayList<Task> tasks = new ArrayList<>();
         tasks.add(thread);

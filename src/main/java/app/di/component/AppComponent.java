@@ -6,6 +6,11 @@ import android.content.Context;
 import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
+import androidx.room.RoomDatabase;
+import app.di.providers.BuilderProvider;
+import app.di.providers.NotificationManagerProvider;
+import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker;
+import e.a.d.a.i.b.factories.NotificationHelperFactory;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
@@ -110,6 +115,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     public final Provider<Context> contextProvider;
     public final Provider<PepperDatabase> databaseProvider;
     public final Provider<CookieManager> cookieManagerProvider;
+    public final Provider<WorkerFactory> workerFactoryProvider;
     public final Provider<WorkManager> workManagerProvider;
     public final Provider<WorkManagerHolder> workManagerHolderProvider;
     public final Provider<AttributionLogger> attributionLoggerProvider;
@@ -140,15 +146,11 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
                 new PreferencesWrapperProvider(() -> new ApplicationPreferences(application),
                         () -> new PepperPreferences(application))));
         cookieManagerProvider = DoubleCheck.provider(new CookieManagerFactory(new ContextHelperProvider(contextProvider)::get));
+        // The workers are made by the app's AppWorkerFactory through this component's WorkerComponent.
+        workerFactoryProvider = DoubleCheck.provider(() -> (WorkerFactory) new BuilderProvider(WorkerComponentBuilder::new).get());
         workManagerProvider = DoubleCheck.provider(() -> {
             Configuration.Builder configuration = new Configuration.Builder();
-            // The workers are made by the app's AppWorkerFactory through this component's
-            // WorkerComponent, where that factory is in the build.
-            Object workerFactory = createIfPresent("app.di.providers.BuilderProvider",
-                    (Provider<WorkerComponent.Builder>) WorkerComponentBuilder::new);
-            if (workerFactory != null) {
-                configuration.setWorkerFactory((WorkerFactory) ((Provider<?>) workerFactory).get());
-            }
+            configuration.setWorkerFactory(workerFactoryProvider.get());
             // Once a process: a host that creates the Application again (Robolectric) keeps the first.
             if (!WorkManager.isInitialized()) {
                 WorkManager.initialize(application, configuration.build());
@@ -174,8 +176,10 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         bind(Retrofit.class, retrofitProvider);
         bind(Application.class, () -> application);
         bind(PepperDatabase.class, databaseProvider);
+        bind(RoomDatabase.class, databaseProvider);
         bind(CookieManager.class, cookieManagerProvider);
         bind(WorkManager.class, workManagerProvider);
+        bind(WorkerFactory.class, workerFactoryProvider);
         bind(WorkManagerHolder.class, workManagerHolderProvider);
         bind(AttributionLogger.class, attributionLoggerProvider);
         bind(StartupStep.class, () -> pushNotificationHandler);
@@ -194,6 +198,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.data.bririnia.BririniaLocalDataStore", "app.inmemorycache.BririniaLocalDataStoreImpl");
         implementation("analytics.report.AnalyticsEventReportRepository", "app.data.analyticseventreport.AnalyticsEventReportRepositoryImpl");
         implementation("analytics.report.NotificationPayloadRepository", "app.data.analyticseventreport.NotificationPayloadRepositoryImpl");
+        implementation("app.data.analyticseventreport.NotificationPayloadLocalDataStore", "app.search.history2.NotificationPayloadLocalDataStore");
         implementation("app.identification.AuthenticatedUserRemoteStore", "app.remote.AuthenticatedUserRemoteStoreImpl");
         implementation("app.privacy2.UserZalleTorRepository", "app.privacy.choices.UserZalleTorRepositoryImpl");
         implementation("app.result.dispatch.DispatcherProvider", "app.result.dispatch.DefaultDispatcherProvider");
@@ -220,7 +225,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.privacy2.TrackersVersionCheck", "app.privacy2.SaveAllUserZalleTorUseCaseImpl");
         implementation("app.postdevice.repository.ScheduleDeviceInfoRemoteDataStore", "app.remote.PostDeviceSchedulerImpl");
         implementation("pepper.thread.ThreadRepository", "app.thread.repository.ThreadRepositoryImpl");
-        implementation("com.pelnono.backroundjobs.worker.AndroidNotificationRepository", "repository.AndroidNotificationRepositoryImpl");
+        implementation("com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker$AndroidNotificationRepository", "repository.AndroidNotificationRepositoryImpl");
+        bind(CancelAndroidNotificationWorker.AndroidNotificationManager.class, () -> (CancelAndroidNotificationWorker.AndroidNotificationManager) new NotificationHelperFactory(new NotificationManagerProvider(contextProvider)).get());
         implementation("app.teldelor.data.MssuRemoteDataStore", "app.remote.MssuRemoteDataStoreImpl");
         implementation("app.startup.ScheduleDeviceInfoTransmissionRepository", "app.postdevice.repository.ScheduleDeviceInfoTransmissionRepositoryImpl");
         implementation("app.search.section.converter.PlaceholderTypeMapper", "app.teldelor.mapping.PlaceholderTypeMapperImpl");

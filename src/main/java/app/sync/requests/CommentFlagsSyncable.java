@@ -58,7 +58,7 @@ public class CommentFlagsSyncable extends Syncable {
         }
 
         //If we're unable to find the comment id, the comment is maybe deleted
-        if (commentParser.count == 0) {
+        if (commentParser.depth == 0) {
             // Returns before the index is applied, so nothing from this response is stored.
             return 2;
         }

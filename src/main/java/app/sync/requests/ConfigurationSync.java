@@ -66,13 +66,13 @@ public class ConfigurationSync extends Syncable {
             AppPreferences.Editor editor = preferences.edit();
             String str = reader.locationConfigurationHash;
             long currentTimeMillis = System.currentTimeMillis();
-            editor.sharedEditor.putString("pepper_location_configuration_token", str)
+            editor.delegate.putString("pepper_location_configuration_token", str)
                     .putLong("pepper_location_configuration_token_date", currentTimeMillis);
-            editor.sharedEditor.apply();
+            editor.delegate.apply();
         }
 
         // Nothing is written to the database when the parser counted zero entries.
-        if (locationTreeParser.parsedCount == 0) {
+        if (locationTreeParser.depth == 0) {
             return 2;
         } else {
             ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, session);

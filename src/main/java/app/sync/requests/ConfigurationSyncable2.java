@@ -34,8 +34,8 @@ public class ConfigurationSyncable2 extends Syncable {
     public int sync(ApiClient apiClient) throws ErrorSyncableException {
         BookIndex settings = new BookIndex();
         CountryReader.Builder countryReaderBuilder = CountryReader.createBuilder(context);
-        countryReaderBuilder.loadSettings = true;
-        countryReaderBuilder.settings = settings;
+        countryReaderBuilder.overrideTop = true;
+        countryReaderBuilder.book = settings;
         CountryReader countryReader = countryReaderBuilder.build();
         ConfigurationReader configurationHandler = new ConfigurationReader(null, null, null, null, countryReader, null);
         // The builder is shared through apiClient and may hold earlier content, so it is cleared
@@ -65,7 +65,7 @@ public class ConfigurationSyncable2 extends Syncable {
         }
 
         // Nothing changed, so no database transaction is opened.
-        if (countryReader.changeCount == 0) {
+        if (countryReader.depth == 0) {
             return 2;
         }
 

@@ -60,7 +60,7 @@ public class ThreadComments extends Syncable
       throw new ErrorSyncableException(e);
     }
 
-    if (threadCommentslistReader.count == 0)
+    if (threadCommentslistReader.depth == 0)
       return 2;
 
     ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, index);

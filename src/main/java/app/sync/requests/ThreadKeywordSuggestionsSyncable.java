@@ -67,4 +67,8 @@ public class ThreadKeywordSuggestionsSyncable extends Syncable {
       return 1;
     }
   }
+
+  /** The last constructor argument; the callers pass null. */
+  public static final class Tag {
+  }
 }

@@ -77,13 +77,13 @@ public class ThreadSubscriptionSync extends Syncable {
         }
 
         // On an empty response, subscriptionId, the database and analytics are all left untouched.
-        if (reader.parsedCount == 0) {
+        if (reader.depth == 0) {
             return 2;
         }
 
         // Set before logging so both events carry the id from this response, including on
         // unsubscribe.
-        this.subscriptionId = reader.subscriptionId;
+        this.subscriptionId = reader.typeId;
 
         ChangeApplier.applyInTransaction(BaseApplication.sharedDatabase, session);
 

@@ -59,4 +59,8 @@ public class ThreadSuggestionsSyncable extends Syncable {
       return 1;
     }
   }
+
+  /** The last constructor argument; the callers pass null. */
+  public static final class Tag {
+  }
 }

@@ -1,0 +1,5 @@
+package app.sync.requests;
+
+/** The options of a destination lookup (DestinationFromUrlSyncable); its caller passes none. */
+public final class DestinationParams {
+}
