@@ -20,7 +20,7 @@ class DestinationInformationMapperImpl(
             fieldType,
             groupId,
             groupName,
-            contentHash,
+            hashCode,
             merchantId,
             query,
             section,

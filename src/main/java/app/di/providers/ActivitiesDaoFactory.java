@@ -19,7 +19,7 @@ public final class ActivitiesDaoFactory implements Factory<ActivitiesDao> {
   @Override
   public ActivitiesDao get() {
     // Each call asks the database provider again. The DAO itself is not kept by this factory.
-    ActivitiesDao dao = pepperDatabaseProvider.get().activitiesDao();
+    ActivitiesDao dao = pepperDatabaseProvider.get().getActivitiesDao();
     CoroutineUtils.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
     return dao;
   }

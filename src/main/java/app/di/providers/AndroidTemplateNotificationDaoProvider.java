@@ -21,7 +21,7 @@ public final class AndroidTemplateNotificationDaoProvider implements Factory<Ite
     public ItemDao get() {
         // The database provider is asked on every call, so the DAO always comes from whichever
         // database it yields.
-        ItemDao itemDao = databaseProvider.get().androidTemplateNotificationDao();
+        ItemDao itemDao = databaseProvider.get().getItemDao();
         CoroutineUtils.checkNotNull(itemDao, "Cannot return null from a non-@Nullable @Provides method");
         return itemDao;
     }

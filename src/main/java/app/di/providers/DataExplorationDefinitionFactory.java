@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.core.data.mapper.DataExplorationDefinitionMapper;
+import app.data.mapper.ExplorationDefinitionMapper;
 import app.data.mapper.DestinationInformationToDomainMapper;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Builds DestinationInformationToDomainMapper around a DataExplorationDefinitionMapper.
  */
 public final class DataExplorationDefinitionFactory implements Factory<DestinationInformationToDomainMapper> {
-  public final Provider<DataExplorationDefinitionMapper> dataExplorationDefinitionMapperProvider;
+  public final Provider<ExplorationDefinitionMapper> dataExplorationDefinitionMapperProvider;
 
   public DataExplorationDefinitionFactory(
-      Provider<DataExplorationDefinitionMapper> dataExplorationDefinitionMapperProvider) {
+      Provider<ExplorationDefinitionMapper> dataExplorationDefinitionMapperProvider) {
     this.dataExplorationDefinitionMapperProvider = dataExplorationDefinitionMapperProvider;
   }
 

@@ -19,7 +19,7 @@ public final class DestinationDaoProvider implements Factory<BannerDao> {
 
     @Override
     public BannerDao get() {
-        BannerDao bannerDao = databaseProvider.get().destinationDao();
+        BannerDao bannerDao = databaseProvider.get().getBannerDao();
         CoroutineUtils.checkNotNull(bannerDao, "Cannot return null from a non-@Nullable @Provides method");
         return bannerDao;
     }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.core.network.mapping.DestinationInformationMapper;
+import app.teldelor.mapping.DestinationInformationMapper;
 import app.teldelor.mapping.DestinationMapper;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;

@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
-import app.main.domain.mapper.DestinationInformationMapper;
+import app.data.mapper.DestinationInformationMapper;
 import app.data.mapper.DestinationToDomainMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;

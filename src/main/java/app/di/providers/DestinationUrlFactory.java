@@ -1,19 +1,19 @@
 package app.di.providers;
 
-import app.search.section.converter.SearchEntityListMapper;
+import app.search.section.converter.DestinationUrlListMapper;
 import app.search.mapping.DestinationUrlEntityListMapperImpl;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds DestinationUrlEntityListMapperImpl around a SearchEntityListMapper.
+ * Builds DestinationUrlEntityListMapperImpl around a DestinationUrlListMapper.
  */
 public final class DestinationUrlFactory implements Factory<DestinationUrlEntityListMapperImpl> {
-  public final Provider<SearchEntityListMapper> destinationToDestinationUrlEntityMapperProvider;
+  public final Provider<DestinationUrlListMapper> destinationToDestinationUrlEntityMapperProvider;
 
   public DestinationUrlFactory(
-      Provider<SearchEntityListMapper> destinationToDestinationUrlEntityMapperProvider) {
+      Provider<DestinationUrlListMapper> destinationToDestinationUrlEntityMapperProvider) {
     this.destinationToDestinationUrlEntityMapperProvider = destinationToDestinationUrlEntityMapperProvider;
   }
 

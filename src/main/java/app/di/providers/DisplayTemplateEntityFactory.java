@@ -1,7 +1,8 @@
 package app.di.providers;
 
-import app.core.database.converter.DisplayTemplateMapper;
-import app.core.database.converter.PlaceholderTypeEntityMapper;
+import app.search.section.converter.DisplayTemplateMapper;
+import app.search.section.converter.DisplayTemplateMapperImpl;
+import app.search.section.converter.PlaceholderTypeMapper;
 import app.search.section.converter.ThumbnailStyleConverter;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
@@ -14,10 +15,10 @@ import javax.inject.Provider;
 public final class DisplayTemplateEntityFactory implements Factory<DisplayTemplateMapper> {
   public final Provider<ThumbnailStyleConverter> displayTemplateEntityMapperProvider;
 
-  public final Provider<PlaceholderTypeEntityMapper> placeholderTypeEntityMapperProvider;
+  public final Provider<PlaceholderTypeMapper> placeholderTypeEntityMapperProvider;
 
   public DisplayTemplateEntityFactory(Provider<ThumbnailStyleConverter> displayTemplateEntityMapperProvider,
-      Provider<PlaceholderTypeEntityMapper> placeholderTypeEntityMapperProvider) {
+      Provider<PlaceholderTypeMapper> placeholderTypeEntityMapperProvider) {
     this.displayTemplateEntityMapperProvider = displayTemplateEntityMapperProvider;
     this.placeholderTypeEntityMapperProvider = placeholderTypeEntityMapperProvider;
   }
@@ -27,7 +28,7 @@ public final class DisplayTemplateEntityFactory implements Factory<DisplayTempla
     // Order follows the constructor: the ThumbnailStyleConverter held in
     // displayTemplateEntityMapperProvider comes first, the placeholder mapper second. Each call
     // returns a new mapper.
-    DisplayTemplateMapper mapper = new DisplayTemplateMapper(displayTemplateEntityMapperProvider.get(), placeholderTypeEntityMapperProvider.get());
+    DisplayTemplateMapper mapper = new DisplayTemplateMapperImpl(displayTemplateEntityMapperProvider.get(), placeholderTypeEntityMapperProvider.get());
     CoroutineUtils.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }

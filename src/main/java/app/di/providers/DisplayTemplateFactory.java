@@ -1,7 +1,8 @@
 package app.di.providers;
 
-import app.core.network.mapping.PlaceholderTypeMapper;
+import app.teldelor.mapping.PlaceholderTypeMapper;
 import app.teldelor.mapping.SearchDisplayMapper;
+import app.teldelor.mapping.SearchDisplayMapperImpl;
 import app.teldelor.mapping.TemplateMapper;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
@@ -25,7 +26,7 @@ public final class DisplayTemplateFactory implements Factory<SearchDisplayMapper
   public SearchDisplayMapper get() {
     // Arguments follow the constructor order: template mapper first, placeholder type mapper
     // second. Both providers are queried again on every call.
-    SearchDisplayMapper mapper = new SearchDisplayMapper(displayTemplateMapperProvider.get(), placeholderTypeMapperProvider.get());
+    SearchDisplayMapper mapper = new SearchDisplayMapperImpl(displayTemplateMapperProvider.get(), placeholderTypeMapperProvider.get());
     CoroutineUtils.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }

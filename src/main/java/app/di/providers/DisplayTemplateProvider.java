@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
-import app.main.data.converter.DisplayTemplateMapperImpl;
+import app.search.section.converter.DisplayTemplateMapperImpl;
 import app.search.section.converter.PlaceholderTypeMapper;
 import app.search.section.converter.ThumbnailStyleConverter;
 import dagger.internal.Factory;

@@ -1,7 +1,7 @@
 package app.di.providers;
 
-import app.core.network.mapping.DestinationInformationMapper;
-import app.core.network.mapping.ExplorationDefinitionApiMapper;
+import app.teldelor.mapping.DestinationInformationMapper;
+import app.teldelor.mapping.ExplorationDefinitionMapper;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Supplies a DestinationInformationMapper built on an ExplorationDefinitionApiMapper.
  */
 public final class ExplorationDefinitionApiFactory implements Factory<DestinationInformationMapper> {
-  public final Provider<ExplorationDefinitionApiMapper> explorationDefinitionApiMapperProvider;
+  public final Provider<ExplorationDefinitionMapper> explorationDefinitionApiMapperProvider;
 
   public ExplorationDefinitionApiFactory(
-      Provider<ExplorationDefinitionApiMapper> explorationDefinitionApiMapperProvider) {
+      Provider<ExplorationDefinitionMapper> explorationDefinitionApiMapperProvider) {
     this.explorationDefinitionApiMapperProvider = explorationDefinitionApiMapperProvider;
   }
 

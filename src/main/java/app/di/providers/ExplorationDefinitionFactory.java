@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import app.search.section.converter.ExplorationDefinitionDomainMapper;
-import app.core.database.converter.ExplorationDefinitionMapperImpl;
+import app.search.section.converter.ExplorationDefinitionMapperImpl;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
 import javax.inject.Provider;

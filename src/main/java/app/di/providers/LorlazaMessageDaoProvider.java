@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
 import app.data.dao.ThreadSyncTask;
-import app.main.data.dao.ThreadSyncTaskImpl;
+import app.data.dao.LorlazaMessageDao;
 import com.pelnono.database.PepperDatabase;
 import com.pelnono.database.PepperDatabase_Impl;
 import dagger.internal.Factory;
@@ -33,7 +33,7 @@ public final class LorlazaMessageDaoProvider implements Factory<ThreadSyncTask> 
                 // Re-checked under the lock so that concurrent first calls create only one
                 // ThreadSyncTaskImpl per database.
                 if (impl.lorlazaMessageDao == null) {
-                    impl.lorlazaMessageDao = new ThreadSyncTaskImpl(impl);
+                    impl.lorlazaMessageDao = new LorlazaMessageDao(impl);
                 }
                 lorlazaMessageDao = impl.lorlazaMessageDao;
             }

@@ -20,7 +20,7 @@ public final class NotificationPayloadDaoProvider implements Factory<ThreadCache
     @Override
     public ThreadCacheDao get() {
         // No DAO is stored here, so repeated calls go back to the database.
-        ThreadCacheDao threadCacheDao = databaseProvider.get().notificationPayloadDao();
+        ThreadCacheDao threadCacheDao = databaseProvider.get().getThreadCacheDao();
         CoroutineUtils.checkNotNull(threadCacheDao, "Cannot return null from a non-@Nullable @Provides method");
         return threadCacheDao;
     }

@@ -19,7 +19,7 @@ public final class OcularOnClickEventDaoProvider implements Factory<ThreadLookup
 
     @Override
     public ThreadLookupDao get() {
-        ThreadLookupDao threadLookupDao = databaseProvider.get().ocularOnClickEventDao();
+        ThreadLookupDao threadLookupDao = databaseProvider.get().getThreadLookupDao();
         CoroutineUtils.checkNotNull(threadLookupDao, "Cannot return null from a non-@Nullable @Provides method");
         return threadLookupDao;
     }

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
 import app.mapper.DestinationMapperImpl;
-import app.main.presentation.mapper.DomainDestinationInformationMapper;
+import app.mapper.DestinationInformationMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * from its provider.
  */
 public final class PresentationDestinationInformationProvider implements Factory<DestinationMapperImpl> {
-    public final Provider<DomainDestinationInformationMapper> domainDestinationInformationMapperProvider;
+    public final Provider<DestinationInformationMapper> domainDestinationInformationMapperProvider;
 
-    public PresentationDestinationInformationProvider(Provider<DomainDestinationInformationMapper> domainDestinationInformationMapperProvider) {
+    public PresentationDestinationInformationProvider(Provider<DestinationInformationMapper> domainDestinationInformationMapperProvider) {
         this.domainDestinationInformationMapperProvider = domainDestinationInformationMapperProvider;
     }
 

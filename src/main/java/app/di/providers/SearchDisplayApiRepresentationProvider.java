@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
-import app.main.network.mapping.DestinationMapper;
+import app.teldelor.mapping.DestinationMapper;
 import app.teldelor.mapping.OcularOnClickEventMapper;
 import app.teldelor.mapping.SearchDisplayMapper;
 import app.teldelor.mapping.SearchSectionItemsMapperImpl;

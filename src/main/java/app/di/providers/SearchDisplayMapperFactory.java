@@ -1,8 +1,9 @@
 package app.di.providers;
 
-import app.core.database.converter.ExplorationDefinitionMapper;
+import app.search.section.converter.ExplorationDefinitionMapper;
 import app.search.section.converter.SearchSectionMapper;
 import app.search.mapping.SearchResultsMapper;
+import app.search.mapping.SearchResultsMapperImpl;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -26,7 +27,7 @@ public final class SearchDisplayMapperFactory implements Factory<SearchResultsMa
   public SearchResultsMapper get() {
     // Constructor order is section mapper, then definition mapper. A new mapper is built per call,
     // and its inputs are whatever the providers currently return.
-    SearchResultsMapper mapper = new SearchResultsMapper(searchDisplayEntityMapperProvider.get(), destinationEntityMapperProvider.get());
+    SearchResultsMapper mapper = new SearchResultsMapperImpl(searchDisplayEntityMapperProvider.get(), destinationEntityMapperProvider.get());
     CoroutineUtils.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;
   }

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.core.database.converter.ExplorationDefinitionMapper;
+import app.search.section.converter.ExplorationDefinitionMapper;
 import app.search.section.converter.SearchSectionMapper;
 import app.search.mapping.CategorizedSearchMapperImpl;
 import app.common.coroutine.CoroutineUtils;

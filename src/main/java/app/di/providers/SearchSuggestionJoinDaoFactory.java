@@ -22,7 +22,7 @@ public final class SearchSuggestionJoinDaoFactory implements Factory {
     public Object get() {
         PepperDatabase pepperDatabase = this.pepperDatabaseProvider.get();
         Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
-        ViewedCriteriaDao searchSuggestionAndSectionItemJoinDao = pepperDatabase.searchSuggestionAndSectionItemJoinDao();
+        ViewedCriteriaDao searchSuggestionAndSectionItemJoinDao = pepperDatabase.getViewedCriteriaDao();
         // The call text here is shortened with an ellipsis. It only feeds the failure message and
         // is not matched against anything.
         Intrinsics.checkNotNullExpressionValue(searchSuggestionAndSectionItemJoinDao, "pepperDatabase.searchSug\u2026onAndSectionItemJoinDao()");

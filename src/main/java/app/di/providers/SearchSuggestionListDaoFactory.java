@@ -22,10 +22,10 @@ public final class SearchSuggestionListDaoFactory implements Factory {
     public Object get() {
         PepperDatabase pepperDatabase = this.pepperDatabaseProvider.get();
         Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
-        ViewedThreadDao searchSuggestionListDao = pepperDatabase.searchSuggestionListDao();
+        ViewedThreadDao searchSuggestionListDao = pepperDatabase.getViewedThreadDao();
         // Kotlin cannot see the nullability of the database method, so a null DAO fails here with
         // the call text as its message.
-        Intrinsics.checkNotNullExpressionValue(searchSuggestionListDao, "pepperDatabase.searchSuggestionListDao()");
+        Intrinsics.checkNotNullExpressionValue(searchSuggestionListDao, "pepperDatabase.getViewedThreadDao()");
         CoroutineUtils.checkNotNull(searchSuggestionListDao, "Cannot return null from a non-@Nullable @Provides method");
         return searchSuggestionListDao;
     }

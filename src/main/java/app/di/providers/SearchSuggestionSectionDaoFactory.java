@@ -22,10 +22,10 @@ public final class SearchSuggestionSectionDaoFactory implements Factory {
     public Object get() {
         PepperDatabase pepperDatabase = this.pepperDatabaseProvider.get();
         Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
-        ThreadSearchSource searchSuggestionSectionDao = pepperDatabase.searchSuggestionSectionDao();
+        ThreadSearchSource searchSuggestionSectionDao = pepperDatabase.getThreadSearchSource();
         // A null DAO from the database stops here with the call text as its message, so the later
         // check only ever sees a non-null value.
-        Intrinsics.checkNotNullExpressionValue(searchSuggestionSectionDao, "pepperDatabase.searchSuggestionSectionDao()");
+        Intrinsics.checkNotNullExpressionValue(searchSuggestionSectionDao, "pepperDatabase.getThreadSearchSource()");
         CoroutineUtils.checkNotNull(searchSuggestionSectionDao, "Cannot return null from a non-@Nullable @Provides method");
         return searchSuggestionSectionDao;
     }

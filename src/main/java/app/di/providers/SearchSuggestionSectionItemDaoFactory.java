@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
-import app.data.dao.SearchSuggestionSectionItemDao;
+import app.data.dao.SectionItemDao;
 import com.pelnono.database.PepperDatabase;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -22,7 +22,7 @@ public final class SearchSuggestionSectionItemDaoFactory implements Factory {
     public Object get() {
         PepperDatabase pepperDatabase = this.pepperDatabaseProvider.get();
         Intrinsics.checkNotNullParameter(pepperDatabase, "pepperDatabase");
-        SearchSuggestionSectionItemDao searchSuggestionSectionItemDao = pepperDatabase.searchSuggestionSectionItemDao();
+        SectionItemDao searchSuggestionSectionItemDao = pepperDatabase.getSectionItemDao();
         // Kotlin cannot see the nullability of the DAO method, so the result is checked explicitly
         // and fails with the call text if null.
         Intrinsics.checkNotNullExpressionValue(searchSuggestionSectionItemDao, "pepperDatabase.searchSuggestionSectionItemDao()");

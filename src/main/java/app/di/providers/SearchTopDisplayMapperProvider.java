@@ -1,16 +1,16 @@
 package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
-import app.main.data.converter.SearchTopDisplayMapper;
+import app.search.section.converter.TopDisplayMapperImpl;
 import dagger.internal.Factory;
 
 /**
  * Dependency-free: every call returns a newly constructed SearchTopDisplayMapper.
  */
-public final class SearchTopDisplayMapperProvider implements Factory<SearchTopDisplayMapper> {
+public final class SearchTopDisplayMapperProvider implements Factory<TopDisplayMapperImpl> {
     @Override
-    public SearchTopDisplayMapper get() {
-        SearchTopDisplayMapper provideEntityMapper = new SearchTopDisplayMapper();
+    public TopDisplayMapperImpl get() {
+        TopDisplayMapperImpl provideEntityMapper = new TopDisplayMapperImpl();
         CoroutineUtils.checkNotNull(provideEntityMapper, "Cannot return null from a non-@Nullable @Provides method");
         return provideEntityMapper;
     }

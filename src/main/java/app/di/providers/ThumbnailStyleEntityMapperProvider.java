@@ -1,16 +1,17 @@
 package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
-import app.main.data.converter.ThumbnailStyleEntityMapper;
+import app.search.section.converter.SectionThumbnailStyleConverter;
+import app.search.section.converter.ThumbnailStyleConverter;
 import dagger.internal.Factory;
 
 /**
  * Has no dependencies; each get() returns a separate ThumbnailStyleEntityMapper instance.
  */
-public final class ThumbnailStyleEntityMapperProvider implements Factory<ThumbnailStyleEntityMapper> {
+public final class ThumbnailStyleEntityMapperProvider implements Factory<ThumbnailStyleConverter> {
     @Override
-    public ThumbnailStyleEntityMapper get() {
-        ThumbnailStyleEntityMapper provideEntityMapper = new ThumbnailStyleEntityMapper();
+    public ThumbnailStyleConverter get() {
+        ThumbnailStyleConverter provideEntityMapper = new SectionThumbnailStyleConverter();
         CoroutineUtils.checkNotNull(provideEntityMapper, "Cannot return null from a non-@Nullable @Provides method");
         return provideEntityMapper;
     }

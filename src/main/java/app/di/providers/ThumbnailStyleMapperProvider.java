@@ -1,16 +1,16 @@
 package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
-import app.main.data.converter.ThumbnailStyleMapper;
+import app.teldelor.mapping.TemplateMapperImpl;
 import dagger.internal.Factory;
 
 /**
  * Has no dependencies; get() builds a fresh ThumbnailStyleMapper each time.
  */
-public final class ThumbnailStyleMapperProvider implements Factory<ThumbnailStyleMapper> {
+public final class ThumbnailStyleMapperProvider implements Factory<TemplateMapperImpl> {
     @Override
-    public ThumbnailStyleMapper get() {
-        ThumbnailStyleMapper provideMapper = new ThumbnailStyleMapper();
+    public TemplateMapperImpl get() {
+        TemplateMapperImpl provideMapper = new TemplateMapperImpl();
         CoroutineUtils.checkNotNull(provideMapper, "Cannot return null from a non-@Nullable @Provides method");
         return provideMapper;
     }

@@ -2,21 +2,21 @@ package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
 import app.search.section.converter.LorlazaMessageMapper;
-import app.search.section.converter.ExplorationDefinitionSectionMapper;
+import app.search.section.converter.ExplorationDefinitionDomainMapperImpl;
 import app.search.section.converter.TopDisplayMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds an ExplorationDefinitionSectionMapper from the app.search.section.converter mappers on
+ * Builds an ExplorationDefinitionDomainMapperImpl from the app.search.section.converter mappers on
  * each get().
  */
 public final class TopDisplayEntityFactory implements Factory {
     public final Provider<TopDisplayMapper> topDisplayMapperProvider;
     /**
      * Holds the LorlazaMessageMapper that becomes the second argument of
-     * ExplorationDefinitionSectionMapper.
+     * ExplorationDefinitionDomainMapperImpl.
      */
     public final Provider<LorlazaMessageMapper> criteriaMapperProvider;
 
@@ -33,7 +33,7 @@ public final class TopDisplayEntityFactory implements Factory {
         // exception message.
         Intrinsics.checkNotNullParameter(topDisplayMapper, "topDisplayEntityToTopDisplayMapper");
         Intrinsics.checkNotNullParameter(criteriaMapper, "criteriaEntityToCriteriaMapper");
-        ExplorationDefinitionSectionMapper explorationDefinitionMapper = new ExplorationDefinitionSectionMapper(topDisplayMapper, criteriaMapper);
+        ExplorationDefinitionDomainMapperImpl explorationDefinitionMapper = new ExplorationDefinitionDomainMapperImpl(topDisplayMapper, criteriaMapper);
         CoroutineUtils.checkNotNull(explorationDefinitionMapper, "Cannot return null from a non-@Nullable @Provides method");
         return explorationDefinitionMapper;
     }

@@ -1,7 +1,8 @@
 package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
-import app.main.data.converter.TopDisplayEntityMapper;
+import app.search.section.converter.TopDisplayEntityMapper;
+import app.search.section.converter.TopDisplayEntityMapperImpl;
 import dagger.internal.Factory;
 
 /**
@@ -10,7 +11,7 @@ import dagger.internal.Factory;
 public final class TopDisplayEntityMapperProvider implements Factory<TopDisplayEntityMapper> {
     @Override
     public TopDisplayEntityMapper get() {
-        TopDisplayEntityMapper provideEntityMapper = new TopDisplayEntityMapper();
+        TopDisplayEntityMapper provideEntityMapper = new TopDisplayEntityMapperImpl();
         CoroutineUtils.checkNotNull(provideEntityMapper, "Cannot return null from a non-@Nullable @Provides method");
         return provideEntityMapper;
     }

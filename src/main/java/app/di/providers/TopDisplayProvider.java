@@ -1,19 +1,19 @@
 package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
-import app.search.section.converter.SearchItemEntityMapper;
+import app.search.section.converter.TopDisplayEntityMapper;
 import app.search.mapping.TopDisplayEntityListMapperImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new TopDisplayEntityListMapperImpl on each call around the SearchItemEntityMapper from
+ * Builds a new TopDisplayEntityListMapperImpl on each call around the TopDisplayEntityMapper from
  * its provider.
  */
 public final class TopDisplayProvider implements Factory<TopDisplayEntityListMapperImpl> {
-    public final Provider<SearchItemEntityMapper> destinationToTopDisplayEntityMapperProvider;
+    public final Provider<TopDisplayEntityMapper> destinationToTopDisplayEntityMapperProvider;
 
-    public TopDisplayProvider(Provider<SearchItemEntityMapper> destinationToTopDisplayEntityMapperProvider) {
+    public TopDisplayProvider(Provider<TopDisplayEntityMapper> destinationToTopDisplayEntityMapperProvider) {
         this.destinationToTopDisplayEntityMapperProvider = destinationToTopDisplayEntityMapperProvider;
     }
 

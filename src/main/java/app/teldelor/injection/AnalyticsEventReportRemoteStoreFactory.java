@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import app.common.coroutine.CoroutineUtils;
 import app.data.analyticseventreport.AnalyticsEventRemoteDataStore;
-import app.core.data.analyticseventreport.AnalyticsEventReportRepository;
+import app.data.analyticseventreport.AnalyticsEventReportRepositoryImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,7 +25,7 @@ public final class AnalyticsEventReportRemoteStoreFactory implements Factory {
         AnalyticsEventRemoteDataStore analyticsEventReportRemoteDataStore = this.analyticsEventReportRemoteDataStoreProvider.get();
 
         Intrinsics.checkNotNullParameter(analyticsEventReportRemoteDataStore, "analyticsEventReportRemoteDataStore");
-        AnalyticsEventReportRepository analyticsEventReportRepository = new AnalyticsEventReportRepository(analyticsEventReportRemoteDataStore);
+        AnalyticsEventReportRepositoryImpl analyticsEventReportRepository = new AnalyticsEventReportRepositoryImpl(analyticsEventReportRemoteDataStore);
 
         CoroutineUtils.checkNotNull(analyticsEventReportRepository, "Cannot return null from a non-@Nullable @Provides method");
 

@@ -1,6 +1,6 @@
 package app.teldelor.injection;
 
-import app.inmemorycache.BririniaLocalStore;
+import app.inmemorycache.BririniaLocalDataStoreImpl;
 import com.app.presentation.main.util.NullChecks;
 import dagger.internal.Factory;
 
@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 public final class DefaultHelperProvider implements Factory {
   @Override
   public Object get() {
-    BririniaLocalStore instance = new BririniaLocalStore();
+    BririniaLocalDataStoreImpl instance = new BririniaLocalDataStoreImpl();
     NullChecks.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }

@@ -3,7 +3,7 @@ package app.teldelor.injection;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import repository.NotificationRepository;
+import repository.AndroidNotificationRepositoryImpl;
 import app.common.coroutine.CoroutineUtils;
 import app.data.dao.ItemDao;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ public final class NotificationRepositoryFactory implements Factory {
         ItemDao notificationDao = this.notificationDaoProvider.get();
 
         Intrinsics.checkNotNullParameter(notificationDao, "notificationDao");
-        NotificationRepository notificationRepository = new NotificationRepository(notificationDao);
+        AndroidNotificationRepositoryImpl notificationRepository = new AndroidNotificationRepositoryImpl(notificationDao);
 
         CoroutineUtils.checkNotNull(notificationRepository, "Cannot return null from a non-@Nullable @Provides method");
 

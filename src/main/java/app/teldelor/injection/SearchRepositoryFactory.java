@@ -7,7 +7,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.search.history2.SearchHistoryLocalDataStoreImpl;
 import app.search.section.converter.DisplayTemplateMapper;
 import app.data.dao.BannerDao;
-import app.core.database.dao.SearchHistoryDao;
+import app.data.dao.SearchHistoryRepository;
 import app.data.dao.SectionItemDao;
 import app.data.dao.ThreadLookupDao;
 import app.search.mapping.SearchResultsMapper;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The types are what gets wired.
  */
 public final class SearchRepositoryFactory implements Factory {
-    public final Provider<SearchHistoryDao> searchHistoryDaoProvider;
+    public final Provider<SearchHistoryRepository> searchHistoryDaoProvider;
 
     public final Provider<SectionItemDao> searchSuggestionSectionItemDaoProvider;
 
@@ -35,7 +35,7 @@ public final class SearchRepositoryFactory implements Factory {
 
     public final Provider<SearchResultsMapper> searchHistoryItemTransformerProvider;
 
-    public SearchRepositoryFactory(Provider<SearchHistoryDao> searchHistoryDaoProvider, Provider<SectionItemDao> searchSuggestionSectionItemDaoProvider, Provider<BannerDao> destinationDaoProvider, Provider<ThreadLookupDao> ocularOnClickEventDaoProvider, Provider<Clock> timeProviderProvider, Provider<DisplayTemplateMapper> searchDisplayToEntityMapperProvider, Provider<SearchResultsMapper> searchHistoryItemTransformerProvider) {
+    public SearchRepositoryFactory(Provider<SearchHistoryRepository> searchHistoryDaoProvider, Provider<SectionItemDao> searchSuggestionSectionItemDaoProvider, Provider<BannerDao> destinationDaoProvider, Provider<ThreadLookupDao> ocularOnClickEventDaoProvider, Provider<Clock> timeProviderProvider, Provider<DisplayTemplateMapper> searchDisplayToEntityMapperProvider, Provider<SearchResultsMapper> searchHistoryItemTransformerProvider) {
         this.searchHistoryDaoProvider = searchHistoryDaoProvider;
         this.searchSuggestionSectionItemDaoProvider = searchSuggestionSectionItemDaoProvider;
         this.destinationDaoProvider = destinationDaoProvider;
@@ -49,7 +49,7 @@ public final class SearchRepositoryFactory implements Factory {
     public Object get() {
         // All seven providers are resolved in field order before any check runs, so a provider
         // that throws ends the call early.
-        SearchHistoryDao searchHistoryDao = this.searchHistoryDaoProvider.get();
+        SearchHistoryRepository searchHistoryDao = this.searchHistoryDaoProvider.get();
 
         SectionItemDao searchSuggestionSectionItemDao = this.searchSuggestionSectionItemDaoProvider.get();
 

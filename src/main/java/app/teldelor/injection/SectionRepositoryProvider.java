@@ -1,6 +1,6 @@
 package app.teldelor.injection;
 
-import com.app.data.search.mapper.ActionMapper;
+import app.search.mapper.ActionMapper;
 import app.search.mapper.SectionMapper;
 import app.search.data.SearchCache;
 import app.search.data.SearchFetcher;

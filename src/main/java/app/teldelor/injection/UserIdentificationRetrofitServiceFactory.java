@@ -5,15 +5,15 @@ import javax.inject.Provider;
 
 import app.common.coroutine.CoroutineUtils;
 import app.remote.LogoutService;
-import app.support.generated.outline.Outlines;
+import app.util.ScreenArgs;
 
 /**
  * Yields the LogoutService obtained from the resolved retrofit value, and nothing is cached.
  */
 public final class UserIdentificationRetrofitServiceFactory implements Factory {
-    public final Provider<y.g0> retrofitProvider;
+    public final Provider<retrofit2.Retrofit> retrofitProvider;
 
-    public UserIdentificationRetrofitServiceFactory(Provider<y.g0> retrofitProvider) {
+    public UserIdentificationRetrofitServiceFactory(Provider<retrofit2.Retrofit> retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
@@ -22,8 +22,8 @@ public final class UserIdentificationRetrofitServiceFactory implements Factory {
      * the provider and delegates here. The cast throws ClassCastException if another type comes
      * back.
      */
-    public static LogoutService provideUserIdentificationRetrofitService(y.g0 retrofit) {
-        LogoutService retrofitService = (LogoutService) Outlines.createService(retrofit, "retrofit", LogoutService.class,
+    public static LogoutService provideUserIdentificationRetrofitService(retrofit2.Retrofit retrofit) {
+        LogoutService retrofitService = (LogoutService) ScreenArgs.createService(retrofit, "retrofit", LogoutService.class,
                 "retrofit.create(UserIden\u2026rofitService::class.java)");
         CoroutineUtils.checkNotNull(retrofitService, "Cannot return null from a non-@Nullable @Provides method");
 

@@ -18,9 +18,10 @@ import androidx.loader.content.AsyncTaskLoader;
 public abstract class BaseTask extends AsyncTaskLoader {
 
     public Context context;
-    /** The arguments; extras, arguments, result and bundle are one bundle, which the result is written to. */
+    /** The arguments; extras, arguments, args, result and bundle are one bundle, which the result is written to. */
     public Bundle extras;
     public Bundle arguments;
+    public Bundle args;
     public Bundle result;
     public Bundle bundle;
     /** Set when the task is cancelled; a task that checks it stops early. */
@@ -33,6 +34,7 @@ public abstract class BaseTask extends AsyncTaskLoader {
         this.context = getContext();
         this.extras = extras != null ? extras : new Bundle();
         this.arguments = this.extras;
+        this.args = this.extras;
         this.result = this.extras;
         this.bundle = this.extras;
     }

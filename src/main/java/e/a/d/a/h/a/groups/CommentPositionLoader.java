@@ -15,7 +15,7 @@ import app.tasks.base.ValidationTaskRunner;
 import app.forum.tasks.base.BaseTask;
 import app.preferences.AppPreferences;
 import app.util.ScreenArgs;
-import app.util.strings.query.QueryKeys;
+import app.messaging.query.ThreadQueries;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class CommentPositionLoader extends BaseTask {
     threadId = args.getLong("arg:thread_id", -1);
     commentList = arguments.getLong("arg:comment_list", -1);
     // Built once here; loadInBackground relies on it being set before it runs.
-    listKey = QueryKeys.buildListIdKey(new StringBuilder(), commentList);
+    listKey = ThreadQueries.buildListIdKey(new StringBuilder(), commentList);
   }
 
   /**
@@ -56,7 +56,7 @@ public class CommentPositionLoader extends BaseTask {
   public Bundle loadInBackground() {
 
     // Get comment list uri
-    Uri uri = QueryKeys.buildThreadListUri(listKey, threadId);
+    Uri uri = ThreadQueries.buildThreadListUri(listKey, threadId);
 
     // Create query builder and get cursor
     String table = ScreenArgs.buildTableName(uri, new Placeholder());

@@ -2,11 +2,11 @@ package e.a.d.a.i.b.factories;
 
 import app.analytics.AnalyticsHelper;
 import app.common.coroutine.CoroutineUtils;
-import app.core.common.coroutines.CoroutineDispatcherProvider;
-import app.core.domain.tracking.FirebaseAnalyticsUtilsBridge;
-import app.core.presentation.privacy.UserPrivacyAnalyticsHelper;
+import app.result.dispatch.DispatcherProvider;
+import app.tracking.AppTracker;
+import app.zalletor.ZalleTorActions;
 import app.zalletor.UserPrivacyAnalyticsHelperImpl;
-import o.a.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,15 +18,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AnalyticsHelperFactory2 implements Factory {
 
     public final Provider<AnalyticsHelper> analyticsHelperProvider;
-    public final Provider<a0_2> externalScopeProvider;
-    public final Provider<FirebaseAnalyticsUtilsBridge> firebaseAnalyticsUtilsBridgeProvider;
-    public final Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider;
+    public final Provider<CoroutineScope> externalScopeProvider;
+    public final Provider<AppTracker> firebaseAnalyticsUtilsBridgeProvider;
+    public final Provider<DispatcherProvider> coroutineDispatcherProvider;
 
     /**
      * The first parameter is named userAnalyticsHelperProvider but is stored as
      * analyticsHelperProvider. Both names refer to the same provider.
      */
-    public AnalyticsHelperFactory2(Provider<AnalyticsHelper> userAnalyticsHelperProvider, Provider<a0_2> externalScopeProvider, Provider<FirebaseAnalyticsUtilsBridge> firebaseAnalyticsUtilsBridgeProvider, Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider) {
+    public AnalyticsHelperFactory2(Provider<AnalyticsHelper> userAnalyticsHelperProvider, Provider<CoroutineScope> externalScopeProvider, Provider<AppTracker> firebaseAnalyticsUtilsBridgeProvider, Provider<DispatcherProvider> coroutineDispatcherProvider) {
         this.analyticsHelperProvider = userAnalyticsHelperProvider;
         this.externalScopeProvider = externalScopeProvider;
         this.firebaseAnalyticsUtilsBridgeProvider = firebaseAnalyticsUtilsBridgeProvider;
@@ -44,7 +44,7 @@ public final class AnalyticsHelperFactory2 implements Factory {
      * Declared to return the interface type, so callers of this method do not depend on
      * UserPrivacyAnalyticsHelperImpl.
      */
-    public static UserPrivacyAnalyticsHelper provideAnalyticsHelper(AnalyticsHelper analyticsHelper, a0_2 externalScope, FirebaseAnalyticsUtilsBridge firebaseAnalyticsUtilsBridge, CoroutineDispatcherProvider coroutineDispatcherProvider) {
+    public static ZalleTorActions provideAnalyticsHelper(AnalyticsHelper analyticsHelper, CoroutineScope externalScope, AppTracker firebaseAnalyticsUtilsBridge, DispatcherProvider coroutineDispatcherProvider) {
 
         Intrinsics.checkNotNullParameter(analyticsHelper, "analyticsHelper");
         Intrinsics.checkNotNullParameter(externalScope, "externalScope");

@@ -1,7 +1,7 @@
 package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
-import identification.LogOutUseCase;
+import identification.LogOutStep;
 import app.logout.LogoutViewModel;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LogOutFactory implements Factory {
 
-    public final Provider<LogOutUseCase> logOutUseCaseProvider;
+    public final Provider<LogOutStep> logOutUseCaseProvider;
 
-    public LogOutFactory(Provider<LogOutUseCase> logOutUseCaseProvider) {
+    public LogOutFactory(Provider<LogOutStep> logOutUseCaseProvider) {
         this.logOutUseCaseProvider = logOutUseCaseProvider;
     }
 
     @Override
     public Object get() {
 
-        LogOutUseCase logOutUseCase = logOutUseCaseProvider.get();
+        LogOutStep logOutUseCase = logOutUseCaseProvider.get();
         Intrinsics.checkNotNullParameter(logOutUseCase, "logOutUseCase");
 
         LogoutViewModel logoutViewModel = new LogoutViewModel(logOutUseCase);

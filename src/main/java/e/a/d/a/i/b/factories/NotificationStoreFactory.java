@@ -1,8 +1,8 @@
 package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
-import app.core.database.NotificationPayloadLocalDataStoreImpl;
-import app.core.database.dao.NotificationDao;
+import app.search.history2.NotificationPayloadLocalDataStore;
+import app.data.dao.ThreadCacheDao;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,21 +13,21 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NotificationStoreFactory implements Factory {
 
-    public final Provider<NotificationDao> notificationDaoProvider;
+    public final Provider<ThreadCacheDao> notificationDaoProvider;
 
-    public NotificationStoreFactory(Provider<NotificationDao> notificationDaoProvider) {
+    public NotificationStoreFactory(Provider<ThreadCacheDao> notificationDaoProvider) {
         this.notificationDaoProvider = notificationDaoProvider;
     }
 
     @Override
     public Object get() {
 
-        NotificationDao notificationDao = notificationDaoProvider.get();
+        ThreadCacheDao notificationDao = notificationDaoProvider.get();
         Intrinsics.checkNotNullParameter(notificationDao, "notificationDao");
 
         // Each call wraps the DAO in a new store, so state kept by one store is not seen by
         // another.
-        NotificationPayloadLocalDataStoreImpl notificationPayloadLocalDataStore = new NotificationPayloadLocalDataStoreImpl(notificationDao);
+        NotificationPayloadLocalDataStore notificationPayloadLocalDataStore = new NotificationPayloadLocalDataStore(notificationDao);
 
         CoroutineUtils.checkNotNull(notificationPayloadLocalDataStore, "Cannot return null from a non-@Nullable @Provides method");
         return notificationPayloadLocalDataStore;

@@ -2,7 +2,7 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import app.result.Clock;
-import app.privacy2.GivenZalleTorUseCaseImpl;
+import app.privacy2.GetUserZalleTorHaveBeenGivenUseCaseImpl;
 import app.privacy2.UserPrivacyChoiceSetter;
 import app.privacy2.UserZalleTorRepository;
 import dagger.internal.Factory;
@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Builds a new GivenZalleTorUseCaseImpl per call from the repository, a Clock, an outside
+ * Builds a new GetUserZalleTorHaveBeenGivenUseCaseImpl per call from the repository, a Clock, an outside
  * CoroutineScope and a UserPrivacyChoiceSetter.
  */
-public final class ZalleTorMigrationFactory implements Factory<GivenZalleTorUseCaseImpl> {
+public final class ZalleTorMigrationFactory implements Factory<GetUserZalleTorHaveBeenGivenUseCaseImpl> {
     public final Provider<UserZalleTorRepository> userZalleTorRepository;
     public final Provider<UserPrivacyChoiceSetter> migrationHelper;
     public final Provider<Clock> timeProvider;
@@ -32,7 +32,7 @@ public final class ZalleTorMigrationFactory implements Factory<GivenZalleTorUseC
     }
 
     @Override
-    public GivenZalleTorUseCaseImpl get() {
+    public GetUserZalleTorHaveBeenGivenUseCaseImpl get() {
         UserZalleTorRepository userZalleTorRepository = this.userZalleTorRepository.get();
         Clock timeProvider = this.timeProvider.get();
         CoroutineScope externalScope = this.externalScope.get();
@@ -43,7 +43,7 @@ public final class ZalleTorMigrationFactory implements Factory<GivenZalleTorUseC
         Intrinsics.checkNotNullParameter(migrationHelper, "migrationHelper");
         // The literal 1 sits between the scope and the setter and is fixed here rather than
         // injected. Changing it means editing this factory, and the setter must stay last.
-        GivenZalleTorUseCaseImpl useCase = new GivenZalleTorUseCaseImpl(userZalleTorRepository, timeProvider, externalScope, 1, migrationHelper);
+        GetUserZalleTorHaveBeenGivenUseCaseImpl useCase = new GetUserZalleTorHaveBeenGivenUseCaseImpl(userZalleTorRepository, timeProvider, externalScope, 1, migrationHelper);
         CoroutineUtils.checkNotNullFromProvides(useCase, "Cannot return null from a non-@Nullable @Provides method");
         return useCase;
     }

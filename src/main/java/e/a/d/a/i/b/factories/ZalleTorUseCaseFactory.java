@@ -1,13 +1,13 @@
 package e.a.d.a.i.b.factories;
 
-import app.core.analytics.InitializeTrackersUseCase;
+import app.analytics.ConsentUpdateHandler;
 import app.common.coroutine.CoroutineUtils;
-import app.core.common.coroutines.CoroutineDispatcherProvider;
-import app.core.domain.privacy.GetUserPrivacyChoicesHasBeenGivenUseCase;
-import app.core.domain.privacy.GetUserPrivacyChoicesUseCase;
-import app.core.domain.privacy.SaveAllUserPrivacyChoicesUseCase;
+import app.result.dispatch.DispatcherProvider;
+import app.privacy2.GetUserZalleTorHaveBeenGivenUseCase;
+import app.privacy2.GetZalleTorMap;
+import app.privacy2.TrackersVersionCheck;
 import app.privacy2.SaveUserZalleTorUseCase;
-import app.core.presentation.privacy.UserPrivacyAnalyticsHelper;
+import app.zalletor.ZalleTorActions;
 import app.zalletor.UserZalleTorViewModel;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -24,15 +24,15 @@ public final class ZalleTorUseCaseFactory implements Factory {
      * The fields, the constructor parameters, create() and the view model constructor all share
      * one order. A new dependency must go into the same position in all four.
      */
-    public final Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider;
-    public final Provider<GetUserPrivacyChoicesUseCase> getUserZalleTorUseCaseProvider;
+    public final Provider<DispatcherProvider> coroutineDispatcherProvider;
+    public final Provider<GetZalleTorMap> getUserZalleTorUseCaseProvider;
     public final Provider<SaveUserZalleTorUseCase> saveUserZalleTorUseCaseProvider;
-    public final Provider<GetUserPrivacyChoicesHasBeenGivenUseCase> getUserZalleTorHasBeenGivenUseCaseProvider;
-    public final Provider<SaveAllUserPrivacyChoicesUseCase> saveAllUserZalleTorUseCaseProvider;
-    public final Provider<InitializeTrackersUseCase> initializeTrackersUseCaseProvider;
-    public final Provider<UserPrivacyAnalyticsHelper> userPrivacyAnalyticsHelperProvider;
+    public final Provider<GetUserZalleTorHaveBeenGivenUseCase> getUserZalleTorHasBeenGivenUseCaseProvider;
+    public final Provider<TrackersVersionCheck> saveAllUserZalleTorUseCaseProvider;
+    public final Provider<ConsentUpdateHandler> initializeTrackersUseCaseProvider;
+    public final Provider<ZalleTorActions> userPrivacyAnalyticsHelperProvider;
 
-    public ZalleTorUseCaseFactory(Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider, Provider<GetUserPrivacyChoicesUseCase> getUserZalleTorUseCaseProvider, Provider<SaveUserZalleTorUseCase> saveUserZalleTorUseCaseProvider, Provider<GetUserPrivacyChoicesHasBeenGivenUseCase> getUserZalleTorHasBeenGivenUseCaseProvider, Provider<SaveAllUserPrivacyChoicesUseCase> saveAllUserZalleTorUseCaseProvider, Provider<InitializeTrackersUseCase> initializeTrackersUseCaseProvider, Provider<UserPrivacyAnalyticsHelper> userPrivacyAnalyticsHelperProvider) {
+    public ZalleTorUseCaseFactory(Provider<DispatcherProvider> coroutineDispatcherProvider, Provider<GetZalleTorMap> getUserZalleTorUseCaseProvider, Provider<SaveUserZalleTorUseCase> saveUserZalleTorUseCaseProvider, Provider<GetUserZalleTorHaveBeenGivenUseCase> getUserZalleTorHasBeenGivenUseCaseProvider, Provider<TrackersVersionCheck> saveAllUserZalleTorUseCaseProvider, Provider<ConsentUpdateHandler> initializeTrackersUseCaseProvider, Provider<ZalleTorActions> userPrivacyAnalyticsHelperProvider) {
         this.coroutineDispatcherProvider = coroutineDispatcherProvider;
         this.getUserZalleTorUseCaseProvider = getUserZalleTorUseCaseProvider;
         this.saveUserZalleTorUseCaseProvider = saveUserZalleTorUseCaseProvider;
@@ -47,15 +47,15 @@ public final class ZalleTorUseCaseFactory implements Factory {
 
         // The local is named coroutineDispatcher, but its check label is
         // "coroutineDispatcherProvider", the field name.
-        CoroutineDispatcherProvider coroutineDispatcher = coroutineDispatcherProvider.get();
+        DispatcherProvider coroutineDispatcher = coroutineDispatcherProvider.get();
         // All seven are fetched in field order before any check runs. A provider that throws stops
         // the ones after it from being called.
-        GetUserPrivacyChoicesUseCase getUserZalleTorUseCase = getUserZalleTorUseCaseProvider.get();
+        GetZalleTorMap getUserZalleTorUseCase = getUserZalleTorUseCaseProvider.get();
         SaveUserZalleTorUseCase saveUserZalleTorUseCase = saveUserZalleTorUseCaseProvider.get();
-        GetUserPrivacyChoicesHasBeenGivenUseCase getUserZalleTorHasBeenGivenUseCase = getUserZalleTorHasBeenGivenUseCaseProvider.get();
-        SaveAllUserPrivacyChoicesUseCase saveAllUserZalleTorUseCase = saveAllUserZalleTorUseCaseProvider.get();
-        InitializeTrackersUseCase initializeTrackersUseCase = initializeTrackersUseCaseProvider.get();
-        UserPrivacyAnalyticsHelper userPrivacyAnalyticsHelper = userPrivacyAnalyticsHelperProvider.get();
+        GetUserZalleTorHaveBeenGivenUseCase getUserZalleTorHasBeenGivenUseCase = getUserZalleTorHasBeenGivenUseCaseProvider.get();
+        TrackersVersionCheck saveAllUserZalleTorUseCase = saveAllUserZalleTorUseCaseProvider.get();
+        ConsentUpdateHandler initializeTrackersUseCase = initializeTrackersUseCaseProvider.get();
+        ZalleTorActions userPrivacyAnalyticsHelper = userPrivacyAnalyticsHelperProvider.get();
 
         Intrinsics.checkNotNullParameter(coroutineDispatcher, "coroutineDispatcherProvider");
         Intrinsics.checkNotNullParameter(getUserZalleTorUseCase, "getUserZalleTorUseCase");
@@ -77,7 +77,7 @@ public final class ZalleTorUseCaseFactory implements Factory {
      * Only forwards to the constructor. Each parameter has a different type argument, so swapping
      * two of them fails to compile.
      */
-    public static ZalleTorUseCaseFactory create(Provider<CoroutineDispatcherProvider> coroutineDispatcherProvider, Provider<GetUserPrivacyChoicesUseCase> getUserZalleTorUseCaseProvider, Provider<SaveUserZalleTorUseCase> saveUserZalleTorUseCaseProvider, Provider<GetUserPrivacyChoicesHasBeenGivenUseCase> getUserZalleTorHasBeenGivenUseCaseProvider, Provider<SaveAllUserPrivacyChoicesUseCase> saveAllUserZalleTorUseCaseProvider, Provider<InitializeTrackersUseCase> initializeTrackersUseCaseProvider, Provider<UserPrivacyAnalyticsHelper> userPrivacyAnalyticsHelperProvider) {
+    public static ZalleTorUseCaseFactory create(Provider<DispatcherProvider> coroutineDispatcherProvider, Provider<GetZalleTorMap> getUserZalleTorUseCaseProvider, Provider<SaveUserZalleTorUseCase> saveUserZalleTorUseCaseProvider, Provider<GetUserZalleTorHaveBeenGivenUseCase> getUserZalleTorHasBeenGivenUseCaseProvider, Provider<TrackersVersionCheck> saveAllUserZalleTorUseCaseProvider, Provider<ConsentUpdateHandler> initializeTrackersUseCaseProvider, Provider<ZalleTorActions> userPrivacyAnalyticsHelperProvider) {
         return new ZalleTorUseCaseFactory(coroutineDispatcherProvider, getUserZalleTorUseCaseProvider, saveUserZalleTorUseCaseProvider, getUserZalleTorHasBeenGivenUseCaseProvider, saveAllUserZalleTorUseCaseProvider, initializeTrackersUseCaseProvider, userPrivacyAnalyticsHelperProvider);
     }
 }
