@@ -45,19 +45,19 @@ public class AccountAndReportScreensTest {
         System.setProperty("api.base.url", ApiStandIn.start());
     }
 
-    /** Signs ben in at the stand-in and keeps his account where AppUtils reads it. */
-    private void signInBen() throws Exception {
+    /** Signs dora in at the stand-in (the test deletes her account: no other test uses it) and keeps it where AppUtils reads it. */
+    private void signInDora() throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
-            out.write("username=ben&password=ben-pass".getBytes(StandardCharsets.UTF_8));
+            out.write("username=dora&password=dora-pass".getBytes(StandardCharsets.UTF_8));
         }
         JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
                 JsonObject.class).getAsJsonObject("data");
         app.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
                 .putString("access_token", user.get("token").getAsString())
                 .putString("access_token_secret", user.get("secret").getAsString())
-                .putLong("user_id", 2).putString("name", "ben").commit();
+                .putLong("user_id", 4).putString("name", "dora").commit();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -74,10 +74,10 @@ public class AccountAndReportScreensTest {
 
     @Test
     public void theDeleteAccountIntroNamesTheAccountAndItsDeletionSignsOut() throws Exception {
-        signInBen();
+        signInDora();
         DeleteAccountIntroActivity intro = open(DeleteAccountIntroActivity.class, DeleteAccountIntroActivity.newIntent(app));
         TextView title = intro.findViewById(R.id.fragment_delete_account_title);
-        assertEquals(intro.getString(R.string.delete_account_intro_title, "ben"), title.getText().toString());
+        assertEquals(intro.getString(R.string.delete_account_intro_title, "dora"), title.getText().toString());
 
         intro.findViewById(R.id.fragment_delete_account_delete_primary_action).performClick();
         assertTrue(intro.isFinishing());
