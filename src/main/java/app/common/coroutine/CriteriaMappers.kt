@@ -5,3 +5,4 @@ fun app.data.model.Criteria.toDomainCriteria(): app.domain.model.Criteria = app.
     query, tab, groupId, merchantId, eventId, userId, onlyDiscussions, onlyFeedback, onlyVouchers,
     onlyNonExpired, onlyOnline, locationIds, showClearance, minPrice, maxPrice, whereabouts
 )
+
