@@ -1108,6 +1108,13 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
         return !TextUtils.isEmpty(origin) && !"web".equals(origin);
     }
 
+    /** Shows the thread's row, which the header sections read; the comment rows come with swapCursor. */
+    public void swapThreadCursor(Cursor threadCursor) {
+        this.threadCursor = threadCursor;
+        updateItemCounts();
+        notifyDataSetChanged();
+    }
+
     public void swapUpdateCursor(Cursor updateCursor) {
         keywordSuggestionBinder.adapter.swapCursor(null);
     }

@@ -152,6 +152,9 @@ public final class DrawableIds {
 	public static final int notification_template_icon_low_bg = 0x7f080346;
 	public static final int notification_tile_bg = 0x7f080347;
 	public static final int notify_panel_notification_icon_bg = 0x7f080348;
+	// The deal image's background on a deal's (2131231239) and on a voucher's (2131231268) detail screen.
+	public static final int ic_placeholder_deal_thread_image = 0x7f080207;
+	public static final int ic_placeholder_voucher_thread_image = 0x7f080224;
 	public static final int test_custom_background = 0x7f080404;
 	public static final int tooltip_frame_dark = 0x7f080406;
 	public static final int tooltip_frame_light = 0x7f080407;

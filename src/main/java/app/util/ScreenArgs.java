@@ -96,8 +96,33 @@ public final class ScreenArgs {
         return tableName(uri, placeholder);
     }
 
+    /**
+     * The tables that a screen's cursor loader reads for a content URI: its table, with the tables
+     * whose columns the screens read beside it (a thread's description, metadata, merchant and
+     * poster; a comment's content and poster).
+     */
     public static String buildTableName(Uri uri, Placeholder placeholder) {
-        return tableName(uri, placeholder);
+        String table = tableName(uri, placeholder);
+        if ("threads".equals(table)) {
+            return table + " LEFT JOIN rich_content ON rich_content_object_id = threads_id AND rich_content_object_type = 0"
+                    + " LEFT JOIN thread_metadata ON thread_metadata_id = threads_id"
+                    + " LEFT JOIN countries ON countries_iso = thread_metadata_dispatched_from"
+                    + " LEFT JOIN merchants ON merchants_id = threads_merchant_id" + posterJoins("threads_user_id")
+                    + " LEFT JOIN destinations ON destinations_hash = user_type_banners_destination_1"
+                    + " LEFT JOIN exploration_definition ON exploration_definition_hash = destinations_exploration_definition_hash"
+                    + " LEFT JOIN top_display ON top_display_hash = exploration_definition_top_display_hash"
+                    + " LEFT JOIN criteria ON criteria_hash = exploration_definition_criteria_hash";
+        } else if ("comments".equals(table)) {
+            return table + " LEFT JOIN rich_content ON rich_content_object_id = comments_id AND rich_content_object_type = 3"
+                    + " LEFT JOIN comment_metadata ON comment_metadata_id = comments_id" + posterJoins("comments_user_id");
+        }
+        return table;
+    }
+
+    private static String posterJoins(String userIdColumn) {
+        return " LEFT JOIN users ON users_id = " + userIdColumn
+                + " LEFT JOIN user_type_banners ON user_type_banners_user_id = users_id"
+                + " LEFT JOIN badges ON badges_id = users_best_badge";
     }
 
     public static String buildSql(Uri uri, Placeholder placeholder) {

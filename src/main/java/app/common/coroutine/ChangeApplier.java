@@ -155,6 +155,14 @@ public class ChangeApplier {
         if (entity.hasComments()) {
             ((CommentMetadataDao) database.getCommentMetadataAccess()).insertComments(entity.getComments());
         }
+        // The parsed texts of the descriptions, comments, updates and messages read.
+        if (entity.contentResults != null) {
+            for (app.search.suggestion.model.ContentResult content : entity.contentResults) {
+                database.getOpenHelper().getWritableDatabase().execSQL("INSERT OR REPLACE INTO rich_content (rich_content_object_id,"
+                        + " rich_content_object_type, rich_content_content, rich_content_tags_info) VALUES (?, ?, ?, ?)",
+                        new Object[]{content.contentId, content.contentKind, content.content, content.tagsInfo});
+            }
+        }
         // The page a comment list read closes the gaps inside its span before its own gap is stored.
         if (entity.span != null) {
             database.getCommentGapDao().deleteRange(entity.span.id, entity.span.label, entity.span.start, entity.span.end, entity.span.length);

@@ -39,7 +39,7 @@ public abstract class MultiLoaderFragment<RV extends RecyclerView, A extends Pos
         public void onLoaderReset(Loader<Bundle> loader) {
             int id = loader.getId();
             MultiLoaderFragment.this.onLoaderReset(id, (BaseTask) loader);
-            MultiLoaderFragment.this.getLoaderManager().destroyLoader(id);
+            // The loader manager resets a loader while it destroys it, so it is not destroyed again here.
         }
     };
 

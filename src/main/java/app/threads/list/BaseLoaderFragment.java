@@ -28,6 +28,7 @@ import app.common.coroutine.ErrorDisplay;
 import app.content.editor.MultiLoaderFragment;
 import app.di.providers.AppUtils;
 import app.database.ContentCursorLoader;
+import provider.ContentUris;
 import app.domain.model.JsonPayload;
 import app.feed.model.Destination2;
 import app.forum.tasks.base.BaseTask;
@@ -73,6 +74,14 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
     public boolean saveEnabled;
     /** The "arg:thread_utm" query string as key-value pairs, added to the links opened. */
     public Map<String, String> trackingParams;
+
+    /** The columns of a comment row that ThreadDetailAdapter binds; union_type 1 marks a comment, not a gap. */
+    public static final String[] COMMENT_PROJECTION = {"comments_id", "comments_thread_id", "comments_posted",
+            "comments_status", "comments_likes", "comments_liked", "comments_can_like", "comments_editable",
+            "comments_origin", "comments_permalink", "users_id", "users_username", "users_icon_list_url",
+            "users_ignored", "users_has_profile_user_type_banner", "users_user_type_icon_url", "badges_uri_large_small",
+            "rich_content_object_id", "rich_content_object_type", "rich_content_content", "rich_content_tags_info",
+            "'1' AS union_type"};
 
     public abstract String[] getProjection();
 
@@ -189,6 +198,7 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
         Bundle args = new Bundle(1);
         args.putLong("arg:thread_id", threadId);
         getLoaderManager().restartLoader(R.id.loader_query_thread, args, this);
+        getLoaderManager().restartLoader(R.id.loader_query_thread_comments, args, this);
         reload(false);
     }
 
@@ -217,6 +227,11 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
             args.putLong("arg:thread_id", threadId);
             args.putLong("arg:thread_type_id", threadTypeId);
             loaderManager.restartLoader(R.id.loader_get_thread, args, loaderCallbacks);
+            // The thread's comments, latest first, come with it (mode 0 of ThreadCommentsSyncable).
+            Bundle commentArgs = new Bundle(2);
+            commentArgs.putLong("arg:thread_id", threadId);
+            commentArgs.putInt("arg:request_strategy", 0);
+            loaderManager.restartLoader(R.id.loader_get_comments_after, commentArgs, loaderCallbacks);
         }
     }
 
@@ -225,12 +240,21 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
         if (id == R.id.loader_query_thread) {
             return new ContentCursorLoader(getContext(), getContentUri(), getProjection(), "threads_id = ?",
                     new String[]{String.valueOf(args.getLong("arg:thread_id", -1L))}, null);
+        } else if (id == R.id.loader_query_thread_comments) {
+            // One row a comment (its poster may have several banners), oldest first; none is a gap.
+            return new ContentCursorLoader(getContext(), ContentUris.commentsUri.buildUpon().appendQueryParameter("group_by", "comments_id").build(),
+                    COMMENT_PROJECTION, "comments_thread_id = ?", new String[]{String.valueOf(args.getLong("arg:thread_id", -1L))},
+                    "comments_posted ASC, comments_id ASC");
         }
         return super.onCreateLoader(id, args);
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        if (loader.getId() == R.id.loader_query_thread_comments) {
+            ((BaseThreadsAdapter) pageAdapter).swapCursor(cursor);
+            return;
+        }
         if (loader.getId() != R.id.loader_query_thread) {
             super.onLoadFinished(loader, cursor);
             return;
@@ -240,7 +264,7 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
             title = cursor.getString(cursor.getColumnIndexOrThrow("threads_title"));
             expired = 1 == cursor.getInt(cursor.getColumnIndexOrThrow("threads_expired"));
             bindCursor(cursor);
-            ((BaseThreadsAdapter) pageAdapter).swapCursor(cursor);
+            ((BaseThreadsAdapter) pageAdapter).swapThreadCursor(cursor);
             showList();
             if (goToBottom) {
                 goToBottom = false;
@@ -252,6 +276,12 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
         if (loader.getId() == R.id.loader_query_thread) {
+            if (pageAdapter != null) {
+                ((BaseThreadsAdapter) pageAdapter).swapThreadCursor(null);
+            }
+            return;
+        }
+        if (loader.getId() == R.id.loader_query_thread_comments) {
             if (pageAdapter != null) {
                 ((BaseThreadsAdapter) pageAdapter).swapCursor(null);
             }

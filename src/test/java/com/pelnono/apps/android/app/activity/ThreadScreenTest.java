@@ -1,0 +1,121 @@
+package com.pelnono.apps.android.app.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.threads.list.CommentPostFragment;
+import com.belnerex.pelando.R;
+import com.belnerex.pelando.start.AppStart;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A deal opened from its intent shows what the API stand-in holds; a comment posted from its screen is stored there and shown. */
+@RunWith(AppStart.StandInRunner.class)
+public class ThreadScreenTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void opensAndShowsTheThread() throws Exception {
+        String texts = texts(openThread());
+
+        assertTrue(texts, texts.contains("Northwind 14\" laptop, 16 GB RAM"));
+        assertTrue(texts, texts.contains("499"));
+        assertTrue(texts, texts.contains("Does it come with a charger?"));
+    }
+
+    @Test
+    public void postsACommentThatIsStoredAndShown() throws Exception {
+        signIn("ben");
+        DealThreadActivity thread = openThread();
+        PostCommentActivity.startWithHolder(thread, null, 101, 1);
+        Intent intent = shadowOf(thread).getNextStartedActivity();
+        PostCommentActivity post = Robolectric.buildActivity(PostCommentActivity.class, intent).setup().get();
+        CommentPostFragment form = (CommentPostFragment) post.getSupportFragmentManager().findFragmentByTag("PostCommentFragment");
+        form.textEditor.setText("Mine came with a charger.");
+        shadowOf(post).clickMenuItem(R.id.menu_validate);
+        for (int i = 0; i < 200 && !post.isFinishing(); i++) {
+            idle();
+        }
+
+        assertTrue(get("/thread/101/comments").contains("Mine came with a charger."));
+        String texts = texts(openThread());
+        assertTrue(texts, texts.contains("Mine came with a charger."));
+    }
+
+    private DealThreadActivity openThread() throws Exception {
+        Intent intent = DealThreadActivity.buildThreadIntent(context, null, false, 101, 1, -1, false, false, null);
+        DealThreadActivity activity = Robolectric.buildActivity(DealThreadActivity.class, intent).setup().get();
+        for (int i = 0; i < 40; i++) {
+            idle();
+        }
+        return activity;
+    }
+
+    private static void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(25);
+    }
+
+    /** The texts of the screen, with every row of its list laid out. */
+    private static String texts(Activity activity) {
+        RecyclerView list = activity.findViewById(android.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Signs the user in at the stand-in and keeps the tokens where the app's client reads them. */
+    private void signIn(String name) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("username=" + name + "&password=" + name + "-pass").getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
+                JsonObject.class).getAsJsonObject("data");
+        context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
+                .putString("access_token", user.get("token").getAsString())
+                .putString("access_token_secret", user.get("secret").getAsString()).commit();
+    }
+
+    private static String get(String path) throws Exception {
+        try (Scanner scanner = new Scanner(new URL(System.getProperty("api.base.url") + path).openStream(), "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+}
