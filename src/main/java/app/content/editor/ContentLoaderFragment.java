@@ -20,7 +20,7 @@ public abstract class ContentLoaderFragment extends EmptyViewFragment {
     public ViewGroup contentContainer;
 
     /**
-     * Each finished or reset loader is destroyed right after the subclass callback, so every run
+     * Each finished loader is destroyed right after the subclass callback, so every run
      * is one-shot.
      */
     public final LoaderManager.LoaderCallbacks<Bundle> loaderCallbacks = new LoaderManager.LoaderCallbacks<Bundle>() {
@@ -40,7 +40,7 @@ public abstract class ContentLoaderFragment extends EmptyViewFragment {
         public void onLoaderReset(Loader<Bundle> loader) {
             int id = loader.getId();
             ContentLoaderFragment.this.onLoaderReset(id, (BaseTask) loader);
-            ContentLoaderFragment.this.getLoaderManager().destroyLoader(id);
+            // The loader manager resets a loader while it destroys it, so it is not destroyed again here.
         }
     };
 
