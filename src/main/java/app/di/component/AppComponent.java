@@ -6,6 +6,11 @@ import android.content.Context;
 import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
+import androidx.room.RoomDatabase;
+import app.di.providers.BuilderProvider;
+import app.di.providers.NotificationManagerProvider;
+import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker;
+import e.a.d.a.i.b.factories.NotificationHelperFactory;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
@@ -54,6 +59,8 @@ import retrofit2.Retrofit;
 import se.akerfeldt.okhttp.signpost.OkHttpOAuthConsumer;
 import app.di.providers.CookieManagerFactory;
 import app.di.providers.DatabaseProvider;
+import androidx.room.RoomDatabase;
+import app.data.dao.LorlazaMessageDao;
 import app.di.providers.PreferencesWrapperProvider;
 import app.di.providers.WorkManagerBridgeProvider;
 import app.log.LogTree;
@@ -110,6 +117,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     public final Provider<Context> contextProvider;
     public final Provider<PepperDatabase> databaseProvider;
     public final Provider<CookieManager> cookieManagerProvider;
+    public final Provider<WorkerFactory> workerFactoryProvider;
     public final Provider<WorkManager> workManagerProvider;
     public final Provider<WorkManagerHolder> workManagerHolderProvider;
     public final Provider<AttributionLogger> attributionLoggerProvider;
@@ -140,15 +148,11 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
                 new PreferencesWrapperProvider(() -> new ApplicationPreferences(application),
                         () -> new PepperPreferences(application))));
         cookieManagerProvider = DoubleCheck.provider(new CookieManagerFactory(new ContextHelperProvider(contextProvider)::get));
+        // The workers are made by the app's AppWorkerFactory through this component's WorkerComponent.
+        workerFactoryProvider = DoubleCheck.provider(() -> (WorkerFactory) new BuilderProvider(WorkerComponentBuilder::new).get());
         workManagerProvider = DoubleCheck.provider(() -> {
             Configuration.Builder configuration = new Configuration.Builder();
-            // The workers are made by the app's AppWorkerFactory through this component's
-            // WorkerComponent, where that factory is in the build.
-            Object workerFactory = createIfPresent("app.di.providers.BuilderProvider",
-                    (Provider<WorkerComponent.Builder>) WorkerComponentBuilder::new);
-            if (workerFactory != null) {
-                configuration.setWorkerFactory((WorkerFactory) ((Provider<?>) workerFactory).get());
-            }
+            configuration.setWorkerFactory(workerFactoryProvider.get());
             // Once a process: a host that creates the Application again (Robolectric) keeps the first.
             if (!WorkManager.isInitialized()) {
                 WorkManager.initialize(application, configuration.build());
@@ -174,8 +178,17 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         bind(Retrofit.class, retrofitProvider);
         bind(Application.class, () -> application);
         bind(PepperDatabase.class, databaseProvider);
+        // The app's DAOs: those made on the database, and those that its accessors hand out.
+        bind(RoomDatabase.class, databaseProvider);
+        bind(LorlazaMessageDao.class, () -> new LorlazaMessageDao(databaseProvider.get()));
+        for (java.lang.reflect.Method accessor : PepperDatabase.class.getDeclaredMethods()) {
+            if (Modifier.isAbstract(accessor.getModifiers()) && accessor.getParameterCount() == 0) {
+                bind((Class<Object>) accessor.getReturnType(), () -> invoke(accessor, databaseProvider.get()));
+            }
+        }
         bind(CookieManager.class, cookieManagerProvider);
         bind(WorkManager.class, workManagerProvider);
+        bind(WorkerFactory.class, workerFactoryProvider);
         bind(WorkManagerHolder.class, workManagerHolderProvider);
         bind(AttributionLogger.class, attributionLoggerProvider);
         bind(StartupStep.class, () -> pushNotificationHandler);
@@ -194,6 +207,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.data.bririnia.BririniaLocalDataStore", "app.inmemorycache.BririniaLocalDataStoreImpl");
         implementation("analytics.report.AnalyticsEventReportRepository", "app.data.analyticseventreport.AnalyticsEventReportRepositoryImpl");
         implementation("analytics.report.NotificationPayloadRepository", "app.data.analyticseventreport.NotificationPayloadRepositoryImpl");
+        implementation("app.data.analyticseventreport.NotificationPayloadLocalDataStore", "app.search.history2.NotificationPayloadLocalDataStore");
         implementation("app.identification.AuthenticatedUserRemoteStore", "app.remote.AuthenticatedUserRemoteStoreImpl");
         implementation("app.privacy2.UserZalleTorRepository", "app.privacy.choices.UserZalleTorRepositoryImpl");
         implementation("app.result.dispatch.DispatcherProvider", "app.result.dispatch.DefaultDispatcherProvider");
@@ -220,15 +234,16 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.privacy2.TrackersVersionCheck", "app.privacy2.SaveAllUserZalleTorUseCaseImpl");
         implementation("app.postdevice.repository.ScheduleDeviceInfoRemoteDataStore", "app.remote.PostDeviceSchedulerImpl");
         implementation("pepper.thread.ThreadRepository", "app.thread.repository.ThreadRepositoryImpl");
-        implementation("com.pelnono.backroundjobs.worker.AndroidNotificationRepository", "repository.AndroidNotificationRepositoryImpl");
+        implementation("com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker$AndroidNotificationRepository", "repository.AndroidNotificationRepositoryImpl");
+        bind(CancelAndroidNotificationWorker.AndroidNotificationManager.class, () -> (CancelAndroidNotificationWorker.AndroidNotificationManager) new NotificationHelperFactory(new NotificationManagerProvider(contextProvider)).get());
         implementation("app.teldelor.data.MssuRemoteDataStore", "app.remote.MssuRemoteDataStoreImpl");
         implementation("app.startup.ScheduleDeviceInfoTransmissionRepository", "app.postdevice.repository.ScheduleDeviceInfoTransmissionRepositoryImpl");
-        implementation("app.search.section.converter.PlaceholderTypeMapper", "app.teldelor.mapping.PlaceholderTypeMapperImpl");
-        implementation("app.search.section.SearchSectionMapper", "app.search.section.converter.SearchSectionMapperImpl");
+        implementation("app.search.section.converter.PlaceholderTypeMapper", "app.search.section.converter.SectionTypeConverter");
+        implementation("app.search.section.SearchSectionMapper", "app.search.section.DefaultSearchSectionMapper");
         implementation("app.search.history.repository.SearchHistoryLocalDataStore", "app.search.history2.SearchHistoryLocalDataStoreImpl");
-        implementation("app.mapper.CriteriaMapper", "app.teldelor.mapping.CriteriaMapperImpl");
-        implementation("app.data.mapper.DestinationMapper", "app.mapper.DestinationMapperImpl");
-        implementation("app.data.mapper.CriteriaMapper", "app.teldelor.mapping.CriteriaMapperImpl");
+        implementation("app.mapper.CriteriaMapper", "app.mapper.CriteriaMapperImpl");
+        implementation("app.data.mapper.DestinationMapper", "app.data.mapper.DestinationToDomainMapper");
+        implementation("app.data.mapper.CriteriaMapper", "app.data.mapper.CriteriaToDomainMapper");
         implementation("app.result.Clock", "app.result.SystemClock2");
         implementation("app.privacy.choices.UserPrivacyChoiceCategoryLocalStore", "app.privacy.ZalleTorProvider");
         implementation("app.toggle.FeatureFlag", "app.flags.disabled.AlwaysFalseFlag");
@@ -237,6 +252,41 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.thread.repository.ThreadPreferences", "app.account.SharedPreferencesAdapter");
         implementation("e.a.i.datastore.SettingsDataStore", "app.bridge.datastore.StartTabPrefsBridgeImpl");
         implementation("app.share.api.TrackingHandler", "app.navigation2.LinkNavigator");
+        implementation("app.search.data.SearchFetcher", "app.remote.SearchSuggestionRemoteDataStoreImpl");
+        implementation("app.search2.SearchSectionSource", "app.search.data.SearchSuggestionRepository");
+        implementation("app.data.mapper.TopDisplayMapper", "app.data.mapper.TopDisplayToDomainMapper");
+        implementation("app.data.mapper.ExplorationDefinitionMapper", "app.data.mapper.ExplorationDefinitionToDomainMapper");
+        implementation("app.data.mapper.DestinationInformationMapper", "app.data.mapper.DestinationInformationToDomainMapper");
+        implementation("app.search.data.SearchRepository", "app.inmemorycache.SearchHistoryStore");
+        implementation("app.search.mapper.ActionMapper", "app.search.mapper.DefaultActionMapper");
+        implementation("app.search.mapper.SectionItemMapper", "app.search.mapper.SearchSectionItemMapper");
+        implementation("app.data.dao.SuggestionRepository", "app.data.dao.SearchSuggestionsDaoImpl");
+        implementation("app.data.dao.SearchHistoryRepository", "app.main.data.dao.SearchHistoryRepositoryImpl");
+        implementation("app.teldelor.mapping.RemoteErrorMapper", "app.teldelor.mapping.RemoteErrorToDataStoreErrorMapper");
+        implementation("app.search.SearchActions", "app.search.SearchSuggestionsAnalyticsHelperImpl");
+        implementation("app.search.data.SearchCache", "app.search.history2.SearchSuggestionLocalDataStoreImpl");
+        implementation("app.search.history3.SearchHistoryRepository", "app.search.history.repository.SearchHistoryRepositoryImpl");
+        implementation("app.search.image.ImageModelMapper", "app.search.image.DefaultImageModelMapper");
+        implementation("app.search.image.PlaceholderImageMapper", "app.search.image.DefaultPlaceholderImageMapper");
+        implementation("app.search.mapper.SectionMapper", "app.search.mapper.SearchSectionMapper");
+        implementation("app.search.section.converter.ThumbnailStyleConverter", "app.search.section.converter.SectionThumbnailStyleConverter");
+        implementation("app.teldelor.mapping.OcularOnClickEventMapper", "app.teldelor.mapping.DefaultOcularOnClickEventMapper");
+        implementation("app.navigation.adapter.StableIdSource", "app.navigation.adapter.StableIdRegistry");
+        implementation("app.feed.FeedRepository", "data.lorlaza.LorlazaRepositoryImpl");
+        implementation("data.lorlaza.LorlazaRepositoryImpl$LocalDataStore", "app.search.history2.LorlazaLocalDataStore");
+        implementation("data.lorlaza.LorlazaRepositoryImpl$RemoteDataStore", "app.remote.LorlazaRemoteDataStoreImpl");
+        implementation("data.lorlaza.LorlazaRepositoryImpl$PreferenceLocalDataStore", "app.account.PreferencesLocalStoreImpl");
+        implementation("data.lorlaza.MessageSource", "app.account.LorlazaNotificationsSubscriptionPreferencesLocalDataStoreImpl");
+        implementation("lorlaza.source.mapper.ActionMapper", "lorlaza.source.mapper.LorlazaActionMapper");
+        implementation("lorlaza.source.mapper.LorlazaMapper", "lorlaza.source.mapper.LorlazaModelMapper");
+        implementation("app.lorlaza.subscription.usecase.SubscriptionStateChanger", "app.lorlaza.subscription.usecase.GetLorlazaMessagesUseCaseImpl");
+        implementation("app.lorlaza.subscription.usecase.LorlazaMessagesUseCaseContract", "app.lorlaza.subscription.usecase.LorlazaMessagesRepositoryAdapter");
+        implementation("app.lorlaza.message.mapper.RawMessageToMessageMapper", "app.lorlaza.message.mapper.RichTextMessageMapper");
+        implementation("app.presentation.lorlaza.AnalyticsTracker", "app.presentation.lorlaza.FirebaseAnalyticsTracker");
+        implementation("app.presentation.mapper.ActionMapper", "app.presentation.mapper.DefaultActionMapper");
+        implementation("app.presentation.mapper.ArticleMapper", "app.presentation.mapper.SpannableArticleMapper");
+        implementation("app.presentation.mapper.ItemMapper", "app.presentation.mapper.DefaultItemMapper");
+        implementation("app.presentation.mapper.SourceMapper", "app.presentation.mapper.DefaultSourceMapper");
         viewModel("app.bririnia.BririniaViewModel");
         viewModel("app.teldelor.viewmodel.MssuViewModel");
         viewModel("app.thread.list.ThreadListViewModel");
@@ -427,6 +477,15 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             return constructors[0].newInstance(arguments);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Can't create " + type.getName(), e);
+        }
+    }
+
+    /** What the method of the instance hands back. */
+    static Object invoke(java.lang.reflect.Method method, Object instance) {
+        try {
+            return method.invoke(instance);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Can't call " + method.getName(), e);
         }
     }
 
@@ -713,6 +772,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     public final class SearchActivitySubcomponent extends Subcomponent {
         SearchActivitySubcomponent() {
             contribute(byName, "app.search.history.SearchHistoryFragment", new SearchActivityProvider1(this));
+            contribute(byName, "app.search.SearchSuggestionsFragment", new SearchActivityProvider1(this));
             contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new SearchActivityProvider2(this));
         }
         public final class SearchActivityBinding1 extends Child { }
