@@ -636,6 +636,13 @@ final class Routes {
                 return one(store.renderComment(id, viewer));
             case "likers":
                 return page(r, Store.setOf(store.commentLikes, id).stream().map(u -> store.renderUser(u, viewer)).collect(Collectors.toList()));
+            case "report":
+                need(viewer);
+                if (r.param("type") == null) {
+                    throw ApiException.validation("type", "Say why you report this comment.");
+                }
+                store.alert(poster, viewer, "comment_reported", Store.num(comment, "thread_id"), id, r.param("type"));
+                return empty();
             default:
                 throw ApiException.notFound();
         }

@@ -3,10 +3,12 @@ package app.sync.requests;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.core.util.Pair;
 import androidx.test.core.app.ApplicationProvider;
 
+import app.action.request.ReportTask;
 import app.domain.model.JsonPayload;
 import app.tasks.base.Task;
 import app.tasks.base.TaskRunner;
@@ -55,5 +57,14 @@ public class SignedInRequestsTest {
         assertEquals(1, run(new ReportThreadSync(context, 101, "spam", "Posted twice", null)));
         assertEquals(1, run(new ActivityConfigSync(context, 1, false,
                 Collections.singletonList(new Pair<>("push", true)), new JsonPayload("{\"screen_name\":\"settings\"}"))));
+    }
+
+    @Test
+    public void aCommentIsReportedAsTheReportScreensTaskRunsIt() {
+        Bundle args = new Bundle();
+        args.putLong("arg:thread_id", 101);
+        args.putLong("arg:comment_id", 202);
+        args.putString("arg:report_type", "spam");
+        assertEquals(1, ((Bundle) new ReportTask(context, args).loadInBackground()).getInt("arg:status"));
     }
 }
