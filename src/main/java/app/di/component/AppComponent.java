@@ -226,7 +226,6 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.exploration.list.ExplorationItemsUseCase", "app.exploration.list.GetExplorationListUseCaseImpl");
         implementation("app.listbanner.domain.ListBannerListUseCase", "app.listbanner.domain.GetListBannerListUseCaseImpl");
         implementation("app.thread.list.ThreadAnalytics", "app.thread.list.FirebaseThreadAnalytics");
-        implementation("app.navigation.adapter.StableIdSource", "app.navigation.adapter.StableIdRegistry");
         implementation("ads.config.AdsConfigurationStore", "app.flags.enabled.AlwaysTrueFlag");
         implementation("app.data.eventcache.AnalyticsEventCacheStore", "app.sharedpreferences.AppRatingCardVisibilityConfigurationLocalStoreImpl");
         genericImplementation("app.thread.list.pinned.RemovePinnedThreadUseCaseImpl");
