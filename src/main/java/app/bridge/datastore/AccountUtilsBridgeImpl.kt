@@ -20,20 +20,20 @@ class AccountUtilsBridgeImpl constructor(context: Context) : ProfileDataStore {
    */
   private val context: Context = context.applicationContext
 
-  override suspend fun deleteAuthenticatedUserInformation(): Result<Unit, Unit> {
+  override suspend fun refreshProfile(): Result<Unit, Unit> {
     // The logout call runs on the IO dispatcher, and a false result from it becomes Failure.
     return withContext(Dispatchers.IO) {
       if (AppUtils.logout(context)) Success(Unit) else Failure(Unit)
     }
   }
 
-  override suspend fun isUserAuthenticated(): Success<Boolean> {
+  override suspend fun isProfileSynced(): Success<Boolean> {
     return withContext(Dispatchers.IO) {
       Success(AppUtils.isAccountLoggedIn(context))
     }
   }
 
-  override fun saveAuthenticatedUserInformation(user: User): Result<Unit, Unit> {
+  override fun saveProfile(user: User): Result<Unit, Unit> {
     val userId = user.userId
     val token = user.accessToken
     // Ids of -1 or lower are rejected before anything is written, so an invalid user leaves stored

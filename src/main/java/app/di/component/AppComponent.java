@@ -195,6 +195,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("analytics.report.AnalyticsEventReportRepository", "app.data.analyticseventreport.AnalyticsEventReportRepositoryImpl");
         implementation("analytics.report.NotificationPayloadRepository", "app.data.analyticseventreport.NotificationPayloadRepositoryImpl");
         implementation("app.identification.AuthenticatedUserRemoteStore", "app.remote.AuthenticatedUserRemoteStoreImpl");
+        implementation("identification.LogOutStep", "identification.LogOutUseCaseImpl");
         implementation("app.privacy2.UserZalleTorRepository", "app.privacy.choices.UserZalleTorRepositoryImpl");
         implementation("app.result.dispatch.DispatcherProvider", "app.result.dispatch.DefaultDispatcherProvider");
         implementation("app.share.api.BitmapLoaderFactory", "app.navigation2.ImageTransformFactory");
@@ -226,9 +227,9 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.search.section.converter.PlaceholderTypeMapper", "app.teldelor.mapping.PlaceholderTypeMapperImpl");
         implementation("app.search.section.SearchSectionMapper", "app.search.section.converter.SearchSectionMapperImpl");
         implementation("app.search.history.repository.SearchHistoryLocalDataStore", "app.search.history2.SearchHistoryLocalDataStoreImpl");
-        implementation("app.mapper.CriteriaMapper", "app.teldelor.mapping.CriteriaMapperImpl");
-        implementation("app.data.mapper.DestinationMapper", "app.mapper.DestinationMapperImpl");
-        implementation("app.data.mapper.CriteriaMapper", "app.teldelor.mapping.CriteriaMapperImpl");
+        implementation("app.mapper.CriteriaMapper", "app.mapper.CriteriaMapperImpl");
+        implementation("app.data.mapper.DestinationMapper", "app.data.mapper.DestinationToDomainMapper");
+        implementation("app.data.mapper.CriteriaMapper", "app.data.mapper.CriteriaToDomainMapper");
         implementation("app.result.Clock", "app.result.SystemClock2");
         implementation("app.privacy.choices.UserPrivacyChoiceCategoryLocalStore", "app.privacy.ZalleTorProvider");
         implementation("app.toggle.FeatureFlag", "app.flags.disabled.AlwaysFalseFlag");

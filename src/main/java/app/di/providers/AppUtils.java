@@ -293,8 +293,9 @@ public final class AppUtils {
         return accountPreferences.preferences.getLong("user_id", -1L);
     }
 
-    public static void logout(Context context) {
-        account(context).edit().clear().apply();
+    /** Signs the account out by clearing its preferences; false where they could not be written. */
+    public static boolean logout(Context context) {
+        return account(context).edit().clear().commit();
     }
 
     /**
