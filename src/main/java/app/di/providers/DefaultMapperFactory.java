@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
-import e.a.p.counters.CounterKeys;
+import e.a.p.counters.Counters;
 import dagger.internal.Factory;
 
 public final class DefaultMapperFactory implements Factory {
@@ -16,7 +16,7 @@ public final class DefaultMapperFactory implements Factory {
 
     @Override // javax.inject.Provider
     public Object get() {
-        CounterKeys counterKeys = new CounterKeys();
+        Counters counterKeys = new Counters();
         CoroutineUtils.checkNotNull(counterKeys, "Cannot return null from a non-@Nullable @Provides method");
         return counterKeys;
     }

@@ -1,6 +1,7 @@
 package app.di.providers;
 
 import app.teldelor.mapping.LorlazaSubscriptionMapper;
+import app.teldelor.mapping.LorlazaSubscriptionMapperImpl;
 import app.teldelor.mapping.SubscriptionStatusMapper;
 import app.common.coroutine.CoroutineUtils;
 import dagger.internal.Factory;
@@ -19,7 +20,7 @@ public final class LorlazaSubscriptionStatusFactory implements Factory<LorlazaSu
 
   @Override
   public LorlazaSubscriptionMapper get() {
-    LorlazaSubscriptionMapper mapper = new LorlazaSubscriptionMapper(mapperProvider.get());
+    LorlazaSubscriptionMapper mapper = new LorlazaSubscriptionMapperImpl(mapperProvider.get());
     // The result must not be null, as required for a non-@Nullable provides method.
     CoroutineUtils.checkNotNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
     return mapper;

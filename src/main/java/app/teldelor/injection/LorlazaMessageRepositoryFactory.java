@@ -7,6 +7,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.search.history2.LorlazaLocalDataStore;
 import app.search.section.converter.MessageEntityMapper;
 import app.search.section.converter.MessageListMapper;
+import app.data.dao.LorlazaMessageDao;
 import app.data.dao.ThreadSyncTask;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +43,7 @@ public final class LorlazaMessageRepositoryFactory implements Factory {
         // The list mapper goes before the entity mapper, matching the field order. The two mapper
         // fields have similar names, so match them by type when editing. Each call builds a new
         // store.
-        LorlazaLocalDataStore lorlazaLocalDataStore = new LorlazaLocalDataStore(lorlazaMessageDao, lorlazaMessageToLorlazaMessageEntityMapper, lorlazaMessageEntityToLorlazaMessageMapper);
+        LorlazaLocalDataStore lorlazaLocalDataStore = new LorlazaLocalDataStore((LorlazaMessageDao) lorlazaMessageDao, lorlazaMessageToLorlazaMessageEntityMapper, lorlazaMessageEntityToLorlazaMessageMapper);
 
         CoroutineUtils.checkNotNull(lorlazaLocalDataStore, "Cannot return null from a non-@Nullable @Provides method");
 

@@ -1,8 +1,8 @@
 package app.teldelor.injection;
 
-import data.dealbot.LorlazaRepositoryImpl;
-import data.dealbot.MessageSource;
-import com.app.data.dealbot.mapper.ActionMapper;
+import data.lorlaza.LorlazaRepositoryImpl;
+import data.lorlaza.MessageSource;
+import lorlaza.source.mapper.ActionMapper;
 import lorlaza.source.mapper.LorlazaMapper;
 import com.app.presentation.main.util.NullChecks;
 import dagger.internal.Factory;

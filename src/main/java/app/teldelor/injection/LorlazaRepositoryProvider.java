@@ -3,7 +3,7 @@ package app.teldelor.injection;
 import com.app.presentation.main.util.NullChecks;
 import app.remote.LorlazaRemoteDataStoreImpl;
 import app.remote.LorlazaRetrofitService;
-import e.a.p.counters.CounterKeys;
+import e.a.p.counters.Counters;
 import app.teldelor.mapping.LorlazaHomeMapper;
 import app.teldelor.mapping.LorlazaSubscriptionMapper;
 import app.teldelor.mapping.VoidResponseMapper;
@@ -19,7 +19,7 @@ public final class LorlazaRepositoryProvider implements Factory {
 
   public final Provider<LorlazaRetrofitService> retrofitService;
 
-  public final Provider<CounterKeys> counterHeaderUtils;
+  public final Provider<Counters> counterHeaderUtils;
 
   public final Provider<LorlazaHomeMapper> lorlazaHomeApiRepresentationMapper;
 
@@ -30,7 +30,7 @@ public final class LorlazaRepositoryProvider implements Factory {
   public final Provider<Moshi> moshi;
 
   public LorlazaRepositoryProvider(Provider<LorlazaRetrofitService> retrofitService,
-      Provider<CounterKeys> counterHeaderUtils,
+      Provider<Counters> counterHeaderUtils,
       Provider<LorlazaHomeMapper> lorlazaHomeApiRepresentationMapper,
       Provider<LorlazaSubscriptionMapper> lorlazaSubscriptionApiRepresentationMapper,
       Provider<VoidResponseMapper> lorlazaApiErrorMapper, Provider<Moshi> moshi) {

@@ -3,7 +3,7 @@ package app.teldelor.injection;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import app.account.PepperPreferencesStoreImpl;
+import app.account.PreferencesLocalStoreImpl;
 import app.common.coroutine.CoroutineUtils;
 import e.a.i.datastore.SharedPreferencesBridge;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ public final class PepperPreferencesCacheFactory implements Factory {
         SharedPreferencesBridge pepperSharedPreferencesWrapperBridge = this.pepperSharedPreferencesWrapperProvider.get();
 
         Intrinsics.checkNotNullParameter(pepperSharedPreferencesWrapperBridge, "pepperSharedPreferencesWrapperBridge");
-        PepperPreferencesStoreImpl pepperPreferencesStoreImpl = new PepperPreferencesStoreImpl(pepperSharedPreferencesWrapperBridge);
+        PreferencesLocalStoreImpl pepperPreferencesStoreImpl = new PreferencesLocalStoreImpl(pepperSharedPreferencesWrapperBridge);
 
         CoroutineUtils.checkNotNull(pepperPreferencesStoreImpl, "Cannot return null from a non-@Nullable @Provides method");
 

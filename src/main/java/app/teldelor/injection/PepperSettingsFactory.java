@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-import app.account.LorlazaSubscriptionPreferences;
+import app.account.LorlazaNotificationsSubscriptionPreferencesLocalDataStoreImpl;
 import app.common.coroutine.CoroutineUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class PepperSettingsFactory implements Factory {
         Context context = this.contextProvider.get();
 
         Intrinsics.checkNotNullParameter(context, "context");
-        LorlazaSubscriptionPreferences lorlazaSubscriptionPreferences = new LorlazaSubscriptionPreferences(context);
+        LorlazaNotificationsSubscriptionPreferencesLocalDataStoreImpl lorlazaSubscriptionPreferences = new LorlazaNotificationsSubscriptionPreferencesLocalDataStoreImpl(context);
 
         CoroutineUtils.checkNotNull(lorlazaSubscriptionPreferences, "Cannot return null from a non-@Nullable @Provides method");
 

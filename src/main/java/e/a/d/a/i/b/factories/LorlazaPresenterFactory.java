@@ -1,7 +1,7 @@
 package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
-import app.lorlaza.subscription.usecase.ChangeSubscriptionStateUseCase;
+import app.lorlaza.subscription.usecase.ChangeLorlazaNotificationsSubscriptionStateUseCase;
 import app.lorlaza.subscription.usecase.LorlazaMessagesUseCaseContract;
 import app.lorlaza.subscription.usecase.SubscriptionStateChanger;
 import app.presentation.lorlaza.AnalyticsTracker;
@@ -25,7 +25,7 @@ public final class LorlazaPresenterFactory implements Factory<LorlazaViewModel> 
      * holds a MessageListConfig.
      */
     public final Provider<LorlazaMessagesUseCaseContract> getLorlazaNotificationsSubscriptionStateUseCase;
-    public final Provider<ChangeSubscriptionStateUseCase> changeLorlazaNotificationsSubscriptionStateUseCase;
+    public final Provider<ChangeLorlazaNotificationsSubscriptionStateUseCase> changeLorlazaNotificationsSubscriptionStateUseCase;
     public final Provider<SubscriptionStateChanger> getLorlazaMessagesUseCase;
     public final Provider<MessageListConfig> lorlazaPagedListManager;
     public final Provider<AnalyticsTracker> lorlazaAnalyticsHelper;
@@ -38,7 +38,7 @@ public final class LorlazaPresenterFactory implements Factory<LorlazaViewModel> 
      * Parameter order matches the view model constructor used in get(), not the field declaration
      * order above. Keep the two aligned when adding a dependency.
      */
-    public LorlazaPresenterFactory(Provider<MessageListConfig> lorlazaPagedListManagerProvider, Provider<SubscriptionStateChanger> getLorlazaMessagesUseCaseProvider, Provider<ChangeSubscriptionStateUseCase> changeLorlazaNotificationsSubscriptionStateUseCaseProvider, Provider<LorlazaMessagesUseCaseContract> getLorlazaNotificationsSubscriptionStateUseCaseProvider, Provider<AnalyticsTracker> lorlazaAnalyticsHelperProvider, Provider<SourceMapper> subscriptionChangeDomainToPresentationTransformerProvider, Provider<ItemMapper> lorlazaErrorToPopoverCommandTransformerProvider, Provider<ArticleMapper> messageToMessagePresentationMapperProvider, Provider<ActionMapper> lorlazaSubscriptionStateToSubscriptionViewStateMapperProvider) {
+    public LorlazaPresenterFactory(Provider<MessageListConfig> lorlazaPagedListManagerProvider, Provider<SubscriptionStateChanger> getLorlazaMessagesUseCaseProvider, Provider<ChangeLorlazaNotificationsSubscriptionStateUseCase> changeLorlazaNotificationsSubscriptionStateUseCaseProvider, Provider<LorlazaMessagesUseCaseContract> getLorlazaNotificationsSubscriptionStateUseCaseProvider, Provider<AnalyticsTracker> lorlazaAnalyticsHelperProvider, Provider<SourceMapper> subscriptionChangeDomainToPresentationTransformerProvider, Provider<ItemMapper> lorlazaErrorToPopoverCommandTransformerProvider, Provider<ArticleMapper> messageToMessagePresentationMapperProvider, Provider<ActionMapper> lorlazaSubscriptionStateToSubscriptionViewStateMapperProvider) {
         this.lorlazaPagedListManager = lorlazaPagedListManagerProvider;
         this.getLorlazaMessagesUseCase = getLorlazaMessagesUseCaseProvider;
         this.changeLorlazaNotificationsSubscriptionStateUseCase = changeLorlazaNotificationsSubscriptionStateUseCaseProvider;
@@ -56,7 +56,7 @@ public final class LorlazaPresenterFactory implements Factory<LorlazaViewModel> 
         // even if one returns null.
         MessageListConfig lorlazaPagedListManager = this.lorlazaPagedListManager.get();
         SubscriptionStateChanger getLorlazaMessagesUseCase = this.getLorlazaMessagesUseCase.get();
-        ChangeSubscriptionStateUseCase changeLorlazaNotificationsSubscriptionStateUseCase = this.changeLorlazaNotificationsSubscriptionStateUseCase.get();
+        ChangeLorlazaNotificationsSubscriptionStateUseCase changeLorlazaNotificationsSubscriptionStateUseCase = this.changeLorlazaNotificationsSubscriptionStateUseCase.get();
         LorlazaMessagesUseCaseContract getLorlazaNotificationsSubscriptionStateUseCase = this.getLorlazaNotificationsSubscriptionStateUseCase.get();
         AnalyticsTracker lorlazaAnalyticsHelper = this.lorlazaAnalyticsHelper.get();
         SourceMapper subscriptionChangeDomainToPresentationTransformer = this.subscriptionChangeDomainToPresentationTransformer.get();

@@ -1,7 +1,7 @@
 package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
-import data.dealbot.LorlazaRepositoryImpl;
+import data.lorlaza.LorlazaRepositoryImpl;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;

@@ -2,7 +2,7 @@ package e.a.d.a.i.b.factories;
 
 import app.common.coroutine.CoroutineUtils;
 import app.feed.FeedRepository;
-import app.lorlaza.subscription.usecase.ChangeSubscriptionStateUseCaseImpl;
+import app.lorlaza.subscription.usecase.ChangeLorlazaNotificationsSubscriptionStateUseCaseImpl;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -22,7 +22,7 @@ public final class SubscriptionUseCaseFactory implements Factory {
     @Override // javax.inject.Provider
     public Object get() {
         FeedRepository feedRepository = this.subscriptionRepositoryProvider.get();
-        ChangeSubscriptionStateUseCaseImpl changeSubscriptionStateUseCaseImpl = new ChangeSubscriptionStateUseCaseImpl(feedRepository);
+        ChangeLorlazaNotificationsSubscriptionStateUseCaseImpl changeSubscriptionStateUseCaseImpl = new ChangeLorlazaNotificationsSubscriptionStateUseCaseImpl(feedRepository);
         CoroutineUtils.checkNotNull(changeSubscriptionStateUseCaseImpl, "Cannot return null from a non-@Nullable @Provides method");
         return changeSubscriptionStateUseCaseImpl;
     }
