@@ -211,6 +211,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("analytics.report.NotificationPayloadRepository", "app.data.analyticseventreport.NotificationPayloadRepositoryImpl");
         implementation("app.data.analyticseventreport.NotificationPayloadLocalDataStore", "app.search.history2.NotificationPayloadLocalDataStore");
         implementation("app.identification.AuthenticatedUserRemoteStore", "app.remote.AuthenticatedUserRemoteStoreImpl");
+        implementation("identification.LogOutStep", "identification.LogOutUseCaseImpl");
         implementation("app.privacy2.UserZalleTorRepository", "app.privacy.choices.UserZalleTorRepositoryImpl");
         implementation("app.result.dispatch.DispatcherProvider", "app.result.dispatch.DefaultDispatcherProvider");
         implementation("app.share.api.BitmapLoaderFactory", "app.navigation2.ImageTransformFactory");
