@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import android.widget.Spinner;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -45,19 +48,19 @@ public class AccountAndReportScreensTest {
         System.setProperty("api.base.url", ApiStandIn.start());
     }
 
-    /** Signs dora in at the stand-in (the test deletes her account: no other test uses it) and keeps it where AppUtils reads it. */
-    private void signInDora() throws Exception {
+    /** Signs a user in at the stand-in and keeps the account where AppUtils reads it (the deletion test deletes dora's: no other test uses it). */
+    private void signIn(String name, long userId) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
-            out.write("username=dora&password=dora-pass".getBytes(StandardCharsets.UTF_8));
+            out.write(("username=" + name + "&password=" + name + "-pass").getBytes(StandardCharsets.UTF_8));
         }
         JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
                 JsonObject.class).getAsJsonObject("data");
         app.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
                 .putString("access_token", user.get("token").getAsString())
                 .putString("access_token_secret", user.get("secret").getAsString())
-                .putLong("user_id", 4).putString("name", "dora").commit();
+                .putLong("user_id", userId).putString("name", name).commit();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -74,7 +77,7 @@ public class AccountAndReportScreensTest {
 
     @Test
     public void theDeleteAccountIntroNamesTheAccountAndItsDeletionSignsOut() throws Exception {
-        signInDora();
+        signIn("dora", 4);
         DeleteAccountIntroActivity intro = open(DeleteAccountIntroActivity.class, DeleteAccountIntroActivity.newIntent(app));
         TextView title = intro.findViewById(R.id.fragment_delete_account_title);
         assertEquals(intro.getString(R.string.delete_account_intro_title, "dora"), title.getText().toString());
@@ -122,5 +125,38 @@ public class AccountAndReportScreensTest {
         ClearanceDealsDescriptionActivity activity = open(ClearanceDealsDescriptionActivity.class, intent);
         assertEquals("clearance_deal", activity.getScreenName());
         assertTrue(activity.getSupportActionBar() != null);
+    }
+
+    /** The fragment of a plain screen, from which the report and additional info screens are started. */
+    private static Fragment sourceFragment() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment source = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(source, "source").commitNow();
+        return source;
+    }
+
+    @Test
+    public void aThreadIsReportedAsSpam() throws Exception {
+        signIn("ben", 2);
+        Fragment source = sourceFragment();
+        ReportThreadActivity.start(source, 101, 1);
+        ReportThreadActivity activity = open(ReportThreadActivity.class, shadowOf(source.requireActivity()).getNextStartedActivity());
+        ((Spinner) activity.findViewById(R.id.report_content_reason)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_submit_report));
+
+        EmptyView emptyView = activity.findViewById(android.R.id.empty);
+        await(() -> emptyView.getType() == EmptyView.Type.THREAD_REPORT_SENT);
+    }
+
+    @Test
+    public void theAdditionalInfoEditorOpensForANewInfo() {
+        Fragment source = sourceFragment();
+        PostThreadAdditionalInfoActivity.start(source, null, 101, 1);
+        PostThreadAdditionalInfoActivity activity = open(PostThreadAdditionalInfoActivity.class,
+                shadowOf(source.requireActivity()).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.activity_title_post_thread_additional_info), activity.getTitle().toString());
+        assertEquals(activity.getString(R.string.post_thread_additional_info_hint),
+                ((EditText) activity.findViewById(R.id.text_editor)).getHint().toString());
     }
 }
