@@ -4,11 +4,15 @@ import androidx.room.RoomDatabase
 import app.search.suggestion.model.NotificationPayloadEntity
 import app.search.suggestion.model.NotificationPayloadType
 
-/** ThreadCacheDao over PepperDatabase, with the queries that the interface declares. */
+/**
+ * ThreadCacheDao over PepperDatabase. A push message's payload is kept where insert stores it, in
+ * NotificationPayloadEntity's table (notification_payload); the interface's queries name a
+ * criteria_feed_item table that the schema lacks, so loadCriteria and deleteCriteria read and delete there.
+ */
 class ThreadCacheDaoImpl(private val database: RoomDatabase) : ThreadCacheDao {
 
     override fun loadCriteria(threadId: String): NotificationPayloadEntity? =
-        database.query("SELECT criteria_notification_payload FROM criteria_feed_item WHERE criteria_feed_item_id = ? LIMIT 1", arrayOf<Any?>(threadId)).use {
+        database.query("SELECT notification_payload_notification_payload FROM notification_payload WHERE notification_payload_notification_payload_id = ? LIMIT 1", arrayOf<Any?>(threadId)).use {
             if (it.moveToFirst()) NotificationPayloadEntity(threadId, it.getString(0)) else null
         }
 
@@ -31,6 +35,6 @@ class ThreadCacheDaoImpl(private val database: RoomDatabase) : ThreadCacheDao {
     }
 
     override fun deleteCriteria(criteriaHash: String) {
-        database.openHelper.writableDatabase.execSQL("DELETE FROM criteria_feed_item WHERE criteria_feed_item_id = ?", arrayOf<Any?>(criteriaHash))
+        database.openHelper.writableDatabase.execSQL("DELETE FROM notification_payload WHERE notification_payload_notification_payload_id = ?", arrayOf<Any?>(criteriaHash))
     }
 }

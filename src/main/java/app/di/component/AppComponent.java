@@ -208,6 +208,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.privacy.choices.UserZalleTorLocalStore", "app.account.UserZalleTorLocalStoreImpl");
         implementation("app.data.bririnia.BririniaLocalDataStore", "app.inmemorycache.BririniaLocalDataStoreImpl");
         implementation("analytics.report.AnalyticsEventReportRepository", "app.data.analyticseventreport.AnalyticsEventReportRepositoryImpl");
+        implementation("app.data.analyticseventreport.AnalyticsEventRemoteDataStore", "app.remote.AnalyticsEventReportRemoteDataStoreImpl");
         implementation("analytics.report.NotificationPayloadRepository", "app.data.analyticseventreport.NotificationPayloadRepositoryImpl");
         implementation("app.data.analyticseventreport.NotificationPayloadLocalDataStore", "app.search.history2.NotificationPayloadLocalDataStore");
         implementation("app.identification.AuthenticatedUserRemoteStore", "app.remote.AuthenticatedUserRemoteStoreImpl");

@@ -2,6 +2,7 @@ package com.dalrelia.apps.android.backgroundjob;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,10 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import org.junit.Before;
 import org.junit.Test;
+import app.data.dao.ThreadCacheDao;
+import app.search.suggestion.model.NotificationPayloadEntity;
+import app.search.suggestion.model.NotificationPayloadType;
+import com.pelnono.backroundjobs.worker.SendPressedNotificationOcularEventWorker;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,6 +71,7 @@ public class AppWorkerFactoryTest {
     private final Context context = ApplicationProvider.getApplicationContext();
     private String baseUrl;
     private WorkManager workManager;
+    private AppComponent component;
 
     @Before
     public void setUp() throws Exception {
@@ -74,7 +80,7 @@ public class AppWorkerFactoryTest {
         baseUrl = ApiStandIn.start();
         System.setProperty("api.base.url", baseUrl);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "worker-device");
-        AppComponent component = new AppComponent((Application) context, "", baseUrl, "", "", "5.51.05",
+        component = new AppComponent((Application) context, "", baseUrl, "", "", "5.51.05",
                 "com.example.deals", 2f, 35, "Pixel", "worker-device", null);
         // The component's worker factory, in a WorkManager of this test's own (the process's may be an earlier test's).
         Configuration configuration = new Configuration.Builder().setWorkerFactory(component.workerFactoryProvider.get())
@@ -199,5 +205,17 @@ public class AppWorkerFactoryTest {
         assertEquals(0, manager.getActiveNotifications().length);
         assertEquals(0, BaseApplication.sharedDatabase.query(
                 "SELECT * FROM android_template_notification_columns WHERE android_template_notification_columns_unique_id = 'n-1'", null).getCount());
+    }
+
+    @Test
+    public void aPressedNotificationIsReportedAndItsStoredPayloadDropped() throws Exception {
+        ThreadCacheDao payloads = (ThreadCacheDao) component.resolve(ThreadCacheDao.class);
+        payloads.insert(new NotificationPayloadEntity("push-9", "{\"thread_id\":101}", NotificationPayloadType.UNSET));
+        Data pressed = new Data.Builder().putString("arg:notification_id", "push-9")
+                .putLong("arg:event_date_ms", 1_700_000_000_000L).build();
+        assertEquals(WorkInfo.State.SUCCEEDED, run(SendPressedNotificationOcularEventWorker.class, pressed));
+        assertNull(payloads.loadCriteria("push-9"));
+        // Without a stored payload nothing is reported, and the report is tried again later.
+        assertEquals(WorkInfo.State.ENQUEUED, run(SendPressedNotificationOcularEventWorker.class, pressed));
     }
 }
