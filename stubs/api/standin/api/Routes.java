@@ -526,6 +526,7 @@ final class Routes {
         if (parts.length > 1 && parts[0].equals("thread") && parts[1].matches("\\d+") && store.threads.containsKey(Long.parseLong(parts[1]))) {
             type = "thread";
             information.addProperty("thread_id", Long.parseLong(parts[1]));
+            information.addProperty("thread_type_id", Store.num(store.threads.get(Long.parseLong(parts[1])), "type_id"));
         } else if (parts.length > 1 && parts[0].equals("profile")) {
             type = "user";
             information.addProperty("username", parts[1]);

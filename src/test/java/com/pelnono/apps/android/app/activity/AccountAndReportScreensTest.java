@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -116,6 +117,14 @@ public class AccountAndReportScreensTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://m.me/deals.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aThreadLinkOpensTheThreadScreen() throws Exception {
+        DispatchActivity activity = open(DispatchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.deals.example/thread/101")));
+        await(activity::isFinishing);
+        assertEquals(DealThreadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
