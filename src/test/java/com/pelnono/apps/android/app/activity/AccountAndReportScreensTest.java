@@ -159,6 +159,22 @@ public class AccountAndReportScreensTest {
     }
 
     @Test
+    public void aCommentIsReportedFromItsScreen() throws Exception {
+        signIn("carla", 3);
+        Fragment source = sourceFragment();
+        ReportCommentActivity.start(source, 101, 1, 201);
+        ReportCommentActivity activity = open(ReportCommentActivity.class, shadowOf(source.requireActivity()).getNextStartedActivity());
+        View form = activity.findViewById(R.id.content);
+        await(() -> form.getVisibility() == View.VISIBLE);
+        ((Spinner) activity.findViewById(R.id.report_content_reason)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_submit_report));
+
+        EmptyView emptyView = activity.findViewById(android.R.id.empty);
+        await(() -> emptyView.getType() == EmptyView.Type.COMMENT_REPORT_SENT);
+    }
+
+    @Test
     public void theAdditionalInfoEditorOpensForANewInfo() {
         Fragment source = sourceFragment();
         PostThreadAdditionalInfoActivity.start(source, null, 101, 1);
