@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -119,6 +120,14 @@ public class AccountAndReportScreensTest {
     }
 
     @Test
+    public void aThreadLinkOpensTheThreadScreen() throws Exception {
+        DispatchActivity activity = open(DispatchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.deals.example/thread/101")));
+        await(activity::isFinishing);
+        assertEquals(DealThreadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aClearanceDealOpensFromTheDealIntent() {
         Intent intent = DealThreadActivity.buildThreadIntent(app, null, false, 101, 1, -1, false, false, null)
                 .setClass(app, ClearanceDealsDescriptionActivity.class);
@@ -147,6 +156,22 @@ public class AccountAndReportScreensTest {
 
         EmptyView emptyView = activity.findViewById(android.R.id.empty);
         await(() -> emptyView.getType() == EmptyView.Type.THREAD_REPORT_SENT);
+    }
+
+    @Test
+    public void aCommentIsReportedFromItsScreen() throws Exception {
+        signIn("carla", 3);
+        Fragment source = sourceFragment();
+        ReportCommentActivity.start(source, 101, 1, 201);
+        ReportCommentActivity activity = open(ReportCommentActivity.class, shadowOf(source.requireActivity()).getNextStartedActivity());
+        View form = activity.findViewById(R.id.content);
+        await(() -> form.getVisibility() == View.VISIBLE);
+        ((Spinner) activity.findViewById(R.id.report_content_reason)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_submit_report));
+
+        EmptyView emptyView = activity.findViewById(android.R.id.empty);
+        await(() -> emptyView.getType() == EmptyView.Type.COMMENT_REPORT_SENT);
     }
 
     @Test
