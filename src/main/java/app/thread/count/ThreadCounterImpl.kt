@@ -3,7 +3,7 @@ package app.thread.count
 import app.data.dao.ActionDao
 import app.data.dao.ActivitiesDao
 import app.data.dao.AdditionalInfoContract
-import app.data.dao.CommentDao
+import app.data.dao.ThreadDao2
 import app.data.dao.CommentGapDao
 import app.data.dao.CriteriaSponsoredDao
 import app.data.dao.CriteriaThreadListDao
@@ -14,7 +14,7 @@ import app.data.dao.ThreadDao
 import app.data.dao.ThreadGapDao
 import app.data.dao.ThreadGroupDao
 import app.data.dao.ThreadListAccess
-import app.data.dao.ThreadLocationDao
+import app.data.dao.ThreadSyncDao
 import app.data.dao.ThreadMetadataDao
 import app.data.dao.UpdateDao
 
@@ -26,7 +26,7 @@ internal class ThreadCounterImpl(
     private val criteriaThreadListDao: CriteriaThreadListDao,
     private val threadListDao: ThreadListAccess,
     private val threadGapDao: ThreadGapDao,
-    private val commentDao: CommentDao,
+    private val commentDao: ThreadDao2,
     private val commentGapDao: CommentGapDao,
     private val updateDao: UpdateDao,
     private val additionalInfoDao: AdditionalInfoContract,
@@ -37,7 +37,7 @@ internal class ThreadCounterImpl(
     private val pinnedThreadMetadataDao: PinnedThreadMetadataDao,
     private val threadMetadataDao: ThreadMetadataDao,
     private val threadGroupDao: ThreadGroupDao,
-    private val threadLocationDao: ThreadLocationDao,
+    private val threadLocationDao: ThreadSyncDao,
     private val threadDao: ThreadDao
 ) : ThreadCounter {
 
@@ -46,7 +46,7 @@ internal class ThreadCounterImpl(
    * for threadId. The DAOs must stay in the order that method's parameters expect.
    */
   override suspend fun countThreads(threadId: Long): Int =
-      deleteWithDependenciesDao.deleteWithDependencies(
+      deleteWithDependenciesDao.deleteThreadById(
           criteriaThreadListDao, threadListDao, threadGapDao,
           commentDao, commentGapDao,
           updateDao, additionalInfoDao,

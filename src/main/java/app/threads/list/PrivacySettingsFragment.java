@@ -67,7 +67,7 @@ public class PrivacySettingsFragment extends LoaderEmptyViewFragment
 				// The break leaves only the inner loop: the first match in each group is updated,
 				// and a name repeated in several groups is updated in every one.
 				for (SettingGroup group : settingGroups.groups) {
-					for (Setting setting : group.settings) {
+					for (Setting setting : group.elements) {
 						if (key.equals(setting.name)) {
 							setting.enabled = value;
 							break;
@@ -290,19 +290,18 @@ public class PrivacySettingsFragment extends LoaderEmptyViewFragment
 		if (settingGroups != null) {
 			for (SettingGroup settingGroup : settingGroups.groups) {
 				PepperPreferenceCategory category = new PepperPreferenceCategory(ctx);
-				category.setTitle(settingGroup.title);
+				category.setTitle(settingGroup.label);
 				rootScreen.addPreference(category);
 
-				for (Setting value : settingGroup.settings) {
+				for (Setting value : settingGroup.elements) {
 					final String key = value.name;
 					final String title = value.label;
 
 					FixedSwitchPreferenceCompat pref = new FixedSwitchPreferenceCompat(ctx);
 					pref.setKey(key);
 					pref.setTitle(title);
-					pref.t = false;
-					pref.I = false;
-					pref.o();
+					pref.setPersistent(false);
+					pref.setIconSpaceReserved(false);
 					category.addPreference(pref);
 					pref.setChecked(value.enabled);
 					pref.setOnPreferenceChangeListener(this);
@@ -321,9 +320,8 @@ public class PrivacySettingsFragment extends LoaderEmptyViewFragment
 			Preference pref = new Preference(ctx);
 			pref.setKey(key);
 			pref.setTitle(title);
-			pref.t = false;
-			pref.I = false;
-			pref.o();
+			pref.setPersistent(false);
+			pref.setIconSpaceReserved(false);
 			pref.setIntent(DeleteAccountIntroActivity.newIntent(getContext()));
 			pref.setOnPreferenceClickListener(this::onDeleteAccountClicked);
 
@@ -332,9 +330,8 @@ public class PrivacySettingsFragment extends LoaderEmptyViewFragment
 			Preference downloadPref = new Preference(ctx);
 			downloadPref.setKey(downloadKey);
 			downloadPref.setTitle(downloadTitle);
-			downloadPref.t = false;
-			downloadPref.I = false;
-			downloadPref.o();
+			downloadPref.setPersistent(false);
+			downloadPref.setIconSpaceReserved(false);
 			downloadPref.setOnPreferenceClickListener(this::onDownloadDataClicked);
 
 			// Added in this order, download data is listed above delete account.

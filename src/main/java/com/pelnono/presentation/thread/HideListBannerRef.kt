@@ -1,7 +1,6 @@
 package com.pelnono.presentation.thread
 
 import presentation.listbanner.ListBannerDisplayModel
-import app.thread.list.HideListBannerCoroutine
 import app.thread.list.ThreadListViewModel
 import kotlin.jvm.internal.FunctionReference
 import kotlinx.coroutines.launch
@@ -13,7 +12,7 @@ class HideListBannerRef(private val viewModel: ThreadListViewModel) : FunctionRe
     "onHideListBannerButtonClicked",
     "onHideListBannerButtonClicked(Lcom/pelnono/presentation/listbanner/ListBannerDisplayModel\$DataHolder;)V",
     0
-), Function1<ListBannerDisplayModel.DataHolder, Unit> {
+), Function1<ListBannerDisplayModel.DataHolder, Any?> {
 
     /**
      * May return before the hide completes, because the work runs in a launched coroutine whose
@@ -21,6 +20,6 @@ class HideListBannerRef(private val viewModel: ThreadListViewModel) : FunctionRe
      */
     override fun invoke(dataHolder: ListBannerDisplayModel.DataHolder) {
         // Hides the banner in a coroutine on the view model's scope
-        viewModel.launch(viewModel.dispatcherProvider.getCoroutineContext(), block = HideListBannerCoroutine(viewModel, dataHolder, null))
+        viewModel.onHideListBannerButtonClicked(dataHolder)
     }
 }
