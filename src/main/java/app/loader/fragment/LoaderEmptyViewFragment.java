@@ -34,7 +34,6 @@ public abstract class LoaderEmptyViewFragment extends EmptyViewFragment {
         public void onLoaderReset(Loader loader) {
             final int loaderId = loader.getId();
             LoaderEmptyViewFragment.this.onLoaderReset(loaderId, (BaseTask) loader);
-            getLoaderManager().destroyLoader(loaderId);
         }
     };
 

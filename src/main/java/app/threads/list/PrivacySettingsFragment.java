@@ -168,7 +168,7 @@ public class PrivacySettingsFragment extends LoaderEmptyViewFragment
 	@Override
 	public void onLoaderReset(int loaderId, BaseTask loader)
 	{
-		super.onLoaderReset(loaderId, loader);
+		if (loaderId != R.id.loader_get_user_account_settings) super.onLoaderReset(loaderId, loader);
 	}
 	
 	@Override
