@@ -183,6 +183,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         // The app's DAOs: those made on the database, and those that its accessors hand out.
         bind(RoomDatabase.class, databaseProvider);
         bind(LorlazaMessageDao.class, () -> new LorlazaMessageDao(databaseProvider.get()));
+        bind(com.pelnono.presentation.lorlaza.message.adapter.MessageAdapterDelegate.DatePrinterHolder.class, () -> new com.pelnono.presentation.lorlaza.message.adapter.MessageAdapterDelegate.DatePrinterHolder(app.common.coroutine.CoroutineUtils.getTimeFormatter(application)));
         for (java.lang.reflect.Method accessor : PepperDatabase.class.getDeclaredMethods()) {
             if (Modifier.isAbstract(accessor.getModifiers()) && accessor.getParameterCount() == 0) {
                 bind((Class<Object>) accessor.getReturnType(), () -> invoke(accessor, databaseProvider.get()));
@@ -265,6 +266,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.thread.repository.ThreadRemoteDataStore", "app.remote.ThreadRemoteDataStoreImpl");
         implementation("app.thread.repository.ThreadPreferences", "app.account.SharedPreferencesAdapter");
         implementation("e.a.i.datastore.SettingsDataStore", "app.bridge.datastore.StartTabPrefsBridgeImpl");
+        implementation("e.a.i.datastore.SharedPreferencesBridge", "app.bridge.datastore.PepperPrefsBridgeImpl");
         implementation("app.share.api.TrackingHandler", "app.navigation2.LinkNavigator");
         implementation("app.search.data.SearchFetcher", "app.remote.SearchSuggestionRemoteDataStoreImpl");
         implementation("app.search2.SearchSectionSource", "app.search.data.SearchSuggestionRepository");
