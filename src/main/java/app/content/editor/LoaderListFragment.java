@@ -64,8 +64,8 @@ public abstract class LoaderListFragment<RV extends RecyclerView, A extends Curs
 
             LoaderListFragment.this.onLoaderReset(loaderId, (BaseTask) loader);
             // Reset loaders are destroyed the same way, so a reset loader is never reconnected on
-            // restore.
-            LoaderListFragment.this.getLoaderManager().destroyLoader(loaderId);
+            // restore. A loader that the manager is destroying (and so reset) is abandoned already.
+            if (!loader.isAbandoned()) LoaderListFragment.this.getLoaderManager().destroyLoader(loaderId);
         }
     };
 
