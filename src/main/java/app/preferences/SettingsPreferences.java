@@ -35,6 +35,15 @@ public class SettingsPreferences {
         public SettingsPreferencesEditor(SharedPreferences preferences) {
             editor = preferences.edit();
         }
+
+        public SettingsPreferencesEditor put(String key, long value) {
+            editor.putLong(key, value);
+            return this;
+        }
+
+        public void apply() {
+            editor.apply();
+        }
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.remote
 
 import app.log.logAsError
-import app.core.domain.ApiError
+import app.error.ApiError
 import app.error.GoneError
 import app.error.QuotaError
 import app.error.RedirectError
@@ -32,7 +32,7 @@ class PostDeviceRemoteDataStoreImpl(private val postDeviceRemoteService: PostDev
         adId: String,
         allowPii: Boolean,
         allowPersonalization: Boolean
-    ): Result<PostDeviceDataRepresentation, ApiError> {
+    ): Result<PostDeviceDataRepresentation, ApiError<Nothing>> {
         return try {
             // installedTime is in milliseconds; integer division drops the remainder, so
             // 1_700_000_123 ms is sent as "1700000" seconds.
@@ -54,15 +54,15 @@ class PostDeviceRemoteDataStoreImpl(private val postDeviceRemoteService: PostDev
             response.takeIf { it.isSuccessful }?.body()?.data?.let { representation ->
                 Success(PostDeviceDataRepresentation(representation.deviceId))
             }
-                ?: Failure(QuotaError.instance)
+                ?: Failure(QuotaError)
         } catch (exception: IOException) {
             // IOException must be caught before the general Exception clause, or network failures
             // would fall into it.
             Timber.logAsError(TAG, exception)
-            Failure(RedirectError.instance)
+            Failure(RedirectError)
         } catch (exception: Exception) {
             Timber.logAsError(TAG, exception)
-            Failure(GoneError.instance)
+            Failure(GoneError)
         }
     }
 

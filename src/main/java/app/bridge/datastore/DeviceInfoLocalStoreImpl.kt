@@ -51,7 +51,7 @@ class DeviceInfoLocalStoreImpl constructor(
   }
 
   override suspend fun getBatchId(): Result<String, ApiError> = withContext(Dispatchers.IO) {
-    Success(thirdPartyNotificationHandler.name)
+    Success(thirdPartyNotificationHandler.name ?: "")
   }
 
   override suspend fun getFirstInstallTimeMillis(): Success<Long> = withContext(Dispatchers.IO) {

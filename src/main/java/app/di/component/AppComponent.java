@@ -252,6 +252,12 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         bind(CancelAndroidNotificationWorker.AndroidNotificationManager.class, () -> (CancelAndroidNotificationWorker.AndroidNotificationManager) new NotificationHelperFactory(new NotificationManagerProvider(contextProvider)).get());
         implementation("app.teldelor.data.MssuRemoteDataStore", "app.remote.MssuRemoteDataStoreImpl");
         implementation("app.startup.ScheduleDeviceInfoTransmissionRepository", "app.postdevice.repository.ScheduleDeviceInfoTransmissionRepositoryImpl");
+        implementation("app.teldelor.device.DeviceDataRepository", "app.postdevice.repository.DeviceRepositoryImpl");
+        implementation("app.postdevice.repository.PostDeviceRemoteDataStore", "app.remote.PostDeviceRemoteDataStoreImpl");
+        implementation("app.postdevice.repository.RemoteDataStoreErrorMapper", "app.postdevice.repository.ScheduleStateMapper");
+        implementation("app.postdevice.repository.DeviceInfoLocalStore", "app.bridge.datastore.DeviceInfoLocalStoreImpl");
+        implementation("app.login.flow.TimerSource", "app.teldelor.data.PreferencesRepositoryImpl");
+        implementation("app.teldelor.data.PreferencesLocalStore", "app.account.PreferencesLocalStoreImpl");
         implementation("app.search.section.converter.PlaceholderTypeMapper", "app.search.section.converter.SectionTypeConverter");
         implementation("app.search.section.SearchSectionMapper", "app.search.section.DefaultSearchSectionMapper");
         implementation("app.search.history.repository.SearchHistoryLocalDataStore", "app.search.history2.SearchHistoryLocalDataStoreImpl");

@@ -9,11 +9,11 @@ import app.result.Result
  */
 interface DeviceInfoLocalStore {
 
-    suspend fun getModel(): Result<String, ApiError>
-    suspend fun getManufacturer(): Result<String, ApiError>
-    suspend fun getOsVersion(): Result<String, ApiError>
-    suspend fun getInstallTime(): Result<Long, ApiError>
-    suspend fun getLocale(): Result<String, ApiError>
-    suspend fun getCarrier(): Result<String, ApiError>
+    suspend fun getHardwareId(): Result<String, ApiError>
+    suspend fun getPlatform(): Result<String, ApiError>
+    suspend fun getFirebasePushToken(): Result<String, ApiError>
+    suspend fun getFirstInstallTimeMillis(): Result<Long, ApiError>
+    suspend fun getAdjustAdId(): Result<String, ApiError>
+    suspend fun getBatchId(): Result<String, ApiError>
 
 }

@@ -2,7 +2,7 @@ package app.postdevice.repository
 
 import com.app.common.util.extensions.getOrThrow
 import app.log.logError
-import com.app.domain.ApiError
+import app.error2.ApiError
 import app.teldelor.device.DeviceDataRepository
 import app.teldelor.device.PostDeviceDataRepresentation
 import app.teldelor.device.data.PostDeviceInputData
@@ -21,7 +21,7 @@ class DeviceRepositoryImpl(
     /**
      * Remote errors come back in the data-store error type and are mapped to ApiError for callers.
      */
-    override suspend fun getDeviceId(input: PostDeviceInputData): Result<PostDeviceDataRepresentation, ApiError> {
+    override suspend fun postDeviceData(input: PostDeviceInputData): Result<PostDeviceDataRepresentation, ApiError> {
         val result =
 
             postDeviceRemoteDataStore.postDevice(
@@ -31,8 +31,8 @@ class DeviceRepositoryImpl(
                 input.firstInstallTimeMillis,
                 input.adjustAdId,
                 input.batchId,
-                allowPiiInAnalytics = input.allowPiiInAnalytics,
-                allowPersonalization = input.allowPersonalization,
+                allowPiiInAnalytics = input.analyticsConsent,
+                allowPersonalization = input.personalizedAdsConsent,
             )
 
 
@@ -47,20 +47,20 @@ class DeviceRepositoryImpl(
     }
 
 
-    override suspend fun getDeviceInfo(): Result<ReadDeviceData, ApiError> {
+    override suspend fun readDeviceData(): Result<ReadDeviceData, ApiError> {
 
         return try {
 
             // All six lookups run before any result is checked, so a failed manufacturer still
             // queries the rest.
-            val manufactureResult = deviceInfoLocalStore.getManufacturer()
-            val localeResult = deviceInfoLocalStore.getLocale()
+            val manufactureResult = deviceInfoLocalStore.getPlatform()
+            val localeResult = deviceInfoLocalStore.getAdjustAdId()
             // Any exception thrown here, including from getOrThrow, is caught below as Offline.
             // That hides an earlier Failure.
-            val carrierResult: String = deviceInfoLocalStore.getCarrier().getOrThrow()
-            val installTimeResult = deviceInfoLocalStore.getInstallTime()
-            val modelResult: String = deviceInfoLocalStore.getModel().getOrThrow()
-            val osResult: String = deviceInfoLocalStore.getOsVersion().getOrThrow()
+            val carrierResult: String = deviceInfoLocalStore.getBatchId().getOrThrow()
+            val installTimeResult = deviceInfoLocalStore.getFirstInstallTimeMillis()
+            val modelResult: String = deviceInfoLocalStore.getHardwareId().getOrThrow()
+            val osResult: String = deviceInfoLocalStore.getFirebasePushToken().getOrThrow()
 
             when {
 
@@ -68,12 +68,12 @@ class DeviceRepositoryImpl(
 
                 -> Success(
                     ReadDeviceData(
-                        manufacturer = manufactureResult.value,
-                        locale = localeResult.value,
-                        carrier = carrierResult,
+                        platform = manufactureResult.value,
+                        adjustAdId = localeResult.value,
+                        batchId = carrierResult,
                         firstInstallTimeMillis = installTimeResult.value,
-                        model = modelResult,
-                        osVersion = osResult
+                        hardwareId = modelResult,
+                        firebaseToken = osResult
                     )
                 )
                 // Failures are reported in this order: manufacturer, then locale, then install

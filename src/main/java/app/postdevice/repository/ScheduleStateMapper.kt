@@ -11,7 +11,7 @@ import app.error.PayloadTooLargeError
 import app.error.ProxyError
 import app.error.QuotaError
 import app.error.RedirectError
-import app.error.RemoteDataStoreError
+import com.app.data.RemoteDataStoreError
 import app.error.SpecificError
 import app.error.SslError
 import app.error.ThrottledError
@@ -24,13 +24,13 @@ import app.schedule.transmission.state.ScheduleState
  * Maps remote data store errors to ApiError for schedule calls. Several distinct errors collapse
  * into ApiError.Timeout or ApiError.RateLimited, so callers cannot tell them apart.
  */
-class ScheduleStateMapper : RemoteDataStoreErrorMapper<ScheduleState, ApiError> {
+class ScheduleStateMapper : RemoteDataStoreErrorMapper {
 
     /**
      * A SpecificError payload must be a ScheduleState, or the cast throws ClassCastException. Any
      * error not listed here maps to RateLimited.
      */
-    override fun apply(input: RemoteDataStoreError): ApiError = when (input) {
+    override fun apply(input: RemoteDataStoreError<out ScheduleState>): ApiError = when (input) {
         MaintenanceError,
         PayloadTooLargeError,
         ThrottledError,
@@ -51,7 +51,7 @@ class ScheduleStateMapper : RemoteDataStoreErrorMapper<ScheduleState, ApiError> 
         GoneError -> ApiError.RateLimited
 
         is SpecificError<*> -> when (input.error as ScheduleState) {
-            is ScheduleEnabledState -> ApiError.MessageError(null)
+            is ScheduleEnabledState -> ApiError.MessageError("")
         }
 
         else -> ApiError.RateLimited
