@@ -27,7 +27,9 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import app.action.request.SettingGroupsTask;
 import app.common.coroutine.CoroutineUtils;
 import app.di.component.AppComponent;
+import app.di.providers.AppUtils;
 import app.core.BaseApplication;
+import com.dalrelia.apps.android.app.util.ThirdPartyNotificationHandlerImpl;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelnono.analytics.backgroundjob.AnalyticsEventTransmissionWorker;
@@ -40,6 +42,7 @@ import com.pelnono.apps.android.backgroundjob.worker.PostUserAccountSettingsWork
 import com.pelnono.apps.android.backgroundjob.worker.SmileyDownloadWorker;
 import com.pelnono.apps.android.backgroundjob.worker.SyncConfigWorker;
 import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker;
+import com.pelnono.backroundjobs.worker.PostDeviceWorker;
 import android.os.Bundle;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -81,7 +84,7 @@ public class AppWorkerFactoryTest {
         System.setProperty("api.base.url", baseUrl);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "worker-device");
         component = new AppComponent((Application) context, "", baseUrl, "", "", "5.51.05",
-                "com.example.deals", 2f, 35, "Pixel", "worker-device", null);
+                "com.example.deals", 2f, 35, "Pixel", "worker-device", new ThirdPartyNotificationHandlerImpl());
         // The component's worker factory, in a WorkManager of this test's own (the process's may be an earlier test's).
         Configuration configuration = new Configuration.Builder().setWorkerFactory(component.workerFactoryProvider.get())
                 .setExecutor(Executors.newSingleThreadExecutor()).build();
@@ -142,6 +145,16 @@ public class AppWorkerFactoryTest {
         // An event without its time is not sent, and not tried again.
         assertEquals(WorkInfo.State.FAILED, run(AnalyticsEventTransmissionWorker.class,
                 new Data.Builder().putString("event", "thread_visit").build()));
+    }
+
+    @Test
+    public void theDeviceIsPostedWithItsIdsAtTheAppsStart() throws Exception {
+        assertEquals(WorkInfo.State.SUCCEEDED, run(PostDeviceWorker.class, Data.EMPTY));
+        JsonObject device = call("GET", "/device?hardware_id=" + AppUtils.getDeviceId(context.getContentResolver()), null);
+        assertEquals("android", device.get("platform").getAsString());
+        assertEquals(device.get("token").getAsString(), device.get("firebase_token").getAsString());
+        assertFalse(device.get("adjust_adid").getAsString().isEmpty());
+        assertEquals("false", device.get("allow_personalization").getAsString());
     }
 
     @Test
