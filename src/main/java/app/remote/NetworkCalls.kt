@@ -27,21 +27,7 @@ internal suspend fun <R, A, T, E> RemoteDataStore.makeNetworkCallWithoutScope(
     mapper: (R) -> T,
     failureMapper: (Response<*>) -> Failure<ApiError<E>>,
     preparer: (Response<ApiSuccessRepresentation<R, A>>) -> R
-): Result<T, ApiError<E>> = try {
-    val response = withContext(Dispatchers.IO) { call.execute() }
-    val body = response.body()
-    when {
-        !response.isSuccessful -> failureMapper(response)
-        body != null && validator(body.data, body.additionalData) -> Success(mapper(preparer(response)))
-        else -> Failure(ParseError)
-    }
-} catch (exception: IOException) {
-    Timber.tag(tag).w(exception)
-    Failure(OfflineError)
-} catch (exception: JsonDataException) {
-    Timber.tag(tag).w(exception)
-    Failure(ParseError)
-}
+): Result<T, ApiError<E>> = makeNetworkCall(tag, call, validator, mapper, failureMapper, preparer)
 
 /** The data of a successful answer. */
 internal fun <R, A> Response<ApiSuccessRepresentation<R, A>>.extractBody(): R = body()!!.data
