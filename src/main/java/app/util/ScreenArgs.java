@@ -86,10 +86,22 @@ public final class ScreenArgs {
         return longArgs(capacity, key, value);
     }
 
-    // The table that a content URI of the app reads: its first path segment
+    // The table that a content URI of the app reads: its first path segment (a thread list: its rows and gaps)
 
     public static String tableName(Uri uri, Placeholder placeholder) {
-        return uri.getPathSegments().get(0);
+        String table = uri.getPathSegments().get(0);
+        if ("thread_lists".equals(table)) {
+            // A list's rows are its threads (union_type 1) and its gaps (union_type 2), each with
+            // the thread at its place, its merchant, its poster and its group.
+            return "(SELECT thread_lists_list_id, thread_lists_thread_id, thread_lists_flags, thread_lists_order,"
+                    + " thread_lists_query, '1' AS union_type FROM thread_lists UNION ALL SELECT thread_gaps_list_id,"
+                    + " thread_gaps_thread_id, 0, thread_gaps_order, thread_gaps_query, '2' FROM thread_gaps)"
+                    + " LEFT JOIN threads ON threads_id = thread_lists_thread_id"
+                    + " LEFT JOIN merchants ON merchants_id = threads_merchant_id"
+                    + " LEFT JOIN users ON users_id = threads_user_id"
+                    + " LEFT JOIN groups ON groups_id = threads_main_group_id";
+        }
+        return table;
     }
 
     public static String tableFor(Uri uri, Placeholder placeholder) {
@@ -99,7 +111,8 @@ public final class ScreenArgs {
     /**
      * The tables that a screen's cursor loader reads for a content URI: its table, with the tables
      * whose columns the screens read beside it (a thread's description, metadata, merchant and
-     * poster; a comment's content and poster).
+     * poster; a list banner's banner and destination; an action's thread; an update's content; a comment's content and
+     * poster).
      */
     public static String buildTableName(Uri uri, Placeholder placeholder) {
         String table = tableName(uri, placeholder);
@@ -108,10 +121,16 @@ public final class ScreenArgs {
                     + " LEFT JOIN thread_metadata ON thread_metadata_id = threads_id"
                     + " LEFT JOIN countries ON countries_iso = thread_metadata_dispatched_from"
                     + " LEFT JOIN merchants ON merchants_id = threads_merchant_id" + posterJoins("threads_user_id")
-                    + " LEFT JOIN destinations ON destinations_hash = user_type_banners_destination_1"
-                    + " LEFT JOIN exploration_definition ON exploration_definition_hash = destinations_exploration_definition_hash"
-                    + " LEFT JOIN top_display ON top_display_hash = exploration_definition_top_display_hash"
-                    + " LEFT JOIN criteria ON criteria_hash = exploration_definition_criteria_hash";
+                    + destinationJoins("user_type_banners_destination_1");
+        } else if ("list_banners".equals(table)) {
+            return table + " INNER JOIN banners ON banners_hash = list_banners_hash"
+                    + " LEFT JOIN list_banners_metadata ON list_banners_metadata_id = list_banners_hash"
+                    + destinationJoins("banners_destination_hash");
+        } else if ("actions".equals(table)) {
+            return table + " LEFT JOIN threads ON threads_id = actions_thread_id"
+                    + " LEFT JOIN merchants ON merchants_id = threads_merchant_id LEFT JOIN users ON users_id = threads_user_id";
+        } else if ("updates".equals(table)) {
+            return table + " LEFT JOIN rich_content ON rich_content_object_id = updates_id AND rich_content_object_type = 1";
         } else if ("comments".equals(table)) {
             return table + " LEFT JOIN rich_content ON rich_content_object_id = comments_id AND rich_content_object_type = 3"
                     + " LEFT JOIN comment_metadata ON comment_metadata_id = comments_id" + posterJoins("comments_user_id");
@@ -123,6 +142,13 @@ public final class ScreenArgs {
         return " LEFT JOIN users ON users_id = " + userIdColumn
                 + " LEFT JOIN user_type_banners ON user_type_banners_user_id = users_id"
                 + " LEFT JOIN badges ON badges_id = users_best_badge";
+    }
+
+    private static String destinationJoins(String destinationHashColumn) {
+        return " LEFT JOIN destinations ON destinations_hash = " + destinationHashColumn
+                + " LEFT JOIN exploration_definition ON exploration_definition_hash = destinations_exploration_definition_hash"
+                + " LEFT JOIN top_display ON top_display_hash = exploration_definition_top_display_hash"
+                + " LEFT JOIN criteria ON criteria_hash = exploration_definition_criteria_hash";
     }
 
     public static String buildSql(Uri uri, Placeholder placeholder) {
