@@ -1207,7 +1207,14 @@ final class Routes {
                 return empty();
             }
         }
+        // The newer version (its JSON format header) reads each alert as its thread, dated when it alerted.
+        boolean asThreads = header(r, "Pepper-JSON-Format") != null;
         return page(r, mine.stream().filter(f -> store.threads.containsKey(Store.num(f, "thread_id"))).map(f -> {
+            if (asThreads) {
+                JsonObject thread = store.renderThread(Store.num(f, "thread_id"), viewer);
+                thread.addProperty("feed_item_date", Store.num(f, "created"));
+                return thread;
+            }
             JsonObject item = f.deepCopy();
             item.add("thread", store.renderThread(Store.num(f, "thread_id"), viewer));
             return item;

@@ -111,7 +111,7 @@ public final class ScreenArgs {
     /**
      * The tables that a screen's cursor loader reads for a content URI: its table, with the tables
      * whose columns the screens read beside it (a thread's description, metadata, merchant and
-     * poster; a list banner's banner and destination; an action's thread; an update's content; a comment's content and
+     * poster; a list banner's banner and destination; an action's thread; an activity's destination, thread and badge; an update's content; a comment's content and
      * poster).
      */
     public static String buildTableName(Uri uri, Placeholder placeholder) {
@@ -129,6 +129,10 @@ public final class ScreenArgs {
         } else if ("actions".equals(table)) {
             return table + " LEFT JOIN threads ON threads_id = actions_thread_id"
                     + " LEFT JOIN merchants ON merchants_id = threads_merchant_id LEFT JOIN users ON users_id = threads_user_id";
+        } else if ("activities".equals(table)) {
+            return table + destinationJoins("activities_destination_hash") + " LEFT JOIN threads ON threads_id = activities_thread_id"
+                    + " LEFT JOIN merchants ON merchants_id = threads_merchant_id LEFT JOIN users ON users_id = threads_user_id"
+                    + " LEFT JOIN badges ON badges_id = activities_badge_id";
         } else if ("updates".equals(table)) {
             return table + " LEFT JOIN rich_content ON rich_content_object_id = updates_id AND rich_content_object_type = 1";
         } else if ("comments".equals(table)) {

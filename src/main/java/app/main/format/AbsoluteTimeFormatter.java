@@ -1,7 +1,7 @@
 package app.main.format;
 
 import android.content.res.Resources;
-import android.text.format.DateUtils;
+import android.icu.text.DateFormat;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -29,18 +29,14 @@ public class AbsoluteTimeFormatter implements TimeFormatter {
         final Calendar then = Calendar.getInstance(TimeZone.getDefault(), locale);
         then.setTimeInMillis(timeMillis);
         final Calendar now = Calendar.getInstance(TimeZone.getDefault(), locale);
-        int flags = DateUtils.FORMAT_SHOW_DATE;
-        if (options.shortMonth) {
-            flags |= DateUtils.FORMAT_ABBREV_MONTH;
-        }
+        // The date's fields as a skeleton that the locale orders (DateUtils would need a Context).
+        String skeleton = options.shortMonth ? "MMMd" : "MMMMd";
         if (options.showCurrentYear || then.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
-            flags |= DateUtils.FORMAT_SHOW_YEAR;
-        } else {
-            flags |= DateUtils.FORMAT_NO_YEAR;
+            skeleton += "y";
         }
         if (options.showTime) {
-            flags |= DateUtils.FORMAT_SHOW_TIME;
+            skeleton += "jm";
         }
-        builder.append(DateUtils.formatDateTime(null, timeMillis, flags));
+        builder.append(DateFormat.getInstanceForSkeleton(skeleton, locale).format(then.getTime()));
     }
 }

@@ -21,6 +21,7 @@ public class ThreadList {
     @ColumnInfo(name = "thread_lists_order")
     public long order;
 
+    /** The search that the list is of; a plain list's is NO_SEARCH_QUERY, as its readers ask. */
     @ColumnInfo(name = "thread_lists_query") @NonNull
-    public String query;
+    public String query = "NO_SEARCH_QUERY";
 }
