@@ -111,8 +111,10 @@ public final class ScreenArgs {
     /**
      * The tables that a screen's cursor loader reads for a content URI: its table, with the tables
      * whose columns the screens read beside it (a thread's description, metadata, merchant and
-     * poster; a list banner's banner and destination; an action's thread; an activity's destination, thread and badge; an update's content; a comment's content and
-     * poster).
+     * poster; a list banner's banner and destination; an action's thread; an activity's
+     * destination, thread and badge; a pinned thread; a user's badge; a listed group, user or
+     * keyword; a country's place; an event's statistics; an update's content; a comment's content
+     * and poster).
      */
     public static String buildTableName(Uri uri, Placeholder placeholder) {
         String table = tableName(uri, placeholder);
@@ -133,6 +135,23 @@ public final class ScreenArgs {
             return table + destinationJoins("activities_destination_hash") + " LEFT JOIN threads ON threads_id = activities_thread_id"
                     + " LEFT JOIN merchants ON merchants_id = threads_merchant_id LEFT JOIN users ON users_id = threads_user_id"
                     + " LEFT JOIN badges ON badges_id = activities_badge_id";
+        } else if ("pinned_threads".equals(table)) {
+            return table + " INNER JOIN threads ON threads_id = pinned_threads_thread_id"
+                    + " LEFT JOIN pinned_threads_metadata ON pinned_threads_metadata_thread_id = pinned_threads_thread_id"
+                    + " LEFT JOIN merchants ON merchants_id = threads_merchant_id LEFT JOIN users ON users_id = threads_user_id";
+        } else if ("group_lists".equals(table) || "thread_groups".equals(table)) {
+            return table + " INNER JOIN groups ON groups_id = " + table + "_group_id";
+        } else if ("users_badges".equals(table)) {
+            return table + " INNER JOIN badges ON badges_id = users_badges_badge_id";
+        } else if ("user_lists".equals(table)) {
+            return table + " INNER JOIN users ON users_id = user_lists_user_id LEFT JOIN badges ON badges_id = users_best_badge";
+        } else if ("keyword_lists".equals(table)) {
+            return table + " INNER JOIN keywords ON keywords_hash = keyword_lists_keyword_hash"
+                    + " LEFT JOIN subscribed_keywords ON subscribed_keywords_hash = keyword_lists_keyword_hash";
+        } else if ("countries".equals(table)) {
+            return table + " LEFT JOIN country_lists ON country_lists_country_iso = countries_iso";
+        } else if ("events".equals(table)) {
+            return table + " LEFT JOIN event_statistics ON event_statistics_id = events_id";
         } else if ("updates".equals(table)) {
             return table + " LEFT JOIN rich_content ON rich_content_object_id = updates_id AND rich_content_object_type = 1";
         } else if ("comments".equals(table)) {

@@ -140,7 +140,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursor
         // column as the main list.
         return new ContentCursorLoader(
             getContext(),
-            ActivitiesUri.THREADS,
+            ActivitiesUri.PINNED_THREADS,
             new String[]{
                 "threads_id", "threads_type", "threads_title", "threads_visit_uri", "threads_deal_uri", "threads_user_id", "threads_comment_count",
                 "threads_expired", "threads_saved", "threads_saved_at", "threads_submitted", "threads_expired", "threads_tracking_pixel_url",
