@@ -8,6 +8,7 @@ import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 
@@ -41,6 +42,8 @@ class FacebookLoginHandler : LoginHandler {
     override fun setCallback(fragmentActivity: FragmentActivity, callback: Callback) {
         this.callback = callback
 
+        // The SDK that the build serves (4.8) does not start itself at the process's start.
+        FacebookSdk.sdkInitialize(fragmentActivity.applicationContext)
         // Each call makes a new CallbackManager and registers it on the shared LoginManager.
         facebookCallbackManager = CallbackManager.Factory.create()
         val loginManager = LoginManager.getInstance()

@@ -339,7 +339,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.service.QuickReplyService", new AppProvider13(this));
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver", new AppProvider14(this));
         contribute(injectorFactoriesByName, "app.teldelor.fragment.LoginConfirmationFragment", new AppProvider15(this));
-        contribute(injectorFactoriesByName, "app.teldelor.fragment.MssuStepFragment", new AppProvider16(this));
+        contribute(injectorFactoriesByName, "app.teldelor.fragment.SignupStartFragment", new AppProvider16(this));
+        contribute(injectorFactoriesByName, "app.teldelor.fragment.LoginStartFragment", new AppProvider16(this));
         contribute(injectorFactoriesByName, "app.teldelor.fragment.RegulationAcceptanceFragment", new AppProvider17(this));
         contribute(injectorFactoriesByName, "app.teldelor.fragment.SignupConfirmationFragment", new AppProvider18(this));
         contribute(injectorFactoriesByName, "com.pelnono.presentation.thread.ThreadListFragment", new AppProvider19(this));

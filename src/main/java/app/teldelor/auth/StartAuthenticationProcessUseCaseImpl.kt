@@ -15,7 +15,9 @@ import app.usecase.OneAtATimeUseCaseImpl
 import app.usecase.UseCaseSemaphore
 
 /**
- * Opens the flow on its sign-up or log-in start screen, at depth 0, with no user input yet.
+ * Opens the flow on its sign-up or log-in start screen with no user input yet, at depth 1: the
+ * step store holds one entry a depth (the start screen is the first), so the next step (depth 2)
+ * is asked of the server, and a step back to depth d finds its screen as the store's d-th entry.
  */
 internal class StartAuthenticationProcessUseCaseImpl(
     useCaseSemaphore: UseCaseSemaphore,
@@ -25,7 +27,7 @@ internal class StartAuthenticationProcessUseCaseImpl(
     MoveToScreenUseCase {
     override suspend fun execute(params: StartAuthenticationProcessParams): Result<ScreenEvent, ApiError> =
         when (val result = mssuRepository.acceptRules(params.startOnSignupScreen)) {
-            is Success -> Success(ShowScreen(0, result.value, ScreenUserInput()))
+            is Success -> Success(ShowScreen(1, result.value, ScreenUserInput()))
             is Failure -> Failure(mssuRepositoryErrorToDomainErrorMapper.apply(result.value))
         }
 

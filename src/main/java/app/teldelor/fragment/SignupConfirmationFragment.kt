@@ -17,6 +17,7 @@ import app.resource.IdRes
 import app.resource.LayoutIds
 import app.resource.StringResources
 import app.share.api.BitmapLoaderFactory
+import com.pelnono.presentation.R
 import com.pelnono.presentation.mssu.model.ScreenData
 import com.pelnono.presentation.mssu.model.SignupConfirmationScreen
 import javax.inject.Inject
@@ -76,8 +77,8 @@ class SignupConfirmationFragment : MssuConfirmationFragment<ScreenData>() {
                 // screen, not just this fragment's view.
                 AutoDismissPopover(
                     layoutInflater,
-                    AnimationUtils.loadAnimation(context, AnimationResources.popover_slide_in_top),
-                    AnimationUtils.loadAnimation(context, AnimationResources.popover_slide_out_top)
+                    AnimationUtils.loadAnimation(context, R.anim.popover_slide_in_top),
+                    AnimationUtils.loadAnimation(context, R.anim.popover_slide_out_top)
                 ).showAutoDismiss(
                     requireActivity().findViewById<ViewGroup>(android.R.id.content),
                     DrawableIds.ic_mascot_envelope_48dp,

@@ -16,12 +16,14 @@ import app.teldelor.data.MssuRemoteDataStore
 import app.remote.MssuRetrofitService
 import app.teldelor.mapping.MssuApiMapper
 import app.teldelor.mapping.MssuValidationMapper
+import com.google.firebase.installations.FirebaseInstallations
 import com.squareup.moshi.Moshi
 import dagger.internal.DoubleCheck
 import e.a.d.a.sync.pagination.StartupStep
 import e.a.p.strings.StringProvider
 import e.a.p.validation.MssuApiRepresentationValidator
 import javax.inject.Provider
+import kotlinx.coroutines.tasks.await
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -47,9 +49,9 @@ class AccountBindings(private val component: AppComponent) {
             RetrofitClientFactory(Provider { component.baseUrl }, Provider { OkHttpClient() },
                 Provider<Converter.Factory> { MoshiConverterFactory.create(resolve<Moshi>()) }, Provider { JsonStringConverterFactory() }).get()
         }))
-        // The firebase_instance_id that each step sends: this installation's id.
+        // The firebase_instance_id that each step sends: this installation's Firebase id.
         val instanceId = object : StringProvider {
-            override suspend fun fetchString(): String = component.deviceId
+            override suspend fun fetchString(): String = FirebaseInstallations.getInstance().id.await()
         }
         component.bind(MssuRemoteDataStore::class.java, Provider {
             MssuRepositoryProvider(
@@ -111,6 +113,7 @@ class AccountBindings(private val component: AppComponent) {
             "app.teldelor.data.PreferencesLocalStore" to "app.account.PreferencesLocalStoreImpl",
             "app.login.flow.InputValidator" to "app.teldelor.data.PostDevicePreferencesRepositoryImpl",
             "app.teldelor.data.PostDevicePreferencesLocalStore" to "app.account.PostDevicePreferencesStoreImpl",
+            "e.a.i.datastore.StringPreferencesBridge" to "app.bridge.datastore.OAuthBridgeImpl",
             "app.teldelor.mapping.MssuValidationMapper" to "app.teldelor.mapping.ValidationErrorStateMapper",
             "app.teldelor.mapping.ExplorationDefinitionMapper" to "app.teldelor.mapping.ExplorationDefinitionMapper2",
             "app.share.api.BitmapLoaderFactory" to "app.navigation2.ImageTransformFactory",

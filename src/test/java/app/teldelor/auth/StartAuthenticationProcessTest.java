@@ -24,8 +24,8 @@ import kotlinx.coroutines.BuildersKt;
 import org.junit.Test;
 
 /**
- * The sign-up and log-in flow opens on its start screen, at depth 0, from the app's repository and
- * in-memory step store, without asking the server.
+ * The sign-up and log-in flow opens on its start screen from the app's repository and
+ * in-memory step store, without asking the server, at depth 1 (the store's first entry).
  */
 public class StartAuthenticationProcessTest {
 
@@ -42,7 +42,7 @@ public class StartAuthenticationProcessTest {
         assertSame(EmptyScreen2.INSTANCE, start(true).getData());
         ShowScreen login = start(false);
         assertSame(EmptyScreen.INSTANCE, login.getData());
-        assertEquals(0, login.getCurrentDepth());
+        assertEquals(1, login.getCurrentDepth());
     }
 
     private static ShowScreen start(boolean onSignup) throws InterruptedException {

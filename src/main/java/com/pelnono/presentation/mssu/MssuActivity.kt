@@ -173,7 +173,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.StartNavigationListene
             mssuViewModel.start(startOnSignup, ocularContext)
         } else {
             // Restore the fragment that was shown before the activity was recreated.
-            supportFragmentManager.findFragmentById(R.id.activity_mssu_content)
+            supportFragmentManager.findFragmentById(R.id.activity_mssu_fragment_container)
                 .let { currentFragment = it as? MssuBaseFragment<*> }
         }
 
@@ -729,7 +729,7 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.StartNavigationListene
                 }
             }
 
-            transaction.replace(R.id.activity_mssu_content, fragment, null)
+            transaction.replace(R.id.activity_mssu_fragment_container, fragment, null)
             transaction.commit()
             // From this point, clicks, errors and loading updates are routed to the new fragment.
             this.currentFragment = fragment
