@@ -809,10 +809,10 @@ object CoroutineUtils {
     @JvmStatic
     fun resolveVisitUrl(context: Context, url: String?): Uri? = resolveLink(context, url)
 
-    // Smileys: a smiley's key is its name and size, "name@size"
+    // Smileys: a size key names its height, "__smiley_18dp"
 
     @JvmStatic
-    fun getSmileySize(key: String): Int = key.substringAfterLast('@', "").toIntOrNull() ?: 0
+    fun getSmileySize(key: String): Int = key.filter(Char::isDigit).toIntOrNull() ?: 0
 
     @JvmStatic
     fun getSmileyFileName(name: String, size: Int): String = "${name}_$size.png"
