@@ -99,7 +99,8 @@ public final class ScreenArgs {
     /**
      * The tables that a screen's cursor loader reads for a content URI: its table, with the tables
      * whose columns the screens read beside it (a thread's description, metadata, merchant and
-     * poster; a comment's content and poster).
+     * poster; a comment's content and poster; a message's content, sender and recipient; a listed
+     * keyword and the subscription to it).
      */
     public static String buildTableName(Uri uri, Placeholder placeholder) {
         String table = tableName(uri, placeholder);
@@ -115,6 +116,13 @@ public final class ScreenArgs {
         } else if ("comments".equals(table)) {
             return table + " LEFT JOIN rich_content ON rich_content_object_id = comments_id AND rich_content_object_type = 3"
                     + " LEFT JOIN comment_metadata ON comment_metadata_id = comments_id" + posterJoins("comments_user_id");
+        } else if ("messages".equals(table)) {
+            return table + " LEFT JOIN rich_content ON rich_content_object_id = messages_id AND rich_content_object_type = 4"
+                    + " LEFT JOIN users AS users_sender ON users_sender.users_id = messages_sender"
+                    + " LEFT JOIN users AS users_recipient ON users_recipient.users_id = messages_recipient";
+        } else if ("keyword_lists".equals(table)) {
+            return table + " LEFT JOIN keywords ON keywords_hash = keyword_lists_keyword_hash"
+                    + " LEFT JOIN subscribed_keywords ON subscribed_keywords_hash = keyword_lists_keyword_hash";
         }
         return table;
     }

@@ -60,7 +60,7 @@ public abstract class CursorLoaderFragment<RV extends RecyclerView, A extends Po
             if (id != R.id.loader_get_keywords) {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
             }
-            fragment.getLoaderManager().destroyLoader(id);
+            if (!loader.isAbandoned()) fragment.getLoaderManager().destroyLoader(id);
         }
     };
 

@@ -110,7 +110,7 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
             if (id != R.id.loader_get_locations && id != R.id.loader_query_locations) {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
             }
-            LocationLoaderFragment.this.getLoaderManager().destroyLoader(id);
+            if (!loader.isAbandoned()) LocationLoaderFragment.this.getLoaderManager().destroyLoader(id);
         }
     };
 

@@ -1,7 +1,9 @@
 package app.main.format;
 
 import android.content.res.Resources;
-import android.text.format.DateUtils;
+import android.text.format.DateFormat;
+
+import java.text.SimpleDateFormat;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -29,18 +31,15 @@ public class AbsoluteTimeFormatter implements TimeFormatter {
         final Calendar then = Calendar.getInstance(TimeZone.getDefault(), locale);
         then.setTimeInMillis(timeMillis);
         final Calendar now = Calendar.getInstance(TimeZone.getDefault(), locale);
-        int flags = DateUtils.FORMAT_SHOW_DATE;
-        if (options.shortMonth) {
-            flags |= DateUtils.FORMAT_ABBREV_MONTH;
-        }
+        // The locale's own order of the fields asked for (no Context here, which DateUtils would need).
+        final StringBuilder skeleton = new StringBuilder(options.shortMonth ? "MMMd" : "MMMMd");
         if (options.showCurrentYear || then.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
-            flags |= DateUtils.FORMAT_SHOW_YEAR;
-        } else {
-            flags |= DateUtils.FORMAT_NO_YEAR;
+            skeleton.append("yyyy");
         }
         if (options.showTime) {
-            flags |= DateUtils.FORMAT_SHOW_TIME;
+            skeleton.append("jmm");
         }
-        builder.append(DateUtils.formatDateTime(null, timeMillis, flags));
+        final SimpleDateFormat format = new SimpleDateFormat(DateFormat.getBestDateTimePattern(locale, skeleton.toString()), locale);
+        builder.append(format.format(then.getTime()));
     }
 }

@@ -46,7 +46,7 @@ public abstract class LoaderCallbacksBase {
         public void onLoaderReset(@NonNull Loader<Bundle> loader) {
             final int loaderId = loader.getId();
             onLoaderResetFor(loaderId, (BaseTask) loader);
-            getLoaderManager().destroyLoader(loaderId);
+            if (!loader.isAbandoned()) getLoaderManager().destroyLoader(loaderId);
         }
     };
 

@@ -78,7 +78,7 @@ public abstract class CommentLoaderActivity extends ToolbarActivity {
         }
         // The navigator is told of the reset before the loader is destroyed.
         navigator.resetPostingState();
-        getSupportLoaderManager().destroyLoader(id);
+        if (!loader.isAbandoned()) getSupportLoaderManager().destroyLoader(id);
     }
 
     /**

@@ -122,6 +122,9 @@ public abstract class BaseTask extends AsyncTaskLoader {
         if (answer != null) {
             deliverResult(answer);
         } else {
+            // The loaders that run their own loadInBackground (ConversationLoader, BufferLoader...) read
+            // their arguments into their fields here, before they load.
+            applyArguments(extras);
             forceLoad();
         }
     }

@@ -49,7 +49,7 @@ public abstract class GroupsLoaderSheet extends EmptyStateLoaderSheet {
             if (id != R.id.loader_get_groups) {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
             }
-            getLoaderManager().destroyLoader(id);
+            if (!loader.isAbandoned()) getLoaderManager().destroyLoader(id);
         }
     };
 

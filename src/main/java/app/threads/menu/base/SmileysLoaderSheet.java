@@ -48,7 +48,7 @@ public abstract class SmileysLoaderSheet extends ContentWithTitleSheet {
             if (id != R.id.loader_query_smileys) {
                 throw new IllegalArgumentException("Unknown loader id = " + id);
             }
-            getLoaderManager().destroyLoader(id);
+            if (!loader.isAbandoned()) getLoaderManager().destroyLoader(id);
         }
     };
 

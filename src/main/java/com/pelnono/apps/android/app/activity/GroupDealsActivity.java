@@ -15,6 +15,7 @@ import com.belnerex.pelando.R;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
+import javax.inject.Inject;
 
 import app.thread.tabs.GroupThreadsFragment;
 import app.domain.model.JsonPayload;
@@ -25,6 +26,7 @@ import kotlin.Pair;
 
 public class GroupDealsActivity extends GroupActivityBase implements HasAndroidInjector {
 
+    @Inject
     public DispatchingAndroidInjector<Object> androidInjector;
 
     /**

@@ -124,7 +124,9 @@ public class AccountAndReportScreensTest {
         DispatchActivity activity = open(DispatchActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.deals.example/thread/101")));
         await(activity::isFinishing);
-        assertEquals(DealThreadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent thread = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DealThreadActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(101, thread.getLongExtra("com.belnerex.pelando.extra:thread_id", -1));
     }
 
     @Test
