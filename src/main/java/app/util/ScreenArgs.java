@@ -86,10 +86,10 @@ public final class ScreenArgs {
         return longArgs(capacity, key, value);
     }
 
-    // The table that a content URI of the app reads: its first path segment
+    // The table that a content URI of the app reads: its first path segment, with the tables it joins
 
     public static String tableName(Uri uri, Placeholder placeholder) {
-        return uri.getPathSegments().get(0);
+        return buildTableName(uri, placeholder);
     }
 
     public static String tableFor(Uri uri, Placeholder placeholder) {
@@ -100,15 +100,20 @@ public final class ScreenArgs {
      * The tables that a screen's cursor loader reads for a content URI: its table, with the tables
      * whose columns the screens read beside it (a thread's description, metadata, merchant and
      * poster; a comment's content and poster; a message's content, sender and recipient; a listed
-     * keyword and the subscription to it).
+     * keyword and the subscription to it; a user's statistics, top badges and banner; a listed user, group
+     * or country; an event's or merchant's statistics; an update's content; a list banner with its
+     * banner and destination; an action's or pinned thread's thread).
      */
     public static String buildTableName(Uri uri, Placeholder placeholder) {
-        String table = tableName(uri, placeholder);
+        String table = uri.getPathSegments().get(0);
         if ("threads".equals(table)) {
-            return table + " LEFT JOIN rich_content ON rich_content_object_id = threads_id AND rich_content_object_type = 0"
+            // A list's threads (a search's results) in the list's order.
+            String lists = uri.getPathSegments().contains("thread_lists") ? " JOIN " + THREAD_LISTS + " ON thread_lists_thread_id = threads_id" : "";
+            return table + lists + " LEFT JOIN rich_content ON rich_content_object_id = threads_id AND rich_content_object_type = 0"
                     + " LEFT JOIN thread_metadata ON thread_metadata_id = threads_id"
                     + " LEFT JOIN countries ON countries_iso = thread_metadata_dispatched_from"
                     + " LEFT JOIN merchants ON merchants_id = threads_merchant_id" + posterJoins("threads_user_id")
+                    + " LEFT JOIN groups ON groups_id = threads_main_group_id"
                     + " LEFT JOIN destinations ON destinations_hash = user_type_banners_destination_1"
                     + " LEFT JOIN exploration_definition ON exploration_definition_hash = destinations_exploration_definition_hash"
                     + " LEFT JOIN top_display ON top_display_hash = exploration_definition_top_display_hash"
@@ -123,8 +128,56 @@ public final class ScreenArgs {
         } else if ("keyword_lists".equals(table)) {
             return table + " LEFT JOIN keywords ON keywords_hash = keyword_lists_keyword_hash"
                     + " LEFT JOIN subscribed_keywords ON subscribed_keywords_hash = keyword_lists_keyword_hash";
+        } else if ("users".equals(table) && uri.getPathSegments().contains("users_top_badges")) {
+            // A profile: a row for each of the user's top badges, in their order, with the user's banner.
+            return table + " LEFT JOIN user_statistics ON user_statistics_id = users_id"
+                    + " LEFT JOIN users_top_badges ON users_top_badges_user_id = users_id"
+                    + " LEFT JOIN badges ON badges_id = users_top_badges_badge_id"
+                    + " LEFT JOIN user_type_banners ON user_type_banners_user_id = users_id" + destinationJoins("user_type_banners_destination_1");
+        } else if ("users".equals(table)) {
+            return table + " LEFT JOIN user_statistics ON user_statistics_id = users_id LEFT JOIN badges ON badges_id = users_best_badge";
+        } else if ("user_lists".equals(table)) {
+            return table + " LEFT JOIN users ON users_id = user_lists_user_id LEFT JOIN badges ON badges_id = users_best_badge";
+        } else if ("group_lists".equals(table) || "thread_groups".equals(table)) {
+            return table + " LEFT JOIN groups ON groups_id = " + table + "_group_id";
+        } else if ("countries".equals(table)) {
+            return table + " LEFT JOIN country_lists ON country_lists_country_iso = countries_iso";
+        } else if ("events".equals(table)) {
+            return table + " LEFT JOIN event_statistics ON event_statistics_id = events_id";
+        } else if ("merchants".equals(table)) {
+            return table + " LEFT JOIN merchant_statistics ON merchant_statistics_merchant_id = merchants_id";
+        } else if ("updates".equals(table)) {
+            return table + " LEFT JOIN rich_content ON rich_content_object_id = updates_id AND rich_content_object_type = 1";
+        } else if ("list_banners".equals(table)) {
+            return table + " LEFT JOIN list_banners_metadata ON list_banners_metadata_id = list_banners_hash"
+                    + " LEFT JOIN banners ON banners_hash = list_banners_hash" + destinationJoins("banners_destination_hash");
+        } else if ("thread_lists".equals(table)) {
+            // A list's threads (union_type "1") and the gaps between its pages ("2"), in one order, each
+            // thread with its merchant, poster and main group.
+            return THREAD_LISTS + " LEFT JOIN threads ON threads_id = thread_lists_thread_id"
+                    + " LEFT JOIN merchants ON merchants_id = threads_merchant_id" + posterJoins("threads_user_id")
+                    + " LEFT JOIN groups ON groups_id = threads_main_group_id";
+        } else if ("actions".equals(table) || "pinned_threads".equals(table)) {
+            // An action or a pinned thread shows its thread, with the thread's merchant and poster.
+            String hidden = "pinned_threads".equals(table)
+                    ? " LEFT JOIN pinned_threads_metadata ON pinned_threads_metadata_thread_id = pinned_threads_thread_id" : "";
+            return table + hidden + " LEFT JOIN threads ON threads_id = " + table + "_thread_id"
+                    + " LEFT JOIN merchants ON merchants_id = threads_merchant_id" + posterJoins("threads_user_id");
         }
         return table;
+    }
+
+    /** The rows of the thread lists: the threads (union_type "1") and the gaps between their pages ("2"). */
+    private static final String THREAD_LISTS = "(SELECT thread_lists_list_id, thread_lists_thread_id, thread_lists_flags,"
+            + " thread_lists_order, thread_lists_query, '1' AS union_type FROM thread_lists UNION ALL SELECT thread_gaps_list_id,"
+            + " thread_gaps_thread_id, 0, thread_gaps_order, thread_gaps_query, '2' FROM thread_gaps) AS thread_lists";
+
+    /** A destination, by its hash in the column, with its list's definition, display and criteria. */
+    private static String destinationJoins(String hashColumn) {
+        return " LEFT JOIN destinations ON destinations_hash = " + hashColumn
+                + " LEFT JOIN exploration_definition ON exploration_definition_hash = destinations_exploration_definition_hash"
+                + " LEFT JOIN top_display ON top_display_hash = exploration_definition_top_display_hash"
+                + " LEFT JOIN criteria ON criteria_hash = exploration_definition_criteria_hash";
     }
 
     private static String posterJoins(String userIdColumn) {

@@ -31,8 +31,9 @@ public final class ActivitiesUri {
     public static final Uri PINNED_THREADS = pinnedThreads;
     public static final Uri threadsUri = table("threads");
     public static final Uri THREADS = threadsUri;
-    public static final Uri THREADS_URI = threadsUri;
-    public static final Uri THREADS_CONTENT_URI = threadsUri;
+    /** The threads of a list (a search's results), with the list's rows. */
+    public static final Uri THREADS_URI = Uri.withAppendedPath(threadsUri, "thread_lists");
+    public static final Uri THREADS_CONTENT_URI = THREADS_URI;
     public static final Uri DISCUSSION_POST_URI = threadsUri;
     public static final Uri FEEDBACK_POST_URI = threadsUri;
     public static final Uri LIST_URI = table("thread_lists");
@@ -41,7 +42,8 @@ public final class ActivitiesUri {
     public static final Uri threadUpdatesUri = table("updates");
     public static final Uri USER_LISTS = table("user_lists");
     public static final Uri USER_LISTS_URI = USER_LISTS;
-    public static final Uri USERS_URI = table("users");
+    /** A profile: the user with their top badges. */
+    public static final Uri USERS_URI = Uri.withAppendedPath(table("users"), "users_top_badges");
     public static final Uri USERS_BADGES_URI = table("users_badges");
 
     private ActivitiesUri() {

@@ -614,7 +614,12 @@ object CoroutineUtils {
         and("threads_main_group_id", groupId)
         and("threads_user_id", userId)
         and("threads_merchant_id", merchantId)
-        and("threads_event_id", eventId)
+        if (eventId >= 0) {
+            // An event's threads are those that thread_events links to it.
+            if (builder.isNotEmpty()) builder.append(" AND ")
+            builder.append("threads_id IN (SELECT thread_events_thread_id FROM thread_events WHERE thread_events_event_id = ?)")
+            args.add(eventId.toString())
+        }
         return QueryResult(builder.toString(), args.toTypedArray())
     }
 
