@@ -1,7 +1,9 @@
 package app.main.format;
 
 import android.content.res.Resources;
-import android.icu.text.DateFormat;
+import android.text.format.DateFormat;
+
+import java.text.SimpleDateFormat;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -29,14 +31,15 @@ public class AbsoluteTimeFormatter implements TimeFormatter {
         final Calendar then = Calendar.getInstance(TimeZone.getDefault(), locale);
         then.setTimeInMillis(timeMillis);
         final Calendar now = Calendar.getInstance(TimeZone.getDefault(), locale);
-        // The date's fields as a skeleton that the locale orders (DateUtils would need a Context).
-        String skeleton = options.shortMonth ? "MMMd" : "MMMMd";
+        // The locale's own order of the fields asked for (no Context here, which DateUtils would need).
+        final StringBuilder skeleton = new StringBuilder(options.shortMonth ? "MMMd" : "MMMMd");
         if (options.showCurrentYear || then.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
-            skeleton += "y";
+            skeleton.append("yyyy");
         }
         if (options.showTime) {
-            skeleton += "jm";
+            skeleton.append("jmm");
         }
-        builder.append(DateFormat.getInstanceForSkeleton(skeleton, locale).format(then.getTime()));
+        final SimpleDateFormat format = new SimpleDateFormat(DateFormat.getBestDateTimePattern(locale, skeleton.toString()), locale);
+        builder.append(format.format(then.getTime()));
     }
 }
