@@ -159,9 +159,11 @@ public final class ScreenArgs {
                     + " LEFT JOIN groups ON groups_id = threads_main_group_id";
         } else if ("actions".equals(table) || "pinned_threads".equals(table)) {
             // An action or a pinned thread shows its thread, with the thread's merchant and poster.
-            String hidden = "pinned_threads".equals(table)
-                    ? " LEFT JOIN pinned_threads_metadata ON pinned_threads_metadata_thread_id = pinned_threads_thread_id" : "";
-            return table + hidden + " LEFT JOIN threads ON threads_id = " + table + "_thread_id"
+            // A pinned thread is shown unless it was hidden (hidden 0 where it has no metadata).
+            String rows = "pinned_threads".equals(table) ? "(SELECT pinned_threads.*, IFNULL(pinned_threads_metadata_hidden, 0)"
+                    + " AS pinned_threads_metadata_hidden FROM pinned_threads LEFT JOIN pinned_threads_metadata"
+                    + " ON pinned_threads_metadata_thread_id = pinned_threads_thread_id) AS pinned_threads" : table;
+            return rows + " LEFT JOIN threads ON threads_id = " + table + "_thread_id"
                     + " LEFT JOIN merchants ON merchants_id = threads_merchant_id" + posterJoins("threads_user_id");
         }
         return table;

@@ -205,6 +205,9 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         // The log trees that the Application plants: none.
         bind(Set.class, Collections::<LogTree>emptySet);
         bind(ViewModelProvider.Factory.class, () -> new MapViewModelFactory(viewModels));
+        // The image binder of a screen that asks for one (LogoutActivity's empty state), over the app's Glide.
+        bind(app.binding.ImageBinder.class, () -> ((app.binding.ImageBinder.Factory) resolve(app.binding.ImageBinder.Factory.class))
+                .create(com.bumptech.glide.Glide.with(application)));
         // The implementations that stand in another package than their type.
         implementation("app.privacy.choices.UserZalleTorLocalStore", "app.account.UserZalleTorLocalStoreImpl");
         implementation("app.data.bririnia.BririniaLocalDataStore", "app.inmemorycache.BririniaLocalDataStoreImpl");
@@ -319,6 +322,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         viewModel("app.search.history.SearchHistoryViewModel");
         viewModel("app.search.SearchSuggestionsViewModel");
         viewModel("app.thread.hottest.timeframe.TimeFrameViewModel");
+        viewModel("app.logout.LogoutViewModel");
         // The account part's bindings (sign-up and log-in), where they are in the build.
         createIfPresent("app.teldelor.injection.AccountBindings", this);
 
@@ -333,6 +337,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         contribute(injectorFactoriesByName, "com.pelnono.presentation.search.SearchActivity", new AppProvider7(this));
         contribute(injectorFactoriesByName, "com.pelnono.presentation.search.history.SearchHistoryActivity", new AppProvider8(this));
         contribute(injectorFactoriesByName, "com.pelnono.presentation.thread.ThreadListActivity", new AppProvider9(this));
+        contribute(injectorFactoriesByName, "com.pelnono.presentation.logout.LogoutActivity", Binding::new);
         contribute(injectorFactoriesByName, "com.pelnono.presentation.mssu.MssuActivity", new AppProvider10(this));
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity", new AppProvider11(this));
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.PepperNotificationsActivity", new AppProvider12(this));

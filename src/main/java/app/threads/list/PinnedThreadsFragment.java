@@ -41,7 +41,7 @@ public abstract class PinnedThreadsFragment<A extends MixedCursorAdapter>
   @Override public Loader<Cursor> onCreateLoader(int id, Bundle args) {
     if (id == ID_LOADER_QUERY_PINNED_THREADS) {
       String listId = args.getString("arg:list_id");
-      Uri uri = ActivitiesUri.CONTENT_URI;
+      Uri uri = ActivitiesUri.PINNED_THREADS;
       // Pinned rows expose threads_submitted under the thread_lists_order column name, so they
       // carry the ordering column the list rows also have.
       String[] projection = {
