@@ -21,7 +21,7 @@ internal suspend fun UserZalleTorViewModel.consentAllZalleTor() {
     when (result) {
         is Success -> {
             analyticsHelper.acceptAll()
-            navigationEvents.setValue(
+            navigationEvents.postValue(
                 ExitState.Exit(false, true)
             )
         }

@@ -58,7 +58,7 @@ internal suspend fun UserZalleTorViewModel.optionsScreenDisplayed() {
         is Failure -> listOf<DisplayModel>()
     }
 
-	mutableViewState.setValue(
+	mutableViewState.postValue(
         UserZalleTorState.Loaded(userZalleTor = keysValues)
     )
 }

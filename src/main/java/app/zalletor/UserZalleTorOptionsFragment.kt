@@ -102,7 +102,7 @@ class UserZalleTorOptionsFragment :
         val adapter = adapterFactory.create(
             delegatesHolder = AdapterDelegateMap(
                 mapOf(
-                    EmptyState::class to emptyViewAdapterDelegateFactory.create(
+                    EmptyState.LoadingState::class to emptyViewAdapterDelegateFactory.create(
                         imageLoader =
                         imageModelLoaderFactory.create(
                             requestManager = Glide.with(this)

@@ -3,9 +3,14 @@ package app.privacy2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.account.UserZalleTorLocalStoreImpl;
@@ -14,65 +19,108 @@ import app.privacy.choices.UserZalleTorRepositoryImpl;
 import app.result.Success;
 import app.result.SystemClock2;
 
-import java.util.Arrays;
+import com.belnerex.pelando.R;
+import com.belnerex.pelando.start.AppStart;
+import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity;
+
 import java.util.EnumMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The user's privacy choices: saved through the app's use case into its preferences store, they
- * count as given, with the values that were set, for every category the build offers.
+ * The user's privacy choices, set on the screen that MainActivity opens on a first start
+ * (UserZalleTorActivity): accepted all at once, or customised on the options screen and saved. Either
+ * way they count as given, with the values chosen, and the screen finishes with RESULT_OK.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppStart.StandInRunner.class)
 public class UserPrivacyChoicesTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private UserZalleTorActivity activity;
+
+    @Before
+    public void openTheChoices() {
+        assertFalse(given().getHasUserGivenTheirConsent());
+        activity = Robolectric.buildActivity(UserZalleTorActivity.class, UserZalleTorActivity.createIntent(context))
+                .setup().get();
+    }
 
     @Test
-    public void savedChoicesCountAsGivenWithTheirValues() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+    public void acceptingAllAllowsEveryChoice() throws Exception {
+        activity.findViewById(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick();
+        awaitFinishedOk();
+
+        Map<PrivacyChoice, Boolean> all = new EnumMap<>(PrivacyChoice.class);
+        for (PrivacyChoice choice : PrivacyChoice.values()) {
+            all.put(choice, true);
+        }
+        assertEquals(all, given().getUserZalleTorValues());
+    }
+
+    @Test
+    public void customisedChoicesAreSaved() throws Exception {
+        activity.findViewById(R.id.fragment_user_privacy_choices_landing_button_customize).performClick();
+        await(() -> activity.findViewById(R.id.fragment_user_privacy_choices_options_button_save) != null
+                && activity.findViewById(R.id.fragment_user_privacy_choices_options_button_save).isEnabled());
+        RecyclerView list = activity.findViewById(R.id.fragment_user_privacy_choice_options_list);
+        String functional = context.getString(R.string.fragment_user_privacy_choice_functional_title);
+        CompoundButton functionalSwitch = null;
+        list.scrollToPosition(PrivacyChoice.FUNCTIONAL.ordinal());
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (functional.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.item_user_privacy_choices_text_title)).getText())) {
+                functionalSwitch = list.getChildAt(i).findViewById(R.id.item_user_privacy_choices_switch_consent);
+            }
+        }
+        functionalSwitch.setChecked(true);
+        activity.findViewById(R.id.fragment_user_privacy_choices_options_button_save).performClick();
+        awaitFinishedOk();
+
+        Map<PrivacyChoice, Boolean> chosen = new EnumMap<>(PrivacyChoice.class);
+        for (PrivacyChoice choice : PrivacyChoice.values()) {
+            chosen.put(choice, choice == PrivacyChoice.ESSENTIALS || choice == PrivacyChoice.FUNCTIONAL);
+        }
+        assertEquals(chosen, given().getUserZalleTorValues());
+    }
+
+    private void awaitFinishedOk() throws InterruptedException {
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(given().getHasUserGivenTheirConsent());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Asks the app's use case whether the choices were given, as MainActivity's view model does. */
+    private UserZalleTor given() {
         SystemClock2 clock = new SystemClock2();
         UserZalleTorRepositoryImpl repository =
                 new UserZalleTorRepositoryImpl(new ZalleTorProvider(), new UserZalleTorLocalStoreImpl(context, clock));
-        // The trackers version stays the same through the test, so no migration is asked for.
         UserPrivacyChoiceSetter noMigration = (approved, current, continuation) -> {
             throw new AssertionError("no migration expected");
         };
-
-        UserZalleTor before = given(repository, clock, noMigration);
-        assertFalse(before.getHasUserGivenTheirConsent());
-
-        Map<PrivacyChoice, Boolean> choices = new EnumMap<>(PrivacyChoice.class);
-        choices.put(PrivacyChoice.ESSENTIALS, true);
-        choices.put(PrivacyChoice.AUDIENCE_MEASUREMENT, false);
-        choices.put(PrivacyChoice.FUNCTIONAL, true);
-        choices.put(PrivacyChoice.ERROR_REPORTS, false);
-        choices.put(PrivacyChoice.BEHAVIORAL_ADVERTISING, true);
-        Object saved = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                new SetUserZalleTorUseCaseImpl(repository).invoke(Arrays.asList(
-                        new UserPrivacyChoiceParams(PrivacyChoice.ESSENTIALS, true),
-                        new UserPrivacyChoiceParams(PrivacyChoice.AUDIENCE_MEASUREMENT, false),
-                        new UserPrivacyChoiceParams(PrivacyChoice.FUNCTIONAL, true),
-                        new UserPrivacyChoiceParams(PrivacyChoice.ERROR_REPORTS, false),
-                        new UserPrivacyChoiceParams(PrivacyChoice.BEHAVIORAL_ADVERTISING, true)), continuation));
-        assertTrue(saved instanceof Success);
-
-        UserZalleTor after = given(repository, clock, noMigration);
-        assertTrue(after.getHasUserGivenTheirConsent());
-        assertEquals(choices, after.getUserZalleTorValues());
-    }
-
-    /** Asks the app's use case whether the choices were given; work it launches ends before this returns. */
-    private static UserZalleTor given(UserZalleTorRepositoryImpl repository, SystemClock2 clock,
-                                      UserPrivacyChoiceSetter migration) throws InterruptedException {
-        Object result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                new GetUserZalleTorHaveBeenGivenUseCaseImpl(repository, clock, scope, 1, migration)
-                        .invoke(Unit.INSTANCE, continuation));
-        return (UserZalleTor) ((Success<?>) result).getValue();
+        try {
+            Object result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    new GetUserZalleTorHaveBeenGivenUseCaseImpl(repository, clock, scope, 1, noMigration)
+                            .invoke(Unit.INSTANCE, continuation));
+            return (UserZalleTor) ((Success<?>) result).getValue();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -7,7 +7,8 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.common.coroutine.CoroutineUtils
-import app.resource.AnimationResources
+// The fragment library's animators: AnimationResources' anim ids are not pinned (aapt keeps type 1 for attr).
+import androidx.fragment.R.animator as AnimationResources
 import app.resource.IdRes as IdResources
 import app.resource.LayoutIds
 import app.resource.StringResources
