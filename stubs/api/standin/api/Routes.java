@@ -1103,6 +1103,16 @@ final class Routes {
         }
     }
 
+    /** The kinds of alert, each on unless the user turned it off. */
+    private List<JsonObject> renderActivityTypes(long viewer) {
+        return store.activityTypes().stream().map(t -> {
+            JsonObject type = t.deepCopy();
+            String enabled = Store.str(store.user(viewer), "enabled_activity_ids");
+            type.addProperty("enabled", enabled == null || Arrays.asList(enabled.split(",")).contains(Store.str(t, "user_activity_type_id")));
+            return type;
+        }).collect(Collectors.toList());
+    }
+
     private Reply activity(Request r, long viewer) {
         List<JsonObject> mine = store.activities.values().stream().filter(a -> Store.num(a, "user_id") == viewer)
                 .sorted(Comparator.comparingLong(a -> -Store.num(a, "activity_id"))).collect(Collectors.toList());
@@ -1131,17 +1141,45 @@ final class Routes {
                         if (item.getAsJsonObject().get("enabled").getAsBoolean()) {
                             enabled.add(id);
                         }
+                        // Each channel's flag of the type (email, mobile_push, ...), kept per type.
+                        if (item.getAsJsonObject().has("channel_configuration")) {
+                            if (!account.has("activity_channels")) {
+                                account.add("activity_channels", new JsonObject());
+                            }
+                            account.getAsJsonObject("activity_channels").add(id, item.getAsJsonObject().get("channel_configuration"));
+                        }
                     }
                     account.addProperty("enabled_activity_ids", String.join(",", enabled));
+                    return list(renderActivityTypes(viewer));
                 }
-                // falls through: the types as they are now
-            case "types":
-                return list(store.activityTypes().stream().map(t -> {
-                    JsonObject type = t.deepCopy();
-                    String enabled = Store.str(store.user(viewer), "enabled_activity_ids");
-                    type.addProperty("enabled", enabled == null || Arrays.asList(enabled.split(",")).contains(Store.str(t, "user_activity_type_id")));
-                    return type;
+                // The groups, each with its configurable types and their channels (bell, e-mail, push).
+                return list(store.configuration.getAsJsonArray("activity_groups").asList().stream().map(g -> {
+                    JsonObject group = g.getAsJsonObject().deepCopy();
+                    JsonArray types = new JsonArray();
+                    for (JsonObject type : renderActivityTypes(viewer)) {
+                        if (type.get("configurable").getAsBoolean() && Store.num(type.getAsJsonObject("group"), "user_activity_group_id")
+                                == Store.num(group, "user_activity_group_id")) {
+                            JsonObject chosen = store.user(viewer).has("activity_channels")
+                                    ? store.user(viewer).getAsJsonObject("activity_channels").getAsJsonObject(Store.str(type, "user_activity_type_id")) : null;
+                            JsonArray channels = new JsonArray();
+                            String[][] kinds = {{"bell", "In the app"}, {"email", "E-mail"}, {"mobile_push", "Push"}};
+                            for (String[] kind : kinds) {
+                                JsonObject channel = new JsonObject();
+                                channel.addProperty("name", kind[0]);
+                                channel.addProperty("label", kind[1]);
+                                channel.addProperty("enabled", kind[0].equals("bell") ? type.get("enabled").getAsBoolean()
+                                        : chosen == null || !chosen.has(kind[0]) || chosen.get(kind[0]).getAsBoolean());
+                                channels.add(channel);
+                            }
+                            type.add("channel_configuration", channels);
+                            types.add(type);
+                        }
+                    }
+                    group.add("types", types);
+                    return group;
                 }).collect(Collectors.toList()));
+            case "types":
+                return list(renderActivityTypes(viewer));
             default:
                 JsonObject activity = found(store.activities.get(r.id(1)));
                 if (Store.num(activity, "user_id") != viewer) {
@@ -1269,7 +1307,20 @@ final class Routes {
                 device.addProperty("user_id", viewer);
             }
         }
-        return one(device);
+        // The device's push settings, as posted with it (name=true|false), each on until turned off.
+        JsonObject rendered = device.deepCopy();
+        JsonArray push = new JsonArray();
+        for (JsonObject kind : store.pushSettings) {
+            JsonObject setting = new JsonObject();
+            setting.addProperty("name", Store.str(kind, "name"));
+            setting.addProperty("value", !"false".equals(Store.str(device, Store.str(kind, "name"))));
+            JsonObject settings = new JsonObject();
+            settings.addProperty("label", Store.str(kind, "label"));
+            setting.add("settings", settings);
+            push.add(setting);
+        }
+        rendered.add("push_notification_settings", push);
+        return one(rendered);
     }
 
     private Reply merchant(Request r, Long viewer) {

@@ -58,6 +58,8 @@ final class Store {
     final List<JsonObject> lorlazaMessages = new ArrayList<>();
     final Map<Long, Set<Long>> lorlazaSubscribers = new HashMap<>();
     JsonObject configuration = new JsonObject();
+    /** The kinds of push notification that a device takes (name, label); each is on until the device turns it off. */
+    final List<JsonObject> pushSettings = new ArrayList<>();
     private long nextId = 1000;
 
     static Store load(Path file) throws IOException {
@@ -75,6 +77,7 @@ final class Store {
         data.getAsJsonArray("popular_keywords").forEach(k -> store.popularKeywords.add(k.getAsString()));
         data.getAsJsonArray("setting_groups").forEach(g -> store.settingGroups.add(g.getAsJsonObject()));
         data.getAsJsonArray("lorlaza_messages").forEach(m -> store.lorlazaMessages.add(m.getAsJsonObject()));
+        data.getAsJsonArray("push_notification_settings").forEach(p -> store.pushSettings.add(p.getAsJsonObject()));
         store.configuration = data.getAsJsonObject("configuration");
         return store;
     }

@@ -411,7 +411,7 @@ public class ApiClient extends HttpRequest {
     public void registerDevice(AbstractPageParser parser, boolean pushEnabled, String oauthToken, String oauthTokenSecret,
                                String hardwareId, String token, String firebaseToken, String adjustAdId, String batchId,
                                boolean allowPiiInAnalytics, boolean allowPersonalization, long firstInstallTime,
-                               String email, JsonPayload consentSettings) throws ErrorSyncableException {
+                               String preferences, JsonPayload consentSettings) throws ErrorSyncableException {
         HttpParameters form = new HttpParameters();
         form.put("hardware_id", hardwareId, false);
         form.put("platform", "android", false);
@@ -423,7 +423,14 @@ public class ApiClient extends HttpRequest {
         form.put("allow_pii_in_analytics", String.valueOf(allowPiiInAnalytics), false);
         form.put("allow_personalization", String.valueOf(allowPersonalization), false);
         form.put("app_first_installed_at", String.valueOf(firstInstallTime / 1000L), false);
-        putIfSet(form, "email", email);
+        // The settings that a screen changed, as "name=value&name=value" (PostDeviceAndPreferencesWorker's
+        // query parameters, which DeviceRegistrationSyncable hands on): each is a field of the device.
+        if (!TextUtils.isEmpty(preferences)) {
+            for (String pair : preferences.split("&")) {
+                String[] nameAndValue = pair.split("=", 2);
+                form.put(nameAndValue[0], nameAndValue.length > 1 ? nameAndValue[1] : "", false);
+            }
+        }
         putIfSet(form, "consent_settings", consentSettings == null ? null : consentSettings.getJson());
         String storedId = appId;
         String storedSecret = appSecret;

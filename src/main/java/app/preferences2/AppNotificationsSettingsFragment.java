@@ -40,6 +40,8 @@ import app.tasks2.PushSettingsTask;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import javax.inject.Inject;
+
 /**
  * Fragment that shows the Android notifications
  * preference
@@ -55,6 +57,7 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
      * Never assigned in this class. onSwitchChanged dereferences it, so it must be set before any
      * switch is toggled.
      */
+    @Inject
     public PostDeviceAndPreferencesScheduler analyticsTracker;
     /**
      * Created in onActivityCreated. It backs both the ringtone picker and the ringtone summary in

@@ -47,6 +47,8 @@ import app.loader.fragment.LoaderEmptyViewFragment;
 
 import java.util.Set;
 
+import javax.inject.Inject;
+
 /**
  * Fragment showing the preferences for pepper notifications.
  */
@@ -73,6 +75,7 @@ public class PepperNotificationsSettingsFragment extends LoaderEmptyViewFragment
 
     private static final String RES_ACTIVITY_GROUPS = "res_activity_groups";
 
+    @Inject
     public WorkManagerHolder workScheduler;
 
     public boolean userLoggedIn;

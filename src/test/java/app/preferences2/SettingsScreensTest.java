@@ -1,0 +1,189 @@
+package app.preferences2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+import androidx.preference.SwitchPreferenceCompat;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belnerex.pelando.R;
+import com.belnerex.pelando.start.AppStart;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelnono.apps.android.app.activity.PreferenceActivity;
+import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker;
+import com.pelnono.apps.android.backgroundjob.worker.PostDeviceAndPreferencesWorker;
+import com.pelnono.apps.android.widget.NotificationChannelPreference;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Each kind of settings screen, opened from the intent that the app builds, keeps a setting that is toggled on it. */
+@RunWith(AppStart.StandInRunner.class)
+public class SettingsScreensTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void signIn() throws Exception {
+        // The device's id, which the app registers it under (Robolectric's device has none).
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "settings-device");
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("username=anna&password=anna-pass".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
+                JsonObject.class).getAsJsonObject("data");
+        app.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
+                .putString("access_token", user.get("token").getAsString())
+                .putString("access_token_secret", user.get("secret").getAsString())
+                .putLong("user_id", 1).putString("name", "anna").commit();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static PreferenceFragmentCompat open(Intent intent) throws InterruptedException {
+        PreferenceActivity activity = Robolectric.buildActivity(PreferenceActivity.class, intent).setup().get();
+        await(() -> current(activity) != null);
+        return current(activity);
+    }
+
+    private static PreferenceFragmentCompat current(FragmentActivity activity) {
+        return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(com.batch.android.R.id.content);
+    }
+
+    @Test
+    public void anApplicationSettingIsStored() throws Exception {
+        // From the settings' root, its application entry opens the application settings.
+        PreferenceFragmentCompat root = open(PreferenceActivity.createIntent(app));
+        root.findPreference(app.getString(R.string.preferences_application_key)).performClick();
+        await(() -> current(root.requireActivity()) instanceof ApplicationSettingsFragment);
+        PreferenceFragmentCompat screen = current(root.requireActivity());
+        String key = app.getString(R.string.preferences_application_include_expired_deals_key);
+        SwitchPreferenceCompat expired = screen.findPreference(key);
+        assertTrue(expired.isChecked());
+        expired.performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(key, true));
+    }
+
+    @Test
+    public void aPushSettingIsSent() throws Exception {
+        PreferenceFragmentCompat screen = open(PreferenceActivity.createPushNotificationsSettingsIntent(app));
+        await(() -> screen.findPreference("push_keyword_alerts") != null);
+        SwitchPreferenceCompat keywordAlerts = screen.findPreference("push_keyword_alerts");
+        assertTrue(keywordAlerts.isChecked());
+        keywordAlerts.performClick();
+        Data sent = enqueuedInputs(PostDeviceAndPreferencesWorker.class).stream().filter(input ->
+                ("push_keyword_alerts=false&push_private_message=true&push_community=true&push_event=true&push_team_chosen_threads=true")
+                        .equals(input.getString("com.belnerex.pelando.extra:query_parameters"))).findFirst().get();
+        // Once the work has posted the device, the screen opened anew shows the server's setting off.
+        run(PostDeviceAndPreferencesWorker.class, sent);
+        assertFalse(((SwitchPreferenceCompat) reopened(PreferenceActivity.createPushNotificationsSettingsIntent(app), "push_keyword_alerts")).isChecked());
+    }
+
+    @Test
+    public void aNotificationChannelIsSent() throws Exception {
+        PreferenceFragmentCompat screen = open(PreferenceActivity.createNotificationsSettingsIntent(app));
+        await(() -> screen.findPreference("pepper_notifications_thread_comment") != null);
+        NotificationChannelPreference comments = screen.findPreference("pepper_notifications_thread_comment");
+        assertEquals(Set.of("bell", "email", "mobile_push"), comments.getValues());
+        // In the type's dialog, its last channel (push) is turned off.
+        comments.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        int push = list.getCount() - 1;
+        list.performItemClick(list.getChildAt(push), push, push);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Data sent = enqueuedInputs(PostActivityConfigurationWorker.class).get(0);
+        assertEquals("bell=true&email=true&mobile_push=false", sent.getString("com.belnerex.pelando.extra:names_and_values"));
+        run(PostActivityConfigurationWorker.class, sent);
+        assertEquals(Set.of("bell", "email"), ((NotificationChannelPreference) reopened(
+                PreferenceActivity.createNotificationsSettingsIntent(app), "pepper_notifications_thread_comment")).getValues());
+    }
+
+    /** The preference of the key on the screen opened anew, once its loader has delivered. */
+    private static <P extends Preference> P reopened(Intent intent, String key) {
+        try {
+            PreferenceFragmentCompat screen = open(intent);
+            for (int i = 0; i < 100 && screen.findPreference(key) == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            return screen.findPreference(key);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs a work of the worker's kind with the input that the app enqueued, made by the app's WorkManager
+     * configuration (its worker factory). WorkManager runs work only in the app's default process, whose
+     * name Robolectric leaves null, so the app's own WorkManager keeps it enqueued.
+     */
+    private void run(Class<? extends ListenableWorker> worker, Data input) throws Exception {
+        app.getApplicationInfo().processName = app.getPackageName();
+        Configuration configuration = WorkManagerImpl.getInstance(app).getConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).setInputData(input).build();
+        WorkManager.getInstance(app).enqueue(request);
+        await(() -> {
+            try {
+                return WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState() == WorkInfo.State.SUCCEEDED;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** The inputs of the works of the worker's kind that the app enqueued, read off the main thread as WorkManager requires. */
+    private List<Data> enqueuedInputs(Class<?> worker) throws Exception {
+        List<WorkInfo> works = WorkManager.getInstance(app).getWorkInfosByTag(worker.getName()).get();
+        return Executors.newSingleThreadExecutor().submit(() -> works.stream().map(work ->
+                WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao().getWorkSpec(work.getId().toString()).input)
+                .collect(Collectors.toList())).get();
+    }
+}
