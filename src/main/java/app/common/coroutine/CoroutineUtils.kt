@@ -614,7 +614,12 @@ object CoroutineUtils {
         and("threads_main_group_id", groupId)
         and("threads_user_id", userId)
         and("threads_merchant_id", merchantId)
-        and("threads_event_id", eventId)
+        if (eventId >= 0) {
+            // An event's threads are those that thread_events links to it.
+            if (builder.isNotEmpty()) builder.append(" AND ")
+            builder.append("threads_id IN (SELECT thread_events_thread_id FROM thread_events WHERE thread_events_event_id = ?)")
+            args.add(eventId.toString())
+        }
         return QueryResult(builder.toString(), args.toTypedArray())
     }
 
@@ -809,10 +814,10 @@ object CoroutineUtils {
     @JvmStatic
     fun resolveVisitUrl(context: Context, url: String?): Uri? = resolveLink(context, url)
 
-    // Smileys: a smiley's key is its name and size, "name@size"
+    // Smileys: a size key names its height, "__smiley_18dp"
 
     @JvmStatic
-    fun getSmileySize(key: String): Int = key.substringAfterLast('@', "").toIntOrNull() ?: 0
+    fun getSmileySize(key: String): Int = key.filter(Char::isDigit).toIntOrNull() ?: 0
 
     @JvmStatic
     fun getSmileyFileName(name: String, size: Int): String = "${name}_$size.png"
