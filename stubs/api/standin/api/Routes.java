@@ -93,7 +93,9 @@ final class Routes {
             case "search":
                 return searchSuggestions(r);
             case "lorlaza":
-                return lorlaza(r, need(viewer));
+                // A device that no one signed in on takes the news under its hardware id.
+                return lorlaza(r, viewer != null || header(r, "Pepper-Hardware-Id") == null
+                        ? "user:" + need(viewer) : "device:" + header(r, "Pepper-Hardware-Id"));
             case "analytics-event-report":
                 // A report names its event and when it happened; a thread's visit or share names a
                 // thread that is there. It is answered with no content: the app's report services
@@ -964,8 +966,8 @@ final class Routes {
     }
 
     /** The newer version's news messages (lorlaza): who takes them, and the messages by sort value. */
-    private Reply lorlaza(Request r, long viewer) {
-        java.util.Set<Long> subscribers = Store.setOf(store.lorlazaSubscribers, 0L);
+    private Reply lorlaza(Request r, String viewer) {
+        java.util.Set<String> subscribers = store.lorlazaSubscribers;
         JsonObject data = new JsonObject();
         if (r.seg(1).equals("enable") || r.seg(1).equals("disable")) {
             boolean on = r.seg(1).equals("enable");

@@ -54,9 +54,9 @@ final class Store {
     /** The account settings that users have (name, label, elements with name, label, default), and each user's values. */
     final List<JsonObject> settingGroups = new ArrayList<>();
     final Map<Long, Map<String, Boolean>> accountSettings = new HashMap<>();
-    /** The newer version's news messages (lorlaza) and who takes them (under key 0). */
+    /** The newer version's news messages (lorlaza) and who takes them: a user's id, or a device's hardware id. */
     final List<JsonObject> lorlazaMessages = new ArrayList<>();
-    final Map<Long, Set<Long>> lorlazaSubscribers = new HashMap<>();
+    final Set<String> lorlazaSubscribers = new LinkedHashSet<>();
     JsonObject configuration = new JsonObject();
     private long nextId = 1000;
 

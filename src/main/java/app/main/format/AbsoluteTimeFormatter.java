@@ -39,7 +39,7 @@ public class AbsoluteTimeFormatter implements TimeFormatter {
             flags |= DateUtils.FORMAT_NO_YEAR;
         }
         if (options.showTime) {
-            flags |= DateUtils.FORMAT_SHOW_TIME;
+            flags |= DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR;
         }
         builder.append(DateUtils.formatDateTime(null, timeMillis, flags));
     }

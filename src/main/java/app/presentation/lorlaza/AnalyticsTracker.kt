@@ -4,6 +4,7 @@ interface AnalyticsTracker {
     fun onScreenStart()
     fun onScreenResume()
     fun onScreenStop()
+    fun onOnboardingCompleted()
     /**
      * This suspends, so it can only be called from a coroutine.
      */

@@ -22,6 +22,10 @@ class FirebaseAnalyticsTracker(
         firebaseAnalyticsUtilsBridge.onSearchOpen()
     }
 
+    override fun onOnboardingCompleted() {
+        firebaseAnalyticsUtilsBridge.onEventTracked("lorlaza_start", "onboarding_completed")
+    }
+
     override suspend fun sendLorlazaEvent(url: String, newsletterId: String) {
         firebaseAnalyticsUtilsBridge.onVoteStart()
         // The payload always tags the event with screen_name lorlaza, so every click sent here is

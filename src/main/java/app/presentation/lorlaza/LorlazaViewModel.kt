@@ -40,7 +40,7 @@ class LorlazaViewModel(
     private val getLorlazaMessages: SubscriptionStateChanger,
     private val changeLorlazaNotificationsSubscriptionState: ChangeLorlazaNotificationsSubscriptionStateUseCase,
     private val getLorlazaNotificationsSubscriptionState: LorlazaMessagesUseCaseContract,
-    private val analyticsHelper: AnalyticsTracker,
+    internal val analyticsHelper: AnalyticsTracker,
     private val lorlazaSubscriptionChangeDomainToPresentationTransformer: SourceMapper,
     private val lorlazaErrorToPopoverCommandTransformer: ItemMapper,
     private val messageToMessageDisplayModelMapper: ArticleMapper,
@@ -199,8 +199,9 @@ class LorlazaViewModel(
     }
 
     private fun onOnboardingCompleted() {
-        // The toggle is a suspend call, so the button callback launches it in a coroutine.
-        launchIdling { toggleNotificationsSubscription() }
+        // The toggle is a suspend call, so the button callback launches it in a coroutine; a
+        // subscription then loads the messages (the state listener loads them only on its first state).
+        launchIdling { onboardingCompletedCoroutine() }
     }
 
 }

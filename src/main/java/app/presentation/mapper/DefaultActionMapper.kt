@@ -9,8 +9,8 @@ class DefaultActionMapper : ActionMapper {
         // compilation here until it is mapped.
         return when (input) {
             SubscriptionState.ONBOARDING       -> NotificationMenuItem.HiddenMenuItem
-            SubscriptionState.UNSUBSCRIBED -> NotificationMenuItem.UnsubscribeMenuItem
-            SubscriptionState.SUBSCRIBED    -> NotificationMenuItem.SubscribeMenuItem
+            SubscriptionState.UNSUBSCRIBED -> NotificationMenuItem.SubscribeMenuItem
+            SubscriptionState.SUBSCRIBED    -> NotificationMenuItem.UnsubscribeMenuItem
         }
     }
 }

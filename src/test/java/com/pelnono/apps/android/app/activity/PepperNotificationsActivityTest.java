@@ -3,33 +3,81 @@ package com.pelnono.apps.android.app.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
+import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The inbox opens on its messages tab, whose view model offers the newsletter subscription first. */
+/**
+ * The inbox opens on its messages tab, whose view model offers the newsletter subscription first; a
+ * subscription shows the messages that the server holds, and the menu unsubscribes after a confirmation.
+ */
 @RunWith(AppStart.StandInRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PepperNotificationsActivityTest {
 
     private static final String SUBSCRIBE = "Subscribe";
 
     @Test
-    public void messagesTabOffersTheSubscription() throws InterruptedException {
+    public void messagesTabSubscribesShowsTheMessagesAndUnsubscribes() throws Exception {
+        signIn("anna", 1);
         PepperNotificationsActivity activity = Robolectric.buildActivity(PepperNotificationsActivity.class,
                 PepperNotificationsActivity.createIntent(ApplicationProvider.getApplicationContext(), 2)).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 400 && find(root, SUBSCRIBE) == null; i++) {
-            // The subscription state loads on the IO dispatcher and shows on the main looper.
+        // The subscription state loads on the IO dispatcher and shows on the main looper.
+        await(() -> find(root, SUBSCRIBE) != null);
+        find(root, SUBSCRIBE).performClick();
+        await(() -> find(root, "Welcome to the deals newsletter.") != null && find(root, "This week: laptops and garden tools.") != null);
+        // The subscription's popover hides itself after three seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        shadowOf(activity).clickMenuItem(R.id.fragment_lorlaza_toggle_subscription_state);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> find(root, "You will get no more news.") != null);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertTrue(find(root, SUBSCRIBE) != null);
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Signs a user in at the stand-in and keeps the account where AppUtils reads it. */
+    private static void signIn(String name, long userId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("username=" + name + "&password=" + name + "-pass").getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
+                JsonObject.class).getAsJsonObject("data");
+        ApplicationProvider.getApplicationContext().getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
+                .putString("access_token", user.get("token").getAsString())
+                .putString("access_token_secret", user.get("secret").getAsString())
+                .putLong("user_id", userId).putString("name", name).commit();
     }
 
     private static View find(View view, String text) {
