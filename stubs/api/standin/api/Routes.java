@@ -429,7 +429,8 @@ final class Routes {
     }
 
     private static Predicate<JsonObject> matchId(String wanted, java.util.function.ToLongFunction<JsonObject> id) {
-        return wanted == null || wanted.equals("0") ? t -> true : t -> String.valueOf(id.applyAsLong(t)).equals(wanted);
+        // A filter may name several ids, comma separated (the search's type_id=1,2).
+        return wanted == null || wanted.equals("0") ? t -> true : t -> Arrays.asList(wanted.split(",")).contains(String.valueOf(id.applyAsLong(t)));
     }
 
     /** Every word of the query stands in the thread's title, description or merchant name. */

@@ -111,7 +111,12 @@ public final class ScreenArgs {
                     + " LEFT JOIN destinations ON destinations_hash = user_type_banners_destination_1"
                     + " LEFT JOIN exploration_definition ON exploration_definition_hash = destinations_exploration_definition_hash"
                     + " LEFT JOIN top_display ON top_display_hash = exploration_definition_top_display_hash"
-                    + " LEFT JOIN criteria ON criteria_hash = exploration_definition_criteria_hash";
+                    + " LEFT JOIN criteria ON criteria_hash = exploration_definition_criteria_hash"
+                    // The lists and groups that hold the thread: a list's loader selects its rows by
+                    // thread_lists_list_id and thread_lists_query, the others group by threads_id.
+                    + " LEFT JOIN thread_lists ON thread_lists_thread_id = threads_id"
+                    + " LEFT JOIN thread_groups ON thread_groups_thread_id = threads_id"
+                    + " LEFT JOIN groups ON groups_id = thread_groups_group_id";
         } else if ("comments".equals(table)) {
             return table + " LEFT JOIN rich_content ON rich_content_object_id = comments_id AND rich_content_object_type = 3"
                     + " LEFT JOIN comment_metadata ON comment_metadata_id = comments_id" + posterJoins("comments_user_id");

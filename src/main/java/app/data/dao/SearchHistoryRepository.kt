@@ -114,13 +114,13 @@ abstract class SearchHistoryRepository {
   abstract fun removeLatestSearchHistoryUpToLimit(limit: Int): Int
 
   @Query("DELETE FROM search_history_item")
-  abstract fun removeAllSearchHistory(): Int
+  abstract suspend fun removeAllSearchHistory(): Int
 
   @Query("UPDATE search_history_item SET search_history_item_date_in_millis = :dateInMillis WHERE search_history_item_id = :id")
   abstract fun updateSearchHistoryItemSortKey(dateInMillis: Long, id: String): Int
 
   @Query("DELETE FROM search_history_item WHERE search_history_item_id = :id")
-  abstract fun deleteSearchHistoryItem(id: String): Int
+  abstract suspend fun deleteSearchHistoryItem(id: String): Int
 
   /**
    * Each call to collect starts a new collection of upstream; every history row then costs one

@@ -294,7 +294,9 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.search.mapper.SectionMapper", "app.search.mapper.SearchSectionMapper");
         implementation("app.search.section.converter.ThumbnailStyleConverter", "app.search.section.converter.SectionThumbnailStyleConverter");
         implementation("app.teldelor.mapping.OcularOnClickEventMapper", "app.teldelor.mapping.DefaultOcularOnClickEventMapper");
-        implementation("app.navigation.adapter.StableIdSource", "app.navigation.adapter.StableIdRegistry");
+        // One registry for the app (UniqueIdProviderFactory leaves the sharing to the scope): the
+        // search lists' section and item models take their ids from the same one.
+        bind(app.navigation.adapter.StableIdSource.class, DoubleCheck.provider(app.navigation.adapter.StableIdRegistry::new));
         implementation("app.feed.FeedRepository", "data.lorlaza.LorlazaRepositoryImpl");
         implementation("data.lorlaza.LorlazaRepositoryImpl$LocalDataStore", "app.search.history2.LorlazaLocalDataStore");
         implementation("data.lorlaza.LorlazaRepositoryImpl$RemoteDataStore", "app.remote.LorlazaRemoteDataStoreImpl");

@@ -81,7 +81,10 @@ class SearchHistoryRepositoryImpl(@JvmField val db: RoomDatabase) : SearchHistor
 
     override fun removeLatestSearchHistoryUpToLimit(limit: Int) = trim("ASC", limit)
 
-    override fun removeAllSearchHistory() = write { db.openHelper.writableDatabase.delete("search_history_item", null, null) }
+    // The clear and the delete are suspending, as Room runs them: off the main thread that calls them.
+    override suspend fun removeAllSearchHistory() = CoroutinesRoom.execute(db, true, Callable {
+        write { db.openHelper.writableDatabase.delete("search_history_item", null, null) }
+    })
 
     override fun updateSearchHistoryItemSortKey(dateInMillis: Long, id: String) = write {
         db.openHelper.writableDatabase.update("search_history_item", SQLiteDatabase.CONFLICT_NONE,
@@ -89,9 +92,9 @@ class SearchHistoryRepositoryImpl(@JvmField val db: RoomDatabase) : SearchHistor
             "search_history_item_id = ?", arrayOf(id))
     }
 
-    override fun deleteSearchHistoryItem(id: String) = write {
-        db.openHelper.writableDatabase.delete("search_history_item", "search_history_item_id = ?", arrayOf(id))
-    }
+    override suspend fun deleteSearchHistoryItem(id: String) = CoroutinesRoom.execute(db, true, Callable {
+        write { db.openHelper.writableDatabase.delete("search_history_item", "search_history_item_id = ?", arrayOf(id)) }
+    })
 
     private fun trim(order: String, limit: Int) = write {
         db.openHelper.writableDatabase.delete("search_history_item",

@@ -1,17 +1,25 @@
 package com.pelnono.presentation.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.belnerex.pelando.start.AppStart;
+import com.belnerex.pelando.R;
+import com.pelnono.apps.android.app.activity.SearchResultsActivity;
+import com.pelnono.presentation.search.history.SearchHistoryActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Typing in the app's search screen shows the suggestions that the server (the API stand-in) computed for the query. */
@@ -47,5 +55,75 @@ public class SearchActivityTest {
         List<String> shown = shownAfterTyping(controller.get(), "north");
         assertTrue(shown.toString(), shown.contains("Northwind Electronics"));
         assertTrue(shown.toString(), !shown.contains("Greenleaf Garden"));
+    }
+
+    /** Types a search, then empties the field: the recent searches head the suggestions (a tall screen shows them all). */
+    private static SearchActivity searchedFor(String query) throws InterruptedException {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.searchView.setQuery(query, true);
+        activity.searchView.setQuery("", false);
+        await(activity, query, true);
+        return activity;
+    }
+
+    /** A typed search stays in the history, whose item opens the results screen with the threads that the server finds. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aPastSearchOpensTheThreadsThatTheServerFinds() throws Exception {
+        SearchActivity activity = searchedFor("laptop");
+        View item = await(activity, "laptop", true);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent results = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultsActivity.class.getName(), results.getComponent().getClassName());
+        Activity resultsScreen = Robolectric.buildActivity(SearchResultsActivity.class, results).setup().get();
+        await(resultsScreen, "Northwind 14\" laptop, 16 GB RAM", true);
+        await(resultsScreen, "Cordless lawn mower half price", false);
+    }
+
+    /** The history screen, opened from the recent searches, lists the past search and clears it. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void theHistoryListsAPastSearchAndClearsIt() throws Exception {
+        SearchActivity activity = searchedFor("coffee");
+        await(activity, "History", true).performClick();
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchHistoryActivity.class.getName(), history.getComponent().getClassName());
+        Activity historyScreen = Robolectric.buildActivity(SearchHistoryActivity.class, history).setup().get();
+        await(historyScreen, "coffee", true);
+        shadowOf(historyScreen).clickMenuItem(R.id.fragment_search_history_clear_all);
+        await(historyScreen, "coffee", false);
+    }
+
+    /** Waits until the text shows (or no longer shows) on the screen. */
+    private static View await(Activity activity, String text, boolean shown) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            View found = find(activity.getWindow().getDecorView(), text);
+            if ((found != null) == shown) {
+                return found;
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        List<String> texts = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), texts);
+        throw new AssertionError((shown ? "not shown: " : "still shown: ") + text + " in " + texts);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
