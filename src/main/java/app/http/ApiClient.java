@@ -588,22 +588,25 @@ public class ApiClient extends HttpRequest {
                 defaultHeaders(buffer), null, image != null ? new FilePart[]{new FilePart("image", image)} : null);
     }
 
-    /** Sends a private message into a conversation (POST conversation/ID/messages). */
-    public void sendToConversation(AbstractPageParser parser, String message, long conversationId, String subject, JsonPayload ocularContext)
+    /**
+     * Sends a private message into a conversation (POST conversation/ID/messages). ThreadMessageSync
+     * hands the form id of the conversation screen first and the text typed second.
+     */
+    public void sendToConversation(AbstractPageParser parser, String formId, long conversationId, String message, JsonPayload ocularContext)
             throws ErrorSyncableException, HttpStatusCodeSyncableException {
-        post(url("conversation/" + conversationId + "/messages"), parser, messageForm(message, subject, ocularContext), defaultHeader(buffer));
+        post(url("conversation/" + conversationId + "/messages"), parser, messageForm(message, formId, ocularContext), defaultHeader(buffer));
     }
 
     /** Sends a private message to a user by name (POST conversation/with-user-name/NAME/messages). */
-    public void sendToUser(AbstractPageParser parser, String message, String username, String subject, JsonPayload ocularContext)
+    public void sendToUser(AbstractPageParser parser, String formId, String username, String message, JsonPayload ocularContext)
             throws ErrorSyncableException, HttpStatusCodeSyncableException {
-        post(url("conversation/with-user-name/" + Uri.encode(username) + "/messages"), parser, messageForm(message, subject, ocularContext), defaultHeader(buffer));
+        post(url("conversation/with-user-name/" + Uri.encode(username) + "/messages"), parser, messageForm(message, formId, ocularContext), defaultHeader(buffer));
     }
 
-    private static HttpParameters messageForm(String message, String subject, JsonPayload ocularContext) {
+    private static HttpParameters messageForm(String message, String formId, JsonPayload ocularContext) {
         HttpParameters form = new HttpParameters();
         form.put("message", message, false);
-        putIfSet(form, "subject", subject);
+        putIfSet(form, "form_id", formId);
         putIfSet(form, "ocular_context", ocularContext == null ? null : ocularContext.getJson());
         return form;
     }

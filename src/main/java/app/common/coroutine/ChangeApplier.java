@@ -163,6 +163,16 @@ public class ChangeApplier {
                         new Object[]{content.contentId, content.contentKind, content.content, content.tagsInfo});
             }
         }
+        // The messages of a conversation that the server sent (buffer id 0: not one staged here).
+        if (entity.messages != null) {
+            for (app.search.suggestion.model.Message message : entity.messages.values()) {
+                database.getOpenHelper().getWritableDatabase().execSQL("INSERT OR REPLACE INTO messages (messages_id, messages_buffer_id,"
+                        + " messages_conversation_id, messages_can_reply, messages_flag, messages_infraction, messages_read, messages_recipient,"
+                        + " messages_sender, messages_sender_connected_user, messages_sent, messages_sync_date) VALUES (?, 0, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                        new Object[]{message.id, message.conversationId, message.canReply ? 1 : 0, message.kind, message.infraction ? 1 : 0,
+                                message.read ? 1 : 0, message.recipientId, message.senderId, message.fromCurrentUser ? 1 : 0, message.sentTime, message.sequence});
+            }
+        }
         // The page a comment list read closes the gaps inside its span before its own gap is stored.
         if (entity.span != null) {
             database.getCommentGapDao().deleteRange(entity.span.id, entity.span.label, entity.span.start, entity.span.end, entity.span.length);

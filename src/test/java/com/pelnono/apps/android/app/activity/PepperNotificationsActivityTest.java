@@ -1,16 +1,20 @@
 package com.pelnono.apps.android.app.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
+import app.core.BaseApplication;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.google.gson.Gson;
@@ -25,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +60,24 @@ public class PepperNotificationsActivityTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> find(root, "You will get no more news.") != null);
+    }
+
+    /** A conversation of the inbox lists its messages and sends one, which the server stores (buffer id 0: not the placeholder). */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aConversationListsItsMessagesAndSendsOne() throws Exception {
+        signIn("anna", 1);
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(ApplicationProvider.getApplicationContext(), 2, "ben")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> find(root, "Thanks for the laptop deal!") != null);
+        View send = activity.findViewById(R.id.submit);
+        ((EditText) ((View) send.getParent()).findViewById(R.id.text)).setText("See you at the shop");
+        send.performClick();
+        await(() -> find(root, "See you at the shop") != null && find(root, "Thanks for the laptop deal!") != null);
+        try (Cursor sent = BaseApplication.sharedDatabase.query("SELECT messages_id FROM messages WHERE messages_buffer_id = 0", null)) {
+            assertEquals(2, sent.getCount());
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
