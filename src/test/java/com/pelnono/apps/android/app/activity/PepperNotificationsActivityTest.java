@@ -1,16 +1,23 @@
 package com.pelnono.apps.android.app.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
+import app.core.BaseApplication;
 import app.threads.list.DealThreadsFeedFragment;
+import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -19,53 +26,76 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The inbox opens on its messages tab, whose view model offers the newsletter subscription first;
+ * The inbox opens on its messages tab, whose view model offers the newsletter subscription first; a
+ * subscription shows the messages that the server holds, and the menu unsubscribes after a confirmation;
  * its alerts tab lists the threads that the reader's keywords alerted to.
  */
 @RunWith(AppStart.StandInRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PepperNotificationsActivityTest {
 
     private static final String SUBSCRIBE = "Subscribe";
 
     @Test
-    public void messagesTabOffersTheSubscription() throws InterruptedException {
+    public void messagesTabSubscribesShowsTheMessagesAndUnsubscribes() throws Exception {
+        signIn("anna", 1);
         PepperNotificationsActivity activity = Robolectric.buildActivity(PepperNotificationsActivity.class,
                 PepperNotificationsActivity.createIntent(ApplicationProvider.getApplicationContext(), 2)).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 400 && find(root, SUBSCRIBE) == null; i++) {
-            // The subscription state loads on the IO dispatcher and shows on the main looper.
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+        // The subscription state loads on the IO dispatcher and shows on the main looper.
+        await(() -> find(root, SUBSCRIBE) != null);
+        find(root, SUBSCRIBE).performClick();
+        await(() -> find(root, "Welcome to the deals newsletter.") != null && find(root, "This week: laptops and garden tools.") != null);
+        // The subscription's popover hides itself after three seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        shadowOf(activity).clickMenuItem(R.id.fragment_lorlaza_toggle_subscription_state);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> find(root, "You will get no more news.") != null);
+    }
+
+    /** A conversation of the inbox lists its messages and sends one, which the server stores (buffer id 0: not the placeholder). */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aConversationListsItsMessagesAndSendsOne() throws Exception {
+        signIn("anna", 1);
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(ApplicationProvider.getApplicationContext(), 2, "ben")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> find(root, "Thanks for the laptop deal!") != null);
+        View send = activity.findViewById(R.id.submit);
+        ((EditText) ((View) send.getParent()).findViewById(R.id.text)).setText("See you at the shop");
+        send.performClick();
+        await(() -> find(root, "See you at the shop") != null && find(root, "Thanks for the laptop deal!") != null);
+        try (Cursor sent = BaseApplication.sharedDatabase.query("SELECT messages_id FROM messages WHERE messages_buffer_id = 0", null)) {
+            assertEquals(2, sent.getCount());
         }
-        assertTrue(find(root, SUBSCRIBE) != null);
     }
 
     @Test
     public void alertsTabListsTheThreadOfAFollowedKeyword() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
-        JsonObject user = post("/user/login", "username=ben&password=ben-pass", null).getAsJsonObject("data");
-        String token = user.get("token").getAsString();
-        app.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit().putString("access_token", token)
-                .putString("access_token_secret", user.get("secret").getAsString()).putLong("user_id", 2).commit();
+        String token = signIn("ben", 2);
         post("/keyword/subscriptions", "keyword=espresso", token);
         post("/thread", "title=Espresso grinder with 40 steps&type_id=1", token);
 
         PepperNotificationsActivity activity = Robolectric.buildActivity(PepperNotificationsActivity.class,
-                PepperNotificationsActivity.createIntent(app, 1)).setup().get();
+                PepperNotificationsActivity.createIntent(ApplicationProvider.getApplicationContext(), 1)).setup().get();
         // The alerts' list (thread_lists with its threads) is read by its cursor loader after a refresh.
         feed(activity.getSupportFragmentManager().getFragments()).refreshContent(true);
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 400 && find(root, "Espresso grinder with 40 steps") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(find(root, "Espresso grinder with 40 steps") != null);
+        await(() -> find(root, "Espresso grinder with 40 steps") != null);
     }
 
     private static DealThreadsFeedFragment feed(List<Fragment> fragments) {
@@ -79,17 +109,39 @@ public class PepperNotificationsActivityTest {
         return null;
     }
 
-    /** A form posted to the stand-in, as the signed-in user when a token is given. */
-    private static JsonObject post(String path, String form, String token) throws Exception {
+    /** A form posted to the stand-in as the signed-in user. */
+    private static void post(String path, String form, String token) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
         connection.setDoOutput(true);
-        if (token != null) {
-            connection.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
-        }
+        connection.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+        connection.getInputStream().close();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Signs a user in at the stand-in, keeps the account where AppUtils reads it, and gives its token. */
+    private static String signIn(String name, long userId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("username=" + name + "&password=" + name + "-pass").getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
+                JsonObject.class).getAsJsonObject("data");
+        ApplicationProvider.getApplicationContext().getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
+                .putString("access_token", user.get("token").getAsString())
+                .putString("access_token_secret", user.get("secret").getAsString())
+                .putLong("user_id", userId).putString("name", name).commit();
+        return user.get("token").getAsString();
     }
 
     private static View find(View view, String text) {
