@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -207,7 +208,32 @@ final class Store {
         user.addProperty("messagable", viewer != null && viewer != id);
         user.addProperty("can_message", viewer != null);
         user.addProperty("allow_to_be_followed", true);
+        // The profile's statistics: its deals (and vouchers) with their temperatures and comments, its
+        // discussions with theirs, its comments, the likes they got and its followers.
+        List<JsonObject> deals = new ArrayList<>();
+        List<JsonObject> discussions = new ArrayList<>();
+        threads.values().stream().filter(t -> num(t, "poster_id") == id).forEach(t -> (num(t, "type_id") == 3 ? discussions : deals).add(t));
+        JsonObject statistics = new JsonObject();
+        statistics.addProperty("deal_count", deals.size());
+        statistics.addProperty("average_deal_temp", deals.stream().mapToLong(t -> num(t, "temperature_rating")).average().orElse(0));
+        statistics.addProperty("hottest_deal_temp", deals.stream().mapToLong(t -> num(t, "temperature_rating")).max().orElse(0));
+        statistics.addProperty("percentage_of_hot_deals", deals.isEmpty() ? 0.0
+                : 100.0 * deals.stream().filter(t -> num(t, "temperature_rating") >= 100).count() / deals.size());
+        statistics.addProperty("totalDealComments", commentsOn(deals));
+        statistics.addProperty("number_of_discussions", discussions.size());
+        statistics.addProperty("comments_on_discussions", commentsOn(discussions));
+        statistics.addProperty("comment_count", commentCount);
+        statistics.addProperty("like_count", likes);
+        statistics.addProperty("follower_count", followedUsers.values().stream().filter(followed -> followed.contains(id)).count());
+        user.add("statistics", statistics);
         return user;
+    }
+
+    /** The comments on the threads. */
+    private long commentsOn(List<JsonObject> onThreads) {
+        Set<Long> ids = new HashSet<>();
+        onThreads.forEach(t -> ids.add(num(t, "thread_id")));
+        return comments.values().stream().filter(c -> ids.contains(num(c, "thread_id"))).count();
     }
 
     /** The signed-in user as both versions read it after a login: the user, its e-mail and its session tokens. */

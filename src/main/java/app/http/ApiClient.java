@@ -642,6 +642,11 @@ public class ApiClient extends HttpRequest {
         post(url("image"), parser, form, defaultHeader(buffer));
     }
 
+    /** The profile's update (UserUpdate's): its description and, when given, its avatar. */
+    public void uploadFile(app.banner.UserProfileReader parser, String description, File avatar) throws ErrorSyncableException {
+        uploadProfile(parser, description, avatar);
+    }
+
     /** Updates the profile's description and, when given, its avatar. */
     public void uploadProfile(AbstractPageParser parser, String description, File avatar) throws ErrorSyncableException {
         HttpParameters form = new HttpParameters();

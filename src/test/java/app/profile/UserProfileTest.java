@@ -1,0 +1,95 @@
+package app.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belnerex.pelando.R;
+import com.belnerex.pelando.start.AppStart;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity;
+import com.pelnono.apps.android.app.activity.UserProfileActivity;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A signed-in user's profile (UserProfileActivity, opened from its intent) shows the user that the API
+ * stand-in serves; a description edited from its menu (AdvancedUserProfileEditionActivity) is sent and
+ * shown on the profile opened again.
+ */
+@RunWith(AppStart.StandInRunner.class)
+public class UserProfileTest {
+    private static final String DESCRIPTION = "Hunting laptop deals since 2019.";
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Ben's profile, once the server's answer is in the database and the header shows it. */
+    private UserProfileActivity bensProfile() throws InterruptedException {
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                UserProfileActivity.createIntent(app, 2, 0)).setup().get();
+        await(() -> !profile.getSupportLoaderManager().hasRunningLoaders() && profile.username != null);
+        return profile;
+    }
+
+    private static String text(UserProfileActivity profile, int id) {
+        return ((TextView) profile.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theProfileShowsTheUserAndAnEditedDescription() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("username=ben&password=ben-pass".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
+                JsonObject.class).getAsJsonObject("data");
+        app.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
+                .putString("access_token", user.get("token").getAsString())
+                .putString("access_token_secret", user.get("secret").getAsString())
+                .putLong("user_id", 2).putString("name", "ben").commit();
+
+        UserProfileActivity profile = bensProfile();
+        assertEquals("ben", text(profile, R.id.layout_activity_header_title));
+        // Ben has posted one deal in stubs/api/data.json.
+        assertEquals("1 deal", text(profile, R.id.layout_activity_header_statistic_left));
+
+        // Ben edits his description from his profile's menu.
+        shadowOf(profile).clickMenuItem(R.id.menu_edit);
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        AdvancedUserProfileEditionActivity editor = Robolectric.buildActivity(AdvancedUserProfileEditionActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_user_description)).setText(DESCRIPTION);
+        shadowOf(editor).clickMenuItem(R.id.menu_validate);
+        await(() -> !editor.getSupportFragmentManager().findFragmentByTag("EditConnectedUserProfileFragment")
+                .getLoaderManager().hasRunningLoaders());
+
+        UserProfileActivity again = bensProfile();
+        await(() -> DESCRIPTION.equals(text(again, R.id.layout_activity_header_description)));
+    }
+}
