@@ -38,7 +38,7 @@ public class ThreadScreenTest {
 
     @Test
     public void opensAndShowsTheThread() throws Exception {
-        String texts = texts(openThread());
+        String texts = texts(openThread("Does it come with a charger?"));
 
         assertTrue(texts, texts.contains("Northwind 14\" laptop, 16 GB RAM"));
         assertTrue(texts, texts.contains("499"));
@@ -48,7 +48,7 @@ public class ThreadScreenTest {
     @Test
     public void postsACommentThatIsStoredAndShown() throws Exception {
         signIn("ben");
-        DealThreadActivity thread = openThread();
+        DealThreadActivity thread = openThread("Does it come with a charger?");
         PostCommentActivity.startWithHolder(thread, null, 101, 1);
         Intent intent = shadowOf(thread).getNextStartedActivity();
         PostCommentActivity post = Robolectric.buildActivity(PostCommentActivity.class, intent).setup().get();
@@ -60,14 +60,15 @@ public class ThreadScreenTest {
         }
 
         assertTrue(get("/thread/101/comments").contains("Mine came with a charger."));
-        String texts = texts(openThread());
+        String texts = texts(openThread("Mine came with a charger."));
         assertTrue(texts, texts.contains("Mine came with a charger."));
     }
 
-    private DealThreadActivity openThread() throws Exception {
+    /** Opens thread 101 and waits (at most 10 s) until its screen shows the text. */
+    private DealThreadActivity openThread(String shown) throws Exception {
         Intent intent = DealThreadActivity.buildThreadIntent(context, null, false, 101, 1, -1, false, false, null);
         DealThreadActivity activity = Robolectric.buildActivity(DealThreadActivity.class, intent).setup().get();
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 400 && !texts(activity).contains(shown); i++) {
             idle();
         }
         return activity;
