@@ -1188,6 +1188,11 @@ final class Routes {
                 if (Store.num(activity, "user_id") != viewer) {
                     throw ApiException.notFound();
                 }
+                if (r.seg(2).equals("mark_read")) {
+                    // POST activity-v2/ID/mark_read: the activity is kept read; return_activity gives it back.
+                    activity.addProperty("read", true);
+                    return r.param("return_activity") != null ? one(renderActivity(activity)) : empty();
+                }
                 return one(renderActivity(activity));
         }
     }

@@ -201,5 +201,12 @@ public class ChangeApplier {
         if (entity.hasUserStatistics()) {
             ((UserStatisticsDaoImpl) database.getUserStatisticsDao()).insertUserStatistics(entity.getUserStatistics());
         }
+        // The activities a page read, and the stored ones that a page updates (a mark-read's reply).
+        if (entity.activities != null) {
+            database.getActivitiesDao().insertAll(entity.activities.values());
+        }
+        if (entity.cachedActivities != null) {
+            database.getActivitiesDao().insertAll(entity.cachedActivities.values());
+        }
     }
 }

@@ -205,6 +205,10 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         // The log trees that the Application plants: none.
         bind(Set.class, Collections::<LogTree>emptySet);
         bind(ViewModelProvider.Factory.class, () -> new MapViewModelFactory(viewModels));
+        // The notification poster as the app's services build it (PepperFirebaseMessagingService, ActivitiesSyncTask).
+        bind(app.common.coroutine.NotificationPoster.class, () -> new app.common.coroutine.NotificationPoster(androidx.core.app.NotificationManagerCompat.from(application),
+                databaseProvider.get().itemDao(), new app.common.coroutine.NotificationAlerts(new app.common.coroutine.NotificationImageLoader(com.bumptech.glide.Glide.with(application))),
+                new app.common.coroutine.Placeholder2(), new app.common.coroutine.PluralFormatter(), new app.preferences.PendingIntentPreferences(application)));
         // The image binder of a screen that asks for one (LogoutActivity's empty state), over the app's Glide.
         bind(app.binding.ImageBinder.class, () -> ((app.binding.ImageBinder.Factory) resolve(app.binding.ImageBinder.Factory.class))
                 .create(com.bumptech.glide.Glide.with(application)));
@@ -345,6 +349,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.PepperNotificationsActivity", new AppProvider12(this));
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.service.QuickReplyService", new AppProvider13(this));
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver", new AppProvider14(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver", Binding::new);
         contribute(injectorFactoriesByName, "app.teldelor.fragment.LoginConfirmationFragment", new AppProvider15(this));
         contribute(injectorFactoriesByName, "app.teldelor.fragment.SignupStartFragment", new AppProvider16(this));
         contribute(injectorFactoriesByName, "app.teldelor.fragment.LoginStartFragment", new AppProvider16(this));

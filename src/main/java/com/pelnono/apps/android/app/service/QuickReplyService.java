@@ -61,8 +61,10 @@ public class QuickReplyService extends JobIntentService {
         JobIntentService.enqueueWork(context, QuickReplyService.class, JOB_ID, intent);
     }
 
+    @javax.inject.Inject
     public ItemDao notificationStore;
 
+    @javax.inject.Inject
     public NotificationPoster dismisser;
 
     @Override
