@@ -503,7 +503,7 @@ public class ApiClient extends HttpRequest {
         appendIfSet(query, "list_type", listType);
         appendIfSet(query, "group_id", groupId);
         query.appendQueryParameter("order_by", String.valueOf(sortOrder));
-        appendIfSet(query, "mascot_id", mascotId);
+        appendIfSet(query, "user_id", mascotId);
         appendIfSet(query, "merchant_id", merchantId);
         if (expiredFilter > 0) {
             query.appendQueryParameter("expired", String.valueOf(expired));
@@ -517,7 +517,7 @@ public class ApiClient extends HttpRequest {
         if (clearance) {
             query.appendQueryParameter("clearance", "true");
         }
-        query.appendQueryParameter("page", String.valueOf(page));
+        appendIfSet(query, "page", page);
         appendIfSet(query, "min_temperature", minTemperature);
         appendIfSet(query, "max_temperature", maxTemperature);
         appendIfSet(query, "min_votes", minVotes);

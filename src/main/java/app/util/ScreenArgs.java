@@ -130,11 +130,12 @@ public final class ScreenArgs {
             return table + " LEFT JOIN keywords ON keywords_hash = keyword_lists_keyword_hash"
                     + " LEFT JOIN subscribed_keywords ON subscribed_keywords_hash = keyword_lists_keyword_hash";
         } else if ("users".equals(table) && uri.getPathSegments().contains("users_top_badges")) {
-            // A profile: a row for each of the user's top badges, in their order, with the user's banner.
+            // A profile: a row for each of the user's top badges, in their order, with the user's profile banner.
             return table + " LEFT JOIN user_statistics ON user_statistics_id = users_id"
                     + " LEFT JOIN users_top_badges ON users_top_badges_user_id = users_id"
                     + " LEFT JOIN badges ON badges_id = users_top_badges_badge_id"
-                    + " LEFT JOIN user_type_banners ON user_type_banners_user_id = users_id" + destinationJoins("user_type_banners_destination_1");
+                    + " LEFT JOIN user_type_banners ON user_type_banners_user_id = users_id AND user_type_banners_banner_type = 1"
+                    + destinationJoins("user_type_banners_destination_1");
         } else if ("users".equals(table)) {
             return table + " LEFT JOIN user_statistics ON user_statistics_id = users_id LEFT JOIN badges ON badges_id = users_best_badge";
         } else if ("user_lists".equals(table)) {
@@ -189,9 +190,10 @@ public final class ScreenArgs {
                 + " LEFT JOIN criteria ON criteria_hash = exploration_definition_criteria_hash";
     }
 
+    /** A poster with the banner that their threads show (type 0; a profile shows type 1), one row a post. */
     private static String posterJoins(String userIdColumn) {
         return " LEFT JOIN users ON users_id = " + userIdColumn
-                + " LEFT JOIN user_type_banners ON user_type_banners_user_id = users_id"
+                + " LEFT JOIN user_type_banners ON user_type_banners_user_id = users_id AND user_type_banners_banner_type = 0"
                 + " LEFT JOIN badges ON badges_id = users_best_badge";
     }
 

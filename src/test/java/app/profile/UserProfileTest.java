@@ -61,6 +61,18 @@ public class UserProfileTest {
         return ((TextView) profile.findViewById(id)).getText().toString();
     }
 
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void theProfileShowsTheUserAndAnEditedDescription() throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
@@ -79,6 +91,9 @@ public class UserProfileTest {
         assertEquals("ben", text(profile, R.id.layout_activity_header_title));
         // Ben has posted one deal in stubs/api/data.json.
         assertEquals("1 deal", text(profile, R.id.layout_activity_header_statistic_left));
+        // Its Deals tab (DealThreadFragment2) lists that deal from the server.
+        profile.viewPagerFragment.selectTab(1);
+        await(() -> shows(profile.getWindow().getDecorView(), "Cordless lawn mower half price"));
 
         // Ben edits his description from his profile's menu.
         shadowOf(profile).clickMenuItem(R.id.menu_edit);

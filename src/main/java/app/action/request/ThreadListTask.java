@@ -103,6 +103,9 @@ public class ThreadListTask extends SettingsLoader {
      */
     public long eventId = -1;
 
+    /** The user whose threads the list holds (-1 for none). */
+    public long userId = -1;
+
     /**
      * Index de la nouvelle insertion.
      */
@@ -122,6 +125,7 @@ public class ThreadListTask extends SettingsLoader {
         orderBy = bundle.getInt("arg:order_by", 0);
         groupId = bundle.getLong("arg:group_id", -1);
         eventId = bundle.getLong("arg:event_id", -1);
+        userId = bundle.getLong("arg:user_id", -1);
         threadTypeId = bundle.getLong("arg:thread_type_id", 0);
         bundle.getBoolean("arg:is_latest_thread_request", false);
 
@@ -243,7 +247,7 @@ public class ThreadListTask extends SettingsLoader {
         // orderServer stays 0 and the partial branch cannot be taken.
         if ((before == 0) && (after == 0) && (notAfter == 0) && (notBefore == 0)) {
             orderServer = ThreadQueries.queryThreadListOrder(context, buffer, orderBy, threadTypeId,
-                    groupId, -1, -1, eventId);
+                    groupId, userId, -1, eventId);
         }
         if ((partialAfter > 0) && (partialNotAfter > 0) && (orderServer > 0)) {
 
@@ -259,10 +263,10 @@ public class ThreadListTask extends SettingsLoader {
             threadIdentifiers.clear();
             // The same filters produce both the list key used for the URI and the selection below.
             String eventOrderKey = ThreadQueries.buildEventOrderKey(buffer, orderBy,
-                    currentThreadTypeId, groupId, -1, -1, eventIdentifier);
+                    currentThreadTypeId, groupId, userId, -1, eventIdentifier);
             String[] projection = {"threads_id", "threads_sync_date"};
             QueryResult queryResult = CoroutineUtils.buildSelection(context, buffer,
-                    orderBy, currentThreadTypeId, groupId, -1, -1, eventIdentifier);
+                    orderBy, currentThreadTypeId, groupId, userId, -1, eventIdentifier);
 
             buffer.setLength(0);
             String selection = queryResult.selection;
@@ -315,7 +319,7 @@ public class ThreadListTask extends SettingsLoader {
             // range carries partialNotAfter, and threadIdentifiers holds the threads found in the
             // range.
             synchro = new LatestThreadsSync(context, null, preferences, buffer,
-                    currentThreadType, currentGroupId, currentOrderBy, -1, -1,
+                    currentThreadType, currentGroupId, currentOrderBy, userId, -1,
                     currentEventId, alert, led, ringtone, vibrateEnabled, true,
                     orderServer, range, newRequestTime,
                     multiInsertion, 0, threadIdentifiers, grouped, null);
@@ -339,7 +343,7 @@ public class ThreadListTask extends SettingsLoader {
             boolean grouped = withBririNia;
             // The page sync gets all four bounds; orderServer is 0 unless this is a full load.
             synchro = new ThreadListSyncable(context, null, preferences, buffer,
-                    currentThreadType, currentGroupId, currentOrderBy, null, -1, -1,
+                    currentThreadType, currentGroupId, currentOrderBy, null, userId, -1,
                     currentEventId, alert, led, ringtone, vibrateEnabled, true,
                     0, afterSync, beforeSync, notAfterSync, notBeforeSync,
                     orderServer, multiInsertion, false, 0, null, grouped, false, null);

@@ -610,7 +610,8 @@ object CoroutineUtils {
             builder.append(column).append(" = ?")
             args.add(value.toString())
         }
-        and("threads_type", threadTypeId)
+        // Type 0 is the deals' list, of every deal type (ThreadListSyncable asks the server for them).
+        if (threadTypeId != 0L) and("threads_type", threadTypeId)
         and("threads_main_group_id", groupId)
         and("threads_user_id", userId)
         and("threads_merchant_id", merchantId)

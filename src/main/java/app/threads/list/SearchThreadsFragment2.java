@@ -93,6 +93,7 @@ public class SearchThreadsFragment2 extends ThreadListBaseFragment implements Fe
                 "users_has_profile_user_type_banner AS users_has_profile_user_type_banner",
                 "users_user_type_icon_url AS users_user_type_icon_url",
                 "groups_title AS groups_title",
+                "threads_group_display_summary AS threads_group_display_summary",
                 "\"1\" AS union_type"
         };
     }

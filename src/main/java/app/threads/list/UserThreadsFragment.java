@@ -32,6 +32,7 @@ public class UserThreadsFragment extends FilterSectionsFragment implements Threa
                 "users_id", "users_username", "users_icon_list_url", "users_user_type_icon_url",
                 "users_has_profile_user_type_banner", "threads_comment_count", "thread_lists_order", "union_type",
                 "threads_saved", "threads_saved_at", "threads_submitted", "threads_expired", "groups_title",
+                "threads_group_display_summary",
                 "threads_tracking_pixel_url", "threads_display_update_pending", "threads_status"};
     }
 

@@ -83,6 +83,15 @@ public class SearchActivityTest {
         await(resultsScreen, "Cordless lawn mower half price", false);
     }
 
+    /** The results' Discussions tab (SearchThreadsFragment2) lists the discussions that the server finds. */
+    @Test
+    public void theDiscussionsTabListsTheDiscussionsFound() throws Exception {
+        SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class, SearchResultsActivity.createIntent(
+                androidx.test.core.app.ApplicationProvider.getApplicationContext(), "headphones", 0, 0, 0, null, -1, null, true, true, true)).setup().get();
+        results.searchFragment.selectTab(1);
+        await(results, "Which noise cancelling headphones?", true);
+    }
+
     /** The history screen, opened from the recent searches, lists the past search and clears it. */
     @Test
     @Config(qualifiers = "h2000dp")
