@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import static com.belnerex.pelando.start.StandInSession.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,20 +50,6 @@ public class AccountAndReportScreensTest {
         System.setProperty("api.base.url", ApiStandIn.start());
     }
 
-    /** Signs a user in at the stand-in and keeps the account where AppUtils reads it (the deletion test deletes dora's: no other test uses it). */
-    private void signIn(String name, long userId) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("username=" + name + "&password=" + name + "-pass").getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
-                JsonObject.class).getAsJsonObject("data");
-        app.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
-                .putString("access_token", user.get("token").getAsString())
-                .putString("access_token_secret", user.get("secret").getAsString())
-                .putLong("user_id", userId).putString("name", name).commit();
-    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -78,6 +65,7 @@ public class AccountAndReportScreensTest {
 
     @Test
     public void theDeleteAccountIntroNamesTheAccountAndItsDeletionSignsOut() throws Exception {
+        // The deletion deletes dora's account: no other test uses it.
         signIn("dora", 4);
         DeleteAccountIntroActivity intro = open(DeleteAccountIntroActivity.class, DeleteAccountIntroActivity.newIntent(app));
         TextView title = intro.findViewById(R.id.fragment_delete_account_title);

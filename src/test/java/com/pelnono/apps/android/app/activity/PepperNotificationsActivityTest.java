@@ -1,5 +1,7 @@
 package com.pelnono.apps.android.app.activity;
 
+import static com.belnerex.pelando.start.StandInSession.post;
+import static com.belnerex.pelando.start.StandInSession.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,16 +111,6 @@ public class PepperNotificationsActivityTest {
         return null;
     }
 
-    /** A form posted to the stand-in as the signed-in user. */
-    private static void post(String path, String form, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        connection.getInputStream().close();
-    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
@@ -128,21 +120,6 @@ public class PepperNotificationsActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Signs a user in at the stand-in, keeps the account where AppUtils reads it, and gives its token. */
-    private static String signIn(String name, long userId) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("username=" + name + "&password=" + name + "-pass").getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
-                JsonObject.class).getAsJsonObject("data");
-        ApplicationProvider.getApplicationContext().getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
-                .putString("access_token", user.get("token").getAsString())
-                .putString("access_token_secret", user.get("secret").getAsString())
-                .putLong("user_id", userId).putString("name", name).commit();
-        return user.get("token").getAsString();
-    }
 
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {

@@ -1,5 +1,7 @@
 package com.pelnono.apps.android.app.service;
 
+import static com.belnerex.pelando.start.StandInSession.post;
+import static com.belnerex.pelando.start.StandInSession.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -160,29 +162,5 @@ public class NotificationServicesTest {
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    private static void post(String path, String form, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        connection.getInputStream().close();
-    }
 
-    /** Signs a user in at the stand-in, keeps the account where the app reads it, and gives its token. */
-    private String signIn(String name, long userId) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("username=" + name + "&password=" + name + "-pass").getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
-                JsonObject.class).getAsJsonObject("data");
-        app.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
-                .putString("access_token", user.get("token").getAsString())
-                .putString("access_token_secret", user.get("secret").getAsString())
-                .putLong("user_id", userId).putString("name", name).commit();
-        return user.get("token").getAsString();
-    }
 }
