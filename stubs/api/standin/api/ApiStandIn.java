@@ -32,6 +32,12 @@ public final class ApiStandIn {
 
     private static ApiStandIn running;
 
+    /** While on, the server is down for maintenance and answers each request with 503 (a test turns it on). */
+    public static volatile boolean maintenance;
+
+    /** The oldest version of the app that the server still serves ("5.51"); an older one is answered 410 (a test sets it). */
+    public static volatile String minimumAppVersion;
+
     private final HttpServer server;
     private final Routes routes;
 
@@ -78,6 +84,12 @@ public final class ApiStandIn {
         Reply reply;
         try {
             Request request = Request.read(exchange);
+            if (maintenance) {
+                throw ApiException.status(503, 503, "The server is down for maintenance.");
+            }
+            if (minimumAppVersion != null && older(request.headerText(), minimumAppVersion)) {
+                throw ApiException.status(410, 410, "This version of the app is no longer supported.");
+            }
             reply = routes.serve(request);
         } catch (ApiException e) {
             reply = e.reply();
@@ -91,6 +103,22 @@ public final class ApiStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Whether the app's version in the User-Agent ("... ANDROID [v5.51.05] ...") is older than the minimum. */
+    private static boolean older(String headers, String minimum) {
+        java.util.regex.Matcher version = java.util.regex.Pattern.compile("ANDROID \\[v([0-9.]+)]").matcher(headers);
+        if (!version.find()) {
+            return false;
+        }
+        String[] have = version.group(1).split("\\."), need = minimum.split("\\.");
+        for (int i = 0; i < Math.max(have.length, need.length); i++) {
+            int a = i < have.length ? Integer.parseInt(have[i]) : 0, b = i < need.length ? Integer.parseInt(need[i]) : 0;
+            if (a != b) {
+                return a < b;
+            }
+        }
+        return false;
     }
 
     /** One request: method, the path below API_PATH split in segments, parameters (query and form), headers. */

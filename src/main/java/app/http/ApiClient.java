@@ -40,24 +40,18 @@ public class ApiClient extends HttpRequest {
     public final StringBuilder builder = buffer;
     public final StringBuilder stringBuilder = buffer;
 
-    private static ApiClient instance;
-
     public ApiClient(Context context, String token, String tokenSecret) {
         super(context, token, tokenSecret);
     }
 
-    /** The one client, with the tokens that the account store holds now. */
-    public static synchronized ApiClient getInstance(Context context) {
+    /**
+     * A client for one task runner, with the tokens that the account store holds now. Each has a
+     * buffer of its own: the requests build their URLs in it, and runners on other threads do too.
+     */
+    public static ApiClient getInstance(Context context) {
         SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("account_preferences", Context.MODE_PRIVATE);
-        String token = preferences.getString("access_token", null);
-        String secret = preferences.getString("access_token_secret", null);
-        if (instance == null) {
-            instance = new ApiClient(context.getApplicationContext(), token, secret);
-        } else {
-            instance.appId = token;
-            instance.appSecret = secret;
-        }
-        return instance;
+        return new ApiClient(context.getApplicationContext(), preferences.getString("access_token", null),
+                preferences.getString("access_token_secret", null));
     }
 
     public boolean hasAuthToken() {
