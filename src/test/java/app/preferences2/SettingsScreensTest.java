@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -29,18 +28,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.belnerex.pelando.start.StandInSession;
 import com.pelnono.apps.android.app.activity.PreferenceActivity;
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker;
 import com.pelnono.apps.android.backgroundjob.worker.PostDeviceAndPreferencesWorker;
 import com.pelnono.apps.android.widget.NotificationChannelPreference;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
@@ -63,17 +56,7 @@ public class SettingsScreensTest {
     public void signIn() throws Exception {
         // The device's id, which the app registers it under (Robolectric's device has none).
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "settings-device");
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("username=anna&password=anna-pass".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
-                JsonObject.class).getAsJsonObject("data");
-        app.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
-                .putString("access_token", user.get("token").getAsString())
-                .putString("access_token_secret", user.get("secret").getAsString())
-                .putLong("user_id", 1).putString("name", "anna").commit();
+        StandInSession.signIn("anna", 1);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,16 +13,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.belnerex.pelando.start.StandInSession;
 import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity;
 import com.pelnono.apps.android.app.activity.UserProfileActivity;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -75,17 +68,7 @@ public class UserProfileTest {
 
     @Test
     public void theProfileShowsTheUserAndAnEditedDescription() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("username=ben&password=ben-pass".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
-                JsonObject.class).getAsJsonObject("data");
-        app.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
-                .putString("access_token", user.get("token").getAsString())
-                .putString("access_token_secret", user.get("secret").getAsString())
-                .putLong("user_id", 2).putString("name", "ben").commit();
+        StandInSession.signIn("ben", 2);
 
         UserProfileActivity profile = bensProfile();
         assertEquals("ben", text(profile, R.id.layout_activity_header_title));
