@@ -1,5 +1,6 @@
 package app.profile;
 
+import static com.belnerex.pelando.start.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,18 +55,6 @@ public class UserProfileTest {
         return ((TextView) profile.findViewById(id)).getText().toString();
     }
 
-    private static boolean shows(android.view.View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theProfileShowsTheUserAndAnEditedDescription() throws Exception {
         StandInSession.signIn("ben", 2);
@@ -76,7 +65,7 @@ public class UserProfileTest {
         assertEquals("1 deal", text(profile, R.id.layout_activity_header_statistic_left));
         // Its Deals tab (DealThreadFragment2) lists that deal from the server.
         profile.viewPagerFragment.selectTab(1);
-        await(() -> shows(profile.getWindow().getDecorView(), "Cordless lawn mower half price"));
+        await(() -> find(profile.getWindow().getDecorView(), "Cordless lawn mower half price") != null);
 
         // Ben edits his description from his profile's menu.
         shadowOf(profile).clickMenuItem(R.id.menu_edit);

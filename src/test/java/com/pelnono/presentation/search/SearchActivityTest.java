@@ -1,5 +1,6 @@
 package com.pelnono.presentation.search;
 
+import static com.belnerex.pelando.start.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,20 +120,5 @@ public class SearchActivityTest {
         List<String> texts = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), texts);
         throw new AssertionError((shown ? "not shown: " : "still shown: ") + text + " in " + texts);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,18 +2,16 @@ package com.pelnono.apps.android.app.activity;
 
 import static com.belnerex.pelando.start.StandInSession.post;
 import static com.belnerex.pelando.start.StandInSession.signIn;
+import static com.belnerex.pelando.start.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -21,13 +19,6 @@ import app.core.BaseApplication;
 import app.threads.list.DealThreadsFeedFragment;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -118,21 +109,5 @@ public class PepperNotificationsActivityTest {
             Thread.sleep(25);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

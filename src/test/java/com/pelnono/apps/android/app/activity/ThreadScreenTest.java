@@ -16,14 +16,9 @@ import androidx.test.core.app.ApplicationProvider;
 import app.threads.list.CommentPostFragment;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.belnerex.pelando.start.StandInSession;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import org.junit.Test;
@@ -47,7 +42,7 @@ public class ThreadScreenTest {
 
     @Test
     public void postsACommentThatIsStoredAndShown() throws Exception {
-        signIn("ben");
+        StandInSession.signIn("ben", 2);
         DealThreadActivity thread = openThread("Does it come with a charger?");
         PostCommentActivity.startWithHolder(thread, null, 101, 1);
         Intent intent = shadowOf(thread).getNextStartedActivity();
@@ -98,20 +93,6 @@ public class ThreadScreenTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    /** Signs the user in at the stand-in and keeps the tokens where the app's client reads them. */
-    private void signIn(String name) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + "/user/login").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("username=" + name + "&password=" + name + "-pass").getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject user = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8),
-                JsonObject.class).getAsJsonObject("data");
-        context.getSharedPreferences("account_preferences", Context.MODE_PRIVATE).edit()
-                .putString("access_token", user.get("token").getAsString())
-                .putString("access_token_secret", user.get("secret").getAsString()).commit();
     }
 
     private static String get(String path) throws Exception {
