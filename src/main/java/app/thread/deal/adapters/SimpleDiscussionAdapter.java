@@ -39,6 +39,9 @@ public class SimpleDiscussionAdapter extends ActionRowAdapter<SimpleDiscussionAd
     public void bind(Context context, ThreadHolder holder, Cursor c) {
         super.bind(context, holder, c);
         holder.groupName.setVisibility(showGroup ? View.VISIBLE : View.GONE);
-        holder.groupName.setText(c.getString(c.getColumnIndex("threads_group_display_summary")));
+        // Only a list that shows the groups has the main group's title in its cursor.
+        if (showGroup) {
+            holder.groupName.setText(c.getString(c.getColumnIndex("groups_title")));
+        }
     }
 }

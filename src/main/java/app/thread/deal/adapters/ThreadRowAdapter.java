@@ -15,6 +15,7 @@ import app.common.coroutine.CoroutineUtils;
 import app.main.format.TimeFormatter;
 import app.thread.viewholders.BaseThreadHolder;
 import app.thread.viewholders.ThreadBaseHolder;
+import app.thread.viewholders.ThreadUserHolder;
 
 /**
  * Creates the rows of one kind of thread and binds them from a threads cursor: the thread's ids,
@@ -89,7 +90,8 @@ public abstract class ThreadRowAdapter<L extends ThreadRowAdapter.RowListener, V
         row.threadTypeId = c.getLong(c.getColumnIndex("threads_type"));
         row.headerTitleText = c.getString(c.getColumnIndex("threads_title"));
         row.expired = c.getInt(c.getColumnIndex("threads_expired")) == 1;
-        if (row instanceof BaseThreadHolder) {
+        // A feedback row (ThreadUserHolder) has no save button, and its list's cursor no saved state.
+        if (row instanceof BaseThreadHolder && !(row instanceof ThreadUserHolder)) {
             ((BaseThreadHolder) row).saved = c.getInt(c.getColumnIndex("threads_saved")) == 1;
         }
         if (row.titleText != null) {

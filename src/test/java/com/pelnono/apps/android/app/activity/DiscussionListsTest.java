@@ -1,0 +1,52 @@
+package com.pelnono.apps.android.app.activity;
+
+import static com.belnerex.pelando.start.StandInSession.post;
+import static com.belnerex.pelando.start.StandInSession.signIn;
+import static com.belnerex.pelando.start.Views.find;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import com.belnerex.pelando.start.AppStart;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/**
+ * The drawer's discussions and feedback screens, opened as the drawer opens them, list the threads
+ * that the server holds: a discussion row with its group, and a feedback row, which has no save button.
+ */
+@RunWith(AppStart.StandInRunner.class)
+@Config(qualifiers = "h2000dp")
+public class DiscussionListsTest {
+
+    @Test
+    public void theDiscussionsScreenListsAPostedDiscussion() throws Exception {
+        post("/thread", "type_id=3&group_ids=1&title=Best e-reader for long trips?", signIn("ben", 2));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DiscussionThreadsActivity.start(host);
+        assertListed(DiscussionThreadsActivity.class, host, "Best e-reader for long trips?");
+    }
+
+    @Test
+    public void theFeedbackScreenListsAPostedFeedbackThread() throws Exception {
+        post("/thread", "type_id=4&title=The app forgets my filters", signIn("ben", 2));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackThreadsActivity.start(host);
+        assertListed(FeedbackThreadsActivity.class, host, "The app forgets my filters");
+    }
+
+    /** Opens the screen that the host started and waits until its list shows the title. */
+    private static void assertListed(Class<? extends Activity> screen, Activity host, String title) throws InterruptedException {
+        View root = Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        for (int i = 0; i < 400 && find(root, title) == null; i++) {
+            // The list loads on a loader's thread and shows on the main looper.
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(find(root, title) != null);
+    }
+}
