@@ -144,11 +144,9 @@ public class SettingsScreensTest {
 
     /**
      * Runs a work of the worker's kind with the input that the app enqueued, made by the app's WorkManager
-     * configuration (its worker factory). WorkManager runs work only in the app's default process, whose
-     * name Robolectric leaves null, so the app's own WorkManager keeps it enqueued.
+     * configuration (its worker factory), in a WorkManager of the test's own, whose run it awaits.
      */
     private void run(Class<? extends ListenableWorker> worker, Data input) throws Exception {
-        app.getApplicationInfo().processName = app.getPackageName();
         Configuration configuration = WorkManagerImpl.getInstance(app).getConfiguration();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).setInputData(input).build();

@@ -1,13 +1,21 @@
 package com.belnerex.pelando.start;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageParser;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +23,27 @@ import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.TestLifecycle;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageParser;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 import org.robolectric.shadows.ShadowLooper;
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import standin.api.ApiStandIn;
 
@@ -30,7 +53,8 @@ import standin.api.ApiStandIn;
  * prints the texts that the screen shows and writes a PNG of it to target/start.png.
  * Its name ends in no Test, so the test run leaves it to the start command.
  * Its runner first starts the API stand-in (stubs/api) and points the app at it through the system
- * property api.base.url, unless -Dapi.stand-in=off.
+ * property api.base.url, unless -Dapi.stand-in=off, and gives the app's process its default name and the
+ * device an Android id and a network connection, as Android does.
  */
 @RunWith(AppStart.StandInRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +72,65 @@ public class AppStart {
                 }
                 System.out.println("== API stand-in at " + System.getProperty("api.base.url"));
             }
+        }
+
+        @Override
+        protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+            return new Class<?>[] {DefaultProcessName.class, DeviceId.class};
+        }
+
+        @Override
+        protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+            return NetworkUp.class;
+        }
+    }
+
+    /** A device's network connection, which the app's work waits for: Robolectric's is not connected. */
+    public static class NetworkUp extends DefaultTestLifecycle {
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            Shadows.shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        }
+    }
+
+    /** A device has an Android id, which the app registers itself under; Robolectric's has none. */
+    @Implements(Settings.Secure.class)
+    public static class DeviceId extends ShadowSettings.ShadowSecure {
+        @Implementation
+        protected static String getString(ContentResolver resolver, String name) {
+            String value = ShadowSettings.ShadowSecure.getString(resolver, name);
+            return value == null && Settings.Secure.ANDROID_ID.equals(name) ? "3e9b71c04d2a58f6" : value;
+        }
+    }
+
+    /**
+     * Android names the app's process after its package where the manifest names none (its package
+     * manager fills the application's info with it), and WorkManager runs work only in that default
+     * process. Robolectric leaves the name null from API 28 on.
+     */
+    @Implements(value = PackageParser.class, isInAndroidSdk = false)
+    public static class DefaultProcessName extends ShadowPackageParser {
+        @Implementation
+        protected static String buildProcessName(String pkg, String defProc, CharSequence procSeq, int flags,
+                String[] separateProcesses, String[] outError) {
+            return reflector(Parser.class).buildProcessName(pkg, defProc == null ? pkg : defProc, procSeq, flags,
+                    separateProcesses, outError);
+        }
+
+        @ForType(PackageParser.class)
+        interface Parser {
+            @Static
+            @Direct
+            String buildProcessName(String pkg, String defProc, CharSequence procSeq, int flags,
+                    String[] separateProcesses, String[] outError);
         }
     }
 

@@ -4,23 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 import app.core.BaseApplication;
-import java.util.List;
+import app.di.providers.AppUtils;
+import com.belnerex.pelando.start.AppStart;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The newer app's start: the manifest's Application, injected by its component, opens the database and schedules the device post. */
-@RunWith(RobolectricTestRunner.class)
+/** The newer app's start: the manifest's Application, injected by its component, opens the database and posts the device. */
+@RunWith(AppStart.StandInRunner.class)
 public class PepperApplicationTest {
 
     @Test
-    public void startSharesTheInjectedDatabaseAndSchedulesTheDevicePost() throws Exception {
+    public void startSharesTheInjectedDatabaseAndPostsTheDevice() throws Exception {
         PepperApplication application = ApplicationProvider.getApplicationContext();
         assertSame(application.getDatabase(), BaseApplication.sharedDatabase);
-        List<WorkInfo> work = WorkManager.getInstance(application).getWorkInfosForUniqueWork("PostDeviceWorkName").get();
-        assertEquals(1, work.size());
+        // The work that the start enqueues runs in the app's process: the stand-in holds the device that it posts.
+        URL device = new URL(System.getProperty("api.base.url") + "/device?hardware_id="
+                + AppUtils.getDeviceId(application.getContentResolver()));
+        JsonObject posted = null;
+        for (int i = 0; i < 500 && (posted == null || !posted.has("platform")); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            posted = new Gson().fromJson(new InputStreamReader(device.openStream(), StandardCharsets.UTF_8), JsonObject.class)
+                    .getAsJsonObject("data");
+        }
+        assertEquals("android", posted.get("platform").getAsString());
     }
 }
