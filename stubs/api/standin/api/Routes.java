@@ -109,7 +109,7 @@ final class Routes {
             case "competition":
                 throw ApiException.status(404, ApiException.NOT_FOUND, "There is no competition running.");
             case "onboarding":
-                return one(new JsonObject());
+                return flashMessages(r.longParam("last_seen", -1));
             case "image":
                 return list(new ArrayList<>());
             default:
@@ -964,6 +964,19 @@ final class Routes {
         element.addProperty("label", label);
         element.add("destination", destination);
         return element;
+    }
+
+    /** The older version's flash messages newer than the last one seen, in one text, with the newest one's id (none: no data). */
+    private Reply flashMessages(long lastSeen) {
+        List<JsonObject> unseen = store.flashMessages.values().stream()
+                .filter(m -> Store.num(m, "flash_message_id") > lastSeen).collect(Collectors.toList());
+        if (unseen.isEmpty()) {
+            return one(null);
+        }
+        JsonObject grouped = new JsonObject();
+        grouped.addProperty("grouped_content", unseen.stream().map(m -> Store.str(m, "content")).collect(Collectors.joining("\n")));
+        grouped.addProperty("most_recent_id", unseen.stream().mapToLong(m -> Store.num(m, "flash_message_id")).max().getAsLong());
+        return one(grouped);
     }
 
     /** The newer version's news messages (lorlaza): who takes them, and the messages by sort value. */

@@ -58,6 +58,8 @@ final class Store {
     /** The newer version's news messages (lorlaza) and who takes them: a user's id, or a device's hardware id. */
     final List<JsonObject> lorlazaMessages = new ArrayList<>();
     final Set<String> lorlazaSubscribers = new LinkedHashSet<>();
+    /** The older version's flash messages (flash_message_id, content: HTML). */
+    final Map<Long, JsonObject> flashMessages = new LinkedHashMap<>();
     JsonObject configuration = new JsonObject();
     /** The kinds of push notification that a device takes (name, label); each is on until the device turns it off. */
     final List<JsonObject> pushSettings = new ArrayList<>();
@@ -75,6 +77,7 @@ final class Store {
         store.fill(data, "threads", "thread_id", store.threads);
         store.fill(data, "comments", "comment_id", store.comments);
         store.fill(data, "messages", "pm_message_id", store.messages);
+        store.fill(data, "flash_messages", "flash_message_id", store.flashMessages);
         data.getAsJsonArray("popular_keywords").forEach(k -> store.popularKeywords.add(k.getAsString()));
         data.getAsJsonArray("setting_groups").forEach(g -> store.settingGroups.add(g.getAsJsonObject()));
         data.getAsJsonArray("lorlaza_messages").forEach(m -> store.lorlazaMessages.add(m.getAsJsonObject()));

@@ -32,6 +32,14 @@ public final class StandInSession {
         return user.get("token").getAsString();
     }
 
+    /** What the stand-in answers to a GET as the signed-in user (its data). */
+    public static JsonObject get(String path, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
+        connection.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
+        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class)
+                .getAsJsonObject("data");
+    }
+
     /** A form posted to the stand-in as the signed-in user. */
     public static void post(String path, String form, String token) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();

@@ -38,16 +38,15 @@ public class ResetPasswordPresenter implements ResetPasswordPresenterContract {
             public void onSuccess(List<ErrorModel> successErrors) {
                 view.hideProgress();
                 view.showProgress();
-
-                showErrors(successErrors);
+                view.clearForm();
+                view.showErrors(successErrors, FlashMessage.Style.WARNING);
             }
 
             @Override
             public void onError(List<ErrorModel> formErrors) {
                 view.hideProgress();
                 view.showProgress();
-                view.clearForm();
-                view.showErrors(formErrors, FlashMessage.Style.WARNING);
+                showErrors(formErrors);
             }
         });
     }

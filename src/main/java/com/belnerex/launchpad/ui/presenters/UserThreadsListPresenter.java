@@ -274,6 +274,10 @@ public class UserThreadsListPresenter extends ThreadModelListPresenter {
                         user.load(data);
                         posterFilter = user;
                         ((UserAccountAndThreadsListViewContract)getView()).showUser(user);
+                        // The threads wait for the user's id: the first loaded user starts them.
+                        if(!loading) {
+                            loadThreads(context);
+                        }
                     }
                 }
             }

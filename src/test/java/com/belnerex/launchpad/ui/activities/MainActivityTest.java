@@ -2,6 +2,7 @@ package com.belnerex.launchpad.ui.activities;
 
 import static com.belnerex.launchpad.OldScreens.shows;
 import static com.belnerex.launchpad.OldScreens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,16 +10,25 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 import com.belnerex.launchpad.OldProcess;
+import com.belnerex.launchpad.core.CoreController;
+import com.belnerex.launchpad.core.repositories.AppPreferencesRepository;
 import com.belnerex.launchpad.ui.fragments.SearchThreadsFragment;
+import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** The older version's main screen fetches the deals from the API stand-in, stores them and lists them; its search tab lists the matches. */
+/**
+ * The older version's main screen fetches the deals from the API stand-in, stores them and lists them; its search tab
+ * lists the matches, as does the search screen; an event's screen lists its deals; the flash messages that the main
+ * screen loads show and close; the onboarding pages through its tips.
+ */
 @RunWith(AppStart.StandInRunner.class)
 @Config(application = OldProcess.class)
 public class MainActivityTest {
@@ -38,6 +48,54 @@ public class MainActivityTest {
         View root = activity.getWindow().getDecorView();
         assertTrue(waitFor(root, () -> shows(results(activity), "Cordless lawn mower half price")));
         assertFalse(shows(results(activity), "Northwind 14\" laptop, 16 GB RAM"));
+    }
+
+    @Test
+    public void searchScreenListsTheDealsThatMatch() throws Exception {
+        SearchThreadsActivity activity = Robolectric.buildActivity(SearchThreadsActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        activity.searchView.setQuery("mower", true);
+        assertTrue(waitFor(root, () -> shows(root, "Cordless lawn mower half price")));
+        assertFalse(shows(root, "Northwind 14\" laptop, 16 GB RAM"));
+    }
+
+    @Test
+    public void eventScreenListsTheEventsDeals() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EventThreadListActivity.class).putExtra("ARG_KEY_EVENT_ID", 1L);
+        View root = Robolectric.buildActivity(EventThreadListActivity.class, intent).setup().get().getWindow().getDecorView();
+        assertTrue(waitFor(root, () -> shows(root, "Northwind 14\" laptop, 16 GB RAM")));
+        assertFalse(shows(root, "Cordless lawn mower half price"));
+    }
+
+    @Test
+    public void showsTheFlashMessagesThatTheMainScreenLoads() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(waitFor(main.getWindow().getDecorView(), () -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
+        Intent flash = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(FlashMessageActivity.class.getName(), flash.getComponent().getClassName());
+
+        FlashMessageActivity activity = Robolectric.buildActivity(FlashMessageActivity.class, flash).setup().get();
+        WebView content = activity.findViewById(R.id.flash_message_container);
+        assertTrue(Shadows.shadowOf(content).getLastLoadDataWithBaseURL().data.contains("follow users and shops"));
+        // The message is seen: the next load asks only for newer ones.
+        assertEquals(1, CoreController.getFlashMessageRepository().getFlashMessageCount());
+        activity.findViewById(R.id.toolbar).findViewById(R.id.toolbar_back_button).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void onboardingPagesThroughItsTipsAndFinishes() throws Exception {
+        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        for (int slide = 1; slide < activity.getSlides().size(); slide++) {
+            activity.findViewById(R.id.next).performClick();
+            int shown = slide;
+            assertTrue(waitFor(root, () -> activity.getPager().getCurrentItem() == shown));
+        }
+        assertTrue(activity.getSlides().get(activity.getPager().getCurrentItem()) instanceof OnboardingActivity.TipsFragment);
+        activity.findViewById(R.id.done).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(AppPreferencesRepository.OnboardingStyle.DONE, CoreController.getAppPreferencesRepository().getOnboardingStyle());
     }
 
     private static View results(MainActivity activity) {

@@ -4,20 +4,31 @@ import static com.belnerex.launchpad.OldScreens.shows;
 import static com.belnerex.launchpad.OldScreens.signIn;
 import static com.belnerex.launchpad.OldScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
 import androidx.test.core.app.ApplicationProvider;
 import com.belnerex.launchpad.OldProcess;
+import com.belnerex.launchpad.core.CoreController;
+import com.belnerex.launchpad.core.models.Device;
+import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** A signed-in reader of the older version writes to another user; the conversation opens and shows the message. */
+/**
+ * A signed-in reader of the older version writes to another user; the conversation opens and shows the message. The
+ * private message settings keep the push switch (at the device) and the silent hours, and show them when they open again.
+ */
 @RunWith(AppStart.StandInRunner.class)
 @Config(application = OldProcess.class)
 public class NewPrivateMessageActivityTest {
@@ -35,5 +46,34 @@ public class NewPrivateMessageActivityTest {
         assertEquals(ConversationDetailActivity.class.getName(), opened.getComponent().getClassName());
         View conversation = Robolectric.buildActivity(ConversationDetailActivity.class, opened).setup().get().getWindow().getDecorView();
         assertTrue(waitFor(conversation, () -> shows(conversation, "Is the mower still available?")));
+    }
+
+    @Test
+    public void settingsKeepThePushSwitchAndTheSilentHours() throws Exception {
+        assertTrue(signIn("ben", "ben-pass"));
+        // The main screen registers the device for push, which the settings' push cell needs.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<PrivateMessageSettingsActivity> settings = Robolectric.buildActivity(PrivateMessageSettingsActivity.class).setup();
+        View root = settings.get().getWindow().getDecorView();
+        assertTrue(waitFor(root, () -> settings.get().findViewById(R.id.push_settings_cell).isShown()));
+        CompoundButton push = settings.get().findViewById(R.id.switch_enable_push);
+        assertFalse(push.isChecked());
+        push.performClick();
+        touchSelect(settings.get().findViewById(R.id.start_time_spinner_widget), 23);
+        touchSelect(settings.get().findViewById(R.id.end_time_spinner_widget), 7);
+        assertTrue(waitFor(root, () -> Boolean.TRUE.equals(CoreController.getDeviceRepository().findById(Device.DEVICE_ID, Device.class).shouldPushPrivateMessages())));
+        settings.pause().stop().destroy();
+
+        PrivateMessageSettingsActivity again = Robolectric.buildActivity(PrivateMessageSettingsActivity.class).setup().get();
+        assertTrue(waitFor(again.getWindow().getDecorView(), () -> again.findViewById(R.id.push_settings_cell).isShown()));
+        assertTrue(((CompoundButton) again.findViewById(R.id.switch_enable_push)).isChecked());
+        assertEquals(23, ((Spinner) again.findViewById(R.id.start_time_spinner_widget)).getSelectedItemPosition());
+        assertEquals(7, ((Spinner) again.findViewById(R.id.end_time_spinner_widget)).getSelectedItemPosition());
+    }
+
+    /** Picks an item of a spinner as a finger does: a touch, then the selection. */
+    private static void touchSelect(Spinner spinner, int position) {
+        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        spinner.setSelection(position);
     }
 }

@@ -8,21 +8,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.CheckedTextView;
 import com.belnerex.launchpad.OldProcess;
 import com.belnerex.launchpad.core.CoreController;
 import com.belnerex.launchpad.core.models.UserActivityType;
 import com.belnerex.launchpad.ui.views.cells.ActivityGroupCell;
+import com.belnerex.launchpad.ui.views.cells.ImageTitleCell;
+import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
+import com.belnerex.pelando.start.Views;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
-/** A signed-in reader of the older version opens an activity group and turns one alert off; the API keeps it off, and the group shows it off when it opens again. */
+/**
+ * A signed-in reader of the older version opens an activity group and turns one alert off; the API keeps it off, and the
+ * group shows it off when it opens again. The followed users' group adds a user found by name, and then lists them.
+ */
 @RunWith(AppStart.StandInRunner.class)
 @Config(application = OldProcess.class)
 public class UserActivitySettingsActivityTest {
@@ -50,6 +58,36 @@ public class UserActivitySettingsActivityTest {
         CoreController.getUserActivityTypeRepository().deleteAll(false, UserActivityType.class);
 
         assertFalse(firstAlert(Robolectric.buildActivity(UserActivitySettingsDetailsActivity.class, details).setup()).isChecked());
+    }
+
+    @Test
+    public void addsAFollowedUserThatTheGroupLists() throws Exception {
+        assertTrue(signIn("ben", "ben-pass"));
+        UserActivitySettingsActivity settings = Robolectric.buildActivity(UserActivitySettingsActivity.class).setup().get();
+        View root = settings.getWindow().getDecorView();
+        assertTrue(waitFor(root, () -> shows(root, "Followed users")));
+        View followed = Views.find(root, "Followed users");
+        while (!(followed instanceof ActivityGroupCell)) {
+            followed = (View) followed.getParent();
+        }
+        followed.performClick();
+
+        ActivityController<UserActivitySettingsDetailsActivity> details = Robolectric.buildActivity(UserActivitySettingsDetailsActivity.class,
+                Shadows.shadowOf(settings).getNextStartedActivity()).setup();
+        details.get().findViewById(R.id.add_button).performClick();
+        ShadowActivity.IntentForResult add = Shadows.shadowOf(details.get()).getNextStartedActivityForResult();
+        details.pause().stop();
+        UserActivitySettingsDetailsAddSubscriptionActivity search = Robolectric.buildActivity(UserActivitySettingsDetailsAddSubscriptionActivity.class, add.intent).setup().get();
+        View found = search.getWindow().getDecorView();
+        find(found, SearchView.class).setQuery("car", false);
+        assertTrue(waitFor(found, () -> find(found, ImageTitleCell.class) != null && shows(found, "carla")));
+        find(found, ImageTitleCell.class).performClick();
+        assertTrue(search.isFinishing());
+
+        Shadows.shadowOf(details.get()).receiveResult(add.intent, Shadows.shadowOf(search).getResultCode(), Shadows.shadowOf(search).getResultIntent());
+        details.restart().resume();
+        View listed = details.get().getWindow().getDecorView();
+        assertTrue(waitFor(listed, () -> shows(listed, "carla")));
     }
 
     /** Waits for the group's first alert type, "Likes of your comments", and returns its toggle. */

@@ -103,7 +103,7 @@ public class PushSettingsCell extends BaseXmlBackedLinearLayout {
         enablePushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(
                 CompoundButton buttonView, boolean isChecked) {
-                presenter.setPushEnabled(isChecked);
+                presenter.setPushSwitchEnabled(isChecked);
             }
         });
 
