@@ -38,6 +38,9 @@ public final class ApiStandIn {
     /** The oldest version of the app that the server still serves ("5.51"); an older one is answered 410 (a test sets it). */
     public static volatile String minimumAppVersion;
 
+    /** The last link token that the server mailed to each address (a password reset, an activation), as the user would read it. */
+    public static final Map<String, String> mails = new java.util.concurrent.ConcurrentHashMap<>();
+
     private final HttpServer server;
     private final Routes routes;
 

@@ -259,6 +259,10 @@ final class Routes {
                 return page(r, threads(r, viewer));
             case "pinned":
                 return list(new ArrayList<>());
+            case "saved":
+                // The reader's saved threads, the last saved first.
+                return page(r, store.saved.getOrDefault(need(viewer), Map.of()).entrySet().stream().filter(e -> store.threads.containsKey(e.getKey()))
+                        .sorted(Map.Entry.<Long, Long>comparingByValue().reversed()).map(e -> store.renderThread(e.getKey(), viewer)).collect(Collectors.toList()));
             case "subscriptions":
                 return page(r, store.setOf(store.subscriptions, need(viewer)).stream()
                         .filter(store.threads::containsKey).map(id -> store.renderThread(id, viewer)).collect(Collectors.toList()));
@@ -733,7 +737,20 @@ final class Routes {
                 }
                 return one(store.renderCurrentUser(viewer, null));
             case "reset":
+                if (r.seg(2).equals("execute")) {
+                    return resetPassword(r);
+                }
+                String address = r.required("email");
+                mail(store.users.values().stream().filter(u -> address.equalsIgnoreCase(Store.str(u, "email"))).findFirst()
+                        .orElseThrow(() -> ApiException.validation("email", "There is no account with this e-mail address.")));
+                return empty();
             case "resend":
+                mail(store.user(need(viewer)));
+                return empty();
+            case "activate":
+                long activated = linked(r.seg(2), 20023);
+                store.user(activated).addProperty("activated", true);
+                return one(store.renderCurrentUser(activated, store.openSession(activated)));
             case "newsletter":
                 String email = r.required("email");
                 if (!email.contains("@")) {
@@ -791,6 +808,35 @@ final class Routes {
             default:
                 throw ApiException.notFound();
         }
+    }
+
+    /** Mails the user a link with a token of its own (a password reset or an activation), which the test reads as the user would. */
+    private void mail(JsonObject user) {
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        store.linkTokens.put(token, Store.num(user, "user_id"));
+        ApiStandIn.mails.put(Store.str(user, "email"), token);
+    }
+
+    /** The user whose mailed link has the token; the token serves once. */
+    private long linked(String token, int code) {
+        Long id = store.linkTokens.remove(token);
+        if (id == null) {
+            throw ApiException.status(400, code, "This link is no longer valid.");
+        }
+        return id;
+    }
+
+    private Reply resetPassword(Request r) {
+        String password = r.required("password");
+        if (!password.equals(r.param("password_confirmation"))) {
+            throw ApiException.status(400, 20021, "The passwords differ.");
+        }
+        if (password.length() < 6) {
+            throw ApiException.status(400, 20022, "Choose a password of 6 characters or more.");
+        }
+        long id = linked(r.required("token"), 20020);
+        store.user(id).addProperty("password", password);
+        return one(store.renderCurrentUser(id, store.openSession(id)));
     }
 
     private long byName(String username) {

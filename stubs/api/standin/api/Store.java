@@ -43,6 +43,8 @@ final class Store {
     /** Session token -> user id; each token has its secret. */
     final Map<String, Long> sessions = new HashMap<>();
     final Map<String, String> secrets = new HashMap<>();
+    /** The tokens of the links mailed to users (a password reset, an activation) -> user id. */
+    final Map<String, Long> linkTokens = new HashMap<>();
     /** Per user: thread id -> vote (+1 hot, -1 cold); saved threads -> time; subscribed threads; followed and ignored users and merchants; liked comments. */
     final Map<Long, Map<Long, Integer>> votes = new HashMap<>();
     final Map<Long, Map<Long, Long>> saved = new HashMap<>();

@@ -1,8 +1,8 @@
 package app.profile;
 
+import static com.belnerex.pelando.start.Views.await;
 import static com.belnerex.pelando.start.Views.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,32 +16,22 @@ import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.belnerex.pelando.start.StandInSession;
 import com.pelnono.apps.android.app.activity.AdvancedUserProfileEditionActivity;
+import com.pelnono.apps.android.app.activity.BasicUserProfileEditionActivity;
 import com.pelnono.apps.android.app.activity.UserProfileActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A signed-in user's profile (UserProfileActivity, opened from its intent) shows the user that the API
- * stand-in serves; a description edited from its menu (AdvancedUserProfileEditionActivity) is sent and
- * shown on the profile opened again.
+ * stand-in serves; a description edited from its menu (AdvancedUserProfileEditionActivity), or the "About
+ * you" text of the basic editor (BasicUserProfileEditionActivity), is sent and shown on the profile opened again.
  */
 @RunWith(AppStart.StandInRunner.class)
 public class UserProfileTest {
     private static final String DESCRIPTION = "Hunting laptop deals since 2019.";
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Ben's profile, once the server's answer is in the database and the header shows it. */
     private UserProfileActivity bensProfile() throws InterruptedException {
@@ -78,5 +68,22 @@ public class UserProfileTest {
 
         UserProfileActivity again = bensProfile();
         await(() -> DESCRIPTION.equals(text(again, R.id.layout_activity_header_description)));
+    }
+
+    @Test
+    public void theBasicEditorSavesTheAboutYouTextThatTheProfileShows() throws Exception {
+        StandInSession.signIn("ben", 2);
+        UserProfileActivity profile = bensProfile();
+        BasicUserProfileEditionActivity.start(profile, 2);
+        BasicUserProfileEditionActivity editor = Robolectric.buildActivity(BasicUserProfileEditionActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        EditText aboutYou = editor.findViewById(R.id.user_description);
+        await(aboutYou::isShown);
+        aboutYou.setText("Mostly garden tools.");
+        shadowOf(editor).clickMenuItem(R.id.menu_validate);
+        await(editor::isFinishing);
+
+        UserProfileActivity again = bensProfile();
+        await(() -> "Mostly garden tools.".equals(text(again, R.id.layout_activity_header_description)));
     }
 }

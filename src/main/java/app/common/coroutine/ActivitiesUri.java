@@ -2,7 +2,12 @@ package app.common.coroutine;
 
 import android.net.Uri;
 
-import java.util.List;
+import app.util.ScreenArgs;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The content URIs of the app's tables: the shared root plus one path segment each, the table that
@@ -53,9 +58,16 @@ public final class ActivitiesUri {
         return Uri.withAppendedPath(contentUri, name);
     }
 
-    /** The tables that a URI reads: its first path segment, and the rest when it joins more. */
+    /**
+     * The tables that a URI reads: its path segments, and those that its query joins beside them
+     * (ScreenArgs.buildTableName), so that a loader reloads when a joined row changes (a listed user's).
+     */
     public static String[] getTables(Uri uri) {
-        List<String> segments = uri.getPathSegments();
-        return segments.toArray(new String[0]);
+        Set<String> tables = new LinkedHashSet<>(uri.getPathSegments());
+        Matcher joined = Pattern.compile("(?:JOIN|FROM) (\\w+)").matcher(ScreenArgs.buildTableName(uri, null));
+        while (joined.find()) {
+            tables.add(joined.group(1));
+        }
+        return tables.toArray(new String[0]);
     }
 }

@@ -136,6 +136,39 @@ public class ChangeApplier {
         if (entity.hasProfiles()) {
             ((UserDaoImpl) database.getUserDao()).insertAll(entity.profiles.values());
         }
+        // The countries that the configuration gives, and their order with the top ones.
+        if (entity.hasCountries()) {
+            for (app.search.suggestion.model.Country country : entity.countries.values()) {
+                database.getOpenHelper().getWritableDatabase().execSQL("INSERT OR REPLACE INTO countries (countries_iso, countries_name)"
+                        + " VALUES (?, ?)", new Object[]{country.iso, country.name});
+            }
+        }
+        if (entity.topCountries != null) {
+            ((app.data.dao.CountryListDaoImpl) database.getCountryListMarker()).__insertionAdapterOfCountryListEntity.insert(entity.topCountries);
+        }
+        // The user lists that a page read (followed, muted, found users): its first page clears the
+        // list (of its search), then the users' places are written.
+        if (entity.threadKeys != null) {
+            for (String key : entity.threadKeys) {
+                database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM user_lists WHERE user_lists_list_id = ?", new Object[]{key});
+            }
+        }
+        if (entity.threadCategories != null) {
+            for (androidx.core.util.Pair<String, String> list : entity.threadCategories) {
+                database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM user_lists WHERE user_lists_list_id = ?"
+                        + " AND user_lists_query = ?", new Object[]{list.first, list.second});
+            }
+        }
+        if (entity.threadEntries != null) {
+            for (app.search.suggestion.model.ThreadEntry entry : entity.threadEntries) {
+                app.data.entity.UserSuggestion place = new app.data.entity.UserSuggestion();
+                place.userId = entry.userId;
+                place.listKey = entry.key;
+                place.order = entry.position;
+                place.searchQuery = entry.category != null ? entry.category : "NO_SEARCH_QUERY";
+                ((app.data.dao.UserRelationsMarkerImpl) database.getUserRelationsMarker()).insertAdapter.insert(place);
+            }
+        }
         // Threads, then what hangs on them.
         if (entity.hasThreads()) {
             ((ThreadDaoImpl) database.getThreadDao()).insertAll(entity.getThreads());

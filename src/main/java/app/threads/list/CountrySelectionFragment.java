@@ -20,7 +20,7 @@ import com.pelnono.apps.android.widget.EmptyView;
 import com.belnerex.pelando.R;
 
 import adapters.CountryCursorAdapter;
-import app.forum.tasks.ClearCacheTask;
+import app.action.request.ConfigSyncTask;
 import app.content.editor.MultiLoaderFragment;
 import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.ErrorDisplay;
@@ -108,7 +108,7 @@ public class CountrySelectionFragment extends MultiLoaderFragment<RecyclerView, 
 		}
 		else
 		{
-			return new ClearCacheTask(getContext(), args);
+			return new ConfigSyncTask(getContext(), args);
 		}
 		return null;
 	}

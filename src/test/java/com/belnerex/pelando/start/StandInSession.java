@@ -3,6 +3,7 @@ package com.belnerex.pelando.start;
 import android.content.Context;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -32,14 +33,17 @@ public final class StandInSession {
         return user.get("token").getAsString();
     }
 
-    /** A form posted to the stand-in as the signed-in user. */
-    public static void post(String path, String form, String token) throws Exception {
+    /** A form posted to the stand-in as the signed-in user; gives the reply's data (null without a body). */
+    public static JsonElement post(String path, String form, String token) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        connection.getInputStream().close();
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject reply = new Gson().fromJson(in, JsonObject.class);
+            return reply == null ? null : reply.get("data");
+        }
     }
 }

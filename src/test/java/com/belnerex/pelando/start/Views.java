@@ -1,10 +1,15 @@
 package com.belnerex.pelando.start;
 
+import static org.junit.Assert.assertTrue;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowLooper;
 
-/** What the newer screens' tests look for on a screen. */
+/** What the newer screens' tests look for on a screen, and how they wait for it. */
 public final class Views {
 
     private Views() {
@@ -24,5 +29,22 @@ public final class Views {
             }
         }
         return null;
+    }
+
+    /** The row of a list that holds the view. */
+    public static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Lets the main looper run until the screen is done (at most about 5 s), and asks that it is. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,6 +1,10 @@
 package com.pelnono.apps.android.app.activity;
 
+import static com.belnerex.pelando.start.StandInSession.post;
 import static com.belnerex.pelando.start.StandInSession.signIn;
+import static com.belnerex.pelando.start.Views.await;
+import static com.belnerex.pelando.start.Views.find;
+import static com.belnerex.pelando.start.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +35,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import standin.api.ApiStandIn;
 
-/** The account, newsletter, messenger and report screens, each opened from the intent the app builds. */
+/** The account, newsletter, messenger and report screens and the country and group pickers, each opened from the intent the app builds. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndReportScreensTest {
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -50,14 +53,6 @@ public class AccountAndReportScreensTest {
         System.setProperty("api.base.url", ApiStandIn.start());
     }
 
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static <A extends Activity> A open(Class<A> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -126,12 +121,91 @@ public class AccountAndReportScreensTest {
         assertTrue(activity.getSupportActionBar() != null);
     }
 
+    /** A new user at the stand-in, whose account the test may change; gives the user's id. */
+    private static long signUp(String name) throws Exception {
+        return post("/user", "username=" + name + "&email=" + name + "@deals.example&password=" + name + "-pass", "")
+                .getAsJsonObject().get("user_id").getAsLong();
+    }
+
+    @Test
+    public void aPasswordResetIsMailedToAKnownAddressAndItsLinkSetsTheNewPassword() throws Exception {
+        signUp("erik");
+        ResetUserPasswordActivity unknown = open(ResetUserPasswordActivity.class, ResetUserPasswordActivity.newIntent(app));
+        ((EditText) unknown.findViewById(R.id.reset_user_password_username_or_email)).setText("nobody@deals.example");
+        unknown.findViewById(R.id.reset_user_password_reset_password).performClick();
+        await(() -> find(unknown.getWindow().getDecorView(), "There is no account with this e-mail address.") != null);
+
+        ResetUserPasswordActivity reset = open(ResetUserPasswordActivity.class, ResetUserPasswordActivity.newIntent(app));
+        ((EditText) reset.findViewById(R.id.reset_user_password_username_or_email)).setText("erik@deals.example");
+        reset.findViewById(R.id.reset_user_password_reset_password).performClick();
+        EmptyView sent = reset.resetPasswordFragment.emptyView;
+        await(() -> sent.getType() == EmptyView.Type.RESET_USER_PASSWORD_EMAIL_SENT);
+
+        // The mailed link opens the new password screen with its token.
+        SetNewPasswordActivity screen = open(SetNewPasswordActivity.class, new Intent(app, SetNewPasswordActivity.class)
+                .putExtra("com.belnerex.pelando.extra:token", ApiStandIn.mails.get("erik@deals.example")));
+        ((EditText) screen.findViewById(R.id.set_new_password_password)).setText("erik-new-pass");
+        ((EditText) screen.findViewById(R.id.set_new_password_password_confirmation)).setText("erik-new-pass");
+        screen.findViewById(R.id.set_new_password_reset_password).performClick();
+        View success = screen.findViewById(R.id.content_success);
+        await(() -> success.getVisibility() == View.VISIBLE);
+        post("/user/login", "username=erik&password=erik-new-pass", "");
+    }
+
+    @Test
+    public void theActivationMailIsSentAgainAndItsLinkActivatesTheAccount() throws Exception {
+        signIn("fynn", signUp("fynn"));
+        AccountActivationRequiredActivity required = open(AccountActivationRequiredActivity.class,
+                new Intent(app, AccountActivationRequiredActivity.class));
+        required.findViewById(R.id.resend_activation_email).performClick();
+        View back = required.findViewById(R.id.back);
+        await(() -> back.getVisibility() == View.VISIBLE);
+
+        AccountActivationActivity activation = open(AccountActivationActivity.class,
+                AccountActivationActivity.createIntent(app, ApiStandIn.mails.get("fynn@deals.example")));
+        TextView username = activation.findViewById(R.id.account_activation_username);
+        await(() -> "fynn".contentEquals(username.getText()));
+        assertEquals(activation.getString(R.string.account_activation_activation_success),
+                ((TextView) activation.findViewById(R.id.account_activation_result)).getText().toString());
+    }
+
+    @Test
+    public void theAccountScreenChangesTheEmailAddress() throws Exception {
+        signIn("gina", signUp("gina"));
+        EditUserAccountInfoActivity activity = open(EditUserAccountInfoActivity.class,
+                EditUserAccountInfoActivity.createEditIntent(app, 57344));
+        ((EditText) activity.findViewById(R.id.edit_account_email)).setText("gina@mail.example");
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_validate));
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // The server signs her in by the new address.
+        post("/user/login", "username=gina@mail.example&password=gina-pass", "");
+    }
+
     /** The fragment of a plain screen, from which the report and additional info screens are started. */
     private static Fragment sourceFragment() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment source = new Fragment();
         host.getSupportFragmentManager().beginTransaction().add(source, "source").commitNow();
         return source;
+    }
+
+    @Test
+    public void theCountryAndGroupPickersGiveThePickedItemBack() throws Exception {
+        Fragment source = sourceFragment();
+        CountrySelectionActivity.startForResult(source, null);
+        CountrySelectionActivity countries = open(CountrySelectionActivity.class, shadowOf(source.requireActivity()).getNextStartedActivity());
+        await(() -> find(countries.getWindow().getDecorView(), "Portugal") != null);
+        row(find(countries.getWindow().getDecorView(), "Portugal")).performClick();
+        assertTrue(countries.isFinishing());
+        assertEquals("PT", shadowOf(countries).getResultIntent().getStringExtra("com.belnerex.pelando.extra:selected_country_iso"));
+
+        GroupSelectionActivity.startForResult(source, 1, 0);
+        GroupSelectionActivity groups = open(GroupSelectionActivity.class, shadowOf(source.requireActivity()).getNextStartedActivity());
+        await(() -> find(groups.getWindow().getDecorView(), "Groceries") != null);
+        row(find(groups.getWindow().getDecorView(), "Groceries")).performClick();
+        assertTrue(groups.isFinishing());
+        assertEquals(3, shadowOf(groups).getResultIntent().getLongExtra("com.belnerex.pelando.extra:selected_main_group_id", -1));
     }
 
     @Test
