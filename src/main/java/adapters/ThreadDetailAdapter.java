@@ -1111,6 +1111,9 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     /** Shows the thread's row, which the header sections read; the comment rows come with swapCursor. */
     public void swapThreadCursor(Cursor threadCursor) {
         this.threadCursor = threadCursor;
+        // The description row replaces its placeholder once the thread's rich content is stored.
+        int content = threadCursor == null ? -1 : threadCursor.getColumnIndex("rich_content_content");
+        hasDescription = content != -1 && threadCursor.moveToFirst() && !threadCursor.isNull(content);
         updateItemCounts();
         notifyDataSetChanged();
     }

@@ -345,8 +345,17 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
         } else if (resultCode >= 20480 && resultCode <= 20484) {
             handleLoaderError(resultCode);
         } else if (resultCode != 1) {
-            setLoading(true);
-            ErrorDisplay.showErrorState(this, resultCode, data, true);
+            BaseThreadsAdapter adapter = (BaseThreadsAdapter) pageAdapter;
+            if (resultCode == 61510 || adapter.getBaseItemCount() == 0) {
+                setLoading(true);
+                ErrorDisplay.showErrorState(this, resultCode, data, true);
+            } else {
+                // As after a failed vote or save, a thread shown keeps its rows; its description's
+                // placeholder shows the error with its retry.
+                adapter.descriptionError = true;
+                adapter.notifyDataSetChanged();
+                ErrorDisplay.showErrorSnackbar(requireActivity(), resultCode, data, getDestination());
+            }
         }
     }
 
@@ -410,6 +419,9 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
 
     /** The retry button of the description placeholder syncs the thread again. */
     public void onDescriptionRetryClick(View view) {
+        BaseThreadsAdapter adapter = (BaseThreadsAdapter) pageAdapter;
+        adapter.descriptionError = false;
+        adapter.notifyDataSetChanged();
         reload(true);
     }
 

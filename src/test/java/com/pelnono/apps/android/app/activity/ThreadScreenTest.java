@@ -37,6 +37,7 @@ public class ThreadScreenTest {
 
         assertTrue(texts, texts.contains("Northwind 14\" laptop, 16 GB RAM"));
         assertTrue(texts, texts.contains("499"));
+        assertTrue(texts, texts.contains("A light laptop with a good screen, at its lowest price yet."));
         assertTrue(texts, texts.contains("Does it come with a charger?"));
     }
 
