@@ -92,7 +92,7 @@ public class SettingsPreferences {
     }
 
     public boolean isNotificationLightEnabled(Context context) {
-        return preferences.getBoolean(context.getString(R.string.preferences_android_notifications_notification_light), false);
+        return preferences.getBoolean(context.getString(R.string.preferences_android_notifications_notification_light_key), false);
     }
 
     public String getNotificationRingtone(Context context) {
