@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import standin.api.ApiStandIn.Reply;
@@ -107,7 +108,7 @@ final class Routes {
                 r.required("time");
                 return new Reply(204, null);
             case "competition":
-                throw ApiException.status(404, ApiException.NOT_FOUND, "There is no competition running.");
+                return competition(r, viewer);
             case "onboarding":
                 return one(new JsonObject());
             case "image":
@@ -329,10 +330,7 @@ final class Routes {
                 return empty();
             case "updates":
             case "info":
-                if (r.count() == 3) {
-                    return page(r, new ArrayList<>());
-                }
-                throw ApiException.status(404, ApiException.NOT_FOUND, "There is no such update of this thread.");
+                return additions(r, thread, id, viewer);
             case "expiry":
                 need(viewer);
                 thread.addProperty("expired", !r.method.equals("DELETE"));
@@ -455,9 +453,9 @@ final class Routes {
         r.params.putIfAbsent("description", first(r.param("body"), r.param("content")));
         r.params.putIfAbsent("code", r.param("voucher_code"));
         r.params.putIfAbsent("group_ids", r.param("main_group_id"));
-        String title = r.required("title");
+        String title = first(r.param("title"), "");
         if (title.trim().length() < 4) {
-            throw ApiException.validation("title", "The title is too short.");
+            throw invalid(r, "title", "The title is too short.");
         }
         long id = store.newId();
         JsonObject thread = new JsonObject();
@@ -467,7 +465,7 @@ final class Routes {
         thread.addProperty("poster_id", viewer);
         long type = r.longParam("type_id", store.types.keySet().iterator().next());
         if (!store.types.containsKey(type)) {
-            throw ApiException.validation("type_id", "There is no such thread type.");
+            throw invalid(r, "type_id", "There is no such thread type.");
         }
         thread.addProperty("type_id", type);
         thread.addProperty("topic_id", r.longParam("topic_id", 0));
@@ -482,7 +480,7 @@ final class Routes {
             try {
                 thread.addProperty("price", Double.parseDouble(r.param("price").replace(',', '.')));
             } catch (NumberFormatException e) {
-                throw ApiException.validation("price", "The price is no number.");
+                throw invalid(r, "price", "The price is no number.");
             }
         }
         for (String key : Arrays.asList("code", "discount", "start_date", "expiry_date")) {
@@ -501,6 +499,84 @@ final class Routes {
         store.threads.put(id, thread);
         store.matchKeywords(id);
         return one(store.renderThread(id, viewer));
+    }
+
+    /**
+     * A thread's updates (only its poster adds them) and additional infos: listed, posted (the reply is
+     * the thread), an info liked or unliked (the reply is the info) and its likers listed.
+     */
+    private Reply additions(Request r, JsonObject thread, long threadId, Long viewer) {
+        boolean updates = r.seg(2).equals("updates");
+        Map<Long, JsonObject> items = updates ? store.threadUpdates : store.additionalInfos;
+        if (r.count() == 3 && r.method.equals("GET")) {
+            return page(r, items.values().stream().filter(i -> Store.num(i, "thread_id") == threadId).collect(Collectors.toList()));
+        }
+        if (r.count() == 3) {
+            if (updates && need(viewer) != Store.num(thread, "poster_id")) {
+                throw ApiException.status(400, 20001, "Only its poster can update this thread.");
+            }
+            String content = r.param("content");
+            if (content == null || content.trim().isEmpty()) {
+                throw invalid(r, "content", "Write something first.");
+            }
+            long id = store.newId();
+            JsonObject item = new JsonObject();
+            item.addProperty(updates ? "thread_update_id" : "additional_info_id", id);
+            item.addProperty("thread_id", threadId);
+            item.add("poster", store.renderUser(need(viewer), viewer));
+            item.addProperty("content", content);
+            item.addProperty("created", Store.now());
+            item.addProperty("status", "active");
+            item.addProperty("can_edit", true);
+            item.addProperty("top_update", "true".equals(r.param("on_top")));
+            item.addProperty("priority_update", "true".equals(r.param("priority_update")));
+            items.put(id, item);
+            return one(store.renderThread(threadId, viewer));
+        }
+        JsonObject item = found(items.get(r.id(3)));
+        Set<Long> likers = Store.setOf(store.infoLikes, r.id(3));
+        if (!updates && r.seg(4).equals("likers")) {
+            return page(r, likers.stream().map(u -> store.renderUser(u, viewer)).collect(Collectors.toList()));
+        }
+        if (!updates && r.seg(4).equals("like")) {
+            if (r.method.equals("DELETE")) {
+                likers.remove(need(viewer));
+            } else {
+                likers.add(need(viewer));
+            }
+            return one(item);
+        }
+        throw ApiException.status(404, ApiException.NOT_FOUND, "There is no such update of this thread.");
+    }
+
+    /**
+     * The newer version's mascot competition (its requests carry their JSON format header; the older
+     * version's competitions are not held): its look, and its prizes, which a user claims by id or by
+     * its campaign's id, each once.
+     */
+    private Reply competition(Request r, Long viewer) {
+        if (header(r, "Pepper-JSON-Format") == null) {
+            throw ApiException.status(404, ApiException.NOT_FOUND, "There is no competition running.");
+        }
+        if (r.count() == 1) {
+            return one(store.competition.getAsJsonObject("style"));
+        }
+        String campaign = r.param("campaign_id");
+        for (JsonElement element : store.competition.getAsJsonArray("prizes")) {
+            JsonObject prize = element.getAsJsonObject();
+            if (campaign != null ? campaign.equals(Store.str(prize, "campaign_id")) : Store.num(prize, "prize_id") == r.longParam("prize_id", -1)) {
+                if (!store.claimedPrizes.add(need(viewer) + ":" + Store.num(prize, "prize_id"))) {
+                    throw ApiException.status(404, 20004, "You caught this flamedeer before.");
+                }
+                return one(prize);
+            }
+        }
+        throw ApiException.status(404, 20003, "There is no such prize.");
+    }
+
+    /** A refused field in the form that the requesting version reads: the newer version's requests (their JSON format header) read it nested. */
+    private static ApiException invalid(Request r, String field, String message) {
+        return header(r, "Pepper-JSON-Format") != null ? ApiException.nestedValidation(field, message) : ApiException.validation(field, message);
     }
 
     /** The merchant of that name, made when there is none yet. */
@@ -1079,16 +1155,22 @@ final class Routes {
                 if (word.length() < 2) {
                     throw ApiException.status(400, 3, "The keyword is too short.");
                 }
-                if (mine.stream().anyMatch(k -> word.equalsIgnoreCase(Store.str(k, "keyword")))) {
+                // A subscription of the owner named by its keyword_id is changed, else one is added.
+                JsonObject edited = mine.stream().filter(k -> Store.num(k, "keyword_id") == r.longParam("keyword_id", -1)).findFirst().orElse(null);
+                if (mine.stream().anyMatch(k -> k != edited && word.equalsIgnoreCase(Store.str(k, "keyword")))) {
                     throw ApiException.status(400, 20007, "You follow this keyword already.");
                 }
-                long id = store.newId();
-                JsonObject keyword = new JsonObject();
-                keyword.addProperty("keyword_id", id);
-                keyword.addProperty("owner", owner);
+                JsonObject keyword = edited != null ? edited : new JsonObject();
+                if (edited == null) {
+                    long id = store.newId();
+                    keyword.addProperty("keyword_id", id);
+                    keyword.addProperty("owner", owner);
+                    keyword.addProperty("created", Store.now());
+                    store.keywords.put(id, keyword);
+                }
                 keyword.addProperty("keyword", word);
-                keyword.addProperty("created", Store.now());
-                store.keywords.put(id, keyword);
+                keyword.addProperty("temperature", r.longParam("temperature", 0));
+                keyword.addProperty("instant_email", "true".equals(r.param("instant_email")));
                 return one(keyword);
             }
             case "DELETE": {

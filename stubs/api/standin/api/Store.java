@@ -51,6 +51,10 @@ final class Store {
     final Map<Long, Set<Long>> ignoredUsers = new HashMap<>();
     final Map<Long, Set<Long>> followedMerchants = new HashMap<>();
     final Map<Long, Set<Long>> commentLikes = new HashMap<>();
+    /** A thread's updates (by its poster) and additional infos: thread_update_id or additional_info_id, thread_id, poster_id, content, created; who liked each info. */
+    final Map<Long, JsonObject> threadUpdates = new LinkedHashMap<>();
+    final Map<Long, JsonObject> additionalInfos = new LinkedHashMap<>();
+    final Map<Long, Set<Long>> infoLikes = new HashMap<>();
     final List<String> popularKeywords = new ArrayList<>();
     /** The account settings that users have (name, label, elements with name, label, default), and each user's values. */
     final List<JsonObject> settingGroups = new ArrayList<>();
@@ -59,6 +63,9 @@ final class Store {
     final List<JsonObject> lorlazaMessages = new ArrayList<>();
     final Set<String> lorlazaSubscribers = new LinkedHashSet<>();
     JsonObject configuration = new JsonObject();
+    /** The newer version's mascot competition (its look and prizes), and the prizes that each user claimed ("USER:PRIZE"). */
+    JsonObject competition = new JsonObject();
+    final Set<String> claimedPrizes = new HashSet<>();
     /** The kinds of push notification that a device takes (name, label); each is on until the device turns it off. */
     final List<JsonObject> pushSettings = new ArrayList<>();
     private long nextId = 1000;
@@ -80,6 +87,7 @@ final class Store {
         data.getAsJsonArray("lorlaza_messages").forEach(m -> store.lorlazaMessages.add(m.getAsJsonObject()));
         data.getAsJsonArray("push_notification_settings").forEach(p -> store.pushSettings.add(p.getAsJsonObject()));
         store.configuration = data.getAsJsonObject("configuration");
+        store.competition = data.getAsJsonObject("competition");
         return store;
     }
 

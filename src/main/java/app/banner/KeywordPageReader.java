@@ -5,10 +5,12 @@ import android.util.JsonReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
 
 import e.a.d.a.sync.pagination.ContextPageParser;
 import app.search.suggestion.model.Keyword;
+import app.search.suggestion.model.KeywordAlert;
 import org.json.JSONException;
 
 /**
@@ -19,6 +21,8 @@ public class KeywordPageReader extends ContextPageParser {
     public final String path;
     public final boolean isGroups;
     public Keyword keyword;
+    /** The server's id of a subscription (keyword_id); -1 for a keyword that no one subscribed. */
+    public long alertId;
 
     public KeywordPageReader(Context context, BookIndex session, String path, boolean isGroups, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         super(context, session);
@@ -29,6 +33,7 @@ public class KeywordPageReader extends ContextPageParser {
     @Override
     public void resetItem() {
         keyword = new Keyword();
+        alertId = -1L;
     }
 
     @Override
@@ -40,6 +45,8 @@ public class KeywordPageReader extends ContextPageParser {
             keyword.temperature = reader.nextLong();
         } else if ("instant_email".equals(key)) {
             keyword.instantEmail = reader.nextBoolean();
+        } else if ("keyword_id".equals(key)) {
+            alertId = reader.nextLong();
         } else {
             reader.skipValue();
         }
@@ -51,6 +58,19 @@ public class KeywordPageReader extends ContextPageParser {
             return;
         }
         session.addKeyword(keyword);
+        // A subscription of the list of subscribed keywords is the reader's keyword alert.
+        if ("subscribed".equals(path) && alertId > -1L) {
+            KeywordAlert alert = new KeywordAlert();
+            alert.id = alertId;
+            alert.hash = keyword.hash;
+            alert.label = keyword.label;
+            alert.temperature = keyword.temperature;
+            alert.instantEmail = keyword.instantEmail;
+            if (session.keywordAlerts == null) {
+                session.keywordAlerts = new HashMap<>();
+            }
+            session.keywordAlerts.put(alert.hash, alert);
+        }
         if (session.keywordPairs == null) {
             session.keywordPairs = new ArrayList<>();
         }

@@ -539,38 +539,39 @@ public class ApiClient extends HttpRequest {
     }
 
     /**
-     * Posts a new thread, or edits the thread with threadId (POST thread, PUT thread/ID), with its
-     * image when one is given. A nonzero discussionId posts a discussion, else a deal of the type
-     * dealId.
+     * Posts a new thread of the type typeId, or edits the thread with threadId (POST thread, PUT
+     * thread/ID; morphTo, when set, is the edited thread's new type), with its image when one is
+     * given. The values come as DealPostTask hands them to PostSyncable; the dates are in seconds.
      */
-    public void postThread(AbstractPageParser parser, String postId, long discussionId, long dealId, long threadId,
-                           String title, String threadUrl, List<String> tags, String dealTitle, String price,
-                           String merchantName, String priceOff, String percentageOff, String voucherCode,
-                           long mainGroupId, String body, boolean keepImage, String imageUrl, File image,
+    public void postThread(AbstractPageParser parser, String postId, long threadId, long typeId, long morphTo,
+                           String title, String content, List<String> tags, String url, String price,
+                           String nextBestPrice, String priceOff, String percentageOff, String voucherCode,
+                           long mainGroupId, String dispatchedFrom, boolean keepImage, String imageUrl, File image,
                            long startTime, long expirationDate, boolean local, long[] locationIds,
-                           boolean throwOnError, boolean shouldSync, String clientNonce, boolean anonymous)
+                           boolean nsfw, boolean freeShipping, String shippingCosts, boolean clearance)
             throws ErrorSyncableException {
         HttpParameters form = new HttpParameters();
         putIfSet(form, "post_id", postId);
-        form.put("type_id", String.valueOf(discussionId > 0 ? discussionId : dealId), false);
-        putIfSet(form, "title", !TextUtils.isEmpty(title) ? title : dealTitle);
-        putIfSet(form, "deal_uri", threadUrl);
+        form.put("type_id", String.valueOf(morphTo > 0 ? morphTo : typeId), false);
+        putIfSet(form, "title", title);
+        putIfSet(form, "content", content);
+        putIfSet(form, "deal_uri", url);
         putIfSet(form, "price", price);
-        putIfSet(form, "merchant_name", merchantName);
+        putIfSet(form, "next_best_price", nextBestPrice);
         putIfSet(form, "price_off", priceOff);
         putIfSet(form, "percentage_off", percentageOff);
         putIfSet(form, "voucher_code", voucherCode);
         if (mainGroupId > 0) {
             form.put("main_group_id", String.valueOf(mainGroupId), false);
         }
-        putIfSet(form, "body", body);
+        putIfSet(form, "dispatched_from", dispatchedFrom);
         form.put("keep_image", String.valueOf(keepImage), false);
         putIfSet(form, "image_url", imageUrl);
         if (startTime > 0) {
-            form.put("start_date", String.valueOf(startTime / 1000L), false);
+            form.put("start_date", String.valueOf(startTime), false);
         }
         if (expirationDate > 0) {
-            form.put("expiry_date", String.valueOf(expirationDate / 1000L), false);
+            form.put("expiry_date", String.valueOf(expirationDate), false);
         }
         form.put("local", String.valueOf(local), false);
         if (locationIds != null) {
@@ -583,8 +584,10 @@ public class ApiClient extends HttpRequest {
                 form.put("tags[]", tag, true);
             }
         }
-        putIfSet(form, "client_nonce", clientNonce);
-        form.put("anonymous", String.valueOf(anonymous), false);
+        form.put("nsfw", String.valueOf(nsfw), false);
+        form.put("shipping_costs_free", String.valueOf(freeShipping), false);
+        putIfSet(form, "shipping_costs", shippingCosts);
+        form.put("clearance", String.valueOf(clearance), false);
         request(threadId > 0 ? "PUT" : "POST", url(threadId > 0 ? "thread/" + threadId : "thread"), parser, form, null,
                 defaultHeaders(buffer), null, image != null ? new FilePart[]{new FilePart("image", image)} : null);
     }
@@ -612,15 +615,18 @@ public class ApiClient extends HttpRequest {
         return form;
     }
 
-    /** Subscribes this device or user to a keyword (POST keyword-v2/subscriptions). */
-    public void subscribeKeyword(AbstractPageParser parser, String deviceId, long keywordId, String sourceId, int position,
-                                 boolean notify, JsonPayload ocularContext) throws ErrorSyncableException, HttpStatusCodeSyncableException {
+    /**
+     * Subscribes this device or user to a keyword, or changes its subscription keywordId (POST
+     * keyword-v2/subscriptions), with the values that KeywordSearchAction hands to KeywordSubscribeSyncable.
+     */
+    public void subscribeKeyword(AbstractPageParser parser, String deviceId, long keywordId, String keyword, int temperature,
+                                 boolean instantEmail, JsonPayload ocularContext) throws ErrorSyncableException, HttpStatusCodeSyncableException {
         HttpParameters form = new HttpParameters();
         putIfSet(form, "hardware_id", deviceId);
         form.put("keyword_id", String.valueOf(keywordId), false);
-        putIfSet(form, "source", sourceId);
-        form.put("position", String.valueOf(position), false);
-        form.put("notify", String.valueOf(notify), false);
+        putIfSet(form, "keyword", keyword);
+        form.put("temperature", String.valueOf(temperature), false);
+        form.put("instant_email", String.valueOf(instantEmail), false);
         putIfSet(form, "ocular_context", ocularContext == null ? null : ocularContext.getJson());
         post(url("keyword-v2/subscriptions"), parser, form, defaultHeader(buffer));
     }

@@ -29,6 +29,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.belnerex.pelando.start.StandInSession;
+import com.pelnono.apps.android.app.activity.AboutPreferenceActivity;
 import com.pelnono.apps.android.app.activity.PreferenceActivity;
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker;
 import com.pelnono.apps.android.backgroundjob.worker.PostDeviceAndPreferencesWorker;
@@ -44,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -126,6 +128,19 @@ public class SettingsScreensTest {
         run(PostActivityConfigurationWorker.class, sent);
         assertEquals(Set.of("bell", "email"), ((NotificationChannelPreference) reopened(
                 PreferenceActivity.createNotificationsSettingsIntent(app), "pepper_notifications_thread_comment")).getValues());
+    }
+
+    @Test
+    public void theAboutEntriesOpenTheirLinks() throws Exception {
+        PreferenceFragmentCompat screen = current(Robolectric.buildActivity(AboutPreferenceActivity.class).setup().get());
+        int[][] entries = {{R.string.preferences_about_app_version_key, R.string.preferences_about_play_store_url},
+                {R.string.preferences_about_twitter_key, R.string.preferences_about_twitter_url},
+                {R.string.preferences_about_terms_of_use_key, R.string.preferences_terms_of_use_url},
+                {R.string.preferences_about_privacy_policy_key, R.string.preferences_privacy_policy_url}};
+        for (int[] entry : entries) {
+            screen.findPreference(app.getString(entry[0])).performClick();
+            assertEquals(app.getString(entry[1]), Shadows.shadowOf(app).getNextStartedActivity().getDataString());
+        }
     }
 
     /** The preference of the key on the screen opened anew, once its loader has delivered. */

@@ -25,7 +25,11 @@ import app.data.dao.ThreadListDao;
 import app.data.dao.ThreadLocationDaoImpl;
 import app.data.dao.ThreadMetadataDao2;
 import app.data.dao.UserDaoImpl;
+import app.data.dao.UserRelationsMarkerImpl;
 import app.data.dao.UserStatisticsDaoImpl;
+import app.data.entity.UserSuggestion;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Writes one BookIndex change set into the database as a fixed sequence of writes. A step is
@@ -100,6 +104,9 @@ public class ChangeApplier {
         if (entity.hasKeywords()) {
             ((KeywordDao) database.getSectionMarker()).insertAll(entity.getKeywords());
         }
+        if (entity.hasKeywordAlerts()) {
+            ((KeywordRepositoryImpl) database.getKeywordRepository()).insertAlerts(entity.getKeywordAlerts());
+        }
         // The criteria DAO holds the adapters of the rows that a thread list shows beside its
         // threads; they run inside the caller's transaction.
         CriteriaDaoImpl criteriaDao = (CriteriaDaoImpl) database.getCriteriaThreadListDao();
@@ -154,6 +161,27 @@ public class ChangeApplier {
         }
         if (entity.hasComments()) {
             ((CommentMetadataDao) database.getCommentMetadataAccess()).insertComments(entity.getComments());
+        }
+        // A user list (a comment's or an info's likers...) whose first page was read is replaced by it.
+        if (entity.threadKeys != null) {
+            for (String key : entity.threadKeys) {
+                database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM user_lists WHERE user_lists_list_id = ?", new Object[]{key});
+            }
+        }
+        if (entity.threadEntries != null) {
+            List<UserSuggestion> places = new ArrayList<>();
+            for (app.search.suggestion.model.ThreadEntry entry : entity.threadEntries) {
+                UserSuggestion place = new UserSuggestion();
+                place.userId = entry.userId;
+                place.listKey = entry.key;
+                place.searchQuery = "";
+                place.order = entry.position;
+                places.add(place);
+            }
+            ((UserRelationsMarkerImpl) database.getUserRelationsMarker()).insertAdapter.insert(places);
+        }
+        if (entity.threadUpdates != null && !entity.threadUpdates.isEmpty()) {
+            database.getUpdateDao().insertAll(entity.threadUpdates.values());
         }
         // The parsed texts of the descriptions, comments, updates and messages read.
         if (entity.contentResults != null) {

@@ -2,7 +2,9 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import java.util.Collection;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -22,10 +24,11 @@ public final class KeywordRepositoryImpl implements KeywordRepository {
     }
 
     /**
-     * The subscribed keyword alert whose label is the given keyword, or null when none is stored.
+     * The subscribed keyword alert of the keyword, or null when none is stored: its caller
+     * (KeywordSubscribeSyncable) hands the keyword's hash.
      */
     public KeywordAlert findByKeyword(String keyword) {
-        return findOne("SELECT subscribed_keywords_id FROM subscribed_keywords WHERE subscribed_keywords_label = ?", keyword);
+        return findAlert(keyword);
     }
 
     /**
@@ -51,6 +54,21 @@ public final class KeywordRepositoryImpl implements KeywordRepository {
         } finally {
             cursor.close();
             statement.release();
+        }
+    }
+
+    /** Stores the subscribed keyword alerts, each in place of the one with its id. */
+    public void insertAlerts(Collection<KeywordAlert> alerts) {
+        deleteAlerts(alerts.stream().map(alert -> alert.id).collect(Collectors.toList()));
+        final SupportSQLiteStatement statement = this.database.compileStatement("INSERT OR REPLACE INTO subscribed_keywords (subscribed_keywords_id,"
+                + " subscribed_keywords_hash, subscribed_keywords_instant_email, subscribed_keywords_label, subscribed_keywords_temperature) VALUES (?, ?, ?, ?, ?)");
+        for (KeywordAlert alert : alerts) {
+            statement.bindLong(1, alert.id);
+            statement.bindString(2, alert.hash);
+            statement.bindLong(3, alert.instantEmail ? 1 : 0);
+            statement.bindString(4, alert.label);
+            statement.bindLong(5, alert.temperature);
+            statement.executeInsert();
         }
     }
 

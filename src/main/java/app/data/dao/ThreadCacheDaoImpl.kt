@@ -7,7 +7,8 @@ import app.search.suggestion.model.NotificationPayloadType
 /**
  * ThreadCacheDao over PepperDatabase. A push message's payload is kept where insert stores it, in
  * NotificationPayloadEntity's table (notification_payload); the interface's queries name a
- * criteria_feed_item table that the schema lacks, so loadCriteria and deleteCriteria read and delete there.
+ * criteria_feed_item table that the schema lacks, so loadCriteria, deleteCriteria and the delete flag's
+ * updateCriteria and saveCriteria read and write there.
  */
 class ThreadCacheDaoImpl(private val database: RoomDatabase) : ThreadCacheDao {
 
@@ -26,12 +27,14 @@ class ThreadCacheDaoImpl(private val database: RoomDatabase) : ThreadCacheDao {
             arrayOf<Any?>(payloadEntity.id, payloadEntity.payload, payloadEntity.deleteFlag.code))
     }
 
+    /** Drops the payloads marked before with this type (the notifications closed earlier). */
     override fun updateCriteria(type: NotificationPayloadType) {
-        database.openHelper.writableDatabase.execSQL("UPDATE criteria_feed_item SET payloadEntity = ?", arrayOf<Any?>(type.code))
+        database.openHelper.writableDatabase.execSQL("DELETE FROM notification_payload WHERE notification_payload_notification_payload_to_delete_flag = ?", arrayOf<Any?>(type.code))
     }
 
+    /** Marks the payload of a closed notification (or stack) with the type, its delete flag. */
     override fun saveCriteria(criteriaHash: String, type: NotificationPayloadType) {
-        database.openHelper.writableDatabase.execSQL("INSERT INTO criteria_feed_item (criteria_feed_item_id, payloadEntity) VALUES (?, ?)", arrayOf<Any?>(criteriaHash, type.code))
+        database.openHelper.writableDatabase.execSQL("UPDATE notification_payload SET notification_payload_notification_payload_to_delete_flag = ? WHERE notification_payload_notification_payload_id = ?", arrayOf<Any?>(type.code, criteriaHash))
     }
 
     override fun deleteCriteria(criteriaHash: String) {

@@ -350,6 +350,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.service.QuickReplyService", new AppProvider13(this));
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver", new AppProvider14(this));
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver", Binding::new);
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationBroadcastReceiver", Binding::new);
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationCanceledBroadcastReceiver", Binding::new);
         contribute(injectorFactoriesByName, "app.teldelor.fragment.LoginConfirmationFragment", new AppProvider15(this));
         contribute(injectorFactoriesByName, "app.teldelor.fragment.SignupStartFragment", new AppProvider16(this));
         contribute(injectorFactoriesByName, "app.teldelor.fragment.LoginStartFragment", new AppProvider16(this));

@@ -122,9 +122,10 @@ public abstract class BaseTask extends AsyncTaskLoader {
         if (answer != null) {
             deliverResult(answer);
         } else {
-            // The loaders that run their own loadInBackground (ConversationLoader, BufferLoader...) read
-            // their arguments into their fields here, before they load.
-            applyArguments(extras);
+            // The loaders that run their own loadInBackground (ConversationLoader, BufferLoader, the
+            // SyncLoaders...) read their arguments into their fields here, through whichever step of
+            // the chain they override, before they load.
+            restoreState(extras);
             forceLoad();
         }
     }

@@ -3,6 +3,7 @@ package com.belnerex.pelando.start;
 import android.content.Context;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -30,6 +31,20 @@ public final class StandInSession {
                 .putString("access_token_secret", user.get("secret").getAsString())
                 .putLong("user_id", userId).putString("name", name).commit();
         return user.get("token").getAsString();
+    }
+
+    /** What the stand-in serves at the path (the reply's data). */
+    public static JsonElement get(String path) throws Exception {
+        return get(path, null);
+    }
+
+    /** What the stand-in serves at the path (the reply's data) to the user of the token. */
+    public static JsonElement get(String path, String token) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
+        }
+        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class).get("data");
     }
 
     /** A form posted to the stand-in as the signed-in user. */

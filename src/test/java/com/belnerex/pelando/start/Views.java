@@ -3,6 +3,12 @@ package com.belnerex.pelando.start;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import java.util.function.BooleanSupplier;
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /** What the newer screens' tests look for on a screen. */
 public final class Views {
@@ -24,5 +30,22 @@ public final class Views {
             }
         }
         return null;
+    }
+
+    /** Lets the main looper run (the screens' loaders and requests deliver there) until done holds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        Assert.assertTrue(done.getAsBoolean());
+    }
+
+    /** A fragment of a plain screen, from which the screens that a fragment starts are started. */
+    public static Fragment sourceFragment() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment source = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(source, "source").commitNow();
+        return source;
     }
 }

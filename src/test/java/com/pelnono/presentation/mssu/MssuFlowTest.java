@@ -1,11 +1,16 @@
 package com.pelnono.presentation.mssu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import androidx.test.core.app.ApplicationProvider;
 import app.di.providers.AppUtils;
@@ -13,7 +18,11 @@ import app.domain.model.JsonPayload;
 import app.teldelor.fragment.ScreenFragment;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
+import com.belnerex.pelando.start.Views;
+import com.pelnono.authentication.apple.SiwaActivity;
 import com.google.android.material.textfield.TextInputLayout;
+import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The sign-up and log-in flow, opened as the app opens it (MssuActivity.startMssu) and walked through
- * its screens against the API stand-in: the user types into each step's field and presses its button.
+ * its screens against the API stand-in: the user types into each step's field and presses its button;
+ * the stand-in refuses a sign-in with Apple.
  */
 @RunWith(AppStart.StandInRunner.class)
 public class MssuFlowTest {
@@ -120,5 +130,35 @@ public class MssuFlowTest {
         enter("anna@deals.example", "login_reset_password_confirmation");
         click(R.id.activity_mssu_bottom_button);
         await("login_password_prompt");
+    }
+
+    /** A page's request for the url, as the web view hands it to its client. */
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return true; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void signingInWithAppleLoadsTheServersPage_andTheServerRefusesItsCode() throws Exception {
+        click(R.id.fragment_mssu_start_button_apple);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        SiwaActivity apple = Robolectric.buildActivity(SiwaActivity.class, opened).setup().get();
+        String page = System.getProperty("api.base.url") + "/sign-in-with-apple";
+        assertEquals(page, shadowOf(apple.webView).getLastLoadedUrl());
+        // The page sends the browser on to Apple, which sends it back to the server's address with a code.
+        WebViewClient client = shadowOf(apple.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(apple.webView, request("https://appleid.example/auth?redirect_uri=" + Uri.encode(page + "/done")));
+        client.shouldOverrideUrlLoading(apple.webView, request(page + "/done?code=apple-code"));
+        assertTrue(apple.isFinishing());
+
+        shadowOf(activity).receiveResult(opened, shadowOf(apple).getResultCode(), shadowOf(apple).getResultIntent());
+        await(() -> Views.find(activity.getWindow().getDecorView(), "Signing in with another service is not available here.") != null);
+        assertFalse(AppUtils.isAccountLoggedIn(app));
     }
 }

@@ -16,16 +16,17 @@ import app.di.providers.AppUtils;
 import java.util.ArrayList;
 
 import dagger.android.DaggerBroadcastReceiver;
+import javax.inject.Inject;
 
 public class AndroidTemplateNotificationBroadcastReceiver extends DaggerBroadcastReceiver {
 
-    public NotificationPayloadTask markNotificationRead;
+    @Inject public NotificationPayloadTask markNotificationRead;
 
-    public StackTraceTask markNotificationStackRead;
+    @Inject public StackTraceTask markNotificationStackRead;
 
-    public ScheduleJobTask markKeywordAlertRead;
+    @Inject public ScheduleJobTask markKeywordAlertRead;
 
-    public ScheduleSecondJobTask markUserActivityRead;
+    @Inject public ScheduleSecondJobTask markUserActivityRead;
 
     @Override
     public void onReceive(Context context, Intent intent) {

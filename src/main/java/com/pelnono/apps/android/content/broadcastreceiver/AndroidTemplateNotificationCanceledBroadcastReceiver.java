@@ -9,12 +9,13 @@ import app.notification.tasks.NotificationPayloadTask;
 import app.notification.tasks.StackTraceTask;
 
 import dagger.android.DaggerBroadcastReceiver;
+import javax.inject.Inject;
 
 public class AndroidTemplateNotificationCanceledBroadcastReceiver extends DaggerBroadcastReceiver {
 
-    public NotificationPayloadTask markNotificationRead;
+    @Inject public NotificationPayloadTask markNotificationRead;
 
-    public StackTraceTask markNotificationStackRead;
+    @Inject public StackTraceTask markNotificationStackRead;
 
     @Override
     public void onReceive(Context context, Intent intent) {

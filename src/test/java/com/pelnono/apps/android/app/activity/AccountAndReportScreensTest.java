@@ -1,6 +1,7 @@
 package com.pelnono.apps.android.app.activity;
 
 import static com.belnerex.pelando.start.StandInSession.signIn;
+import static com.belnerex.pelando.start.Views.sourceFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 import android.widget.Spinner;
 
@@ -124,14 +124,6 @@ public class AccountAndReportScreensTest {
         ClearanceDealsDescriptionActivity activity = open(ClearanceDealsDescriptionActivity.class, intent);
         assertEquals("clearance_deal", activity.getScreenName());
         assertTrue(activity.getSupportActionBar() != null);
-    }
-
-    /** The fragment of a plain screen, from which the report and additional info screens are started. */
-    private static Fragment sourceFragment() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment source = new Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(source, "source").commitNow();
-        return source;
     }
 
     @Test

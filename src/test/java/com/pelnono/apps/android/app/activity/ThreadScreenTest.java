@@ -1,5 +1,7 @@
 package com.pelnono.apps.android.app.activity;
 
+import static com.belnerex.pelando.start.Views.await;
+import static com.belnerex.pelando.start.Views.find;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,9 +20,6 @@ import app.threads.list.CommentPostFragment;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.belnerex.pelando.start.StandInSession;
-
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,9 +54,32 @@ public class ThreadScreenTest {
             idle();
         }
 
-        assertTrue(get("/thread/101/comments").contains("Mine came with a charger."));
+        assertTrue(StandInSession.get("/thread/101/comments").toString().contains("Mine came with a charger."));
         String texts = texts(openThread("Mine came with a charger."));
         assertTrue(texts, texts.contains("Mine came with a charger."));
+    }
+
+    @Test
+    public void aCommentsLikersAreListed() throws Exception {
+        // Anna likes ben's comment on her laptop deal.
+        StandInSession.post("/comment/201/like", "", StandInSession.signIn("anna", 1));
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommentLikersActivity.start(host, 201);
+        CommentLikersActivity likers = Robolectric.buildActivity(CommentLikersActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> find(likers.getWindow().getDecorView(), "anna") != null);
+    }
+
+    @Test
+    public void anAdditionalInfosLikersAreListed() throws Exception {
+        // Anna adds an info to her deal, and carla likes it.
+        StandInSession.post("/thread/101/info", "content=Also sold in silver.", StandInSession.signIn("anna", 1));
+        long info = StandInSession.get("/thread/101/info").getAsJsonArray().get(0).getAsJsonObject().get("additional_info_id").getAsLong();
+        StandInSession.post("/thread/101/info/" + info + "/like", "", StandInSession.signIn("carla", 3));
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdditionalInfoLikersActivity.start(host, 101, info);
+        AdditionalInfoLikersActivity likers = Robolectric.buildActivity(AdditionalInfoLikersActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> find(likers.getWindow().getDecorView(), "carla") != null);
     }
 
     /** Opens thread 101 and waits (at most 10 s) until its screen shows the text. */
@@ -92,12 +115,6 @@ public class ThreadScreenTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
-        }
-    }
-
-    private static String get(String path) throws Exception {
-        try (Scanner scanner = new Scanner(new URL(System.getProperty("api.base.url") + path).openStream(), "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
         }
     }
 }

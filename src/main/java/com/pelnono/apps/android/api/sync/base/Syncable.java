@@ -69,7 +69,7 @@ public abstract class Syncable extends Task {
 
     public final Context context;
     public ApiClient apiClient;
-    /** The fields the server refused, when it answered with validation errors. */
+    /** The messages of the fields that the server refused, when it answered with validation errors. */
     public ArrayList<String> validationFields;
     public String errorMessage;
     /** The HTTP status of the server's refusal; 0 while none came. */
@@ -90,7 +90,7 @@ public abstract class Syncable extends Task {
         } catch (HttpStatusCodeSyncableException e) {
             resultCode = e.statusCode;
             errorMessage = e.errorMessage;
-            validationFields = e.notes;
+            validationFields = e.details;
             return mapHttpError(e, e.statusCode, e.errorCode);
         } catch (AuthTokenRequiredSyncableException e) {
             return 5;
