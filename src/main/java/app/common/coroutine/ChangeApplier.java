@@ -100,6 +100,9 @@ public class ChangeApplier {
         if (entity.hasKeywords()) {
             ((KeywordDao) database.getSectionMarker()).insertAll(entity.getKeywords());
         }
+        if (entity.hasKeywordAlerts()) {
+            ((KeywordRepositoryImpl) database.getKeywordRepository()).insertAlerts(entity.getKeywordAlerts());
+        }
         // The criteria DAO holds the adapters of the rows that a thread list shows beside its
         // threads; they run inside the caller's transaction.
         CriteriaDaoImpl criteriaDao = (CriteriaDaoImpl) database.getCriteriaThreadListDao();
@@ -187,6 +190,9 @@ public class ChangeApplier {
         }
         if (entity.hasComments()) {
             ((CommentMetadataDao) database.getCommentMetadataAccess()).insertComments(entity.getComments());
+        }
+        if (entity.threadUpdates != null && !entity.threadUpdates.isEmpty()) {
+            database.getUpdateDao().insertAll(entity.threadUpdates.values());
         }
         // The parsed texts of the descriptions, comments, updates and messages read.
         if (entity.contentResults != null) {

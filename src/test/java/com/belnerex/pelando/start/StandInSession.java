@@ -33,12 +33,18 @@ public final class StandInSession {
         return user.get("token").getAsString();
     }
 
-    /** What the stand-in answers to a GET as the signed-in user (its data). */
-    public static JsonObject get(String path, String token) throws Exception {
+    /** What the stand-in serves at the path (the reply's data). */
+    public static JsonElement get(String path) throws Exception {
+        return get(path, null);
+    }
+
+    /** What the stand-in serves at the path (the reply's data) to the user of the token. */
+    public static JsonElement get(String path, String token) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
-        connection.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
-        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class)
-                .getAsJsonObject("data");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
+        }
+        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonObject.class).get("data");
     }
 
     /** A form posted to the stand-in as the signed-in user; gives the reply's data (null without a body). */

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What the newer screens' tests look for on a screen, and how they wait for it. */
@@ -46,5 +49,13 @@ public final class Views {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** A fragment of a plain screen, from which the screens that a fragment starts are started. */
+    public static Fragment sourceFragment() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment source = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(source, "source").commitNow();
+        return source;
     }
 }

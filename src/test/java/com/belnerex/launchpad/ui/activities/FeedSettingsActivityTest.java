@@ -74,7 +74,7 @@ public class FeedSettingsActivityTest {
     /** Whether the stand-in's feed settings of this device take deals from 400 degrees, of the topic Electronics alone. */
     private static boolean keptAtTheStandIn(String token) {
         try {
-            JsonObject kept = StandInSession.get("/feed/settings?hardware_id=5f3c9a2e7b1d4c60&platform=android", token);
+            JsonObject kept = StandInSession.get("/feed/settings?hardware_id=5f3c9a2e7b1d4c60&platform=android", token).getAsJsonObject();
             return kept.get("min_temperature").getAsInt() == 400 && kept.has("topics") && kept.getAsJsonArray("topics").size() == 1
                     && kept.getAsJsonArray("topics").get(0).getAsJsonObject().get("name").getAsString().equals("Electronics");
         } catch (Exception e) {

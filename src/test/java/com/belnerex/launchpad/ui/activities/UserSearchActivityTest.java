@@ -65,7 +65,7 @@ public class UserSearchActivityTest {
     /** Whether the stand-in holds anna as followed (or ignored) by the signed-in reader. */
     private static boolean keptAtTheStandIn(String flag, String token) {
         try {
-            return StandInSession.get("/user/1", token).get(flag).getAsBoolean();
+            return StandInSession.get("/user/1", token).getAsJsonObject().get(flag).getAsBoolean();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -5,6 +5,7 @@ import static com.belnerex.pelando.start.StandInSession.signIn;
 import static com.belnerex.pelando.start.Views.await;
 import static com.belnerex.pelando.start.Views.find;
 import static com.belnerex.pelando.start.Views.row;
+import static com.belnerex.pelando.start.Views.sourceFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 import android.widget.Spinner;
 
@@ -180,14 +180,6 @@ public class AccountAndReportScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         // The server signs her in by the new address.
         post("/user/login", "username=gina@mail.example&password=gina-pass", "");
-    }
-
-    /** The fragment of a plain screen, from which the report and additional info screens are started. */
-    private static Fragment sourceFragment() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment source = new Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(source, "source").commitNow();
-        return source;
     }
 
     @Test
