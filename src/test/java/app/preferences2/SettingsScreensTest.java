@@ -6,21 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
-import androidx.work.Configuration;
-import androidx.work.Data;
 import androidx.work.ListenableWorker;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
@@ -37,9 +32,9 @@ import com.pelnono.apps.android.widget.NotificationChannelPreference;
 
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,8 +51,6 @@ public class SettingsScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        // The device's id, which the app registers it under (Robolectric's device has none).
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "settings-device");
         StandInSession.signIn("anna", 1);
     }
 
@@ -100,11 +93,9 @@ public class SettingsScreensTest {
         SwitchPreferenceCompat keywordAlerts = screen.findPreference("push_keyword_alerts");
         assertTrue(keywordAlerts.isChecked());
         keywordAlerts.performClick();
-        Data sent = enqueuedInputs(PostDeviceAndPreferencesWorker.class).stream().filter(input ->
-                ("push_keyword_alerts=false&push_private_message=true&push_community=true&push_event=true&push_team_chosen_threads=true")
-                        .equals(input.getString("com.belnerex.pelando.extra:query_parameters"))).findFirst().get();
         // Once the work has posted the device, the screen opened anew shows the server's setting off.
-        run(PostDeviceAndPreferencesWorker.class, sent);
+        awaitRun(PostDeviceAndPreferencesWorker.class, "com.belnerex.pelando.extra:query_parameters",
+                "push_keyword_alerts=false&push_private_message=true&push_community=true&push_event=true&push_team_chosen_threads=true");
         assertFalse(((SwitchPreferenceCompat) reopened(PreferenceActivity.createPushNotificationsSettingsIntent(app), "push_keyword_alerts")).isChecked());
     }
 
@@ -123,9 +114,7 @@ public class SettingsScreensTest {
         list.performItemClick(list.getChildAt(push), push, push);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        Data sent = enqueuedInputs(PostActivityConfigurationWorker.class).get(0);
-        assertEquals("bell=true&email=true&mobile_push=false", sent.getString("com.belnerex.pelando.extra:names_and_values"));
-        run(PostActivityConfigurationWorker.class, sent);
+        awaitRun(PostActivityConfigurationWorker.class, "com.belnerex.pelando.extra:names_and_values", "bell=true&email=true&mobile_push=false");
         assertEquals(Set.of("bell", "email"), ((NotificationChannelPreference) reopened(
                 PreferenceActivity.createNotificationsSettingsIntent(app), "pepper_notifications_thread_comment")).getValues());
     }
@@ -158,28 +147,21 @@ public class SettingsScreensTest {
     }
 
     /**
-     * Runs a work of the worker's kind with the input that the app enqueued, made by the app's WorkManager
-     * configuration (its worker factory), in a WorkManager of the test's own, whose run it awaits.
+     * Waits until the app's WorkManager has run the work of the worker's kind that the app enqueued with the
+     * value in its input (the work's input is read off the main thread, as WorkManager requires).
      */
-    private void run(Class<? extends ListenableWorker> worker, Data input) throws Exception {
-        Configuration configuration = WorkManagerImpl.getInstance(app).getConfiguration();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration, new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
-        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).setInputData(input).build();
-        WorkManager.getInstance(app).enqueue(request);
+    private void awaitRun(Class<? extends ListenableWorker> worker, String key, String value) throws Exception {
+        ExecutorService reader = Executors.newSingleThreadExecutor();
         await(() -> {
             try {
-                return WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState() == WorkInfo.State.SUCCEEDED;
+                List<WorkInfo> works = WorkManager.getInstance(app).getWorkInfosByTag(worker.getName()).get();
+                return reader.submit(() -> works.stream().anyMatch(work -> work.getState() == WorkInfo.State.SUCCEEDED
+                        && value.equals(WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao()
+                                .getWorkSpec(work.getId().toString()).input.getString(key)))).get();
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-    }
-
-    /** The inputs of the works of the worker's kind that the app enqueued, read off the main thread as WorkManager requires. */
-    private List<Data> enqueuedInputs(Class<?> worker) throws Exception {
-        List<WorkInfo> works = WorkManager.getInstance(app).getWorkInfosByTag(worker.getName()).get();
-        return Executors.newSingleThreadExecutor().submit(() -> works.stream().map(work ->
-                WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao().getWorkSpec(work.getId().toString()).input)
-                .collect(Collectors.toList())).get();
+        reader.shutdown();
     }
 }
