@@ -109,7 +109,8 @@ final class Routes {
             case "competition":
                 throw ApiException.status(404, ApiException.NOT_FOUND, "There is no competition running.");
             case "onboarding":
-                return one(new JsonObject());
+                // No flash message: with no data the older flash message screen closes at once.
+                return one(null);
             case "image":
                 return list(new ArrayList<>());
             default:

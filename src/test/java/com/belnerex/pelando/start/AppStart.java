@@ -1,5 +1,7 @@
 package com.belnerex.pelando.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -103,8 +105,33 @@ public class AppStart {
         }
     }
 
+    /**
+     * Opens the activity, then, as Android does, each activity of the app that the screen on top starts
+     * (the last one that it started comes to the front), and gives the screen on top.
+     */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Activity activity = open(intent);
+        for (Intent started = startedScreen(activity); started != null; started = startedScreen(activity)) {
+            Activity opened = open(started);
+            // One that finishes at once leaves the screen below it on top.
+            activity = opened.isFinishing() ? activity : opened;
+        }
+        return activity;
+    }
+
+    /** The intent of the app's activity in the build that the screen started last, or null. */
+    static Intent startedScreen(Activity activity) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).clearNextStartedActivities();
+        ResolveInfo info = started == null ? null : activity.getPackageManager().resolveActivity(started, 0);
+        if (info == null || !info.activityInfo.packageName.equals(activity.getPackageName()) || !inBuild(info.activityInfo.name)) {
+            return null;
+        }
+        return new Intent(started).setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
     @SuppressWarnings("unchecked")
-    static Activity launch(Intent intent) throws ClassNotFoundException {
+    static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         for (int i = 0; i < 20; i++) {

@@ -1,14 +1,18 @@
 package com.pelnono.apps.android.app.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 import com.belnerex.pelando.start.AppStart;
+import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +34,13 @@ public class MainActivityTest {
             Thread.sleep(25);
         }
         assertTrue(listShows(root, false));
+    }
+
+    /** On a first start the start shows, as a device does, the privacy choices that the launcher opens. */
+    @Test
+    public void theStartShowsThePrivacyChoicesOnAFirstStart() throws Exception {
+        Intent launcher = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        assertEquals(UserZalleTorActivity.class, AppStart.launch(launcher).getClass());
     }
 
     private static boolean listShows(View view, boolean inList) {
