@@ -1,6 +1,10 @@
 package com.belnerex.pelando.start;
 
+<<<<<<< HEAD
 import static org.robolectric.util.reflector.Reflector.reflector;
+=======
+import static org.robolectric.Shadows.shadowOf;
+>>>>>>> issue-22
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -186,8 +190,33 @@ public class AppStart {
         }
     }
 
+    /**
+     * Opens the activity, then, as Android does, each activity of the app that the screen on top starts
+     * (the last one that it started comes to the front), and gives the screen on top.
+     */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Activity activity = open(intent);
+        for (Intent started = startedScreen(activity); started != null; started = startedScreen(activity)) {
+            Activity opened = open(started);
+            // One that finishes at once leaves the screen below it on top.
+            activity = opened.isFinishing() ? activity : opened;
+        }
+        return activity;
+    }
+
+    /** The intent of the app's activity in the build that the screen started last, or null. */
+    static Intent startedScreen(Activity activity) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).clearNextStartedActivities();
+        ResolveInfo info = started == null ? null : activity.getPackageManager().resolveActivity(started, 0);
+        if (info == null || !info.activityInfo.packageName.equals(activity.getPackageName()) || !inBuild(info.activityInfo.name)) {
+            return null;
+        }
+        return new Intent(started).setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
     @SuppressWarnings("unchecked")
-    static Activity launch(Intent intent) throws ClassNotFoundException {
+    static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         for (int i = 0; i < 20; i++) {
