@@ -402,10 +402,6 @@ final class Routes {
                 continue;
             }
             JsonObject thread = all.get(i);
-            // The newer version's temperature levels: hot1 to hot3, default, cold1 to cold3.
-            long temperature = Store.num(thread, "temperature_rating");
-            long step = Math.min(3, Math.abs(temperature) / 100);
-            thread.addProperty("temperature_level", step == 0 ? "default" : (temperature > 0 ? "hot" : "cold") + step);
             data.add(thread);
             JsonObject item = new JsonObject();
             item.addProperty("thread_id", Store.num(thread, "thread_id"));

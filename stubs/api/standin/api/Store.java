@@ -290,6 +290,16 @@ final class Store {
         return list;
     }
 
+    /**
+     * A thread's temperature level, as the app's ThreadTemperature labels it: default from 0 (the
+     * keyword editor's "new"), hot1 from 20 (its "warm"), hot2 from 100 (its "hot", is_hot), hot3
+     * from 500 (its "superhot"); below 0 cold1, from -100 down cold2, from -500 down cold3.
+     */
+    static String temperatureLevel(long temperature) {
+        long step = Math.abs(temperature) >= 500 ? 3 : Math.abs(temperature) >= 100 ? 2 : 1;
+        return temperature >= 20 ? "hot" + step : temperature >= 0 ? "default" : "cold" + step;
+    }
+
     JsonObject renderThread(long id, Long viewer) {
         JsonObject stored = thread(id);
         JsonObject thread = stored.deepCopy();
@@ -324,7 +334,7 @@ final class Store {
         thread.addProperty("comment_count", threadComments.size());
         thread.addProperty("commenter_count", threadComments.stream().map(c -> num(c, "poster_id")).distinct().count());
         thread.addProperty("is_hot", temperature >= 100);
-        thread.addProperty("temperature_level", temperature >= 100 ? "hot" : temperature >= 0 ? "warm" : "cold");
+        thread.addProperty("temperature_level", temperatureLevel(temperature));
         if (temperature >= 100 && !thread.has("hot_date")) {
             thread.addProperty("hot_date", submitted);
         }

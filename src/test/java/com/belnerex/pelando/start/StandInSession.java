@@ -32,14 +32,16 @@ public final class StandInSession {
         return user.get("token").getAsString();
     }
 
-    /** A form posted to the stand-in as the signed-in user. */
-    public static void post(String path, String form, String token) throws Exception {
+    /** A form posted to the stand-in as the signed-in user; gives the reply (null when it has no body). */
+    public static JsonObject post(String path, String form, String token) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path).openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        connection.getInputStream().close();
+        try (InputStreamReader reply = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reply, JsonObject.class);
+        }
     }
 }

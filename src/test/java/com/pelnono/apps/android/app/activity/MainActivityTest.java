@@ -1,5 +1,6 @@
 package com.pelnono.apps.android.app.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,19 +10,31 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.belnerex.pelando.start.AppStart;
+import com.belnerex.pelando.start.StandInSession;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The newer app's launcher lists, in its deal tabs, the threads that the API stand-in serves. */
+/**
+ * The newer app's launcher lists, in its deal tabs, the threads that the API stand-in serves, of each
+ * temperature, and keeps listing them while another screen stores threads.
+ */
 @RunWith(AppStart.StandInRunner.class)
 public class MainActivityTest {
 
-    /** A thread of stubs/api/data.json. */
-    private static final String TITLE = "Northwind 14\" laptop, 16 GB RAM";
+    /** A thread posted at the stand-in and voted cold, newest above data.json's hot and lukewarm ones. */
+    private static final String TITLE = "A deal voted cold";
 
     @Test
-    public void listsTheThreadsOfTheServer() throws InterruptedException {
+    public void listsTheThreadsOfTheServer() throws Exception {
+        String ben = StandInSession.signIn("ben", 2);
+        long cold = StandInSession.post("/thread", "title=" + TITLE + "&type_id=1", ben).getAsJsonObject("data").get("thread_id").getAsLong();
+        StandInSession.post("/thread/" + cold + "/vote", "temperature=cold", StandInSession.signIn("anna", 1));
+        // The list's observer fails on the main looper, off the test's call: each failure is kept here.
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, failure) -> failures.add(failure));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         for (int i = 0; i < 400 && !listShows(root, false); i++) {
@@ -30,6 +43,14 @@ public class MainActivityTest {
             Thread.sleep(25);
         }
         assertTrue(listShows(root, false));
+        // The feedback threads store their threads, which the main list reads again.
+        Robolectric.buildActivity(FeedbackThreadActivity.class, FeedbackThreadActivity.createFeedbackIntent(
+                activity, null, false, 104, -1, false, false)).setup();
+        for (int i = 0; i < 80; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(List.of(), failures);
     }
 
     private static boolean listShows(View view, boolean inList) {
