@@ -80,7 +80,9 @@ public class AppStart {
 
         @Override
         protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-            return new Class<?>[] {DefaultProcessName.class, DeviceId.class};
+            // Those of the test's @Config, then the device's.
+            return java.util.stream.Stream.concat(java.util.Arrays.stream(super.getExtraShadows(method)),
+                    java.util.stream.Stream.of(DefaultProcessName.class, DeviceId.class)).toArray(Class<?>[]::new);
         }
 
         @Override
