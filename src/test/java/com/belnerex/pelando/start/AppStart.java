@@ -1,10 +1,7 @@
 package com.belnerex.pelando.start;
 
-<<<<<<< HEAD
-import static org.robolectric.util.reflector.Reflector.reflector;
-=======
 import static org.robolectric.Shadows.shadowOf;
->>>>>>> issue-22
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.ComponentName;
