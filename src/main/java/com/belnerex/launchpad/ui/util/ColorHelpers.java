@@ -59,15 +59,16 @@ public final class ColorHelpers {
         if (temperatureLevel == null) {
             return R.color.temperature_neutral;
         }
+        // The server's levels: cold3..cold1, default, hot1..hot3.
         switch (temperatureLevel) {
-            case "cold":
-            case "cool":
+            case "cold1":
+            case "cold2":
+            case "cold3":
                 return R.color.temperature_cold;
-            case "burning":
-            case "very_hot":
+            case "hot3":
                 return R.color.temperature_burning;
-            case "hot":
-            case "warm":
+            case "hot1":
+            case "hot2":
                 return R.color.temperature_hot;
             default:
                 return R.color.temperature_neutral;
