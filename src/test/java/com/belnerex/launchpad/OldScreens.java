@@ -33,8 +33,12 @@ public final class OldScreens {
         return waitFor(null, signedIn::get);
     }
 
-    /** Runs the main looper and lays the screen out until the condition holds, 15 s at most. */
+    /**
+     * Runs the main looper and lays the screen out until the condition holds, 15 s at most. The looper runs
+     * at least once, as between a user's taps: ButterKnife's listeners drop a tap until it has run.
+     */
     public static boolean waitFor(View root, BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
         for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             if (root != null) {

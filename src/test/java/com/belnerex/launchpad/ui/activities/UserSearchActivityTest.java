@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The older version's user search lists the users whose names match what is typed. Another user's profile lists their
@@ -52,11 +51,8 @@ public class UserSearchActivityTest {
         String token = CoreController.getCurrentUserRepository().getCurrentUser().getToken();
         profile.findViewById(R.id.follow_user_button).performClick();
         assertTrue(waitFor(root, () -> keptAtTheStandIn("followed", token)));
-        // A user's next tap comes after the main thread has run the buttons' shared debouncer reset.
-        ShadowLooper.idleMainLooper();
         profile.findViewById(R.id.ignore_user_button).performClick();
         assertTrue(waitFor(root, () -> keptAtTheStandIn("ignored", token)));
-        ShadowLooper.idleMainLooper();
         profile.findViewById(R.id.send_pm_button).performClick();
         Intent message = Shadows.shadowOf(profile).getNextStartedActivity();
         assertEquals(NewPrivateMessageActivity.class.getName(), message.getComponent().getClassName());
