@@ -23,12 +23,10 @@ import com.pelnono.authentication.apple.SiwaActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The sign-up and log-in flow, opened as the app opens it (MssuActivity.startMssu) and walked through
@@ -53,15 +51,7 @@ public class MssuFlowTest {
     }
 
     private void await(String screenName) throws InterruptedException {
-        await(() -> screen() != null && screenName.equals(screen().getScreenName()) && screen().isResumed());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        Views.await(() -> screen() != null && screenName.equals(screen().getScreenName()) && screen().isResumed());
     }
 
     private void click(int id) {
@@ -82,7 +72,7 @@ public class MssuFlowTest {
     private void awaitFinishedSignedIn() throws InterruptedException {
         assertTrue(AppUtils.isAccountLoggedIn(app));
         click(R.id.activity_mssu_bottom_button);
-        await(activity::isFinishing);
+        Views.await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
@@ -94,7 +84,7 @@ public class MssuFlowTest {
 
         field().getEditText().setText("abc");
         click(R.id.activity_mssu_bottom_button);
-        await(() -> field().getError() != null);
+        Views.await(() -> field().getError() != null);
         assertEquals("Choose a password of 6 characters or more.", field().getError().toString());
 
         enter("erik-pass", "sign_up_username_prompt");
@@ -158,7 +148,7 @@ public class MssuFlowTest {
         assertTrue(apple.isFinishing());
 
         shadowOf(activity).receiveResult(opened, shadowOf(apple).getResultCode(), shadowOf(apple).getResultIntent());
-        await(() -> Views.find(activity.getWindow().getDecorView(), "Signing in with another service is not available here.") != null);
+        Views.await(() -> Views.find(activity.getWindow().getDecorView(), "Signing in with another service is not available here.") != null);
         assertFalse(AppUtils.isAccountLoggedIn(app));
     }
 }
