@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -24,18 +25,15 @@ import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Method;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.TestLifecycle;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageParser;
@@ -79,28 +77,29 @@ public class AppStart {
         protected Class<?>[] getExtraShadows(FrameworkMethod method) {
             // Those of the test's @Config, then the device's.
             return java.util.stream.Stream.concat(java.util.Arrays.stream(super.getExtraShadows(method)),
-                    java.util.stream.Stream.of(DefaultProcessName.class, DeviceId.class)).toArray(Class<?>[]::new);
-        }
-
-        @Override
-        protected Class<? extends TestLifecycle> getTestLifecycleClass() {
-            return NetworkUp.class;
+                    java.util.stream.Stream.of(DefaultProcessName.class, DeviceId.class, ConnectedNetwork.class)).toArray(Class<?>[]::new);
         }
     }
 
-    /** A device's network connection, which the app's work waits for: Robolectric's is not connected. */
-    public static class NetworkUp extends DefaultTestLifecycle {
-        @Override
-        public void beforeTest(Method method) {
-            super.beforeTest(method);
-            ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-            Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    /**
+     * A device's network, connected and validated (it reaches the internet) from before the app starts,
+     * which the app's work waits for: Robolectric's is neither.
+     */
+    @Implements(ConnectivityManager.class)
+    public static class ConnectedNetwork extends ShadowConnectivityManager {
+        @Implementation
+        protected NetworkInfo getActiveNetworkInfo() {
+            return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                    true, NetworkInfo.State.CONNECTED);
+        }
+
+        @Implementation
+        protected NetworkCapabilities getNetworkCapabilities(Network network) {
             NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
             Shadows.shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
             Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-            Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+            return capabilities;
         }
     }
 
