@@ -58,13 +58,16 @@ public final class ActivitiesUri {
         return Uri.withAppendedPath(contentUri, name);
     }
 
+    /** A table that a query names after FROM or JOIN. */
+    private static final Pattern JOINED_TABLE = Pattern.compile("(?:JOIN|FROM) (\\w+)");
+
     /**
      * The tables that a URI reads: its path segments, and those that its query joins beside them
      * (ScreenArgs.buildTableName), so that a loader reloads when a joined row changes (a listed user's).
      */
     public static String[] getTables(Uri uri) {
         Set<String> tables = new LinkedHashSet<>(uri.getPathSegments());
-        Matcher joined = Pattern.compile("(?:JOIN|FROM) (\\w+)").matcher(ScreenArgs.buildTableName(uri, null));
+        Matcher joined = JOINED_TABLE.matcher(ScreenArgs.buildTableName(uri, null));
         while (joined.find()) {
             tables.add(joined.group(1));
         }

@@ -147,7 +147,7 @@ public class ChangeApplier {
             }
         }
         if (entity.topCountries != null) {
-            ((app.data.dao.CountryListDaoImpl) database.getCountryListMarker()).__insertionAdapterOfCountryListEntity.insert(entity.topCountries);
+            ((app.data.dao.CountryListDaoImpl) database.getCountryListMarker()).insertAll(entity.topCountries);
         }
         // The user lists that a page read (followed, muted, found users): its first page clears the
         // list (of its search), then the users' places are written.

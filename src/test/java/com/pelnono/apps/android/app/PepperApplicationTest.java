@@ -7,11 +7,8 @@ import androidx.test.core.app.ApplicationProvider;
 import app.core.BaseApplication;
 import app.di.providers.AppUtils;
 import com.belnerex.pelando.start.AppStart;
-import com.google.gson.Gson;
+import com.belnerex.pelando.start.StandInSession;
 import com.google.gson.JsonObject;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,14 +22,12 @@ public class PepperApplicationTest {
         PepperApplication application = ApplicationProvider.getApplicationContext();
         assertSame(application.getDatabase(), BaseApplication.sharedDatabase);
         // The work that the start enqueues runs in the app's process: the stand-in holds the device that it posts.
-        URL device = new URL(System.getProperty("api.base.url") + "/device?hardware_id="
-                + AppUtils.getDeviceId(application.getContentResolver()));
+        String device = "/device?hardware_id=" + AppUtils.getDeviceId(application.getContentResolver());
         JsonObject posted = null;
         for (int i = 0; i < 500 && (posted == null || !posted.has("platform")); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
-            posted = new Gson().fromJson(new InputStreamReader(device.openStream(), StandardCharsets.UTF_8), JsonObject.class)
-                    .getAsJsonObject("data");
+            posted = StandInSession.get(device).getAsJsonObject();
         }
         assertEquals("android", posted.get("platform").getAsString());
     }
