@@ -298,6 +298,8 @@ final class Routes {
                 store.comments.values().removeIf(c -> Store.num(c, "thread_id") == id);
                 return empty();
             }
+            r.params.putIfAbsent("description", r.param("content"));
+            store.mutexes.remove(id);
             for (String key : Arrays.asList("title", "description", "price", "deal_uri", "code", "discount")) {
                 if (r.param(key) != null) {
                     thread.addProperty(key, r.param(key));
@@ -335,6 +337,15 @@ final class Routes {
             case "updates":
             case "info":
                 return additions(r, thread, id, viewer);
+            case "mutex": {
+                // The edit form's lock (ThreadMutexSyncable): the thread to edit, for the first user who
+                // asks; another is refused (20013) until the change is sent.
+                long holder = store.mutexes.computeIfAbsent(id, k -> need(viewer));
+                if (holder != need(viewer)) {
+                    throw ApiException.status(401, 20013, "Someone else is editing this thread.");
+                }
+                return one(store.renderThread(id, viewer));
+            }
             case "expiry":
                 need(viewer);
                 thread.addProperty("expired", !r.method.equals("DELETE"));

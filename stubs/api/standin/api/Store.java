@@ -57,6 +57,8 @@ final class Store {
     final Map<Long, JsonObject> threadUpdates = new LinkedHashMap<>();
     final Map<Long, JsonObject> additionalInfos = new LinkedHashMap<>();
     final Map<Long, Set<Long>> infoLikes = new HashMap<>();
+    /** The edit locks (thread/ID/mutex): thread id -> the user who edits it, until their change is sent. */
+    final Map<Long, Long> mutexes = new HashMap<>();
     final List<String> popularKeywords = new ArrayList<>();
     /** The account settings that users have (name, label, elements with name, label, default), and each user's values. */
     final List<JsonObject> settingGroups = new ArrayList<>();

@@ -51,10 +51,10 @@ public abstract class ThreadBaseHolder extends RecyclerView.ViewHolder implement
     }
 
     /**
-     * Reports -1 until lastReplyId is set.
+     * The thread's type; reports -1 until threadTypeId is set.
      */
     @Override
     public long getMainGroupId() {
-        return this.lastReplyId;
+        return this.threadTypeId;
     }
 }

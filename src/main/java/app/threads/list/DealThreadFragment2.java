@@ -98,12 +98,12 @@ public class DealThreadFragment2 extends FilterSectionsFragment implements DealT
     @Override
     public void onUpvote(View view, BaseDealThreadViewHolder baseDealThreadViewHolder) {
         // Vote value 1 is an upvote and 2 is a downvote.
-        castVote(baseDealThreadViewHolder.threadId, baseDealThreadViewHolder.lastReplyId, 1);
+        castVote(baseDealThreadViewHolder.threadId, baseDealThreadViewHolder.threadTypeId, 1);
     }
 
     @Override
     public void onDownvote(View view, BaseDealThreadViewHolder baseDealThreadViewHolder) {
-        castVote(baseDealThreadViewHolder.threadId, baseDealThreadViewHolder.lastReplyId, 2);
+        castVote(baseDealThreadViewHolder.threadId, baseDealThreadViewHolder.threadTypeId, 2);
     }
 
     @Override
@@ -159,13 +159,13 @@ public class DealThreadFragment2 extends FilterSectionsFragment implements DealT
         AnalyticsEvents.logOpenDeal(requireContext(), this, threadBaseHolder);
         // false opens the thread normally. The long-click path passes true along with the
         // jump_last_comment event.
-        DealThreadActivity.startDealThread(getActivity(), getDestination(), threadBaseHolder.threadId, threadBaseHolder.lastReplyId, false);
+        DealThreadActivity.startDealThread(getActivity(), getDestination(), threadBaseHolder.threadId, threadBaseHolder.threadTypeId, false);
     }
 
     @Override
     public void onThreadLongClick(View view, ThreadBaseHolder threadBaseHolder) {
         AnalyticsEvents.logListingThreadRefEvent(getContext(), "jump_last_comment", this, threadBaseHolder);
-        DealThreadActivity.startDealThread(getActivity(), getDestination(), threadBaseHolder.threadId, threadBaseHolder.lastReplyId, true);
+        DealThreadActivity.startDealThread(getActivity(), getDestination(), threadBaseHolder.threadId, threadBaseHolder.threadTypeId, true);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class DealThreadFragment2 extends FilterSectionsFragment implements DealT
         }
         JsonPayload.Builder information = getInformation();
         information.put("action", "thread_saving");
-        this.threadSaveDelegate.saveThread(baseThreadHolder.threadId, baseThreadHolder.lastReplyId, !baseThreadHolder.saved, information.build());
+        this.threadSaveDelegate.saveThread(baseThreadHolder.threadId, baseThreadHolder.threadTypeId, !baseThreadHolder.saved, information.build());
     }
 
     @Override

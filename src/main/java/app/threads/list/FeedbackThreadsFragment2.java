@@ -183,7 +183,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursor
         information.put("action", "thread_saving");
         // Passing !holder.saved makes the click toggle the saved state. The payload is the screen
         // info plus action=thread_saving.
-        threadSaveDelegate.saveThread(holder.threadId, holder.lastReplyId, !holder.saved, information.build());
+        threadSaveDelegate.saveThread(holder.threadId, holder.threadTypeId, !holder.saved, information.build());
     }
 
     @Override
@@ -193,7 +193,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursor
 
     @Override
     public void onThreadClick(View v, ThreadBaseHolder holder) {
-        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, false, null);
+        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.threadTypeId, false, null);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursor
         // This differs from onThreadClick only by the analytics event and the true flag passed to
         // startThreadWithExtra.
         AnalyticsEvents.logListingThreadRefEvent(getContext(), "jump_last_comment", this, holder);
-        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, true, null);
+        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.threadTypeId, true, null);
     }
 
 }

@@ -276,7 +276,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment<MixedCursorA
     @Override
     public void onThreadClick(View view, ThreadBaseHolder holder) {
         CommentNavigator.startThreadWithExtra(getActivity(), getDestination(),
-                holder.threadId, holder.lastReplyId, false, null);
+                holder.threadId, holder.threadTypeId, false, null);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment<MixedCursorA
         // startThreadWithExtra.
         AnalyticsEvents.logListingThreadRefEvent(getContext(), "jump_last_comment", this, holder);
         CommentNavigator.startThreadWithExtra(getActivity(), getDestination(),
-                holder.threadId, holder.lastReplyId, true, null);
+                holder.threadId, holder.threadTypeId, true, null);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class GroupDiscussionFragment extends BaseThreadListFragment<MixedCursorA
         final JsonPayload info = builder.build();
 
         // Toggles from the holder's current state: saves an unsaved thread, unsaves a saved one.
-        threadSaveDelegate.saveThread(holder.threadId, holder.lastReplyId, !holder.saved, info);
+        threadSaveDelegate.saveThread(holder.threadId, holder.threadTypeId, !holder.saved, info);
     }
 
     @Override

@@ -122,8 +122,8 @@ public class SavedThreadsFragment
 
   @Override public void onThreadClick(View view, ThreadBaseHolder holder) {
     AnalyticsEvents.logOpenDeal(requireContext(), this, holder);
-    CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId,
-        holder.lastReplyId, false, null);
+    CommentNavigator.openThread(getActivity(), getDestination(), holder.threadId,
+        holder.threadTypeId, false, null);
   }
 
   /**
@@ -133,8 +133,8 @@ public class SavedThreadsFragment
   @Override public void onThreadLongClick(View view, ThreadBaseHolder holder) {
     Context context = getContext();
     AnalyticsEvents.logListingThreadRefEvent(context, "jump_last_comment", this, holder);
-    CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId,
-        holder.lastReplyId, true, null);
+    CommentNavigator.openThread(getActivity(), getDestination(), holder.threadId,
+        holder.threadTypeId, true, null);
   }
 
   /**

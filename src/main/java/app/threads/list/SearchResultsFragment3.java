@@ -229,8 +229,8 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
     }
 
     public void onUpvote(final View anchor, final BaseDealThreadViewHolder holderThread) {
-        // The holder's lastReplyId is passed as the second argument; 1 marks an up vote.
-        voteOnThread(holderThread.threadId, holderThread.lastReplyId, 1);
+        // The holder's thread type is passed as the second argument; 1 marks an up vote.
+        voteOnThread(holderThread.threadId, holderThread.threadTypeId, 1);
     }
 
     public abstract void onThreadOpen(BaseDealThreadViewHolder holderThread);
@@ -333,7 +333,7 @@ public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> exten
 
     public void onDownvote(final View anchor, final BaseDealThreadViewHolder holderThread) {
         // 2 marks a down vote.
-        voteOnThread(holderThread.threadId, holderThread.lastReplyId, 2);
+        voteOnThread(holderThread.threadId, holderThread.threadTypeId, 2);
     }
 
     // opens the thread when its deal link can be handled

@@ -118,7 +118,7 @@ public class SearchThreadsFragment2 extends ThreadListBaseFragment implements Fe
                 getActivity(),
                 getDestination(),
                 holder.threadId,
-                holder.lastReplyId,
+                holder.threadTypeId,
                 false,
                 null
         );
@@ -136,7 +136,7 @@ public class SearchThreadsFragment2 extends ThreadListBaseFragment implements Fe
         // Sends the opposite of the holder's current saved state, so each tap toggles it.
         savableThreadSaveDelegate.saveThread(
                 holder.threadId,
-                holder.lastReplyId,
+                holder.threadTypeId,
                 !holder.saved,
                 payload
         );
@@ -156,7 +156,7 @@ public class SearchThreadsFragment2 extends ThreadListBaseFragment implements Fe
                 getActivity(),
                 getDestination(),
                 holder.threadId,
-                holder.lastReplyId,
+                holder.threadTypeId,
                 true,
                 null
         );

@@ -194,7 +194,7 @@ public abstract class ThreadVoteBaseFragment<A extends MixedCursorAdapter> exten
     @Override
     public void onThreadClick(View v, ThreadBaseHolder holder) {
         AnalyticsEvents.logOpenDeal(getContext(), this, holder);
-        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, false, null);
+        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.threadTypeId, false, null);
     }
 
     @Override
@@ -227,7 +227,7 @@ public abstract class ThreadVoteBaseFragment<A extends MixedCursorAdapter> exten
         // A long press opens the thread with the flag set to true, logged as jumping to the last
         // comment. A plain click passes false.
         AnalyticsEvents.logListingThreadRefEvent(getContext(), "jump_last_comment", this, holder);
-        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.lastReplyId, true, null);
+        CommentNavigator.startThreadWithExtra(getActivity(), getDestination(), holder.threadId, holder.threadTypeId, true, null);
     }
 
     @Override

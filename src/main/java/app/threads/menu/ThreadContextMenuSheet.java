@@ -71,7 +71,7 @@ public class ThreadContextMenuSheet extends ContextMenuBottomSheet {
             args.putBoolean("arg:has_profile_user_type_banner", threadBaseHolder.hasProfileUserTypeBanner);
             args.putString("arg:user_type_icon_url", threadBaseHolder.userTypeIconUrl);
             args.putString("arg:thread_title", threadBaseHolder.headerTitleText);
-            args.putLong("arg:thread_type", threadBaseHolder.lastReplyId);
+            args.putLong("arg:thread_type", threadBaseHolder.threadTypeId);
             args.putLong("arg:user_id", threadBaseHolder.lastUpdateId);
             args.putBoolean("arg:is_expired", threadBaseHolder.expired);
             args.putLong("arg:order", threadBaseHolder.lastActivity);

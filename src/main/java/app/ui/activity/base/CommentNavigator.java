@@ -49,6 +49,8 @@ import app.domain.model.JsonPayload;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 /**
  * Base thread screen with an inline comment box. T is the fragment it drives through presenter,
  * which several result and menu paths use without a null check. Subclasses supply the screen name
@@ -61,7 +63,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
     public long threadTypeId;
     public AppBarLayout appBarLayout;
     public String formId;
-    public WorkManagerProvider workManager;
+    @Inject public WorkManagerProvider workManager;
     public EditText commentInput;
     public View commentContainer;
     public T presenter;
@@ -339,6 +341,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
     public void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate so that views built during creation use it.
         CoroutineUtils.applyTheme(this);
+        CoroutineUtils.inject(this);
 
         super.onCreate(savedInstanceState);
 

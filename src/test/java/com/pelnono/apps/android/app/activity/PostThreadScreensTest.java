@@ -28,8 +28,8 @@ import org.robolectric.Robolectric;
 
 /**
  * The posting screens: a filled form posts its thread, which the stand-in keeps, and the new thread's
- * screen opens (a wrong entry shows the server's message); an update posted to a thread is listed on
- * its updates screen.
+ * screen opens (a wrong entry shows the server's message); an existing deal's description is edited;
+ * an update posted to a thread is listed on its updates screen.
  */
 @RunWith(AppStart.StandInRunner.class)
 public class PostThreadScreensTest {
@@ -98,22 +98,42 @@ public class PostThreadScreensTest {
                 .putExtra("com.belnerex.pelando.extra:selected_main_group_id", 2L)
                 .putExtra("com.belnerex.pelando.extra:selected_main_group_name", "Home & Garden"));
 
-        deal.descriptionView.performClick();
-        Intent edit = shadowOf(form).getNextStartedActivity();
-        EditThreadDescriptionActivity editor = Robolectric.buildActivity(EditThreadDescriptionActivity.class, edit).setup().get();
-        await(() -> !editor.fragment.isEmptyStateShown());
-        ((EditText) editor.findViewById(R.id.text_editor)).setText("Enamelled, for every hob and the oven.");
-        shadowOf(editor).clickMenuItem(R.id.menu_validate);
-        assertTrue(editor.isFinishing());
-        shadowOf(form).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        describe(form, "Enamelled, for every hob and the oven.");
         assertEquals("Enamelled, for every hob and the oven.", deal.descriptionView.getText().toString());
 
         Intent opened = post(form);
         assertEquals(DealThreadActivity.class.getName(), opened.getComponent().getClassName());
+        DealThreadActivity screen = Robolectric.buildActivity(DealThreadActivity.class, opened).setup().get();
+        await(() -> find(screen.getWindow().getDecorView(), "Cast iron pan 28 cm") != null);
         JsonObject thread = stored(opened);
         assertEquals("Cast iron pan 28 cm", thread.get("title").getAsString());
         assertEquals("Enamelled, for every hob and the oven.", thread.get("description").getAsString());
         assertEquals(2, thread.getAsJsonArray("group_ids").get(0).getAsLong());
+    }
+
+    /** Writes the deal's description on the editor that its form opens, and hands it back to the form. */
+    private static void describe(PostDealThreadActivity form, String text) throws InterruptedException {
+        ((PostDealThreadFragment) form.threadFragment).descriptionView.performClick();
+        Intent edit = shadowOf(form).getNextStartedActivity();
+        EditThreadDescriptionActivity editor = Robolectric.buildActivity(EditThreadDescriptionActivity.class, edit).setup().get();
+        await(() -> !editor.fragment.isEmptyStateShown());
+        ((EditText) editor.findViewById(R.id.text_editor)).setText(text);
+        shadowOf(editor).clickMenuItem(R.id.menu_validate);
+        assertTrue(editor.isFinishing());
+        shadowOf(form).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void anExistingDealsDescriptionIsEditedAndKept() throws Exception {
+        // Anna posted the laptop deal (stubs/api/data.json).
+        StandInSession.signIn("anna", 1);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PostDealThreadActivity.startThread(host, 101, 1);
+        PostDealThreadActivity form = form(PostDealThreadActivity.class, shadowOf(host).getNextStartedActivity(), f -> f.threadFragment);
+        describe(form, "Now with a backlit keyboard.");
+        shadowOf(form).clickMenuItem(R.id.menu_post);
+        await(form::isFinishing);
+        assertEquals("Now with a backlit keyboard.", StandInSession.get("/thread/101").getAsJsonObject().get("description").getAsString());
     }
 
     @Test

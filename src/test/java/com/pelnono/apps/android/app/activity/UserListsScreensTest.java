@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The reader's lists, each opened from the intent that the app builds: the users that they follow and
- * those that they muted, the threads that they saved, and the user search of a new message.
+ * those that they muted, the threads that they saved (each opens from its row), and the user search of a
+ * new message.
  */
 @RunWith(AppStart.StandInRunner.class)
 public class UserListsScreensTest {
@@ -64,7 +65,7 @@ public class UserListsScreensTest {
     }
 
     @Test
-    public void aThreadSavedFromItsScreenIsListed() throws Exception {
+    public void aThreadSavedFromItsScreenIsListedAndOpensFromItsRow() throws Exception {
         StandInSession.signIn("ben", 2);
         DealThreadActivity thread = open(DealThreadActivity.class,
                 DealThreadActivity.buildThreadIntent(app, null, false, 101, 1, -1, false, false, null));
@@ -74,6 +75,9 @@ public class UserListsScreensTest {
 
         SavedThreadsActivity list = open(SavedThreadsActivity.class, SavedThreadsActivity.newIntent(app));
         await(() -> shown(list, "Northwind 14\" laptop, 16 GB RAM") != null);
+        row(shown(list, "Northwind 14\" laptop, 16 GB RAM")).performClick();
+        DealThreadActivity opened = open(DealThreadActivity.class, shadowOf(list).getNextStartedActivity());
+        await(() -> shown(opened, "Northwind 14\" laptop, 16 GB RAM") != null);
     }
 
     @Test
