@@ -807,6 +807,9 @@ final class Routes {
                 if (r.param("new_password") != null) {
                     me.addProperty("password", r.param("new_password"));
                 }
+                if (r.param("messagable") != null) {
+                    me.addProperty("messagable", Boolean.parseBoolean(r.param("messagable")));
+                }
                 return one(store.renderCurrentUser(viewer, null));
             case "reset":
                 if (r.seg(2).equals("execute")) {

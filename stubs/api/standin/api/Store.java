@@ -218,7 +218,8 @@ final class Store {
         user.addProperty("followed", viewer != null && setOf(followedUsers, viewer).contains(id));
         user.addProperty("ignored", viewer != null && setOf(ignoredUsers, viewer).contains(id));
         user.addProperty("can_ignore", viewer != null && viewer != id);
-        user.addProperty("messagable", viewer != null && viewer != id);
+        // Another user can be written to; the user themself reads their own setting (user/update's messagable).
+        user.addProperty("messagable", viewer != null && (viewer != id || stored.has("messagable") && stored.get("messagable").getAsBoolean()));
         user.addProperty("can_message", viewer != null);
         user.addProperty("allow_to_be_followed", true);
         // The profile's statistics: its deals (and vouchers) with their temperatures and comments, its

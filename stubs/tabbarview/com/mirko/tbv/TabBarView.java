@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -146,7 +147,9 @@ public class TabBarView extends LinearLayout {
                             ? ScreenOrientation.LANDSCAPE : ScreenOrientation.PORTRAIT);
         }
         for (int i = 0; i < getChildCount() && i < adapter.getCount(); i++) {
-            TextView tab = (TextView) getChildAt(i);
+            // The app may wrap a tab in a container of its own (a badge over it): the tab is its first view.
+            View child = getChildAt(i);
+            TextView tab = (TextView) (child instanceof ViewGroup ? ((ViewGroup) child).getChildAt(0) : child);
             boolean showText = appearance != TabAppearance.ICON_ONLY;
             tab.setText(showText ? adapter.getPageTitle(i) : null);
             Drawable icon = appearance != TabAppearance.TEXT_ONLY && adapter instanceof IconTabProvider

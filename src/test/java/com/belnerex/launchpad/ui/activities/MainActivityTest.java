@@ -1,6 +1,8 @@
 package com.belnerex.launchpad.ui.activities;
 
+import static com.belnerex.launchpad.OldScreens.find;
 import static com.belnerex.launchpad.OldScreens.shows;
+import static com.belnerex.launchpad.OldScreens.signIn;
 import static com.belnerex.launchpad.OldScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,19 +18,24 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belnerex.launchpad.OldProcess;
 import com.belnerex.launchpad.core.CoreController;
 import com.belnerex.launchpad.core.repositories.AppPreferencesRepository;
+import com.belnerex.launchpad.ui.adapters.MainTabsPagerAdapter;
 import com.belnerex.launchpad.ui.fragments.SearchThreadsFragment;
+import com.belnerex.launchpad.ui.views.widgets.badge.BadgeWidget;
+import com.belnerex.launchpad.utils.AppRouter;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The older version's main screen fetches the deals from the API stand-in, stores them and lists them; its search tab
  * lists the matches, as does the search screen; an event's screen lists its deals; the flash messages that the main
- * screen loads show and close; the onboarding pages through its tips.
+ * screen loads show and close; the onboarding pages through its tips. A signed-in reader's tabs switch with a badge
+ * shown, and the router's own profile and conversations open on their tabs.
  */
 @RunWith(AppStart.StandInRunner.class)
 @Config(application = OldProcess.class)
@@ -96,6 +104,37 @@ public class MainActivityTest {
         activity.findViewById(R.id.done).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(AppPreferencesRepository.OnboardingStyle.DONE, CoreController.getAppPreferencesRepository().getOnboardingStyle());
+    }
+
+    @Test
+    public void switchesTabsWithABadgeShown() throws Exception {
+        assertTrue(signIn("anna", "anna-pass"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(waitFor(main.getWindow().getDecorView(), () -> find(main.tabBar, BadgeWidget.class) != null));
+        main.onTabSelected(MainTabsPagerAdapter.Tabs.ACTIVITY);
+        assertTrue(main.tabBar.getChildAt(main.pagerAdapter.indexOf(MainTabsPagerAdapter.Tabs.ACTIVITY)).isSelected());
+    }
+
+    @Test
+    public void opensTheOwnProfileAndTheConversationsFromTheRouter() throws Exception {
+        assertTrue(signIn("ben", "ben-pass"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertOpens(main, MainTabsPagerAdapter.Tabs.USER_ACCOUNT, () -> AppRouter.openUserProfile(main.get(), "ben"));
+        assertOpens(main, MainTabsPagerAdapter.Tabs.MESSAGES, () -> AppRouter.openConversations(main.get()));
+    }
+
+    /**
+     * The route's intent resolves to the main screen, which shows the tab when it gets the intent (here the open one
+     * gets it: a new one's push registration, which the stand-in answers at once, comes before it handles its intent).
+     */
+    private static void assertOpens(ActivityController<MainActivity> main, MainTabsPagerAdapter.Tabs tab, Runnable route) {
+        Shadows.shadowOf(main.get()).clearNextStartedActivities();
+        route.run();
+        Intent intent = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        ResolveInfo resolved = main.get().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(MainActivity.class.getName(), resolved.activityInfo.name);
+        main.newIntent(intent);
+        assertEquals(main.get().pagerAdapter.indexOf(tab), main.get().viewPager.getCurrentItem());
     }
 
     private static View results(MainActivity activity) {

@@ -27,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A signed-in reader of the older version writes to another user; the conversation opens and shows the message. The
- * private message settings keep the push switch (at the device) and the silent hours, and show them when they open again.
+ * private message settings keep the push switch (at the device), the silent hours and the private messages switch (at the
+ * API), and show them when they open again.
  */
 @RunWith(AppStart.StandInRunner.class)
 @Config(application = OldProcess.class)
@@ -69,6 +70,21 @@ public class NewPrivateMessageActivityTest {
         assertTrue(((CompoundButton) again.findViewById(R.id.switch_enable_push)).isChecked());
         assertEquals(23, ((Spinner) again.findViewById(R.id.start_time_spinner_widget)).getSelectedItemPosition());
         assertEquals(7, ((Spinner) again.findViewById(R.id.end_time_spinner_widget)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void settingsKeepThePrivateMessagesSwitch() throws Exception {
+        assertTrue(signIn("carla", "carla-pass"));
+        ActivityController<PrivateMessageSettingsActivity> settings = Robolectric.buildActivity(PrivateMessageSettingsActivity.class).setup();
+        assertFalse(((CompoundButton) settings.get().findViewById(R.id.private_messaging_enabled_switch)).isChecked());
+        settings.get().findViewById(R.id.private_messaging_enabled_switch_container).performClick();
+        assertTrue(waitFor(null, () -> CoreController.getCurrentUserRepository().getCurrentUser().getCanReceiveMessages()));
+        settings.pause().stop().destroy();
+
+        // Signed in again, the user is the API's.
+        assertTrue(signIn("carla", "carla-pass"));
+        PrivateMessageSettingsActivity again = Robolectric.buildActivity(PrivateMessageSettingsActivity.class).setup().get();
+        assertTrue(((CompoundButton) again.findViewById(R.id.private_messaging_enabled_switch)).isChecked());
     }
 
     /** Picks an item of a spinner as a finger does: a touch, then the selection. */

@@ -8,12 +8,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.CheckedTextView;
+import android.widget.TextView;
 import com.belnerex.launchpad.OldProcess;
 import com.belnerex.launchpad.core.CoreController;
 import com.belnerex.launchpad.core.models.UserActivityType;
+import com.belnerex.launchpad.core.models.temporary.SubscribedKeyword;
 import com.belnerex.launchpad.ui.views.cells.ActivityGroupCell;
 import com.belnerex.launchpad.ui.views.cells.ImageTitleCell;
 import com.belnerex.pelando.R;
@@ -26,10 +29,12 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A signed-in reader of the older version opens an activity group and turns one alert off; the API keeps it off, and the
- * group shows it off when it opens again. The followed users' group adds a user found by name, and then lists them.
+ * group shows it off when it opens again. The followed users' group adds a user found by name, and then lists them; the
+ * keyword alerts' group adds a keyword typed into its dialog, which the API keeps and the group lists.
  */
 @RunWith(AppStart.StandInRunner.class)
 @Config(application = OldProcess.class)
@@ -63,17 +68,8 @@ public class UserActivitySettingsActivityTest {
     @Test
     public void addsAFollowedUserThatTheGroupLists() throws Exception {
         assertTrue(signIn("ben", "ben-pass"));
-        UserActivitySettingsActivity settings = Robolectric.buildActivity(UserActivitySettingsActivity.class).setup().get();
-        View root = settings.getWindow().getDecorView();
-        assertTrue(waitFor(root, () -> shows(root, "Followed users")));
-        View followed = Views.find(root, "Followed users");
-        while (!(followed instanceof ActivityGroupCell)) {
-            followed = (View) followed.getParent();
-        }
-        followed.performClick();
-
         ActivityController<UserActivitySettingsDetailsActivity> details = Robolectric.buildActivity(UserActivitySettingsDetailsActivity.class,
-                Shadows.shadowOf(settings).getNextStartedActivity()).setup();
+                group("Followed users")).setup();
         details.get().findViewById(R.id.add_button).performClick();
         ShadowActivity.IntentForResult add = Shadows.shadowOf(details.get()).getNextStartedActivityForResult();
         details.pause().stop();
@@ -88,6 +84,37 @@ public class UserActivitySettingsActivityTest {
         details.restart().resume();
         View listed = details.get().getWindow().getDecorView();
         assertTrue(waitFor(listed, () -> shows(listed, "carla")));
+    }
+
+    @Test
+    public void addsAKeywordAlertFromItsDialogThatTheGroupLists() throws Exception {
+        assertTrue(signIn("ben", "ben-pass"));
+        Intent keywords = group("Keyword alerts");
+        UserActivitySettingsDetailsActivity details = Robolectric.buildActivity(UserActivitySettingsDetailsActivity.class, keywords).setup().get();
+        details.findViewById(R.id.add_button).performClick();
+        assertTrue(waitFor(null, () -> ShadowDialog.getLatestDialog() != null));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.ask_for_string)).setText("espresso");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(null, () -> CoreController.getKeywordRepository().countAll(SubscribedKeyword.class) == 1));
+
+        // With the keywords cached no more, the next opening lists them from the API.
+        CoreController.getKeywordRepository().deleteAll(false, SubscribedKeyword.class);
+        View listed = Robolectric.buildActivity(UserActivitySettingsDetailsActivity.class, keywords).setup().get().getWindow().getDecorView();
+        assertTrue(waitFor(listed, () -> shows(listed, "espresso")));
+    }
+
+    /** Opens the activity group of that name from the settings, and gives the intent of its screen. */
+    private static Intent group(String name) throws InterruptedException {
+        UserActivitySettingsActivity settings = Robolectric.buildActivity(UserActivitySettingsActivity.class).setup().get();
+        View root = settings.getWindow().getDecorView();
+        assertTrue(waitFor(root, () -> shows(root, name)));
+        View group = Views.find(root, name);
+        while (!(group instanceof ActivityGroupCell)) {
+            group = (View) group.getParent();
+        }
+        group.performClick();
+        return Shadows.shadowOf(settings).getNextStartedActivity();
     }
 
     /** Waits for the group's first alert type, "Likes of your comments", and returns its toggle. */

@@ -73,7 +73,7 @@ public class SubscribedKeywordsUserActivitySettingsDetailsFragment
     protected void onSubscribeTerm(String subscribeTerm) {
         SubscribedKeyword subscribedKeyword = new SubscribedKeyword();
         subscribedKeyword.setKeyword(subscribeTerm);
-        ((SubscribedKeywordsUserActivitySettingsDetailsPresenter)getPresenter()).removeKeyword(subscribedKeyword);
+        ((SubscribedKeywordsUserActivitySettingsDetailsPresenter)getPresenter()).addActivity(subscribedKeyword);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SubscribedKeywordsUserActivitySettingsDetailsFragment
                     String keywordString = data.getExtras().getString("entered_string");
                     SubscribedKeyword keyword = new SubscribedKeyword();
                     keyword.setKeyword(keywordString);
-                    ((SubscribedKeywordsUserActivitySettingsDetailsPresenter)getPresenter()).removeKeyword(keyword);
+                    ((SubscribedKeywordsUserActivitySettingsDetailsPresenter)getPresenter()).addActivity(keyword);
                 }
             }
         }
@@ -178,7 +178,7 @@ public class SubscribedKeywordsUserActivitySettingsDetailsFragment
             keyword.setKeyword(keywordString);
             // Both the suggestion's id and its text are copied.
             keyword.setId(suggestedKeyword.getId());
-            ((SubscribedKeywordsUserActivitySettingsDetailsPresenter)getPresenter()).removeKeyword(keyword);
+            ((SubscribedKeywordsUserActivitySettingsDetailsPresenter)getPresenter()).addActivity(keyword);
         }
     }
 
