@@ -2,6 +2,7 @@ package app.database;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -135,7 +136,7 @@ public class ContentCursorLoader extends HandlerLoader {
 
     /**
      * Builds a SELECT from the loader's fields plus the Uri parameters group_by, having, limit,
-     * limit_offset and distinct.
+     * limit_offset and distinct, and a thread list's list_id and query.
      */
     public Cursor queryCursor() {
         final String tableName = ScreenArgs.buildTableName(uri, new Placeholder());
@@ -180,6 +181,12 @@ public class ContentCursorLoader extends HandlerLoader {
         builder.groupBy(groupBy);
         builder.having(having);
         builder.orderBy(sortOrder);
+        if (params.contains("list_id") && params.contains("query")) {
+            // A thread list: the rows of the list that the Uri names, in the list's order unless the loader gives one.
+            builder.selection(DatabaseUtils.concatenateWhere(selection, "thread_lists_list_id = ? AND thread_lists_query = ?"),
+                    DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getQueryParameter("list_id"), uri.getQueryParameter("query")}));
+            builder.orderBy(sortOrder != null ? sortOrder : "thread_lists_order DESC");
+        }
         // The limit must be empty or match the builder's LIMIT pattern
         if (!TextUtils.isEmpty(limit) && !LIMIT_PATTERN.matcher(limit).matches()) {
             throw new IllegalArgumentException(ScreenArgs.concat("invalid LIMIT clauses:", limit));

@@ -3,13 +3,19 @@ package com.pelnono.apps.android.app.activity;
 import static com.belnerex.pelando.start.StandInSession.post;
 import static com.belnerex.pelando.start.StandInSession.signIn;
 import static com.belnerex.pelando.start.Views.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.belnerex.pelando.start.AppStart;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +23,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The drawer's discussions and feedback screens, opened as the drawer opens them, list the threads
- * that the server holds: a discussion row with its group, and a feedback row, which has no save button.
+ * that the server holds, each once: a discussion row with its group, and a feedback row, which has no save
+ * button.
  */
 @RunWith(AppStart.StandInRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -28,7 +35,12 @@ public class DiscussionListsTest {
         post("/thread", "type_id=3&group_ids=1&title=Best e-reader for long trips?", signIn("ben", 2));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DiscussionThreadsActivity.start(host);
-        assertListed(DiscussionThreadsActivity.class, host, "Best e-reader for long trips?");
+        View root = assertListed(DiscussionThreadsActivity.class, host, "Best e-reader for long trips?");
+        // "Latest", the first tab, holds each discussion once, the newer one first.
+        List<String> titles = new ArrayList<>();
+        shownTexts(root, titles);
+        titles.retainAll(List.of("Best e-reader for long trips?", "Which noise cancelling headphones?"));
+        assertEquals(List.of("Best e-reader for long trips?", "Which noise cancelling headphones?"), titles);
     }
 
     @Test
@@ -39,8 +51,18 @@ public class DiscussionListsTest {
         assertListed(FeedbackThreadsActivity.class, host, "The app forgets my filters");
     }
 
+    /** The texts on the screen, in order (the pager's other tab is off it). */
+    private static void shownTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
     /** Opens the screen that the host started and waits until its list shows the title. */
-    private static void assertListed(Class<? extends Activity> screen, Activity host, String title) throws InterruptedException {
+    private static View assertListed(Class<? extends Activity> screen, Activity host, String title) throws InterruptedException {
         View root = Robolectric.buildActivity(screen, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         for (int i = 0; i < 400 && find(root, title) == null; i++) {
             // The list loads on a loader's thread and shows on the main looper.
@@ -48,5 +70,6 @@ public class DiscussionListsTest {
             Thread.sleep(25);
         }
         assertTrue(find(root, title) != null);
+        return root;
     }
 }
