@@ -87,7 +87,7 @@ public class ThreadListSyncTask extends ThreadListTask {
                 sb.append(qr2.selection);
                 sb.append(") AND ");
             }
-            ScreenArgs.appendClauseParts(sb, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
+            ScreenArgs.appendClauseParts(sb, "thread_lists_list_id = ? AND thread_lists_query = ? AND ", "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
 
             String table = ScreenArgs.tableName(ThreadQueries.buildListUri(listKey), new Placeholder());
             SupportSQLiteQueryBuilder qb = SupportSQLiteQueryBuilder.builder(table);
@@ -96,9 +96,9 @@ public class ThreadListSyncTask extends ThreadListTask {
             qb.columns(new String[]{"threads_id", "thread_lists_order", "threads_sync_date", "union_type"});
 
             // selection
-            // partialAfter then partialNotAfter are appended after the list's own args and must
-            // match the order of the two '?' in the selection.
-            qb.selection(sb.toString(), DatabaseUtils.appendSelectionArgs(qr2.selectionArgs, new String[]{String.valueOf(partialAfter), String.valueOf(partialNotAfter)}));
+            // The list's key and query, then partialAfter and partialNotAfter, are appended after the
+            // list's own args and must match the order of the '?' in the selection.
+            qb.selection(sb.toString(), DatabaseUtils.appendSelectionArgs(qr2.selectionArgs, new String[]{listKey, "NO_SEARCH_QUERY", String.valueOf(partialAfter), String.valueOf(partialNotAfter)}));
             Cursor c = BaseApplication.sharedDatabase.query(qb.create(), null);
 
             if (c != null) {

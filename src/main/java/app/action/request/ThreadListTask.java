@@ -274,13 +274,13 @@ public class ThreadListTask extends SettingsLoader {
             if (!TextUtils.isEmpty(selection)) {
                 buffer.append("(").append(queryResult.selection).append(") AND ");
             }
-            // The base arguments come first, then partialAfter for the <= placeholder and
-            // partialNotAfter for the >= one.
+            // The base arguments come first, then the list's key and query, partialAfter for the <=
+            // placeholder and partialNotAfter for the >= one.
             String[] args = DatabaseUtils.appendSelectionArgs(queryResult.selectionArgs,
-                    new String[]{String.valueOf(partialAfter),
+                    new String[]{eventOrderKey, "NO_SEARCH_QUERY", String.valueOf(partialAfter),
                             String.valueOf(partialNotAfter)});
 
-            ScreenArgs.appendClauseParts(buffer, "thread_lists_order", " <= ? AND ",
+            ScreenArgs.appendClauseParts(buffer, "thread_lists_list_id = ? AND thread_lists_query = ? AND ", "thread_lists_order", " <= ? AND ",
                     "thread_lists_order", " >= ?");
             selection = buffer.toString();
 

@@ -74,7 +74,7 @@ public class ThreadListTask2 extends BaseTask {
             sb.append(factory.selection);
             sb.append(") AND ");
         }
-        ScreenArgs.appendClauses(sb, "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
+        ScreenArgs.appendClauses(sb, "thread_lists_list_id = ? AND thread_lists_query = ? AND ", "thread_lists_order", " <= ? AND ", "thread_lists_order", " >= ?");
 
         final String listUri = ScreenArgs.buildPlaceholderQuery(ThreadQueries.buildListUri(coldestAge), new Placeholder());
 
@@ -82,9 +82,9 @@ public class ThreadListTask2 extends BaseTask {
 
         qb.columns(defaultListsProjection);
         final String selection = sb.toString();
-        // The factory's arguments come first, then after and notAfter, in the order their
-        // placeholders appear in the selection.
-        final String[] selectionArgs = DatabaseUtils.appendSelectionArgs(factory.selectionArgs, new String[]{String.valueOf(after), String.valueOf(notAfter)});
+        // The factory's arguments come first, then the list's key and query, after and notAfter, in
+        // the order their placeholders appear in the selection.
+        final String[] selectionArgs = DatabaseUtils.appendSelectionArgs(factory.selectionArgs, new String[]{coldestAge, "NO_SEARCH_QUERY", String.valueOf(after), String.valueOf(notAfter)});
         qb.selection(selection, selectionArgs);
 
         Cursor c = BaseApplication.sharedDatabase.query(qb.create(), null);

@@ -772,7 +772,7 @@ public class ThreadQueries {
             sharedBuilder.append("(").append(result.selection).append(") AND ");
         }
 
-        sharedBuilder.append("thread_lists_flags")
+        sharedBuilder.append("thread_lists_list_id = ? AND thread_lists_query = ? AND ").append("thread_lists_flags")
                 .append(" = ? AND ")
                 .append("union_type")
                 .append(" = ?");
@@ -786,9 +786,9 @@ public class ThreadQueries {
         String table = ScreenArgs.tableFor(uri, new Placeholder());
         SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(table);
         queryBuilder.columns(new String[]{"thread_lists_order"});
-        // Argument order follows the placeholders: the incoming args first, then "0" for
-        // thread_lists_flags and "1" for union_type.
-        String[] selectionArgs = DatabaseUtils.appendSelectionArgs(result.selectionArgs, new String[]{String.valueOf(0), "1"});
+        // Argument order follows the placeholders: the incoming args first, then the list's key and
+        // query, "0" for thread_lists_flags and "1" for union_type.
+        String[] selectionArgs = DatabaseUtils.appendSelectionArgs(result.selectionArgs, new String[]{listId, "NO_SEARCH_QUERY", String.valueOf(0), "1"});
         queryBuilder.selection(selection, selectionArgs);
         Cursor cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(), null);
         // A null cursor and an empty result both yield 0.
