@@ -392,6 +392,12 @@ final class Store {
         thread.addProperty("can_report_other", viewer != null && viewer != poster);
         thread.addProperty("can_report_duplicate", viewer != null && viewer != poster);
         thread.addProperty("can_report_expired", viewer != null && viewer != poster);
+        // The newer version reads a thread's events as an array of the events.
+        if (stored.has("event_id") && events.containsKey(num(stored, "event_id"))) {
+            JsonArray threadEvents = new JsonArray();
+            threadEvents.add(events.get(num(stored, "event_id")).deepCopy());
+            thread.add("events", threadEvents);
+        }
         return thread;
     }
 

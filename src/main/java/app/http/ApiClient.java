@@ -487,7 +487,7 @@ public class ApiClient extends HttpRequest {
      */
     public void fetchThreadList(AbstractPageParser parser, HeaderParser counters, HeaderParser bririnia,
                                 HeaderParser configHash, String typeFilter, long listType, long groupId, int sortOrder,
-                                long mascotId, long merchantId, long expiredFilter, boolean expired, boolean localOnly,
+                                long mascotId, long merchantId, long eventId, boolean expired, boolean localOnly,
                                 String locationIds, boolean clearance, int page, long minTemperature, long maxTemperature,
                                 long minVotes, long maxVotes) throws ErrorSyncableException {
         Uri.Builder query = Uri.parse(API + "thread").buildUpon();
@@ -499,9 +499,7 @@ public class ApiClient extends HttpRequest {
         query.appendQueryParameter("order_by", String.valueOf(sortOrder));
         appendIfSet(query, "user_id", mascotId);
         appendIfSet(query, "merchant_id", merchantId);
-        if (expiredFilter > 0) {
-            query.appendQueryParameter("expired", String.valueOf(expired));
-        }
+        appendIfSet(query, "event_id", eventId);
         if (localOnly) {
             query.appendQueryParameter("local", "true");
             if (!TextUtils.isEmpty(locationIds)) {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 /**
  * The drawer's discussions and feedback screens, opened as the drawer opens them, list the threads
  * that the server holds, each once: a discussion row with its group, and a feedback row, which has no save
- * button.
+ * button. An event's screen lists the threads of the event.
  */
 @RunWith(AppStart.StandInRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -49,6 +49,13 @@ public class DiscussionListsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FeedbackThreadsActivity.start(host);
         assertListed(FeedbackThreadsActivity.class, host, "The app forgets my filters");
+    }
+
+    @Test
+    public void anEventsScreenListsItsThread() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(EventActivity.createIntent(host, 1, 0));
+        assertListed(EventActivity.class, host, "Northwind 14\" laptop, 16 GB RAM");
     }
 
     /** The texts on the screen, in order (the pager's other tab is off it). */
