@@ -204,6 +204,7 @@ public final class DrawableIds {
     public static final int ic_edit_16dp;
     public static final int ic_edit_24dp = 2131231050;
     public static final int ic_edit_black_24dp = 2131231052;
+    public static final int ic_emptyview_account_deleted = 2131231057;
     public static final int ic_emptyview_embarrassed;
     /**
      * This field is set to 2131231060 in the static block, one below ic_emptyview_loading_1
@@ -228,6 +229,10 @@ public final class DrawableIds {
     public static final int ic_emptyview_loading_7 = 2131231071;
     public static final int ic_emptyview_loading_8 = 2131231072;
     public static final int ic_emptyview_loading_9 = 2131231073;
+    public static final int ic_emptyview_not_logged_in = 2131231074;
+    public static final int ic_emptyview_migration_in_progress = 2131231076;
+    public static final int ic_emptyview_newsletter_subscribed = 2131231078;
+    public static final int ic_emptyview_pepper_activities = 2131231079;
     /**
      * This field and the two after it are set in the static block to 2131231080, 2131231081 and
      * 2131231083. The gap after the bell icon belongs to the same non-contiguous numbering.
@@ -235,6 +240,7 @@ public final class DrawableIds {
     public static final int ic_emptyview_no_content;
     public static final int ic_emptyview_notification_bell;
     public static final int ic_emptyview_report_sent;
+    public static final int ic_emptyview_password_email_sent = 2131231084;
     /**
      * Each blank final from here through ic_mascot_thumbs_up_48dp needs exactly one assignment in
      * the static block. The mascot values run 2131231170 to 2131231180 with 2131231174 skipped.
