@@ -34,6 +34,9 @@ final class Routes {
         if (r.headers.containsKey("Pepper-Include-Counters") && reply.status == 200) {
             reply.headers.putAll(store.counters(store.sessionUser(r.headerText()), first(r.param("hardware_id"), header(r, "Pepper-Hardware-Id"))));
         }
+        if (r.headers.containsKey("Pepper-Include-Configuration-Hash") && reply.status == 200) {
+            reply.headers.put("Pepper-Configuration-Hash", Integer.toHexString(store.configuration.toString().hashCode()));
+        }
         return reply;
     }
 
@@ -1383,6 +1386,11 @@ final class Routes {
                 .sorted(Comparator.comparingLong(f -> -Store.num(f, "feed_item_id"))).collect(Collectors.toList());
         if (r.seg(1).equals("unread-count")) {
             return one(count("unread_count", mine.stream().filter(f -> !f.get("read").getAsBoolean()).count()));
+        }
+        if (r.seg(2).equals("mark_read")) {
+            // POST feed/THREAD/mark_read: the owner's alerts of the thread are kept read.
+            mine.stream().filter(f -> Store.num(f, "thread_id") == r.id(1)).forEach(f -> f.addProperty("read", true));
+            return empty();
         }
         if (r.seg(1).equals("read-all") || "true".equals(r.param("mark_as_read"))) {
             mine.forEach(f -> f.addProperty("read", true));

@@ -469,16 +469,15 @@ public class ApiClient extends HttpRequest {
     }
 
     /**
-     * Asks for a session of userId (POST session), with the device's id as its recovery token; the
-     * parser reads the session and the counters from the answer's headers.
+     * Marks the keyword alert of the thread read (POST feed/THREAD/mark_read) for the user, or else
+     * for the device of the hardware id; the parser reads the counters from the answer's headers.
      */
-    public void getSessionFromHeader(HeaderParser parser, String recoveryToken, long userId) throws ErrorSyncableException {
+    public void getSessionFromHeader(HeaderParser parser, String hardwareId, long threadId) throws ErrorSyncableException {
         HttpParameters form = new HttpParameters();
-        form.put("user_id", String.valueOf(userId), false);
-        form.put("recovery_token", recoveryToken, false);
+        form.put("hardware_id", hardwareId, false);
         ArrayList<Header> headers = new ArrayList<>(Arrays.asList(parser.requestHeaders()));
         headers.add(basicHeader(buffer));
-        request("POST", url("session"), null, form, null, headers.toArray(new Header[0]), new HeaderParser[]{parser});
+        request("POST", url("feed/" + threadId + "/mark_read"), null, form, null, headers.toArray(new Header[0]), new HeaderParser[]{parser});
     }
 
     /**

@@ -345,9 +345,9 @@ public class AppNotificationsSettingsFragment extends LoaderEmptyViewFragment im
         }
 
         // Only the light and vibrate keys re-run notificationUpdater.attach. Every other key is
-        // ignored.
-        if (key.equals(getString(R.string.preferences_android_notifications_notification_light_key)) ||
-                key.equals(getString(R.string.preferences_android_notifications_vibrate_key))) {
+        // ignored, as is the null key of a cleared file.
+        if (getString(R.string.preferences_android_notifications_notification_light_key).equals(key) ||
+                getString(R.string.preferences_android_notifications_vibrate_key).equals(key)) {
 
             notificationUpdater.attach(requireContext());
         }

@@ -8,8 +8,9 @@ import app.result.Success
 
 /**
  * The pepper preferences behind [SharedPreferencesBridge]: the configuration token and the date of
- * its last check, the bririnia token, the lorlaza newsletter unread count, and the counts and values
- * that the bridge's other callers keep, each under its own key in "pepper_preferences".
+ * its last check, the bririnia token, the timer value, and the unread and unseen counters that the
+ * answers' headers carry (paired as ActivityPreferencesRepository reads and writes each), under the
+ * keys that the app's badges read in "pepper_preferences".
  */
 class PepperPrefsBridgeImpl(context: Context) : SharedPreferencesBridge {
   private val pepperPreferences = PepperPreferences(context.applicationContext)
@@ -39,23 +40,23 @@ class PepperPrefsBridgeImpl(context: Context) : SharedPreferencesBridge {
 
   override fun setLongValue(l: Long): Result<Unit, Unit> = Success(preferences.edit().putLong("pepper_timer_value", l).apply())
 
-  override fun getCounter(): Result<Int, Unit> = getInt("pepper_counter")
+  override fun getCounter(): Result<Int, Unit> = getInt("pepper_lorlaza_newsletter_unread_count")
 
-  override fun setCounter(i: Int): Result<Unit, Unit> = putInt("pepper_counter", i)
+  override fun setCounter(i: Int): Result<Unit, Unit> = putInt("pepper_lorlaza_newsletter_unread_count", i)
 
-  override fun getPageCount(): Result<Int, Unit> = getInt("pepper_page_count")
+  override fun getPageCount(): Result<Int, Unit> = getInt("pepper_message_unseen_count")
 
-  override fun setPageValue(i: Int): Result<Unit, Unit> = putInt("pepper_page_count", i)
+  override fun setPageValue(i: Int): Result<Unit, Unit> = putInt("pepper_message_unseen_count", i)
 
-  override fun getIntCount(): Result<Int, Unit> = getInt("pepper_int_count")
+  override fun getIntCount(): Result<Int, Unit> = getInt("pepper_alert_unread_count")
 
-  override fun setIntValue(i: Int): Result<Unit, Unit> = putInt("pepper_int_count", i)
+  override fun setIntValue(i: Int): Result<Unit, Unit> = putInt("pepper_activity_unread_count", i)
 
-  override fun getIndex(): Result<Int, Unit> = getInt("pepper_index")
+  override fun getIndex(): Result<Int, Unit> = getInt("pepper_activity_unseen_count")
 
-  override fun removeValue(i: Int): Result<Unit, Unit> = putInt("pepper_index", i)
+  override fun removeValue(i: Int): Result<Unit, Unit> = putInt("pepper_alert_unread_count", i)
 
-  override fun getSizeValue(): Result<Int, Unit> = getInt("pepper_size_value")
+  override fun getSizeValue(): Result<Int, Unit> = getInt("pepper_activity_unread_count")
 
-  override fun setFlagValue(i: Int): Result<Unit, Unit> = putInt("pepper_size_value", i)
+  override fun setFlagValue(i: Int): Result<Unit, Unit> = putInt("pepper_activity_unseen_count", i)
 }

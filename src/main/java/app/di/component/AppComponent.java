@@ -16,6 +16,7 @@ import androidx.work.WorkerParameters;
 
 import com.pelnono.database.PepperDatabase;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -195,6 +196,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         bind(WorkManagerHolder.class, workManagerHolderProvider);
         bind(AttributionLogger.class, attributionLoggerProvider);
         bind(StartupStep.class, () -> pushNotificationHandler);
+        // The notification markers' tasks hold the app's context weakly, each its own reference.
+        bind(WeakReference.class, () -> new WeakReference<Context>(application));
         // The application's scope, for the work that outlives a screen.
         CoroutineScope applicationScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         bind(CoroutineScope.class, () -> applicationScope);
@@ -279,6 +282,9 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         implementation("app.domain.threadlist.ThreadListRepository", "app.thread.repository.ThreadListRepositoryImpl");
         implementation("app.thread.repository.ThreadRemoteDataStore", "app.remote.ThreadRemoteDataStoreImpl");
         implementation("app.thread.repository.ThreadPreferences", "app.account.SharedPreferencesAdapter");
+        // The interceptors' stores: the counters of the answers and the configuration's sync.
+        implementation("app.data.eventstats.EventStatsStore", "app.search.history2.ActivityPreferencesRepository");
+        implementation("e.a.p.interceptors.ConfigurationSyncScheduler", "app.backgroundjob.scheduler.SyncConfigScheduler");
         implementation("e.a.i.datastore.SettingsDataStore", "app.bridge.datastore.StartTabPrefsBridgeImpl");
         implementation("e.a.i.datastore.SharedPreferencesBridge", "app.bridge.datastore.PepperPrefsBridgeImpl");
         implementation("app.share.api.TrackingHandler", "app.navigation2.LinkNavigator");

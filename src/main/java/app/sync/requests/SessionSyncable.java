@@ -15,8 +15,8 @@ import app.net.response.ActivityCountsHeaderParser;
 import app.preferences.PepperPreferences;
 
 /**
- * Requests a session for userId, using the device id as recovery token, and stores what the
- * response headers carry.
+ * Marks the keyword alert of the thread userId read, for this device (its id as recovery token)
+ * where no user is signed in, and stores what the response headers carry.
  */
 public class SessionSyncable extends Syncable {
 

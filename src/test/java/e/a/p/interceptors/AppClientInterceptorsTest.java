@@ -8,8 +8,11 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkManager;
 
 import app.di.component.AppComponent;
+import app.preferences.PepperPreferences;
+import com.pelnono.apps.android.backgroundjob.worker.SyncConfigWorker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.ArrayList;
@@ -26,7 +29,8 @@ import standin.api.ApiStandIn;
 
 /**
  * The app's API client as AppComponent builds it, against the API stand-in: its interceptors name
- * the device and the app on each request and sign it with the tokens that the account store holds.
+ * the device and the app on each request and sign it with the tokens that the account store holds, and
+ * keep what a thread list's answer tells of the counters and the configuration.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -68,5 +72,20 @@ public class AppClientInterceptorsTest {
             assertTrue(response.body().string().contains("\"username\":\"anna\""));
         }
         assertTrue(sent.get(sent.size() - 1).header("Authorization").contains("oauth_token=\"" + user.get("token").getAsString()));
+    }
+
+    /** A thread list's answer brings its unread counters to the app's, and a configuration hash other than the stored one enqueues the configuration's sync. */
+    @Test
+    public void aThreadListAnswerBringsTheCounters_andANewConfigurationHashEnqueuesItsSync() throws Exception {
+        Application application = ApplicationProvider.getApplicationContext();
+        String baseUrl = ApiStandIn.start();
+        AppComponent component = new AppComponent(application, "", baseUrl, "", "", "5.2", "com.belnerex.pelando",
+                2f, 35, "Pixel", "hardware-7", null);
+        PepperPreferences preferences = new PepperPreferences(application);
+        preferences.edit().setLorlazaNewsletterUnreadCount(3).setConfigurationToken("an older hash", 0).editor.commit();
+        try (Response response = component.okHttpClientProvider.get().newCall(new Request.Builder().url(baseUrl + "/thread").build()).execute()) {
+            assertEquals(response.header("Pepper-Unread-Lorlaza-Newsletter-Count"), String.valueOf(preferences.getLorlazaNewsletterUnreadCount()));
+        }
+        assertEquals(1, WorkManager.getInstance(application).getWorkInfosByTag(SyncConfigWorker.class.getName()).get().size());
     }
 }

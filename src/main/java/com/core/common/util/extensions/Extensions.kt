@@ -3,8 +3,8 @@ package com.core.common.util.extensions
 import app.result.Result
 import app.result.Success
 
-/** The first segment of an encoded URL path ("/thread/12" gives "thread"), or null for an empty path. */
-fun String.firstPathSegment(): String? = split('/').firstOrNull { it.isNotEmpty() }
+/** The first segment of an encoded URL path below the API's ("/rest_api/v2/thread/12" gives "thread"), or null for an empty path. */
+fun String.firstPathSegment(): String? = substringAfter("/rest_api/v2").split('/').firstOrNull { it.isNotEmpty() }
 
 /** Whether the path segment is one of the allowed ones. */
 fun isAllowed(allowed: Iterable<String>, segment: String?): Boolean = segment != null && segment in allowed

@@ -742,8 +742,8 @@ public class MainActivity extends ConfigLoaderActivity implements DrawerLayout.D
 
 		int type = -1;
 		// A name change reloads the account. The four count keys refresh the badge. Any other key
-		// is checked against the settings that require a rebuild.
-		switch (key) {
+		// is checked against the settings that require a rebuild, as is the null key of a cleared file.
+		switch (key == null ? "" : key) {
 
 			case "name":
 				type = 0;

@@ -1,6 +1,8 @@
 package com.pelnono.apps.android.app.activity;
 
+import static com.belnerex.pelando.start.Views.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import app.di.providers.AppUtils;
+import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.belnerex.pelando.start.StandInSession;
+import com.pelnono.presentation.logout.LogoutActivity;
 import com.pelnono.presentation.userprivacychoices.UserZalleTorActivity;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,7 +27,8 @@ import org.robolectric.Robolectric;
 
 /**
  * The newer app's launcher lists, in its deal tabs, the threads that the API stand-in serves, of each
- * temperature, and keeps listing them while another screen stores threads.
+ * temperature, and keeps listing them while another screen stores threads; with it open, the drawer's
+ * log-out signs the user out.
  */
 @RunWith(AppStart.StandInRunner.class)
 public class MainActivityTest {
@@ -61,6 +67,21 @@ public class MainActivityTest {
     public void theStartShowsThePrivacyChoicesOnAFirstStart() throws Exception {
         Intent launcher = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
         assertEquals(UserZalleTorActivity.class, AppStart.launch(launcher).getClass());
+    }
+
+    /** Once the privacy choices are given, the drawer's log-out with the main screen open signs the user out. */
+    @Test
+    public void loggingOutWithTheMainScreenOpenEndsSignedOut() throws Exception {
+        StandInSession.signIn("anna", 1);
+        UserZalleTorActivity choices = Robolectric.buildActivity(UserZalleTorActivity.class, UserZalleTorActivity.createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        choices.findViewById(R.id.fragment_user_privacy_choices_landing_button_accept_all).performClick();
+        await(choices::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> main.isInitialized);
+        main.closeDrawerAndLogout();
+        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(logout::isFinishing);
+        assertFalse(AppUtils.isAccountLoggedIn(main));
     }
 
     private static boolean listShows(View view, boolean inList) {

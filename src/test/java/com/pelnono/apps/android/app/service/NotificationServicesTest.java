@@ -26,6 +26,8 @@ import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.belnerex.pelando.start.StandInSession;
+import com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationBroadcastReceiver;
 import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -100,6 +102,26 @@ public class NotificationServicesTest {
         assertTrue(isRead(activityId));
         syncActivities();
         assertTrue(isRead(activityId));
+    }
+
+    @Test
+    public void aTappedKeywordAlertIsMarkedReadAtTheServer() throws Exception {
+        String token = signIn("anna", 1);
+        post("/keyword-v2/subscriptions", "keyword=lantern", token);
+        long thread = post("/thread", "title=A lantern for camping&type_id=1", signIn("ben", 2)).getAsJsonObject().get("thread_id").getAsLong();
+        signIn("anna", 1);
+        int unread = unreadAlerts(token);
+        // The tap's intent as NotificationPoster builds it below Android O.
+        new AndroidTemplateNotificationBroadcastReceiver().onReceive(app, new Intent(app, AndroidTemplateNotificationBroadcastReceiver.class)
+                .putExtra("com.belnerex.pelando.extra:notification_keyword_alert_thread_id_to_mark_as_read", thread));
+        for (int i = 0; i < 200 && unreadAlerts(token) == unread; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(unread - 1, unreadAlerts(token));
+    }
+
+    private static int unreadAlerts(String token) throws Exception {
+        return StandInSession.get("/feed/unread-count", token).getAsJsonObject().get("unread_count").getAsInt();
     }
 
     @Test
