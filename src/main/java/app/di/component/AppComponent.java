@@ -351,6 +351,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         contribute(injectorFactoriesByName, "com.pelnono.presentation.thread.ThreadListActivity", new AppProvider9(this));
         contribute(injectorFactoriesByName, "com.pelnono.presentation.logout.LogoutActivity", Binding::new);
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.DealThreadActivity", Binding::new);
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.ClearanceDealsDescriptionActivity", Binding::new);
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.DiscussionThreadActivity", Binding::new);
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.FeedbackThreadActivity", Binding::new);
         contribute(injectorFactoriesByName, "com.pelnono.presentation.mssu.MssuActivity", new AppProvider10(this));
