@@ -523,10 +523,10 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
 
     /**
      * A null or empty cursor leaves the editor text unchanged, but the loader is still destroyed
-     * and the content still shown.
+     * and the content still shown. The holder reads the cursor's first row.
      */
     public final void onRichContentLoaded(Cursor cursor) {
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null && cursor.moveToFirst()) {
             RichContentHolder holder = RichContentHolder.fromCursor(getContext(), cursor);
             if (action == 2) {
                 // Quoting: strip quote and separator markup, then wrap the whole text in one quote span

@@ -2,6 +2,7 @@ package com.pelnono.apps.android.app.activity;
 
 import static com.belnerex.pelando.start.Views.await;
 import static com.belnerex.pelando.start.Views.find;
+import static com.belnerex.pelando.start.Views.row;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,15 @@ public class ThreadScreenTest {
         assertTrue(StandInSession.get("/thread/101/comments").toString().contains("Mine came with a charger."));
         String texts = texts(openThread("Mine came with a charger."));
         assertTrue(texts, texts.contains("Mine came with a charger."));
+    }
+
+    @Test
+    public void aReplyQuotesItsComment() throws Exception {
+        DealThreadActivity thread = openThread("Bought one, the screen is great.");
+        row(find(thread.getWindow().getDecorView(), "Bought one, the screen is great.")).findViewById(R.id.comment_quote_action).performClick();
+        PostCommentActivity post = Robolectric.buildActivity(PostCommentActivity.class, shadowOf(thread).getNextStartedActivity()).setup().get();
+        CommentPostFragment form = (CommentPostFragment) post.getSupportFragmentManager().findFragmentByTag("PostCommentFragment");
+        await(() -> form.textEditor.getText().toString().contains("Bought one, the screen is great."));
     }
 
     @Test
