@@ -544,7 +544,7 @@ final class Routes {
             } else {
                 likers.add(need(viewer));
             }
-            return one(item);
+            return one(store.renderInfo(item, viewer));
         }
         throw ApiException.status(404, ApiException.NOT_FOUND, "There is no such update of this thread.");
     }

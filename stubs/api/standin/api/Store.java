@@ -392,7 +392,36 @@ final class Store {
         thread.addProperty("can_report_other", viewer != null && viewer != poster);
         thread.addProperty("can_report_duplicate", viewer != null && viewer != poster);
         thread.addProperty("can_report_expired", viewer != null && viewer != poster);
+        // The newer version's detail: the thread's additional infos, its top comments (the liked ones, most
+        // liked first) and the summary of its updates (the first one and their count).
+        JsonArray infos = new JsonArray();
+        additionalInfos.values().stream().filter(i -> num(i, "thread_id") == id).forEach(i -> infos.add(renderInfo(i, viewer)));
+        thread.add("additional_info", infos);
+        JsonArray top = new JsonArray();
+        threadComments.stream().map(c -> num(c, "comment_id")).filter(c -> !setOf(commentLikes, c).isEmpty())
+                .sorted(java.util.Comparator.comparingInt(c -> -setOf(commentLikes, c).size())).limit(3)
+                .forEach(c -> top.add(renderComment(c, viewer)));
+        thread.add("top_comments", top);
+        List<JsonObject> updates = threadUpdates.values().stream().filter(u -> num(u, "thread_id") == id).collect(java.util.stream.Collectors.toList());
+        if (!updates.isEmpty()) {
+            JsonObject summary = new JsonObject();
+            summary.add("first_thread_update", updates.get(0));
+            summary.addProperty("thread_update_count", updates.size());
+            thread.add("thread_update_summary", summary);
+        }
         return thread;
+    }
+
+    /** An additional info as the viewer sees it: its likes, whether the viewer likes it, may like or edit it. */
+    JsonObject renderInfo(JsonObject stored, Long viewer) {
+        JsonObject info = stored.deepCopy();
+        long id = num(stored, "additional_info_id");
+        long poster = num(stored.getAsJsonObject("poster"), "user_id");
+        info.addProperty("likes", setOf(infoLikes, id).size());
+        info.addProperty("liked", viewer != null && setOf(infoLikes, id).contains(viewer));
+        info.addProperty("can_like", viewer != null && viewer != poster);
+        info.addProperty("can_edit", viewer != null && viewer == poster);
+        return info;
     }
 
     JsonObject renderComment(long id, Long viewer) {

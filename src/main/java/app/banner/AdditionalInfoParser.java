@@ -5,14 +5,15 @@ import android.util.JsonReader;
 
 import java.io.IOException;
 
+import app.core.data.entity.AdditionalInfoEntity;
 import e.a.d.a.sync.pagination.CursorPageParser;
 import app.richtext.span.RichContentParser;
 import org.json.JSONException;
 
 /**
  * Reads a thread's additional info entries (the poster's later notes under a deal). Each entry's
- * content goes through contentTask under the thread's id, its poster through posterReader. Entries
- * without content are counted in skippedCount.
+ * content goes through contentTask under the thread's id, its poster through posterReader, and its
+ * row into the session's additionalInfos. Entries without content are counted in skippedCount.
  */
 public class AdditionalInfoParser extends CursorPageParser {
     public final ContentParseTask contentTask;
@@ -21,6 +22,7 @@ public class AdditionalInfoParser extends CursorPageParser {
     public long threadId;
     public long infoId = -1L;
     public String content;
+    public AdditionalInfoEntity info = new AdditionalInfoEntity();
     public int skippedCount = 0;
 
     public AdditionalInfoParser(Context context, BookIndex session, UserProfileReader posterReader, long threadId, boolean partOfThread) {
@@ -28,8 +30,8 @@ public class AdditionalInfoParser extends CursorPageParser {
         this.posterReader = posterReader;
         this.threadId = threadId;
         this.partOfThread = partOfThread;
-        // Content kind 4 marks additional info content in ContentResult.
-        this.contentTask = new ContentParseTask(session, new RichContentParser(context), 4);
+        // Content kind 2 marks additional info content (RichContentParseException's kinds).
+        this.contentTask = new ContentParseTask(session, new RichContentParser(context), 2);
         this.contentTask.timestamp = threadId;
     }
 
@@ -37,6 +39,7 @@ public class AdditionalInfoParser extends CursorPageParser {
     public void resetItem() {
         infoId = -1L;
         content = null;
+        info = new AdditionalInfoEntity();
     }
 
     @Override
@@ -49,6 +52,22 @@ public class AdditionalInfoParser extends CursorPageParser {
             posterReader.sequence = sequence;
             posterReader.depth = 0;
             posterReader.parseItem(reader);
+            info.userId = posterReader.userId;
+        } else if ("created".equals(key)) {
+            // Server times are in seconds and are stored in milliseconds.
+            info.created = reader.nextLong() * 1000L;
+        } else if ("updated".equals(key)) {
+            info.updated = reader.nextLong() * 1000L;
+        } else if ("status".equals(key)) {
+            info.status = reader.nextString();
+        } else if ("can_edit".equals(key)) {
+            info.canEdit = reader.nextBoolean();
+        } else if ("can_like".equals(key)) {
+            info.canLike = reader.nextBoolean();
+        } else if ("liked".equals(key)) {
+            info.liked = reader.nextBoolean();
+        } else if ("likes".equals(key)) {
+            info.likes = reader.nextLong();
         } else {
             reader.skipValue();
         }
@@ -63,5 +82,11 @@ public class AdditionalInfoParser extends CursorPageParser {
         contentTask.postId = infoId;
         contentTask.prepare(posterReader == null ? null : posterReader.username);
         contentTask.parseAndStore(content);
+        info.id = infoId;
+        info.threadId = threadId;
+        if (session.additionalInfos == null) {
+            session.additionalInfos = new androidx.collection.ArrayMap<>();
+        }
+        session.additionalInfos.put(info.id, info);
     }
 }

@@ -1006,6 +1006,7 @@ public class BookIndex {
   public List<app.data.entity.UserTypeBannerEntity> popups;
   public List<app.search.suggestion.model.ContentResult> messageItems;
   public Map<Long, app.core.data.entity.UpdateEntity> threadUpdates;
+  public Map<Long, app.core.data.entity.AdditionalInfoEntity> additionalInfos;
   public List<app.data.model.MerchantStatistics> merchantStatistics;
   public Map<Long, app.search.suggestion.model.Message> messages;
   public Map<Long, app.core.domain.entity.ActivityEntity> activities;

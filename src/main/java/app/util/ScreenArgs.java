@@ -101,7 +101,7 @@ public final class ScreenArgs {
      * whose columns the screens read beside it (a thread's description, metadata, merchant and
      * poster; a comment's content and poster; a message's content, sender and recipient; a listed
      * keyword and the subscription to it; a user's statistics, top badges and banner; a listed user, group
-     * or country; an event's or merchant's statistics; an update's content; a list banner with its
+     * or country; an event's or merchant's statistics; an additional info's content and poster; an update's content; a list banner with its
      * banner and destination; an action's or pinned thread's thread; an activity's destination,
      * thread and badge; a user's badge).
      */
@@ -148,6 +148,9 @@ public final class ScreenArgs {
             return table + " LEFT JOIN event_statistics ON event_statistics_id = events_id";
         } else if ("merchants".equals(table)) {
             return table + " LEFT JOIN merchant_statistics ON merchant_statistics_merchant_id = merchants_id";
+        } else if ("additional_info".equals(table)) {
+            return table + " LEFT JOIN rich_content ON rich_content_object_id = additional_info_id AND rich_content_object_type = 2"
+                    + posterJoins("additional_info_user_id");
         } else if ("updates".equals(table)) {
             return table + " LEFT JOIN rich_content ON rich_content_object_id = updates_id AND rich_content_object_type = 1";
         } else if ("list_banners".equals(table)) {

@@ -194,6 +194,22 @@ public class ChangeApplier {
         if (entity.threadUpdates != null && !entity.threadUpdates.isEmpty()) {
             database.getUpdateDao().insertAll(entity.threadUpdates.values());
         }
+        if (entity.additionalInfos != null && !entity.additionalInfos.isEmpty()) {
+            database.getAdditionalInfoContract().insertAll(entity.additionalInfos.values());
+        }
+        // A thread's keyed comment lists (its top comments): a list read whole replaces the thread's rows of it.
+        if (entity.listKeyBindings != null) {
+            for (androidx.core.util.Pair<Long, String> list : entity.listKeyBindings) {
+                database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM comment_lists WHERE comment_lists_thread_id = ?"
+                        + " AND comment_lists_list_id = ?", new Object[]{list.first, list.second});
+            }
+        }
+        if (entity.listEntities != null) {
+            for (app.search.suggestion.model.ListEntity list : entity.listEntities) {
+                database.getOpenHelper().getWritableDatabase().execSQL("INSERT OR REPLACE INTO comment_lists (comment_lists_comment_id,"
+                        + " comment_lists_list_id, comment_lists_thread_id) VALUES (?, ?, ?)", new Object[]{list.commentId, list.listKey, list.threadId});
+            }
+        }
         // The parsed texts of the descriptions, comments, updates and messages read.
         if (entity.contentResults != null) {
             for (app.search.suggestion.model.ContentResult content : entity.contentResults) {

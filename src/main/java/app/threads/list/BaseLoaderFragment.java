@@ -83,6 +83,16 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
             "rich_content_object_id", "rich_content_object_type", "rich_content_content", "rich_content_tags_info",
             "'1' AS union_type"};
 
+    /** An additional info's columns that the thread's adapter reads, with its poster's. */
+    public static final String[] ADDITIONAL_INFO_PROJECTION = {"additional_info_id", "additional_info_user_id", "additional_info_created",
+            "additional_info_likes", "additional_info_liked", "additional_info_can_like", "additional_info_can_edit", "users_username",
+            "users_icon_list_url", "users_ignored", "users_has_profile_user_type_banner", "users_user_type_icon_url", "badges_uri_large_small",
+            "rich_content_object_id", "rich_content_object_type", "rich_content_content", "rich_content_tags_info"};
+
+    /** An update's columns, as the updates' screen reads them. */
+    public static final String[] UPDATE_PROJECTION = {"updates_id", "updates_created", "updates_top_update", "updates_can_edit",
+            "rich_content_object_id", "rich_content_object_type", "rich_content_content", "rich_content_tags_info"};
+
     public abstract String[] getProjection();
 
     public abstract Uri getContentUri();
@@ -199,6 +209,9 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
         args.putLong("arg:thread_id", threadId);
         getLoaderManager().restartLoader(R.id.loader_query_thread, args, this);
         getLoaderManager().restartLoader(R.id.loader_query_thread_comments, args, this);
+        getLoaderManager().restartLoader(R.id.loader_query_thread_additional_info, args, this);
+        getLoaderManager().restartLoader(R.id.loader_query_thread_updates, args, this);
+        getLoaderManager().restartLoader(R.id.loader_query_thread_top_comments, args, this);
         reload(false);
     }
 
@@ -245,6 +258,20 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
             return new ContentCursorLoader(getContext(), ContentUris.commentsUri.buildUpon().appendQueryParameter("group_by", "comments_id").build(),
                     COMMENT_PROJECTION, "comments_thread_id = ?", new String[]{String.valueOf(args.getLong("arg:thread_id", -1L))},
                     "comments_posted ASC, comments_id ASC");
+        } else if (id == R.id.loader_query_thread_additional_info) {
+            return new ContentCursorLoader(getContext(), ContentUris.additionalInfoUri.buildUpon().appendQueryParameter("group_by", "additional_info_id").build(),
+                    ADDITIONAL_INFO_PROJECTION, "additional_info_thread_id = ?", new String[]{String.valueOf(args.getLong("arg:thread_id", -1L))},
+                    "additional_info_created ASC, additional_info_id ASC");
+        } else if (id == R.id.loader_query_thread_updates) {
+            // As on the updates' screen: the active ones, pinned top updates first, then the newest.
+            return new ContentCursorLoader(getContext(), ContentUris.updatesUri, UPDATE_PROJECTION, "updates_thread_id = ? AND updates_status = ?",
+                    new String[]{String.valueOf(args.getLong("arg:thread_id", -1L)), "active"}, "updates_top_update DESC, updates_created DESC");
+        } else if (id == R.id.loader_query_thread_top_comments) {
+            // The comments of the thread's top comments list (DealParser's top_comments, list "list1").
+            return new ContentCursorLoader(getContext(), ContentUris.commentsUri.buildUpon().appendQueryParameter("group_by", "comments_id").build(),
+                    COMMENT_PROJECTION, "comments_id IN (SELECT comment_lists_comment_id FROM comment_lists WHERE comment_lists_thread_id = ?"
+                    + " AND comment_lists_list_id = ?)", new String[]{String.valueOf(args.getLong("arg:thread_id", -1L)), "list1"},
+                    "comments_likes DESC, comments_id ASC");
         }
         return super.onCreateLoader(id, args);
     }
@@ -253,6 +280,9 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         if (loader.getId() == R.id.loader_query_thread_comments) {
             ((BaseThreadsAdapter) pageAdapter).swapCursor(cursor);
+            return;
+        }
+        if (swapSection(loader.getId(), cursor)) {
             return;
         }
         if (loader.getId() != R.id.loader_query_thread) {
@@ -287,7 +317,30 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
             }
             return;
         }
-        super.onLoaderReset(loader);
+        if (!swapSection(loader.getId(), null)) {
+            super.onLoaderReset(loader);
+        }
+    }
+
+    /** Hands the thread's additional infos, updates or top comments to their section of the adapter; false for another loader. */
+    private boolean swapSection(int id, Cursor cursor) {
+        if (id != R.id.loader_query_thread_additional_info && id != R.id.loader_query_thread_updates
+                && id != R.id.loader_query_thread_top_comments) {
+            return false;
+        }
+        BaseThreadsAdapter adapter = (BaseThreadsAdapter) pageAdapter;
+        if (adapter != null) {
+            if (id == R.id.loader_query_thread_additional_info) {
+                adapter.additionalInfoCursor = cursor;
+            } else if (id == R.id.loader_query_thread_updates) {
+                adapter.updateCursor = cursor;
+            } else {
+                adapter.topCommentCursor = cursor;
+            }
+            adapter.updateItemCounts();
+            adapter.notifyDataSetChanged();
+        }
+        return true;
     }
 
     @Override

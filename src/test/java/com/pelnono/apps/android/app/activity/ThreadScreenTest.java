@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -21,6 +23,7 @@ import app.threads.list.CommentPostFragment;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.belnerex.pelando.start.StandInSession;
+import com.belnerex.pelando.start.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,21 @@ public class ThreadScreenTest {
     }
 
     @Test
+    public void anAddedInfoShowsOnTheThread() throws Exception {
+        StandInSession.signIn("anna", 1);
+        Fragment source = Views.sourceFragment();
+        PostThreadAdditionalInfoActivity.start(source, null, 102, 1);
+        PostThreadAdditionalInfoActivity post = Robolectric.buildActivity(PostThreadAdditionalInfoActivity.class,
+                shadowOf(source.requireActivity()).getNextStartedActivity()).setup().get();
+        String info = "A mulching kit fits this model, sold for 19 euros.";
+        ((EditText) post.findViewById(R.id.text_editor)).setText(info);
+        shadowOf(post).clickMenuItem(R.id.menu_validate);
+        await(post::isFinishing);
+        String texts = texts(openThread(102, info));
+        assertTrue(texts, texts.contains(info));
+    }
+
+    @Test
     public void aCommentsLikersAreListed() throws Exception {
         // Anna likes ben's comment on her laptop deal.
         StandInSession.post("/comment/201/like", "", StandInSession.signIn("anna", 1));
@@ -95,7 +113,11 @@ public class ThreadScreenTest {
 
     /** Opens thread 101 and waits (at most 10 s) until its screen shows the text. */
     private DealThreadActivity openThread(String shown) throws Exception {
-        Intent intent = DealThreadActivity.buildThreadIntent(context, null, false, 101, 1, -1, false, false, null);
+        return openThread(101, shown);
+    }
+
+    private DealThreadActivity openThread(long id, String shown) throws Exception {
+        Intent intent = DealThreadActivity.buildThreadIntent(context, null, false, id, 1, -1, false, false, null);
         DealThreadActivity activity = Robolectric.buildActivity(DealThreadActivity.class, intent).setup().get();
         for (int i = 0; i < 400 && !texts(activity).contains(shown); i++) {
             idle();
