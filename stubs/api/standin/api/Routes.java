@@ -1347,6 +1347,18 @@ final class Routes {
         if (store.threads.containsKey(threadId)) {
             activity.add("thread", store.renderThread(threadId, Store.num(stored, "user_id")));
         }
+        // The newer version's form (ActivityParser): its type's id, a layout of two lines (with the thread where
+        // there is one), the lines (the kind of alert, then its text) and the thread as the row's destination.
+        JsonObject information = new JsonObject();
+        information.addProperty("line1", Store.str(type, "description"));
+        information.addProperty("line2", Store.str(stored, "text"));
+        activity.addProperty("activity_type_id", Store.num(type, "user_activity_type_id"));
+        activity.addProperty("display_type", activity.has("thread") ? "2_lines_and_a_thread_variant_1" : "2_lines");
+        if (activity.has("thread")) {
+            information.add("thread", activity.get("thread"));
+            activity.add("destination", destination(store.siteUrl("/thread/" + threadId)).body.getAsJsonObject().get("data"));
+        }
+        activity.add("display_information", information);
         return activity;
     }
 

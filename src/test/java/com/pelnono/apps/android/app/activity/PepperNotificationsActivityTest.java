@@ -3,11 +3,13 @@ package com.pelnono.apps.android.app.activity;
 import static com.belnerex.pelando.start.StandInSession.post;
 import static com.belnerex.pelando.start.StandInSession.signIn;
 import static com.belnerex.pelando.start.Views.find;
+import static com.belnerex.pelando.start.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -89,6 +91,21 @@ public class PepperNotificationsActivityTest {
         feed(activity.getSupportFragmentManager().getFragments()).refreshContent(true);
         View root = activity.getWindow().getDecorView();
         await(() -> find(root, "Espresso grinder with 40 steps") != null);
+    }
+
+    /** Ben's comment on anna's deal is an activity of hers: its row shows the comment and opens the deal. */
+    @Test
+    public void anActivityRowShowsItsTextAndOpensItsThread() throws Exception {
+        post("/thread/101/comments", "content=Is the charger in the box?", signIn("ben", 2));
+        signIn("anna", 1);
+        PepperNotificationsActivity activity = Robolectric.buildActivity(PepperNotificationsActivity.class,
+                PepperNotificationsActivity.createIntent(ApplicationProvider.getApplicationContext(), 0)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> find(root, "Is the charger in the box?") != null);
+        row(find(root, "Is the charger in the box?")).performClick();
+        Intent thread = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DealThreadActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(101, thread.getLongExtra("com.belnerex.pelando.extra:thread_id", -1));
     }
 
     private static DealThreadsFeedFragment feed(List<Fragment> fragments) {
