@@ -231,14 +231,15 @@ final class Routes {
             configuration.add("events", events);
             configuration.addProperty("event_configuration_hash", Integer.toHexString(events.toString().hashCode()));
         }
-        // The newer version's other parts of the configuration: the stand-in holds none of them.
+        // The newer version's other parts of the configuration: the smileys, badges and locations that the store
+        // holds (the app reads the locations as one root location, not a list); no countries.
         for (String[] part : new String[][] {{"smileys", "smileys"}, {"badges", "badge"}, {"locations", "location"}, {"countries", "country"}}) {
             if ("true".equals(r.param("include_" + part[0]))) {
-                // The app reads the locations as one root location, not a list: with none, none is sent.
-                if (!part[0].equals("locations")) {
-                    configuration.add(part[0], new JsonArray());
-                }
-                configuration.addProperty(part[1] + "_configuration_hash", "empty");
+                JsonElement held = part[0].equals("smileys") ? new Gson().toJsonTree(store.smileys)
+                        : part[0].equals("badges") ? new Gson().toJsonTree(store.badges.values())
+                        : part[0].equals("locations") ? store.locations : new JsonArray();
+                configuration.add(part[0], held);
+                configuration.addProperty(part[1] + "_configuration_hash", Integer.toHexString(held.toString().hashCode()));
             }
         }
         Reply reply = one(configuration);
@@ -874,12 +875,50 @@ final class Routes {
                 }
                 return one(store.renderUser(id, viewer));
             case "badges":
-                return list(new ArrayList<>());
+                // The user's badges, each with its badge (BadgeParser reads the id from it) and progress.
+                return list(store.userBadges.stream().filter(b -> Store.num(b, "user_id") == id).map(b -> {
+                    JsonObject badge = b.deepCopy();
+                    badge.add("badge", store.badges.get(Store.num(b, "badge_id")));
+                    return badge;
+                }).collect(Collectors.toList()));
             case "actions":
-                return page(r, new ArrayList<>());
+                return page(r, actions(id, viewer));
             default:
                 throw ApiException.notFound();
         }
+    }
+
+    /**
+     * What the user did at the stand-in, newest first, as UserActionReader reads it: each thread posted (type 1)
+     * and comment written (type 2), with its thread; an action has the id of its thread or comment.
+     */
+    private List<JsonObject> actions(long userId, Long viewer) {
+        List<JsonObject> actions = new ArrayList<>();
+        store.threads.values().stream().filter(t -> Store.num(t, "poster_id") == userId).forEach(t ->
+                actions.add(action(Store.num(t, "thread_id"), 1, Store.str(t, "title"), Store.num(t, "submitted"), Store.num(t, "thread_id"), viewer)));
+        store.comments.values().stream().filter(c -> Store.num(c, "poster_id") == userId).forEach(c ->
+                actions.add(action(Store.num(c, "comment_id"), 2, Store.str(c, "content_unformatted"), Store.num(c, "posted"), Store.num(c, "thread_id"), viewer)));
+        actions.sort(Comparator.comparingLong(a -> -Store.num(a, "updated")));
+        return actions;
+    }
+
+    private JsonObject action(long id, long type, String text, long updated, long threadId, Long viewer) {
+        JsonObject action = new JsonObject();
+        action.addProperty("user_action_id", id);
+        action.addProperty("text", text);
+        action.addProperty("uri", store.siteUrl("/thread/" + threadId));
+        action.addProperty("updated", updated);
+        JsonObject kind = new JsonObject();
+        kind.addProperty("user_action_type_id", type);
+        kind.addProperty("force_generic_display", false);
+        action.add("type", kind);
+        action.add("thread", store.renderThread(threadId, viewer));
+        if (type == 2) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("comment_id", id);
+            action.add("comment", comment);
+        }
+        return action;
     }
 
     /** Mails the user a link with a token of its own (a password reset or an activation), which the test reads as the user would. */

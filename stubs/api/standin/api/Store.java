@@ -72,6 +72,12 @@ final class Store {
     final Set<String> claimedPrizes = new HashSet<>();
     /** The kinds of push notification that a device takes (name, label); each is on until the device turns it off. */
     final List<JsonObject> pushSettings = new ArrayList<>();
+    /** The newer version's smileys and badges (badge_id, name, description), the badges that each user holds
+     *  (user_id, badge_id, earned, current_progress, needed_progress) and its tree of locations (one root). */
+    final List<JsonObject> smileys = new ArrayList<>();
+    final Map<Long, JsonObject> badges = new LinkedHashMap<>();
+    final List<JsonObject> userBadges = new ArrayList<>();
+    JsonObject locations = new JsonObject();
     private long nextId = 1000;
 
     static Store load(Path file) throws IOException {
@@ -93,6 +99,10 @@ final class Store {
         data.getAsJsonArray("push_notification_settings").forEach(p -> store.pushSettings.add(p.getAsJsonObject()));
         store.configuration = data.getAsJsonObject("configuration");
         store.competition = data.getAsJsonObject("competition");
+        data.getAsJsonArray("smileys").forEach(m -> store.smileys.add(m.getAsJsonObject()));
+        store.fill(data, "badges", "badge_id", store.badges);
+        data.getAsJsonArray("user_badges").forEach(b -> store.userBadges.add(b.getAsJsonObject()));
+        store.locations = data.getAsJsonObject("locations");
         return store;
     }
 

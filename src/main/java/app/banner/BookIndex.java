@@ -998,6 +998,8 @@ public class BookIndex {
   }
 
   public List<app.core.data.entity.UserBadgeEntity> badges;
+  /** The badges that the configuration describes (the badges table). */
+  public List<app.core.data.entity.BadgeEntity> badgeDefinitions;
   /** The timestamp of each page of display items read, once per page. */
   public List<Long> timestamps;
   public List<app.data.model.CountryListEntity> topCountries;

@@ -70,6 +70,16 @@ public class UserProfileTest {
         await(() -> DESCRIPTION.equals(text(again, R.id.layout_activity_header_description)));
     }
 
+    /** Anna's Badges tab lists the badges that the stand-in holds for her: one earned, one under way. */
+    @Test
+    public void theBadgesTabListsTheUsersBadges() throws Exception {
+        StandInSession.signIn("anna", 1);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, UserProfileActivity.createIntent(app, 1, 0)).setup().get();
+        profile.viewPagerFragment.selectTab(4);
+        await(() -> find(profile.getWindow().getDecorView(), "First deal") != null
+                && find(profile.getWindow().getDecorView(), "Chatterbox") != null);
+    }
+
     @Test
     public void theBasicEditorSavesTheAboutYouTextThatTheProfileShows() throws Exception {
         StandInSession.signIn("ben", 2);

@@ -263,5 +263,27 @@ public class ChangeApplier {
         if (entity.cachedActivities != null) {
             database.getActivitiesDao().insertAll(entity.cachedActivities.values());
         }
+        // A user's actions that a page read, and the stored ones that it updates.
+        if (entity.actions != null) {
+            database.getActionDao().insertAll(entity.actions.values());
+        }
+        if (entity.cachedActions != null) {
+            database.getActionDao().updateAll(entity.cachedActions.values());
+        }
+        // The badges that the configuration describes, the badges that users hold, and the smileys.
+        if (entity.badgeDefinitions != null) {
+            for (app.core.data.entity.BadgeEntity badge : entity.badgeDefinitions) {
+                database.getOpenHelper().getWritableDatabase().execSQL("INSERT OR REPLACE INTO badges (badges_id, badges_name, badges_description,"
+                        + " badges_detail, badges_locked_description, badges_uri_large_large, badges_uri_large_small, badges_image_greyscale_uri_large,"
+                        + " badges_image_greyscale_uri_small) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{badge.id, badge.name, badge.description,
+                        badge.detail, badge.lockedDescription, badge.uriLargeLarge, badge.uriLargeSmall, badge.imageGreyscaleUriLarge, badge.imageGreyscaleUriSmall});
+            }
+        }
+        if (entity.badges != null) {
+            ((app.data.dao.UserBadgeDaoImpl) database.getEmptyDaoMarker()).insertAll(entity.badges);
+        }
+        if (entity.editorFields != null) {
+            ((app.data.dao.SmileyDaoImpl) database.getSmileyDao()).insertAll(entity.editorFields);
+        }
     }
 }

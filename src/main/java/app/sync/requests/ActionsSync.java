@@ -10,7 +10,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import app.banner.BookIndex;
-import app.banner.ThreadStatsReader;
+import app.banner.UserActionReader;
 import app.common.coroutine.ChangeApplier;
 import app.core.BaseApplication;
 import app.http.ApiClient;
@@ -41,7 +41,7 @@ public class ActionsSync extends Syncable {
     public int execute(ApiClient api) throws ErrorSyncableException {
         BookIndex banner = new BookIndex();
         StringBuilder builder = this.buffer == null ? new StringBuilder() : this.buffer;
-        ThreadStatsReader reader = new ThreadStatsReader(this.context, banner, builder, userId, actionIds, false);
+        UserActionReader reader = new UserActionReader(this.context, banner, builder, userId, actionIds);
 
         api.urlBuilder.setLength(0);
         api.urlBuilder.append("https://www.deals.example/rest_api/v2/").append("user").append('/')
