@@ -1,11 +1,13 @@
 package app.preferences2;
 
 import static com.belnerex.pelando.start.Views.await;
+import static com.belnerex.pelando.start.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import android.widget.ListView;
@@ -25,7 +27,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.belnerex.pelando.start.StandInSession;
+import com.pelnono.apps.android.api.object.PepperGroup;
 import com.pelnono.apps.android.app.activity.AboutPreferenceActivity;
+import com.pelnono.apps.android.app.activity.GroupDealsActivity;
 import com.pelnono.apps.android.app.activity.PreferenceActivity;
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker;
 import com.pelnono.apps.android.backgroundjob.worker.PostDeviceAndPreferencesWorker;
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,6 +81,24 @@ public class SettingsScreensTest {
         assertTrue(expired.isChecked());
         expired.performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(key, true));
+    }
+
+    /** Dark theme → On → Restart recreates the screens, and a thread list open behind lists its threads again. */
+    @Test
+    public void theThemeRestartLeavesAnOpenListWorking() throws Exception {
+        ActivityController<GroupDealsActivity> deals = Robolectric.buildActivity(GroupDealsActivity.class,
+                GroupDealsActivity.createIntent(app, new PepperGroup(1, "Electronics", true, true, true), 0)).setup();
+        String deal = "Northwind 14\" laptop, 16 GB RAM";
+        GroupDealsActivity before = deals.get();
+        await(() -> find(before.getWindow().getDecorView(), deal) != null);
+        PreferenceFragmentCompat root = open(PreferenceActivity.createIntent(app));
+        root.findPreference(app.getString(R.string.preferences_application_key)).performClick();
+        await(() -> current(root.requireActivity()) instanceof ApplicationSettingsFragment);
+        current(root.requireActivity()).findPreference(app.getString(R.string.preferences_application_default_night_mode_key)).callChangeListener("2");
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(root.requireActivity()::isFinishing);
+        await(() -> deals.get() != before && find(deals.get().getWindow().getDecorView(), deal) != null);
     }
 
     @Test

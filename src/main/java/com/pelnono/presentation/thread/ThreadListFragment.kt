@@ -524,6 +524,13 @@ class ThreadListFragment : RecyclerViewFragment(R.layout.fragment_swipe_refresh_
     lifecycleHolder.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
   }
 
+  override fun onDestroy() {
+    // The holder is never destroyed, so its observer goes here: a fragment recreated with the same
+    // view models (a theme change recreates the screens) observes again with its own holder.
+    timeoutViewModel.stateLiveData.removeObservers(lifecycleHolder)
+    super.onDestroy()
+  }
+
 
   private fun handleNavigationEvent(navigationEvent: NavigationEvent) {
     when (navigationEvent) {
