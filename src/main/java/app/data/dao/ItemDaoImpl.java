@@ -35,7 +35,11 @@ public final class ItemDaoImpl implements ItemDao {
     @Override
     public int countByName(String name) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM " + TABLE + " WHERE android_template_notification_columns_stack_with = ?", 1);
-        query.bindString(1, name);
+        if (name == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, name);
+        }
         database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query, null);
         try {

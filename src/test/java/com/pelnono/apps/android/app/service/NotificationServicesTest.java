@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.app.RemoteInput;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
@@ -25,6 +26,7 @@ import app.tasks.base.TaskRunner;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.google.gson.Gson;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver;
 import java.io.InputStreamReader;
@@ -34,6 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,14 +69,17 @@ public class NotificationServicesTest {
         }
     }
 
+    /** A conversation's push with no stack_with: the reply typed into its notification is sent, and the notification cleared. */
     @Test
     public void aQuickReplyFromTheNotificationIsSentToTheConversation() throws Exception {
         String token = signIn("anna", 1);
-        // The reply action's intent as NotificationPoster builds it, with the text typed into it.
-        Intent reply = new Intent(app, QuickReplyBroadcastReceiver.class)
-                .putExtra("com.belnerex.pelando:extra:conversation_id", 2L)
-                .putExtra("com.belnerex.pelando:extra:notification_id", "push-9")
-                .putExtra("com.belnerex.pelando:extra:notification_stack_id", "conversation_2");
+        Map<String, String> push = Map.of("unique_id", "push-9", "display_template", "title_description", "pepper_push_message_type",
+                "conversation", "conversation_id", "2", "android_channel", "notification_channel_conversation", "title", "ben");
+        PepperFirebaseMessagingService messaging = Robolectric.setupService(PepperFirebaseMessagingService.class);
+        onWorkerThread(() -> messaging.onMessageReceived(new RemoteMessage("sender", push)));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        // The reply action's intent as NotificationPoster built it, with the text typed into it.
+        Intent reply = shadowOf(shadowOf(manager).getNotification("push-9", 0).actions[0].actionIntent).getSavedIntent();
         Bundle typed = new Bundle();
         typed.putCharSequence("KEY_TEXT_REPLY", "On my way");
         RemoteInput.addResultsToIntent(new RemoteInput[]{new RemoteInput.Builder("KEY_TEXT_REPLY").build()}, reply, typed);
@@ -83,6 +89,7 @@ public class NotificationServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.post_quick_reply_success), ShadowToast.getTextOfLatestToast());
         assertTrue(get("/conversation/2/messages", token).contains("\"On my way\""));
+        assertEquals(null, shadowOf(manager).getNotification("push-9", 0));
     }
 
     @Test
