@@ -316,7 +316,11 @@ public abstract class SearchResultsFragment<A extends TailCursorAdapter>
         switch (loader.getId()) {
             case R.id.loader_query_search_results: {
                 pageAdapter.swapCursor(data);
-                showList();
+                // With no rows the adapter's observer keeps the empty view, where a search that
+                // finds nothing (status 2) shows so rather than as an error.
+                if (pageAdapter.getItemCount() > 0) {
+                    showList();
+                }
 
                 // A visible fragment still waiting for its first request starts the network
                 // refresh with cache. Otherwise, an empty cursor sets the empty view type.

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.belnerex.pelando.start.AppStart;
 import com.belnerex.pelando.R;
+import com.pelnono.apps.android.app.activity.SearchFiltersActivity;
 import com.pelnono.apps.android.app.activity.SearchResultsActivity;
 import com.pelnono.presentation.search.history.SearchHistoryActivity;
 import java.util.ArrayList;
@@ -91,6 +92,23 @@ public class SearchActivityTest {
                 androidx.test.core.app.ApplicationProvider.getApplicationContext(), "headphones", 0, 0, 0, null, -1, null, true, true, true)).setup().get();
         results.searchFragment.selectTab(1);
         await(results, "Which noise cancelling headphones?", true);
+    }
+
+    /** Filters → Vouchers → Apply on the Deals tab of "mower" shows that the server finds no voucher, as no error. */
+    @Test
+    public void aVoucherFilterListsTheVouchersFound() throws Exception {
+        SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class, SearchResultsActivity.createIntent(
+                androidx.test.core.app.ApplicationProvider.getApplicationContext(), "mower", 0, 0, 0, null, -1, null, true, true, true)).setup().get();
+        await(results, "Cordless lawn mower half price", true);
+        shadowOf(results).clickMenuItem(R.id.menu_filter_results);
+        Intent filters = shadowOf(results).getNextStartedActivity();
+        Activity filtersScreen = Robolectric.buildActivity(SearchFiltersActivity.class, filters).setup().get();
+        filtersScreen.findViewById(R.id.vouchers).performClick();
+        filtersScreen.findViewById(R.id.apply).performClick();
+        shadowOf(results).receiveResult(filters, shadowOf(filtersScreen).getResultCode(), shadowOf(filtersScreen).getResultIntent());
+        await(results, "No deals found", true);
+        await(results, "Cordless lawn mower half price", false);
+        assertEquals(null, find(results.getWindow().getDecorView(), "Something went wrong."));
     }
 
     /** The history screen, opened from the recent searches, lists the past search and clears it. */
