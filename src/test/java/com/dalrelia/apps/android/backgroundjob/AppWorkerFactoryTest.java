@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.database.Cursor;
 import android.provider.Settings;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -30,6 +31,7 @@ import app.di.component.AppComponent;
 import app.di.providers.AppUtils;
 import app.core.BaseApplication;
 import com.dalrelia.apps.android.app.util.ThirdPartyNotificationHandlerImpl;
+import com.belnerex.pelando.start.Views;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelnono.analytics.backgroundjob.AnalyticsEventTransmissionWorker;
@@ -41,6 +43,7 @@ import com.pelnono.apps.android.backgroundjob.worker.PostDeviceAndPreferencesWor
 import com.pelnono.apps.android.backgroundjob.worker.PostUserAccountSettingsWorker;
 import com.pelnono.apps.android.backgroundjob.worker.SmileyDownloadWorker;
 import com.pelnono.apps.android.backgroundjob.worker.SyncConfigWorker;
+import com.pelnono.presentation.search.SearchActivity;
 import com.pelnono.backroundjobs.worker.CancelAndroidNotificationWorker;
 import com.pelnono.backroundjobs.worker.PostDeviceWorker;
 import android.os.Bundle;
@@ -60,6 +63,7 @@ import app.search.suggestion.model.NotificationPayloadEntity;
 import app.search.suggestion.model.NotificationPayloadType;
 import com.pelnono.backroundjobs.worker.SendPressedNotificationOcularEventWorker;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import standin.api.ApiStandIn;
@@ -145,6 +149,22 @@ public class AppWorkerFactoryTest {
         // An event without its time is not sent, and not tried again.
         assertEquals(WorkInfo.State.FAILED, run(AnalyticsEventTransmissionWorker.class,
                 new Data.Builder().putString("event", "thread_visit").build()));
+    }
+
+    /** A search typed on the search screen keeps its on-click event (its history item's), whose analytics work is sent. */
+    @Test
+    public void theAnalyticsWorkOfASearchIsSent() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.searchView.setQuery("laptop", true);
+        String[] hash = new String[1];
+        Views.await(() -> {
+            try (Cursor item = BaseApplication.sharedDatabase.query("SELECT search_history_item_on_click_analytics_event FROM search_history_item", null)) {
+                hash[0] = item.moveToFirst() ? item.getString(0) : null;
+            }
+            return hash[0] != null;
+        });
+        assertEquals(WorkInfo.State.SUCCEEDED, run(AnalyticsEventTransmissionWorker.class,
+                new Data.Builder().putString("ocular_event_hash", hash[0]).putLong("time", 1_700_000_000L).build()));
     }
 
     @Test
