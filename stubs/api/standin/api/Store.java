@@ -74,6 +74,12 @@ final class Store {
     final Set<String> claimedPrizes = new HashSet<>();
     /** The kinds of push notification that a device takes (name, label); each is on until the device turns it off. */
     final List<JsonObject> pushSettings = new ArrayList<>();
+    /** The newer version's smileys and badges (badge_id, name, description), the badges that each user holds
+     *  (user_id, badge_id, earned, current_progress, needed_progress) and its tree of locations (one root). */
+    final List<JsonObject> smileys = new ArrayList<>();
+    final Map<Long, JsonObject> badges = new LinkedHashMap<>();
+    final List<JsonObject> userBadges = new ArrayList<>();
+    JsonObject locations = new JsonObject();
     private long nextId = 1000;
 
     static Store load(Path file) throws IOException {
@@ -95,6 +101,10 @@ final class Store {
         data.getAsJsonArray("push_notification_settings").forEach(p -> store.pushSettings.add(p.getAsJsonObject()));
         store.configuration = data.getAsJsonObject("configuration");
         store.competition = data.getAsJsonObject("competition");
+        data.getAsJsonArray("smileys").forEach(m -> store.smileys.add(m.getAsJsonObject()));
+        store.fill(data, "badges", "badge_id", store.badges);
+        data.getAsJsonArray("user_badges").forEach(b -> store.userBadges.add(b.getAsJsonObject()));
+        store.locations = data.getAsJsonObject("locations");
         return store;
     }
 
@@ -401,7 +411,36 @@ final class Store {
             threadEvents.add(events.get(num(stored, "event_id")).deepCopy());
             thread.add("events", threadEvents);
         }
+        // The newer version's detail: the thread's additional infos, its top comments (the liked ones, most
+        // liked first) and the summary of its updates (the first one and their count).
+        JsonArray infos = new JsonArray();
+        additionalInfos.values().stream().filter(i -> num(i, "thread_id") == id).forEach(i -> infos.add(renderInfo(i, viewer)));
+        thread.add("additional_info", infos);
+        JsonArray top = new JsonArray();
+        threadComments.stream().map(c -> num(c, "comment_id")).filter(c -> !setOf(commentLikes, c).isEmpty())
+                .sorted(java.util.Comparator.comparingInt(c -> -setOf(commentLikes, c).size())).limit(3)
+                .forEach(c -> top.add(renderComment(c, viewer)));
+        thread.add("top_comments", top);
+        List<JsonObject> updates = threadUpdates.values().stream().filter(u -> num(u, "thread_id") == id).collect(java.util.stream.Collectors.toList());
+        if (!updates.isEmpty()) {
+            JsonObject summary = new JsonObject();
+            summary.add("first_thread_update", updates.get(0));
+            summary.addProperty("thread_update_count", updates.size());
+            thread.add("thread_update_summary", summary);
+        }
         return thread;
+    }
+
+    /** An additional info as the viewer sees it: its likes, whether the viewer likes it, may like or edit it. */
+    JsonObject renderInfo(JsonObject stored, Long viewer) {
+        JsonObject info = stored.deepCopy();
+        long id = num(stored, "additional_info_id");
+        long poster = num(stored.getAsJsonObject("poster"), "user_id");
+        info.addProperty("likes", setOf(infoLikes, id).size());
+        info.addProperty("liked", viewer != null && setOf(infoLikes, id).contains(viewer));
+        info.addProperty("can_like", viewer != null && viewer != poster);
+        info.addProperty("can_edit", viewer != null && viewer == poster);
+        return info;
     }
 
     JsonObject renderComment(long id, Long viewer) {

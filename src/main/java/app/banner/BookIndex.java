@@ -998,6 +998,8 @@ public class BookIndex {
   }
 
   public List<app.core.data.entity.UserBadgeEntity> badges;
+  /** The badges that the configuration describes (the badges table). */
+  public List<app.core.data.entity.BadgeEntity> badgeDefinitions;
   /** The timestamp of each page of display items read, once per page. */
   public List<Long> timestamps;
   public List<app.data.model.CountryListEntity> topCountries;
@@ -1006,6 +1008,7 @@ public class BookIndex {
   public List<app.data.entity.UserTypeBannerEntity> popups;
   public List<app.search.suggestion.model.ContentResult> messageItems;
   public Map<Long, app.core.data.entity.UpdateEntity> threadUpdates;
+  public Map<Long, app.core.data.entity.AdditionalInfoEntity> additionalInfos;
   public List<app.data.model.MerchantStatistics> merchantStatistics;
   public Map<Long, app.search.suggestion.model.Message> messages;
   public Map<Long, app.core.domain.entity.ActivityEntity> activities;

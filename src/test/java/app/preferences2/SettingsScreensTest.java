@@ -1,6 +1,7 @@
 package app.preferences2;
 
 import static com.belnerex.pelando.start.Views.await;
+import static com.belnerex.pelando.start.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.belnerex.pelando.start.StandInSession;
+import com.pelnono.apps.android.api.object.PepperGroup;
 import com.pelnono.apps.android.app.activity.AboutPreferenceActivity;
+import com.pelnono.apps.android.app.activity.GroupDealsActivity;
 import com.pelnono.apps.android.app.activity.PreferenceActivity;
 import com.pelnono.apps.android.backgroundjob.worker.PostActivityConfigurationWorker;
 import com.pelnono.apps.android.backgroundjob.worker.PostDeviceAndPreferencesWorker;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,6 +80,21 @@ public class SettingsScreensTest {
         assertTrue(expired.isChecked());
         expired.performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(key, true));
+    }
+
+    /**
+     * Dark theme → On → Restart recreates the screens with their view models (AppCompat recreates every open one; here
+     * the open list is recreated alone, as the recreations of the earlier tests' screens would interfere), and a thread
+     * list open behind lists its deals again.
+     */
+    @Test
+    public void theThemeRestartLeavesAnOpenListWorking() throws Exception {
+        ActivityController<GroupDealsActivity> deals = Robolectric.buildActivity(GroupDealsActivity.class,
+                GroupDealsActivity.createIntent(app, new PepperGroup(1, "Electronics", true, true, true), 0)).setup();
+        String deal = "Northwind 14\" laptop, 16 GB RAM";
+        await(() -> find(deals.get().getWindow().getDecorView(), deal) != null);
+        deals.recreate();
+        await(() -> find(deals.get().getWindow().getDecorView(), deal) != null);
     }
 
     @Test

@@ -194,6 +194,22 @@ public class ChangeApplier {
         if (entity.threadUpdates != null && !entity.threadUpdates.isEmpty()) {
             database.getUpdateDao().insertAll(entity.threadUpdates.values());
         }
+        if (entity.additionalInfos != null && !entity.additionalInfos.isEmpty()) {
+            database.getAdditionalInfoContract().insertAll(entity.additionalInfos.values());
+        }
+        // A thread's keyed comment lists (its top comments): a list read whole replaces the thread's rows of it.
+        if (entity.listKeyBindings != null) {
+            for (androidx.core.util.Pair<Long, String> list : entity.listKeyBindings) {
+                database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM comment_lists WHERE comment_lists_thread_id = ?"
+                        + " AND comment_lists_list_id = ?", new Object[]{list.first, list.second});
+            }
+        }
+        if (entity.listEntities != null) {
+            for (app.search.suggestion.model.ListEntity list : entity.listEntities) {
+                database.getOpenHelper().getWritableDatabase().execSQL("INSERT OR REPLACE INTO comment_lists (comment_lists_comment_id,"
+                        + " comment_lists_list_id, comment_lists_thread_id) VALUES (?, ?, ?)", new Object[]{list.commentId, list.listKey, list.threadId});
+            }
+        }
         // The parsed texts of the descriptions, comments, updates and messages read.
         if (entity.contentResults != null) {
             for (app.search.suggestion.model.ContentResult content : entity.contentResults) {
@@ -246,6 +262,28 @@ public class ChangeApplier {
         }
         if (entity.cachedActivities != null) {
             database.getActivitiesDao().insertAll(entity.cachedActivities.values());
+        }
+        // A user's actions that a page read, and the stored ones that it updates.
+        if (entity.actions != null) {
+            database.getActionDao().insertAll(entity.actions.values());
+        }
+        if (entity.cachedActions != null) {
+            database.getActionDao().updateAll(entity.cachedActions.values());
+        }
+        // The badges that the configuration describes, the badges that users hold, and the smileys.
+        if (entity.badgeDefinitions != null) {
+            for (app.core.data.entity.BadgeEntity badge : entity.badgeDefinitions) {
+                database.getOpenHelper().getWritableDatabase().execSQL("INSERT OR REPLACE INTO badges (badges_id, badges_name, badges_description,"
+                        + " badges_detail, badges_locked_description, badges_uri_large_large, badges_uri_large_small, badges_image_greyscale_uri_large,"
+                        + " badges_image_greyscale_uri_small) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{badge.id, badge.name, badge.description,
+                        badge.detail, badge.lockedDescription, badge.uriLargeLarge, badge.uriLargeSmall, badge.imageGreyscaleUriLarge, badge.imageGreyscaleUriSmall});
+            }
+        }
+        if (entity.badges != null) {
+            ((app.data.dao.UserBadgeDaoImpl) database.getEmptyDaoMarker()).insertAll(entity.badges);
+        }
+        if (entity.editorFields != null) {
+            ((app.data.dao.SmileyDaoImpl) database.getSmileyDao()).insertAll(entity.editorFields);
         }
     }
 }
