@@ -1,7 +1,8 @@
 // Stand-in for the app's own build of the Ollie ORM (its shortened member names, a WorkStats result,
 // change notifications and a loader), which no registry serves. It maps each model class to a table of
 // its own by reflection: the fields of the class and its superclasses up to ollie.Model become
-// snake_case columns, "id" becomes _id, a field of a model type holds that model's _id.
+// the columns that the model's constants name, else snake_case ones (columnName), "id" becomes _id,
+// a field of a model type holds that model's _id.
 package ollie;
 
 import android.content.ContentValues;
@@ -10,6 +11,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -179,7 +182,7 @@ public final class Ollie {
             if (index < 0) continue;
             Field field = column.getValue();
             Class<?> type = field.getType();
-            if (type != String.class && "TEXT".equals(sqlType(type)) && !type.isEnum()) continue; // not stored
+            if (!stored(type)) continue;
             Object value = null;
             if (!cursor.isNull(index)) {
                 if (type == String.class) value = cursor.getString(index);
@@ -204,13 +207,21 @@ public final class Ollie {
     }
 
     /**
-     * A field's column: the value of the model's String constant named for the field in capitals
-     * (the field group and GROUP = "activity_group"; submittedAtDate and SUBMITTED_DATE), else the
-     * field's name in snake case.
+     * A field's column: the value of the model's String constant named in capitals for the field
+     * (the field group and GROUP = "activity_group"; submittedAtDate and SUBMITTED_DATE) or for its
+     * JSON key (isReportedExpired, "reported_expired" and REPORTED_EXPIRED; userActivityType, "type"
+     * and TYPE), else the field's name in snake case. A String field raw…T keeps the text of the
+     * model's field of type T, which is not stored: it takes that field's JSON key (rawMessageJsonArray,
+     * messageContentJsonArray's "message" and MESSAGE).
      */
-    static String columnName(Class<?> modelClass, String fieldName) {
-        String name = snakeCase(fieldName);
-        for (String candidate : new String[] {name, name.replace("_at_", "_")}) {
+    static String columnName(Class<?> modelClass, Field field) {
+        String name = snakeCase(field.getName());
+        Field keyed = stored(field.getType()) ? field : null;
+        if (field.getType() == String.class && field.getName().startsWith("raw"))
+            for (Field kept : field.getDeclaringClass().getDeclaredFields())
+                if (field.getName().endsWith(kept.getType().getSimpleName())) keyed = kept;
+        SerializedName key = keyed == null ? null : keyed.getAnnotation(SerializedName.class);
+        for (String candidate : new String[] {name, name.replace("_at_", "_"), key == null ? "" : key.value()}) {
             try {
                 Field constant = modelClass.getField(candidate.toUpperCase(java.util.Locale.ROOT));
                 if (Modifier.isStatic(constant.getModifiers()) && constant.getType() == String.class) {
@@ -233,7 +244,7 @@ public final class Ollie {
                     int modifiers = field.getModifiers();
                     if (Modifier.isStatic(modifiers) || field.isSynthetic()) continue;
                     if (Modifier.isTransient(modifiers) && !(c == Model.class && field.getName().equals("id"))) continue;
-                    String name = field.getName().equals("id") ? Model._ID : columnName(modelClass, field.getName());
+                    String name = field.getName().equals("id") ? Model._ID : columnName(modelClass, field);
                     if (columns.containsKey(name)) continue;
                     field.setAccessible(true);
                     columns.put(name, field);
@@ -251,6 +262,11 @@ public final class Ollie {
                 || type == Short.class || type == short.class || type == Boolean.class || type == boolean.class
                 || type == Date.class || Model.class.isAssignableFrom(type)) return "INTEGER";
         return "TEXT";
+    }
+
+    /** Lists and other values have a column but are not stored. */
+    static boolean stored(Class<?> type) {
+        return type == String.class || type.isEnum() || !"TEXT".equals(sqlType(type));
     }
 
     static String snakeCase(String name) {

@@ -1,6 +1,8 @@
 package com.belnerex.launchpad.ui.activities;
 
+import static com.belnerex.launchpad.OldScreens.find;
 import static com.belnerex.launchpad.OldScreens.shows;
+import static com.belnerex.launchpad.OldScreens.signIn;
 import static com.belnerex.launchpad.OldScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +15,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import com.belnerex.launchpad.OldProcess;
 import com.belnerex.launchpad.core.CoreController;
 import com.belnerex.launchpad.core.models.CurrentUser;
@@ -27,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The older version's sign-in screens against the API stand-in: logging in with e-mail (the account tab then shows the
- * user), a wrong password, signing up; a password reset; Twitter, which is refused here.
+ * user) and out from the account tab's menu, a wrong password, signing up; a password reset; Twitter, which is refused here.
  */
 @RunWith(AppStart.StandInRunner.class)
 @Config(application = OldProcess.class)
@@ -40,6 +43,19 @@ public class ConnectWithEmailActivityTest {
 
         View account = accountTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertTrue(waitFor(account, () -> shows(account, "ben")));
+    }
+
+    @Test
+    public void logsOutFromTheAccountTabsMenu() throws Exception {
+        assertTrue(signIn("carla", "carla-pass"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View account = accountTab(main);
+        assertTrue(waitFor(account, () -> shows(account, "carla")));
+        account.findViewById(R.id.account_settings_button).performClick();
+        find(Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), ListView.class).performItemClick(null, 2, 0);
+        assertNull(CoreController.getCurrentUserRepository().getCurrentUser());
+        View signedOut = accountTab(main);
+        assertTrue(waitFor(signedOut, () -> signedOut.findViewById(R.id.twitter_button) != null && !shows(signedOut, "carla")));
     }
 
     @Test
@@ -98,7 +114,12 @@ public class ConnectWithEmailActivityTest {
 
     /** Selects the main screen's account tab and waits for its page, which it gives. */
     static View accountTab(MainActivity main) throws InterruptedException {
-        int tab = main.pagerAdapter.indexOf(MainTabsPagerAdapter.Tabs.USER_ACCOUNT);
+        return tab(main, MainTabsPagerAdapter.Tabs.USER_ACCOUNT);
+    }
+
+    /** Selects a tab of the main screen and waits for its page, which it gives. */
+    static View tab(MainActivity main, MainTabsPagerAdapter.Tabs which) throws InterruptedException {
+        int tab = main.pagerAdapter.indexOf(which);
         main.viewPager.setCurrentItem(tab, false);
         // The pager's adapter hands back the page's fragment that it holds, as the main screen does.
         Fragment page = (Fragment) main.pagerAdapter.instantiateItem(main.viewPager, tab);

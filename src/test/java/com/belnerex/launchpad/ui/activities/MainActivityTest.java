@@ -1,6 +1,7 @@
 package com.belnerex.launchpad.ui.activities;
 
 import static com.belnerex.launchpad.OldScreens.shows;
+import static com.belnerex.launchpad.OldScreens.signIn;
 import static com.belnerex.launchpad.OldScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,9 +16,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belnerex.launchpad.OldProcess;
 import com.belnerex.launchpad.core.CoreController;
 import com.belnerex.launchpad.core.repositories.AppPreferencesRepository;
+import com.belnerex.launchpad.ui.adapters.MainTabsPagerAdapter;
 import com.belnerex.launchpad.ui.fragments.SearchThreadsFragment;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
+import com.belnerex.pelando.start.StandInSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +28,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * The older version's main screen fetches the deals from the API stand-in, stores them and lists them; its search tab
+ * The older version's main screen fetches the deals from the API stand-in, stores them and lists them; its messages and
+ * activity tabs list a signed-in reader's conversations and alerts; its search tab
  * lists the matches, as does the search screen; an event's screen lists its deals; the flash messages that the main
  * screen loads show and close; the onboarding pages through its tips.
  */
@@ -37,6 +41,17 @@ public class MainActivityTest {
     public void listsTheDealsItFetches() throws Exception {
         View root = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
         assertTrue(waitFor(root, () -> shows(root, "Northwind 14\" laptop, 16 GB RAM")));
+    }
+
+    @Test
+    public void messagesAndActivityTabsListWhatTheStandInHolds() throws Exception {
+        StandInSession.post("/user/1/follow", "", StandInSession.signIn("ben", 2));
+        assertTrue(signIn("anna", "anna-pass"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View messages = ConnectWithEmailActivityTest.tab(main, MainTabsPagerAdapter.Tabs.MESSAGES);
+        assertTrue(waitFor(messages, () -> shows(messages, "Thanks for the laptop deal!")));
+        View activity = ConnectWithEmailActivityTest.tab(main, MainTabsPagerAdapter.Tabs.ACTIVITY);
+        assertTrue(waitFor(activity, () -> shows(activity, "ben")));
     }
 
     @Test
