@@ -330,6 +330,7 @@ final class Routes {
                 if (r.param("type") == null && r.param("reason") == null) {
                     throw ApiException.validation("type", "Say why you report this thread.");
                 }
+                Store.setOf(store.reports, viewer).add(id + ":" + r.param("type"));
                 store.alert(Store.num(thread, "poster_id"), viewer, "thread_reported", id, null, r.param("type"));
                 return empty();
             case "updates":

@@ -53,6 +53,8 @@ final class Store {
     final Map<Long, Set<Long>> ignoredUsers = new HashMap<>();
     final Map<Long, Set<Long>> followedMerchants = new HashMap<>();
     final Map<Long, Set<Long>> commentLikes = new HashMap<>();
+    /** Per user: the threads reported, each as "THREAD_ID:type" (spam, other, duplicate, expired). */
+    final Map<Long, Set<String>> reports = new HashMap<>();
     /** A thread's updates (by its poster) and additional infos: thread_update_id or additional_info_id, thread_id, poster_id, content, created; who liked each info. */
     final Map<Long, JsonObject> threadUpdates = new LinkedHashMap<>();
     final Map<Long, JsonObject> additionalInfos = new LinkedHashMap<>();
@@ -257,7 +259,7 @@ final class Store {
         user.addProperty("can_change_email", true);
         user.addProperty("can_change_password", true);
         user.addProperty("vote_hot_power", 1);
-        user.addProperty("vote_cold_power", 1);
+        user.addProperty("vote_cold_power", -1);
         if (token != null) {
             JsonObject access = new JsonObject();
             access.addProperty("token", token);
@@ -392,6 +394,9 @@ final class Store {
         thread.addProperty("can_report_other", viewer != null && viewer != poster);
         thread.addProperty("can_report_duplicate", viewer != null && viewer != poster);
         thread.addProperty("can_report_expired", viewer != null && viewer != poster);
+        for (String reason : new String[] {"spam", "other", "duplicate", "expired"}) {
+            thread.addProperty("reported_" + reason, viewer != null && setOf(reports, viewer).contains(id + ":" + reason));
+        }
         return thread;
     }
 

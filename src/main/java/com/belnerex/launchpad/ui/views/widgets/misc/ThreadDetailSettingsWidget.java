@@ -352,7 +352,7 @@ public class ThreadDetailSettingsWidget extends BaseXmlBackedScrollView implemen
         });
 
         // Kept so dismissBottomSheet can close it later.
-        bottomSheet = builder.build();
+        bottomSheet = builder.show();
     }
 
     public void dismissBottomSheet() {
