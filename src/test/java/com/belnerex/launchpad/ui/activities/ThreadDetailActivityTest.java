@@ -4,6 +4,7 @@ import static com.belnerex.launchpad.OldScreens.find;
 import static com.belnerex.launchpad.OldScreens.shows;
 import static com.belnerex.launchpad.OldScreens.signIn;
 import static com.belnerex.launchpad.OldScreens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.belnerex.launchpad.OldProcess;
 import com.belnerex.launchpad.core.CoreController;
 import com.belnerex.launchpad.ui.views.widgets.comment.SubmitCommentWidget;
 import com.belnerex.launchpad.ui.views.widgets.meta.CommentMeta;
+import com.belnerex.launchpad.utils.AppRouter;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.belnerex.pelando.start.StandInSession;
@@ -23,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A signed-in reader of the older version posts a comment on a deal; the deal shows it when it opens again. The likers of
  * a comment of the deal are listed. A reader reports a thread as spam and subscribes to it, likes a comment and votes a
- * deal cold, each kept at the API stand-in and shown as it keeps it.
+ * deal cold, each kept at the API stand-in and shown as it keeps it. A thread's link opens the thread in the app.
  */
 @RunWith(AppStart.StandInRunner.class)
 @Config(application = OldProcess.class)
@@ -101,6 +104,16 @@ public class ThreadDetailActivityTest {
         assertTrue(waitFor(activity.voteWidget, () -> !atStandIn("/thread/101", "previous_vote").equals("null")));
         String temperature = atStandIn("/thread/101", "temperature_rating") + "°";
         assertTrue(waitFor(activity.voteWidget, () -> shows(activity.voteWidget, temperature)));
+    }
+
+    @Test
+    public void aThreadLinkOpensTheThreadInTheApp() throws Exception {
+        String link = StandInSession.get("/thread/102").getAsJsonObject().get("shareable_link").getAsString();
+        ThreadDetailActivity activity = open(101L);
+        AppRouter.routeUrl(link, activity);
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThreadDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(102L, started.getLongExtra("ARG_KEY_THREAD_ID", 0));
     }
 
     /** What the stand-in serves at the path to the signed-in reader (a field of it, or all with none). */
