@@ -19,6 +19,7 @@ import com.belnerex.launchpad.core.CoreController;
 import com.belnerex.launchpad.core.models.utility.SortOrder;
 import com.belnerex.launchpad.core.repositories.SearchRepository;
 import com.belnerex.launchpad.push.LaunchpadBroadcastReceiver;
+import com.belnerex.launchpad.ui.activities.MainActivity;
 import com.pushwoosh.PushManager;
 
 import java.util.Locale;
@@ -78,10 +79,10 @@ public class ApplicationControllerTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
 
-        // Tapping it reaches the app's receiver, which opens the app with the push.
+        // Tapping it reaches the app's receiver, which opens the app's MainActivity with the push.
         new LaunchpadBroadcastReceiver().onReceive(app, new Intent(app.getPackageName() + ".MESSAGE").putExtra("pushBundle", push));
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertNotNull(opened);
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getStringExtra("PUSH_RECEIVE_EVENT").contains("A new deal"));
     }
 }

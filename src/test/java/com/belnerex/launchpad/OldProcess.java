@@ -3,6 +3,7 @@ package com.belnerex.launchpad;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
@@ -10,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.belnerex.launchpad.core.database.LaunchpadProvider;
+import com.belnerex.launchpad.ui.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -17,7 +19,7 @@ import org.robolectric.Shadows;
 /**
  * The older version's Application started as Android starts its process: the content provider that
  * the manifest declares, which opens the database, is created before Application.onCreate (Robolectric
- * creates providers only on their first use).
+ * creates providers only on their first use), and its program's launcher is its own MainActivity.
  *
  * The build holds one set of resources for both versions, in which the support library's layouts are
  * androidx's under the same names; the older version's screens inflate them with the support library's
@@ -43,6 +45,11 @@ public class OldProcess extends ApplicationController {
         // (Robolectric would otherwise connect it with a null binder, which the Facebook SDK can't take).
         Shadows.shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         registerActivityLifecycleCallbacks(new SupportInflation());
+        // This program's launcher is its own MainActivity (the one manifest's launcher is the newer app's):
+        // a push's tap opens the launcher with the push.
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(getPackageName());
+        Shadows.shadowOf(getPackageManager()).addResolveInfoForIntent(launcher,
+                getPackageManager().resolveActivity(new Intent(this, MainActivity.class), 0));
         // A device has an Android id, which the older version registers itself under; Robolectric's has none.
         android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3c9a2e7b1d4c60");
         // Android's runtime always has a default handler, which logs a crash; the older version's own
