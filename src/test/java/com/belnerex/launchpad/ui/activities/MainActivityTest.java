@@ -24,6 +24,7 @@ import com.belnerex.launchpad.ui.views.widgets.badge.BadgeWidget;
 import com.belnerex.launchpad.utils.AppRouter;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
+import com.belnerex.pelando.start.StandInSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The older version's main screen fetches the deals from the API stand-in, stores them and lists them; its search tab
+ * The older version's main screen fetches the deals from the API stand-in, stores them and lists them; its messages and
+ * activity tabs list a signed-in reader's conversations and alerts; its search tab
  * lists the matches, as does the search screen; an event's screen lists its deals; the flash messages that the main
  * screen loads show and close; the onboarding pages through its tips. A signed-in reader's tabs switch with a badge
  * shown, and the router's own profile and conversations open on their tabs.
@@ -45,6 +47,17 @@ public class MainActivityTest {
     public void listsTheDealsItFetches() throws Exception {
         View root = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
         assertTrue(waitFor(root, () -> shows(root, "Northwind 14\" laptop, 16 GB RAM")));
+    }
+
+    @Test
+    public void messagesAndActivityTabsListWhatTheStandInHolds() throws Exception {
+        StandInSession.post("/user/1/follow", "", StandInSession.signIn("ben", 2));
+        assertTrue(signIn("anna", "anna-pass"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View messages = ConnectWithEmailActivityTest.tab(main, MainTabsPagerAdapter.Tabs.MESSAGES);
+        assertTrue(waitFor(messages, () -> shows(messages, "Thanks for the laptop deal!")));
+        View activity = ConnectWithEmailActivityTest.tab(main, MainTabsPagerAdapter.Tabs.ACTIVITY);
+        assertTrue(waitFor(activity, () -> shows(activity, "ben")));
     }
 
     @Test
