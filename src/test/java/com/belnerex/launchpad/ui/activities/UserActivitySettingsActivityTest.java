@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.CheckedTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.belnerex.launchpad.OldProcess;
 import com.belnerex.launchpad.core.CoreController;
@@ -19,8 +20,10 @@ import com.belnerex.launchpad.core.models.UserActivityType;
 import com.belnerex.launchpad.core.models.temporary.SubscribedKeyword;
 import com.belnerex.launchpad.ui.views.cells.ActivityGroupCell;
 import com.belnerex.launchpad.ui.views.cells.ImageTitleCell;
+import com.belnerex.launchpad.ui.views.cells.base.OverflowedCell;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
+import com.belnerex.pelando.start.StandInSession;
 import com.belnerex.pelando.start.Views;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A signed-in reader of the older version opens an activity group and turns one alert off; the API keeps it off, and the
  * group shows it off when it opens again. The followed users' group adds a user found by name, and then lists them; the
- * keyword alerts' group adds a keyword typed into its dialog, which the API keeps and the group lists.
+ * keyword alerts' group adds a keyword typed into its dialog, which the API keeps and the group lists. A followed shop
+ * deleted from its row's menu is unfollowed at the API.
  */
 @RunWith(AppStart.StandInRunner.class)
 @Config(application = OldProcess.class)
@@ -102,6 +106,28 @@ public class UserActivitySettingsActivityTest {
         CoreController.getKeywordRepository().deleteAll(false, SubscribedKeyword.class);
         View listed = Robolectric.buildActivity(UserActivitySettingsDetailsActivity.class, keywords).setup().get().getWindow().getDecorView();
         assertTrue(waitFor(listed, () -> shows(listed, "espresso")));
+    }
+
+    @Test
+    public void unfollowsAShopDeletedFromItsRow() throws Exception {
+        assertTrue(signIn("carla", "carla-pass"));
+        String token = CoreController.getCurrentUserRepository().getCurrentUser().getToken();
+        StandInSession.post("/merchant/2/follow", "", token);
+        UserActivitySettingsDetailsActivity details = Robolectric.buildActivity(UserActivitySettingsDetailsActivity.class,
+                group("Followed shops")).setup().get();
+        View root = details.getWindow().getDecorView();
+        assertTrue(waitFor(root, () -> shows(root, "Greenleaf Garden")));
+        find(root, OverflowedCell.class).getOverflowButton().performClick();
+        find(Shadows.shadowOf(details.getApplication()).getLatestPopupWindow().getContentView(), ListView.class).performItemClick(null, 0, 0);
+
+        assertTrue(waitFor(root, () -> shows(root, "You no longer follow Greenleaf Garden")));
+        assertTrue(waitFor(null, () -> {
+            try {
+                return StandInSession.get("/merchant/following", token).getAsJsonArray().isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        }));
     }
 
     /** Opens the activity group of that name from the settings, and gives the intent of its screen. */

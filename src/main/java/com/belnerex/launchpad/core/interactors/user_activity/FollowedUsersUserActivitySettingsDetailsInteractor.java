@@ -34,12 +34,12 @@ public class FollowedUsersUserActivitySettingsDetailsInteractor extends BaseUser
 
     @Override
     public void saveSetting(User setting, Repository.SubmitModelCallback<User> callback) {
-        CoreController.getUserRepository().unsubscribe(setting, callback);
+        CoreController.getUserRepository().submit(setting, callback);
     }
 
     @Override
     public void deleteSetting(User setting, Repository.SubmitModelCallback<User> callback) {
-        CoreController.getUserRepository().submit(setting, callback);
+        CoreController.getUserRepository().unsubscribe(setting, callback);
     }
 
     @Override

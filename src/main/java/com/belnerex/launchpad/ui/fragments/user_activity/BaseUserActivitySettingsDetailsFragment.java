@@ -427,11 +427,11 @@ public abstract class BaseUserActivitySettingsDetailsFragment<T extends Model> e
     }
 
     /**
-     * Deletes the model through the presenter's addActivity call.
+     * Deletes the model through the presenter's removeActivity call.
      *
      * @param data Data to delete
      */
     public void deleteModel(final T data) {
-        ((UserActivitySettingsDetailsPresenterContract) getPresenter()).addActivity(data);
+        ((UserActivitySettingsDetailsPresenterContract) getPresenter()).removeActivity(data);
     }
 }

@@ -161,7 +161,7 @@ public abstract class BaseUserActivitySettingsDetailsPresenter<T extends Model> 
     public void addActivity(T model) {
         AnalyticsHelper analytics = ApplicationController.getAnalytics();
         analytics.trackEventWithAction(AnalyticsHelper.EventCategories.ACTIVITY,
-                "unsubscribe", "" + group.getId());
+                "subscribe", "" + group.getId());
         interactor.saveSetting(model, new Repository.SubmitModelCallback<T>() {
             @Override
             public void onSubmitted(T model, List<ErrorModel> errors) {
@@ -179,7 +179,7 @@ public abstract class BaseUserActivitySettingsDetailsPresenter<T extends Model> 
     public void removeActivity(T model) {
         AnalyticsHelper analytics = ApplicationController.getAnalytics();
         analytics.trackEventWithAction(AnalyticsHelper.EventCategories.ACTIVITY,
-                "subscribe", "" + group.getId());
+                "unsubscribe", "" + group.getId());
         // The result comes back to this presenter through onModelSubmitted or onError.
         interactor.deleteSetting(model, this);
     }
