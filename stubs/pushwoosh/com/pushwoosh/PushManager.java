@@ -3,12 +3,16 @@
 // own receiver does) into a notification through the factory. It reaches no push server.
 package com.pushwoosh;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.pushwoosh.notification.AbsNotificationFactory;
 import com.pushwoosh.notification.DefaultNotificationFactory;
@@ -20,11 +24,25 @@ public class PushManager {
 
     private final Context context;
     private AbsNotificationFactory notificationFactory = new DefaultNotificationFactory();
+    /** The screen last created, whose start a registration's answer follows. */
+    private Activity screen;
 
-    private PushManager(Context context) {this.context = context.getApplicationContext();}
+    private PushManager(Context context) {
+        this.context = context.getApplicationContext();
+        ((Application) this.context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) {screen = activity;}
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+            @Override public void onActivityDestroyed(Activity activity) {if (screen == activity) screen = null;}
+        });
+    }
 
     public static synchronized PushManager getInstance(Context context) {
-        if (instance == null) instance = new PushManager(context);
+        // One per Application, whose screens it follows.
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new PushManager(context);
         return instance;
     }
 
@@ -38,11 +56,26 @@ public class PushManager {
 
     public void setNotificationFactory(AbsNotificationFactory factory) {notificationFactory = factory;}
 
-    /** Registers with no server: the token is this device's id, and the app is told by broadcast. */
+    /**
+     * Registers with no server: the token is this device's id, and the app is told by broadcast. As a push
+     * service's answer, the broadcast comes after the screen's start: once the screen last created is laid out.
+     */
     public void registerForPushNotifications() {
         pushToken = getPushwooshHWID(context);
-        context.sendBroadcast(new Intent(context.getPackageName() + ".com.pushwoosh.REGISTER_BROAD_CAST_ACTION")
-                .putExtra("REGISTER_EVENT", pushToken));
+        final Intent registered = new Intent(context.getPackageName() + ".com.pushwoosh.REGISTER_BROAD_CAST_ACTION")
+                .putExtra("REGISTER_EVENT", pushToken);
+        final View window = screen != null ? screen.getWindow().getDecorView() : null;
+        if (window == null || window.isLaidOut()) {
+            context.sendBroadcast(registered);
+            return;
+        }
+        window.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                window.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                context.sendBroadcast(registered);
+            }
+        });
     }
 
     /** Starts the SDK: with no server there is nothing to reach. */

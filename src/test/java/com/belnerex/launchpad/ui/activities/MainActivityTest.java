@@ -8,9 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belnerex.launchpad.OldProcess;
 import com.belnerex.launchpad.core.CoreController;
 import com.belnerex.launchpad.core.repositories.AppPreferencesRepository;
+import com.belnerex.launchpad.push.LaunchpadBroadcastReceiver;
 import com.belnerex.launchpad.ui.adapters.MainTabsPagerAdapter;
 import com.belnerex.launchpad.ui.fragments.SearchThreadsFragment;
 import com.belnerex.launchpad.ui.views.widgets.badge.BadgeWidget;
@@ -25,6 +28,9 @@ import com.belnerex.launchpad.utils.AppRouter;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.belnerex.pelando.start.StandInSession;
+import com.pushwoosh.PushManager;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +43,8 @@ import org.robolectric.annotation.Config;
  * activity tabs list a signed-in reader's conversations and alerts; its search tab
  * lists the matches, as does the search screen; an event's screen lists its deals; the flash messages that the main
  * screen loads show and close; the onboarding pages through its tips. A signed-in reader's tabs switch with a badge
- * shown, and the router's own profile and conversations open on their tabs.
+ * shown, and the router's own profile and conversations open on their tabs. A push tapped opens its deal on a new
+ * main screen too.
  */
 @RunWith(AppStart.StandInRunner.class)
 @Config(application = OldProcess.class)
@@ -136,10 +143,29 @@ public class MainActivityTest {
         assertOpens(main, MainTabsPagerAdapter.Tabs.MESSAGES, () -> AppRouter.openConversations(main.get()));
     }
 
-    /**
-     * The route's intent resolves to the main screen, which shows the tab when it gets the intent (here the open one
-     * gets it: a new one's push registration, which the stand-in answers at once, comes before it handles its intent).
-     */
+    @Test
+    public void aPushTappedOnANewMainScreenOpensItsDeal() throws Exception {
+        assertTrue(signIn("carla", "carla-pass"));
+        Application app = ApplicationProvider.getApplicationContext();
+        Bundle push = new Bundle();
+        push.putString("title", "The mower deal is hot");
+        push.putString("u", "{\"tcd\": \"t=102\"}");
+        new LaunchpadBroadcastReceiver().onReceive(app, new Intent(app.getPackageName() + ".MESSAGE").putExtra("pushBundle", push));
+        PushManager.getInstance(app).unregisterForPushNotifications();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).create();
+        // The push service is asked before the screen has shown.
+        assertTrue(waitFor(null, () -> PushManager.getPushToken(app) != null));
+        main.start().postCreate(null).resume().visible();
+        List<String> opened = new ArrayList<>();
+        assertTrue(waitFor(main.get().getWindow().getDecorView(), () -> {
+            for (Intent started; (started = Shadows.shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+                opened.add(started.getDataString());
+            }
+            return opened.contains("https://greenleaf.example/mower");
+        }));
+    }
+
+    /** The route's intent resolves to the main screen, which shows the tab when it gets the intent. */
     private static void assertOpens(ActivityController<MainActivity> main, MainTabsPagerAdapter.Tabs tab, Runnable route) {
         Shadows.shadowOf(main.get()).clearNextStartedActivities();
         route.run();
