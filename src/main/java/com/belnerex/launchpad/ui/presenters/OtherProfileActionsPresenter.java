@@ -109,7 +109,7 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
             // The event is tracked before the request, so it is recorded even if the request
             // fails.
             ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.PROFILE, "follow");
-            activityInteractor.deleteSetting(CoreController.getUserRepository().findById(userId, User.class), new Repository.SubmitModelCallback<User>() {
+            activityInteractor.saveSetting(CoreController.getUserRepository().findById(userId, User.class), new Repository.SubmitModelCallback<User>() {
                 @Override
                 public void onSubmitted(User user, List<ErrorModel> messages) {
                     // Old messages are cleared before the result is shown.
@@ -132,7 +132,7 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
         // Make sure the current user is still valid.
         if (CoreController.getCurrentUserRepository().getCurrentUser() != null) {
             ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.PROFILE, "unfollow");
-            activityInteractor.saveSetting(CoreController.getUserRepository().findById(userId, User.class), new Repository.SubmitModelCallback<User>() {
+            activityInteractor.deleteSetting(CoreController.getUserRepository().findById(userId, User.class), new Repository.SubmitModelCallback<User>() {
                 @Override
                 public void onSubmitted(User user, List<ErrorModel> messages) {
                     view.clearMessages();
