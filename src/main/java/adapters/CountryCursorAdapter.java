@@ -61,14 +61,14 @@ public class CountryCursorAdapter extends CursorListAdapter {
     public long getCursorItemId(int position) {
         if (position == 0) {
             // No country.
-            idCache.getId(headerId, 2L);
+            return idCache.getId(headerId, 2L);
         }
         int topCount = topCountries != null ? topCountries.getCount() : 0;
         if (topCount > 0) {
             // Most used.
             int topOffset = getTopOffset();
             if (position == topOffset) {
-                idCache.getId(headerId, 1L);
+                return idCache.getId(headerId, 1L);
             } else if (topCountries.moveToPosition(position - topOffset - 1)) {
                 // The id comes from country_lists_order under countryTypeId, not from the row
                 // position.
@@ -82,7 +82,7 @@ public class CountryCursorAdapter extends CursorListAdapter {
             // All countries.
             int regularOffset = getRegularOffset();
             if (position == regularOffset) {
-                idCache.getId(headerId, 0L);
+                return idCache.getId(headerId, 0L);
             } else if (cursor.moveToPosition(position - regularOffset - 1)) {
                 long pos = cursor.getLong(cursor.getColumnIndex("country_lists_order"));
                 // Regular rows use the same order column, but under cacheKey.
@@ -184,14 +184,14 @@ public class CountryCursorAdapter extends CursorListAdapter {
         if (cursor == null) {
             return -1;
         }
-        return topCountries != null ? (topCountries.getCount() + 2) : 1;
+        return topCountries != null && topCountries.getCount() > 0 ? (topCountries.getCount() + 2) : 1;
     }
 
     /**
      * -1 never equals a real position, so with no top list the most-used checks never match.
      */
     public final int getTopOffset() {
-        return topCountries != null ? 1 : -1;
+        return topCountries != null && topCountries.getCount() > 0 ? 1 : -1;
     }
 
     @Override
