@@ -111,7 +111,7 @@ public class KeywordsAdapter extends CursorListAdapter {
         } else if (index - groupsHeaderPos < 1) {
             return idCache.getId(staticIdBase, 2);
         } else if (index - noResultsTailPos < 1) {
-            return idCache.getId(noResultsIdBase, 3);
+            return idCache.getId(noResultsIdBase, 4);
         } else {
             // Falls through to the base cursor, shifted by itemOffset.
             return super.getCursorItemId(index - itemOffset);
