@@ -56,7 +56,7 @@ public class MessageCursorAdapter extends TailCursorAdapter {
 
     public MessageCursorAdapter(Resources resources, Cursor cursor, MessageAdapterListener adapterListener, RequestManager requestManager,
                                 SmileyResolver smileyResolver, @ColorInt int sendingColor, @ColorInt int errorColor) {
-        super(null, adapterListener);
+        super(cursor, adapterListener);
         textFormatter = new AbsoluteTimeFormatter(resources, new FormatOptions(false, false, true));
         RelativeTimeFormatter dateFormatter = new RelativeTimeFormatter(resources, new Clock(), new FormatOptions(true, false, true), 3);
         messageBinder = new ThreadPresenter(adapterListener, requestManager, smileyResolver, dateFormatter, builder, sendingColor, errorColor);
