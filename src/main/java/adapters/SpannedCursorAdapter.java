@@ -39,10 +39,11 @@ public class SpannedCursorAdapter extends BaseUserAdapter {
     public Cursor swapCursor(Cursor cursor) {
         Cursor oldCursor = super.swapCursor(cursor);
 
-        // The tail state is updated only when super.swapCursor returns a previous cursor. hasItems
+        // The tail state is updated when super.swapCursor returns a previous cursor or a new cursor
+        // is given. hasItems
         // becomes true only for a non-null cursor with at least one row, and the list is notified
         // only when it changes.
-        if (oldCursor != null) {
+        if (oldCursor != null || cursor != null) {
             boolean hasItems = cursor != null && cursor.getCount() > 0;
             if (this.tailState.hasItems != hasItems) {
                 this.tailState.hasItems = hasItems;
