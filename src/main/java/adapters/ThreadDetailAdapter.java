@@ -239,9 +239,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             return -1;
         }
 
-        if (position < threadEnd) {
-            return 0;
-        } else if (position < threadStart) {
+        if (position < threadStart) {
             return idCache.getId(threadIdBase, 0);
         } else if (position < threadEnd) {
             return idCache.getId(placeholderIdBase, 6);
@@ -258,15 +256,19 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
             return idCache.getId(threadIdBase, 4);
         } else if (position < additionalInfoStart) {
             return idCache.getId(threadIdBase, 1);
-        } else if (position < eventEnd) {
+        } else if (position < additionalInfoEnd) {
             if (additionalInfoCursor != null && additionalInfoCursor.moveToPosition(position - additionalInfoStart)) {
                 return idCache.getId(additionalInfoIdBase, additionalInfoCursor.getLong(additionalInfoCursor.getColumnIndex("additional_info_id")));
             }
             return -1;
-        } else if (position < additionalInfoEnd) {
+        } else if (position < keywordStart) {
+            return idCache.getId(threadIdBase, 7);
+        } else if (position < suggestionsStart) {
+            return idCache.getId(threadIdBase, 8);
+        } else if (position < eventEnd) {
             return idCache.getId(threadIdBase, 5);
         } else if (position < commentTopStart) {
-            return idCache.getId(threadIdBase, 4);
+            return idCache.getId(threadIdBase, 9);
         } else if (position < commentTopEnd) {
             if (topCommentCursor != null && topCommentCursor.moveToPosition(position - commentTopStart)) {
                 return idCache.getId(commentIdBase, topCommentCursor.getLong(topCommentCursor.getColumnIndex("comments_id")));
@@ -1119,7 +1121,9 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     }
 
     public void swapUpdateCursor(Cursor updateCursor) {
-        keywordSuggestionBinder.adapter.swapCursor(null);
+        this.updateCursor = updateCursor;
+        updateItemCounts();
+        notifyDataSetChanged();
     }
 
     public void swapSuggestionCursor(Cursor cursor) {
@@ -1158,7 +1162,7 @@ public abstract class ThreadDetailAdapter<HVH extends RecyclerView.ViewHolder, T
     public final void updateItemCounts() {
         // The thread row exists only for an open thread cursor. The banner check is skipped
         // otherwise, so a null cursor is not read.
-        int threadCount = threadCursor != null && !threadCursor.isClosed() ? 1 : 0;
+        int threadCount = threadCursor != null && !threadCursor.isClosed() && threadCursor.moveToFirst() ? 1 : 0;
         boolean isBanner = threadCount > 0 && !threadCursor.isNull(threadCursor.getColumnIndex("user_type_banners_banner_display_type"));
         int threadBannerCount = isBanner ? 1 : 0;
         // A closed cursor counts as empty in every section below.
