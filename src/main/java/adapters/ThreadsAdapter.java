@@ -52,7 +52,7 @@ public class ThreadsAdapter extends MixedCursorAdapter {
     public boolean useAlternate = false;
 
     public ThreadsAdapter(Context context, Cursor cursor, Listener listener, RequestManager requestManager) {
-        super(context.getResources(), null, listener, requestManager);
+        super(context.getResources(), cursor, listener, requestManager);
 
         // useAlternate is forced to false just before the branch, so only the standard delegates
         // are built and the four alternate fields stay null. Every bind and create method picks
