@@ -26,7 +26,7 @@ public class TimeFrameAdapter extends TailEndAdapter {
 
     public TimeFrameAdapter(Context context, Cursor cursor, Listener listener, RequestManager requestManager,
             String forceTimeFrame) {
-        super(context, null, listener, requestManager);
+        super(context, cursor, listener, requestManager);
         timeFrame = new TimeFrameDelegate(listener, forceTimeFrame);
     }
 
