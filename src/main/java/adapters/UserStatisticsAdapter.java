@@ -25,7 +25,7 @@ public class UserStatisticsAdapter
   
   public UserStatisticsAdapter(Cursor cursor)
   {
-    super(null);
+    super(cursor);
   }
   
   @Override
