@@ -31,7 +31,7 @@ extends CursorListAdapter
 
     public UserSuggestionAdapter(Context context, Cursor cursor, UserSuggestionListener listener, RequestManager requestManager, int mode)
     {
-        super(null);
+        super(cursor);
         suggestionHelper = new UserSuggestionPresenter(context, listener, requestManager, mode);
     }
 
