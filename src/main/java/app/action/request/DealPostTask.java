@@ -106,7 +106,7 @@ public class DealPostTask extends BaseTask {
     @Override
     public Object perform() {
         final Context context = this.context;
-        final String content = richContentHolder.getContent();
+        final String content = richContentHolder != null? richContentHolder.getContent() : null;
         final ArrayList<String> mentions = richContentHolder != null? richContentHolder.mentions : null;
 
         // Missing mentions are passed as an empty list, never as null.
