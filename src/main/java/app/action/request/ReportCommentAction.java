@@ -36,7 +36,7 @@ public class ReportCommentAction extends BaseTask {
 		bundle.putInt("arg:status", status);
 
 		bundle.putBoolean("arg:can_report_other", commentFlagsSyncable.audienceMeasurement);
-		bundle.putBoolean("arg:can_report_other", commentFlagsSyncable.behavioralAdvertising);
+		bundle.putBoolean("arg:can_report_spam", commentFlagsSyncable.behavioralAdvertising);
 
 		bundle.putBoolean("arg:reported_other", commentFlagsSyncable.personalizedAds);
 		bundle.putBoolean("arg:reported_spam", commentFlagsSyncable.thirdPartyTracking);
