@@ -42,9 +42,9 @@ public class ThreadInfoTask extends BaseTask {
                         null);
 
         int status = taskRunner.run();
-        // The thread refresh happens only after status 1 and is keyed by threadAdditionalInfoId.
+        // The thread refresh happens only after status 1 and is keyed by threadId.
         if (status == 1) {
-            CoroutineUtils.refreshThread(threadAdditionalInfoId);
+            CoroutineUtils.refreshThread(threadId);
         }
         bundle = this.bundle;
         bundle.putInt("arg:status", status);
