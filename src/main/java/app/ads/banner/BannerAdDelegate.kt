@@ -46,7 +46,7 @@ class BannerAdDelegate :
             // Measured here, before any layout pass, so the item's width is known when the holder
             // is created.
             adViewContainer.measure(makeMeasureSpec(displayMetrics.widthPixels, MeasureSpec.EXACTLY),
-                    ViewGroup.LayoutParams.WRAP_CONTENT)
+                    makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
             // Usable width minus both margins. The cast throws unless the container has
             // RecyclerView.LayoutParams.
             val px = adViewContainer.measuredWidth -
