@@ -7,6 +7,7 @@ import app.remote.AnalyticsEventReportRetrofitService
 import app.result.Failure
 import app.result.Result
 import app.result.Success
+import kotlin.coroutines.cancellation.CancellationException
 
 class AnalyticsTransmitterImpl(
   private val retrofitService: AnalyticsEventReportRetrofitService
@@ -23,6 +24,8 @@ class AnalyticsTransmitterImpl(
         LogDispatcher.logWarning("AnalyticsTransmitter", "Analytics event transmission failed!")
         failure
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       val failure = Failure(Unit)
       LogDispatcher.logError("AnalyticsTransmitter", e)
