@@ -33,7 +33,7 @@ class AppleSignInWebViewClient(private val listener: AppleSignInListener) : WebV
         val currentUrl = request.url.toString()
         // Reaching the redirect URI ends the flow: an error or a missing code cancels, otherwise
         // the code is passed on, and the page is never loaded.
-        if (currentUrl.contains(redirectUri)) {
+        if (redirectUri.isNotEmpty() && currentUrl.contains(redirectUri)) {
             val uri = request.url
             val errorType = uri.getQueryParameter("error")
             val authCode = uri.getQueryParameter("code")
