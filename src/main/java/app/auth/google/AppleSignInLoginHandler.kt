@@ -36,13 +36,14 @@ class AppleSignInLoginHandler(private val loginUrl: String) : LoginHandler {
     }
 
     /**
-     * Results with any request code still reach the callback, judged on whatever authCode is
-     * already stored.
+     * Results with any request code still reach the callback; only an OK result for this
+     * request code can store an authCode.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        authCode = null
         if (requestCode == REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                // A non-OK result keeps an earlier code, so the callback can still get onSuccess.
+                // A non-OK result leaves authCode null, so the callback gets onCancel.
                 authCode = data?.getStringExtra("com.pelnono.authentication.extra:authentication_code")
             }
         }
