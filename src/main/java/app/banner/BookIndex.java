@@ -418,7 +418,7 @@ public class BookIndex {
   }
 
   public boolean hasBanners() {
-    return banners != null;
+    return banners != null && !banners.isEmpty();
   }
 
   public Collection<UserStatisticsEntity> getStatistics() {
@@ -962,7 +962,7 @@ public class BookIndex {
   }
 
   public boolean hasAnnouncements() {
-    return announcements != null;
+    return announcements != null && !announcements.isEmpty();
   }
 
   public List<androidx.core.util.Pair<String, List<Long>>> getTagNotes() {
