@@ -195,6 +195,7 @@ public class CommentReader extends CursorPageParser {
 
         contentParser.reset();
         contentText = null;
+        posterName = null;
 
         commentId = -1L;
         threadId = -1L;
