@@ -755,6 +755,7 @@ public class DealParser extends CursorPageParser {
                 }
                 final ThreadUpdateParser r = firstThreadUpdate;
                 final long senderId = threadId;
+                r.sequence = sequence;
                 r.depth = 0;
                 r.threadId = senderId;
                 r.updateBuilder.timestamp = senderId;
