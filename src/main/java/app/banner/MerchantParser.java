@@ -119,5 +119,6 @@ public class MerchantParser extends ContextPageParser {
 		// A fresh Merchant is needed because the committed instance now lives in the session map.
 		merchant = new Merchant();
 		merchantId = -1;
+		statisticsData = null;
 	}
 }
