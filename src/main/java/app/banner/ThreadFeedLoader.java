@@ -254,7 +254,7 @@ public class ThreadFeedLoader extends BannerListReader {
                                     }
                                     if (groupsCount > 0) {
                                         for (int i = 0; i < groupsCount; i++) {
-                                            queueByOrder(stringBuilder, j, 1, this.groupIds.get(i).longValue(), order, 2);
+                                            queueByOrder(stringBuilder, j, 1, this.groupIds.get(i).longValue(), maxGapOrder, 2);
                                         }
                                     }
                                 }
