@@ -63,7 +63,7 @@ public abstract class ThreadReaderBase extends UserProfileReader {
 
     /**
      * Example: startPage 3 starts at 50, and beginItem makes the first entry 51. The builder's
-     * default offset of 0 makes the first position -24.
+     * default offset of 1 makes the first position 1.
      */
     @Override
     public void beginPage() {
@@ -88,7 +88,7 @@ public abstract class ThreadReaderBase extends UserProfileReader {
         public String key;
         public BookIndex session;
 
-        public int offset = 0;
+        public int offset = 1;
         public boolean isSaved = false;
         public boolean isHidden = false;
 
