@@ -47,7 +47,7 @@ public class UpdateCounterReader extends ConversationReader {
     @Override
     public void beginPage() {
         depth = 0;
-        // Reset only per page, so an item without "updated" keeps the previous item's value.
+        // Reset per page and per item, so an item without "updated" does not keep another item's value.
         updatedTime = 0L;
     }
 
@@ -90,6 +90,7 @@ public class UpdateCounterReader extends ConversationReader {
         conversation = new Conversation();
         conversationId = -1L;
         listEntity = new ConversationList();
+        updatedTime = 0L;
     }
 
     // rethrows checked exceptions without declaring them
