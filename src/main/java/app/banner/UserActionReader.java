@@ -70,9 +70,9 @@ public class UserActionReader extends CursorPageParser {
             while (reader.hasNext()) {
                 if ("uri".equals(reader.nextName())) {
                     String uri = reader.nextString();
-                    // Image uris that do not start with "http:" get that prefix through
-                    // ScreenArgs.withPrefix.
-                    if (!uri.startsWith("http:")) {
+                    // Image uris that start with neither "http:" nor "https:" get the "http:"
+                    // prefix through ScreenArgs.withPrefix.
+                    if (!uri.startsWith("http:") && !uri.startsWith("https:")) {
                         uri = ScreenArgs.withPrefix("http:", uri);
                     }
                     action.imageUri = uri;
