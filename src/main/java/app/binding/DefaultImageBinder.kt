@@ -101,7 +101,7 @@ class DefaultImageBinder(
                 requestManager.load(
                     context.getDrawable(model.resId)?.also {
                         model.tint?.let { tint ->
-                            it.setTint(tint.resolve(context))
+                            it.mutate().setTint(tint.resolve(context))
                         }
                     }
                 )
@@ -170,7 +170,7 @@ class DefaultImageBinder(
             .apply {
                 (model as? ImageUrl)
                     ?.size
-                    ?.let { override(it) }
+                    ?.let { override(view.context.resources.getDimensionPixelSize(it)) }
             }
             .into(view)
     }
