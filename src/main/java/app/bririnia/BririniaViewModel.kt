@@ -27,7 +27,7 @@ class BririniaViewModel(
                 when (result) {
                     is Success -> {
                         val bririniaId = result.value
-                        withContext(coroutineDispatcherProvider.io()) {
+                        withContext(coroutineDispatcherProvider.main()) {
                             // Each successful result emits one ShowBririnia with that id.
                             _state.setValue(ShowBririnia(bririniaId))
                         }
