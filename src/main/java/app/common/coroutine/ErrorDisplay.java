@@ -590,7 +590,7 @@ public class ErrorDisplay {
             // onRetry runs only after the new type has been set, so the listener sees the updated
             // empty view.
             emptyStateListener.onRetry();
-        } else if (fragment != null && fragment.isEmptyStateShown()) {
+        } else if (fragment != null && fragment.isEmptyStateShown() && fragment.getActivity() != null) {
             fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
