@@ -548,7 +548,7 @@ public abstract class BaseRichContentEditorFragment extends ContentLoaderFragmen
                         PepperSeparatorSpan[] separatorSpans = holder.separatorSpans;
                         int quoteOffset = separatorSpans != null ? separatorSpans.length : 0;
                         int quoteCount = holder.quoteSpans.length;
-                        if (holder.imageLocationSpans != null) {
+                        if (holder.externalImageSpans != null) {
                             int externalImageCount = holder.externalImageSpans.length;
                         }
                         SpanUtils.markSpansForRemoval(builder, quoteSpans, starts, ends, quoteOffset);
