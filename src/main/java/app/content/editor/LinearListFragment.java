@@ -117,7 +117,7 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Posi
 
                                 // lastPageIndex is not updated here, so the first-visible check
                                 // below can report another change in the same idle event.
-                                if (this.lastPageIndex != pageIndex) {
+                                if (id >= 0 && this.lastPageIndex != pageIndex) {
                                     int scrollOffset = listAdapter.getScrollOffset(pageIndex * 25);
                                     owner.onPageIndexChanged(recyclerView, pageIndex, scrollOffset);
                                 }
@@ -364,13 +364,13 @@ public abstract class LinearListFragment<RV extends RecyclerView, A extends Posi
 
             // A reversed layout measures the offset from the bottom edge.
             if (((LinearLayoutManager) layoutManager).getReverseLayout()) {
-                // Example: list bottom 1000, bottom padding 20 and item bottom 900 give an offset
+                // Example: list height 1000, bottom padding 20 and item bottom 900 give an offset
                 // of 80.
-                offset = recyclerView.getBottom() - recyclerView.getPaddingBottom() -
+                offset = recyclerView.getHeight() - recyclerView.getPaddingBottom() -
                         (view != null ? view.getBottom() : 0);
             } else {
-                // Example: item top 130, list top 100 and top padding 10 give an offset of 20.
-                offset = (view != null ? view.getTop() : 0) - recyclerView.getTop() -
+                // Example: item top 30 and top padding 10 give an offset of 20.
+                offset = (view != null ? view.getTop() : 0) -
                         recyclerView.getPaddingTop();
             }
 
