@@ -97,7 +97,11 @@ public final class CriteriaBannersDao extends CriteriaListBannerDao {
         statement.bindString(1, criteriaHash);
         statement.bindString(2, displayType);
         database.assertNotSuspendingTransaction();
-        return readListBanners(statement);
+        try {
+            return readListBanners(statement);
+        } finally {
+            statement.release();
+        }
     }
 
     @NonNull
