@@ -100,6 +100,8 @@ interface CriteriaThreadListDao {
             // written.
             this.deleteListByCriteriaHash(criteriaHash, criteriaDao, sponsoredDao, countDao, listBannerDao)
         }
+        criteriaDao.saveCriteria(auxData)
+        this.upsertThreads(threads)
         this.insertChildren(
             payloads,
             likeStates,
