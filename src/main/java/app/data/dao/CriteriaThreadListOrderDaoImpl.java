@@ -199,7 +199,7 @@ public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
 
   @Override
   public int countCriteria(final long criteriaHash) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM criteria_thread_list_order WHERE criteria_thread_list_order_id = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM criteria_thread_list_order WHERE criteria_thread_list_order_criteria_hash = ?", 1);
     _statement.bindLong(1, criteriaHash);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
