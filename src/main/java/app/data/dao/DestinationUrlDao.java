@@ -57,7 +57,7 @@ public final class DestinationUrlDao implements DestinationUrlOps {
         this.deleteBeforeSyncDateStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                return "DELETE FROM destination_urls WHERE destination_urls_sync_date>= ?";
+                return "DELETE FROM destination_urls WHERE destination_urls_sync_date< ?";
             }
         };
     }
