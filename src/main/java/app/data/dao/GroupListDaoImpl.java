@@ -51,9 +51,8 @@ public final class GroupListDaoImpl implements GroupListDao {
     this.__preparedStmtOfDeleteByListId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // LIKE, not "=": "%" and "_" in listId act as wildcards, and SQLite's LIKE ignores ASCII
-        // case. Example: listId "a_c" also removes rows with "abc" or "ABC".
-        final String _query = "DELETE FROM group_lists WHERE group_lists_list_id LIKE ?";
+        // Exact match on listId: only rows whose list id equals listId are removed.
+        final String _query = "DELETE FROM group_lists WHERE group_lists_list_id = ?";
         return _query;
       }
     };
@@ -89,7 +88,7 @@ public final class GroupListDaoImpl implements GroupListDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByListId.acquire();
     int _argIndex = 1;
-    // A null listId binds NULL; LIKE NULL is never true, so nothing is deleted.
+    // A null listId binds NULL; "=" never matches NULL, so nothing is deleted.
     if (listId == null) {
       _stmt.bindNull(_argIndex);
     } else {
