@@ -18,8 +18,8 @@ class ThreadCacheDaoImpl(private val database: RoomDatabase) : ThreadCacheDao {
         }
 
     override fun insertCriteria(payloadEntity: NotificationPayloadEntity) {
-        database.openHelper.writableDatabase.execSQL("INSERT OR REPLACE INTO criteria_feed_item (criteria_feed_item_id, criteria_notification_payload) VALUES (?, ?)",
-            arrayOf<Any?>(payloadEntity.id, payloadEntity.payload))
+        database.openHelper.writableDatabase.execSQL("INSERT OR REPLACE INTO notification_payload (notification_payload_notification_payload_id, notification_payload_notification_payload, notification_payload_notification_payload_to_delete_flag) VALUES (?, ?, ?)",
+            arrayOf<Any?>(payloadEntity.id, payloadEntity.payload, payloadEntity.deleteFlag.code))
     }
 
     override fun insert(payloadEntity: NotificationPayloadEntity) {
