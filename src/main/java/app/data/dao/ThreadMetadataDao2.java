@@ -199,8 +199,12 @@ public final class ThreadMetadataDao2 implements ThreadMetadataDao {
     final int _tmp_13 = (canClaimCode ? 1 : 0);
     _stmt.bindLong(_argIndex, _tmp_13);
     _argIndex = 15;
-    // The claimed code column is always set to NULL; claimedCode is not bound.
-    _stmt.bindNull(_argIndex);
+    // The claimed code column is set to NULL only when claimedCode is null.
+    if (claimedCode == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, claimedCode);
+    }
     _argIndex = 16;
     final int _tmp_14 = (mustUserBeLoggedInToClaimCode ? 1 : 0);
     _stmt.bindLong(_argIndex, _tmp_14);
