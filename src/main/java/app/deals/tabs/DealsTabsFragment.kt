@@ -29,6 +29,8 @@ class DealsTabsFragment : Fragment(R.layout.fragment_viewpager2) {
 
     lateinit var viewPager: ViewPager2
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -56,12 +58,19 @@ class DealsTabsFragment : Fragment(R.layout.fragment_viewpager2) {
         }
         val tabLayout = activity?.findViewById<TabLayout>(R.id.tab_layout)
             ?: error("No tab_layout found in parent activity !")
-        TabLayoutMediator(tabLayout, viewPager, false) { tab, position -> tab.text = titles[position] }.attach()
+        tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager, false) { tab, position -> tab.text = titles[position] }
+            .also { it.attach() }
 
         // After recreation the pager restores its own page.
         if (savedInstanceState == null) {
             viewPager.setCurrentItem(arguments?.getInt(ARG_TAB, DEFAULT_TAB) ?: DEFAULT_TAB, false)
         }
+    }
+
+    override fun onDestroyView() {
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = null
+        super.onDestroyView()
     }
 
     companion object {
