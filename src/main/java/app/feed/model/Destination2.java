@@ -549,18 +549,18 @@ public class Destination2 extends SyncPlaceholder {
                 ? UserPreference.UNKNOWN
                 : UserPreference.fromKey(cursor.getString(columnIndex));
         canonicalUrl = cursor.getString(cursor.getColumnIndex("destinations_canonical_url"));
-        groupId = cursor.getLong(cursor.getColumnIndex("destinations_group_id"));
+        groupId = cursor.isNull(cursor.getColumnIndex("destinations_group_id")) ? -1 : cursor.getLong(cursor.getColumnIndex("destinations_group_id"));
         groupName = cursor.getString(cursor.getColumnIndex("destinations_group_name"));
-        merchantId = cursor.getLong(cursor.getColumnIndex("destinations_merchant_id"));
-        eventId = cursor.getLong(cursor.getColumnIndex("destinations_event_id"));
+        merchantId = cursor.isNull(cursor.getColumnIndex("destinations_merchant_id")) ? -1 : cursor.getLong(cursor.getColumnIndex("destinations_merchant_id"));
+        eventId = cursor.isNull(cursor.getColumnIndex("destinations_event_id")) ? -1 : cursor.getLong(cursor.getColumnIndex("destinations_event_id"));
         query = cursor.getString(cursor.getColumnIndex("destinations_query"));
-        threadId = cursor.getLong(cursor.getColumnIndex("destinations_thread_id"));
+        threadId = cursor.isNull(cursor.getColumnIndex("destinations_thread_id")) ? -1 : cursor.getLong(cursor.getColumnIndex("destinations_thread_id"));
         // Stored ids outside 1 to 4, including 0, become ThreadType.UNKNOWN.
         threadType = ThreadType.fromId(cursor.getLong(cursor.getColumnIndex("destinations_thread_type_id")));
-        commentId = cursor.getLong(cursor.getColumnIndex("destinations_comment_id"));
+        commentId = cursor.isNull(cursor.getColumnIndex("destinations_comment_id")) ? -1 : cursor.getLong(cursor.getColumnIndex("destinations_comment_id"));
         additionalInfoId = cursor.getLong(cursor.getColumnIndex("destinations_additional_info_id"));
         updateId = cursor.getLong(cursor.getColumnIndex("destinations_update_id"));
-        userId = cursor.getLong(cursor.getColumnIndex("destinations_user_id"));
+        userId = cursor.isNull(cursor.getColumnIndex("destinations_user_id")) ? -1 : cursor.getLong(cursor.getColumnIndex("destinations_user_id"));
         username = cursor.getString(cursor.getColumnIndex("destinations_username"));
         hashCode = cursor.getString(cursor.getColumnIndex("destinations_hash_code"));
         url = cursor.getString(cursor.getColumnIndex("destinations_url"));
@@ -588,11 +588,11 @@ public class Destination2 extends SyncPlaceholder {
             String query = cursor.getString(cursor.getColumnIndex("criteria_query"));
             String tab = cursor.getString(cursor.getColumnIndex("criteria_tab"));
             ThreadListTab threadListTab = ThreadListTab.Companion.fromKey(tab);
-            // getLong returns a primitive, so these boxed values are never null here.
-            Long groupId = cursor.getLong(cursor.getColumnIndex("criteria_group_id"));
-            Long merchantId = cursor.getLong(cursor.getColumnIndex("criteria_merchant_id"));
-            Long eventId = cursor.getLong(cursor.getColumnIndex("criteria_event_id"));
-            Long userId = cursor.getLong(cursor.getColumnIndex("criteria_user_id"));
+            // A NULL column gives a null value, leaving that filter unset.
+            Long groupId = cursor.isNull(cursor.getColumnIndex("criteria_group_id")) ? null : cursor.getLong(cursor.getColumnIndex("criteria_group_id"));
+            Long merchantId = cursor.isNull(cursor.getColumnIndex("criteria_merchant_id")) ? null : cursor.getLong(cursor.getColumnIndex("criteria_merchant_id"));
+            Long eventId = cursor.isNull(cursor.getColumnIndex("criteria_event_id")) ? null : cursor.getLong(cursor.getColumnIndex("criteria_event_id"));
+            Long userId = cursor.isNull(cursor.getColumnIndex("criteria_user_id")) ? null : cursor.getLong(cursor.getColumnIndex("criteria_user_id"));
             Criteria criteria = new Criteria(query, threadListTab, groupId, merchantId, eventId, userId, null, null, null, null, null, null, null, null);
             // The section string comes from the same column that decided whether a definition
             // exists.
