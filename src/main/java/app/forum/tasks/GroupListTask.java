@@ -47,7 +47,7 @@ public class GroupListTask extends AbstractQueryLoader {
 			}
 
 			// The "1" binds the thread-type column appended above for types 1 and 2.
-			selectionArgs = new String[] { userKey, "1" };
+			selectionArgs = threadTypeId == 1L || threadTypeId == 2L ? new String[] { userKey, "1" } : new String[] { userKey };
 		}
 	}
 }
