@@ -83,7 +83,9 @@ public class ThreadCountTask extends BaseTask {
         SupportSQLiteQueryBuilder queryBuilder = SupportSQLiteQueryBuilder.builder(table);
         queryBuilder.columns(new String[] { "COUNT(*)" });
 
-        final Cursor cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(), null);
+        final CancellationSignal signal = cancellationSignal;
+        final Cursor cursor = BaseApplication.sharedDatabase.query(queryBuilder.create(),
+                signal != null ? (android.os.CancellationSignal) signal.getCancellationSignalObject() : null);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
