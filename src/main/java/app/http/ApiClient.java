@@ -184,7 +184,7 @@ public class ApiClient extends HttpRequest {
                 JsonReader reader = new JsonReader(new InputStreamReader(errorStream, "UTF-8"));
                 try {
                     (parser != null ? parser : new SkippingParser()).parseError(error, reader);
-                } catch (RuntimeException ignored) {
+                } catch (Exception ignored) {
                     // An unreadable error body leaves the status as the only information.
                 } finally {
                     reader.close();
