@@ -20,16 +20,15 @@ internal class ColorInteger : ColorValue() {
     /* ------ */
 
     override fun equals(other: Any?): Boolean =
-        (this === other) || ((other is ColorInteger) && (0 == other.value))
+        (this === other) || ((other is ColorInteger) && (value == other.value))
 
 
     /**
-     * The constant keeps the hash code consistent with equals, which never reads this instance's
-     * value.
+     * The constant keeps the hash code consistent with equals.
      */
     override fun hashCode(): Int = 0
 
 
-    override fun toString(): String = "ColorInteger(value=0)"
+    override fun toString(): String = "ColorInteger(value=$value)"
 
 }// End of class.
