@@ -19,16 +19,15 @@ internal class WrappedColorStateList : ColorValue() {
     /* ------ */
 
     override fun equals(other: Any?): Boolean =
-        (this === other) || ((other is WrappedColorStateList) && (null == other.value))
+        (this === other) || ((other is WrappedColorStateList) && (value == other.value))
 
 
     /**
-     * The constant keeps the hash code consistent with equals, which never reads this instance's
-     * value.
+     * The constant keeps the hash code consistent with equals.
      */
     override fun hashCode(): Int = 0
 
 
-    override fun toString(): String = "WrappedColorStateList(value=null)"
+    override fun toString(): String = "WrappedColorStateList(value=$value)"
 
 }// End of class.
