@@ -89,7 +89,7 @@ class RepositoryDataSource<T>(
             logWithTag(Timber, TAG, "LoadInitialCallback.onResult() position = $position | totalCount = $totalCount")
             // This uses the constructor pageSize, not params.pageSize. A pageSize of zero throws
             // ArithmeticException here.
-            pageCount = totalCount / pageSize
+            pageCount = (totalCount - 1) / pageSize
             logWithTag(Timber, TAG, "LoadInitialCallback.onResult() pageCount = $pageCount")
             lastLoadedPage = 0
             listener?.onInitialLoaded()
