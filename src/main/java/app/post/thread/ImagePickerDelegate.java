@@ -111,7 +111,7 @@ public class ImagePickerDelegate<F extends Fragment & ImagePickerDelegate.ImageP
                     if (!TextUtils.isEmpty(imagePath)) {
                         // The broadcast asks the media scanner to index the new file.
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        mediaScanIntent.setData(Uri.parse(imagePath));
+                        mediaScanIntent.setData(Uri.fromFile(new File(imagePath)));
                         host.getActivity().sendBroadcast(mediaScanIntent);
                         imageUri = null;
                         imageUrl = null;
