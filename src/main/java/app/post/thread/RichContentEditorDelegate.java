@@ -1834,17 +1834,19 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
                 Marker[] spansAtEnd = content.getSpans(position + insertedText.length(), position + insertedText.length(), Marker.class);
                 // A marker span follows the insertion: separate it with a newline.
                 if (spansAtEnd.length > 0) {
+                    suppressed = true;
                     content.insert(position + insertedText.length(),
                             SpanUtils.newline
                     );
                     //Update selection.
-                    editText.setSelection(position + insertedText.length() - 1);
+                    editText.setSelection(position + insertedText.length());
                 }
             }
             if (position > 0 && !(insertedText != null && insertedText.charAt(0) == '\n')) {
                 Marker[] spans = content.getSpans(position, position, Marker.class);
                 if (spans.length > 0) {
                     // A marker span precedes the insertion: start a new line.
+                    suppressed = true;
                     content.insert(position, SpanUtils.newline);
                 }
             }
@@ -1962,7 +1964,7 @@ public class RichContentEditorDelegate<F extends Fragment & ImagePickerDelegate.
                     // Only links that contain the whole insertion are cut, and they end at its
                     // first newline. For example, a link on 0..10 with "x\ny" typed at 4 grows to
                     // 0..13 and is then cut back to 0..5.
-                    if (position > start || position + insertedText.length() > end) {
+                    if (position < start || position + insertedText.length() > end) {
                         continue;
                     }
                     editable.removeSpan(span);
