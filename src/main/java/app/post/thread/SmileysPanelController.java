@@ -520,11 +520,12 @@ public class SmileysPanelController<F extends Fragment> extends LoaderCallbacksB
                         Marker.class);
 
                 if (spans.length > 0) {
+                    ignoreChanges = true;
                     editable.insert(selectionStart + previousText.length(),
                             SpanUtils.newline);
                     // For example, with selectionStart 4 and inserted text "ab", the break goes in
-                    // at 6 and the cursor moves to 5.
-                    editor.setSelection(selectionStart + previousText.length() - 1);
+                    // at 6 and the cursor stays at 6, after the text.
+                    editor.setSelection(selectionStart + previousText.length());
                 }
             }
 
@@ -537,6 +538,7 @@ public class SmileysPanelController<F extends Fragment> extends LoaderCallbacksB
                     // check that the current position element is a span
                     Marker spans[] = editable.getSpans(selectionStart, selectionStart, Marker.class);
                     if (spans.length > 0) {
+                        ignoreChanges = true;
                         editable.insert(selectionStart, SpanUtils.newline);
                     }
                 }
