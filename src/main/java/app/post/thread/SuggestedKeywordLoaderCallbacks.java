@@ -165,7 +165,7 @@ public class SuggestedKeywordLoaderCallbacks<F extends Fragment & EmptyStateList
                                             if (loaderManager.getLoader(R.id.loader_post_suggested_keyword_8) != null) {
                                                 loaderId = R.id.loader_post_suggested_keyword_9;
                                                 if (loaderManager.getLoader(R.id.loader_post_suggested_keyword_9) != null) {
-                                                    loaderId = R.id.loader_post_user_follow_0;
+                                                    return;
                                                 }
                                             }
                                         }
