@@ -228,9 +228,11 @@ public class UserFollowLoaderHelper<F extends Fragment & EmptyStateListener & Ba
                                             if (loaderManager.getLoader(loaderId) != null) {
                                                 loaderId = R.id.loader_post_user_follow_9;
                                                 if (loaderManager.getLoader(loaderId) != null) {
-                                                    // initLoader on a busy id keeps the running loader
-                                                    // and its original args.
+                                                    // All slots are busy: slot 0 is restarted with these
+                                                    // args and its previous user mapping is dropped.
                                                     loaderId = R.id.loader_post_user_follow_0;
+                                                    removeLoader(loaderId);
+                                                    loaderManager.restartLoader(loaderId, args, loaderCallbacks);
                                                 }
                                             }
                                         }
