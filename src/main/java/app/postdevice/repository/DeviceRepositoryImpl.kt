@@ -10,6 +10,7 @@ import app.teldelor.device.data.ReadDeviceData
 import app.result.Failure
 import app.result.Result
 import app.result.Success
+import kotlin.coroutines.cancellation.CancellationException
 
 class DeviceRepositoryImpl(
     private val postDeviceRemoteDataStore: PostDeviceRemoteDataStore,
@@ -84,6 +85,8 @@ class DeviceRepositoryImpl(
                 else -> Failure(ApiError.Offline)
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Every exception is logged, then reported as ApiError.Offline whatever its cause.
             logError(app.log.LogDispatcher, TAG, e)
