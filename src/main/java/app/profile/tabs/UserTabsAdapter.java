@@ -123,7 +123,7 @@ public class UserTabsAdapter extends TabFragmentAdapter {
                 LoaderManager loaderManager = targetFragment.getLoaderManager();
                 Bundle queryUserStatisticsArgs = new Bundle(1);
                 queryUserStatisticsArgs.putLong("arg:user_id", targetFragment.userId);
-                loaderManager.initLoader(R.id.loader_query_user_statistics, queryUserStatisticsArgs, targetFragment);
+                loaderManager.restartLoader(R.id.loader_query_user_statistics, queryUserStatisticsArgs, targetFragment);
             } else {
                 targetFragment.toString();
             }
@@ -131,11 +131,11 @@ public class UserTabsAdapter extends TabFragmentAdapter {
             UserBadgesFragment targetFragment = (UserBadgesFragment) f;
             targetFragment.userId = userId;
             if (targetFragment.isAdded()) {
-                // Same order as the statistics branch, except that the statistics loader id is
-                // first passed to a() before the badges query runs.
+                // Same order as the statistics branch, except that the badges loader is
+                // first destroyed before the badges query runs.
                 targetFragment.firstRequestDone = true;
                 LoaderManager loaderManager = targetFragment.getLoaderManager();
-                loaderManager.destroyLoader(R.id.loader_query_user_statistics);
+                loaderManager.destroyLoader(R.id.loader_query_user_badges);
                 Bundle queryUserBadgesArgs = new Bundle(1);
                 queryUserBadgesArgs.putLong("arg:user_id", targetFragment.userId);
                 loaderManager.initLoader(R.id.loader_query_user_badges, queryUserBadgesArgs, targetFragment);
