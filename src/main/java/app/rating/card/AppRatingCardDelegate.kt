@@ -78,10 +78,10 @@ class AppRatingCardDelegate(
             val appRatingCard = viewHolder.itemView
             val currentCardContent = viewHolder.getStepView(currentStep).itemView
             val cardContentToShow = viewHolder.getStepView(nextStep).itemView
-            // The centre of the pressed button: left 100 and right 300 give x = 200; card top 500,
-            // button top 40 and height 48 give y = 564.
+            // The centre of the pressed button: left 100 and right 300 give x = 200;
+            // button top 40 and height 48 give y = 64.
             val x = (answerButton.right - ((answerButton.right - answerButton.left) / 2))
-            val y = appRatingCard.top + answerButton.top + (answerButton.height / 2)
+            val y = answerButton.top + (answerButton.height / 2)
             // The card's diagonal covers the whole card from any centre: 300 by 400 gives 500.
             val maxRadius = Math.hypot(appRatingCard.width.toDouble(), appRatingCard.height.toDouble())
             ViewAnimationUtils.createCircularReveal(cardContentToShow, x, y, 0f, maxRadius.toFloat()).apply {
