@@ -14,6 +14,7 @@ import com.pelnono.network.apirepresentation.ApiSuccessRepresentation
 import com.pelnono.network.apirepresentation.DeviceApiRepresentation
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 import timber.log.Timber
 
@@ -55,6 +56,8 @@ class PostDeviceRemoteDataStoreImpl(private val postDeviceRemoteService: PostDev
                 Success(PostDeviceDataRepresentation(representation.deviceId))
             }
                 ?: Failure(QuotaError)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: IOException) {
             // IOException must be caught before the general Exception clause, or network failures
             // would fall into it.
