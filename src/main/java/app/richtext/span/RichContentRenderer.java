@@ -78,9 +78,9 @@ public class RichContentRenderer extends SpanUtils {
         Paint.FontMetricsInt fontMetrics = textView.getPaint().getFontMetricsInt();
         Context context = textView.getContext();
         if (!TextUtils.isEmpty(tags)) {
-            // Each record is nine "<<"-separated fields: type, start, end and six params. split
-            // drops trailing empty strings, so empty params at the very end shorten the array.
-            String[] info = tags.split("<<");
+            // Each record is nine "<<"-separated fields: type, start, end and six params. The
+            // negative limit keeps trailing empty strings, so empty params at the very end stay.
+            String[] info = tags.split("<<", -1);
             // A count that is not a multiple of nine skips every span, but the raw text is still
             // shown.
             if (info.length % 9 == 0) {
