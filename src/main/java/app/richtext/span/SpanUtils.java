@@ -138,6 +138,7 @@ public abstract class SpanUtils {
         while ((tagStartIndex = sb.indexOf(tagOpen, searchIndex)) > -1) {
             searchIndex = tagStartIndex + tagOpen.length();
             tagCloseIndex = sb.indexOf(tagClose, searchIndex);
+            if (tagCloseIndex < 0) break;
             partCloseIndex = tagCloseIndex + tagClose.length();
             // A close tag at the very end of the buffer gets no newline.
             if ((partCloseIndex < sb.length()) && (sb.charAt(partCloseIndex) != '\n')) {
@@ -225,7 +226,7 @@ public abstract class SpanUtils {
                 final int shiftOffset = newTag.length() - oldTag.length();
                 shiftIndices(startIndices, endIndices, tagIndex, shiftOffset, 0, startIndices.length);
             }
-            searchIndex = tagIndex + oldTag.length();
+            searchIndex = tagIndex + newTag.length();
         }
     }
 
@@ -238,7 +239,7 @@ public abstract class SpanUtils {
             sb.replace(tagIndex, tagIndex + oldTag.length(), newTag);
             final int shiftOffset = newTag.length() - oldTag.length();
             shiftRanges(spanRanges, tagIndex, shiftOffset);
-            searchIndex = tagIndex + oldTag.length();
+            searchIndex = tagIndex + newTag.length();
         }
     }
 
