@@ -56,9 +56,9 @@ class SearchSuggestionRepository(
                         }
                     }
                 }.map {
-                    // Every local emission is tagged LOADING. LOADED is only sent explicitly
-                    // below.
-                    Loadable(data = it, state = LoadState.LOADING)
+                    // The first local emission is tagged LOADING; later ones, such as the
+                    // re-emission after a remote store, are tagged LOADED.
+                    Loadable(data = it, state = if (initialLoaded) LoadState.LOADED else LoadState.LOADING)
                 }.collect {
                     this.send(it)
 
