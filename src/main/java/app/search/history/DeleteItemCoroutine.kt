@@ -18,8 +18,8 @@ class DeleteItemCoroutine(private val viewModel: SearchHistoryViewModel, private
 
     // Replaces the first history item matching params.id with a copy carrying the given delete button state.
     private fun updateItems(deleteButtonEnabled: Boolean) {
-        // Throws ClassCastException unless the state is Loaded.
-        with(viewModel.state.value as SearchHistoryViewState.Loaded) {
+        // Does nothing unless the state is Loaded.
+        with(viewModel.state.value as? SearchHistoryViewState.Loaded ?: return) {
             var itemHasBeenChanged = false
             viewModel.state.value = SearchHistoryViewState.Loaded(
                 historyItems = historyItems.map {
