@@ -47,7 +47,11 @@ class SearchHistoryViewModel(
     private val events = SingleLiveEvent<SearchHistoryEvent>()
     val eventsLiveData: LiveData<SearchHistoryEvent> = events
 
+    private var isCollectingSearchHistory = false
+
     fun loadSearchHistory() {
+        if (isCollectingSearchHistory) return
+        isCollectingSearchHistory = true
         launch(dispatcherProvider.main()) {
             getSearchHistory(Unit).collect { onSearchHistoryResult(it) }
         }
