@@ -63,11 +63,11 @@ class SponsoredItemLocalDataStoreImpl(
             .flowOn(Dispatchers.IO)
             .map { criteriaSponsoredThreadWithDestinationMap ->
                 checkStore(criteriaSponsoredThreadWithDestinationMap)
-                Success(criteriaSponsoredThreadWithDestinationMap.map { entry ->
+                Success(criteriaSponsoredThreadWithDestinationMap.mapNotNull { entry ->
                     val (thread, nullableDestination) = entry
-                    // Every entry is expected to carry a destination; a null one throws
-                    // NullPointerException here and ends the flow.
-                    val destination = nullableDestination!!
+                    // Every entry is expected to carry a destination; an entry without one is
+                    // skipped here.
+                    val destination = nullableDestination ?: return@mapNotNull null
                     val criteriaSponsoredThread = thread.criteria
                     val threadEntity = thread.thread
                     val user = thread.user
