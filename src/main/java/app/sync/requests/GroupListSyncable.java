@@ -164,17 +164,17 @@ public class GroupListSyncable extends Syncable
       throw new ErrorSyncableException(ex);
     }
     // Sync times are written only after getIntoWithHeaders returns and before the depth check, so
-    // an empty response still counts as synced. Here section 1 or 2 is checked before threadType
-    // 3.
+    // an empty response still counts as synced. Here threadType 3 takes precedence over section 1
+    // or 2, as in the read above.
     if (this.type == 0) {
       final long section = this.section;
-      if (section == 1L) {
+      if (this.threadType != 3L && section == 1L) {
         final AppPreferences.Editor editor = this.preferences.edit();
         final long currentTimeMillis = System.currentTimeMillis();
         editor.delegate.putLong("last_date_sync_section_deal_groups", currentTimeMillis);
         editor.delegate.apply();
       }
-      else if (section == 2L) {
+      else if (this.threadType != 3L && section == 2L) {
         final AppPreferences.Editor editor = this.preferences.edit();
         final long currentTimeMillis = System.currentTimeMillis();
         editor.delegate.putLong("last_date_sync_section_discussion_groups", currentTimeMillis);
