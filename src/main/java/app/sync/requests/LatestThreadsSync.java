@@ -156,7 +156,8 @@ public class LatestThreadsSync extends ThreadSyncableBase {
         ConfigHashHeaderParser configHeader = null;
         // The config hash is requested only when more than 15 minutes (900,000 ms) have passed
         // since the stored configuration token date.
-        long timeSinceLastCheckOfConfigHash = System.currentTimeMillis() - store.getConfigurationTokenDate();
+        AppPreferences storePref = this.store != null ? this.store : new AppPreferences(this.context);
+        long timeSinceLastCheckOfConfigHash = System.currentTimeMillis() - storePref.getConfigurationTokenDate();
         if (timeSinceLastCheckOfConfigHash > (1L * 1000L * 60L * 15L)) {
             configHeader = new ConfigHashHeaderParser();
         }
@@ -165,7 +166,7 @@ public class LatestThreadsSync extends ThreadSyncableBase {
         // Requires credentials, the mascotCheck flag and no user filter (userId -1). A stored
         // token equal to "NO_BRIRINIA" counts as no token.
         if (authenticated && mascotCheck && this.userId == -1) {
-            String token = this.store.getBririniaConfigurationToken();
+            String token = storePref.getBririniaConfigurationToken();
             if (!TextUtils.isEmpty(token) && !token.equals("NO_BRIRINIA")) {
                 bririNiaHeader = new BririniaHeaderParser();
             }
