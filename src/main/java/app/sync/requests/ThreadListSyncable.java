@@ -378,7 +378,7 @@ public class ThreadListSyncable extends ThreadSyncableBase {
                 }
 
                 // Refresh the config hash at most every 15 minutes
-                if (System.currentTimeMillis() - this.preferences.getConfigurationTokenDate() > DateUtils.MINUTE_IN_MILLIS * 15) {
+                if (System.currentTimeMillis() - preferences.getConfigurationTokenDate() > DateUtils.MINUTE_IN_MILLIS * 15) {
                     configHashHeaderParser = new ConfigHashHeaderParser();
                 }
             }
@@ -387,7 +387,7 @@ public class ThreadListSyncable extends ThreadSyncableBase {
 
             // The mascot header is asked for only when no mascot filter is set (mascotId -1).
             if (counters && includeMascot && mascotId == -1) {
-                String bririniaConfigurationToken = this.preferences.getBririniaConfigurationToken();
+                String bririniaConfigurationToken = (this.preferences != null ? this.preferences : new AppPreferences(context)).getBririniaConfigurationToken();
 
                 if (!TextUtils.isEmpty(bririniaConfigurationToken) && !bririniaConfigurationToken.equals("NO_BRIRINIA")) {
                     bririniaHeaderParser = new BririniaHeaderParser();
