@@ -41,6 +41,9 @@ public class DatabaseCleanupTask extends Task {
                 } finally {
                     database.endTransaction();
                 }
+                AppPreferences.Editor editor = preferences.edit();
+                editor.editor.putLong("clean_database_last_start_date", System.currentTimeMillis());
+                editor.editor.apply();
             } catch (Exception e) {
                 AppUtils.reportException(e);
             }
