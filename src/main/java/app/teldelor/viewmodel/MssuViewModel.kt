@@ -180,6 +180,8 @@ internal class MssuViewModel(
                                 )
                             }
                             screenData.setValue(mssuScreenData)
+                            screenState.setValue(MssuBottomButtonState(newState, loading = false))
+                            isLoading.setValue(false)
                             currentScreenState = newState
                             isNavigating = false
                             currentScreenId = screenChangeEvent.data
