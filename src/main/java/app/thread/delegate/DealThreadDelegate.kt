@@ -91,9 +91,10 @@ abstract class DealThreadDelegate(
     // Deal cards pass VISIBLE here where discussion cards pass GONE.
     viewHolder.image.bindImage(displayModel.isSaved, imageLoader, View.VISIBLE)
 
-    // When the temperature box is null this whole block is skipped, and none of the temperature or
-    // vote views are touched.
+    // When the temperature box is null this block is skipped, and the temperature and vote views
+    // are hidden instead.
     displayModel.isSaved.temperatureBox?.run {
+      viewHolder.temperatureText.visibility = View.VISIBLE
       viewHolder.temperatureText.bindText(temperature.text)
       viewHolder.temperatureText.bindTextStyle(temperature.color)
 
@@ -112,6 +113,11 @@ abstract class DealThreadDelegate(
       // icon exists.
       imageLoader.bindImage(viewHolder.temperatureIcon, icon)
       viewHolder.temperatureIcon.visibility = if (icon != null) View.VISIBLE else View.GONE
+    } ?: run {
+      viewHolder.temperatureText.visibility = View.GONE
+      viewHolder.temperatureIcon.visibility = View.GONE
+      viewHolder.voteNegativeButton.visibility = View.GONE
+      viewHolder.votePositiveButton.visibility = View.GONE
     }
 
     // The update status is passed as is, null included, with no visibility change here.
