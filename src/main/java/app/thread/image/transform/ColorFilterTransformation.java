@@ -25,6 +25,7 @@ public class ColorFilterTransformation extends com.bumptech.glide.load.resource.
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update("ColorFilterTransformati".getBytes());
+        messageDigest.update(String.valueOf(color).getBytes());
     }
 
     @Override
