@@ -11,6 +11,7 @@ import android.graphics.Shader;
 
 import com.belnerex.pelando.R;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -34,6 +35,7 @@ public class ColorRingTransformation extends com.bumptech.glide.load.resource.bi
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update("ColorRingTransformation".getBytes());
+        messageDigest.update(ByteBuffer.allocate(8).putInt(thickness).putInt(ringColor).array());
     }
 
     @Override
