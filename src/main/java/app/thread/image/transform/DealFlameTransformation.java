@@ -15,6 +15,8 @@ public class DealFlameTransformation extends com.bumptech.glide.load.resource.bi
     public final Drawable icon;
     public final int paddingLeft;
     public final int paddingTop;
+    private final int temperatureLevel;
+    private final boolean isLowValue;
 
     /**
      * Icon size follows temperatureLevel: level 1 uses 24dp, level 2 uses 20dp, and anything else
@@ -36,11 +38,13 @@ public class DealFlameTransformation extends com.bumptech.glide.load.resource.bi
         icon = androidx.core.content.ContextCompat.getDrawable(context, iconRes);
         paddingTop = context.getResources().getDimensionPixelSize(R.dimen.super_hot_overlay_padding_top);
         paddingLeft = context.getResources().getDimensionPixelSize(R.dimen.super_hot_overlay_padding_left);
+        this.temperatureLevel = temperatureLevel;
+        this.isLowValue = isLowValue;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update("DealFlameTransformation".getBytes());
+        messageDigest.update(("DealFlameTransformation" + temperatureLevel + isLowValue).getBytes());
     }
 
     @Override
