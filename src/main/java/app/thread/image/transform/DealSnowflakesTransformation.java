@@ -15,12 +15,16 @@ public class DealSnowflakesTransformation extends com.bumptech.glide.load.resour
     public final Drawable icon;
     public final int paddingLeft;
     public final int paddingTop;
+    private final int temperatureLevel;
+    private final boolean isLowValue;
 
     /**
      * Icon size follows temperatureLevel: level 1 uses 24dp, level 2 uses 20dp, and anything else
      * uses 28dp. isLowValue picks the expired variant.
      */
     public DealSnowflakesTransformation(Context context, int temperatureLevel, boolean isLowValue) {
+        this.temperatureLevel = temperatureLevel;
+        this.isLowValue = isLowValue;
         int iconRes;
         switch (temperatureLevel) {
             case 1:
@@ -40,7 +44,7 @@ public class DealSnowflakesTransformation extends com.bumptech.glide.load.resour
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update("DealSnowflakesTransformation".getBytes());
+        messageDigest.update(("DealSnowflakesTransformation:" + temperatureLevel + ":" + isLowValue).getBytes());
     }
 
     @Override
