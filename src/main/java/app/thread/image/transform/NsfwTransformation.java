@@ -19,6 +19,7 @@ public class NsfwTransformation extends com.bumptech.glide.load.resource.bitmap.
 
     public Drawable icon;
     public int color;
+    private int iconResId;
 
     public NsfwTransformation(Context context, int temperatureLevel, boolean isLowValue) {
         int iconRes;
@@ -34,6 +35,7 @@ public class NsfwTransformation extends com.bumptech.glide.load.resource.bitmap.
                 break;
         }
         icon = androidx.core.content.ContextCompat.getDrawable(context, iconRes);
+        iconResId = iconRes;
         // isLowValue selects the expired filter color. Icon size is 28dp for level 1, 24dp for
         // level 2 and 34dp otherwise.
         color = context.getColor(isLowValue ? R.color.deal_thread_detail_nsfw_expired_filter : R.color.deal_thread_detail_nsfw_filter);
@@ -41,7 +43,7 @@ public class NsfwTransformation extends com.bumptech.glide.load.resource.bitmap.
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update("NsfwTransformation".getBytes());
+        messageDigest.update(("NsfwTransformation" + iconResId + "," + color).getBytes());
     }
 
     @Override
