@@ -6,6 +6,7 @@ import app.model.StringLiteral
 import app.model.StringResource
 import app.model.SnackbarDisplayModel
 import app.resource.StringResources
+import app.thread.list.ThreadListViewModel.ThreadOperation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
