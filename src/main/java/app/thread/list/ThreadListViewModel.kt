@@ -55,6 +55,7 @@ import app.thread.vote.ThreadVote
 import app.thread.vote.VoteOnThreadUseCase
 import app.thread.vote.VoteType
 import kotlinx.coroutines.Job
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import androidx.lifecycle.ViewModel
@@ -98,9 +99,9 @@ class ThreadListViewModel(
     /**
      * Ids of threads whose vote request is still running.
      */
-    private val inFlightVoteThreadIds: MutableSet<Long> = HashSet()
+    private val inFlightVoteThreadIds: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
-    private val inFlightBookmarkThreadIds: MutableSet<Long> = HashSet()
+    private val inFlightBookmarkThreadIds: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
     /**
      * Reports list bounds from the adapter. Only the END direction leads to pagination.
@@ -341,14 +342,13 @@ class ThreadListViewModel(
         launch(dispatcherProvider.io()) {
             // Taps on a thread that already has a vote request running are dropped. The id is
             // released after the result at line 309.
-            if (inFlightVoteThreadIds.contains(dataHolder.threadId)) {
+            if (!inFlightVoteThreadIds.add(dataHolder.threadId)) {
                 logDebug(
                     TAG,
                     "vote(): call ignored, a call is already in flight for thread ${dataHolder.threadId}",
                 )
                 return@launch
             }
-            inFlightVoteThreadIds.add(dataHolder.threadId)
             val analyticsParams = analyticsHelper.buildVoteThreadParamsForType(
                 criteria,
                 dataHolder.threadType.id,
@@ -427,14 +427,13 @@ class ThreadListViewModel(
         launch(dispatcherProvider.io()) {
             // Taps on a thread that already has a bookmark request running are dropped until line
             // 388 releases the id.
-            if (inFlightBookmarkThreadIds.contains(dataHolder.threadId)) {
+            if (!inFlightBookmarkThreadIds.add(dataHolder.threadId)) {
                 logDebug(
                     TAG,
                     "onBookmarkButtonClicked(): call ignored, a call is already in flight for thread ${dataHolder.threadId}",
                 )
                 return@launch
             }
-            inFlightBookmarkThreadIds.add(dataHolder.threadId)
             val analyticsParams = analyticsHelper.buildSaveThreadParamsForType(
                 criteria,
                 dataHolder.threadType.id,
