@@ -152,7 +152,7 @@ class SponsoredThreadTraffickerImpl(
                     )
                 ) {
                     is Success -> {
-                        withContext(coroutineDispatcherProvider.io()) {
+                        withContext(coroutineDispatcherProvider.main()) {
                             RecordImpressionCoroutine(this@SponsoredThreadTraffickerImpl, sponsoredItemId).invoke(this)
                         }
                     }
