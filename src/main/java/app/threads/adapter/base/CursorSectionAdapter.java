@@ -106,12 +106,15 @@ public abstract class CursorSectionAdapter<VH extends RecyclerView.ViewHolder> e
     }
 
     public Cursor swapCursor(Cursor cursor) {
-        // With no current cursor this returns null. Otherwise it clears the cursor, so
-        // getItemCount reports 0, and returns the old one.
-        if (this.cursor == null) return null;
+        // With no current cursor this sets the new one and returns null. Otherwise it sets the
+        // new cursor and returns the old one.
+        if (this.cursor == null) {
+            this.cursor = cursor;
+            return null;
+        }
 
         Cursor oldCursor = this.cursor;
-        this.cursor = null;
+        this.cursor = cursor;
         return oldCursor;
     }
 }
