@@ -200,7 +200,8 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
 
     /** Shows the thread threadId: queries its row and syncs it from the server. */
     public void loadThread(long threadId, long threadTypeId) {
-        if (threadId != this.threadId) {
+        boolean changed = threadId != this.threadId;
+        if (changed) {
             clearEvents();
         }
         this.threadId = threadId;
@@ -212,7 +213,7 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
         getLoaderManager().restartLoader(R.id.loader_query_thread_additional_info, args, this);
         getLoaderManager().restartLoader(R.id.loader_query_thread_updates, args, this);
         getLoaderManager().restartLoader(R.id.loader_query_thread_top_comments, args, this);
-        reload(false);
+        reload(changed);
     }
 
     /** Shows another thread, opened for commentId, at its last row when goToBottom is set. */
