@@ -49,7 +49,7 @@ public abstract class BaseThreadListFragment<A extends MixedCursorAdapter> exten
   public void hideThread(long threadId, boolean hide) {
     Bundle args = ScreenArgs.bundleWithLong(2, "arg:thread_id", threadId);
     args.putBoolean("arg:hide", hide);
-    getLoaderManager().initLoader(R.id.loader_hide_pinned_thread, args, loaderCallbacks);
+    getLoaderManager().restartLoader(R.id.loader_hide_pinned_thread, args, loaderCallbacks);
   }
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {
