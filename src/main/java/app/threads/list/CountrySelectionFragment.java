@@ -104,13 +104,12 @@ public class CountrySelectionFragment extends MultiLoaderFragment<RecyclerView, 
 	{
 		if (id != LOADER_GET_COUNTRIES)
 		{
-			super.createLoader(id, args);
+			return super.createLoader(id, args);
 		}
 		else
 		{
 			return new ConfigSyncTask(getContext(), args);
 		}
-		return null;
 	}
 
 	@Override
