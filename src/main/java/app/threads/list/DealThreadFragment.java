@@ -320,11 +320,13 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
         }
         if (eventBannerThreadAdapter != null) {
             eventBannerThreadAdapter.registerAdapterDataObserver(this.emptyObserver);
+        }
+        super.attachPresenter(eventBannerThreadAdapter);
+        if (eventBannerThreadAdapter != null) {
             // Syncs content visibility with the new adapter's current row count right away,
             // without waiting for its first data change.
             this.emptyObserver.onChanged();
         }
-        super.attachPresenter(eventBannerThreadAdapter);
     }
 
     @Override
