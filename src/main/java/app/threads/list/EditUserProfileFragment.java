@@ -315,6 +315,7 @@ public class EditUserProfileFragment extends ContentLoaderFragment implements Im
         int viewId = view.getId();
 
         switch (viewId) {
+            case R.id.edit_user_profile_change_image:
             case R.id.edit_user_profile_image: {
                 presenter.pickImage(R.array.select_image_dialog_items);
                 break;
