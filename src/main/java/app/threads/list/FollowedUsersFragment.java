@@ -116,7 +116,8 @@ public class FollowedUsersFragment extends DecoratedListFragment<RecyclerView, S
 
     @Override
     public void onLoaderReset(int loaderId, BaseTask task) {
-        if (loaderId != R.id.loader_get_followed_users) {
+        if (loaderId != R.id.loader_get_followed_users
+                && loaderId != R.id.loader_get_followed_users_before) {
             super.onLoaderReset(loaderId, task);
             throw null;
         }
