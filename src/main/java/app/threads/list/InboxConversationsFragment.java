@@ -832,10 +832,10 @@ public class InboxConversationsFragment extends VisibilityAwareFragment<Recycler
 
     public final void loadUpdatedConversations() {
 
-        // The next page is requested after the last row's update time. A non-positive value starts
+        // The next page is requested after the last row's list order. A non-positive value starts
         // nothing and leaves the footer state unchanged.
         long lowerBounds = ((ConversationCursorAdapter) pageAdapter).getLastCursorLong
-                ("conversations_updated");
+                ("conversation_lists_order");
 
         if (lowerBounds > 0) {
 
