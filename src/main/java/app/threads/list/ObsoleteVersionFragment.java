@@ -64,7 +64,8 @@ public class ObsoleteVersionFragment extends Fragment {
     try {
       Intent intent = Intent.parseUri(
           fragment.getString(R.string.preferences_about_play_store_url),
-          Intent.FLAG_ACTIVITY_NEW_TASK);
+          0);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       // Finishing after the start means returning from the store does not land back on this
       // screen.
       fragment.startActivity(intent);
