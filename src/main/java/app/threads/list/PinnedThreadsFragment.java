@@ -103,6 +103,8 @@ public abstract class PinnedThreadsFragment<A extends MixedCursorAdapter>
     // its own loaders.
     if (id != ID_LOADER_QUERY_PINNED_THREADS) {
       super.onLoaderReset(loader);
+    } else {
+      swapCursor(null);
     }
   }
 
