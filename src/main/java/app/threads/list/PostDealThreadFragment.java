@@ -135,6 +135,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
    public View dispatchedFromRow;
    public View voucherCodeRow;
    public TextView dispatchedFromView;
+   private TextWatcher linkWatcher;
    /**
     * Only URL validation changes this. A pending or failed check can disable the post menu item,
     * and onCreateOptionsMenu reads this flag.
@@ -163,7 +164,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
    public long startTimestamp = 0L;
 
    public static void onLocalDealChanged(PostDealThreadFragment fragment, boolean isLocal) {
-      fragment.hideLocationRow();
+      fragment.locationRow.setVisibility(isLocal ? 0 : 8);
    }
 
    public static void onFreeShippingChanged(PostDealThreadFragment fragment, boolean visible) {
@@ -440,8 +441,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          }
 
          this.localDealSwitch.setText(R.string.post_deal_thread_local_deal);
-         this.localDealSwitch.isChecked();
-         this.hideLocationRow();
+         this.locationRow.setVisibility(this.localDealSwitch.isChecked() ? 0 : 8);
          this.setDispatchedFromVisible(!this.localDealSwitch.isChecked());
       } else {
          this.linkHeader.setText(R.string.post_deal_thread_voucher_link);
@@ -468,8 +468,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          this.localDealSwitch.setText(R.string.post_deal_thread_local_voucher);
          this.clearanceStub.setVisibility(8);
          this.setDispatchedFromVisible(false);
-         this.localDealSwitch.isChecked();
-         this.hideLocationRow();
+         this.locationRow.setVisibility(this.localDealSwitch.isChecked() ? 0 : 8);
          this.setDispatchedFromVisible(false);
       }
 
@@ -1117,7 +1116,8 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
    public void onResume() {
       super.onResume();
       this.imagePresenter.resumePendingPick();
-      this.linkEdit.addTextChangedListener(new TextWatcher() {
+      this.linkEdit.removeTextChangedListener(this.linkWatcher);
+      this.linkEdit.addTextChangedListener(this.linkWatcher = new TextWatcher() {
          @Override
          public void afterTextChanged(Editable editable) {
             // Any check still waiting is cancelled, so only the last pause in typing triggers one.
