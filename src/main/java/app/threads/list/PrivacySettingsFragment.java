@@ -228,8 +228,9 @@ public class PrivacySettingsFragment extends LoaderEmptyViewFragment
 		// no signed-in account: close the screen
 		boolean logged_in = AppUtils.getAccountIdOrMinusOne(requireContext()) != -1;
 		if (!logged_in) {
-			// finish() does not end this method; the calls below still run.
+			// finish() does not end this method, so return here.
 			requireActivity().finish();
+			return;
 		}
 
 		onRetry();
@@ -264,7 +265,7 @@ public class PrivacySettingsFragment extends LoaderEmptyViewFragment
 	{
 		AnalyticsEvents.logEvent(requireContext(), "privacy_download_data", null);
 
-		if (settingGroups.url != null) {
+		if (settingGroups != null && settingGroups.url != null) {
 			CoroutineUtils.openUrl(requireContext(), settingGroups.url);
 		} else {
 			CoroutineUtils.logWarning(LogDispatcher.defaultLogger, "EditAccountPrivacyFrag", "No URL for 'download_data'");
