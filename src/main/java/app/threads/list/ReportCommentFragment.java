@@ -126,7 +126,7 @@ public class ReportCommentFragment extends ReportContentFragment implements List
                 // The form is shown only when the comment was not already reported and the reply
                 // allows reporting.
                 final boolean canReportOthers = !reportedOthers &&
-                        (data.getBoolean("arg:can_report_other") || data.getBoolean("arg:can_report_other"));
+                        (data.getBoolean("arg:can_report_other") || data.getBoolean("arg:can_report_spam"));
 
                 if (canReportOthers) {
                     showContent();
