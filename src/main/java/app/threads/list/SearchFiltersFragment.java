@@ -69,9 +69,10 @@ public class SearchFiltersFragment extends Fragment implements LoaderManager.Loa
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only dealType is saved here. groupId and filterType are read from the arguments again on
-        // every creation.
+        // Only dealType and searchType are saved here. groupId and filterType are read from the
+        // arguments again on every creation.
         outState.putLong("state:thread_type_id", dealType);
+        outState.putLong("state:search_type", searchType);
     }
 
     @Override
