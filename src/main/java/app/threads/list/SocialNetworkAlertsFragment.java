@@ -136,6 +136,7 @@ public abstract class SocialNetworkAlertsFragment extends ContentLoaderFragment 
             // request.
             this.mMessengerUri = uri;
             this.showSubscribePrompt();
+            break;
          case 2:
             this.emptyView.setType(EmptyView.Type.ERROR_COULD_NOT_FETCH_DATA);
             break;
