@@ -562,7 +562,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
 
     public final void loadThread() {
         LoaderManager loaderManager = getLoaderManager();
-        if (loaderManager.getLoader(R.id.loader_get_thread) == null) {
+        if (loaderManager.getLoader(R.id.loader_query_thread) == null) {
             Bundle bundle = new Bundle(1);
             // The key matches the one M reads when building the thread query.
             bundle.putLong("arg:thread_id", this.threadId);
