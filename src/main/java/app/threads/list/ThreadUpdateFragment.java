@@ -87,8 +87,8 @@ public class ThreadUpdateFragment extends RichContentFormFragment implements Lis
 
     @Override
     public boolean isSmileysLoaderActive() {
-        super.isSmileysLoaderActive();
-        return getLoaderManager().getLoader(R.id.loader_post_thread_update) != null;
+        return super.isSmileysLoaderActive()
+                || getLoaderManager().getLoader(R.id.loader_post_thread_update) != null;
     }
 
     @Override
