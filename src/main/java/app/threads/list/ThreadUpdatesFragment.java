@@ -308,7 +308,8 @@ public class ThreadUpdatesFragment extends LoaderListFragment
         // updates_can_edit is 1. In every other case both stay hidden.
         if (canEditThread && ((UpdatesAdapter) pageAdapter).getBaseViewType() == R.id.view_type_cursor_item) {
             final Cursor cursor = ((UpdatesAdapter) pageAdapter).cursor;
-            isEnabled = cursor != null && cursor.getInt(cursor.getColumnIndex("updates_can_edit")) == 1;
+            isEnabled = cursor != null && cursor.moveToPosition(menuInfo.position)
+                    && cursor.getInt(cursor.getColumnIndex("updates_can_edit")) == 1;
             menu.findItem(R.id.menu_edit).setVisible(isEnabled);
             menu.findItem(R.id.menu_delete).setVisible(isEnabled);
         } else {
