@@ -108,7 +108,7 @@ public class UserBadgesFragment extends VisibilityAwareFragment<RecyclerView, Ba
             if (bundle != null) {
                 // This overrides the flag restored in onCreate. A refresh is re-armed when the
                 // parent's id differs from the value read from the bundle.
-                this.firstRequestDone = parentUserId != bundle.getLong("arg:user_id", -1);
+                this.firstRequestDone = parentUserId != bundle.getLong("state:user_id", -1);
             }
         } else if (bundle == null) {
             this.userId = getArguments().getLong("arg:user_id", -1);
