@@ -145,8 +145,8 @@ public class UserStatisticsFragment extends VisibilityAwareFragment<RecyclerView
             this.userId = parentId;
             if (savedInstanceState != null) {
                 // On restore this replaces the flag read in onCreate. A new network request is
-                // forced unless the parent's id equals the value saved under "arg:user_id".
-                firstRequestDone = (parentId != savedInstanceState.getLong("arg:user_id", -1));
+                // forced unless the parent's id equals the value saved under "state:user_id".
+                firstRequestDone = (parentId != savedInstanceState.getLong("state:user_id", -1));
             }
         } else {
             if (savedInstanceState == null) {
