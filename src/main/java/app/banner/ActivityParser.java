@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.JsonReader;
 
 import app.core.BaseApplication;
+import app.core.data.entity.UserBadgeEntity;
 import e.a.d.a.sync.pagination.CursorPageParser;
 import app.data.dao.BadgeDao;
 import app.core.domain.entity.ActivityEntity;
@@ -109,6 +110,7 @@ public class ActivityParser extends CursorPageParser {
                             if (this.badgeCalculator == null) {
                                 this.badgeCalculator = new BadgeParser(this.session);
                             }
+                            this.badgeCalculator.badge = new UserBadgeEntity();
                             j = this.badgeCalculator.parseBadge(jsonReader, this.sequence);
                             this.currentActivity.badgeId = j;
                             // badgeActive latches true once any badge id is missing from the badge
