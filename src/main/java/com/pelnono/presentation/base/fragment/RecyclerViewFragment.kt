@@ -108,12 +108,12 @@ abstract class RecyclerViewFragment(@LayoutRes layoutRes: Int = LayoutIds.fragme
             val topOffset = when {
                 layoutManager.reverseLayout -> {
                     val view = targetView
-                    // A missing view counts as edge 0. Example: bottom 1000, paddingBottom 20,
+                    // A missing view counts as edge 0. Example: height 1000, paddingBottom 20,
                     // view bottom 900 gives 80.
                     val bottom = view?.bottom ?: 0
-                    recyclerView.bottom - recyclerView.paddingBottom - bottom
+                    recyclerView.height - recyclerView.paddingBottom - bottom
                 }
-                else -> (targetView?.top ?: 0) - recyclerView.top - recyclerView.paddingTop
+                else -> (targetView?.top ?: 0) - recyclerView.paddingTop
             }
             outState.putInt(KEY_SAVED_POSITION_OFFSET, topOffset)
         }
