@@ -25,7 +25,7 @@ public abstract class UserThreadsFragment2<A extends MixedCursorAdapter>
             if (state != null) {
                 // A new first request runs only when the profile's user differs from the id read
                 // back from saved state.
-                doFirstRequest = userId != state.getLong("arg:user_id", -1);
+                doFirstRequest = userId != state.getLong("state:user_id", -1);
                 firstRequestFinished = !doFirstRequest;
             }
         } else {
