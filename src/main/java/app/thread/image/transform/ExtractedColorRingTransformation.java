@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.SparseBooleanArray;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,7 @@ public class ExtractedColorRingTransformation extends ColorRingTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update("ExtractedColorRingTransformation".getBytes());
+        messageDigest.update(ByteBuffer.allocate(8).putInt(thickness).putInt(ringColor).array());
     }
 
     @Override
