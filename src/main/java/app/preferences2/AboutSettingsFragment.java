@@ -77,8 +77,8 @@ public class AboutSettingsFragment extends EmptyViewFragment {
                 // on app version click open Play Store
                 pref.setIntent(Intent.parseUri(
                         resources.getString(R.string.preferences_about_play_store_url),
-                        Intent.FLAG_ACTIVITY_NEW_TASK
-                ));
+                        0
+                ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
             // Contact Us preference
@@ -109,8 +109,8 @@ public class AboutSettingsFragment extends EmptyViewFragment {
             if (pref != null) {
                 pref.setIntent(Intent.parseUri(
                         resources.getString(R.string.preferences_about_twitter_url),
-                        Intent.FLAG_ACTIVITY_NEW_TASK
-                ));
+                        0
+                ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
             // Facebook preference
@@ -119,8 +119,8 @@ public class AboutSettingsFragment extends EmptyViewFragment {
             if (pref != null) {
                 pref.setIntent(Intent.parseUri(
                         resources.getString(R.string.preferences_about_facebook_url),
-                        Intent.FLAG_ACTIVITY_NEW_TASK
-                ));
+                        0
+                ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
 
             // Newsletter preference
