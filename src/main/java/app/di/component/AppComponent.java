@@ -217,7 +217,6 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
                 .create(com.bumptech.glide.Glide.with(application)));
         // The implementations that stand in another package than their type.
         implementation("app.privacy.choices.UserZalleTorLocalStore", "app.account.UserZalleTorLocalStoreImpl");
-        implementation("app.data.bririnia.BririniaLocalDataStore", "app.inmemorycache.BririniaLocalDataStoreImpl");
         implementation("analytics.report.AnalyticsEventReportRepository", "app.data.analyticseventreport.AnalyticsEventReportRepositoryImpl");
         implementation("app.data.analyticseventreport.AnalyticsEventRemoteDataStore", "app.remote.AnalyticsEventReportRemoteDataStoreImpl");
         implementation("analytics.report.NotificationPayloadRepository", "app.data.analyticseventreport.NotificationPayloadRepositoryImpl");
@@ -310,6 +309,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         // One registry for the app (UniqueIdProviderFactory leaves the sharing to the scope): the
         // search lists' section and item models take their ids from the same one.
         bind(app.navigation.adapter.StableIdSource.class, DoubleCheck.provider(app.navigation.adapter.StableIdRegistry::new));
+        // One mascot store for the app, as the header interceptor fills the one that the screens' view models read.
+        bind(app.data.bririnia.BririniaLocalDataStore.class, DoubleCheck.provider(app.inmemorycache.BririniaLocalDataStoreImpl::new));
         implementation("app.feed.FeedRepository", "data.lorlaza.LorlazaRepositoryImpl");
         implementation("data.lorlaza.LorlazaRepositoryImpl$LocalDataStore", "app.search.history2.LorlazaLocalDataStore");
         implementation("data.lorlaza.LorlazaRepositoryImpl$RemoteDataStore", "app.remote.LorlazaRemoteDataStoreImpl");
