@@ -3,8 +3,10 @@ package app.profile;
 import static com.belnerex.pelando.start.Views.await;
 import static com.belnerex.pelando.start.Views.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.pelnono.apps.android.app.activity.UserProfileActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A signed-in user's profile (UserProfileActivity, opened from its intent) shows the user that the API
@@ -61,6 +64,12 @@ public class UserProfileTest {
         shadowOf(profile).clickMenuItem(R.id.menu_edit);
         Intent edit = shadowOf(profile).getNextStartedActivity();
         AdvancedUserProfileEditionActivity editor = Robolectric.buildActivity(AdvancedUserProfileEditionActivity.class, edit).setup().get();
+        // The camera on the picture offers the picture's sources.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        editor.findViewById(R.id.edit_user_profile_change_image).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(editor.getSupportFragmentManager().findFragmentByTag("EditConnectedUserProfileFragment")
+                .getChildFragmentManager().findFragmentByTag("SelectImageDialogFragment"));
         ((EditText) editor.findViewById(R.id.edit_user_description)).setText(DESCRIPTION);
         shadowOf(editor).clickMenuItem(R.id.menu_validate);
         await(() -> !editor.getSupportFragmentManager().findFragmentByTag("EditConnectedUserProfileFragment")

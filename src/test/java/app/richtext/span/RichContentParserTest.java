@@ -84,6 +84,14 @@ public class RichContentParserTest {
         assertTrue(boldGreat);
     }
 
+    /** A list item that HTML lets stand unclosed keeps the text around it whole. */
+    @Test
+    public void anUnclosedListItemKeepsTheText() {
+        String[] stored = parse(new RichContentParser(ApplicationProvider.getApplicationContext()), "Hello <b>you</b><ul><li>One</ul>");
+        assertTrue(stored[0], stored[0].startsWith("Hello"));
+        assertTrue(stored[0], stored[0].contains("One"));
+    }
+
     @Test
     public void imagesAndSmileysStandOnOneCharacterWithTheirRecord() {
         String html = "<p>Look <img src=\"https://img.test/1.jpg\" data-image-id=\"42\" width=\"800\" height=\"400\""

@@ -16,6 +16,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import android.widget.Spinner;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import adapters.CountryCursorAdapter;
 import app.di.providers.AppUtils;
 import com.belnerex.pelando.R;
 import com.google.gson.Gson;
@@ -32,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.pelnono.apps.android.widget.EmptyView;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.util.HashSet;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -198,6 +201,25 @@ public class AccountAndReportScreensTest {
         row(find(groups.getWindow().getDecorView(), "Groceries")).performClick();
         assertTrue(groups.isFinishing());
         assertEquals(3, shadowOf(groups).getResultIntent().getLongExtra("com.belnerex.pelando.extra:selected_main_group_id", -1));
+    }
+
+    /** With no most-used country the list's header is "All countries" and each row keeps its own id. */
+    @Test
+    public void withoutMostUsedCountriesTheCountriesFollowTheirHeader() {
+        String[] columns = {"country_lists_order", "countries_iso", "country_lists_is_top"};
+        CountryCursorAdapter adapter = new CountryCursorAdapter(null);
+        adapter.topCountries = new MatrixCursor(columns);
+        MatrixCursor all = new MatrixCursor(columns);
+        all.addRow(new Object[]{0, "PT", 0});
+        all.addRow(new Object[]{1, "US", 0});
+        adapter.swapCursor(all);
+        assertEquals(1, adapter.getRegularOffset());
+        assertEquals(-1, adapter.getTopOffset());
+        HashSet<Long> ids = new HashSet<>();
+        for (int position = 0; position < 4; position++) {
+            ids.add(adapter.getCursorItemId(position));
+        }
+        assertEquals(4, ids.size());
     }
 
     @Test

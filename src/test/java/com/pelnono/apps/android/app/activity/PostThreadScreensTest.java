@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -93,6 +94,9 @@ public class PostThreadScreensTest {
         deal.replyEditText.setText("Cast iron pan 28 cm");
         deal.linkEdit.setText("https://greenleaf.example/pan");
         deal.priceEdit.setText("24.90");
+        deal.localDealSwitch.setChecked(true);
+        assertEquals(View.VISIBLE, deal.locationRow.getVisibility());
+        deal.localDealSwitch.setChecked(false);
         deal.groupPresenter.groupView.performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
                 .putExtra("com.belnerex.pelando.extra:selected_main_group_id", 2L)
