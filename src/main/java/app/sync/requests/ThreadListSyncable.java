@@ -362,18 +362,16 @@ public class ThreadListSyncable extends ThreadSyncableBase {
 
             boolean counters = api.isAuthenticated();
 
-            final AppPreferences preferences;
+            final AppPreferences preferences = this.preferences != null ? this.preferences : new AppPreferences(context);
             ActivityCountsHeaderParser counterParser = null;
             ConfigHashHeaderParser configHashHeaderParser = null;
 
             // Counts and the config hash are only requested for this kind of request.
             if (premiumWidgetRequest) {
                 if (counters) {
-                    preferences = this.preferences != null ? this.preferences : new AppPreferences(context);
                     counterParser = new ActivityCountsHeaderParser(context, preferences, bookIndex, 0, null);
                 }
                 else {
-                    preferences = this.preferences != null ? this.preferences : new AppPreferences(context);
                     counterParser = new ActivityCountsHeaderParser(context, preferences, bookIndex, 1, null);
                 }
 
@@ -387,7 +385,7 @@ public class ThreadListSyncable extends ThreadSyncableBase {
 
             // The mascot header is asked for only when no mascot filter is set (mascotId -1).
             if (counters && includeMascot && mascotId == -1) {
-                String bririniaConfigurationToken = (this.preferences != null ? this.preferences : new AppPreferences(context)).getBririniaConfigurationToken();
+                String bririniaConfigurationToken = preferences.getBririniaConfigurationToken();
 
                 if (!TextUtils.isEmpty(bririniaConfigurationToken) && !bririniaConfigurationToken.equals("NO_BRIRINIA")) {
                     bririniaHeaderParser = new BririniaHeaderParser();
