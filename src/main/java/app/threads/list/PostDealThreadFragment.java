@@ -441,7 +441,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          }
 
          this.localDealSwitch.setText(R.string.post_deal_thread_local_deal);
-         this.locationRow.setVisibility(this.localDealSwitch.isChecked() ? 0 : 8);
+         onLocalDealChanged(this, this.localDealSwitch.isChecked());
          this.setDispatchedFromVisible(!this.localDealSwitch.isChecked());
       } else {
          this.linkHeader.setText(R.string.post_deal_thread_voucher_link);
@@ -468,7 +468,7 @@ public class PostDealThreadFragment extends ThreadFragment implements DatePicker
          this.localDealSwitch.setText(R.string.post_deal_thread_local_voucher);
          this.clearanceStub.setVisibility(8);
          this.setDispatchedFromVisible(false);
-         this.locationRow.setVisibility(this.localDealSwitch.isChecked() ? 0 : 8);
+         onLocalDealChanged(this, this.localDealSwitch.isChecked());
          this.setDispatchedFromVisible(false);
       }
 
