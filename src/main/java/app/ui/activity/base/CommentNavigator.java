@@ -104,7 +104,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
         if (threadTypeId == 4) {
             return FeedbackThreadActivity.createFeedbackIntent(context, ocularContext, fromInternal, threadId, commentId, openModeration, openComments);
         }
-        return createThreadIntentWithModeration(context, ocularContext, fromInternal, threadId, threadTypeId, commentId, openModeration, null);
+        return DealThreadActivity.buildThreadIntent(context, ocularContext, fromInternal, threadId, threadTypeId, commentId, openModeration, openComments, null);
     }
 
     /**
