@@ -186,13 +186,8 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
             contentView = findViewById(com.batch.android.R.id.content);
             headerContent = findViewById(R.id.header_content);
 
-            // onRetry uses emptyView, contentView and headerContent, so this restore must stay
-            // after those three lookups.
             if (savedInstanceState != null) {
                 doFirstRequest = savedInstanceState.getBoolean("state:do_first_request", true);
-                if (savedInstanceState.getBoolean("state:is_empty_view_shown", false)) {
-                    onRetry();
-                }
             }
 
             firstHalfView = headerContent.findViewById(R.id.layout_activity_header_first_half);
@@ -234,6 +229,12 @@ public abstract class BaseHeaderActivity extends MultiLoaderActivity implements
             // appBarLayout.d.
             this.appBarListener = new StatusBarColorListener(this);
             appBarLayout.addOnOffsetChangedListener(appBarListener);
+
+            // onRetry uses emptyView, contentView and headerContent and overrides the app bar
+            // setup above, so this restore must stay after all of it.
+            if (savedInstanceState != null && savedInstanceState.getBoolean("state:is_empty_view_shown", false)) {
+                onRetry();
+            }
         }
     }
 
