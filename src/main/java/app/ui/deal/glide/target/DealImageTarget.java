@@ -20,7 +20,7 @@ public class DealImageTarget extends com.bumptech.glide.request.target.CustomTar
 
     /**
      * A loaded image also gets a fixed background color. Placeholder and error paths set a
-     * background resource and leave the image drawable as it was.
+     * background resource; a cleared load also removes the image drawable.
      */
     @Override
     public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
@@ -51,6 +51,10 @@ public class DealImageTarget extends com.bumptech.glide.request.target.CustomTar
 
     @Override
     public void onLoadCleared(Drawable placeholder) {
+        ImageView view = this.imageView.get();
+        if (view != null) {
+            view.setImageDrawable(null);
+        }
         setPlaceholder();
     }
 }
