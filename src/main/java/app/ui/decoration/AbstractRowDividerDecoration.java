@@ -42,7 +42,7 @@ public abstract class AbstractRowDividerDecoration extends RecyclerView.ItemDeco
     final RecyclerView.Adapter<?> adapter = parent.getAdapter();
     // The last item has no next row, so it gets no space; rows matching neither rule keep the zero
     // offsets RecyclerView passes in.
-    if (position < adapter.getItemCount() - 1) {
+    if (position != RecyclerView.NO_POSITION && position < adapter.getItemCount() - 1) {
       final int prevViewType = adapter.getItemViewType(position);
       final int nextViewType = adapter.getItemViewType(position + 1);
 
