@@ -34,11 +34,11 @@ public class EdgeSpacingDecoration extends DividerItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         final int position = parent.getChildAdapterPosition(view);
-        // With a single item, position 0 takes this branch, so its right side gets item spacing
-        // rather than edge spacing.
+        // With a single item, position 0 takes this branch and is also the last item, so its
+        // right side gets edge spacing.
         if (position == 0) {
             outRect.left = edgeSpacing;
-            outRect.right = itemSpacing;
+            outRect.right = parent.getAdapter().getItemCount() == 1 ? edgeSpacing : itemSpacing;
         } else {
             final int lastPosition = parent.getAdapter().getItemCount() - 1;
             // Left stays zero because the previous item's right offset already supplies the gap;
