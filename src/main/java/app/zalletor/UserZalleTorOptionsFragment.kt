@@ -128,7 +128,7 @@ class UserZalleTorOptionsFragment :
 
         // While this fragment is started, back presses are consumed here. They emit an Exit event,
         // which the activity observer turns into a pop or finish.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             viewModel.emitSelectionState()
         }
     }
