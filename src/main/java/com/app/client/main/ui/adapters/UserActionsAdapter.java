@@ -43,7 +43,7 @@ public class UserActionsAdapter extends TailCursorAdapter {
     public final SimpleThreadAdapter genericActionBinder;
 
     public UserActionsAdapter(Context context, Cursor cursor, Listener listener, RequestManager glide) {
-        super(null, listener);
+        super(cursor, listener);
 
         // Read once here, so a later change of the NSFW setting has no effect on this adapter
         // until a new one is built.
