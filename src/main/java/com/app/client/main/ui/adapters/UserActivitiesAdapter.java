@@ -60,7 +60,7 @@ public class UserActivitiesAdapter extends TailCursorAdapter {
     public final FeedbackPreviewAdapter threeLinesDiscussionBinder;
 
     public UserActivitiesAdapter(Context context, Cursor cursor, Listener listener, RequestManager glide) {
-        super(null, listener);
+        super(cursor, listener);
 
         // Set before the binders below are built, since they all receive this field; assigning it
         // later would hand them null.
