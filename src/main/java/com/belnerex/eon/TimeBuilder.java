@@ -2,10 +2,9 @@ package com.belnerex.eon;
 
 public class TimeBuilder {
     /**
-     * totalMillis is static, so all TimeBuilder instances share one total. Constructing any
-     * builder resets it for every other builder.
+     * totalMillis belongs to each TimeBuilder instance, so every builder keeps its own total.
      */
-    static long totalMillis;
+    long totalMillis;
 
     public TimeBuilder(){
         totalMillis = 0;
