@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -46,10 +47,13 @@ public class ExternalStorageHelper {
         // A null bitmap or null file returns false without opening anything.
         if(imageBitmap != null && imageFile != null){
             FileOutputStream stream = new FileOutputStream(imageFile);
-            // PNG is lossless, so the quality value 100 is ignored by the compressor.
-            success = imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.flush();
-            stream.close();
+            try {
+                // PNG is lossless, so the quality value 100 is ignored by the compressor.
+                success = imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                stream.flush();
+            } finally {
+                stream.close();
+            }
         }
 
         return success;
@@ -123,8 +127,9 @@ public class ExternalStorageHelper {
     }
 
     public static boolean copyStreamToFile(InputStream inputStream, File outputFile) {
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(outputFile);
+            out = new FileOutputStream(outputFile);
             // Copies in 1024-byte chunks until read returns 0 or -1. Any exception is printed and
             // yields false.
             byte buf[] = new byte[1024];
@@ -136,7 +141,18 @@ public class ExternalStorageHelper {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(out);
+            closeQuietly(inputStream);
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if(closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
