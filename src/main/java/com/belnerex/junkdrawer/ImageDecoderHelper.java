@@ -36,11 +36,13 @@ public class ImageDecoderHelper {
 
     public static Bitmap downloadBitmap(String url, Context context){
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
+        BufferedInputStream inputStream = null;
         try{
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream(), 65536);
+            inputStream = new BufferedInputStream(connection.getInputStream(), 65536);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -68,6 +70,14 @@ public class ImageDecoderHelper {
             // A malformed URL is an IOException too, so it also ends here and returns null.
             Log.e("JunkDrawer", "Could not decode bitmap.");
             ex.printStackTrace();
+        }
+        finally {
+            if(inputStream != null){
+                try { inputStream.close(); } catch (IOException ignored) { }
+            }
+            if(connection != null){
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
