@@ -127,8 +127,9 @@ public class ImageHelpers {
           try {
             // If saving fails, the decoded bitmap is not returned, so the listener sees onError
             // even though decoding worked.
-            ExternalStorageHelper.saveBitmapAsPng(decodedBitmap, outputFile);
-            return decodedBitmap;
+            if (ExternalStorageHelper.saveBitmapAsPng(decodedBitmap, outputFile)) {
+              return decodedBitmap;
+            }
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -456,12 +457,19 @@ public class ImageHelpers {
         else if (ExternalStorageHelper.isDownloadsDocument(originalUri)) {
 
           final String id = DocumentsContract.getDocumentId(originalUri);
-          // The document id must be numeric, because Long.valueOf throws NumberFormatException
-          // otherwise.
-          final Uri contentUri = ContentUris.withAppendedId(
-              Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+          // A non-numeric document id makes Long.valueOf throw NumberFormatException, so such ids
+          // leave returnUri null and fall through to the content branch.
+          try {
+            final Uri contentUri = ContentUris.withAppendedId(
+                Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
 
-          returnUri = Uri.parse(ExternalStorageHelper.getDataColumn(context, contentUri, null, null));
+            final String dataPath = ExternalStorageHelper.getDataColumn(context, contentUri, null, null);
+            if (dataPath != null) {
+              returnUri = Uri.parse(dataPath);
+            }
+          } catch (NumberFormatException e) {
+            Log.e("JunkDrawer", "Non-numeric download document id.");
+          }
         }
         // MediaProvider
         else if (ExternalStorageHelper.isMediaDocument(originalUri)) {
@@ -479,8 +487,13 @@ public class ImageHelpers {
           }
           // split[1] is the row id within the MediaStore table chosen by the prefix before the
           // colon.
-          returnUri = Uri.parse(ExternalStorageHelper.getDataColumn(context, contentUri, "_id=?",
-              new String[]{split[1]}));
+          if (contentUri != null) {
+            final String dataPath = ExternalStorageHelper.getDataColumn(context, contentUri, "_id=?",
+                new String[]{split[1]});
+            if (dataPath != null) {
+              returnUri = Uri.parse(dataPath);
+            }
+          }
         }
       }
 
@@ -497,10 +510,11 @@ public class ImageHelpers {
             returnUri = Uri.parse(path);
           } else {
             // As a fallback, try copying the data stream into a new file.
+            InputStream dataStream = null;
             try {
               // The last resort copies the stream into "original_photo.jpg", overwriting any
               // earlier camera or download result with that name.
-              InputStream dataStream = context.getContentResolver().openInputStream(originalUri);
+              dataStream = context.getContentResolver().openInputStream(originalUri);
               final File imageFile = ExternalStorageHelper.getExternalPicturesFile(context, "original_photo.jpg");
               if (null != imageFile) {
                 if (ExternalStorageHelper.copyStreamToFile(dataStream, imageFile)) {
@@ -510,6 +524,14 @@ public class ImageHelpers {
             } catch (IOException e) {
               Log.e("JunkDrawer", "Could not retrieve or save image.");
               e.printStackTrace();
+            } finally {
+              if (null != dataStream) {
+                try {
+                  dataStream.close();
+                } catch (IOException e) {
+                  e.printStackTrace();
+                }
+              }
             }
           }
         }
