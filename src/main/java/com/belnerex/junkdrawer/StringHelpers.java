@@ -95,10 +95,10 @@ public class StringHelpers {
             byte[] input = s.getBytes("UTF-8");
             byte[] result = MessageDigest.getInstance(alg).digest(input);
             // BigInteger with signum 1 treats the digest as unsigned but drops leading zero
-            // nibbles. The loop restores them up to 32 digits, which is the length of a 128-bit
-            // digest. For example, a digest starting 0x0a would otherwise lose its first "0".
+            // nibbles. The loop restores them up to two digits per digest byte.
+            // For example, a digest starting 0x0a would otherwise lose its first "0".
             hash = new BigInteger(1, result).toString(16);
-            while (hash.length() < 32) hash = "0" + hash;
+            while (hash.length() < result.length * 2) hash = "0" + hash;
             return hash;
         } catch (Exception e) {
             Log.e("Hash", s + " " + alg);
@@ -206,7 +206,7 @@ public class StringHelpers {
     public static String toTitleCase(String str, boolean reset) {
         str = !reset ? str.toLowerCase() : str;
         StringBuffer title = new StringBuffer();
-        String[] words = str.toLowerCase().split(" ");
+        String[] words = str.split(" ");
         for (String word : words) {
             char[] array = word.trim().toCharArray();
             if (array.length > 0) {
