@@ -428,8 +428,8 @@ public class ApplicationController extends Application {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Only the language is compared, so a country-only change by the device keeps its country.
-        if ((locale != null && !ObjectHelpers.objectsEqual(locale.getLanguage(), newConfig.locale.getLanguage()))
-				|| newConfig.locale == null) {
+        if (locale != null && (newConfig.locale == null
+				|| !ObjectHelpers.objectsEqual(locale.getLanguage(), newConfig.locale.getLanguage()))) {
             // The device configuration has changed and no longer matches the application locale, reset to
             // the application locale
 
