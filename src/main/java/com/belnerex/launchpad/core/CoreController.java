@@ -19,12 +19,15 @@ import com.belnerex.launchpad.core.models.UserAvatar;
 import com.belnerex.launchpad.core.models.UserBadge;
 import com.belnerex.launchpad.core.models.UserCommentLiker;
 import com.belnerex.launchpad.core.models.temporary.EventThreadModel;
+import com.belnerex.launchpad.core.models.temporary.HottestEventThreadModel;
 import com.belnerex.launchpad.core.models.temporary.HottestThreadModel;
 import com.belnerex.launchpad.core.models.temporary.PinnedThreadModel;
 import com.belnerex.launchpad.core.models.temporary.SearchResultMerchant;
 import com.belnerex.launchpad.core.models.temporary.SearchResultThreadModel;
 import com.belnerex.launchpad.core.models.temporary.SearchResultUser;
 import com.belnerex.launchpad.core.models.temporary.SubscribedThreadModel;
+import com.belnerex.launchpad.core.models.temporary.ThreadDraftModel;
+import com.belnerex.launchpad.core.models.temporary.UserThreadModel;
 import com.belnerex.launchpad.core.models.utility.ErrorModel;
 import com.belnerex.launchpad.core.models.utility.SortOrder;
 import com.belnerex.launchpad.core.models.utility.ViewState;
@@ -840,22 +843,34 @@ public class CoreController {
                 " WHERE _id" +
                 " NOT IN (SELECT image " +
                 "FROM " +
-                Ollie.a(ThreadModel.class) + ") " +
+                Ollie.a(ThreadModel.class) + " WHERE image IS NOT NULL) " +
                 "AND _id NOT IN (SELECT image " +
                 "FROM " +
-                Ollie.a(SubscribedThreadModel.class) + ") " +
+                Ollie.a(SubscribedThreadModel.class) + " WHERE image IS NOT NULL) " +
                 "AND _id NOT IN (SELECT image " +
                 "FROM " +
-                Ollie.a(EventThreadModel.class) + ") " +
+                Ollie.a(EventThreadModel.class) + " WHERE image IS NOT NULL) " +
                 "AND _id NOT IN (SELECT image " +
                 "FROM " +
-                Ollie.a(PinnedThreadModel.class) + ") " +
+                Ollie.a(PinnedThreadModel.class) + " WHERE image IS NOT NULL) " +
                 "AND _id NOT IN (SELECT image " +
                 "FROM " +
-                Ollie.a(HottestThreadModel.class) + ") " +
+                Ollie.a(HottestThreadModel.class) + " WHERE image IS NOT NULL) " +
                 "AND _id NOT IN (SELECT image " +
                 "FROM " +
-                Ollie.a(SearchResultThreadModel.class) + ")"
+                Ollie.a(SearchResultThreadModel.class) + " WHERE image IS NOT NULL) " +
+                "AND _id NOT IN (SELECT image " +
+                "FROM " +
+                Ollie.a(UserThreadModel.class) + " WHERE image IS NOT NULL) " +
+                "AND _id NOT IN (SELECT image " +
+                "FROM " +
+                Ollie.a(FeedModel.class) + " WHERE image IS NOT NULL) " +
+                "AND _id NOT IN (SELECT image " +
+                "FROM " +
+                Ollie.a(HottestEventThreadModel.class) + " WHERE image IS NOT NULL) " +
+                "AND _id NOT IN (SELECT image " +
+                "FROM " +
+                Ollie.a(ThreadDraftModel.class) + " WHERE image IS NOT NULL)"
         );
     }
 
@@ -869,13 +884,13 @@ public class CoreController {
                 " WHERE _id" +
                 " NOT IN (SELECT avatar " +
                 "FROM " +
-                Ollie.a(User.class) + ") " +
+                Ollie.a(User.class) + " WHERE avatar IS NOT NULL) " +
                 "AND _id NOT IN (SELECT avatar " +
                 "FROM " +
-                Ollie.a(SearchResultUser.class) + ") " +
+                Ollie.a(SearchResultUser.class) + " WHERE avatar IS NOT NULL) " +
                 "AND _id NOT IN (SELECT avatar " +
                 "FROM " +
-                Ollie.a(CurrentUser.class) + ")");
+                Ollie.a(CurrentUser.class) + " WHERE avatar IS NOT NULL)");
     }
 
     /**
@@ -888,22 +903,34 @@ public class CoreController {
                 " WHERE _id" +
                 " NOT IN (SELECT merchant " +
                 "FROM " +
-                Ollie.a(ThreadModel.class) + ") " +
+                Ollie.a(ThreadModel.class) + " WHERE merchant IS NOT NULL) " +
                 "AND _id NOT IN (SELECT merchant " +
                 "FROM " +
-                Ollie.a(SubscribedThreadModel.class) + ") " +
+                Ollie.a(SubscribedThreadModel.class) + " WHERE merchant IS NOT NULL) " +
                 "AND _id NOT IN (SELECT merchant " +
                 "FROM " +
-                Ollie.a(EventThreadModel.class) + ") " +
+                Ollie.a(EventThreadModel.class) + " WHERE merchant IS NOT NULL) " +
                 "AND _id NOT IN (SELECT merchant " +
                 "FROM " +
-                Ollie.a(PinnedThreadModel.class) + ") " +
+                Ollie.a(PinnedThreadModel.class) + " WHERE merchant IS NOT NULL) " +
                 "AND _id NOT IN (SELECT merchant " +
                 "FROM " +
-                Ollie.a(HottestThreadModel.class) + ") " +
+                Ollie.a(HottestThreadModel.class) + " WHERE merchant IS NOT NULL) " +
                 "AND _id NOT IN (SELECT merchant " +
                 "FROM " +
-                Ollie.a(SearchResultThreadModel.class) + ")");
+                Ollie.a(SearchResultThreadModel.class) + " WHERE merchant IS NOT NULL) " +
+                "AND _id NOT IN (SELECT merchant " +
+                "FROM " +
+                Ollie.a(UserThreadModel.class) + " WHERE merchant IS NOT NULL) " +
+                "AND _id NOT IN (SELECT merchant " +
+                "FROM " +
+                Ollie.a(FeedModel.class) + " WHERE merchant IS NOT NULL) " +
+                "AND _id NOT IN (SELECT merchant " +
+                "FROM " +
+                Ollie.a(HottestEventThreadModel.class) + " WHERE merchant IS NOT NULL) " +
+                "AND _id NOT IN (SELECT merchant " +
+                "FROM " +
+                Ollie.a(ThreadDraftModel.class) + " WHERE merchant IS NOT NULL)");
     }
 
     public static SortOrderRepositoryContract getSortOrderRepository() {
