@@ -112,17 +112,18 @@ public class DeviceInteractor implements DeviceInteractorContract {
     @Override
     public void registerCurrentDevice(final Repository.SubmitModelCallback<Device> callback) {
 
-        // Unlike the other loaders, this one also acts on a cached load, so it may submit twice:
-        // once for the cached device and once for the fresh one.
+        // Like the other loaders, this one skips a cached load and submits only the fresh device.
         loadDevice(new Repository.LoadModelCallback<Device>() {
             @Override
             public void onLoaded(Device currentDevice, WorkStats<Device> result, List<ErrorModel> errors, boolean usedCache) {
 
-                // The push token and id are cleared before the device is submitted again.
-                currentDevice.setPushToken(null);
-                currentDevice.setPushwooshId(null);
+                if (!usedCache) {
+                    // The push token and id are cleared before the device is submitted again.
+                    currentDevice.setPushToken(null);
+                    currentDevice.setPushwooshId(null);
 
-                removeDevice(currentDevice, callback);
+                    removeDevice(currentDevice, callback);
+                }
             }
 
             @Override
