@@ -18,6 +18,6 @@ public class SortOrderListInteractor implements SortOrderInteractorContract {
 
     @Override
     public void refreshSortOrders(boolean pullToRefresh, boolean forceRefresh, Repository.LoadModelListCallback callback) {
-        CoreController.getSortOrderRepository().loadSortOrders(pullToRefresh, forceRefresh, callback);
+        CoreController.getSortOrderRepository().loadAlternateSortOrders(pullToRefresh, forceRefresh, callback);
     }
 }
