@@ -58,7 +58,7 @@ public class ThreadModelListInteractor implements ThreadModelListInteractorContr
 
     @Override
     public void refreshThreads(ThreadType type, ThreadTopic topic, boolean forceRefresh) {
-        CoreController.getThreadModelRepository().refreshThreads(type, topic, null, null, null, null, true);
+        CoreController.getThreadModelRepository().refreshThreads(type, topic, null, null, null, null, forceRefresh);
     }
 
     @Override
