@@ -412,6 +412,6 @@ public class ThreadType extends Model {
 
 	public boolean isSaveable() {
 		// With offline mode off every type is saveable. With it on, only deal types are.
-		return !CoreController.isOfflineModeEnabled() || (CoreController.isOfflineModeEnabled() && isDealType);
+		return !CoreController.isOfflineModeEnabled() || (CoreController.isOfflineModeEnabled() && getIsDealType());
 	}
 }
