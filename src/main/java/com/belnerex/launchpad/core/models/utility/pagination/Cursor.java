@@ -64,4 +64,11 @@ public class Cursor {
         if (cursor != null ? !cursor.equals(cursor1.cursor) : cursor1.cursor != null) return false;
         return !(direction != null ? !direction.equals(cursor1.direction) : cursor1.direction != null);
     }
+
+    @Override
+    public int hashCode() {
+        int result = cursor != null ? cursor.hashCode() : 0;
+        result = 31 * result + (direction != null ? direction.hashCode() : 0);
+        return result;
+    }
 }
