@@ -55,6 +55,7 @@ public class CommentDraftRepository extends Repository<CommentDraft> implements 
     public void deleteDraftsOlderThan(int drafts) {
         // With drafts = 5 the five latest by updated_locally are kept; with 0 every draft is
         // deleted.
+        draft = null;
         Ollie.b().execSQL("DELETE FROM " + Ollie.a(CommentDraft.class) +
                 " WHERE _id NOT IN " +
                 "(SELECT _ID FROM " + Ollie.a(CommentDraft.class) + " ORDER BY updated_locally DESC " +
