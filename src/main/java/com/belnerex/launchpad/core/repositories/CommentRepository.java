@@ -384,10 +384,10 @@ public class CommentRepository extends ApiRepository<Comment> implements Comment
 			for (int i = 0; i < staleComments.size(); i++) {
 				Long staleCommentParentId = staleComments.get(i).getThreadId();
 				if (staleCommentParentId != null) {
-					commaSeparatedThreadIds += staleCommentParentId;
-					if (i < staleComments.size() - 1) {
+					if (!commaSeparatedThreadIds.isEmpty()) {
 						commaSeparatedThreadIds += ",";
 					}
+					commaSeparatedThreadIds += staleCommentParentId;
 					// Clears the saved pages and pagination of that thread's list view state, so
 					// the list does not point at deleted rows.
 					ViewState staleCommentsState = CoreController.getViewStateRepository().getViewState("commentsList/" + staleComments.get(i).getThreadId());
