@@ -55,13 +55,13 @@ public class CompetitionRepository extends ApiRepository<Competition> implements
 		}
 
 		if (shouldFetch) {
-			// The stored competition is removed before the request is sent, so the table stays
-			// empty until a response is saved.
-			deleteAll(false, Competition.class);
+			// The stored competition is removed only once a response arrives, just before the new
+			// one is saved.
 			CoreController.getRestApi().getRestApiService().getCompetition(new EnvelopeCallback<SingleElementEnvelope<Competition>, Competition>() {
 				@Override
 				public WorkStats<Competition> onEnvelope(SingleElementEnvelope<Competition> data, Response response)
 				{
+					deleteAll(false, Competition.class);
 					return saveModel(data.getElement(), true, Competition.class);
 				}
 
