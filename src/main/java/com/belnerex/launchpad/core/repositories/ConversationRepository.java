@@ -62,7 +62,10 @@ public class ConversationRepository extends ApiRepository<Conversation> implemen
 				public WorkStats<Conversation> saveResponse(SingleElementEnvelope<Conversation> modelEnvelope, Response httpResponse)
 				{
 					Conversation conversation = modelEnvelope.getElement();
-					conversation.getRecentMessage().setConversationId(conversation.getId());
+					if (conversation.getRecentMessage() != null)
+					{
+						conversation.getRecentMessage().setConversationId(conversation.getId());
+					}
 					return saveModel(modelEnvelope.getElement(), true, Conversation.class);
 				}
 
