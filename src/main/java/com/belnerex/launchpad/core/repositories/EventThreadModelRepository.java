@@ -227,7 +227,7 @@ public class EventThreadModelRepository extends ThreadModelRepository
         // there is no stored-count check, so an empty local table alone does not trigger a fetch.
         boolean shouldRefresh = forcedRefresh || hottestCache.isExpired(HottestEventThreadModel.class)
                 ;
-        loadCallback.onLoaded(context, resultQuery, null, null, null, null, forcedRefresh,
+        loadCallback.onLoaded(context, resultQuery, null, null, null, null, shouldRefresh,
                 false, false);
 
         if (shouldRefresh) {
