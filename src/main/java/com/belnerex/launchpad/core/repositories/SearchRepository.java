@@ -107,6 +107,13 @@ public class SearchRepository implements SearchRepositoryContract
 			boolean hasRecentQueries = recentQueries != null && recentQueries.moveToFirst();
 			boolean hasMatchingThreads = matchingThreads != null && matchingThreads.moveToFirst();
 
+			if (!hasRecentQueries && recentQueries != null) {
+				recentQueries.close();
+			}
+			if (!hasMatchingThreads && matchingThreads != null) {
+				matchingThreads.close();
+			}
+
 			if (hasRecentQueries && hasMatchingThreads) {
 				// Recent queries are listed before matching threads.
 				return new MergeCursor(new Cursor[]{ recentQueries, matchingThreads });
