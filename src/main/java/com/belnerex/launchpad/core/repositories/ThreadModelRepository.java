@@ -245,7 +245,7 @@ public class ThreadModelRepository
     // The hottest list uses its own one-day strategy rather than the API-wide one.
     boolean shouldRefresh = forceRefresh || hottestRefreshStrategy.needsRefresh(HottestThreadModel.class);
 
-    callback.onLoaded(context, query, null, null, null, null, forceRefresh, false, false);
+    callback.onLoaded(context, query, null, null, null, null, shouldRefresh, false, false);
 
     if (!shouldRefresh) {
       return;
@@ -621,7 +621,8 @@ public class ThreadModelRepository
             public WorkStats<ThreadModel> processResponse(SingleElementEnvelope<Vote> envelope, Response response) {
               thread.setPreviousVote(vote);
 
-              thread.setTemperature(thread.getTemperature() + vote);
+              thread.setTemperature(thread.getTemperature() == null ? vote :
+                  thread.getTemperature() + vote);
 
               // Apply these to the other versions of this thread (if there are any).
               applyVote(thread.getId(), vote, HottestThreadModel.class);
@@ -719,6 +720,8 @@ public class ThreadModelRepository
         deleteById(threadId, true, SearchResultThreadModel.class);
         deleteById(threadId, true, SubscribedThreadModel.class);
         deleteById(threadId, true, UserThreadModel.class);
+        deleteById(threadId, true, FeedModel.class);
+        CoreController.getThreadEventRepository().deleteThreadEvent(threadId);
 
         callback.onSuccess(null);
 
@@ -785,7 +788,7 @@ public class ThreadModelRepository
     new Update(HottestThreadModel.class).a("previous_vote = NULL").c();
     new Update(SubscribedThreadModel.class).a("previous_vote = NULL").c();
 
-    new Update(SubscribedThreadModel.class).a("previous_vote = NULL").c();
+    new Update(PinnedThreadModel.class).a("previous_vote = NULL").c();
     new Update(UserThreadModel.class).a("previous_vote = NULL").c();
     new Update(SearchResultThreadModel.class).a("previous_vote = NULL").c();
     new Update(EventThreadModel.class).a("previous_vote = NULL").c();
