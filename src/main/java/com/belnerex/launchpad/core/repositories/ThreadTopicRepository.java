@@ -224,6 +224,7 @@ public class ThreadTopicRepository extends ApiRepository<ThreadTopic> implements
 	protected List<ThreadTopic> prependSpecialTopics(Context context, ListEnvelope<ThreadTopic> results) {
 		List<ThreadTopic> topics = results.getElements();
 		saveList(topics, false, ThreadTopic.class);
+		cachedUrlNames = null;
 		topics.add(0, ThreadTopic.getPlaceholder(context));
 		topics.add(0, ThreadTopic.getAllTopic(context));
 		return topics;
