@@ -103,6 +103,7 @@ public class ThreadTypeRepository extends ApiRepository<ThreadType> implements T
 						@Override
 						public void onSuccess(WorkStats<ThreadType> workStats, ListEnvelope<ThreadType> results,
 							Response response) {
+							cachedUrlNames = null;
 							types = query.fetch();
 							callback.onLoaded(types, workStats, results.getMessages().getErrors(), false);
 						}
@@ -215,6 +216,7 @@ public class ThreadTypeRepository extends ApiRepository<ThreadType> implements T
 						@Override
 						public void onSuccess(WorkStats<ThreadType> workStats, ListEnvelope<ThreadType> results,
 							Response response) {
+							cachedUrlNames = null;
 							callback.onLoaded(context, query, workStats, results.getMessages().getErrors(), null,
 									RequestDirection.REPLACE, false, true, false);
 						}
