@@ -43,11 +43,11 @@ public class UserActivityGroupRepository extends ApiRepository<UserActivityGroup
 		boolean loadInstalledApps = updateFromRest || getApi().needsRefresh(UserActivityGroup.class);
 		WhereClauseAndParameters clauseParams = new WhereClauseAndParameters();
 
-		if (includeGroupsNotRequiringUser) {
+		if (includeGroupsNotRequiringUser && !includeGroupsRequiringUser) {
 			clauseParams.addClause(Ollie.a(UserActivityType.class) + ".require_user = ?", 0);
 		}
 
-		if (includeGroupsRequiringUser) {
+		if (includeGroupsRequiringUser && !includeGroupsNotRequiringUser) {
 			clauseParams.addClause(Ollie.a(UserActivityType.class) + ".require_user = ?", 1);
 		}
 
@@ -101,11 +101,11 @@ public class UserActivityGroupRepository extends ApiRepository<UserActivityGroup
 	public boolean hasActivityGroup(Context context, String universalGroupId, boolean includeWhenNoUserRequired, boolean includeWhenUserRequired) {
 		WhereClauseAndParameters clauseParams = new WhereClauseAndParameters();
 
-		if (includeWhenNoUserRequired) {
+		if (includeWhenNoUserRequired && !includeWhenUserRequired) {
 			clauseParams.addClause(Ollie.a(UserActivityType.class) + ".require_user = ?", 0);
 		}
 
-		if (includeWhenUserRequired) {
+		if (includeWhenUserRequired && !includeWhenNoUserRequired) {
 			clauseParams.addClause(Ollie.a(UserActivityType.class) + ".require_user = ?", 1);
 		}
 
