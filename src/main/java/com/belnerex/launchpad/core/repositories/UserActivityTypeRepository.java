@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ollie.Ollie;
 import ollie.WorkStats;
@@ -135,6 +137,9 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 			}
 		}
 
+		final AtomicInteger pendingRequests = new AtomicInteger((enabledIds.equals("") ? 0 : 1) + (disabledIds.equals("") ? 0 : 1));
+		final AtomicBoolean requestFailed = new AtomicBoolean(false);
+
 		if (!enabledIds.equals("")) {
 			final String enabledIdsTrimmed = enabledIds.substring(0, enabledIds.length() - 1);
 
@@ -147,12 +152,16 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 						.c();
 					Ollie.b(UserActivityType.class);
 
-					callback.onSuccess(null);
+					if (pendingRequests.decrementAndGet() == 0 && !requestFailed.get()) {
+						callback.onSuccess(null);
+					}
 				}
 
 				@Override
 				public void onFailure(ArrayList<ErrorModel> errors, int responseCode) {
-					callback.onError(errors);
+					if (requestFailed.compareAndSet(false, true)) {
+						callback.onError(errors);
+					}
 				}
 			});
 		}
@@ -169,12 +178,16 @@ public class UserActivityTypeRepository extends ApiRepository<UserActivityType> 
 						.c();
 					Ollie.b(UserActivityType.class);
 
-					callback.onSuccess(null);
+					if (pendingRequests.decrementAndGet() == 0 && !requestFailed.get()) {
+						callback.onSuccess(null);
+					}
 				}
 
 				@Override
 				public void onFailure(ArrayList<ErrorModel> errors, int responseCode) {
-					callback.onError(errors);
+					if (requestFailed.compareAndSet(false, true)) {
+						callback.onError(errors);
+					}
 				}
 			});
 		}
