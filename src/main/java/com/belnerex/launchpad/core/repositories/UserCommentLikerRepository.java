@@ -112,7 +112,7 @@ public class UserCommentLikerRepository extends Repository<UserCommentLiker> imp
     @Override
     public void addCommentLike(long commentId) {
         // Delete all likes on this comment
-        new Delete().a(UserCommentLiker.class).a("comment = ?", commentId);
+        new Delete().a(UserCommentLiker.class).a("comment = ?", commentId).c();
         Ollie.b(UserCommentLiker.class);
     }
 
