@@ -650,8 +650,8 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 
 					List<SearchResultUser> models = response.getElements();
 					for (SearchResultUser user: models) {
+						// "followed" stays as the server sent it for the signed-in reader.
 						user.setFollowable(true);
-						user.setFollowing(true);
 					}
 					return saveAll(models, true, SearchResultUser.class);
 				}
