@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -24,15 +24,19 @@ public class DateAdapter implements JsonDeserializer<Date>, JsonSerializer<Date>
         if (value.isNumber()) return new Date(value.getAsLong() * 1000L);
         String text = value.getAsString();
         if (text.matches("-?\\d+")) return new Date(Long.parseLong(text) * 1000L);
-        for (String pattern : new String[]{"yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
+        String normalized = text.replaceFirst("(:\\d{2}\\.\\d+)", "$100").replaceFirst("(:\\d{2}\\.\\d{3})\\d*", "$1");
+        // A form that reads only the start of the text is kept as a last resort, as before.
+        Date prefixDate = null;
+        for (String pattern : new String[]{"yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            try {
-                return format.parse(text);
-            } catch (ParseException ignored) {
-                // try the next form
-            }
+            ParsePosition position = new ParsePosition(0);
+            Date date = format.parse(normalized, position);
+            if (date != null && position.getIndex() == normalized.length()) return date;
+            if (prefixDate == null) prefixDate = date;
+            // try the next form
         }
+        if (prefixDate != null) return prefixDate;
         throw new JsonParseException("Unreadable date: " + text);
     }
 
