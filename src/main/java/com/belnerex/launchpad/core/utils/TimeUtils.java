@@ -10,7 +10,8 @@ public class TimeUtils {
      */
     public static boolean isNowInRange(int startSeconds, int endSeconds) {
 
-        int nowSeconds = toSeconds(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE), Calendar.getInstance().get(Calendar.SECOND));
+        Calendar now = Calendar.getInstance();
+        int nowSeconds = toSeconds(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND));
 
         if (startSeconds == endSeconds) {
             return false;
