@@ -343,7 +343,7 @@ public class PushNotificationHelper {
         }
 
         if (conversation != null) {
-            if (title == null) {
+            if (title == null && conversation.getWithUser() != null) {
                 builder.setNotificationTitle(
                     Phrase.from(context, R.string.push_message_details_from_message)
                         .put("subject", StringHelpers.isEmpty(conversation.getSubject()) ? context.getString(R.string.messages_short) : conversation.getSubject())
@@ -369,7 +369,7 @@ public class PushNotificationHelper {
             if (CoreController.getCurrentUserRepository().isLoggedIn()) {
                 CoreController.getConversationRepository().saveModel(conversation, false, Conversation.class);
 
-                JsonArray rootContentJsonArray = conversation.getRecentMessage().getRootContentJsonArray();
+                JsonArray rootContentJsonArray = conversation.getRecentMessage() != null ? conversation.getRecentMessage().getRootContentJsonArray() : null;
                 List threadData = null;
 
                 if (rootContentJsonArray != null) threadData = RichTextUtils.parseNodes(rootContentJsonArray, RichTextUtils.OutputType.PLAIN_TEXT, false, context);
@@ -384,7 +384,7 @@ public class PushNotificationHelper {
             }
 
             // Image
-            if (conversation.getWithUser().getAvatar() != null && StringHelpers.isNotEmpty(conversation.getWithUser().getAvatar().getUrl())) {
+            if (conversation.getWithUser() != null && conversation.getWithUser().getAvatar() != null && StringHelpers.isNotEmpty(conversation.getWithUser().getAvatar().getUrl())) {
                 Bitmap image = ImageDecoderHelper.downloadBitmap(conversation.getWithUser().getAvatar().getUrl(), context);
                 if (image != null) {
                     int cropSize = (int)DimensionHelpers.dipToPx(50f, context);
