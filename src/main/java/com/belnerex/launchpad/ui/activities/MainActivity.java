@@ -103,6 +103,8 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
     private Intent pendingIntent;
     private boolean handlersReady;
     private boolean pushRegistrationPending;
+    private boolean resumed;
+    private boolean pushReceiverRegistered;
 
     /**
      * {@inheritDoc}
@@ -564,7 +566,9 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
      * Starts the push manager and registers for push notifications when they are enabled.
      */
     protected void startPushManager() {
-        this.registerPushReceiver();
+        if (this.resumed) {
+            this.registerPushReceiver();
+        }
 
         final PushManager pushManager = PushManager.getInstance(this);
         // A startup failure is only logged. Registration below is still attempted.
@@ -753,9 +757,13 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
     };
 
     public void registerPushReceiver() {
+        if (this.pushReceiverRegistered) {
+            return;
+        }
         // The action is prefixed with the package name, so only this app's Pushwoosh broadcasts
         // match.
         this.registerReceiver(this.registrationReceiver, new IntentFilter(this.getPackageName() + ".com.pushwoosh.REGISTER_BROAD_CAST_ACTION"));
+        this.pushReceiverRegistered = true;
     }
 
     /**
@@ -800,6 +808,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
     @Override
     protected void onPause() {
         super.onPause();
+        this.resumed = false;
         // The receiver is registered only between onResume and onPause, so Pushwoosh registration
         // broadcasts reach this activity only while it is in the foreground.
         this.unregisterPushReceiver();
@@ -808,6 +817,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
     public void unregisterPushReceiver() {
         // unregisterReceiver throws when the receiver is not registered. The exception is
         // swallowed so a pause without a prior registration does not crash.
+        this.pushReceiverRegistered = false;
         try {
             this.unregisterReceiver(registrationReceiver);
         } catch (Exception e) {
@@ -821,6 +831,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
     @Override
     protected void onResume() {
         super.onResume();
+        this.resumed = true;
         this.registerPushReceiver();
         // Re-syncs the tab bar's selection with the pager's current page after returning to the
         // activity.
