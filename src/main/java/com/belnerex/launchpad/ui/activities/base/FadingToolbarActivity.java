@@ -37,9 +37,9 @@ public abstract class FadingToolbarActivity extends PoppableToolbarActivity impl
 
         // Base alpha color off the defined base color
         setBaseColor(getBaseColor());
-        // The main color starts as the secondary color, so every ratio blends to the same color
-        // until another main color is set.
-        setStatusBarMainColor(getStatusBarSecondaryColor());
+        // On a first launch the main color starts as the secondary color, so every ratio blends to
+        // the same color until another main color is set. On recreation the restored one is kept.
+        setStatusBarMainColor(savedInstanceState == null ? getStatusBarSecondaryColor() : statusBarMainColor);
 
         // Only set these on first load
         if (savedInstanceState == null) {
