@@ -51,9 +51,9 @@ public class ImageSuggestionAdapter extends RecyclerView.Adapter {
      */
     public void restoreState(Bundle inState) {
         if (inState != null) {
-            images = inState.getParcelableArrayList("image_suggestions");
-            if (images != null) {
-                setImages(images);
+            ArrayList<ImageSuggestion> savedImages = inState.getParcelableArrayList("image_suggestions");
+            if (savedImages != null) {
+                setImages(savedImages);
             }
         }
     }
