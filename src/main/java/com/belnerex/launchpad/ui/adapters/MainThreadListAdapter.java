@@ -66,9 +66,9 @@ public class MainThreadListAdapter<T extends ThreadModel> extends ThreadAdapter 
     @Override
     public int getHeaderCount() {
         int headerCount  = super.getHeaderCount();
-        // Adds one row for the hottest threads when they are shown or when there is no hottest
+        // Adds one row for the hottest threads when they are shown and there is a hottest
         // presenter. Example: hottest shown, 2 events and a competition add 4 to the base count.
-        if (showHottestThreads || hottestPresenter == null) {
+        if (showHottestThreads && hottestPresenter != null) {
             headerCount++;
         }
         if (events != null) {
