@@ -333,7 +333,8 @@ public class ThreadAdapter<T extends ThreadModel> extends BaseRecyclerCursorAdap
 	protected int getThreadPosition(int position) {
 		// For example, with ads and prompts on and no pinned or inline rows, position 10 maps to
 		// cursor index 9, because the promo row sits at 3.
-		return (position - (getAdvertisementCount(position) + getInlinePromptCount(position) + getPinnedOffset(position) + getInlinePromptOffset(position)));
+		int basePosition = position - (getAdvertisementCount(position) + getInlinePromptCount(position) + getPinnedOffset(position));
+		return basePosition - getInlinePromptOffset(basePosition);
 	}
 
 	protected int getInlinePromptOffset(int position) {
