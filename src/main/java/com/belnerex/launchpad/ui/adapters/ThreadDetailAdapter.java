@@ -181,8 +181,8 @@ public class ThreadDetailAdapter extends CommentAdapter implements LaunchpadJava
 		this.loading = thread == null;
 
 		if (!this.loading) {
-			this.noComments = thread.getCommentCount() == 0;
-			setRecordCount(thread.getCommentCount());
+			this.noComments = thread.getCommentCount() == null || thread.getCommentCount() == 0;
+			setRecordCount(thread.getCommentCount() != null ? thread.getCommentCount() : 0);
 		} else {
 			this.noComments = true;
 			this.setRecordCount(0);
