@@ -36,7 +36,7 @@ public class UserThreadsAdapter extends ThreadAdapter {
     public UserThreadsAdapter(User user, AppPreferencesRepository.DisplayType displayType, boolean showBottomLoader, ConsumeThreadButton.OnThreadConsumedListener threadConsumedListener) {
         // Screen key is CURRENT_USER_ACCOUNT only when the given user equals the signed-in user,
         // and USER_ACCOUNT otherwise, including when no one is signed in.
-        super(ObjectHelpers.objectsEqual(user, CoreController.getCurrentUserRepository().getCurrentUser()) ? AppRouter.Screens.CURRENT_USER_ACCOUNT : AppRouter.Screens.USER_ACCOUNT, HeaderFooterAdapter.LayoutType.OTHER, displayType, showBottomLoader, false, null, UserThreadModel.class, threadConsumedListener);
+        super(user != null && ObjectHelpers.objectsEqual(user, CoreController.getCurrentUserRepository().getCurrentUser()) ? AppRouter.Screens.CURRENT_USER_ACCOUNT : AppRouter.Screens.USER_ACCOUNT, HeaderFooterAdapter.LayoutType.OTHER, displayType, showBottomLoader, false, null, UserThreadModel.class, threadConsumedListener);
         this.user = user;
         // Starts with two slots (account and ribbon); the no-results slot is added once the
         // content count is known to be zero.
