@@ -86,7 +86,7 @@ public abstract class BasePaginatedFiniteDatasetAdapter<T extends Model> extends
     }
 
     public void shrinkPages(int position) {
-        int pageNumber = pageCountFor(position + 1);
+        int pageNumber = pageCountFor(position + 1) - 1;
 
         int newRecordCount;
 
