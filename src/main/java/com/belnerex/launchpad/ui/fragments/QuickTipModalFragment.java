@@ -454,12 +454,14 @@ public class QuickTipModalFragment extends BaseDialogFragment {
                             .updateThread(thread, new Repository.SubmitCallback() {
                                 @Override
                                 public void onSuccess(List<ErrorModel> errors) {
+                                    if (!isAdded()) return;
                                     finishWithResult(true,
                                             getString(R.string.thread_saved));
                                 }
 
                                 @Override
                                 public void onError(List<ErrorModel> errors) {
+                                    if (!isAdded()) return;
                                     // Uses the first error's message when it is non-empty,
                                     // otherwise the generic unknown_error text.
                                     finishWithResult(false,
@@ -476,6 +478,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
                                 @Override
                                 public void onSubmitted(SubscribedThreadModel createdModel,
                                                         List<ErrorModel> errors) {
+                                    if (!isAdded()) return;
                                     // The title falls back to the generic "thread" string when the
                                     // thread is null.
                                     finishWithResult(true,
@@ -488,6 +491,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
 
                                 @Override
                                 public void onError(List<ErrorModel> errors) {
+                                    if (!isAdded()) return;
                                     finishWithResult(false,
                                             errors != null && errors.size() > 0 && StringHelpers
                                                     .isNotEmpty(errors.get(0).getMessage()) ?
@@ -502,6 +506,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
                                 @Override
                                 public void onSubmitted(ThreadModel createdModel,
                                                         List<ErrorModel> errors) {
+                                    if (!isAdded()) return;
                                     finishWithResult(true,
                                             Phrase.from(QuickTipModalFragment.this.getContext(), R.string.you_voted_on_thread)
                                                     .put("thread", thread != null ?
@@ -512,6 +517,7 @@ public class QuickTipModalFragment extends BaseDialogFragment {
 
                                 @Override
                                 public void onError(List<ErrorModel> errors) {
+                                    if (!isAdded()) return;
                                     finishWithResult(false,
                                             errors != null && errors.size() > 0 && StringHelpers
                                                     .isNotEmpty(errors.get(0).getMessage()) ?
