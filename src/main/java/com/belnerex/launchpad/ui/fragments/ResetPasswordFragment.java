@@ -108,19 +108,19 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
                 new FlashMessage.FlashMessageListener() {
                     @Override
                     public void onSnackbarShown() {
-                        StyleUtils.applyButtonStyle(
-                                getActivity(), sendEmailButton, com.belnerex.pelando.R.drawable.submit_button,
-                                com.belnerex.pelando.R.color.white,
-                                getString(com.belnerex.pelando.R.string.reset_password)
+                        StyleUtils.applyErrorButtonStyle(
+                                getActivity(), sendEmailButton, getString(com.belnerex.pelando.R.string.oops)
                         );
                     }
 
                     @Override
                     public void onSnackbarDismissed() {
-                        // Once the snackbar goes away, the button switches to the error style and
-                        // label. While the snackbar is shown it keeps the normal reset look.
-                        StyleUtils.applyErrorButtonStyle(
-                                getActivity(), sendEmailButton, getString(com.belnerex.pelando.R.string.oops)
+                        // Once the snackbar goes away, the button returns to the normal reset style and
+                        // label. While the snackbar is shown it keeps the error look.
+                        StyleUtils.applyButtonStyle(
+                                getActivity(), sendEmailButton, com.belnerex.pelando.R.drawable.submit_button,
+                                com.belnerex.pelando.R.color.white,
+                                getString(com.belnerex.pelando.R.string.reset_password)
                         );
                     }
 
