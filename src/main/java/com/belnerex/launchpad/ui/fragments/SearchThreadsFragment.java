@@ -56,6 +56,8 @@ public class SearchThreadsFragment extends FilteredThreadListFragment implements
     @Bind(R.id.no_results_add_keyword)
     TextView addKeywordsPrompt;
 
+    private boolean applyingSearchIntent;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -178,7 +180,9 @@ public class SearchThreadsFragment extends FilteredThreadListFragment implements
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        performSearch(newText, false);
+                        if (!applyingSearchIntent) {
+                            performSearch(newText, false);
+                        }
                         return true;
                     }
                 }
@@ -271,7 +275,12 @@ public class SearchThreadsFragment extends FilteredThreadListFragment implements
         // Intents without a query are ignored. The query is shown without submitting, then
         // searched and committed directly, so it runs only once.
         if (intent.hasExtra(SearchManager.QUERY)) {
-            searchView.setQuery(intent.getStringExtra(SearchManager.QUERY), false);
+            applyingSearchIntent = true;
+            try {
+                searchView.setQuery(intent.getStringExtra(SearchManager.QUERY), false);
+            } finally {
+                applyingSearchIntent = false;
+            }
             performSearch(intent.getStringExtra(SearchManager.QUERY), true);
         }
     }
