@@ -204,6 +204,8 @@ public class SubmitFragment extends BaseLoginFragment
 
     boolean threadSaved;
 
+    boolean listenersAttached;
+
     Long imageCounter;
 
     TextWatcher imageUrlWatcher;
@@ -229,8 +231,11 @@ public class SubmitFragment extends BaseLoginFragment
         super.onResume();
         updateLoginVisibility();
         // Watchers are attached here, after onViewCreated, so text written while the view is being
-        // built doesn't reach them.
-        setUpListeners();
+        // built doesn't reach them. They are attached once per view.
+        if (!listenersAttached) {
+            setUpListeners();
+            listenersAttached = true;
+        }
     }
 
     protected void updateLoginVisibility() {
@@ -472,7 +477,8 @@ public class SubmitFragment extends BaseLoginFragment
                     }.execute((Bitmap) data.getExtras().getParcelable("edited_bitmap"));
                 }
             }
-        } else if (hasCameraPermissions()) {
+        } else if ((resultCode == Activity.RESULT_OK) && (requestCode == 9162 || requestCode == 9164)
+                && hasCameraPermissions()) {
             // Only request codes 9162 and 9164 go to ImageHelpers; any other result falls through
             // to super untouched.
             if (resultCode == Activity.RESULT_OK && (requestCode == 9162 || requestCode == 9164)) {
@@ -518,6 +524,7 @@ public class SubmitFragment extends BaseLoginFragment
         // example, 1,400,000,000,500 ms gives 1,400,000,000. A view rebuilt for the same fragment
         // instance keeps counting from the current value.
         if (imageCounter == null) { imageCounter = new Date().getTime() / 1000; }
+        listenersAttached = false;
         createSubmitPresenter();
         setUpViews(savedInstanceState);
         // Shared content is applied after setUpViews and before onResume attaches the text
@@ -1555,8 +1562,8 @@ public class SubmitFragment extends BaseLoginFragment
 
             voucherCode.setText(model.getCode());
             discount.setText(model.getDiscount());
-            priceOff.setText(String.valueOf(model.getPriceOff()));
-            percentageOff.setText(String.valueOf(model.getDiscount()));
+            priceOff.setText(model.getPriceOff() == null ? null : String.valueOf(model.getPriceOff()));
+            percentageOff.setText(model.getDiscount());
             minimumSpend.setText(model.getMinimumSpend());
             appliesTo.setText(model.getAppliesTo());
 
