@@ -385,7 +385,7 @@ public class ThreadDetailFragment extends PaginatedFiniteDatasetListViewFragment
     public boolean hasBottomStroke(RecyclerView recyclerView, int position, View view) {
         // Only content rows can get a bottom stroke; header and footer cells never do.
         if (((HeaderFooterAdapter) recyclerView.getAdapter()).isContentPosition(position)) {
-            return position != adapter.getItemCount();  // Don't show horizontal divider at bottom of list if no footer item exists.
+            return position != recyclerView.getAdapter().getItemCount() - 1;  // Don't show horizontal divider at bottom of list if no footer item exists.
         }
 
         return false;
@@ -431,7 +431,7 @@ public class ThreadDetailFragment extends PaginatedFiniteDatasetListViewFragment
 
     @Override
     public void hideProgress() {
-        showThread((ThreadModel) null);
+        showThread(((ThreadDetailPresenterContract) getPresenter()).getThread());
     }
 
     // ThreadDetailContract implementation
