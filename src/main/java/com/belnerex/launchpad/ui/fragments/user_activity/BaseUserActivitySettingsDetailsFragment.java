@@ -296,9 +296,9 @@ public abstract class BaseUserActivitySettingsDetailsFragment<T extends Model> e
             FlashMessage.showSnackbar(getActivity(), FlashMessage.Style.SUCCESS, getUnfollowMessage(data), false, FlashMessage.Action.UNDO, 0, new FlashMessage.FlashMessageListener() {
                 @Override
                 public void onSnackbarDismissed() {
-                    // Dismissing the snackbar retries the NEXT load, which also handles the add
-                    // button.
-                    retryLoad(ApiRepository.RequestDirection.NEXT);
+                    // Dismissing the snackbar runs the error-dismissed handling, which restores the
+                    // add button.
+                    onErrorDismissed();
                 }
 
                 @Override
@@ -341,7 +341,7 @@ public abstract class BaseUserActivitySettingsDetailsFragment<T extends Model> e
             FlashMessage.showSnackbar(getActivity(), FlashMessage.Style.MESSAGE, getFollowMessage(data), false, FlashMessage.Action.UNDO, 0, new FlashMessage.FlashMessageListener() {
                 @Override
                 public void onSnackbarDismissed() {
-                    retryLoad(ApiRepository.RequestDirection.NEXT);
+                    onErrorDismissed();
                 }
 
                 @Override
