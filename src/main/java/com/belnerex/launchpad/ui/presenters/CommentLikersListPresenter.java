@@ -111,8 +111,8 @@ public class CommentLikersListPresenter extends PaginatedListPresenter<UserComme
         if(outState != null) {
 
             // These keys must match the ones read in restoreState.
-            outState.putBoolean("ARG_KEY_COMMENT_LIKED", liked);
-            outState.putBoolean("ARG_KEY_COMMENT_LIKABLE", likable);
+            if(liked != null) outState.putBoolean("ARG_KEY_COMMENT_LIKED", liked);
+            if(likable != null) outState.putBoolean("ARG_KEY_COMMENT_LIKABLE", likable);
         }
     }
 
@@ -132,7 +132,10 @@ public class CommentLikersListPresenter extends PaginatedListPresenter<UserComme
                 likable = savedState.getBoolean("ARG_KEY_COMMENT_LIKABLE", false);
             }
 
-            applyLikeState(liked, likable);
+            // Nothing is saved while the comment is unknown, so there is no like state to show.
+            if (liked != null && likable != null) {
+                applyLikeState(liked, likable);
+            }
         }
     }
 
