@@ -176,7 +176,7 @@ public class CommentMetaPresenter implements CommentMetaPresenterContract {
     @Override
     public void setCommentPosition(Comment comment, final Integer position) {
 
-        ApplicationController.getAnalytics().trackEvent2(AnalyticsHelper.EventCategories.COMMENTS, "reply");
+        ApplicationController.getAnalytics().trackEvent2(AnalyticsHelper.EventCategories.COMMENTS, "delete");
 
         interactor.deleteComment(comment, new Repository.SubmitCallback() {
 
