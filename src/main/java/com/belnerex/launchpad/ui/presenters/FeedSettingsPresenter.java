@@ -105,10 +105,17 @@ public class FeedSettingsPresenter implements FeedSettingsPresenterContract {
                  }
               }
 
-              view.setKeywordsSummary(
-                StringHelpers.join(strings.toArray(new String[models.size()]), ", ", ", " + context.getString(R.string.and) + " ", "."),
-                true
-              );
+              if (strings.size() > 0) {
+                view.setKeywordsSummary(
+                  StringHelpers.join(strings.toArray(new String[strings.size()]), ", ", ", " + context.getString(R.string.and) + " ", "."),
+                  true
+                );
+              } else {
+                view.setKeywordsSummary(
+                    context.getString(R.string.tap_to_add_keywords),
+                    false
+                );
+              }
             } else {
               view.setKeywordsSummary(
                   context.getString(R.string.tap_to_add_keywords),
