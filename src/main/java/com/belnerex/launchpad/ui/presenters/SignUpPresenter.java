@@ -49,7 +49,7 @@ public class SignUpPresenter implements SignUpPresenterContract {
         interactor.signUp(context, username, password, emailAddress, confirmEmailAddress, sendEmailMeLaunchUpdates, acceptTerms, new Repository.SubmitModelCallback<CurrentUser>() {
             @Override
             public void onError(List<ErrorModel> errors) {
-                ApplicationController.getAnalytics().trackEventWithAction(AnalyticsHelper.EventCategories.LOGIN_SIGNUP, "signup success", "email");
+                ApplicationController.getAnalytics().trackEventWithAction(AnalyticsHelper.EventCategories.LOGIN_SIGNUP, "signup error", "email");
 
                 view.showLoading();
 
