@@ -82,6 +82,7 @@ public class SubmitCommentPresenter implements CommentRepositoryContract.SubmitC
                                 break;
                             case "reason":
                                 widget.showReasonError(model.getMessage());
+                                break;
                             default:
                                 filteredErrors.add(model);
 
