@@ -71,9 +71,9 @@ public class ThreadCellMetaGridPresenter extends ThreadCellMetaPresenter {
             // check for comments
             commentCount.bindThread(thread, screenOrigin);
 
-            // For FSFT types the poster must be non-null, because its feedback counts are read
-            // directly. A missing count is shown as "0".
-            if (thread.getType() != null && thread.getType().isFSFT()) {
+            // Feedback is shown only for FSFT types with a poster, because its feedback counts are
+            // read directly. A missing count is shown as "0".
+            if (thread.getType() != null && thread.getType().isFSFT() && thread.getPoster() != null) {
                 feedback.setVisibility(View.VISIBLE);
 
                 User poster = thread.getPoster();
