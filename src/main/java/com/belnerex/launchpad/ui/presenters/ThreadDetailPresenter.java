@@ -185,6 +185,8 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
                     // progress, runs only when no thread has been loaded.
                     if (ThreadDetailPresenter.this.thread == null) {
                         clearThread();
+                    } else {
+                        threadView.hideProgress();
                     }
                 }
             };
@@ -332,7 +334,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
                 this.toolbar.setFadeAlpha(alpha);
                 this.toolbar.setFadeOffset(alpha);
 
-                if (this.thread.isVoteable()) {
+                if (!this.thread.isVoteable()) {
                     this.toolbar.setTitleAlpha(1.0f);
                 } else if(temperatureWidget != null && thread.isVoteable()){
                     float alpha2 = ToolbarUtils.getVisibleRatio(
