@@ -344,7 +344,7 @@ public class ThreadModelListPresenter extends PaginatedListPresenter<ThreadModel
       if(!threadType.isFeatureable() && oldThreadType.isFeatureable() &&
           getSortOrder().getId().equals(5L)) {
         requestSortOrder = SortOrder.getDefault(
-            getContext(), threadType.getIsDealType(), isFilterSupported(),
+            getContext(), !threadType.getIsDealType(), isFilterSupported(),
             threadType.isFeatureable());
       } else if(oldThreadType.getIsDealType() != threadType.getIsDealType() &&
           !threadType.getIsDealType() && !getSortOrder().supportsNonDealTypes()) {
