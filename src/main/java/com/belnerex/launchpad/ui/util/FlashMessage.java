@@ -72,8 +72,21 @@ public final class FlashMessage {
     /** Shows the messages of the list, one a line: as a snackbar on an activity, else as a toast. */
     public static void showMessages(Context context, Style style, List<ErrorModel> messages, boolean indefinite,
                                     Action action, int durationMs, FlashMessageListener listener) {
-        if (messages == null || messages.isEmpty()) {
+        String text = join(messages);
+        if (text == null) {
             return;
+        }
+        if (context instanceof Activity) {
+            showSnackbar((Activity) context, style, text, indefinite, action, durationMs, listener);
+        } else {
+            showToast(context, style, text, indefinite, action, durationMs, listener);
+        }
+    }
+
+    /** The messages' texts, one a line; null when none has a text. */
+    private static String join(List<ErrorModel> messages) {
+        if (messages == null) {
+            return null;
         }
         StringBuilder text = new StringBuilder();
         for (ErrorModel message : messages) {
@@ -84,20 +97,18 @@ public final class FlashMessage {
                 text.append(message.getMessage());
             }
         }
-        if (text.length() == 0) {
-            return;
-        }
-        if (context instanceof Activity) {
-            showSnackbar((Activity) context, style, text.toString(), indefinite, action, durationMs, listener);
-        } else {
-            showToast(context, style, text.toString(), indefinite, action, durationMs, listener);
-        }
+        return text.length() == 0 ? null : text.toString();
     }
 
-    /** Shows the messages on the screen that holds the view. */
+    /**
+     * Shows the messages on the screen that holds the view: on its own window (a dialog's too, not
+     * the activity beneath it) once it is on one, else as for its context.
+     */
     public static void showMessages(View view, Style style, List<ErrorModel> messages, boolean indefinite,
                                     Action action, int durationMs, FlashMessageListener listener) {
-        if (view != null) {
+        if (view != null && view.getWindowToken() != null) {
+            showSnackbar(view, style, join(messages), indefinite, action, durationMs, listener);
+        } else if (view != null) {
             showMessages(view.getContext(), style, messages, indefinite, action, durationMs, listener);
         }
     }
