@@ -87,6 +87,7 @@ public class SmartRateWidgetCell extends InlinePeriodicPromptCell {
 
         image.setImageResource(R.drawable.rating_negative);
         prompt.setText(getContext().getString(R.string.smart_rate_negative_prompt));
+        positiveButton.setText(getContext().getString(R.string.smart_rate_secondary_positive_button));
         negativeButton.setText(getContext().getString(R.string.smart_rate_secondary_negative_button));
     }
 
