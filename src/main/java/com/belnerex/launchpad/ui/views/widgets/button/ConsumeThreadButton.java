@@ -65,6 +65,7 @@ public class ConsumeThreadButton extends Button implements View.OnClickListener 
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         if (thread.isAsk()) {
             setText(R.string.consume_thread_answer);
         } else if (thread.getType().isVoucher()) {
