@@ -148,6 +148,8 @@ public class SubmitCommentWidget extends BaseXmlBackedLinearLayout implements
 
                 @Override
                 public void onError(List<ErrorModel> errors) {
+                    hideLoading();
+                    submitCommentWrapper.setVisibility(View.VISIBLE);
                     FlashMessage.showMessages(getContext(), FlashMessage.Style.ERROR, errors, false, FlashMessage.Action.ACKNOWLEDGE, 0, null);
                 }
             });
@@ -163,7 +165,7 @@ public class SubmitCommentWidget extends BaseXmlBackedLinearLayout implements
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // While quoting, a zero-width space stays in the input; deleting it drops the quote
-                if (count == 0 && s.length() == 1 && quoteCommentId >= 0) {
+                if (count == 1 && after == 0 && s.length() == 1 && quoteCommentId >= 0) {
                     if (s.toString().equals("\u200b")) {
                             clearQuote();
                     }
