@@ -112,6 +112,7 @@ public class ImageWidget extends ImageView {
      * center crop. A null or empty signature adds none.
      */
     public void loadImage(String imageUrl, String highResUrl, String signature, Drawable placeholder, Drawable error, ImageRounding rounding, boolean clickToZoom, boolean grayscale, boolean centerCrop, Integer resizeTo, String inAppUrlIfZoomFails, Integer boundingWidth, Integer boundingHeight) {
+        imageLoaded = false;
         BitmapPool bp = Glide.get(getContext()).getBitmapPool();
         RequestBuilder<Drawable> request = Glide.with(getContext()).load(imageUrl).dontAnimate();
 
