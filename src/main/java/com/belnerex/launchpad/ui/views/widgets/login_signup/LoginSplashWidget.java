@@ -233,9 +233,9 @@ public class LoginSplashWidget extends BaseXmlBackedRelativeLayout implements Lo
     @Override
     public void showErrors(List<ErrorModel> errors, FlashMessage.Style style) {
         if(getContext() instanceof FragmentActivity) {
-            FlashMessage.showMessages((FragmentActivity) getContext(), FlashMessage.Style.ERROR, errors, false, FlashMessage.Action.NONE, 0, null);
+            FlashMessage.showMessages((FragmentActivity) getContext(), style, errors, false, FlashMessage.Action.NONE, 0, null);
         } else {
-            FlashMessage.showMessages(this, FlashMessage.Style.ERROR, errors, false, FlashMessage.Action.NONE, 0, null);
+            FlashMessage.showMessages(this, style, errors, false, FlashMessage.Action.NONE, 0, null);
         }
     }
 
