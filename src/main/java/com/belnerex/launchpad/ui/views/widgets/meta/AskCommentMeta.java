@@ -67,6 +67,9 @@ public class AskCommentMeta extends BaseXmlBackedLinearLayout implements AskComm
 		if(comment!=null) {
 			this.comment = comment;
 			this.replyListener = replyToCommentListener;
+			// A recycled row may still show another comment's ribbon; the presenter shows it again
+			// only for an answer.
+			hideBestAnswer(false);
 			presenter.updateUserComment(user, comment, hasBestAnswer);
 		}
 	}
@@ -239,7 +242,6 @@ public class AskCommentMeta extends BaseXmlBackedLinearLayout implements AskComm
 	@Override
 	public void hideVoteProgress(){
 		enableVoting();
-		hideBestAnswer(false);
 	}
 
 	public void enableVoting(){
