@@ -56,8 +56,8 @@ public class RichEditText extends BackPressedListenableEditText {
      */
     public void insertText(String text, boolean cleanFormatting) {
         if (hasSelection()) {
-            int start = Math.max(getSelectionStart(), 0);
-            int end = Math.max(getSelectionEnd(), 0);
+            int start = Math.max(Math.min(getSelectionStart(), getSelectionEnd()), 0);
+            int end = Math.max(Math.max(getSelectionStart(), getSelectionEnd()), 0);
 
             replaceRange(start, end, text, cleanFormatting);
         } else {
@@ -109,7 +109,7 @@ public class RichEditText extends BackPressedListenableEditText {
 
     public boolean hasSelection() {
         // Only a non-empty range counts; a plain cursor gives false.
-        return getSelectionEnd() - getSelectionStart() > 0;
+        return getSelectionEnd() != getSelectionStart();
     }
 
     private void replaceRange(int start, int end, String text, boolean cleanFormatting) {
@@ -164,14 +164,15 @@ public class RichEditText extends BackPressedListenableEditText {
     public void wrapSelection(RichTextTagProviderContract.RichTextStyle style, boolean selectAttribute, boolean selectText) {
         int start = Math.max(getSelectionStart(), 0);
         int end = Math.max(getSelectionEnd(), 0);
-        String text = getText().toString().substring(start, end);
+        String text = getText().toString().substring(Math.min(start, end), Math.max(start, end));
 
         wrapText(style, selectAttribute, selectText, text, text);
     }
 
     public void wrapText(RichTextTagProviderContract.RichTextStyle style, boolean selectAttribute, boolean selectText, String text, String attribute) {
-        int start = Math.max(getSelectionStart(), 0);
-        int end = Math.max(getSelectionEnd(), 0);
+        // A backward selection has its start after its end; the tag goes at the lower offset.
+        int start = Math.max(Math.min(getSelectionStart(), getSelectionEnd()), 0);
+        int end = Math.max(Math.max(getSelectionStart(), getSelectionEnd()), 0);
 
         if (StringHelpers.isNotEmpty(text) && (style == RichTextTagProviderContract.RichTextStyle.LINK || style == RichTextTagProviderContract.RichTextStyle.IMAGE)) {
             if (!text.startsWith("http")) {
@@ -195,7 +196,7 @@ public class RichEditText extends BackPressedListenableEditText {
                 } else if (selectText && attribute != null) {
                     int loc = tagString.lastIndexOf(attribute);
 
-                    setSelection(start + loc, end + loc);
+                    setSelection(start + loc, start + loc + attribute.length());
                 }
             }
         }
