@@ -560,7 +560,7 @@ public class RichTextToolsWidget extends BaseXmlBackedLinearLayout implements On
 
     protected String getSelectedText() {
         // Returns an empty string when there is no editor or no selection.
-        return ((editText != null) && editText.hasSelection()) ? editText.getText().toString().substring(editText.getSelectionStart(), editText.getSelectionEnd()) : "";
+        return ((editText != null) && editText.hasSelection()) ? editText.getText().toString().substring(Math.min(editText.getSelectionStart(), editText.getSelectionEnd()), Math.max(editText.getSelectionStart(), editText.getSelectionEnd())) : "";
     }
 
     protected TextType getTextTypeForSelection() {
