@@ -238,7 +238,7 @@ public class TemperatureAndVoteWidgetAlt extends BaseXmlBackedLinearLayout imple
         voteColdButton.setVisibility( View.GONE );
         voteHotButton.setVisibility( View.GONE );
 
-        PinnedThreadModel pinnedThread = (PinnedThreadModel)threadModel;
+        final PinnedThreadModel pinnedThread = (PinnedThreadModel)threadModel;
 
         temperatureLabel.setText( pinnedThread.getPinTitle() );
         temperatureContainer.setBackgroundResource( R.drawable.vote_widget_no_controls_in_list_alt );
@@ -262,8 +262,8 @@ public class TemperatureAndVoteWidgetAlt extends BaseXmlBackedLinearLayout imple
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // The bitmap arrives asynchronously. By then unbind may have set flameIcon to
-                    // null.
-                    if ( flameIcon != null && ViewCompat.isAttachedToWindow( flameIcon )) {
+                    // null, or the view may have been rebound to another thread.
+                    if ( flameIcon != null && ViewCompat.isAttachedToWindow( flameIcon ) && threadModel == pinnedThread ) {
                         BitmapDrawable drawable = new BitmapDrawable( getContext().getResources(), resource );
                         drawable.setGravity( Gravity.CENTER );
                         // Inset by padding_s on every side so the image doesn't touch the edges of
