@@ -227,6 +227,10 @@ public class ThreadDetailsWidget extends BaseXmlBackedLinearLayout implements La
       }
     }
 
+    if (!StringHelpers.isNotEmpty(threadModel.getDescriptionFormatted()) && descriptionWebView != null && descriptionWebView.getParent() != null) {
+      ((ViewGroup) descriptionWebView.getParent()).removeView(descriptionWebView);
+    }
+
     // Description
     if (StringHelpers.isNotEmpty(threadModel.getDescriptionFormatted())) {
       if (descriptionWebView == null) {
@@ -326,6 +330,8 @@ public class ThreadDetailsWidget extends BaseXmlBackedLinearLayout implements La
           AppRouter.routeUrl(threadModel.getRulesUri(), getContext());
         }
       });
+    } else {
+      linkToCompetitionRules.setVisibility(GONE);
     }
 
     if (threadDetailFieldsContainer.getChildCount() > 0) {
