@@ -46,11 +46,11 @@ public class ThreadDetailFieldWidget extends BaseXmlBackedLinearLayout {
      * @param fieldLabel String for the label.
      */
     public void setFieldLabelText(String fieldLabel) {
-        // Null and empty labels both hide the label view. This method only ever sets GONE; the
-        // text branch leaves visibility as it was, so a label hidden once stays hidden after later
-        // text.
+        // Null and empty labels both hide the label view. The text branch shows the label view
+        // again, so a label hidden once reappears after later text.
         if (fieldLabel != null && fieldLabel.length() > 0) {
             fieldTextView.setText(fieldLabel);
+            fieldTextView.setVisibility(View.VISIBLE);
         } else {
             fieldTextView.setVisibility(View.GONE);
         }
