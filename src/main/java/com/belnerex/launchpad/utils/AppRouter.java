@@ -151,7 +151,7 @@ public class AppRouter {
                                 // A non-numeric id makes Long.valueOf throw. The catch then falls
                                 // back to the conversations list.
                                 try {
-                                    openConversation(context, Long.valueOf(segments.get(3)), Long.valueOf(segments.get(3)), segments.get(1), null, null);
+                                    openConversation(context, null, Long.valueOf(segments.get(3)), segments.get(1), null, null);
                                     screen = Screens.CONVERSATION_DETAIL;
                                 } catch (Exception e) {
                                     openConversations(context);
@@ -172,6 +172,7 @@ public class AppRouter {
                             if (segments.size() == 3) {
                                 if (userIsLoggedIn) {
                                     openConversation(context, null, null, segments.get(2), null, null);
+                                    screen = Screens.CONVERSATION_DETAIL;
                                 } else {
                                     authenticationRequired = true;
                                 }
@@ -861,7 +862,7 @@ public class AppRouter {
                 route = Phrase.from(route)
                         .put("id", threadModel.getId() + "")
                         .put("comment_id", commentId == null ? "" : commentId + "")
-                        .putOptional("type", threadModel.getType().getUrlName())
+                        .putOptional("type", threadModel.getType() == null || threadModel.getType().getUrlName() == null ? "" : threadModel.getType().getUrlName())
                         .format().toString();
             }
         }
