@@ -194,9 +194,11 @@ public class AndroidNotificationDispatchActivity extends BatchBaseActivity {
                 finish();
             } else {
                 // pendingAction is null if the activity was recreated before the result arrived,
-                // so nothing is dispatched then.
+                // so the activity's own intent is dispatched then.
                 if (pendingAction != null) {
                     pendingAction.run();
+                } else {
+                    dispatchAndFinish(getIntent());
                 }
             }
         }
