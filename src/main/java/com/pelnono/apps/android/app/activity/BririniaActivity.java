@@ -30,8 +30,8 @@ public class BririniaActivity extends ToolbarActivity {
     public static void start(Context context, long prizeId, String campaignId, String campaignUrl) {
         Intent intent = new Intent(context, BririniaActivity.class);
         intent.putExtra("com.belnerex.pelando.extra:prize_id", prizeId);
-        intent.putExtra("com.belnerex.pelando.extra:campaign_id", (String) null);
-        intent.putExtra("com.belnerex.pelando.extra:campaign_url", (String) null);
+        intent.putExtra("com.belnerex.pelando.extra:campaign_id", campaignId);
+        intent.putExtra("com.belnerex.pelando.extra:campaign_url", campaignUrl);
         context.startActivity(intent);
     }
 
