@@ -200,6 +200,7 @@ public class DealThreadActivity extends CommentNavigator<DealThreadFragment> {
     if (id == R.id.menu_open_thread_uri) {
       // Returns true whether or not the URI can be opened. The event is only logged when it can.
       if (visitUri != null && CoroutineUtils.canOpenUri(this, visitUri)) {
+        startActivity(new Intent(Intent.ACTION_VIEW, visitUri));
         AnalyticsEvents.logThreadRefEvent(this, "visit_uri", this);
       }
       return true;
