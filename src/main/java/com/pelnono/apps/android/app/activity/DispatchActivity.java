@@ -23,11 +23,9 @@ public class DispatchActivity extends UriLoaderActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dispatch);
 
-        if (savedInstanceState == null) {
-            final Bundle args = new Bundle(1);
-            args.putParcelable("arg:uri", getIntent().getData());
-            getSupportLoaderManager().initLoader(R.id.loader_handle_uri, args, loaderCallbacks);
-        }
+        final Bundle args = new Bundle(1);
+        args.putParcelable("arg:uri", getIntent().getData());
+        getSupportLoaderManager().initLoader(R.id.loader_handle_uri, args, loaderCallbacks);
     }
 
     /**
