@@ -595,7 +595,8 @@ public class EventActivity
         // the same row do not move it.
         if (handler.intervalMillis != startDate) {
           handler.intervalMillis = startDate;
-          handler.endTimeMillis = SystemClock.elapsedRealtime() + handler.intervalMillis;
+          handler.endTimeMillis = SystemClock.elapsedRealtime()
+                  + (startDate - System.currentTimeMillis());
         }
         // 60109 is the countdown tick message
         handler.sendMessage(handler.obtainMessage(60109));
@@ -621,13 +622,13 @@ public class EventActivity
   }
 
   /**
-   * initLoader keeps an existing loader_get_event loader together with the arguments it was first
-   * given.
+   * restartLoader discards an existing loader_get_event loader, so the current event id is
+   * requested.
    */
   public final void startEventLoader() {
     final Bundle args = new Bundle(1);
     args.putLong("arg:event_id", eventId);
 
-    getSupportLoaderManager().initLoader(R.id.loader_get_event, args, loaderCallbacks);
+    getSupportLoaderManager().restartLoader(R.id.loader_get_event, args, loaderCallbacks);
   }
 }
