@@ -449,7 +449,7 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
         Bundle bundle = new Bundle(1);
         bundle.putLong("arg:merchant_id", this.merchantId);
         // Results arrive through taskCallbacks, not this activity's cursor callbacks.
-        getSupportLoaderManager().initLoader(R.id.loader_get_merchant, bundle, this.loaderCallbacks);
+        getSupportLoaderManager().restartLoader(R.id.loader_get_merchant, bundle, this.loaderCallbacks);
     }
 
     public Loader<Cursor> M(int i, Bundle bundle) {
