@@ -166,7 +166,7 @@ public class PreferenceActivity extends ToolbarActivity implements PreferenceFra
             // observer is registered again for this new instance.
             Fragment fragment = getSupportFragmentManager().findFragmentById(com.batch.android.R.id.content);
             if (fragment instanceof UserZalleTorOptionsFragment) {
-                setTitle(R.string.activity_title_settings);
+                setTitle(R.string.preferences_privacy);
                 observeViewModel();
             }
         }
