@@ -148,8 +148,8 @@ public class UserProfileActivity
     {
       ShareCompat.IntentBuilder localIntentBuilder = ShareCompat.IntentBuilder.from(this);
       localIntentBuilder.setType("text/plain");
-      localIntentBuilder.setSubject(subtitle);
-      localIntentBuilder.setText(username);
+      localIntentBuilder.setSubject(username);
+      localIntentBuilder.setText(subtitle);
       startActivity(Intent.createChooser(localIntentBuilder.getIntent(), getString(R.string.share_with)));
     }
   }
@@ -821,11 +821,14 @@ public class UserProfileActivity
     try
     {
       // Re-reads the logged-in user on every resume so a login or logout elsewhere is picked up.
-      // On failure, the previous value is kept.
+      // With no account, it falls back to -1.
       loggedInUserId = AppUtils.getLoggedInUserId(getBaseContext());
       return;
     }
-    catch (AccountUtils.NoAuthAccountFoundException localNoAuthAccountFoundException) {}
+    catch (AccountUtils.NoAuthAccountFoundException localNoAuthAccountFoundException)
+    {
+      loggedInUserId = -1L;
+    }
   }
   
   @Override
@@ -834,6 +837,7 @@ public class UserProfileActivity
     super.onSaveInstanceState(outState);
     outState.putLong("arg:user_id", userId);
     outState.putString("arg:user_name", username);
+    outState.putBoolean("arg:has_user_type_banner", hasUserTypeBanner);
     outState.putLong("state:logged_in_user_id", loggedInUserId);
   }
   
