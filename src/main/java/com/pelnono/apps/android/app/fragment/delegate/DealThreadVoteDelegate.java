@@ -81,7 +81,13 @@ public class DealThreadVoteDelegate implements Parcelable {
 		}
 	}
 	public void clearLoader(int loaderId) {
-		int index = loaderIds.indexOfValue(loaderId);
+		int index = -1;
+		for (int i = 0; i < loaderIds.size(); i++) {
+			if (Integer.valueOf(loaderId).equals(loaderIds.valueAt(i))) {
+				index = i;
+				break;
+			}
+		}
 		// Only a non-negative index is removed; a result of -1 leaves the map untouched.
 		if (index > -1) {
 			loaderIds.removeAt(index);
