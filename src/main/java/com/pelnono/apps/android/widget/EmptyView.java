@@ -345,10 +345,11 @@ public class EmptyView extends ConstraintLayout {
         String description = null;
 
         // LOADING is handled outside the switch. It shows the shared loading drawable, leaves the
-        // description empty and starts the animation. The image view's visibility is not changed
-        // on this path.
+        // description empty and starts the animation. The image view is made visible on this
+        // path.
         if (type == Type.LOADING) {
             imageView.setImageDrawable(loadingDrawable);
+            imageView.setVisibility(View.VISIBLE);
 
             title = resources.getString(R.string.empty_title_loading);
 
