@@ -115,7 +115,7 @@ public class RichContentEditText extends AppCompatEditText {
 
     @Override
     public void onSelectionChanged(int selStart, int selEnd) {
-        if (selEnd > selStart) {
+        if (selStart > selEnd) {
             int swap = selStart;
             selStart = selEnd;
             selEnd = swap;
@@ -160,7 +160,7 @@ public class RichContentEditText extends AppCompatEditText {
                 }
             }
 
-            clipboardManager.setPrimaryClip(clipData);
+            if (clipData != null) clipboardManager.setPrimaryClip(clipData);
         }
 
         return super.onTextContextMenuItem(id);
