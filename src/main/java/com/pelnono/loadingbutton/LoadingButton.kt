@@ -88,6 +88,7 @@ class LoadingButton : AppCompatButton {
                         null
                     )
                 } else {
+                    pendingLayout = false
                     text = savedText
                     savedPadding?.let { (s: Int, t: Int, e: Int, b: Int) ->
                         ViewCompat.setPaddingRelative(this, s, t, e, b)
@@ -142,7 +143,7 @@ class LoadingButton : AppCompatButton {
                 ).apply {
                     (this as ObjectAnimator).target = this@ring
                 }.start()
-                (drawable as GradientDrawable).apply {
+                (drawable.mutate() as GradientDrawable).apply {
                     setTintList(loadingRingColor)
                     level = 5000
                     // The level animator targets the mutated instance so its level changes stay
@@ -167,7 +168,7 @@ class LoadingButton : AppCompatButton {
     /** Ring position derived from the button's own gravity when none is set in the attributes. */
     private val defaultLoadingRingGravity: Int
         @SuppressLint("RtlHardcoded")
-        get() = when (gravity) {
+        get() = when (gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) {
             Gravity.LEFT, Gravity.START -> 0
             Gravity.RIGHT, Gravity.END -> 2
             else -> 1
