@@ -373,8 +373,8 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.StartNavigationListene
         animation: Animation,
         isBack: Boolean
     ) {
-        // Only back transitions reapply the arrow here. When showScreen replaces nothing, it
-        // reapplies the arrow itself.
+        // Only back transitions reapply the arrow here. For other transitions, or when showScreen
+        // replaces nothing, it reapplies the arrow itself.
         if (isBack) {
             supportActionBar?.setDisplayHomeAsUpEnabled(showBackArrow)
         }
@@ -733,6 +733,9 @@ class MssuActivity : ToolbarActivity(), MssuStartFragment.StartNavigationListene
             transaction.commit()
             // From this point, clicks, errors and loading updates are routed to the new fragment.
             this.currentFragment = fragment
+            if (screenData.animationType != TransitionDirection.BACKWARD) {
+                supportActionBar?.setDisplayHomeAsUpEnabled(showBackArrow)
+            }
         } ?: let {
             // Reached when the screen's fragment is already displayed, so only the back arrow is
             // refreshed.
