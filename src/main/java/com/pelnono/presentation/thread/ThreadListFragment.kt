@@ -195,6 +195,7 @@ class ThreadListFragment : RecyclerViewFragment(R.layout.fragment_swipe_refresh_
 
     // The view model is scoped to this fragment. savedState supplies its default criteria and
     // analytics screen name on a fresh start only.
+    val observeCriteria = !::viewModel.isInitialized
     viewModel =
         ViewModelProvider(
             this,
@@ -494,7 +495,9 @@ class ThreadListFragment : RecyclerViewFragment(R.layout.fragment_swipe_refresh_
     // This uses lifecycleHolder, not the view lifecycle. Criteria updates from the shared
     // TimeoutViewModel are delivered only between onResume and onPause. When the holder starts
     // again, LiveData passes on the latest value if it changed while paused.
-    timeoutViewModel.stateLiveData.observe(lifecycleHolder, Observer(viewModel::updateCriteria))
+    if (observeCriteria) {
+      timeoutViewModel.stateLiveData.observe(lifecycleHolder, Observer(viewModel::updateCriteria))
+    }
   }
 
   /**
