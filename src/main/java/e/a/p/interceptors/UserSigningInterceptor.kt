@@ -8,7 +8,10 @@ import app.identification.UserAccessToken
 import app.error2.ApiError
 import app.result.Failure
 import app.result.Success
+import java.io.IOException
+import oauth.signpost.exception.OAuthException
 import okhttp3.Interceptor
+import okhttp3.Request
 import okhttp3.Response
 import se.akerfeldt.okhttp.signpost.OkHttpOAuthConsumer
 import se.akerfeldt.okhttp.signpost.SigningInterceptor
@@ -27,6 +30,7 @@ class UserSigningInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val path = chain.request().url.encodedPath
+        val signedRequest = synchronized(consumer) {
 
         // Requests to the login endpoint are sent without user tokens
         if (path.startsWith(AUTHENTICATION_SERVICE_ENDPOINT)) {
@@ -51,8 +55,14 @@ class UserSigningInterceptor(
                 is Failure -> logError(LogDispatcher.instance, LOG_TAG, "intercept() => impossible to retrieve tokens, setTokenWithSecret() not called for '$path'")
             }
         }
+            try {
+                consumer.sign(chain.request()).unwrap() as Request
+            } catch (e: OAuthException) {
+                throw IOException("Could not sign request", e)
+            }
+        }
 
-        return super.intercept(chain)
+        return chain.proceed(signedRequest)
     }
 
     companion object {
