@@ -146,6 +146,8 @@ public class ThreadImageWidget extends BaseXmlBackedLinearLayout {
 	 */
 	protected void setupLayout(ThreadModel threadInfo) {
 		hasVisibleContent = true;
+		setVisibility(View.VISIBLE);
+		imageAndPriceContainer.setVisibility(View.VISIBLE);
 
 		if (hasImage(threadInfo) && threadInfo.getVisitUri() != null && !threadInfo.getType().isVoucher()) {
 			updateImageLayout(threadInfo);
