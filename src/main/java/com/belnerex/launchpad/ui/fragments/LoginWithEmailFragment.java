@@ -88,12 +88,12 @@ public class LoginWithEmailFragment extends BaseFragment implements OnViewSelect
         FlashMessage.showMessages(getActivity(), style, errorList, false, FlashMessage.Action.RETRY, 0, new FlashMessage.FlashMessageListener() {
             @Override
             public void onSnackbarDismissed() {
-                StyleUtils.applyErrorButtonStyle(getActivity(), loginButton, getString(R.string.oops));
+                StyleUtils.applyButtonStyle(getActivity(), loginButton, R.drawable.connect_button, R.color.white, getString(R.string.login));
             }
 
             @Override
             public void onSnackbarShown() {
-                StyleUtils.applyButtonStyle(getActivity(), loginButton, R.drawable.connect_button, R.color.white, getString(R.string.login));
+                StyleUtils.applyErrorButtonStyle(getActivity(), loginButton, getString(R.string.oops));
             }
 
             @Override
