@@ -122,7 +122,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
 
     /** Opens a thread from a list; openComments jumps to its last comment. */
     public static void openThread(Activity activity, JsonPayload ocularContext, long threadId, long threadTypeId, boolean openComments, String listId) {
-        Intent intent = CommentNavigator.buildThreadIntent(activity, ocularContext, true, threadId, threadTypeId, -1, false, openComments, listId);
+        Intent intent = CommentNavigator.buildThreadIntent(activity, ocularContext, true, threadId, threadTypeId, -1, openComments, false, listId);
         activity.startActivity(intent);
     }
 
