@@ -66,6 +66,11 @@ public class BaseDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View child, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         final RecyclerView.Adapter<?> adapter = parent.getAdapter();
         final int pos = parent.getChildAdapterPosition(child);
+        if (pos == RecyclerView.NO_POSITION) {
+            // An item being removed has no position, so no type to compare.
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
         // For the last item pos + 1 is past the end; the adapter's answer there decides its bottom
         // space.
         final int prevViewType = adapter.getItemViewType(pos);
