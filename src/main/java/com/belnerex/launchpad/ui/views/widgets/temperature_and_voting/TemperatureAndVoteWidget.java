@@ -202,7 +202,7 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
         voteColdButton.setVisibility(GONE);
         voteHotButton.setVisibility(GONE);
 
-        PinnedThreadModel pinnedThread = (PinnedThreadModel) thread;
+        final PinnedThreadModel pinnedThread = (PinnedThreadModel) thread;
         temperatureLabel.setText(pinnedThread.getPinTitle());
         temperatureContainer.setBackgroundResource(R.drawable.vote_widget_no_controls_in_list);
         // Color.parseColor throws IllegalArgumentException for a colour string it cannot parse.
@@ -221,8 +221,9 @@ public class TemperatureAndVoteWidget extends BaseXmlBackedLinearLayout implemen
             Glide.with(getContext()).asBitmap().load(pinnedThread.getIconUrl()).into(new SimpleTarget<Bitmap>(size, size) {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    // The load can finish after unbind has nulled flameIcon, hence the null check.
-                    if (flameIcon != null && ViewCompat.isAttachedToWindow(flameIcon)) {
+                    // The load can finish after unbind has nulled flameIcon, hence the null check,
+                    // or after the view was rebound to another thread.
+                    if (flameIcon != null && ViewCompat.isAttachedToWindow(flameIcon) && thread == pinnedThread) {
                         BitmapDrawable drawable = new BitmapDrawable(getContext().getResources(), resource);
                         drawable.setGravity(Gravity.CENTER);
                         InsetDrawable inset = new InsetDrawable(drawable, getContext().getResources().getDimensionPixelSize(R.dimen.padding_s));
