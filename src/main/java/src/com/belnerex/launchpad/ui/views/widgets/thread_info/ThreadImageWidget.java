@@ -263,7 +263,6 @@ public class ThreadImageWidget extends BaseXmlBackedLinearLayout {
 
 	protected void showGetDealButton() {
 		getDealButton.bindThread(threadModel, screen);
-		getDealButton.setVisibility(View.VISIBLE);
 	}
 
 	/**
