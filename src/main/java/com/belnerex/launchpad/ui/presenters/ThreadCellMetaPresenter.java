@@ -32,7 +32,7 @@ public class ThreadCellMetaPresenter {
             }
 
             // bind the feedback field
-            if (thread.getType() != null && thread.getType().isFSFT() && feedback != null) {
+            if (thread.getType() != null && thread.getType().isFSFT() && feedback != null && thread.getPoster() != null) {
 
                 feedback.setVisibility(View.VISIBLE);
 
