@@ -559,7 +559,7 @@ public class ThreadModelRepository
 
     // The stored model is delivered at once. A network result follows only when the thread is
     // stale or the load is forced.
-    callback.onLoaded(threadModel, null, null, forceRefresh);
+    callback.onLoaded(threadModel, null, null, shouldRefresh);
 
     if (!shouldRefresh) {
       return;

@@ -143,7 +143,7 @@ public class UserCommentLikerRepository extends Repository<UserCommentLiker> imp
                 .b(Ollie.a(User.class) + ".username COLLATE NOCASE ASC");
         // Cached rows are delivered at once, before any network result, even when a request
         // follows.
-        callback.onLoaded(context, query, null, null, null, requestDirection, forceRefresh, false, false);
+        callback.onLoaded(context, query, null, null, null, requestDirection, forceNetworkRequest, false, false);
 
         HashMap<String, String> paginationParams = new HashMap<>();
         // With no cursor, the request goes out without pagination parameters. Otherwise the
