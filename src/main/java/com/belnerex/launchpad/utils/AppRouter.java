@@ -953,7 +953,7 @@ public class AppRouter {
 
         if (sortOrder == null) {
             sortOrder = CoreController.getSortOrderRepository().getDefaultSortOrder(!threadType.getIsDealType(), threadType.isFeatureable());
-        } else if (!sortOrder.equals(SortOrder.getDefault(context, threadType.getIsDealType(), false, threadType.isFeatureable()))) {
+        } else if (!sortOrder.equals(SortOrder.getDefault(context, !threadType.getIsDealType(), false, threadType.isFeatureable()))) {
             paths.add(sortOrder.getApiName());
         }
 
@@ -1002,7 +1002,7 @@ public class AppRouter {
         if(sortOrder != null) {
             arguments.putLong("sort_order", sortOrder.getId());
         } else if (threadType != null) {
-            arguments.putLong("sort_order", SortOrder.getDefault(context, threadType.getIsDealType(), false, threadType.isFeatureable()).getId());
+            arguments.putLong("sort_order", SortOrder.getDefault(context, !threadType.getIsDealType(), false, threadType.isFeatureable()).getId());
         } else {
             arguments.putLong("sort_order", SortOrder.getDefault(context, false, false, false).getId());
         }
