@@ -81,13 +81,13 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
     }
 
     public void onShareClicked(final View view) {
-        // Sharing needs both values: subtitle2 is the shared text and subtitle the subject, so
-        // nothing happens if either is empty.
+        // Sharing needs both values: subtitle (the group's link) is the shared text and subtitle2
+        // (its title) the subject, so nothing happens if either is empty.
         if (!TextUtils.isEmpty(subtitle2) && !TextUtils.isEmpty(subtitle)) {
             final Intent shareIntent = ShareCompat.IntentBuilder.from(this)
                     .setType("text/plain")
-                    .setText(subtitle2)
-                    .setSubject(subtitle)
+                    .setText(subtitle)
+                    .setSubject(subtitle2)
                     .getIntent();
             startActivity(Intent.createChooser(shareIntent, getString(R.string.share_with)));
         }

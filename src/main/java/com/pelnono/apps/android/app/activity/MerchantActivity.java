@@ -137,8 +137,8 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
         if (!(TextUtils.isEmpty(this.subtitle2) || TextUtils.isEmpty(this.subtitle))) {
             ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(this);
             builder.setType("text/plain");
-            builder.setSubject(this.subtitle);
-            builder.setText(this.subtitle2);
+            builder.setSubject(this.subtitle2);
+            builder.setText(this.subtitle);
             startActivity(Intent.createChooser(builder.getIntent(), getString(R.string.share_with)));
         }
     }
