@@ -154,18 +154,18 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
         // Make sure the current user is still valid.
         if (CoreController.getCurrentUserRepository().getCurrentUser() != null) {
             ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.PROFILE, "ignore");
-            // A failure clears messages and reports to the follow error slot. The success messages
-            // are shown in ERROR style.
+            // A success clears messages and reports to the follow error slot, which shows the
+            // ignore's result. A failure's messages are shown in ERROR style.
             accountInteractor.blockUser(userId, new Repository.SubmitCallback() {
                 @Override
                 public void onError(List<ErrorModel> messages) {
-                    view.clearMessages();
-                    view.showFollowError(messages);
+                    view.showErrors(messages, FlashMessage.Style.ERROR);
                 }
 
                 @Override
                 public void onSuccess(List<ErrorModel> messages) {
-                    view.showErrors(messages, FlashMessage.Style.ERROR);
+                    view.clearMessages();
+                    view.showFollowError(messages);
                 }
             });
         } else {
@@ -178,17 +178,18 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
         // Make sure the current user is still valid.
         if (CoreController.getCurrentUserRepository().getCurrentUser() != null) {
             ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.PROFILE, "unignore");
-            // A failure clears messages and reports to the ignore error slot.
+            // A success clears messages and reports to the ignore error slot, which shows the
+            // unignore's result.
             accountInteractor.unblockUser(userId, new Repository.SubmitCallback() {
                 @Override
                 public void onError(List<ErrorModel> messages) {
-                    view.clearMessages();
-                    view.showIgnoreError(messages);
+                    view.showErrors(messages, FlashMessage.Style.ERROR);
                 }
 
                 @Override
                 public void onSuccess(List<ErrorModel> messages) {
-                    view.showErrors(messages, FlashMessage.Style.ERROR);
+                    view.clearMessages();
+                    view.showIgnoreError(messages);
                 }
             });
         } else {
