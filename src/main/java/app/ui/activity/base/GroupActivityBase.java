@@ -182,7 +182,7 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
         // state or a bound row.
         final Bundle args = new Bundle(1);
         args.putLong("arg:group_id", groupId);
-        getSupportLoaderManager().initLoader(R.id.loader_get_group, args, loaderCallbacks);
+        getSupportLoaderManager().restartLoader(R.id.loader_get_group, args, loaderCallbacks);
     }
 
     @Override

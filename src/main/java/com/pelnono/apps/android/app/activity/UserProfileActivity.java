@@ -443,7 +443,7 @@ public class UserProfileActivity
     Bundle localBundle = new Bundle(2);
     localBundle.putLong("arg:user_id", userId);
     localBundle.putBoolean("arg:logged_in_user", loggedInUserId == userId);
-    getSupportLoaderManager().initLoader(R.id.loader_get_user, localBundle, loaderCallbacks);
+    getSupportLoaderManager().restartLoader(R.id.loader_get_user, localBundle, loaderCallbacks);
   }
   
   @Override
