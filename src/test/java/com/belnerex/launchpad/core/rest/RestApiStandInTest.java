@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import retrofit.client.Response;
 import standin.api.ApiStandIn;
 
-/** The older version's REST API (RestApi) against the API stand-in: threads, sessions and comments. */
+/** The older version's REST API (RestApi) against the API stand-in: threads, sessions and comments, and the dates it reads. */
 @RunWith(RobolectricTestRunner.class)
 public class RestApiStandInTest {
     private RestApi api;
@@ -56,6 +56,11 @@ public class RestApiStandInTest {
         }
         @SuppressWarnings("unchecked") E envelope = (E) result.get();
         return envelope;
+    }
+
+    @Test
+    public void aDateWithMillisecondsKeepsItsTime() {
+        assertEquals(1704190830123L, api.getGson().fromJson("\"2024-01-02T10:20:30.123Z\"", java.util.Date.class).getTime());
     }
 
     @Test

@@ -53,6 +53,7 @@ public class UserSearchActivityTest {
         assertTrue(waitFor(root, () -> keptAtTheStandIn("followed", token)));
         profile.findViewById(R.id.ignore_user_button).performClick();
         assertTrue(waitFor(root, () -> keptAtTheStandIn("ignored", token)));
+        assertTrue(waitFor(root, () -> shows(root, "You now ignore anna")));
         profile.findViewById(R.id.send_pm_button).performClick();
         Intent message = Shadows.shadowOf(profile).getNextStartedActivity();
         assertEquals(NewPrivateMessageActivity.class.getName(), message.getComponent().getClassName());

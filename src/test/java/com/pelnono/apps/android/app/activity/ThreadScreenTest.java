@@ -3,6 +3,8 @@ package com.pelnono.apps.android.app.activity;
 import static com.belnerex.pelando.start.Views.await;
 import static com.belnerex.pelando.start.Views.find;
 import static com.belnerex.pelando.start.Views.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.threads.list.CommentPostFragment;
+import app.ui.activity.base.CommentNavigator;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
 import com.belnerex.pelando.start.StandInSession;
@@ -30,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A deal opened from its intent shows what the API stand-in holds; a comment posted from its screen is stored there and shown. */
+/**
+ * A deal opened from its intent shows what the API stand-in holds; a comment posted from its screen is stored there and shown.
+ * A thread of another type opens on the deal screen, and a long press in a list opens a thread at its last comment.
+ */
 @RunWith(AppStart.StandInRunner.class)
 public class ThreadScreenTest {
     private final Context context = ApplicationProvider.getApplicationContext();
@@ -43,6 +49,18 @@ public class ThreadScreenTest {
         assertTrue(texts, texts.contains("499"));
         assertTrue(texts, texts.contains("A light laptop with a good screen, at its lowest price yet."));
         assertTrue(texts, texts.contains("Does it come with a charger?"));
+    }
+
+    @Test
+    public void aThreadOfAnotherTypeOpensOnTheDealScreenAndALongPressOpensItAtTheLastComment() {
+        Intent other = CommentNavigator.buildThreadIntent(context, null, true, 101, 0, -1, false, false, null);
+        assertEquals(DealThreadActivity.class.getName(), other.getComponent().getClassName());
+
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentNavigator.openThread(list, null, 101, 1, true, null);
+        Intent longPress = shadowOf(list).getNextStartedActivity();
+        assertTrue(longPress.getBooleanExtra("com.belnerex.pelando.extra:go_to_bottom", false));
+        assertFalse(longPress.getBooleanExtra("com.belnerex.pelando.extra:moderation", true));
     }
 
     @Test
