@@ -549,18 +549,18 @@ public class Destination2 extends SyncPlaceholder {
                 ? UserPreference.UNKNOWN
                 : UserPreference.fromKey(cursor.getString(columnIndex));
         canonicalUrl = cursor.getString(cursor.getColumnIndex("destinations_canonical_url"));
-        groupId = cursor.isNull(cursor.getColumnIndex("destinations_group_id")) ? -1 : cursor.getLong(cursor.getColumnIndex("destinations_group_id"));
+        groupId = longOr(cursor, "destinations_group_id", -1L);
         groupName = cursor.getString(cursor.getColumnIndex("destinations_group_name"));
-        merchantId = cursor.isNull(cursor.getColumnIndex("destinations_merchant_id")) ? -1 : cursor.getLong(cursor.getColumnIndex("destinations_merchant_id"));
-        eventId = cursor.isNull(cursor.getColumnIndex("destinations_event_id")) ? -1 : cursor.getLong(cursor.getColumnIndex("destinations_event_id"));
+        merchantId = longOr(cursor, "destinations_merchant_id", -1L);
+        eventId = longOr(cursor, "destinations_event_id", -1L);
         query = cursor.getString(cursor.getColumnIndex("destinations_query"));
-        threadId = cursor.isNull(cursor.getColumnIndex("destinations_thread_id")) ? -1 : cursor.getLong(cursor.getColumnIndex("destinations_thread_id"));
+        threadId = longOr(cursor, "destinations_thread_id", -1L);
         // Stored ids outside 1 to 4, including 0, become ThreadType.UNKNOWN.
         threadType = ThreadType.fromId(cursor.getLong(cursor.getColumnIndex("destinations_thread_type_id")));
-        commentId = cursor.isNull(cursor.getColumnIndex("destinations_comment_id")) ? -1 : cursor.getLong(cursor.getColumnIndex("destinations_comment_id"));
+        commentId = longOr(cursor, "destinations_comment_id", -1L);
         additionalInfoId = cursor.getLong(cursor.getColumnIndex("destinations_additional_info_id"));
         updateId = cursor.getLong(cursor.getColumnIndex("destinations_update_id"));
-        userId = cursor.isNull(cursor.getColumnIndex("destinations_user_id")) ? -1 : cursor.getLong(cursor.getColumnIndex("destinations_user_id"));
+        userId = longOr(cursor, "destinations_user_id", -1L);
         username = cursor.getString(cursor.getColumnIndex("destinations_username"));
         hashCode = cursor.getString(cursor.getColumnIndex("destinations_hash_code"));
         url = cursor.getString(cursor.getColumnIndex("destinations_url"));
@@ -589,10 +589,10 @@ public class Destination2 extends SyncPlaceholder {
             String tab = cursor.getString(cursor.getColumnIndex("criteria_tab"));
             ThreadListTab threadListTab = ThreadListTab.Companion.fromKey(tab);
             // A NULL column gives a null value, leaving that filter unset.
-            Long groupId = cursor.isNull(cursor.getColumnIndex("criteria_group_id")) ? null : cursor.getLong(cursor.getColumnIndex("criteria_group_id"));
-            Long merchantId = cursor.isNull(cursor.getColumnIndex("criteria_merchant_id")) ? null : cursor.getLong(cursor.getColumnIndex("criteria_merchant_id"));
-            Long eventId = cursor.isNull(cursor.getColumnIndex("criteria_event_id")) ? null : cursor.getLong(cursor.getColumnIndex("criteria_event_id"));
-            Long userId = cursor.isNull(cursor.getColumnIndex("criteria_user_id")) ? null : cursor.getLong(cursor.getColumnIndex("criteria_user_id"));
+            Long groupId = longOr(cursor, "criteria_group_id", null);
+            Long merchantId = longOr(cursor, "criteria_merchant_id", null);
+            Long eventId = longOr(cursor, "criteria_event_id", null);
+            Long userId = longOr(cursor, "criteria_user_id", null);
             Criteria criteria = new Criteria(query, threadListTab, groupId, merchantId, eventId, userId, null, null, null, null, null, null, null, null);
             // The section string comes from the same column that decided whether a definition
             // exists.
@@ -605,4 +605,10 @@ public class Destination2 extends SyncPlaceholder {
         this.cacheKey = cacheKey;
     }
 
+    /** The column's value, or fallback where it is NULL. */
+    private static Long longOr(Cursor cursor, String column, Long fallback) {
+        int index = cursor.getColumnIndex(column);
+        // Boxed on both sides, so a null fallback is returned as is and not unboxed.
+        return cursor.isNull(index) ? fallback : Long.valueOf(cursor.getLong(index));
+    }
 }

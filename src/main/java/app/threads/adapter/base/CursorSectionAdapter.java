@@ -106,13 +106,7 @@ public abstract class CursorSectionAdapter<VH extends RecyclerView.ViewHolder> e
     }
 
     public Cursor swapCursor(Cursor cursor) {
-        // With no current cursor this sets the new one and returns null. Otherwise it sets the
-        // new cursor and returns the old one.
-        if (this.cursor == null) {
-            this.cursor = cursor;
-            return null;
-        }
-
+        // Sets the new cursor and returns the old one, null when there was none.
         Cursor oldCursor = this.cursor;
         this.cursor = cursor;
         return oldCursor;

@@ -477,11 +477,10 @@ public class SubmitFragment extends BaseLoginFragment
                     }.execute((Bitmap) data.getExtras().getParcelable("edited_bitmap"));
                 }
             }
-        } else if ((resultCode == Activity.RESULT_OK) && (requestCode == 9162 || requestCode == 9164)
-                && hasCameraPermissions()) {
-            // Only request codes 9162 and 9164 go to ImageHelpers; any other result falls through
-            // to super untouched.
-            if (resultCode == Activity.RESULT_OK && (requestCode == 9162 || requestCode == 9164)) {
+        } else if (resultCode == Activity.RESULT_OK && (requestCode == 9162 || requestCode == 9164)) {
+            // Only request codes 9162 and 9164 go to ImageHelpers, and only they ask for the camera
+            // permissions; any other result falls through to super untouched.
+            if (hasCameraPermissions()) {
                 // Progress starts only when the button is visible, but both callbacks below stop
                 // it either way.
                 if (takePhotoButton.getVisibility() == View.VISIBLE) { takePhotoButton.startProgress(); }

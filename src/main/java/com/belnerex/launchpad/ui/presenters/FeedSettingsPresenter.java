@@ -95,27 +95,22 @@ public class FeedSettingsPresenter implements FeedSettingsPresenterContract {
               List<ErrorModel> errors,
               boolean isFromCache) {
             // Keyword processing.
-            if (models != null && models.size() > 0) {
-              // Null entries are skipped. The summary is marked as set only when at least one
-              // keyword came back; otherwise a tap hint is shown with false.
-              List<String> strings = new ArrayList<>();
+            // Null entries are skipped. The summary is marked as set only when at least one
+            // keyword came back; otherwise a tap hint is shown with false.
+            List<String> strings = new ArrayList<>();
+            if (models != null) {
               for (SubscribedKeyword model : models) {
                  if (model != null) {
                    strings.add(model.getKeyword());
                  }
               }
+            }
 
-              if (strings.size() > 0) {
-                view.setKeywordsSummary(
-                  StringHelpers.join(strings.toArray(new String[strings.size()]), ", ", ", " + context.getString(R.string.and) + " ", "."),
-                  true
-                );
-              } else {
-                view.setKeywordsSummary(
-                    context.getString(R.string.tap_to_add_keywords),
-                    false
-                );
-              }
+            if (strings.size() > 0) {
+              view.setKeywordsSummary(
+                StringHelpers.join(strings.toArray(new String[strings.size()]), ", ", ", " + context.getString(R.string.and) + " ", "."),
+                true
+              );
             } else {
               view.setKeywordsSummary(
                   context.getString(R.string.tap_to_add_keywords),
