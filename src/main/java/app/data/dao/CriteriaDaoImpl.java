@@ -1602,7 +1602,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
      */
     @java.lang.Override()
     public Object deleteListByCriteriaHash(final String criteriaHash,
-    final CriteriaDao2 criteriaDao,
+    final CriteriaThreadListOrderDao criteriaDao,
     final CriteriaSponsoredDao criteriaSponsoredDao,
     final CountDao countDao,
     final CriteriaListBannerDao criteriaListBannerDao,
@@ -1626,7 +1626,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     public Object insertOrUpdate(final String criteriaHash,
     final boolean isDefault,
     final ThreadBundle threadBundle,
-    final CriteriaDao2 criteriaDao,
+    final CriteriaThreadListOrderDao criteriaDao,
     final CriteriaSponsoredDao criteriaSponsoredDao,
     final CountDao countDao,
     final CriteriaListBannerDao criteriaListBannerDao,

@@ -72,7 +72,7 @@ interface CriteriaThreadListDao {
         criteriaHash: String,
         replaceExisting: Boolean,
         bundle: ThreadBundle,
-        criteriaDao: CriteriaDao2,
+        criteriaDao: CriteriaThreadListOrderDao,
         sponsoredDao: CriteriaSponsoredDao,
         countDao: CountDao,
         listBannerDao: CriteriaListBannerDao,
@@ -153,7 +153,7 @@ interface CriteriaThreadListDao {
     @Transaction
     suspend fun deleteListByCriteriaHash(
         criteriaHash: String,
-        criteriaDao: CriteriaDao2,
+        criteriaDao: CriteriaThreadListOrderDao,
         sponsoredDao: CriteriaSponsoredDao,
         countDao: CountDao,
         listBannerDao: CriteriaListBannerDao

@@ -21,7 +21,7 @@ import androidx.room.CoroutinesRoom;
 import kotlinx.coroutines.flow.Flow;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class CriteriaThreadListOrderDaoImpl implements CriteriaDao2 {
+public final class CriteriaThreadListOrderDaoImpl implements CriteriaThreadListOrderDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<CriteriaThreadListOrderEntity> __insertionAdapterOfCriteriaThreadListOrderEntity;

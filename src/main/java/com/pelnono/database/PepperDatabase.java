@@ -15,7 +15,7 @@ import app.data.dao.ConversationListQueries;
 import app.data.dao.CountDao;
 import app.data.dao.CountryListMarker;
 import app.data.dao.CriteriaDao;
-import app.data.dao.CriteriaDao2;
+import app.data.dao.CriteriaThreadListOrderDao;
 import app.data.dao.CriteriaListBannerDao;
 import app.data.dao.CriteriaMarker;
 import app.data.dao.CriteriaSponsoredDao;
@@ -101,10 +101,10 @@ public abstract class PepperDatabase extends RoomDatabase {
     public abstract CriteriaThreadListDao getCriteriaThreadListDao();
 
     /**
-     * CriteriaDao2 is a separate return type from CriteriaDao below, so each needs its own
+     * CriteriaThreadListOrderDao is a separate return type from CriteriaDao below, so each needs its own
      * accessor. Calling one in place of the other reaches a different set of queries.
      */
-    public abstract CriteriaDao2 getCriteriaDao2();
+    public abstract CriteriaThreadListOrderDao getCriteriaDao2();
 
     public abstract EntityCascadeHelper getEntityCascadeHelper();
 
@@ -224,7 +224,7 @@ public abstract class PepperDatabase extends RoomDatabase {
     public abstract CriteriaMarker getCriteriaMarker();
 
     /**
-     * ThreadDao2 is distinct from ThreadDao, just as CriteriaDao2 is from CriteriaDao. Keep the
+     * ThreadDao2 is distinct from ThreadDao, just as CriteriaThreadListOrderDao is from CriteriaDao. Keep the
      * two accessors apart rather than merging them.
      */
     public abstract ThreadDao2 getThreadDao2();

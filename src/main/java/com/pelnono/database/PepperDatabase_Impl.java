@@ -33,7 +33,7 @@ import app.data.dao.CountryListDaoImpl;
 import app.data.dao.CountryListMarker;
 import app.data.dao.CriteriaBannersDao;
 import app.data.dao.CriteriaDao;
-import app.data.dao.CriteriaDao2;
+import app.data.dao.CriteriaThreadListOrderDao;
 import app.data.dao.CriteriaDaoImpl;
 import app.data.dao.CriteriaListBannerDao;
 import app.data.dao.CriteriaMarker;
@@ -186,7 +186,7 @@ public final class PepperDatabase_Impl extends PepperDatabase {
 
     public volatile CriteriaThreadListDao criteriaThreadListDao;
 
-    public volatile CriteriaDao2 criteriaDao2;
+    public volatile CriteriaThreadListOrderDao criteriaDao2;
 
     public volatile NotificationDao notificationDao;
 
@@ -2187,7 +2187,7 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     }
 
     @Override
-    public CriteriaDao2 getCriteriaDao2() {
+    public CriteriaThreadListOrderDao getCriteriaDao2() {
         if (criteriaDao2 != null) {
             return criteriaDao2;
         } else {

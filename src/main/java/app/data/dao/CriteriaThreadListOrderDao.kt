@@ -8,7 +8,7 @@ import app.search.suggestion.model.CriteriaThreadListOrderEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-interface CriteriaDao2 {
+interface CriteriaThreadListOrderDao {
 
     // --------------------------------------------------------------------------------------
     // INSERT
