@@ -3,10 +3,6 @@ package app.data.model
 /** The data-layer models under the other names that their callers give them. */
 typealias Destination2 = Destination
 
-typealias TopDisplay = TopDisplay2
-
-typealias ExplorationDefinition = ExplorationDefinition2
-
 typealias Criteria2 = Criteria
 
 typealias UserTypeBanner2 = UserTypeBanner

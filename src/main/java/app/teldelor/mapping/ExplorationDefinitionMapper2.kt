@@ -1,6 +1,6 @@
 package app.teldelor.mapping
 
-import app.data.model.ExplorationDefinition2
+import app.data.model.ExplorationDefinition
 import com.pelnono.network.apirepresentation.ExplorationDefinitionApiRepresentation
 
 class ExplorationDefinitionMapper2(
@@ -8,10 +8,10 @@ class ExplorationDefinitionMapper2(
         private val criteriaMapper: CriteriaMapper
 ) : ExplorationDefinitionMapper {
 
-    override fun apply(input: ExplorationDefinitionApiRepresentation): ExplorationDefinition2 {
+    override fun apply(input: ExplorationDefinitionApiRepresentation): ExplorationDefinition {
         // Only topDisplay and criteria go through the injected mappers; section is copied over as
         // it is.
-        return ExplorationDefinition2(
+        return ExplorationDefinition(
                 topDisplay = topDisplayMapper.apply(input.topDisplay),
                 criteria = criteriaMapper.apply(input.criteria),
                 section = input.section

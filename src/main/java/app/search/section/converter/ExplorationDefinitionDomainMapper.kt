@@ -1,10 +1,10 @@
 package app.search.section.converter
 
-import app.data.model.ExplorationDefinition2
+import app.data.model.ExplorationDefinition
 import app.database.aggregates.ExplorationDefinitionEntityAndChildren
 import app.result.Mapper
 
 /**
- * Rebuilds ExplorationDefinition2 from a stored definition and its top display and criteria rows.
+ * Rebuilds ExplorationDefinition from a stored definition and its top display and criteria rows.
  */
-interface ExplorationDefinitionDomainMapper : Mapper<ExplorationDefinitionEntityAndChildren, ExplorationDefinition2>
+interface ExplorationDefinitionDomainMapper : Mapper<ExplorationDefinitionEntityAndChildren, ExplorationDefinition>

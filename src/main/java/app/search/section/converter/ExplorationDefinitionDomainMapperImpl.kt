@@ -1,6 +1,6 @@
 package app.search.section.converter
 
-import app.data.model.ExplorationDefinition2
+import app.data.model.ExplorationDefinition
 import app.database.aggregates.ExplorationDefinitionEntityAndChildren
 
 class ExplorationDefinitionDomainMapperImpl(
@@ -12,8 +12,8 @@ class ExplorationDefinitionDomainMapperImpl(
      * topDisplayEntity and criteriaEntity go to the mappers with no null check, so both children
      * must be loaded. The definition's own hash is not carried over.
      */
-    override fun apply(input: ExplorationDefinitionEntityAndChildren): ExplorationDefinition2 = with(input) {
-        ExplorationDefinition2(
+    override fun apply(input: ExplorationDefinitionEntityAndChildren): ExplorationDefinition = with(input) {
+        ExplorationDefinition(
             topDisplay = topDisplayEntityToTopDisplayMapper.apply(explorationDefinitionChildren.topDisplayEntity),
             criteria = criteriaEntityToCriteriaMapper.apply(explorationDefinitionChildren.criteriaEntity),
             section = explorationDefinitionEntity.section

@@ -1,10 +1,10 @@
 package app.search.section.converter
 
-import app.data.model.TopDisplay2
+import app.data.model.TopDisplay
 import app.result.Mapper
 import app.search.suggestion.model.TopDisplayEntity
 
 /**
- * Turns a stored TopDisplayEntity into TopDisplay2, dropping the entity hash.
+ * Turns a stored TopDisplayEntity into TopDisplay, dropping the entity hash.
  */
-interface TopDisplayMapper : Mapper<TopDisplayEntity, TopDisplay2>
+interface TopDisplayMapper : Mapper<TopDisplayEntity, TopDisplay>

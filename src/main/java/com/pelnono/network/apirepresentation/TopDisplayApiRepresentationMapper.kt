@@ -2,9 +2,9 @@
 
 package com.pelnono.network.apirepresentation
 
-import app.data.model.TopDisplay2
+import app.data.model.TopDisplay
 
-fun TopDisplayApiRepresentation.toData(): TopDisplay2 {
-    // Copies title, imageUrl and template by position into TopDisplay2.
-    return TopDisplay2(title, imageUrl, template)
+fun TopDisplayApiRepresentation.toData(): TopDisplay {
+    // Copies title, imageUrl and template by position into TopDisplay.
+    return TopDisplay(title, imageUrl, template)
 }

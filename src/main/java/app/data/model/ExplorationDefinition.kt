@@ -2,8 +2,8 @@ package app.data.model
 
 import app.common.coroutine.CoroutineUtils
 
-data class ExplorationDefinition2(
-    val topDisplay: TopDisplay2,
+data class ExplorationDefinition(
+    val topDisplay: TopDisplay,
     val criteria: Criteria2,
     val section: String?
 ) {

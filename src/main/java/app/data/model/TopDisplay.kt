@@ -2,7 +2,7 @@ package app.data.model
 
 import app.common.coroutine.CoroutineUtils
 
-data class TopDisplay2(
+data class TopDisplay(
     val title: String,
     val imageUrl: String? = null,
     val template: String
