@@ -8,7 +8,7 @@ import app.main.format.TimeFormatter
 import app.main.format.config.Clock
 import app.main.format.config.FormatOptions
 import app.model.DateDisplayModel
-import app.model.DateFormat2 as DateFormat
+import app.model.DateFormat
 
 class DateFormatter(private val resources: Resources) : Formatter {
     /**

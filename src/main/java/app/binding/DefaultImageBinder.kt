@@ -12,7 +12,7 @@ import app.common.coroutine.clearRequest
 import app.common.coroutine.resolve
 import app.common.coroutine.resolveColorStateList
 import app.common.coroutine.updateCompoundDrawables
-import app.model.Icon2 as Icon
+import app.model.Icon
 import app.model.ImageResource
 import app.model.ImageTransformation
 import app.model.ImageUrl

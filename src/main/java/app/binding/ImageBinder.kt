@@ -2,7 +2,7 @@ package app.binding
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.model.Icon2 as Icon
+import app.model.Icon
 import app.model.ImageUrl
 import app.share.api.BitmapLoaderFactory
 import com.bumptech.glide.RequestManager

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.adapter.model.EmptyState
 import identification.LogOutStep
 import app.livedata.SingleLiveEvent
-import app.model.MenuItem2
+import app.model.MenuItem
 import app.model.StringLiteral
 import app.model.StringResource
 import app.resource.StringResources
@@ -50,7 +50,7 @@ class LogoutViewModel(private val logOut: LogOutStep) : IdlingViewModel() {
                         _state.value = EmptyState.ErrorState(
                             title = StringResource(StringResources.empty_title_logged_out),
                             subtitle = StringLiteral(e),
-                            button = MenuItem2.Regular(
+                            button = MenuItem.Regular(
                                 StringResource(StringResources.empty_button_go_back),
                                 onClicked = { _eventsLiveData.setValue(LogoutEvent.GoBack) })
                         )
@@ -60,7 +60,7 @@ class LogoutViewModel(private val logOut: LogOutStep) : IdlingViewModel() {
                     // Retry calls performLogout again, and each call launches a new logout.
                     _state.value = EmptyState.ErrorState(
                         subtitle = StringResource(StringResources.empty_description_unknown_error),
-                        button = MenuItem2.Regular(
+                        button = MenuItem.Regular(
                             StringResource(StringResources.empty_button_retry),
                             onClicked = { performLogout() }
                         )

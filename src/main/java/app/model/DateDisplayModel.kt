@@ -6,4 +6,4 @@ package app.model
  * @param millisSinceEpoch Number of milliseconds since the epoch for a given date.
  * @param format Format of the date to be displayed as text.
  */
-data class DateDisplayModel(val millisSinceEpoch: Long, val format: DateFormat2)
+data class DateDisplayModel(val millisSinceEpoch: Long, val format: DateFormat)

@@ -7,4 +7,4 @@ data class ImageResource(
     val resId: Int,
     override val transformation: ImageTransformation? = null,
     val tint: ColorValue? = null
-) : Icon2()
+) : Icon()

@@ -9,4 +9,4 @@ data class ImageUrl(
     val placeholder: Int? = null,
     val placeholderColor: Int? = null,
     val size: Int? = null
-) : Icon2()
+) : Icon()

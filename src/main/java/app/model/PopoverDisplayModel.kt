@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes
 import app.R
 
 sealed class PopoverDisplayModel {
-  abstract val icon: Icon2
+  abstract val icon: Icon
   abstract val title: Text
   abstract val message: Text
   @get:ColorRes
@@ -16,7 +16,7 @@ sealed class PopoverDisplayModel {
   class InfoPopover(
       override val title: Text,
       override val message: Text,
-      override val icon: Icon2 = ImageResource(R.drawable.ic_mascot_thumbs_up_48dp),
+      override val icon: Icon = ImageResource(R.drawable.ic_mascot_thumbs_up_48dp),
       override val tintResId: Int = R.color.success_stable
   ) : PopoverDisplayModel()
 
@@ -26,7 +26,7 @@ sealed class PopoverDisplayModel {
   class ErrorPopover(
       override val title: Text = StringResource(R.string.popover_error),
       override val message: Text,
-      override val icon: Icon2 = ImageResource(R.drawable.ic_mascot_oops_48dp),
+      override val icon: Icon = ImageResource(R.drawable.ic_mascot_oops_48dp),
       override val tintResId: Int = R.color.error
   ) : PopoverDisplayModel()
 

@@ -2,9 +2,9 @@ package app.adapter.model
 
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.model.Icon2
+import app.model.Icon
 import app.model.ImageResource
-import app.model.MenuItem2
+import app.model.MenuItem
 import app.model.StringResource
 import app.model.Text
 
@@ -27,7 +27,7 @@ sealed class EmptyState : DisplayModel {
     /**
      * Image to show in the center of the view
      */
-    abstract val image: Icon2
+    abstract val image: Icon
 
     /**
      * Title message to display
@@ -42,16 +42,16 @@ sealed class EmptyState : DisplayModel {
     /**
      * Button to display below subtitle
      */
-    open val button: MenuItem2? = null
+    open val button: MenuItem? = null
 
     /**
      * Error state empty view
      */
     class ErrorState(
-            override val image: Icon2 = ImageResource(R.drawable.ic_emptyview_embarrassed),
+            override val image: Icon = ImageResource(R.drawable.ic_emptyview_embarrassed),
             override val title: Text = StringResource(R.string.empty_title_error),
             override val subtitle: Text? = null,
-            override val button: MenuItem2? = null
+            override val button: MenuItem? = null
     ) : EmptyState() {
 
         override fun equals(other: Any?): Boolean {
@@ -86,10 +86,10 @@ sealed class EmptyState : DisplayModel {
      * No content empty view
      */
     class NoContentState(
-            override val image: Icon2 = ImageResource(R.drawable.ic_emptyview_no_content),
+            override val image: Icon = ImageResource(R.drawable.ic_emptyview_no_content),
             override val title: Text = StringResource(R.string.empty_title_no_content_whoops),
             override val subtitle: Text? = null,
-            override val button: MenuItem2? = null
+            override val button: MenuItem? = null
     ) : EmptyState() {
 
         override fun equals(other: Any?): Boolean {
@@ -124,7 +124,7 @@ sealed class EmptyState : DisplayModel {
          * LoadingState sets only image and title. Subtitle and button stay null from the base
          * class.
          */
-        override val image: Icon2 = ImageResource(R.drawable.ic_emptyview_loading)
+        override val image: Icon = ImageResource(R.drawable.ic_emptyview_loading)
         override val title: Text = StringResource(R.string.empty_title_loading)
     }
 
@@ -132,10 +132,10 @@ sealed class EmptyState : DisplayModel {
      * Custom empty view where everything must be specified
      */
     class CustomState (
-            override val image: Icon2,
+            override val image: Icon,
             override val title: Text,
             override val subtitle: Text? = null,
-            override val button: MenuItem2? = null
+            override val button: MenuItem? = null
     ) : EmptyState() {
 
         /**

@@ -1,8 +1,8 @@
 package app.adapter.model
 
 import app.model.ColorValue
-import app.model.Icon2
-import app.model.MenuItem2
+import app.model.Icon
+import app.model.MenuItem
 import app.model.Text
 
 /**
@@ -12,16 +12,16 @@ import app.model.Text
  * @param backgroundColor of the card
  * @param image shown on the card
  * @param text shown on the card
- * @param positiveButton [MenuItem2] for the positive option
- * @param negativeButton [MenuItem2] for the negative option
+ * @param positiveButton [MenuItem] for the positive option
+ * @param negativeButton [MenuItem] for the negative option
  */
 data class OnboardingCardDisplayModel(
     override val id: Long,
     val backgroundColor: ColorValue,
-    val image: Icon2,
+    val image: Icon,
     val text: Text,
-    val positiveButton: MenuItem2,
-    val negativeButton: MenuItem2
+    val positiveButton: MenuItem,
+    val negativeButton: MenuItem
 ) : DisplayModel {
 
     /**

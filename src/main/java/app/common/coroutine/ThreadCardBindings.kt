@@ -8,7 +8,7 @@ import app.binding.Formatter
 import app.binding.ImageBinder
 import app.model.ColorValue
 import app.model.ListItem
-import app.model.MenuItem2
+import app.model.MenuItem
 import app.model.Text
 import app.thread.display.DisplayModelProvider
 import app.thread.display.StrippedThreadDisplayModel
@@ -46,7 +46,7 @@ fun ImageButton.bindIcon(item: ListItem?) {
 }
 
 /** The button's label and state, or the button gone where there is none. */
-fun Button.bindButton(item: MenuItem2?) {
+fun Button.bindButton(item: MenuItem?) {
     visibility = if (item == null) View.GONE else View.VISIBLE
     if (item == null) return
     bindText(item.label)

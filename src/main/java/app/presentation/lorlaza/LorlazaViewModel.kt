@@ -21,7 +21,7 @@ import app.model.ImageResource
 import app.model.ImageTransformation
 import app.model.OpenUrlInBrowserCommand
 import app.model.StringResource
-import app.model.MenuItem2
+import app.model.MenuItem
 import com.pelnono.presentation.lorlaza.message.MessageListConfig
 import app.presentation.mapper.ActionMapper
 import app.presentation.mapper.ArticleMapper
@@ -184,7 +184,7 @@ class LorlazaViewModel(
             ImageResource(R.drawable.avatar_lorlaza_152dp, ImageTransformation.CropCircle),
             StringResource(R.string.fragment_lorlaza_onboarding_text),
             StringResource(R.string.fragment_lorlaza_onboarding_subtext),
-            MenuItem2.Regular(StringResource(R.string.fragment_lorlaza_onboarding_button), ::onOnboardingCompleted)
+            MenuItem.Regular(StringResource(R.string.fragment_lorlaza_onboarding_button), ::onOnboardingCompleted)
         )
         // The onboarding list holds one item, so pages of size 1 without placeholders are enough.
         val config = PagedList.Config.Builder()

@@ -10,7 +10,7 @@ import com.pelnono.app.common.bindText
 import app.model.ColorAttribute
 import app.model.ImageResource
 import app.model.StringResource
-import app.model.MenuItem2.List as ListMenuItem
+import app.model.MenuItem.List as ListMenuItem
 import app.resource.AttrIds
 import app.resource.DrawableIds
 import app.resource.IdRes

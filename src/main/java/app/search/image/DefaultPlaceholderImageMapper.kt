@@ -1,7 +1,7 @@
 package app.search.image
 
 import app.R
-import app.model.Icon2
+import app.model.Icon
 import app.model.ImageTransformation
 import app.model.ImageUrl
 import app.domain.model.ListScope
@@ -10,7 +10,7 @@ import app.search2.SuggestionImageStyle
 
 class DefaultPlaceholderImageMapper : PlaceholderImageMapper {
 
-    override fun apply(input: SearchSectionItem): Icon2 {
+    override fun apply(input: SearchSectionItem): Icon {
         // These whens are expressions, so adding a placeholder type or template fails to compile
         // until every case is mapped here.
         val imagePlaceholderResource = when (input.imagePlaceholderType) {

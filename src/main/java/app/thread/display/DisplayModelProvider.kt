@@ -1,6 +1,6 @@
 package app.thread.display
 
-import app.model.Icon2 as ImageDisplayModel
+import app.model.Icon as ImageDisplayModel
 
 /**
  * Supplies one image display model to whatever renders it.

@@ -5,13 +5,13 @@ import android.text.format.DateUtils
 import android.text.style.TextAppearanceSpan
 import pepper.thread.ThreadType
 import app.domain.threadlist.ThreadListItem
-import app.model.MenuItem2 as ButtonDisplayModel
-import app.model.MenuItem2.IconDisplayModel
-import app.model.MenuItem2.List as ListMenuItem
+import app.model.MenuItem as ButtonDisplayModel
+import app.model.MenuItem.IconDisplayModel
+import app.model.MenuItem.List as ListMenuItem
 import app.model.ColorAttribute
 import app.model.DateDisplayModel
-import app.model.DateFormat2 as DateFormat
-import app.model.Icon2 as ImageDisplayModel
+import app.model.DateFormat
+import app.model.Icon as ImageDisplayModel
 import app.model.ImageResource
 import app.model.ImageTransformation
 import app.model.ImageUrl

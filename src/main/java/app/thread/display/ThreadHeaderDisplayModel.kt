@@ -2,9 +2,9 @@ package app.thread.display
 
 import app.model.ColorAttribute
 import app.model.ColorValue
-import app.model.Icon2
+import app.model.Icon
 import app.model.ListItem
-import app.model.MenuItem2
+import app.model.MenuItem
 import app.model.StringLiteral
 import app.model.Text
 import app.resource.AttrIds
@@ -12,7 +12,7 @@ import app.resource.DrawableIds
 
 data class ThreadHeaderDisplayModel(
     val label: TextModel,
-    val textButton: MenuItem2? = null,
+    val textButton: MenuItem? = null,
     val iconButton: ListItem? = null
 ) {
     companion object ThreadHeaderFactory {
@@ -35,6 +35,6 @@ data class ThreadHeaderDisplayModel(
     data class TextModel(
         val value: Text,
         val color: ColorValue,
-        val icon: Icon2? = null
+        val icon: Icon? = null
     )
 }

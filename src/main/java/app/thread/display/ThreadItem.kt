@@ -1,9 +1,9 @@
 package app.thread.display
 
 import app.adapter.model.DisplayModel
-import app.model.Icon2
+import app.model.Icon
 import app.model.ListItem
-import app.model.MenuItem2
+import app.model.MenuItem
 import app.model.Text
 import pepper.thread.ThreadType
 
@@ -70,13 +70,13 @@ sealed class ThreadItem : DisplayModel {
         // the base display model of the deal
         abstract val isSaved: Base
         data class Base(
-            val image: Icon2,
+            val image: Icon,
             val temperatureBox: ThreadTemperatureBoxDisplayModel?,
-            val updateStatus: Icon2?,
+            val updateStatus: Icon?,
             val merchantName: Text?,
             val priceRowDisplayModel: ThreadPriceRowDisplayModel?,
             val bookmarkButtonDisplayModel: ListItem,
-            val getDealButtonDisplayModel: MenuItem2
+            val getDealButtonDisplayModel: MenuItem
         ) : DisplayModelProvider {
 
             /**
@@ -134,7 +134,7 @@ sealed class ThreadItem : DisplayModel {
         abstract val isSaved: Base
         data class Base(
             val groupName: Text?,
-            val image: Icon2?,
+            val image: Icon?,
             val bookmarkButtonDisplayModel: ListItem
         ): DisplayModelProvider{
 

@@ -1,7 +1,7 @@
 package app.thread.display
 
 import app.model.FormattedString
-import app.model.Icon2
+import app.model.Icon
 import app.model.Text
 
 data class ThreadPriceRowDisplayModel(
@@ -20,7 +20,7 @@ data class ThreadPriceRowDisplayModel(
 
     data class PriceFieldDisplayModel(
         val priceFieldText: Text,
-        val priceFieldIcon: Icon2? = null
+        val priceFieldIcon: Icon? = null
     )
 
     data class DealDiscountFieldsDisplayModel(
@@ -30,6 +30,6 @@ data class ThreadPriceRowDisplayModel(
 
     data class ThreadShippingCostsFieldDisplayModel(
         val shippingCostsFieldText: Text,
-        val shippingCostsFieldIcon: Icon2
+        val shippingCostsFieldIcon: Icon
     )
 }

@@ -1,12 +1,12 @@
 package app.thread.display
 
-import app.model.Icon2
+import app.model.Icon
 import app.model.ListItem
 
 data class ThreadTemperatureBoxDisplayModel(
     val temperature: ThreadTemperatureDisplayModel,
     val voteButtonsDisplayModel: VoteButtonsDisplayModel?,
-    val icon: Icon2? = null
+    val icon: Icon? = null
 ) {
     /**
      * Empty companion lets factory extension functions be called on the type name.

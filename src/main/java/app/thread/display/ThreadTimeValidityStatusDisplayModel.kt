@@ -3,14 +3,14 @@ package app.thread.display
 import app.common.coroutine.CoroutineUtils
 import app.model.ColorValue
 import app.model.DateDisplayModel
-import app.model.Icon2
+import app.model.Icon
 import app.model.StringResource
 import app.resource.StringResources
 import app.result.Clock
 
 data class ThreadTimeValidityStatusDisplayModel(
     val status: ThreadTimeValidityStatus,
-    val startIcon: Icon2? = null
+    val startIcon: Icon? = null
 ) {
     /**
      * A when over Text and Date needs no else branch.

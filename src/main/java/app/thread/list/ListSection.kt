@@ -4,7 +4,7 @@ import app.adapter.model.DisplayModel
 import app.adapter.model.EmptyState.ErrorState
 import app.adapter.model.EmptyState.LoadingState
 import app.adapter.model.EmptyState.NoContentState
-import app.model.MenuItem2
+import app.model.MenuItem
 import app.model.StringResource
 import app.model.Text
 import app.resource.StringResources
@@ -51,7 +51,7 @@ sealed class ListSection {
     private val items = mutableListOf<DisplayModel>(
       ErrorState(
         subtitle = subtitle,
-        button = MenuItem2.Regular(
+        button = MenuItem.Regular(
           label = StringResource(StringResources.empty_button_retry),
           onClicked = onClicked
         )
@@ -73,7 +73,7 @@ sealed class ListSection {
     private val items = mutableListOf<DisplayModel>(
       NoContentState(
         subtitle = StringResource(StringResources.empty_description_no_content),
-        button = MenuItem2.Regular(
+        button = MenuItem.Regular(
           label = StringResource(StringResources.empty_button_refresh),
           onClicked = onClicked
         )

@@ -6,7 +6,7 @@ import app.domain.threadlist.ThreadListItem
 import app.model.ColorAttribute
 import app.model.ImageUrl
 import app.model.ListItem
-import app.model.MenuItem2
+import app.model.MenuItem
 import app.model.StringLiteral
 import app.model.StringResource
 import app.navigation.adapter.StableIdSource
@@ -64,7 +64,7 @@ private fun ThreadListItem.toThreadItem(uniqueIdProvider: StableIdSource, timePr
                     priceFieldDisplayModel = thread.price?.let { ThreadPriceRowDisplayModel.PriceFieldDisplayModel(StringLiteral(it)) }
                 ),
                 bookmarkButtonDisplayModel = bookmark,
-                getDealButtonDisplayModel = MenuItem2.List(StringResource(app.R.string.deal_thread_get_deal))
+                getDealButtonDisplayModel = MenuItem.List(StringResource(app.R.string.deal_thread_get_deal))
             )
             val dataHolder = DealThreadItem.Base.DataHolder(
                 thread.id, thread.type, sortValue, thread.expired, threadUtm, thread.saved,

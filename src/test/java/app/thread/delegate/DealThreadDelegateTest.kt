@@ -12,10 +12,10 @@ import app.adapter.model.DisplayModel
 import app.binding.DefaultImageBinder
 import app.binding.Formatter
 import app.model.DateDisplayModel
-import app.model.DateFormat2
+import app.model.DateFormat
 import app.model.ImageUrl
 import app.model.ListItem
-import app.model.MenuItem2
+import app.model.MenuItem
 import app.model.StringLiteral
 import app.navigation.adapter.DelegatingAdapter
 import app.navigation.adapter.ItemIdDiffCallback
@@ -55,12 +55,12 @@ class DealThreadDelegateTest {
         adapter.submitList(listOf(DealThreadItem.Active(
             42L,
             StrippedThreadDisplayModel(
-                null, null, DateDisplayModel(0L, DateFormat2.RelativeOnly), StringLiteral("Cheap phone"),
-                StringLiteral("anna"), ImageUrl(null), null, MenuItem2.List(StringLiteral("3")), null
+                null, null, DateDisplayModel(0L, DateFormat.RelativeOnly), StringLiteral("Cheap phone"),
+                StringLiteral("anna"), ImageUrl(null), null, MenuItem.List(StringLiteral("3")), null
             ),
             DealThreadItem.Base(
                 ImageUrl(null), null, null, StringLiteral("Shop"), null,
-                ListItem.List(R.drawable.ic_bookmark_24dp), MenuItem2.List(StringLiteral("Get deal"))
+                ListItem.List(R.drawable.ic_bookmark_24dp), MenuItem.List(StringLiteral("Get deal"))
             ),
             dataHolder
         )))

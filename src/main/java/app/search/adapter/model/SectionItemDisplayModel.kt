@@ -1,13 +1,13 @@
 package app.search.adapter.model
 
 import app.adapter.model.DisplayModel
-import app.model.Icon2
+import app.model.Icon
 import com.pelnono.presentation.model.Destination
 
 data class SectionItemDisplayModel(
     override val id: Long,
     val title: String,
-    val image: Icon2,
+    val image: Icon,
     val showDeleteButton: Boolean,
     val deleteButtonEnabled: Boolean,
     val dataHolder: DataHolder

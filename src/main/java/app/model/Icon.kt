@@ -3,6 +3,6 @@ package app.model
 /**
  * Every icon variant exposes an optional transformation.
  */
-sealed class Icon2 {
+sealed class Icon {
   abstract val transformation: ImageTransformation?
 }

@@ -3,26 +3,26 @@ package app.model
 /**
  * Base class of all possible formats used to display a date or time as text.
  */
-sealed class DateFormat2 {
+sealed class DateFormat {
 
     /**
      * Absolute display format.
      *
      * @param options Configuration options of the displayed format.
      */
-    data class Absolute(val options: AbsoluteFormatOptions) : DateFormat2()
+    data class Absolute(val options: AbsoluteFormatOptions) : DateFormat()
 
 
     /**
      * Placeholder display format.
      */
-    object Placeholder : DateFormat2()
+    object Placeholder : DateFormat()
 
 
     /**
      * Relative (i.e. delta time) display format.
      */
-    object RelativeOnly : DateFormat2()
+    object RelativeOnly : DateFormat()
 
 
     /**
@@ -31,7 +31,7 @@ sealed class DateFormat2 {
      * @property options Configuration options of the displayed format when the displayed date/time is past a given threshold.
      * @property switchThreshold The time threshold at which the behavior of that format changes.
      */
-    data class RelativeThenAbsolute(val options: AbsoluteFormatOptions, val switchThreshold: SwitchThreshold) : DateFormat2() {
+    data class RelativeThenAbsolute(val options: AbsoluteFormatOptions, val switchThreshold: SwitchThreshold) : DateFormat() {
 
         /**
          * Threshold at which a [RelativeThenAbsolute] format operates with relative dates or with absolute dates.

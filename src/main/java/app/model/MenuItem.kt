@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * Base class of menu items.
  */
-sealed class MenuItem2 : ClickableItem {
+sealed class MenuItem : ClickableItem {
 
 
     /* NESTED DATA */
@@ -18,7 +18,7 @@ sealed class MenuItem2 : ClickableItem {
         override val label: Text,
         override val icon: IconDisplayModel? = null,
         override val isEnabled: Boolean = true,
-    ) : MenuItem2(), ListItemModel {
+    ) : MenuItem(), ListItemModel {
 
         /** @see ClickableItem.onClicked */
         override val onClicked: (() -> Unit)? = null
@@ -35,7 +35,7 @@ sealed class MenuItem2 : ClickableItem {
         override val onClicked: () -> Unit,
         override val isEnabled: Boolean = true,
         override val icon: IconDisplayModel? = null,
-    ) : MenuItem2()
+    ) : MenuItem()
 
 
     /**
