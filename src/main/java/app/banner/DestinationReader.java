@@ -7,7 +7,7 @@ import app.data.model.Destination;
 import app.teldelor.mapping.CriteriaMapperImpl;
 import app.teldelor.mapping.DestinationInformationMapper;
 import app.teldelor.mapping.DestinationMapper;
-import app.teldelor.mapping.ExplorationDefinitionMapper2;
+import app.teldelor.mapping.ExplorationDefinitionMapperImpl;
 import app.teldelor.mapping.TopDisplayMapperImpl;
 import app.search.section.converter.LorlazaMessageDomainMapper;
 import app.search.section.converter.LorlazaMessageDomainMapperImpl;
@@ -55,8 +55,8 @@ public class DestinationReader extends ContextPageParser {
 
     public DestinationReader(Context context, BookIndex bookIndex, kotlin.jvm.internal.DefaultConstructorMarker args) {
         super(context, bookIndex);
-        ExplorationDefinitionMapper2 explorationDefinitionMapper
-                = new ExplorationDefinitionMapper2(
+        ExplorationDefinitionMapperImpl explorationDefinitionMapper
+                = new ExplorationDefinitionMapperImpl(
                 new TopDisplayMapperImpl(),
                 new CriteriaMapperImpl()
         );

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.common.coroutine.CoroutineUtils;
 import app.teldelor.mapping.CriteriaMapper;
-import app.teldelor.mapping.ExplorationDefinitionMapper2;
+import app.teldelor.mapping.ExplorationDefinitionMapperImpl;
 import app.teldelor.mapping.TopDisplayMapper;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -29,7 +29,7 @@ public final class TopDisplayApiRepresentationFactory implements Factory {
         // only after the criteria provider was also called.
         Intrinsics.checkNotNullParameter(topDisplayMapper, "topDisplayApiRepresentationMapper");
         Intrinsics.checkNotNullParameter(criteriaMapper, "criteriaApiRepresentationMapper");
-        ExplorationDefinitionMapper2 explorationDefinitionMapper = new ExplorationDefinitionMapper2(topDisplayMapper, criteriaMapper);
+        ExplorationDefinitionMapperImpl explorationDefinitionMapper = new ExplorationDefinitionMapperImpl(topDisplayMapper, criteriaMapper);
         // A new object is never null. This check is present for the @Provides contract.
         CoroutineUtils.checkNotNull(explorationDefinitionMapper, "Cannot return null from a non-@Nullable @Provides method");
         return explorationDefinitionMapper;

@@ -115,7 +115,7 @@ class AccountBindings(private val component: AppComponent) {
             "app.teldelor.data.PostDevicePreferencesLocalStore" to "app.account.PostDevicePreferencesStoreImpl",
             "e.a.i.datastore.StringPreferencesBridge" to "app.bridge.datastore.OAuthBridgeImpl",
             "app.teldelor.mapping.MssuValidationMapper" to "app.teldelor.mapping.ValidationErrorStateMapper",
-            "app.teldelor.mapping.ExplorationDefinitionMapper" to "app.teldelor.mapping.ExplorationDefinitionMapper2",
+            "app.teldelor.mapping.ExplorationDefinitionMapper" to "app.teldelor.mapping.ExplorationDefinitionMapperImpl",
             "app.share.api.BitmapLoaderFactory" to "app.navigation2.ImageTransformFactory",
             "app.tracking.AppTracker" to "app.navigation2.AnalyticsTracker",
         )

@@ -3,7 +3,7 @@ package app.teldelor.mapping
 import app.data.model.ExplorationDefinition
 import com.pelnono.network.apirepresentation.ExplorationDefinitionApiRepresentation
 
-class ExplorationDefinitionMapper2(
+class ExplorationDefinitionMapperImpl(
         private val topDisplayMapper: TopDisplayMapper,
         private val criteriaMapper: CriteriaMapper
 ) : ExplorationDefinitionMapper {
