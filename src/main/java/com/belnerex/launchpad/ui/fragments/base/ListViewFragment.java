@@ -459,7 +459,7 @@ public abstract class ListViewFragment<T extends Model> extends BaseFragment imp
 	}
 
 	@Override
-	public boolean isListEmpty() {
+	public boolean isAttached() {
 		return isAdded();
 	}
 

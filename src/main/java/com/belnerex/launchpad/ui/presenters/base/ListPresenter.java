@@ -38,7 +38,7 @@ public abstract class ListPresenter<T extends Model> extends SimpleListPresenter
 
     @Override
     public void onViewStateRestored(ViewState viewState) {
-        if (view.isListEmpty()) {
+        if (view.isAttached()) {
             // Update the view state with the latest scroll position.
             viewState.setFirstVisiblePosition(view.getFirstVisiblePosition());
             viewState.setFirstVisiblePositionOffset(view.getFirstVisiblePositionOffset());

@@ -227,8 +227,8 @@ public abstract class PaginatedFiniteDatasetListPresenter<T extends Model> exten
     @Override
     public void onViewStateRestored(ViewState viewState) {
         super.onViewStateRestored(viewState);
-        // Page information is stored in the state only when the view reports the list as empty.
-        if (view.isListEmpty()) {
+        // Page information is stored in the state only while the view is attached.
+        if (view.isAttached()) {
             viewState.setPages(new ArrayList<PageInformation>(Arrays.asList(getAllPageInformation())));
         }
     }

@@ -197,7 +197,7 @@ public abstract class SimpleListPresenter<T extends Model> implements SimpleList
     }
 
     public boolean isViewAttached() {
-        return view != null && view.isListEmpty();
+        return view != null && view.isAttached();
     }
 
     protected ApiRepository.RequestDirection getLoadDirection(boolean checkForNewResults) {

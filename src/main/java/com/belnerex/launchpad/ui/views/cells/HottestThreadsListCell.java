@@ -311,7 +311,7 @@ public class HottestThreadsListCell extends BaseXmlBackedLinearLayout implements
 		return hottestDealsRecyclerView.getChildAt(index);
 	}
 
-	@Override public boolean isListEmpty() {
+	@Override public boolean isAttached() {
 		return getContext() != null;
 	}
 

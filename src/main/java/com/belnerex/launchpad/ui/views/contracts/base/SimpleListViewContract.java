@@ -16,7 +16,7 @@ public interface SimpleListViewContract extends MessageableViewContract {
     void notifyDataChanged();
     void setPositionSelected(int index, boolean selected);
 
-    boolean isListEmpty();
+    boolean isAttached();
 
     /**
      * The cursor given here is the one getCurrentResults returns.

@@ -291,7 +291,7 @@ public abstract class SpinnerWidget<T extends Model> extends Spinner implements 
     }
 
     @Override
-    public boolean isListEmpty() {
+    public boolean isAttached() {
         return getContext() != null;
     }
 
