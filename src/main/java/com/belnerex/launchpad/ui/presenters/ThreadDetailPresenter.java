@@ -451,7 +451,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
 
     @Override
     public void loadPage(int page, Context context, boolean forceLoad) {
-        if (!((PaginatedFiniteDatasetListViewContract) getView()).hasMorePages()) {
+        if (!((PaginatedFiniteDatasetListViewContract) getView()).isPageLoading()) {
             super.loadPage(page, context, forceLoad);
 
             this.commentInteractor.loadComments(

@@ -88,7 +88,7 @@ public abstract class PaginatedFiniteDatasetListViewFragment<T extends Model> ex
     }
 
     @Override
-    public boolean hasMorePages() {
+    public boolean isPageLoading() {
         return ((BasePaginatedFiniteDatasetAdapter) getAdapter()).isExhausted();
     }
 

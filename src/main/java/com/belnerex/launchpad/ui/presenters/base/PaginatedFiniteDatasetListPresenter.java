@@ -68,9 +68,8 @@ public abstract class PaginatedFiniteDatasetListPresenter<T extends Model> exten
         if (totalItemCount == 0)
             return;
 
-        // Don't prefetch if this list has more just in case
-        // the dataset actually is infinite.
-        if (((PaginatedFiniteDatasetListViewContract) view).hasMorePages())
+        // Don't prefetch while a page load is still running.
+        if (((PaginatedFiniteDatasetListViewContract) view).isPageLoading())
             return;
 
         // Load the first page if it's not loaded yet.

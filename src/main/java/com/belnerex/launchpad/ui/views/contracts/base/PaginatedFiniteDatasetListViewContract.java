@@ -9,7 +9,7 @@ public interface PaginatedFiniteDatasetListViewContract extends ListViewContract
 
     void resetPagination();
 
-    boolean hasMorePages();
+    boolean isPageLoading();
     int getTotalPages();
     int getCurrentPage();
 
