@@ -477,8 +477,8 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
     }
 
     protected void updateScrollPosition() {
-        // Nothing changes while only the first page is loaded.
-        if(getCurrentPage() > 1) {
+        // Nothing changes while the thread has only one page.
+        if(getTotalPages() > 1) {
             View header = getView().getChildViewAt(0);
 
             if (header != null &&
@@ -492,7 +492,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
                 int p = ((ThreadDetailViewContract) getView()).getPageForPosition(((ThreadDetailViewContract) getView()).getCommentCount());
 
                 // On the last loaded page with the list scrolled to its end, count the following page as shown
-                if(p == getCurrentPage() - 1) {
+                if(p == getTotalPages() - 1) {
                     // Example: with 1 header and 20 results, a last visible position of 20 gives
                     // 19, which equals 20-1, so the list is at its end.
                     if(getView().getLastVisiblePosition() - ((ThreadDetailViewContract) getView()).getHeaderCount() == getView().getNumberOfResults() - 1) {

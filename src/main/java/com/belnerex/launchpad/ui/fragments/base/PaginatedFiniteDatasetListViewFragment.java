@@ -115,7 +115,7 @@ public abstract class PaginatedFiniteDatasetListViewFragment<T extends Model> ex
     }
 
     @Override
-    public int getCurrentPage() {
+    public int getPageSize() {
         return ((BasePaginatedFiniteDatasetAdapter) getAdapter()).getPageSize();
     }
 

@@ -110,12 +110,12 @@ public abstract class PaginatedFiniteDatasetListPresenter<T extends Model> exten
             if (loadedPageInformation == null)
                 continue;
 
-            // If this page hasn't been loaded for this range and this isn't the current page, or
-            // if this is the current page and the last missing item within the range is not loaded, load it.
-            if ((i != getCurrentPage() && loadedPageInformation.getNumberOfRecordsLoaded() < ((PaginatedFiniteDatasetListViewContract) view).getCurrentPage())
-                    || (i == getCurrentPage() && (((((PaginatedFiniteDatasetListViewContract) view).getCurrentPage() * (i - 1)) + loadedPageInformation.getNumberOfRecordsLoaded()) < totalItemCount)))
+            // If this page hasn't been loaded for this range and this isn't the last page, or
+            // if this is the last page and the last missing item within the range is not loaded, load it.
+            if ((i != getTotalPages() && loadedPageInformation.getNumberOfRecordsLoaded() < ((PaginatedFiniteDatasetListViewContract) view).getPageSize())
+                    || (i == getTotalPages() && (((((PaginatedFiniteDatasetListViewContract) view).getPageSize() * (i - 1)) + loadedPageInformation.getNumberOfRecordsLoaded()) < totalItemCount)))
             {
-                // For the current page, with view.getCurrentPage() at 20, i at 3 and 5 loaded, 40
+                // For the last page, with view.getPageSize() at 20, i at 3 and 5 loaded, 40
                 // + 5 is compared against totalItemCount. The method returns after one request so
                 // each scroll event starts at most one load.
                 loadPage(i, getContext(), true);
@@ -143,7 +143,7 @@ public abstract class PaginatedFiniteDatasetListPresenter<T extends Model> exten
         return ((PaginatedFiniteDatasetListViewContract) getView()).getPages();
     }
 
-    public int getCurrentPage() {
+    public int getTotalPages() {
         // Returns the view's getTotalPages value.
         return ((PaginatedFiniteDatasetListViewContract) getView()).getTotalPages();
     }

@@ -11,7 +11,7 @@ public interface PaginatedFiniteDatasetListViewContract extends ListViewContract
 
     boolean isPageLoading();
     int getTotalPages();
-    int getCurrentPage();
+    int getPageSize();
 
     /**
      * The page array set here is the one later returned by getPages.
