@@ -1284,9 +1284,9 @@ public class SubmitFragment extends BaseLoginFragment
         }
     }
 
-    @Override public void enableSubmit() { submitButton.startProgress(); }
+    @Override public void startSubmitProgress() { submitButton.startProgress(); }
 
-    @Override public void disableSubmit() { submitButton.stopProgress(); }
+    @Override public void stopSubmitProgress() { submitButton.stopProgress(); }
 
     @Override public void setTitle(String message) { dealUrl.setError(message); }
 

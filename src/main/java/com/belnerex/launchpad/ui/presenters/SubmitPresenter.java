@@ -65,8 +65,8 @@ public class SubmitPresenter implements SubmitPresenterContract {
                     discountStart, discountEnd, instructions, code, discount, priceOff, percentageOff, minimumSpend,
                     appliesTo, rules, value, prize, period, rulesUri, false);
 
-            // re-enable any disabled buttons
-            view.enableSubmit();
+            // start the submit button's progress
+            view.startSubmitProgress();
 
             // show loading display
             view.showLoading();
@@ -86,9 +86,9 @@ public class SubmitPresenter implements SubmitPresenterContract {
                     // clear draft
                     CoreController.getThreadDraftModelRepository().clearDrafts();
 
-                    // Submit is enabled before the request and disabled once any response arrives,
+                    // Progress starts before the request and stops once any response arrives,
                     // here and in onError alike.
-                    view.disableSubmit();
+                    view.stopSubmitProgress();
 
                     // if we have soft errors, notify the view
                     if (errors != null && errors.size() > 0) {
@@ -112,7 +112,7 @@ public class SubmitPresenter implements SubmitPresenterContract {
                     // show field errors
                     showFieldErrors(errors);
 
-                    view.disableSubmit();
+                    view.stopSubmitProgress();
 
                     // hide loading
                     view.hideLoading();
@@ -345,8 +345,8 @@ public class SubmitPresenter implements SubmitPresenterContract {
                 minimumSpend, appliesTo, rules, value, prize, period, rulesUri, true);
 
 
-        // re-enable any disabled buttons
-        view.enableSubmit();
+        // start the submit button's progress
+        view.startSubmitProgress();
 
         // show loading display
         view.showLoading();
@@ -364,7 +364,7 @@ public class SubmitPresenter implements SubmitPresenterContract {
                 // clear draft
                 CoreController.getThreadDraftModelRepository().clearDrafts();
 
-                view.disableSubmit();
+                view.stopSubmitProgress();
 
                 // if we have soft errors, notify the view
                 if (errors != null && errors.size() > 0) {
@@ -385,7 +385,7 @@ public class SubmitPresenter implements SubmitPresenterContract {
                 // show field errors
                 showFieldErrors(errors);
 
-                view.disableSubmit();
+                view.stopSubmitProgress();
 
                 // hide loading
                 view.hideLoading();

@@ -8,17 +8,17 @@ import com.belnerex.launchpad.ui.views.contracts.base.MessageableViewContract;
 import java.util.List;
 
 /**
- * Thread submission form; each field has its own setter, and submit is enabled or disabled
- * explicitly.
+ * Thread submission form; each field has its own setter, and the submit progress is started and
+ * stopped explicitly.
  */
 public interface SubmitViewContract extends MessageableViewContract {
   void showLoading();
 
   void hideLoading();
 
-  void enableSubmit();
+  void startSubmitProgress();
 
-  void disableSubmit();
+  void stopSubmitProgress();
 
   void showDraft(ThreadDraftModel threadDraftModel);
 
