@@ -199,12 +199,12 @@ public class NewPrivateMessageFragment extends BaseFragment implements OnBackPre
     }
 
     @Override
-    public void setRecipient(String recipientName) {
-        messageInputField.setError(recipientName);
+    public void showMessageError(String message) {
+        messageInputField.setError(message);
     }
 
     @Override
-    public void setSubject(String subject) {
+    public void showSubjectError(String message) {
     }
 
     /**

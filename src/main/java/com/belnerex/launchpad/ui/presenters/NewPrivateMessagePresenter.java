@@ -104,10 +104,10 @@ public class NewPrivateMessagePresenter implements NewPrivateMessagePresenterCon
                                     view.showError(error.getMessage());
                                     break;
                                 case "subject":
-                                    view.setSubject(error.getMessage());
+                                    view.showSubjectError(error.getMessage());
                                     break;
                                 case "message":
-                                    view.setRecipient(error.getMessage());
+                                    view.showMessageError(error.getMessage());
                                     break;
                                 default:
                                     uncategorizedErrors.add(error);

@@ -19,7 +19,7 @@ public interface NewPrivateMessageViewContract extends MessageableViewContract {
 
   void hideSending();
 
-  void setSubject(String subject);
+  void showSubjectError(String message);
 
   void clearForm();
 
@@ -30,7 +30,7 @@ public interface NewPrivateMessageViewContract extends MessageableViewContract {
    */
   boolean isFormValid();
 
-  void setRecipient(String recipient);
+  void showMessageError(String message);
 
   void showRecipient(User recipient);
 }
