@@ -188,7 +188,7 @@ public class NewPrivateMessageFragment extends BaseFragment implements OnBackPre
     }
 
     @Override
-    public void clearForm() {
+    public void startSubmitting() {
         richTextTools.switchMode(RichTextToolsWidget.Mode.SUBMITTING, false);
     }
 
@@ -228,7 +228,7 @@ public class NewPrivateMessageFragment extends BaseFragment implements OnBackPre
     }
 
     @Override
-    public void showSending() {
+    public void stopSubmitting() {
         richTextTools.switchMode(RichTextToolsWidget.Mode.SUBMIT_ONLY, false);
     }
 

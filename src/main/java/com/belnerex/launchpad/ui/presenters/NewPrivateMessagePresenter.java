@@ -64,15 +64,15 @@ public class NewPrivateMessagePresenter implements NewPrivateMessagePresenterCon
 
     @Override
     public void sendPrivateMessage(final Long userId, String subject, String message) {
-        // The form and messages are cleared before the id check, so this also happens when the id
+        // The form locks and messages are cleared before the id check, so this also happens when the id
         // is rejected.
-        view.clearForm();
+        view.startSubmitting();
         view.clearMessages();
 
         // Make sure we have a valid user.
         if (userId == null || userId <= 0) {
             view.showError(ApplicationController.getContext().getString(R.string.required));
-            view.showSending();
+            view.stopSubmitting();
             return;
         }
 
@@ -86,7 +86,7 @@ public class NewPrivateMessagePresenter implements NewPrivateMessagePresenterCon
 
             @Override
             public void onError(List<ErrorModel> errors) {
-                view.showSending();
+                view.stopSubmitting();
                 // Dig through the errors and show them the correct way.
                 if (errors != null) {
                     // Errors with both a field name and a message go to the matching field:

@@ -8,7 +8,7 @@ import com.belnerex.launchpad.ui.views.contracts.base.MessageableViewContract;
 import java.util.List;
 
 public interface NewPrivateMessageViewContract extends MessageableViewContract {
-  void showSending();
+  void stopSubmitting();
 
   /**
    * Gets the message id, the message and any errors together after a send.
@@ -21,7 +21,7 @@ public interface NewPrivateMessageViewContract extends MessageableViewContract {
 
   void showSubjectError(String message);
 
-  void clearForm();
+  void startSubmitting();
 
   void enableSendButton();
 
