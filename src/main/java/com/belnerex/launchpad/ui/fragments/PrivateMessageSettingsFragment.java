@@ -107,13 +107,13 @@ public class PrivateMessageSettingsFragment extends BaseFragment implements Priv
     }
 
     @Override
-    public void showLoading() {
+    public void hidePrivateMessagingSwitch() {
         pmSwitchContainer.setVisibility(View.GONE);
         adminPmOnlySwitchContainer.setBackgroundResource(R.drawable.white_rounded_container);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideAdminPmOnlySwitch() {
         adminPmOnlySwitchContainer.setVisibility(View.GONE);
         pmSwitchContainer.setBackgroundResource(R.drawable.white_rounded_container);
     }

@@ -48,10 +48,10 @@ public class PrivateMessageSettingsPresenter implements PrivateMessageSettingsPr
 
         // Each disabled setting in the configuration triggers its own view call.
         if (!CoreController.getConfigurationRepository().arePrivateMessagesEnableable()) {
-            view.showLoading();
+            view.hidePrivateMessagingSwitch();
         }
         if (!CoreController.getConfigurationRepository().areAdminPrivateMessagesOnlyable()) {
-            view.hideLoading();
+            view.hideAdminPmOnlySwitch();
         }
 
         // Set the switch appropriately.

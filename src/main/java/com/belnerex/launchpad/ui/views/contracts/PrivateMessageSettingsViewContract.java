@@ -5,17 +5,17 @@ import com.belnerex.launchpad.core.models.Device;
 import com.belnerex.launchpad.ui.views.contracts.base.MessageableViewContract;
 
 /**
- * Private message settings with notification and message toggles and a loading state.
+ * Private message settings with notification and message toggles, either of which can be hidden.
  */
 public interface PrivateMessageSettingsViewContract extends MessageableViewContract {
 
   void setNotificationsEnabled(boolean enabled);
 
-  void showLoading();
+  void hidePrivateMessagingSwitch();
 
   void setPrivateMessagesEnabled(boolean privateMessagesEnabled);
 
-  void hideLoading();
+  void hideAdminPmOnlySwitch();
 
   /**
    * The view registers the device, given both the device and the interactor.
