@@ -119,18 +119,18 @@ public class PrivateMessageSettingsFragment extends BaseFragment implements Priv
     }
 
     @Override
-    public void setNotificationsEnabled(boolean notificationsEnabled) {
+    public void setPrivateMessagingChecked(boolean checked) {
         // Presenter callbacks can arrive after the fragment has been detached, so switches are
         // touched only while it is added.
         if (isAdded()) {
-            pmEnabledSwitch.setChecked(notificationsEnabled);
+            pmEnabledSwitch.setChecked(checked);
         }
     }
 
     @Override
-    public void setPrivateMessagesEnabled(boolean privateMessagesEnabled) {
+    public void setAdminPmOnlyChecked(boolean checked) {
         if (isAdded()) {
-            adminPmOnlySwitch.setChecked(privateMessagesEnabled);
+            adminPmOnlySwitch.setChecked(checked);
         }
     }
 

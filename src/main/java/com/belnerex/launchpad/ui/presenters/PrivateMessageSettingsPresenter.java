@@ -60,11 +60,11 @@ public class PrivateMessageSettingsPresenter implements PrivateMessageSettingsPr
             // A null flag counts as false. The switches are only ever turned on here, so for false
             // or null the view keeps its initial state.
             if (ObjectHelpers.objectsEqual(currentUser.getCanReceiveMessages(), true)) {
-                view.setNotificationsEnabled(true);
+                view.setPrivateMessagingChecked(true);
             }
 
             if (ObjectHelpers.objectsEqual(currentUser.isAdminMessagable(), true)) {
-                view.setPrivateMessagesEnabled(true);
+                view.setAdminPmOnlyChecked(true);
             }
         } else {
             Log.e(LOG_TAG, "Current User is null!");
@@ -111,8 +111,8 @@ public class PrivateMessageSettingsPresenter implements PrivateMessageSettingsPr
                 // errors are shown. With no current user, they stay as the user left them.
                 CurrentUser currentUser = CoreController.getCurrentUserRepository().getCurrentUser();
                 if (currentUser != null) {
-                    view.setNotificationsEnabled(currentUser.getCanReceiveMessages());
-                    view.setPrivateMessagesEnabled(currentUser.isAdminMessagable());
+                    view.setPrivateMessagingChecked(currentUser.getCanReceiveMessages());
+                    view.setAdminPmOnlyChecked(currentUser.isAdminMessagable());
                 }
                 view.showErrors(errors, FlashMessage.Style.ERROR);
             }

@@ -5,15 +5,15 @@ import com.belnerex.launchpad.core.models.Device;
 import com.belnerex.launchpad.ui.views.contracts.base.MessageableViewContract;
 
 /**
- * Private message settings with notification and message toggles, either of which can be hidden.
+ * Private messaging and admin-only message toggles, either of which can be hidden.
  */
 public interface PrivateMessageSettingsViewContract extends MessageableViewContract {
 
-  void setNotificationsEnabled(boolean enabled);
+  void setPrivateMessagingChecked(boolean checked);
 
   void hidePrivateMessagingSwitch();
 
-  void setPrivateMessagesEnabled(boolean privateMessagesEnabled);
+  void setAdminPmOnlyChecked(boolean checked);
 
   void hideAdminPmOnlySwitch();
 
