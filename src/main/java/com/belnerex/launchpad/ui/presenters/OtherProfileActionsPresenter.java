@@ -136,7 +136,7 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
                 @Override
                 public void onSubmitted(User user, List<ErrorModel> messages) {
                     view.clearMessages();
-                    view.onIgnoreResult(user, messages);
+                    view.onUnfollowResult(user, messages);
                 }
 
                 @Override
@@ -154,7 +154,7 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
         // Make sure the current user is still valid.
         if (CoreController.getCurrentUserRepository().getCurrentUser() != null) {
             ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.PROFILE, "ignore");
-            // A success clears messages and reports to the follow error slot, which shows the
+            // A success clears messages and reports to onBlockResult, which shows the
             // ignore's result. A failure's messages are shown in ERROR style.
             accountInteractor.blockUser(userId, new Repository.SubmitCallback() {
                 @Override
@@ -165,7 +165,7 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
                 @Override
                 public void onSuccess(List<ErrorModel> messages) {
                     view.clearMessages();
-                    view.showFollowError(messages);
+                    view.onBlockResult(messages);
                 }
             });
         } else {
@@ -178,7 +178,7 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
         // Make sure the current user is still valid.
         if (CoreController.getCurrentUserRepository().getCurrentUser() != null) {
             ApplicationController.getAnalytics().trackEvent(AnalyticsHelper.EventCategories.PROFILE, "unignore");
-            // A success clears messages and reports to the ignore error slot, which shows the
+            // A success clears messages and reports to onUnblockResult, which shows the
             // unignore's result.
             accountInteractor.unblockUser(userId, new Repository.SubmitCallback() {
                 @Override
@@ -189,7 +189,7 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
                 @Override
                 public void onSuccess(List<ErrorModel> messages) {
                     view.clearMessages();
-                    view.showIgnoreError(messages);
+                    view.onUnblockResult(messages);
                 }
             });
         } else {

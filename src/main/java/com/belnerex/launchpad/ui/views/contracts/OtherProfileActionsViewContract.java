@@ -7,13 +7,13 @@ import com.belnerex.launchpad.ui.views.contracts.base.MessageableViewContract;
 import java.util.List;
 
 /**
- * Follow, ignore and private-message actions on another user's profile, each with its own error
- * and result callbacks.
+ * Follow, ignore and private-message actions on another user's profile, each with its own
+ * result callbacks.
  */
 public interface OtherProfileActionsViewContract extends MessageableViewContract {
   void onFollowClicked();
 
-  void showFollowError(List<ErrorModel> errorModels);
+  void onBlockResult(List<ErrorModel> errorModels);
 
   /**
    * Receives a user and the error list from the follow request together.
@@ -22,9 +22,9 @@ public interface OtherProfileActionsViewContract extends MessageableViewContract
 
   void onIgnoreClicked();
 
-  void showIgnoreError(List<ErrorModel> errorModels);
+  void onUnblockResult(List<ErrorModel> errorModels);
 
-  void onIgnoreResult(User currentUser, List<ErrorModel> errorModels);
+  void onUnfollowResult(User currentUser, List<ErrorModel> errorModels);
 
   void onPrivateMessageClicked();
 

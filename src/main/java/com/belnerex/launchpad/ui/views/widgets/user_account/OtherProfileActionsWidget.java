@@ -252,7 +252,7 @@ public class OtherProfileActionsWidget extends BaseXmlBackedLinearLayout
 
 
     @Override
-    public void onIgnoreResult(final User user, List<ErrorModel> errors) {
+    public void onUnfollowResult(final User user, List<ErrorModel> errors) {
         followUserButton.setText(getContext().getString(R.string.follow));
 
         if (user != null) {
@@ -304,7 +304,7 @@ public class OtherProfileActionsWidget extends BaseXmlBackedLinearLayout
     }
 
     @Override
-    public void showFollowError(List<ErrorModel> errors) {
+    public void onBlockResult(List<ErrorModel> errors) {
         ignoreUserButton.setText(getContext().getString(R.string.unignore));
 
         // This checks the user field set by setUser, since the method takes no user argument.
@@ -354,7 +354,7 @@ public class OtherProfileActionsWidget extends BaseXmlBackedLinearLayout
 
 
     @Override
-    public void showIgnoreError(List<ErrorModel> errors) {
+    public void onUnblockResult(List<ErrorModel> errors) {
         ignoreUserButton.setText(getContext().getString(R.string.ignore));
 
         if (user != null) {
