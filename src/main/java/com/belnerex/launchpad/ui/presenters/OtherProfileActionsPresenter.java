@@ -123,7 +123,7 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
                 }
             });
         } else {
-            view.hideLoading();
+            view.showLoginSplash();
         }
     }
 
@@ -145,7 +145,7 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
                 }
             });
         } else {
-            view.hideLoading();
+            view.showLoginSplash();
         }
     }
 
@@ -169,7 +169,7 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
                 }
             });
         } else {
-            view.hideLoading();
+            view.showLoginSplash();
         }
     }
 
@@ -193,7 +193,7 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
                 }
             });
         } else {
-            view.hideLoading();
+            view.showLoginSplash();
         }
     }
 
@@ -204,7 +204,7 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
         if (isLoggedIn) {
             AppRouter.openNewPrivateMessage(context, id, (Fragment) null);
         } else {
-            view.hideLoading();
+            view.showLoginSplash();
         }
     }
 }

@@ -34,7 +34,7 @@ public interface OtherProfileActionsViewContract extends MessageableViewContract
 
   void showLoading();
 
-  void hideLoading();
+  void showLoginSplash();
 
   /**
    * Button visibility is read back from the view as an int.

@@ -437,7 +437,7 @@ public class OtherProfileActionsWidget extends BaseXmlBackedLinearLayout
 
 
     @Override
-    public void hideLoading() {
+    public void showLoginSplash() {
         // show login splash modal
         if (getContext() instanceof FragmentActivity) {
             LoginSplashFragment.show((FragmentActivity) getContext(),
