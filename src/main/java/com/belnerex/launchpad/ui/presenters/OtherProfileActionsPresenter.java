@@ -49,9 +49,9 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
         // A null user, or a user whose id matches the current user's, takes the first branch.
         // getId() on the current user must not be null here.
         if ((currentUser != null && user != null && currentUser.getId().equals(user.getId())) || user == null) {
-            view.onIgnoreClicked();
+            view.hideWidget();
         } else {
-            view.onFollowClicked();
+            view.showWidget();
         }
         // The labels depend on the user's follow and ignore flags. A null user gets the follow and
         // ignore labels.
@@ -59,14 +59,14 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
 
         // The configuration checks run after the per-user branch, so their view calls come last.
         if (!CoreController.getConfigurationRepository().arePrivateMessagesSupported()) {
-            view.onPrivateMessageClicked();
+            view.hidePrivateMessageButton();
         }
         if (!CoreController.getConfigurationRepository().areUsersFollowable()) {
-            view.showActions();
+            view.hideFollowButton();
         }
 
         if (!CoreController.getConfigurationRepository().areUsersIgnorable()) {
-            view.hideActions();
+            view.hideIgnoreButton();
         }
 
 
@@ -75,11 +75,11 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
         if (view.getFollowUserButtonVisibility() == View.GONE
                 && view.getIgnoreButtonVisibility() == View.GONE
                 && view.getPrivateMessageButtonVisibility() == View.GONE) {
-            view.onIgnoreClicked();
+            view.hideWidget();
         } else if (view.getFollowUserButtonVisibility() == View.GONE
                 || view.getIgnoreButtonVisibility() == View.GONE
                 || view.getPrivateMessageButtonVisibility() == View.GONE) {
-            view.showLoading();
+            view.wrapContentWidth();
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * result callbacks.
  */
 public interface OtherProfileActionsViewContract extends MessageableViewContract {
-  void onFollowClicked();
+  void showWidget();
 
   void onBlockResult(List<ErrorModel> errorModels);
 
@@ -20,19 +20,19 @@ public interface OtherProfileActionsViewContract extends MessageableViewContract
    */
   void onFollowResult(User currentUser, List<ErrorModel> errorModels);
 
-  void onIgnoreClicked();
+  void hideWidget();
 
   void onUnblockResult(List<ErrorModel> errorModels);
 
   void onUnfollowResult(User currentUser, List<ErrorModel> errorModels);
 
-  void onPrivateMessageClicked();
+  void hidePrivateMessageButton();
 
-  void showActions();
+  void hideFollowButton();
 
-  void hideActions();
+  void hideIgnoreButton();
 
-  void showLoading();
+  void wrapContentWidth();
 
   void showLoginSplash();
 

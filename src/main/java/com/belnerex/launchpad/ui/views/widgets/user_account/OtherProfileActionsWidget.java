@@ -160,12 +160,12 @@ public class OtherProfileActionsWidget extends BaseXmlBackedLinearLayout
     }
 
     @Override
-    public void onFollowClicked() {
+    public void showWidget() {
         setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onIgnoreClicked() {
+    public void hideWidget() {
         setVisibility(View.GONE);
     }
 
@@ -406,25 +406,25 @@ public class OtherProfileActionsWidget extends BaseXmlBackedLinearLayout
      * Hides the ignore button.
      */
     @Override
-    public void hideActions() {
+    public void hideIgnoreButton() {
         ignoreUserButton.setVisibility(View.GONE);
     }
 
 
     @Override
-    public void onPrivateMessageClicked() {
+    public void hidePrivateMessageButton() {
         sendPmButton.setVisibility(View.GONE);
     }
 
 
     @Override
-    public void showActions() {
+    public void hideFollowButton() {
         followUserButton.setVisibility(View.GONE);
     }
 
 
     @Override
-    public void showLoading() {
+    public void wrapContentWidth() {
         ViewGroup.LayoutParams params = getLayoutParams();
         // Layout params are null until the widget has a parent. In that case the width is left
         // unchanged.
