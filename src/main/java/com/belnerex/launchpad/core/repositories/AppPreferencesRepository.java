@@ -276,10 +276,10 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public boolean setPushEnabled(boolean isPushEnabled) {
+    public boolean isQuickReturnEnabled(boolean defaultValue) {
         // Nothing is written here. The argument only goes to the constructor with keyQuickReturn,
         // the key setShowTimestamps writes.
-        return new BooleanPreference(CoreController.getSharedPreferences(), keyQuickReturn, isPushEnabled).e();
+        return new BooleanPreference(CoreController.getSharedPreferences(), keyQuickReturn, defaultValue).e();
     }
 
     @Override
@@ -386,7 +386,7 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
     public boolean shouldAutoshowHiddenViews() { return isFirstLaunch(); }
     public void setAutoshowHiddenViews(boolean autoshow) { setEmailEnabled(autoshow); }
-    public boolean shouldHideViewsWhenScrolling(boolean defaultValue) { return setPushEnabled(defaultValue); }
+    public boolean shouldHideViewsWhenScrolling(boolean defaultValue) { return isQuickReturnEnabled(defaultValue); }
     public void setHideViewsWhenScrolling(boolean hide) { setShowTimestamps(hide); }
     public boolean shouldSwipeToGoBack(boolean defaultValue) { return setWifiOnly(!defaultValue); }
     public void setSwipeToGoBack(boolean swipe) { setLocationEnabled(swipe); }

@@ -117,9 +117,9 @@ public interface AppPreferencesRepositoryContract {
     boolean isCompactView();
 
     /**
-     * Unlike the other setters, this one returns a boolean.
+     * Reads the quick return setting; the argument is its default.
      */
-    boolean setPushEnabled(boolean enabled);
+    boolean isQuickReturnEnabled(boolean defaultValue);
 
     void setEmailEnabled(boolean enabled);
 
