@@ -62,30 +62,30 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
      ******************************************************************/
 
     @Override
-    public void onResetClicked() {
+    public void startSendProgress() {
         sendEmailButton.startProgress();
     }
 
     @Override
-    public void showProgress() {
+    public void stopSendProgress() {
         sendEmailButton.stopProgress();
     }
 
     @Override
-    public void hideProgress() {
+    public void enableSendEmailButton() {
         // Re-enables the button so the user can try again after a finished request.
         sendEmailButton.setEnabled(true);
     }
 
     @Override
-    public void showResetSuccess() {
-        // After a success the button stays disabled, so the same request cannot be sent twice from
+    public void disableSendEmailButton() {
+        // Disabled while a request runs, so the same request cannot be sent twice from
         // this screen.
         sendEmailButton.setEnabled(false);
     }
 
     @Override
-    public void clearForm() {
+    public void finishWithSuccess() {
         Intent intent = new Intent();
         // The caller reads the confirmation text under this exact key. The activity then closes
         // with RESULT_OK.

@@ -30,22 +30,22 @@ public class ResetPasswordPresenter implements ResetPasswordPresenterContract {
 
     @Override
     public void requestPasswordReset(String email) {
-        view.onResetClicked();
-        view.showResetSuccess();
+        view.startSendProgress();
+        view.disableSendEmailButton();
 
         interactor.requestPasswordReset(email, new Repository.SubmitCallback() {
             @Override
             public void onSuccess(List<ErrorModel> successErrors) {
-                view.hideProgress();
-                view.showProgress();
-                view.clearForm();
+                view.enableSendEmailButton();
+                view.stopSendProgress();
+                view.finishWithSuccess();
                 view.showErrors(successErrors, FlashMessage.Style.WARNING);
             }
 
             @Override
             public void onError(List<ErrorModel> formErrors) {
-                view.hideProgress();
-                view.showProgress();
+                view.enableSendEmailButton();
+                view.stopSendProgress();
                 showErrors(formErrors);
             }
         });

@@ -7,15 +7,15 @@ import com.belnerex.launchpad.ui.views.contracts.base.MessageableViewContract;
  */
 public interface ResetPasswordViewContract extends MessageableViewContract {
 
-  void onResetClicked();
+  void startSendProgress();
 
   void showMessage(String message);
 
-  void showProgress();
+  void stopSendProgress();
 
-  void hideProgress();
+  void enableSendEmailButton();
 
-  void showResetSuccess();
+  void disableSendEmailButton();
 
-  void clearForm();
+  void finishWithSuccess();
 }
