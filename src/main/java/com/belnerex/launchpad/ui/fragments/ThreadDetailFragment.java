@@ -497,8 +497,8 @@ public class ThreadDetailFragment extends PaginatedFiniteDatasetListViewFragment
     }
 
     @Override
-    public int getCommentCount() {
-        // Returns a pixel offset, not a count: pagination bar height plus action bar height (48 +
+    public int getTopBarsHeight() {
+        // Returns a pixel offset: pagination bar height plus action bar height (48 +
         // 56 = 104), or 0 when detached.
         return isAdded() ?
                 getResources().getDimensionPixelSize(R.dimen.pagination_bar_height) +
@@ -523,7 +523,7 @@ public class ThreadDetailFragment extends PaginatedFiniteDatasetListViewFragment
 
             // Prepare final position
             int position = ((BasePaginatedFiniteDatasetAdapter) getAdapter()).getTargetPosition() + headerOffset;
-            scrollToPosition(position, getCommentCount());
+            scrollToPosition(position, getTopBarsHeight());
         }
     }
 

@@ -281,9 +281,9 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
     }
 
     protected int findThreadPosition() {
-        // This is the position of the page that holds the current comment count. A negative result
+        // This is the position of the first row below the top bars. A negative result
         // falls back to the first visible position.
-        int function = ((ThreadDetailViewContract) this.getView()).getPositionForPage(((ThreadDetailViewContract) this.getView()).getCommentCount());
+        int function = ((ThreadDetailViewContract) this.getView()).getPositionBelow(((ThreadDetailViewContract) this.getView()).getTopBarsHeight());
 
         if (function < 0) {
             function = getView().getFirstVisiblePosition();
@@ -489,7 +489,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
             {
                 ((ThreadDetailViewContract) this.getView()).clearCommentBox();
 
-                int p = ((ThreadDetailViewContract) getView()).getPageForPosition(((ThreadDetailViewContract) getView()).getCommentCount());
+                int p = ((ThreadDetailViewContract) getView()).getPageBelow(((ThreadDetailViewContract) getView()).getTopBarsHeight());
 
                 // On the last loaded page with the list scrolled to its end, count the following page as shown
                 if(p == getTotalPages() - 1) {

@@ -21,7 +21,7 @@ public abstract class PaginatedFiniteDatasetListViewFragment<T extends Model> ex
     }
 
     @Override
-    public int getPageForPosition(int position) {
+    public int getPageBelow(int y) {
         // When the first visible position is still inside the combined footer and header slots,
         // the page is pinned to 1 without consulting the adapter.
         if (getFirstVisiblePosition() < getAdapter().getFooterCount() + getAdapter().getHeaderCount()) {
@@ -29,7 +29,7 @@ public abstract class PaginatedFiniteDatasetListViewFragment<T extends Model> ex
             return 1;
         } else {
             //See if we can instead use the position below the quick return view instead
-            int position2 = getPositionForPage(position);
+            int position2 = getPositionBelow(y);
             // A negative result means no child was found below the given coordinate, so the first
             // visible position is used instead. Both paths subtract the footer and header count to
             // get a content position.
@@ -41,8 +41,8 @@ public abstract class PaginatedFiniteDatasetListViewFragment<T extends Model> ex
     }
 
     @Override
-    public int getPositionForPage(int yCoordinate) {
-        // The argument is a y coordinate, not a page, despite the method name. It returns -1 when
+    public int getPositionBelow(int yCoordinate) {
+        // The argument is a y coordinate. It returns -1 when
         // no child lies below it.
         View childView = findChildBelow(yCoordinate);
         if (childView != null) {

@@ -26,9 +26,9 @@ public interface ThreadDetailViewContract extends PaginatedFiniteDatasetListView
   void showCommentCount(int commentCount);
 
   /**
-   * The comment count can be read back from the view as well as shown through showCommentCount.
+   * The height in pixels of the pagination bar and the action bar over the list.
    */
-  int getCommentCount();
+  int getTopBarsHeight();
 
   void addComment(Comment comment);
 

@@ -19,8 +19,8 @@ public interface PaginatedFiniteDatasetListViewContract extends ListViewContract
     void setPageInformation(PageInformation[] pages);
     void setVisiblePageRange(int firstVisiblePosition, int numberVisibleItems);
 
-    int getPageForPosition(int position);
-    int getPositionForPage(int page);
+    int getPageBelow(int y);
+    int getPositionBelow(int y);
 
     PageInformation getPageInfo(int page);
     PageInformation getPageInfoForPosition(int position);
