@@ -462,18 +462,18 @@ public class ThreadDetailFragment extends PaginatedFiniteDatasetListViewFragment
     }
 
     @Override
-    public void clearCommentBox() {
+    public void hidePaginationBar() {
         quickReturnContainer.hideView(paginationWidget, true);
     }
 
     @Override
-    public void showEmptyComments() {
+    public void showPaginationBar() {
         quickReturnContainer.showView(paginationWidget, true);
     }
 
     @Override
-    public void showCommentCount(int count) {
-        paginationWidget.setFocusedPosition(count - 1, true, true); // One-based count to zero-based position
+    public void setFocusedPage(int page) {
+        paginationWidget.setFocusedPosition(page - 1, true, true); // One-based page to zero-based position
     }
 
     @Override

@@ -467,7 +467,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int newState) {
-        // Works only when scrolling stops, so prefetch and the comment-count update do not run on
+        // Works only when scrolling stops, so prefetch and the pagination bar update do not run on
         // every scroll frame.
         if(newState == RecyclerView.SCROLL_STATE_IDLE) {
             prefetchPage(findThreadPosition(), getView().getNumberOfVisibleItems(), getView().getNumberOfResults());
@@ -487,7 +487,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
                             header instanceof CommentCell
                     ))
             {
-                ((ThreadDetailViewContract) this.getView()).clearCommentBox();
+                ((ThreadDetailViewContract) this.getView()).hidePaginationBar();
 
                 int p = ((ThreadDetailViewContract) getView()).getPageBelow(((ThreadDetailViewContract) getView()).getTopBarsHeight());
 
@@ -500,9 +500,9 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
                     }
                 }
 
-                ((ThreadDetailViewContract) this.getView()).showCommentCount(p);
+                ((ThreadDetailViewContract) this.getView()).setFocusedPage(p);
             } else {
-                ((ThreadDetailViewContract) this.getView()).showEmptyComments();
+                ((ThreadDetailViewContract) this.getView()).showPaginationBar();
             }
         }
     }

@@ -21,9 +21,9 @@ public interface ThreadDetailViewContract extends PaginatedFiniteDatasetListView
 
   CharSequence getCommentText();
 
-  void clearCommentBox();
+  void hidePaginationBar();
 
-  void showCommentCount(int commentCount);
+  void setFocusedPage(int page);
 
   /**
    * The height in pixels of the pagination bar and the action bar over the list.
@@ -32,7 +32,7 @@ public interface ThreadDetailViewContract extends PaginatedFiniteDatasetListView
 
   void addComment(Comment comment);
 
-  void showEmptyComments();
+  void showPaginationBar();
 
   void showThread(ThreadModel thread);
 
