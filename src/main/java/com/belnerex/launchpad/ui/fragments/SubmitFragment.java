@@ -1288,10 +1288,10 @@ public class SubmitFragment extends BaseLoginFragment
 
     @Override public void stopSubmitProgress() { submitButton.stopProgress(); }
 
-    @Override public void setTitle(String message) { dealUrl.setError(message); }
+    @Override public void showUriError(String message) { dealUrl.setError(message); }
 
-    @Override public void setBody(String message) {
-        // Body errors go to the image URL field only while that field and the add-image container
+    @Override public void showImageUriError(String message) {
+        // These errors go to the image URL field only while that field and the add-image container
         // are both visible. Otherwise they appear as an error snackbar.
         if ((imageUrl.getVisibility() == View.VISIBLE)
                 && (addImageContainer.getVisibility() == View.VISIBLE)) {
@@ -1410,43 +1410,43 @@ public class SubmitFragment extends BaseLoginFragment
         }
     }
 
-    @Override public void setSubreddit(String message) { title.setError(message); }
+    @Override public void showTitleError(String message) { title.setError(message); }
 
-    @Override public void setFlair(String message) { threadTopicSpinnerWidget.setError(message); }
+    @Override public void showTopicError(String message) { threadTopicSpinnerWidget.setError(message); }
 
-    @Override public void setTags(String message) { price.setError(message); }
+    @Override public void showPriceError(String message) { price.setError(message); }
 
-    @Override public void setLinkUrl(String message) { discount.setError(message); }
+    @Override public void showDiscountError(String message) { discount.setError(message); }
 
-    @Override public void setImageUrl(String message) { voucherCode.setError(message); }
+    @Override public void showCodeError(String message) { voucherCode.setError(message); }
 
-    @Override public void setVideoUrl(String message) { prize.setError(message); }
+    @Override public void showPrizeError(String message) { prize.setError(message); }
 
-    @Override public void setPollOption1(String message) {
+    @Override public void showPeriodError(String message) {
         competitionPeriodSpinnerWidget.setError(message);
     }
 
-    @Override public void setPollOption2(String message) { description.setError(message); }
+    @Override public void showDescriptionError(String message) { description.setError(message); }
 
-    @Override public void setPollOption3(String message) { instructions.setError(message); }
+    @Override public void showInstructionsError(String message) { instructions.setError(message); }
 
-    @Override public void setPollOption4(String message) { minimumSpend.setError(message); }
+    @Override public void showMinimumSpendError(String message) { minimumSpend.setError(message); }
 
-    @Override public void setPollOption5(String message) {
+    @Override public void showStartError(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
-    @Override public void setPollQuestion(String message) {
+    @Override public void showEndError(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
-    @Override public void setPollEndDate(String message) { appliesTo.setError(message); }
+    @Override public void showAppliesToError(String message) { appliesTo.setError(message); }
 
-    @Override public void setPollOption6(String message) { rules.setError(message); }
+    @Override public void showRulesError(String message) { rules.setError(message); }
 
-    @Override public void setPollTimeLimit(String message) { linkToRules.setError(message); }
+    @Override public void showRulesUriError(String message) { linkToRules.setError(message); }
 
-    @Override public void setPollAnswer(String message) { value.setError(message); }
+    @Override public void showValueError(String message) { value.setError(message); }
 
     @Override public void showSubmitErrors(List<ErrorModel> errors, final ThreadModel model) {
         // These messages come with a saved thread model. They are warnings that don't hold the

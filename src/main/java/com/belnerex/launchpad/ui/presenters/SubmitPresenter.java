@@ -238,58 +238,58 @@ public class SubmitPresenter implements SubmitPresenterContract {
                     if (StringHelpers.isNotEmpty(error.getFieldName()) && StringHelpers.isNotEmpty(error.getMessage())) {
                         switch (error.getFieldName()) {
                             case "uri":
-                                view.setTitle(error.getMessage());
+                                view.showUriError(error.getMessage());
                                 break;
                             case "title":
-                                view.setSubreddit(error.getMessage());
+                                view.showTitleError(error.getMessage());
                                 break;
                             case "price":
-                                view.setTags(error.getMessage());
+                                view.showPriceError(error.getMessage());
                                 break;
                             case "description":
-                                view.setPollOption2(error.getMessage());
+                                view.showDescriptionError(error.getMessage());
                                 break;
                             case "image_uri":
-                                view.setBody(error.getMessage());
+                                view.showImageUriError(error.getMessage());
                                 break;
                             case "topic_id":
-                                view.setFlair(error.getMessage());
+                                view.showTopicError(error.getMessage());
                                 break;
                             case "start":
-                                view.setPollOption5(error.getMessage());
+                                view.showStartError(error.getMessage());
                                 break;
                             case "end":
-                                view.setPollQuestion(error.getMessage());
+                                view.showEndError(error.getMessage());
                                 break;
                             case "instructions":
-                                view.setPollOption3(error.getMessage());
+                                view.showInstructionsError(error.getMessage());
                                 break;
                             case "code":
-                                view.setImageUrl(error.getMessage());
+                                view.showCodeError(error.getMessage());
                                 break;
                             case "discount":
-                                view.setLinkUrl(error.getMessage());
+                                view.showDiscountError(error.getMessage());
                                 break;
                             case "minimum_spend":
-                                view.setPollOption4(error.getMessage());
+                                view.showMinimumSpendError(error.getMessage());
                                 break;
                             case "applies_to":
-                                view.setPollEndDate(error.getMessage());
+                                view.showAppliesToError(error.getMessage());
                                 break;
                             case "rules":
-                                view.setPollOption6(error.getMessage());
+                                view.showRulesError(error.getMessage());
                                 break;
                             case "rules_uri":
-                                view.setPollTimeLimit(error.getMessage());
+                                view.showRulesUriError(error.getMessage());
                                 break;
                             case "value":
-                                view.setPollAnswer(error.getMessage());
+                                view.showValueError(error.getMessage());
                                 break;
                             case "prize":
-                                view.setVideoUrl(error.getMessage());
+                                view.showPrizeError(error.getMessage());
                                 break;
                             case "period":
-                                view.setPollOption1(error.getMessage());
+                                view.showPeriodError(error.getMessage());
                                 break;
                             // Field names not listed above fall through to the general list and
                             // are logged.

@@ -8,7 +8,7 @@ import com.belnerex.launchpad.ui.views.contracts.base.MessageableViewContract;
 import java.util.List;
 
 /**
- * Thread submission form; each field has its own setter, and the submit progress is started and
+ * Thread submission form; each field shows its own errors, and the submit progress is started and
  * stopped explicitly.
  */
 public interface SubmitViewContract extends MessageableViewContract {
@@ -31,42 +31,42 @@ public interface SubmitViewContract extends MessageableViewContract {
 
   void onThreadSubmitted(ThreadModel threadModel);
 
-  void setTitle(String title);
+  void showUriError(String message);
 
-  void setBody(String body);
+  void showImageUriError(String message);
 
-  void setSubreddit(String fullname);
+  void showTitleError(String message);
 
-  void setFlair(String flairId);
+  void showTopicError(String message);
 
-  void setTags(String tags);
+  void showPriceError(String message);
 
-  void setLinkUrl(String linkUrl);
+  void showDiscountError(String message);
 
-  void setImageUrl(String imageUrl);
+  void showCodeError(String message);
 
-  void setVideoUrl(String videoUrl);
+  void showPrizeError(String message);
 
   /**
-   * Poll options are set one at a time through numbered setters, one to six.
+   * The competition period's error shows on its spinner.
    */
-  void setPollOption1(String pollOption1);
+  void showPeriodError(String message);
 
-  void setPollOption2(String pollOption2);
+  void showDescriptionError(String message);
 
-  void setPollOption3(String pollOption3);
+  void showInstructionsError(String message);
 
-  void setPollOption4(String pollOption4);
+  void showMinimumSpendError(String message);
 
-  void setPollOption5(String pollOption5);
+  void showStartError(String message);
 
-  void setPollQuestion(String pollQuestion);
+  void showEndError(String message);
 
-  void setPollEndDate(String pollEndDate);
+  void showAppliesToError(String message);
 
-  void setPollOption6(String pollOption6);
+  void showRulesError(String message);
 
-  void setPollTimeLimit(String pollTimeLimit);
+  void showRulesUriError(String message);
 
-  void setPollAnswer(String pollAnswer);
+  void showValueError(String message);
 }
