@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Supplies a new PostDevicePreferences built on the bound Context. Calling get() twice gives two
  * separate instances.
  */
-public final class ContextProductFactory3 implements Factory<PostDevicePreferences> {
+public final class PostDevicePreferencesFactory implements Factory<PostDevicePreferences> {
   public final Provider<Context> contextProvider;
 
-  public ContextProductFactory3(Provider<Context> contextProvider) {
+  public PostDevicePreferencesFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

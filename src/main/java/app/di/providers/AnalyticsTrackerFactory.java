@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Builds a new AnalyticsTracker around the bound Context on each get(). Any single-instance
  * behaviour must come from the component's scoping.
  */
-public final class ContextProductFactory2 implements Factory<AnalyticsTracker> {
+public final class AnalyticsTrackerFactory implements Factory<AnalyticsTracker> {
   public final Provider<Context> contextProvider;
 
-  public ContextProductFactory2(Provider<Context> contextProvider) {
+  public AnalyticsTrackerFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
