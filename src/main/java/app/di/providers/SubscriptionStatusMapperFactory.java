@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 /**
  * Supplies a new SubscriptionStatusMapperImpl on every call and needs no inputs.
  */
-public final class PlainProductFactory2 implements Factory<SubscriptionStatusMapperImpl> {
+public final class SubscriptionStatusMapperFactory implements Factory<SubscriptionStatusMapperImpl> {
   @Override
   public SubscriptionStatusMapperImpl get() {
     SubscriptionStatusMapperImpl mapper = new SubscriptionStatusMapperImpl();
@@ -19,6 +19,6 @@ public final class PlainProductFactory2 implements Factory<SubscriptionStatusMap
    * The single factory instance is created lazily and thread-safely through class initialisation.
    */
   public static final class InstanceHolder {
-    public static final PlainProductFactory2 instance = new PlainProductFactory2();
+    public static final SubscriptionStatusMapperFactory instance = new SubscriptionStatusMapperFactory();
   }
 }

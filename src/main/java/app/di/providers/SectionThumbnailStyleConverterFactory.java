@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 /**
  * Supplies a new SectionThumbnailStyleConverter on every call and needs no inputs.
  */
-public final class PlainProductFactory6 implements Factory<SectionThumbnailStyleConverter> {
+public final class SectionThumbnailStyleConverterFactory implements Factory<SectionThumbnailStyleConverter> {
   @Override
   public SectionThumbnailStyleConverter get() {
     SectionThumbnailStyleConverter converter = new SectionThumbnailStyleConverter();
@@ -19,6 +19,6 @@ public final class PlainProductFactory6 implements Factory<SectionThumbnailStyle
    * The shared factory is created lazily on first access, and the JVM makes that thread-safe.
    */
   public static final class InstanceHolder {
-    public static final PlainProductFactory6 instance = new PlainProductFactory6();
+    public static final SectionThumbnailStyleConverterFactory instance = new SectionThumbnailStyleConverterFactory();
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 /**
  * Supplies a new SectionItemTypeConverter on every call and needs no inputs.
  */
-public final class PlainProductFactory7 implements Factory<SectionItemTypeConverter> {
+public final class SectionItemTypeConverterFactory implements Factory<SectionItemTypeConverter> {
   @Override
   public SectionItemTypeConverter get() {
     SectionItemTypeConverter converter = new SectionItemTypeConverter();
@@ -19,6 +19,6 @@ public final class PlainProductFactory7 implements Factory<SectionItemTypeConver
    * The shared factory is created lazily and thread-safely on first access.
    */
   public static final class InstanceHolder {
-    public static final PlainProductFactory7 instance = new PlainProductFactory7();
+    public static final SectionItemTypeConverterFactory instance = new SectionItemTypeConverterFactory();
   }
 }

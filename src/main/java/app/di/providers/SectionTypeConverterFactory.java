@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 /**
  * Supplies a new SectionTypeConverter on every call and needs no inputs.
  */
-public final class PlainProductFactory4 implements Factory<SectionTypeConverter> {
+public final class SectionTypeConverterFactory implements Factory<SectionTypeConverter> {
   @Override
   public SectionTypeConverter get() {
     SectionTypeConverter converter = new SectionTypeConverter();
@@ -19,6 +19,6 @@ public final class PlainProductFactory4 implements Factory<SectionTypeConverter>
    * The shared factory is created lazily and thread-safely on first access.
    */
   public static final class InstanceHolder {
-    public static final PlainProductFactory4 instance = new PlainProductFactory4();
+    public static final SectionTypeConverterFactory instance = new SectionTypeConverterFactory();
   }
 }

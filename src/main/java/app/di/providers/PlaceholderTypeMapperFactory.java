@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 /**
  * Supplies a new PlaceholderTypeMapperImpl on every call and needs no inputs.
  */
-public final class PlainProductFactory3 implements Factory<PlaceholderTypeMapperImpl> {
+public final class PlaceholderTypeMapperFactory implements Factory<PlaceholderTypeMapperImpl> {
   @Override
   public PlaceholderTypeMapperImpl get() {
     PlaceholderTypeMapperImpl mapper = new PlaceholderTypeMapperImpl();
@@ -19,6 +19,6 @@ public final class PlainProductFactory3 implements Factory<PlaceholderTypeMapper
    * The shared factory is created lazily and thread-safely on first access.
    */
   public static final class InstanceHolder {
-    public static final PlainProductFactory3 instance = new PlainProductFactory3();
+    public static final PlaceholderTypeMapperFactory instance = new PlaceholderTypeMapperFactory();
   }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 /**
  * Supplies a new TemplateMapperImpl on every call and needs no inputs.
  */
-public final class PlainProductFactory5 implements Factory<TemplateMapperImpl> {
+public final class TemplateMapperFactory implements Factory<TemplateMapperImpl> {
   @Override
   public TemplateMapperImpl get() {
     TemplateMapperImpl mapper = new TemplateMapperImpl();
@@ -19,6 +19,6 @@ public final class PlainProductFactory5 implements Factory<TemplateMapperImpl> {
    * The shared factory is created lazily and thread-safely.
    */
   public static final class InstanceHolder {
-    public static final PlainProductFactory5 instance = new PlainProductFactory5();
+    public static final TemplateMapperFactory instance = new TemplateMapperFactory();
   }
 }
