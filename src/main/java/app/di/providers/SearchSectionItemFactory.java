@@ -20,7 +20,7 @@ public final class SearchSectionItemFactory implements Factory<SearchSuggestions
   @Override
   public SearchSuggestionsValidator get() {
     // Returns a new outer validator per call. The inner validator comes from its provider, which
-    // DestinationValidatorFactory2 can supply.
+    // SearchSectionItemValidatorFactory can supply.
     SearchSuggestionsValidator validator = new SearchSuggestionsValidator(searchSectionItemValidatorProvider.get());
     CoroutineUtils.checkNotNull(validator, "Cannot return null from a non-@Nullable @Provides method");
     return validator;

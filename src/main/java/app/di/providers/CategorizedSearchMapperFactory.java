@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Takes the same inputs as SearchDisplayMapperFactory but produces a CategorizedSearchMapperImpl
  * instead.
  */
-public final class SearchDisplayMapperFactory2 implements Factory<CategorizedSearchMapperImpl> {
+public final class CategorizedSearchMapperFactory implements Factory<CategorizedSearchMapperImpl> {
   public final Provider<SearchSectionMapper> searchDisplayEntityMapperProvider;
 
   public final Provider<ExplorationDefinitionMapper> destinationEntityMapperProvider;
 
-  public SearchDisplayMapperFactory2(
+  public CategorizedSearchMapperFactory(
       Provider<SearchSectionMapper> searchDisplayEntityMapperProvider,
       Provider<ExplorationDefinitionMapper> destinationEntityMapperProvider) {
     this.searchDisplayEntityMapperProvider = searchDisplayEntityMapperProvider;

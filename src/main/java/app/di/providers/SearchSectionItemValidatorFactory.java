@@ -9,10 +9,10 @@ import javax.inject.Provider;
 /**
  * Builds a SearchSectionItemValidator that wraps a DestinationApiRepresentationValidator.
  */
-public final class DestinationValidatorFactory2 implements Factory<SearchSectionItemValidator> {
+public final class SearchSectionItemValidatorFactory implements Factory<SearchSectionItemValidator> {
   public final Provider<DestinationApiRepresentationValidator> destinationValidatorProvider;
 
-  public DestinationValidatorFactory2(
+  public SearchSectionItemValidatorFactory(
       Provider<DestinationApiRepresentationValidator> destinationValidatorProvider) {
     this.destinationValidatorProvider = destinationValidatorProvider;
   }
