@@ -341,15 +341,15 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
 
         // The screens, services and receivers that ask for injection, each with its factory (the
         // hosts of fragments get a subcomponent whose injector also knows their fragments).
-        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.MainActivity", new AppProvider1(this));
-        contribute(injectorFactoriesByName, "com.pelnono.presentation.userprivacychoices.UserZalleTorActivity", new AppProvider2(this));
-        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.GroupDiscussionsActivity", new AppProvider3(this));
-        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.GroupDealsActivity", new AppProvider4(this));
-        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.MerchantActivity", new AppProvider5(this));
-        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.PreferenceActivity", new AppProvider6(this));
-        contribute(injectorFactoriesByName, "com.pelnono.presentation.search.SearchActivity", new AppProvider7(this));
-        contribute(injectorFactoriesByName, "com.pelnono.presentation.search.history.SearchHistoryActivity", new AppProvider8(this));
-        contribute(injectorFactoriesByName, "com.pelnono.presentation.thread.ThreadListActivity", new AppProvider9(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.MainActivity", new AppProviderForMainActivity(this));
+        contribute(injectorFactoriesByName, "com.pelnono.presentation.userprivacychoices.UserZalleTorActivity", new AppProviderForUserZalleTorActivity(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.GroupDiscussionsActivity", new AppProviderForGroupDiscussionsActivity(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.GroupDealsActivity", new AppProviderForGroupDealsActivity(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.MerchantActivity", new AppProviderForMerchantActivity(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.PreferenceActivity", new AppProviderForPreferenceActivity(this));
+        contribute(injectorFactoriesByName, "com.pelnono.presentation.search.SearchActivity", new AppProviderForSearchActivity(this));
+        contribute(injectorFactoriesByName, "com.pelnono.presentation.search.history.SearchHistoryActivity", new AppProviderForSearchHistoryActivity(this));
+        contribute(injectorFactoriesByName, "com.pelnono.presentation.thread.ThreadListActivity", new AppProviderForThreadListActivity(this));
         contribute(injectorFactoriesByName, "com.pelnono.presentation.logout.LogoutActivity", Binding::new);
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.DealThreadActivity", Binding::new);
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.ClearanceDealsDescriptionActivity", Binding::new);
@@ -665,31 +665,31 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         }
     }
 
-    public final class AppBinding1 extends Binding {
+    public final class AppBindingForMainActivity extends Binding {
         @Override public AndroidInjector<Object> create(Object instance) { return new MainActivitySubcomponent(); }
     }
-    public final class AppBinding2 extends Binding {
+    public final class AppBindingForUserZalleTorActivity extends Binding {
         @Override public AndroidInjector<Object> create(Object instance) { return new UserZalleTorComponent(); }
     }
-    public final class AppBinding3 extends Binding {
+    public final class AppBindingForGroupDiscussionsActivity extends Binding {
         @Override public AndroidInjector<Object> create(Object instance) { return new GroupDiscussionsSubcomponent(); }
     }
-    public final class AppBinding4 extends Binding {
+    public final class AppBindingForGroupDealsActivity extends Binding {
         @Override public AndroidInjector<Object> create(Object instance) { return new GroupDealSubcomponentImpl(); }
     }
-    public final class AppBinding5 extends Binding {
+    public final class AppBindingForMerchantActivity extends Binding {
         @Override public AndroidInjector<Object> create(Object instance) { return new MerchantComponent(); }
     }
-    public final class AppBinding6 extends Binding {
+    public final class AppBindingForPreferenceActivity extends Binding {
         @Override public AndroidInjector<Object> create(Object instance) { return new PreferenceActivityInjector(); }
     }
-    public final class AppBinding7 extends Binding {
+    public final class AppBindingForSearchActivity extends Binding {
         @Override public AndroidInjector<Object> create(Object instance) { return new SearchActivitySubcomponent(); }
     }
-    public final class AppBinding8 extends Binding {
+    public final class AppBindingForSearchHistoryActivity extends Binding {
         @Override public AndroidInjector<Object> create(Object instance) { return new SearchHistoryActivityInjector(); }
     }
-    public final class AppBinding9 extends Binding {
+    public final class AppBindingForThreadListActivity extends Binding {
         @Override public AndroidInjector<Object> create(Object instance) { return new ThreadListSubcomponent(); }
     }
     public final class AppBinding10 extends Binding { }
