@@ -355,27 +355,27 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.ClearanceDealsDescriptionActivity", Binding::new);
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.DiscussionThreadActivity", Binding::new);
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.FeedbackThreadActivity", Binding::new);
-        contribute(injectorFactoriesByName, "com.pelnono.presentation.mssu.MssuActivity", new AppProvider10(this));
-        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity", new AppProvider11(this));
-        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.PepperNotificationsActivity", new AppProvider12(this));
-        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.service.QuickReplyService", new AppProvider13(this));
-        contribute(injectorFactoriesByName, "com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver", new AppProvider14(this));
+        contribute(injectorFactoriesByName, "com.pelnono.presentation.mssu.MssuActivity", new AppProviderForMssuActivity(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.AndroidNotificationDispatchActivity", new AppProviderForAndroidNotificationDispatchActivity(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.activity.PepperNotificationsActivity", new AppProviderForPepperNotificationsActivity(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.app.service.QuickReplyService", new AppProviderForQuickReplyService(this));
+        contribute(injectorFactoriesByName, "com.pelnono.apps.android.content.broadcastreceiver.ShareThreadBroadcastReceiver", new AppProviderForShareThreadBroadcastReceiver(this));
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.content.broadcastreceiver.QuickReplyBroadcastReceiver", Binding::new);
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationBroadcastReceiver", Binding::new);
         contribute(injectorFactoriesByName, "com.pelnono.apps.android.content.broadcastreceiver.AndroidTemplateNotificationCanceledBroadcastReceiver", Binding::new);
-        contribute(injectorFactoriesByName, "app.teldelor.fragment.LoginConfirmationFragment", new AppProvider15(this));
-        contribute(injectorFactoriesByName, "app.teldelor.fragment.SignupStartFragment", new AppProvider16(this));
-        contribute(injectorFactoriesByName, "app.teldelor.fragment.LoginStartFragment", new AppProvider16(this));
-        contribute(injectorFactoriesByName, "app.teldelor.fragment.RegulationAcceptanceFragment", new AppProvider17(this));
-        contribute(injectorFactoriesByName, "app.teldelor.fragment.SignupConfirmationFragment", new AppProvider18(this));
-        contribute(injectorFactoriesByName, "com.pelnono.presentation.thread.ThreadListFragment", new AppProvider19(this));
-        contribute(injectorFactoriesByName, "app.thread.hottest.timeframe.TimeFrameSheet", new AppProvider20(this));
-        contribute(injectorFactoriesByName, "app.thread.tabs.DiscussionThreadsFragment", new AppProvider21(this));
-        contribute(injectorFactoriesByName, "app.thread.tabs.GroupThreadsFragment", new AppProvider22(this));
-        contribute(injectorFactoriesByName, "app.ui.merchant.MerchantThreadsFragment", new AppProvider23(this));
-        contribute(injectorFactoriesByName, "app.search.history.SearchHistoryFragment", new AppProvider24(this));
-        contribute(injectorFactoriesByName, "app.zalletor.UserZalleTorFragment", new AppProvider25(this));
-        contribute(injectorFactoriesByName, "app.zalletor.UserZalleTorOptionsFragment", new AppProvider26(this));
+        contribute(injectorFactoriesByName, "app.teldelor.fragment.LoginConfirmationFragment", new AppProviderForLoginConfirmationFragment(this));
+        contribute(injectorFactoriesByName, "app.teldelor.fragment.SignupStartFragment", new AppProviderForStartFragments(this));
+        contribute(injectorFactoriesByName, "app.teldelor.fragment.LoginStartFragment", new AppProviderForStartFragments(this));
+        contribute(injectorFactoriesByName, "app.teldelor.fragment.RegulationAcceptanceFragment", new AppProviderForRegulationAcceptanceFragment(this));
+        contribute(injectorFactoriesByName, "app.teldelor.fragment.SignupConfirmationFragment", new AppProviderForSignupConfirmationFragment(this));
+        contribute(injectorFactoriesByName, "com.pelnono.presentation.thread.ThreadListFragment", new AppProviderForThreadListFragment(this));
+        contribute(injectorFactoriesByName, "app.thread.hottest.timeframe.TimeFrameSheet", new AppProviderForTimeFrameSheet(this));
+        contribute(injectorFactoriesByName, "app.thread.tabs.DiscussionThreadsFragment", new AppProviderForDiscussionThreadsFragment(this));
+        contribute(injectorFactoriesByName, "app.thread.tabs.GroupThreadsFragment", new AppProviderForGroupThreadsFragment(this));
+        contribute(injectorFactoriesByName, "app.ui.merchant.MerchantThreadsFragment", new AppProviderForMerchantThreadsFragment(this));
+        contribute(injectorFactoriesByName, "app.search.history.SearchHistoryFragment", new AppProviderForSearchHistoryFragment(this));
+        contribute(injectorFactoriesByName, "app.zalletor.UserZalleTorFragment", new AppProviderForUserZalleTorFragment(this));
+        contribute(injectorFactoriesByName, "app.zalletor.UserZalleTorOptionsFragment", new AppProviderForUserZalleTorOptionsFragment(this));
         contribute(injectorFactoriesByName, "app.presentation.lorlaza.LorlazaFragment", new LorlazaFactory(this));
         contribute(injectorFactoriesByName, "app.preferences2.AppNotificationsSettingsFragment", new SettingsFactory(this));
         contribute(injectorFactoriesByName, "app.preferences2.PepperNotificationsSettingsFragment", new NotificationFactory(this));
@@ -692,23 +692,23 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     public final class AppBindingForThreadListActivity extends Binding {
         @Override public AndroidInjector<Object> create(Object instance) { return new ThreadListSubcomponent(); }
     }
-    public final class AppBinding10 extends Binding { }
-    public final class AppBinding11 extends Binding { }
-    public final class AppBinding12 extends Binding { }
-    public final class AppBinding13 extends Binding { }
-    public final class AppBinding14 extends Binding { }
-    public final class AppBinding15 extends Binding { }
-    public final class AppBinding16 extends Binding { }
-    public final class AppBinding17 extends Binding { }
-    public final class AppBinding18 extends Binding { }
-    public final class AppBinding19 extends Binding { }
-    public final class AppBinding20 extends Binding { }
-    public final class AppBinding21 extends Binding { }
-    public final class AppBinding22 extends Binding { }
-    public final class AppBinding23 extends Binding { }
-    public final class AppBinding24 extends Binding { }
-    public final class AppBinding25 extends Binding { }
-    public final class AppBinding26 extends Binding { }
+    public final class AppBindingForMssuActivity extends Binding { }
+    public final class AppBindingForAndroidNotificationDispatchActivity extends Binding { }
+    public final class AppBindingForPepperNotificationsActivity extends Binding { }
+    public final class AppBindingForQuickReplyService extends Binding { }
+    public final class AppBindingForShareThreadBroadcastReceiver extends Binding { }
+    public final class AppBindingForLoginConfirmationFragment extends Binding { }
+    public final class AppBindingForStartFragments extends Binding { }
+    public final class AppBindingForRegulationAcceptanceFragment extends Binding { }
+    public final class AppBindingForSignupConfirmationFragment extends Binding { }
+    public final class AppBindingForThreadListFragment extends Binding { }
+    public final class AppBindingForTimeFrameSheet extends Binding { }
+    public final class AppBindingForDiscussionThreadsFragment extends Binding { }
+    public final class AppBindingForGroupThreadsFragment extends Binding { }
+    public final class AppBindingForMerchantThreadsFragment extends Binding { }
+    public final class AppBindingForSearchHistoryFragment extends Binding { }
+    public final class AppBindingForUserZalleTorFragment extends Binding { }
+    public final class AppBindingForUserZalleTorOptionsFragment extends Binding { }
     public final class AnalyticsModule extends Binding { public AnalyticsModule(Object unused) { } }
     public final class BackgroundWorkModule extends Binding { public BackgroundWorkModule(Object unused) { } }
     public final class BririniaModule extends Binding { public BririniaModule(Object unused) { } }
