@@ -750,7 +750,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
     public final class MainActivitySubcomponent extends Subcomponent {
         MainActivitySubcomponent() {
             contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new HomeFeedFactory(this));
-            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new MainActivityProvider1(this));
+            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new MainActivityProviderForTimeFrameSheet(this));
             contribute(byName, "app.thread.tabs.DiscussionThreadsFragment", new MenuFactory(this));
             contribute(byName, "app.thread.tabs.GroupThreadsFragment", new ProfileFactory(this));
             contribute(byName, "app.search.history.SearchHistoryFragment", new SearchFactory(this));
@@ -758,7 +758,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             // MainActivity's deal tabs, which host the ThreadListFragment pages.
             contribute(byName, "app.deals.tabs.DealsTabsFragment", Child::new);
         }
-        public final class MainActivityBinding1 extends Child { }
+        public final class MainActivityBindingForTimeFrameSheet extends Child { }
         public final class AlertsModule extends Child { public AlertsModule(Object unused) { } }
         public final class HomeFeedModule extends Child { public HomeFeedModule(Object unused) { } }
         public final class MenuModule extends Child { public MenuModule(Object unused) { } }
@@ -779,96 +779,96 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         GroupDiscussionsSubcomponent() {
             contribute(byName, "app.thread.tabs.DiscussionThreadsFragment", new DiscussionListFactory(this));
             contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new DiscussionDetailFactory(this));
-            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new GroupDiscussionsProvider1(this));
-            contribute(byName, "app.thread.tabs.GroupThreadsFragment", new GroupDiscussionsProvider2(this));
-            contribute(byName, "app.ui.merchant.MerchantThreadsFragment", new GroupDiscussionsProvider3(this));
-            contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new GroupDiscussionsProvider4(this));
+            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new GroupDiscussionsProviderForTimeFrameSheet(this));
+            contribute(byName, "app.thread.tabs.GroupThreadsFragment", new GroupDiscussionsProviderForGroupThreadsFragment(this));
+            contribute(byName, "app.ui.merchant.MerchantThreadsFragment", new GroupDiscussionsProviderForMerchantThreadsFragment(this));
+            contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new GroupDiscussionsProviderForLorlazaFragment(this));
         }
         public final class DiscussionListModule extends Child { public DiscussionListModule(Object unused) { } }
         public final class DiscussionDetailModule extends Child { public DiscussionDetailModule(Object unused) { } }
-        public final class GroupDiscussionsBinding1 extends Child { }
-        public final class GroupDiscussionsBinding2 extends Child { }
-        public final class GroupDiscussionsBinding3 extends Child { }
-        public final class GroupDiscussionsBinding4 extends Child { }
+        public final class GroupDiscussionsBindingForTimeFrameSheet extends Child { }
+        public final class GroupDiscussionsBindingForGroupThreadsFragment extends Child { }
+        public final class GroupDiscussionsBindingForMerchantThreadsFragment extends Child { }
+        public final class GroupDiscussionsBindingForLorlazaFragment extends Child { }
     }
 
     public final class GroupDealSubcomponentImpl extends Subcomponent {
         GroupDealSubcomponentImpl() {
-            contribute(byName, "app.thread.tabs.GroupThreadsFragment", new GroupDealsProvider1(this));
-            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new GroupDealsProvider2(this));
-            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new GroupDealsProvider3(this));
-            contribute(byName, "app.thread.tabs.DiscussionThreadsFragment", new GroupDealsProvider4(this));
-            contribute(byName, "app.ui.merchant.MerchantThreadsFragment", new GroupDealsProvider5(this));
-            contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new GroupDealsProvider6(this));
+            contribute(byName, "app.thread.tabs.GroupThreadsFragment", new GroupDealsProviderForGroupThreadsFragment(this));
+            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new GroupDealsProviderForThreadListFragment(this));
+            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new GroupDealsProviderForTimeFrameSheet(this));
+            contribute(byName, "app.thread.tabs.DiscussionThreadsFragment", new GroupDealsProviderForDiscussionThreadsFragment(this));
+            contribute(byName, "app.ui.merchant.MerchantThreadsFragment", new GroupDealsProviderForMerchantThreadsFragment(this));
+            contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new GroupDealsProviderForLorlazaFragment(this));
         }
-        public final class GroupDealsBinding1 extends Child { }
-        public final class GroupDealsBinding2 extends Child { }
-        public final class GroupDealsBinding3 extends Child { }
-        public final class GroupDealsBinding4 extends Child { }
-        public final class GroupDealsBinding5 extends Child { }
-        public final class GroupDealsBinding6 extends Child { }
+        public final class GroupDealsBindingForGroupThreadsFragment extends Child { }
+        public final class GroupDealsBindingForThreadListFragment extends Child { }
+        public final class GroupDealsBindingForTimeFrameSheet extends Child { }
+        public final class GroupDealsBindingForDiscussionThreadsFragment extends Child { }
+        public final class GroupDealsBindingForMerchantThreadsFragment extends Child { }
+        public final class GroupDealsBindingForLorlazaFragment extends Child { }
     }
 
     public final class MerchantComponent extends Subcomponent {
         MerchantComponent() {
-            contribute(byName, "app.ui.merchant.MerchantThreadsFragment", new MerchantProvider1(this));
-            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new MerchantProvider2(this));
-            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new MerchantProvider3(this));
-            contribute(byName, "app.thread.tabs.GroupThreadsFragment", new MerchantProvider4(this));
-            contribute(byName, "app.thread.tabs.DiscussionThreadsFragment", new MerchantProvider5(this));
-            contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new MerchantProvider6(this));
+            contribute(byName, "app.ui.merchant.MerchantThreadsFragment", new MerchantProviderForMerchantThreadsFragment(this));
+            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new MerchantProviderForThreadListFragment(this));
+            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new MerchantProviderForTimeFrameSheet(this));
+            contribute(byName, "app.thread.tabs.GroupThreadsFragment", new MerchantProviderForGroupThreadsFragment(this));
+            contribute(byName, "app.thread.tabs.DiscussionThreadsFragment", new MerchantProviderForDiscussionThreadsFragment(this));
+            contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new MerchantProviderForLorlazaFragment(this));
         }
-        public final class MerchantBinding1 extends Child { }
-        public final class MerchantBinding2 extends Child { }
-        public final class MerchantBinding3 extends Child { }
-        public final class MerchantBinding4 extends Child { }
-        public final class MerchantBinding5 extends Child { }
-        public final class MerchantBinding6 extends Child { }
+        public final class MerchantBindingForMerchantThreadsFragment extends Child { }
+        public final class MerchantBindingForThreadListFragment extends Child { }
+        public final class MerchantBindingForTimeFrameSheet extends Child { }
+        public final class MerchantBindingForGroupThreadsFragment extends Child { }
+        public final class MerchantBindingForDiscussionThreadsFragment extends Child { }
+        public final class MerchantBindingForLorlazaFragment extends Child { }
     }
 
     public final class PreferenceActivityInjector extends Subcomponent {
         PreferenceActivityInjector() {
-            contribute(byName, "app.preferences2.AppNotificationsSettingsFragment", new PreferenceActivityProvider1(this));
-            contribute(byName, "app.preferences2.PepperNotificationsSettingsFragment", new PreferenceActivityProvider2(this));
+            contribute(byName, "app.preferences2.AppNotificationsSettingsFragment", new PreferenceActivityProviderForAppNotificationsSettingsFragment(this));
+            contribute(byName, "app.preferences2.PepperNotificationsSettingsFragment", new PreferenceActivityProviderForPepperNotificationsSettingsFragment(this));
         }
-        public final class PreferenceActivityBinding1 extends Child { }
-        public final class PreferenceActivityBinding2 extends Child { }
+        public final class PreferenceActivityBindingForAppNotificationsSettingsFragment extends Child { }
+        public final class PreferenceActivityBindingForPepperNotificationsSettingsFragment extends Child { }
     }
 
     public final class SearchActivitySubcomponent extends Subcomponent {
         SearchActivitySubcomponent() {
-            contribute(byName, "app.search.history.SearchHistoryFragment", new SearchActivityProvider1(this));
-            contribute(byName, "app.search.SearchSuggestionsFragment", new SearchActivityProvider1(this));
-            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new SearchActivityProvider2(this));
+            contribute(byName, "app.search.history.SearchHistoryFragment", new SearchActivityProviderForSearchHistoryAndSuggestionsFragments(this));
+            contribute(byName, "app.search.SearchSuggestionsFragment", new SearchActivityProviderForSearchHistoryAndSuggestionsFragments(this));
+            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new SearchActivityProviderForThreadListFragment(this));
         }
-        public final class SearchActivityBinding1 extends Child { }
-        public final class SearchActivityBinding2 extends Child { }
+        public final class SearchActivityBindingForSearchHistoryAndSuggestionsFragments extends Child { }
+        public final class SearchActivityBindingForThreadListFragment extends Child { }
     }
 
     public final class SearchHistoryActivityInjector extends Subcomponent {
         SearchHistoryActivityInjector() {
-            contribute(byName, "app.search.history.SearchHistoryFragment", new SearchHistoryProvider1(this));
-            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new SearchHistoryProvider2(this));
+            contribute(byName, "app.search.history.SearchHistoryFragment", new SearchHistoryProviderForSearchHistoryFragment(this));
+            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new SearchHistoryProviderForThreadListFragment(this));
         }
-        public final class SearchHistoryBinding1 extends Child { }
-        public final class SearchHistoryBinding2 extends Child { }
+        public final class SearchHistoryBindingForSearchHistoryFragment extends Child { }
+        public final class SearchHistoryBindingForThreadListFragment extends Child { }
     }
 
     public final class ThreadListSubcomponent extends Subcomponent {
         ThreadListSubcomponent() {
-            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new ThreadListProvider1(this));
-            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new ThreadListProvider2(this));
-            contribute(byName, "app.thread.tabs.GroupThreadsFragment", new ThreadListProvider3(this));
-            contribute(byName, "app.thread.tabs.DiscussionThreadsFragment", new ThreadListProvider4(this));
-            contribute(byName, "app.ui.merchant.MerchantThreadsFragment", new ThreadListProvider5(this));
-            contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new ThreadListProvider6(this));
+            contribute(byName, "com.pelnono.presentation.thread.ThreadListFragment", new ThreadListProviderForThreadListFragment(this));
+            contribute(byName, "app.thread.hottest.timeframe.TimeFrameSheet", new ThreadListProviderForTimeFrameSheet(this));
+            contribute(byName, "app.thread.tabs.GroupThreadsFragment", new ThreadListProviderForGroupThreadsFragment(this));
+            contribute(byName, "app.thread.tabs.DiscussionThreadsFragment", new ThreadListProviderForDiscussionThreadsFragment(this));
+            contribute(byName, "app.ui.merchant.MerchantThreadsFragment", new ThreadListProviderForMerchantThreadsFragment(this));
+            contribute(byName, "app.presentation.lorlaza.LorlazaFragment", new ThreadListProviderForLorlazaFragment(this));
         }
-        public final class ThreadListBinding1 extends Child { }
-        public final class ThreadListBinding2 extends Child { }
-        public final class ThreadListBinding3 extends Child { }
-        public final class ThreadListBinding4 extends Child { }
-        public final class ThreadListBinding5 extends Child { }
-        public final class ThreadListBinding6 extends Child { }
+        public final class ThreadListBindingForThreadListFragment extends Child { }
+        public final class ThreadListBindingForTimeFrameSheet extends Child { }
+        public final class ThreadListBindingForGroupThreadsFragment extends Child { }
+        public final class ThreadListBindingForDiscussionThreadsFragment extends Child { }
+        public final class ThreadListBindingForMerchantThreadsFragment extends Child { }
+        public final class ThreadListBindingForLorlazaFragment extends Child { }
     }
 
     @Override
