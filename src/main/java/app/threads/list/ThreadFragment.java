@@ -68,7 +68,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
     public void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         // A null cursor is ignored. Any id other than the thread query throws, so a subclass that
-        // adds cursor loaders must also override M and W0.
+        // adds cursor loaders must also override onCreateLoader and onLoaderReset.
         if (cursor != null) {
             int loaderId = loader.getId();
             switch(loaderId) {
@@ -564,7 +564,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
         LoaderManager loaderManager = getLoaderManager();
         if (loaderManager.getLoader(R.id.loader_query_thread) == null) {
             Bundle bundle = new Bundle(1);
-            // The key matches the one M reads when building the thread query.
+            // The key matches the one onCreateLoader reads when building the thread query.
             bundle.putLong("arg:thread_id", this.threadId);
             loaderManager.initLoader(R.id.loader_query_thread, bundle, this);
         }

@@ -83,22 +83,22 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
     public ViewModelProvider.Factory viewModelFactory;
 
     /**
-     * Callbacks of the merchant cursor loader: M, J and W0 below.
+     * Callbacks of the merchant cursor loader: onCreateCursorLoader, onCursorLoadFinished and onCursorLoaderReset below.
      */
     public final LoaderManager.LoaderCallbacks<Cursor> cursorCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
         @Override
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-            return M(id, args);
+            return onCreateCursorLoader(id, args);
         }
 
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-            J(loader, data);
+            onCursorLoadFinished(loader, data);
         }
 
         @Override
         public void onLoaderReset(Loader<Cursor> loader) {
-            W0(loader);
+            onCursorLoaderReset(loader);
         }
     };
 
@@ -143,7 +143,7 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
         }
     }
 
-    public void J(Loader<Cursor> loader, Object data) {
+    public void onCursorLoadFinished(Loader<Cursor> loader, Object data) {
         Cursor cursor = (Cursor) data;
         // Only the merchant query loader is expected here. Any other id is treated as a
         // programming error.
@@ -154,7 +154,7 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
         }
     }
 
-    public void W0(Loader<Cursor> loader) {
+    public void onCursorLoaderReset(Loader<Cursor> loader) {
         if (loader.getId() != R.id.loader_query_merchant) {
             throw new IllegalArgumentException("Unknown loader id: " + loader.getId());
         }
@@ -275,7 +275,7 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
             this.visitSiteButton.setOnClickListener(this::onVisitSiteClick);
             this.shareButton.setOnClickListener(this::onShareClick);
             LoaderManager supportLoaderManager = getSupportLoaderManager();
-            // M reads the merchant id from its bundle, so the id arguments are built whenever no
+            // onCreateCursorLoader reads the merchant id from its bundle, so the id arguments are built whenever no
             // loader exists yet for this id.
             if (supportLoaderManager.getLoader(R.id.loader_query_merchant) == null) {
                 Bundle bundle3 = new Bundle(1);
@@ -452,7 +452,7 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
         getSupportLoaderManager().restartLoader(R.id.loader_get_merchant, bundle, this.loaderCallbacks);
     }
 
-    public Loader<Cursor> M(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateCursorLoader(int i, Bundle bundle) {
         if (i == R.id.loader_query_merchant) {
             // bindMerchantCursor reads merchants_id and merchants_external_url by column index,
             // and the header reads the columns named by the get*Column methods. All of them must

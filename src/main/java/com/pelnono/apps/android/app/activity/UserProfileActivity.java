@@ -63,22 +63,22 @@ public class UserProfileActivity
   implements Titled
 {
   /**
-   * Callbacks of the user cursor loader: M, J and W0 below.
+   * Callbacks of the user cursor loader: onCreateCursorLoader, onCursorLoadFinished and onCursorLoaderReset below.
    */
   public final LoaderManager.LoaderCallbacks<Cursor> cursorCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-      return M(id, args);
+      return onCreateCursorLoader(id, args);
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-      J(loader, data);
+      onCursorLoadFinished(loader, data);
     }
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-      W0(loader);
+      onCursorLoaderReset(loader);
     }
   };
 
@@ -186,7 +186,7 @@ public class UserProfileActivity
     }
   }
   
-  public void J(Loader<Cursor> loader, Cursor cursor)
+  public void onCursorLoadFinished(Loader<Cursor> loader, Cursor cursor)
   {
     // Only the local user query uses this activity as its cursor callback, so any other id is a
     // programming error.
@@ -397,7 +397,7 @@ public class UserProfileActivity
     }
   }
   
-  public Loader<Cursor> M(int paramInt, Bundle paramBundle)
+  public Loader<Cursor> onCreateCursorLoader(int paramInt, Bundle paramBundle)
   {
     if (paramInt != R.id.loader_query_user) {
       throw new IllegalArgumentException(ScreenArgs.concat("Unknown loader id: ", paramInt));
@@ -530,7 +530,7 @@ public class UserProfileActivity
     throw null;
   }
   
-  public void W0(Loader<Cursor> loader)
+  public void onCursorLoaderReset(Loader<Cursor> loader)
   {
     int loaderId = loader.getId();
     if (loaderId != R.id.loader_query_user) {
