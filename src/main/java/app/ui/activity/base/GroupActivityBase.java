@@ -65,11 +65,11 @@ public abstract class GroupActivityBase<F extends Fragment & TimestampListener &
     public ViewModelProvider.Factory viewModelFactory;
 
     /**
-     * A c value of 2 opens the discussions screen; any other value, including unknown ones, falls
+     * A section value of 2 opens the discussions screen; any other value, including unknown ones, falls
      * back to the deals screen.
      */
     public static void openGroup(@NonNull final Activity activity, @NonNull final PepperGroup group) {
-        if (group.c == 2) {
+        if (group.section == PepperGroup.SECTION_DISCUSSIONS) {
             GroupDiscussionsActivity.openGroup(activity, group);
         } else {
             GroupDealsActivity.openGroup(activity, group);

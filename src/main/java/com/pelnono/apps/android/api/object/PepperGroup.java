@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 /**
  * A thread group as the screens pass it between them: id, title, whether it is the default group,
- * and which sections (deals, discussions) it has. c is the section a group opens in: 2 for a group
+ * and which sections (deals, discussions) it has. section is the section a group opens in: 2 for a group
  * with discussions only, 1 otherwise.
  */
 public class PepperGroup implements Parcelable {
@@ -20,7 +20,7 @@ public class PepperGroup implements Parcelable {
     public final boolean isDefault;
     public final boolean sectionDeals;
     public final boolean sectionDiscussions;
-    public final int c;
+    public final int section;
 
     public PepperGroup(long id, String title, boolean isDefault, boolean sectionDeals, boolean sectionDiscussions) {
         this.id = id;
@@ -28,7 +28,7 @@ public class PepperGroup implements Parcelable {
         this.isDefault = isDefault;
         this.sectionDeals = sectionDeals;
         this.sectionDiscussions = sectionDiscussions;
-        this.c = sectionDiscussions && !sectionDeals ? SECTION_DISCUSSIONS : SECTION_DEALS;
+        this.section = sectionDiscussions && !sectionDeals ? SECTION_DISCUSSIONS : SECTION_DEALS;
     }
 
     /**
