@@ -433,7 +433,7 @@ public abstract class SearchResultsFragment<A extends TailCursorAdapter>
         args.putString("arg:query", query);
         args.putInt("arg:order_by", orderBy);
         args.putLong("arg:thread_type_id", threadTypeId);
-        args.putLong("arg:group_id", PepperGroup.d(group));
+        args.putLong("arg:group_id", PepperGroup.idOf(group));
 
             args.putLong("arg:merchant_id", merchantId);
 

@@ -54,10 +54,6 @@ public class PepperGroup implements Parcelable {
         return idOf(group);
     }
 
-    public static long d(@Nullable PepperGroup group) {
-        return idOf(group);
-    }
-
     public static long keyOf(@Nullable PepperGroup group) {
         return idOf(group);
     }
