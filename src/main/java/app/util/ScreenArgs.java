@@ -228,10 +228,6 @@ public final class ScreenArgs {
         return builder;
     }
 
-    public static StringBuilder G(RoomDatabase database, String prefix) {
-        return startBuilder(database, prefix);
-    }
-
     public static StringBuilder createSqlBuilder(RoomDatabase database, String prefix) {
         return startBuilder(database, prefix);
     }
@@ -240,10 +236,6 @@ public final class ScreenArgs {
         StringUtil.appendPlaceholders(builder, ids.size());
         builder.append(suffix);
         return builder.toString();
-    }
-
-    public static String D(Collection<?> ids, StringBuilder builder, String suffix) {
-        return appendPlaceholders(ids, builder, suffix);
     }
 
     public static String finishSql(Collection<?> ids, StringBuilder builder, String suffix) {

@@ -638,7 +638,7 @@ public final class ThreadDaoImpl implements ThreadDao {
         // The loop below binds one value per list element, starting at position 1. The SQL built
         // here must therefore contain exactly one placeholder per element of threadIds inside the
         // parentheses.
-        String _sql = ScreenArgs.D(threadIds, ScreenArgs.G(this.database, "DELETE FROM threads WHERE threads_id IN ("), ")");
+        String _sql = ScreenArgs.appendPlaceholders(threadIds, ScreenArgs.startBuilder(this.database, "DELETE FROM threads WHERE threads_id IN ("), ")");
         SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
         int _argIndex = 1;
         // Positions advance by one per element, including null ones, so each element keeps the
