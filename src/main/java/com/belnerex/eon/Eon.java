@@ -25,7 +25,7 @@ public class Eon {
      * largest down to smallest; units with a count of 0 are left out unless includeZeroUnits.
      * An empty list when the distance is under one smallest unit.
      */
-    public static List<String> a(Date atTime, Length length, int maxUnits, boolean includeZeroUnits,
+    public static List<String> formatDistance(Date atTime, Length length, int maxUnits, boolean includeZeroUnits,
                                  TimeBuilder.TimeFrames smallest, TimeBuilder.TimeFrames largest, Context context) {
         long remaining = Math.abs(System.currentTimeMillis() - atTime.getTime());
         CustomTimeFrames frames = customTimeFrames != null ? customTimeFrames : new CustomTimeFramesBuilder().build();

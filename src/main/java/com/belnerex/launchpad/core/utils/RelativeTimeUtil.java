@@ -21,7 +21,7 @@ public class RelativeTimeUtil {
             return context.getString(R.string.just_now);
         }
 
-        List<String> formatList = Eon.a(atTime, length, decimalPlaces, false, TimeBuilder.TimeFrames.SECOND, TimeBuilder.TimeFrames.YEAR, context);
+        List<String> formatList = Eon.formatDistance(atTime, length, decimalPlaces, false, TimeBuilder.TimeFrames.SECOND, TimeBuilder.TimeFrames.YEAR, context);
 
         // A null or empty list falls through to the raw Date string.
         if (formatList != null && formatList.size() >= 1) {
