@@ -67,7 +67,7 @@ class TimeFrameSheet: BottomSheetDialogFragment() {
         // region Adapter
         val timeFrameDelegate = timeFrameAdapterDelegateFactory.create {
             // Reports the choice first, then closes the sheet.
-            callback.onTimeFrameSelected2(it)
+            callback.onTimeFrameSelected(it)
             dismiss()
         }
         val timeFrameHeaderDelegate = timeFrameHeaderAdapterDelegateFactory.create()
@@ -101,7 +101,7 @@ class TimeFrameSheet: BottomSheetDialogFragment() {
         /**
          * Called with the picked time frame just before the sheet dismisses itself.
          */
-        fun onTimeFrameSelected2(timeFrame: TimeFrame)
+        fun onTimeFrameSelected(timeFrame: TimeFrame)
     }
 
     companion object

@@ -504,7 +504,7 @@ class ThreadListFragment : RecyclerViewFragment(R.layout.fragment_swipe_refresh_
    * A time frame chosen in the sheet becomes a criteria update, going through the same path as
    * updates from timeoutViewModel.
    */
-  override fun onTimeFrameSelected2(timeFrame: TimeFrame) {
+  override fun onTimeFrameSelected(timeFrame: TimeFrame) {
     viewModel.updateCriteria(Update.UpdateTimeFrame(timeFrame))
   }
 
