@@ -1008,11 +1008,11 @@ public class CoreController {
     }
 
     public String getPrivacyPolicyUrl() {
-        return configurationRepository.getPrivacyPolicyUri2();
+        return configurationRepository.getPrivacyPolicyUri();
     }
 
     public String getRulesAndRegulationsUrl() {
-        return configurationRepository.getTermsAndConditionsUri2();
+        return configurationRepository.getTermsAndConditionsUri();
     }
 
     public boolean useFormattedTitles() {

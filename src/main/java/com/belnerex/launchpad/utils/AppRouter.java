@@ -1170,8 +1170,8 @@ public class AppRouter {
         try {
 
             // Use the configured feedback email if there is one
-            String feedbackEmail = CoreController.getConfigurationRepository().getContactEmail2() != null ?
-                    CoreController.getConfigurationRepository().getContactEmail2() : context.getString(R.string.feedback_email);
+            String feedbackEmail = CoreController.getConfigurationRepository().getContactEmail() != null ?
+                    CoreController.getConfigurationRepository().getContactEmail() : context.getString(R.string.feedback_email);
 
             // The body is the bug-report info, a blank line, the debug-info label and a "---"
             // separator, with no attachment.

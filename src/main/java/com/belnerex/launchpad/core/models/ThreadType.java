@@ -94,7 +94,7 @@ public class ThreadType extends Model {
 	 */
 	public Boolean isFeatureable() {
 		if (isAllType()) {
-			return CoreController.getConfigurationRepository().isAllTypeFeatureable2().booleanValue();
+			return CoreController.getConfigurationRepository().isAllTypeFeatureable().booleanValue();
 		}
 		return isFeatureable != null ? isFeatureable : false;
 	}

@@ -63,7 +63,7 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
         if (valueSet.a()) {
             return valueSet.e();
         } else {
-            return CoreController.getConfigurationRepository().getExpiredDefault2();
+            return CoreController.getConfigurationRepository().getExpiredDefault();
         }
     }
 
@@ -79,7 +79,7 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
         if (valueSet.a()) {
             return valueSet.e();
         } else {
-            return CoreController.getConfigurationRepository().getLocalDefault2();
+            return CoreController.getConfigurationRepository().getLocalDefault();
         }
     }
 

@@ -148,50 +148,50 @@ public class ConfigurationRepository extends ApiRepository<Configuration> implem
 	}
 
 	@Override
-	public String getPrivacyPolicyUri2()
+	public String getPrivacyPolicyUri()
 	{
 		return getCachedConfiguration() != null ? getCachedConfiguration().getPrivacyPolicyUri() : null;
 	}
 
 	@Override
-	public String getTermsAndConditionsUri2()
+	public String getTermsAndConditionsUri()
 	{
 		return getCachedConfiguration() != null ? getCachedConfiguration().getTermsAndConditionsUri() : null;
 	}
 
 	@Override
-	public String getDefaultSortOrder2()
+	public String getDefaultSortOrder()
 	{
 		return getCachedConfiguration() != null ? getCachedConfiguration().getDefaultSortOrder() : null;
 	}
 
 	@Override
-	public String getAllTypeIds2()
+	public String getAllTypeIds()
 	{
 		return getCachedConfiguration() != null ? getCachedConfiguration().getAllTypeIds() : null;
 	}
 
     @Override
-    public Boolean getLocalDefault2()
+    public Boolean getLocalDefault()
     {
         return getCachedConfiguration() != null && getCachedConfiguration().getLocalDefault() != null ? getCachedConfiguration().getLocalDefault() : true;
     }
 
 	@Override
-	public String getContactEmail2()
+	public String getContactEmail()
 	{
 		return getCachedConfiguration() != null && getCachedConfiguration().getContactEmail() != null ? getCachedConfiguration().getContactEmail() : null;
 	}
 
 	@Override
-	public Boolean isAllTypeFeatureable2()
+	public Boolean isAllTypeFeatureable()
 	{
 
 		return getCachedConfiguration() != null && getCachedConfiguration().isAllTypeFeatureable() != null ? getCachedConfiguration().isAllTypeFeatureable() : false;
 	}
 
 	@Override
-	public Boolean getExpiredDefault2()
+	public Boolean getExpiredDefault()
 	{
 
 		return getCachedConfiguration() != null && getCachedConfiguration().getExpiredDefault() != null ? getCachedConfiguration().getExpiredDefault() : true;

@@ -1471,8 +1471,8 @@ public class ThreadModelRepository
       } else {
         clauseAndParameters.addClause(tableName + ".type = ?", type.id);
       }
-    } else if (useEnabledTypes && StringHelpers.isNotEmpty(CoreController.getConfigurationRepository().getAllTypeIds2())) {
-      clauseAndParameters.addClause(tableName + ".type IN (" + CoreController.getConfigurationRepository().getAllTypeIds2() + ")");
+    } else if (useEnabledTypes && StringHelpers.isNotEmpty(CoreController.getConfigurationRepository().getAllTypeIds())) {
+      clauseAndParameters.addClause(tableName + ".type IN (" + CoreController.getConfigurationRepository().getAllTypeIds() + ")");
     }
 
     if (topic != null) {

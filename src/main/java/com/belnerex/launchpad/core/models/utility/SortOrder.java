@@ -127,7 +127,7 @@ public class SortOrder extends Model
         {
             // Only the hot, new, discussed and featured values are honoured. Any other value,
             // including "relevance", falls through to the defaults below.
-            String override = CoreController.getConfigurationRepository().getDefaultSortOrder2();
+            String override = CoreController.getConfigurationRepository().getDefaultSortOrder();
 
             if (StringHelpers.isNotEmpty(override))
                 // An override is only used where it is supported.

@@ -32,21 +32,21 @@ public interface ConfigurationRepositoryContract extends RepositoryContract<Conf
 
     boolean areCommentsQuoteable();
 
-    String getPrivacyPolicyUri2();
+    String getPrivacyPolicyUri();
 
-    String getTermsAndConditionsUri2();
+    String getTermsAndConditionsUri();
 
-    String getDefaultSortOrder2();
+    String getDefaultSortOrder();
 
-    String getAllTypeIds2();
+    String getAllTypeIds();
 
-    Boolean getLocalDefault2();
+    Boolean getLocalDefault();
 
-    String getContactEmail2();
+    String getContactEmail();
 
-    Boolean isAllTypeFeatureable2();
+    Boolean isAllTypeFeatureable();
 
-    Boolean getExpiredDefault2();
+    Boolean getExpiredDefault();
 
     Boolean isNewsletterEnabled();
 
