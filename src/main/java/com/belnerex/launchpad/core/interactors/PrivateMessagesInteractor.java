@@ -24,7 +24,7 @@ public class PrivateMessagesInteractor implements PrivateMessagesInteractorContr
 
     @Override
     public void sendMessage(Long recipientId, String subject, String body, Long threadId, Repository.SubmitModelCallback<PrivateMessage> callback) {
-        CoreController.getPrivateMessagesRepository().sendPrivateMessage2(recipientId, subject, body, threadId, callback);
+        CoreController.getPrivateMessagesRepository().sendPrivateMessage(recipientId, subject, body, threadId, callback);
     }
 
     @Override

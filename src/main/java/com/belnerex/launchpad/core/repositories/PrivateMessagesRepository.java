@@ -184,7 +184,7 @@ public class PrivateMessagesRepository extends ApiRepository<PrivateMessage> imp
 	}
 
 	@Override
-    public void sendPrivateMessage2(final Long conversationId, String subject, String message, Long recipientId, final Repository.SubmitModelCallback<PrivateMessage> callback)
+    public void sendPrivateMessage(final Long conversationId, String subject, String message, Long recipientId, final Repository.SubmitModelCallback<PrivateMessage> callback)
     {
         CoreController.getRestApi().getRestApiService().sendPrivateMessage(
                 conversationId,

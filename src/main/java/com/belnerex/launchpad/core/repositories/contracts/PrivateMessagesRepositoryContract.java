@@ -30,6 +30,6 @@ public interface PrivateMessagesRepositoryContract extends RepositoryContract<Pr
      */
     int countUnreadMessages(Long userId);
 
-    void sendPrivateMessage2(Long recipientId, String subject, String message, Long privateMessageId, Repository.SubmitModelCallback<PrivateMessage> callback);
+    void sendPrivateMessage(Long recipientId, String subject, String message, Long privateMessageId, Repository.SubmitModelCallback<PrivateMessage> callback);
 
 }
