@@ -44,28 +44,26 @@ public class ThreadFeedLoader extends BannerListReader {
     public final PrevNextIdHeaderParser prevNextParser = new PrevNextIdHeaderParser();
 
     /**
-     * z selects whether the order tags are computed, z4 and z5 gate pinned threads and banners,
-     * and j2 becomes maxOrder. The base reader gets its last two arguments fixed at false and 0.
+     * computeTags selects whether the order tags are computed, pinnedAllowed and bannersAllowed gate pinned threads and banners,
+     * and maxOrder becomes this.maxOrder. The base reader gets its last two arguments fixed at false and 0.
      */
-    public ThreadFeedLoader(Context context, StringBuilder stringBuilder, BookIndex bookIndex, String str, long j, boolean z, long j2, String str2, String str3, ArrayList<Long> arrayList, boolean z2, boolean z3, boolean z4, boolean z5) {
-        super(context, stringBuilder, bookIndex, str, j, str2, str3, arrayList, z2, z3, false, 0);
+    public ThreadFeedLoader(Context context, StringBuilder stringBuilder, BookIndex bookIndex, String key, long threadType, boolean computeTags, long maxOrder, String label, String suffix, ArrayList<Long> inIds, boolean fromLoadMore, boolean readBanners, boolean pinnedAllowed, boolean bannersAllowed) {
+        super(context, stringBuilder, bookIndex, key, threadType, label, suffix, inIds, fromLoadMore, readBanners, false, 0);
         // Both flags start on. parseAdditionalData turns one off when the response carries its own
         // block, and endPage then adds no sentinel for it.
         this.bannersEnabled = true;
         this.pinnedEnabled = true;
         this.gapsPending = false;
-        boolean z6;
-        this.pinnedAllowed = z4;
-        this.bannersAllowed = z5;
+        this.pinnedAllowed = pinnedAllowed;
+        this.bannersAllowed = bannersAllowed;
         this.threadState = new ThreadState();
-        this.maxOrder = j2;
-        if (z && true) {
+        this.maxOrder = maxOrder;
+        if (computeTags) {
             // The keys are built for order index 0 and 1. hasTags is true only when this.key
-            // equals one of them, and it stays false when z is false.
+            // equals one of them, and it stays false when computeTags is false.
             this.firstTag = ThreadQueries.buildOrderByKey(this.builder, 0, 0);
             this.secondTag = ThreadQueries.buildOrderByKey(this.builder, 1, 0);
-            z6 = !this.firstTag.equals(this.key) && !this.secondTag.equals(this.key) ? false : true;
-            this.hasTags = z6;
+            this.hasTags = !this.firstTag.equals(this.key) && !this.secondTag.equals(this.key) ? false : true;
             return;
         }
         this.hasTags = false;
