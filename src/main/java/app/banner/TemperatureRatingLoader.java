@@ -12,15 +12,15 @@ public class TemperatureRatingLoader extends BannerListReader {
 
     public final boolean temperatureEnabled;
 
-    public TemperatureRatingLoader(Context context, StringBuilder stringBuilder, BookIndex bookIndex, String str, boolean z, boolean z2) {
-        super(context, stringBuilder, bookIndex, str, 0, "temperature_rating", "threads_temperature_rating", null, true, z, false, 8);
-        this.temperatureEnabled = z2;
+    public TemperatureRatingLoader(Context context, StringBuilder stringBuilder, BookIndex bookIndex, String key, boolean readBanners, boolean temperatureEnabled) {
+        super(context, stringBuilder, bookIndex, key, 0, "temperature_rating", "threads_temperature_rating", null, true, readBanners, false, 8);
+        this.temperatureEnabled = temperatureEnabled;
     }
 
     @Override
     public void endPage() {
         super.endPage();
-        // With z2 set, every finished page appends its key, so the same key can be added more than
+        // With temperatureEnabled set, every finished page appends its key, so the same key can be added more than
         // once.
         if (this.temperatureEnabled) {
             BookIndex bookIndex = this.session;
