@@ -106,17 +106,17 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
      * Uses the same extra keys that onCreate and onNewIntent read. A missing tab extra falls back
      * to 0.
      */
-    public static Intent createIntent(Context context, long j, int i) {
+    public static Intent createIntent(Context context, long merchantId, int tab) {
         Intent intent = new Intent(context, MerchantActivity.class);
-        intent.putExtra("com.belnerex.pelando.extra:merchant_id", j);
-        intent.putExtra("com.belnerex.pelando.extra:tab", i);
+        intent.putExtra("com.belnerex.pelando.extra:merchant_id", merchantId);
+        intent.putExtra("com.belnerex.pelando.extra:tab", tab);
         return intent;
     }
 
-    public static void startMerchant(Activity activity, long j, int i) {
+    public static void startMerchant(Activity activity, long merchantId, int tab) {
         Intent intent = new Intent(activity, MerchantActivity.class);
-        intent.putExtra("com.belnerex.pelando.extra:merchant_id", j);
-        intent.putExtra("com.belnerex.pelando.extra:tab", i);
+        intent.putExtra("com.belnerex.pelando.extra:merchant_id", merchantId);
+        intent.putExtra("com.belnerex.pelando.extra:tab", tab);
         activity.startActivity(intent);
     }
 
@@ -180,12 +180,12 @@ public class MerchantActivity extends CursorItemActivity implements Priced, HasA
     }
 
     @Override
-    public void onLoadFinished(int i, BaseTask baseTask, int i2, Bundle bundle) {
-        if (i != R.id.loader_get_merchant) {
-            super.onLoadFinished(i, baseTask, i2, bundle);
+    public void onLoadFinished(int id, BaseTask baseLoader, int taskId, Bundle data) {
+        if (id != R.id.loader_get_merchant) {
+            super.onLoadFinished(id, baseLoader, taskId, data);
             throw null;
         }
-        handleLoaderResult(i2, bundle);
+        handleLoaderResult(taskId, data);
     }
 
     @Override
