@@ -22,16 +22,16 @@ public class TaskRunner {
         // Stays 0 when there are no tasks.
         int result = 0;
         for (int i = 0; i < this.tasks.length; i++) {
-            Task localb = this.tasks[i];
+            Task task = this.tasks[i];
             // Syncable tasks get the shared ApiClient before they execute.
-            if (localb instanceof Syncable) {
-                Syncable localSyncable = (Syncable) localb;
+            if (task instanceof Syncable) {
+                Syncable localSyncable = (Syncable) task;
                 localSyncable.apiClient = this.appState;
             }
-            result = localb.execute();
+            result = task.execute();
             if (result != 1 && result != 2) {
                 // Only the task that stopped the run is reported here.
-                onTaskFinished(localb);
+                onTaskFinished(task);
                 return result;
             }
         }
@@ -39,7 +39,7 @@ public class TaskRunner {
         return result;
     }
 
-    public void onTaskFinished(Task localb) {
+    public void onTaskFinished(Task task) {
     }
 
     /**
