@@ -26,7 +26,7 @@ internal class MssuRepositoryImpl(
 
         // The start event is chosen by signUp, with a default MssuScreen and both remaining fields
         // null.
-        val h1 = if (signUp) {
+        val startEvent = if (signUp) {
             MssuDataInternalRepresentation(
                 "sign_up_start",
                 MssuScreen(), null, null
@@ -40,12 +40,12 @@ internal class MssuRepositoryImpl(
 
         // Clear before saving so steps from an earlier run are not served with this one.
         mssuLocalDataStore.clear()
-        mssuLocalDataStore.saveEvent(h1)
+        mssuLocalDataStore.saveEvent(startEvent)
 
 
-        // This always succeeds, because the start screen is built from h1 directly, not reread
+        // This always succeeds, because the start screen is built from startEvent directly, not reread
         // from the store.
-        return mssuDataOutputToScreenDataMapper.apply(h1).let { Success(it) }
+        return mssuDataOutputToScreenDataMapper.apply(startEvent).let { Success(it) }
 
     }
 
