@@ -223,7 +223,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 			bannerDao.insert(bookIndexEntity);
 		}
 		ThreadCacheDao threadCacheDao = BaseApplication.sharedDatabase.threadCacheDao();
-		NotificationPayloadEntity boba = null;
+		NotificationPayloadEntity payloadEntity = null;
 		try {
 			JSONObject notificationPayload = new JSONObject();
 			// Every data entry is copied as a string, so the stored payload mirrors the whole
@@ -234,14 +234,14 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 			String payloadJson = notificationPayload.toString();
 			String payloadUniqueId = data.get("unique_id");
 			if (payloadUniqueId != null) {
-				boba = new NotificationPayloadEntity(
+				payloadEntity = new NotificationPayloadEntity(
 						payloadUniqueId, payloadJson, null, 4, null);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if (boba != null) {
-			threadCacheDao.insert(boba);
+		if (payloadEntity != null) {
+			threadCacheDao.insert(payloadEntity);
 		}
 		// cache stack title
 		String stackTitleUniqueId = data.get("stack_with");
@@ -250,9 +250,9 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 				JSONObject stackTitlePayload = new JSONObject();
 				stackTitlePayload.put("stack_with", stackTitleUniqueId);
 				String stackTitlePayloadJson = stackTitlePayload.toString();
-				NotificationPayloadEntity stackTitleBoba = new NotificationPayloadEntity(
+				NotificationPayloadEntity stackTitleEntity = new NotificationPayloadEntity(
 						stackTitleUniqueId, stackTitlePayloadJson, null, 4, null);
-				threadCacheDao.insert(stackTitleBoba);
+				threadCacheDao.insert(stackTitleEntity);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
