@@ -180,7 +180,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
                     ((OnViewSelectedListener) selectedFragment).onViewSelected();
 
                  if (position == MainActivity.this.pagerAdapter.indexOf(MainTabsPagerAdapter.Tabs.ACTIVITY)) {
-                    final BadgeWidget badgeWidget = getBadgeWidget2(MainTabsPagerAdapter.Tabs.ACTIVITY);
+                    final BadgeWidget badgeWidget = getTabBadgeWidget(MainTabsPagerAdapter.Tabs.ACTIVITY);
                     if (badgeWidget != null) {
                         badgeWidget.setVisibility(View.GONE);
                     }
@@ -189,7 +189,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
                         ((UserActivityListFragment)selectedFragment).updateConnectSuggestion();
                     }
                 } else if (position == MainActivity.this.pagerAdapter.indexOf(MainTabsPagerAdapter.Tabs.MYDEALZ_FEED)) {
-                    final BadgeWidget badgeWidget = getBadgeWidget2(MainTabsPagerAdapter.Tabs.MYDEALZ_FEED);
+                    final BadgeWidget badgeWidget = getTabBadgeWidget(MainTabsPagerAdapter.Tabs.MYDEALZ_FEED);
                     if (badgeWidget != null) {
                         badgeWidget.setVisibility(View.GONE);
                     }
@@ -553,7 +553,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
      * Assumes the tab bar's children follow the adapter's tab order. Returns null until
      * setBadgeCount has wrapped that tab view in a badge.
      */
-    protected BadgeWidget getBadgeWidget2(MainTabsPagerAdapter.Tabs tab) {
+    protected BadgeWidget getTabBadgeWidget(MainTabsPagerAdapter.Tabs tab) {
         final View tabView = tabBar.getChildAt(this.pagerAdapter.indexOf(tab));
         if (tabView instanceof BadgeWidget.BadgeContainer) {
             return ((BadgeWidget.BadgeContainer) tabView).getBadgeWidget();
@@ -891,7 +891,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
      * never creates one.
      */
     protected void setBadgeCount(MainTabsPagerAdapter.Tabs tab, int count) {
-        BadgeWidget badgeWidget = getBadgeWidget2(tab);
+        BadgeWidget badgeWidget = getTabBadgeWidget(tab);
         if (count > 0) {
             final View tabView = tabBar.getChildAt(this.pagerAdapter.indexOf(tab));
 
