@@ -7,18 +7,18 @@ import android.os.Bundle;
 public class PushData {
     private final Bundle extras;
     /** The message id. */
-    private String x;
+    private String messageId;
 
     public PushData(Bundle extras) {
         this.extras = extras;
-        this.x = extras.getString("pw_msg");
+        this.messageId = extras.getString("pw_msg");
     }
 
     public String getHeader() {return extras.getString("header");}
 
     public String getMessage() {return extras.getString("title");}
 
-    public String getMessageId() {return x;}
+    public String getMessageId() {return messageId;}
 
     public Bundle getExtras() {return extras;}
 }
