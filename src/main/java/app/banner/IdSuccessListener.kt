@@ -12,9 +12,9 @@ class IdSuccessListener<TResult>(private val countDownLatch: CountDownLatch,
                                  private val result: Ref.ObjectRef<String>
 ) : OnSuccessListener<TResult> {
 
-    override fun onSuccess(p0: TResult) {
+    override fun onSuccess(value: TResult) {
         // The result is written before countDown, so a thread returning from await() sees it.
-        result.element = p0 as String
+        result.element = value as String
         countDownLatch.countDown()
     }
 }

@@ -10,10 +10,10 @@ class TokenSuccessListener<TResult>(
     firebaseMessaging: FirebaseMessaging,
     private val tokenHolder: Ref.ObjectRef<String>) : OnSuccessListener<TResult> {
 
-    override fun onSuccess(p0: TResult) {
+    override fun onSuccess(token: TResult) {
         // The token is written before countDown, so a thread returning from await() sees it. Any
         // non-String result throws ClassCastException here.
-        tokenHolder.element = p0 as String
+        tokenHolder.element = token as String
         countDownLatch.countDown()
     }
 }
