@@ -129,13 +129,13 @@ public class QuickReplyService extends JobIntentService {
 
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             // Cancels by tag with id 0, using the notification id as the tag.
-            notificationManager.cancel((String) notificationId, 0);
+            notificationManager.cancel(notificationId, 0);
 
             // The summary is cancelled only when no entries remain in the stack. For stack "42"
             // the summary tag is "summary_42".
             if (stackItemCount == 0) {
                 String summaryId = "summary_" + notificationStackId;
-                notificationManager.cancel((String) summaryId, 0);
+                notificationManager.cancel(summaryId, 0);
             }
         } else {
             // On failure the notification is passed to dismisser instead of being cancelled.
