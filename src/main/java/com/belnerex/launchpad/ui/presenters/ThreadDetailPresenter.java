@@ -131,9 +131,9 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
             commentText = ((ThreadDetailViewContract) this.getView()).getCommentText();
 
             if (mode == ThreadDetailSettingsWidget.CommentContentListener.Mode.PREPEND) {
-                commentText = RichTextUtils.appendWithNewlines((CharSequence) incomingComment, commentText);
+                commentText = RichTextUtils.appendWithNewlines(incomingComment, commentText);
             } else {
-                commentText = RichTextUtils.appendWithNewlines(commentText, (CharSequence) incomingComment);
+                commentText = RichTextUtils.appendWithNewlines(commentText, incomingComment);
             }
         }
 
