@@ -121,7 +121,7 @@ public class UserBadgesFragment extends VisibilityAwareFragment<RecyclerView, Ba
         BadgesAdapter badgesAdapter = new BadgesAdapter(getResources(), null);
         this.pageAdapter = badgesAdapter;
         setPageAdapter(badgesAdapter);
-        ((RecyclerView) this.recyclerView).addItemDecoration(new CursorItemDividerDecoration(getContext()));
+        this.recyclerView.addItemDecoration(new CursorItemDividerDecoration(getContext()));
         LoaderManager loaderManager = getLoaderManager();
         // When the loader survived recreation it is reattached with null args. Its query was fixed
         // when it was created.
