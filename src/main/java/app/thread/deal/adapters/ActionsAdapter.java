@@ -25,8 +25,7 @@ public abstract class ActionsAdapter<L extends ActionsAdapter.MenuListener, VH e
 
     @Override
     public VH createViewHolder(ViewGroup parent) {
-        @SuppressWarnings("unchecked")
-        VH holder = (VH) (ThreadMoreOptionsHolder) super.createViewHolder(parent);
+        VH holder = super.createViewHolder(parent);
 
         // The tag lets the click handler get the holder back from the clicked view.
         holder.moreOptions.setTag(holder);
