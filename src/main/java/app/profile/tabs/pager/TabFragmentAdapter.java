@@ -49,8 +49,7 @@ public abstract class TabFragmentAdapter<F extends Fragment> extends PagerAdapte
     public F getCachedItem(int position) {
         // Positions past the end of the list have no kept fragment. A negative position throws.
         if (position < this.fragments.size()) {
-            F f = (F) this.fragments.get(position);
-            return f;
+            return this.fragments.get(position);
         }
         return null;
     }
