@@ -165,7 +165,7 @@ public class AnalyticsHelper {
 
     public void trackEvent2(EventCategories category, String label) {
         // Every event sent through here has the action "tap".
-        trackEventWithAction(category, label, String.valueOf("tap"));
+        trackEventWithAction(category, label, "tap");
     }
 
 
