@@ -194,7 +194,6 @@ public abstract class EntityCascadeHelper {
      * the counts from the other fifteen calls are dropped.
      */
     public int deleteThreadById(CriteriaThreadListDao criteriaThreadListDao, ThreadListAccess threadListDao, ThreadGapDao threadGapDao, ThreadDao2 threadsDao, CommentGapDao commentGapDao, UpdateDao updateDao, AdditionalInfoContract additionalInfoDao, ActivitiesDao activitiesDao, ActionDao actionDao, CriteriaSponsoredDao criteriaSponsoredDao, SectionCleanupDao sectionCleanupDao, PinnedThreadMetadataDao pinnedThreadMetadataDao, ThreadMetadataDao threadMetadataDao, ThreadGroupDao threadGroupDao, ThreadSyncDao threadSyncDao, ThreadDao threadDao, long threadId) {
-        int rowsAffected;
         criteriaThreadListDao.deleteByThreadId(threadId);
         threadListDao.deleteThreadById(threadId);
         threadGapDao.deleteByThreadId(threadId);
@@ -211,8 +210,7 @@ public abstract class EntityCascadeHelper {
         threadMetadataDao.deleteById(threadId);
         threadGroupDao.deleteByThreadId(threadId);
         threadSyncDao.deleteThreadById(threadId);
-        rowsAffected = threadDao.deleteById(threadId);
-        return rowsAffected;
+        return threadDao.deleteById(threadId);
     }
 
     /**
