@@ -15,8 +15,7 @@ class AppRatingPositiveFunction(
         viewModel.mutableEffects.setValue(ThreadListAction.Back)
       }
       AppRatingStep.APP_REVIEW -> {
-        val n = ThreadListAction.Dismiss
-        viewModel.mutableEffects.setValue(n)
+        viewModel.mutableEffects.setValue(ThreadListAction.Dismiss)
       }
     }
     // Only the initial question keeps the card; the other two steps hide it after their tracking
