@@ -550,8 +550,7 @@ public abstract class SpanUtils {
 
     public static String[] splitLines(final String text, int start, int end) {
         // A limit of -1 keeps trailing empty lines: "a\n" gives ["a", ""].
-        String[] lines = text.substring(start, end).split(newline, -1);
-        return lines;
+        return text.substring(start, end).split(newline, -1);
     }
 
     public static Spannable getSpannableText(final TextView textView) {

@@ -16,8 +16,7 @@ class RawJsonAdapter {
     fun fromJson(jsonReader: JsonReader, adapter: JsonAdapter<Any>): String {
         // The next value, whatever its shape, is read into plain values and re-encoded with the
         // given adapter as JSON text.
-        val json = adapter.toJson(jsonReader.readJsonValue())
-        return json
+        return adapter.toJson(jsonReader.readJsonValue())
     }
 
     @ToJson

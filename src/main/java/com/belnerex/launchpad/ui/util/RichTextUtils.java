@@ -127,8 +127,7 @@ public final class RichTextUtils {
 
     protected static Smiley getSmiley(JsonObject node) {
         String name = getStringProperty(node, "name");
-        Smiley smiley = name != null ? Smiley.findByName(name) : null;
-        return smiley;
+        return name != null ? Smiley.findByName(name) : null;
     }
 
     protected static String getAltText(JsonObject node) {
