@@ -103,7 +103,7 @@ public class KeywordAlertsFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 49752) {
+        if (requestCode == EditKeywordActivity.REQUEST_CODE) {
             // The result helper is created on the first result for this request code and reused
             // for later ones.
             if (resultHelper == null)
