@@ -403,7 +403,7 @@ public class SubmitFragment extends BaseLoginFragment
         // sent with request code 9162, is handled by the ImageHelpers branch of onActivityResult.
         // A typed or suggested URL therefore gets the same decoding, size caps and
         // setSelectedImage as a picked photo, and only when hasCameraPermissions() returns true.
-        onActivityResult(9162, Activity.RESULT_OK, new Intent().setData(Uri.parse(url)));
+        onActivityResult(ImageHelpers.CHOOSE_PHOTO, Activity.RESULT_OK, new Intent().setData(Uri.parse(url)));
     }
 
     /**
@@ -477,7 +477,7 @@ public class SubmitFragment extends BaseLoginFragment
                     }.execute((Bitmap) data.getExtras().getParcelable("edited_bitmap"));
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && (requestCode == 9162 || requestCode == 9164)) {
+        } else if (resultCode == Activity.RESULT_OK && (requestCode == ImageHelpers.CHOOSE_PHOTO || requestCode == ImageHelpers.REQUEST_PHOTO)) {
             // Only request codes 9162 and 9164 go to ImageHelpers, and only they ask for the camera
             // permissions; any other result falls through to super untouched.
             if (hasCameraPermissions()) {
