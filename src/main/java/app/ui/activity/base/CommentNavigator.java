@@ -190,7 +190,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
                         moderationHideAnimation)
                         .showAutoDismiss(
                                 (ViewGroup) findViewById(android.R.id.content),
-                                2131231173,
+                                R.drawable.ic_mascot_nerd_48dp,
                                 R.string.onboarding_moderation_comment_title,
                                 R.string.onboarding_moderation_comment_description,
                                 ContextCompat.getColor(CommentNavigator.this, R.color.thread_detail_comment_moderation_onboarding_background),
@@ -302,7 +302,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
                         hideAnimation);
                 popover.showAutoDismiss(
                         (ViewGroup) findViewById(android.R.id.content),
-                        2131231173,
+                        R.drawable.ic_mascot_nerd_48dp,
                         R.string.onboarding_moderation_comment_title,
                         R.string.onboarding_moderation_comment_description,
                         ContextCompat.getColor(CommentNavigator.this, R.color.thread_detail_comment_moderation_onboarding_background),
@@ -374,7 +374,7 @@ public abstract class CommentNavigator<T extends ConsentAwareFragment> extends C
                             AnimationUtils.loadAnimation(CommentNavigator.this, R.anim.popover_slide_out_top))
                             .showAutoDismiss(
                                     (ViewGroup) findViewById(R.id.coordinator_layout),
-                                    2131231173,
+                                    R.drawable.ic_mascot_nerd_48dp,
                                     R.string.onboarding_moderation_thread_title,
                                     R.string.onboarding_moderation_thread_description,
                                     ContextCompat.getColor(CommentNavigator.this, R.color.thread_detail_update_pending_onboarding_background),
