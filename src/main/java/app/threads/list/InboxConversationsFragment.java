@@ -394,7 +394,7 @@ public class InboxConversationsFragment extends VisibilityAwareFragment<Recycler
                             AnimationUtils.loadAnimation(context, R.anim.popover_slide_out_top));
 
                     popover.showAutoDismiss(container,
-                            2131231180,
+                            R.drawable.ic_mascot_thumbs_up_48dp,
                             R.string.popover_conversation_deletion_successful_title,
                             R.string.popover_conversation_deletion_successful_message,
                             androidx.core.content.ContextCompat.getColor(context,
