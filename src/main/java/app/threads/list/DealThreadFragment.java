@@ -427,7 +427,7 @@ public class DealThreadFragment extends ConsentAwareFragment implements EventBan
             // params.
             dealThreadActivity.visitUri = CoroutineUtils.decorateUri(uri, dealThreadActivity.trackingParams);
             dealThreadActivity.local = local;
-            dealThreadActivity.dealImage.setBackgroundResource(typeId == 2 ? 2131231268 : 2131231239);
+            dealThreadActivity.dealImage.setBackgroundResource(typeId == 2 ? R.drawable.ic_placeholder_voucher_thread_image : R.drawable.ic_placeholder_deal_thread_image);
             // With no icon url the old image is cleared, so a recycled view never keeps a previous
             // thread's icon.
             if (TextUtils.isEmpty(dealThreadActivity.iconUrl)) {
