@@ -359,27 +359,27 @@ public class EmptyView extends ConstraintLayout {
         } else {
             switch (type) {
                 case ACCOUNT_DELETED:
-                    drawable = resources.getDrawable(2131231057);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_account_deleted);
                     title = resources.getString(R.string.empty_title_delete_account_bye);
                     description = resources.getString(R.string.empty_view_delete_account_bye);
                     break;
                 case ACTIVATION_FAILED:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_activation_failed);
                     description = resources.getString(R.string.empty_description_activation_failed);
                     break;
                 case ACTIVATION_TOKEN_INVALID:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_activation_failed);
                     description = resources.getString(R.string.empty_description_activation_token_invalid);
                     break;
                 case CANNOT_REPORT_COMMENT:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_cannot_report_comment);
                     break;
                 case CANNOT_SEND_MESSAGES:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_cannot_send_messages);
                     description = resources.getString(R.string.empty_description_cannot_send_messages);
                     if (loadingAnimation != null) {
@@ -387,122 +387,122 @@ public class EmptyView extends ConstraintLayout {
                     }
                     break;
                 case COMMENT_NOT_FOUND:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_comment_not_found);
                     break;
                 case COMMENT_REPORT_SENT:
-                    drawable = resources.getDrawable(2131231083);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_report_sent);
                     title = resources.getString(R.string.empty_title_report_sent);
                     description = resources.getString(R.string.empty_description_report_sent_comment);
                     break;
                 case EMERGENCY_MODE_ENABLED:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_emergency_mode_enabled);
                     break;
                 case EMPTY_ADDITIONAL_INFO_LIKERS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_whoops);
                     description = resources.getString(R.string.empty_description_additional_info_likers);
                     break;
                 case EMPTY_COMMENTS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_no_content);
                     break;
                 case EMPTY_COMMENT_LIKERS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_whoops);
                     description = resources.getString(R.string.empty_description_comment_likers);
                     break;
                 case EMPTY_MUTED_USERS:
-                    drawable = resources.getDrawable(2131231083);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_report_sent);
                     title = resources.getString(R.string.empty_title_no_muted_users);
                     description = resources.getString(R.string.empty_description_no_muted_users);
                     break;
                 case ERROR_COULD_NOT_FETCH_DATA:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_no_content_whoops);
                     description = resources.getString(R.string.empty_description_could_not_fetch_data);
                     break;
                 case EMPTY_DEAL_THREADS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_whoops);
                     description = resources.getString(R.string.empty_description_no_content);
                     break;
                 case EMPTY_DEAL_THREADS_SEARCH:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_deal_threads_search);
                     description = resources.getString(R.string.empty_description_search);
                     break;
                 case EMPTY_DEAL_THREAD_POSTED:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_deal_thread_posted_no_content);
                     break;
                 case EMPTY_DISCUSSION_THREADS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_whoops);
                     description = resources.getString(R.string.empty_description_no_content);
                     break;
                 case EMPTY_DISCUSSION_THREADS_SEARCH:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_discussion_threads_search);
                     description = resources.getString(R.string.empty_description_search);
                     break;
                 case EMPTY_DISCUSSION_THREAD_POSTED:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_discussion_thread_posted_no_content);
                     break;
                 case EMPTY_FEEDBACK_THREADS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_whoops);
                     description = resources.getString(R.string.empty_description_no_content);
                     break;
                 case EMPTY_FEEDBACK_THREADS_SEARCH:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_feedback_threads_search);
                     description = resources.getString(R.string.empty_description_search);
                     break;
                 case EMPTY_FEEDBACK_THREAD_POSTED:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_feedback_thread_posted_no_content);
                     break;
                 case EMPTY_FEED_DEAL_THREADS:
-                    drawable = resources.getDrawable(2131231081);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_notification_bell);
                     title = resources.getString(R.string.empty_title_feed_deal_threads);
                     description = resources.getString(R.string.empty_description_feed_deal_threads);
                     break;
                 case EMPTY_FOLLOWED_USERS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_whoops);
                     description = resources.getString(R.string.empty_description_followed_users);
                     break;
                 case EMPTY_GROUPS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_groups);
                     description = resources.getString(R.string.empty_description_groups);
                     break;
                 case EMPTY_GROUPS_SEARCH:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_groups_search);
                     description = resources.getString(R.string.empty_description_search);
                     break;
                 case EMPTY_INBOX_CONVERSATIONS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_inbox_conversations);
                     break;
                 case EMPTY_MERCHANTS_SEARCH:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_merchants_search);
                     description = resources.getString(R.string.empty_description_search);
                     break;
                 case EMPTY_MERCHANT_THREADS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_whoops);
                     description = resources.getString(R.string.empty_description_no_content);
                     break;
@@ -513,37 +513,37 @@ public class EmptyView extends ConstraintLayout {
                     description = null;
                     break;
                 case EMPTY_PEPPER_ACTIVITIES:
-                    drawable = resources.getDrawable(2131231079);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_pepper_activities);
                     title = resources.getString(R.string.empty_title_pepper_activities);
                     description = resources.getString(R.string.empty_description_pepper_activities);
                     break;
                 case EMPTY_SAVED_THREADS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_whoops);
                     description = resources.getString(R.string.empty_description_no_content);
                     break;
                 case EMPTY_THREAD_UPDATES:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_whoops);
                     description = resources.getString(R.string.empty_description_thread_updates);
                     break;
                 case EMPTY_UNREAD_CONVERSATIONS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_unread_conversations);
                     break;
                 case EMPTY_USERS_SEARCH:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_users_search);
                     description = resources.getString(R.string.empty_description_search);
                     break;
                 case EMPTY_USER_PEPPER_ACTIONS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_pepper_actions);
                     break;
                 case EMPTY_USER_STATISTICS_BADGES:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_no_content_whoops);
                     description = resources.getString(R.string.empty_description_no_content);
                     break;
@@ -553,77 +553,77 @@ public class EmptyView extends ConstraintLayout {
                     description = resources.getString(R.string.empty_description_search);
                     break;
                 case EMPTY_USER_THREADS:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_no_content);
                     break;
                 case ERROR_ALREADY_REPORTED_FOR_THIS_REASON:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_error_already_reported);
                     break;
                 case ERROR_ALREADY_REPORTED_THIS_COMMENT:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_error_already_reported_this_comment);
                     break;
                 case ERROR_NOT_ALLOWED_TO_REPORT_THIS_THREAD:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_error_not_allowed_to_report_this_thread);
                     break;
                 case ERROR_NOT_AUTHORIZED:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_error_not_authorized);
                     break;
                 case ERROR_THREAD_MUTEX:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_error_thread_mutex);
                     break;
                 case ERROR_COULD_NOT_LOAD_SETTINGS:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_view_settings_error);
                     break;
                 case EVENT_NOT_FOUND:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_event_not_found);
                     break;
                 case EXPECTED_THREAD_TYPE_DEAL:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_expected_thread_type_deal);
                     break;
                 case EXPECTED_THREAD_TYPE_DISCUSSION:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_expected_thread_type_discussion);
                     break;
                 case EXPECTED_THREAD_TYPE_FEEDBACK:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_expected_thread_type_feedback);
                     break;
                 case EXPECTED_THREAD_TYPE_UNKNOWN:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_expected_thread_type_unknown);
                     break;
                 case EXPECTED_THREAD_TYPE_VOUCHER:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_expected_thread_type_voucher);
                     break;
                 case GROUP_NOT_FOUND:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_group_not_found);
                     break;
                 case INTERNAL_ERROR:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_internal_error);
                     if (loadingAnimation != null) {
@@ -631,17 +631,17 @@ public class EmptyView extends ConstraintLayout {
                     }
                     break;
                 case INVALID_THREAD_TYPE:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_invalid_thread_type);
                     break;
                 case MERCHANT_NOT_FOUND:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_merchant_not_found);
                     break;
                 case MIGRATION_IN_PROGRESS:
-                    drawable = resources.getDrawable(2131231076);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_migration_in_progress);
                     title = resources.getString(R.string.empty_title_migration_in_progress);
                     description = resources.getString(R.string.empty_description_migration_in_progress);
                     if (loadingAnimation != null) {
@@ -649,27 +649,27 @@ public class EmptyView extends ConstraintLayout {
                     }
                     break;
                 case NETWORK_ERROR:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_network_error);
                     break;
                 case NETWORK_OR_SERVER_UNKNOWN_ERROR:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_network_or_server_unknown_error);
                     break;
                 case NOT_ALLOWED_TO_EDIT_THIS_THREAD:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_error_not_allowed_to_edit_this_thread);
                     break;
                 case NOT_LOGGED_IN:
-                    drawable = resources.getDrawable(2131231074);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_not_logged_in);
                     title = resources.getString(R.string.empty_title_not_logged_in);
                     description = resources.getString(R.string.empty_description_not_logged_in);
                     break;
                 case OAUTH_INVALID_TOKEN:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_oauth_invalid_token);
                     if (loadingAnimation != null) {
@@ -677,77 +677,77 @@ public class EmptyView extends ConstraintLayout {
                     }
                     break;
                 case RESET_USER_PASSWORD_EMAIL_SENT:
-                    drawable = resources.getDrawable(2131231084);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_password_email_sent);
                     title = resources.getString(R.string.empty_title_reset_user_password_email_sent);
                     description = resources.getString(R.string.empty_description_reset_user_password_email_sent);
                     break;
                 case RESET_USER_PASSWORD_HASH_INVALID:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_reset_user_password_hash_invalid);
                     break;
                 case SERVER_ERROR:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_server_error);
                     break;
                 case SOCKET_TIMEOUT_ERROR:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_socket_timeout_error);
                     break;
                 case SUBSCRIBE_TO_NEWSLETTER_SUBSCRIBED:
-                    drawable = resources.getDrawable(2131231078);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_newsletter_subscribed);
                     title = resources.getString(R.string.empty_title_subscribe_to_newsletter_subscribed);
                     description = resources.getString(R.string.empty_description_subscribe_to_newsletter_subscribed);
                     break;
                 case THREAD_DELETED:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_thread_deleted);
                     break;
                 case THREAD_GROUP_NOT_FOUND:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_thread_category_not_found);
                     break;
                 case THREAD_NOT_FOUND:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_thread_not_found);
                     break;
                 case THREAD_REPORT_SENT:
-                    drawable = resources.getDrawable(2131231083);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_report_sent);
                     title = resources.getString(R.string.empty_title_report_sent);
                     description = resources.getString(R.string.empty_description_report_sent_thread);
                     break;
                 case UNKNOWN_ERROR:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_unknown_error);
                     break;
                 case UNKNOWN_HOST_ERROR:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_unknown_host_error);
                     break;
                 case USER_BANNED:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_user_banned);
                     break;
                 case USER_DELETED:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_user_deleted);
                     break;
                 case USER_NOT_FOUND:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_user_not_found);
                     break;
                 case USER_SUSPENDED:
-                    drawable = resources.getDrawable(2131231059);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_embarrassed);
                     title = resources.getString(R.string.empty_title_error);
                     description = resources.getString(R.string.empty_description_user_suspended);
                     if (loadingAnimation != null) {
@@ -760,7 +760,7 @@ public class EmptyView extends ConstraintLayout {
                     description = resources.getString(R.string.empty_description_waiting_for_input);
                     break;
                 case WARNING_MERCHANT_MODERATION:
-                    drawable = resources.getDrawable(2131231080);
+                    drawable = resources.getDrawable(R.drawable.ic_emptyview_no_content);
                     title = resources.getString(R.string.empty_title_no_content_hmm);
                     description = resources.getString(R.string.empty_description_warning_merchant_moderation);
                     break;
@@ -808,7 +808,7 @@ public class EmptyView extends ConstraintLayout {
      * button and the image's visibility are left as they were.
      */
     public void setTypeToUnknownWithMessage(String description) {
-        imageView.setImageResource(2131231059);
+        imageView.setImageResource(R.drawable.ic_emptyview_embarrassed);
         titleView.setText(R.string.empty_title_error);
         descriptionView.setText(description);
 
