@@ -20,7 +20,7 @@ public final class FinishWithOkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = AppUtils.getActivity(this.listener);
         // -1 is Activity.RESULT_OK; it must be set before finish() to reach the caller.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

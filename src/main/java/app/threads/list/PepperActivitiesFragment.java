@@ -1,5 +1,6 @@
 package app.threads.list;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -333,7 +334,7 @@ public class PepperActivitiesFragment
     super.onActivityResult(requestCode, resultCode, data);
     // -1 is Activity.RESULT_OK. On this request code, success is treated as a completed login, and
     // loading starts again.
-    if (requestCode == 49749 && resultCode == -1) {
+    if (requestCode == 49749 && resultCode == Activity.RESULT_OK) {
       this.loggedIn = true;
       this.emptyView.setType(EmptyView.Type.LOADING);
       getLoaderManager().initLoader(

@@ -445,7 +445,7 @@ public abstract class ThreadFragment extends ContentLoaderFragment implements Lo
                     intent.putExtra("key:update_pending", displayViolation);
                     Activity activity = getActivity();
                     if (activity != null) {
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     }
                 } else {

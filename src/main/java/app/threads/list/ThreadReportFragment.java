@@ -121,7 +121,7 @@ public class ThreadReportFragment extends ReportContentFragment
                 Intent intent = new Intent();
                 intent.putExtra("com.belnerex.pelando.extra:error_status", resultCode);
                 Activity activity = getActivity();
-                activity.setResult(0, intent);
+                activity.setResult(Activity.RESULT_CANCELED, intent);
                 activity.finish();
                 break;
             // This code shows the text error but is reported in the snackbar as 61491, not as its
