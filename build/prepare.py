@@ -25,7 +25,7 @@ ID_TABLES = {'app/resource/DrawableIds.java': 'drawable', 'app/confirm/DrawableI
              'app/main/resources/DrawableIds.java': 'drawable', 'app/res/ResourceIds.java': 'drawable',
              'app/resource/IntegerIds.java': 'integer',
              'app/resource/BooleanResources.java': 'bool', 'app/resource/ArrayResources.java': 'array',
-             'app/resource/LayoutIds2.java': 'layout'}
+             'app/resource/LayoutIds.java': 'layout'}
 VALUE_TAGS = {'bool': 'bool', 'integer': 'integer', 'array': 'array', 'string-array': 'array',
               'integer-array': 'array', 'drawable': 'drawable'}
 

@@ -27,4 +27,16 @@ public final class LayoutIds {
     public static final int item_time_frame_bottom_sheet_header = R.layout.item_time_frame_bottom_sheet_header;
     public static final int item_time_frame_selector = R.layout.item_time_frame_selector;
     public static final int item_user_privacy_choices_section = R.layout.item_user_privacy_choices_section;
+
+    /**
+     * Both fields are blank finals, so neither can be a constant case label.
+     */
+    public static final int fragment_lorlaza;
+    public static final int fragment_search_history;
+
+    // Assigned at class init, so these are not inlined as compile-time constants
+    static {
+        fragment_lorlaza = 2131558423;
+        fragment_search_history = 2131558438;
+    }
 }
