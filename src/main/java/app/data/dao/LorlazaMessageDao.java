@@ -117,7 +117,7 @@ public final class LorlazaMessageDao extends ThreadSyncTask {
 
   @Override
   public DataSource.Factory<Integer, LorlazaMessageEntity> queryDesc() {
-    return new LorlazaMessagesFactory2(this, RoomSQLiteQuery.acquire("SELECT * FROM lorlaza_messages ORDER BY lorlaza_messages_sort_value DESC", 0));
+    return new LorlazaMessagesDescFactory(this, RoomSQLiteQuery.acquire("SELECT * FROM lorlaza_messages ORDER BY lorlaza_messages_sort_value DESC", 0));
   }
 
   @Override

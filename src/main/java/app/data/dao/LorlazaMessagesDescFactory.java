@@ -5,11 +5,11 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.search.suggestion.model.LorlazaMessageEntity;
 
-public class LorlazaMessagesFactory2 extends DataSource.Factory<Integer, LorlazaMessageEntity> {
+public class LorlazaMessagesDescFactory extends DataSource.Factory<Integer, LorlazaMessageEntity> {
     public final LorlazaMessageDao database;
     public final RoomSQLiteQuery roomQuery;
 
-    public LorlazaMessagesFactory2(LorlazaMessageDao lorlazaMessageDao, RoomSQLiteQuery query) {
+    public LorlazaMessagesDescFactory(LorlazaMessageDao lorlazaMessageDao, RoomSQLiteQuery query) {
         this.database = lorlazaMessageDao;
         this.roomQuery = query;
     }
