@@ -23,7 +23,7 @@ import app.data.dao.PinnedThreadDao;
 import app.data.dao.ThreadDaoImpl;
 import app.data.dao.ThreadListDao;
 import app.data.dao.ThreadLocationDaoImpl;
-import app.data.dao.ThreadMetadataDao2;
+import app.data.dao.ThreadMetadataDaoImpl;
 import app.data.dao.UserDaoImpl;
 import app.data.dao.UserStatisticsDaoImpl;
 
@@ -183,7 +183,7 @@ public class ChangeApplier {
             ((ThreadLocationDaoImpl) database.getThreadSyncDao()).insertThreadRows(entity.locationLinks);
         }
         if (entity.hasClaimInfos()) {
-            ((ThreadMetadataDao2) database.getThreadMetadataDao()).insertAll(entity.getClaimInfos());
+            ((ThreadMetadataDaoImpl) database.getThreadMetadataDao()).insertAll(entity.getClaimInfos());
         }
         if (entity.hasPinnedThreads()) {
             ((PinnedThreadDao) database.getSectionCleanupDao()).insertAll(entity.getPinnedThreads());

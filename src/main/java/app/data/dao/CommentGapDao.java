@@ -4,7 +4,7 @@ import app.data.entity.CommentGapEntity;
 import java.util.Collection;
 import java.util.List;
 
-/** The queries of CommentGapDao2, as the DAO accessors and their callers name them. */
+/** The queries of CommentGapDaoImpl, as the DAO accessors and their callers name them. */
 public interface CommentGapDao {
     void deleteByThreadId(final long threadId);
     void insertAll(final Collection<CommentGapEntity> gaps);

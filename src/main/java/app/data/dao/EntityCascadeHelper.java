@@ -158,7 +158,7 @@ public abstract class EntityCascadeHelper {
      */
     public void deleteUserById(CommentGapDao commentGapDao, ThreadGapDao threadGapDao, ActionDao actionDao, CommentMetadataAccess commentMetadataDao, ThreadDao2 threadsDao, ThreadDao threadDao, long threadId, long userId) {
         commentGapDao.deleteByUserId(userId);
-        ThreadGapDao2 threadGapImpl = (ThreadGapDao2) threadGapDao;
+        ThreadGapDaoImpl threadGapImpl = (ThreadGapDaoImpl) threadGapDao;
         threadGapImpl.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement threadGapStatement = threadGapImpl.deleteByThreadIdStatement.acquire();
         threadGapStatement.bindLong(1, userId);

@@ -3,7 +3,7 @@ package app.data.dao;
 import app.data.entity.ThreadGapEntity;
 import java.util.List;
 
-/** The queries of ThreadGapDao2, as the DAO accessors and their callers name them. */
+/** The queries of ThreadGapDaoImpl, as the DAO accessors and their callers name them. */
 public interface ThreadGapDao {
     void deleteByThreadId(final long threadId);
     void deleteThreadType012();

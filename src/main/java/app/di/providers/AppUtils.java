@@ -21,7 +21,7 @@ import java.util.UUID;
 import com.pelnono.database.PepperDatabase;
 
 import app.data.dao.AdditionalInfoDao;
-import app.data.dao.CommentGapDao2;
+import app.data.dao.CommentGapDaoImpl;
 import app.data.dao.EventStatisticsDao;
 import app.data.dao.ThreadDaoImpl;
 import app.data.dao.UpdatesDao;
@@ -113,7 +113,7 @@ public final class AppUtils {
     public static void cleanDatabase(PepperDatabase database) {
         ((ThreadDaoImpl) database.getThreadDao()).deleteOrphaned();
         ((AdditionalInfoDao) database.getAdditionalInfoContract()).deleteOrphaned();
-        ((CommentGapDao2) database.getCommentGapDao()).deleteOrphaned();
+        ((CommentGapDaoImpl) database.getCommentGapDao()).deleteOrphaned();
         ((UpdatesDao) database.getUpdateDao()).deleteOrphaned();
         ((UserTypeBannerDao) database.getTagDao()).deleteOrphaned();
         ((EventStatisticsDao) database.getEventStatisticsStore()).deleteOrphaned();

@@ -21,7 +21,7 @@ import app.data.dao.BannerDaoImpl;
 import app.data.dao.BaseActivity;
 import app.data.dao.BaseActivityImpl;
 import app.data.dao.CommentGapDao;
-import app.data.dao.CommentGapDao2;
+import app.data.dao.CommentGapDaoImpl;
 import app.data.dao.CommentMetadataAccess;
 import app.data.dao.CommentMetadataDao;
 import app.data.dao.ConversationDao;
@@ -120,7 +120,7 @@ import app.data.dao.ThreadDao2;
 import app.data.dao.ThreadDao2Impl;
 import app.data.dao.ThreadDaoImpl;
 import app.data.dao.ThreadGapDao;
-import app.data.dao.ThreadGapDao2;
+import app.data.dao.ThreadGapDaoImpl;
 import app.data.dao.ThreadListAccess;
 import app.data.dao.ThreadListDao;
 import app.data.dao.ThreadLocationDaoImpl;
@@ -129,7 +129,7 @@ import app.data.dao.ThreadLookupDaoImpl;
 import app.data.dao.ThreadMarker;
 import app.data.dao.ThreadMarkerImpl;
 import app.data.dao.ThreadMetadataDao;
-import app.data.dao.ThreadMetadataDao2;
+import app.data.dao.ThreadMetadataDaoImpl;
 import app.data.dao.ThreadMetadataQueries;
 import app.data.dao.ThreadMetadataQueriesImpl;
 import app.data.dao.ThreadSearchSource;
@@ -2694,7 +2694,7 @@ public final class PepperDatabase_Impl extends PepperDatabase {
         } else {
             synchronized(this) {
                 if(invoiceDao == null) {
-                    invoiceDao = new CommentGapDao2(this);
+                    invoiceDao = new CommentGapDaoImpl(this);
                 }
                 return invoiceDao;
             }
@@ -2781,7 +2781,7 @@ public final class PepperDatabase_Impl extends PepperDatabase {
         } else {
             synchronized(this) {
                 if(weightDao == null) {
-                    weightDao = new ThreadMetadataDao2(this);
+                    weightDao = new ThreadMetadataDaoImpl(this);
                 }
                 return weightDao;
             }
@@ -2900,7 +2900,7 @@ public final class PepperDatabase_Impl extends PepperDatabase {
         } else {
             synchronized(this) {
                 if(photoDao == null) {
-                    photoDao = new ThreadGapDao2(this);
+                    photoDao = new ThreadGapDaoImpl(this);
                 }
                 return photoDao;
             }

@@ -16,7 +16,7 @@ import java.util.List;
  * Comment gap rows, tied to a thread by comment_gaps_thread_id and to a comment by
  * comment_gaps_comment_id.
  */
-public final class CommentGapDao2 implements CommentGapDao {
+public final class CommentGapDaoImpl implements CommentGapDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<CommentGapEntity> insertionAdapter;
@@ -29,7 +29,7 @@ public final class CommentGapDao2 implements CommentGapDao {
 
   public final SharedSQLiteStatement deleteOrphanedStatement;
 
-  public CommentGapDao2(RoomDatabase __db) {
+  public CommentGapDaoImpl(RoomDatabase __db) {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<CommentGapEntity>(__db) {
       @Override

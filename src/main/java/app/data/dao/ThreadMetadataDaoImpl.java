@@ -15,7 +15,7 @@ import java.util.List;
  * method runs its statement between database.beginTransaction() and database.endTransaction(). h() sits in a finally block, so
  * it runs even when the statement throws, while m() is reached only on success.
  */
-public final class ThreadMetadataDao2 implements ThreadMetadataDao {
+public final class ThreadMetadataDaoImpl implements ThreadMetadataDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<ClaimInfo> insertAdapter;
@@ -26,7 +26,7 @@ public final class ThreadMetadataDao2 implements ThreadMetadataDao {
 
   public final SharedSQLiteStatement deleteOrphansStatement;
 
-  public ThreadMetadataDao2(RoomDatabase database) {
+  public ThreadMetadataDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<ClaimInfo>(database) {
       @Override

@@ -20,7 +20,7 @@ import java.util.List;
  * Gap rows in thread_gaps. Each single-statement method binds its arguments first, then runs the
  * statement between c() and h(). m() is reached only when execution did not throw.
  */
-public final class ThreadGapDao2 implements ThreadGapDao {
+public final class ThreadGapDaoImpl implements ThreadGapDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<ThreadGapEntity> insertionAdapter;
@@ -39,7 +39,7 @@ public final class ThreadGapDao2 implements ThreadGapDao {
 
   public final SharedSQLiteStatement deleteBeforeThreadStatement;
 
-  public ThreadGapDao2(RoomDatabase __db) {
+  public ThreadGapDaoImpl(RoomDatabase __db) {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<ThreadGapEntity>(__db) {
       @Override
