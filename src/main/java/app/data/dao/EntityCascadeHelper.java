@@ -12,7 +12,7 @@ import java.util.List;
  * exception skips the remaining steps, and earlier steps are not undone here.
  */
 public abstract class EntityCascadeHelper {
-    public abstract void deleteUsersByIds(ThreadGapDao threadGapAccess, CommentGapDao commentGapDao, ActionDao actionDao, ThreadDao2 threadDao2, String orderDirection, List<Long> ids);
+    public abstract void deleteUsersByIds(ThreadGapDao threadGapAccess, CommentGapDao commentGapDao, ActionDao actionDao, ThreadModelDao threadDao2, String orderDirection, List<Long> ids);
 
     /**
      * Deletes by one id from thread sync, conversations and message sync, in that order. Each
@@ -156,7 +156,7 @@ public abstract class EntityCascadeHelper {
      * Five deletes keyed by userId, then the thread row removed by threadId. threadId is used only
      * in that last step.
      */
-    public void deleteUserById(CommentGapDao commentGapDao, ThreadGapDao threadGapDao, ActionDao actionDao, CommentMetadataAccess commentMetadataDao, ThreadDao2 threadsDao, ThreadDao threadDao, long threadId, long userId) {
+    public void deleteUserById(CommentGapDao commentGapDao, ThreadGapDao threadGapDao, ActionDao actionDao, CommentMetadataAccess commentMetadataDao, ThreadModelDao threadsDao, ThreadDao threadDao, long threadId, long userId) {
         commentGapDao.deleteByUserId(userId);
         ThreadGapDaoImpl threadGapImpl = (ThreadGapDaoImpl) threadGapDao;
         threadGapImpl.database.assertNotSuspendingTransaction();
@@ -193,7 +193,7 @@ public abstract class EntityCascadeHelper {
      * Dependent tables go first and the thread row last. Only the last call's count is returned;
      * the counts from the other fifteen calls are dropped.
      */
-    public int deleteThreadById(CriteriaThreadListDao criteriaThreadListDao, ThreadListAccess threadListDao, ThreadGapDao threadGapDao, ThreadDao2 threadsDao, CommentGapDao commentGapDao, UpdateDao updateDao, AdditionalInfoContract additionalInfoDao, ActivitiesDao activitiesDao, ActionDao actionDao, CriteriaSponsoredDao criteriaSponsoredDao, SectionCleanupDao sectionCleanupDao, PinnedThreadMetadataDao pinnedThreadMetadataDao, ThreadMetadataDao threadMetadataDao, ThreadGroupDao threadGroupDao, ThreadSyncDao threadSyncDao, ThreadDao threadDao, long threadId) {
+    public int deleteThreadById(CriteriaThreadListDao criteriaThreadListDao, ThreadListAccess threadListDao, ThreadGapDao threadGapDao, ThreadModelDao threadsDao, CommentGapDao commentGapDao, UpdateDao updateDao, AdditionalInfoContract additionalInfoDao, ActivitiesDao activitiesDao, ActionDao actionDao, CriteriaSponsoredDao criteriaSponsoredDao, SectionCleanupDao sectionCleanupDao, PinnedThreadMetadataDao pinnedThreadMetadataDao, ThreadMetadataDao threadMetadataDao, ThreadGroupDao threadGroupDao, ThreadSyncDao threadSyncDao, ThreadDao threadDao, long threadId) {
         criteriaThreadListDao.deleteByThreadId(threadId);
         threadListDao.deleteThreadById(threadId);
         threadGapDao.deleteByThreadId(threadId);
@@ -217,7 +217,7 @@ public abstract class EntityCascadeHelper {
      * Same order as deleteThreadById, applied to a list, but without the criteria thread list and
      * criteria sponsored tables. orderDirection goes only to the thread list call.
      */
-    public void deleteThreadsByIds(ThreadListAccess threadListDao, ThreadGapDao threadGapDao, ThreadDao2 threadsDao, CommentGapDao commentGapDao, UpdateDao updateDao, AdditionalInfoContract additionalInfoDao, ActivitiesDao activitiesDao, ActionDao actionDao, SectionCleanupDao sectionCleanupDao, PinnedThreadMetadataDao pinnedThreadMetadataDao, ThreadMetadataDao threadMetadataDao, ThreadGroupDao threadGroupDao, ThreadSyncDao threadSyncDao, ThreadDao threadDao, String orderDirection, List<Long> ids) {
+    public void deleteThreadsByIds(ThreadListAccess threadListDao, ThreadGapDao threadGapDao, ThreadModelDao threadsDao, CommentGapDao commentGapDao, UpdateDao updateDao, AdditionalInfoContract additionalInfoDao, ActivitiesDao activitiesDao, ActionDao actionDao, SectionCleanupDao sectionCleanupDao, PinnedThreadMetadataDao pinnedThreadMetadataDao, ThreadMetadataDao threadMetadataDao, ThreadGroupDao threadGroupDao, ThreadSyncDao threadSyncDao, ThreadDao threadDao, String orderDirection, List<Long> ids) {
         threadListDao.deleteListThreads(orderDirection, ids);
         threadGapDao.deleteByThreadIds(ids);
         threadsDao.deleteByThreadIds(ids);

@@ -16,7 +16,7 @@ public final class EntityCascadeHelperImpl extends EntityCascadeHelper {
     }
 
     @Override
-    public void deleteUsersByIds(ThreadGapDao threadGapAccess, CommentGapDao commentGapDao, ActionDao actionDao, ThreadDao2 threadDao2, String orderDirection, List<Long> ids) {
+    public void deleteUsersByIds(ThreadGapDao threadGapAccess, CommentGapDao commentGapDao, ActionDao actionDao, ThreadModelDao threadDao2, String orderDirection, List<Long> ids) {
         database.runInTransaction(() -> actionDao.deleteByUserIds(ids));
     }
 }

@@ -3,7 +3,7 @@ package app.thread.count
 import app.data.dao.ActionDao
 import app.data.dao.ActivitiesDao
 import app.data.dao.AdditionalInfoContract
-import app.data.dao.ThreadDao2
+import app.data.dao.ThreadModelDao
 import app.data.dao.CommentGapDao
 import app.data.dao.CriteriaSponsoredDao
 import app.data.dao.CriteriaThreadListDao
@@ -26,7 +26,7 @@ internal class ThreadCounterImpl(
     private val criteriaThreadListDao: CriteriaThreadListDao,
     private val threadListDao: ThreadListAccess,
     private val threadGapDao: ThreadGapDao,
-    private val commentDao: ThreadDao2,
+    private val commentDao: ThreadModelDao,
     private val commentGapDao: CommentGapDao,
     private val updateDao: UpdateDao,
     private val additionalInfoDao: AdditionalInfoContract,

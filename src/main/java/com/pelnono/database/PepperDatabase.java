@@ -51,7 +51,7 @@ import app.data.dao.SuggestionStore;
 import app.data.dao.ThreadBundle;
 import app.data.dao.ThreadCacheDao;
 import app.data.dao.ThreadDao;
-import app.data.dao.ThreadDao2;
+import app.data.dao.ThreadModelDao;
 import app.data.dao.ThreadGapDao;
 import app.data.dao.ThreadListAccess;
 import app.data.dao.ThreadLookupDao;
@@ -224,10 +224,10 @@ public abstract class PepperDatabase extends RoomDatabase {
     public abstract CriteriaMarker getCriteriaMarker();
 
     /**
-     * ThreadDao2 is distinct from ThreadDao, just as CriteriaThreadListOrderDao is from CriteriaDao. Keep the
+     * ThreadModelDao is distinct from ThreadDao, just as CriteriaThreadListOrderDao is from CriteriaDao. Keep the
      * two accessors apart rather than merging them.
      */
-    public abstract ThreadDao2 getThreadDao2();
+    public abstract ThreadModelDao getThreadDao2();
 
     public abstract CommentGapDao getCommentGapDao();
 

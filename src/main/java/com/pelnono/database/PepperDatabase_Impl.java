@@ -116,8 +116,8 @@ import app.data.dao.ThreadBundleImpl;
 import app.data.dao.ThreadCacheDao;
 import app.data.dao.ThreadCacheDaoImpl;
 import app.data.dao.ThreadDao;
-import app.data.dao.ThreadDao2;
-import app.data.dao.ThreadDao2Impl;
+import app.data.dao.ThreadModelDao;
+import app.data.dao.ThreadModelDaoImpl;
 import app.data.dao.ThreadDaoImpl;
 import app.data.dao.ThreadGapDao;
 import app.data.dao.ThreadGapDaoImpl;
@@ -250,7 +250,7 @@ public final class PepperDatabase_Impl extends PepperDatabase {
 
     public volatile ActivitiesDao activitiesDao;
 
-    public volatile ThreadDao2 threadDao2;
+    public volatile ThreadModelDao threadDao2;
 
     public volatile AdditionalInfoContract additionalInfoContract;
 
@@ -301,7 +301,7 @@ public final class PepperDatabase_Impl extends PepperDatabase {
     public volatile ItemDao folderDao;
     public volatile SessionDao sessionDaoInstance;
     public volatile CriteriaMarker accountDao;
-    public volatile ThreadDao2 cardDao;
+    public volatile ThreadModelDao cardDao;
     public volatile CommentGapDao invoiceDao;
     public volatile CommentMetadataAccess issueDao;
     public volatile StatementMarker vendorDao;
@@ -2671,13 +2671,13 @@ public final class PepperDatabase_Impl extends PepperDatabase {
      * Cached in cardDao, with the same locking rules as getActionDao.
      */
     @Override
-    public ThreadDao2 getThreadDao2() {
+    public ThreadModelDao getThreadDao2() {
         if (cardDao != null) {
             return cardDao;
         } else {
             synchronized(this) {
                 if(cardDao == null) {
-                    cardDao = new ThreadDao2Impl(this);
+                    cardDao = new ThreadModelDaoImpl(this);
                 }
                 return cardDao;
             }

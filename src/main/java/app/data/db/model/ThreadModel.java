@@ -1,6 +1,6 @@
 package app.data.db.model;
 
-/** A stored thread as ThreadDao2 reads and writes it, with the fields that its queries filter on. */
+/** A stored thread as ThreadModelDao reads and writes it, with the fields that its queries filter on. */
 public class ThreadModel {
     public long id;
     public String title;

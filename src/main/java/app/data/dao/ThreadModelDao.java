@@ -8,7 +8,7 @@ import java.util.List;
  * Operations on stored ThreadModel rows. Single-row calls take a long id and batch calls take a
  * list of ids.
  */
-public interface ThreadDao2 {
+public interface ThreadModelDao {
 
     void insertThreads(Collection<ThreadModel> threads);
 

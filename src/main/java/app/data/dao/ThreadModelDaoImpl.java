@@ -12,16 +12,16 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * The ThreadDao2 of PepperDatabase, over the threads table; a thread is hidden through its
+ * The ThreadModelDao of PepperDatabase, over the threads table; a thread is hidden through its
  * pinned_threads_metadata row, and the pending-update flag is what marking read clears and
  * updating sets.
  */
-public final class ThreadDao2Impl implements ThreadDao2 {
+public final class ThreadModelDaoImpl implements ThreadModelDao {
     private static final String FROM = " FROM threads LEFT JOIN pinned_threads_metadata ON pinned_threads_metadata_thread_id = threads_id";
 
     public final RoomDatabase database;
 
-    public ThreadDao2Impl(RoomDatabase database) {
+    public ThreadModelDaoImpl(RoomDatabase database) {
         this.database = database;
     }
 
