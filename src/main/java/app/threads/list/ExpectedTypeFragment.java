@@ -10,10 +10,10 @@ import com.pelnono.apps.android.widget.EmptyView;
 import adapters.BaseThreadAdapter;
 import app.common.coroutine.ActivitiesUri;
 import app.di.providers.AppUtils;
-import app.ui.activity.base.DiscussionThreadActivity2;
+import app.ui.activity.base.DiscussionThreadActivityBase;
 
 /**
- * A thread list hosted in a DiscussionThreadActivity2. It switches the empty view according to the
+ * A thread list hosted in a DiscussionThreadActivityBase. It switches the empty view according to the
  * expected thread type reported while loading.
  */
 public abstract class ExpectedTypeFragment
@@ -76,8 +76,8 @@ public abstract class ExpectedTypeFragment
     @Override
     public void bindCursor(final Cursor cursor) {
         // The activity is null once the fragment is detached; when present, it is assumed to be a
-        // DiscussionThreadActivity2.
-        final DiscussionThreadActivity2 discussionThreadActivity = (DiscussionThreadActivity2) getActivity();
+        // DiscussionThreadActivityBase.
+        final DiscussionThreadActivityBase discussionThreadActivity = (DiscussionThreadActivityBase) getActivity();
         if (discussionThreadActivity != null) {
             contentBuilder.append(this.title);
             discussionThreadActivity.setTitle(contentBuilder);
@@ -93,7 +93,7 @@ public abstract class ExpectedTypeFragment
         // reset.
         AppUtils.setEmptyViewButton(this, type);
 
-        final DiscussionThreadActivity2 discussionThreadActivity = (DiscussionThreadActivity2) getActivity();
+        final DiscussionThreadActivityBase discussionThreadActivity = (DiscussionThreadActivityBase) getActivity();
         if (discussionThreadActivity != null) {
             discussionThreadActivity.setTitle(null);
             discussionThreadActivity.applyExpiredTheme(false);

@@ -9,15 +9,15 @@ import androidx.fragment.app.FragmentManager;
 
 import com.batch.android.R;
 
-import app.ui.activity.base.DiscussionThreadActivity2;
+import app.ui.activity.base.DiscussionThreadActivityBase;
 import app.threads.list.DiscussionThreadFragment;
 import app.domain.model.JsonPayload;
 
 /**
  * Shows a discussion thread. threadId, threadTypeId and presenter are inherited from
- * DiscussionThreadActivity2.
+ * DiscussionThreadActivityBase.
  */
-public class DiscussionThreadActivity extends DiscussionThreadActivity2 {
+public class DiscussionThreadActivity extends DiscussionThreadActivityBase {
 
   public static Intent newIntent(Context context, JsonPayload ocularContext, boolean singleTask, long threadId,
       long commentId, boolean goToBottom, boolean moderate) {

@@ -8,14 +8,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.batch.android.R;
 
-import app.ui.activity.base.DiscussionThreadActivity2;
+import app.ui.activity.base.DiscussionThreadActivityBase;
 import app.threads.list.FeedbackThreadFragment;
 import app.domain.model.JsonPayload;
 
 /**
  * Hosts one FeedbackThreadFragment under the tag "FeedbackThreadFragment".
  */
-public class FeedbackThreadActivity extends DiscussionThreadActivity2 {
+public class FeedbackThreadActivity extends DiscussionThreadActivityBase {
 
   /**
    * The thread type is fixed rather than taken from the caller. The flag adds SINGLE_TOP so an

@@ -13,7 +13,7 @@ import com.belnerex.pelando.R;
 
 import app.threads.list.ExpectedTypeFragment;
 
-public abstract class DiscussionThreadActivity2
+public abstract class DiscussionThreadActivityBase
   extends CommentNavigator<ExpectedTypeFragment>
 {
   public TextView titleView;
