@@ -4,7 +4,7 @@ import adapters.MixedCursorAdapter;
 import app.feed.delegates.UserThreadsAdAdapter;
 import app.threads.adapter.base.SectionedAdapter;
 
-public abstract class FilterSectionsFragment<A extends MixedCursorAdapter> extends UserThreadsFragment2<A> {
+public abstract class FilterSectionsFragment<A extends MixedCursorAdapter> extends UserThreadsFragmentBase<A> {
 
     /**
      * Every subclass gets a single decoration: a UserThreadsAdAdapter built for the given tablet

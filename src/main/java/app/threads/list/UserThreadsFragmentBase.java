@@ -12,7 +12,7 @@ import adapters.MixedCursorAdapter;
  * Threads of one user. Inside a UserProfileFragment the id comes from the profile; otherwise it
  * comes from the arguments on first start and from saved state after recreation.
  */
-public abstract class UserThreadsFragment2<A extends MixedCursorAdapter>
+public abstract class UserThreadsFragmentBase<A extends MixedCursorAdapter>
         extends ThreadFragmentBase<A> {
     public long userId = -1;
 
