@@ -261,10 +261,10 @@ public abstract class SearchResultsFragment<A extends TailCursorAdapter>
     @Override
     public Loader<Cursor> onCreateLoader(int id, @NonNull Bundle args) {
         switch (id) {
-            // Only SearchResultsFragment3 can serve this query, because the fragment is cast
+            // Only ThreadSearchResultsFragment can serve this query, because the fragment is cast
             // to it.
             case R.id.loader_query_search_results: {
-                final SearchResultsFragment3 fragment = (SearchResultsFragment3) this;
+                final ThreadSearchResultsFragment fragment = (ThreadSearchResultsFragment) this;
                 final String query = fragment.buildSearchQuery(args);
                 final int keyCount = 2;
                 // The fallback keeps the second binding non-null when the query argument is

@@ -5,7 +5,7 @@ import app.feed.delegates.AdditionalThreadsAdAdapter;
 import app.threads.adapter.base.SectionedAdapter;
 
 public abstract class ThreadListBaseFragment<A extends MixedCursorAdapter>
-  extends SearchResultsFragment3<A> {
+  extends ThreadSearchResultsFragment<A> {
 
   @Override
   public SectionedAdapter[] getItemDecorations(boolean showRef) {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.batch.android.R;
 
-import app.threads.list.SearchResultsFragment2;
+import app.threads.list.SearchResultsPagerFragment;
 import app.ui.base.TabLayoutActivity;
 
 import androidx.fragment.app.FragmentManager;
@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 public abstract class SearchResultsActivityBase extends TabLayoutActivity {
 
     public String searchQuery;
-    public SearchResultsFragment2 searchFragment;
+    public SearchResultsPagerFragment searchFragment;
 
     /**
      * Reads the search query from the given {@code intent}.
@@ -67,7 +67,7 @@ public abstract class SearchResultsActivityBase extends TabLayoutActivity {
             // A first launch without a usable query finishes the activity, and the isFinishing
             // check below skips the toolbar setup.
             if (parseSearchIntent(getIntent())) {
-                searchFragment = SearchResultsFragment2.newInstance(searchQuery);
+                searchFragment = SearchResultsPagerFragment.newInstance(searchQuery);
                 final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.content, searchFragment, "SearchResultsActivityBase");
                 fragmentTransaction.commit();
@@ -77,7 +77,7 @@ public abstract class SearchResultsActivityBase extends TabLayoutActivity {
         } else {
             // The tag must match the one used in onCreate and onNewIntent, or the restored
             // fragment will not be found.
-            searchFragment = (SearchResultsFragment2) fragmentManager.findFragmentByTag("SearchResultsActivityBase");
+            searchFragment = (SearchResultsPagerFragment) fragmentManager.findFragmentByTag("SearchResultsActivityBase");
             searchQuery = savedInstanceState.getString("state:search_query", null);
         }
 
@@ -98,7 +98,7 @@ public abstract class SearchResultsActivityBase extends TabLayoutActivity {
         // A new valid search replaces the current results fragment. An invalid intent leaves the
         // current results on screen.
         if (parseSearchIntent(intent)) {
-            searchFragment = SearchResultsFragment2.newInstance(searchQuery);
+            searchFragment = SearchResultsPagerFragment.newInstance(searchQuery);
             final FragmentManager fragmentManager = getSupportFragmentManager();
             final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.content, searchFragment, "SearchResultsActivityBase");

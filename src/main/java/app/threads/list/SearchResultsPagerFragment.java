@@ -15,7 +15,7 @@ import app.profile.tabs.pager.TabFragmentAdapter;
 /**
  * Fragment hosting the pager for search results.
  */
-public class SearchResultsFragment2 extends TabbedPagerFragment {
+public class SearchResultsPagerFragment extends TabbedPagerFragment {
 
   public String query;
 
@@ -23,8 +23,8 @@ public class SearchResultsFragment2 extends TabbedPagerFragment {
    * Always opens on the first tab. The query must be non-empty, or onCreate closes the host
    * activity.
    */
-  public static SearchResultsFragment2 newInstance(String query) {
-    SearchResultsFragment2 fragment = new SearchResultsFragment2();
+  public static SearchResultsPagerFragment newInstance(String query) {
+    SearchResultsPagerFragment fragment = new SearchResultsPagerFragment();
     Bundle args = new Bundle(2);
     args.putString("arg:query", query);
     args.putInt("arg:selected_tab", 0);

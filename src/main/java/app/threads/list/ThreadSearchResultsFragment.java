@@ -47,7 +47,7 @@ import adapters.MixedCursorAdapter;
 import com.bumptech.glide.Glide;
 
 // Search results list that also shows pinned threads and list banners.
-public abstract class SearchResultsFragment3<A extends MixedCursorAdapter> extends SearchResultsFragment<A>
+public abstract class ThreadSearchResultsFragment<A extends MixedCursorAdapter> extends SearchResultsFragment<A>
         implements PinnedThreadsAdapter.PinnedThreadsCallbacks, ListBannerViewHolderManager.BannerListener {
     // Savable loader delegates
     public DealThreadVoteDelegate dealThreadVoteDelegate;
