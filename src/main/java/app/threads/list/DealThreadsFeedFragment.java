@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Feed of deal threads for the list "feedDealThreads". Voting, saving and a keywords popover each
  * run through loaders whose ids are added in createLoaderIds.
  */
-public class DealThreadsFeedFragment extends ThreadListFragment2 implements ThreadsAdapter.Listener {
+public class DealThreadsFeedFragment extends ThreadListFragment implements ThreadsAdapter.Listener {
     public ViewGroup swipeContainer;
     public DealThreadVoteDelegate threadVoteDelegate;
 

@@ -9,7 +9,7 @@ import app.threads.adapter.base.SectionedAdapter;
  * Every thread list of this type gets two banner decorations, the first banner before the
  * additional one. Both are told whether feed tabs are shown.
  */
-public abstract class ThreadFragmentBase<A extends MixedCursorAdapter> extends ThreadListFragment2<A> {
+public abstract class ThreadFragmentBase<A extends MixedCursorAdapter> extends ThreadListFragment<A> {
     @Override
     public SectionedAdapter[] getItemDecorations(boolean showsFeedTabs) {
         SectionedAdapter firstBannerDelegate = new FirstBannerDelegate(showsFeedTabs);

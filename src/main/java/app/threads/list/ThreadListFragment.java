@@ -48,7 +48,7 @@ import androidx.loader.content.Loader;
  * banners above it. It fills that list through task loaders for the latest rows, gap fills, the
  * footer page and partial refreshes.
  */
-public abstract class ThreadListFragment2<A extends MixedCursorAdapter>
+public abstract class ThreadListFragment<A extends MixedCursorAdapter>
         extends VisibilityAwareFragment<RecyclerView, A>
         implements MixedCursorAdapter.Callbacks, DealItem, ListBannerViewHolderManager.BannerListener {
 
