@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.pelnono.apps.android.app.activity.MainActivity;
 import com.belnerex.pelando.R;
 
-import app.action.request.ThreadRefreshTask2;
+import app.action.request.ThreadListRefreshTask;
 import app.forum.tasks.base.BaseTask;
 import app.content.editor.ContentLoaderFragment;
 import app.domain.model.JsonPayload;
@@ -50,7 +50,7 @@ public class MaintenanceFragment extends ContentLoaderFragment {
     public void onLoaderFinished(int loaderId, BaseTask loader, int status, Bundle data) {
         switch (loaderId) {
             case R.id.loader_get_threads_maintenance: {
-                final ThreadRefreshTask2 refreshTask = (ThreadRefreshTask2) loader;
+                final ThreadListRefreshTask refreshTask = (ThreadListRefreshTask) loader;
                 this.handleMaintenanceResult(status);
                 break;
             }
@@ -79,7 +79,7 @@ public class MaintenanceFragment extends ContentLoaderFragment {
     public BaseTask createLoader(int loaderId, Bundle args) {
         switch (loaderId) {
             case R.id.loader_get_threads_maintenance: {
-                return new ThreadRefreshTask2(getContext(), args);
+                return new ThreadListRefreshTask(getContext(), args);
             }
         }
    

@@ -22,7 +22,7 @@ import app.feed.model.Destination2;
 import app.di.providers.AppUtils;
 import app.forum.tasks.ListBannerVisibilityTask;
 import app.forum.tasks.base.BaseTask;
-import app.action.request.ThreadListTask2;
+import app.action.request.PartialThreadListTask;
 import app.ui.activity.base.CommentNavigator;
 import app.content.editor.VisibilityAwareFragment;
 import app.post.thread.SavedThreadLoader;
@@ -829,7 +829,7 @@ public abstract class ThreadListFragment<A extends MixedCursorAdapter>
     @Override
     public BaseTask createLoader(int id, Bundle args) {
         // The thread requests come from the subclass hook, while the partial refresh always uses
-        // ThreadListTask2.
+        // PartialThreadListTask.
         switch (id) {
             case R.id.loader_get_threads_after:
             case R.id.loader_get_threads_before:
@@ -837,7 +837,7 @@ public abstract class ThreadListFragment<A extends MixedCursorAdapter>
             case R.id.loader_get_threads_latest:
                 return createThreadsLoader(args);
             case R.id.loader_get_threads_partial:
-                return new ThreadListTask2(getContext(), args);
+                return new PartialThreadListTask(getContext(), args);
             case R.id.loader_hide_list_banner:
                 return new ListBannerVisibilityTask(requireContext(), args);
         }
@@ -880,7 +880,7 @@ public abstract class ThreadListFragment<A extends MixedCursorAdapter>
                 handleFooterResult(resultCode, bundle);
                 break;
             case R.id.loader_get_threads_partial:
-                ThreadListTask2 partial = (ThreadListTask2) loader;
+                PartialThreadListTask partial = (PartialThreadListTask) loader;
                 handlePartialResult(resultCode, bundle);
                 break;
             case R.id.loader_hide_list_banner:

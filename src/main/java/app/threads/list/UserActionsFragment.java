@@ -18,7 +18,7 @@ import com.belnerex.pelando.R;
 
 import com.app.client.main.ui.adapters.UserActionsAdapter;
 import app.action.request.ActionsSyncTask;
-import app.action.request.ActionsSyncTask2;
+import app.action.request.PartialActionsSyncTask;
 import app.common.coroutine.ActivitiesUri;
 import app.common.coroutine.ErrorDisplay;
 import app.content.editor.VisibilityAwareFragment;
@@ -327,7 +327,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, U
     @Override public BaseTask createLoader(int id, Bundle args) {
         switch (id) {
             case R.id.loader_get_pepper_actions_partial:
-                return new ActionsSyncTask2(getContext(), args);
+                return new PartialActionsSyncTask(getContext(), args);
             case R.id.loader_get_pepper_actions_latest:
             case R.id.loader_get_pepper_actions_footer:
                 return new ActionsSyncTask(getContext(), args);
@@ -339,7 +339,7 @@ public class UserActionsFragment extends VisibilityAwareFragment<RecyclerView, U
     @Override public void onLoaderFinished(int id, BaseTask task, int resultCode, Bundle args) {
         switch (id) {
             case R.id.loader_get_pepper_actions_partial:
-                ActionsSyncTask2 actionsSyncTask2 = (ActionsSyncTask2) task;
+                PartialActionsSyncTask actionsSyncTask2 = (PartialActionsSyncTask) task;
                 handlePartialResult(resultCode);
                 break;
             case R.id.loader_get_pepper_actions_footer:

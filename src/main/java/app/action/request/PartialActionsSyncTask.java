@@ -17,7 +17,7 @@ import app.sync.requests.PartialActionsSync;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
 
-public class ActionsSyncTask2 extends BaseTask {
+public class PartialActionsSyncTask extends BaseTask {
 
     public long userId = -1;
     public long after = 0;
@@ -126,7 +126,7 @@ public class ActionsSyncTask2 extends BaseTask {
         notAfter = args.getLong("arg:not_after", 0);
     }
 
-    public ActionsSyncTask2(Context context, Bundle args) {
+    public PartialActionsSyncTask(Context context, Bundle args) {
         super(context, args);
     }
 }

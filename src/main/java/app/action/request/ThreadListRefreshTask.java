@@ -16,9 +16,9 @@ import java.util.List;
 /**
  * Refreshes the default thread list: order 0, type 0, no group, no event and no page bounds.
  */
-public class ThreadRefreshTask2 extends SettingsLoader {
+public class ThreadListRefreshTask extends SettingsLoader {
 
-    public ThreadRefreshTask2(Context context, Bundle bundle) {
+    public ThreadListRefreshTask(Context context, Bundle bundle) {
         super(context, bundle);
     }
 

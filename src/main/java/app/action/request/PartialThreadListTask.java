@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Finds contiguous ranges of list entries in the local thread list and runs one partial sync per
  * range. A row whose union_type is "2" ends the current range.
  */
-public class ThreadListTask2 extends BaseTask {
+public class PartialThreadListTask extends BaseTask {
 
     public String threadFilter;
     public long groupId = -1, threadTypeId = 0, userId = -1;
@@ -35,7 +35,7 @@ public class ThreadListTask2 extends BaseTask {
     public int orderBy = 0;
     public long after = 0, eventId = -1, merchantId = -1, notAfter = 0;
 
-    public ThreadListTask2(final Context context, final Bundle arguments) {
+    public PartialThreadListTask(final Context context, final Bundle arguments) {
         super(context, arguments);
     }
 
