@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
-import app.sync.requests.ConfigurationSyncable2;
+import app.sync.requests.CountryConfigurationSyncable;
 import app.preferences.AppPreferences;
 import app.forum.tasks.base.BaseTask;
 
@@ -26,7 +26,7 @@ public class AccountActivationListener extends BaseTask {
         final Context context = this.context;
 
         final AppPreferences prefs = new AppPreferences(context);
-        final ConfigurationSyncable2 op = new ConfigurationSyncable2(context, prefs);
+        final CountryConfigurationSyncable op = new CountryConfigurationSyncable(context, prefs);
 
         Bundle args = this.arguments;
         ArrayList<Task> tasks = new ArrayList<>();

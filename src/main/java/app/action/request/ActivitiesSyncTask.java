@@ -23,7 +23,7 @@ import app.preferences.PendingIntentPreferences;
 import app.preferences.PepperPreferences;
 import app.sync.requests.ActivitiesSync;
 import app.sync.requests.InboxSyncable;
-import app.sync.requests.InboxSyncable2;
+import app.sync.requests.UnseenCountsSyncable;
 import app.sync.requests.PartialActivitiesSync;
 import app.tasks.ResolveTask;
 import app.tasks.base.Task;
@@ -163,7 +163,7 @@ public class ActivitiesSyncTask extends BaseTask {
 
         ResolveTask resolveTask = new ResolveTask(notificationPoster, "community");
 
-        InboxSyncable2 inboxSyncable2 = new InboxSyncable2(context, null);
+        UnseenCountsSyncable inboxSyncable2 = new UnseenCountsSyncable(context, null);
 
         tasks.add(activitiesSync);
         tasks.add(inboxSyncable2);

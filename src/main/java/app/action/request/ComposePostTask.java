@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.common.coroutine.ErrorDisplay;
 import app.forum.tasks.base.BaseTask;
-import app.sync.requests.ThreadSyncable2;
+import app.sync.requests.ThreadInfoSyncable;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
 import com.pelnono.apps.android.api.content.RichContentHolder;
@@ -13,7 +13,7 @@ import com.pelnono.apps.android.api.content.RichContentHolder;
 import java.util.ArrayList;
 
 /**
- * Sends a post built from the rich content through ThreadSyncable2 and writes the resulting status
+ * Sends a post built from the rich content through ThreadInfoSyncable and writes the resulting status
  * into extras under "arg:status".
  */
 public class ComposePostTask extends BaseTask {
@@ -40,7 +40,7 @@ public class ComposePostTask extends BaseTask {
     @Override
     public Object perform() {
         final Context context = this.context;
-        final ThreadSyncable2.Builder builder = new ThreadSyncable2.Builder(context);
+        final ThreadInfoSyncable.Builder builder = new ThreadInfoSyncable.Builder(context);
         builder.filter = formId;
         builder.threadId = threadId;
         // Needs richContentHolder and its reply to be present, so a missing
@@ -50,7 +50,7 @@ public class ComposePostTask extends BaseTask {
         builder.mentions = richContentHolder.mentions;
         builder.position = action;
 
-        ThreadSyncable2 requestable = (ThreadSyncable2) builder.build();
+        ThreadInfoSyncable requestable = (ThreadInfoSyncable) builder.build();
         ArrayList<Task> tasks = new ArrayList<>();
         tasks.add(requestable);
         int status = new ValidationTaskRunner(context, tasks.toArray(new Task[tasks.size()]), extras, null).runTasks();

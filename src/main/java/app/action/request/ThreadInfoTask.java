@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.common.coroutine.CoroutineUtils;
 import app.forum.tasks.base.BaseTask;
-import app.sync.requests.ThreadSyncable2;
+import app.sync.requests.ThreadInfoSyncable;
 import app.tasks.base.Task;
 import app.tasks.base.ValidationTaskRunner;
 
@@ -23,11 +23,11 @@ public class ThreadInfoTask extends BaseTask {
     @Override
     public Object execute() {
         Context context = this.context;
-        ThreadSyncable2.Builder builder = new ThreadSyncable2.Builder(context);
+        ThreadInfoSyncable.Builder builder = new ThreadInfoSyncable.Builder(context);
         builder.threadId = threadId;
         builder.replyId = threadAdditionalInfoId;
         builder.position = 40963;
-        ThreadSyncable2 threadSyncable = (ThreadSyncable2) builder.build();
+        ThreadInfoSyncable threadSyncable = (ThreadInfoSyncable) builder.build();
 
         Bundle bundle = this.bundle;
 

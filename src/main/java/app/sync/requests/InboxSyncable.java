@@ -22,7 +22,7 @@ public class InboxSyncable extends Syncable {
   public final PepperPreferences preferences;
   public final boolean badgesOnly;
 
-  public InboxSyncable(Context context, PepperPreferences preferences, boolean badgesOnly, boolean unused, InboxSyncable2.Tag tag) {
+  public InboxSyncable(Context context, PepperPreferences preferences, boolean badgesOnly, boolean unused, UnseenCountsSyncable.Tag tag) {
     super(context);
     this.preferences = preferences != null ? preferences : new AppPreferences(context);
     this.badgesOnly = badgesOnly;

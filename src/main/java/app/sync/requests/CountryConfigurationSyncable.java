@@ -22,9 +22,9 @@ import java.net.URL;
  * Fetches the configuration including countries, stores the country hash token and applies country
  * changes in one transaction.
  */
-public class ConfigurationSyncable2 extends Syncable {
+public class CountryConfigurationSyncable extends Syncable {
     public final PepperPreferences preferences;
-    public ConfigurationSyncable2(Context context, PepperPreferences application) {
+    public CountryConfigurationSyncable(Context context, PepperPreferences application) {
         super(context);
 
         this.preferences = application;

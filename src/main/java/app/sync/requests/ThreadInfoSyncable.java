@@ -29,7 +29,7 @@ import java.util.List;
  * Posts or deletes a thread's info post. Group 40963 deletes the post at replyId; every other
  * group posts content and mentions to the thread's info endpoint and stores the parsed result.
  */
-public class ThreadSyncable2 extends ItemSyncable
+public class ThreadInfoSyncable extends ItemSyncable
 {
   public final long threadId;
   
@@ -46,7 +46,7 @@ public class ThreadSyncable2 extends ItemSyncable
   
   public final String content;
   
-  public ThreadSyncable2(final Context context, final int groupId, final String filter, final long threadId, final long replyId, final String content, final List<String> mentions) {
+  public ThreadInfoSyncable(final Context context, final int groupId, final String filter, final long threadId, final long replyId, final String content, final List<String> mentions) {
     super(context, groupId);
     this.postId = -1L;
     this.filter = filter;
@@ -202,13 +202,13 @@ public class ThreadSyncable2 extends ItemSyncable
     
     @Override
     public ItemSyncable create(final int n) {
-      ThreadSyncable2 threadSyncable2;
+      ThreadInfoSyncable threadSyncable2;
       // Null mentions become an empty list, so the syncable never holds null.
       if (this.mentions == null) {
-        threadSyncable2 = new ThreadSyncable2(this.context, n, this.filter, this.threadId, this.replyId, this.content, new ArrayList<>());
+        threadSyncable2 = new ThreadInfoSyncable(this.context, n, this.filter, this.threadId, this.replyId, this.content, new ArrayList<>());
       }
       else {
-        threadSyncable2 = new ThreadSyncable2(this.context, n, this.filter, this.threadId, this.replyId, this.content, this.mentions);
+        threadSyncable2 = new ThreadInfoSyncable(this.context, n, this.filter, this.threadId, this.replyId, this.content, this.mentions);
       }
       return threadSyncable2;
     }

@@ -14,11 +14,11 @@ import app.net.response.ActivityCountsHeaderParser;
 import app.preferences.AppPreferences;
 
 /** A {@link Syncable} that fetches the unseen counts. */
-public class InboxSyncable2 extends Syncable {
+public class UnseenCountsSyncable extends Syncable {
   /**
    * The tag is not stored.
    */
-  public InboxSyncable2(Context context, InboxSyncable2.Tag tag) {
+  public UnseenCountsSyncable(Context context, UnseenCountsSyncable.Tag tag) {
     super(context);
   }
 
