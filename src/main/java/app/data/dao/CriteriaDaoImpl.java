@@ -28,7 +28,7 @@ import app.search.suggestion.model.CriteriaThreadListOrderEntity;
 import app.search.suggestion.model.DestinationEntity;
 import app.search.suggestion.model.DestinationUrl;
 import app.search.suggestion.model.ExplorationDefinitionEntity;
-import app.search.suggestion.model.Group2;
+import app.search.suggestion.model.Group;
 import app.search.suggestion.model.GroupLink;
 import app.search.suggestion.model.Merchant;
 import app.search.suggestion.model.ThreadEntity;
@@ -52,7 +52,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
 
     public final EntityInsertionAdapter<ThreadEntity> threadInserter;
 
-    public final EntityInsertionAdapter<Group2> groupInserter;
+    public final EntityInsertionAdapter<Group> groupInserter;
 
     public final EntityInsertionAdapter<GroupLink> threadGroupInserter;
 
@@ -350,9 +350,9 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
             }
         };
         // Binds 23 group columns in the order of the column list in b().
-        this.groupInserter = new EntityInsertionAdapter<Group2>(database) {
+        this.groupInserter = new EntityInsertionAdapter<Group>(database) {
             @java.lang.Override()
-            public void bind(SupportSQLiteStatement statement, Group2 entity) {
+            public void bind(SupportSQLiteStatement statement, Group entity) {
                 statement.bindLong(1, entity.id);
                 statement.bindLong(2, entity.activeDealCount);
                 statement.bindLong(3, entity.activeVoucherCount);
@@ -1636,7 +1636,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     final List<CriteriaPinnedThreadEntity> pinnedThreads,
     final List<? extends ThreadEntity> threads,
     final List<UserLight> users,
-    final List<? extends Group2> groups,
+    final List<? extends Group> groups,
     final List<? extends GroupLink> threadGroups,
     final List<? extends Merchant> merchants,
     final List<CriteriaListBannerEntity> criteriaListBanners,
@@ -2037,7 +2037,7 @@ public final class CriteriaDaoImpl implements CriteriaThreadListDao {
     public Object insertChildren(final List<CriteriaThreadListEntity> criteriaThreads,
     final List<CriteriaPinnedThreadEntity> criteriaPinnedThreads,
     final List<? extends ThreadEntity> threads,
-    final List<? extends Group2> groups,
+    final List<? extends Group> groups,
     final List<? extends GroupLink> groupLinks,
     final List<? extends Merchant> merchants,
     final List<CriteriaListBannerEntity> criteriaListBanners,

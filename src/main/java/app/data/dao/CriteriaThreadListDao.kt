@@ -19,7 +19,7 @@ import app.search.suggestion.model.DestinationEntity as Destination2
 import app.search.suggestion.model.DestinationUrl
 import app.search.suggestion.model.ExplorationDefinitionEntity
 import app.search.suggestion.model.GroupLink
-import app.search.suggestion.model.Group2
+import app.search.suggestion.model.Group
 import app.search.suggestion.model.Merchant
 import app.search.suggestion.model.ThreadEntity
 import app.search.suggestion.model.TopDisplayEntity
@@ -82,7 +82,7 @@ interface CriteriaThreadListDao {
         likeStates: List<CriteriaPinnedThreadEntity>,
         extractedUrls: List<ThreadEntity>,
         threads: List<UserLight>,
-        replies: List<Group2>,
+        replies: List<Group>,
         inactivityDurations: List<GroupLink>,
         validationStates: List<Merchant>,
         notificationPayloads: List<CriteriaListBannerEntity>,
@@ -128,7 +128,7 @@ interface CriteriaThreadListDao {
         payloads: List<CriteriaThreadListEntity>,
         likeStates: List<CriteriaPinnedThreadEntity>,
         extractedUrls: List<ThreadEntity>,
-        replies: List<Group2>,
+        replies: List<Group>,
         inactivityDurations: List<GroupLink>,
         validationStates: List<Merchant>,
         notificationPayloads: List<CriteriaListBannerEntity>,

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Transaction
 import androidx.room.Update
 import app.database.aggregates.UserLight
-import app.search.suggestion.model.Group2
+import app.search.suggestion.model.Group
 import app.search.suggestion.model.GroupLink
 import app.search.suggestion.model.Merchant
 import app.search.suggestion.model.ThreadEntity
@@ -24,7 +24,7 @@ interface PepperThreadDao {
     /**
      * ABORT makes a duplicate key throw; inside insert, that rolls back the whole transaction.
      */
-    suspend fun insertGroup(user: Group2)
+    suspend fun insertGroup(user: Group)
 
     /**
      * An insert with IGNORE writes a new row; only an existing row falls through to a full-row
@@ -44,7 +44,7 @@ interface PepperThreadDao {
         hashedUserId: Long,
         user: ThreadEntity,
         customer: UserLight,
-        account: Group2,
+        account: Group,
         cart: List<GroupLink>,
         merchants: Merchant
     ) {

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabaseKt;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.common.coroutine.CoroutineUtils;
-import app.search.suggestion.model.Group2;
+import app.search.suggestion.model.Group;
 import app.search.suggestion.model.GroupLink;
 import app.search.suggestion.model.Merchant;
 import app.search.suggestion.model.ThreadEntity;
@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ThreadDaoImpl2
   implements ThreadDao {
-  public final EntityInsertionAdapter<Group2> groupInsertAdapter;
+  public final EntityInsertionAdapter<Group> groupInsertAdapter;
   public final EntityInsertionAdapter<Merchant> merchantInsertAdapter;
 
   public final RoomDatabase database;
@@ -262,12 +262,12 @@ public final class ThreadDaoImpl2
         return "INSERT OR REPLACE INTO `threads` (`threads_id`,`threads_main_group_id`,`threads_merchant_id`,`threads_type`,`threads_user_id`,`threads_is_shipping_free`,`threads_can_vote`,`threads_clearance`,`threads_code`,`threads_comment_count`,`threads_deal_uri`,`threads_discount`,`threads_display_price_as_free`,`threads_display_update_pending`,`threads_editable`,`threads_event_count`,`threads_expiration_date`,`threads_expired`,`threads_featured`,`threads_feed_item_date`,`threads_group_count`,`threads_group_display_summary`,`threads_has_suggested_keywords`,`threads_has_suggestion_cards`,`threads_hot_date`,`threads_icon_detail_url`,`threads_icon_list_url`,`threads_is_free_shipping_voucher`,`threads_is_hot`,`threads_is_nsfw`,`threads_is_super_hot`,`threads_is_trending`,`threads_last_commented`,`threads_link_uri`,`threads_local`,`threads_next_best_price`,`threads_origin`,`threads_percentage_off`,`threads_previous_vote`,`threads_price`,`threads_price_discount`,`threads_price_off`,`threads_saved`,`threads_saved_at`,`threads_shareable_link`,`threads_shipping_price`,`threads_show_bumped_status`,`threads_start_date`,`threads_status`,`threads_submitted`,`threads_sync_date`,`threads_temperature_level`,`threads_temperature_rating`,`threads_title`,`threads_title_prefix_tag`,`threads_tracking_pixel_url`,`threads_updated`,`threads_visit_uri`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    // Binds a Group2 into the 23 columns of the groups INSERT, in the order they are listed in
+    // Binds a Group into the 23 columns of the groups INSERT, in the order they are listed in
     // b().
     this.groupInsertAdapter = new EntityInsertionAdapter(database) {
       @Override
       public void bind(SupportSQLiteStatement statement, Object o) {
-        Group2 group = (Group2) o;
+        Group group = (Group) o;
         long id = group.id;
         statement.bindLong(1, id);
         long activeDealCount = group.activeDealCount;
@@ -576,7 +576,7 @@ public final class ThreadDaoImpl2
   }
 
   @Override
-  public Object insertGroup(Group2 group, Continuation<? super Unit> continuation) {
+  public Object insertGroup(Group group, Continuation<? super Unit> continuation) {
     // Any existing group row with the same key is replaced whole.
     return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
@@ -615,7 +615,7 @@ public final class ThreadDaoImpl2
    * the Continuation supplied by C0 rather than the outer one.
    */
   @Override
-  public Object insertThread(ThreadBundle bundle, long threadId, ThreadEntity thread, UserLight user, Group2 group, List<? extends GroupLink> groupLinks, Merchant merchant, Continuation<? super Unit> continuation) {
+  public Object insertThread(ThreadBundle bundle, long threadId, ThreadEntity thread, UserLight user, Group group, List<? extends GroupLink> groupLinks, Merchant merchant, Continuation<? super Unit> continuation) {
     // Runs the block within a database transaction.
     return RoomDatabaseKt.withTransaction(database, new Function1() {
       @Override

@@ -8,7 +8,7 @@ import androidx.room.Entity;
  * A row of groups.
  */
 @Entity(tableName = "groups", primaryKeys = {"groups_id"})
-public class Group2 {
+public class Group {
     @ColumnInfo(name = "groups_id")
     public long id;
 
