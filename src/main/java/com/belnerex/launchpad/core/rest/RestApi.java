@@ -56,14 +56,14 @@ import com.belnerex.launchpad.core.models.utility.TwitterConsumerAndRequestToken
 import com.belnerex.launchpad.core.models.utility.Validation;
 import com.belnerex.launchpad.core.models.utility.Vote;
 import com.belnerex.launchpad.core.models.utility.pagination.Pagination;
-import com.belnerex.launchpad.core.rest.adapters.BadgeAdapter2;
+import com.belnerex.launchpad.core.rest.adapters.BadgeAdapter;
 import com.belnerex.launchpad.core.rest.adapters.CurrentUserAdapter;
 import com.belnerex.launchpad.core.rest.adapters.DateAdapter;
 import com.belnerex.launchpad.core.rest.adapters.MerchantAdapter;
 import com.belnerex.launchpad.core.rest.adapters.MessagesAdapter;
 import com.belnerex.launchpad.core.rest.adapters.PaginationAdapter;
 import com.belnerex.launchpad.core.rest.adapters.PinnedThreadAdapter;
-import com.belnerex.launchpad.core.rest.adapters.UserActivityAdapter2;
+import com.belnerex.launchpad.core.rest.adapters.UserActivityAdapter;
 import com.belnerex.launchpad.core.rest.adapters.UserAdapter;
 import com.belnerex.launchpad.core.rest.adapters.ValidationAdapter;
 import com.belnerex.launchpad.core.rest.client.AuthenticatedClient;
@@ -971,9 +971,9 @@ public class RestApi {
                 .registerTypeAdapter(Messages.class, new MessagesAdapter())
                 .registerTypeAdapter(User.class, new UserAdapter())
                 .registerTypeAdapter(CurrentUser.class, new CurrentUserAdapter())
-                .registerTypeAdapter(Badge.class, new BadgeAdapter2())
+                .registerTypeAdapter(Badge.class, new BadgeAdapter())
                 .registerTypeAdapter(Merchant.class, new MerchantAdapter())
-                .registerTypeAdapter(UserActivity.class, new UserActivityAdapter2())
+                .registerTypeAdapter(UserActivity.class, new UserActivityAdapter())
                 .registerTypeAdapter(PinnedThreadModel.class, new PinnedThreadAdapter())
                 .create();
     }

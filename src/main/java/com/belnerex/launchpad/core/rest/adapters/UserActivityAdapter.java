@@ -3,5 +3,5 @@ package com.belnerex.launchpad.core.rest.adapters;
 import com.belnerex.launchpad.core.models.UserActivity;
 
 /** Reads a UserActivity of a response. */
-public class UserActivityAdapter2 extends FieldAdapter<UserActivity> {
+public class UserActivityAdapter extends FieldAdapter<UserActivity> {
 }

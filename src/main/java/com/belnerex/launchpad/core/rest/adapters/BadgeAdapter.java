@@ -3,5 +3,5 @@ package com.belnerex.launchpad.core.rest.adapters;
 import com.belnerex.launchpad.core.models.Badge;
 
 /** Reads a Badge of a response. */
-public class BadgeAdapter2 extends FieldAdapter<Badge> {
+public class BadgeAdapter extends FieldAdapter<Badge> {
 }
