@@ -15,7 +15,7 @@ import app.common.coroutine.NotificationAlerts;
 import app.common.coroutine.NotificationPoster;
 import app.common.coroutine.NotificationImageLoader;
 import app.common.coroutine.Placeholder;
-import app.common.coroutine.Placeholder2;
+import app.common.coroutine.NotificationChannelResolver;
 import app.common.coroutine.PluralFormatter;
 import app.core.BaseApplication;
 import app.forum.tasks.base.BaseTask;
@@ -157,7 +157,7 @@ public class ActivitiesSyncTask extends BaseTask {
                 androidx.core.app.NotificationManagerCompat.from(context),
                 BaseApplication.sharedDatabase.getItemDao(),
                 new NotificationAlerts(new NotificationImageLoader(com.bumptech.glide.Glide.with(context))),
-                new Placeholder2(),
+                new NotificationChannelResolver(),
                 new PluralFormatter(),
                 new PendingIntentPreferences(context));
 

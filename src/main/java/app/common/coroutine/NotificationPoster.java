@@ -48,11 +48,11 @@ public class NotificationPoster {
     public final NotificationManagerCompat notificationManager;
     public final ItemDao notificationStore;
     public final NotificationAlerts styler;
-    public final Placeholder2 channelResolver;
+    public final NotificationChannelResolver channelResolver;
     public final PluralFormatter pluralFormatter;
     public final PendingIntentPreferences requestCodes;
 
-    public NotificationPoster(NotificationManagerCompat notificationManager, ItemDao notificationStore, NotificationAlerts styler, Placeholder2 channelResolver, PluralFormatter pluralFormatter, PendingIntentPreferences requestCodes) {
+    public NotificationPoster(NotificationManagerCompat notificationManager, ItemDao notificationStore, NotificationAlerts styler, NotificationChannelResolver channelResolver, PluralFormatter pluralFormatter, PendingIntentPreferences requestCodes) {
         this.notificationManager = notificationManager;
         this.notificationStore = notificationStore;
         this.styler = styler;

@@ -211,7 +211,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         // The notification poster as the app's services build it (PepperFirebaseMessagingService, ActivitiesSyncTask).
         bind(app.common.coroutine.NotificationPoster.class, () -> new app.common.coroutine.NotificationPoster(androidx.core.app.NotificationManagerCompat.from(application),
                 databaseProvider.get().itemDao(), new app.common.coroutine.NotificationAlerts(new app.common.coroutine.NotificationImageLoader(com.bumptech.glide.Glide.with(application))),
-                new app.common.coroutine.Placeholder2(), new app.common.coroutine.PluralFormatter(), new app.preferences.PendingIntentPreferences(application)));
+                new app.common.coroutine.NotificationChannelResolver(), new app.common.coroutine.PluralFormatter(), new app.preferences.PendingIntentPreferences(application)));
         // The image binder of a screen that asks for one (LogoutActivity's empty state), over the app's Glide.
         bind(app.binding.ImageBinder.class, () -> ((app.binding.ImageBinder.Factory) resolve(app.binding.ImageBinder.Factory.class))
                 .create(com.bumptech.glide.Glide.with(application)));

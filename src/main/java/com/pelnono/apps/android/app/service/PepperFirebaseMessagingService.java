@@ -18,7 +18,7 @@ import app.common.coroutine.PluralFormatter;
 import app.common.coroutine.NotificationAlerts;
 import app.common.coroutine.NotificationImageLoader;
 import app.common.coroutine.NotificationPoster;
-import app.common.coroutine.Placeholder2;
+import app.common.coroutine.NotificationChannelResolver;
 import app.core.BaseApplication;
 import app.data.dao.BannerDao;
 import app.data.dao.ItemDao;
@@ -264,7 +264,7 @@ public class PepperFirebaseMessagingService extends FirebaseMessagingService {
 		NotificationPoster notificationPoster = new NotificationPoster(
 				notificationManagerCompat, notificationDao,
 				notificationAlerts,
-				new Placeholder2(),
+				new NotificationChannelResolver(),
 				new PluralFormatter(), new PendingIntentPreferences(context));
 		// Runs last, after the inserts above; the poster receives only the unique id and the item
 		// DAO.

@@ -3,5 +3,5 @@ package app.common.coroutine;
 /**
  * Has no members, so nothing in it can be called or stored.
  */
-public final class Placeholder2 {
+public final class NotificationChannelResolver {
 }
