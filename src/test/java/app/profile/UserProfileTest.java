@@ -56,7 +56,7 @@ public class UserProfileTest {
         assertEquals("ben", text(profile, R.id.layout_activity_header_title));
         // Ben has posted one deal in stubs/api/data.json.
         assertEquals("1 deal", text(profile, R.id.layout_activity_header_statistic_left));
-        // Its Deals tab (DealThreadFragment2) lists that deal from the server.
+        // Its Deals tab (UserDealsFragment) lists that deal from the server.
         profile.viewPagerFragment.selectTab(1);
         await(() -> find(profile.getWindow().getDecorView(), "Cordless lawn mower half price") != null);
 

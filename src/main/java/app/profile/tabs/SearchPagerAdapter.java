@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.threads.list.SearchThreadsFragment;
-import app.threads.list.SearchThreadsFragment2;
+import app.threads.list.SearchDiscussionsFragment;
 
 import app.profile.tabs.pager.TabFragmentAdapter;
 
@@ -46,7 +46,7 @@ public class SearchPagerAdapter extends TabFragmentAdapter  {
                 break;
             }
             case 1: {
-                fragment = new SearchThreadsFragment2();
+                fragment = new SearchDiscussionsFragment();
                 // The second tab uses search type 1 with thread type 5; its arguments carry no
                 // order or merchant.
                 Bundle args = new Bundle(4);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.threads.list.FeedbackThreadsFragment2;
+import app.threads.list.FeedbackThreadListFragment;
 
 import app.profile.tabs.pager.TabFragmentAdapter;
 
@@ -33,7 +33,7 @@ public class ThreadsPagerAdapter extends TabFragmentAdapter  {
                 throw new IllegalArgumentException("Unknown item, position = " + position);
         }
 
-        Fragment fragment = new FeedbackThreadsFragment2();
+        Fragment fragment = new FeedbackThreadListFragment();
 
         Bundle args = new Bundle(1);
         args.putInt("arg:order_by", orderBy);

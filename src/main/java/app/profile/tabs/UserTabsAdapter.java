@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.content.editor.EmptyViewFragment;
 import app.profile.tabs.pager.TabFragmentAdapter;
-import app.threads.list.DealThreadFragment2;
+import app.threads.list.UserDealsFragment;
 import app.threads.list.UserActionsFragment;
 import app.threads.list.UserBadgesFragment;
 import app.threads.list.UserStatisticsFragment;
@@ -47,7 +47,7 @@ public class UserTabsAdapter extends TabFragmentAdapter {
                 return userActionsFragment;
 
             case 1:
-                DealThreadFragment2 threadPublishedFragment = new DealThreadFragment2();
+                UserDealsFragment threadPublishedFragment = new UserDealsFragment();
                 Bundle threadPublishedArgs = new Bundle(1);
                 threadPublishedArgs.putLong("arg:user_id", userId);
                 threadPublishedFragment.setArguments(threadPublishedArgs);
@@ -98,8 +98,8 @@ public class UserTabsAdapter extends TabFragmentAdapter {
             } else {
                 targetFragment.toString();
             }
-        } else if (f instanceof DealThreadFragment2) {
-            DealThreadFragment2 targetFragment = (DealThreadFragment2) f;
+        } else if (f instanceof UserDealsFragment) {
+            UserDealsFragment targetFragment = (UserDealsFragment) f;
             targetFragment.userId = userId;
             if (targetFragment.isAdded()) {
                 targetFragment.reloadThreads();

@@ -85,7 +85,7 @@ public class SearchActivityTest {
         await(resultsScreen, "Cordless lawn mower half price", false);
     }
 
-    /** The results' Discussions tab (SearchThreadsFragment2) lists the discussions that the server finds. */
+    /** The results' Discussions tab (SearchDiscussionsFragment) lists the discussions that the server finds. */
     @Test
     public void theDiscussionsTabListsTheDiscussionsFound() throws Exception {
         SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class, SearchResultsActivity.createIntent(

@@ -16,9 +16,9 @@ import com.pelnono.apps.android.api.object.PepperGroup;
 import com.belnerex.pelando.R;
 
 import app.ui.activity.base.ThreadActivityBase;
-import app.threads.list.DiscussionThreadFragment2;
+import app.threads.list.DiscussionPostFragment;
 
-public class PostDiscussionThreadActivity extends ThreadActivityBase<DiscussionThreadFragment2> {
+public class PostDiscussionThreadActivity extends ThreadActivityBase<DiscussionPostFragment> {
 
     /**
      * CLEAR_TOP closes activities above an existing instance in the task instead of opening a
@@ -89,7 +89,7 @@ public class PostDiscussionThreadActivity extends ThreadActivityBase<DiscussionT
 
         final FragmentManager fm = getSupportFragmentManager();
         if (savedInstanceState == null) {
-            threadFragment = new DiscussionThreadFragment2();
+            threadFragment = new DiscussionPostFragment();
             final Bundle fragmentArgs = new Bundle(3);
             // This editor always posts thread type 3.
             fragmentArgs.putLong("arg:thread_type_id", 3L);
@@ -109,7 +109,7 @@ public class PostDiscussionThreadActivity extends ThreadActivityBase<DiscussionT
         } else {
             // The tag is also used by the feedback editor. Each activity has its own fragment
             // manager, so the two editors never clash.
-            threadFragment = (DiscussionThreadFragment2) fm
+            threadFragment = (DiscussionPostFragment) fm
                     .findFragmentByTag("PostDiscussionFeedbackThreadFragment");
         }
     }

@@ -32,7 +32,7 @@ import androidx.loader.content.Loader;
  * Feedback thread list. It is pinned to thread type 4 and adds a pinned-threads section that has
  * its own loader next to the main list.
  */
-public class FeedbackThreadsFragment2 extends BaseThreadListFragment<MixedCursorAdapter> implements FeedbackThreadAdapter.FeedbackThreadCallbacks, PinnedThreadsDelegate.Listener {
+public class FeedbackThreadListFragment extends BaseThreadListFragment<MixedCursorAdapter> implements FeedbackThreadAdapter.FeedbackThreadCallbacks, PinnedThreadsDelegate.Listener {
 
     @Override
     public MixedCursorAdapter createPresenter() {

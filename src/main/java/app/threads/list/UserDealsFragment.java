@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
  * The deal threads of one user on the profile screen, with voting, saving, visiting and a context
  * menu.
  */
-public class DealThreadFragment2 extends FilterSectionsFragment implements DealThreadAdapter.DealThreadCallbacks {
+public class UserDealsFragment extends FilterSectionsFragment implements DealThreadAdapter.DealThreadCallbacks {
     /**
      * Null until the first vote or a restore from saved state.
      */

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
  * Search results list. The menu and vote callbacks are left empty, so those actions do nothing
  * here.
  */
-public class SearchThreadsFragment2 extends ThreadListBaseFragment implements FeedbackThreadAdapter.FeedbackThreadCallbacks {
+public class SearchDiscussionsFragment extends ThreadListBaseFragment implements FeedbackThreadAdapter.FeedbackThreadCallbacks {
 
     @Override
     public EmptyView.Type getEmptyType() {

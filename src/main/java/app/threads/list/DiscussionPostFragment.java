@@ -18,9 +18,9 @@ import app.util.ScreenArgs;
 /**
  * Post form for a discussion thread that adds a main group picker to the base form.
  */
-public class DiscussionThreadFragment2 extends ThreadPostFragment
+public class DiscussionPostFragment extends ThreadPostFragment
     implements MainGroupPickerDelegate.MainGroupHost {
-  public MainGroupPickerDelegate<DiscussionThreadFragment2> mainGroupPicker;
+  public MainGroupPickerDelegate<DiscussionPostFragment> mainGroupPicker;
 
   @Override
   public JsonPayload.Builder getInformation() {
@@ -62,7 +62,7 @@ public class DiscussionThreadFragment2 extends ThreadPostFragment
     // threads_main_group_id and groups_title.
     long mainGroupId = cursor.getLong(cursor.getColumnIndex("threads_main_group_id"));
     String groupTitle = cursor.getString(cursor.getColumnIndex("groups_title"));
-    MainGroupPickerDelegate<DiscussionThreadFragment2> picker = mainGroupPicker;
+    MainGroupPickerDelegate<DiscussionPostFragment> picker = mainGroupPicker;
     picker.groupId = mainGroupId;
     picker.groupName = groupTitle;
     picker.groupView.setText(groupTitle);
