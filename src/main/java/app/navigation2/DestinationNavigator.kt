@@ -4,11 +4,11 @@ import android.content.Context
 import app.di.providers.AppUtils
 import app.domain.model.JsonPayload
 import app.feed.model.ThreadType
-import app.feed.model.Destination2.DestinationType
-import app.feed.model.Destination2.ListTab
-import app.feed.model.Destination2.NavSection
-import app.feed.model.Destination2.SettingsScope
-import app.feed.model.Destination2.UserPreference
+import app.feed.model.Destination.DestinationType
+import app.feed.model.Destination.ListTab
+import app.feed.model.Destination.NavSection
+import app.feed.model.Destination.SettingsScope
+import app.feed.model.Destination.UserPreference
 import app.share.api.NavigationHandler
 import com.pelnono.presentation.model.Destination
 import org.json.JSONObject

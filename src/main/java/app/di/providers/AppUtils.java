@@ -28,7 +28,7 @@ import app.data.dao.UpdatesDao;
 import app.data.dao.UserTypeBannerDao;
 import app.common.coroutine.CoroutineUtils;
 import app.domain.model.JsonPayload;
-import app.feed.model.Destination2;
+import app.feed.model.Destination;
 import app.feed.model.ThreadType;
 import app.ui.activity.base.CommentNavigator;
 import app.log.LogDispatcher;
@@ -448,9 +448,9 @@ public final class AppUtils {
      * be started.
      */
     public static boolean startActivityFromDestination(Context context, JsonPayload payload, boolean useSingleTop,
-            boolean reorderToFront, String canonicalUrl, Destination2.DestinationType destinationType,
-            Destination2.ListTab tab, Destination2.NavSection section, Destination2.SettingsScope fieldType,
-            Destination2.UserPreference fieldName, long groupId, String groupName, long merchantId, long eventId,
+            boolean reorderToFront, String canonicalUrl, Destination.DestinationType destinationType,
+            Destination.ListTab tab, Destination.NavSection section, Destination.SettingsScope fieldType,
+            Destination.UserPreference fieldName, long groupId, String groupName, long merchantId, long eventId,
             String query, long threadId, long commentId, long additionalInfoId, long updateId, long userId,
             String username, ThreadType threadType, String hashCode, String url, String bririniaCampaignId,
             String bririniaCampaignUrl, String recipient, String subject, String body, boolean appendDebugInfoToBody,
@@ -485,7 +485,7 @@ public final class AppUtils {
      */
     public static Intent[] buildIntentsForUrl(Context context, JsonPayload payload, String destinationHash,
             boolean rebuildHistory, boolean useSingleTop) {
-        Destination2 destination = new Destination2();
+        Destination destination = new Destination();
         android.database.Cursor cursor = app.core.BaseApplication.sharedDatabase.query(
                 "SELECT * FROM destinations WHERE destinations_hash = ?", new Object[]{destinationHash});
         try {
@@ -521,9 +521,9 @@ public final class AppUtils {
 
     /** The intent that opens a destination: its screen, or a link; null when it opens nothing. */
     private static Intent destinationIntent(Context context, JsonPayload payload, boolean useSingleTop,
-            boolean reorderToFront, String canonicalUrl, Destination2.DestinationType destinationType,
-            Destination2.ListTab tab, Destination2.NavSection section, Destination2.SettingsScope fieldType,
-            Destination2.UserPreference fieldName, long groupId, String groupName, long merchantId, long eventId,
+            boolean reorderToFront, String canonicalUrl, Destination.DestinationType destinationType,
+            Destination.ListTab tab, Destination.NavSection section, Destination.SettingsScope fieldType,
+            Destination.UserPreference fieldName, long groupId, String groupName, long merchantId, long eventId,
             String query, long threadId, long commentId, long additionalInfoId, long updateId, long userId,
             String username, ThreadType threadType, String hashCode, String url, String bririniaCampaignId,
             String bririniaCampaignUrl, String recipient, String subject, String body, boolean appendDebugInfoToBody,
@@ -538,7 +538,7 @@ public final class AppUtils {
                 // An unknown thread type has no thread screen (CommentNavigator would route it in a loop).
                 if (threadId > -1 && threadType != ThreadType.UNKNOWN) {
                     intent = CommentNavigator.buildThreadIntent(context, payload, useSingleTop, threadId, threadType.id,
-                            commentId, destinationType == Destination2.DestinationType.THREAD_LAST_COMMENT, false, null);
+                            commentId, destinationType == Destination.DestinationType.THREAD_LAST_COMMENT, false, null);
                 }
                 break;
             case LORLAZA_HOME:
@@ -567,7 +567,7 @@ public final class AppUtils {
                 return linkIntent(TextUtils.isEmpty(url) ? canonicalUrl : url);
             case GROUP_PAGE:
                 if (group != null) {
-                    int position = tab == Destination2.ListTab.NEW ? 1 : 0;
+                    int position = tab == Destination.ListTab.NEW ? 1 : 0;
                     intent = threadType == ThreadType.DISCUSSION ? GroupDiscussionsActivity.createIntent(context, group, position)
                             : GroupDealsActivity.createIntent(context, group, position);
                 }
@@ -582,7 +582,7 @@ public final class AppUtils {
                 break;
             case SETTINGS_FIELD:
             case SETTINGS_SECTION:
-                intent = settingsIntent(context, destinationType == Destination2.DestinationType.SETTINGS_FIELD
+                intent = settingsIntent(context, destinationType == Destination.DestinationType.SETTINGS_FIELD
                         ? fieldType.name() : section.name());
                 break;
             case THREAD_LIST:
@@ -590,7 +590,7 @@ public final class AppUtils {
                     intent = new Intent(context, ThreadListActivity.class)
                             .putExtra("com.pelnono.presentation.extra:exploration_definition", explorationDefinition);
                 } else if (threadType == ThreadType.DISCUSSION) {
-                    intent = DiscussionThreadsActivity.createTabIntent(context, tab == Destination2.ListTab.DISCUSSED ? 1 : 0);
+                    intent = DiscussionThreadsActivity.createTabIntent(context, tab == Destination.ListTab.DISCUSSED ? 1 : 0);
                 } else if (threadType == ThreadType.FEEDBACK) {
                     intent = FeedbackThreadsActivity.createTabIntent(context, 0);
                 } else {
@@ -630,7 +630,7 @@ public final class AppUtils {
             case USER_LOGIN:
             case USER_REGISTER:
                 intent = MssuActivity.Companion.createIntent(context, payload,
-                        destinationType == Destination2.DestinationType.USER_REGISTER);
+                        destinationType == Destination.DestinationType.USER_REGISTER);
                 break;
             case USER_PASSWORD_RESET:
                 // With its token the new password is set, without it a reset is asked for.
@@ -640,8 +640,8 @@ public final class AppUtils {
             case USER_PROFILE:
                 if (userId > -1) {
                     // The profile's tabs: activity, deals, discussions, statistics, badges.
-                    intent = UserProfileActivity.createIntent(context, userId, tab == Destination2.ListTab.DEALS ? 1
-                            : tab == Destination2.ListTab.DISCUSSIONS ? 2 : tab == Destination2.ListTab.BADGES ? 4 : 0);
+                    intent = UserProfileActivity.createIntent(context, userId, tab == Destination.ListTab.DEALS ? 1
+                            : tab == Destination.ListTab.DISCUSSIONS ? 2 : tab == Destination.ListTab.BADGES ? 4 : 0);
                 }
                 break;
             case USER_SAVED_THREADS:

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed.model.Destination2;
+import app.feed.model.Destination;
 import com.belnerex.pelando.R;
 
 public abstract class BaseActivityViewHolder extends RecyclerView.ViewHolder {
@@ -15,7 +15,7 @@ public abstract class BaseActivityViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView secondLine;
 
-    public final Destination2 tracker;
+    public final Destination tracker;
 
     /**
      * lastId stays at -1 and selected stays false until an item is bound.
@@ -28,7 +28,7 @@ public abstract class BaseActivityViewHolder extends RecyclerView.ViewHolder {
 
         topLeftIcon = itemView.findViewById(R.id.pepper_activity_top_left_icon);
         secondLine = itemView.findViewById(R.id.pepper_activity_second_line);
-        // Each holder creates its own Destination2, kept for the holder's whole life.
-        tracker = new Destination2();
+        // Each holder creates its own Destination, kept for the holder's whole life.
+        tracker = new Destination();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed.model.Destination2;
+import app.feed.model.Destination;
 
 import com.belnerex.pelando.R;
 
@@ -20,7 +20,7 @@ public class EventHolder extends RecyclerView.ViewHolder {
     public final TextView countdownText;
     public final ImageView eventBackground;
     public String eventLabel;
-    public final Destination2 countdownTimer;
+    public final Destination countdownTimer;
     public final ColorDrawable placeholderColor;
 
     public EventHolder(View itemView) {
@@ -33,6 +33,6 @@ public class EventHolder extends RecyclerView.ViewHolder {
         this.countdownText = (TextView) itemView.findViewById(R.id.event_countdown);
         this.eventBackground = (ImageView) itemView.findViewById(R.id.event_background);
         // Created once per holder, so it lives as long as the holder, not a single bind.
-        this.countdownTimer = new Destination2();
+        this.countdownTimer = new Destination();
     }
 }

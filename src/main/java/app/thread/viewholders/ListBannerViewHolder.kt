@@ -3,7 +3,7 @@ package app.thread.viewholders
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.model.Destination2
+import app.feed.model.Destination
 import com.belnerex.pelando.R
 
 /**
@@ -16,5 +16,5 @@ class ListBannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val hideButton: View = view.findViewById(R.id.row_list_banner_hide)
     var bannersHash: String? = null
     var analyticsIdentifier: String? = null
-    val actionHelper = Destination2()
+    val actionHelper = Destination()
 }

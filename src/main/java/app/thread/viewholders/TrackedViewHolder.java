@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed.model.Destination2;
+import app.feed.model.Destination;
 
 public abstract class TrackedViewHolder extends RecyclerView.ViewHolder {
 
     /**
-     * Each holder creates its own Destination2, kept for its whole life.
+     * Each holder creates its own Destination, kept for its whole life.
      */
-    public final Destination2 tracker = new Destination2();
+    public final Destination tracker = new Destination();
 
     public TrackedViewHolder(View itemView) {
         super(itemView);

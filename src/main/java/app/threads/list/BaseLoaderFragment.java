@@ -30,7 +30,7 @@ import app.di.providers.AppUtils;
 import app.database.ContentCursorLoader;
 import provider.ContentUris;
 import app.domain.model.JsonPayload;
-import app.feed.model.Destination2;
+import app.feed.model.Destination;
 import app.forum.tasks.base.BaseTask;
 import app.notification.contract.Listing;
 import app.thread.viewholders.CommentHolder;
@@ -423,7 +423,7 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
     }
 
     /** The user type banner's button opens its destination, as the list banners do. */
-    public void onRightmostButtonClick(View view, Destination2 destination) {
+    public void onRightmostButtonClick(View view, Destination destination) {
         openDestination(destination, "user_type_banner");
     }
 
@@ -432,7 +432,7 @@ public abstract class BaseLoaderFragment<A extends BaseThreadsAdapter> extends M
         openDestination(holder.countdownTimer, "event");
     }
 
-    public final void openDestination(Destination2 destination, String source) {
+    public final void openDestination(Destination destination, String source) {
         Context context = requireContext();
         JsonPayload.Builder information = getInformation();
         information.put("destination_source", source);

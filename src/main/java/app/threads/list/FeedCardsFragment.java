@@ -17,7 +17,7 @@ import app.feed.delegates.BackToTopTutorialDelegate;
 import app.feed.delegates.EventDelegate;
 import app.feed.delegates.OffsetEventDelegate;
 import app.feed.delegates.NewsletterDelegate;
-import app.feed.model.Destination2;
+import app.feed.model.Destination;
 import app.preferences.ApplicationPreferences;
 import app.thread.viewholders.EventHolder;
 import app.thread.viewholders.SuggestionCardHolder;
@@ -64,7 +64,7 @@ public abstract class FeedCardsFragment<A extends MixedCursorAdapter>
         information.put("destination_source", "event");
         JsonPayload payload = information.build();
 
-        Destination2 destination = eventHolder.countdownTimer;
+        Destination destination = eventHolder.countdownTimer;
         // All arguments are positional. Their order must match AppUtils.startActivityFromDestination exactly.
         AppUtils.startActivityFromDestination(context,
                 payload,

@@ -18,7 +18,7 @@ import com.belnerex.pelando.R;
 
 import app.database.ContentCursorLoader;
 import app.ui.contextmenu.ItemDetailContextInfo;
-import app.feed.model.Destination2;
+import app.feed.model.Destination;
 import app.di.providers.AppUtils;
 import app.forum.tasks.ListBannerVisibilityTask;
 import app.forum.tasks.base.BaseTask;
@@ -597,7 +597,7 @@ public abstract class ThreadListFragment<A extends MixedCursorAdapter>
     }
 
     @Override
-    public void onBannerSelected(Destination2 destination, String bannerHash, String analyticsIdentifier) {
+    public void onBannerSelected(Destination destination, String bannerHash, String analyticsIdentifier) {
         AnalyticsEvents.logBannerListOpen(requireContext(), this, bannerHash, analyticsIdentifier);
 
         Context context = requireContext();

@@ -32,7 +32,7 @@ import app.di.providers.AppUtils;
 import app.domain.model.JsonPayload;
 import app.feed.delegates.ListBannerAdapter;
 import app.feed.delegates.PinnedThreadsAdapter;
-import app.feed.model.Destination2;
+import app.feed.model.Destination;
 import app.forum.tasks.ListBannerVisibilityTask;
 import app.forum.tasks.base.BaseTask;
 import app.list.cursor.TailCursorAdapter;
@@ -461,7 +461,7 @@ public abstract class ThreadSearchResultsFragment<A extends MixedCursorAdapter> 
     }
 
     @Override
-    public void onBannerSelected(final Destination2 destination, final String bannerHash, final String displayPosition) {
+    public void onBannerSelected(final Destination destination, final String bannerHash, final String displayPosition) {
         // The banner open is logged before navigation. The destination source is marked as
         // banner_list.
         AnalyticsEvents.logBannerListOpen(requireContext(), this, bannerHash, displayPosition);

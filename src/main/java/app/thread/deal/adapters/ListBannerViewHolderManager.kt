@@ -1,7 +1,7 @@
 package app.thread.deal.adapters
 
 import android.view.LayoutInflater
-import app.feed.model.Destination2
+import app.feed.model.Destination
 import com.bumptech.glide.RequestManager
 
 /**
@@ -13,7 +13,7 @@ class ListBannerViewHolderManager(val layoutInflater: LayoutInflater,
                                   val useTabletImages: Boolean,
                                   val listener: BannerListener?) {
     interface BannerListener {
-        fun onBannerSelected(actionHelper: Destination2, bannersHash: String, analyticsIdentifier: String)
+        fun onBannerSelected(actionHelper: Destination, bannersHash: String, analyticsIdentifier: String)
         fun onBannerHidden(bannersHash: String, analyticsIdentifier: String)
     }
 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belnerex.pelando.R;
 
 import app.feed.model.ActionStyle;
-import app.feed.model.Destination2;
+import app.feed.model.Destination;
 import app.ui.banner.UserTypeBannerAnimatorListener;
 import app.main.view.Revealable;
 
@@ -29,7 +29,7 @@ import androidx.transition.TransitionManager;
 
 public class UserTypeBanner extends ConstraintLayout implements Revealable {
     public interface RightmostButtonListener {
-        void onRightmostButtonClick(View view, Destination2 destination);
+        void onRightmostButtonClick(View view, Destination destination);
     }
 
     public final TextView titleView;
@@ -40,7 +40,7 @@ public class UserTypeBanner extends ConstraintLayout implements Revealable {
     public boolean animationEnabled;
 
     public ActionStyle bannerType;
-    public Destination2 bannerDestination;
+    public Destination bannerDestination;
 
     public RightmostButtonListener rightmostButtonListener;
 
@@ -149,7 +149,7 @@ public class UserTypeBanner extends ConstraintLayout implements Revealable {
             // The destination object is reused across binds. The click listener reads it at click
             // time, so a click always uses the last bound row.
             if (bannerDestination == null) {
-                bannerDestination = new Destination2();
+                bannerDestination = new Destination();
             }
 
             // This column holds the prefix under which the destination's own columns are read.

@@ -2,7 +2,7 @@ package com.pelnono.apps.android.api.exception;
 
 import app.di.providers.AppUtils;
 import app.feed.callback.FailureListener;
-import app.feed.model.Destination2;
+import app.feed.model.Destination;
 import app.feed.model.ThreadType;
 
 /**
@@ -12,9 +12,9 @@ import app.feed.model.ThreadType;
 public class DestinationNotHandledException extends Exception implements FailureListener {
     public final long additionalInfoId;
     public final long commentId;
-    public final Destination2.DestinationType destinationType;
-    public final Destination2.ListTab destinationTab;
-    public final Destination2.NavSection destinationSection;
+    public final Destination.DestinationType destinationType;
+    public final Destination.ListTab destinationTab;
+    public final Destination.NavSection destinationSection;
     public final long eventId;
     public final String groupName;
     public final long groupId;
@@ -33,9 +33,9 @@ public class DestinationNotHandledException extends Exception implements Failure
      * Constructor
      */
     public DestinationNotHandledException(
-            Destination2.DestinationType destinationType,
-            Destination2.ListTab destinationTab,
-            Destination2.NavSection destinationSection,
+            Destination.DestinationType destinationType,
+            Destination.ListTab destinationTab,
+            Destination.NavSection destinationSection,
             long groupId,
             String groupName,
             long merchantId,

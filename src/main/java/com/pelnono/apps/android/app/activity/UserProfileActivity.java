@@ -24,7 +24,7 @@ import com.pelnono.calltoactions.PepperCallToActionsLayout;
 import com.belnerex.pelando.R;
 
 import app.di.providers.AppUtils;
-import app.feed.model.Destination2;
+import app.feed.model.Destination;
 import app.forum.tasks.base.BaseTask;
 import app.action.request.FollowUserTask;
 import app.action.request.UserIgnoreTask;
@@ -919,7 +919,7 @@ public class UserProfileActivity
     getSupportLoaderManager().initLoader(R.id.loader_post_user_ignore, localBundle, loaderCallbacks);
   }
   
-  public void onUserTypeBannerButtonClicked(View view, Destination2 destination)
+  public void onUserTypeBannerButtonClicked(View view, Destination destination)
   {
     // JSONObject.put declares a checked JSONException. Any throwable is rethrown unchecked, so the
     // listener signature needs no throws clause.

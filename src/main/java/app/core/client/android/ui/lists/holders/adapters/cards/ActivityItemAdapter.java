@@ -11,7 +11,7 @@ import com.belnerex.pelando.R;
 
 import app.di.providers.AppUtils;
 import app.domain.model.JsonPayload;
-import app.feed.model.Destination2;
+import app.feed.model.Destination;
 import app.threads.list.PepperActivitiesFragment;
 import app.thread.viewholders.BaseActivityDateViewHolder;
 import app.thread.viewholders.BaseActivityViewHolder;
@@ -113,7 +113,7 @@ public abstract class ActivityItemAdapter<VH extends BaseActivityViewHolder> {
                 // Marks the navigation source as coming from user_activity.
                 sourceBuilder.put("destination_source", "user_activity");
                 final JsonPayload source = sourceBuilder.build();
-                final Destination2 destination = item.tracker;
+                final Destination destination = item.tracker;
                 AppUtils.startActivityFromDestination(context, source, false, true,
                         destination.canonicalUrl, destination.destinationType, destination.tab,
                         destination.section, destination.fieldType, destination.fieldName,

@@ -14,7 +14,7 @@ import app.domain.model.ThreadListTab;
 /**
  * 应用内路由单元都在这里
  */
-public class Destination2 extends SyncPlaceholder {
+public class Destination extends SyncPlaceholder {
 
     // 设置项内容
     public enum UserPreference {
