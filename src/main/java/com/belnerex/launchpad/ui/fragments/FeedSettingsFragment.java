@@ -29,7 +29,7 @@ import com.belnerex.launchpad.ui.presenters.contracts.FeedSettingsPresenterContr
 import com.belnerex.launchpad.ui.util.FlashMessage;
 import com.belnerex.launchpad.ui.views.cells.PushSettingsCell;
 import com.belnerex.launchpad.ui.views.contracts.FeedSettingsViewContract;
-import com.belnerex.launchpad.ui.views.widgets.misc.IconDrawable2;
+import com.belnerex.launchpad.ui.views.widgets.misc.PaddedIconDrawable;
 import com.belnerex.launchpad.utils.AnalyticsHelper;
 import com.belnerex.launchpad.utils.AppRouter;
 import com.belnerex.launchpad.utils.IconifyUtils;
@@ -102,7 +102,7 @@ public class FeedSettingsFragment extends BaseFragment implements SwipeRefreshLa
         // getContext() and getResources() need an attached fragment, so presenter results that
         // arrive after detach are dropped.
         if (isAdded()) {
-            IconDrawable2 icon = new IconDrawable2(getContext(), FontIcons.icon_settings)
+            PaddedIconDrawable icon = new PaddedIconDrawable(getContext(), FontIcons.icon_settings)
                     .color(getResources().getColor(R.color.message_post_button_text))
                     .sizePx((int) keywordsPreview.getTextSize())
                     .margins(0, 0, (int) DimensionHelpers.dipToPx(-1, getContext()), 0);
@@ -119,7 +119,7 @@ public class FeedSettingsFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void setDealsSummary(String title, boolean availableSettings) {
         if (isAdded()) {
-            IconDrawable2 icon = new IconDrawable2(getContext(), FontIcons.icon_settings)
+            PaddedIconDrawable icon = new PaddedIconDrawable(getContext(), FontIcons.icon_settings)
                     .color(getResources().getColor(R.color.message_post_button_text))
                     .sizePx((int) matchingDealsSettingsPreview.getTextSize())
                     .margins(0, 0, (int) DimensionHelpers.dipToPx(-1, getContext()), 0);

@@ -17,7 +17,7 @@ import com.belnerex.launchpad.ui.font.FontIcons;
 import com.belnerex.launchpad.ui.presenters.contracts.OtherProfileActionsPresenterContract;
 import com.belnerex.launchpad.ui.util.FlashMessage;
 import com.belnerex.launchpad.ui.views.contracts.OtherProfileActionsViewContract;
-import com.belnerex.launchpad.ui.views.widgets.misc.IconDrawable2;
+import com.belnerex.launchpad.ui.views.widgets.misc.PaddedIconDrawable;
 import com.belnerex.launchpad.utils.AnalyticsHelper;
 import com.belnerex.launchpad.utils.AppRouter;
 import com.belnerex.launchpad.utils.IconifyUtils;
@@ -88,15 +88,15 @@ public class OtherProfileActionsPresenter implements OtherProfileActionsPresente
     protected void setActionButtonTexts(Context context, User user) {
         // All three icons share the same color, size and padding, including the -1dp offset. Only
         // the label and the icon differ between them.
-        view.setFollowUserButtonText(IconifyUtils.prependIcon((user != null && user.isFollowing()) ? context.getString(R.string.unfollow) : context.getString(R.string.follow), new IconDrawable2(context, FontIcons.icon_activity_follow)
+        view.setFollowUserButtonText(IconifyUtils.prependIcon((user != null && user.isFollowing()) ? context.getString(R.string.unfollow) : context.getString(R.string.follow), new PaddedIconDrawable(context, FontIcons.icon_activity_follow)
                 .color(context.getResources().getColor(R.color.text_other_profile_action_button))
                 .sizePx(context.getResources().getDimensionPixelSize(R.dimen.text_basic))
                 .padding(0, context.getResources().getDimensionPixelSize(R.dimen.padding_l), (int) DimensionHelpers.dipToPx(-1.0F, context), 0)));
-        view.setIgnoreUserButtonText(IconifyUtils.prependIcon((user != null && user.isIgnored()) ? context.getString(R.string.unignore) : context.getString(R.string.ignore), new IconDrawable2(context, FontIcons.icon_ignore)
+        view.setIgnoreUserButtonText(IconifyUtils.prependIcon((user != null && user.isIgnored()) ? context.getString(R.string.unignore) : context.getString(R.string.ignore), new PaddedIconDrawable(context, FontIcons.icon_ignore)
                 .color(context.getResources().getColor(R.color.text_other_profile_action_button))
                 .sizePx(context.getResources().getDimensionPixelSize(R.dimen.text_basic))
                 .padding(0, context.getResources().getDimensionPixelSize(R.dimen.padding_l), (int) DimensionHelpers.dipToPx(-1.0F, context), 0)));
-        view.setPmButtonText(IconifyUtils.prependIcon(context.getString(R.string.send_pm), new IconDrawable2(context, FontIcons.icon_menu_pm)
+        view.setPmButtonText(IconifyUtils.prependIcon(context.getString(R.string.send_pm), new PaddedIconDrawable(context, FontIcons.icon_menu_pm)
                 .color(context.getResources().getColor(R.color.text_other_profile_action_button))
                 .sizePx(context.getResources().getDimensionPixelSize(R.dimen.text_basic))
                 .padding(0, context.getResources().getDimensionPixelSize(R.dimen.padding_l), (int) DimensionHelpers.dipToPx(-1.0F, context), 0)));

@@ -13,7 +13,7 @@ import com.belnerex.launchpad.ApplicationController;
 import com.belnerex.launchpad.core.models.ThreadModel;
 import com.belnerex.launchpad.ui.font.FontIcons;
 import com.belnerex.launchpad.ui.views.base.BaseXmlBackedFrameLayout;
-import com.belnerex.launchpad.ui.views.widgets.misc.IconDrawable2;
+import com.belnerex.launchpad.ui.views.widgets.misc.PaddedIconDrawable;
 import com.belnerex.launchpad.utils.AnalyticsHelper;
 import com.belnerex.launchpad.utils.AppRouter;
 import com.belnerex.pelando.R;
@@ -61,20 +61,20 @@ public class ShareWidget extends BaseXmlBackedFrameLayout {
         final int verticalPadding = getResources().getDimensionPixelSize(R.dimen.padding_m);
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
-        shareButton.setCompoundDrawablesWithIntrinsicBounds(new IconDrawable2(getContext(), FontIcons.icon_counts_share).sizeRes(R.dimen.text_title).colorRes(R.color.text_button).padding(0, verticalPadding, 0, 0), null, null, null);
-        facebookShareButton.setCompoundDrawablesWithIntrinsicBounds(new IconDrawable2(getContext(), FontIcons.icon_login_facebook).sizeRes(R.dimen.text_title).colorRes(R.color.text_button).padding(0, verticalPadding, 0, 0), null, null, null);
+        shareButton.setCompoundDrawablesWithIntrinsicBounds(new PaddedIconDrawable(getContext(), FontIcons.icon_counts_share).sizeRes(R.dimen.text_title).colorRes(R.color.text_button).padding(0, verticalPadding, 0, 0), null, null, null);
+        facebookShareButton.setCompoundDrawablesWithIntrinsicBounds(new PaddedIconDrawable(getContext(), FontIcons.icon_login_facebook).sizeRes(R.dimen.text_title).colorRes(R.color.text_button).padding(0, verticalPadding, 0, 0), null, null, null);
         // WhatsApp and Twitter buttons appear only when their app package is installed. The check
         // runs once in setup, so installing or removing the app later does not change an existing
         // widget.
         if (isWhatsAppInstalled()) {
             whatsappShareButton.setVisibility(VISIBLE);
-            whatsappShareButton.setCompoundDrawablesWithIntrinsicBounds(new IconDrawable2(getContext(), FontIcons.icon_whats_app).sizeRes(R.dimen.text_title).colorRes(R.color.text_button).padding(0, verticalPadding, 0, 0), null, null, null);
+            whatsappShareButton.setCompoundDrawablesWithIntrinsicBounds(new PaddedIconDrawable(getContext(), FontIcons.icon_whats_app).sizeRes(R.dimen.text_title).colorRes(R.color.text_button).padding(0, verticalPadding, 0, 0), null, null, null);
         } else {
             whatsappShareButton.setVisibility(GONE);
         }
         if (isTwitterInstalled()) {
             twitterShareButton.setVisibility(VISIBLE);
-            twitterShareButton.setCompoundDrawablesWithIntrinsicBounds(new IconDrawable2(getContext(), FontIcons.icon_login_twitter).sizeRes(R.dimen.text_title).colorRes(R.color.text_button).padding(0, verticalPadding, 0, 0), null, null, null);
+            twitterShareButton.setCompoundDrawablesWithIntrinsicBounds(new PaddedIconDrawable(getContext(), FontIcons.icon_login_twitter).sizeRes(R.dimen.text_title).colorRes(R.color.text_button).padding(0, verticalPadding, 0, 0), null, null, null);
         } else {
             twitterShareButton.setVisibility(GONE);
         }

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import com.belnerex.junkdrawer.StringHelpers;
 import com.belnerex.launchpad.ui.font.FontIcons;
 import com.belnerex.launchpad.ui.views.base.BaseXmlBackedLinearLayout;
-import com.belnerex.launchpad.ui.views.widgets.misc.IconDrawable2;
+import com.belnerex.launchpad.ui.views.widgets.misc.PaddedIconDrawable;
 import com.belnerex.pelando.R;
 
 /**
@@ -102,6 +102,6 @@ public class SpinnerCell extends BaseXmlBackedLinearLayout {
     public void setDropdownArrowColor(int i) {
         // The arrow is an icon-font drawable in the end position, sized like body text, with
         // padding_s below it.
-        spinnerText.setCompoundDrawables(null, null, new IconDrawable2(getContext(), FontIcons.icon_arrow_down).sizeRes(R.dimen.text_basic).color(i).padding(0, 0, 0, (int) getResources().getDimension(R.dimen.padding_s)), null);
+        spinnerText.setCompoundDrawables(null, null, new PaddedIconDrawable(getContext(), FontIcons.icon_arrow_down).sizeRes(R.dimen.text_basic).color(i).padding(0, 0, 0, (int) getResources().getDimension(R.dimen.padding_s)), null);
     }
 }

@@ -37,7 +37,7 @@ import com.belnerex.launchpad.ui.views.widgets.badge.UnreadIndicatorWidget;
 import com.belnerex.launchpad.ui.views.widgets.button.ConsumeThreadButton;
 import com.belnerex.launchpad.ui.views.widgets.meta.ThreadCellMeta;
 import com.belnerex.launchpad.ui.views.widgets.meta.ThreadCellMetaGrid;
-import com.belnerex.launchpad.ui.views.widgets.misc.IconDrawable2;
+import com.belnerex.launchpad.ui.views.widgets.misc.PaddedIconDrawable;
 import com.belnerex.launchpad.ui.views.widgets.temperature_and_voting.TemperatureAndVoteWidget;
 import com.belnerex.launchpad.ui.views.widgets.temperature_and_voting.TemperatureAndVoteWidgetAlt;
 import com.belnerex.launchpad.ui.views.widgets.thread_info.ThreadImageWidget;
@@ -268,7 +268,7 @@ public class ThreadCell extends BaseXmlBackedRelativeLayout {
                 // This sits inside the temperature branch, so a thread without a temperature never
                 // gets the hot icon. The icon is prepended after the temperature, so it ends up
                 // before it. It is sized in px to the title text, with -1dp right padding.
-                IconDrawable2 iconDrawable = new IconDrawable2(getContext(), FontIcons.icon_meta_hot)
+                PaddedIconDrawable iconDrawable = new PaddedIconDrawable(getContext(), FontIcons.icon_meta_hot)
                                                     .color(getResources().getColor(R.color.orange))
                                                     .sizePx((int) titleLabel.getTextSize())
                                                     .padding(0, 0, (int) DimensionHelpers.dipToPx(-1.0F, getContext()), 0);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.belnerex.launchpad.core.models.UserActivityGroup;
 import com.belnerex.launchpad.ui.font.FontIcons;
-import com.belnerex.launchpad.ui.views.widgets.misc.IconDrawable2;
+import com.belnerex.launchpad.ui.views.widgets.misc.PaddedIconDrawable;
 import com.belnerex.pelando.R;
 
 /**
@@ -39,6 +39,6 @@ public class ActivityGroupBadgeWidget extends TextView {
         } else {
             icon = FontIcons.icon_activity_deala;
         }
-        setCompoundDrawables(new IconDrawable2(getContext(), icon).sizePx(sizePx).colorRes(R.color.text_title), null, null, null);
+        setCompoundDrawables(new PaddedIconDrawable(getContext(), icon).sizePx(sizePx).colorRes(R.color.text_title), null, null, null);
     }
 }

@@ -26,7 +26,7 @@ import com.belnerex.launchpad.ui.views.base.BaseXmlBackedLinearLayout;
 import com.belnerex.launchpad.ui.views.contracts.AskCommentMetaViewContract;
 import com.belnerex.launchpad.ui.views.listeners.ReplyToCommentListener;
 import com.belnerex.launchpad.ui.views.widgets.login_signup.LoginSplashWidget;
-import com.belnerex.launchpad.ui.views.widgets.misc.IconDrawable2;
+import com.belnerex.launchpad.ui.views.widgets.misc.PaddedIconDrawable;
 import com.belnerex.launchpad.utils.IconifyUtils;
 import com.belnerex.pelando.R;
 
@@ -113,7 +113,7 @@ public class AskCommentMeta extends BaseXmlBackedLinearLayout implements AskComm
 		// label.
 		replyButton.setText(IconifyUtils.prependIcon(
 				" "+replyButton.getText(),
-				new IconDrawable2(getContext(), FontIcons.icon_reply)
+				new PaddedIconDrawable(getContext(), FontIcons.icon_reply)
 						.color(replyButton.getCurrentTextColor())
 						.sizePx((int)replyButton.getTextSize())
 						.padding(0, 0, (int) DimensionHelpers.dipToPx(-1.0F, getContext()),

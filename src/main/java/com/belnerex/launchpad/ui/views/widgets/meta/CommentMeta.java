@@ -26,7 +26,7 @@ import com.belnerex.launchpad.ui.views.base.BaseXmlBackedRelativeLayout;
 import com.belnerex.launchpad.ui.views.contracts.CommentMetaViewContract;
 import com.belnerex.launchpad.ui.views.listeners.ReplyToCommentListener;
 import com.belnerex.launchpad.ui.views.widgets.login_signup.LoginSplashWidget;
-import com.belnerex.launchpad.ui.views.widgets.misc.IconDrawable2;
+import com.belnerex.launchpad.ui.views.widgets.misc.PaddedIconDrawable;
 import com.belnerex.launchpad.utils.IconifyUtils;
 import com.belnerex.pelando.R;
 
@@ -133,7 +133,7 @@ public class CommentMeta extends BaseXmlBackedRelativeLayout implements CommentM
 
 		Spannable spannable =  IconifyUtils.prependIcon(
 				" "+buttonText,
-				new IconDrawable2(getContext(), FontIcons.icon_like)
+				new PaddedIconDrawable(getContext(), FontIcons.icon_like)
 						.color(color)
 						.sizePx((int) button.getTextSize())
 						.padding(0, 0, (int) DimensionHelpers.dipToPx(-1.0F, getContext()), 0)
@@ -206,7 +206,7 @@ public class CommentMeta extends BaseXmlBackedRelativeLayout implements CommentM
 			replyButton.setVisibility(VISIBLE);
 			replyButton.setText(IconifyUtils.prependIcon(
 					" " + replyButton.getText(),
-					new IconDrawable2(getContext(), FontIcons.icon_reply)
+					new PaddedIconDrawable(getContext(), FontIcons.icon_reply)
 							.color(replyButton.getCurrentTextColor())
 							.sizePx((int) replyButton.getTextSize())
 							.padding(0, 0, (int) DimensionHelpers.dipToPx(-1.0F, getContext()), 0)

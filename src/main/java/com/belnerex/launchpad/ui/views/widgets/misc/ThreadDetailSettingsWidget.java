@@ -273,22 +273,22 @@ public class ThreadDetailSettingsWidget extends BaseXmlBackedScrollView implemen
             // Each item id is its ReportType code, and the click listener compares `which` against
             // these codes. Keep the two sides in sync.
             builder.sheet(ThreadModelInteractorContract.ReportType.EXPIRED.getCode(),
-                    new IconDrawable2(getContext(), FontIcons.icon_expire).actionBarSize(),
+                    new PaddedIconDrawable(getContext(), FontIcons.icon_expire).actionBarSize(),
                     getContext().getString(R.string.report_expired));
         }
         if (reportableAsDuplicate) {
             builder.sheet(ThreadModelInteractorContract.ReportType.DUPE.getCode(),
-                    new IconDrawable2(getContext(), FontIcons.icon_link).actionBarSize(),
+                    new PaddedIconDrawable(getContext(), FontIcons.icon_link).actionBarSize(),
                     getContext().getString(R.string.report_as_duplicate));
         }
         if (reportableAsSpam) {
             builder.sheet(ThreadModelInteractorContract.ReportType.SPAM.getCode(),
-                    new IconDrawable2(getContext(), FontIcons.icon_report_spam).actionBarSize(),
+                    new PaddedIconDrawable(getContext(), FontIcons.icon_report_spam).actionBarSize(),
                     getContext().getString(R.string.report_as_spam));
         }
         if (reportableAsOther) {
             builder.sheet(ThreadModelInteractorContract.ReportType.OTHER.getCode(),
-                    new IconDrawable2(getContext(), FontIcons.icon_report_thread).actionBarSize(),
+                    new PaddedIconDrawable(getContext(), FontIcons.icon_report_thread).actionBarSize(),
                     getContext().getString(R.string.report_as_other));
         }
 
@@ -484,7 +484,7 @@ public class ThreadDetailSettingsWidget extends BaseXmlBackedScrollView implemen
         // The icon is rebuilt on every call, even when the container is hidden. It takes its
         // colour and pixel size from the label. The negative 1dp right padding pulls it toward the
         // leading space of the text.
-        IconDrawable2 icon = new IconDrawable2(getContext(), FontIcons.icon_report_thread)
+        PaddedIconDrawable icon = new PaddedIconDrawable(getContext(), FontIcons.icon_report_thread)
                 .color(reportLabel.getCurrentTextColor())
                 .sizePx((int) reportLabel.getTextSize())
                 .padding(0, 0, (int) DimensionHelpers.dipToPx(-1.0f, getContext()), 0);

@@ -10,7 +10,7 @@ import com.belnerex.launchpad.core.models.ThreadModel;
 import com.belnerex.launchpad.ui.font.FontIcons;
 import com.belnerex.launchpad.ui.util.WidgetStyle;
 import com.belnerex.launchpad.ui.views.widgets.button.ConsumeThreadButton;
-import com.belnerex.launchpad.ui.views.widgets.misc.IconDrawable2;
+import com.belnerex.launchpad.ui.views.widgets.misc.PaddedIconDrawable;
 import com.belnerex.launchpad.utils.AppRouter;
 import com.belnerex.pelando.R;
 
@@ -21,7 +21,7 @@ public class VoucherCodeWidget extends ConsumeThreadButton {
      * icon size.
      */
     protected void applyIconDrawable() {
-        setCompoundDrawables(new IconDrawable2(getContext(), FontIcons.icon_vouchercode).sizeRes(style != WidgetStyle
+        setCompoundDrawables(new PaddedIconDrawable(getContext(), FontIcons.icon_vouchercode).sizeRes(style != WidgetStyle
                 .DETAIL ? R.dimen.list_voucher_icon_size : R.dimen.detail_voucher_icon_size).colorRes(R.color.white)
                 .padding(0, 0, 0, (int) DimensionHelpers.getDipDimension(R.dimen.padding_s, getContext(), true)), null, null, null);
         setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.padding_s));

@@ -10,17 +10,17 @@ import com.joanzapata.iconify.IconDrawable;
 /**
  * An Iconify icon drawable with room around its glyph: padding (or margins, the same room) widens
  * its intrinsic size, and the glyph is drawn inside what is left of its bounds. Its builder calls
- * return IconDrawable2, so padding can follow them.
+ * return PaddedIconDrawable, so padding can follow them.
  */
-public class IconDrawable2 extends IconDrawable {
+public class PaddedIconDrawable extends IconDrawable {
 
     private int left, top, right, bottom;
 
-    public IconDrawable2(Context context, Icon icon) {
+    public PaddedIconDrawable(Context context, Icon icon) {
         super(context, icon);
     }
 
-    public IconDrawable2 padding(int left, int top, int right, int bottom) {
+    public PaddedIconDrawable padding(int left, int top, int right, int bottom) {
         this.left = left;
         this.top = top;
         this.right = right;
@@ -30,48 +30,48 @@ public class IconDrawable2 extends IconDrawable {
         return this;
     }
 
-    public IconDrawable2 margins(int left, int top, int right, int bottom) {
+    public PaddedIconDrawable margins(int left, int top, int right, int bottom) {
         return padding(left, top, right, bottom);
     }
 
     @Override
-    public IconDrawable2 actionBarSize() {
+    public PaddedIconDrawable actionBarSize() {
         super.actionBarSize();
         return padding(left, top, right, bottom);
     }
 
     @Override
-    public IconDrawable2 sizeRes(int dimenRes) {
+    public PaddedIconDrawable sizeRes(int dimenRes) {
         super.sizeRes(dimenRes);
         return padding(left, top, right, bottom);
     }
 
     @Override
-    public IconDrawable2 sizeDp(int size) {
+    public PaddedIconDrawable sizeDp(int size) {
         super.sizeDp(size);
         return padding(left, top, right, bottom);
     }
 
     @Override
-    public IconDrawable2 sizePx(int size) {
+    public PaddedIconDrawable sizePx(int size) {
         super.sizePx(size);
         return padding(left, top, right, bottom);
     }
 
     @Override
-    public IconDrawable2 color(int color) {
+    public PaddedIconDrawable color(int color) {
         super.color(color);
         return this;
     }
 
     @Override
-    public IconDrawable2 colorRes(int colorRes) {
+    public PaddedIconDrawable colorRes(int colorRes) {
         super.colorRes(colorRes);
         return this;
     }
 
     @Override
-    public IconDrawable2 alpha(int alpha) {
+    public PaddedIconDrawable alpha(int alpha) {
         super.alpha(alpha);
         return this;
     }
