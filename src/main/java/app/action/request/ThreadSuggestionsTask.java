@@ -14,10 +14,10 @@ import java.util.ArrayList;
  * Runs a single ThreadSuggestionsSyncable for "arg:thread_id", which is -1 when absent, and
  * reports the runner's status under "arg:status" without any mapping.
  */
-public class ThreadInfoTask2 extends BaseTask {
+public class ThreadSuggestionsTask extends BaseTask {
     public long threadId = -1;
 
-    public ThreadInfoTask2(Context context, Bundle extras) {
+    public ThreadSuggestionsTask(Context context, Bundle extras) {
         super(context, extras);
     }
 

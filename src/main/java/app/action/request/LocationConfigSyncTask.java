@@ -14,9 +14,9 @@ import java.util.ArrayList;
 /**
  * Runs a configuration sync on its own and returns only its status.
  */
-public class ConfigSyncTask2 extends BaseTask {
+public class LocationConfigSyncTask extends BaseTask {
 
-    public ConfigSyncTask2(Context context, Bundle bundle) {
+    public LocationConfigSyncTask(Context context, Bundle bundle) {
         super(context, bundle);
     }
 
