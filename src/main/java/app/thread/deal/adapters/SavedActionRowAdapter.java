@@ -9,9 +9,9 @@ import app.thread.viewholders.BaseThreadHolder;
 import app.core.client.android.ui.lists.holders.adapters.cards.ThreadActionHandler;
 import com.bumptech.glide.RequestManager;
 
-public abstract class SavedThreadAdapter2<L extends SavedThreadAdapter2.Listener, VH extends BaseThreadHolder> extends ActionRowAdapter<L, VH> {
+public abstract class SavedActionRowAdapter<L extends SavedActionRowAdapter.Listener, VH extends BaseThreadHolder> extends ActionRowAdapter<L, VH> {
 
-    public SavedThreadAdapter2(Context context, L listener, RequestManager requestManager, TimeFormatter timeFormatter, StringBuilder stringBuilder) {
+    public SavedActionRowAdapter(Context context, L listener, RequestManager requestManager, TimeFormatter timeFormatter, StringBuilder stringBuilder) {
         super(context, listener, requestManager, timeFormatter, stringBuilder);
     }
 
