@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
  * that type. Nothing is cached here. Every call resolves the three providers again and yields a
  * new use case.
  */
-public final class MssuUseCaseFactory2 implements dagger.internal.Factory {
+public final class MoveToAdditionalScreenUseCaseFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<LoginFlow> mssuRepositoryProvider;
     public final javax.inject.Provider<OutcomeMapper> mssuRepositoryErrorMapperProvider;
 
     public final javax.inject.Provider<UseCaseSemaphore> useCaseSemaphoreProvider;
 
-    public MssuUseCaseFactory2(javax.inject.Provider<LoginFlow> mssuRepositoryProvider, javax.inject.Provider<OutcomeMapper> mssuRepositoryErrorMapperProvider, javax.inject.Provider<UseCaseSemaphore> useCaseSemaphoreProvider) {
+    public MoveToAdditionalScreenUseCaseFactory(javax.inject.Provider<LoginFlow> mssuRepositoryProvider, javax.inject.Provider<OutcomeMapper> mssuRepositoryErrorMapperProvider, javax.inject.Provider<UseCaseSemaphore> useCaseSemaphoreProvider) {
         this.mssuRepositoryProvider = mssuRepositoryProvider;
         this.mssuRepositoryErrorMapperProvider = mssuRepositoryErrorMapperProvider;
         this.useCaseSemaphoreProvider = useCaseSemaphoreProvider;

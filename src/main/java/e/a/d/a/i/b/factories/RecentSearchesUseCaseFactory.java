@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Yields a new RecentSearchesUseCaseImpl on each get(), built from the repository the provider
  * returns at that moment. Nothing is kept between calls.
  */
-public final class SearchHistoryUseCaseFactory2 implements dagger.internal.Factory {
+public final class RecentSearchesUseCaseFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<SearchHistoryRepository> searchHistoryRepositoryProvider;
 
-    public SearchHistoryUseCaseFactory2(javax.inject.Provider<SearchHistoryRepository> searchHistoryRepositoryProvider) {
+    public RecentSearchesUseCaseFactory(javax.inject.Provider<SearchHistoryRepository> searchHistoryRepositoryProvider) {
         this.searchHistoryRepositoryProvider = searchHistoryRepositoryProvider;
     }
 

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Supplies the privacy analytics helper. The static provideAnalyticsHelper builds one from plain
  * values, with no providers involved.
  */
-public final class AnalyticsHelperFactory2 implements Factory {
+public final class UserPrivacyAnalyticsHelperFactory implements Factory {
 
     public final Provider<AnalyticsHelper> analyticsHelperProvider;
     public final Provider<CoroutineScope> externalScopeProvider;
@@ -26,7 +26,7 @@ public final class AnalyticsHelperFactory2 implements Factory {
      * The first parameter is named userAnalyticsHelperProvider but is stored as
      * analyticsHelperProvider. Both names refer to the same provider.
      */
-    public AnalyticsHelperFactory2(Provider<AnalyticsHelper> userAnalyticsHelperProvider, Provider<CoroutineScope> externalScopeProvider, Provider<AppTracker> firebaseAnalyticsUtilsBridgeProvider, Provider<DispatcherProvider> coroutineDispatcherProvider) {
+    public UserPrivacyAnalyticsHelperFactory(Provider<AnalyticsHelper> userAnalyticsHelperProvider, Provider<CoroutineScope> externalScopeProvider, Provider<AppTracker> firebaseAnalyticsUtilsBridgeProvider, Provider<DispatcherProvider> coroutineDispatcherProvider) {
         this.analyticsHelperProvider = userAnalyticsHelperProvider;
         this.externalScopeProvider = externalScopeProvider;
         this.firebaseAnalyticsUtilsBridgeProvider = firebaseAnalyticsUtilsBridgeProvider;
