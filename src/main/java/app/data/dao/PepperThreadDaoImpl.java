@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
  * Writes threads, groups, merchants and users through five prebuilt statements. Every public
  * method takes a Continuation and returns whatever CoroutinesRoom.execute or RoomDatabaseKt.withTransaction yields.
  */
-public final class ThreadDaoImpl2
+public final class PepperThreadDaoImpl
   implements ThreadDao {
   public final EntityInsertionAdapter<Group> groupInsertAdapter;
   public final EntityInsertionAdapter<Merchant> merchantInsertAdapter;
@@ -40,7 +40,7 @@ public final class ThreadDaoImpl2
   public final EntityDeletionOrUpdateAdapter<UserLight> userUpdateAdapter;
 
 
-  public ThreadDaoImpl2(RoomDatabase database) {
+  public PepperThreadDaoImpl(RoomDatabase database) {
     this.database = database;
     // Binds a ThreadEntity into the 58 placeholders of the INSERT in b(). Each bind index is the
     // 1-based position of its column in that list, so adding or moving a column means renumbering
@@ -621,7 +621,7 @@ public final class ThreadDaoImpl2
       @Override
       public Object invoke(Object input) {
         Continuation innerContinuation = (Continuation) input;
-        return ((CoroutineUtils) null).insertThread(ThreadDaoImpl2.this, bundle, threadId, thread, user, group, groupLinks, merchant, innerContinuation);
+        return ((CoroutineUtils) null).insertThread(PepperThreadDaoImpl.this, bundle, threadId, thread, user, group, groupLinks, merchant, innerContinuation);
       }
     }, continuation);
   }
@@ -677,7 +677,7 @@ public final class ThreadDaoImpl2
       @Override
       public Object invoke(Object input) {
         Continuation innerContinuation = (Continuation) input;
-        return CoroutineUtils.updateUser(ThreadDaoImpl2.this, user, innerContinuation);
+        return CoroutineUtils.updateUser(PepperThreadDaoImpl.this, user, innerContinuation);
       }
     }, continuation);
   }
