@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Dagger factory that builds a fresh AppPreferences from the bound Context on every get() call.
  * Nothing is cached here.
  */
-public final class ContextProductFactory implements Factory<AppPreferences> {
+public final class AppPreferencesFactory implements Factory<AppPreferences> {
   public final Provider<Context> contextProvider;
 
-  public ContextProductFactory(Provider<Context> contextProvider) {
+  public AppPreferencesFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
  * Factory with no dependencies for DestinationApiRepresentationValidator. Every get() constructs a
  * new validator.
  */
-public final class PlainProductFactory implements Factory<DestinationApiRepresentationValidator> {
+public final class DestinationApiRepresentationValidatorFactory implements Factory<DestinationApiRepresentationValidator> {
   @Override
   public DestinationApiRepresentationValidator get() {
     DestinationApiRepresentationValidator validator = new DestinationApiRepresentationValidator();
@@ -21,6 +21,6 @@ public final class PlainProductFactory implements Factory<DestinationApiRepresen
    * initialisation is thread-safe.
    */
   public static final class InstanceHolder {
-    public static final PlainProductFactory instance = new PlainProductFactory();
+    public static final DestinationApiRepresentationValidatorFactory instance = new DestinationApiRepresentationValidatorFactory();
   }
 }
