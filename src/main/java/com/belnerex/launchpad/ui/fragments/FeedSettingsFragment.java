@@ -81,7 +81,7 @@ public class FeedSettingsFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void setDealsEnabled(boolean autoplay) {
-        // Same detach, set, reattach order as setNotificationsEnabled, so only user changes reach
+        // Same detach, set, reattach order as setPlatformFeedEnabled, so only user changes reach
         // the presenter.
         matchingDealsToggle.setOnCheckedChangeListener(null);
         matchingDealsToggle.setChecked(autoplay);
