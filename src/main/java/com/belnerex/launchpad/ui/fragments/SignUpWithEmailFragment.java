@@ -253,12 +253,12 @@ public class SignUpWithEmailFragment extends BaseFragment implements OnViewSelec
      * Showing the community check box again lets its state count in signUp().
      */
     @Override
-    public void clearForm() {
+    public void showCommunityNewsletterCheckBox() {
         subscribeToCommunityNewsletterCheckBox.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showSignUpSuccess() {
+    public void hideCommunityNewsletterCheckBox() {
         // Once hidden, the community check box is ignored by signUp() regardless of its checked
         // state.
         subscribeToCommunityNewsletterCheckBox.setVisibility(View.GONE);

@@ -31,9 +31,9 @@ public class SignUpPresenter implements SignUpPresenterContract {
     @Override
     public void submitSignUp() {
         if (CoreController.getConfigurationRepository().isSignUpEnabled()) {
-            view.clearForm();
+            view.showCommunityNewsletterCheckBox();
         } else {
-            view.showSignUpSuccess();
+            view.hideCommunityNewsletterCheckBox();
         }
     }
 

@@ -19,7 +19,7 @@ public interface SignUpViewContract extends MessageableViewContract {
 
   void showPasswordError(String error);
 
-  void clearForm();
+  void showCommunityNewsletterCheckBox();
 
-  void showSignUpSuccess();
+  void hideCommunityNewsletterCheckBox();
 }
