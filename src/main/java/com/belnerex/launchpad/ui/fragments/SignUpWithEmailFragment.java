@@ -217,7 +217,7 @@ public class SignUpWithEmailFragment extends BaseFragment implements OnViewSelec
     }
 
     @Override
-    public void hideLoading() {
+    public void startSignUpProgress() {
         signUpButton.startProgress();
         signUpButton.setEnabled(false);
     }
@@ -229,7 +229,7 @@ public class SignUpWithEmailFragment extends BaseFragment implements OnViewSelec
     }
 
     @Override
-    public void showLoading() {
+    public void stopSignUpProgress() {
         signUpButton.stopProgress();
         signUpButton.setEnabled(true);
     }

@@ -39,7 +39,7 @@ public class SignUpPresenter implements SignUpPresenterContract {
 
     @Override
     public void signUpUser(Context context, String username, String password, String emailAddress, String confirmEmailAddress, boolean sendEmailMeLaunchUpdates, boolean acceptTerms) {
-        view.hideLoading();
+        view.startSignUpProgress();
 
         // Null clears each inline error from a previous attempt before the new request is sent.
         view.showUsernameError(null);
@@ -51,7 +51,7 @@ public class SignUpPresenter implements SignUpPresenterContract {
             public void onError(List<ErrorModel> errors) {
                 ApplicationController.getAnalytics().trackEventWithAction(AnalyticsHelper.EventCategories.LOGIN_SIGNUP, "signup error", "email");
 
-                view.showLoading();
+                view.stopSignUpProgress();
 
                 List<ErrorModel> genericErrors = new ArrayList<>();
 

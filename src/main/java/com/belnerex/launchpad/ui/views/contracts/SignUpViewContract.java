@@ -11,11 +11,11 @@ public interface SignUpViewContract extends MessageableViewContract {
 
   void showUsernameError(String error);
 
-  void hideLoading();
+  void startSignUpProgress();
 
   void showEmailError(String error);
 
-  void showLoading();
+  void stopSignUpProgress();
 
   void showPasswordError(String error);
 
