@@ -442,7 +442,7 @@ public class ThreadDetailFragment extends PaginatedFiniteDatasetListViewFragment
     }
 
     @Override
-    public void addComment(Comment comment) {
+    public void setQuotedComment(Comment comment) {
         submitCommentWidget.setQuotedComment(comment);
     }
 
@@ -487,7 +487,7 @@ public class ThreadDetailFragment extends PaginatedFiniteDatasetListViewFragment
                 long offlineCommentId = draft.getQuotedCommentId();
                 Comment offlineComment = CoreController.getCommentRepository().findById(offlineCommentId);
                 if (offlineComment != null) {
-                    addComment(offlineComment);
+                    setQuotedComment(offlineComment);
                 }
             }
 

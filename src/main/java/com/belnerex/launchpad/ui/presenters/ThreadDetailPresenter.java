@@ -434,7 +434,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
 
     @Override
     public void onReplyRequested(Comment parent) {
-        ((ThreadDetailViewContract) this.getView()).addComment(parent);
+        ((ThreadDetailViewContract) this.getView()).setQuotedComment(parent);
 
         ((ThreadDetailViewContract) this.getView()).showCommentBox();
     }

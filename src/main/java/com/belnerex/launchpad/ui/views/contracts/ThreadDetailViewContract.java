@@ -30,7 +30,7 @@ public interface ThreadDetailViewContract extends PaginatedFiniteDatasetListView
    */
   int getTopBarsHeight();
 
-  void addComment(Comment comment);
+  void setQuotedComment(Comment comment);
 
   void showPaginationBar();
 
