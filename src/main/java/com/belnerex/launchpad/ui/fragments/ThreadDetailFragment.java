@@ -436,8 +436,8 @@ public class ThreadDetailFragment extends PaginatedFiniteDatasetListViewFragment
 
     // ThreadDetailContract implementation
     @Override
-    public boolean isCommentBoxVisible() {
-        // The comment box counts as visible whenever a thread is set on the adapter.
+    public boolean hasThread() {
+        // True whenever a thread is set on the adapter.
         return ((ThreadDetailAdapter) getAdapter()).getThread() != null;
     }
 

@@ -204,7 +204,7 @@ public class ThreadDetailPresenter extends PaginatedFiniteDatasetListPresenter<C
         LoaderUtils.initOrRestartLoader(
             LoaderIds.THREAD_DETAIL_LOADER_ID.getId(),
             query,
-            threadView.isCommentBoxVisible() ? 1 : 0,
+            threadView.hasThread() ? 1 : 0,
             restart,
             false,
             new LoaderManager.LoaderCallbacks<Cursor>() {

@@ -13,7 +13,7 @@ public interface ThreadDetailViewContract extends PaginatedFiniteDatasetListView
 
   void hideProgress();
 
-  boolean isCommentBoxVisible();
+  boolean hasThread();
 
   void showCommentBox();
 
