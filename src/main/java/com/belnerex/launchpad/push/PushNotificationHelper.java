@@ -462,7 +462,7 @@ public class PushNotificationHelper {
         // Save the notification into the database
         CoreController.getPushNotificationRepository().saveModel(pushNotification, false, PushNotification.class);
         // Fetch previous push notifications
-        List<PushNotification> notifications = CoreController.getPushNotificationRepository().getNotificationsByPage(pushNotification.getAndroidOsId());
+        List<PushNotification> notifications = CoreController.getPushNotificationRepository().getNotificationsByAndroidOsId(pushNotification.getAndroidOsId());
         // The user is alerted only outside quiet hours and when no group is being updated, so
         // repeated pushes into a group are silent.
         if (!TimeUtils.isNowInRange(CoreController.getPushNotificationRepository().getBadgeCount(), CoreController.getPushNotificationRepository().getNotificationCount()) && !( isGroupMode && notifications.size() > 1 ))
@@ -579,7 +579,7 @@ public class PushNotificationHelper {
     public static void restoreAndroidOsId(final Bundle extras) {
         if (extras != null && extras.containsKey("android_os_id")) {
             // The default of 1 is never used, because the key is checked first.
-            CoreController.getPushNotificationRepository().setUnreadCount(extras.getInt("android_os_id", 1));
+            CoreController.getPushNotificationRepository().deleteNotificationsByAndroidOsId(extras.getInt("android_os_id", 1));
         }
     }
 

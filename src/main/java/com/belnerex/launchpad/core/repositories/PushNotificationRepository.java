@@ -58,14 +58,14 @@ public class PushNotificationRepository extends Repository<PushNotification> imp
 	}
 
 	@Override
-    public void setUnreadCount(int count)
+    public void deleteNotificationsByAndroidOsId(int count)
     {
         // Removes stored notifications whose android_os_id equals the given value.
         new Delete().a(PushNotification.class).a("android_os_id = ?", count).c();
     }
 
     @Override
-    public List<PushNotification> getNotificationsByPage(int countPerPage)
+    public List<PushNotification> getNotificationsByAndroidOsId(int countPerPage)
     {
         // Rows whose android_os_id equals countPerPage, most recently updated locally first.
         return new Select()

@@ -26,14 +26,14 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
 
     int getBadgeCount();
 
-    void setUnreadCount(int unreadCount);
+    void deleteNotificationsByAndroidOsId(int androidOsId);
 
 
     /**
-     * Notifications are read one page number at a time. Use getNotificationCount to find the
-     * total.
+     * Returns the stored notifications with the given android_os_id, most recently updated
+     * locally first.
      */
-    List<PushNotification> getNotificationsByPage(int page);
+    List<PushNotification> getNotificationsByAndroidOsId(int androidOsId);
 
     int getNotificationCount();
 
