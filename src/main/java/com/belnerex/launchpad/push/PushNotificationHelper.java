@@ -465,7 +465,7 @@ public class PushNotificationHelper {
         List<PushNotification> notifications = CoreController.getPushNotificationRepository().getNotificationsByAndroidOsId(pushNotification.getAndroidOsId());
         // The user is alerted only outside quiet hours and when no group is being updated, so
         // repeated pushes into a group are silent.
-        if (!TimeUtils.isNowInRange(CoreController.getPushNotificationRepository().getBadgeCount(), CoreController.getPushNotificationRepository().getNotificationCount()) && !( isGroupMode && notifications.size() > 1 ))
+        if (!TimeUtils.isNowInRange(CoreController.getPushNotificationRepository().getQuietHoursStart(), CoreController.getPushNotificationRepository().getQuietHoursEnd()) && !( isGroupMode && notifications.size() > 1 ))
                                 shouldNotifyUser = true;
 
         // Alert the user only outside the quiet period and when not updating a group

@@ -98,26 +98,26 @@ public class PushNotificationRepository extends Repository<PushNotification> imp
     }
 
     @Override
-    public int getBadgeCount() {
-        // Backed by ignoreStartTimeKey, which setQuietHours writes; the default is 22:00:00 passed
+    public int getQuietHoursStart() {
+        // Backed by ignoreStartTimeKey, which setQuietHoursStart writes; the default is 22:00:00 passed
         // through TimeUtils.toSeconds.
         return new IntPreference(CoreController.getSharedPreferences(), ignoreStartTimeKey, TimeUtils.toSeconds(22, 0, 0)).e();
     }
 
     @Override
-    public void setQuietHours(int h, int m, int s) {
+    public void setQuietHoursStart(int h, int m, int s) {
         new IntPreference(CoreController.getSharedPreferences(), ignoreStartTimeKey).a(TimeUtils.toSeconds(h, m, s));
     }
 
     @Override
-    public int getNotificationCount() {
-        // Backed by ignoreEndTimeKey, which clearQuietHours writes; the default is 08:00:00 passed
+    public int getQuietHoursEnd() {
+        // Backed by ignoreEndTimeKey, which setQuietHoursEnd writes; the default is 08:00:00 passed
         // through TimeUtils.toSeconds.
         return new IntPreference(CoreController.getSharedPreferences(), ignoreEndTimeKey, TimeUtils.toSeconds(8, 0, 0)).e();
     }
 
     @Override
-    public void clearQuietHours(int h, int m, int s) {
+    public void setQuietHoursEnd(int h, int m, int s) {
         new IntPreference(CoreController.getSharedPreferences(), ignoreEndTimeKey).a(TimeUtils.toSeconds(h, m, s));
     }
 

@@ -72,8 +72,8 @@ public abstract class PushSettingsCellPresenter {
         cell.setGroupedSwitch(CoreController.getPushNotificationRepository().isPushEnabled());
         cell.setSoundSpinnerWidgetSelection(getSoundIndex(CoreController.getPushNotificationRepository().getDeviceToken()));
 
-        cell.setStartTimeSpinnerSelection(secondsToHours(CoreController.getPushNotificationRepository().getBadgeCount()));
-        cell.setEndTimeSpinnerSelection(secondsToHours(CoreController.getPushNotificationRepository().getNotificationCount()));
+        cell.setStartTimeSpinnerSelection(secondsToHours(CoreController.getPushNotificationRepository().getQuietHoursStart()));
+        cell.setEndTimeSpinnerSelection(secondsToHours(CoreController.getPushNotificationRepository().getQuietHoursEnd()));
     }
 
     protected void updateVisibility() {
@@ -142,10 +142,10 @@ public abstract class PushSettingsCellPresenter {
      * that secondsToHours reads back.
      */
     public void setStartTime(int hour, int minute, int second) {
-        CoreController.getPushNotificationRepository().setQuietHours(hour, 0, 0);
+        CoreController.getPushNotificationRepository().setQuietHoursStart(hour, 0, 0);
     }
 
     public void setEndTime(int hour, int minute, int second) {
-        CoreController.getPushNotificationRepository().clearQuietHours(hour, 0, 0);
+        CoreController.getPushNotificationRepository().setQuietHoursEnd(hour, 0, 0);
     }
 }

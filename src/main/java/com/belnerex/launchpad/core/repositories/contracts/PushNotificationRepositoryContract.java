@@ -24,7 +24,7 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
     String getDeviceToken();
 
 
-    int getBadgeCount();
+    int getQuietHoursStart();
 
     void deleteNotificationsByAndroidOsId(int androidOsId);
 
@@ -35,7 +35,7 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
      */
     List<PushNotification> getNotificationsByAndroidOsId(int androidOsId);
 
-    int getNotificationCount();
+    int getQuietHoursEnd();
 
     /**
      * Removal goes by the notification's String id, not the numeric id used by
@@ -58,11 +58,11 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
 
 
     /**
-     * Only an end hour is taken, with no end minute.
+     * The time is given as hour, minute and second, and stored in seconds.
      */
-    void setQuietHours(int startHour, int startMinute, int endHour);
+    void setQuietHoursStart(int hour, int minute, int second);
 
-    void clearQuietHours(int startHour, int startMinute, int endHour);
+    void setQuietHoursEnd(int hour, int minute, int second);
 
 
     boolean isPushEnabled();
