@@ -142,17 +142,17 @@ public class PushNotificationRepository extends Repository<PushNotification> imp
     public void setVibrateEnabled(boolean vibrateMode) {
         new BooleanPreference(CoreController.getSharedPreferences(), playSoundKey).a(vibrateMode);
         // Writing this flag also resets pushSoundKey to the system sound name.
-        removeNotification(PushSound.SYSTEM.getName());
+        setPushSoundName(PushSound.SYSTEM.getName());
     }
 
     @Override
-    public String getDeviceToken() {
-        // Shares pushSoundKey with removeNotification.
+    public String getPushSoundName() {
+        // Shares pushSoundKey with setPushSoundName.
         return new StringPreference(CoreController.getSharedPreferences(), pushSoundKey).e();
     }
 
     @Override
-    public void removeNotification(String id) {
+    public void setPushSoundName(String id) {
         new StringPreference(CoreController.getSharedPreferences(), pushSoundKey).a(id);
     }
 

@@ -70,7 +70,7 @@ public abstract class PushSettingsCellPresenter {
         cell.setSoundSwitch(CoreController.getPushNotificationRepository().isSoundEnabled());
         cell.setLedSwitch(CoreController.getPushNotificationRepository().isSoundEnabled());
         cell.setGroupedSwitch(CoreController.getPushNotificationRepository().isPushEnabled());
-        cell.setSoundSpinnerWidgetSelection(getSoundIndex(CoreController.getPushNotificationRepository().getDeviceToken()));
+        cell.setSoundSpinnerWidgetSelection(getSoundIndex(CoreController.getPushNotificationRepository().getPushSoundName()));
 
         cell.setStartTimeSpinnerSelection(secondsToHours(CoreController.getPushNotificationRepository().getQuietHoursStart()));
         cell.setEndTimeSpinnerSelection(secondsToHours(CoreController.getPushNotificationRepository().getQuietHoursEnd()));
@@ -124,7 +124,7 @@ public abstract class PushSettingsCellPresenter {
      * thrown.
      */
     public void setSoundIndex(int index) {
-        CoreController.getPushNotificationRepository().removeNotification(
+        CoreController.getPushNotificationRepository().setPushSoundName(
                 PushSound.values()[index].getName()
         );
     }

@@ -21,7 +21,7 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
 
     PushNotification getNotificationByType(long id, PushNotification.MessageType messageType);
 
-    String getDeviceToken();
+    String getPushSoundName();
 
 
     int getQuietHoursStart();
@@ -38,10 +38,10 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
     int getQuietHoursEnd();
 
     /**
-     * Removal goes by the notification's String id, not the numeric id used by
-     * getNotificationByType.
+     * Stores the name of the PushSound chosen in the settings cell, which getPushSoundName
+     * reads back.
      */
-    void removeNotification(String notificationId);
+    void setPushSoundName(String pushSoundName);
 
 
     boolean isPreviewEnabled();
