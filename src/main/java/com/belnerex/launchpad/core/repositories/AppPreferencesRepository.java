@@ -271,14 +271,14 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public void setShowTimestamps(boolean isShowTimestamps) {
-        new BooleanPreference(CoreController.getSharedPreferences(), keyQuickReturn).a(isShowTimestamps);
+    public void setQuickReturnEnabled(boolean enabled) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyQuickReturn).a(enabled);
     }
 
     @Override
     public boolean isQuickReturnEnabled(boolean defaultValue) {
         // Nothing is written here. The argument only goes to the constructor with keyQuickReturn,
-        // the key setShowTimestamps writes.
+        // the key setQuickReturnEnabled writes.
         return new BooleanPreference(CoreController.getSharedPreferences(), keyQuickReturn, defaultValue).e();
     }
 
@@ -387,7 +387,7 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     public boolean shouldAutoshowHiddenViews() { return isFirstLaunch(); }
     public void setAutoshowHiddenViews(boolean autoshow) { setEmailEnabled(autoshow); }
     public boolean shouldHideViewsWhenScrolling(boolean defaultValue) { return isQuickReturnEnabled(defaultValue); }
-    public void setHideViewsWhenScrolling(boolean hide) { setShowTimestamps(hide); }
+    public void setHideViewsWhenScrolling(boolean hide) { setQuickReturnEnabled(hide); }
     public boolean shouldSwipeToGoBack(boolean defaultValue) { return setWifiOnly(!defaultValue); }
     public void setSwipeToGoBack(boolean swipe) { setLocationEnabled(swipe); }
     public long getHottestPeriodId() { return getLastSyncTime(); }

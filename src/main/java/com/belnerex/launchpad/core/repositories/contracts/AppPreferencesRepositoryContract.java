@@ -161,7 +161,7 @@ public interface AppPreferencesRepositoryContract {
      */
     boolean isVibrationEnabled();
 
-    void setShowTimestamps(boolean showBadges);
+    void setQuickReturnEnabled(boolean enabled);
 
     boolean isShowTimestamps();
 
