@@ -283,13 +283,13 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public void setEmailEnabled(boolean isEmailEnabled) {
-        new BooleanPreference(CoreController.getSharedPreferences(), keyAutoShow).a(isEmailEnabled);
+    public void setAutoShowEnabled(boolean enabled) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyAutoShow).a(enabled);
     }
 
     @Override
-    public boolean isFirstLaunch() {
-        // setEmailEnabled writes this same keyAutoShow.
+    public boolean isAutoShowEnabled() {
+        // setAutoShowEnabled writes this same keyAutoShow.
         return new BooleanPreference(CoreController.getSharedPreferences(), keyAutoShow, false).e();
     }
 
@@ -384,8 +384,8 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     public DisplayType getThreadViewMode(DisplayType defaultType) {
         return DisplayType.fromCode(new IntPreference(CoreController.getSharedPreferences(), keySearchCellDisplayType, defaultType.getCode()).e());
     }
-    public boolean shouldAutoshowHiddenViews() { return isFirstLaunch(); }
-    public void setAutoshowHiddenViews(boolean autoshow) { setEmailEnabled(autoshow); }
+    public boolean shouldAutoshowHiddenViews() { return isAutoShowEnabled(); }
+    public void setAutoshowHiddenViews(boolean autoshow) { setAutoShowEnabled(autoshow); }
     public boolean shouldHideViewsWhenScrolling(boolean defaultValue) { return isQuickReturnEnabled(defaultValue); }
     public void setHideViewsWhenScrolling(boolean hide) { setQuickReturnEnabled(hide); }
     public boolean shouldSwipeToGoBack(boolean defaultValue) { return setWifiOnly(!defaultValue); }

@@ -108,7 +108,7 @@ public class StyleUtils {
 
     public static void configureQuickReturn(QuickReturnContainer quickReturn, Context context) {
         quickReturn.setEnableQuickReturn(CoreController.getAppPreferencesRepository().isQuickReturnEnabled(!ApplicationController.isTabletMode()));
-        quickReturn.setRevealOnIdle(CoreController.getAppPreferencesRepository().isFirstLaunch());
+        quickReturn.setRevealOnIdle(CoreController.getAppPreferencesRepository().isAutoShowEnabled());
         // Hiding takes 100dp of scrolling but showing only 4dp, so the bar comes back quickly on
         // reverse scroll.
         quickReturn.setRevealListenerType(RevealListenerType.SCROLL);

@@ -15,9 +15,9 @@ public interface AppPreferencesRepositoryContract {
     boolean isOnboardingShown();
 
     /**
-     * Returns if the app is a fresh installation.
+     * Returns if hidden views come back on their own (the auto show setting).
      */
-    boolean isFirstLaunch();
+    boolean isAutoShowEnabled();
 
     /**
      * Clears the onboarding information.
@@ -121,7 +121,7 @@ public interface AppPreferencesRepositoryContract {
      */
     boolean isQuickReturnEnabled(boolean defaultValue);
 
-    void setEmailEnabled(boolean enabled);
+    void setAutoShowEnabled(boolean enabled);
 
     boolean isEmailEnabled();
 
