@@ -12,7 +12,7 @@ public class LaunchpadUncaughtExceptionHandler implements Thread.UncaughtExcepti
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         // Recorded before delegating, because the default handler usually ends the process.
-        preferencesRepository.setLastCommentTime(System.currentTimeMillis());
+        preferencesRepository.setLastCrashTime(System.currentTimeMillis());
         // Pass control back to the app to handle the crash per its default mechanism
         defaultHandler.uncaughtException(thread, throwable);
     }

@@ -327,13 +327,13 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public long getLastCommentTime() {
+    public long getLastCrashTime() {
         return new LongPreference(CoreController.getSharedPreferences(), keyLastCrashTime, -1L).e();
     }
 
     @Override
-    public void setLastCommentTime(long lastCommentTime) {
-        new LongPreference(CoreController.getSharedPreferences(), keyLastCrashTime).a(lastCommentTime);
+    public void setLastCrashTime(long lastCrashTime) {
+        new LongPreference(CoreController.getSharedPreferences(), keyLastCrashTime).a(lastCrashTime);
     }
 
     @Override

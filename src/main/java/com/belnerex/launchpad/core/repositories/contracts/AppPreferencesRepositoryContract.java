@@ -58,10 +58,10 @@ public interface AppPreferencesRepositoryContract {
     AppPreferencesRepository.OnboardingStyle getOnboardingStyle();
 
     /**
-     * Feed, comment and sync times are plain longs, and the contract fixes no unit, so callers
+     * Feed, crash and sync times are plain longs, and the contract fixes no unit, so callers
      * must agree on one.
      */
-    long getLastCommentTime();
+    long getLastCrashTime();
 
     void setLastFeedTime(long time);
 
@@ -108,9 +108,9 @@ public interface AppPreferencesRepositoryContract {
     long getLastFeedTime();
 
     /**
-     * Sets the time of the latest comment.
+     * Sets the time of the latest crash.
      */
-    void setLastCommentTime(long time);
+    void setLastCrashTime(long time);
 
     void setCompactView(boolean enabled);
 
