@@ -305,13 +305,13 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public void clearOnboarding() {
+    public void markInlineNewsletterSubscribed() {
         new BooleanPreference(CoreController.getSharedPreferences(), keyInlineNewsletterSubscribed).a(true);
     }
 
     @Override
-    public boolean isRated() {
-        // clearOnboarding writes true under this same key.
+    public boolean isInlineNewsletterSubscribed() {
+        // markInlineNewsletterSubscribed writes true under this same key.
         return new BooleanPreference(CoreController.getSharedPreferences(), keyInlineNewsletterSubscribed, false).e();
     }
 

@@ -331,7 +331,7 @@ public class UserRepository extends ApiRepository<User> implements UserRepositor
 				// The caller is told of success before the preference and the current user are
 				// updated. The preference is marked even when no current user is stored.
 				callback.onSuccess(null);
-				CoreController.getAppPreferencesRepository().clearOnboarding();
+				CoreController.getAppPreferencesRepository().markInlineNewsletterSubscribed();
 				CurrentUser user = CoreController.getCurrentUserRepository().getCurrentUser();
 				if (user != null) {
 					user.setNewsletterSubscribed(true);

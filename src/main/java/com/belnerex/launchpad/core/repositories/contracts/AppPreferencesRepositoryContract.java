@@ -20,9 +20,9 @@ public interface AppPreferencesRepositoryContract {
     boolean isAutoShowEnabled();
 
     /**
-     * Clears the onboarding information.
+     * Records that the user subscribed to the newsletter from the inline newsletter cell.
      */
-    void clearOnboarding();
+    void markInlineNewsletterSubscribed();
 
     /**
      * Returns if the tutorial has been shown.
@@ -32,11 +32,11 @@ public interface AppPreferencesRepositoryContract {
     boolean isTutorialShown();
 
     /**
-     * Returns if the user has rated the app or not.
+     * Returns if the user subscribed to the newsletter from the inline newsletter cell.
      *
      * @return a boolean
      */
-    boolean isRated();
+    boolean isInlineNewsletterSubscribed();
 
     /**
      * Clears all preferences.
