@@ -161,13 +161,13 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public boolean isShowTimestamps() {
-        // resetDefaults writes true under this same keyDeviceMigrated.
+    public boolean isDeviceMigrated() {
+        // markDeviceMigrated writes true under this same keyDeviceMigrated.
         return new BooleanPreference(CoreController.getSharedPreferences(), keyDeviceMigrated, false).e();
     }
 
     @Override
-    public void resetDefaults() {
+    public void markDeviceMigrated() {
         new BooleanPreference(CoreController.getSharedPreferences(), keyDeviceMigrated).a(true);
     }
 
@@ -400,8 +400,8 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     public boolean isShowHottestDealsEnabled() { return shouldShowHottestDeals(); }
     public boolean isHottestThreadsEnabled() { return shouldShowHottestDeals(); }
     public void setShowHottestDeals(boolean show) { new BooleanPreference(CoreController.getSharedPreferences(), keyShowHottestDeals).a(show); }
-    public boolean isLegacyDeviceMigrated() { return isShowTimestamps(); }
-    public void setLegacyDeviceMigrated() { resetDefaults(); }
+    public boolean isLegacyDeviceMigrated() { return isDeviceMigrated(); }
+    public void setLegacyDeviceMigrated() { markDeviceMigrated(); }
     public boolean isLegacyPushSettingMigrated() { return isEmailEnabled(); }
     public void setLegacyPushSettingMigrated() { clearCache(); }
     public boolean isDeepLinkConversionHandled() { return isTutorialShown(); }

@@ -103,7 +103,7 @@ public interface AppPreferencesRepositoryContract {
 
     boolean isSessionActive();
 
-    void resetDefaults();
+    void markDeviceMigrated();
 
     long getLastFeedTime();
 
@@ -163,7 +163,7 @@ public interface AppPreferencesRepositoryContract {
 
     void setQuickReturnEnabled(boolean enabled);
 
-    boolean isShowTimestamps();
+    boolean isDeviceMigrated();
 
     void setLocationEnabled(boolean enabled);
 
