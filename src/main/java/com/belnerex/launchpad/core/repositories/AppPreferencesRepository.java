@@ -172,13 +172,13 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public boolean isEmailEnabled() {
-        // clearCache writes true under this same keyPreferencesMigrated.
+    public boolean isPushSettingMigrated() {
+        // markPushSettingMigrated writes true under this same keyPreferencesMigrated.
         return new BooleanPreference(CoreController.getSharedPreferences(), keyPreferencesMigrated, false).e();
     }
 
     @Override
-    public void clearCache() {
+    public void markPushSettingMigrated() {
         new BooleanPreference(CoreController.getSharedPreferences(), keyPreferencesMigrated).a(true);
     }
 
@@ -402,8 +402,8 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     public void setShowHottestDeals(boolean show) { new BooleanPreference(CoreController.getSharedPreferences(), keyShowHottestDeals).a(show); }
     public boolean isLegacyDeviceMigrated() { return isDeviceMigrated(); }
     public void setLegacyDeviceMigrated() { markDeviceMigrated(); }
-    public boolean isLegacyPushSettingMigrated() { return isEmailEnabled(); }
-    public void setLegacyPushSettingMigrated() { clearCache(); }
+    public boolean isLegacyPushSettingMigrated() { return isPushSettingMigrated(); }
+    public void setLegacyPushSettingMigrated() { markPushSettingMigrated(); }
     public boolean isDeepLinkConversionHandled() { return isTutorialShown(); }
     public void setDeepLinkConversionHandled(boolean handled) { setHighContrast(handled); }
     public boolean isCurrentUserPending() { return new BooleanPreference(CoreController.getSharedPreferences(), keyCurrentUserPending, false).e(); }

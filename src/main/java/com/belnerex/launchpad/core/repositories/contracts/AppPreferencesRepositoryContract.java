@@ -123,7 +123,7 @@ public interface AppPreferencesRepositoryContract {
 
     void setAutoShowEnabled(boolean enabled);
 
-    boolean isEmailEnabled();
+    boolean isPushSettingMigrated();
 
     void setShowImages(boolean showImages);
 
@@ -174,12 +174,12 @@ public interface AppPreferencesRepositoryContract {
      */
     boolean setWifiOnly(boolean enabled);
 
-    // Cache
+    // Migration
 
     /**
-     * Clears all caches.
+     * Records that the legacy push setting was copied.
      */
-    void clearCache();
+    void markPushSettingMigrated();
 
     // The names that the screens and interactors call.
     boolean shouldIncludeExpired();
