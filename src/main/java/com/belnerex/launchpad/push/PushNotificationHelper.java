@@ -160,7 +160,7 @@ public class PushNotificationHelper {
         // With grouping enabled, every deal shares OS id 110002 and is stacked. Without grouping,
         // thread 5 gets 110007.
         builder.setId(threadId)
-            .setAndroidOsId((int)(110002 + (CoreController.getPushNotificationRepository().isPushEnabled() ? 0 : threadId)))
+            .setAndroidOsId((int)(110002 + (CoreController.getPushNotificationRepository().isGroupedNotificationsEnabled() ? 0 : threadId)))
             .setMessageType(PushNotification.MessageType.HOT_DEAL)
             .setDeepLinkUrl("http://" + context.getString(R.string.web_domain) + "/thread/thread-" + threadId);
 
@@ -248,7 +248,7 @@ public class PushNotificationHelper {
         // With grouping disabled, activity 7 gets OS id 10009. With grouping enabled, all
         // activities share 10002.
         builder.setId(activityId)
-            .setAndroidOsId((int)(10002 + (CoreController.getPushNotificationRepository().isPushEnabled() ? 0 : activityId)))
+            .setAndroidOsId((int)(10002 + (CoreController.getPushNotificationRepository().isGroupedNotificationsEnabled() ? 0 : activityId)))
             .setMessageType(PushNotification.MessageType.USER_ACTIVITY);
 
         if (StringHelpers.isEmpty(builder.getDeepLinkUrl())) {
@@ -311,7 +311,7 @@ public class PushNotificationHelper {
         }
         builder.setId(conversationId)
             .setAndroidOsId((int) (2 + (
-                !CoreController.getPushNotificationRepository().isPushEnabled()
+                !CoreController.getPushNotificationRepository().isGroupedNotificationsEnabled()
                     && conversation != null
                     && conversation.getRecentMessage() != null
                     && conversation.getRecentMessage().getId() != null
@@ -456,7 +456,7 @@ public class PushNotificationHelper {
 
         builder.setAutoCancel(true); // auto cancel
 
-        boolean isGroupMode = CoreController.getPushNotificationRepository().isPushEnabled();
+        boolean isGroupMode = CoreController.getPushNotificationRepository().isGroupedNotificationsEnabled();
 
         boolean shouldNotifyUser = false;
         // Save the notification into the database

@@ -86,14 +86,14 @@ public class PushNotificationRepository extends Repository<PushNotification> imp
     }
 
     @Override
-    public boolean isPushEnabled() {
-        // Backed by groupedNotificationsKey, shared with setPushEnabled, with false as the
+    public boolean isGroupedNotificationsEnabled() {
+        // Backed by groupedNotificationsKey, shared with setGroupedNotificationsEnabled, with false as the
         // default.
         return new BooleanPreference(CoreController.getSharedPreferences(), groupedNotificationsKey, false).e();
     }
 
     @Override
-    public void setPushEnabled(boolean groupedNotificationsEnabled) {
+    public void setGroupedNotificationsEnabled(boolean groupedNotificationsEnabled) {
         new BooleanPreference(CoreController.getSharedPreferences(), groupedNotificationsKey).a(groupedNotificationsEnabled);
     }
 

@@ -69,7 +69,7 @@ public abstract class PushSettingsCellPresenter {
         cell.setVibrationSwitch(CoreController.getPushNotificationRepository().isRegistered());
         cell.setSoundSwitch(CoreController.getPushNotificationRepository().isSoundEnabled());
         cell.setLedSwitch(CoreController.getPushNotificationRepository().isSoundEnabled());
-        cell.setGroupedSwitch(CoreController.getPushNotificationRepository().isPushEnabled());
+        cell.setGroupedSwitch(CoreController.getPushNotificationRepository().isGroupedNotificationsEnabled());
         cell.setSoundSpinnerWidgetSelection(getSoundIndex(CoreController.getPushNotificationRepository().getPushSoundName()));
 
         cell.setStartTimeSpinnerSelection(secondsToHours(CoreController.getPushNotificationRepository().getQuietHoursStart()));
@@ -116,7 +116,7 @@ public abstract class PushSettingsCellPresenter {
     }
 
     public void setGroupedEnabled(boolean isChecked) {
-        CoreController.getPushNotificationRepository().setPushEnabled(isChecked);
+        CoreController.getPushNotificationRepository().setGroupedNotificationsEnabled(isChecked);
     }
 
     /**
@@ -134,7 +134,7 @@ public abstract class PushSettingsCellPresenter {
     }
 
     public void setPushEnabled(boolean enabled) {
-        CoreController.getPushNotificationRepository().setPushEnabled(enabled);
+        CoreController.getPushNotificationRepository().setGroupedNotificationsEnabled(enabled);
     }
 
     /**

@@ -65,9 +65,9 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
     void setQuietHoursEnd(int hour, int minute, int second);
 
 
-    boolean isPushEnabled();
+    boolean isGroupedNotificationsEnabled();
 
-    void setPushEnabled(boolean pushEnabled);
+    void setGroupedNotificationsEnabled(boolean groupedNotificationsEnabled);
 
 
     /**
