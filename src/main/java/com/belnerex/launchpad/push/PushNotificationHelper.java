@@ -472,7 +472,7 @@ public class PushNotificationHelper {
         if (shouldNotifyUser) {
             // LED notification
             int defaults = 0;
-            if (CoreController.getPushNotificationRepository().isSoundEnabled()) {
+            if (CoreController.getPushNotificationRepository().isNotificationLedEnabled()) {
                 if (pushNotification.getLedColour() == null) {
                     defaults |= Notification.DEFAULT_LIGHTS;
                 } else {

@@ -122,13 +122,13 @@ public class PushNotificationRepository extends Repository<PushNotification> imp
     }
 
     @Override
-    public boolean isSoundEnabled() {
-        // Shares showLedKey with setSoundEnabled; default true.
+    public boolean isNotificationLedEnabled() {
+        // Shares showLedKey with setNotificationLedEnabled; default true.
         return new BooleanPreference(CoreController.getSharedPreferences(), showLedKey, true).e();
     }
 
     @Override
-    public void setSoundEnabled(boolean showLed) {
+    public void setNotificationLedEnabled(boolean showLed) {
         new BooleanPreference(CoreController.getSharedPreferences(), showLedKey).a(showLed);
     }
 

@@ -67,8 +67,8 @@ public abstract class PushSettingsCellPresenter {
 
         cell.setPushSwitch(isPushEnabled(settingsContext));
         cell.setVibrationSwitch(CoreController.getPushNotificationRepository().isRegistered());
-        cell.setSoundSwitch(CoreController.getPushNotificationRepository().isSoundEnabled());
-        cell.setLedSwitch(CoreController.getPushNotificationRepository().isSoundEnabled());
+        cell.setSoundSwitch(CoreController.getPushNotificationRepository().isNotificationLedEnabled());
+        cell.setLedSwitch(CoreController.getPushNotificationRepository().isNotificationLedEnabled());
         cell.setGroupedSwitch(CoreController.getPushNotificationRepository().isGroupedNotificationsEnabled());
         cell.setSoundSpinnerWidgetSelection(getSoundIndex(CoreController.getPushNotificationRepository().getPushSoundName()));
 
@@ -130,7 +130,7 @@ public abstract class PushSettingsCellPresenter {
     }
 
     public void setSoundEnabled(boolean enabled) {
-        CoreController.getPushNotificationRepository().setSoundEnabled(enabled);
+        CoreController.getPushNotificationRepository().setNotificationLedEnabled(enabled);
     }
 
     public void setPushEnabled(boolean enabled) {

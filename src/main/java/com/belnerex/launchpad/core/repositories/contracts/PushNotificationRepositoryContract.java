@@ -48,9 +48,9 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
 
     void setPreviewEnabled(boolean previewEnabled);
 
-    boolean isSoundEnabled();
+    boolean isNotificationLedEnabled();
 
-    void setSoundEnabled(boolean soundEnabled);
+    void setNotificationLedEnabled(boolean ledEnabled);
 
     void setLedEnabled(boolean ledEnabled);
 
