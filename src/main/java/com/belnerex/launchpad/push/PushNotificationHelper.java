@@ -482,7 +482,7 @@ public class PushNotificationHelper {
             }
 
             // Play sound settings
-            if (CoreController.getPushNotificationRepository().isPreviewEnabled()) {
+            if (CoreController.getPushNotificationRepository().isNotificationSoundEnabled()) {
                 if (pushNotification.getSoundUri() == null) {
                     defaults |= Notification.DEFAULT_SOUND;
                 } else {

@@ -133,14 +133,14 @@ public class PushNotificationRepository extends Repository<PushNotification> imp
     }
 
     @Override
-    public boolean isPreviewEnabled() {
-        // Shares playSoundKey with setVibrateEnabled; default true.
+    public boolean isNotificationSoundEnabled() {
+        // Shares playSoundKey with setNotificationSoundEnabled; default true.
         return new BooleanPreference(CoreController.getSharedPreferences(), playSoundKey, true).e();
     }
 
     @Override
-    public void setVibrateEnabled(boolean vibrateMode) {
-        new BooleanPreference(CoreController.getSharedPreferences(), playSoundKey).a(vibrateMode);
+    public void setNotificationSoundEnabled(boolean playSound) {
+        new BooleanPreference(CoreController.getSharedPreferences(), playSoundKey).a(playSound);
         // Writing this flag also resets pushSoundKey to the system sound name.
         setPushSoundName(PushSound.SYSTEM.getName());
     }

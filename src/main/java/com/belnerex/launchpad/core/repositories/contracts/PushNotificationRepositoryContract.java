@@ -44,7 +44,7 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
     void setPushSoundName(String pushSoundName);
 
 
-    boolean isPreviewEnabled();
+    boolean isNotificationSoundEnabled();
 
     void setPreviewEnabled(boolean previewEnabled);
 
@@ -54,7 +54,7 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
 
     void setLedEnabled(boolean ledEnabled);
 
-    void setVibrateEnabled(boolean vibrateEnabled);
+    void setNotificationSoundEnabled(boolean soundEnabled);
 
 
     /**
