@@ -492,7 +492,7 @@ public class PushNotificationHelper {
             }
 
             // Vibrate settings
-            if (CoreController.getPushNotificationRepository().isRegistered()) {
+            if (CoreController.getPushNotificationRepository().isNotificationVibrationEnabled()) {
                 defaults |= Notification.DEFAULT_VIBRATE;
             }
             builder.setDefaults(defaults);

@@ -157,13 +157,13 @@ public class PushNotificationRepository extends Repository<PushNotification> imp
     }
 
     @Override
-    public boolean isRegistered() {
-        // Shares vibrateKey with setLedEnabled; default true.
+    public boolean isNotificationVibrationEnabled() {
+        // Shares vibrateKey with setNotificationVibrationEnabled; default true.
         return new BooleanPreference(CoreController.getSharedPreferences(), vibrateKey, true).e();
     }
 
     @Override
-    public void setLedEnabled(boolean vibrateMode) {
+    public void setNotificationVibrationEnabled(boolean vibrateMode) {
         new BooleanPreference(CoreController.getSharedPreferences(), vibrateKey).a(vibrateMode);
     }
 

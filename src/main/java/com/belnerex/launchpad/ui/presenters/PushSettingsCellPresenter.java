@@ -66,7 +66,7 @@ public abstract class PushSettingsCellPresenter {
         updateVisibility();
 
         cell.setPushSwitch(isPushEnabled(settingsContext));
-        cell.setVibrationSwitch(CoreController.getPushNotificationRepository().isRegistered());
+        cell.setVibrationSwitch(CoreController.getPushNotificationRepository().isNotificationVibrationEnabled());
         cell.setSoundSwitch(CoreController.getPushNotificationRepository().isNotificationLedEnabled());
         cell.setLedSwitch(CoreController.getPushNotificationRepository().isNotificationLedEnabled());
         cell.setGroupedSwitch(CoreController.getPushNotificationRepository().isGroupedNotificationsEnabled());
@@ -112,7 +112,7 @@ public abstract class PushSettingsCellPresenter {
     }
 
     public void setVibrationEnabled(boolean isChecked) {
-        CoreController.getPushNotificationRepository().setLedEnabled(isChecked);
+        CoreController.getPushNotificationRepository().setNotificationVibrationEnabled(isChecked);
     }
 
     public void setGroupedEnabled(boolean isChecked) {

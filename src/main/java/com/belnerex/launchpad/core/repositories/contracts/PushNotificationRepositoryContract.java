@@ -17,7 +17,7 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
 
     boolean isSubscribed();
 
-    boolean isRegistered();
+    boolean isNotificationVibrationEnabled();
 
     PushNotification getNotificationByType(long id, PushNotification.MessageType messageType);
 
@@ -52,7 +52,7 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
 
     void setNotificationLedEnabled(boolean ledEnabled);
 
-    void setLedEnabled(boolean ledEnabled);
+    void setNotificationVibrationEnabled(boolean vibrationEnabled);
 
     void setNotificationSoundEnabled(boolean soundEnabled);
 
