@@ -204,13 +204,13 @@ public class PushNotificationRepository extends Repository<PushNotification> imp
     }
 
     @Override
-    public boolean isSubscribed() {
-        // Shares pushEnabledKey with setPreviewEnabled; default true.
+    public boolean isPushNotificationsEnabled() {
+        // Shares pushEnabledKey with setPushNotificationsEnabled; default true.
         return new BooleanPreference(CoreController.getSharedPreferences(), pushEnabledKey, true).e();
     }
 
     @Override
-    public void setPreviewEnabled(boolean enabled) {
+    public void setPushNotificationsEnabled(boolean enabled) {
         new BooleanPreference(CoreController.getSharedPreferences(), pushEnabledKey).a(enabled);
     }
 

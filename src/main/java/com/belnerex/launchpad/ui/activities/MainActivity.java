@@ -287,7 +287,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
                 // on a submit error.
                 if (!CoreController.getAppState().isLegacyPushSettingMigrated()) {
                     final boolean localShouldPush = oldPreferences.getBoolean(getString(R.string.old_shared_preferences_push_enabled_key), false);
-                    CoreController.getPushNotificationRepository().setPreviewEnabled(localShouldPush);
+                    CoreController.getPushNotificationRepository().setPushNotificationsEnabled(localShouldPush);
                     CoreController.getAppState().setLegacyPushSettingMigrated();
                 }
 
@@ -581,7 +581,7 @@ public class MainActivity extends BaseToolbarActivity implements MainTabsPagerAd
 
         // Registers when the server forces push, or otherwise when the user enabled it. This
         // amounts to forced or enabled.
-        if (pushManager != null && (CoreController.isPushEnabled() || (!CoreController.isPushEnabled() && CoreController.getPushNotificationRepository().isSubscribed()))) {
+        if (pushManager != null && (CoreController.isPushEnabled() || (!CoreController.isPushEnabled() && CoreController.getPushNotificationRepository().isPushNotificationsEnabled()))) {
             pushManager.registerForPushNotifications();
         }
     }

@@ -21,7 +21,7 @@ public class PushSettingsCellPushWooshPresenter extends PushSettingsCellPresente
         boolean isPushEnabled = false;
 
         if(settingsContext == PushSettingsCell.SettingsContext.HOT_DEALS) {
-            isPushEnabled = CoreController.getPushNotificationRepository().isSubscribed();
+            isPushEnabled = CoreController.getPushNotificationRepository().isPushNotificationsEnabled();
         }
 
         return isPushEnabled;
@@ -39,9 +39,9 @@ public class PushSettingsCellPushWooshPresenter extends PushSettingsCellPresente
             }
 
             ApplicationController.getAnalytics().trackEventWithAction(AnalyticsHelper.EventCategories.ACTIVITY, "push", enabled ? "enable" : "disable");
-            CoreController.getPushNotificationRepository().setPreviewEnabled(enabled);
+            CoreController.getPushNotificationRepository().setPushNotificationsEnabled(enabled);
 
-            // Must follow setHotDealsPushEnabled, because visibility is read back from the
+            // Must follow setPushNotificationsEnabled, because visibility is read back from the
             // repository through isPushEnabled.
             updateVisibility();
         }

@@ -15,7 +15,7 @@ import retrofit.http.QueryMap;
  */
 public interface PushNotificationRepositoryContract extends RepositoryContract<PushNotification> {
 
-    boolean isSubscribed();
+    boolean isPushNotificationsEnabled();
 
     boolean isNotificationVibrationEnabled();
 
@@ -46,7 +46,7 @@ public interface PushNotificationRepositoryContract extends RepositoryContract<P
 
     boolean isNotificationSoundEnabled();
 
-    void setPreviewEnabled(boolean previewEnabled);
+    void setPushNotificationsEnabled(boolean pushNotificationsEnabled);
 
     boolean isNotificationLedEnabled();
 
