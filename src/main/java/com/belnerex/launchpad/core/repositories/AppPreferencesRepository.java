@@ -294,13 +294,13 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public void clearSession() {
+    public void markInlinePushMessageDismissed() {
         new BooleanPreference(CoreController.getSharedPreferences(), keyInlinePushMessageDismissed).a(true);
     }
 
     @Override
-    public boolean isSessionActive() {
-        // clearSession writes true under this same key.
+    public boolean isInlinePushMessageDismissed() {
+        // markInlinePushMessageDismissed writes true under this same key.
         return new BooleanPreference(CoreController.getSharedPreferences(), keyInlinePushMessageDismissed, false).e();
     }
 
@@ -394,7 +394,7 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     public void setHottestPeriodId(long id) { setLastSyncTime(id); }
     public long getEventHottestPeriodId() { return getLastFeedTime(); }
     public void setEventHottestPeriodId(long id) { setLastFeedTime(id); }
-    public void markPushPromptDismissed() { clearSession(); }
+    public void markPushPromptDismissed() { markInlinePushMessageDismissed(); }
     public void markNewsletterPromptDismissed() { clearPreferences(); }
     public boolean shouldShowHottestDeals() { return new BooleanPreference(CoreController.getSharedPreferences(), keyShowHottestDeals, true).e(); }
     public boolean isShowHottestDealsEnabled() { return shouldShowHottestDeals(); }

@@ -7,7 +7,7 @@ import com.belnerex.launchpad.core.repositories.AppPreferencesRepository;
  */
 
 public interface AppPreferencesRepositoryContract {
-    void clearSession();
+    void markInlinePushMessageDismissed();
 
     /**
      * Returns if the onboarding was ever shown.
@@ -101,7 +101,7 @@ public interface AppPreferencesRepositoryContract {
 
     void setHighContrast(boolean enabled);
 
-    boolean isSessionActive();
+    boolean isInlinePushMessageDismissed();
 
     void markDeviceMigrated();
 
