@@ -316,13 +316,13 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public void clearPreferences() {
+    public void markInlineNewsletterDismissed() {
         new BooleanPreference(CoreController.getSharedPreferences(), keyInlineNewsletterDismissed).a(true);
     }
 
     @Override
-    public boolean isLoggedIn() {
-        // clearPreferences writes true under this same key.
+    public boolean isInlineNewsletterDismissed() {
+        // markInlineNewsletterDismissed writes true under this same key.
         return new BooleanPreference(CoreController.getSharedPreferences(), keyInlineNewsletterDismissed, false).e();
     }
 
@@ -395,7 +395,7 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     public long getEventHottestPeriodId() { return getLastFeedTime(); }
     public void setEventHottestPeriodId(long id) { setLastFeedTime(id); }
     public void markPushPromptDismissed() { markInlinePushMessageDismissed(); }
-    public void markNewsletterPromptDismissed() { clearPreferences(); }
+    public void markNewsletterPromptDismissed() { markInlineNewsletterDismissed(); }
     public boolean shouldShowHottestDeals() { return new BooleanPreference(CoreController.getSharedPreferences(), keyShowHottestDeals, true).e(); }
     public boolean isShowHottestDealsEnabled() { return shouldShowHottestDeals(); }
     public boolean isHottestThreadsEnabled() { return shouldShowHottestDeals(); }

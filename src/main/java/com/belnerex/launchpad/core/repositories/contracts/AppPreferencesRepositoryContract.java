@@ -39,16 +39,16 @@ public interface AppPreferencesRepositoryContract {
     boolean isInlineNewsletterSubscribed();
 
     /**
-     * Clears all preferences.
+     * Records that the inline newsletter prompt was dismissed.
      */
-    void clearPreferences();
+    void markInlineNewsletterDismissed();
 
     /**
-     * Returns if the user is currently logged in or not.
+     * Returns if the inline newsletter prompt was dismissed.
      *
      * @return a boolean
      */
-    boolean isLoggedIn();
+    boolean isInlineNewsletterDismissed();
 
     /**
      * Returns the onboarding style.

@@ -30,7 +30,7 @@ public interface CurrentUserRepositoryContract extends RepositoryContract<Curren
     void loginWithCredentials(Context context, String username, String password, Repository.SubmitModelCallback<CurrentUser> callback);
     CurrentUser getCurrentUser();
     /**
-     * AppPreferencesRepositoryContract declares isLoggedIn too.
+     * Returns if a current user exists.
      */
     boolean isLoggedIn();
 }
