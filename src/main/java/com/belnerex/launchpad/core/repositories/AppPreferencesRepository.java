@@ -349,14 +349,14 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public boolean isTutorialShown() {
-        // setHighContrast writes this same keyDeferredDeeplink.
+    public boolean isDeferredDeepLinkHandled() {
+        // setDeferredDeepLinkHandled writes this same keyDeferredDeeplink.
         return new BooleanPreference(CoreController.getSharedPreferences(), keyDeferredDeeplink, false).e();
     }
 
     @Override
-    public void setHighContrast(boolean isHighContrast) {
-        new BooleanPreference(CoreController.getSharedPreferences(), keyDeferredDeeplink).a(isHighContrast);
+    public void setDeferredDeepLinkHandled(boolean handled) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyDeferredDeeplink).a(handled);
     }
 
     // The names that the screens and interactors call, each on the key that its value is stored under.
@@ -404,8 +404,8 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     public void setLegacyDeviceMigrated() { markDeviceMigrated(); }
     public boolean isLegacyPushSettingMigrated() { return isPushSettingMigrated(); }
     public void setLegacyPushSettingMigrated() { markPushSettingMigrated(); }
-    public boolean isDeepLinkConversionHandled() { return isTutorialShown(); }
-    public void setDeepLinkConversionHandled(boolean handled) { setHighContrast(handled); }
+    public boolean isDeepLinkConversionHandled() { return isDeferredDeepLinkHandled(); }
+    public void setDeepLinkConversionHandled(boolean handled) { setDeferredDeepLinkHandled(handled); }
     public boolean isCurrentUserPending() { return new BooleanPreference(CoreController.getSharedPreferences(), keyCurrentUserPending, false).e(); }
     public void setCurrentUserPending(boolean pending) { new BooleanPreference(CoreController.getSharedPreferences(), keyCurrentUserPending).a(pending); }
 

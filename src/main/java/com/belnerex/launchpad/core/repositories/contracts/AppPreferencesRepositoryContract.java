@@ -25,11 +25,11 @@ public interface AppPreferencesRepositoryContract {
     void markInlineNewsletterSubscribed();
 
     /**
-     * Returns if the tutorial has been shown.
+     * Returns if the deferred deep link was handled.
      *
      * @return a boolean
      */
-    boolean isTutorialShown();
+    boolean isDeferredDeepLinkHandled();
 
     /**
      * Returns if the user subscribed to the newsletter from the inline newsletter cell.
@@ -99,7 +99,7 @@ public interface AppPreferencesRepositoryContract {
 
     boolean isNightMode();
 
-    void setHighContrast(boolean enabled);
+    void setDeferredDeepLinkHandled(boolean handled);
 
     boolean isInlinePushMessageDismissed();
 
