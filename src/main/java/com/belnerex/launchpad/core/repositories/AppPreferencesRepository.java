@@ -337,15 +337,15 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public void setLocationEnabled(boolean isLocationEnabled) {
-        new BooleanPreference(CoreController.getSharedPreferences(), keySwipeToGoBack).a(isLocationEnabled);
+    public void setSwipeToGoBackEnabled(boolean enabled) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keySwipeToGoBack).a(enabled);
     }
 
     @Override
-    public boolean setWifiOnly(boolean isWifiOnly) {
+    public boolean isSwipeToGoBackEnabled(boolean negatedDefault) {
         // Nothing is written here. The negated argument goes to the constructor with
-        // keySwipeToGoBack, the key setLocationEnabled writes.
-        return new BooleanPreference(CoreController.getSharedPreferences(), keySwipeToGoBack, !isWifiOnly).e();
+        // keySwipeToGoBack, the key setSwipeToGoBackEnabled writes.
+        return new BooleanPreference(CoreController.getSharedPreferences(), keySwipeToGoBack, !negatedDefault).e();
     }
 
     @Override
@@ -388,8 +388,8 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     public void setAutoshowHiddenViews(boolean autoshow) { setAutoShowEnabled(autoshow); }
     public boolean shouldHideViewsWhenScrolling(boolean defaultValue) { return isQuickReturnEnabled(defaultValue); }
     public void setHideViewsWhenScrolling(boolean hide) { setQuickReturnEnabled(hide); }
-    public boolean shouldSwipeToGoBack(boolean defaultValue) { return setWifiOnly(!defaultValue); }
-    public void setSwipeToGoBack(boolean swipe) { setLocationEnabled(swipe); }
+    public boolean shouldSwipeToGoBack(boolean defaultValue) { return isSwipeToGoBackEnabled(!defaultValue); }
+    public void setSwipeToGoBack(boolean swipe) { setSwipeToGoBackEnabled(swipe); }
     public long getHottestPeriodId() { return getLastSyncTime(); }
     public void setHottestPeriodId(long id) { setLastSyncTime(id); }
     public long getEventHottestPeriodId() { return getLastFeedTime(); }

@@ -165,14 +165,14 @@ public interface AppPreferencesRepositoryContract {
 
     boolean isDeviceMigrated();
 
-    void setLocationEnabled(boolean enabled);
+    void setSwipeToGoBackEnabled(boolean enabled);
 
     boolean isLocationEnabled();
 
     /**
-     * Also returns a boolean, and this contract has no matching getter for it.
+     * Reads the swipe to go back setting; the negated argument is its default.
      */
-    boolean setWifiOnly(boolean enabled);
+    boolean isSwipeToGoBackEnabled(boolean negatedDefault);
 
     // Migration
 
