@@ -286,8 +286,8 @@ public class ApplicationController extends Application {
     }
 
     protected void resetIfRequired() {
-        // A full CoreController reset happens on every start while this preference is true.
-        if(CoreController.getAppPreferencesRepository().isLocationEnabled())
+        // Trims the caches when a week has passed since the last clean (never on the first start).
+        if(CoreController.getAppPreferencesRepository().isWeeklyCacheCleanDue())
 			CoreController.trimDatabase();
     }
 

@@ -51,7 +51,7 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     final String keyLastCrashTime = getClass().getSimpleName() + ".lastCrashTime";
     /**
      * 60 * 60 * 24 * 7 = 604800 seconds, compared with the second-based times in
-     * isLocationEnabled.
+     * isWeeklyCacheCleanDue.
      */
     final int cacheLifetimeSeconds = 60 * 60 * 24 * 7; //One Week
 
@@ -183,7 +183,7 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public boolean isLocationEnabled() {
+    public boolean isWeeklyCacheCleanDue() {
         // Seconds, to match cacheLifetimeSeconds.
         Long currentTime = System.currentTimeMillis() / 1000;
 

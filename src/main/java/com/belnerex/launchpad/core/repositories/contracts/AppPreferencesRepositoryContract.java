@@ -167,7 +167,7 @@ public interface AppPreferencesRepositoryContract {
 
     void setSwipeToGoBackEnabled(boolean enabled);
 
-    boolean isLocationEnabled();
+    boolean isWeeklyCacheCleanDue();
 
     /**
      * Reads the swipe to go back setting; the negated argument is its default.
