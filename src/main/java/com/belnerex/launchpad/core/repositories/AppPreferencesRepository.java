@@ -209,23 +209,23 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public long getLastSyncTime() {
+    public long getHottestDealsDayFilter() {
         return new LongPreference(CoreController.getSharedPreferences(), keyHottestDealsDayFilter, 0l).e();
     }
 
     @Override
-    public void setLastSyncTime(long lastSyncTime) {
-        new LongPreference(CoreController.getSharedPreferences(), keyHottestDealsDayFilter).a(lastSyncTime);
+    public void setHottestDealsDayFilter(long id) {
+        new LongPreference(CoreController.getSharedPreferences(), keyHottestDealsDayFilter).a(id);
     }
 
     @Override
-    public long getLastFeedTime() {
+    public long getEventHottestDealsDayFilter() {
         return new LongPreference(CoreController.getSharedPreferences(), keyEventHottestDealsDayFilter, 0l).e();
     }
 
     @Override
-    public void setLastFeedTime(long lastFeedTime) {
-        new LongPreference(CoreController.getSharedPreferences(), keyEventHottestDealsDayFilter).a(lastFeedTime);
+    public void setEventHottestDealsDayFilter(long id) {
+        new LongPreference(CoreController.getSharedPreferences(), keyEventHottestDealsDayFilter).a(id);
     }
 
     @Override
@@ -390,10 +390,10 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     public void setHideViewsWhenScrolling(boolean hide) { setQuickReturnEnabled(hide); }
     public boolean shouldSwipeToGoBack(boolean defaultValue) { return isSwipeToGoBackEnabled(!defaultValue); }
     public void setSwipeToGoBack(boolean swipe) { setSwipeToGoBackEnabled(swipe); }
-    public long getHottestPeriodId() { return getLastSyncTime(); }
-    public void setHottestPeriodId(long id) { setLastSyncTime(id); }
-    public long getEventHottestPeriodId() { return getLastFeedTime(); }
-    public void setEventHottestPeriodId(long id) { setLastFeedTime(id); }
+    public long getHottestPeriodId() { return getHottestDealsDayFilter(); }
+    public void setHottestPeriodId(long id) { setHottestDealsDayFilter(id); }
+    public long getEventHottestPeriodId() { return getEventHottestDealsDayFilter(); }
+    public void setEventHottestPeriodId(long id) { setEventHottestDealsDayFilter(id); }
     public void markPushPromptDismissed() { markInlinePushMessageDismissed(); }
     public void markNewsletterPromptDismissed() { markInlineNewsletterDismissed(); }
     public boolean shouldShowHottestDeals() { return new BooleanPreference(CoreController.getSharedPreferences(), keyShowHottestDeals, true).e(); }

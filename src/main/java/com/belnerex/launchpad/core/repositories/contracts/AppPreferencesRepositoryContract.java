@@ -58,12 +58,12 @@ public interface AppPreferencesRepositoryContract {
     AppPreferencesRepository.OnboardingStyle getOnboardingStyle();
 
     /**
-     * Feed, crash and sync times are plain longs, and the contract fixes no unit, so callers
+     * The crash time is a plain long, and the contract fixes no unit, so callers
      * must agree on one.
      */
     long getLastCrashTime();
 
-    void setLastFeedTime(long time);
+    void setEventHottestDealsDayFilter(long id);
 
     // Settings
 
@@ -77,9 +77,9 @@ public interface AppPreferencesRepositoryContract {
     void setPageIndex(int pageIndex);
 
     /**
-     * Sets the last sync time.
+     * Sets the hottest deals day filter, the id of the hottest period.
      */
-    void setLastSyncTime(long time);
+    void setHottestDealsDayFilter(long id);
 
     /**
      * Sets the display type.
@@ -105,7 +105,7 @@ public interface AppPreferencesRepositoryContract {
 
     void markDeviceMigrated();
 
-    long getLastFeedTime();
+    long getEventHottestDealsDayFilter();
 
     /**
      * Sets the time of the latest crash.
@@ -137,7 +137,7 @@ public interface AppPreferencesRepositoryContract {
 
     boolean isAutoPlay();
 
-    long getLastSyncTime();
+    long getHottestDealsDayFilter();
 
     /**
      * Returns if the badge should show.
