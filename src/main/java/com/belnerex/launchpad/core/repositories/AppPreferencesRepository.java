@@ -56,7 +56,7 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     final int cacheLifetimeSeconds = 60 * 60 * 24 * 7; //One Week
 
     @Override
-    public boolean isBadgeEnabled() {
+    public boolean isExpiredIncluded() {
         BooleanPreference valueSet = new BooleanPreference(CoreController.getSharedPreferences(), keyIncludeExpired, true);
         // When valueSet.a() is false, the configuration repository's default is returned instead
         // of the stored value.
@@ -68,8 +68,8 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public void setShowBadges(boolean isBadgeEnabled) {
-        new BooleanPreference(CoreController.getSharedPreferences(), keyIncludeExpired).a(isBadgeEnabled);
+    public void setExpiredIncluded(boolean included) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyIncludeExpired).a(included);
 
     }
 
@@ -363,10 +363,10 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     final String keyShowHottestDeals = getClass().getSimpleName() + ".showHottestDeals";
     final String keyCurrentUserPending = getClass().getSimpleName() + ".currentUserPending";
 
-    public boolean shouldIncludeExpired() { return isBadgeEnabled(); }
-    public void setIncludeExpired(boolean include) { setShowBadges(include); }
-    public boolean shouldHideExpired() { return isBadgeEnabled(); }
-    public boolean isNsfwEnabled() { return isBadgeEnabled(); }
+    public boolean shouldIncludeExpired() { return isExpiredIncluded(); }
+    public void setIncludeExpired(boolean include) { setExpiredIncluded(include); }
+    public boolean shouldHideExpired() { return isExpiredIncluded(); }
+    public boolean isNsfwEnabled() { return isExpiredIncluded(); }
     public boolean shouldIncludeLocalDeals() { return isSoundEnabled(); }
     public void setIncludeLocalDeals(boolean include) { setSoundEnabled(include); }
     public boolean shouldHideClosed() { return isSoundEnabled(); }

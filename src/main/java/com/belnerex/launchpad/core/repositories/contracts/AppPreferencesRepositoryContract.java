@@ -140,9 +140,9 @@ public interface AppPreferencesRepositoryContract {
     long getHottestDealsDayFilter();
 
     /**
-     * Returns if the badge should show.
+     * Returns if expired threads are included.
      */
-    boolean isBadgeEnabled();
+    boolean isExpiredIncluded();
 
     /**
      * Takes a DisplayType and returns one, unlike setDisplayType, which returns nothing.
@@ -150,9 +150,9 @@ public interface AppPreferencesRepositoryContract {
     AppPreferencesRepository.DisplayType swapDisplayType(AppPreferencesRepository.DisplayType type);
 
     /**
-     * Sets if the badge should show.
+     * Sets if expired threads are included.
      */
-    void setShowBadges(boolean showBadges);
+    void setExpiredIncluded(boolean included);
 
     void setVibrationEnabled(boolean enabled);
 
