@@ -74,7 +74,7 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public boolean isSoundEnabled() {
+    public boolean isLocalDealsIncluded() {
         BooleanPreference valueSet = new BooleanPreference(CoreController.getSharedPreferences(), keyIncludeLocalDeals);
         if (valueSet.a()) {
             return valueSet.e();
@@ -84,8 +84,8 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public void setSoundEnabled(boolean isSoundEnabled) {
-        new BooleanPreference(CoreController.getSharedPreferences(), keyIncludeLocalDeals).a(isSoundEnabled);
+    public void setLocalDealsIncluded(boolean included) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyIncludeLocalDeals).a(included);
     }
 
     @Override
@@ -367,10 +367,10 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     public void setIncludeExpired(boolean include) { setExpiredIncluded(include); }
     public boolean shouldHideExpired() { return isExpiredIncluded(); }
     public boolean isNsfwEnabled() { return isExpiredIncluded(); }
-    public boolean shouldIncludeLocalDeals() { return isSoundEnabled(); }
-    public void setIncludeLocalDeals(boolean include) { setSoundEnabled(include); }
-    public boolean shouldHideClosed() { return isSoundEnabled(); }
-    public boolean isSpoilerEnabled() { return isSoundEnabled(); }
+    public boolean shouldIncludeLocalDeals() { return isLocalDealsIncluded(); }
+    public void setIncludeLocalDeals(boolean include) { setLocalDealsIncluded(include); }
+    public boolean shouldHideClosed() { return isLocalDealsIncluded(); }
+    public boolean isSpoilerEnabled() { return isLocalDealsIncluded(); }
     public boolean shouldHighlightTitle() { return isVibrationEnabled(); }
     public void setHighlightTitle(boolean highlight) { setVibrationEnabled(highlight); }
     public boolean isFormattedTitleEnabled() { return isVibrationEnabled(); }

@@ -91,9 +91,9 @@ public interface AppPreferencesRepositoryContract {
      */
     void setOnboardingStyle(AppPreferencesRepository.OnboardingStyle onboardingStyle);
 
-    void setSoundEnabled(boolean enabled);
+    void setLocalDealsIncluded(boolean included);
 
-    boolean isSoundEnabled();
+    boolean isLocalDealsIncluded();
 
     void setNightMode(boolean enabled);
 
