@@ -89,13 +89,13 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     }
 
     @Override
-    public boolean isVibrationEnabled() {
+    public boolean isTitleHighlightEnabled() {
         return new BooleanPreference(CoreController.getSharedPreferences(), keyHighlightInfo, true).e();
     }
 
     @Override
-    public void setVibrationEnabled(boolean isVibrationEnabled) {
-        new BooleanPreference(CoreController.getSharedPreferences(), keyHighlightInfo).a(isVibrationEnabled);
+    public void setTitleHighlightEnabled(boolean enabled) {
+        new BooleanPreference(CoreController.getSharedPreferences(), keyHighlightInfo).a(enabled);
     }
 
     @Override
@@ -371,9 +371,9 @@ public class AppPreferencesRepository implements AppPreferencesRepositoryContrac
     public void setIncludeLocalDeals(boolean include) { setLocalDealsIncluded(include); }
     public boolean shouldHideClosed() { return isLocalDealsIncluded(); }
     public boolean isSpoilerEnabled() { return isLocalDealsIncluded(); }
-    public boolean shouldHighlightTitle() { return isVibrationEnabled(); }
-    public void setHighlightTitle(boolean highlight) { setVibrationEnabled(highlight); }
-    public boolean isFormattedTitleEnabled() { return isVibrationEnabled(); }
+    public boolean shouldHighlightTitle() { return isTitleHighlightEnabled(); }
+    public void setHighlightTitle(boolean highlight) { setTitleHighlightEnabled(highlight); }
+    public boolean isFormattedTitleEnabled() { return isTitleHighlightEnabled(); }
     public boolean shouldRememberListPosition() { return isNightMode(); }
     public boolean isRememberListPosition() { return isNightMode(); }
     public boolean isRestoreScrollEnabled() { return isNightMode(); }

@@ -154,12 +154,12 @@ public interface AppPreferencesRepositoryContract {
      */
     void setExpiredIncluded(boolean included);
 
-    void setVibrationEnabled(boolean enabled);
+    void setTitleHighlightEnabled(boolean enabled);
 
     /**
-     * Returns the vibration enabled setting
+     * Returns the highlight title setting
      */
-    boolean isVibrationEnabled();
+    boolean isTitleHighlightEnabled();
 
     void setQuickReturnEnabled(boolean enabled);
 
