@@ -82,8 +82,8 @@ public class ThreadListSyncTask extends ThreadListTask {
             // selection. The parentheses keep an OR in the list selection from binding to the
             // appended range conditions.
             sb.setLength(0);
-            sb.append("(");
             if (!TextUtils.isEmpty(qr2.selection)) {
+                sb.append("(");
                 sb.append(qr2.selection);
                 sb.append(") AND ");
             }
