@@ -67,7 +67,10 @@ public class VoteTask extends BaseTask {
             }
         }
 
-        this.arguments.putLong("arg:thread_id", threadId);
+        // 24576 keeps the thread's new id put above.
+        if (status != 24576) {
+            this.arguments.putLong("arg:thread_id", threadId);
+        }
         this.arguments.putLong("arg:thread_type_id", threadTypeId);
         // "arg:vote" is read as an int but written back here as the "hot" or "cold" string.
         this.arguments.putString("arg:vote", this.vote);
