@@ -19,10 +19,10 @@ interface PepperThreadDao {
     // --------------------------------------------------------------------------------------
 
     @Insert(
-        onConflict = OnConflictStrategy.Companion.ABORT
+        onConflict = OnConflictStrategy.Companion.REPLACE
     )
     /**
-     * ABORT makes a duplicate key throw; inside insert, that rolls back the whole transaction.
+     * REPLACE writes the group whole over a row with the same key.
      */
     suspend fun insertGroup(user: Group)
 
@@ -48,16 +48,14 @@ interface PepperThreadDao {
         cart: List<GroupLink>,
         merchants: Merchant
     ) {
-        // Group and merchant use ABORT, so if either already exists the call fails before the
-        // thread is written.
+        // Group, merchant and thread use REPLACE, so a row that already exists is written over.
         this.insertGroup(account)
         this.insertMerchant(merchants)
-        // This is an update: if no thread row with that key exists, nothing is written.
         this.updateThread(user)
         this.insertOrUpdate(customer)
     }
 
-    @Update(onConflict = OnConflictStrategy.Companion.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
     suspend fun updateThread(user: ThreadEntity)
 
     @Update(onConflict = OnConflictStrategy.Companion.REPLACE)
@@ -69,6 +67,6 @@ interface PepperThreadDao {
     @Insert(onConflict = OnConflictStrategy.Companion.IGNORE)
     suspend fun countThreadItems(itemId: UserLight): Long
 
-    @Insert(onConflict = OnConflictStrategy.Companion.ABORT)
+    @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
     suspend fun insertMerchant(discordId: Merchant)
 }
