@@ -45,9 +45,6 @@ public class EventModelRepository extends ApiRepository<EventModel> implements E
         callback.onLoaded(query.f(), null, null, requestSuccessful);
 
         if (requestSuccessful) {
-            // All local events are removed before the request is sent. If the request fails, the
-            // table stays empty, while the caller still holds the list from the first onLoaded.
-            deleteAll(false, EventModel.class);
             CoreController.getRestApi().getRestApiService().getEvents(new EnvelopeCallback<ListEnvelope<EventModel>, EventModel>() {
                 @Override
                 public void onSuccess(WorkStats<EventModel> workStats, ListEnvelope<EventModel> envelope, Response response) {
@@ -63,6 +60,8 @@ public class EventModelRepository extends ApiRepository<EventModel> implements E
 
                 @Override
                 public WorkStats<EventModel> processData(ListEnvelope<EventModel> data, Response response) {
+                    // The stored events are replaced only once the request has succeeded.
+                    deleteAll(false, EventModel.class);
                     return saveAll(data.getElements(), true, EventModel.class);
                 }
             });
