@@ -48,13 +48,11 @@ public class HottestPeriodRepository extends ApiRepository<HottestPeriod> implem
         callback.onLoaded(context, query, null, null, null, ApiRepository.RequestDirection.REPLACE, refresh, false, false);
         
         if (refresh) {
-            // The cached rows are deleted before the request goes out, so if the request fails the
-            // table stays empty until a later load succeeds.
-            deleteAll(false, HottestPeriod.class);
-            
             CoreController.getRestApi().getRestApiService().getHottestPeriods(new EnvelopeCallback<ListEnvelope<HottestPeriod>, HottestPeriod>() {
                 @Override
                 public WorkStats<HottestPeriod> parse(ListEnvelope<HottestPeriod> envelope, Response response) {
+                    // The cached rows are replaced only once the request has succeeded.
+                    deleteAll(false, HottestPeriod.class);
                     return saveAll(envelope.getElements(), false, HottestPeriod.class);
                 }
 
