@@ -24,6 +24,12 @@ public class PrevNextIdHeaderParser
   }
   
   @Override
+  public Header[] requestHeaders()
+  {
+    return new Header[]{buildRequestHeader()};
+  }
+
+  @Override
   public void parseHeaders(HttpURLConnection connection)
   {
     String prevHeader = connection.getHeaderField("Pepper-Prev-Id");
