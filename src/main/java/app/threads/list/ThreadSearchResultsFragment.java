@@ -72,11 +72,13 @@ public abstract class ThreadSearchResultsFragment<A extends MixedCursorAdapter> 
         super.onCreate(savedInstanceState);
         queryBuilder = new StringBuilder();
         setHasOptionsMenu(true);
-        // Both delegates are restored only when the save-delegate key is present. A saved vote
-        // delegate alone is not read back.
+        // The save delegate is restored only when its key is present; the vote delegate, null when
+        // none was saved, whenever there is saved state.
         if (savedInstanceState != null && savedInstanceState.containsKey("state:savable_thread_save_delegate_state")) {
             savableThreadSaveDelegate = new SavedThreadLoader(
                     this, savedInstanceState.getBundle("state:savable_thread_save_delegate_state"));
+        }
+        if (savedInstanceState != null) {
             dealThreadVoteDelegate =
                     savedInstanceState.getParcelable("state:deal_thread_vote_delegate");
         }
