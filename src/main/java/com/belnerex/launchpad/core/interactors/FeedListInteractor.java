@@ -122,7 +122,7 @@ public class FeedListInteractor implements FeedListInteractorContract {
     }
 
     /**
-     * Nothing is posted when clearing succeeds. A disabled feed or a device without a hardware id
+     * Nothing is posted when clearing fails. A disabled feed or a device without a hardware id
      * makes no request at all.
      */
     @Override
@@ -139,13 +139,13 @@ public class FeedListInteractor implements FeedListInteractorContract {
 
                                     @Override
                                     public void onSuccess(List<ErrorModel> errors) {
-
+                                        // Zero is posted once the clear request succeeds.
+                                        CoreController.getBus().post(new UnreadFeedCountUpdatedEvent(0));
                                     }
 
                                     @Override
                                     public void onError(List<ErrorModel> errors) {
-                                        // Zero is posted when the clear request fails.
-                                        CoreController.getBus().post(new UnreadFeedCountUpdatedEvent(0));
+
                                     }
                                 });
                     }
