@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.belnerex.launchpad.OldProcess;
 import com.belnerex.launchpad.core.CoreController;
+import com.belnerex.launchpad.core.models.UserActivity;
 import com.belnerex.launchpad.core.models.UserActivityType;
 import com.belnerex.launchpad.core.models.temporary.SubscribedKeyword;
 import com.belnerex.launchpad.ui.views.cells.ActivityGroupCell;
@@ -36,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A signed-in reader of the older version opens an activity group and turns one alert off; the API keeps it off, and the
- * group shows it off when it opens again. The followed users' group adds a user found by name, and then lists them; the
+ * group shows it off when it opens again, and the alerts of that type that the app stored are dropped. The followed
+ * users' group adds a user found by name, and then lists them; the
  * keyword alerts' group adds a keyword typed into its dialog, which the API keeps and the group lists. A followed shop
  * deleted from its row's menu is unfollowed at the API.
  */
@@ -67,6 +69,21 @@ public class UserActivitySettingsActivityTest {
         CoreController.getUserActivityTypeRepository().deleteAll(false, UserActivityType.class);
 
         assertFalse(firstAlert(Robolectric.buildActivity(UserActivitySettingsDetailsActivity.class, details).setup()).isChecked());
+    }
+
+    @Test
+    public void dropsTheStoredAlertsOfATypeTurnedOffOnceTheApiKeepsIt() throws Exception {
+        assertTrue(signIn("ben", "ben-pass"));
+        ActivityController<UserActivitySettingsDetailsActivity> community = Robolectric.buildActivity(UserActivitySettingsDetailsActivity.class,
+                group("Community")).setup();
+        CheckedTextView commentLikes = firstAlert(community);
+        assertTrue(commentLikes.isChecked());
+        UserActivity like = new UserActivity();
+        like.setUserActivityType(CoreController.getUserActivityTypeRepository().findById(3L, UserActivityType.class));
+        CoreController.getUserActivityRepository().saveModel(like, false, UserActivity.class);
+        commentLikes.performClick();
+        community.pause();
+        assertTrue(waitFor(null, () -> CoreController.getUserActivityRepository().countAll(UserActivity.class) == 0));
     }
 
     @Test

@@ -28,10 +28,10 @@ public abstract class BaseUserActivitySettingsDetailsInteractor<T extends Model>
         // work is done.
         CoreController.getUserActivityTypeRepository().saveActivityTypes(types, context, new Repository.SubmitCallback() {
             @Override
-            public void onError(List<ErrorModel> errorModels) {
+            public void onSuccess(List<ErrorModel> errorModels) {
                 // The caller's callback runs first; the local save below only starts after it
                 // returns.
-                callback.onError(errorModels);
+                callback.onSuccess(errorModels);
                 // Store the types the current user has explicitly disabled
                 List<UserActivityType> disabledTypes = new ArrayList<>();
                 for (UserActivityType type : types){
@@ -45,8 +45,8 @@ public abstract class BaseUserActivitySettingsDetailsInteractor<T extends Model>
             }
 
             @Override
-            public void onSuccess(List<ErrorModel> errorModels) {
-                callback.onSuccess(errorModels);
+            public void onError(List<ErrorModel> errorModels) {
+                callback.onError(errorModels);
             }
         });
     }
