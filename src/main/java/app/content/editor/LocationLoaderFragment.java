@@ -88,8 +88,8 @@ public abstract class LocationLoaderFragment<RV extends RecyclerView, A extends 
                                 adapter.selectedLocation.setAllSelected(false);
                             }
                         }
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 }
             } else if (resultCode != 1 && resultCode != 2) {
                 // For load results, any code other than 1 or 2 shows an error. Codes 1 and 2 both
