@@ -28,6 +28,8 @@ class UserZalleTorAdapterDelegate(
 
         holder.titleView.bind(text = model.title)
         holder.descriptionView.bind(text = model.description)
+        // Cleared first, so the listener of an earlier attach reports nothing for the state set here.
+        holder.category = null
         holder.consentSwitch.isChecked = model.isChecked
         holder.consentSwitch.isEnabled = model.isEnabled
 

@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -90,6 +91,31 @@ public class UserPrivacyChoicesTest {
             chosen.put(choice, choice == PrivacyChoice.ESSENTIALS || choice == PrivacyChoice.FUNCTIONAL);
         }
         assertEquals(chosen, given().getUserZalleTorValues());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void scrollingTheChoicesChangesNone() throws Exception {
+        activity.findViewById(R.id.fragment_user_privacy_choices_landing_button_customize).performClick();
+        await(() -> activity.findViewById(R.id.fragment_user_privacy_choices_options_button_save) != null
+                && activity.findViewById(R.id.fragment_user_privacy_choices_options_button_save).isEnabled());
+        RecyclerView list = activity.findViewById(R.id.fragment_user_privacy_choice_options_list);
+        // In landscape one row shows at a time: down to the last choice and back, the rows that
+        // scroll out are bound again to other choices.
+        for (int position = 1; position < PrivacyChoice.values().length; position++) {
+            list.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+        }
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.fragment_user_privacy_choices_options_button_save).performClick();
+        awaitFinishedOk();
+
+        Map<PrivacyChoice, Boolean> unchanged = new EnumMap<>(PrivacyChoice.class);
+        for (PrivacyChoice choice : PrivacyChoice.values()) {
+            unchanged.put(choice, choice == PrivacyChoice.ESSENTIALS);
+        }
+        assertEquals(unchanged, given().getUserZalleTorValues());
     }
 
     private void awaitFinishedOk() throws InterruptedException {
