@@ -74,6 +74,11 @@ public class ThreadModelRepositoryTest {
             }
         });
         server.start();
+        configureCore(server);
+    }
+
+    /** Sets the core up against the server, as the older version's process and Application do. */
+    static void configureCore(HttpServer server) {
         // The process's start creates the provider that opens the database.
         Robolectric.setupContentProvider(LaunchpadProvider.class, "com.belnerex.pelando.launchpad");
         Context context = ApplicationProvider.getApplicationContext();
