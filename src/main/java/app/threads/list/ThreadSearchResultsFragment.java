@@ -274,8 +274,8 @@ public abstract class ThreadSearchResultsFragment<A extends MixedCursorAdapter> 
         super.startSearchLoader();
 
         // initLoader reuses an existing loader with this id instead of creating one from the new
-        // args.
-        getLoaderManager().initLoader(
+        // args, so restartLoader queries the pinned threads of the new search.
+        getLoaderManager().restartLoader(
                 R.id.loader_query_search_pinned_results,
                 buildLoaderArgs(),
                 this);

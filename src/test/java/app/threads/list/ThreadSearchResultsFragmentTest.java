@@ -2,10 +2,14 @@ package app.threads.list;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.database.ContentCursorLoader;
+import com.belnerex.pelando.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.api.ApiStandIn;
 
-/** The search results' deal list keeps its votes across a rotation. */
+/** The search results' deal list keeps its votes across a rotation, and its pinned threads follow the filters. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadSearchResultsFragmentTest {
 
@@ -24,11 +28,7 @@ public class ThreadSearchResultsFragmentTest {
     public void aVoteAnsweredAfterARotationIsHandled() throws Exception {
         System.setProperty("api.base.url", ApiStandIn.start());
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        SearchThreadsFragment fragment = new SearchThreadsFragment();
-        Bundle args = new Bundle();
-        args.putString("arg:query", "mower");
-        fragment.setArguments(args);
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "results").commitNow();
+        SearchThreadsFragment fragment = showResults(host);
 
         fragment.voteOnThread(1L, 1L, 1);
         host.recreate();
@@ -38,5 +38,27 @@ public class ThreadSearchResultsFragmentTest {
             Thread.sleep(10);
         }
         assertEquals(0, rotated.dealThreadVoteDelegate.loaderIds.size());
+    }
+
+    /** A change of the filters queries the pinned threads of the new search, not those of the first one again. */
+    @Test
+    public void aFilterChangeQueriesThePinnedThreadsOfTheNewSearch() throws Exception {
+        System.setProperty("api.base.url", ApiStandIn.start());
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        SearchThreadsFragment fragment = showResults(host);
+
+        fragment.onActivityResult(51049, Activity.RESULT_OK, new Intent().putExtra("com.belnerex.pelando.extra:order_by", 1));
+        ContentCursorLoader pinned = (ContentCursorLoader) fragment.getLoaderManager().getLoader(R.id.loader_query_search_pinned_results);
+        assertEquals(fragment.buildSearchQuery(fragment.buildInitialLoaderArgs()), pinned.selectionArgs[1]);
+    }
+
+    /** The search results for "mower" in the host, tagged "results". */
+    private static SearchThreadsFragment showResults(ActivityController<AppCompatActivity> host) {
+        SearchThreadsFragment fragment = new SearchThreadsFragment();
+        Bundle args = new Bundle();
+        args.putString("arg:query", "mower");
+        fragment.setArguments(args);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "results").commitNow();
+        return fragment;
     }
 }
