@@ -30,10 +30,10 @@ class DefaultPlaceholderImageMapper : PlaceholderImageMapper {
             ListScope.HISTORY -> R.drawable.placeholder_history_40dp
         }
 
-        // The template alone picks the transformation: circles are shown in grayscale, super
+        // The template alone picks the transformation: circles are cropped to a circle, super
         // circles are cropped to a squircle with a 6dp corner radius.
         val transformation = when (input.template) {
-            SuggestionImageStyle.TITLE_AND_CIRCLE_IMAGE -> ImageTransformation.Grayscale
+            SuggestionImageStyle.TITLE_AND_CIRCLE_IMAGE -> ImageTransformation.CropCircle
             SuggestionImageStyle.TITLE_AND_SQUIRCLE_IMAGE -> ImageTransformation.CropSquircle(R.dimen.image_corner_radius_6dp)
         }
 

@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.lifecycle.ViewModelProvider;
+import app.model.ImageTransformation;
+import app.search.SearchSuggestionsViewModel;
+import app.search.adapter.model.SectionItemDisplayModel;
 import com.belnerex.pelando.start.AppStart;
 import com.belnerex.pelando.R;
 import com.pelnono.apps.android.app.activity.SearchFiltersActivity;
@@ -57,6 +61,20 @@ public class SearchActivityTest {
         List<String> shown = shownAfterTyping(controller.get(), "north");
         assertTrue(shown.toString(), shown.contains("Northwind Electronics"));
         assertTrue(shown.toString(), !shown.contains("Greenleaf Garden"));
+    }
+
+    /** A suggestion of the circle template (the stand-in's merchants) has its image cropped to a circle. */
+    @Test
+    public void aCircleSuggestionsImageIsCroppedToACircle() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        shownAfterTyping(activity, "north");
+        Object northwind = null;
+        for (Object item : new ViewModelProvider(activity).get(SearchSuggestionsViewModel.class).getStateLiveData().getValue().getItems()) {
+            if (item instanceof SectionItemDisplayModel && ((SectionItemDisplayModel) item).getTitle().equals("Northwind Electronics")) {
+                northwind = item;
+            }
+        }
+        assertEquals(ImageTransformation.CropCircle.INSTANCE, ((SectionItemDisplayModel) northwind).getImage().getTransformation());
     }
 
     /** Types a search, then empties the field: the recent searches head the suggestions (a tall screen shows them all). */
