@@ -15,13 +15,13 @@ internal fun <ValidationErrorT> ApiErrorRepresentation<ValidationErrorT>.errorMe
     messages.firstOrNull()?.message?.ifBlank { null }
 
 /**
- * Without a non-blank first message the result is ApiError.Offline.
+ * Without a non-blank first message the result is ApiError.Invalid, the app's internal error.
  */
 internal fun <ValidationErrorT> ApiErrorRepresentation<ValidationErrorT>.toGenericErrorOrAppInternalError(): ApiError {
     val message = errorMessageOrNull()
     return if (message != null) {
         ApiError.LookupError.Generic(message)
     } else {
-        ApiError.Offline
+        ApiError.Invalid
     }
 }
