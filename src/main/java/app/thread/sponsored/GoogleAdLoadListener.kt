@@ -34,7 +34,7 @@ internal class GoogleAdLoadListener(
      * resumes it.
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-        coroutineScope.launch(trafficker.coroutineDispatcherProvider.io()) {
+        coroutineScope.launch(trafficker.coroutineDispatcherProvider.main()) {
             logWarning(
                 "SponsoredThreadTrafficker",
                 "callGoogleAdManager() Ad failed to load for $sponsoredItemId | error code: ${loadAdError.code}"
