@@ -74,12 +74,12 @@ public class ThreadDetailMenuPresenter {
         if (threadId != null) {
             threadInteractor.deleteThread(threadId, new Repository.SubmitCallback() {
                 @Override
-                public void onError(List<ErrorModel> errors) {
+                public void onSuccess(List<ErrorModel> errors) {
                     view.showReportDialog();
                 }
 
                 @Override
-                public void onSuccess(List<ErrorModel> messages) {
+                public void onError(List<ErrorModel> messages) {
                     view.showErrors(messages, FlashMessage.Style.ERROR);
                 }
             });

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A signed-in reader of the older version posts a comment on a deal; the deal shows it when it opens again. The likers of
  * a comment of the deal are listed. A reader reports a thread as spam and subscribes to it, likes a comment and votes a
- * deal cold, each kept at the API stand-in and shown as it keeps it. A thread's link opens the thread in the app.
+ * deal cold, each kept at the API stand-in and shown as it keeps it; a poster deletes a thread and its screen closes. A
+ * thread's link opens the thread in the app.
  */
 @RunWith(AppStart.StandInRunner.class)
 @Config(application = OldProcess.class)
@@ -82,6 +84,21 @@ public class ThreadDetailActivityTest {
             }
         }
         assertTrue(waitFor(root, () -> atStandIn("/thread/102", "reported_spam").equals("true")));
+    }
+
+    @Test
+    public void deletesItsOwnThreadAndTheScreenCloses() throws Exception {
+        assertTrue(signIn("anna", "anna-pass"));
+        String token = CoreController.getCurrentUserRepository().getCurrentUser().getToken();
+        long id = StandInSession.post("/thread", "title=Spare+cables+to+give+away", token).getAsJsonObject().get("thread_id").getAsLong();
+        ThreadDetailActivity activity = open(id);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(waitFor(root, () -> shows(root, "Spare cables to give away")));
+        activity.overflowButton.performClick();
+        assertTrue(waitFor(root, activity.settingsPopup::isShowing));
+        activity.settingsWidget.findViewById(R.id.delete_container).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(root, activity::isFinishing));
     }
 
     @Test
