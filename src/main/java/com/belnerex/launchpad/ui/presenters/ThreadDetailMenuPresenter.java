@@ -164,12 +164,12 @@ public class ThreadDetailMenuPresenter {
         if (CoreController.getCurrentUserRepository().isLoggedIn()) {
             threadInteractor.reportThread(threadModel, reportType, category, new Repository.SubmitCallback() {
                 @Override
-                public void onSuccess(List<ErrorModel> messages) {
+                public void onError(List<ErrorModel> messages) {
                     view.showErrors(messages, FlashMessage.Style.ERROR);
                 }
 
                 @Override
-                public void onError(List<ErrorModel> errors) {
+                public void onSuccess(List<ErrorModel> errors) {
                     view.dismissBottomSheet();
                     view.showHideDialog();
                 }

@@ -84,6 +84,7 @@ public class ThreadDetailActivityTest {
             }
         }
         assertTrue(waitFor(root, () -> atStandIn("/thread/102", "reported_spam").equals("true")));
+        assertTrue(waitFor(root, () -> shows(root, activity.getString(R.string.thread_reported))));
     }
 
     @Test
