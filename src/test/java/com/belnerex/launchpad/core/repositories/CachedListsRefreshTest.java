@@ -1,11 +1,10 @@
 package com.belnerex.launchpad.core.repositories;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.belnerex.launchpad.OldScreens.waitFor;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -108,7 +107,7 @@ public class CachedListsRefreshTest {
                         done[0] = true;
                     }
                 });
-        waitFor(done);
+        waitFor(null, () -> done[0]);
     }
 
     /** A forced refresh, waited for until the request has succeeded or failed. */
@@ -129,13 +128,6 @@ public class CachedListsRefreshTest {
                         done[0] = true;
                     }
                 });
-        waitFor(done);
-    }
-
-    private static void waitFor(boolean[] done) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; !done[0] && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(null, () -> done[0]);
     }
 }
