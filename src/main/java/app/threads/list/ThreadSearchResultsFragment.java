@@ -338,14 +338,14 @@ public abstract class ThreadSearchResultsFragment<A extends MixedCursorAdapter> 
         voteOnThread(holderThread.threadId, holderThread.threadTypeId, 2);
     }
 
-    // opens the thread when its deal link can be handled
+    // opens the deal link; the visit is logged (onThreadOpen) only when it opened
     @Override
     public void onVisitDeal(final View anchor, final BaseDealThreadViewHolder holderThread) {
         // Nothing happens when the deal link is empty or no component can handle the built URI.
         if (!TextUtils.isEmpty(holderThread.dealLink)) {
             final Context context = getContext();
             final Uri dealLinkIntent = CoroutineUtils.buildUri(context, holderThread.dealLink);
-            if (CoroutineUtils.canHandleUri(context, dealLinkIntent)) {
+            if (CoroutineUtils.openUri(context, dealLinkIntent)) {
                 onThreadOpen(holderThread);
             }
         }

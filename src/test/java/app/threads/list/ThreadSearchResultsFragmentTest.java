@@ -1,15 +1,18 @@
 package app.threads.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.database.ContentCursorLoader;
 import com.belnerex.pelando.R;
+import com.belnerex.pelando.start.Views;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +53,20 @@ public class ThreadSearchResultsFragmentTest {
         fragment.onActivityResult(51049, Activity.RESULT_OK, new Intent().putExtra("com.belnerex.pelando.extra:order_by", 1));
         ContentCursorLoader pinned = (ContentCursorLoader) fragment.getLoaderManager().getLoader(R.id.loader_query_search_pinned_results);
         assertEquals(fragment.buildSearchQuery(fragment.buildInitialLoaderArgs()), pinned.selectionArgs[1]);
+    }
+
+    /** The get-deal button of a result opens the deal's link. */
+    @Test
+    public void theGetDealButtonOpensTheDealsLink() throws Exception {
+        System.setProperty("api.base.url", ApiStandIn.start());
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        showResults(host);
+        View screen = host.get().getWindow().getDecorView();
+        Views.await(() -> Views.find(screen, "Cordless lawn mower half price") != null);
+
+        Views.row(Views.find(screen, "Cordless lawn mower half price")).findViewById(R.id.deal_thread_get_deal).performClick();
+        Intent deal = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals("https://greenleaf.example/mower", deal == null ? null : deal.getDataString());
     }
 
     /** The search results for "mower" in the host, tagged "results". */
