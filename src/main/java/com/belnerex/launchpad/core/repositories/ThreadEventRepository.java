@@ -12,6 +12,7 @@ import java.util.List;
 
 import ollie.WorkStats;
 import ollie.query.Delete;
+import ollie.query.Select;
 
 public class ThreadEventRepository extends Repository<ThreadEvent> implements ThreadEventRepositoryContract {
 	/**
@@ -70,7 +71,10 @@ public class ThreadEventRepository extends Repository<ThreadEvent> implements Th
 	}
 
 	public long composeId(long threadId, long eventId) {
-		return threadId * 1000 + eventId;
+		// A stored row of the pair keeps its id; a new pair puts the thread id in the high 32 bits
+		// and the event id in the low ones, distinct for ids below 2^32.
+		Long storedId = new Select("_id").a(ThreadEvent.class).a("thread = ? AND event = ?", threadId, eventId).c("1").a(Long.class);
+		return storedId != null ? storedId : (threadId << 32) + eventId;
 	}
 
 	@Override

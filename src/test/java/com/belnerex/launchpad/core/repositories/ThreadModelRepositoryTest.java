@@ -54,8 +54,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ThreadModelRepositoryTest {
     private static final String THREADS = "{\"data\": ["
-            + "{\"thread_id\": 7, \"title\": \"Cheap coffee\", \"temperature_rating\": 120.5},"
-            + "{\"thread_id\": 8, \"title\": \"Cheap tea\", \"temperature_rating\": 80}],"
+            + "{\"thread_id\": 7, \"title\": \"Cheap coffee\", \"temperature_rating\": 120.5, \"events\": [{\"event_id\": 1001}]},"
+            + "{\"thread_id\": 8, \"title\": \"Cheap tea\", \"temperature_rating\": 80, \"events\": [{\"event_id\": 1}]}],"
             + " \"cursors\": {}, \"messages\": {}}";
 
     private HttpServer server;
@@ -127,5 +127,14 @@ public class ThreadModelRepositoryTest {
         assertNotNull(stored);
         assertEquals("Cheap coffee", stored.getTitle());
         assertEquals(2L, CoreController.getThreadModelRepository().countAll(ThreadModel.class));
+    }
+
+    /** Thread 7 with event 1001 and thread 8 with event 1: each keeps its own link to its event. */
+    @Test
+    public void eachThreadKeepsItsEvent() throws Exception {
+        loadThreadsFetchesAndStoresThem();
+
+        assertEquals(1, CoreController.getEventModelRepository().findByEventId(7L).size());
+        assertEquals(1, CoreController.getEventModelRepository().findByEventId(8L).size());
     }
 }
