@@ -121,10 +121,11 @@ public class UserCommentLikerRepository extends Repository<UserCommentLiker> imp
      */
     @Override
     public long getLikeId(long userId, long objectId) {
-        // Distinct (userId, objectId) pairs give distinct ids only while objectId stays within
-        // 0–999. For example, (42, 7) gives 42007, but (1, 1000) and (2, 0) both give 2000.
-        long userIdScaled = userId * 1000;
-        return userIdScaled + objectId;
+        // A stored like of the pair keeps its id; a new pair puts the user id in the high 32 bits
+        // and the comment id in the low ones, distinct for ids below 2^32.
+        Long storedId = new Select("_id").a(UserCommentLiker.class).a("user = ? AND comment = ?", userId, objectId).c("1").a(Long.class);
+        long userIdScaled = userId << 32;
+        return storedId != null ? storedId : userIdScaled + objectId;
     }
 
     @Override

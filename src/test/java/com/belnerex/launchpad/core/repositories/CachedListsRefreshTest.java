@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belnerex.launchpad.core.CoreController;
 import com.belnerex.launchpad.core.models.EventModel;
 import com.belnerex.launchpad.core.models.HottestPeriod;
+import com.belnerex.launchpad.core.models.UserCommentLiker;
 import com.belnerex.launchpad.core.models.utility.ErrorModel;
 import com.belnerex.launchpad.core.models.utility.pagination.Pagination;
 import com.belnerex.launchpad.core.repositories.base.ApiRepository;
@@ -33,14 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The events and the hottest periods are fetched from the older REST API (a server on this machine) and stored
- * through Ollie; a refresh that fails keeps what was stored.
+ * The events, the hottest periods and the likers of comments are fetched from the older REST API (a server on this
+ * machine) and stored through Ollie; a refresh that fails keeps what was stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CachedListsRefreshTest {
     private static final String EVENTS = "{\"data\": [{\"event_id\": 3, \"title\": \"Black Friday\"}], \"messages\": {}}";
     private static final String PERIODS = "{\"data\": [{\"hottest_period_id\": 2, \"name\": \"Week\", \"days\": 7}], \"messages\": {}}";
+    private static final String LIKER_5 = "{\"data\": [{\"user_id\": 5, \"username\": \"anna\"}], \"messages\": {}}";
+    private static final String LIKER_6 = "{\"data\": [{\"user_id\": 6, \"username\": \"ben\"}], \"messages\": {}}";
 
     private HttpServer server;
     private volatile boolean serverFails;
@@ -50,6 +53,8 @@ public class CachedListsRefreshTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         serve("/rest_api/v2/events", EVENTS);
         serve("/rest_api/v2/configuration/timelines", PERIODS);
+        serve("/rest_api/v2/comment/1500/likers", LIKER_5);
+        serve("/rest_api/v2/comment/500/likers", LIKER_6);
         server.start();
         ThreadModelRepositoryTest.configureCore(server);
     }
@@ -92,6 +97,15 @@ public class CachedListsRefreshTest {
         assertEquals(1L, CoreController.getHottestPeriodRepository().countAll(HottestPeriod.class));
     }
 
+    /** User 5 likes comment 1500 and user 6 comment 500: both likes are kept. */
+    @Test
+    public void likersOfTwoCommentsAreBothKept() throws Exception {
+        loadLikers(1500L);
+        loadLikers(500L);
+
+        assertEquals(2L, CoreController.getUserCommentLikerRepository().countAll(UserCommentLiker.class));
+    }
+
     /** A forced refresh, waited for until the request has succeeded or failed. */
     private void loadEvents() throws Exception {
         final boolean[] done = {false};
@@ -120,6 +134,26 @@ public class CachedListsRefreshTest {
                                          Pagination pagination, ApiRepository.RequestDirection direction,
                                          boolean canLoadPrevious, boolean canLoadNext, boolean fromCache) {
                         // The answer to the request comes with the second flag set.
+                        if (canLoadNext) done[0] = true;
+                    }
+
+                    @Override
+                    public void onError(List<ErrorModel> errors, ApiRepository.RequestDirection direction) {
+                        done[0] = true;
+                    }
+                });
+        waitFor(null, () -> done[0]);
+    }
+
+    /** A forced load of the comment's likers, waited for until the request has succeeded or failed. */
+    private void loadLikers(long commentId) throws Exception {
+        final boolean[] done = {false};
+        CoreController.getUserCommentLikerRepository().loadCommentLikers(ApplicationProvider.getApplicationContext(), commentId,
+                true, ApiRepository.RequestDirection.REPLACE, null, new Repository.CreateLoaderCallback<UserCommentLiker>() {
+                    @Override
+                    public void onLoaded(Context context, ResultQuery query, WorkStats<UserCommentLiker> stats, List<ErrorModel> errors,
+                                         Pagination pagination, ApiRepository.RequestDirection direction,
+                                         boolean canLoadPrevious, boolean canLoadNext, boolean fromCache) {
                         if (canLoadNext) done[0] = true;
                     }
 
