@@ -47,7 +47,7 @@ public abstract class BasePrimarySecondaryWidget extends BaseXmlBackedLinearLayo
     }
 
 
-    protected BasePrimarySecondaryWidget() {
-        super(null);
+    protected BasePrimarySecondaryWidget(Context context) {
+        super(context);
     }
 }
