@@ -54,7 +54,7 @@ sealed class ImageTransformation {
           thread.isTrending -> IconOverlay.SUPER_HOT_FLAME
           thread.shouldShowTemperature(timeProvider).not() -> IconOverlay.NONE
           else -> when (thread.temperatureLevel) {
-            ThreadTemperatureLevel.HOT_1, ThreadTemperatureLevel.HOT_2 -> IconOverlay.SNOWFLAKE
+            ThreadTemperatureLevel.COLD_1, ThreadTemperatureLevel.COLD_2, ThreadTemperatureLevel.COLD_3 -> IconOverlay.SNOWFLAKE
             ThreadTemperatureLevel.HOT_3 -> IconOverlay.SUPER_HOT_FLAME
             else -> IconOverlay.NONE
           }
