@@ -110,6 +110,8 @@ public class SmileysPanelController<F extends Fragment> extends LoaderCallbacksB
         smileysView.setOnSmileySelectedListener(this);
         smileysView.setSmileyManager(spanHelper);
         editText.setOnCommitContentListener(this);
+        editText.setOnClickListener(new EmojiToggleClickListener(this));
+        editText.setOnLongClickListener(new EmojiToggleLongClickListener(this));
         textWatcher = new RichTextWatcher(fragment, editText);
         editText.addTextChangedListener(textWatcher);
         view.addOnLayoutChangeListener(this);

@@ -5,6 +5,9 @@ import static com.belnerex.pelando.start.StandInSession.signIn;
 import static com.belnerex.pelando.start.Views.find;
 import static com.belnerex.pelando.start.Views.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +24,7 @@ import app.core.BaseApplication;
 import app.threads.list.DealThreadsFeedFragment;
 import com.belnerex.pelando.R;
 import com.belnerex.pelando.start.AppStart;
+import com.pelnono.apps.android.widget.CheckableImageButton;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -77,6 +81,21 @@ public class PepperNotificationsActivityTest {
         try (Cursor sent = BaseApplication.sharedDatabase.query("SELECT messages_id FROM messages WHERE messages_buffer_id = 0", null)) {
             assertEquals(2, sent.getCount());
         }
+    }
+
+    /** The smileys panel opened from its toggle gives way to the keyboard when the reader taps the text. */
+    @Test
+    public void aConversationsSmileysPanelClosesWhenItsTextIsTapped() throws Exception {
+        signIn("anna", 1);
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
+                ConversationActivity.newIntent(ApplicationProvider.getApplicationContext(), 2, "ben")).setup().get();
+        await(() -> find(activity.getWindow().getDecorView(), "Thanks for the laptop deal!") != null);
+        CheckableImageButton toggle = activity.findViewById(R.id.insert_smiley);
+        toggle.performClick();
+        assertNotNull(activity.findViewById(R.id.smileys_container));
+        ((View) toggle.getParent()).findViewById(R.id.text).performClick();
+        assertFalse(toggle.isChecked());
+        assertNull(activity.findViewById(R.id.smileys_container));
     }
 
     @Test
