@@ -12,6 +12,7 @@ import com.belnerex.launchpad.core.CoreController;
 import com.belnerex.launchpad.core.models.EventModel;
 import com.belnerex.launchpad.core.models.HottestPeriod;
 import com.belnerex.launchpad.core.models.UserCommentLiker;
+import com.belnerex.launchpad.core.models.base.Model;
 import com.belnerex.launchpad.core.models.utility.ErrorModel;
 import com.belnerex.launchpad.core.models.utility.pagination.Pagination;
 import com.belnerex.launchpad.core.repositories.base.ApiRepository;
@@ -128,20 +129,7 @@ public class CachedListsRefreshTest {
     private void loadHottestPeriods() throws Exception {
         final boolean[] done = {false};
         CoreController.getHottestPeriodRepository().loadHottestPeriods(true, ApplicationProvider.getApplicationContext(),
-                new Repository.CreateLoaderCallback<HottestPeriod>() {
-                    @Override
-                    public void onLoaded(Context context, ResultQuery query, WorkStats<HottestPeriod> stats, List<ErrorModel> errors,
-                                         Pagination pagination, ApiRepository.RequestDirection direction,
-                                         boolean canLoadPrevious, boolean canLoadNext, boolean fromCache) {
-                        // The answer to the request comes with the second flag set.
-                        if (canLoadNext) done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(List<ErrorModel> errors, ApiRepository.RequestDirection direction) {
-                        done[0] = true;
-                    }
-                });
+                doneOnAnswer(done));
         waitFor(null, () -> done[0]);
     }
 
@@ -149,19 +137,25 @@ public class CachedListsRefreshTest {
     private void loadLikers(long commentId) throws Exception {
         final boolean[] done = {false};
         CoreController.getUserCommentLikerRepository().loadCommentLikers(ApplicationProvider.getApplicationContext(), commentId,
-                true, ApiRepository.RequestDirection.REPLACE, null, new Repository.CreateLoaderCallback<UserCommentLiker>() {
-                    @Override
-                    public void onLoaded(Context context, ResultQuery query, WorkStats<UserCommentLiker> stats, List<ErrorModel> errors,
-                                         Pagination pagination, ApiRepository.RequestDirection direction,
-                                         boolean canLoadPrevious, boolean canLoadNext, boolean fromCache) {
-                        if (canLoadNext) done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(List<ErrorModel> errors, ApiRepository.RequestDirection direction) {
-                        done[0] = true;
-                    }
-                });
+                true, ApiRepository.RequestDirection.REPLACE, null, doneOnAnswer(done));
         waitFor(null, () -> done[0]);
+    }
+
+    /** A loader callback that sets done[0] once the request has succeeded or failed. */
+    private static <T extends Model> Repository.CreateLoaderCallback<T> doneOnAnswer(final boolean[] done) {
+        return new Repository.CreateLoaderCallback<T>() {
+            @Override
+            public void onLoaded(Context context, ResultQuery query, WorkStats<T> stats, List<ErrorModel> errors,
+                                 Pagination pagination, ApiRepository.RequestDirection direction,
+                                 boolean canLoadPrevious, boolean canLoadNext, boolean fromCache) {
+                // The answer to the request comes with the second flag set.
+                if (canLoadNext) done[0] = true;
+            }
+
+            @Override
+            public void onError(List<ErrorModel> errors, ApiRepository.RequestDirection direction) {
+                done[0] = true;
+            }
+        };
     }
 }
