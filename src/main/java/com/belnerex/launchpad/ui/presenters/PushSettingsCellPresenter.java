@@ -67,7 +67,7 @@ public abstract class PushSettingsCellPresenter {
 
         cell.setPushSwitch(isPushEnabled(settingsContext));
         cell.setVibrationSwitch(CoreController.getPushNotificationRepository().isNotificationVibrationEnabled());
-        cell.setSoundSwitch(CoreController.getPushNotificationRepository().isNotificationLedEnabled());
+        cell.setSoundSwitch(CoreController.getPushNotificationRepository().isNotificationSoundEnabled());
         cell.setLedSwitch(CoreController.getPushNotificationRepository().isNotificationLedEnabled());
         cell.setGroupedSwitch(CoreController.getPushNotificationRepository().isGroupedNotificationsEnabled());
         cell.setSoundSpinnerWidgetSelection(getSoundIndex(CoreController.getPushNotificationRepository().getPushSoundName()));
@@ -130,6 +130,10 @@ public abstract class PushSettingsCellPresenter {
     }
 
     public void setSoundEnabled(boolean enabled) {
+        CoreController.getPushNotificationRepository().setNotificationSoundEnabled(enabled);
+    }
+
+    public void setLedEnabled(boolean enabled) {
         CoreController.getPushNotificationRepository().setNotificationLedEnabled(enabled);
     }
 

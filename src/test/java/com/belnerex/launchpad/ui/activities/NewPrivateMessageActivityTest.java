@@ -27,8 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A signed-in reader of the older version writes to another user; the conversation opens and shows the message. The
- * private message settings keep the push switch (at the device), the silent hours and the private messages switch (at the
- * API), and show them when they open again.
+ * private message settings keep the push switch (at the device), the sound switch apart from the LED's, the silent hours
+ * and the private messages switch (at the API), and show them when they open again.
  */
 @RunWith(AppStart.StandInRunner.class)
 @Config(application = OldProcess.class)
@@ -50,7 +50,7 @@ public class NewPrivateMessageActivityTest {
     }
 
     @Test
-    public void settingsKeepThePushSwitchAndTheSilentHours() throws Exception {
+    public void settingsKeepThePushSwitchTheSoundAndTheSilentHours() throws Exception {
         assertTrue(signIn("ben", "ben-pass"));
         // The main screen registers the device for push, which the settings' push cell needs.
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -60,6 +60,9 @@ public class NewPrivateMessageActivityTest {
         CompoundButton push = settings.get().findViewById(R.id.switch_enable_push);
         assertFalse(push.isChecked());
         push.performClick();
+        ((CompoundButton) settings.get().findViewById(R.id.switch_sound)).performClick();
+        assertFalse(CoreController.getPushNotificationRepository().isNotificationSoundEnabled());
+        assertTrue(CoreController.getPushNotificationRepository().isNotificationLedEnabled());
         touchSelect(settings.get().findViewById(R.id.start_time_spinner_widget), 23);
         touchSelect(settings.get().findViewById(R.id.end_time_spinner_widget), 7);
         assertTrue(waitFor(root, () -> Boolean.TRUE.equals(CoreController.getDeviceRepository().findById(Device.DEVICE_ID, Device.class).shouldPushPrivateMessages())));
@@ -68,6 +71,8 @@ public class NewPrivateMessageActivityTest {
         PrivateMessageSettingsActivity again = Robolectric.buildActivity(PrivateMessageSettingsActivity.class).setup().get();
         assertTrue(waitFor(again.getWindow().getDecorView(), () -> again.findViewById(R.id.push_settings_cell).isShown()));
         assertTrue(((CompoundButton) again.findViewById(R.id.switch_enable_push)).isChecked());
+        assertFalse(((CompoundButton) again.findViewById(R.id.switch_sound)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.swich_led)).isChecked());
         assertEquals(23, ((Spinner) again.findViewById(R.id.start_time_spinner_widget)).getSelectedItemPosition());
         assertEquals(7, ((Spinner) again.findViewById(R.id.end_time_spinner_widget)).getSelectedItemPosition());
     }

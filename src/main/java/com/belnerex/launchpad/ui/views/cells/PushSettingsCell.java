@@ -125,7 +125,7 @@ public class PushSettingsCell extends BaseXmlBackedLinearLayout {
         ledSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(
                 CompoundButton buttonView, boolean isChecked) {
-                presenter.setSoundEnabled(isChecked);
+                presenter.setLedEnabled(isChecked);
             }
         });
 
