@@ -11,7 +11,7 @@ import com.belnerex.pelando.R;
 
 import app.common.coroutine.CoroutineUtils;
 import app.ui.deal.glide.target.TextViewDrawableTarget;
-import app.format.TimeFormatter;
+import app.main.format.TimeFormatter;
 import app.thread.viewholders.ThreadUserHolder;
 import com.bumptech.glide.RequestManager;
 import e.d.a.r.g;
